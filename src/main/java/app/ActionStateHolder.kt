@@ -1,0 +1,6 @@
+package app
+
+object ActionStateHolder {
+    @JvmStatic
+    var mode: PendingAction = PendingAction.NONE
+}

@@ -1,0 +1,39 @@
+package app;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+
+/**
+ * Ai助手专用anim player
+ */
+
+public class AiAssistantAnimPlayer extends ThemeAssistantAnimPlayer {
+
+    public AiAssistantAnimPlayer(Context context, ImageView imageView) {
+        super(context, imageView);
+        // Loaded at construction, so the first show already has a default.
+        loadDefaultAnim();
+    }
+
+    @Override
+    public void loadDefaultAnim() {
+        // Rebuilt only after resolveAnim has dropped it.
+        if (defaultAnim == null) {
+            defaultAnim = (AnimationDrawable) context.getResources()
+                    .getDrawable(R.drawable.anim_fei_fei_assistant_ai_assistant);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return AssistantAnimFactory.AI_ASSISTANT_ANIM;
+    }
+
+    @Override
+    protected boolean isLoop() {
+        // Looping, so the default still plays when the theme has no frames.
+        return true;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app
+
+class AssistState {
+    var pageId: String = "-1"
+    var dialogShowing: Boolean = false
+
+    var source: String = ""
+    var reportParam: String = ""
+    var sourceType: Int = 0
+
+    var reported: Boolean = false
+    var permissionGranted: Boolean = false
+    var dismissed: Boolean = false
+    var cancelled: Boolean = false
+
+    var retryPending: Boolean = false
+    var retryCount: Int = 0
+    var locationEnabled: Boolean = false
+
+    /**
+     * source becomes "2", not its initial "". The reported, permission, retry and cancel flags
+     * keep their values.
+     */
+    fun reset() {
+        this.sourceType = 0
+        this.dialogShowing = false
+        this.pageId = "-1"
+        this.source = "2"
+        this.retryCount = 0
+        this.reportParam = ""
+    }
+
+    fun resetDialogShowing() {
+        this.dialogShowing = false
+    }
+}

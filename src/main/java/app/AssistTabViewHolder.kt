@@ -1,0 +1,30 @@
+package app
+
+import android.view.View
+import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
+import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextTabView
+
+/**
+ * Binds an AssistModule to one ImageTextTabView. bindData throws ClassCastException for any other
+ * item type.
+ */
+class AssistTabViewHolder(itemView: View, private val assistContext: AssistContext) : BaseCommonVH<Any>(itemView) {
+
+    private val tabView: ImageTextTabView = itemView.findViewById(ResourceIds.Id.tab_view)
+
+    override fun bindData(data: Any) {
+        bindModule((data as AssistModule))
+    }
+
+    fun bindModule(module: AssistModule) {
+        val haveIcon = module.icon
+        val selectedIcon = module.selectedIcon
+        val isChecked = module.isChecked
+        tabView.setSelected(isChecked)
+        // Only icon-less modules get a text label; setImages still runs, with a null icon.
+        if (haveIcon == null) {
+            tabView.setTabText(module.key, assistContext.style.getTabTextColor(), isChecked)
+        }
+        tabView.setImages(haveIcon, module.badge, module.background, selectedIcon, module.key, isChecked)
+    }
+}

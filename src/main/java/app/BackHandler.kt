@@ -1,0 +1,8 @@
+package app
+
+/**
+ * DoutuAdapter hands this to every view holder it binds.
+ */
+interface BackHandler {
+    fun handleBack() : Boolean
+}

@@ -1,0 +1,42 @@
+package app
+
+/**
+ * Base class for assistant content sources.
+ */
+abstract class BaseContentSource(
+    private val itemType: Int,
+    protected val assistContext: AssistContext,
+) : AssistantDisplay {
+
+    private var presenterRef: AssistantDisplay.AssistantCallback? = null
+    protected val presenter: AssistantDisplay.AssistantCallback? get() = presenterRef
+    protected val items: MutableList<AssistModule> = mutableListOf()
+
+    open fun setPresenter(presenter: AssistantDisplay.AssistantCallback) {
+        this.presenterRef = presenter
+    }
+
+    /**
+     * The column count is the itemType passed to the constructor.
+     */
+    override fun getColumnCount(): Int = itemType
+
+    override fun getItemAt(position: Int): AssistModule? {
+        // Matches by currentPosition, not by list index; returns null when no module matches.
+        return items.firstOrNull { it.currentPosition == position }
+    }
+
+    override fun getSelectedItem(): AssistModule? {
+        // The first checked module wins; returns null if none is checked.
+        return items.firstOrNull { it.isChecked() }
+    }
+
+    override fun selectPosition(position: Int) {
+        // Does nothing until setPresenter has been called.
+        presenter?.onPageChanged(position)
+    }
+
+    override fun refresh() {}
+
+    override fun clearItems() {}
+}

@@ -1,0 +1,20 @@
+package app
+
+import android.text.TextUtils
+import android.view.View
+
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses
+
+class BusinessSearchClickListener(val owner: AiSearchPanel) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // No-op when both the input and the composing text are empty.
+        if (TextUtils.isEmpty(owner.trimmedInput) && TextUtils.isEmpty(owner.composingText)) return
+        var stringBuilder = StringBuilder(UrlAddresses.getUrlNonblocking("smartassistantbusinesssearch"))
+        stringBuilder.append("?source=100").append("&q=")
+        // The query is the trimmed input followed by the composing text, appended as-is: "tea" and
+        // "cup" give "q=teacup".
+        if (!TextUtils.isEmpty(owner.trimmedInput)) stringBuilder.append(owner.trimmedInput)
+        if (!TextUtils.isEmpty(owner.composingText)) stringBuilder.append(owner.composingText)
+        owner.suggestionPresenter.openSearchPage(1, stringBuilder.toString())
+    }
+}

@@ -1,0 +1,13 @@
+package app
+
+import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
+import com.iflytek.inputmethod.widget.textview.SelectedAnimTextView
+
+/**
+ * Looks up the cancel text view by id on every call, without caching.
+ */
+class CancelViewProvider(private val view: SpaceSpeechContentView) : () -> SelectedAnimTextView {
+    override fun invoke(): SelectedAnimTextView {
+        return view.findViewById(ResourceIds.Id.tv_cancel)
+    }
+}

@@ -1,0 +1,38 @@
+package app
+
+import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener
+
+/**
+ * 候选词数据加载完成回调。
+ */
+internal class CandidateFinishCallback(
+    private val loader: SkinLayoutLoader
+) : OnTypeFinishListener<Any> {
+    override fun onFinish(type: Int, id: Int, resourceReady: Boolean, result: Any) {
+        // The unchecked cast throws ClassCastException when result is not a DataFactory.
+        handleFinish(type, id, resourceReady, result as DataFactory)
+    }
+
+    fun handleFinish(
+        type: Int,
+        id: Int,
+        resourceReady: Boolean,
+        result: DataFactory
+    ) {
+        // The key depends only on resourceReady, so type and id never affect which cache entry or
+        // listener list is used.
+        val call = SimpleDescriptor.select(resourceReady)
+        val candidateData = SkinLayoutLoader.buildData(loader, call, result)
+        SkinLayoutLoader.getLayoutCache(loader).put(call, candidateData)
+        val listeners: MutableList<OnTypeFinishListener<DataLayout>>? = SkinLayoutLoader.getPendingQueue(loader)
+            .dataListeners[call]
+        listeners?.let {
+            for (cb in listeners) {
+                // Waiting listeners receive -1 for the id, and the list is cleared afterwards so
+                // each runs once per load.
+                cb.onFinish(type, -1, resourceReady, candidateData)
+            }
+            listeners.clear()
+        }
+    }
+}

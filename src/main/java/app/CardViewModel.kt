@@ -1,0 +1,65 @@
+package app
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.iflytek.figi.osgi.BundleServiceListener
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager
+import com.iflytek.inputmethod.depend.main.services.IFigureTextAbility
+import com.iflytek.inputmethod.depend.popup.IPopupContainerService
+
+/**
+ * Fetches the popup container and figure text services synchronously at construction. The search
+ * suggestion manager arrives later through the bound listener.
+ */
+class CardViewModel : KmsInputViewModel() {
+    val keyboardDataLiveData: MutableLiveData<InputScaleParams?> = MutableLiveData<InputScaleParams?>()
+    var searchSugManager: ISearchSugManager? = null
+    /**
+     * This adapter sets and clears searchSugManager, so it stays null until the service connects.
+     */
+    private val bundleListener: BundleServiceListener = BundleListenerAdapter(this)
+
+    private val popupContainerService: IPopupContainerService
+
+    private val figureTextAbility: IFigureTextAbility
+
+
+    init {
+        popupContainerService =
+            getBundleContext().getServiceSync(IPopupContainerService::class.java.getName()) as IPopupContainerService
+        figureTextAbility =
+            getBundleContext().getServiceSync(IFigureTextAbility::class.java.getName()) as IFigureTextAbility
+        getBundleContext().bindService(ISearchSugManager::class.java.getName(), bundleListener)
+    }
+
+    override fun attachContext(context: Context) {
+        super.attachContext(context)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Unbinds the same listener bound in init, so searchSugManager is no longer updated after
+        // clearing.
+        getBundleContext().unBindService(bundleListener)
+    }
+
+    override fun resetInputMode() {
+        super.resetInputMode()
+
+        // Runs on every input mode reset, after the base reset. onFinishInput is the matching call
+        // on finish.
+        popupContainerService.onStartInputView(getImeCore().getEditorInfo())
+
+        val inputKeyAdNotice = getInputData().getInputKeyAdNotice()
+        // Without an ad notice this step is skipped.
+        if (inputKeyAdNotice != null) {
+            inputKeyAdNotice.onStartInput()
+        }
+
+        figureTextAbility.loadItemList()
+    }
+
+    fun onFinishInput() {
+        popupContainerService.onFinishInputView()
+    }
+}

@@ -1,0 +1,13 @@
+package app
+
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection
+
+class CollectionListDelivery(
+    private val task: CollectionListTask,
+    private val results: MutableList<QuotationCollection>?
+) : Runnable {
+    override fun run() {
+        // Passes the list unchanged, so null reaches the callback as null.
+        task.callback.resultBack(results)
+    }
+}

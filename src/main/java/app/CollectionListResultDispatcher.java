@@ -1,0 +1,36 @@
+package app;
+
+import android.os.RemoteException;
+
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.CollectionListResultCallback;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.OnCollectionListResultCallback;
+import com.iflytek.inputmethod.input.process.quotation.persistence.RemoteQuotationManagerImpl;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Forwards a local collection list to the remote callback. A null callback drops the result
+ * silently, and RemoteException is swallowed so the caller never sees it.
+ */
+public class CollectionListResultDispatcher implements OnCollectionListResultCallback {
+  final CollectionListResultCallback callback;
+  final RemoteQuotationManagerImpl manager;
+
+  public CollectionListResultDispatcher(RemoteQuotationManagerImpl manager, CollectionListResultCallback callback) {
+    this.manager = manager;
+    this.callback = callback;
+  }
+
+  public void resultBack(@NotNull List<QuotationCollection> data) {
+    if (this.callback != null) {
+      try {
+        this.callback.resultBack(data);
+      } catch (RemoteException e) {
+        // The remote side is unreachable; the result is dropped.
+      }
+    }
+  }
+}

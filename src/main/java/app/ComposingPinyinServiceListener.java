@@ -1,0 +1,26 @@
+package app;
+
+import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.input.view.control.impl.attach.IComposingPinyinStateChangeDispatcher;
+
+class ComposingPinyinServiceListener implements BundleServiceListener {
+    final PopupManager host;
+
+    ComposingPinyinServiceListener(PopupManager host) {
+        this.host = host;
+    }
+
+    /**
+     * Keeps the host's dispatcher reference matching the bound service; the cast throws if the
+     * bound object is another type.
+     */
+    @Override
+    public void onServiceConnected(String s, Object o, int i) {
+        host.composingDispatcher = (IComposingPinyinStateChangeDispatcher) o;
+    }
+
+    @Override
+    public void onServiceDisconnected(String s, int i) {
+        host.composingDispatcher = null;
+    }
+}

@@ -1,0 +1,16 @@
+package app
+
+import android.view.View
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+class ConfirmClickListener4(val activity: CustomMenuPanelActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Both selections are saved before finish(); a null menuData or customCandData passes null
+        // onward.
+        activity.viewModel.syncMenuItems(activity.menuData?.getCandidates())
+        activity.viewModel.updateSelectItems2(activity.applicationContext, activity.customCandData?.itemsCopy)
+        MenuPanelLogger.logClickAreaOne()
+        activity.finish()
+    }
+}

@@ -1,0 +1,17 @@
+package app
+
+import android.os.Handler
+import android.os.Message
+import android.os.SystemClock
+
+private object DailyAlarmHandler: Handler.Callback {
+    override fun handleMessage(msg: Message): Boolean {
+        // Schedules the daily statistics upload only once
+        if (!SceneSearchAdviceManager.statisticsAlarmSet) {
+            // 86400000 ms is 24 hours. The flag is set whether or not alarmManager is null.
+            SceneSearchAdviceManager.alarmManager?.setRepeating(0, SystemClock.elapsedRealtime(), 86400000L, SceneSearchAdviceManager.statisticsPendingIntent)
+            SceneSearchAdviceManager.statisticsAlarmSet = true
+        }
+        return true
+    }
+}

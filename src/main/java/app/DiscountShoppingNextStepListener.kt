@@ -1,0 +1,16 @@
+package app
+
+import android.view.View
+
+internal class DiscountShoppingNextStepListener(private val owner: DiscountShoppingGuide2) :
+        View.OnClickListener {
+
+    /**
+     * No bounds check is needed here, because updateStep wraps an index past the last step back to
+     * 0.
+     */
+    override fun onClick(v: View) {
+        owner.stepIndex++
+        owner.updateStep()
+    }
+}

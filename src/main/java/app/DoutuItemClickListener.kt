@@ -1,0 +1,36 @@
+package app
+
+import android.view.View
+import android.widget.TextView
+
+import com.iflytek.inputmethod.common.view.RoundCornerImageView
+import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
+import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
+
+class DoutuItemClickListener<T>(private val panel: DoutuPanel) :
+    BaseCommonAdapter.OnItemClickListener {
+    override fun onItemClick(view: View, position: Int, data: Any?) {
+        handleItemClick(view, position, data as IRecyclerItemType?)
+    }
+
+    /**
+     * Only DoutuItem clicks are forwarded, and only when the cell has both gif_pop_adapter and
+     * tv_ip. The item's own drawable is used first, falling back to what the image view shows.
+     * keyword may be null.
+     */
+    fun handleItemClick(v: View, i: Int, iRecyclerItemType: IRecyclerItemType?) {
+        if ((iRecyclerItemType != null) && ((iRecyclerItemType is DoutuItem))) {
+            val gifPopAdapter: RoundCornerImageView? =
+                v.findViewById<View>(ResourceIds.Id.gif_pop_adapter) as? RoundCornerImageView
+            val tvIp: TextView? = v.findViewById<View>(ResourceIds.Id.tv_ip) as? TextView
+            if ((gifPopAdapter != null) && (tvIp != null)) {
+                panel.presenter.bindItem(
+                    iRecyclerItemType,
+                    iRecyclerItemType.drawable ?: gifPopAdapter.drawable,
+                    tvIp,
+                    panel.keyword
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app
+
+data class DragIntent(
+    val fromCustomCand: Boolean,
+    val customCandItem: CustomCandItem?,
+    val menuPanelItem: MenuItem2?,
+) {
+    /**
+     * Each factory sets exactly one of the two items and leaves the other null.
+     */
+    companion object Factory {
+        fun ofCustomCand(item: CustomCandItem?) =
+            DragIntent(fromCustomCand = true, customCandItem = item, menuPanelItem = null)
+
+        fun ofMenuPanel(item: MenuItem2?) =
+            DragIntent(fromCustomCand = false, customCandItem = null, menuPanelItem = item)
+    }
+
+    /**
+     * Zero when the intent carries no custom candidate.
+     */
+    val keyCode = customCandItem?.keyCode ?: 0
+    val fromMenuPanel get() = !fromCustomCand
+    /**
+     * Computed once at construction from menuPanelItem.
+     */
+    val id: String = MenuPanelHelper.getId(menuPanelItem)
+}

@@ -1,0 +1,26 @@
+package app
+
+import android.graphics.drawable.Drawable
+import android.widget.TextView
+
+/**
+ * Drawable 相关回调
+ */
+interface DrawableCallbacks {
+    
+    interface DrawableListener {
+        fun isReady(): Boolean
+        fun onShow()
+        fun reset()
+        /**
+         * Every argument is nullable, so implementations must handle each one being absent.
+         */
+        fun bindItem(
+            service: DoutuTemplateItem?,
+            bitmap: Drawable?,
+            textView: TextView?,
+            hint: String?
+        )
+        fun setLoading(visible: Boolean)
+    }
+}

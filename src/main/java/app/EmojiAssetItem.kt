@@ -1,0 +1,9 @@
+package app
+
+/**
+ * Keeps a picture key together with its source, so a commit can pass both.
+ */
+class EmojiAssetItem(
+    val origin: PictureKey,
+    val content: PictureSource
+) : ExpressionItem(20)

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface EmoticonMarker
+{
+}

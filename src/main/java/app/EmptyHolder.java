@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no fields, constructors or methods. Only the type itself exists.
+ */
+class EmptyHolder {
+}

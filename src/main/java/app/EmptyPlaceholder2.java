@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public class EmptyPlaceholder2 {
+}

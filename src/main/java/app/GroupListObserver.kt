@@ -1,0 +1,29 @@
+package app
+
+import android.arch.lifecycle.Observer
+import android.support.v7.widget.GridLayoutManager
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+class GroupListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
+                           val selector: MenuPanelStyle, val listener: DataChangeListener,
+                           val spanCount: Int) : Observer<List<CandGroup.GroupEntry>?> {
+
+    override fun onChanged(t: List<CandGroup.GroupEntry>?) {
+        setItems(t)
+    }
+
+    fun setItems(items: List<CandGroup.GroupEntry>?) {
+        // A new adapter on every emission; a null list is passed straight to MenuPanelAdapter2.
+        val hem1 = MenuPanelAdapter2(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
+        activity.menuData = hem1
+        val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
+        // Header rows fill a whole grid row through this lookup; other items take one cell,
+        // independent of spanCount.
+        manager.setSpanSizeLookup(GroupSpanSizeLookup(manager, hem1))
+        activity.recyclerViewMenuPanel.setLayoutManager(manager)
+        activity.recyclerViewMenuPanel.setAdapter(hem1)
+        activity.updateRestoreButtonFor()
+    }
+
+}

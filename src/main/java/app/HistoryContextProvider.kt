@@ -1,0 +1,14 @@
+package app
+
+import android.content.Context
+
+internal class HistoryContextProvider(private val owner: AiSearchPanel2) : () -> Context {
+    override fun invoke(): Context {
+        return provideContext()
+    }
+
+    private fun provideContext(): Context {
+        // This returns the assist context's Context rather than the panel's own.
+        return owner.mAssistContext.getContext()
+    }
+}

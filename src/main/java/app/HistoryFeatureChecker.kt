@@ -1,0 +1,12 @@
+package app
+
+internal class HistoryFeatureChecker(private val owner: AiSearchPanel2) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return isFeatureEnabled()
+    }
+
+    private fun isFeatureEnabled(): Boolean {
+        // The setting is read on every call, so changes apply immediately.
+        return owner.mAssistContext.settings.isEnabled()
+    }
+}

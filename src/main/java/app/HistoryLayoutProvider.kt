@@ -1,0 +1,14 @@
+package app
+
+import android.view.View
+
+class HistoryLayoutProvider(owner: AiSearchPanel2) {
+    private val owner: AiSearchPanel2 = owner
+
+    /**
+     * Looks the view up in baseView on every call, and the result is not cached.
+     */
+    fun getHistoryLayout(): View {
+        return this.owner.getBaseView().findViewById<View>(ResourceIds.Id.history_layout)
+    }
+}

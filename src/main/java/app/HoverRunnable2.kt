@@ -1,0 +1,13 @@
+package app
+
+internal class HoverRunnable2(
+    val callback: HoverCallback,
+    val processHover: Boolean,
+) : Runnable {
+    
+    override fun run() {
+        // A missing layoutHolder skips the hover flag, but the keyboard switch still runs.
+        callback.owner.layoutHolder?.gridRootView?.setProcessHoverAction(processHover)
+        TalkbackModeSwitcher.switchToKeyboardAndAnnounce(callback.mode, callback.talkback)
+    }
+}

@@ -1,0 +1,21 @@
+package app;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.inputmethod.depend.main.services.AbsImeLifecycle;
+
+class ImeLifecycleListener extends AbsImeLifecycle {
+    final AssistantPresenter presenter;
+
+    ImeLifecycleListener(AssistantPresenter owner) {
+        this.presenter = owner;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        super.onStartInputView(editorInfo, restarting);
+        // Only a fresh input view start queues the hide message, and only after a view is set.
+        if (!restarting && presenter.viewListener != null)
+            presenter.postHideMessage();
+    }
+}

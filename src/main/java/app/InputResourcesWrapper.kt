@@ -1,0 +1,120 @@
+package app
+
+import com.iflytek.inputmethod.common.view.widget.GridGroup
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable
+import com.iflytek.inputmethod.depend.input.skin.entities.SkinEffectsConfig
+import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo
+import com.iflytek.inputmethod.service.data.entity.ResData
+import com.iflytek.inputmethod.service.data.interfaces.OnFixedLayoutLoadFinishListener
+import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListener
+import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener
+
+import java.io.File
+
+/**
+ * 输入框资源包装器实现。
+ * 将输入模块资源包装成布局模块资源。
+ */
+internal class InputResourcesWrapper(
+    private val index: Int,
+    private val getter: InputResourcesProvider
+) : SkinDataSource {
+    /**
+     * Only skinId is fixed at construction; every other member forwards to getter.inputResources
+     * at call time, so it follows whichever source the provider currently holds.
+     */
+    override val skinId: Int
+        get() = index
+    override val layoutInfo: SkinResolution
+        get() = getter.inputResources.layoutInfo
+    override val resData: ResData
+        get() = getter.inputResources.resData
+
+    override fun getDrawable(type: Int, isMixedMode: Boolean): AbsDrawable? {
+        return getter.inputResources.getDrawable(type, isMixedMode)
+    }
+
+    /**
+     * Listeners are handed straight to the current source, so their callbacks come from it and not
+     * from this wrapper.
+     */
+    override fun loadSkinOptions(listener: OnTypeFinishListener<IntArray>) {
+        getter.inputResources.loadSkinOptions(listener)
+    }
+
+    override fun loadLayout(
+        descriptor: LayoutDescriptor,
+        listener: OnLayoutLoadFinishListener<GridView>
+    ) {
+        getter.inputResources.loadLayout(descriptor, listener)
+    }
+
+    override fun loadFixedLayout(
+        layoutFileName: String,
+        listener: OnFixedLayoutLoadFinishListener<GridGroup>
+    ) {
+        getter.inputResources.loadFixedLayout(layoutFileName, listener)
+    }
+
+    override fun loadTypeData(
+        type: Int,
+        listener: OnTypeFinishListener<BalloonGrid>
+    ) {
+        getter.inputResources.loadTypeData(type, listener)
+    }
+
+    override fun loadBackgrounds(listener: OnTypeFinishListener<ComposingResult>) {
+        getter.inputResources.loadBackgrounds(listener)
+    }
+
+    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingResult>) {
+        getter.inputResources.loadKeyResources(listener)
+    }
+
+    override fun loadEffects(listener: OnTypeFinishListener<DataLayout>) {
+        getter.inputResources.loadEffects(listener)
+    }
+
+    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingResult>) {
+        getter.inputResources.loadCustomKeys(listener)
+    }
+
+    override fun loadDrawable(type: Int, listener: OnTypeFinishListener<AbsDrawable>) {
+        getter.inputResources.loadDrawable(type, listener)
+    }
+
+    override fun loadConfig(listener: OnTypeFinishListener<DrawableGrid>) {
+        getter.inputResources.loadConfig(listener)
+    }
+
+    override val isCustomSkin: Boolean
+        get() = getter.inputResources.isCustomSkin
+    override val themeInfo: ThemeInfo?
+        get() = getter.inputResources.themeInfo
+    override val effectsConfig: SkinEffectsConfig?
+        get() = getter.inputResources.effectsConfig
+
+    /**
+     * Releases whatever source the provider holds at call time, which may be a different one from
+     * the source this wrapper was built alongside.
+     */
+    override fun release() {
+        getter.inputResources.release()
+    }
+
+    /**
+     * This changes the underlying source only; skinId above keeps the index given at construction.
+     */
+    override fun setSkinId(skinId: Int) {
+        getter.inputResources.setSkinId(skinId)
+    }
+
+    override val textScale: Float
+        get() = getter.inputResources.textScale
+    override val keyScale: Float
+        get() = getter.inputResources.keyScale
+
+    override fun loadSkinFile(file: File) {
+        getter.inputResources.loadSkinFile(file)
+    }
+}

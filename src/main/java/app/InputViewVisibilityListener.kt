@@ -1,0 +1,51 @@
+package app
+
+import android.view.View
+
+/**
+ * Keeps owner._visibleInWindow equal to the input-view-shown flag AND the view's visibility AND
+ * its window visibility.
+ */
+internal class InputViewVisibilityListener(private val owner: HcrViewModel) : ViewVisibilityListener {
+
+    override fun onInputViewShown(view: View?) {
+        owner._viewVisible = true
+        updateVisibility(view!!)
+    }
+
+    override fun onInputViewHidden(view: View?) {
+        owner._viewVisible = false
+        updateVisibility(view!!)
+    }
+
+    override fun onViewVisibilityChanged(view: View?, visibility: Int) {
+        updateVisibility(view!!)
+    }
+
+    override fun onWindowVisibilityChanged(view: View?, visibility: Int) {
+        updateVisibility(view!!)
+        if (visibility == View.VISIBLE) {
+            owner.composingPinyinCloudManager.onInputViewStarted()
+        }
+    }
+
+    override fun onLayoutChanged(view: View?, left: Int, top: Int, right: Int, bottom: Int) {
+        owner.composingPinyinCloudManager.onInputViewLayoutChanged()
+    }
+
+    /**
+     * showHcr or hideHcr runs only when that combined value flips, so repeated callbacks with an
+     * unchanged state do nothing.
+     */
+    private fun updateVisibility(view: View) {
+        val viewVisible = owner._viewVisible && view.visibility == View.VISIBLE && view.windowVisibility == View.VISIBLE
+        if (owner._visibleInWindow != viewVisible) {
+            owner._visibleInWindow = viewVisible
+            if (owner._visibleInWindow) {
+                owner.showHcr()
+            } else {
+                owner.hideHcr()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts names ending in ".it", case-sensitively; null names are rejected.
+ */
+class ItFileFilter implements FilenameFilter {
+    final SkinDataImpl owner;
+
+    ItFileFilter(SkinDataImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accept(File file, String str) {
+        return str != null && str.endsWith(".it");
+    }
+}

@@ -1,0 +1,27 @@
+package app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.iflytek.inputmethod.common.view.dialog.CustomDialogListAdapter;
+import com.iflytek.inputmethod.liboem.CustomDialog;
+
+public class ItemClickListener implements AdapterView.OnItemClickListener {
+    final CustomDialog.Builder builder;
+    final CustomDialogListAdapter adapter;
+    final CustomDialog.ListParams dataList;
+
+    public ItemClickListener(CustomDialog.Builder builder, CustomDialogListAdapter adapter, CustomDialog.ListParams dataList) {
+        this.builder = builder;
+        this.adapter = adapter;
+        this.dataList = dataList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Selection is updated and redrawn before the listener gets the position.
+        this.adapter.setItemClick(position);
+        this.adapter.notifyDataSetChanged();
+        this.dataList.itemClickListener.onClick(this.builder.mDialog, position);
+    }
+}

@@ -1,0 +1,10 @@
+package app
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+class ItemFilter(val activity: CustomMenuPanelActivity) : ItemFilter2 {
+    override fun accept(t: AppInfo): Boolean {
+        // Rejects every item until the custom candidate adapter exists.
+        return activity.customCandData?.acceptPanelItem(t) ?: false
+    }
+}

@@ -1,0 +1,29 @@
+package app
+
+import android.arch.lifecycle.Observer
+import android.support.v7.widget.GridLayoutManager
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+/**
+ * Builds a new drag adapter and grid on every list emission; spanCount goes to the adapter.
+ */
+class ItemListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
+                          val provider: ButtonStyle, val selector: MenuPanelStyle, val listener: DataChangeListener,
+                          val spanCount: Int) : Observer<List<AppInfo>> {
+
+    override fun onChanged(t: List<AppInfo>?) {
+        setItems(t)
+    }
+
+    fun setItems(items: List<AppInfo>?) {
+        val hef1 = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
+        activity.menuData = hef1
+        // Grid columns come from the view model, not from the spanCount parameter.
+        val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
+        activity.recyclerViewMenuPanel.setLayoutManager(manager)
+        activity.recyclerViewMenuPanel.setAdapter(hef1)
+        activity.updateRestoreButtonFor()
+    }
+
+}

@@ -1,0 +1,23 @@
+package app
+
+class LinearAppendRunnable(
+    private val scrollListener: LinearScrollListener,
+    private val itemCount: Int
+) : Runnable {
+
+    /**
+     * Assumes the list still has the size counted when posted. A last item of type 259 or 260
+     * becomes a 257 hint; onReset runs either way.
+     */
+    override fun run() {
+        val data = scrollListener.panel.adapter.getData()
+        if (data != null) {
+            val lastItem = data.lastOrNull()
+            if (lastItem != null && (lastItem.getType() == 260 || lastItem.getType() == 259)) {
+                scrollListener.panel.adapter.removeItem(itemCount - 1)
+                scrollListener.panel.adapter.appendItem(HintedRecyclerItem(257), false)
+            }
+        }
+        scrollListener.panel.presenter.onReset()
+    }
+}

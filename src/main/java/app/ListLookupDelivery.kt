@@ -1,0 +1,13 @@
+package app
+
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationGroup
+
+class ListLookupDelivery(
+    private val task: ListLookupTask,
+    private val results: MutableList<QuotationGroup>?
+) : Runnable {
+    override fun run() {
+        // Delivers the list reference the store returned, null included.
+        task.callback.resultBack(results)
+    }
+}

@@ -1,0 +1,32 @@
+package app;
+
+import android.support.annotation.Nullable;
+
+import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
+
+/**
+ * Ignores operationId, errorCode and success. Null data becomes MenuData2.empty(), so the view
+ * model never sees null.
+ */
+class MenuFinishListener implements OnTypeFinishListener {
+
+    final MenuViewModel viewModel;
+
+    MenuFinishListener(MenuViewModel viewModel2) {
+        viewModel = viewModel2;
+    }
+
+    @Override
+    public void onFinish(int operationId, int errorCode, boolean success, @Nullable Object data) {
+        // data must be a MenuData2 or null, otherwise this cast throws ClassCastException.
+        handleFinish(operationId, errorCode, success, (MenuData2) data);
+    }
+
+    public void handleFinish(int operationId, int errorCode, boolean success, @Nullable MenuData2 data) {
+        if (data == null) {
+            viewModel.handleMenuResult(MenuData2.empty());
+        } else {
+            viewModel.handleMenuResult(data);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app
+
+import android.widget.LinearLayout
+import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
+
+/**
+ * Looks up the menu LinearLayout by id on every call, without caching.
+ */
+class MenuLayoutProvider(private val view: SpaceSpeechContentView) : () -> LinearLayout {
+    override fun invoke(): LinearLayout {
+        return view.findViewById(ResourceIds.Id.ll_menu)
+    }
+}

@@ -1,0 +1,55 @@
+package app;
+
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MenuLoadedObserver implements Observer {
+
+    final MenuPanelFragment owner;
+    final MenuPanelStyleCallback skinConfig;
+    final ItemClickCallback clickHandler;
+    final ItemLongClickCallback filter;
+    final int rowCount;
+
+    MenuLoadedObserver(MenuPanelFragment owner, MenuPanelStyleCallback skinConfig, ItemClickCallback clickHandler, ItemLongClickCallback filter, int rowCount) {
+
+        this.owner = owner;
+        this.skinConfig = skinConfig;
+        this.clickHandler = clickHandler;
+        this.filter = filter;
+        this.rowCount = rowCount;
+    }
+
+    @Override
+    public void onChanged(@Nullable Object obj) {
+
+        onMenuLoaded((List<MenuItem2>) obj);
+    }
+
+    public void onMenuLoaded(@Nullable List<MenuItem2> items) {
+
+        Log.d("menu_dbg", "onChanged: menu loaded");
+
+        // Each group becomes one pager page. Every update replaces the pager adapter with a new
+        // one.
+        ArrayList<List<MenuItem2>> result = owner.viewModel.groupItems(items);
+        owner.pagerAdapter = new MenuPagerAdapter(skinConfig,
+                clickHandler,
+                filter,
+                result,
+                rowCount,
+                owner.viewModel);
+
+        owner.contentPager.setAdapter(owner.pagerAdapter);
+
+        // Entries are rebuilt only after the pager holds its new adapter, then the panel is
+        // loaded.
+        owner.viewModel.buildMenuEntries();
+        owner.viewModel.loadMenuPanel();
+    }
+}

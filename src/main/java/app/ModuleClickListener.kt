@@ -1,0 +1,24 @@
+package app
+
+import android.view.View
+import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
+
+/**
+ * Click listener for assistant module items.
+ */
+class ModuleClickListener<T>(
+    private val owner: BarrageAssistantContainer,
+) : BaseCommonAdapter.OnItemClickListener {
+
+    override fun onItemClick(itemView: View?, position: Int, data: Any?) {
+        // data must be null or an AssistModule; anything else throws ClassCastException.
+        handleModuleClick(itemView, position, data as AssistModule?)
+    }
+
+    fun handleModuleClick(itemView: View?, position: Int, module: AssistModule?) {
+        // Null modules are ignored.
+        if (module != null) {
+            owner.updateItem(module, 1, 99)
+        }
+    }
+}

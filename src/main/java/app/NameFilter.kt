@@ -1,0 +1,16 @@
+package app
+
+import android.text.TextUtils
+
+import com.iflytek.inputmethod.common.util.CollectionUtils
+
+internal class NameFilter<T>(val name: String) : CollectionUtils.Filter<T> {
+    override fun filter(t: T): Boolean {
+        return matchesName(t as AppInfo)
+    }
+
+    /**
+     * Compares against the item's key; a null key never matches.
+     */
+    fun matchesName(t: AppInfo) = TextUtils.equals(name, CandUtils.getKey(t))
+}

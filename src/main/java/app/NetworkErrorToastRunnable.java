@@ -1,0 +1,24 @@
+package app;
+
+import android.text.TextUtils;
+
+import com.iflytek.common.util.display.ToastUtils;
+
+class NetworkErrorToastRunnable implements Runnable {
+    final QuotationUpdateCallback owner;
+    final String text;
+
+    NetworkErrorToastRunnable(QuotationUpdateCallback owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        // Runs later on the main thread; toasts only if the failed id still equals the pending
+        // quotation's a field.
+        if (TextUtils.equals(text, owner.menu.pendingQuotation.a)) {
+            ToastUtils.show(owner.menu.context, ResourceIds.StringIds.expression_hint_network_error, false);
+        }
+    }
+}

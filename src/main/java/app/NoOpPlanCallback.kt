@@ -1,0 +1,10 @@
+package app
+
+import java.util.ArrayList
+
+/**
+ * Shared default callback that ignores the loaded plans.
+ */
+internal object NoOpPlanCallback : ((menuPlans: ArrayList<MenuFlowBean>?) -> Unit) {
+    override fun invoke(menuPlans: ArrayList<MenuFlowBean>?) {}
+}

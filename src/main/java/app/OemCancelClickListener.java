@@ -1,0 +1,39 @@
+package app;
+
+import android.content.DialogInterface;
+
+import com.iflytek.inputmethod.liboem.ImeOemChecker;
+import com.iflytek.inputmethod.liboem.OnOemDialogActionListener;
+
+/**
+ * Cancel button click on the dialog.
+ */
+public class OemCancelClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Holds a reference to target.
+     */
+    final ImeOemChecker target;
+
+    /**
+     * Holds a reference to listener.
+     */
+    final OnOemDialogActionListener listener;
+
+    /**
+     * Constructor.
+     */
+    public OemCancelClickListener(ImeOemChecker target, OnOemDialogActionListener listener) {
+        this.target = target;
+        this.listener = listener;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.listener.onCancel();
+    }
+
+}

@@ -1,0 +1,10 @@
+package app
+
+class PagerIndexProvider(private val panel: EmojiController) : PanelPagerAdapter.PositionProvider {
+    /**
+     * Returns null, not 0, while the controller has no pager.
+     */
+    override fun getPosition(): Int? {
+        return panel.getPager()?.currentItem
+    }
+}

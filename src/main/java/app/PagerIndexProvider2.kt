@@ -1,0 +1,11 @@
+package app
+
+class PagerIndexProvider2 (private val owner: GifController) : PositionProvider {
+  /**
+   * Null until createView() has set the pager.
+   */
+  override fun getPosition(): Int? {
+    val pager = GifController.getPager(owner)
+    return pager?.currentItem
+  }
+}

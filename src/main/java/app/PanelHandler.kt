@@ -1,0 +1,58 @@
+package app
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.iflytek.inputmethod.depend.expression.ExpressionConstants
+
+/**
+ * 表情面板的控制操作
+ *
+ */
+interface PanelHandler : ViewController {
+
+    fun getTabTitle(index: Int): String?
+
+    fun setTabTitle(index: Int, title: String?)
+
+    fun openTab(context: Context?, index: Int)
+
+    fun openUrl(context: Context?, content: String)
+
+    fun setCallback(callback: TabSwitchEvent)
+
+    fun onItemClick(content: String?, viewType: Int)
+
+    /**
+     * Takes zero or more links in one call.
+     */
+    fun loadItems(id: String?, vararg expressionLinks: String)
+
+    /**
+     * Defaults to false, so a call without an argument ends searching.
+     */
+    fun setSearching(searching: Boolean = false)
+
+    fun isEnabled(): Boolean
+
+    /**
+     * 获取入口类型
+     */
+    fun getEntrance(): ExpressionConstants.ExpressionEntrance?
+
+    fun getTitle(): String
+
+    fun getWidth(): Int
+
+    fun getHeight(): Int
+
+    /**
+     * The panel background height is getHeight minus this value.
+     */
+    fun getTopOffset(): Int
+
+    fun getBottomOffset(): Int
+
+    fun getBackgroundDrawable(): Drawable?
+
+    fun isTransparent(): Boolean
+}

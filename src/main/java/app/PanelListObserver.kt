@@ -1,0 +1,26 @@
+package app
+
+import android.arch.lifecycle.Observer
+import android.support.v7.widget.GridLayoutManager
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+class PanelListObserver<T>(val activity: CustomMenuPanelActivity, val provider: ItemDisplay,
+                           val dragHandler: PanelDragHandler, val listener: DataChangeListener) : Observer<List<CustomCandItem>?> {
+
+    override fun onChanged(t: List<CustomCandItem>?) {
+        setItems(t)
+    }
+
+    fun setItems(items: List<CustomCandItem>?) {
+        // Replaced on every emission; the !! below relies on this assignment.
+        activity.customCandData = CustomCandidateAdapter(activity, provider, CandItemProvider(this), items, dragHandler, listener)
+        // One column per item keeps all candidates in a single row; an empty list gives 0, which
+        // GridLayoutManager rejects.
+        val manager = GridLayoutManager(activity.applicationContext, activity.customCandData!!.itemCount)
+        activity.recyclerViewCustomCand.setLayoutManager(manager)
+        activity.recyclerViewCustomCand.setAdapter(activity.customCandData)
+        activity.updateRestoreButtonFor()
+    }
+
+}

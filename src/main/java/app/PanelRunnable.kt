@@ -1,0 +1,10 @@
+package app
+
+/**
+ * Wraps refreshAdapter so it can be posted and run later.
+ */
+class PanelRunnable(private val panel: EmojiController) : Runnable {
+    override fun run() {
+        panel.refreshAdapter()
+    }
+}

@@ -1,0 +1,15 @@
+package app
+
+import androidx.lifecycle.Observer
+
+class PositionObserver(private val viewHolder: InputFragmentViewHolder) : Observer<IntArray> {
+
+    override fun onChanged(t: IntArray) {
+        onPositionChanged(t)
+    }
+
+    fun onPositionChanged(position: IntArray) {
+        // The array needs at least two entries, x then y; a shorter array throws.
+        viewHolder.displayContainer.getPositionController().moveTo(position[0], position[1], false)
+    }
+}

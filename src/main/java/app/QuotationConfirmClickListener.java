@@ -1,0 +1,22 @@
+package app;
+
+import android.content.DialogInterface;
+
+class QuotationConfirmClickListener implements DialogInterface.OnClickListener {
+    final QuotationSummary item;
+
+    final QuotationPopupHelper menu;
+
+    QuotationConfirmClickListener(QuotationPopupHelper popupHelper, QuotationSummary summary) {
+        menu = popupHelper;
+        item = summary;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Sets flag i and persists it; updateSummaryItem matches the stored entry by field a.
+        item.i = true;
+        QuotationUtils.updateSummaryItem(item);
+    }
+}

@@ -1,0 +1,25 @@
+package app;
+
+import android.view.View;
+
+import com.iflytek.inputmethod.depend.input.expression.RecyclerViewOnTouchListener;
+
+public class RecyclerLongPressRunnable extends RecyclerViewOnTouchListener.ItemRunnable {
+    final RecyclerViewOnTouchListener listener;
+
+    public RecyclerLongPressRunnable(final RecyclerViewOnTouchListener listener) {
+        super(null);
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The flag is set before the callback, so the listener's later touch handling sees the
+        // long press.
+        listener.mLongPressed = true;
+        // Stops parent views from intercepting the rest of this gesture.
+        listener.mRecyclerView.requestDisallowInterceptTouchEvent(true);
+        View view = this.listener.getTouchView(position);
+        listener.onItemLongPress(listener.mRecyclerView, view, position);
+    }
+}

@@ -1,0 +1,16 @@
+package app
+
+import android.view.View
+
+import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
+
+class ResetClickListener constructor(val activity: CustomMenuPanelActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Disables the restore control, resets the selection to defaults, then reloads data
+        // through loadDataFor.
+        activity.restoreToDefaultView?.setEnabled(false)
+        activity.viewModel.restoreDefaultSelection(activity.applicationContext)
+        MenuPanelLogger.logClickAreaTwo()
+        activity.loadDataFor()
+    }
+}

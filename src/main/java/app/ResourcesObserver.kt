@@ -1,0 +1,11 @@
+package app
+
+/**
+ * 输入资源数据观察者。
+ */
+internal interface ResourcesObserver {
+    /**
+     * Receives the wrapper built for the new environment, once per change.
+     */
+    fun onResourcesChanged(resources: SkinDataSource)
+}

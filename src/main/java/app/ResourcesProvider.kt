@@ -1,0 +1,8 @@
+package app
+
+/**
+ * Supplies the current environment. ResourcesProxy calls it on every access.
+ */
+fun interface ResourcesProvider {
+    fun getResources2(): LayoutEnvironment
+}

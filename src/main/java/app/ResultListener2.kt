@@ -1,0 +1,11 @@
+package app
+
+import android.support.annotation.AnyThread
+
+interface ResultListener2 {
+    /**
+     * Can be called on any thread, and the list may be null.
+     */
+    @AnyThread
+    fun onResult(id: Long, success: Boolean, list: List<*>?)
+}

@@ -1,0 +1,21 @@
+package app;
+
+import android.view.View;
+
+/**
+ * Flips the disable check box, which fires its change listener.
+ */
+class SecondToggleClickListener implements View.OnClickListener {
+    final ExpressionPanel2 owner;
+
+    SecondToggleClickListener(ExpressionPanel2 panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.emojiInputDisableCheck != null) {
+            owner.emojiInputDisableCheck.setChecked(!owner.emojiInputDisableCheck.isChecked());
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app
+
+import androidx.lifecycle.MutableLiveData
+import com.iflytek.common.util.log.Logging
+import com.iflytek.figi.FIGI
+import com.iflytek.inputmethod.depend.config.settings.Settings
+import com.iflytek.inputmethod.input.mode.InputModeManager
+import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel
+
+/**
+ * 分离键盘ViewModel
+ * 管理分离键盘的底部边距和拖拽逻辑
+ */
+class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
+    val marginLiveData: MutableLiveData<Int?>
+    val dismissLiveData: MutableLiveData<Boolean?>
+    private val inputModeManager: InputModeManager
+
+    /**
+     * Bottom margin in pixels, set by setBottomMargin or by a drag that turns separate mode on.
+     * hitTest measures from it.
+     */
+    private var bottomMargin: Int = 0
+
+    init {
+        val bundleContext = FIGI.getBundleContext()
+        this.inputModeManager = bundleContext.getServiceSync(InputModeManager::class.java.getName()) as InputModeManager
+
+        // The margin below is seeded from the portrait or landscape setting for the orientation at
+        // construction only.
+        this.marginLiveData = MutableLiveData<Int?>()
+        this.dismissLiveData = MutableLiveData<Boolean?>()
+
+        // 初始化边距
+        this.marginLiveData.setValue(if (inputModeManager.isLandScape()) Settings.getLandSeparateKeyboardMarginBottom() else Settings.getSeparateKeyboardMarginBottom())
+    }
+
+    fun asDragCallback(): TouchAreaCallback {
+        return this
+    }
+
+    fun setBottomMargin(margin: Int) {
+        bottomMargin = margin
+    }
+
+    /**
+     * Returns true only when the drag switches separate mode on or off, after saving the new
+     * margin.
+     */
+    override fun hitTest(x: Float, y: Float): Boolean {
+        val margin_tiny: Int = LayoutUtils.getMarginTiny(getApplicationContext())
+        val mOffsetY = bottomMargin
+        if (inputModeManager.isSeparateKeyboard()) {
+            // For example, bottomMargin 120 and x 50 give 70. Any x past 120 clamps to 0.
+            val offsetX = Math.max(0, mOffsetY - x.toInt())
+            updateMargin(offsetX)
+            if (Logging.isDebugLogging()) {
+                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + offsetX)
+            }
+            // Separate mode is dropped once the offset falls below the large margin. The margin
+            // has already been saved above.
+            if (offsetX < LayoutUtils.getMarginLarge(getApplicationContext())) {
+                LayoutUtils.collectFirstMoveLog(1)
+                Settings.setSeparateKeyboardEnable(false)
+                inputModeManager.confirm()
+                return true
+            }
+        } else {
+            // Upward drags have negative y, so this is positive when dragging up.
+            val mOffsetYCalc = (-y).toInt()
+            if (Logging.isDebugLogging()) {
+                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + mOffsetYCalc)
+            }
+            if (mOffsetYCalc >= margin_tiny + LayoutUtils.getMarginLarge(getApplicationContext())) {
+                // For example, with tiny 4 and large 20, y -30 gives 30 ≥ 24, so the margin
+                // becomes 30 and separate mode turns on.
+                bottomMargin = Math.max(0, mOffsetYCalc)
+                updateMargin(bottomMargin)
+                LayoutUtils.collectFirstMoveLog(0)
+                Settings.setSeparateKeyboardEnable(true)
+                inputModeManager.confirm()
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        // Logging happens when shown or while in separate mode. Dismiss is posted on every change.
+        if (visible || inputModeManager.isSeparateKeyboard()) {
+            LayoutUtils.collectFirstMoveLog(2)
+        }
+        dismissLiveData.setValue(true)
+    }
+
+    /**
+     * Saves under the current orientation's setting and pushes the margin to observers even if
+     * saving reports failure.
+     */
+    private fun updateMargin(margin: Int): Boolean {
+        val result = if (!inputModeManager.isLandScape()) {
+            Settings.setSeparateKeyboardMarginBottom(margin)
+        } else {
+            Settings.setLandSeparateKeyboardMarginBottom(margin)
+        }
+
+        marginLiveData.setValue(margin)
+        return result
+    }
+
+    companion object
+}

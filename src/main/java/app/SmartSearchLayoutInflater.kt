@@ -1,0 +1,15 @@
+package app
+
+import android.view.LayoutInflater
+import android.view.View
+
+internal class SmartSearchLayoutInflater(private val owner: AiSearchPanel2) : () -> View {
+    override fun invoke(): View {
+        return inflateLayout()
+    }
+
+    private fun inflateLayout(): View {
+        // With a null parent, the root's layout params are dropped until it is attached.
+        return LayoutInflater.from(owner.getContext()).inflate(R.layout.sa_layout_smart_search, null)
+    }
+}

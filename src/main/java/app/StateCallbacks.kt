@@ -1,0 +1,15 @@
+package app
+
+/**
+ * Holds only the listener interface and declares no members itself.
+ */
+interface StateCallbacks {
+    
+    /**
+     * 状态变化回调
+     */
+    interface StateListener {
+        fun onStateChanged(state: TitleDescItem)
+        fun setVisible(visible: Boolean)
+    }
+}

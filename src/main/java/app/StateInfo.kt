@@ -1,0 +1,16 @@
+package app
+
+import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
+
+class StateInfo(val title: String, val desc: String, val itemType: Int, val imageRes: Int) : IRecyclerItemType {
+    var tag: String? = null
+
+    companion object
+
+    /**
+     * Always 0, whatever itemType holds.
+     */
+    override fun getType(): Int {
+        return 0
+    }
+}

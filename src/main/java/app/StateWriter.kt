@@ -1,0 +1,17 @@
+package app
+
+class StateWriter internal constructor(
+    private val owner: FeatureListAssist,
+    private val value: String
+) : TranslateModeListener {
+
+    /**
+     * Only a successful result overwrites the first commit string and its length.
+     */
+    override fun onResult(success: Boolean, index: Int) {
+        if (success) {
+            owner.commitStrings[0] = value
+            owner.commitStringLengths[0] = index
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app;
+
+public interface TabSelectListener {
+    void onTabSelected(int tabType);
+}

@@ -1,0 +1,15 @@
+package app
+
+import android.view.View
+import com.iflytek.inputmethod.common.view.widget.TagLayout
+
+class TagLayoutProvider(owner: AiSearchPanel2) {
+    private val owner: AiSearchPanel2 = owner
+
+    /**
+     * Looks the view up on every call and throws if it is not a TagLayout.
+     */
+    fun getTagLayout(): TagLayout {
+        return this.owner.getBaseView().findViewById<View>(ResourceIds.Id.tag_layout) as TagLayout
+    }
+}

@@ -1,0 +1,10 @@
+package app
+
+/**
+ * Hands each committed text on to the controller through notifyTabChanged.
+ */
+class TextInputForwarder(private val panel: EmojiController) : EmojiCommitter.CommitCallback {
+    override fun onInput(text: String) {
+        panel.notifyTabChanged(text)
+    }
+}

@@ -1,0 +1,21 @@
+package app;
+
+import android.view.View;
+
+/**
+ * Flipping the check box fires its change listener, which may write the setting.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final ExpressionPanel2 owner;
+
+    ToggleClickListener(ExpressionPanel2 panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.emojiInputCheck != null) {
+            owner.emojiInputCheck.setChecked(!owner.emojiInputCheck.isChecked());
+        }
+    }
+}

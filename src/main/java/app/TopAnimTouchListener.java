@@ -1,0 +1,20 @@
+package app;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TopAnimTouchListener implements View.OnTouchListener {
+
+  final TopAnimController2 owner;
+
+  TopAnimTouchListener(TopAnimController2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    // Returns false so the touch is not consumed by this listener.
+    owner.controller.onTouch();
+    return false;
+  }
+}

@@ -1,0 +1,62 @@
+package app
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+class TranslateAssist(
+    assistContext: AssistContext
+) : BaseAssistModule2(10, assistContext) {
+    override fun setPresenter(listener: AssistModule.ModuleListener) {
+        super.setPresenter(listener)
+        translateModule.setPresenter(listener)
+    }
+
+    /**
+     * Created on first use; setPresenter forwards to it, so the first presenter call builds the
+     * panel.
+     */
+    private val translateModule: TranslatePanel by lazy {
+        TranslatePanel(assistContext)
+    }
+
+    override fun getModuleCode(): Int? {
+        return 5209
+    }
+
+    override fun getPackageKey(): String {
+        return assistContext.context.getString(ResourceIds.StringIds.module_translate_name)
+    }
+
+    override fun getView(): View {
+        return translateModule.rootView
+    }
+
+    override fun createCustomIcon(): Drawable? {
+        return getResourceDrawable(ResourceIds.DrawableRes2.ic_ai_translate)
+    }
+
+    override fun onClick() {
+        super.onClick()
+        // Each click copies the current input into the panel.
+        translateModule.syncInputText()
+    }
+
+    override fun onAttached() {
+        super.onAttached()
+    }
+
+    override fun setTitle(title: String?) {
+        // Titles are ignored while another module is selected.
+        if (isSelected) {
+            translateModule.setInputText(title)
+        }
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        // Input is cleared on detach; the next click resyncs it through syncInputText.
+        translateModule.clearInput()
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package app
+
+import android.widget.TextView
+
+internal class TranslateRightViewProvider(private val panel: TranslatePanel): Function0<TextView?> {
+    override fun invoke(): TextView? {
+        // Returns null when the panel's base view has no view with this id.
+        return panel.baseView.findViewById(ResourceIds.Id.translate_right_view)
+    }
+}

@@ -1,0 +1,19 @@
+package app
+
+import android.widget.FrameLayout
+
+/**
+ * Each call creates another StatusView and attaches it, so invoke this once per panel.
+ */
+internal class TranslateStatusViewProvider(private val panel: TranslatePanel): Function0<StatusView> {
+    override fun invoke(): StatusView {
+        val statusView = StatusView(panel.assisContext, null);
+        // Both -1 values are MATCH_PARENT, so the status view fills its container.
+        statusView.layoutParams = FrameLayout.LayoutParams(-1, -1);
+
+        val container = panel.baseView.findViewById(ResourceIds.Id.fl_state_view_container) as FrameLayout;
+        container.addView(statusView)
+
+        return statusView;
+    }
+}

@@ -1,0 +1,193 @@
+package app;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
+import com.iflytek.inputmethod.common.support.v4.view.PagerAdapter;
+import com.iflytek.inputmethod.common.support.v4.view.ViewPager;
+import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
+import com.iflytek.inputmethod.depend.main.services.ime.ShowService;
+import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
+
+import java.util.List;
+
+/**
+ * Pages work in two modes: pageType 1 reads groups from a UserGroupItemStore and 2 reads an
+ * InnerPhraseItem list. Before either setter runs there are zero pages.
+ */
+public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishListener {
+    private static final String TAG = "fok";
+
+    private Context context;
+
+    /**
+     * Live page views keyed by position, used to route asynchronous group loads to the right page.
+     */
+    private SparseArray<View> pageViews;
+
+    private ShowService showService;
+
+    private UserGroupItemStore groupItemStore;
+
+    private IThemeHelper themeHelper;
+
+    private UserPhraseController controller;
+
+    private List<InnerPhraseItem> innerItems;
+    private int pageType = 0;
+
+    @Override
+    public void finishUpdate(View view) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // Nothing is persisted, so pages are rebuilt from the current data.
+        return null;
+    }
+
+    @Override
+    public void startUpdate(View view) {
+    }
+
+    @Override
+    public void onFinish(boolean z, Object obj, Object obj2) {
+        // obj2 must be the Integer page position.
+        onGroupLoaded(z, (UserGroupItem) obj, obj2);
+    }
+
+    public UserPhrasePagerAdapter(Context context, ShowService showService, UserPhraseController userPhraseController, IThemeHelper iThemeHelper) {
+        this.context = null;
+        this.controller = null;
+        this.showService = null;
+        this.themeHelper = null;
+        this.context = context;
+        this.pageViews = new SparseArray<>();
+        this.controller = userPhraseController;
+        this.showService = showService;
+        this.themeHelper = iThemeHelper;
+    }
+
+    /**
+     * Switching mode makes getItemPosition drop every existing page of the other type.
+     */
+    public void setPhraseData(UserGroupItemStore userGroupItemStore) {
+        this.groupItemStore = userGroupItemStore;
+        this.pageType = 1;
+        notifyDataSetChanged();
+    }
+
+    public void setGroups(List<InnerPhraseItem> list) {
+        this.innerItems = list;
+        this.pageType = 2;
+        notifyDataSetChanged();
+    }
+
+    private UserGroupItem getGroupItem(int i) {
+        return this.groupItemStore.getGroupItem(i);
+    }
+
+    @Override
+    public int getCount() {
+        if (this.pageType == 1) {
+            if (this.groupItemStore != null) {
+                return this.groupItemStore.getGroupCount();
+            }
+            return 0;
+        }
+        if (this.pageType == 2) {
+            if (this.innerItems != null) {
+                return this.innerItems.size();
+            }
+            return 0;
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public Object instantiateItem(View view, int i) {
+        // The page is kept in the view tag so later callbacks can recover it from the view.
+        PhrasePage page = PhrasePage.create(this.pageType, this.context, this.controller, i, this.showService, this.themeHelper);
+        View pageView = page.createView();
+        pageView.setTag(page);
+        // The view is registered before any load starts, so a callback for this position can find
+        // it.
+        this.pageViews.put(i, pageView);
+        if (this.pageType == 1) {
+            UserGroupItem groupItem = getGroupItem(i);
+            if (groupItem != null) {
+                ((UserPhraseListPage) page).setGroupItem(groupItem);
+            } else {
+                // If the store has no group cached yet, it is loaded asynchronously and delivered
+                // to onFinish.
+                this.controller.loadGroupItems(i, this);
+            }
+        } else if (this.pageType == 2 && this.innerItems != null && i >= 0 && i < this.innerItems.size()) {
+            ((InnerPhrasePage) page).setItem(this.innerItems.get(i));
+        }
+        ((ViewPager) view).addView(pageView);
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, "instantiateItem pos: " + i + " view: " + pageView.toString());
+        }
+        return pageView;
+    }
+
+    @Override
+    public void destroyItem(View view, int i, Object obj) {
+        View view2 = (View) obj;
+        // Removing the entry makes later loads for this position be dropped.
+        this.pageViews.remove(i);
+        ((ViewPager) view).removeView(view2);
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, "destroyItem pos: " + i + " view: " + view2.toString());
+        }
+    }
+
+    @Override
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        View view = (View) obj;
+        if (((PhrasePage) view.getTag()).getPageType() != this.pageType) {
+            // -2 is POSITION_NONE, which recreates pages of a different type. -1 is
+            // POSITION_UNCHANGED.
+            return -2;
+        }
+        return -1;
+    }
+
+    /**
+     * The success flag is not checked. A null result puts the page into its empty state, and
+     * results for destroyed or non-list pages are dropped.
+     */
+    public void onGroupLoaded(boolean z, UserGroupItem userGroupItem, Object obj) {
+        View view;
+        PhrasePage page;
+        int intValue = ((Integer) obj).intValue();
+        if (this.pageViews != null && (view = this.pageViews.get(intValue)) != null && (page = (PhrasePage) view.getTag()) != null && (page instanceof UserPhraseListPage)) {
+            ((UserPhraseListPage) page).setGroupItem(userGroupItem);
+        }
+    }
+
+    /**
+     * Only pages that are currently instantiated report their key locations.
+     */
+    public void collectPageKeys(View view) {
+        if (this.pageViews != null) {
+            for (int i = 0; i < this.pageViews.size(); i++) {
+                ((PhrasePage) this.pageViews.valueAt(i).getTag()).collectUserPhraseKeys(view);
+            }
+        }
+    }
+}

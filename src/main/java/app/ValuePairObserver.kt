@@ -1,0 +1,16 @@
+package app
+
+import androidx.lifecycle.Observer
+
+class ValuePairObserver(private val controller: InputViewFragment) : Observer<Any> {
+
+    override fun onChanged(t: Any?) {
+        // A null value fails this cast. Element types are not checked until first is used as a
+        // Long.
+        onValuePairChanged(t as Pair<Long, Any?>)
+    }
+
+    fun onValuePairChanged(pair: Pair<Long, Any?>) {
+        InputViewFragment.notifyInputDataChanged2(controller, pair.first, pair.second)
+    }
+}

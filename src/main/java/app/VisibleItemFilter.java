@@ -1,0 +1,27 @@
+package app;
+
+import com.iflytek.inputmethod.common.util.CollectionUtils;
+
+class VisibleItemFilter implements CollectionUtils.Filter {
+
+    final MenuViewModel.ListItemResolver resolver;
+
+    VisibleItemFilter(MenuViewModel.ListItemResolver resolver2) {
+        resolver = resolver2;
+    }
+
+    @Override
+    public boolean filter(Object obj) {
+        return isVisibleItem((AppInfo) obj);
+    }
+
+    /**
+     * Items of types -10, -56 and -100 never count as visible, whatever isVisible() returns.
+     */
+    public boolean isVisibleItem(AppInfo appInfo) {
+        if (appInfo.getType() == -10 || appInfo.getType() == -56 || appInfo.getType() == -100) {
+            return false;
+        }
+        return appInfo.isVisible();
+    }
+}

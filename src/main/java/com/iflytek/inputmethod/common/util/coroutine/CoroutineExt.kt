@@ -1,0 +1,29 @@
+package com.iflytek.inputmethod.common.util.coroutine
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+fun <T> suspendToCallback(callContext: CoroutineContext, callbackContext: CoroutineContext, callable: suspend () -> T, coroutineSuccess: CoroutineSuccessCbk<T>, coroutineException: CoroutineExceptionCbk): Job {
+    return GlobalScope.launch(callbackContext) {
+        // Failures from callable or onSuccess, cancellation included, reach onException on
+        // callbackContext.
+        try {
+            // Contexts are compared by identity; when they differ, onSuccess also runs on
+            // callContext, not callbackContext.
+            if (callContext !== callbackContext) {
+                withContext(callContext) {
+                    val ret = callable()
+                    coroutineSuccess.onSuccess(ret)
+                }
+            } else {
+                val ret = callable()
+                coroutineSuccess.onSuccess(ret)
+            }
+        } catch (e: Throwable) {
+            coroutineException.onException(e)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.iflytek.inputmethod.common.view.mistake
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RelativeLayout
+
+/**
+ * Passes lifecycle, touch, draw and visibility events to a MistakeClickWatcher; refresh() lets the
+ * watcher request a redraw.
+ */
+open class MistakeClickRelativeLayout: RelativeLayout, MistakeClickWatcher.RefreshCallback {
+
+    private val mistakeClickWatcher: MistakeClickWatcher = MistakeClickWatcher(context, this, this)
+
+    constructor(context: Context) : this(context, null, 0) {
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+
+    }
+
+    /**
+     * 内部接口函数，用于mistakeClickView绘制高亮
+     */
+    override fun refresh() {
+        invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mistakeClickWatcher.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mistakeClickWatcher.onDetachedFromWindow()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        // Every touch event reaches the watcher before the children, and it does not affect the
+        // returned result.
+        mistakeClickWatcher.dispatchTouchEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun dispatchDraw(canvas: Canvas?) {
+        // The watcher draws after super, so its output sits above the children.
+        super.dispatchDraw(canvas)
+        mistakeClickWatcher.dispatchDraw(canvas)
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        mistakeClickWatcher.onVisibilityChanged(changedView, visibility)
+    }
+}

@@ -1,0 +1,14 @@
+package com.iflytek.inputmethod.keyboard.normal.fragments.scale
+
+import app.ScaleObserver
+
+/**
+ * Pair each addObserver with removeObserver to stop receiving scale notifications.
+ */
+interface InputScaleService {
+    fun addObserver(observer: ScaleObserver)
+
+    fun removeObserver(observer: ScaleObserver)
+
+    fun updateLoc()
+}

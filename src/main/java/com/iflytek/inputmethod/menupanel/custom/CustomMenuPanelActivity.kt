@@ -1,0 +1,265 @@
+package com.iflytek.inputmethod.menupanel.custom
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.DividerItemDecoration
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.ResourceIds
+import app.MenuOrderLogger
+import app.CustomCandidateAdapter
+import app.LayoutSizeListener
+import app.ConfirmClickListener4
+import app.ResetClickListener
+import app.ItemListObserver
+import app.GroupListObserver
+import app.PanelListObserver
+import app.PanelDragHandler
+import app.RefreshCallback
+import app.ItemFilter
+import app.CustomCandPanel
+import app.CandidateDropTarget
+import app.DataChangeListener
+import app.CustomCandItem
+import app.ItemDisplay
+import app.ButtonStyle
+import app.SkinStyleFactory
+
+import com.iflytek.inputmethod.common.util.ViewUtils
+import com.iflytek.inputmethod.common.view.widget.DrawingProxyTextView
+import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
+import com.iflytek.inputmethod.widget.recyclerview.MaxHeightRecyclerView
+
+import kotlin.math.min
+
+class CustomMenuPanelActivity : AppCompatActivity() {
+
+    private var tvRestoreToDefault: TextView? = null
+    private lateinit var recyclerViewMenuPanel: MaxHeightRecyclerView
+    private lateinit var recyclerViewCustomCand: RecyclerView
+    private lateinit var viewModel: CustomCandPanel
+
+    private var mCustomCandData: CustomCandidateAdapter? = null
+    private var mMenuData: CandidateDropTarget? = null
+
+
+    private var mPanelRootWidth = -1
+
+    private lateinit var rootView: View
+    /**
+     * Created once per activity so that onCreate and onDestroy add and remove the very same
+     * listener object.
+     */
+    private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = LayoutSizeListener(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+        setContentView(ResourceIds.Layout2.menupanel_custom)
+        rootView = findViewById<View>(ResourceIds.Id.rootLayout)
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener)
+        initPanel()
+    }
+
+    private fun initPanel() {
+        viewModel = CustomCandPanel()
+        val mainColor = viewModel.getMainColor()
+
+        val itemSize = viewModel.computeItemSize(this, 0, 0F)
+
+        val menuStyle = SkinStyleFactory.selectMenuStyle(applicationContext, mainColor)
+        val candidateStyle = SkinStyleFactory.selectCandidateStyle(applicationContext, mainColor)
+        val buttonStyle = SkinStyleFactory.selectButtonStyle(applicationContext, mainColor)
+
+        recyclerViewMenuPanel = findViewById<MaxHeightRecyclerView>(ResourceIds.Id.recyclerViewMenuPanel)
+        recyclerViewCustomCand = findViewById<RecyclerView>(ResourceIds.Id.recyclerViewCustomCand)
+        tvRestoreToDefault = findViewById<TextView>(ResourceIds.Id.tvRestoreToDefault)
+
+        // Must run after tvRestoreToDefault is looked up, or the safe call skips styling the
+        // restore button without any error.
+        applyTheme(candidateStyle, buttonStyle)
+
+        val textView = findViewById<View>(ResourceIds.Id.tvDragTip)
+        // The drag tip is shown only while custom candidates are disabled.
+        ViewUtils.setVisible(textView, !viewModel.customCandEnabled)
+
+        findViewById<View>(ResourceIds.Id.tvSave).setOnClickListener(
+                ConfirmClickListener4(this))
+        tvRestoreToDefault?.setOnClickListener(ResetClickListener(this))
+
+        val itemFilter = ItemFilter(this)
+        val dragGuider = PanelDragHandler(this)
+        val refreshCallback: DataChangeListener = RefreshCallback(this)
+
+
+        // Reads paddings from viewModel, so it must come after viewModel is assigned.
+        setupRecyclerView()
+
+        //menu button
+        viewModel.menuItemsLiveData().observe(this, ItemListObserver(
+                this, itemFilter, buttonStyle, menuStyle, refreshCallback, itemSize))
+        viewModel.customItemsLiveData().observe(this, GroupListObserver(this, itemFilter, menuStyle, refreshCallback, itemSize))
+        viewModel.panelItemsLiveData().observe(this, PanelListObserver(this, candidateStyle, dragGuider, refreshCallback))
+
+        // Runs after the three observers are attached, so the lists it produces are shown through
+        // them.
+        loadData()
+    }
+
+    private fun loadData() {
+        viewModel.prepareItems()
+        viewModel.loadCustomCand(applicationContext)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Logged on every resume, so returning to this screen counts as another show.
+        MenuOrderLogger.logMenuShow()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Must remove the same instance registered in onCreate, or the tree observer keeps a
+        // reference to this activity after it is destroyed.
+        rootView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener)
+    }
+
+    private fun setupRecyclerView() {
+        val edgeSize = viewModel.getSidePadding(this)
+        val tailSize = viewModel.getPanelPadding(this)
+        // Left padding is edgeSize and top padding is tailSize; right and bottom stay 0. With
+        // clipping off, items scroll into the padding and may draw past their bounds.
+        recyclerViewMenuPanel.setPadding(edgeSize, tailSize, 0, 0)
+
+        recyclerViewMenuPanel.setClipToPadding(false)
+        recyclerViewMenuPanel.setClipChildren(false)
+
+        // Transparent dividers provide the spacing between items
+        run {
+            // The horizontal gap equals edgeSize and the vertical gap below equals tailSize. Item
+            // spacing therefore matches the leading and top padding.
+            val divider = DividerItemDecoration(applicationContext, DividerItemDecoration.HORIZONTAL)
+            val drawable = GradientDrawable()
+            drawable.setColor(Color.TRANSPARENT)
+            drawable.setSize(edgeSize, 0)
+            divider.setDrawable(drawable)
+            recyclerViewMenuPanel.addItemDecoration(divider)
+        }
+        run {
+            val divider = DividerItemDecoration(applicationContext, DividerItemDecoration.VERTICAL)
+            val drawable = GradientDrawable()
+            drawable.setColor(Color.TRANSPARENT)
+            drawable.setSize(0, tailSize)
+            divider.setDrawable(drawable)
+            recyclerViewMenuPanel.addItemDecoration(divider)
+        }
+    }
+
+    private fun applyTheme(candidateStyle: ItemDisplay, buttonStyle: ButtonStyle) {
+        val lineColor = buttonStyle.getNormalColor()
+
+        findViewById<TextView>(ResourceIds.Id.tvDragTip).setTextColor(buttonStyle.getAlphaColor())
+
+        run {
+            findViewById<View>(ResourceIds.Id.viewBottomPanel).setBackgroundColor(buttonStyle.getBackgroundColor())
+            findViewById<View>(ResourceIds.Id.viewBottomPanelTopDivider).setBackgroundColor(lineColor)
+        }
+
+        tvRestoreToDefault?.let {
+            it.setTextColor(buttonStyle.getTextColorState())
+            it.setBackgroundDrawable(buttonStyle.getRippleDrawable())
+        }
+        findViewById<TextView>(ResourceIds.Id.tvSave).let {
+            it.setTextColor(buttonStyle.getBackgroundColorState())
+            it.setBackgroundDrawable(buttonStyle.getPressedDrawable())
+        }
+
+        findViewById<RecyclerView>(ResourceIds.Id.recyclerViewMenuPanel).setBackgroundColor(buttonStyle.getFillColor())
+
+        findViewById<View>(ResourceIds.Id.viewCustomCand).let {
+            it.setBackgroundDrawable(buttonStyle.getBackgroundDrawable())
+        }
+        val customCandTopDivider = findViewById<View>(ResourceIds.Id.viewCustomCandTopDivider)
+        val customCandBottomDivider = findViewById<View>(ResourceIds.Id.viewCustomCandBottomDivider)
+        // The candidate bar's dividers appear only on a plain background, in the same color as the
+        // bottom panel's divider.
+        if (buttonStyle.isPlainBackground()) {
+            ViewUtils.setVisible(customCandTopDivider, true)
+            ViewUtils.setVisible(customCandBottomDivider, true)
+            customCandTopDivider.setBackgroundColor(lineColor)
+            customCandBottomDivider.setBackgroundColor(lineColor)
+        } else {
+            ViewUtils.setVisible(customCandTopDivider, false)
+            ViewUtils.setVisible(customCandBottomDivider, false)
+        }
+        // Logo: image if the style has one, otherwise text
+        val tvCustomCandLogo = findViewById<DrawingProxyTextView>(ResourceIds.Id.tvCustomCandLogo)
+        val ivCustomCandLogo = findViewById<ImageView>(ResourceIds.Id.ivCustomCandLogo)
+        val logoDrawable = candidateStyle.getDrawable()
+        if (logoDrawable != null) {
+            ViewUtils.setVisible(tvCustomCandLogo, false)
+            ViewUtils.setVisible(ivCustomCandLogo, true)
+            ivCustomCandLogo.setImageDrawable(logoDrawable)
+        } else {
+            ViewUtils.setVisible(tvCustomCandLogo, true)
+            ViewUtils.setVisible(ivCustomCandLogo, false)
+            tvCustomCandLogo.setTextColor(candidateStyle.getWidth())
+            tvCustomCandLogo.setText(candidateStyle.getText2())
+            tvCustomCandLogo.setTextDrawingProxy(candidateStyle.getTextProxy())
+        }
+        // Hide button: image if the style has one, otherwise text
+        val tvCustomCandHide = findViewById<DrawingProxyTextView>(ResourceIds.Id.tvCustomCandHide)
+        val ivCustomCandHide = findViewById<ImageView>(ResourceIds.Id.ivCustomCandHide)
+        val collapseDrawable = candidateStyle.getIconDrawable()
+        if (collapseDrawable != null) {
+            ViewUtils.setVisible(tvCustomCandHide, false)
+            ViewUtils.setVisible(ivCustomCandHide, true)
+            ivCustomCandHide.setImageDrawable(collapseDrawable)
+        } else {
+            ViewUtils.setVisible(tvCustomCandHide, true)
+            ViewUtils.setVisible(ivCustomCandHide, false)
+            tvCustomCandHide.setTextColor(candidateStyle.getWidth())
+            tvCustomCandHide.setText(candidateStyle.getLabel())
+            tvCustomCandHide.setTextDrawingProxy(candidateStyle.getSubTextProxy())
+        }
+    }
+
+    // Root size minus fixed 48dp and 49dp margins, capped at 460dp
+    private fun computePanelWidth(rootSize: Int): Int {
+        // For example, a 1080px root at density 3 gives 1080 - 144 - 147 = 789px, below the 1380px
+        // cap. A root narrower than 97dp gives a negative value, which is not clamped.
+        val rootFill = rootSize - DisplayUtils.convertDipOrPx(this, 48F) - DisplayUtils.convertDipOrPx(this, 49F)
+        return min(rootFill, DisplayUtils.convertDipOrPx(applicationContext, 460F))
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+
+    }
+
+    private fun updateRestoreButton() {
+        val menuItems = mMenuData?.getCandidates()
+        val customItems: List<CustomCandItem>? = mCustomCandData?.getShownItems()
+        // The result is treated as "selection equals default". Either list is null when its
+        // adapter is not set yet.
+        val isDefaultState = viewModel.saveSelection(applicationContext, menuItems, customItems)
+        tvRestoreToDefault?.let {
+            it.setEnabled(!isDefaultState)
+            // Alpha follows the enabled state just set: 1 when a restore is possible, 0.3 when
+            // already default.
+            it.setAlpha(if (it.isEnabled) 1F else 0.3F)
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,243 @@
+package com.iflytek.inputmethod.widget.button;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.ColorInt;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import app.ResourceIds3;
+
+import com.iflytek.common.util.data.ConvertUtils;
+
+/**
+ * 公共可选按钮
+ */
+public class CommonSelectableButton extends CommonButton {
+    public interface OnSelectedListener {
+        void onSelected(CommonSelectableButton btn, boolean selected);
+    }
+
+    /**
+     * Kept separately from View's own selected state. setSelected() does not call super, so the
+     * drawable state never changes.
+     */
+    private boolean mIsSelected;       //是否被选中
+
+    /**
+     * 无动态样式
+     */
+    private String mNormalText;
+    private int mNormalTextColor;
+    private float mNormalStrokeWidth;
+    private int mNormalStrokeColor;
+    private int mNormalBgColor;
+    private Drawable mNormalIcon;
+
+    /**
+     * 选中
+     */
+    private String mSelectedText;
+    private int mSelectedTextColor;
+    private float mSelectedStrokeWidth;
+    private int mSelectedStrokeColor;
+    private int mSelectedBgColor;
+    private Drawable mSelectedIcon;
+    private boolean mSelectedTextIsBold;
+
+    /**
+     * 构造函数
+     *
+     * @param context 上下文
+     */
+    public CommonSelectableButton(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context 上下文
+     * @param attrs   AttributeSet
+     */
+    public CommonSelectableButton(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param context      上下文
+     * @param attrs        AttributeSet
+     * @param defStyleAttr 默认style
+     */
+    public CommonSelectableButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                ResourceIds3.Styleable.CommonSelectableButton, defStyleAttr, 0);
+
+        mIsSelected = typedArray.getBoolean(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selected, false);
+        mSelectedText = typedArray.getString(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedText);
+        mSelectedTextColor = typedArray.getColor(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextColor, Color.WHITE);
+        // -1 marks "not set", so update() falls back to the normal stroke width.
+        mSelectedStrokeWidth = typedArray.getDimension(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeWidth, -1f);
+        // Color.WHITE equals -1, the value update() treats as "not set". The default, or an
+        // explicit opaque white, therefore shows the normal colour.
+        mSelectedStrokeColor = typedArray.getColor(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeColor, Color.WHITE);
+        mSelectedBgColor = typedArray.getColor(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedBgColor, Color.WHITE);
+        mSelectedIcon = typedArray.getDrawable(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedIcon);
+        mSelectedTextIsBold = typedArray.getBoolean(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextIsBold, false);
+        typedArray.recycle();
+
+        // Captures what the base constructor applied from XML as the unselected look. From here
+        // on, the overridden setters change these fields, not the base directly.
+        mNormalText = mText;
+        mNormalTextColor = mTextColor;
+        mNormalStrokeWidth = mStrokeWidth;
+        mNormalStrokeColor = mStrokeColor;
+        mNormalBgColor = mBgColor;
+        mNormalIcon = mIconDrawable;
+
+        update();
+    }
+
+    /**
+     * 设置是否被选中
+     *
+     * @param selected
+     */
+    @Override
+    public void setSelected(boolean selected) {
+        mIsSelected = selected;
+        update();
+    }
+
+    /**
+     * 设置选中状态下的文字
+     *
+     * @param selectedText 选中状态下的文字
+     */
+    public void setSelectedText(String selectedText) {
+        mSelectedText = selectedText;
+        update();
+    }
+
+    @Override
+    public void setText(String text) {
+        // Sets the unselected text. The selected text is shown instead while selected, as long as
+        // it is not empty.
+        mNormalText = text;
+        update();
+    }
+
+    @Override
+    public void setBgColor(int bgColor) {
+        mNormalBgColor = bgColor;
+        update();
+    }
+
+    @Override
+    public void setTextColor(int textColor) {
+        mNormalTextColor = textColor;
+        update();
+    }
+
+    /**
+     * Does not call update(). The change shows at the next update, for example on setSelected().
+     */
+    public void setSelectedTextIsBold(boolean  isBold) {
+        mSelectedTextIsBold = isBold;
+    }
+
+    /**
+     * 设置选中状态下的文字颜色
+     *
+     * @param color
+     */
+    public void setSelectedTextColor(@ColorInt int color) {
+        mSelectedTextColor = color;
+        update();
+    }
+
+    /**
+     * 设置选中状态下的描边宽度
+     *
+     * @param width 描边宽度，单位：dp
+     */
+    public void setSelectedStrokeWidth(float width) {
+        // The fraction is dropped before conversion, so 1.5 is treated as 1.
+        mSelectedStrokeWidth = ConvertUtils.convertDipOrPx(mContext, (int)width);
+        update();
+    }
+
+    /**
+     * 设置选中状态下的描边颜色
+     *
+     * @param color 描边颜色
+     */
+    public void setSelectedStrokeColor(@ColorInt int color) {
+        mSelectedStrokeColor = color;
+        update();
+    }
+
+    /**
+     * 设置选中状态下的背景颜色
+     *
+     * @param color
+     */
+    public void setSelectedBgColor(@ColorInt int color) {
+        mSelectedBgColor = color;
+        update();
+    }
+
+    public void setSelectedIcon(Drawable icon){
+        mSelectedIcon = icon;
+        update();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return mIsSelected;
+    }
+
+    /**
+     * Uses the super setters so that the overrides in this class do not overwrite the normal-state
+     * fields with selected values.
+     */
+    private void update() {
+        super.setText(mIsSelected && !TextUtils.isEmpty(mSelectedText) ? mSelectedText : mNormalText);
+        super.setTextColor(mIsSelected && mSelectedTextColor != -1 ? mSelectedTextColor : mNormalTextColor);
+        super.setStrokeWidthPx(mIsSelected && mSelectedStrokeWidth != -1 ? mSelectedStrokeWidth : mNormalStrokeWidth);
+        super.setStrokeColor(mIsSelected && mSelectedStrokeColor != -1 ? mSelectedStrokeColor : mNormalStrokeColor);
+        // The icon has no fallback. A null selected icon shows no icon while selected.
+        super.setIconDrawable(mIsSelected ? mSelectedIcon : mNormalIcon);
+        if (mSelectedTextIsBold) {
+            // 选中时加粗，未选中时不加粗
+            if (mIsSelected) {
+                super.setTextIsBold(true);
+            } else {
+                super.setTextIsBold(false);
+            }
+        } else {
+            // Without the selected-bold flag, the base bold setting applies in both states.
+            super.setTextIsBold(mTextIsBold);
+        }
+        super.setBgColor(mIsSelected && mSelectedBgColor != -1 ? mSelectedBgColor : mNormalBgColor);
+
+
+    }
+
+
+}
