@@ -102,7 +102,7 @@ public class URLInstrumentation {
         } catch (IOException ex) {
             callCounter.onError(null, ex);
             if (EagleEyeLog.isEnabled()) {
-                EagleEyeLog.logException(TAG, ex.getMessage(), ex);
+                EagleEyeLog.logError(TAG, ex.getMessage(), ex);
             }
             throw ex;
         }
@@ -117,7 +117,7 @@ public class URLInstrumentation {
             //解析失败时以空结果结束DNS事件，不中断请求
             callCounter.onDnsEnd(meta, (InetAddress[]) null);
             if (EagleEyeLog.isEnabled()) {
-                EagleEyeLog.logException(TAG, e.getMessage(), e);
+                EagleEyeLog.logError(TAG, e.getMessage(), e);
             }
         }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * 网络事件分发器
- * 只分发第一个事件（开始或结束），分发后清空监听器
+ * 只分发第一个事件（成功或失败），分发后清空监听器
  */
 public class EventDispatcher {
     private boolean fired = false;
@@ -30,21 +30,21 @@ public class EventDispatcher {
     }
 
     /**
-     * Only the first dispatchStart or dispatchEnd call on this dispatcher reaches listeners; every
+     * Only the first dispatch or dispatchError call on this dispatcher reaches listeners; every
      * later call does nothing.
      */
-    public void dispatchStart(final NetEvent event) {
+    public void dispatch(final NetEvent event) {
         if (!markFired()) {
             for (NetListener l : copyListeners()) {
-                l.onEventStart(event);
+                l.onSuccess(event);
             }
         }
     }
 
-    public void dispatchEnd(final NetEvent event) {
+    public void dispatchError(final NetEvent event) {
         if (!markFired()) {
             for (NetListener l : copyListeners()) {
-                l.onEventEnd(event);
+                l.onFailure(event);
             }
         }
     }

@@ -5,12 +5,12 @@ package com.iflytek.eagleeye.net.event;
  */
 public interface NetListener {
     /**
-     * 开始事件
+     * 成功事件
      */
-    void onEventStart(NetEvent event);
+    void onSuccess(NetEvent event);
 
     /**
-     * 结束事件
+     * 失败事件
      */
-    void onEventEnd(NetEvent event);
+    void onFailure(NetEvent event);
 }
