@@ -1,13 +1,15 @@
 // Stand-in for the maker's network library request base: a request that subclasses shape
 // (url, headers, body, type) and that is sent over OkHttp, synchronously (execute) or queued
 // (enqueue), reporting to its CallBack, on the main thread when mCallBackUi is set. The client key
-// names the client configuration; a key holding "time_out_<n>_sec" gets n-second timeouts.
+// names the client configuration; a key holding "time_out_<n>_sec" gets n-second timeouts. Each
+// client is passed through the network monitor (OKHttpInstrumentation), as the woven library is.
 package com.iflytek.common.lib.net.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.iflytek.common.lib.net.exception.FlyNetException;
+import com.iflytek.eagleeye.instrumentation.OKHttpInstrumentation;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -214,7 +216,8 @@ public abstract class NetRequest {
                         .readTimeout(seconds, TimeUnit.SECONDS)
                         .writeTimeout(seconds, TimeUnit.SECONDS);
             }
-            client = builder.build();
+            // As the woven library does, each client goes through the network monitor's hook.
+            client = OKHttpInstrumentation.wrapOkHttpClientConstruct(builder.build());
             CLIENTS.put(key, client);
         }
         return client;
