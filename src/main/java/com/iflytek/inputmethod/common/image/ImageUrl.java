@@ -1,0 +1,23 @@
+package com.iflytek.inputmethod.common.image;
+
+/**
+ * Where an image comes from, as ImageLoader.forAssets, forFile and forHttp make it: the URL that
+ * the image library loads.
+ */
+public final class ImageUrl {
+
+    private final String url;
+
+    ImageUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return url;
+    }
+}

@@ -1,0 +1,18 @@
+package com.iflytek.inputmethod.depend.assist.services;
+
+import com.iflytek.figi.osgi.BundleServiceListener;
+
+/**
+ * The assist process's services as the input process sees them; the assist bundle publishes it
+ * under this interface's name.
+ */
+public interface AssistProcessService {
+
+    /** The listener is told when the assist process connects and when it goes away. */
+    void addServiceListener(BundleServiceListener listener);
+
+    void removeServiceListener(BundleServiceListener listener);
+
+    /** Tells the assist process that the screen size changed. */
+    void notifyScreenSizeChange();
+}
