@@ -22,7 +22,7 @@ import android.view.Display;
 import android.webkit.WebView;
 
 import app.ApmInitRunnable;
-import app.AssistServiceListener;
+import app.FlyAppAssistServiceListener;
 import app.AsyncInitRunnable;
 import app.AttachBaseContextTask;
 import app.BaseContextHolder;
@@ -612,7 +612,7 @@ public class FlyApp extends Application implements ServiceConnection {
         }
 
         BundleContext bundleContext = FIGI.getBundleContext();
-        bundleContext.bindService(AssistProcessService.class.getName(), new AssistServiceListener(this));
+        bundleContext.bindService(AssistProcessService.class.getName(), new FlyAppAssistServiceListener(this));
     }
 
     private void bindAssistService() {

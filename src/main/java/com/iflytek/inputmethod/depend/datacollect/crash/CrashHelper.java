@@ -33,7 +33,7 @@ public final class CrashHelper {
     static final String CRASH_DIR = "crash";
     static final String CRASH_FILE = "crash.log";
 
-    private static volatile Context sContext;
+    static volatile Context sContext;
     private static volatile boolean sGrayOpen = true;
     private static volatile BuglyExtraInfoGetter sExtraInfoGetter;
     static final Map<String, String> USER_DATA = new LinkedHashMap<String, String>();

@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.plugin;
+
+/**
+ * The plug-in launcher service the input bundle publishes under this interface's name.
+ */
+public interface IPluginLauncher {
+}
