@@ -269,7 +269,8 @@ public class RunConfig extends RunConfigBase {
     static final String KEY_SPEECH_GUIDE_ABTEST = "speech_guide_abtest";
     static final String KEY_USER_INPUT_WHEN_SKIN_TRY_SHOW = "user_input_when_skin_try_show";
     static final String KEY_USER_SAVED_MENU_PANEL_IDS = "user_saved_menu_panel_ids";
-    static final String KEY_USER_SAVED_MENU_PANEL_IDS_V3 = "user_saved_menu_panel_ids_v3";    static final String KEY_EDIT_CLICK_MILLS = "edit_click_mills";
+    static final String KEY_USER_SAVED_MENU_PANEL_IDS_V3 = "user_saved_menu_panel_ids_v3";
+    static final String KEY_EDIT_CLICK_MILLS = "edit_click_mills";
     static final String KEY_COMMUNITY_CREDITS_INFO = "community_credits_info_";
     static final String KEY_EMOJI_SKIN = "emoji_skin_";
     static final String KEY_LAST_BACKUP_INTERFACE_TIME = "last_backup_interface_time_";
@@ -2103,5 +2104,9 @@ public class RunConfig extends RunConfigBase {
 
     public static void setShareClicked() {
         setBoolean(KEY_SHARE_CLICKED, true);
+    }
+
+    public static void addFontPurchaseTipShowCount() {
+        setInt(KEY_FONT_PURCHASE_TIP_SHOW_COUNT, getFontPurchaseTipShowCount() + 1);
     }
 }

@@ -173,7 +173,8 @@ public class Settings {
     static final String KEY_SPEECH_MULTI_CANIDATE = "key_speech_multi_canidate";
     static final String KEY_TEMP_FLOAT_WINDOW_ENABLE = "key_temp_float_window_enable";
     static final String KEY_UI_MODE = "key_ui_mode";
-    static final String KEY_M_SEARCH_NOTIFICATION_ENABLE = "key_m_search_notification_enable";    static final String KEY_LAND_FLOAT_KEYBOARD_WIDTH = "key_land_float_keyboard_width";
+    static final String KEY_M_SEARCH_NOTIFICATION_ENABLE = "key_m_search_notification_enable";
+    static final String KEY_LAND_FLOAT_KEYBOARD_WIDTH = "key_land_float_keyboard_width";
     static final String KEY_PORT_FLOAT_KEYBOARD_WIDTH = "key_port_float_keyboard_width";
     static final String KEY_LAND_KEYBOARD_HEIGHT = "key_land_keyboard_height";
     static final String KEY_PORT_KEYBOARD_HEIGHT = "key_port_keyboard_height";
@@ -563,8 +564,8 @@ public class Settings {
         setInt(KEY_LANGUAGE_LAYOUT, value);
     }
 
-    public static boolean getLastSingleHandStyle() {
-        return getBoolean(KEY_LAST_SINGLE_HAND_STYLE, false);
+    public static int getLastSingleHandStyle() {
+        return getInt(KEY_LAST_SINGLE_HAND_STYLE, 0);
     }
 
     public static int getLastVersion() {
