@@ -232,7 +232,6 @@ public class RunConfig extends RunConfigBase {
     static final String KEY_CURRENT_SYSTEM_VOLUME = "current_system_volume";
     static final String KEY_EDIT_SETTING_VERSION_START_MILLS = "edit_setting_version_start_mills";
     static final String KEY_EMOTICON_HAS_USE_CUSTOM = "emoticon_has_use_custom";
-    static final String KEY_ENGILISH_LANGUAGE_METHOD = "engilish_language_method";
     static final String KEY_ENGLISH_LANGUAGE_LAYOUT = "english_language_layout";
     static final String KEY_EXPRESSION_TIP = "expression_tip";
     static final String KEY_FLY_POCKET_AI_PROOF_HAS_CLICK_CONTENT = "fly_pocket_ai_proof_has_click_content";
@@ -241,15 +240,10 @@ public class RunConfig extends RunConfigBase {
     static final String KEY_FROM_SMART_ASSISTANT_CLICK = "from_smart_assistant_click";
     static final String KEY_FROM_THUMB_UP_GUIDE = "from_thumb_up_guide";
     static final String KEY_HAS_SWITCH_TO_FOREIGN = "has_switch_to_foreign";
-    static final String KEY_HAS_TIP_ESR_UPGRADE64_TOAST = "has_tip_esr_upgrade64_toast";
-    static final String KEY_IS_BIU_BIU_GUIDE_SHOW = "is_biu_biu_guide_show";
     static final String KEY_IS_BIU_BIU_SUPERSCRIPT_SHOW = "is_biu_biu_superscript_show";
     static final String KEY_IS_CHAT_BG_SET_SHOW_SUPER_SCRIPT = "is_chat_bg_set_show_super_script";
-    static final String KEY_IS_CLIPBOARD_FIRST_SHOW = "is_clipboard_first_show";
     static final String KEY_IS_IME_ENABLE_CURSOR_ASSOCIATE = "is_ime_enable_cursor_associate";
     static final String KEY_IS_SMART_ASSISTANT_SHOW = "is_smart_assistant_show";
-    static final String KEY_IS_SPEECH_DOUTU_MODE_BEFORE_MAGIC_KEYBOARD = "is_speech_doutu_mode_before_magic_keyboard";
-    static final String KEY_IS_SPEECH_USED = "is_speech_used";
     static final String KEY_JUST_CHANGED_MUSIC_SKIN_GUIDE = "just_changed_music_skin_guide";
     static final String KEY_KEYBOARD_HCR_CHOOSE_TIMES = "keyboard_hcr_choose_times";
     static final String KEY_KEYBOARD_SA_HCR_MISTAKE_TIMES = "keyboard_sa_hcr_mistake_times";
@@ -263,8 +257,6 @@ public class RunConfig extends RunConfigBase {
     static final String KEY_ONLINE_SKIN_DIY_DATA_TIME_STAMP = "online_skin_diy_data_time_stamp";
     static final String KEY_PHONE_INFO_OAID = "phone_info_oaid";
     static final String KEY_QUOTATION_SUPERSCRIPT_SHOW = "quotation_superscript_show";
-    static final String KEY_SA_USER_OPERATE_CHANGE = "sa_user_operate_change";
-    static final String KEY_SEARCH_ADVICE_USER_OPERATE_CHANGE = "search_advice_user_operate_change";
     static final String KEY_SMART_ASSISTANT_SHOW_STATE = "smart_assistant_show_state";
     static final String KEY_SPEECH_GUIDE_ABTEST = "speech_guide_abtest";
     static final String KEY_USER_INPUT_WHEN_SKIN_TRY_SHOW = "user_input_when_skin_try_show";
@@ -562,8 +554,8 @@ public class RunConfig extends RunConfigBase {
         return getFloat(KEY_DEFAULT_CAIDAN_VOLUME, 0f);
     }
 
-    public static int getDefaultSkinVolume() {
-        return getInt(KEY_DEFAULT_SKIN_VOLUME, 0);
+    public static float getDefaultSkinVolume() {
+        return getFloat(KEY_DEFAULT_SKIN_VOLUME, 0f);
     }
 
     public static String getDoutuTabSelect() {
@@ -982,8 +974,8 @@ public class RunConfig extends RunConfigBase {
         setBoolean(KEY_MUSIC_SKIN_SWITCH, value);
     }
 
-    public static int getMusicSkinVolume() {
-        return getInt(KEY_MUSIC_SKIN_VOLUME, 0);
+    public static float getMusicSkinVolume() {
+        return getFloat(KEY_MUSIC_SKIN_VOLUME, 0f);
     }
 
     public static boolean getMusicSwitch() {
@@ -1811,7 +1803,7 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static void setEngilishLanguageMethod(int value) {
-        setInt(KEY_ENGILISH_LANGUAGE_METHOD, value);
+        setInt(KEY_ENGLISH_LANGUAGE_METHOD, value);
     }
 
     public static void setEnglishLanguageLayout(int value) {
@@ -1847,11 +1839,11 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static void setHasTipEsrUpgrade64Toast(boolean value) {
-        setBoolean(KEY_HAS_TIP_ESR_UPGRADE64_TOAST, value);
+        setBoolean(KEY_TIP_ESR_UPGRADE64_TOAST, value);
     }
 
     public static void setIsBiuBiuGuideShow(boolean value) {
-        setBoolean(KEY_IS_BIU_BIU_GUIDE_SHOW, value);
+        setBoolean(KEY_BIU_BIU_GUIDE_SHOW, value);
     }
 
     public static void setIsBiuBiuSuperscriptShow(boolean value) {
@@ -1863,7 +1855,7 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static void setIsClipboardFirstShow(boolean value) {
-        setBoolean(KEY_IS_CLIPBOARD_FIRST_SHOW, value);
+        setBoolean(KEY_CLIPBOARD_FIRST_SHOW, value);
     }
 
     public static void setIsIMEEnableCursorAssociate(boolean value) {
@@ -1875,11 +1867,11 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static void setIsSpeechDoutuModeBeforeMagicKeyboard(boolean value) {
-        setBoolean(KEY_IS_SPEECH_DOUTU_MODE_BEFORE_MAGIC_KEYBOARD, value);
+        setBoolean(KEY_SPEECH_DOUTU_MODE_BEFORE_MAGIC_KEYBOARD, value);
     }
 
     public static void setIsSpeechUsed(boolean value) {
-        setBoolean(KEY_IS_SPEECH_USED, value);
+        setBoolean(KEY_SPEECH_USED, value);
     }
 
     public static void setJustChangedMusicSkinGuide(boolean value) {
@@ -1935,11 +1927,11 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static void setSAUserOperateChange(boolean value) {
-        setBoolean(KEY_SA_USER_OPERATE_CHANGE, value);
+        setBoolean(KEY_SA_USER_OPERATE_CHANGED, value);
     }
 
     public static void setSearchAdviceUserOperateChange(boolean value) {
-        setBoolean(KEY_SEARCH_ADVICE_USER_OPERATE_CHANGE, value);
+        setBoolean(KEY_SEARCH_ADVICE_USER_OPERATE_CHANGED, value);
     }
 
     public static void setSmartAssistantShowState(int value) {
@@ -2108,5 +2100,20 @@ public class RunConfig extends RunConfigBase {
 
     public static void addFontPurchaseTipShowCount() {
         setInt(KEY_FONT_PURCHASE_TIP_SHOW_COUNT, getFontPurchaseTipShowCount() + 1);
+    }
+
+    /**
+     * The layout last chosen for Chinese input, -1 when none was chosen. It is saved together with
+     * its method, and one choice serves both orientations.
+     */
+    public static int getChineseLanguageLayout(int method, boolean isLandscape) {
+        return getInt(KEY_CHINESE_LANGUAGE_LAYOUT, -1);
+    }
+
+    /**
+     * The layout last chosen for English input, -1 when none was chosen.
+     */
+    public static int getEnglishLanguageLayout(int method, boolean isLandscape) {
+        return getInt(KEY_ENGLISH_LANGUAGE_LAYOUT, -1);
     }
 }

@@ -160,7 +160,6 @@ public class Settings {
     static final String KEY_VOICE_SEARCH_SETTINGS_ENABLE = "key_voice_search_settings_enable";
     static final String KEY_VOICE_SEARCH_SETTINGS_OPEN = "key_voice_search_settings_open";
     static final String KEY_XIAO_MI_CHANNEL = "key_xiao_mi_channel";
-    static final String KEY_AUTO_READ_MODE = "key_auto_read_mode";
     static final String KEY_DISCOUNT_SHOPPING_AD_ENABLE = "key_discount_shopping_ad_enable";
     static final String KEY_ENGLISH_DICT_ON = "key_english_dict_on";
     static final String KEY_FLOAT_HKB_USED = "key_float_hkb_used";
@@ -168,12 +167,9 @@ public class Settings {
     static final String KEY_KEY_ADAPTER_HEIGHT = "key_key_adapter_height";
     static final String KEY_KEY_ADAPTER_HEIGHT_LAND = "key_key_adapter_height_land";
     static final String KEY_KEY_ADAPTER_HEIGHT_SINGLE = "key_key_adapter_height_single";
-    static final String KEY_PINYIN_CLOUD = "key_pinyin_cloud";
-    static final String KEY_SPEECH_DOUT_COUNT = "key_speech_dout_count";
     static final String KEY_SPEECH_MULTI_CANIDATE = "key_speech_multi_canidate";
     static final String KEY_TEMP_FLOAT_WINDOW_ENABLE = "key_temp_float_window_enable";
     static final String KEY_UI_MODE = "key_ui_mode";
-    static final String KEY_M_SEARCH_NOTIFICATION_ENABLE = "key_m_search_notification_enable";
     static final String KEY_LAND_FLOAT_KEYBOARD_WIDTH = "key_land_float_keyboard_width";
     static final String KEY_PORT_FLOAT_KEYBOARD_WIDTH = "key_port_float_keyboard_width";
     static final String KEY_LAND_KEYBOARD_HEIGHT = "key_land_keyboard_height";
@@ -1281,7 +1277,7 @@ public class Settings {
     }
 
     public static void setAutoReadMode(boolean value) {
-        setBoolean(KEY_AUTO_READ_MODE, value);
+        setBoolean(KEY_AUTO_READ, value);
     }
 
     public static void setDiscountShoppingAdEnable(boolean value) {
@@ -1313,11 +1309,11 @@ public class Settings {
     }
 
     public static void setPinyinCloud(int value) {
-        setInt(KEY_PINYIN_CLOUD, value);
+        setInt(KEY_PINYIN_CLOUD_SETTING, value);
     }
 
     public static void setSpeechDoutCount(int value) {
-        setInt(KEY_SPEECH_DOUT_COUNT, value);
+        setInt(KEY_SPEECH_DOUTU_COUNT, value);
     }
 
     public static void setSpeechMultiCanidate(boolean value) {
@@ -1337,7 +1333,7 @@ public class Settings {
     }
 
     public static void setmSearchNotificationEnable(boolean value) {
-        setBoolean(KEY_M_SEARCH_NOTIFICATION_ENABLE, value);
+        setBoolean(KEY_SEARCH_NOTIFICATION_ENABLE, value);
     }
 
     public static float getLandFloatKeyboardWidth(boolean isMainUser) {
