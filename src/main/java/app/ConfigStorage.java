@@ -93,13 +93,30 @@ public final class ConfigStorage {
         return map;
     }
 
-    private static Object read(String ch, String key) {
+    private static Object read(String ch, String key, Class<?> type) {
         if (key == null) {
             return null;
         }
         SharedPreferences sp = prefs(ch);
         if (sp != null) {
             if (sp.contains(key)) {
+                // The typed read avoids copying the whole file; a value stored under another type
+                // falls back to the copy and is converted by the caller.
+                try {
+                    if (type == Integer.class) {
+                        return sp.getInt(key, 0);
+                    } else if (type == Long.class) {
+                        return sp.getLong(key, 0L);
+                    } else if (type == Boolean.class) {
+                        return sp.getBoolean(key, false);
+                    } else if (type == Float.class) {
+                        return sp.getFloat(key, 0f);
+                    } else if (type == String.class) {
+                        return sp.getString(key, null);
+                    }
+                } catch (ClassCastException e) {
+                    // converted below
+                }
                 return sp.getAll().get(key);
             }
         } else {
@@ -177,12 +194,12 @@ public final class ConfigStorage {
     }
 
     public static String getString(String ch, String key, String defaultValue) {
-        Object v = read(ch, key);
+        Object v = read(ch, key, String.class);
         return v != null ? v.toString() : defaultValue;
     }
 
     public static boolean getBoolean(String ch, String key, boolean defaultValue) {
-        Object v = read(ch, key);
+        Object v = read(ch, key, Boolean.class);
         if (v instanceof Boolean) {
             return (Boolean) v;
         }
@@ -196,7 +213,7 @@ public final class ConfigStorage {
     }
 
     public static int getInt(String ch, String key, int defaultValue) {
-        Object v = read(ch, key);
+        Object v = read(ch, key, Integer.class);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -214,7 +231,7 @@ public final class ConfigStorage {
     }
 
     public static long getLong(String ch, String key, long defaultValue) {
-        Object v = read(ch, key);
+        Object v = read(ch, key, Long.class);
         if (v instanceof Number) {
             return ((Number) v).longValue();
         }
@@ -229,7 +246,7 @@ public final class ConfigStorage {
     }
 
     public static float getFloat(String ch, String key, float defaultValue) {
-        Object v = read(ch, key);
+        Object v = read(ch, key, Float.class);
         if (v instanceof Number) {
             return ((Number) v).floatValue();
         }

@@ -1043,7 +1043,7 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static String getSentenceAssociateTriggerWordFilePath() {
-        return getString(KEY_SENTENCE_ASSOCIATE_TRIGGER_WORD_FILE_PATH, null);
+        return getString(KEY_SENTENCE_ASSOCIATE_TRIGGER_WORD_FILE_PATH, "");
     }
 
     public static void setSentenceAssociateTriggerWordFilePath(String value) {

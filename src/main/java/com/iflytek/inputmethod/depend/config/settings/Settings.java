@@ -761,7 +761,7 @@ public class Settings {
     }
 
     public static String getUserProcessPoetryId() {
-        return getString(KEY_USER_PROCESS_POETRY_ID, null);
+        return getString(KEY_USER_PROCESS_POETRY_ID, "");
     }
 
     public static float getVadCheckTime() {
