@@ -146,11 +146,11 @@ class HotWordRequestHelper {
 
     fun toWordCard(card: GetHotWordProtos.WordCard): HotWord {
         val hotWordDetailData = HotWord()
-        hotWordDetailData.hotWord = card.hotword
-        hotWordDetailData.desc = card.desc
+        hotWordDetailData.name = card.hotword
+        hotWordDetailData.content = card.desc
         hotWordDetailData.impl = card.impl
         // The card's rank is converted to Float.
-        hotWordDetailData.rank = card.rank.toFloat()
+        hotWordDetailData.rating = card.rank.toFloat()
         hotWordDetailData.tip = card.tip
         return hotWordDetailData
     }
