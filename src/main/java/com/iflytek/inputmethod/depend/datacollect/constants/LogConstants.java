@@ -1,0 +1,30 @@
+package com.iflytek.inputmethod.depend.datacollect.constants;
+
+/**
+ * Values written into the operation logs.
+ */
+public final class LogConstants {
+
+    private LogConstants() {
+    }
+
+    /**
+     * What started a search on the search screen; its value goes into the log as d_from.
+     */
+    public enum SearchFrom {
+        SEARCH_BUTTON(1),
+        HOT_SEARCH(2),
+        SEARCH_HISTORY(3),
+        Other(4);
+
+        private final int value;
+
+        SearchFrom(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}
