@@ -18,6 +18,7 @@ public class SearchPlanPublicData implements Parcelable {
     public String mSusMode;
     public String mIconUrl;
     public String mActionParams;
+    public String mContent;
     public Bundle mExtra;
 
     public SearchPlanPublicData(Parcel parcel) {
@@ -25,6 +26,7 @@ public class SearchPlanPublicData implements Parcelable {
         mSusMode = parcel.readString();
         mIconUrl = parcel.readString();
         mActionParams = parcel.readString();
+        mContent = parcel.readString();
         mExtra = parcel.readBundle(getClass().getClassLoader());
     }
 
@@ -39,12 +41,13 @@ public class SearchPlanPublicData implements Parcelable {
         dest.writeString(mSusMode);
         dest.writeString(mIconUrl);
         dest.writeString(mActionParams);
+        dest.writeString(mContent);
         dest.writeBundle(mExtra);
     }
 
     @Override
     public String toString() {
         return "SearchPlanPublicData{planId=" + mPlanId + ", susMode=" + mSusMode + ", iconUrl=" + mIconUrl
-                + ", actionParams=" + mActionParams + ", extra=" + mExtra + "}";
+                + ", actionParams=" + mActionParams + ", content=" + mContent + ", extra=" + mExtra + "}";
     }
 }
