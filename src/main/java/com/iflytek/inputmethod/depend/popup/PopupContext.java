@@ -1,0 +1,44 @@
+package com.iflytek.inputmethod.depend.popup;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.depend.input.speechmultiword.IMultiword;
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
+import com.iflytek.inputmethod.depend.main.services.IImeShow;
+
+/**
+ * What a popup over the keyboard may reach of the input: the services, the input state, the
+ * input view and its windows, the theme colours and the key handling.
+ */
+public interface PopupContext {
+
+    Context getContext();
+
+    boolean isDefaultSkin();
+
+    IImeShow getShowService();
+
+    IImeCore getCoreService();
+
+    IMultiword getMultiword();
+
+    String getDecodeComposingDisplayText();
+
+    void resetSmartDecode();
+
+    boolean isInFloatMode();
+
+    boolean isVoiceSearchEnable();
+
+    InputModeContext getInputModeContext();
+
+    InputViewHandlerContext getInputViewHandlerContext();
+
+    MainColorContext getMainColorContext();
+
+    InputViewContext getInputViewContext();
+
+    InputViewManagerContext getInputViewManagerContext();
+
+    KeyActionContext getKeyActionContext();
+}
