@@ -1,0 +1,12 @@
+package app;
+
+/**
+ * Base for the listeners that watch key actions; subclasses override onKeyAction and return true
+ * to consume the action. Here no action is consumed.
+ */
+public abstract class BaseKeyActionListener {
+
+    public boolean onKeyAction(KeyAction action, int inputType) {
+        return false;
+    }
+}
