@@ -31,6 +31,6 @@ class BackgroundFrameLayout(
      */
     fun applyBackground() {
         val drawable = themeCallback.backgroundDrawable()
-        BackgroundUtils.setViewBackground(this, drawable)
+        ViewBackgroundHelper2.setBackground(this, drawable)
     }
 }

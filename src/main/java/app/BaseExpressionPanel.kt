@@ -195,10 +195,10 @@ abstract class BaseExpressionPanel(
                     d.bounds = Rect(0, 0, panelHandler.getWidth(), panelHandler.getHeight() - panelHandler.getTopOffset())
                 }
                 // When constantState is null, d stays null and is still passed on.
-                BackgroundHelper.setBackground(rootView, d)
+                ViewBackgroundHelper2.setBackground(rootView, d)
             }
             // The tab background is applied even when rootView or the panel drawable is missing.
-            BackgroundHelper.setBackground(tabContainer, themeCallback.getTabBackground())
+            ViewBackgroundHelper2.setBackground(tabContainer, themeCallback.getTabBackground())
         }
     }
 
@@ -206,7 +206,7 @@ abstract class BaseExpressionPanel(
      * Background and icon both come from the theme; id selects the icon.
      */
     fun setButtonIcon(imageBtn: ImageButton, id: Int) {
-        BackgroundHelper.setBackground(imageBtn, themeCallback.getButtonBackground())
+        ViewBackgroundHelper2.setBackground(imageBtn, themeCallback.getButtonBackground())
         imageBtn.setImageDrawable(themeCallback.getButtonIcon(id))
     }
 

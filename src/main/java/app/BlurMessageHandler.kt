@@ -18,7 +18,7 @@ internal class BlurMessageHandler(private val container: PanelContainer) :
         super.handleMessage(msg)
         if (msg.what == 0 && msg.obj is BitmapDrawable) {
             val dr = msg.obj as BitmapDrawable
-            BackgroundUtils.setBackground(container, dr)
+            ViewBackgroundHelper2.setBackground(container, dr)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuCollection
 class DoutuCollectionPresenter(
     context: Context,
     mCollection: DoutuCollection,
-    private val environment: PanelEnvironment
+    private val environment: ExpressionCallback
 ) : AbstractExpressionPresenter(context) {
 
     private var tagItem: TagItem? = null

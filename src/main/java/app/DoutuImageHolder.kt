@@ -40,7 +40,7 @@ class DoutuImageHolder(view: View, private val themeCallback: ThemeCallback, pri
     if (assetItem == null || dataProvider == null) {
       // If the item or handler is not of the expected type, the background is cleared and no image
       // is loaded.
-      BackgroundUtils.setBackground(imageView, null)
+      ViewBackgroundHelper2.setBackground(imageView, null)
       return
     }
 

@@ -98,7 +98,7 @@ class DoutuPreviewHolder(
     override fun setItem(data: ExpressionItem) {
         super.setItem(data)
         imageView.setBackgroundColor(data.color)
-        BackgroundUtils.setBackground(imageView, null)
+        ViewBackgroundHelper2.setBackground(imageView, null)
         val esn1 = data as? ExpressionPictureItem
         if (esn1 != null) {
             val size = ConvertUtils.convertDipOrPx(itemView.context, 90)

@@ -175,7 +175,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
         // state_selected.
         drawable.addState(intArrayOf(android.R.attr.state_selected), selected)
         drawable.addState(intArrayOf(), normal)
-        BackgroundUtils.setBackground(view, drawable)
+        ViewBackgroundHelper2.setBackground(view, drawable)
     }
 
     private fun applyTitleColor(view: TextView?) {

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent
  * Paged presenter for a doutu picture search. Call setSearchTerms before loadData, because text is
  * the query and text and from are also written to exposure logs.
  */
-class DoutuSearchController2(context: Context, private val environment: PanelEnvironment) : AbstractExpressionPresenter(context) {
+class DoutuSearchController2(context: Context, private val environment: ExpressionCallback) : AbstractExpressionPresenter(context) {
 
     private val loader: DoutuDataManager = DoutuDataManager(context, environment.inputData, environment.assistProcessService)
     private var text: String? = null

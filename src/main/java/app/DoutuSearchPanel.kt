@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.depend.input.search.SearchHistory
 /**
  * Doutu search panel
  */
-class DoutuSearchPanel(private val context: Context, private val environment: PanelEnvironment, private val themeCallback: ThemeCallback, private val panelHandler: PanelHandler) : AbstractViewStack() {
+class DoutuSearchPanel(private val context: Context, private val environment: ExpressionCallback, private val themeCallback: ThemeCallback, private val panelHandler: PanelHandler) : AbstractViewStack() {
     private val dataLoader: DoutuDataManager = DoutuDataManager(context, environment.inputData, environment.assistProcessService)
     internal var searchText: String? = null
     private var searchId: String? = null

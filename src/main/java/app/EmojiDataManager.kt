@@ -24,14 +24,14 @@ import com.iflytek.libdynamicpermission.external.RequestPermissionHelper
 
 class EmojiDataManager(
     context: Context,
-    environment: PanelEnvironment,
+    environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
 ) : EmojiDataProvider, OnEmojiOperationListener {
     private val context: Context
     private val emojiService: IInputEmoji?
     private val committer: EmojiCommitter
-    private val environment: PanelEnvironment
+    private val environment: ExpressionCallback
     private val themeCallback: ThemeCallback
     internal val panelHandler: PanelHandler
     private val observers: MutableList<EmojiListObserver>

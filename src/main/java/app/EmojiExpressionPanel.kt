@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference
 
 class EmojiExpressionPanel(
     context: Context,
-    environment: PanelEnvironment,
+    environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
 ) : ExpressionPanel(context, environment, themeCallback, panelHandler),

@@ -15,7 +15,7 @@ class EmojiGroupPagerAdapter(
     private val context: Context,
     private val wechatModel: WechatEmojiManager,
     private val emojiBusiness: EmojiPanelCallback,
-    private val environment: PanelEnvironment,
+    private val environment: ExpressionCallback,
     private val themeCallback: ThemeCallback,
     private val panelHandler: PanelHandler
 ) : PanelPagerAdapter() {

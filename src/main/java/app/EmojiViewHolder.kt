@@ -53,7 +53,7 @@ class EmojiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val radius = ConvertUtils.convertDipOrPx(itemView.context, 5)
         // The background is chosen by row (item.index), not by adapter position.
         val background = EmojiBackgroundFactory.createBackground(item.index, radius)
-        BackgroundUtils.setBackground(container, background)
+        ViewBackgroundHelper2.setBackground(container, background)
 
         val iconUrl = item.name
         if (!iconUrl.isNullOrEmpty()) {

@@ -14,13 +14,13 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
  */
 class EmoticonCollectionPresenter(
     mContext: Context,
-    mEnvironment: PanelEnvironment,
+    mEnvironment: ExpressionCallback,
     mThemeCallback: ThemeCallback,
     mPanelHandler: PanelHandler
 ) : EmoticonOperator {
 
     private val context: Context = mContext
-    private val environment: PanelEnvironment = mEnvironment
+    private val environment: ExpressionCallback = mEnvironment
     private val themeCallback: ThemeCallback = mThemeCallback
     private val panelHandler: PanelHandler = mPanelHandler
     private val emoticonData: IInputEmoticon?

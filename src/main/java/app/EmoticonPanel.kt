@@ -21,7 +21,7 @@ import com.iflytek.inputmethod.input.view.display.expression.base.view.Scrollabl
 /** 表情面板。负责加载表情集合、联网表情、标签与页面切换。 */
 class EmoticonPanel(
     context: Context,
-    environment: PanelEnvironment,
+    environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
 ) : ExpressionPanel(context, environment, themeCallback, panelHandler),

@@ -18,12 +18,12 @@ import com.iflytek.inputmethod.input.view.display.expression.emoticon.preview.Pr
 class EmoticonPreviewView(
         mContext: Context,
         mEmoticonBusiness: EmoticonOperator,
-        mEnvironment: PanelEnvironment,
+        mEnvironment: ExpressionCallback,
         mThemeCallback: ThemeCallback,
         mPanelHandler: PanelHandler) : ExpressionPage {
     private val context: Context
     val business: EmoticonOperator
-    private val environment: PanelEnvironment
+    private val environment: ExpressionCallback
     private val themeCallback: ThemeCallback
     private val panelHandler: PanelHandler
     /**

@@ -18,7 +18,7 @@ import com.iflytek.inputmethod.common.image.glide.DoutuRequestManagerTreeNode
 class ExpressionAdapter(
     mContext: Context,
     mLifecycle: Lifecycle,
-    mEnvironment: PanelEnvironment,
+    mEnvironment: ExpressionCallback,
     mThemeCallback: ThemeCallback,
     mPanelHandler: PanelHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickListener {
@@ -27,7 +27,7 @@ class ExpressionAdapter(
     private val lifecycle: Lifecycle
     private val items: MutableList<StateHolder>
     private val requestManager: RequestManager
-    private val environment: PanelEnvironment
+    private val environment: ExpressionCallback
     private val themeCallback: ThemeCallback
     private val panelHandler: PanelHandler
 

@@ -8,7 +8,7 @@ import android.content.Context
 class ExpressionDetailPage(
   private val context: Context,
   private val dataModel: EmojiDataProvider,
-  private val panelEnvironment: PanelEnvironment,
+  private val panelEnvironment: ExpressionCallback,
   private val themeCallback: ThemeCallback,
   private val panelHandler: PanelHandler
 ) : AbstractViewStack(), ViewClickListener {

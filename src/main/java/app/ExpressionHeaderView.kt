@@ -64,7 +64,7 @@ abstract class ExpressionHeaderView(
         // On the default theme the layout keeps its own background; only the separator color is
         // set.
         if (!mThemeCallback.isDefaultTheme()) {
-            BackgroundUtils.setBackground(backgroundLayout, mThemeCallback.getBackgroundDrawable())
+            ViewBackgroundHelper2.setBackground(backgroundLayout, mThemeCallback.getBackgroundDrawable())
         }
         separator.setBackgroundColor(mThemeCallback.getSeparatorColor())
     }

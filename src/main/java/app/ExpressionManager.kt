@@ -18,7 +18,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
  */
 class ExpressionManager(
     private val context: Context,
-    internal val environment: PanelEnvironment,
+    internal val environment: ExpressionCallback,
     private val themeCallback: ThemeCallback,
     internal val panelHandler2: PanelHandler,
 ) : DoutuBusiness {

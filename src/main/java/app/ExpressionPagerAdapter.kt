@@ -17,7 +17,7 @@ internal class ExpressionPagerAdapter(
         private val context: Context,
         private val dataManager: IExpDataMgr,
         internal val doutuBusiness: DoutuBusiness,
-        private val environment: PanelEnvironment,
+        private val environment: ExpressionCallback,
         private val themeCallback: ThemeCallback,
         private val panelHandler: PanelHandler)
     : PanelPagerAdapter() {

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ExpressionPanel2 extends AbstractViewStack implements InputDataChangeListener, PanelEnvironment, PanelHandler, ExpressionHeaderView.ViewClickListener {
+public class ExpressionPanel2 extends AbstractViewStack implements InputDataChangeListener, ExpressionCallback, PanelHandler, ExpressionHeaderView.ViewClickListener {
 
     private static final String TAG = "eqj";
     IRemoteSmart remoteSmart;

@@ -118,7 +118,7 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
                 val drawable = it.background
                 if (drawable != null) {
                     drawable.setColorFilter(mThemeCallback.getAccentColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN)
-                    BackgroundUtils.setBackground(it, drawable)
+                    ViewBackgroundHelper2.setBackground(it, drawable)
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.iflytek.inputmethod.input.view.display.expression.base.view.Slideable
  */
 class GifController(
     context: Context,
-    environment: PanelEnvironment,
+    environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
 ) : ExpressionPanel(context, environment, themeCallback, panelHandler),

@@ -90,10 +90,10 @@ internal open class PanelContainer(
     private fun updateBackground() {
         val bg1 = panelHandler.backgroundDrawable
         if (bg1 != null) {
-            BackgroundUtils.setBackground(this, bg1)
+            ViewBackgroundHelper2.setBackground(this, bg1)
         } else {
             val bg2 = themeCallback.themeBackground
-            BackgroundUtils.setBackground(this, bg2)
+            ViewBackgroundHelper2.setBackground(this, bg2)
             // Only a non-colour background on a non-transparent theme is blurred. The work runs
             // off the main thread and the result comes back through mHandler.
             if (bg2 != null && bg2 !is ColorDrawable && !themeCallback.isTransparent) {

@@ -18,7 +18,7 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData
 class PictureListController(
     private val context: Context,
     private val business: EmojiDataProvider,
-    private val environment: PanelEnvironment,
+    private val environment: ExpressionCallback,
     private val handler: PanelHandler
 ) : ExposureTracker() {
     private var request: BlcPbRequest<*>? = null

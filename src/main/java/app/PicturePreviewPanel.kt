@@ -20,7 +20,7 @@ import kotlin.math.min
 class PicturePreviewPanel(
     private val context: Context,
     internal val business: EmojiDataProvider,
-    private val environment: PanelEnvironment,
+    private val environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
 ) : PanelView {
@@ -83,7 +83,7 @@ class PicturePreviewPanel(
     }
 
     private fun applyTheme() {
-        BackgroundUtils.applyBackground(rootView, themeCallback.getBackgroundDrawable())
+        ViewBackgroundHelper2.setBackground(rootView, themeCallback.getBackgroundDrawable())
         separator?.setBackgroundColor(themeCallback.getSeparatorColor())
         saveButton?.applyAction(3, themeCallback)
         sendButton?.applyAction(4, themeCallback)

@@ -452,7 +452,7 @@ class RecentFavoritePanel(
             normal
         )
 
-        BackgroundUtils.setBackground(
+        ViewBackgroundHelper2.setBackground(
             view,
             drawable
         )

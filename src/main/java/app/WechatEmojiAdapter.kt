@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 class WechatEmojiAdapter(
     private val context: Context,
-    private val environment: PanelEnvironment,
+    private val environment: ExpressionCallback,
     private val themeCallback: ThemeCallback,
     private val panelHandler: PanelHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EmojiViewHolder.Listener {

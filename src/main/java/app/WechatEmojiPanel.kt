@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 class WechatEmojiPanel(
     private val context: Context,
     private val model: WechatEmojiManager,
-    private val environment: PanelEnvironment,
+    private val environment: ExpressionCallback,
     private val themeCallback: ThemeCallback,
     private val panelHandler: PanelHandler
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.BackgroundUtils
+import app.ViewBackgroundHelper2
 import app.ResourceIds.DimenRes
 import app.ResourceIds.Id
 import app.ResourceIds.Layout
@@ -261,7 +261,7 @@ class MenuTabView : RecyclerView, View.OnClickListener {
             viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (textSize > 24) textSize else 24f)
             val view = viewHolder.itemView
             view.contentDescription = item.defaultTitle
-            BackgroundUtils.setBackground(view, callback?.getBackground())
+            ViewBackgroundHelper2.setBackground(view, callback?.getBackground())
             val color = callback?.getTextColor()
             if (color != null) {
                 viewHolder.label.setTextColor(color)

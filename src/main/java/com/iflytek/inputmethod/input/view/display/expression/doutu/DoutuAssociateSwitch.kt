@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import app.BackgroundUtils
+import app.ViewBackgroundHelper2
 import app.ThemeCallback
 import app.ResourceIds
 
@@ -115,13 +115,13 @@ class DoutuAssociateSwitch : RelativeLayout {
                     cornerRadius = ConvertUtils.convertDipOrPx(context, 18).toFloat()
                     setColor(ColorUtils.changeColorAlpha(mainColor, 102))
                 }
-                BackgroundUtils.setBackground(container, drawable)
+                ViewBackgroundHelper2.setBackground(container, drawable)
             }
 
 
             val resId = if (isSelected) ResourceIds.drawable.doutu_asso_thumb_on else ResourceIds.drawable.doutu_asso_thumb_off
             val drawable = getTintedDrawable(context, resId, mainColor)
-            BackgroundUtils.setBackground(thumb, drawable)
+            ViewBackgroundHelper2.setBackground(thumb, drawable)
             // New params drop CENTER_IN_PARENT. Off sits at the left edge and on aligns right,
             // giving the thumb 14dp of travel in the 32dp track.
             thumb.layoutParams = RelativeLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 18), ConvertUtils.convertDipOrPx(context, 18)).apply {

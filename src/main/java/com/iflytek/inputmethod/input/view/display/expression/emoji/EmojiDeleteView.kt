@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import app.BackgroundUtils
+import app.ViewBackgroundHelper2
 import app.ResourceIds.DrawableRes2
 import app.ThemeCallback
 
@@ -96,7 +96,7 @@ class EmojiDeleteView : RelativeLayout {
         shape.cornerRadii = floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, radius, radius)
         // Same color as the icon, with its alpha set to 15 through ColorUtils.
         shape.setColor(ColorUtils.changeColorAlpha(color, 15))
-        BackgroundUtils.setBackground(backgroundView, shape)
+        ViewBackgroundHelper2.setBackground(backgroundView, shape)
 
         val drawable = themeCallback.getDrawable(
                 this.context, DrawableRes2.expression_backspace, color)

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.BackgroundUtils
+import app.ViewBackgroundHelper2
 import app.ImageLoadListener
 import app.ResourceIds
 import app.TabItem
@@ -209,7 +209,7 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
                 holder.textView.text = item.title
             }
             holder.itemView.contentDescription = item.defaultTitle
-            BackgroundUtils.setBackground(holder.itemView, callback?.getTabBackground())
+            ViewBackgroundHelper2.setBackground(holder.itemView, callback?.getTabBackground())
             val textColor = callback?.getTabTextColor()
             if (textColor != null) {
                 holder.textView.setTextColor(textColor)

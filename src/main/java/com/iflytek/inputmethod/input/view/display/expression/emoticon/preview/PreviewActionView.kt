@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.BackgroundUtils
+import app.ViewBackgroundHelper2
 import app.ResourceIds.ColorRes2
 import app.ResourceIds.DrawableRes2
 import app.ResourceIds.Id
@@ -162,7 +162,7 @@ class PreviewActionView : RelativeLayout {
             shape.setStroke(2, ColorUtils.changeColorAlpha(Color.BLACK, 26))
         }
 
-        BackgroundUtils.setBackground(maskView, shape)
+        ViewBackgroundHelper2.setBackground(maskView, shape)
 
         // set mask icon
         var icon: Int? = null
