@@ -1,0 +1,50 @@
+package com.iflytek.inputmethod.common.view.widget.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+
+/**
+ * Base of the skin's drawables: a Drawable that can be scaled, recoloured per key state and asked
+ * for its bitmap.
+ */
+public abstract class AbsDrawable extends Drawable {
+
+    /**
+     * Called when a bitmap that loads off the main thread is ready (null when none could be had).
+     */
+    public interface OnBitmapLoadedListener {
+        void onBitmapLoaded(Bitmap bitmap);
+    }
+
+    public void scale(float scale) {
+    }
+
+    public boolean isInfiniteLoopAnimDrawable() {
+        return false;
+    }
+
+    /**
+     * Key 0 of keyColor is the colour this drawable is tinted with; no entry leaves it as it is.
+     */
+    public void setColorFilter(SparseIntArray keyColor) {
+        if (keyColor == null || keyColor.indexOfKey(0) < 0) {
+            return;
+        }
+        setColorFilter(getColorFilter(keyColor.get(0)));
+    }
+
+    protected ColorFilter getColorFilter(int color) {
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * The bitmap this drawable draws, or null when it draws none.
+     */
+    public Bitmap getBitmap() {
+        return null;
+    }
+}
