@@ -3,13 +3,14 @@ package com.iflytek.inputmethod.depend.config.settings;
 import java.util.List;
 
 /**
- * Told when keys of an outside (server-sent) config channel change, are removed or fail to load.
+ * Callback of a component that watches some keys of a config channel (RunConfig, Settings,
+ * StateConfig, BlcConfig). The first argument is the channel name, the list holds the keys concerned.
  */
 public interface OnOutConfigListener {
 
-    void onConfigChange(String channel, List<String> keys);
+    void onConfigChange(String ch, List<String> keys);
 
-    void onConfigRemove(String channel, List<String> keys);
+    void onConfigRemove(String ch, List<String> keys);
 
-    void onConfigError(String channel, String errorDetail);
+    void onConfigError(String ch, String errorDetail);
 }
