@@ -20,6 +20,13 @@ public abstract class AbsDrawable extends Drawable {
         void onBitmapLoaded(Bitmap bitmap);
     }
 
+    /**
+     * The alpha this drawable goes back to after an animation has faded it.
+     */
+    public int getDefaultAlpha() {
+        return 255;
+    }
+
     public void scale(float scale) {
     }
 
