@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.input.animation.interfaces;
+
+/**
+ * Target of rotate animations.
+ */
+public interface IRotate {
+}
