@@ -1,0 +1,45 @@
+package com.iflytek.inputmethod.depend.main.services;
+
+import android.content.Context;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+
+/**
+ * The running input method as the other modules see it: its context and editor, whether the
+ * input view shows, and the text it commits into the editor.
+ */
+public interface IImeCore {
+
+    Context getContext();
+
+    InputMethodService getInputMethodService();
+
+    EditorInfo getEditorInfo();
+
+    boolean isInputViewShown();
+
+    boolean isStartInputView();
+
+    boolean isTalkbackEnable();
+
+    void hideSoftWindow();
+
+    void showSoftWindow(int flags);
+
+    void commitText(String text);
+
+    void commitText(int decodeType, String text, int cursorOffset);
+
+    /** Commits the composing text; autoAdd also adds it to the user dictionary. */
+    void commit(boolean autoAdd);
+
+    String getCommitTextByCheck(int field);
+
+    String getCompleteCommitText();
+
+    String getComposingDisplayText();
+
+    String getTextBeforCursorPinyinDisplayEditor(int length);
+
+    String getTextAfterCursor(int length);
+}

@@ -1,0 +1,26 @@
+package com.iflytek.inputmethod.smart.api.interfaces;
+
+/**
+ * The decoder's current result: the typed spell, the composing text and the candidates.
+ */
+public interface DecodeResult {
+
+    /** The SmartResultType of this result. */
+    int getResultType();
+
+    String getInputSpell();
+
+    boolean isSpellEmpty();
+
+    String getComposingDisplayText();
+
+    String getPinyinTip();
+
+    int getCandidateWordCount();
+
+    ICandidateWord getCandidateWord(int index);
+
+    int getCloudResultsCount();
+
+    int getCloudRequestStatus();
+}

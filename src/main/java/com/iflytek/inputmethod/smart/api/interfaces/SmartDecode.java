@@ -1,0 +1,119 @@
+package com.iflytek.inputmethod.smart.api.interfaces;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
+
+import java.util.List;
+
+/**
+ * The decoding engine as the input method sees it: keys and text go in, the current
+ * {@link DecodeResult} comes out, and the user dictionary and engine switches are set here.
+ */
+public interface SmartDecode {
+
+    DecodeResult getSmartDecodeResult();
+
+    void setInputMode(int mode, LanguageModel languageModel);
+
+    void startInputView(EditorInfo editorInfo);
+
+    void hideInputView();
+
+    void setInputPannel(int size, int style);
+
+    void setSubInputMethodNum(boolean isBihua);
+
+    void releaseContextReference();
+
+    // input
+    void inputText(String inputStr, int length, int cursorPos);
+
+    void inputSpell(char spell, int length, int cursorPos);
+
+    void inputKeyCode(int keyCode);
+
+    void delete(int amount);
+
+    void focusCandidateWord(int index);
+
+    void setCandidateWords(List<String> words, int index);
+
+    void onExtendChoose(int mode, String result, String oldMsg, int index, boolean multiChoice);
+
+    void commitFixedText();
+
+    void filter(int type);
+
+    void control(int type);
+
+    void reset();
+
+    void resetChoice();
+
+    void resetHcr(boolean resetGesturemark);
+
+    void resetNumberCommit(int inputMode);
+
+    void clear();
+
+    void cancelCloudRequest();
+
+    void retryPinyinCloud();
+
+    // conversion
+    String convertPinyin(char[] formerPinyin);
+
+    String convertChinese(char[] formerWord, int convertType);
+
+    // user dictionary
+    int getUserWordCount();
+
+    void addUserWordToEngine(char[] word, int amount);
+
+    boolean addUserWordToEngineSync(char[] word, int amount);
+
+    void decreaseUserCode(char[] codePhrase);
+
+    void saveUserWordsToDictionary(boolean force);
+
+    void updateDictStatus(int id, boolean enable);
+
+    void setEngineDictEnableByType(int dictType, boolean enable);
+
+    void inputLogCtrl(int areaId, int operation);
+
+    void pauseRelearn();
+
+    void resumeRelearn();
+
+    // engine state
+    boolean isNamepLoaded();
+
+    boolean isRnnEngineLoaded();
+
+    void setModelNameEntranceShow(boolean enable);
+
+    void setTraditional(boolean traditional);
+
+    void setEnglishUpperCase(boolean upperCase);
+
+    void setMixEnglishInputEnable(boolean enable);
+
+    void setKeyCorrectionEnable(boolean enable);
+
+    void setFuzzyRules(int areaNum);
+
+    void setShuangPinType(int type);
+
+    // handwriting
+    void hcrEngineModeChange();
+
+    void setWritingArea(int left, int top, int right, int bottom);
+
+    void setRecogManner(int manner);
+
+    void setGestureEnable(boolean enable);
+
+    void setHcrEnMixedEnable(boolean enable);
+}
