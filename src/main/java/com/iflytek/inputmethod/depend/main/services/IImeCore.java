@@ -4,6 +4,8 @@ import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
+
 /**
  * The running input method as the other modules see it: its context and editor, whether the
  * input view shows, and the text it commits into the editor.
@@ -21,6 +23,12 @@ public interface IImeCore {
     boolean isStartInputView();
 
     boolean isTalkbackEnable();
+
+    InputConnectionService getInputConnectionService();
+
+    void addImeEventListener(AbsImeEventListener listener);
+
+    void removeImeEventListener(AbsImeEventListener listener);
 
     void hideSoftWindow();
 

@@ -1,0 +1,24 @@
+package com.iflytek.inputmethod.depend.main.services.ime;
+
+import android.view.inputmethod.EditorInfo;
+
+/**
+ * What one input session (from onStartInput to onFinishInput) has recorded: the cursor
+ * position after each input event and the edit history.
+ */
+public interface IInputSessionData {
+
+    void onStartInput(EditorInfo info);
+
+    void onFinishIput();
+
+    /** Records the cursor position that an input event of the given type left. */
+    void setCursorPos(int type, int pos);
+
+    int getCursorPos();
+
+    void clearHistory();
+
+    /** Records the range of the progressive speech text that starts at start. */
+    void recordProgressiveSpeechRange(String text, int start);
+}
