@@ -51,7 +51,7 @@ open class MistakeClickFrameLayout: FrameLayout, MistakeClickWatcher.RefreshCall
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Runs after super so the watcher draws on top of the children.
         super.dispatchDraw(canvas)
         mistakeClickWatcher.dispatchDraw(canvas)

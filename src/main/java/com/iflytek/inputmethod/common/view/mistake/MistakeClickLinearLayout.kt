@@ -50,7 +50,7 @@ open class MistakeClickLinearLayout: LinearLayout, MistakeClickWatcher.RefreshCa
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Called after super so any highlight is painted over the children.
         super.dispatchDraw(canvas)
         mistakeClickWatcher.dispatchDraw(canvas)

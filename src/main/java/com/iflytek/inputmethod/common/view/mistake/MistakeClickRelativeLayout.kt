@@ -51,7 +51,7 @@ open class MistakeClickRelativeLayout: RelativeLayout, MistakeClickWatcher.Refre
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // The watcher draws after super, so its output sits above the children.
         super.dispatchDraw(canvas)
         mistakeClickWatcher.dispatchDraw(canvas)
