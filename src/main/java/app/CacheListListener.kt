@@ -5,12 +5,12 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
 
 class CacheListListener(
     val owner: DoutuController,
-) : OnSimpleFinishListener<List<CachedTagItem>> {
-    override fun onFinish(list: List<CachedTagItem>?) {
+) : OnSimpleFinishListener<List<DoutuTagEntry>> {
+    override fun onFinish(list: List<DoutuTagEntry>?) {
         this.onCacheLoaded(list)
     }
 
-    fun onCacheLoaded(list: List<CachedTagItem>?) {
+    fun onCacheLoaded(list: List<DoutuTagEntry>?) {
         owner.setLastTagItems(list)
         // Bit 2 marks cached tags as applied: later loads still record the list but never rebuild
         // the tabs.

@@ -45,7 +45,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     private var mTagLoadCallback: NetTagLoadCallback? = null
     private var mRequestTime: Long = 0
     private var mFlag = 0
-    private var mLastTagItems: List<DoutuTagData>? = null
+    private var mLastTagItems: List<DoutuTagEntry>? = null
     private val mTabs: MutableList<DoutuTab>
     private var mPreferSecondTab = false
     private var mGuideHandler: GuideHandler? = null
@@ -439,10 +439,10 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     private fun saveDoutuTagItems(tags: List<TagItem>?) {
-        val items: MutableList<DoutuTagData> = ArrayList()
+        val items: MutableList<DoutuTagEntry> = ArrayList()
         if (tags != null) {
             for (item in tags) {
-                val data = DoutuTagData()
+                val data = DoutuTagEntry()
                 data.id = item.mId
                 data.name = item.mName
                 data.source = item.mSource

@@ -10,7 +10,7 @@ import com.iflytek.sdk.dbcache.core.CacheSupport
  * 搜索记录
  */
 @Table(name = "search_history_table", maxCount = 10000)
-class SearchHistory : CacheSupport(), Parcelable {
+class SearchHistory : CacheSupport, Parcelable {
 
     //场景
     @Column(name = "s_scene")
