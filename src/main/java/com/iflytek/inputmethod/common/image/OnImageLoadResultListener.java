@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.common.image;
 import android.graphics.Bitmap;
 
 /**
- * Receives the bitmap of an image load, or the reason it failed.
+ * Told how an image load that ImageLoader runs ends: with the bitmap, or with an error code.
  */
 public interface OnImageLoadResultListener {
 
