@@ -267,7 +267,7 @@ public final class SentencePredictResManager implements ISentencePredictResManag
                         probability = Float.parseFloat(strings[1]);
                     } catch (Exception e) {
                         if (Logging.isDebugLogging()) {
-                            ExceptionLogger.print(e);
+                            ErrorLogger.printStackTrace(e);
                         }
                     }
 
@@ -400,7 +400,7 @@ public final class SentencePredictResManager implements ISentencePredictResManag
             match = matcher.find();
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                ExceptionLogger.print(e);
+                ErrorLogger.printStackTrace(e);
             }
         }
 
