@@ -1,12 +1,12 @@
 package com.iflytek.inputmethod.common.image;
 
 /**
- * Told how an image download that ImageLoader runs ends: with the path of the saved file, or with
- * an error code.
+ * The outcome of downloading an image: the url and the local path of the file, or the url and an
+ * error code.
  */
 public interface OnImageDownloadResultListener {
 
-    void onFinish(String url, String savePath);
+    void onFinish(String url, String path);
 
     void onError(String url, int errorCode);
 }
