@@ -50,7 +50,7 @@ class SentenceAssociateDownloadHelper(internal val listener: TextErrorCallback) 
             resFileRequest.type = 79.toString()
             resFileRequest.uptime = stateUpTime
 
-            val requestBuilder = BlcPbRequest.Builder()
+            val requestBuilder = BlcPbRequest.Builder<Any>()
             requestBuilder
                     .listener(requestListener)
                     .url(UrlAddresses.getUrlNonblocking("operationblc"))

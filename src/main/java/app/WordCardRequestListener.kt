@@ -17,7 +17,7 @@ class WordCardRequestListener(
     private val helper: HotWordRequestHelper,
     private val callback: LoadCallback<Any>,
     private val apiName: String
-) : RequestListener {
+) : RequestListener<Any> {
 
     override fun onSuccess(data: Any?, requestId: Long) {
         // The data must be a MessageNano; any other type fails the cast.

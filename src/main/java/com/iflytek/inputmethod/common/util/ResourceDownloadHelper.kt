@@ -47,12 +47,12 @@ object ResourceDownloadHelper {
         request.type = resType.toString()
         // An empty uptime asks for the current item whatever was seen before.
         request.uptime = if (onlyUpdated) lastUpTime else ""
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
                 .url(UrlAddresses.getUrlNonblocking("operationblc"))
                 .operionType(74).version("3.0").cmd("100810")
                 .body(request).method(NetRequest.RequestType.POST).callBackUi(false)
         val response = suspendCancellableCoroutine<Any?> { continuation ->
-            val listener: RequestListener = SuspendRequestListener(continuation)
+            val listener: RequestListener<*> = SuspendRequestListener(continuation)
             builder.listener(listener)
             val request = builder.build()
             val requestId = RequestManager.addRequest(request)

@@ -37,7 +37,7 @@ class MaterialRequestHelper {
     fun requestBackgroundList(
         type: Int, pageNo: Int, pageSize: Int, listener: RequestListener<List<MaterialListInfo>>
     ): BlcPbRequest<*> {
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("backgroundList").version("4.0")
         val requestEntity = BackgroundListProtos.BackgroundListReq()
         // The type is sent exactly as the caller passes it. The companion constants 1 to 3 are the
@@ -84,7 +84,7 @@ class MaterialRequestHelper {
     fun requestKeyList(
         type: Int, pageNo: Int, pageSize: Int, listener: RequestListener<List<MaterialListInfo>>
     ): BlcPbRequest<*> {
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("keyList").version("4.0")
         val requestEntity = GetKeyListProtos.KeysListRequest()
         requestEntity.type = type
@@ -117,7 +117,7 @@ class MaterialRequestHelper {
     fun requestSkinList(
         pageNo: Int, pageSize: Int, listener: RequestListener<List<MaterialListInfo>>
     ): BlcPbRequest<*> {
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("themeSkinList").version("4.0")
         val requestEntity = GetBoughtSkinListProtos.ThemeSkinListRequest()
         requestEntity.pageNo = pageNo
@@ -149,7 +149,7 @@ class MaterialRequestHelper {
     fun requestFontList(
         type: Int, pageNo: Int, pageSize: Int, listener: RequestListener<List<FontItem>>
     ): BlcPbRequest<*> {
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("fontInfoList").version("4.0")
         // The font list request takes its type, page number and page size in the same form as the
         // background and key lists.
@@ -227,7 +227,7 @@ class MaterialRequestHelper {
         if (TextUtils.isEmpty(canPurchase)) {
             return null
         }
-        val builder = BlcJsonRequest.Builder()
+        val builder = BlcJsonRequest.Builder<Any>()
         builder.listener(materialDataListener)
             .url(BlcUtils.getUrl(205)).version("1.0")
             .cmd("").operionType(205).body(canPurchase)
