@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Handed to the importer's compaction step.
+ */
+public interface ConfigDataCompact {
+}
