@@ -1,9 +1,9 @@
 package app;
 
 /**
- * Where a config import writes the values it reads.
+ * Where a config import writes the values it reads, and the server addresses among them.
  */
-public interface ConfigDataImportWriter {
+public interface ConfigDataImportWriter extends UrlConfigWriter {
 
     void writeInt(String key, int value);
 

@@ -11,4 +11,12 @@ object DebugLogger {
             Logging.d(tag, msg())
         }
     }
+
+    @JvmStatic
+    fun isEnabled(): Boolean = Logging.isDebugLogging()
+
+    @JvmStatic
+    fun log(msg: String) {
+        Logging.d("DebugLogger", msg)
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import app.ConfigDataImportWriter;
-import app.DebugLog;
+import app.DebugLogger;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.FilePathUtils;
@@ -43,9 +43,9 @@ public class BlcConfigImport {
         File configFile = new File(configFilePath);
         // No file means nothing to import, and the writer is left untouched.
         if (!configFile.exists() || !configFile.isFile()) {
-            if (DebugLog.isEnabled()) {
+            if (DebugLogger.isEnabled()) {
                 long now = System.currentTimeMillis();
-                DebugLog.print("config file not exists will return directly at: " + now);
+                DebugLogger.log("config file not exists will return directly at: " + now);
             }
             return;
         }
@@ -126,9 +126,9 @@ public class BlcConfigImport {
             } catch (IOException e) {
             }
             // Stage costs stay 0 for any stage an exception skipped.
-            if (DebugLog.isEnabled()) {
+            if (DebugLogger.isEnabled()) {
                 long end = SystemClock.uptimeMillis();
-                DebugLog.print("total cost:" + (end - startTime) + " IO : " + cost1 + " analy : " + cost2 + " Addr Import : " + cost3 + " delete : " + cost4);
+                DebugLogger.log("total cost:" + (end - startTime) + " IO : " + cost1 + " analy : " + cost2 + " Addr Import : " + cost3 + " delete : " + cost4);
             }
         }
     }
