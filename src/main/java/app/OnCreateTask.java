@@ -1,0 +1,22 @@
+package app;
+
+import com.iflytek.inputmethod.FlyApp;
+import com.iflytek.inputmethod.common.directboot.Task;
+
+/**
+ * FlyApp.onCreate's work, run once storage is unlocked.
+ */
+public class OnCreateTask extends Task {
+
+    private final FlyApp app;
+
+    public OnCreateTask(FlyApp app, String name) {
+        super(name);
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        FlyApp.dispatchOnCreate(app);
+    }
+}
