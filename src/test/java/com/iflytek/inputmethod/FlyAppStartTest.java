@@ -1,12 +1,14 @@
 package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.BundleManifest;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.BundleInfo;
+import com.iflytek.inputmethod.depend.wechatmoment.IWechatMoment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,5 +42,9 @@ public class FlyAppStartTest {
         BundleInfo info = bundles.get("com.iflytek.inputmethod.minigame");
         assertEquals("minigame", info.getNickName());
         assertEquals(miniGame.getInt("version"), info.getVersion());
+
+        // A bundle whose activator is in the build was started and published its service.
+        assertTrue(bundles.get("com.iflytek.inputmethod.wechatmoment").isStarted());
+        assertNotNull(FIGI.getBundleContext().getServiceSync(IWechatMoment.class.getName()));
     }
 }
