@@ -301,7 +301,7 @@ public final class ImePopupContext implements PopupContext {
         @Override
         public boolean notifyCustomCandContentChanged(Object customContent) {
             // Always reports success because the dispatch call returns nothing to check.
-            inputData.getDispatcher().dispatchDataChange(1048576L, null);
+            inputData.getDispatcher().dispatch(1048576L, null);
             return true;
         }
 
