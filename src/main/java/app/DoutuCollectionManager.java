@@ -40,7 +40,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     }
 
     @Override
-    public void onBusinessEntity(IBusinessEntity data) {
+    public void onEntityChanged(IBusinessEntity data) {
     }
 
     @Override

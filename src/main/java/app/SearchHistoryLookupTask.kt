@@ -1,5 +1,6 @@
 package app
 
+import com.iflytek.inputmethod.depend.input.search.SearchHistory
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
 
 /**
@@ -9,7 +10,7 @@ internal class SearchHistoryLookupTask(
     private val manager: SearchHistoryManager,
     private val scene: Int,
     private val content: String,
-    private val listener: OnSimpleFinishListener
+    private val listener: OnSimpleFinishListener<SearchHistory>
 ) : Runnable {
 
     /**

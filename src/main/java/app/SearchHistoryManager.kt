@@ -15,7 +15,17 @@ class SearchHistoryManager(
     private val mCache: SearchHistoryCache
 ) : BaseCollectionService(mContext, mImeData, mCache), ISearchHistory {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getCache(manager: SearchHistoryManager): SearchHistoryCache = manager.mCache
+
+        /** Sends a task's result to the main thread, where handleResult hands it to the listener. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun dispatchResult(manager: SearchHistoryManager, what: Int, value: Any?, listener: OnSimpleFinishListener<*>) {
+            manager.postResult(what, value, listener as OnSimpleFinishListener<Any?>)
+        }
+    }
 
     override fun get(): Any? {
         return asSearchHistory()
