@@ -146,7 +146,7 @@ class BxInputViewModel : BaseViewModel() {
         // throws on the executor thread.
         AsyncExecutor.execute {
             bxManager?.let {
-                inputData.customCand.kbShowDataReceiver!!.receive(it.getKbShowData(1))
+                inputData.customCand.candidateDataReceiver!!.receive(it.getKbShowData(1))
             }
         }
     }

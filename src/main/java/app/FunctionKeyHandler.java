@@ -3181,7 +3181,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     @Override
     public CandidateDataReceiver getCustomCandidateReceiver() {
         if(dataManager != null && dataManager.getCustomCand() != null) {
-            return dataManager.getCustomCand().getDataReceiver();
+            return dataManager.getCustomCand().getCandidateDataReceiver();
         }
         return null;
     }

@@ -19,7 +19,7 @@ class MenuAndToolIconHelper(private val inputMode: InputMode, val assistService:
         if (!this.inputMode.isLandScape()) {
             val customCand = this.inputData.customCand
             if (customCand != null) {
-                val candidateDataReceiver = customCand.candidateReceiver
+                val candidateDataReceiver = customCand.candidateDataReceiver
                 if (candidateDataReceiver != null) {
                     AsyncExecutor.executeSerial(MenuAndToolIconNoticeTask(candidateDataReceiver, this))
                 }
