@@ -137,7 +137,7 @@ public final class LoversQuickReply {
                 IComposingViewManager composingViewManager = (IComposingViewManager) FIGI.getBundleContext()
                         .getServiceSync(IComposingViewManager.class.getName());
                 View view = createView(context, composingViewManager.getDisplayId(), callback);
-                composingViewManager.bindStrategy(view, ComposingStrategy.Priority1.NORMAL);
+                composingViewManager.bindStrategy(view, ComposingStrategy.Level.NORMAL);
                 // shown records whether addView succeeded. On failure the view is dropped, and a
                 // later call may try again.
                 if (shown = composingViewManager.addView(view)) {
