@@ -9,7 +9,7 @@ class CurrentIndexProvider(
 
 ) : PanelPagerAdapter.PositionProvider {
 
-    override fun getCurrentIndex(): Int? {
+    override fun getPosition(): Int? {
         return owner.contentPager?.currentItem
     }
 }

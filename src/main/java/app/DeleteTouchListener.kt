@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.common.view.widget.constants.GridConfiguration
  * Delete-key auto-repeat. A press sends one delete (-1007) at once and schedules the repeat start.
  * Releasing or cancelling clears the pending messages.
  */
-class DeleteTouchListener(private val panel: EmojiController) : View.OnTouchListener {
+class DeleteTouchListener(private val panel: EmojiExpressionPanel) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             panel.getThemeCallback().onDeletePressed()

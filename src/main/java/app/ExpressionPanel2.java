@@ -62,7 +62,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     private static final String TAG = "eqj";
     IRemoteSmart remoteSmart;
     CheckBox emojiCheckBox, associateCheckBox;
-    private EmojiController emojiController;
+    private EmojiExpressionPanel emojiController;
     private EmoticonController emoticonController;
     private DoutuExpressionPanel doutuController;
     private GifController gifController;
@@ -452,7 +452,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
             return false;
         }
         if (emojiController == null) {
-            emojiController = new EmojiController(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
+            emojiController = new EmojiExpressionPanel(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
         } else {
             emojiController.refresh();
         }

@@ -1,6 +1,6 @@
 package app
 
-class PagerIndexProvider(private val panel: EmojiController) : PanelPagerAdapter.PositionProvider {
+class PagerIndexProvider(private val panel: EmojiExpressionPanel) : PanelPagerAdapter.PositionProvider {
     /**
      * Returns null, not 0, while the controller has no pager.
      */

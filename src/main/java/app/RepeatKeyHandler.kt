@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.common.view.widget.constants.GridConfiguration
  * The what values are the controller's ids, not fixed constants, so they are compared in this
  * order.
  */
-class RepeatKeyHandler(private val panel: EmojiController) : Handler() {
+class RepeatKeyHandler(private val panel: EmojiExpressionPanel) : Handler() {
     override fun handleMessage(msg: Message) {
         val what = msg.what
         if (what == panel.currentIndex) {

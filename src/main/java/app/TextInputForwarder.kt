@@ -3,7 +3,7 @@ package app
 /**
  * Hands each committed text on to the controller through notifyTabChanged.
  */
-class TextInputForwarder(private val panel: EmojiController) : EmojiCommitter.CommitCallback {
+class TextInputForwarder(private val panel: EmojiExpressionPanel) : EmojiCommitter.CommitCallback {
     override fun onInput(text: String) {
         panel.notifyTabChanged(text)
     }
