@@ -26,8 +26,8 @@ class SceneUpdateTask implements Runnable {
     public void run() {
         Logging.i("SkinDataImpl", "updateThemeScene in thread");
         ThemeInfo themeInfo = owner.themeManager.getThemeInfo();
-        String scenePath = owner.themeManager.getScenePath();
-        List<LayoutItem> items = owner.themeManager.getItems();
+        String scenePath = owner.themeManager.getThemeName();
+        List<LayoutItem> items = owner.themeManager.getLayoutItems();
         String resolveSceneTag = owner.resolveSceneTag(themeInfo);
         // With no theme, or an unchanged scene, nothing happens.
         if (themeInfo != null && !TextUtils.equals(scenePath, resolveSceneTag)) {

@@ -441,19 +441,19 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public boolean isSupportCustomCand() {
-        ThemeInfo themeInfo = themeManager.getCurrentThemeInfo();
+        ThemeInfo themeInfo = themeManager.getThemeInfo();
         return themeInfo != null ? themeInfo.isSupportCustomCand() : false;
     }
 
     @Override
     public boolean isSupportSmartScene() {
-        ThemeInfo themeInfo = themeManager.getCurrentThemeInfo();
+        ThemeInfo themeInfo = themeManager.getThemeInfo();
         return themeInfo != null ? DoubleColorUtils.isSmartSceneSupported(themeInfo.isMultiTheme(), themeInfo.getAttachedScenes()) : false;
     }
 
     @Override
     public String getThemeScene() {
-        return themeManager.getSceneTag();
+        return themeManager.getThemeName();
     }
 
     private void refreshCandidates(int mode, boolean isSupport) {
@@ -1197,7 +1197,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         themeManager.parseThemeData(sceneTag, uiMode, screenWidth, screenHeight, list);
         applyMusicSkinListener(musicSkinListener);
         notifyMusicSkin(musicSkinListener, themeManager.getMusicSoundData(), themeManager.hasMusicSoundSkin());
-        ThemeInfo info = themeManager.getCurrentThemeInfo();
+        ThemeInfo info = themeManager.getThemeInfo();
         if (themeManager.getSkinData() != null) {
             boolean shouldUpdate = false;
             // Forced update applies to protocol version below 1, theme version below 7 and inner
@@ -1289,7 +1289,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         notifyMusicSkin(musicSkinListener, themeManager.getMusicSoundData(), themeManager.hasMusicSoundSkin());
         boolean success;
         if (themeManager.getSkinData() != null) {
-            ThemeInfo themeInfo = themeManager.getCurrentThemeInfo();
+            ThemeInfo themeInfo = themeManager.getThemeInfo();
             if (themeInfo != null && themeInfo.isNeedSave() && isInAssets) {
                 AsyncExecutor.execute(new ThemeSaveTask(this, path, themeInfo));
             }
@@ -1305,7 +1305,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             }
             success = false;
         }
-        ThemeInfo info = themeManager.getCurrentThemeInfo();
+        ThemeInfo info = themeManager.getThemeInfo();
         ResData comRes = resolveThemeRes(info, uiMode, screenWidth, screenHeight, false);
         // Second fallback: a theme with no resolution matching this screen is replaced by the
         // default manifest theme, so that the steps below can read a matched dir.
@@ -1314,7 +1314,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             themeManager.setThemeLocation(true, defaultPath);
             sceneTag = resolveSceneTag(themeManager.loadThemeInfo());
             themeManager.parseThemeData(sceneTag, uiMode, screenWidth, screenHeight, list);
-            info = themeManager.getCurrentThemeInfo();
+            info = themeManager.getThemeInfo();
             comRes = resolveThemeRes(info, uiMode, screenWidth, screenHeight, false);
         }
         String skinId = info.getThemeID();
@@ -1328,11 +1328,11 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         float ratio = layoutSize / (float) themeSize;
         themeManager.setLayoutScale(ratio, comRes.mMacthed_ratio_drawable, comRes.mMatched_ratio_x);
         SpeechConfig.setThemeId(info.getThemeID());
-        SpeechConfig.setSceneTag(themeManager.getSceneTag());
+        SpeechConfig.setSceneTag(themeManager.getThemeName());
         // -1 means no alpha is stored for this theme id yet, so the theme's own alpha becomes the
         // starting value.
-        if (SpeechConfig.getThemeAlpha(themeManager.getCurrentThemeInfo().getThemeID()) == -1) {
-            SpeechConfig.setThemeAlpha(themeManager.getCurrentThemeInfo().getThemeID(), themeManager.getCurrentThemeInfo()
+        if (SpeechConfig.getThemeAlpha(themeManager.getThemeInfo().getThemeID()) == -1) {
+            SpeechConfig.setThemeAlpha(themeManager.getThemeInfo().getThemeID(), themeManager.getThemeInfo()
                     .getThemeAlaph());
         }
         int[] allIds = computeColors(false);
@@ -1423,7 +1423,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                     snapshot.getDrawableLoader(), false, this.themeManager, false, 1.0f
                             );
         }
-        boolean isSupportCustomCand = this.themeManager.getCurrentThemeInfo().isSupportCustomCand();
+        boolean isSupportCustomCand = this.themeManager.getThemeInfo().isSupportCustomCand();
         customCandManager.refresh(this.screenInfo.getUiMode(),
                 isSupportCustomCand, false);
         // Handled on the UI thread: applySkinState swaps in the snapshot, then observers and
@@ -1501,8 +1501,8 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void updateThemeScene() {
-        ThemeInfo themeInfo = themeManager.getCurrentThemeInfo();
-        String localTag = themeManager.getSceneTag();
+        ThemeInfo themeInfo = themeManager.getThemeInfo();
+        String localTag = themeManager.getThemeName();
         String mergeTag = resolveSceneTag(themeInfo);
         // Queues a reload only when a theme is loaded and its resolved scene differs from the
         // stored tag.
@@ -1579,7 +1579,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             throw new RuntimeException(themeId + " is not a valid inner theme id.");
         }
         String currentSceneTag = SpeechConfig.getSceneTag();
-        String sceneTag = resolveSceneTag(themeManager.getCurrentThemeInfo());
+        String sceneTag = resolveSceneTag(themeManager.getThemeInfo());
         // When the theme id and scene are unchanged, this returns without notifying anyone and
         // without calling the listener.
         if (TextUtils.equals(themeId, SpeechConfig.getThemeId()) && TextUtils.equals(currentSceneTag, sceneTag)) {
@@ -1643,7 +1643,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         // The listener gets the current id and true on success, or null and false otherwise.
         if (enableThemeInternal(isSogouProgress, langInfo, themeId, themePath, inAssets, false, list)) {
             if (listener != null) {
-                listener.onSkinEnabled(themeManager.getCurrentThemeInfo().getThemeID(), true);
+                listener.onSkinEnabled(themeManager.getThemeInfo().getThemeID(), true);
             }
         } else {
             if (listener != null) {
@@ -1724,7 +1724,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     private String getInnerThemePath(String themeId) {
         ThemeManifest manifest = themeManager.getThemeManifest();
         if (manifest == null) {
-            themeManager.parseThemeManifest();
+            themeManager.loadManifest();
             manifest = themeManager.getThemeManifest();
             if (manifest == null) {
                 throw new RuntimeException("Parse theme manifest failed.");
@@ -1744,7 +1744,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         // the current packs.
         postLayoutSetChanged();
         SkinResourcesImpl snapshot = new SkinResourcesImpl(this, themeManager,
-                themeManager.getThemePacks(), screenInfo);
+                themeManager.getLayoutItems(), screenInfo);
         AsyncExecutor.executeSerial(new LayoutEnableTask(this, layoutId, snapshot, listener),
                 "skin", Priority.IMMEDIATE);
     }
@@ -1755,7 +1755,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      */
     private synchronized void clearThemeResources(boolean isSogouProgress) {
         searchCandidateData = null;
-        themeManager.clearTheme(isSogouProgress);
+        themeManager.clearThemeData(isSogouProgress);
         skinContext.getMenu().clearDrawble();
         skinContext.getFont().getFontDrawableManager().clearThemeDrawables();
         // Each widget is released before the array is dropped. A later getWidgetData then reloads
@@ -1791,7 +1791,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      */
     @Override
     public String getThemeInstalledPath(String path) {
-        return themeManager.getInstalledPath(path);
+        return themeManager.getThemeSkinFilePath(path);
     }
 
     /***
@@ -1881,7 +1881,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     @Override
     public float getThemeVersion() {
         float result = 0;
-        ThemeInfo info = themeManager.getCurrentThemeInfo();
+        ThemeInfo info = themeManager.getThemeInfo();
         if (info != null) {
             result = info.getThemeVersion();
         }
@@ -1890,10 +1890,10 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void setDefaultAlpha() {
-        if (themeManager.getCurrentThemeInfo() == null) {
+        if (themeManager.getThemeInfo() == null) {
             return;
         }
-        SpeechConfig.setThemeAlpha(themeManager.getCurrentThemeInfo().getThemeID(), themeManager.getCurrentThemeInfo().getThemeAlaph());
+        SpeechConfig.setThemeAlpha(themeManager.getThemeInfo().getThemeID(), themeManager.getThemeInfo().getThemeAlaph());
     }
 
     /**widgetdata書き込み*/
@@ -2027,7 +2027,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      */
     @Override
     public ThemeInfo getThemeInfo() {
-        return themeManager.getCurrentThemeInfo();
+        return themeManager.getThemeInfo();
     }
 
     @Override
@@ -2178,7 +2178,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
         if (bChanged) {
             screenInfo = newScreenInfo;
-            List<LayoutItem> list = themeManager.getThemePacks();
+            List<LayoutItem> list = themeManager.getLayoutItems();
             SkinResourcesImpl snapshot = new SkinResourcesImpl(this, this.themeManager,
                     list, screenInfo);
             clearCaches();

@@ -20,18 +20,16 @@ class SkinServiceImpl(
         iSkin.removeObserver(observer)
     }
 
-    override fun getResources(): LayoutEnvironment {
-        // Returned as iSkin gives it, with no caching here.
-        val res = iSkin.getResources()
-        return res
-    }
+    // Returned as iSkin gives it, with no caching here.
+    override val resources: LayoutEnvironment
+        get() = iSkin.getResources()
 
     override fun onConfigurationChanged(configuration: Configuration) {
         iSkin.onConfigurationChanged(configuration)
     }
 
     // ===== 生命周期 =====
-    fun initialize() {
+    fun init() {
     }
 
     /**

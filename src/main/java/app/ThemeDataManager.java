@@ -576,7 +576,7 @@ public class ThemeDataManager implements ITheme
 		return (themeInfo != null && DoubleColorUtils.isDoubleColorTheme(themeInfo.isMultiTheme(), themeInfo.getAttachedScenes()));
 	}
 	
-	private boolean hasOffsetFile()
+	public boolean hasOffsetFile()
 	{
 		String directory = this.themeDir + File.separator + this.matchedDir;
 		// A successful open proves the asset exists; the stream is closed in finally.
@@ -759,6 +759,23 @@ public class ThemeDataManager implements ITheme
 		themePackChecker.install(url, md5, bundle, outputDir, resultListener, true);
 	}
 	
+	/**
+	 * Deletes every installed file of the theme; false when there was none or one could not be
+	 * deleted.
+	 */
+	public boolean removeTheme(String themeId)
+	{
+		boolean removed = false;
+		File file;
+		while ((file = SkinConstants.getExistThemePath(appContext, themeId)) != null) {
+			if (!file.delete()) {
+				return false;
+			}
+			removed = true;
+		}
+		return removed;
+	}
+
 	public boolean isThemeDownloaded(String md5)
 	{
 		return themePackChecker.exists(md5);

@@ -28,10 +28,10 @@ class ThemeDataParseTask implements Runnable {
         int width = owner.screenInfo.getWidth();
         int height = owner.screenInfo.getHeight();
         int orientation = owner.screenInfo.getOrientation();
-        ThemeManifest manifest = owner.themeManager.getManifest();
+        ThemeManifest manifest = owner.themeManager.getThemeManifest();
         String currentThemeId = SpeechConfig.getCurrentThemeId();
         ThemeInfo themeInfo = owner.themeManager.getThemeInfo();
-        String scenePath = owner.themeManager.getScenePath();
+        String scenePath = owner.themeManager.getThemeName();
         // An assets theme is copied out only when it is flagged for saving, the manifest exists
         // and its item has a path.
         if (!(themeInfo == null || !themeInfo.isNeedSave() || manifest == null || !owner.themeManager.isInAssets(null))) {
@@ -54,7 +54,7 @@ class ThemeDataParseTask implements Runnable {
         if (i > 0 && i2 > 0) {
             f = ((float) i2) / ((float) i);
         }
-        owner.themeManager.setMatchedRatio(f, themeRes.mMacthed_ratio_drawable, themeRes.mMatched_ratio_x);
+        owner.themeManager.setLayoutScale(f, themeRes.mMacthed_ratio_drawable, themeRes.mMatched_ratio_x);
         if (themeInfo != null) {
             String themeID = themeInfo.getThemeID();
             SpeechConfig.saveThemeId(themeID);

@@ -32,8 +32,8 @@ class ThemeInfoLoadTask implements Runnable {
             CrashHelper.log("SkinDataImpl", "loadThemeInfo in runnable, Current Thread ID is:" + Thread.currentThread().getId() + ", themeId=" + (currentThemeId == null ? "error" : currentThemeId));
         }
         // Reset comes first so the manifest and theme info read below reflect a fresh state.
-        owner.themeManager.reset();
-        ThemeManifest manifest = owner.themeManager.getManifest();
+        owner.themeManager.loadManifest();
+        ThemeManifest manifest = owner.themeManager.getThemeManifest();
         if (manifest != null) {
             if (currentThemeId != null) {
                 ThemeManifestItem themeManifestItem = manifest.getThemeManifestItem(currentThemeId);
@@ -49,14 +49,14 @@ class ThemeInfoLoadTask implements Runnable {
                         XiaomiSkinHelper.INSTANCE.enableXiaomiTheme(currentThemeId, owner.context, new EnableThemeCallback(this, currentThemeId));
                     }
                 } else {
-                    owner.themeManager.loadTheme(true, themeManifestItem.getPath());
-                    ThemeInfo themeInfo = owner.themeManager.getCurrentThemeInfo();
+                    owner.themeManager.setThemeLocation(true, themeManifestItem.getPath());
+                    ThemeInfo themeInfo = owner.themeManager.loadThemeInfo();
                     // The scene tag is resolved from the theme just loaded, so loadTheme must run
                     // first.
                     String sceneTag = owner.resolveSceneTag(themeInfo);
-                    owner.themeManager.applyScene(sceneTag, owner.screenInfo.getOrientation(), owner.getCurrentLanguageId(), owner.getCurrentKeyboardType(), this.themeList);
+                    owner.themeManager.parseThemeData(sceneTag, owner.screenInfo.getUiMode(), owner.screenInfo.getWidth(), owner.screenInfo.getHeight(), this.themeList);
                     owner.applyMusicSkinListener(owner.musicSkinListener);
-                    owner.notifyMusicSkin(owner.musicSkinListener, owner.themeManager.getMusicSkin(), owner.themeManager.isMusicEnabled());
+                    owner.notifyMusicSkin(owner.musicSkinListener, owner.themeManager.getMusicSoundData(), owner.themeManager.hasMusicSoundSkin());
                 }
             } else {
                 owner.applyThemeManifest(manifest, this.forceReload, this.themeList);

@@ -24,7 +24,7 @@ class ThemeInstallTask implements Runnable {
         // Step 3 is written before install and Integer.MAX_VALUE after it returns. If install
         // throws, the step stays at 3.
         DownloadStepHelper.writeStep(this.themeId, 3);
-        owner.themeManager.install(this.themeId, this.themePath, this.bundle, this.listener);
+        owner.themeManager.downloadTheme(this.themePath, this.themeId, this.bundle, this.listener);
         DownloadStepHelper.writeStep(this.themeId, Integer.MAX_VALUE);
     }
 }
