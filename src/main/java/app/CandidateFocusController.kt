@@ -102,7 +102,7 @@ class CandidateFocusController(
     ) {
         // Only items whose type is 12 are forwarded; null children are ignored.
         if (child != null && child.type == 12) {
-            candidateListener?.onCandidateFocus(position)
+            candidateListener?.onCandidateFocusChange(position)
         }
     }
 }

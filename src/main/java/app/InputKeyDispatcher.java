@@ -206,7 +206,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
     @Override
-    public void focusCandidate(int i) {
+    public void onCandidateFocusChange(int i) {
         smartDecode.focusCandidateWord(i);
     }
 

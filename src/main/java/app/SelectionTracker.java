@@ -61,14 +61,14 @@ public class SelectionTracker extends AbsInputConnectionInterceptor implements I
      */
     private boolean notifySelectionUpdate(final int type, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
         for (ISelectionUpdateListener listener : this.selectionUpdateListeners) {
-            listener.onSelectionUpdate(type, n, n2, n3, n4, n5, n6);
+            listener.onInputEvent(type, n, n2, n3, n4, n5, n6);
         }
         return true;
     }
     
     private void notifyCursorMove(final int n, final int n2, final int n3, final int n4) {
         for (ICursorMoveListener listener : this.cursorMoveListeners) {
-            listener.onCursorMove(n, n2, n3, n4);
+            listener.onCursorMoved(n, n2, n3, n4);
         }
     }
     

@@ -132,9 +132,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         if (lastWidth != w || lastHeight != h) {
             lastWidth = w
             lastHeight = h
-            viewStateListener?.onViewLayout(this, left, top, right, bottom)
+            viewStateListener?.onLayoutChanged(this, left, top, right, bottom)
             for (listener in measureFinishListeners) {
-                listener.onMeasureFinished(this, w, h)
+                listener.onViewChanged(this, w, h)
             }
         }
         // Runs on every layout, even when the size has not changed.
@@ -162,11 +162,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewStateListener?.onViewAttached(this)
+        viewStateListener?.onInputViewShown(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewStateListener?.onViewDetached(this)
+        viewStateListener?.onInputViewHidden(this)
     }
 }
