@@ -3,13 +3,13 @@ package com.iflytek.inputmethod.blc.net.listener;
 import com.iflytek.common.lib.net.exception.FlyNetException;
 
 /**
- * Told how a simple request ends: its response bytes or its error, then always its completion.
+ * Receives the outcome of a plain request whose response is kept as raw bytes.
  */
 public interface SimpleRequestListener {
 
-    void onSuccess(byte[] response, long requestId);
+    void onSuccess(byte[] result, long requestId);
 
-    void onError(FlyNetException exception, long requestId);
+    void onError(FlyNetException e, long requestId);
 
     void onComplete(long requestId);
 }
