@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the native decoding engine (generalcore). It is a plain engine with no language
+ * model: it keeps the keys typed into the current input and drops them when the input is
+ * cleared or chosen, but it decodes nothing, so every call that would write a result writes no
+ * bytes and returns 0 ("no result"), which the project's code reads as an unchanged result.
+ */
+package com.iflytek.inputmethod.service.smart.engine;
+
+public final class XFInputDefaultCore {
+
+    private static final int CONTROL_IS_READY = 6;
+    private static final int TYPE_CHAR = 1;
+    private static final int TYPE_BACKSPACE = 2;
+
+    private static final StringBuilder INPUT = new StringBuilder();
+    private static boolean initialized;
+
+    private XFInputDefaultCore() {
+    }
+
+    public static synchronized int nativeGlobalInit(String apkPath, int logLevel, String logPath) {
+        initialized = true;
+        INPUT.setLength(0);
+        return 0;
+    }
+
+    public static synchronized String nativeVersion(int part) {
+        return part == 0 ? "standin" : "0";
+    }
+
+    /** Control 6 asks whether the engine is ready; other controls change nothing here. */
+    public static synchronized int nativeControl(int type, int value) {
+        if (type == CONTROL_IS_READY) {
+            return initialized ? 1 : 0;
+        }
+        return 0;
+    }
+
+    public static synchronized int nativeControlStr(int type, String value, byte[] out) {
+        return 0;
+    }
+
+    /** Takes a typed key into the input: a character, or a backspace. No result is written. */
+    public static synchronized int nativeProcessKey(int type, char ch, int length, int sweepLength,
+                                                    int back, int flags, byte[] out) {
+        if (type == TYPE_BACKSPACE || ch == '\b') {
+            if (INPUT.length() > 0) {
+                INPUT.setLength(INPUT.length() - 1);
+            }
+        } else if (type == TYPE_CHAR) {
+            INPUT.append(ch);
+        }
+        return 0;
+    }
+
+    public static synchronized int nativeProcessKeys(int type, char[] chars, int length, int sweepLength,
+                                                     int back, int hasResult, byte[] out) {
+        if (chars != null) {
+            int count = length < 0 ? chars.length : Math.min(length, chars.length);
+            INPUT.append(chars, 0, count);
+        }
+        return 0;
+    }
+
+    public static synchronized int nativeEitKey(int code, char ch, int x, int y, int back, byte[] out) {
+        return nativeProcessKey(ch == '\b' ? TYPE_BACKSPACE : TYPE_CHAR, ch, -1, -1, back, 0, out);
+    }
+
+    public static synchronized int nativeClearResult(int type, byte[] out) {
+        INPUT.setLength(0);
+        return 0;
+    }
+
+    public static synchronized int nativeResetContext(int flag) {
+        INPUT.setLength(0);
+        return 0;
+    }
+
+    public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
+                                                String flag, int sizeAndFlags, byte[] out) {
+        INPUT.setLength(0);
+        return 0;
+    }
+
+    public static synchronized int nativeSyllableChoose(int pos, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeAssociate(String text, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeAssociateWord(String text, String previous, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeAssociateByDelWord(String current, String text, String previous, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeStrokeFilter(boolean filter, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeUpdateCloud(byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeGetCandidateResult(int code, int offset, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeGetChosenInfo(byte[] out) {
+        return 0;
+    }
+
+    public static synchronized int nativeUpdate(int flag) {
+        return 0;
+    }
+
+    /** A test hook of the native engine; the stand-in has nothing to crash. */
+    public static synchronized void nativeCrash(int type) {
+    }
+}
