@@ -1,0 +1,25 @@
+package com.iflytek.inputmethod.depend.input.smartassistant;
+
+import android.os.Bundle;
+
+/**
+ * The smart assistant service: the keyboard hands it input events (handle) and the display to
+ * show its strip on, and tells it when the keyboard shows, hides and goes away.
+ */
+public interface ISmartAssistant {
+
+    boolean isSmartAssistantShown();
+
+    void onDisplayChanged(ISmartAssistantDisplay display);
+
+    /** The priority of the assistant now shown, or 0. */
+    int visibleSmartAssistantType();
+
+    boolean handle(int eventType, int keyCode, Bundle extra);
+
+    void onShow();
+
+    void onDismiss();
+
+    void onDestroy();
+}
