@@ -7,6 +7,7 @@
 package com.iflytek.figi.osgi;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +46,7 @@ public class BundleContext {
             services.put(serviceName, service);
             bound = copyListeners(serviceName);
         }
+        Log.i("FIGI", "service " + serviceName + " published");
         for (BundleServiceListener listener : bound) {
             listener.onServiceConnected(serviceName, service, ERROR_NONE);
         }
