@@ -7,6 +7,7 @@ import com.iflytek.common.lib.net.request.CallBack;
 import com.iflytek.common.lib.net.request.NetRequest;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
+import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.utils.AppEnvUtils;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ import okhttp3.Call;
  * request id, then onComplete; a failure goes to onError, then onComplete. Nothing is reported
  * once the request is cancelled.
  * <p>
- * RequestManager gives the id (setRequestId) and sends the request (enqueue).
+ * RequestManager.addRequest gives the id and sends the request; the listener gets that id.
  */
 public abstract class BaseBlcRequest<T> extends NetRequest {
 
@@ -38,7 +39,6 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
     protected String mVersion;
     protected int mOperationType;
     protected String mTraceId;
-    private long mRequestId;
 
     protected BaseBlcRequest() {
         setCallback(new CallBack() {
@@ -61,8 +61,9 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
                 }
                 RequestListener<T> listener = mListener;
                 if (listener != null && !isCanceled()) {
-                    listener.onSuccess(result, mRequestId);
-                    listener.onComplete(mRequestId);
+                    long requestId = RequestManager.getRequestId(BaseBlcRequest.this);
+                    listener.onSuccess(result, requestId);
+                    listener.onComplete(requestId);
                 }
             }
         });
@@ -78,17 +79,10 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
     private void deliverError(FlyNetException e) {
         RequestListener<T> listener = mListener;
         if (listener != null && !isCanceled()) {
-            listener.onError(e, mRequestId);
-            listener.onComplete(mRequestId);
+            long requestId = RequestManager.getRequestId(this);
+            listener.onError(e, requestId);
+            listener.onComplete(requestId);
         }
-    }
-
-    public void setRequestId(long requestId) {
-        mRequestId = requestId;
-    }
-
-    public long getRequestId() {
-        return mRequestId;
     }
 
     @Override
