@@ -19,8 +19,8 @@ import okhttp3.Call;
 
 /**
  * A request to a blc server: a body posted to the server url, which carries the interface name
- * (apiName, or the command cmd), the interface version, the operation type and a traceId as query
- * parameters. The response body is parsed by the subclass and handed to the listener with the
+ * (apiName, or the command cmd) as "api", the interface version as "ver" and the operation type
+ * as "opType" query parameters, and "cmd" and "traceId" for the network monitor. The response body is parsed by the subclass and handed to the listener with the
  * request id, then onComplete; a failure goes to onError, then onComplete. Nothing is reported
  * once the request is cancelled.
  * <p>
@@ -92,6 +92,9 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
         }
         String name = !TextUtils.isEmpty(mApiName) ? mApiName : mCmd;
         if (!TextUtils.isEmpty(name)) {
+            mUrlParams.put("api", name);
+            // cmd and traceId name the call for the network monitor, which takes them off the url
+            // before it is sent.
             mUrlParams.put("cmd", name);
         }
         if (!TextUtils.isEmpty(mVersion)) {
