@@ -118,7 +118,11 @@ public final class PhoneInfoUtils {
     }
 
     public static boolean hasHardKeyboard(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
+        return hasHardKeyboard(context.getResources().getConfiguration());
+    }
+
+    /** The same, for the given configuration. */
+    public static boolean hasHardKeyboard(Configuration configuration) {
         return configuration.keyboard != Configuration.KEYBOARD_NOKEYS
                 && configuration.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_YES;
     }

@@ -101,6 +101,21 @@ public final class ImageLoader {
             load(context, url.getUrl(), listener);
         }
 
+        /** Loads the image as a drawable (a GIF stays animated) and hands it to the listener. */
+        public void load(Context context, final String url, final OnGlideDrawableResultListener listener) {
+            Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    listener.onFinish(url, resource);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    listener.onError(url, ERROR_LOAD_FAILED);
+                }
+            });
+        }
+
         /** Shows the bitmap in the view and tells the listener. */
         public void load(Context context, String url, ImageView imageView, OnImageLoadResultListener listener) {
             loadBitmap(Glide.with(context), url, null, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, listener, imageView);

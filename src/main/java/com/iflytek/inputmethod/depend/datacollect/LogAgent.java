@@ -132,6 +132,16 @@ public final class LogAgent {
         collectOpLog(opCode, params, LOG_OP);
     }
 
+    /** A log of the given type, its fields in params, written under logName. */
+    public static void collectLog(String type, String logName, Map<String, String> params) {
+        Map<String, String> log = new LinkedHashMap<String, String>();
+        log.put("type", type);
+        if (params != null) {
+            log.putAll(params);
+        }
+        collect(logName, log);
+    }
+
     /** A log of the given type and code, written under logName. */
     public static void collectLog(String type, String code, Map<String, String> params, String logName) {
         Map<String, String> log = new LinkedHashMap<String, String>();
