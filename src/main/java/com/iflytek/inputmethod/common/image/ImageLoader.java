@@ -84,6 +84,12 @@ public final class ImageLoader {
                     .into(imageView);
         }
 
+        public void load(Context context, String url, Drawable placeholder, ImageView imageView) {
+            Glide.with(context).load(url)
+                    .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
+                    .into(imageView);
+        }
+
         /** Loads a GIF as an animation when isGif is true, else as a still image. */
         public void load(Context context, String url, ImageView imageView, boolean isGif) {
             if (isGif) {
@@ -94,7 +100,7 @@ public final class ImageLoader {
         }
 
         public void load(Context context, String url, OnImageLoadResultListener listener) {
-            loadBitmap(Glide.with(context), url, null, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, listener, null);
+            loadBitmap(Glide.with(context), url, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, listener, null);
         }
 
         public void load(Context context, ImageUrl url, OnImageLoadResultListener listener) {
@@ -118,7 +124,7 @@ public final class ImageLoader {
 
         /** Shows the bitmap in the view and tells the listener. */
         public void load(Context context, String url, ImageView imageView, OnImageLoadResultListener listener) {
-            loadBitmap(Glide.with(context), url, null, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, listener, imageView);
+            loadBitmap(Glide.with(context), url, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, listener, imageView);
         }
 
         public void load(RequestManager requestManager, Context context, String url, int width, int height,
@@ -127,13 +133,23 @@ public final class ImageLoader {
             manager.load(url).apply(new RequestOptions().override(width, height)).into(target);
         }
 
-        /** Loads a bitmap at most maxWidth by maxHeight, past every cache. */
-        public void loadNoCache(Context context, String url, int maxWidth, int maxHeight,
-                                OnImageLoadResultListener listener) {
+        /** Loads an image at most maxWidth by maxHeight, past every cache. */
+        public void loadNoCache(Context context, final String url, int maxWidth, int maxHeight,
+                                final OnGlideDrawableResultListener listener) {
             RequestOptions options = new RequestOptions()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
-            loadBitmap(Glide.with(context), url, options, maxWidth, maxHeight, listener, null);
+            Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>(maxWidth, maxHeight) {
+                @Override
+                public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    listener.onFinish(url, resource);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    listener.onError(url, ERROR_LOAD_FAILED);
+                }
+            });
         }
 
         /** Loads as the image is, without Glide's scaling to the view. */
@@ -204,13 +220,9 @@ public final class ImageLoader {
             Glide.get(context).onTrimMemory(level);
         }
 
-        private void loadBitmap(RequestManager manager, final String url, RequestOptions options, int width,
-                                int height, final OnImageLoadResultListener listener, final ImageView imageView) {
-            com.bumptech.glide.RequestBuilder<Bitmap> builder = manager.asBitmap().load(url);
-            if (options != null) {
-                builder = builder.apply(options);
-            }
-            builder.into(new SimpleTarget<Bitmap>(width, height) {
+        private void loadBitmap(RequestManager manager, final String url, int width, int height,
+                                final OnImageLoadResultListener listener, final ImageView imageView) {
+            manager.asBitmap().load(url).into(new SimpleTarget<Bitmap>(width, height) {
                 @Override
                 public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (imageView != null) {

@@ -142,6 +142,11 @@ public final class LogAgent {
         collect(logName, log);
     }
 
+    /** The same, with the arguments in the order (type, params, logName). */
+    public static void collectLog(String type, Map<String, String> params, String logName) {
+        collectLog(type, logName, params);
+    }
+
     /** A log of the given type and code, written under logName. */
     public static void collectLog(String type, String code, Map<String, String> params, String logName) {
         Map<String, String> log = new LinkedHashMap<String, String>();
