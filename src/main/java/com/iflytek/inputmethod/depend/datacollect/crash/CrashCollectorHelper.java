@@ -25,6 +25,13 @@ public final class CrashCollectorHelper {
         CrashHelper.putUserData(key, value);
     }
 
+    /** The filler's facts are added to every report written from now on. */
+    public static void registerExternalFiller(ExternalCrashInfoFiller filler) {
+        synchronized (CrashHelper.FILLERS) {
+            CrashHelper.FILLERS.add(filler);
+        }
+    }
+
     public static void setKeyboard(String keyboard) {
         CrashHelper.putUserData("keyboard", keyboard);
     }

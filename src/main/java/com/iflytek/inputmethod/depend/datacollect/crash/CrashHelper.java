@@ -14,8 +14,10 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -37,6 +39,7 @@ public final class CrashHelper {
     private static volatile boolean sGrayOpen = true;
     private static volatile BuglyExtraInfoGetter sExtraInfoGetter;
     static final Map<String, String> USER_DATA = new LinkedHashMap<String, String>();
+    static final List<ExternalCrashInfoFiller> FILLERS = new ArrayList<ExternalCrashInfoFiller>();
     private static final ArrayDeque<String> LOG_LINES = new ArrayDeque<String>();
     private static int sLogSize;
     static volatile int sLogCacheSize = 16 * 1024;
@@ -53,8 +56,12 @@ public final class CrashHelper {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                if (isCrashCollectOpen()) {
-                    write("crash in thread " + thread.getName(), throwable);
+                try {
+                    if (isCrashCollectOpen()) {
+                        write("crash in thread " + thread.getName(), throwable);
+                    }
+                } catch (Throwable ignore) {
+                    // The report is lost, but the crash still reaches the handlers below.
                 }
                 if (callback != null) {
                     callback.onCrash(thread, throwable);
@@ -139,6 +146,16 @@ public final class CrashHelper {
         if (getter != null) {
             for (Map.Entry<String, String> entry : getter.getExtraInfo().entrySet()) {
                 out.println(entry.getKey() + "=" + entry.getValue());
+            }
+        }
+        synchronized (FILLERS) {
+            for (ExternalCrashInfoFiller filler : FILLERS) {
+                Map<String, String> extra = filler.getExtraLog();
+                if (extra != null) {
+                    for (Map.Entry<String, String> entry : extra.entrySet()) {
+                        out.println(entry.getKey() + "=" + entry.getValue());
+                    }
+                }
             }
         }
         synchronized (LOG_LINES) {
