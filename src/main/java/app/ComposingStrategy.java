@@ -12,13 +12,9 @@ public class ComposingStrategy {
         MAX1
     }
 
-    private final Level level;
+    final Level level;
 
     public ComposingStrategy(Level level) {
         this.level = level;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 }
