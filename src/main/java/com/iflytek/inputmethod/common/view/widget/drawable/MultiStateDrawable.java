@@ -18,7 +18,7 @@ public class MultiStateDrawable extends AbsDrawable {
 
     private final List<int[]> stateSets = new ArrayList<>();
     private final List<Drawable> drawables = new ArrayList<>();
-    private int alpha = 255;
+    private int alpha = -1;
 
     public void addState(int[] stateSet, Drawable drawable) {
         stateSets.add(stateSet);
@@ -82,11 +82,14 @@ public class MultiStateDrawable extends AbsDrawable {
         Drawable drawable = current();
         if (drawable != null) {
             drawable.setBounds(getBounds());
-            drawable.setAlpha(alpha);
+            if (alpha >= 0) {
+                drawable.setAlpha(alpha);
+            }
             drawable.draw(canvas);
         }
     }
 
+    /** An alpha set here overrides the alpha of every state's drawable. */
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
