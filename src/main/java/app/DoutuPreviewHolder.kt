@@ -107,13 +107,13 @@ class DoutuPreviewHolder(
             // dropped.
             val target = imageTarget
             if (target == null) {
-                imageTarget = GlideDrawableTarget(imageListener, esn1.previewUrl)
+                imageTarget = GlideDrawableTarget(imageListener, esn1.getPreviewUrl())
             } else {
                 target.setResultListener(imageListener)
-                target.setUrl(esn1.previewUrl)
+                target.setUrl(esn1.getPreviewUrl())
             }
             // The load size is the unscaled 90 square, not the scaled view size.
-            ImageLoader.getWrapper().load(requestManager, itemView.context, esn1.previewUrl, size, size, imageTarget)
+            ImageLoader.getWrapper().load(requestManager, itemView.context, esn1.getPreviewUrl(), size, size, imageTarget)
         }
         updateActionStates()
     }

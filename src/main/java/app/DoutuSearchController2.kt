@@ -105,8 +105,8 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
             if (exposeItems != null && !exposeItems.isEmpty()) {
                 // Positions are 1-based indexes into the full item list, e.g. the third item with
                 // resId "abc" gives "abc_3".
-                params.put("i_id_position", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).resId}_${items.indexOf(exprItem) + 1}" })
-                params.put("i_id_source", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).resId}_${exprItem.source}" })
+                params.put("i_id_position", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).getResId()}_${items.indexOf(exprItem) + 1}" })
+                params.put("i_id_source", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).getResId()}_${exprItem.getSource()}" })
             }
         }
         val packageName = environment.inputData?.currentEditPackageName

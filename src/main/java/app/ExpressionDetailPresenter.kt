@@ -87,7 +87,7 @@ class ExpressionDetailPresenter(
             return
         }
         // Items that are not pictures add an empty id, so each item keeps its slot, e.g. "a,,b".
-        val ids = sourceItems.joinToString(separator = ",") { (it as? ExpressionPictureItem)?.id ?: "" }
+        val ids = sourceItems.joinToString(separator = ",") { (it as? ExpressionPictureItem)?.getId() ?: "" }
         LogAgent.collectOpLog("FT36069", MapUtils.create().append("i_id",
             ids).append("i_fromid",
             currentItem?.id).map())

@@ -6,7 +6,7 @@ import android.view.View
 abstract class ExpressionViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
     private var stateHolder: StateHolder? = null
 
-    protected val data: StateHolder?
+    internal val data: StateHolder?
         get() = stateHolder
 
     internal open fun bind(position: Int, stateHolder: StateHolder) {

@@ -11,7 +11,7 @@ class ImageLoadListener2(val holder: ImageViewHolder) : OnGlideDrawableResultLis
     override fun onFinish(url: String, glideDrawable: Drawable) {
         // The holder may have been rebound since the request started. A url that does not match
         // the current item's previewUrl is a stale result and is ignored.
-        if (TextUtils.equals(url, (holder.getItem() as? ExpressionPictureItem)?.previewUrl)) {
+        if (TextUtils.equals(url, (holder.getItem() as? ExpressionPictureItem)?.getPreviewUrl())) {
             holder.imageView.setImageDrawable(glideDrawable)
             // A GIF is limited to one loop only when isMeizuTarget() holds and the accessibility
             // service is enabled. Otherwise it loops as loaded.
@@ -34,12 +34,12 @@ class ImageLoadListener2(val holder: ImageViewHolder) : OnGlideDrawableResultLis
      * BitmapCallback.
      */
     override fun onError(url: String, errorCode: Int) {
-        if (TextUtils.equals(url, (holder.getItem() as? ExpressionPictureItem)?.previewUrl)) {
+        if (TextUtils.equals(url, (holder.getItem() as? ExpressionPictureItem)?.getPreviewUrl())) {
             val recycleHeight = DoutuLianXiangHelper.getRecycleHeight(holder.itemView.context)
             DoutuLianXiangHelper.loadPictureByOrigin(
                 holder.itemView.context,
                 recycleHeight,
-                (holder.getItem() as? ExpressionPictureItem)?.linkUrl,
+                (holder.getItem() as? ExpressionPictureItem)?.getLinkUrl(),
                 BitmapCallback(this)
             )
         }

@@ -12,7 +12,7 @@ class PreviewImageListener(val holder: DoutuPreviewHolder) : OnGlideDrawableResu
     override fun onFinish(url: String, glideDrawable: Drawable) {
         val esn1 = holder.currentItem() as? ExpressionPictureItem
         // A result for a URL the holder no longer shows is dropped.
-        if (TextUtils.equals(url, esn1?.previewUrl)) {
+        if (TextUtils.equals(url, esn1?.getPreviewUrl())) {
             holder.imageView.setImageDrawable(glideDrawable)
             // GIFs play only once when the helper's target check passes and the accessibility
             // service is enabled.
@@ -30,12 +30,12 @@ class PreviewImageListener(val holder: DoutuPreviewHolder) : OnGlideDrawableResu
         val esn1 = holder.currentItem() as? ExpressionPictureItem
         // On failure, falls back to loading linkUrl through the helper. The bitmap arrives through
         // PreviewBitmapCallback.
-        if (TextUtils.equals(url, esn1?.previewUrl)) {
+        if (TextUtils.equals(url, esn1?.getPreviewUrl())) {
             val recycleHeight = DoutuLianXiangHelper.getRecycleHeight(holder.itemView.context)
             val context = holder.itemView.context
             val esn2 = holder.currentItem() as? ExpressionPictureItem
             DoutuLianXiangHelper.loadPictureByOrigin(
-                context, recycleHeight, esn2?.linkUrl,
+                context, recycleHeight, esn2?.getLinkUrl(),
                 PreviewBitmapCallback(this)
             )
         }

@@ -54,7 +54,7 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
                 // this loop, so a repeated id keeps its first entry. Every entry in
                 // controller.items must be an ExpressionPictureItem for this cast.
                 for (existing in controller.items) {
-                    if ((existing as ExpressionPictureItem).id == info.clientId) {
+                    if ((existing as ExpressionPictureItem).getId() == info.clientId) {
                         duplicate = true
                         break
                     }

@@ -17,7 +17,7 @@ class TagLoadCallback(private val panel: DoutuSearchPresenter) : LoadCallback<Ta
             if (resItems != null) {
                 for (resItem in resItems) {
                     val item = ExpressionPictureItem(resItem)
-                    item.tag = panel.tag
+                    item.setTag(panel.tag)
                     // Every item from this page is subtitled with the tag id of the response.
                     item.setSubtitle(tagRes.mTagId)
                     panel.items.add(
