@@ -29,6 +29,6 @@ class DoutuItem(bean: DoutuTemplateInfoDataBean) : IRecyclerItemType {
      * Null when bean is null.
      */
     fun getBeanResId(): String? {
-        return bean?.resid
+        return bean?.mResId
     }
 }
