@@ -1,5 +1,6 @@
 package app
 
+import android.os.Binder
 import android.os.IBinder
 
 import com.iflytek.inputmethod.blc.entity.TagItem
@@ -9,9 +10,11 @@ import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuCollection
 class DoutuCollectionListener(
     val panel: DoutuController,
 ) : IRemoteDoutuListener {
-    override fun asBinder(): IBinder = asBinder()
+    override fun asBinder(): IBinder = Binder()
 
-    override fun onFinish(result: MutableList<DoutuCollection?>?) {
+    override fun onFinish(list: MutableList<Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        val result = list as MutableList<DoutuCollection?>?
         // Bit 1 is set even for a null result, so the tabs still refresh once cached tags arrive.
         panel.setFlags(panel.getFlags() or 1)
         if (result != null) {

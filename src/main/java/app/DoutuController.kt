@@ -2,7 +2,9 @@ package app
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Binder
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
@@ -598,7 +600,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     private class CollectionsCallback(handler: DoutuController) : IRemoteDoutuListener {
         private val viewRef: WeakReference<DoutuController>
 
-        override fun onSuccess(result: Any?) {
+        override fun asBinder(): IBinder = Binder()
+
+        override fun onFinish(result: MutableList<Any?>?) {
             val stub = viewRef.get()
             if (stub != null) {
                 // The result is cast without a check and is expected to be a list of
@@ -621,7 +625,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
             }
         }
 
-        override fun onFailure() {}
+        fun onFailure() {}
 
         init {
             viewRef = WeakReference(handler)
