@@ -374,8 +374,8 @@ public class ThemeDataManager implements ITheme
 				if (carouselDataParser == null) {
 					carouselDataParser = new CarouselParseFrame(appContext);
 				}
-				carouselDataParser.setThemePath(themeDir, inAssets);
-				CarouselData carouselData = carouselDataParser.parse();
+				carouselDataParser.setResourcePath(themeDir, inAssets);
+				CarouselData carouselData = carouselDataParser.loadCarouselData();
 				if (carouselData != null && carouselData.isValid()) 
 				{
 					carouselData.setThemeDir(themeDir);
