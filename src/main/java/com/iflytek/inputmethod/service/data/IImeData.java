@@ -1,0 +1,14 @@
+package com.iflytek.inputmethod.service.data;
+
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+
+/**
+ * The input method's data service: the skin and theme in use, among the other data it holds.
+ */
+public interface IImeData {
+
+    ISkin getSkin();
+
+    ITheme getTheme();
+}

@@ -1,0 +1,64 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
+import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
+import com.iflytek.inputmethod.depend.input.skin.entities.SkinEffectsConfig;
+import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
+import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifestItem;
+
+/**
+ * The skin of the keyboard: the theme in use and the layouts drawn with it, and enabling,
+ * installing and removing themes.
+ */
+public interface ISkin {
+
+    ITheme getTheme();
+
+    ThemeInfo getThemeInfo();
+
+    float getThemeVersion();
+
+    SkinEffectsConfig getSkinEffectsConfig();
+
+    boolean isSupportCustomCand();
+
+    boolean isSupportSmartScene();
+
+    String getThemeScene();
+
+    void updateThemeScene();
+
+    ThemeManifestItem getInnerThemeItem(String id);
+
+    void enableTheme(String id, String path, boolean isInAssets, boolean isSogou, OnSkinOperationListener listener);
+
+    void enableInnerTheme(String themeId, OnSkinOperationListener listener);
+
+    void enableLayout(int layoutId, OnSkinOperationListener listener);
+
+    void installTheme(String skinId, String path, DownloadExtraBundle bundle, ImeInstallResultListener listener);
+
+    String getThemeInstalledPath(String path);
+
+    void unistallTheme(String id, OnSkinOperationListener listener);
+
+    void setDefaultAlpha();
+
+    int getScreenHeight();
+
+    int getScreenWidth();
+
+    void cancleSkinChange();
+
+    String getAssetThemeManifestPath();
+
+    String getAssetLayoutInfoPath();
+
+    void onImeCreate(Context context);
+
+    boolean onConfigurationChanged(Configuration newConfig);
+}
