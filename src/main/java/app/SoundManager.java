@@ -41,10 +41,10 @@ public class SoundManager implements SoundController, PluginConnection{
      */
     int musicType;
 
-    private SkinSound skinSound; //音效/皮肤资源
-    private KeyboardSound keyboardVoice; //默认轻音资源
+    private MusicSkin skinSound; //音效/皮肤资源
+    private SkinEventListener keyboardVoice; //默认轻音资源
 
-    private VibratePattern vibratePattern; //全键盘皮肤自定义震动
+    private SoundResolver vibratePattern; //全键盘皮肤自定义震动
 
     private OnOutConfigListener configListener = new MusicTypeListener(this);
 
@@ -371,7 +371,7 @@ public class SoundManager implements SoundController, PluginConnection{
                 return;
             default:
                 if (keyboardVoice == null) {
-                    keyboardVoice = new KeyboardVoicePlayer(context);
+                    keyboardVoice = new SkinSoundPlayer(context);
                 }
                 keyboardVoice.onEvent(pos, null);
                 return;
@@ -402,7 +402,7 @@ public class SoundManager implements SoundController, PluginConnection{
     }
 
     @Override
-    public void setMusicSkinEnabled(SkinSound soundManager, boolean isSoundSkin) {
+    public void setMusicSkinEnabled(MusicSkin soundManager, boolean isSoundSkin) {
         this.skinSound = soundManager;
         if(isSoundSkin) {
             if (RunConfig.getCurrentSkinType() != 1) {
@@ -471,12 +471,12 @@ public class SoundManager implements SoundController, PluginConnection{
     }
 
     @Override
-    public void setMusicSkin(SkinSound soundManager) {
+    public void setMusicSkin(MusicSkin soundManager) {
         this.skinSound = soundManager;
     }
 
     @Override
-    public void setSoundResolver(VibratePattern vibratePattern) {
+    public void setSoundResolver(SoundResolver vibratePattern) {
         //皮肤内容与震动是否绑定的标志位
         RunConfig.setCurrentSkinContentVibrate(vibratePattern != null && vibratePattern.isReady());
         this.vibratePattern = vibratePattern;
