@@ -83,7 +83,7 @@ public final class GeneralInputEngine {
         this.rnnEnabled = false;
         this.aiEnabled = false;
         this.engineResult = new EngineResult();
-        this.engineResult.infoArray = new String[8];
+        this.engineResult.extraWords = new String[8];
         this.processResult = new Inputcore.XFCoreProcessResult_pro();
         this.converter = new SmartResultParser(objectHolder, resultPool);
     }
@@ -304,19 +304,19 @@ public final class GeneralInputEngine {
      */
     private int copyProcessResult(Inputcore.XFCoreProcessResult_pro source, EngineResult target)
             throws UnsupportedEncodingException {
-        target.follow = source.Follow;
-        target.info = source.Info;
-        target.replaceLen = source.ReplaceLen;
-        target.updateTag = source.UpdateTag;
-        target.eResult = source.EResult;
-        target.engineType = source.EngineType;
-        target.reserved = source.Reserved;
-        target.toCommit = this.converter.toText(source.ToCommit);
+        target.stateFlags = source.Follow;
+        target.commitFlags = source.Info;
+        target.backspaceCount = source.ReplaceLen;
+        target.refreshFlags = source.UpdateTag;
+        target.status = source.EResult;
+        target.resultMode = source.EngineType;
+        target.candidateIndex = source.Reserved;
+        target.commitText = this.converter.toText(source.ToCommit);
 
-        if (target.infoArray != null) {
+        if (target.extraWords != null) {
             int i = 0;
-            while (i < target.infoArray.length) {
-                target.infoArray[i] = null;
+            while (i < target.extraWords.length) {
+                target.extraWords[i] = null;
                 i++;
             }
         }
@@ -324,7 +324,7 @@ public final class GeneralInputEngine {
         int i = 0;
         while (i < source.InfoArray.length) {
             String text = this.converter.toText(source.InfoArray[i]);
-            target.infoArray[i] = text;
+            target.extraWords[i] = text;
             i++;
         }
         return 0;
