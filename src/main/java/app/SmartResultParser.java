@@ -26,7 +26,7 @@ public class SmartResultParser
 {
     private char[] charBuffer;
     private ResultPool resultFactory;
-    private ACObject objectProvider;
+    private ObjectHolder objectProvider;
     private byte[] dataBuffer;
     private int dataLength;
     private ArrayList<SmartResult> candidates;
@@ -45,7 +45,7 @@ public class SmartResultParser
     private int resultTotal;
     private long timestamp;
     
-    public SmartResultParser(final ACObject provider, final ResultPool pool) {
+    public SmartResultParser(final ObjectHolder provider, final ResultPool pool) {
         // This is the shared scratch buffer for decodeUtf16. It grows on demand and is reused, so
         // each decoded string is copied out with new String before the next decode.
         this.charBuffer = new char[128];
@@ -713,7 +713,7 @@ public class SmartResultParser
                     // the third.
                     case 0: {
                         if (!this.hasPresetResults()) {
-                            list.cloudInfo = this.responseInfo;
+                            list.pinyinInfo = this.responseInfo;
                             list.hasCloudResult = false;
                             if (this.cloudFlags == 4) {
                                 final int cloudIndex = this.cloudIndex;
