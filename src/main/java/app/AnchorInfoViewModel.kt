@@ -35,7 +35,7 @@ public class AnchorInfoViewModel : ViewModel(), CursorAnchorInfoCallback {
         imeCore.removeCursorUpdates(this)
     }
 
-    override fun onCursorAnchorInfo(x: Float, y: Float, z: Float) {
+    override fun onCursorUpdate(x: Float, y: Float, z: Float) {
         // LiveData.setValue must run on the main thread; each callback publishes a new array.
         anchorInfo.value = floatArrayOf(x, y, z)
     }

@@ -190,7 +190,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
         keyActionListener?.functionKeyHandler?.setEngineConfig(handler)
     }
 
-    override fun onTouchPosition(maxX: Float, minY: Float, maxY: Float) {
+    override fun onCursorUpdate(maxX: Float, minY: Float, maxY: Float) {
         // setValue on MutableLiveData must run on the main thread.
         cursorPositionData.value = floatArrayOf(maxX, minY, maxY)
     }

@@ -113,7 +113,7 @@ class HkbCandidateViewModel : InputDataChangeListener, HkbCandidateCallback, Cur
         }
     }
 
-    override fun onCursorAnchorInfo(x: Float, y: Float, width: Float) {
+    override fun onCursorUpdate(x: Float, y: Float, width: Float) {
         // The array order is x, y, width.
         cursorRatios.value = floatArrayOf(x, y, width)
     }
