@@ -38,7 +38,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
     internal val context by lazy(BusinessContextProvider(this))
     private val darkMode by lazy(BusinessFeatureChecker(this))
     internal val suggestionPresenter by lazy(BusinessPresenterFactory(this))
-    internal var presenter: AssistModule.ModuleListener? = null
+    internal var presenter: AssistItem.ItemCallback? = null
     internal var composingText: String? = null
     internal var businessQuery: String? = null
     private var firstLoad: Boolean = true
@@ -281,7 +281,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         reportEvent("FT99092", null, null, null, if (TextUtils.isEmpty(pendingInput)) "0" else "1")
     }
 
-    fun setPresenter(moduleListener: AssistModule.ModuleListener) {
+    fun setPresenter(moduleListener: AssistItem.ItemCallback) {
         presenter = moduleListener
     }
 

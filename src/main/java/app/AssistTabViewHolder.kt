@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
 import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextTabView
 
 /**
- * Binds an AssistModule to one ImageTextTabView. bindData throws ClassCastException for any other
+ * Binds an AssistItem to one ImageTextTabView. bindData throws ClassCastException for any other
  * item type.
  */
 class AssistTabViewHolder(itemView: View, private val assistContext: AssistContext) : BaseCommonVH<Any>(itemView) {
@@ -13,10 +13,10 @@ class AssistTabViewHolder(itemView: View, private val assistContext: AssistConte
     private val tabView: ImageTextTabView = itemView.findViewById(ResourceIds.Id.tab_view)
 
     override fun bindData(data: Any) {
-        bindModule((data as AssistModule))
+        bindModule((data as AssistItem))
     }
 
-    fun bindModule(module: AssistModule) {
+    fun bindModule(module: AssistItem) {
         val haveIcon = module.icon
         val selectedIcon = module.selectedIcon
         val isChecked = module.isChecked

@@ -43,7 +43,7 @@ class BarrageListController(
         }
     }
     private val adapter: BarrageItemAdapter by lazy { BarrageItemAdapter(TextCardVHFactory(assistContext)) }
-    internal var listener: AssistModule.ModuleListener? = null
+    internal var listener: AssistItem.ItemCallback? = null
 
     init {
         initialize()
@@ -60,7 +60,7 @@ class BarrageListController(
     private fun setupViews() {
     }
 
-    fun setListener(listener: AssistModule.ModuleListener) {
+    fun setListener(listener: AssistItem.ItemCallback) {
         this.listener = listener
     }
 

@@ -15,14 +15,14 @@ import com.iflytek.inputmethod.common.util.MapUtils
  * Shared base for assist modules. It counts mode changes while the module is selected and logs
  * that count when the module is attached or detached.
  */
-abstract class BaseAssistModule : AssistModule {
+abstract class BaseAssistModule : AssistItem {
     private var modeCount: Int = 0
     private val moduleType: Int
 
     protected val context: Context
     private var moduleName: String = ""
     private var moduleIdentifier: String = ""
-    protected var presenter: ModuleListener? = null
+    protected var presenter: AssistItem.ItemCallback? = null
         private set
     protected val assistContext: AssistContext
     private var enabled: Boolean = false
@@ -69,7 +69,7 @@ abstract class BaseAssistModule : AssistModule {
         this.extras = extras
     }
 
-    override fun setItemCallback(presenter: ModuleListener) {
+    override fun setItemCallback(presenter: AssistItem.ItemCallback) {
         this.presenter = presenter
     }
 
@@ -210,6 +210,5 @@ abstract class BaseAssistModule : AssistModule {
         return context.resources.getDrawable(srcID)
     }
 
-    override val isActive: Boolean
-        get() = visible
+    override fun isActive(): Boolean = visible
 }

@@ -10,7 +10,7 @@ abstract class BaseContentSource(
 
     private var presenterRef: AssistantDisplay.AssistantCallback? = null
     protected val presenter: AssistantDisplay.AssistantCallback? get() = presenterRef
-    protected val items: MutableList<AssistModule> = mutableListOf()
+    protected val items: MutableList<AssistItem> = mutableListOf()
 
     open fun setPresenter(presenter: AssistantDisplay.AssistantCallback) {
         this.presenterRef = presenter
@@ -21,12 +21,12 @@ abstract class BaseContentSource(
      */
     override fun getColumnCount(): Int = itemType
 
-    override fun getItemAt(position: Int): AssistModule? {
+    override fun getItemAt(position: Int): AssistItem? {
         // Matches by currentPosition, not by list index; returns null when no module matches.
         return items.firstOrNull { it.currentPosition == position }
     }
 
-    override fun getSelectedItem(): AssistModule? {
+    override fun getSelectedItem(): AssistItem? {
         // The first checked module wins; returns null if none is checked.
         return items.firstOrNull { it.isChecked() }
     }

@@ -84,7 +84,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
         panelInitialized = false
     }
 
-    override fun onStateChanged(titleDescItem: TitleDescItem) {
+    override fun onStateChanged(titleDescItem: StateInfo) {
         RunConfig.setFlyPocketHasClickOpt(true)
         val rawText: String = assistContext.imeInput.committedText() ?: ""
         // The click is logged before any checks, so empty or over-long input is still recorded.
@@ -124,29 +124,29 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     private fun buildItems(): List<IRecyclerItemType> {
         val items = LinkedList<IRecyclerItemType>()
 
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_single_name), context.getString(StringIds.search_biubiu_single_desc), 1, DrawableRes2.biubiu_intro_single_anim))
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_three_name), context.getString(StringIds.search_biubiu_three_desc), 2, DrawableRes2.biubiu_nofriend_three))
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_secret_name), context.getString(StringIds.search_biubiu_secret_desc), 10, DrawableRes2.biubiu_intro_secret_anim))
-        items.add(TitleDescItem(
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_single_name), context.getString(StringIds.search_biubiu_single_desc), 1, DrawableRes2.biubiu_intro_single_anim))
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_three_name), context.getString(StringIds.search_biubiu_three_desc), 2, DrawableRes2.biubiu_nofriend_three))
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_secret_name), context.getString(StringIds.search_biubiu_secret_desc), 10, DrawableRes2.biubiu_intro_secret_anim))
+        items.add(StateInfo(
             context.getString(StringIds.search_biubiu_seperate_word_name),
             context.getString(StringIds.search_biubiu_seperate_word_desc), 13, DrawableRes2.biubiu_seperate_word)
         )
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_allusion_name), context.getString(StringIds.search_biubiu_allusion_desc), 11, DrawableRes2.biubiu_intro_allusion_anim))
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_roar_name), context.getString(StringIds.search_biubiu_roar_desc), 3, DrawableRes2.biubiu_nofriend_roar))
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_abc_name), context.getString(StringIds.search_biubiu_abc_desc), 4, DrawableRes2.biubiu_nofriend_abc))
-        items.add(TitleDescItem(context.getString(StringIds.search_biubiu_emoji_name), context.getString(StringIds.search_biubiu_emoji_desc), 5, DrawableRes2.biubiu_nofriend_emoji))
-        items.add(TitleDescItem(
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_allusion_name), context.getString(StringIds.search_biubiu_allusion_desc), 11, DrawableRes2.biubiu_intro_allusion_anim))
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_roar_name), context.getString(StringIds.search_biubiu_roar_desc), 3, DrawableRes2.biubiu_nofriend_roar))
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_abc_name), context.getString(StringIds.search_biubiu_abc_desc), 4, DrawableRes2.biubiu_nofriend_abc))
+        items.add(StateInfo(context.getString(StringIds.search_biubiu_emoji_name), context.getString(StringIds.search_biubiu_emoji_desc), 5, DrawableRes2.biubiu_nofriend_emoji))
+        items.add(StateInfo(
             context.getString(StringIds.search_biubiu_disorder_name),
             context.getString(StringIds.search_biubiu_disorder_desc), 6, DrawableRes2.biubiu_nofriend_disorder))
-        items.add(TitleDescItem(
+        items.add(StateInfo(
             context.getString(StringIds.search_biubiu_reorder_name),
             context.getString(StringIds.search_biubiu_reorder_desc), 7, DrawableRes2.biubiu_nofriend_reorder))
         items.add(
-            TitleDescItem(
+            StateInfo(
                 context.getString(StringIds.search_biubiu_harmony_name),
                 context.getString(StringIds.search_biubiu_harmony_desc), 8, DrawableRes2.biubiu_nofriend_harmony))
         items.add(
-            TitleDescItem(
+            StateInfo(
                 context.getString(StringIds.search_biubiu_textspeak_name),
                 context.getString(StringIds.search_biubiu_textspeak_desc),9, DrawableRes2.biubiu_nofriend_textspeak))
         addFestivalItem(items)
@@ -164,7 +164,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
         festivalData?.let { data ->
             if (data.isNeedShowFestivalMagicWords()) {
                 val config = data.config?: return
-                val item = TitleDescItem(config.title,
+                val item = StateInfo(config.title,
                     config.desc, 12,
                     DrawableRes2.biubiu_intro_festival_magic_words_anim)
                 item.imageRes = config.imageRes

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
 
 class BiubiuChatVH(itemView: View, private val assistContext: AssistContext) :
-    BaseCommonVH<TitleDescItem>(itemView) {
+    BaseCommonVH<StateInfo>(itemView) {
 
     private val nameView: TextView = itemView.findViewById(R.id.tv_biubiu_name)
     private val descView: TextView = itemView.findViewById(R.id.tv_biubiu_desc)
@@ -16,7 +16,7 @@ class BiubiuChatVH(itemView: View, private val assistContext: AssistContext) :
     /**
      * A null or empty tag uses the resource-only image overload.
      */
-    override fun bindData(item: TitleDescItem) {
+    override fun bindData(item: StateInfo) {
         nameView.text = item.title
         descView.text = item.desc
         if (item.tag.isNullOrEmpty()) {

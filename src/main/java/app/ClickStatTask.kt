@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.common.util.MapUtils
 class ClickStatTask(
     private val context: BiuBiuPanel,
     private val inputText: String,
-    private val item: TitleDescItem
+    private val item: StateInfo
 ) : BaseTask() {
     override fun execute() {
         // Resource status 0 is logged as "1" and any other status as "2".

@@ -11,11 +11,11 @@ class ModuleClickListener<T>(
 ) : BaseCommonAdapter.OnItemClickListener {
 
     override fun onItemClick(itemView: View?, position: Int, data: Any?) {
-        // data must be null or an AssistModule; anything else throws ClassCastException.
-        handleModuleClick(itemView, position, data as AssistModule?)
+        // data must be null or an AssistItem; anything else throws ClassCastException.
+        handleModuleClick(itemView, position, data as AssistItem?)
     }
 
-    fun handleModuleClick(itemView: View?, position: Int, module: AssistModule?) {
+    fun handleModuleClick(itemView: View?, position: Int, module: AssistItem?) {
         // Null modules are ignored.
         if (module != null) {
             owner.updateItem(module, 1, 99)

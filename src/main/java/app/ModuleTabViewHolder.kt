@@ -9,14 +9,14 @@ class ModuleTabViewHolder(itemView: View, private val assistContext: AssistConte
     private val tabView: ImageTextTabView = itemView.findViewById(ResourceIds.Id.tab_view)
 
     override fun bindData(data: Any) {
-        bindModule(data as AssistModule)
+        bindModule(data as AssistItem)
     }
 
     /**
      * Text-only tab: the indicator is turned off, and both text size arguments are 13, whatever
      * icon the module has.
      */
-    fun bindModule(module: AssistModule) {
+    fun bindModule(module: AssistItem) {
         val isChecked = module.isChecked
 
         tabView.setSelected(isChecked)

@@ -36,7 +36,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule2(1, assistCo
         searchModule.applyPresetText()
     }
 
-    override fun setPresenter(moduleListener: AssistModule.ModuleListener) {
+    override fun setPresenter(moduleListener: AssistItem.ItemCallback) {
         super.setPresenter(moduleListener)
         searchModule.setPresenter(moduleListener)
     }

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.depend.main.services.IBiuBiuAbility
 class SendTextTask(
     private val biuBiuAbility: IBiuBiuAbility,
     private val context: BiuBiuPanel,
-    private val item: TitleDescItem,
+    private val item: StateInfo,
     private val text: String
 ) : BaseTask() {
     /**

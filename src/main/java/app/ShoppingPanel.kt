@@ -45,7 +45,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
         return presenter2.rootView
     }
 
-    override fun setItemCallback(presenter: ModuleListener) {
+    override fun setItemCallback(presenter: AssistItem.ItemCallback) {
         super.setItemCallback(presenter)
         presenter2.setPresenter(presenter)
     }

@@ -9,7 +9,7 @@ interface StateCallbacks {
      * 状态变化回调
      */
     interface StateListener {
-        fun onStateChanged(state: TitleDescItem)
+        fun onStateChanged(state: StateInfo)
         fun setVisible(visible: Boolean)
     }
 }

@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 
-class StateInfo(val title: String, val desc: String, val itemType: Int, val imageRes: Int) : IRecyclerItemType {
+class StateInfo(val title: String, val desc: String, val itemType: Int, var imageRes: Int) : IRecyclerItemType {
     var tag: String? = null
 
     companion object

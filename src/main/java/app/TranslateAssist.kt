@@ -6,7 +6,7 @@ import android.view.View
 class TranslateAssist(
     assistContext: AssistContext
 ) : BaseAssistModule2(10, assistContext) {
-    override fun setPresenter(listener: AssistModule.ModuleListener) {
+    override fun setPresenter(listener: AssistItem.ItemCallback) {
         super.setPresenter(listener)
         translateModule.setPresenter(listener)
     }

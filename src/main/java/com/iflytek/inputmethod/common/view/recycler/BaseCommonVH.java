@@ -3,6 +3,9 @@ package com.iflytek.inputmethod.common.view.recycler;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.iflytek.inputmethod.common.image.ImageLoader;
 
 /**
  * View holder of a BaseCommonAdapter. A click on the item view goes to the adapter's item click
@@ -55,5 +58,14 @@ public abstract class BaseCommonVH<T> extends RecyclerView.ViewHolder implements
             mOnSubRecyclerItemClickListener.onSubRecyclerItemClick(itemView, getAdapterPosition(), mData, view,
                     subPosition);
         }
+    }
+
+    protected void setImage(ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
+    /** Loads the image at url, showing placeholderResId until it arrives or when it fails. */
+    protected void setImage(ImageView imageView, String url, int placeholderResId) {
+        ImageLoader.getWrapper().load(mContext, url, placeholderResId, imageView);
     }
 }
