@@ -3,20 +3,20 @@ package com.iflytek.inputmethod.blc.net.manager;
 import android.content.Context;
 
 import com.iflytek.common.lib.net.request.NetRequest;
-import com.iflytek.inputmethod.blc.net.request.BaseBlcRequest;
-import com.iflytek.inputmethod.blc.net.request.SimplePostRequest;
-import com.iflytek.inputmethod.blc.net.request.SimpleUpLoadFileRequest;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Queues the app's server requests. Each queued request gets an id, unique in the process and
- * never 0: addRequest returns it and gives it to the request, which reports it to its listener.
- * A request that is null or already cancelled is not queued and gets 0.
+ * never 0; the id is what addRequest returns and what the request reports to its listener
+ * (getRequestId). A request that is null or already cancelled is not queued and gets 0.
  */
 public final class RequestManager {
 
     private static final AtomicLong NEXT_ID = new AtomicLong();
+    private static final Map<NetRequest, Long> IDS = new WeakHashMap<NetRequest, Long>();
     private static volatile Context sContext;
 
     private RequestManager() {
@@ -37,14 +37,18 @@ public final class RequestManager {
             return 0L;
         }
         long id = NEXT_ID.incrementAndGet();
-        if (request instanceof BaseBlcRequest) {
-            ((BaseBlcRequest<?>) request).setRequestId(id);
-        } else if (request instanceof SimplePostRequest) {
-            ((SimplePostRequest) request).setRequestId(id);
-        } else if (request instanceof SimpleUpLoadFileRequest) {
-            ((SimpleUpLoadFileRequest) request).setRequestId(id);
+        synchronized (IDS) {
+            IDS.put(request, id);
         }
         request.enqueue();
         return id;
+    }
+
+    /** The id addRequest gave the request, or 0 when it was not queued here. */
+    public static long getRequestId(NetRequest request) {
+        synchronized (IDS) {
+            Long id = IDS.get(request);
+            return id == null ? 0L : id;
+        }
     }
 }
