@@ -1813,7 +1813,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         if (!show && commitInterceptor.interceptCommit(text)) {
             show = true;
         }
-        ActionStateHolder.setMode(ActionState.COMMIT);
+        ActionStateHolder.setMode(PendingAction.COMMIT);
         return show;
     }
 

@@ -147,7 +147,7 @@ public class BindServiceViewModel extends ViewModel {
         }
     }
 
-    private void retryBindService(String[] serviceArray) {
+    void retryBindService(String[] serviceArray) {
         // Rebinding happens only in auto mode.
         if (!isAutoBindServiceEnabled()) {
             Logging.d(TAG, "auto bind service enabled false");
