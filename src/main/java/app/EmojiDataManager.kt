@@ -372,7 +372,7 @@ class EmojiDataManager(
         var type: Int
         if (!TextUtils.isEmpty(item.id)) {
             type =
-                if (item.isInAssets) EmojiUtils.getEmojiCommitType(pkg) else item.commitType
+                if (item.isAssets) EmojiUtils.getEmojiCommitType(pkg) else item.commitType
             if (!EmojiUtils.isSpecialApp(pkg)
                 && PhoneInfoUtils.getTelephoneSDKVersionInt() < 16
             ) {

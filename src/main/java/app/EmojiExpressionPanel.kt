@@ -44,7 +44,7 @@ class EmojiExpressionPanel(
     environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : ExpressionPanel(context, environment, themeCallback, panelHandler),
+) : BaseExpressionPanel(context, environment, themeCallback, panelHandler),
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
     EmojiPanelCallback,
@@ -591,7 +591,7 @@ class EmojiExpressionPanel(
 
         val request: EmojiCommitRequest? = EmojiCommitRequest()
         request!!.setCommitType(0)
-        request.setSoftBank(item.getSoftBank())
+        request.setSbCode(item.getSoftBank())
 
         unicode = item.getUnicode()
         if (item.getChangeSkin()) {
@@ -601,9 +601,9 @@ class EmojiExpressionPanel(
             }
         }
 
-        request.setUnicode(unicode)
+        request.setUniCode(unicode)
         request.setEnableWechatFilter(true)
-        request.setIsEmoji(true)
+        request.setEmoji(true)
 
         // Commit type 10 needs config "010157" on and the edited package to be com.tencent.mm.
         // Every other case uses 9.

@@ -24,7 +24,7 @@ class EmoticonPanel(
     environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : ExpressionPanel(context, environment, themeCallback, panelHandler),
+) : BaseExpressionPanel(context, environment, themeCallback, panelHandler),
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
     EmoticonObserver,

@@ -32,7 +32,7 @@ class GifController(
     environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : ExpressionPanel(context, environment, themeCallback, panelHandler),
+) : BaseExpressionPanel(context, environment, themeCallback, panelHandler),
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
     EmojiListObserver,
