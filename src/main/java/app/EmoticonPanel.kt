@@ -178,7 +178,7 @@ class EmoticonPanel(
 
     fun onRecycle() = Unit
 
-    override fun onEmoticonClick(item: EmoticonItem?, symbol: ParsedSymbol?) {
+    override fun onSymbolClick(item: EmoticonItem?, symbol: ParsedSymbol?) {
         if (item == null || symbol == null) {
             return
         }
@@ -195,7 +195,7 @@ class EmoticonPanel(
 
     override fun onEmoticonChanged() = Unit
 
-    override fun showEmoticonDetail(item: EmoticonItem?, symbol: ParsedSymbol?) {
+    override fun onSymbolLongClick(item: EmoticonItem?, symbol: ParsedSymbol?) {
         val detail = EmoticonDetailPanel(
             context,
             controller,

@@ -520,7 +520,7 @@ class RecentFavoritePanel(
         }
     }
 
-    override fun onSymbolSelected(
+    override fun onSymbolClick(
         emoticon: EmoticonItem?,
         symbol: ParsedSymbol?
     ) {
@@ -567,7 +567,7 @@ class RecentFavoritePanel(
         mBusiness.insertSymbol(emoticon, symbol)
     }
 
-    override fun openDetail(
+    override fun onSymbolLongClick(
         emoticon: EmoticonItem?,
         symbol: ParsedSymbol?
     ) {
