@@ -211,7 +211,7 @@ public class DecoderManager implements SmartDecodeInner {
         // try to create an engine instance.
         dictManager = new GeneralInputEngine(engineConfig,dataConfig, engineListener);
         pinyinEngine = new GeneralDecoder(context, candidateList, dictManager);
-        pinyinEngine.setCandidateListener(inputCallback);
+        pinyinEngine.setListener(inputCallback);
 
         boolean actived = pinyinEngine.startDecode(callback, languageModel);
 
@@ -865,7 +865,7 @@ public class DecoderManager implements SmartDecodeInner {
         if (!pinyinInitialized) {
             // 在引擎没有初始化的时候，输入没有经过引擎处理的原始字符串。
             if (inputCallback != null) {
-                inputCallback.onTextInput(0, inputStr, cursorPos);
+                inputCallback.commitText(0, inputStr, cursorPos);
             }
 
             return;

@@ -266,7 +266,7 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
             recognizer.resetState();
         }
         if(hasResult && candidateListener != null) {
-            candidateListener.onCandidates(decodeCallback.isSearchSugOpen(),
+            candidateListener.onCandidatesUpdate(decodeCallback.isSearchSugOpen(),
                     SmartResultType.getResultType(getHcrFlag(), 65536), inputState);
         }
     }
@@ -326,11 +326,11 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
                 logErrorCode(errorCode);
             }
         }
-        if(candidateListener != null) candidateListener.onCandidates(decodeCallback.isSearchSugOpen(),
+        if(candidateListener != null) candidateListener.onCandidatesUpdate(decodeCallback.isSearchSugOpen(),
                 SmartResultType.getResultType(getHcrFlag(), 65536), inputState);
         if(candidateListener != null) {
             // The search suggestion type is resultType with bit 0x80000 set.
-            candidateListener.onSearchSugCandidates(decodeCallback.isSearchSugOpen(),
+            candidateListener.onCloudUpdate(decodeCallback.isSearchSugOpen(),
                     inputState.resultType | 0x80000,
                     inputState, true);
         }
@@ -467,7 +467,7 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
         if (errorCode != 0) {
             resetHcr(false);
         }
-        if(candidateListener != null) candidateListener.onCandidates(decodeCallback.isSearchSugOpen(), requestFlag, inputState);
+        if(candidateListener != null) candidateListener.onCandidatesUpdate(decodeCallback.isSearchSugOpen(), requestFlag, inputState);
         applySettings();
     }
 }

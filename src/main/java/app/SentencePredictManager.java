@@ -159,7 +159,7 @@ public class SentencePredictManager {
             if (!TextUtils.isEmpty(commit)) {
                 CandidateListener candidateListener = session.getCandidateListener();
                 if (candidateListener != null) {
-                    candidateListener.commitText(
+                    candidateListener.commitCandidate(
                             0, 0, commit, commit, commit.length(), true);
                     clearPredict(candidateList);
 
@@ -281,7 +281,7 @@ public class SentencePredictManager {
             candidateList.cloudStatus = CloudRequestStatus.CLOUD_CANCEL;
             CandidateListener candidateListener = session.getCandidateListener();
             if (candidateListener != null) {
-                candidateListener.onCandidatesChanged(
+                candidateListener.onCloudUpdate(
                         decodeCallback.isSearchSugOpen(),
                         candidateList.updateFlags | 0x80000 | 0x1000000, candidateList, true);
             }
@@ -348,7 +348,7 @@ public class SentencePredictManager {
                 return false;
             } else {
                 decodeCallback.collectStatLog("statlog_sentencepredict", "1830", 1);
-                candidateListener.onCandidatesChanged(
+                candidateListener.onCloudUpdate(
                         decodeCallback.isSearchSugOpen(),
                         0x1000000 | (candidateList.updateFlags | 0x80000), candidateList, true);
                 if (listener != null) {
