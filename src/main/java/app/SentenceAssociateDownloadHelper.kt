@@ -62,7 +62,7 @@ class SentenceAssociateDownloadHelper(internal val listener: TextErrorCallback) 
                     .callBackUi(false)
 
 
-            RequestManager.addRequest(requestBuilder.build() as BaseBlcRequest)
+            RequestManager.addRequest(requestBuilder.build() as BaseBlcRequest<*>)
         }
     }
 

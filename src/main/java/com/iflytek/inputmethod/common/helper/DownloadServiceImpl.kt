@@ -4,6 +4,7 @@ import android.content.Context
 
 import app.DownloadRegisterCallback
 import app.DownloadRegisterWithListenerCallback
+import com.iflytek.inputmethod.common.helper.IDownloadService.OnDownloadListener
 
 import com.iflytek.inputmethod.common.util.Environment
 import com.iflytek.inputmethod.depend.download.DownloadUtils
