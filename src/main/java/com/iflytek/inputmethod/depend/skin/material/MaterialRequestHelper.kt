@@ -42,9 +42,9 @@ class MaterialRequestHelper {
         val requestEntity = BackgroundListProtos.BackgroundListReq()
         // The type is sent exactly as the caller passes it. The companion constants 1 to 3 are the
         // values defined for it.
-        requestEntity.type = type
-        requestEntity.pageNo = pageNo
-        requestEntity.pageSize = pageSize
+        requestEntity.type = type.toLong()
+        requestEntity.pageNo = pageNo.toLong()
+        requestEntity.pageSize = pageSize.toLong()
         requestEntity.base = ClientInfoManager.getInstance().getCommonProtos(
             null, null
         )
@@ -87,9 +87,9 @@ class MaterialRequestHelper {
         val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("keyList").version("4.0")
         val requestEntity = GetKeyListProtos.KeysListRequest()
-        requestEntity.type = type
-        requestEntity.pageNo = pageNo
-        requestEntity.pageSize = pageSize
+        requestEntity.type = type.toLong()
+        requestEntity.pageNo = pageNo.toLong()
+        requestEntity.pageSize = pageSize.toLong()
         requestEntity.base = ClientInfoManager.getInstance().getCommonProtos(
             null, null
         )
@@ -120,8 +120,8 @@ class MaterialRequestHelper {
         val builder = BlcPbRequest.Builder<Any>()
         builder.url(mMaterialUrl).apiName("themeSkinList").version("4.0")
         val requestEntity = GetBoughtSkinListProtos.ThemeSkinListRequest()
-        requestEntity.pageNo = pageNo
-        requestEntity.pageSize = pageSize
+        requestEntity.pageNo = pageNo.toLong()
+        requestEntity.pageSize = pageSize.toLong()
         requestEntity.base = ClientInfoManager.getInstance().getCommonProtos(
             null, null
         )
@@ -154,9 +154,9 @@ class MaterialRequestHelper {
         // The font list request takes its type, page number and page size in the same form as the
         // background and key lists.
         val requestEntity = GetBoughtFontList.ThemeSkinListRequest()
-        requestEntity.type = type
-        requestEntity.pageNo = pageNo
-        requestEntity.pageSize = pageSize
+        requestEntity.type = type.toLong()
+        requestEntity.pageNo = pageNo.toLong()
+        requestEntity.pageSize = pageSize.toLong()
         requestEntity.base = ClientInfoManager.getInstance().getCommonProtos(
             null, null
         )
