@@ -21,7 +21,7 @@ internal class WordCardListCallback(
      * 热词数据回调接收器
      * Callback for loaded hot words data
      */
-    private val callback: LoadCallback<List<HotWord>>?
+    private val callback: LoadCallback<MutableList<HotWord>>?
 
 ) : LoadCallback<GetHotWordProtos.WordCardListResp> {
 
@@ -39,7 +39,7 @@ internal class WordCardListCallback(
             return
         }
 
-        val cards = repository.convertCards(data.wordlist)
+        val cards = repository.toWordCards(data.wordlist)
         // callback is nullable; with none set, both results and errors are dropped.
         callback?.onSuccess(cards)
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 // Resumes with the response, or with null when the request fails.
-internal class SuspendRequestListener(private val continuation: CancellableContinuation<Any?>) : RequestListener {
+internal class SuspendRequestListener(private val continuation: CancellableContinuation<Any?>) : RequestListener<Any?> {
     override fun onSuccess(response: Any?, requestId: Long) {
         continuation.resume(response)
     }
