@@ -103,7 +103,10 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         window.setContentView(view);
         adjustWindowSize(window, bundle);
         window.setOutsideTouchable(isAutoDismiss());
-        window.setOnDismissListener(this::onDismiss);
+        window.setOnDismissListener(() -> {
+            onDismiss();
+            guideManager.dismiss(getGuideType());
+        });
         popupWindow = window;
         IPopupManager popupManager = (IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName());
         return show(guideManager, host, popupManager, window, bundle);
@@ -130,7 +133,7 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         return true;
     }
 
-    /** Called once the guide's window has closed. */
+    /** Called once the guide's window has closed, before the guide manager is told. */
     protected void onDismiss() {
     }
 
@@ -140,7 +143,6 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         if (window != null && window.isShowing()) {
             window.dismiss();
         }
-        guideManager.dismiss(getGuideType());
     }
 
     @Override
