@@ -431,10 +431,10 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
             // Missing data is reported without throwing. The safe calls below then skip the load.
             CrashHelper.throwCatchException(CrashException("mEnvironment.inputData() == null"))
         }
-        if (mEnvironment.getInputData()?.dataEmoji == null) {
-            CrashHelper.throwCatchException(CrashException("mEnvironment.inputData()?.dataEmoji == null"))
+        if (mEnvironment.getInputData()?.emoji == null) {
+            CrashHelper.throwCatchException(CrashException("mEnvironment.inputData()?.emoji == null"))
         }
-        mEnvironment.getInputData()?.dataEmoji?.getDoutuTagItems { tagItems ->
+        mEnvironment.getInputData()?.emoji?.getDoutuTagItems { tagItems ->
             // 本地保存的标签，用于和网络标签比较
             mLastTagItems = tagItems
         }
@@ -452,7 +452,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 items.add(data)
             }
         }
-        mEnvironment.getInputData()?.dataEmoji?.saveDoutuTagItems(items) {
+        mEnvironment.getInputData()?.emoji?.saveDoutuTagItems(items) {
             if (Logging.isDebugLogging()) {
                 Logging.d("DoutuViewHandler", "save tags success.")
             }
