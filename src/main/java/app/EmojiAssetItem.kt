@@ -4,6 +4,6 @@ package app
  * Keeps a picture key together with its source, so a commit can pass both.
  */
 class EmojiAssetItem(
-    val origin: PictureKey,
-    val content: PictureSource
+    val origin: EmojiCommitRequest,
+    val content: EmojiContent
 ) : ExpressionItem(20)

@@ -27,6 +27,10 @@ public class EmojiCommitRequest {
     private java.util.Map<String, String> map;
     private String title;
     private boolean enableWechatFilter;
+    private String fileName;
+    private String cachedFileName;
+    private String basePath;
+    private boolean local;
 
     public String getId() {
         return id;
@@ -191,5 +195,41 @@ public class EmojiCommitRequest {
 
     public void setEnableWechatFilter(boolean enableWechatFilter) {
         this.enableWechatFilter = enableWechatFilter;
+    }
+
+    /** The picture's file name in its pack folder. */
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    /** The name of the picture's local cached copy. */
+    public String getCachedFileName() {
+        return cachedFileName;
+    }
+
+    public void setCachedFileName(String cachedFileName) {
+        this.cachedFileName = cachedFileName;
+    }
+
+    /** The pack folder; the content's when empty. */
+    public String getBasePath() {
+        return basePath;
+    }
+
+    public void setBasePath(String basePath) {
+        this.basePath = basePath;
+    }
+
+    /** The pack is stored on the device. */
+    public boolean isLocal() {
+        return local;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 }

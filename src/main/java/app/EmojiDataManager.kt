@@ -212,7 +212,7 @@ class EmojiDataManager(
         if (basePath.isNullOrEmpty()) {
             basePath = content.basePath
         }
-        if (origin.isInAssets) {
+        if (origin.isAssets) {
             url = ImageLoader.forAssets(basePath + origin.fileName)
         } else if (isAnimated(item)) {
             url = ImageLoader.forFile(basePath + origin.fileName)
