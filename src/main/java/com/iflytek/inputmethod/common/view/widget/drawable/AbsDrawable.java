@@ -44,8 +44,15 @@ public abstract class AbsDrawable extends Drawable {
         setColorFilter(getColorFilter(keyColor.get(0)));
     }
 
-    protected ColorFilter getColorFilter(int color) {
+    public ColorFilter getColorFilter(int color) {
         return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * Takes on the text colours and style of a multi-colour text drawable (with isMerge), as a key
+     * foreground does; a drawable without text has nothing to take on.
+     */
+    public void merge(MultiColorTextDrawable multiColorDrawable, boolean isMerge) {
     }
 
     /**
