@@ -73,6 +73,7 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class StringIds {
+        public static final int enable_effects_fail_tip = R.string.enable_effects_fail_tip;
     }
 
     /** R.string */
