@@ -5,6 +5,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
+import com.iflytek.inputmethod.imecore.api.CursorAnchorInfoCallback;
 
 /**
  * The running input method as the other modules see it: its context and editor, whether the
@@ -50,4 +51,9 @@ public interface IImeCore {
     String getTextBeforCursorPinyinDisplayEditor(int length);
 
     String getTextAfterCursor(int length);
+
+    /** Tells the callback where the cursor stands, from now on. */
+    void requestCursorUpdates(CursorAnchorInfoCallback callback);
+
+    void removeCursorUpdates(CursorAnchorInfoCallback callback);
 }
