@@ -13,10 +13,12 @@ public final class ResourceIds2 {
 
     /** R.id */
     public static final class IdRes2 {
+        public static final int fragment_common_root = R.id.fragment_common_root;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int keyboard_magic = R.layout.keyboard_magic;
     }
 
     /** R.string */
