@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -141,6 +143,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
             mViewModelStore = new ViewModelStore();
         }
         return mViewModelStore;
+    }
+
+    /** Observes the data for as long as this fragment lives. */
+    protected <T> void observe(@NonNull LiveData<T> data, @NonNull Observer<T> observer) {
+        data.observe(this, observer);
     }
 
     // ---- callbacks for subclasses ----
