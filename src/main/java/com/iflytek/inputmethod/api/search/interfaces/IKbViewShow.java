@@ -1,0 +1,18 @@
+package com.iflytek.inputmethod.api.search.interfaces;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The keyboard's side of the search bundle: it shows and takes away the bundle's views (popups,
+ * dialogs, guides, covers, candidates...) over the keyboard, by type and priority.
+ */
+public interface IKbViewShow {
+
+    void showView(int type, View view, int width, int height, int minWidth, int minHeight, int priority,
+                  int controlBundle, int flags, int priority2, Bundle controlBundle2, OnShowCallback callback);
+
+    void dismissView(int type, View view, Bundle bundle);
+
+    boolean canShow(int type, int controlBundle, int priority2, Bundle controlBundle2);
+}
