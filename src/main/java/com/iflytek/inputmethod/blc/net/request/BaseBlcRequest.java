@@ -7,6 +7,7 @@ import com.iflytek.common.lib.net.request.CallBack;
 import com.iflytek.common.lib.net.request.NetRequest;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
+import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.utils.AppEnvUtils;
 
 import android.content.Context;
@@ -18,12 +19,12 @@ import okhttp3.Call;
 
 /**
  * A request to a blc server: a body posted to the server url, which carries the interface name
- * (apiName, or the command cmd), the interface version, the operation type and a traceId as query
- * parameters. The response body is parsed by the subclass and handed to the listener with the
+ * (apiName, or the command cmd) as "api", the interface version as "ver" and the operation type
+ * as "opType" query parameters, and "cmd" and "traceId" for the network monitor. The response body is parsed by the subclass and handed to the listener with the
  * request id, then onComplete; a failure goes to onError, then onComplete. Nothing is reported
  * once the request is cancelled.
  * <p>
- * RequestManager gives the id (setRequestId) and sends the request (enqueue).
+ * RequestManager.addRequest gives the id and sends the request; the listener gets that id.
  */
 public abstract class BaseBlcRequest<T> extends NetRequest {
 
@@ -38,7 +39,6 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
     protected String mVersion;
     protected int mOperationType;
     protected String mTraceId;
-    private long mRequestId;
 
     protected BaseBlcRequest() {
         setCallback(new CallBack() {
@@ -61,8 +61,9 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
                 }
                 RequestListener<T> listener = mListener;
                 if (listener != null && !isCanceled()) {
-                    listener.onSuccess(result, mRequestId);
-                    listener.onComplete(mRequestId);
+                    long requestId = RequestManager.getRequestId(BaseBlcRequest.this);
+                    listener.onSuccess(result, requestId);
+                    listener.onComplete(requestId);
                 }
             }
         });
@@ -78,17 +79,10 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
     private void deliverError(FlyNetException e) {
         RequestListener<T> listener = mListener;
         if (listener != null && !isCanceled()) {
-            listener.onError(e, mRequestId);
-            listener.onComplete(mRequestId);
+            long requestId = RequestManager.getRequestId(this);
+            listener.onError(e, requestId);
+            listener.onComplete(requestId);
         }
-    }
-
-    public void setRequestId(long requestId) {
-        mRequestId = requestId;
-    }
-
-    public long getRequestId() {
-        return mRequestId;
     }
 
     @Override
@@ -98,6 +92,9 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
         }
         String name = !TextUtils.isEmpty(mApiName) ? mApiName : mCmd;
         if (!TextUtils.isEmpty(name)) {
+            mUrlParams.put("api", name);
+            // cmd and traceId name the call for the network monitor, which takes them off the url
+            // before it is sent.
             mUrlParams.put("cmd", name);
         }
         if (!TextUtils.isEmpty(mVersion)) {
