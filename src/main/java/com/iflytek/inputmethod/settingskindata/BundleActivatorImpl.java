@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.settingskindata;
 
 import app.SettingSkinDataFactoryImpl;
 import app.SkinPathLoadListenerWrapper;
-import app.SkinServiceImpl;
+import app.RemoteSkinServiceImpl;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
@@ -25,7 +25,7 @@ public class BundleActivatorImpl implements BundleActivator {
         // The local SkinServiceImpl is exposed as a binder stub and then wrapped, so callers reach
         // it only through the RemoteSkinService interface.
         bundleContext.publishService(RemoteSkinService.class.getName(),
-                new RemoteSkinService.Wrapper(new RemoteSkinServiceStub(new SkinServiceImpl()),
+                new RemoteSkinService.Wrapper(new RemoteSkinServiceStub(new RemoteSkinServiceImpl()),
                         RemoteSkinService.class.getName()));
     }
 
