@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Base of the client-side wrappers around a service binder that another bundle published. It holds
  * the current binder in {@link #mBinder}; when the remote side dies the binder is dropped and the
- * subclass is told through {@link #onDestroy()}, and when a new binder is handed in through
+ * subclass is told through {@link #onDestroy()}. A subclass re-reads {@link #mBinder} in
  * {@link #onBinderChange()}.
  */
 public abstract class RemoteBinderWrapper implements IBinder.DeathRecipient {
@@ -17,27 +17,14 @@ public abstract class RemoteBinderWrapper implements IBinder.DeathRecipient {
 
     public RemoteBinderWrapper(IBinder binder, String serviceKey) {
         mServiceKey = serviceKey;
-        setBinder(binder);
-    }
-
-    /** Swaps in the binder that the service's bundle now publishes under the same key. */
-    public synchronized void setBinder(IBinder binder) {
-        if (mBinder == binder) {
-            return;
-        }
-        if (mBinder != null) {
-            mBinder.unlinkToDeath(this, 0);
-        }
         mBinder = binder;
         if (binder != null) {
             try {
                 binder.linkToDeath(this, 0);
             } catch (RemoteException e) {
+                // already dead: the subclass finds no binder to call
                 mBinder = null;
-                onDestroy();
-                return;
             }
-            onBinderChange();
         }
     }
 

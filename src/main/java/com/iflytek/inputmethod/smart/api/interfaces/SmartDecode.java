@@ -2,8 +2,10 @@ package com.iflytek.inputmethod.smart.api.interfaces;
 
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -82,6 +84,35 @@ public interface SmartDecode {
     void setEngineDictEnableByType(int dictType, boolean enable);
 
     void inputLogCtrl(int areaId, int operation);
+
+    boolean deleteUserWords(int type);
+
+    boolean saveUserWords(String file, int type);
+
+    int importUserWords(String path, int type);
+
+    boolean loadUserDictionary();
+
+    boolean deleteUserAsscoiate();
+
+    boolean loadOrSaveUserAssociate(String filePath, int type);
+
+    void forceImportContact(RemoteSmartCallback callback);
+
+    // classified dictionaries
+    Collection<ClassDictInfo> getLoadedClassDictList();
+
+    ClassDictInfo loadClassDict(String filePath, boolean inAssets);
+
+    boolean unloadClassDict(int id, String packageName);
+
+    ClassDictInfo getClassDictInfo(String filePath, boolean inAssets);
+
+    String getEngineVersion();
+
+    String getResourceVersion();
+
+    void triggerNativeCrash();
 
     void pauseRelearn();
 
