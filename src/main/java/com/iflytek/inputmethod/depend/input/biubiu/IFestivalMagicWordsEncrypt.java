@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.depend.input.biubiu;
+
+/**
+ * The festival magic words encryption service that the biubiu bundle publishes under this name.
+ */
+public interface IFestivalMagicWordsEncrypt {
+}
