@@ -199,7 +199,7 @@ class ModelNamesManager(
     }
 
 
-    override fun setTypeface(typeface: Typeface?) {
+    override fun onTypefaceChanged(typeface: Typeface?) {
         modelNamesPanel.setTypeface(typeface)
     }
 
