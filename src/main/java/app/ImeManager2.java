@@ -1400,7 +1400,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             searchSugManager.setSmartDecode(smartDecode);
             searchSugManager.setAssistService(assistService);
             if (inputViewParams != null) {
-                searchSugManager.setSearchCandidateCallback(new SearchCandidateCallbackImpl());
+                searchSugManager.setSearchCandidateCallback(new SearchCandidateCallback());
                 searchSugManager.setVoiceSearchCallback(new VoiceSearchCallbackImpl(this));
             }
         }
