@@ -5,5 +5,7 @@ public final class Res {
 
     /** R.string */
     public static final class StringIds {
+        public static final int emoticon_b_zhan = R.string.emoticon_b_zhan;
+        public static final int emoticon_online = R.string.emoticon_online;
     }
 }

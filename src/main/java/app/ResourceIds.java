@@ -9,6 +9,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class Color {
+        public static final int expression_header_title_selected = R.color.expression_header_title_selected;
     }
 
     /** R.color */
@@ -21,10 +22,33 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes2 {
+        public static final int bg_white = R.color.bg_white;
+        public static final int emoticon_cand_bg_press_color = R.color.emoticon_cand_bg_press_color;
+        public static final int expression_common_background = R.color.expression_common_background;
+        public static final int expression_common_content = R.color.expression_common_content;
+        public static final int expression_common_highlight = R.color.expression_common_highlight;
+        public static final int expression_header_item_text_color = R.color.expression_header_item_text_color;
+        public static final int expression_state_hint = R.color.expression_state_hint;
+        public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
+        public static final int expression_top_separator_color = R.color.expression_top_separator_color;
     }
 
     /** R.dimen */
     public static final class DimenRes {
+        public static final int bottom_remain_space_when_expand = R.dimen.bottom_remain_space_when_expand;
+        public static final int expression_bottom_tab_height = R.dimen.expression_bottom_tab_height;
+        public static final int expression_bottom_tab_item_width = R.dimen.expression_bottom_tab_item_width;
+        public static final int expression_collection_cover_corner_radius = R.dimen.expression_collection_cover_corner_radius;
+        public static final int expression_collection_cover_width = R.dimen.expression_collection_cover_width;
+        public static final int expression_collection_item_button_corner_radius = R.dimen.expression_collection_item_button_corner_radius;
+        public static final int expression_doutu_item_horizontal_padding = R.dimen.expression_doutu_item_horizontal_padding;
+        public static final int expression_doutu_item_normal_elder_width = R.dimen.expression_doutu_item_normal_elder_width;
+        public static final int expression_doutu_item_normal_width = R.dimen.expression_doutu_item_normal_width;
+        public static final int expression_doutu_item_small_width = R.dimen.expression_doutu_item_small_width;
+        public static final int expression_doutu_item_spacing = R.dimen.expression_doutu_item_spacing;
+        public static final int expression_title_bar_height = R.dimen.expression_title_bar_height;
+        public static final int new_line_drawable_size = R.dimen.new_line_drawable_size;
+        public static final int new_line_text_size = R.dimen.new_line_text_size;
     }
 
     /** R.drawable */
@@ -37,10 +61,74 @@ public final class ResourceIds {
 
     /** R.drawable */
     public static final class DrawableRes2 {
+        public static final int btn_emoticon_tab = R.drawable.btn_emoticon_tab;
+        public static final int emoji_preview_background = R.drawable.emoji_preview_background;
+        public static final int expression_back = R.drawable.expression_back;
+        public static final int expression_hot = R.drawable.expression_hot;
+        public static final int expression_recent = R.drawable.expression_recent;
+        public static final int expression_search = R.drawable.expression_search;
+        public static final int expression_store = R.drawable.expression_store;
+        public static final int expression_wechat = R.drawable.expression_wechat;
+        public static final int hint_image_no_content = R.drawable.hint_image_no_content;
     }
 
     /** R.id */
     public static final class Id {
+        public static final int add_guide_prompt = R.id.add_guide_prompt;
+        public static final int add_guide_prompt_text = R.id.add_guide_prompt_text;
+        public static final int dou_tu_no_permission_text = R.id.dou_tu_no_permission_text;
+        public static final int doutu_preview_function_favorite = R.id.doutu_preview_function_favorite;
+        public static final int doutu_preview_function_save = R.id.doutu_preview_function_save;
+        public static final int doutu_preview_function_send = R.id.doutu_preview_function_send;
+        public static final int doutu_preview_image = R.id.doutu_preview_image;
+        public static final int doutu_preview_image_container = R.id.doutu_preview_image_container;
+        public static final int doutu_preview_section_title = R.id.doutu_preview_section_title;
+        public static final int doutu_preview_separator = R.id.doutu_preview_separator;
+        public static final int emoji_text_10 = R.id.emoji_text_10;
+        public static final int emoji_text_100 = R.id.emoji_text_100;
+        public static final int emoji_text_3 = R.id.emoji_text_3;
+        public static final int emoticon_preview_content_container = R.id.emoticon_preview_content_container;
+        public static final int emoticon_preview_content_textview = R.id.emoticon_preview_content_textview;
+        public static final int emoticon_preview_function_favorite = R.id.emoticon_preview_function_favorite;
+        public static final int emoticon_preview_function_send = R.id.emoticon_preview_function_send;
+        public static final int emoticon_preview_separator = R.id.emoticon_preview_separator;
+        public static final int expression_backspace = R.id.expression_backspace;
+        public static final int expression_bottom_tab_image = R.id.expression_bottom_tab_image;
+        public static final int expression_bottom_tab_text = R.id.expression_bottom_tab_text;
+        public static final int expression_bottom_view = R.id.expression_bottom_view;
+        public static final int expression_collection_cover = R.id.expression_collection_cover;
+        public static final int expression_collection_cover_indicator = R.id.expression_collection_cover_indicator;
+        public static final int expression_collection_download_button = R.id.expression_collection_download_button;
+        public static final int expression_collection_title = R.id.expression_collection_title;
+        public static final int expression_content_view_pager = R.id.expression_content_view_pager;
+        public static final int expression_doutu_image = R.id.expression_doutu_image;
+        public static final int expression_header_layout = R.id.expression_header_layout;
+        public static final int expression_header_left_container = R.id.expression_header_left_container;
+        public static final int expression_header_right_container = R.id.expression_header_right_container;
+        public static final int expression_header_separator = R.id.expression_header_separator;
+        public static final int expression_header_tab_container = R.id.expression_header_tab_container;
+        public static final int expression_header_tab_icon = R.id.expression_header_tab_icon;
+        public static final int expression_header_tab_indicator = R.id.expression_header_tab_indicator;
+        public static final int expression_header_tab_title = R.id.expression_header_tab_title;
+        public static final int expression_recent_menu = R.id.expression_recent_menu;
+        public static final int expression_store_menu = R.id.expression_store_menu;
+        public static final int expression_tab_view = R.id.expression_tab_view;
+        public static final int gif_pop_adapter = R.id.gif_pop_adapter;
+        public static final int no_permission_dou_tu = R.id.no_permission_dou_tu;
+        public static final int picture_preview_function_save = R.id.picture_preview_function_save;
+        public static final int picture_preview_function_send = R.id.picture_preview_function_send;
+        public static final int picture_preview_image = R.id.picture_preview_image;
+        public static final int picture_preview_image_container = R.id.picture_preview_image_container;
+        public static final int picture_preview_separator = R.id.picture_preview_separator;
+        public static final int recycler_common_footer_hint = R.id.recycler_common_footer_hint;
+        public static final int recycler_common_footer_loading = R.id.recycler_common_footer_loading;
+        public static final int rl_doutu_container = R.id.rl_doutu_container;
+        public static final int rv_doutu = R.id.rv_doutu;
+        public static final int tv_ip = R.id.tv_ip;
+        public static final int wechat_emoji_container = R.id.wechat_emoji_container;
+        public static final int wechat_emoji_icon = R.id.wechat_emoji_icon;
+        public static final int wechat_emoji_name = R.id.wechat_emoji_name;
+        public static final int wechat_emoji_rt_mark = R.id.wechat_emoji_rt_mark;
     }
 
     /** R.id */
@@ -73,6 +161,49 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class StringIds {
+        public static final int candidate_text_tip_confirm = R.string.candidate_text_tip_confirm;
+        public static final int collect_failed = R.string.collect_failed;
+        public static final int collect_success = R.string.collect_success;
+        public static final int common_hint_network_error = R.string.common_hint_network_error;
+        public static final int common_hint_no_network = R.string.common_hint_no_network;
+        public static final int content_description_back = R.string.content_description_back;
+        public static final int content_description_search = R.string.content_description_search;
+        public static final int doutu_not_support_scene = R.string.doutu_not_support_scene;
+        public static final int emoji_qqpkgnewname = R.string.emoji_qqpkgnewname;
+        public static final int emoticon_mask_guide = R.string.emoticon_mask_guide;
+        public static final int express_setup_title = R.string.express_setup_title;
+        public static final int expression_collection_button_installed = R.string.expression_collection_button_installed;
+        public static final int expression_collection_button_installed_update = R.string.expression_collection_button_installed_update;
+        public static final int expression_collection_button_not_install = R.string.expression_collection_button_not_install;
+        public static final int expression_content_description_hot = R.string.expression_content_description_hot;
+        public static final int expression_emoji_store = R.string.expression_emoji_store;
+        public static final int expression_emoticon_detail = R.string.expression_emoticon_detail;
+        public static final int expression_header_doutu = R.string.expression_header_doutu;
+        public static final int expression_header_emoji = R.string.expression_header_emoji;
+        public static final int expression_header_emoticon = R.string.expression_header_emoticon;
+        public static final int expression_header_picture = R.string.expression_header_picture;
+        public static final int expression_hint_commit_picture_failed = R.string.expression_hint_commit_picture_failed;
+        public static final int expression_hint_commit_picture_not_support = R.string.expression_hint_commit_picture_not_support;
+        public static final int expression_hint_loading = R.string.expression_hint_loading;
+        public static final int expression_hint_network_error = R.string.expression_hint_network_error;
+        public static final int expression_hint_no_more = R.string.expression_hint_no_more;
+        public static final int expression_hint_save_image_failed = R.string.expression_hint_save_image_failed;
+        public static final int expression_hint_save_image_success = R.string.expression_hint_save_image_success;
+        public static final int expression_nosupport = R.string.expression_nosupport;
+        public static final int expression_pic_pack_download_guide = R.string.expression_pic_pack_download_guide;
+        public static final int expression_picture_asset_store = R.string.expression_picture_asset_store;
+        public static final int expression_recent_emoji = R.string.expression_recent_emoji;
+        public static final int expression_recent_picture_asset = R.string.expression_recent_picture_asset;
+        public static final int expression_recent_picture_asset_empty_tip = R.string.expression_recent_picture_asset_empty_tip;
+        public static final int expression_wechat_emoji = R.string.expression_wechat_emoji;
+        public static final int input_result_emoji_tip = R.string.input_result_emoji_tip;
+        public static final int lianxiang_result_emoji_tip = R.string.lianxiang_result_emoji_tip;
+        public static final int lianxiang_sentive_occur_tips = R.string.lianxiang_sentive_occur_tips;
+        public static final int network_error = R.string.network_error;
+        public static final int remove_collect_failed = R.string.remove_collect_failed;
+        public static final int remove_collect_success = R.string.remove_collect_success;
+        public static final int settings_emoji_associate_title = R.string.settings_emoji_associate_title;
+        public static final int settings_emoji_input_title = R.string.settings_emoji_input_title;
     }
 
     /** R.string */
@@ -89,18 +220,29 @@ public final class ResourceIds {
 
     /** R.id */
     public static final class ViewIds {
+        public static final int input_result_emoji_switch = R.id.input_result_emoji_switch;
+        public static final int liangxiang_result_emoji_switch = R.id.liangxiang_result_emoji_switch;
+        public static final int speech_setting_checkbox = R.id.speech_setting_checkbox;
+        public static final int speech_setting_item_summary = R.id.speech_setting_item_summary;
+        public static final int speech_setting_item_title = R.id.speech_setting_item_title;
     }
 
     /** R.color */
     public static final class color {
+        public static final int expression_common_highlight = R.color.expression_common_highlight;
+        public static final int expression_doutu_image_border = R.color.expression_doutu_image_border;
     }
 
     /** R.dimen */
     public static final class dimen {
+        public static final int expression_doutu_image_border_width = R.dimen.expression_doutu_image_border_width;
+        public static final int expression_doutu_image_corner_radius = R.dimen.expression_doutu_image_corner_radius;
     }
 
     /** R.drawable */
     public static final class drawable {
+        public static final int doutu_asso_thumb_off = R.drawable.doutu_asso_thumb_off;
+        public static final int doutu_asso_thumb_on = R.drawable.doutu_asso_thumb_on;
     }
 
     /** R.id */
@@ -113,6 +255,7 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class string {
+        public static final int bundle_mmp_download_toast_msg = R.string.bundle_mmp_download_toast_msg;
     }
 
     /** R.string */
