@@ -1,0 +1,17 @@
+package app;
+
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
+
+/**
+ * A loaded list (or one item of it) handed to a handler thread, with whether it was a refresh,
+ * the error when loading failed, and the listener that receives it.
+ */
+public class ListMessage<T> {
+
+    public Object data;
+    public T items;
+    public Object item;
+    public boolean refresh;
+    public Object error;
+    public OnFinishListener listener;
+}
