@@ -76,11 +76,11 @@ abstract class AbstractExpressionPresenter(private val context: Context) : Expre
         return this.hasNext
     }
 
-    override fun isEmpty(): Boolean {
-        return this.loading
-    }
+    override val isEmpty: Boolean
+        get() = this.loading
 
-    override fun getPageIndex(): Int = state
+    override val pageIndex: Int
+        get() = state
 
     override fun getCurrentInfo(): Triple<Int?, String, String?> {
         // 默认无数据状态

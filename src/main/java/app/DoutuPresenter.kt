@@ -233,7 +233,7 @@ open class DoutuPresenter(
             if (it.getItemCount() <= 0 && it.isLoading()) {
                 refreshState()
             } else {
-                onLoadResult(it.getPageIndex() == 0)
+                onLoadResult(it.pageIndex == 0)
             }
         }
     }
@@ -257,7 +257,7 @@ open class DoutuPresenter(
                 bottomBar?.showLoading(hint)
             }
             if (!source!!.isEmpty2()) {
-                if (source!!.getPageIndex() != 0) {
+                if (source!!.pageIndex != 0) {
                     val pending = source!!
                     // Later pages load after a 50 ms post on the StateView. The load runs
                     // immediately if the StateView is null.
@@ -270,7 +270,7 @@ open class DoutuPresenter(
             // When not loading, items are rendered only if the source count differs from what was
             // already copied.
             if (source!!.getItemCount() != loadedCount) {
-                onLoadResult(source!!.getPageIndex() == 0)
+                onLoadResult(source!!.pageIndex == 0)
             }
         }
     }
@@ -305,9 +305,9 @@ open class DoutuPresenter(
             loadedCount += pageItemList.size
         }
 
-        val pageIndex = source!!.getPageIndex()
+        val pageIndex = source!!.pageIndex
         // For a non-first page, the footer text or the error comes from getPageInfo for that page.
-        if (source!!.getPageIndex() != 0) {
+        if (source!!.pageIndex != 0) {
             if (source!!.getItemCount() > 0) {
                 var detail = source!!.getPageInfo(pageIndex).second
                 detail = detail ?: ""

@@ -50,7 +50,7 @@ class ExpressionDetailPresenter(
     }
 
     override fun onLoadResult(success: Boolean, isLoadMore: Boolean) {
-        val sourceList = source?.itemList
+        val sourceList = source?.getItemList()
         // A failed or empty recommendation load adds nothing, so the preview stays alone.
         if (!success || sourceList.isNullOrEmpty()) {
             return

@@ -14,12 +14,12 @@ interface ExpressionView {
     /**
      * 获取当前数据加载的条目
      */
-    fun getItemList(): MutableList<ExpressionItem?>
+    fun getItemList(): List<ExpressionItem>
 
     /**
      * 获取下一个数据请求key以及索引
      */
-    fun getPageInfo(pageSize: Int): Triple<Int, String, String>
+    fun getPageInfo(pageSize: Int): Triple<Int?, String, String>
 
     /**
      * 向显示面板添加表情显示条目
@@ -67,10 +67,10 @@ interface ExpressionView {
     fun collectExposeItems(
         originKey: String? = null,
         animationAnchor: Bundle? = null,
-        staticHolder: MutableMap<String, String>? = null
+        staticHolder: Map<String, String>? = null
     )
 
-    fun getCurrentInfo(): Triple<Int, String, String>
+    fun getCurrentInfo(): Triple<Int?, String, String?>
 
     val pageIndex: Int
 

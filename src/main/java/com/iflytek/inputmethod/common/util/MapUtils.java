@@ -24,6 +24,14 @@ public final class MapUtils {
             return this;
         }
 
+        /** Adds every entry of {@code entries}; null adds nothing. */
+        public MapWrapper<K, V> append(Map<K, V> entries) {
+            if (entries != null) {
+                mMap.putAll(entries);
+            }
+            return this;
+        }
+
         public Map<K, V> map() {
             return mMap;
         }
