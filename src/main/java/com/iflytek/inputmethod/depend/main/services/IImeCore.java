@@ -30,6 +30,10 @@ public interface IImeCore {
 
     void removeImeEventListener(AbsImeEventListener listener);
 
+    void addImeLifecycle(AbsImeLifecycle imeLifecycle);
+
+    void removeImeLifecycle(AbsImeLifecycle imeLifecycle);
+
     void hideSoftWindow();
 
     void showSoftWindow(int flags);
