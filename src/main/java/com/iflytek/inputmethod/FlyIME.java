@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.CursorAnchorInfo;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxySwitch;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 
 /**
@@ -30,6 +33,19 @@ public class FlyIME extends InputMethodService {
         if (proxy != null) {
             proxy.onCreate(this);
         }
+    }
+
+    /**
+     * Edits go through the input-connection chain: while the proxy is set up, callers get it in
+     * place of the editor's connection. The chain itself reads the editor's connection with the
+     * switch turned off.
+     */
+    @Override
+    public InputConnection getCurrentInputConnection() {
+        if (InputConnectionProxySwitch.INSTANCE.isProxyOn() && InputConnectionProxy.INSTANCE.isInitialized()) {
+            return InputConnectionProxy.INSTANCE;
+        }
+        return super.getCurrentInputConnection();
     }
 
     @Override
