@@ -21,8 +21,9 @@ import app.ErrorLogger;
 /**
  * Plays the keyboard's haptic effects on a worker thread: pre-baked effects, one-shot vibrations
  * and ".he" patterns. A pattern goes to the vendor haptic player when the system has one, else
- * it is turned into an envelope (timings, amplitudes, frequencies) for the vibrator; a pattern
- * given as the path of an ".rtp" file is streamed to the vibrator.
+ * it is turned into an envelope (timings, amplitudes, frequencies) for the vibrator, or into a
+ * plain waveform where the system's effects take no frequencies; a pattern given as the path of
+ * an ".rtp" file is streamed to the vibrator.
  */
 public final class AACHapticUtils {
 
@@ -115,8 +116,27 @@ public final class AACHapticUtils {
         if (envelope == null) {
             return;
         }
-        post(new EnvelopeVibrationTask(this, envelope.timings, envelope.amplitudes, envelope.frequencies,
-                loop > 1, 0));
+        if (hasEnvelopeEffects()) {
+            post(new EnvelopeVibrationTask(this, envelope.timings, envelope.amplitudes, envelope.frequencies,
+                    loop > 1, 0));
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            long[] timings = new long[envelope.timings.length];
+            for (int i = 0; i < timings.length; i++) {
+                timings[i] = envelope.timings[i];
+            }
+            vibrator.vibrate(VibrationEffect.createWaveform(timings, envelope.amplitudes, loop > 1 ? 0 : -1));
+        }
+    }
+
+    /** Whether the system's effects take envelopes (frequencies as well as amplitudes). */
+    private boolean hasEnvelopeEffects() {
+        try {
+            clazzVibrationEffect.getMethod("createEnvelope", int[].class, int[].class, int[].class,
+                    boolean.class, int.class);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     /** Frees the shared memory of the last stream. */
