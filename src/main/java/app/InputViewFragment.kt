@@ -170,7 +170,7 @@ class InputViewFragment(
 
     private fun onLayoutChanged(layout: LayoutDescriptor) {
         val holder = layoutHolder!!
-        applyLanguageLogo(layout.isLandscape)
+        applyLanguageLogo(layout.landscape)
         // Panel types 9 and 10 get a blurred background. The two data notifications below are
         // mutually exclusive, and alpha is applied last so it also covers a new background.
         if (LayoutType.getPannel(layout.layoutType) == 9 || LayoutType.getPannel(layout.layoutType) == 10) {

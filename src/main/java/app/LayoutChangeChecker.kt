@@ -13,7 +13,7 @@ class LayoutChangeChecker {
             if (!inputMode.isSeparateKeyboard && layoutChanged) {
                 return true
             }
-            return responseDescriptor.isLandscape != inputMode.isLandScape
+            return responseDescriptor.landscape != inputMode.isLandScape
         }
     }
 }

@@ -30,7 +30,7 @@ open class SentenceItem(type: Int, resId: String?, val content: String?)
     fun getDisplayText(compactNewlines: Boolean): String {
         if (cachedText == null) {
             cachedText = if (content == null) "" else run {
-                val stripped = ContentFormatter.stripComments(content, true)
+                val stripped = ContentFormatter.stripComments(content!!, true)
                 val processed = if (compactNewlines)
                     ContentFormatter.collapseNewlines(stripped) else stripped
                 processed ?: ""
