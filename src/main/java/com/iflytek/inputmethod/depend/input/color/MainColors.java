@@ -1,8 +1,8 @@
 package com.iflytek.inputmethod.depend.input.color;
 
 /**
- * A snapshot of the theme's main colours: background, text, secondary text, pressed background
- * and candidate text.
+ * The main colours of the current theme, taken together: background, text, secondary text,
+ * pressed background and candidate text.
  */
 public class MainColors {
 
