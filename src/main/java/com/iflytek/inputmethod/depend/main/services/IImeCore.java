@@ -5,6 +5,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
+import com.iflytek.inputmethod.imecore.api.CursorAnchorInfoCallback;
 
 /**
  * The running input method as the other modules see it: its context and editor, whether the
@@ -30,6 +31,10 @@ public interface IImeCore {
 
     void removeImeEventListener(AbsImeEventListener listener);
 
+    void addImeLifecycle(AbsImeLifecycle imeLifecycle);
+
+    void removeImeLifecycle(AbsImeLifecycle imeLifecycle);
+
     void hideSoftWindow();
 
     void showSoftWindow(int flags);
@@ -50,4 +55,9 @@ public interface IImeCore {
     String getTextBeforCursorPinyinDisplayEditor(int length);
 
     String getTextAfterCursor(int length);
+
+    /** Tells the callback where the cursor stands, from now on. */
+    void requestCursorUpdates(CursorAnchorInfoCallback callback);
+
+    void removeCursorUpdates(CursorAnchorInfoCallback callback);
 }
