@@ -11,9 +11,9 @@ import com.iflytek.inputmethod.common.view.widget.extend.Pair
 /**
  * 多功能按钮等相关按钮
  *
- * @param layoutContainer LayoutContainerGrid
+ * @param layoutContainer ScrollableGridGroup
  */
-class DragLayoutKeyboard(private val layoutContainer: LayoutContainerGrid) {
+class DragLayoutKeyboard(private val layoutContainer: ScrollableGridGroup) {
 
     private val context: Context = layoutContainer.context
     /**

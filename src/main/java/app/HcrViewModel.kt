@@ -63,7 +63,7 @@ class HcrViewModel : BaseViewModel() {
 
     fun notifyInputMode(b: Boolean){
         // Without a grid container nothing is sent, so the mode change is dropped.
-        val gridContainer = inputViewParams.layoutContainerGrid as LayoutContainerGrid?
+        val gridContainer = inputViewParams.layoutContainerGrid as ScrollableGridGroup?
         if (gridContainer != null) {
             hcrService.notifyInputModeChanged(inputMode, gridContainer.anchorOffset, gridContainer.scaledBounds, b)
         }

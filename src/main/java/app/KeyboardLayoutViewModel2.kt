@@ -158,7 +158,7 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
         // layout area.
         viewInject.injectExpLayoutArea(layoutArea)
         //注册已经加载完成
-        mainColorManager.onGetLayoutFinished(viewParams.layoutContainerGrid as LayoutContainerGrid?, layoutArea)
+        mainColorManager.onGetLayoutFinished(viewParams.layoutContainerGrid as ScrollableGridGroup?, layoutArea)
     }
 
     fun onShow() {

@@ -28,7 +28,7 @@ class LayoutAreaObserver<T>(private val controller: InputViewFragment, private v
         // The color manager is told only when the layout container exists.
         if (container != null) {
             val manager = InputViewFragment.getViewModel(controller).getMainColorManager()
-            manager.onGetLayoutFinished(container as LayoutContainerGrid, layout)
+            manager.onGetLayoutFinished(container as ScrollableGridGroup, layout)
         }
         // Both notifications are sent with -1L.
         InputViewFragment.onInputModeChanged(controller, -1L)

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.input.mode.InputMode
  * then extends both by the display height.
  */
 class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
-    val layoutContainer = LayoutContainerGrid(context)
+    val layoutContainer = ScrollableGridGroup(context)
 
     val styleApplier = HandSwitchController(this)
 
@@ -26,7 +26,7 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
         // Both start at the layout area's full size at the origin.
         initBounds(0, 0, layoutArea.getWidth(), layoutArea.getHeight())
         setBounds(0, 0, layoutArea.getWidth(), layoutArea.getHeight())
-        layoutContainer.initLayout(layoutArea, index, primaryGrid, secondaryGrid, reverse, reverseH)
+        layoutContainer.bindArea(layoutArea, index, primaryGrid, secondaryGrid, reverse, reverseH)
     }
 
     fun updateLocWithOffset(x: Float, y: Float, offsetY: Int) {
@@ -39,7 +39,7 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
         keyboardData = inputScaleParams
         // The style must be stored before updateLoc, because applyScale reads keyboardStyle.
         setKeyboardStyle(inputScaleParams.displayScaleParams)
-        layoutContainer.setLayoutScaleParams(keyboardData.layoutScaleParams)
+        layoutContainer.layoutParams = keyboardData.layoutScaleParams
         val grid = layoutContainer.getPrimaryGrid()
         val candidateGridView = grid.getCandidateGrid()
         candidateGridView?.setKeyboardScaleParams(inputScaleParams.keyboardScaleParams)

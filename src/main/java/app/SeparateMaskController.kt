@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
  * Owns a white mask grid spanning the container's width and the primary grid's vertical extent. It
  * stays hidden until setMaskVisible(true).
  */
-class SeparateMaskController(private val mLayoutContainer: LayoutContainerGrid) :
+class SeparateMaskController(private val mLayoutContainer: ScrollableGridGroup) :
     OnGridTouchEventListener {
     private val mContext: Context
     private val mMaskGrid: AnchorView

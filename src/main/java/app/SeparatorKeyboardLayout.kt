@@ -16,9 +16,9 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
 /**
  * 分离布局（拆分键盘）相关按钮
  *
- * @param layoutContainer LayoutContainerGrid
+ * @param layoutContainer ScrollableGridGroup
  */
-class SeparatorKeyboardLayout(private val layoutContainer: LayoutContainerGrid) {
+class SeparatorKeyboardLayout(private val layoutContainer: ScrollableGridGroup) {
 
     /**
      * Both key views are created and added to the container once, hidden, and reused after that.
