@@ -72,7 +72,7 @@ class HkbSpeechController : InputDataChangeListener, HkbKeyListener,
         inputData.addOnInputDataChangeListener(1L, this)
         // Checks the current input data right away rather than waiting for the first change; -1L
         // has every bit set.
-        onInputDataChange(-1L, null)
+        onInputDataChanged(-1L, null)
     }
 
     fun stop() {
@@ -81,7 +81,7 @@ class HkbSpeechController : InputDataChangeListener, HkbKeyListener,
         inputData.removeOnInputDataChangeListener(this)
     }
 
-    override fun onInputDataChange(flag: Long, value: Any?) {
+    override fun onInputDataChanged(flag: Long, value: Any?) {
         if (FlagUtils.hasFlag(flag, 1L)) {
             val decodeResult: DecodeResult = inputData.getDecodeResult()
             // Any candidate at all hides the speech layer, and zero candidates leave it as it is.

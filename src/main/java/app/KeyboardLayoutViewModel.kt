@@ -42,7 +42,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListene
  * ViewModel for keyboard layout management.
  * Exposes the loaded layout state and related input data as LiveData for the UI.
  */
-class KeyboardLayoutViewModel : BaseViewModel(), DataChangeListener,
+class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     InputResourcesObserver, OnSimpleInputModeChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
 
     /**
@@ -177,7 +177,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), DataChangeListener,
     fun registerInputListeners() {
         onInputModeChange(-1, -1)
         inputData.addOnInputDataChangeListener(-1, this)
-        onDataChange(-1, null)
+        onInputDataChanged(-1, null)
     }
 
     /**
@@ -225,7 +225,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), DataChangeListener,
         layoutTask = CancellableTask(LogoHighlightCallback(this))
     }
 
-    override fun onDataChange(type: Long, data: Any?) {
+    override fun onInputDataChanged(type: Long, data: Any?) {
         dataChangeLiveData.value = Pair(type, data)
         animationEventListener.onInputDataChanged()
     }

@@ -137,7 +137,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
         }
     }
 
-    override fun onDataChanged(type: Long, data: Any?) {
+    override fun onInputDataChanged(type: Long, data: Any?) {
         if (!started) {
             return
         }
