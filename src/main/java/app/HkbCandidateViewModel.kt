@@ -90,7 +90,7 @@ class HkbCandidateViewModel : InputDataChangeListener, HkbCandidateCallback, Cur
         setCursorUpdates(false)
     }
 
-    override fun onDataChanged(type: Long, obj: Any?) {
+    override fun onInputDataChanged(type: Long, obj: Any?) {
         // LiveData.value must be set on the main thread, so these callbacks have to arrive there.
         focusEvent.value = Pair(type, obj)
         // Visible only while attached and at least one candidate exists; zero candidates hides the
