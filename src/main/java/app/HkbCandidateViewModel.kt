@@ -75,7 +75,7 @@ class HkbCandidateViewModel : InputDataChangeListener, HkbCandidateCallback, Cur
         attached = true
         inputData.addOnInputDataChangeListener(-1L, this)
         // Push the current state right after registering.
-        onDataChanged(-1L, null)
+        onInputDataChanged(-1L, null)
         inputMode.addSimpleInputModeChangeListener(this)
         // Seeds inputModeType with -1 so observers get a value as soon as attach runs.
         onInputModeChange(-1L, -1)
