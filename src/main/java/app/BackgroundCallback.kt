@@ -12,6 +12,6 @@ interface BackgroundCallback {
 
     fun setBackgroundVisible(visible: Boolean)
 
-    /** Whether the keyboard takes touches now; the background dims when it does not. */
+    /** Whether the keyboard takes touches now. */
     fun setInteractive(interactive: Boolean)
 }

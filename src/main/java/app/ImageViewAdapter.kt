@@ -17,11 +17,8 @@ class ImageViewAdapter(private val imageView: ImageView) : BackgroundCallback {
         imageView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
+    /** As the container does with its own background, a non-interactive keyboard hides it. */
     override fun setInteractive(interactive: Boolean) {
-        imageView.alpha = if (interactive) 1f else DIMMED_ALPHA
-    }
-
-    private companion object {
-        const val DIMMED_ALPHA = 0.5f
+        setBackgroundVisible(interactive)
     }
 }
