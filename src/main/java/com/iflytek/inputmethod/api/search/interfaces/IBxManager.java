@@ -27,6 +27,11 @@ public interface IBxManager {
 
     void startSearchSkip(SearchPlanPublicData planData);
 
+    /** Whether the plan may be shown now (its show limits). */
+    boolean canShow(String planId);
+
+    void recordShow(String planId);
+
     void recordClick(String planId);
 
     /** The listener hears each change of the plans of the positions it asks for. */
