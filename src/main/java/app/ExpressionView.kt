@@ -19,7 +19,7 @@ interface ExpressionView {
     /**
      * 获取下一个数据请求key以及索引
      */
-    fun getPageInfo(pageSize: Int): Triple<Int?, String, String>
+    fun getPageInfo(pageSize: Int): Triple<Int?, String?, String?>
 
     /**
      * 向显示面板添加表情显示条目
