@@ -45,7 +45,7 @@ abstract class AbstractExpressionPresenter(private val context: Context) : Expre
         callback = listener
     }
 
-    protected fun setLoading(loading: Boolean) {
+    internal fun setLoading(loading: Boolean) {
         this.loading = loading
     }
 

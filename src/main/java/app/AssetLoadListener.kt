@@ -17,10 +17,10 @@ class AssetLoadListener(private val owner: EmojiAssetModel) : OnIdFinishListener
             if (key.text.isNullOrEmpty()) {
                 key.text = content.source
             }
-            owner.items.add(EmojiAssetItem(key, content))
+            owner.getItems().add(EmojiAssetItem(key, content))
         }
         owner.setHasNext(false)
-        owner.state = 0
-        owner.callback?.onLoadResult(true)
+        owner.setState(0)
+        owner.callback?.onLoadFinish(true)
     }
 }

@@ -175,10 +175,10 @@ abstract class BaseExpressionPanel(
     }
 
     /**
-     * Does nothing when the theme disables backgrounds, leaving any earlier background in place.
+     * Does nothing on a full-screen panel, which draws no background of its own, leaving any earlier background in place.
      */
     open fun refreshBackground() {
-        if (!themeCallback.isBackgroundDisabled()) {
+        if (!themeCallback.isFullScreen()) {
             val rootView = rootView
             val originalDrawable = themeCallback.getPanelBackground()
             if (rootView != null && originalDrawable != null) {
@@ -198,7 +198,7 @@ abstract class BaseExpressionPanel(
                 ViewBackgroundHelper2.setBackground(rootView, d)
             }
             // The tab background is applied even when rootView or the panel drawable is missing.
-            ViewBackgroundHelper2.setBackground(tabContainer, themeCallback.getTabBackground())
+            ViewBackgroundHelper2.setBackground(tabContainer, themeCallback.getBoardBackground())
         }
     }
 
@@ -206,8 +206,8 @@ abstract class BaseExpressionPanel(
      * Background and icon both come from the theme; id selects the icon.
      */
     fun setButtonIcon(imageBtn: ImageButton, id: Int) {
-        ViewBackgroundHelper2.setBackground(imageBtn, themeCallback.getButtonBackground())
-        imageBtn.setImageDrawable(themeCallback.getButtonIcon(id))
+        ViewBackgroundHelper2.setBackground(imageBtn, themeCallback.getPressStateDrawable())
+        imageBtn.setImageDrawable(themeCallback.getThreeStateDrawable(id))
     }
 
 }

@@ -19,7 +19,7 @@ class CollectionImageListener(private val presenter: DoutuCollectionPresenter) :
             for (item in data) {
                 // mCid fills both of the first two arguments. The tag "6" matches the one used for
                 // network pictures.
-                presenter.items.add(ExpressionPictureItem(item.mCid, item.mCid, null, item.mPreviewUrl,
+                presenter.getItems().add(ExpressionPictureItem(item.mCid, item.mCid, null, item.mPreviewUrl,
                     item.mImagePath, null, item).apply { setTag("6") })
             }
         }

@@ -29,11 +29,11 @@ class DoutuLoadCallback internal constructor(private val owner: DoutuSearchContr
         if (items != null) {
             for (item in items) {
                 if (!item.mId.isNullOrEmpty() && !item.mPreUrl.isNullOrEmpty()) {
-                    val isDup = owner.items.any { (it as ExpressionPictureItem).getId() == item.mId }
+                    val isDup = owner.getItems().any { (it as ExpressionPictureItem).getId() == item.mId }
                     if (!isDup) {
                         val exprItem = ExpressionPictureItem(item)
                         exprItem.tag = owner.category
-                        owner.items.add(exprItem)
+                        owner.getItems().add(exprItem)
                     }
                 }
             }

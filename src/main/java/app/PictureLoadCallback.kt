@@ -16,13 +16,13 @@ class PictureLoadCallback(private val panel: DoutuSearchPresenter) : LoadCallbac
                     continue
                 }
                 // 已存在相同id的条目时不再添加
-                val existItem = panel.items.firstOrNull { item ->
+                val existItem = panel.getItems().firstOrNull { item ->
                     (item as ExpressionPictureItem).getId() == data.mId
                 }
                 if (existItem == null) {
                     val item = ExpressionPictureItem(data)
                     item.tag = panel.tag
-                    panel.items.add(item)
+                    panel.getItems().add(item)
                 }
             }
         }

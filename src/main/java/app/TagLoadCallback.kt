@@ -20,7 +20,7 @@ class TagLoadCallback(private val panel: DoutuSearchPresenter) : LoadCallback<Ta
                     item.setTag(panel.tag)
                     // Every item from this page is subtitled with the tag id of the response.
                     item.setSubtitle(tagRes.mTagId)
-                    panel.items.add(
+                    panel.getItems().add(
                         item
                     )
                 }

@@ -16,7 +16,7 @@ class TagPictureLoadCallback(private val presenter: DoutuCollectionPresenter) : 
         val resList = result?.mResItems
         if (resList != null) {
             for (item in resList) {
-                presenter.items.add(ExpressionPictureItem(item).apply { setTag("6") })
+                presenter.getItems().add(ExpressionPictureItem(item).apply { setTag("6") })
             }
         }
 
