@@ -161,6 +161,7 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class StringIds {
+        public static final int enable_effects_fail_tip = R.string.enable_effects_fail_tip;
         public static final int candidate_text_tip_confirm = R.string.candidate_text_tip_confirm;
         public static final int collect_failed = R.string.collect_failed;
         public static final int collect_success = R.string.collect_success;

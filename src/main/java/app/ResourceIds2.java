@@ -27,6 +27,7 @@ public final class ResourceIds2 {
 
     /** R.id */
     public static final class IdRes2 {
+        public static final int fragment_common_root = R.id.fragment_common_root;
         public static final int doutu_associate_menu = R.id.doutu_associate_menu;
         public static final int doutu_store_menu = R.id.doutu_store_menu;
         public static final int expression_bottom_view = R.id.expression_bottom_view;
@@ -37,6 +38,7 @@ public final class ResourceIds2 {
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int keyboard_magic = R.layout.keyboard_magic;
     }
 
     /** R.string */
