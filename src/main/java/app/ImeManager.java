@@ -38,6 +38,7 @@ import com.iflytek.inputmethod.depend.inputconnection.RealInputConnectionCallbac
 import com.iflytek.inputmethod.depend.main.services.AbsImeEventListener;
 import com.iflytek.inputmethod.depend.main.services.AbsImeLifecycle;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 import com.iflytek.inputmethod.imecore.api.CursorAnchorInfoCallback;
 import com.iflytek.inputmethod.imecore.api.ImeEventDispatcher;
@@ -59,7 +60,7 @@ import java.util.List;
  * InputConnectionContextImpl reports.
  */
 @Deprecated
-public class ImeManager implements ImeCoreService {
+public class ImeManager implements ImeCoreService, IImeCore {
 
     private InputFocusService inputFocusService = new InputFocusManager();
 
