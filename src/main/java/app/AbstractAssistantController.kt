@@ -148,13 +148,13 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
         if (extras != null
             && extras.getInt("OPEN_ASSISTANT_TYPE", 0) == 2
         ) {
-            assistContext.executor.removeCallbacks(delayedShowTask)
+            assistContext.executor.removeCallback(delayedShowTask)
             delayedShowTask.setEventCode(arg)
             delayedShowTask.setEventArgs(extras)
             assistContext.executor.postDelayed(delayedShowTask, SHOW_DELAYED)
 
             RunConfig.setSmartAssistantShowState(1)
-            assistContext.executor.removeCallbacks(hideStateTask)
+            assistContext.executor.removeCallback(hideStateTask)
             assistContext.executor.postDelayed(hideStateTask, CLEAR_STATE_DELAYED)
         } else {
             // A caller's bundle is modified in place. Its open type is set to 1 before the skin
@@ -203,8 +203,8 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
     abstract fun createPanel(mode: Int, extras: Bundle?): AssistPanel?
     open fun onAssistantShown(mode: Int, extras: Bundle?) {
         RunConfig.setFlyPocketLastShowTime()
-        assistContext.executor.removeCallbacks(hideStateTask)
-        assistContext.executor.removeCallbacks(teardownTask)
+        assistContext.executor.removeCallback(hideStateTask)
+        assistContext.executor.removeCallback(teardownTask)
         val extra = Bundle()
         if (mode == -2418) {
             extra.putBoolean("from_fei_fei_assistant_click", true)
@@ -269,7 +269,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
      */
     internal fun hideAssistant(delayed: Boolean, check: Boolean) {
         if (assistant != null || !check) {
-            assistContext.executor.removeCallbacks(hideTask)
+            assistContext.executor.removeCallback(hideTask)
             if (delayed) {
                 assistContext.executor.postDelayed(hideTask, 200L)
             } else {
@@ -289,7 +289,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
 
     override fun onViewAttachedToWindow(v: View?) {
         RunConfig.setIsSmartAssistantShow(true)
-        assistContext.executor.removeCallbacks(refreshTask2)
+        assistContext.executor.removeCallback(refreshTask2)
     }
 
     /**

@@ -411,12 +411,12 @@ class ChatHelperPanel(
     override fun onUpdate() {
         // Removing before posting restarts the 300 ms delay on every update, so at most one guide
         // run is pending.
-        assistContext.executor.removeCallbacks(showGuideRunnable)
+        assistContext.executor.removeCallback(showGuideRunnable)
         assistContext.executor.postDelayed(showGuideRunnable, 300)
     }
 
     override fun onShow() {
-        assistContext.executor.removeCallbacks(showGuideRunnable)
+        assistContext.executor.removeCallback(showGuideRunnable)
         loadingHintLine.clearAnimation()
         loadingHintLine.setVisibility(View.GONE)
     }
@@ -627,7 +627,7 @@ class ChatHelperPanel(
         if (doutuAssociateLayout != null) {
             doutuAssociateLayout.setVisibility(if (isInDoutuTab) View.VISIBLE else View.GONE)
         }
-        assistContext.executor.removeCallbacks(hideBubbleRunnable)
+        assistContext.executor.removeCallback(hideBubbleRunnable)
         if (bubbleGuideContainer != null) {
             bubbleGuideContainer.setVisibility(View.GONE)
         }
@@ -655,7 +655,7 @@ class ChatHelperPanel(
                     if (bubbleGuideContainer != null) {
                         bubbleGuideContainer.setVisibility(View.VISIBLE)
                     }
-                    assistContext.executor.removeCallbacks(hideBubbleRunnable)
+                    assistContext.executor.removeCallback(hideBubbleRunnable)
                     assistContext.executor.postDelayed(hideBubbleRunnable, 2000L)
                 }
             } else {
@@ -679,7 +679,7 @@ class ChatHelperPanel(
                     if (bubbleGuideContainer != null) {
                         bubbleGuideContainer.setVisibility(View.VISIBLE)
                     }
-                    assistContext.executor.removeCallbacks(hideBubbleRunnable)
+                    assistContext.executor.removeCallback(hideBubbleRunnable)
                     assistContext.executor.postDelayed(hideBubbleRunnable, 2000L)
                 }
             }

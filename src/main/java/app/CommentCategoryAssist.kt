@@ -48,7 +48,7 @@ class CommentCategoryAssist(
     }
 
     override fun stop() {
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         request?.cancel()
         request = null
         requestId = 0
@@ -90,7 +90,7 @@ class CommentCategoryAssist(
 
     internal fun onResponse(id: Long, response: CommentAssistant.GetSonCategoryIdResp?) {
         if (requestId != id) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         // Cleared before notifying, so a listener that calls setTag or start can send a new
         // request.
         requestId = 0
@@ -117,7 +117,7 @@ class CommentCategoryAssist(
 
     internal fun onError(id: Long, e: FlyNetException?) {
         if (requestId != id) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         requestId = 0
         request = null
         // Error codes 802 and 803 give state 2; any other code, or a null exception, gives 3.

@@ -57,7 +57,7 @@ class CommentSentenceLoader(
     }
 
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         request?.cancel()
         request = null
         // Zeroing the id makes late callbacks from the cancelled request fail the id check.
@@ -115,7 +115,7 @@ class CommentSentenceLoader(
     private fun handleResponse(requestId: Long, response: CommentContent.SCLabelSentenceResp?) {
         // Replies to a cancelled or superseded request are ignored.
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         if (response != null && response.base.retCode == "000000") {
@@ -145,7 +145,7 @@ class CommentSentenceLoader(
 
     private fun handleError(requestId: Long, e: FlyNetException?) {
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         // Codes 802 and 803 map to state 2; any other code, or a null exception, maps to state 3.

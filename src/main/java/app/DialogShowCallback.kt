@@ -9,7 +9,7 @@ class DialogShowCallback(
     override fun onDialogShow() {
         // Removing before posting leaves one pending runnable however often the dialog shows, run
         // 200 ms after the latest show.
-        assistContext.executor.remove(DoutuModule.getItemCallback(helper) as Runnable)
+        assistContext.executor.removeCallback(DoutuModule.getItemCallback(helper) as Runnable)
         assistContext.executor.postDelayed(DoutuModule.getItemCallback(helper) as Runnable, 200L)
     }
 

@@ -30,7 +30,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         }
         val recommend = recommendModel
         if (recommend != null) {
-            assistContext.executor.removeCallbacks(timerTask)
+            assistContext.executor.removeCallback(timerTask)
             assistContext.executor.postDelayed(timerTask, maxTimeout)
             isLoading = true
             // The returned id is kept so callbacks for any other request fail the id check.
@@ -51,7 +51,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         }
         val recommend = recommendModel
         if (recommend != null) {
-            assistContext.executor.removeCallbacks(timerTask)
+            assistContext.executor.removeCallback(timerTask)
             assistContext.executor.postDelayed(timerTask, maxTimeout)
             isLoading = true
             // The last item's resource id asks for the next page; it is null when the list is
@@ -65,7 +65,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
     }
 
     override fun stop() {
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         recommendModel?.cancel()
         isLoading = false
         // With requestId at 0, a late callback from the cancelled request is ignored unless it
@@ -91,7 +91,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
 
     internal fun onItemsLoaded(reqId: Long, list: List<NetExpressionInfoItem>?, hasMore: Boolean) {
         if (requestId != reqId) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         isLoading = false
         requestId = 0
 
@@ -115,7 +115,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
 
     internal fun onRequestError(reqId: Long, errorCode: Int) {
         if (requestId != reqId) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         isLoading = false
         requestId = 0
         // Error code 1 gives state 1, the same state as no network; 2 gives 3; anything else 9999.

@@ -46,7 +46,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             if (data != null) {
                 // Removing before posting keeps at most one timeout pending; a result or error
                 // removes it again.
-                assistContext.executor.removeCallbacks(timerTask)
+                assistContext.executor.removeCallback(timerTask)
                 assistContext.executor.postDelayed(timerTask, maxTimeout)
                 // Set before the call so a callback that fires at once is not dropped by the
                 // isLoading guard in onDataLoaded.
@@ -71,7 +71,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
         }
         val data = dataAbility
         if (data != null) {
-            assistContext.executor.removeCallbacks(timerTask)
+            assistContext.executor.removeCallback(timerTask)
             assistContext.executor.postDelayed(timerTask, maxTimeout)
             isLoading = true
             // The last shown bean is the paging cursor; it is null on an empty list.
@@ -84,7 +84,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
     }
 
     override fun stop() {
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         dataAbility?.cancelReq()
         isLoading = false
     }
@@ -101,7 +101,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
         // Results arriving after stop() are ignored. The callback clears isLoading only after this
         // returns.
         if (!isLoading) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         var added = 0
         if (list != null) {
             // Every new bean is checked against all shown items, so cost grows with list size
@@ -135,7 +135,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
     internal fun onLoadError(flag: Int, e: FlyNetException?) {
         if (!isLoading) return
         if (!isLoading) return
-        assistContext.executor.removeCallbacks(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         // Maps load flags to states: empty new search 3, dummy data or timeout 2, sensitive
         // response 4, shutdown 5, anything else 9999.
         when {

@@ -95,7 +95,7 @@ class EmojiNewLineHandler(
         // When the line is not shown this returns early, so a pending check is not cancelled.
         if (!visible) return
         // Cancels the pending check so it cannot show the line again after this hide.
-        assistContext.executor.removeCallbacks(inputTask)
+        assistContext.executor.removeCallback(inputTask)
         dismissTask.setComposing(isComposing)
         assistContext.executor.post(dismissTask)
     }
@@ -117,7 +117,7 @@ class EmojiNewLineHandler(
     override fun onStart() {}
 
     override fun onStop() {
-        assistContext.executor.removeCallbacks(inputTask)
+        assistContext.executor.removeCallback(inputTask)
     }
 
     override fun onRelease() {}
@@ -224,7 +224,7 @@ class EmojiNewLineHandler(
     }
 
     private fun scheduleHideNewLine() {
-        assistContext.executor.removeCallbacks(inputTask)
+        assistContext.executor.removeCallback(inputTask)
         // Debounce. Each call pushes the check back to 500 ms from now.
         assistContext.executor.postDelayed(inputTask, EMOJI_CHECK_DELAY_MS)
     }

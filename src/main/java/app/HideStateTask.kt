@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 class HideStateTask internal constructor(private val controller: AbstractAssistantController, context: AssistContext) : SafeRunnable() {
     private val context: AssistContext
     override fun execute() {
-        context.executor.removeCallbacks(controller.delayedShowTask)
+        context.executor.removeCallback(controller.delayedShowTask)
         RunConfig.setSmartAssistantShowState(0)
     }
 

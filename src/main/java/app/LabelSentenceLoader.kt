@@ -57,7 +57,7 @@ class LabelSentenceLoader(
     }
 
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         request?.cancel()
         request = null
         // Clearing the id makes any late callback from the cancelled request fail the id check.
@@ -109,7 +109,7 @@ class LabelSentenceLoader(
     private fun handleResponse(requestId: Long, response: SmartAssistant.GetSentenceResp?) {
         // Replies to a cancelled or replaced request are ignored.
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         if (response != null && response.base.retCode == "000000") {
@@ -145,7 +145,7 @@ class LabelSentenceLoader(
 
     private fun handleError(requestId: Long, e: FlyNetException?) {
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         // Codes 802 and 803 give state 2; every other code, or a null exception, gives state 3.

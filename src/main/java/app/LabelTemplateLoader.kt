@@ -56,7 +56,7 @@ class LabelTemplateLoader(
     }
 
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         request?.cancel()
         request = null
         // With the id cleared, callbacks from the cancelled request no longer match and are
@@ -109,7 +109,7 @@ class LabelTemplateLoader(
     private fun handleResponse(requestId: Long, response: SmartAssistant.GetTemplateResp?) {
         // Late replies to a cancelled or superseded request are ignored.
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         if (response != null && response.base.retCode == "000000") {
@@ -147,7 +147,7 @@ class LabelTemplateLoader(
 
     private fun handleError(requestId: Long, e: FlyNetException?) {
         if (this.requestId != requestId) return
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         request = null
         // Codes 802 and 803 give state 2; other codes, or a null exception, give state 3.

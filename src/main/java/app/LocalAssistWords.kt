@@ -80,7 +80,7 @@ class LocalAssistWords(assistContext: AssistContext) :
      * then raises no onLoadResult.
      */
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         isLoading = false
     }
 

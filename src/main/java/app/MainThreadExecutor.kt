@@ -5,9 +5,9 @@ import android.os.Looper
 import java.util.concurrent.Callable
 
 interface MainThreadExecutor {
-    val looper: Looper
-    val handler: Handler
-    val uiHandler: Handler
+    fun getLooper(): Looper
+    fun getHandler(): Handler
+    fun getUiHandler(): Handler
 
     fun post(runnable: Runnable)
 

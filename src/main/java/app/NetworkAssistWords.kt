@@ -65,7 +65,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
     }
 
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         request?.cancel()
         request = null
         requestReceipt = 0L
@@ -179,7 +179,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
         fun handleResponse(requestId: Long, r: AssisTalkingProto.AssitWordResp?) {
             // Responses for a cancelled or superseded request are ignored.
             if (requestReceipt != requestId) return
-            assistContext.executor.remove(timerTask)
+            assistContext.executor.removeCallback(timerTask)
             requestPending = false
             requestReceipt = 0L
             if (r != null && !r.sentence.isNullOrEmpty()) {
@@ -224,7 +224,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
 
         fun handleError(requestId: Long, exception: FlyNetException?) {
             if (requestReceipt != requestId) return
-            assistContext.executor.remove(timerTask)
+            assistContext.executor.removeCallback(timerTask)
             requestPending = false
             requestReceipt = 0L
             // Error codes 802 and 803 map to load state 2; any other error, or none, maps to 3.

@@ -71,7 +71,7 @@ class SentenceSuggestTask(
      * and onFailure.
      */
     override fun stop() {
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         if (pendingRequest != null) {
             pendingRequest!!.cancel()
         }
@@ -133,7 +133,7 @@ class SentenceSuggestTask(
         if (this.requestId != requestId) {
             return
         }
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         pendingRequest = null
         var addCount = 0
@@ -181,7 +181,7 @@ class SentenceSuggestTask(
         if (this.requestId != requestId) {
             return
         }
-        assistContext.executor.remove(timerTask)
+        assistContext.executor.removeCallback(timerTask)
         this.requestId = 0
         pendingRequest = null
         // Codes 802 and 803 map to state 2; any other code, or a null exception, maps to state 3.

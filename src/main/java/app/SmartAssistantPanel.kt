@@ -315,12 +315,12 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     override fun onUpdate() {
         // Debounce: each call restarts the 300 ms delay, so the line appears 300 ms after the last
         // update unless onShow2 cancels it first.
-        assistContext.executor.removeCallbacks(loadingTask)
+        assistContext.executor.removeCallback(loadingTask)
         assistContext.executor.postDelayed(loadingTask, 300)
     }
 
     override fun onShow2() {
-        assistContext.executor.removeCallbacks(loadingTask)
+        assistContext.executor.removeCallback(loadingTask)
         loadingLine.clearAnimation()
         loadingLine.visibility = View.GONE
     }
