@@ -73,7 +73,7 @@ class SmartLineViewService : ISmartLineViewService {
         return composingViewManager?.getNormalColor() ?: 0
     }
 
-    override fun setNewLineFeiFeiAssistantViewClick(clickListener: AssistantViewClickListener?) {
+    override fun setNewLineFeiFeiAssistantViewClick(clickListener: Refreshable?) {
         composingViewManager?.setNewLineFeiFeiAssistantViewClick(clickListener)
     }
 
