@@ -1,7 +1,7 @@
 package com.iflytek.inputmethod.depend.input.skin.interfaces;
 
 /**
- * Told of the outcome of enabling, installing and uninstalling skins.
+ * Told of the outcome of enabling, installing and uninstalling skins, and of enabling a layout.
  */
 public interface OnSkinOperationListener {
 
@@ -10,4 +10,6 @@ public interface OnSkinOperationListener {
     void onSkinInstalled(String skinId, int skinType, String skinPath);
 
     void onSkinUnistalled(boolean success);
+
+    void onLayoutEnabled(boolean result, int layoutId);
 }
