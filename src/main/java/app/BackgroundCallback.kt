@@ -3,15 +3,11 @@ package app
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable
 
 /**
- * Takes over the drawing of the keyboard container's background, e.g. in a view behind both the
- * smart line and the keys.
+ * Takes over the background of the keyboard's layout container: its drawable, whether it shows,
+ * and whether the keyboard takes input.
  */
 interface BackgroundCallback {
-
     fun setBackground(drawable: AbsDrawable?)
-
     fun setBackgroundVisible(visible: Boolean)
-
-    /** Whether the keyboard takes touches now. */
     fun setInteractive(interactive: Boolean)
 }
