@@ -115,7 +115,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	private boolean englishUpperCase;
 	private boolean keyCorrectionEnabled;
 
-	public GeneralDecoder(Context context, ResultHolder holder, GeneralInputEngine engine) {
+	public GeneralDecoder(Context context, CandidateList holder, GeneralInputEngine engine) {
 		super(context, holder);
 		this.engine = engine;
 		adWordLoader = new AdWordLoader(context);
@@ -525,7 +525,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 	}
 
-	void fillResults(ResultHolder arg5, int arg6) {
+	void fillResults(CandidateList arg5, int arg6) {
 		arg5.candidateCount = arg6;
 		int i = 0;
 		while (i < arg6) {
@@ -1242,7 +1242,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void inputSpace(int arg8) {
-		ResultHolder v5 = this.inputState;
+		CandidateList v5 = this.inputState;
 		if (v5.candidateCount == 0) {
 			if (this.candidateListener != null) {
 				this.candidateListener.commitText(0, " ", 0);
@@ -1495,7 +1495,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		return this.candidateCount(arg2);
 	}
 
-	private void fillCandidateRange(ResultHolder arg7, int arg8, int arg9) {
+	private void fillCandidateRange(CandidateList arg7, int arg8, int arg9) {
 		int total = arg7.candidateCount;
 		if ((arg8) >= 0 && (arg9) >= 1 && (arg8) <= total) {
 			if ((arg9) > this.resultBuffer.length) {
@@ -1549,7 +1549,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		return true;
 	}
 
-	public ResultHolder currentResult() {
+	public CandidateList currentResult() {
 		return this.inputState;
 	}
 
@@ -2134,7 +2134,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if ((this.candidateHelper.isBlockingCloud(this.inputState))) {
 			return;
 		}
-		ResultHolder result = this.inputState;
+		CandidateList result = this.inputState;
 		if (status != 0) {
 			switch (status) {
 				case 1:
@@ -2327,7 +2327,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		local.setWordContext((short) 1);
 		local.setWordFlagInfo(Integer.MIN_VALUE);
 		this.inputState.clear();
-		ResultHolder holder = this.inputState;
+		CandidateList holder = this.inputState;
 		holder.candidateCount = 1;
 		holder.combinationCount = 0;
 		holder.selectedCombination = -1;
@@ -2574,23 +2574,22 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void extendChooseFlag(int type, String value, String param, int position, boolean extra) {
+	public void onPredictApplied(int type, String value, String param, int position, boolean extra) {
 		this.onExtendChoose(type,value, param,position, extra);
 	}
 
 	@Override
-	public void extendChooseWithIndex(int mode, int index, String word,
+	public void onPredictShown(int mode, int index, String word,
 									  int position, int totalItems) {
 		sendChoose(mode, index, word, position, totalItems);
 	}
 
-	@Override
 	public void refreshAll() {
 		cancelCloud(true);
 	}
 
 	@Override
-	public boolean canPredictPinyin() {
+	public boolean isPredictAvailable() {
 		if (editorInfo == null) return false;
 		if (TextUtils.isEmpty (inputScene)) {
 			if (Logging.isDebugLogging()) {
@@ -2611,37 +2610,37 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public String getCursorPretext() {
+	public String getTextBeforeCursor() {
 		return decodeCallback.getCursorPretext(8);
 	}
 
 	@Override
-	public SmartResult getLastResult() {
+	public SmartResult getCurrentResult() {
 		return engine.getChosenResult();
 	}
 
 	@Override
-	public String getSentencePreText(String[] arg) {
+	public String getPredictText(String[] arg) {
 		return decodeCallback.getSentencePreDictText(inputScene, arg);
 	}
 
 	@Override
-	public ResultHolder getResultHolder() {
+	public CandidateList getCandidateList() {
 		return inputState;
 	}
 
 	@Override
-	public CandidateListener candidateWrapper() {
+	public CandidateListener getCandidateListener() {
 		return candidateListener;
 	}
 
 	@Override
-	public SmartDecodeCallback callbackOrNull() {
+	public SmartDecodeCallback getDecodeCallback() {
 		return decodeCallback;
 	}
 
 	@Override
-	public boolean engineReady() {
+	public boolean isSentencePredictEnabled() {
 		if (engine != null) {
 			return engine.isFeatureEnabled();
 		}
