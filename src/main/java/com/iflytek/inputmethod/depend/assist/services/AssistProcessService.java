@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.depend.assist.services;
 
 import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
 
 /**
  * The assist process's services as the input process sees them; the assist bundle publishes it
@@ -15,4 +16,7 @@ public interface AssistProcessService {
 
     /** Tells the assist process that the screen size changed. */
     void notifyScreenSizeChange();
+
+    /** The assist process's app identity, for AppConfig. */
+    AppconfigAidl getAppConfig();
 }
