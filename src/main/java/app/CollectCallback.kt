@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
  * Records a collect outcome. On success the id is cached as locally collected, then the listener
  * hears before the observers.
  */
-internal class CollectCallback(private val manager: ExpDataStoreFactory, private val listener: OnSimpleFinishListener<Boolean>?) : DoutuCollectCallback {
+internal class CollectCallback(private val manager: ExpressionManager, private val listener: OnSimpleFinishListener<Boolean>?) : DoutuCollectCallback {
     override fun onCollectSuccess(id: String?) {
         if(id != null){
             // A null id skips only the cache; the hint and notifications still run.

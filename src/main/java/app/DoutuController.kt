@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 
 class DoutuController(context: Context, environment: ExpressionCallback, themeCallback: ThemeCallback, panelHandler: PanelHandler) : BaseExpressionPanel(context, environment, themeCallback, panelHandler), ViewPager.OnPageChangeListener, View.OnClickListener, ExpressionPanelListener, ScrollableTabView.TabClickListener {
 
-    private val mExpDataMgr: ExpDataMgrImpl
+    private val mExpDataMgr: DoutuDataManager
     private var mAdapter: DoutuPagerAdapter? = null
     private val mDataController: ExpDataStore
     private var mDoutuAssociateSwitch: DoutuAssociateSwitch? = null
@@ -64,7 +64,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     init {
-        mExpDataMgr = ExpDataMgrImpl(context, environment.getInputData(), environment.getAssistProcessService())
+        mExpDataMgr = DoutuDataManager(context, environment.getInputData(), environment.getAssistProcessService())
         mDataController = ExpDataStoreImpl(context, environment, themeCallback, panelHandler)
         mTabs = ArrayList()
         mIsAssociateOpenState = Settings.getBoolean("key_switch_doutu_synthetic", false)

@@ -9,7 +9,7 @@ open class DoutuSearchPresenter(
     environment: ExpressionCallback
 ) :
     AbstractExpressionPresenter(context) {
-    private val loader: ExpDataManager
+    private val loader: DoutuDataManager
     private val picturesCallback: PictureLoadCallback
     private val tagCallback: TagLoadCallback
     internal var tag: String? = null
@@ -99,7 +99,7 @@ open class DoutuSearchPresenter(
     companion object {}
 
     init {
-        loader = ExpDataManager(context, environment.inputData, environment.assistProcessService)
+        loader = DoutuDataManager(context, environment.inputData, environment.assistProcessService)
         picturesCallback = PictureLoadCallback(this)
         tagCallback = TagLoadCallback(this)
     }

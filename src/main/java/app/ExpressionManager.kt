@@ -25,7 +25,7 @@ class ExpressionManager(
     // Ids of the locally stored pictures, built on first use
     internal var localCache: MutableMap<String, CollectStatus>? = null
 
-    private val dataSource: ExpDataManager = ExpDataManager(context, environment.inputData, environment.assistProcessService)
+    private val dataSource: DoutuDataManager = DoutuDataManager(context, environment.inputData, environment.assistProcessService)
 
     /**
      * Built from dataSource, so it must stay declared after it.

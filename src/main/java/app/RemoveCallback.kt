@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData
 import com.iflytek.inputmethod.depend.input.expression.DoutuRemoveCallback
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
 
-internal class RemoveCallback(private val manager: ExpDataStoreFactory, private val listener: OnSimpleFinishListener<Boolean>?) : DoutuRemoveCallback {
+internal class RemoveCallback(private val manager: ExpressionManager, private val listener: OnSimpleFinishListener<Boolean>?) : DoutuRemoveCallback {
     override fun onRemoveSuccess(picture: ExpPictureData?) {
         if(picture?.mId != null){
             // Drops the id so the item stops counting as locally collected. A null picture or id

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
 /**
  * Shows the save hint matching the result, then hands the same result to the listener, if any.
  */
-internal class SaveImageCallback(private val manager: ExpDataStoreFactory, private val listener: OnSimpleFinishListener<Boolean>?) : (Boolean) -> Unit {
+internal class SaveImageCallback(private val manager: ExpressionManager, private val listener: OnSimpleFinishListener<Boolean>?) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
             manager.panelHandler.openTab(null, ResourceIds.StringIds.expression_hint_save_image_success)
