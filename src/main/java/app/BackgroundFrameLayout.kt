@@ -30,7 +30,7 @@ class BackgroundFrameLayout(
      * Call again after a theme change so the drawable is fetched afresh.
      */
     fun applyBackground() {
-        val drawable = themeCallback.backgroundDrawable()
+        val drawable = themeCallback.getPanelBackground()
         ViewBackgroundHelper2.setBackground(this, drawable)
     }
 }

@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 
 class RecyclerItem(
-        override val type: Int,
+        private val itemType: Int,
         val data: Any?,
         val gridPosition: Int = -1
 ) : IRecyclerItemType {
@@ -14,4 +14,6 @@ class RecyclerItem(
     companion object Type {
         const val WORD_ITEM = 4
     }
+
+    override fun getType(): Int = itemType
 }
