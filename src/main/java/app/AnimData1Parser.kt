@@ -31,7 +31,7 @@ class AnimData1Parser : AnimDataParser() {
                     colors[i] = "#$color"
                 }
             }
-            data.setColors(colors)
+            data.colors = colors
             return true
         }
         return super.parserProperty(key, value)

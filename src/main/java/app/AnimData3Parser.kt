@@ -39,7 +39,7 @@ class AnimData3Parser : AnimDataParser() {
                     colors[i] = "#$c"
                 }
             }
-            data.setColors(colors)
+            data.colors = colors
             return true
         }
         return super.parserProperty(key, value)

@@ -20,7 +20,7 @@ class CSAnimData2 : SimpleAnimationData() {
      * another.
      */
     @Volatile
-    var colors: Array<String?>? = null
+    var colors: Array<String>? = null
 
     init {
         if (Logging.isDebugLogging()) {
@@ -41,7 +41,7 @@ class CSAnimData2 : SimpleAnimationData() {
     }
 
     private fun getAnimator(target: IScale, animFun: ICSAnimTwo): MutableList<Animator> {
-        // Only a RadialGlowAnimation receives the colours; the array may hold null entries.
+        // Only a RadialGlowAnimation receives the colours.
         if (animFun is RadialGlowAnimation) {
             animFun.setColors(this.colors)
         }
@@ -93,18 +93,18 @@ class CSAnimData2 : SimpleAnimationData() {
         }
         // Cancelling an animator also calls onAnimationEnd, so resetData runs after a cancel too.
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 animFun.initData()
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 animFun.resetData()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         list.add(set)
