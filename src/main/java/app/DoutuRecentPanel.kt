@@ -140,7 +140,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
         var selectTabBGPressedColor: Int
         rootView?.setBackgroundColor(Color.TRANSPARENT)
         viewPager?.setBackgroundColor(Color.TRANSPARENT)
-        if (themeCallback.isDefaultTheme()) {
+        if (themeCallback.isSpecialSkin()) {
             normalColor = Color.parseColor("#E7E7E7")
             selectTabBGNormalColor = Color.parseColor("#EEEEEE")
             selectTabBGPressedColor = Color.parseColor("#F7F7F7")
@@ -181,7 +181,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
     private fun applyTitleColor(view: TextView?) {
         var normal: Int
         var selected: Int
-        if (themeCallback.isDefaultTheme()) {
+        if (themeCallback.isSpecialSkin()) {
             normal = ColorUtils.changeColorAlpha(ContextCompat.getColor(mContext, R.color.expression_header_title_selected), 153)
             selected = ContextCompat.getColor(mContext, R.color.expression_header_title_selected)
         } else {

@@ -63,8 +63,8 @@ abstract class ExpressionHeaderView(
     private fun applyTheme() {
         // On the default theme the layout keeps its own background; only the separator color is
         // set.
-        if (!mThemeCallback.isDefaultTheme()) {
-            ViewBackgroundHelper2.setBackground(backgroundLayout, mThemeCallback.getBackgroundDrawable())
+        if (!mThemeCallback.isSpecialSkin()) {
+            ViewBackgroundHelper2.setBackground(backgroundLayout, mThemeCallback.getPanelBackground())
         }
         separator.setBackgroundColor(mThemeCallback.getSeparatorColor())
     }
@@ -147,10 +147,10 @@ abstract class ExpressionHeaderView(
         // With a null padding the image view is left without a drawable.
         if (item.padding != null)
         {
-            if (!mThemeCallback.isDefaultTheme())
+            if (!mThemeCallback.isSpecialSkin())
             {
-                val normalColor = mThemeCallback.getForegroundColor(KeyState.NORMAL_SET)
-                val pressColor = mThemeCallback.getForegroundColor(KeyState.PRESSED_SET)
+                val normalColor = mThemeCallback.getHeaderItemColor(KeyState.NORMAL_SET)
+                val pressColor = mThemeCallback.getHeaderItemColor(KeyState.PRESSED_SET)
                 imageView.setImageDrawable(DrawableUtil.getTwoStateListDrawable(mContext, item.padding!!,normalColor, pressColor))
             }
             else

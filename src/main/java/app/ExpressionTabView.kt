@@ -90,14 +90,14 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
     }
 
     private fun applyColors() {
-        val (normalColor, selectedColor) = if (mThemeCallback.isDefaultTheme()) {
+        val (normalColor, selectedColor) = if (mThemeCallback.isSpecialSkin()) {
             val color = ContextCompat.getColor(mContext, ResourceIds.Color.expression_header_title_selected)
             // Alpha 153 of 255 makes unselected titles about 60% opaque in the selected color.
             Pair(ColorUtils.changeColorAlpha(color, 153), color)
         } else {
             Pair(
-                mThemeCallback.getForegroundColor(KeyState.NORMAL_SET),
-                mThemeCallback.getForegroundColor(KeyState.PRESSED_SET)
+                mThemeCallback.getHeaderItemColor(KeyState.NORMAL_SET),
+                mThemeCallback.getHeaderItemColor(KeyState.PRESSED_SET)
             )
         }
         titleView?.let {
@@ -112,12 +112,12 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
         }
         // This unbraced if covers the whole let block, so the default theme keeps the indicator's
         // original background.
-        if (!mThemeCallback.isDefaultTheme())
+        if (!mThemeCallback.isSpecialSkin())
         indicatorView?.let {
             if (it.background != null) { // 颜色
                 val drawable = it.background
                 if (drawable != null) {
-                    drawable.setColorFilter(mThemeCallback.getAccentColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN)
+                    drawable.setColorFilter(mThemeCallback.getPressColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN)
                     ViewBackgroundHelper2.setBackground(it, drawable)
                 }
             }

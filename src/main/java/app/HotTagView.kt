@@ -154,7 +154,7 @@ class HotTagView(
         }
         // A color of 0 is fully transparent, so the default theme shows whatever is behind the
         // strip.
-        val bgColor = if (!themeCallback.isDefaultTheme()) inputData.popupViewColorManager.bgColor else 0
+        val bgColor = if (!themeCallback.isSpecialSkin()) inputData.popupViewColorManager.bgColor else 0
         hotTagCandidateContainer?.setBackgroundColor(bgColor)
         hotTagCandidateLayout = contentView?.findViewById(ResourceIds.Id.hot_tag_candidate_layout)
         showMoreView = contentView!!.findViewById(ResourceIds.Id.doutu_tag_show_more)
@@ -166,7 +166,7 @@ class HotTagView(
      * This is recomputed on every read, so views created later pick up the current theme's color.
      */
     private val textColor: Int
-        get() = if (!themeCallback.isDefaultTheme()) inputData.popupViewColorManager.textColor else ContextCompat.getColor(
+        get() = if (!themeCallback.isSpecialSkin()) inputData.popupViewColorManager.textColor else ContextCompat.getColor(
             context, ResourceIds.ColorRes.expression_common_content
         )
 
@@ -257,7 +257,7 @@ class HotTagView(
             )
         )
         val container = historyView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_search_history_container)
-        if (!themeCallback.isDefaultTheme()) {
+        if (!themeCallback.isSpecialSkin()) {
             // A safe cast is used here, so a background that is not a GradientDrawable keeps its
             // XML color. A tint of 0x1A alpha is about 10% of the text color; 0x0A000000 is black
             // at about 4%.
@@ -340,7 +340,7 @@ class HotTagView(
         if (item.mTitleImageUrl == null || item.mTitleImageUrl?.length == 0) {
             val layRL = tagView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_tag_title_container)
             layRL.visibility = View.VISIBLE
-            if (!themeCallback.isDefaultTheme()) {
+            if (!themeCallback.isSpecialSkin()) {
                 val drawable = layRL.getBackground() as? GradientDrawable
                 if (drawable != null) {
                     drawable.setColor(ColorUtils.changeColorAlpha(this.textColor, 0x1A))
@@ -401,7 +401,7 @@ class HotTagView(
         val tagView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.doutu_hot_tag_item, null)
         val layRL = tagView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_tag_title_container)
         layRL.visibility = View.VISIBLE
-        if (!themeCallback.isDefaultTheme()) {
+        if (!themeCallback.isSpecialSkin()) {
             val drawable = layRL.getBackground() as? GradientDrawable
             if (drawable != null) {
                 drawable.setColor(ColorUtils.changeColorAlpha(this.textColor, 0x1A))

@@ -83,7 +83,7 @@ class PicturePreviewPanel(
     }
 
     private fun applyTheme() {
-        ViewBackgroundHelper2.setBackground(rootView, themeCallback.getBackgroundDrawable())
+        ViewBackgroundHelper2.setBackground(rootView, themeCallback.getPanelBackground())
         separator?.setBackgroundColor(themeCallback.getSeparatorColor())
         saveButton?.applyAction(3, themeCallback)
         sendButton?.applyAction(4, themeCallback)

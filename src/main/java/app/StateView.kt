@@ -121,7 +121,7 @@ class StateView(
         // Theme colours are applied again on every call, not only at inflation, so theme changes
         // show up.
         indicator?.setIndicatorColor(themeCallback.loadingIndicatorColor())
-        loadingHint?.setTextColor(themeCallback.hintTextColor())
+        loadingHint?.setTextColor(themeCallback.getHintColor())
 
         loadingView?.visibility = VISIBLE
         errorView?.visibility = GONE
@@ -158,14 +158,14 @@ class StateView(
             addView(errorView)
         }
 
-        errorHint?.setTextColor(themeCallback.hintTextColor())
+        errorHint?.setTextColor(themeCallback.getHintColor())
         errorButton?.setTextColor(themeCallback.keyTextColor(KeyState.NORMAL_SET))
 
         // Only a GradientDrawable background gets the 1dp hint-coloured stroke. Other backgrounds
         // are left as they are.
         errorButton?.background?.let { bg ->
             val stroke = ConvertUtils.convertDipOrPx(context, 1)
-            (bg as? GradientDrawable)?.setStroke(stroke, themeCallback.hintTextColor())
+            (bg as? GradientDrawable)?.setStroke(stroke, themeCallback.getHintColor())
         }
 
         loadingView?.visibility = GONE
@@ -176,7 +176,7 @@ class StateView(
         if (errorIcon != null) {
             errorImage?.visibility = VISIBLE
             val drawable = themeCallback.tintDrawable(
-                context, errorIcon, themeCallback.hintTextColor()
+                context, errorIcon, themeCallback.getHintColor()
             )
             errorImage?.setImageDrawable(drawable)
         } else {

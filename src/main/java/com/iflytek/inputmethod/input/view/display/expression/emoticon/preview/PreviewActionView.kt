@@ -154,7 +154,7 @@ class PreviewActionView : RelativeLayout {
         // from the foreground color, with alpha 51 for the fill and 26 for the stroke. The stroke
         // width of 2 is in pixels.
         if (!themeCallback.isSimpleTheme) {
-            val color = themeCallback.getForegroundColor(KeyState.NORMAL_SET)
+            val color = themeCallback.getIconColor(KeyState.NORMAL_SET)
             shape.setColor(ColorUtils.changeColorAlpha(color, 51))
             shape.setStroke(2, ColorUtils.changeColorAlpha(color, 26))
         } else {
@@ -186,7 +186,7 @@ class PreviewActionView : RelativeLayout {
             // Simple themes load the resource as it is. Other themes get it through the theme,
             // tinted with the foreground color.
             if (!themeCallback.isSimpleTheme) {
-                val color = themeCallback.getForegroundColor(KeyState.NORMAL_SET)
+                val color = themeCallback.getIconColor(KeyState.NORMAL_SET)
                 val drawable = themeCallback.getDrawable(
                         this.context, icon, color)
                 iconView?.setImageDrawable(drawable)
@@ -219,7 +219,7 @@ class PreviewActionView : RelativeLayout {
         }
 
         // Set for every action, including unknown ones, just like the mask background.
-        titleView?.setTextColor(themeCallback.getForegroundColor(KeyState.NORMAL_SET))
+        titleView?.setTextColor(themeCallback.getIconColor(KeyState.NORMAL_SET))
     }
 
     override fun setPressed(pressed: Boolean) {
