@@ -76,7 +76,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             isLoading = true
             // The last shown bean is the paging cursor; it is null on an empty list.
             val item = words.lastOrNull()
-            data.loadMoreListener?.loadMore(item?.getBean())
+            data.loadMoreListener?.loadMore(item?.bean)
         } else {
             state = 9999
             listener?.onLoadResult(this, hasItems)
