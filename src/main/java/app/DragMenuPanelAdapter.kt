@@ -24,7 +24,7 @@ class DragMenuPanelAdapter(
         private val customPanelStyleCallback: ButtonStyle,
         private val customMenuPanelStyleCallback: MenuPanelStyle,
         internal val itemMoveCallback: DataChangeListener?,
-        items: List<AppInfo>?, features: Int)
+        items: List<MenuItem2>?, features: Int)
     : MenuAdapter(customMenuPanelStyleCallback, null, null, items, features, false),
         CandidateDropTarget {
 
@@ -32,7 +32,7 @@ class DragMenuPanelAdapter(
 
     private var isDragging = false
 
-    private lateinit var backupItems: MutableList<AppInfo>
+    private lateinit var backupItems: MutableList<MenuItem2>
 
     private var dragPosition = -1
     private var dropPending = false
@@ -40,7 +40,7 @@ class DragMenuPanelAdapter(
 
     internal var recyclerView: RecyclerView? = null
 
-    override val candidates: MutableList<AppInfo>? get() = mItems
+    override val candidates: MutableList<MenuItem2>? get() = mItems
 
     // From CandidateDropTarget
 
@@ -96,7 +96,7 @@ class DragMenuPanelAdapter(
         dragPosition = -1
     }
 
-    override fun onBindMenuItemExtra(holder: MenuAdapterBase.MenuItemViewHolder, item: AppInfo,
+    override fun onBindMenuItemExtra(holder: MenuAdapterBase.MenuItemViewHolder, item: MenuItem2,
                                      position: Int) {
         super.onBindMenuItemExtra(holder, item, position)
         if (MenuPanelHelper.isNotCustomizable(item.getType())) {
@@ -139,7 +139,7 @@ class DragMenuPanelAdapter(
 
     // Adapter overrides
 
-    override fun bindMenuItem(holder: MenuItemViewHolder, item: AppInfo) {
+    override fun bindMenuItem(holder: MenuItemViewHolder, item: MenuItem2) {
         super.bindMenuItem(holder, item)
 
         bindIcon(holder, item)
@@ -147,7 +147,7 @@ class DragMenuPanelAdapter(
         holder.itemView.setOnDragListener(ItemDragListener(holder))
     }
 
-    override fun handleLongClick(holder: MenuItemViewHolder, item: AppInfo, position: Int): Boolean {
+    override fun handleLongClick(holder: MenuItemViewHolder, item: MenuItem2, position: Int): Boolean {
         val panelBackground = customMenuPanelStyleCallback.getDragBackground()
         if (panelBackground != null) {
             holder.itemView.setBackgroundDrawable(panelBackground)
@@ -165,10 +165,10 @@ class DragMenuPanelAdapter(
         return true
     }
 
-    override fun prepareItems(items: List<AppInfo>?): List<AppInfo> {
+    override fun prepareItems(items: List<MenuItem2>?): List<MenuItem2> {
         // Items are copied into an ObservableArrayList whose callback is an AdapterChangeListener
         // on this adapter. A null input gives an empty list.
-        val result = ObservableArrayList<AppInfo>()
+        val result = ObservableArrayList<MenuItem2>()
         if (items != null) {
             result.addAll(items)
         }
@@ -176,7 +176,7 @@ class DragMenuPanelAdapter(
         return result
     }
 
-    private fun bindIcon(holder: MenuItemViewHolder, item: AppInfo) {
+    private fun bindIcon(holder: MenuItemViewHolder, item: MenuItem2) {
         // The view of the item being dragged is drawn empty, so its slot appears as a gap.
         if (TextUtils.equals(draggingItemId, MenuPanelHelper.getId(item))) {
             // The drop ongoing item is dragging - hide it.
@@ -210,8 +210,8 @@ class DragMenuPanelAdapter(
         holder.itemView.setOnDragListener(null)
     }
 
-    private fun insertItem(item: AppInfo?, position: Int) {
-        CollectionUtils.safeAdd<AppInfo>(mItems, item, position)
+    private fun insertItem(item: MenuItem2?, position: Int) {
+        CollectionUtils.safeAdd<MenuItem2>(mItems, item, position)
         notifyItemInserted(position)
         RecyclerViewUtils.invalidateItemDecorations(recyclerView)
 
@@ -222,7 +222,7 @@ class DragMenuPanelAdapter(
         }
     }
 
-    private fun removeItem(item: AppInfo?) {
+    private fun removeItem(item: MenuItem2?) {
         if (item == null) {
             return
         }
@@ -234,7 +234,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun removeItemById(id: String) {
-        val index = CollectionUtils.firstOrDefaultIndex<AppInfo>(mItems!!, KeyFilter2(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, KeyFilter2(id))
         if (index >= 0) {
             mItems!!.removeAt(index)
             notifyItemRemoved(index)
@@ -242,7 +242,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun removeItemAt(position: Int) {
-        val index = CollectionUtils.firstOrDefaultIndex<AppInfo>(mItems!!, IdFilter(position))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, IdFilter(position))
         if (index >= 0) {
             mItems!!.removeAt(index)
             notifyItemRemoved(index)
@@ -257,7 +257,7 @@ class DragMenuPanelAdapter(
         if (TextUtils.isEmpty(id)) {
             return
         }
-        val index = CollectionUtils.firstOrDefaultIndex<AppInfo>(mItems!!, NameFilter(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, NameFilter(id))
         if (index >= 0) {
             notifyItemChanged(index)
         }
@@ -282,7 +282,7 @@ class DragMenuPanelAdapter(
         fun findItem(keyCode: Int): ItemFindResult?
     }
 
-    class ItemFindResult(val item: AppInfo?, val defaultPosition: Int) {
+    class ItemFindResult(val item: MenuItem2?, val defaultPosition: Int) {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -333,7 +333,7 @@ class DragMenuPanelAdapter(
 
     inner class ItemDragListener(private val holder: RecyclerView.ViewHolder) : View.OnDragListener {
 
-        private var draggedItem: AppInfo? = null
+        private var draggedItem: MenuItem2? = null
 
         override fun onDrag(v: View, event: DragEvent): Boolean {
             when (event.action) {

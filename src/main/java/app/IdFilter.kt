@@ -4,9 +4,9 @@ import com.iflytek.inputmethod.common.util.CollectionUtils
 
 internal class IdFilter<T>(val id: Int) : CollectionUtils.Filter<T> {
     override fun filter(t: T): Boolean {
-        // Every element must be an AppInfo, or this cast throws ClassCastException.
-        return matchesId(t as AppInfo)
+        // Every element must be a MenuItem2, or this cast throws ClassCastException.
+        return matchesId(t as MenuItem2)
     }
 
-    fun matchesId(t: AppInfo) = id == t.id
+    fun matchesId(t: MenuItem2) = id == t.id
 }

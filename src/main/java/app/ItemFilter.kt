@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 
 class ItemFilter(val activity: CustomMenuPanelActivity) : ItemFilter2 {
-    override fun accept(t: AppInfo): Boolean {
+    override fun accept(t: MenuItem2): Boolean {
         // Rejects every item until the custom candidate adapter exists.
         return activity.customCandData?.acceptPanelItem(t) ?: false
     }

@@ -10,13 +10,13 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
  */
 class ItemListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
                           val provider: ButtonStyle, val selector: MenuPanelStyle, val listener: DataChangeListener,
-                          val spanCount: Int) : Observer<List<AppInfo>> {
+                          val spanCount: Int) : Observer<List<MenuItem2>> {
 
-    override fun onChanged(t: List<AppInfo>?) {
+    override fun onChanged(t: List<MenuItem2>?) {
         setItems(t)
     }
 
-    fun setItems(items: List<AppInfo>?) {
+    fun setItems(items: List<MenuItem2>?) {
         val hef1 = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
         activity.menuData = hef1
         // Grid columns come from the view model, not from the spanCount parameter.

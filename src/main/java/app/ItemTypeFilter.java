@@ -14,14 +14,14 @@ class ItemTypeFilter implements CollectionUtils.Filter {
 
     @Override
     public boolean filter(Object obj) {
-        return matchesType((AppInfo) obj);
+        return matchesType((MenuItem2) obj);
     }
 
     /**
      * Requires an exact type match. findItemByType uses this after the pending type has already
      * been cleared.
      */
-    public boolean matchesType(AppInfo appInfo) {
+    public boolean matchesType(MenuItem2 appInfo) {
         return appInfo.getType() == type;
     }
 }

@@ -4,9 +4,9 @@ import com.iflytek.inputmethod.common.util.CollectionUtils
 
 internal class KeyFilter2<T>(val key: String) : CollectionUtils.Filter<T> {
     override fun filter(t: T): Boolean {
-        // Every element must be an AppInfo, or this cast throws ClassCastException.
-        return matchesKey(t as AppInfo)
+        // Every element must be a MenuItem2, or this cast throws ClassCastException.
+        return matchesKey(t as MenuItem2)
     }
 
-    fun matchesKey(t: AppInfo) = key == CandUtils.getKey(t)
+    fun matchesKey(t: MenuItem2) = key == CandUtils.getKey(t)
 }

@@ -16,7 +16,7 @@ object MenuOrderLogger {
     /**
      * 记录点击图标的 id
      */
-    private fun logIconClick(appInfo: AppInfo) {
+    private fun logIconClick(appInfo: MenuItem2) {
         LogAgent.collectOpLog(MapUtils.create()
                 .append("opcode", "FT58503")
                 .append("d_icon", appInfo.getItemId().toString())
@@ -33,7 +33,7 @@ object MenuOrderLogger {
     /**
      * 自定义候选是否有图标显示
      */
-    fun logItemClick(appInfo: AppInfo) {
+    fun logItemClick(appInfo: MenuItem2) {
         logIconClick(appInfo)
         // Only a null URL counts as no icon; an empty URL still logs "1".
         val hasIconImage = if (appInfo.getIconUrl() == null) "0" else "1"
@@ -95,7 +95,7 @@ object MenuOrderLogger {
         }
     }
 
-    fun logCustomRange(isSameBar: Boolean, isBarSizeMax: Boolean, customBarIDs: List<Int>, customPanelIDs: List<AppInfo>) {
+    fun logCustomRange(isSameBar: Boolean, isBarSizeMax: Boolean, customBarIDs: List<Int>, customPanelIDs: List<MenuItem2>) {
         val map = ArrayMap<String, String>()
         map["opcode"] = "FT58506"
         map["d_type"] = "1"

@@ -36,20 +36,20 @@ public class MenuViewModel extends ViewModel {
     private final ArrayList<String> otherItemNames = new ArrayList();
 
     private final MutableLiveData<ArrayList<AnimationSource>> categoriesLiveData = new MutableLiveData<>();
-    private final MutableLiveData<List<AppInfo>> normalItemsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<MenuItem2>> normalItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<MenuGroupData.GroupHeader>> elderlyItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<TabItem>> menuEntriesLiveData = new MutableLiveData<>();
 
-    private final android.arch.lifecycle.MutableLiveData<List<AppInfo>> normalItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
+    private final android.arch.lifecycle.MutableLiveData<List<MenuItem2>> normalItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
     private final android.arch.lifecycle.MutableLiveData<List<MenuGroupData.GroupHeader>> elderlyItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
-    private final MutableLiveData<AppInfo> selectedItemLiveData = new MutableLiveData<>();
+    private final MutableLiveData<MenuItem2> selectedItemLiveData = new MutableLiveData<>();
 
     public MenuViewModel() {
         initLists();
     }
 
     /**
-     * Names are matched exactly against AppInfo.getName(). groupItems checks the tool list, then
+     * Names are matched exactly against MenuItem2.getName(). groupItems checks the tool list, then
      * display, then other, so a name in more than one list lands in the first of these.
      */
     private void initLists() {
@@ -80,19 +80,19 @@ public class MenuViewModel extends ViewModel {
     }
 
     // Splits the items by name into the tool, display and other groups; unknown names are dropped.
-    public ArrayList<List<AppInfo>> groupItems(List<AppInfo> items) {
+    public ArrayList<List<MenuItem2>> groupItems(List<MenuItem2> items) {
         // Null or empty input returns null rather than three empty lists, so callers must check
         // for null. Otherwise the result always has three lists in the order tool, display, other,
         // each keeping the input order and possibly empty.
         if (items == null || items.size() == 0) {
             return null;
         }
-        ArrayList<List<AppInfo>> groups = new ArrayList<>();
-        List<AppInfo> toolGroup = new ArrayList<>();
-        List<AppInfo> displayGroup = new ArrayList<>();
-        List<AppInfo> otherGroup = new ArrayList<>();
+        ArrayList<List<MenuItem2>> groups = new ArrayList<>();
+        List<MenuItem2> toolGroup = new ArrayList<>();
+        List<MenuItem2> displayGroup = new ArrayList<>();
+        List<MenuItem2> otherGroup = new ArrayList<>();
 
-        for (AppInfo item : items) {
+        for (MenuItem2 item : items) {
             String name = item.getName();
             if (toolItemNames.contains(name)) {
                 toolGroup.add(item);
@@ -133,7 +133,7 @@ public class MenuViewModel extends ViewModel {
             }
         } else {
             // The copy keeps later changes to the source list from reaching observers.
-            ArrayList<AppInfo> normalItems = new ArrayList<>(menuData.getItems());
+            ArrayList<MenuItem2> normalItems = new ArrayList<>(menuData.getItems());
             normalItemsLiveData.setValue(normalItems);
             normalItemsLegacyLiveData.setValue(normalItems);
         }
@@ -149,7 +149,7 @@ public class MenuViewModel extends ViewModel {
      */
     public void updateSelectedItem(@NonNull InputData inputData, @Nullable List<MenuGroupData.GroupHeader> groups) {
         GroupedItemResolver resolver = new GroupedItemResolver(groups);
-        AppInfo selected = resolver.resolve(inputData);
+        MenuItem2 selected = resolver.resolve(inputData);
         if (selected != null) {
             selectedItemLiveData.setValue(selected);
         }
@@ -187,7 +187,7 @@ public class MenuViewModel extends ViewModel {
     }
 
     @NonNull
-    public LiveData<List<AppInfo>> getNormalItemsLiveData() {
+    public LiveData<List<MenuItem2>> getNormalItemsLiveData() {
         return normalItemsLiveData;
     }
 
@@ -205,12 +205,12 @@ public class MenuViewModel extends ViewModel {
         return elderlyItemsLegacyLiveData;
     }
 
-    public android.arch.lifecycle.MutableLiveData<List<AppInfo>> getNormalItemsLegacyLiveData() {
+    public android.arch.lifecycle.MutableLiveData<List<MenuItem2>> getNormalItemsLegacyLiveData() {
         return normalItemsLegacyLiveData;
     }
 
     @NonNull
-    public LiveData<AppInfo> getSelectedItemLiveData() {
+    public LiveData<MenuItem2> getSelectedItemLiveData() {
         return selectedItemLiveData;
     }
 
@@ -305,12 +305,12 @@ public class MenuViewModel extends ViewModel {
 
         private ItemResolver() {}
 
-        abstract AppInfo findFirstItem();
+        abstract MenuItem2 findFirstItem();
 
-        abstract AppInfo findItemByType(int itemType);
+        abstract MenuItem2 findItemByType(int itemType);
 
         // Consumes the pending superscript request and returns the item it points to.
-        AppInfo resolve(@NonNull InputData inputData) {
+        MenuItem2 resolve(@NonNull InputData inputData) {
             IInputSuperscript superscript = inputData.getSuperscriptData();
             if (superscript == null) {
                 return null;
@@ -336,20 +336,20 @@ public class MenuViewModel extends ViewModel {
      */
     static class ListItemResolver extends ItemResolver {
 
-        private final List<AppInfo> items;
+        private final List<MenuItem2> items;
 
-        ListItemResolver(List<AppInfo> items2) {
+        ListItemResolver(List<MenuItem2> items2) {
             super();
             items = items2;
         }
 
         @Override
-        AppInfo findFirstItem() {
+        MenuItem2 findFirstItem() {
             return CollectionUtils.firstOrDefault(items, new VisibleItemFilter(this));
         }
 
         @Override
-        AppInfo findItemByType(int itemType) {
+        MenuItem2 findItemByType(int itemType) {
             return CollectionUtils.firstOrDefault(items, new ItemTypeFilter(this, itemType));
         }
     }
@@ -368,13 +368,13 @@ public class MenuViewModel extends ViewModel {
         }
 
         @Override
-        AppInfo findFirstItem() {
+        MenuItem2 findFirstItem() {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
             for (MenuGroupData.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
-                AppInfo item = resolver.findFirstItem();
+                MenuItem2 item = resolver.findFirstItem();
                 if (item != null) {
                     return item;
                 }
@@ -383,13 +383,13 @@ public class MenuViewModel extends ViewModel {
         }
 
         @Override
-        AppInfo findItemByType(int itemType) {
+        MenuItem2 findItemByType(int itemType) {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
             for (MenuGroupData.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
-                AppInfo item = resolver.findItemByType(itemType);
+                MenuItem2 item = resolver.findItemByType(itemType);
                 if (item != null) {
                     return item;
                 }

@@ -12,13 +12,13 @@ class VisibleItemFilter implements CollectionUtils.Filter {
 
     @Override
     public boolean filter(Object obj) {
-        return isVisibleItem((AppInfo) obj);
+        return isVisibleItem((MenuItem2) obj);
     }
 
     /**
      * Items of types -10, -56 and -100 never count as visible, whatever isVisible() returns.
      */
-    public boolean isVisibleItem(AppInfo appInfo) {
+    public boolean isVisibleItem(MenuItem2 appInfo) {
         if (appInfo.getType() == -10 || appInfo.getType() == -56 || appInfo.getType() == -100) {
             return false;
         }

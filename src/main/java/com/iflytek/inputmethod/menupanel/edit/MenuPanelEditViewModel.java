@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import app.FontUtils2;
 import app.MenuLoadCallback;
 import app.MenuGroup;
-import app.AppInfo;
+import app.MenuItem2;
 import app.MenuData2;
 
 import com.iflytek.figi.FIGI;
@@ -41,12 +41,12 @@ public class MenuPanelEditViewModel extends ViewModel {
         // Clears the checked and selected flags on menu items and group items, so editing starts
         // with nothing marked. A null menu skips this and is still published.
         if (menu != null) {
-            for (AppInfo item : menu.getItems()) {
+            for (MenuItem2 item : menu.getItems()) {
                 item.setChecked(false);
                 item.setSelected(false);
             }
             for (MenuGroup.GroupHeader groupHeader : menu.getGroup().getGroupHeaders()) {
-                for (AppInfo item : groupHeader.getItems()) {
+                for (MenuItem2 item : groupHeader.getItems()) {
                     item.setChecked(false);
                     item.setSelected(false);
                 }
@@ -59,7 +59,7 @@ public class MenuPanelEditViewModel extends ViewModel {
         return menuLiveData;
     }
 
-    public void saveItems(@NonNull List<AppInfo> menuItems) {
+    public void saveItems(@NonNull List<MenuItem2> menuItems) {
         // Saving is ignored until a menu has been loaded.
         if (currentMenu == null) {
             return;
