@@ -25,6 +25,14 @@ public class MenuItem2 {
 
     boolean selected;
 
+    boolean checked;
+
+    boolean enabled = true;
+
+    int state;
+
+    String subtitle;
+
     boolean visible = true;
 
     String packageName;
@@ -88,6 +96,10 @@ public class MenuItem2 {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public boolean isVisible() {

@@ -37,11 +37,11 @@ public class MenuViewModel extends ViewModel {
 
     private final MutableLiveData<ArrayList<AnimationSource>> categoriesLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<MenuItem2>> normalItemsLiveData = new MutableLiveData<>();
-    private final MutableLiveData<List<MenuGroupData.GroupHeader>> elderlyItemsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<MenuGroup.GroupHeader>> elderlyItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<TabItem>> menuEntriesLiveData = new MutableLiveData<>();
 
     private final android.arch.lifecycle.MutableLiveData<List<MenuItem2>> normalItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
-    private final android.arch.lifecycle.MutableLiveData<List<MenuGroupData.GroupHeader>> elderlyItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
+    private final android.arch.lifecycle.MutableLiveData<List<MenuGroup.GroupHeader>> elderlyItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
     private final MutableLiveData<MenuItem2> selectedItemLiveData = new MutableLiveData<>();
 
     public MenuViewModel() {
@@ -124,8 +124,8 @@ public class MenuViewModel extends ViewModel {
      */
     protected void handleMenuResult(@NonNull MenuData2 menuData) {
         if (isMenuSimpleMode()) {
-            if (menuData.getGroupData() != null) {
-                List<MenuGroupData.GroupHeader> header = menuData.getGroupData().getGroups();
+            if (menuData.getGroup() != null) {
+                List<MenuGroup.GroupHeader> header = menuData.getGroup().getGroupHeaders();
                 if (header != null) {
                     elderlyItemsLiveData.setValue(header);
                     elderlyItemsLegacyLiveData.setValue(header);
@@ -147,7 +147,7 @@ public class MenuViewModel extends ViewModel {
      * Only a resolved item is published, so a null result leaves the previous selection. Resolving
      * also clears the pending superscript request.
      */
-    public void updateSelectedItem(@NonNull InputData inputData, @Nullable List<MenuGroupData.GroupHeader> groups) {
+    public void updateSelectedItem(@NonNull InputData inputData, @Nullable List<MenuGroup.GroupHeader> groups) {
         GroupedItemResolver resolver = new GroupedItemResolver(groups);
         MenuItem2 selected = resolver.resolve(inputData);
         if (selected != null) {
@@ -197,11 +197,11 @@ public class MenuViewModel extends ViewModel {
     }
 
     @NonNull
-    public LiveData<List<MenuGroupData.GroupHeader>> getElderlyItemsLiveData() {
+    public LiveData<List<MenuGroup.GroupHeader>> getElderlyItemsLiveData() {
         return elderlyItemsLiveData;
     }
 
-    public android.arch.lifecycle.MutableLiveData<List<MenuGroupData.GroupHeader>> getElderlyItemsLegacyLiveData() {
+    public android.arch.lifecycle.MutableLiveData<List<MenuGroup.GroupHeader>> getElderlyItemsLegacyLiveData() {
         return elderlyItemsLegacyLiveData;
     }
 
@@ -360,9 +360,9 @@ public class MenuViewModel extends ViewModel {
      */
     static class GroupedItemResolver extends ItemResolver {
 
-        private final List<MenuGroupData.GroupHeader> groups;
+        private final List<MenuGroup.GroupHeader> groups;
 
-        GroupedItemResolver(List<MenuGroupData.GroupHeader> groups2) {
+        GroupedItemResolver(List<MenuGroup.GroupHeader> groups2) {
             super();
             groups = groups2;
         }
@@ -372,7 +372,7 @@ public class MenuViewModel extends ViewModel {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
-            for (MenuGroupData.GroupHeader header : groups) {
+            for (MenuGroup.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
                 MenuItem2 item = resolver.findFirstItem();
                 if (item != null) {
@@ -387,7 +387,7 @@ public class MenuViewModel extends ViewModel {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
-            for (MenuGroupData.GroupHeader header : groups) {
+            for (MenuGroup.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
                 MenuItem2 item = resolver.findItemByType(itemType);
                 if (item != null) {

@@ -1,0 +1,28 @@
+package app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The menu's items in groups (simple mode and the edit screen show them so): one header per
+ * group, each with its current items and the items the menu file gave it at first.
+ */
+public class MenuGroup {
+
+    final List<GroupHeader> groupHeaders = new ArrayList<>();
+
+    public List<GroupHeader> getGroupHeaders() {
+        return groupHeaders;
+    }
+
+    public static class GroupHeader {
+
+        final List<MenuItem2> items = new ArrayList<>();
+
+        final List<MenuItem2> initItems = new ArrayList<>();
+
+        public List<MenuItem2> getItems() {
+            return items;
+        }
+    }
+}
