@@ -1,0 +1,88 @@
+package com.iflytek.inputmethod.depend.input.quotation.interfaces;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder callback of the phrase-collection service: hands back whether the operation succeeded.
+ */
+public interface BooleanResultCallback extends IInterface {
+
+    void resultBack(boolean result) throws RemoteException;
+
+    abstract class Stub extends Binder implements BooleanResultCallback {
+
+        private static final String DESCRIPTOR = "com.iflytek.inputmethod.depend.input.quotation.interfaces.BooleanResultCallback";
+
+        static final int TRANSACTION_resultBack = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static BooleanResultCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof BooleanResultCallback) {
+                return (BooleanResultCallback) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_resultBack: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean result = data.readInt() != 0;
+                    this.resultBack(result);
+                    reply.writeNoException();
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements BooleanResultCallback {
+            private final IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public void resultBack(boolean result) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(result ? 1 : 0);
+                    mRemote.transact(TRANSACTION_resultBack, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
