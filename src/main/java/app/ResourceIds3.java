@@ -5,10 +5,18 @@ public final class ResourceIds3 {
 
     /** R.color */
     public static final class ColorIds {
+        public static final int colorA0000000 = R.color.colorA0000000;
+        public static final int colorCC000000 = R.color.colorCC000000;
     }
 
     /** R.dimen */
     public static final class DimenIds {
+        public static final int DIP_12 = R.dimen.DIP_12;
+        public static final int DIP_15 = R.dimen.DIP_15;
+        public static final int DIP_6 = R.dimen.DIP_6;
+        public static final int DIP_8 = R.dimen.DIP_8;
+        public static final int margin_content = R.dimen.margin_content;
+        public static final int px_60 = R.dimen.px_60;
     }
 
     /** R.dimen */
@@ -17,18 +25,32 @@ public final class ResourceIds3 {
 
     /** R.drawable */
     public static final class DrawableIds {
+        public static final int ic_network_error = R.drawable.ic_network_error;
+        public static final int ic_no_content = R.drawable.ic_no_content;
+        public static final int ic_page_error = R.drawable.ic_page_error;
     }
 
     /** R.id */
     public static final class IdResources {
+        public static final int common_load_default_page = R.id.common_load_default_page;
+        public static final int common_load_wait_text = R.id.common_load_wait_text;
+        public static final int common_load_wait_view = R.id.common_load_wait_view;
+        public static final int common_wait_layout = R.id.common_wait_layout;
+        public static final int no_result_action = R.id.no_result_action;
+        public static final int no_result_img = R.id.no_result_img;
+        public static final int no_result_text = R.id.no_result_text;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int layout_default_page = R.layout.layout_default_page;
     }
 
     /** R.string */
     public static final class StringIds {
+        public static final int network_error = R.string.network_error;
+        public static final int serve_error = R.string.serve_error;
+        public static final int str_common_network_error_retry = R.string.str_common_network_error_retry;
     }
 
     /** R.style */
@@ -37,6 +59,49 @@ public final class ResourceIds3 {
 
     /** R.styleable */
     public static final class Styleable {
+        public static final int[] CommonButton = R.styleable.CommonButton;
+        public static final int CommonButton_cb_background = R.styleable.CommonButton_cb_background;
+        public static final int CommonButton_cb_disabledBackground = R.styleable.CommonButton_cb_disabledBackground;
+        public static final int CommonButton_cb_disabledStrokeColor = R.styleable.CommonButton_cb_disabledStrokeColor;
+        public static final int CommonButton_cb_disabledTextColor = R.styleable.CommonButton_cb_disabledTextColor;
+        public static final int CommonButton_cb_icon = R.styleable.CommonButton_cb_icon;
+        public static final int CommonButton_cb_iconDisabledTint = R.styleable.CommonButton_cb_iconDisabledTint;
+        public static final int CommonButton_cb_iconGravity = R.styleable.CommonButton_cb_iconGravity;
+        public static final int CommonButton_cb_iconHeight = R.styleable.CommonButton_cb_iconHeight;
+        public static final int CommonButton_cb_iconMargin = R.styleable.CommonButton_cb_iconMargin;
+        public static final int CommonButton_cb_iconTint = R.styleable.CommonButton_cb_iconTint;
+        public static final int CommonButton_cb_iconWidth = R.styleable.CommonButton_cb_iconWidth;
+        public static final int CommonButton_cb_isBold = R.styleable.CommonButton_cb_isBold;
+        public static final int CommonButton_cb_radius = R.styleable.CommonButton_cb_radius;
+        public static final int CommonButton_cb_strokeColor = R.styleable.CommonButton_cb_strokeColor;
+        public static final int CommonButton_cb_strokeWidth = R.styleable.CommonButton_cb_strokeWidth;
+        public static final int CommonButton_cb_text = R.styleable.CommonButton_cb_text;
+        public static final int CommonButton_cb_textColor = R.styleable.CommonButton_cb_textColor;
+        public static final int CommonButton_cb_textSize = R.styleable.CommonButton_cb_textSize;
+        public static final int[] CommonDefaultPageView = R.styleable.CommonDefaultPageView;
+        public static final int CommonDefaultPageView_android_action = R.styleable.CommonDefaultPageView_android_action;
+        public static final int CommonDefaultPageView_android_drawable = R.styleable.CommonDefaultPageView_android_drawable;
+        public static final int CommonDefaultPageView_android_text = R.styleable.CommonDefaultPageView_android_text;
+        public static final int CommonDefaultPageView_common_margin_content = R.styleable.CommonDefaultPageView_common_margin_content;
+        public static final int CommonDefaultPageView_common_page_mode = R.styleable.CommonDefaultPageView_common_page_mode;
+        public static final int[] CommonProgressButton = R.styleable.CommonProgressButton;
+        public static final int CommonProgressButton_cpb_foregroundColor = R.styleable.CommonProgressButton_cpb_foregroundColor;
+        public static final int CommonProgressButton_cpb_progress = R.styleable.CommonProgressButton_cpb_progress;
+        public static final int[] CommonSelectableButton = R.styleable.CommonSelectableButton;
+        public static final int CommonSelectableButton_csb_selected = R.styleable.CommonSelectableButton_csb_selected;
+        public static final int CommonSelectableButton_csb_selectedBgColor = R.styleable.CommonSelectableButton_csb_selectedBgColor;
+        public static final int CommonSelectableButton_csb_selectedIcon = R.styleable.CommonSelectableButton_csb_selectedIcon;
+        public static final int CommonSelectableButton_csb_selectedStrokeColor = R.styleable.CommonSelectableButton_csb_selectedStrokeColor;
+        public static final int CommonSelectableButton_csb_selectedStrokeWidth = R.styleable.CommonSelectableButton_csb_selectedStrokeWidth;
+        public static final int CommonSelectableButton_csb_selectedText = R.styleable.CommonSelectableButton_csb_selectedText;
+        public static final int CommonSelectableButton_csb_selectedTextColor = R.styleable.CommonSelectableButton_csb_selectedTextColor;
+        public static final int CommonSelectableButton_csb_selectedTextIsBold = R.styleable.CommonSelectableButton_csb_selectedTextIsBold;
+        public static final int[] TagFlexLayout = R.styleable.TagFlexLayout;
+        public static final int TagFlexLayout_tagSpace = R.styleable.TagFlexLayout_tagSpace;
+        public static final int[] TipView = R.styleable.TipView;
+        public static final int TipView_arrowBgColor = R.styleable.TipView_arrowBgColor;
+        public static final int TipView_arrowHorizontalGravity = R.styleable.TipView_arrowHorizontalGravity;
+        public static final int TipView_arrowVerticalGravity = R.styleable.TipView_arrowVerticalGravity;
     }
 
     /** R.color */

@@ -33,11 +33,11 @@ object NumAnimUtils {
             start()
             // 视图移除时停止动画
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
                 }
 
                 // Cancel leaves the last shown value, not num, in the text.
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                     cancel()
                 }
             })
