@@ -7,6 +7,8 @@ public final class ResourceIds3 {
     public static final class ColorIds {
         public static final int colorA0000000 = R.color.colorA0000000;
         public static final int colorCC000000 = R.color.colorCC000000;
+        public static final int colorFFF63C54 = R.color.colorFFF63C54;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
     }
 
     /** R.dimen */
@@ -28,6 +30,7 @@ public final class ResourceIds3 {
         public static final int ic_network_error = R.drawable.ic_network_error;
         public static final int ic_no_content = R.drawable.ic_no_content;
         public static final int ic_page_error = R.drawable.ic_page_error;
+        public static final int bg_bottom_round_dialog = R.drawable.bg_bottom_round_dialog;
     }
 
     /** R.id */
@@ -39,11 +42,23 @@ public final class ResourceIds3 {
         public static final int no_result_action = R.id.no_result_action;
         public static final int no_result_img = R.id.no_result_img;
         public static final int no_result_text = R.id.no_result_text;
+        public static final int content_et = R.id.content_et;
+        public static final int content_linear = R.id.content_linear;
+        public static final int content_rl = R.id.content_rl;
+        public static final int count_tv = R.id.count_tv;
+        public static final int dialog_content_ll = R.id.dialog_content_ll;
+        public static final int header_iv = R.id.header_iv;
+        public static final int message_tv = R.id.message_tv;
+        public static final int negative_btn = R.id.negative_btn;
+        public static final int positive_btn = R.id.positive_btn;
+        public static final int sub_message_tv = R.id.sub_message_tv;
+        public static final int title_tv = R.id.title_tv;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int layout_default_page = R.layout.layout_default_page;
+        public static final int dialog_common_layout = R.layout.dialog_common_layout;
     }
 
     /** R.string */
@@ -51,10 +66,12 @@ public final class ResourceIds3 {
         public static final int network_error = R.string.network_error;
         public static final int serve_error = R.string.serve_error;
         public static final int str_common_network_error_retry = R.string.str_common_network_error_retry;
+        public static final int dialog_common_editor_count = R.string.dialog_common_editor_count;
     }
 
     /** R.style */
     public static final class StyleIds {
+        public static final int CommonDialog = R.style.CommonDialog;
     }
 
     /** R.styleable */
@@ -134,5 +151,22 @@ public final class ResourceIds3 {
 
     /** R.styleable */
     public static final class styleable {
+        public static final int[] CommonImageView = R.styleable.CommonImageView;
+        public static final int CommonImageView_civ_radius = R.styleable.CommonImageView_civ_radius;
+        public static final int CommonImageView_civ_strokeWidth = R.styleable.CommonImageView_civ_strokeWidth;
+        public static final int CommonImageView_civ_strokeColor = R.styleable.CommonImageView_civ_strokeColor;
+        public static final int CommonImageView_civ_hasCollectionBg = R.styleable.CommonImageView_civ_hasCollectionBg;
+        public static final int CommonImageView_civ_collectionBgRadius = R.styleable.CommonImageView_civ_collectionBgRadius;
+        public static final int CommonImageView_civ_collectionBgHeight = R.styleable.CommonImageView_civ_collectionBgHeight;
+        public static final int CommonImageView_civ_collectionBgMargin = R.styleable.CommonImageView_civ_collectionBgMargin;
+        public static final int CommonImageView_civ_collectionBgColor = R.styleable.CommonImageView_civ_collectionBgColor;
+        public static final int CommonImageView_civ_countText = R.styleable.CommonImageView_civ_countText;
+        public static final int CommonImageView_civ_countTextSize = R.styleable.CommonImageView_civ_countTextSize;
+        public static final int CommonImageView_civ_countTextColor = R.styleable.CommonImageView_civ_countTextColor;
+        public static final int CommonImageView_civ_countTextBgColor = R.styleable.CommonImageView_civ_countTextBgColor;
+        public static final int CommonImageView_civ_countTextBgRadius = R.styleable.CommonImageView_civ_countTextBgRadius;
+        public static final int CommonImageView_civ_countTextIsBold = R.styleable.CommonImageView_civ_countTextIsBold;
+        public static final int CommonImageView_civ_squareMode = R.styleable.CommonImageView_civ_squareMode;
+        public static final int CommonImageView_civ_bgColor = R.styleable.CommonImageView_civ_bgColor;
     }
 }
