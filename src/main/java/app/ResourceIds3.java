@@ -53,12 +53,18 @@ public final class ResourceIds3 {
         public static final int positive_btn = R.id.positive_btn;
         public static final int sub_message_tv = R.id.sub_message_tv;
         public static final int title_tv = R.id.title_tv;
+        public static final int image_iv = R.id.image_iv;
+        public static final int desc = R.id.desc;
+        public static final int year_wheel_View = R.id.year_wheel_View;
+        public static final int month_wheel_View = R.id.month_wheel_View;
+        public static final int day_wheel_View = R.id.day_wheel_View;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int layout_default_page = R.layout.layout_default_page;
         public static final int dialog_common_layout = R.layout.dialog_common_layout;
+        public static final int layout_date_picker = R.layout.layout_date_picker;
     }
 
     /** R.string */
@@ -139,6 +145,7 @@ public final class ResourceIds3 {
 
     /** R.layout */
     public static final class layout {
+        public static final int dialog_common_trans_guide_layout = R.layout.dialog_common_trans_guide_layout;
     }
 
     /** R.string */
@@ -147,6 +154,7 @@ public final class ResourceIds3 {
 
     /** R.style */
     public static final class style {
+        public static final int CommonDialog = R.style.CommonDialog;
     }
 
     /** R.styleable */

@@ -11,9 +11,9 @@ import java.util.Calendar
 
 class DatePickerView : ConstraintLayout {
 
-    private val yearView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.year_wheel_View) }
-    private val monthView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.month_wheel_View) }
-    private val dayView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.day_wheel_View) }
+    private val yearView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.year_wheel_View)!! }
+    private val monthView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.month_wheel_View)!! }
+    private val dayView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.day_wheel_View)!! }
 
     private val minDate: DateBean by lazy { DateBean(1900, 1, 1) }
     private val maxDate: DateBean by lazy { DateBean(2100, 12, 31) }

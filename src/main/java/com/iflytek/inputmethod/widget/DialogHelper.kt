@@ -413,23 +413,23 @@ object DialogHelper {
         // Min and max are set on the view before it goes into the dialog. The current date is held
         // back until the dialog is shown.
         val dateView = DatePickerView(context)
-        dateView.minDate = minDate
-        dateView.maxDate = maxDate
+        dateView.setMinDate(minDate)
+        dateView.setMaxDate(maxDate)
         // dateView.result is read when the positive button is clicked, not when the dialog is
         // built, so the callback gets the date the user picked.
         val dialog = createCustomDialog(context, title, dateView, positiveText,
                 DialogInterface.OnClickListener { _, _ ->
-                    callback(dateView.result)
+                    callback(dateView.getResult())
                 }, negativeText, null, true)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = curDate
-        dateView.onDateChangedListener = { year, month, day ->
+        dateView.setOnDateChangedListener { year, month, day ->
             calendar.set(year, month, day)
         }
         return dialog.apply {
             // the view only takes the start date once the dialog is shown
             setOnShowListener {
-                dateView.currentDate = curDate
+                dateView.setCurrentDate(curDate)
             }
         }
     }
