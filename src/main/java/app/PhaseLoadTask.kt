@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.input.view.display.expression.base.view.PhaseLoad
 internal class PhaseLoadTask(private val view: PhaseLoadContainer) : Runnable {
     override fun run() {
         // If the recycler view has no phase-load listener, nothing happens.
-        val phaseLoadListener = PhaseLoadRecyclerView.getPhaseLoadListener(view.recyclerView)
+        val phaseLoadListener = view.recyclerView.phaseLoadListener
         phaseLoadListener?.onPhaseLoadStart()
     }
 }

@@ -7,7 +7,8 @@ import android.util.AttributeSet
 import app.PhaseLoadContainer
 
 class PhaseLoadRecyclerView : RecyclerView {
-    private var phaseLoadListener: PhaseLoadListener? = null
+    internal var phaseLoadListener: PhaseLoadListener? = null
+        private set
     private var itemExposeListener: ItemExposeListener? = null
     private val context: Context = getContext()
     /**
@@ -54,7 +55,7 @@ class PhaseLoadRecyclerView : RecyclerView {
     }
 
     // Reports the last visible item position of a shown list to the expose listener.
-    private fun dispatchItemExpose(recyclerView: RecyclerView?) {
+    internal fun dispatchItemExpose(recyclerView: RecyclerView?) {
         // Nothing is reported without an expose listener or while the list is not shown.
         val v = recyclerView
             ?.takeIf { itemExposeListener != null }
