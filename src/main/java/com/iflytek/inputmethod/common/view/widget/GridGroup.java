@@ -92,19 +92,23 @@ public class GridGroup extends Grid {
         return index >= 0 && index < mChildren.size() ? mChildren.get(index) : null;
     }
 
-    /** This group or the first grid below it with the id, depth first; null if none has it. */
-    public Grid findViewById(int id) {
+    /**
+     * This group or the first grid below it with the id, depth first, as the type the caller
+     * expects; null if none has it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Grid> T findViewById(int id) {
         if (mID == id) {
-            return this;
+            return (T) this;
         }
         for (Grid child : mChildren) {
             if (child.getID() == id) {
-                return child;
+                return (T) child;
             }
             if (child instanceof GridGroup) {
                 Grid found = ((GridGroup) child).findViewById(id);
                 if (found != null) {
-                    return found;
+                    return (T) found;
                 }
             }
         }
