@@ -183,7 +183,7 @@ public class MenuViewModel extends ViewModel {
         if (isElderlyMode()) {
             return false;
         }
-        return FontUtils2.isMenuPanelEnabled();
+        return MenuPanelUtils.isMenuPanelEnabled();
     }
 
     @NonNull

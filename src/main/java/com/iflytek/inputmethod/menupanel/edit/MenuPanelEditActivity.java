@@ -13,7 +13,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import app.ResourceIds2;
-import app.FontUtils2;
+import app.MenuPanelUtils;
 import app.ItemClickCallback;
 import app.ItemCallback;
 import app.GroupCallback;
@@ -135,7 +135,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         if (groupsAdapter != null && itemsAdapter != null) {
             // If the menu list has no more items than getMenuPanelVersion returns, only a toast is
             // shown and nothing is handed to the groups.
-            if (itemsAdapter.getItemCount() <= FontUtils2.getMenuPanelVersion()) {
+            if (itemsAdapter.getItemCount() <= MenuPanelUtils.getMenuPanelVersion()) {
                 ToastUtils.show(this, ResourceIds2.StringIds.menu_panel_edit_at_least_icon, false);
             } else {
                 groupsAdapter.addItem(item);

@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.FontUtils2;
+import app.MenuPanelUtils;
 import app.MenuLoadCallback;
 import app.MenuGroup;
 import app.MenuItem2;
@@ -64,6 +64,6 @@ public class MenuPanelEditViewModel extends ViewModel {
         if (currentMenu == null) {
             return;
         }
-        FontUtils2.saveMenuItems(currentMenu, menuItems, false);
+        MenuPanelUtils.saveMenuItems(currentMenu, menuItems, false);
     }
 }
