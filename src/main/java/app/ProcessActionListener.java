@@ -33,7 +33,7 @@ public class ProcessActionListener implements OnOemDialogActionListener {
     }
 
     @Override
-    public void onWebtextClick() {
+    public void onWebtextClick(int type) {
         if (this.checker.mDialog != null && this.checker.mDialog.isShowing()) {
             this.checker.mDialog.dismiss();
         }
