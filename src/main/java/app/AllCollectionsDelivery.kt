@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollecti
 
 class AllCollectionsDelivery(
     private val task: AllCollectionsTask,
-    private val results: MutableList<QuotationCollection>?
+    private val results: List<QuotationCollection>?
 ) : Runnable {
     override fun run() {
         // A null list is forwarded as is; callers must handle it.

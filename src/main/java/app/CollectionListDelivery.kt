@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollecti
 
 class CollectionListDelivery(
     private val task: CollectionListTask,
-    private val results: MutableList<QuotationCollection>?
+    private val results: List<QuotationCollection>?
 ) : Runnable {
     override fun run() {
         // Passes the list unchanged, so null reaches the callback as null.

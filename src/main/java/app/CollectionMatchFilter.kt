@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuCollection
 
-class CollectionMatchFilter(
+internal class CollectionMatchFilter(
     val collection: DoutuCollection,
 ) : (GroupItem) -> Boolean {
     override fun invoke(tab: GroupItem): Boolean {

@@ -6,8 +6,8 @@ class EntryReplaceTask(
     private val host: QuotationManager,
     private val remoteId: String,
     private val collectionId: String,
-    private val collectionName: String,
-    private val version: String,
+    private val collectionName: String?,
+    private val version: String?,
     val callback: OnBooleanResultCallback?
 ) : Runnable {
 

@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem
 
 class ItemListDelivery(
     private val task: ItemListTask,
-    private val results: MutableList<QuotationItem>?
+    private val results: List<QuotationItem>?
 ) : Runnable {
     override fun run() {
         // Forwards the nullable item list unchanged to the callback.

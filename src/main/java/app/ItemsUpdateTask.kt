@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem
 
 class ItemsUpdateTask(
     private val host: QuotationManager,
-    private val items: MutableList<QuotationItem>
+    private val items: List<QuotationItem>
 ) : Runnable {
     override fun run() {
         // Writes the given item order; nothing is posted to mainHandler.

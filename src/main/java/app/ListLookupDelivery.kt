@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationGroup
 
 class ListLookupDelivery(
     private val task: ListLookupTask,
-    private val results: MutableList<QuotationGroup>?
+    private val results: List<QuotationGroup>?
 ) : Runnable {
     override fun run() {
         // Delivers the list reference the store returned, null included.
