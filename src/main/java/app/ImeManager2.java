@@ -231,7 +231,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     private InputStateReceiver keyHandler;
     private InputDataImpl inputSkinHandler;
     private KeyActionServiceImpl inputProcessor;
-    private HardKeyboardSpeechManagerImpl candidateHandler;
+    private HkbSpeechManagerImpl candidateHandler;
     private PopupManagerImpl popupHandler;
     private DelegateTarget<IBallonManager> ballonTarget;
     private DelegateTarget<DisplayCallback> displayTarget;
@@ -609,7 +609,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         inputProcessor = processor;
     }
 
-    public void setCandidateHandler(HardKeyboardSpeechManagerImpl handler) {
+    public void setCandidateHandler(HkbSpeechManagerImpl handler) {
         candidateHandler = handler;
     }
 

@@ -29,7 +29,7 @@ import app.FontLoadCallbackAdapter;
 import app.FontUpdateCallbackAdapter;
 import app.GameKeyboardManager;
 import app.GuideManagerImpl;
-import app.HardKeyboardSpeechManagerImpl;
+import app.HkbSpeechManagerImpl;
 import app.HcrActionCallbackImpl;
 import app.HcrServiceImpl;
 import app.HcrSettingsStore;
@@ -404,7 +404,7 @@ public class BundleActivatorImpl implements BundleActivator
 		imeCore.setInputSkinHandler(inputSkinHandler);
 		KeyActionServiceImpl inputProcessor = new KeyActionServiceImpl();
 		imeCore.setInputProcessor(inputProcessor);
-		HardKeyboardSpeechManagerImpl candidateHandler = new HardKeyboardSpeechManagerImpl();
+		HkbSpeechManagerImpl candidateHandler = new HkbSpeechManagerImpl();
 		imeCore.setCandidateHandler(candidateHandler);
 		PopupManagerImpl popupHandler = new PopupManagerImpl();
 		imeCore.setPopupHandler(popupHandler);

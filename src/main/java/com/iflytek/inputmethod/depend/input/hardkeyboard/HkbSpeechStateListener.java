@@ -1,0 +1,16 @@
+package com.iflytek.inputmethod.depend.input.hardkeyboard;
+
+/** The hardware-keyboard speech view, told what the speech session shows. */
+public interface HkbSpeechStateListener {
+    void setLanguage(String language);
+
+    void setVolume(int volume);
+
+    void setAQC(int aqc);
+
+    void setState(int state, int arg1, int arg2, Object extra);
+
+    void show();
+
+    void dismiss();
+}
