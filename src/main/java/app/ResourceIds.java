@@ -205,6 +205,7 @@ public final class ResourceIds {
         public static final int remove_collect_success = R.string.remove_collect_success;
         public static final int settings_emoji_associate_title = R.string.settings_emoji_associate_title;
         public static final int settings_emoji_input_title = R.string.settings_emoji_input_title;
+        public static final int app_name = R.string.app_name;
     }
 
     /** R.string */
