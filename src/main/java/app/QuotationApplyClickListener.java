@@ -15,6 +15,6 @@ class QuotationApplyClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Downloads from the summary's e field; the outcome arrives through menu.downloadListener.
-        menu.quotationManager.getSummaryLoader().downloadFile(item.e, menu.downloadListener);
+        menu.quotationManager.getSummaryLoader().downloadFile(item.downloadUrl, menu.downloadListener);
     }
 }

@@ -15,8 +15,8 @@ class QuotationConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Sets flag i and persists it; updateSummaryItem matches the stored entry by field a.
-        item.i = true;
+        // Marks it downloading and persists it; updateSummaryItem matches the stored entry by id.
+        item.downloading = true;
         QuotationUtils.updateSummaryItem(item);
     }
 }

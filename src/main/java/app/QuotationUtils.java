@@ -146,7 +146,7 @@ public class QuotationUtils {
         if (gson == null) {
             gson = new Gson();
         }
-        // Items match by field a; an item with no match leaves storage untouched.
+        // Items match by id; an item with no match leaves storage untouched.
         List<QuotationSummary> summaryList = summaryCache;
         if (summaryList == null) {
             summaryList = getSummary();
@@ -154,7 +154,7 @@ public class QuotationUtils {
         int index = -1;
         for (int i = 0; i < summaryList.size(); i++) {
             QuotationSummary summary = summaryList.get(i);
-            if (TextUtils.equals(item.a, summary.a)) {
+            if (TextUtils.equals(item.id, summary.id)) {
                 index = i;
                 break;
             }

@@ -22,7 +22,7 @@ final class RemoveQuotationsRunnable implements Runnable {
         for (int i = 0; i < updated.size(); i++) {
             QuotationSummary summary = updated.get(i);
             for (QuotationCollection quotation : (List<QuotationCollection>) list) {
-                if (TextUtils.equals(summary.a, quotation.getCId())) {
+                if (TextUtils.equals(summary.id, quotation.getCId())) {
                     removed.add(summary);
                 }
             }
