@@ -1,0 +1,57 @@
+package app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The menu edit's "unchanged" rule: the current items keep the menu file's order, with items
+ * of filtered plugin packages left out of the comparison.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuPanelUtilsTest {
+
+    private static MenuItem2 item(int id, String packageName) {
+        MenuItem2 item = new MenuItem2();
+        item.id = id;
+        item.packageName = packageName;
+        return item;
+    }
+
+    @Test
+    public void reorderedMenuIsChanged() {
+        MenuData2 menu = new MenuData2();
+        MenuItem2 first = item(1, null);
+        MenuItem2 second = item(2, null);
+        menu.iniMenuList.menuItems.add(first);
+        menu.iniMenuList.menuItems.add(second);
+
+        List<MenuItem2> current = new ArrayList<>();
+        current.add(first);
+        current.add(second);
+        assertTrue(MenuPanelUtils.isMenuUnchanged(menu, current, false));
+
+        current.clear();
+        current.add(second);
+        current.add(first);
+        assertFalse(MenuPanelUtils.isMenuUnchanged(menu, current, false));
+    }
+
+    @Test
+    public void itemsOfFilteredPackagesAreNotCompared() {
+        MenuData2 menu = new MenuData2();
+        MenuItem2 first = item(1, null);
+        menu.iniMenuList.menuItems.add(first);
+
+        List<MenuItem2> current = new ArrayList<>();
+        current.add(first);
+        current.add(item(3, "com.iflytek.inputmethod.musickeyboard"));
+        assertTrue(MenuPanelUtils.isMenuUnchanged(menu, current, false));
+    }
+}
