@@ -9,6 +9,10 @@ public final class ResourceIds3 {
         public static final int colorCC000000 = R.color.colorCC000000;
         public static final int colorFFF63C54 = R.color.colorFFF63C54;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
+        public static final int colorFF4C7C = R.color.colorFF4C7C;
+        public static final int color1AFF4C7C = R.color.color1AFF4C7C;
+        public static final int colorFFFFFFFF = R.color.colorFFFFFFFF;
+        public static final int color4DFF4C7C = R.color.color4DFF4C7C;
     }
 
     /** R.dimen */
@@ -31,6 +35,7 @@ public final class ResourceIds3 {
         public static final int ic_no_content = R.drawable.ic_no_content;
         public static final int ic_page_error = R.drawable.ic_page_error;
         public static final int bg_bottom_round_dialog = R.drawable.bg_bottom_round_dialog;
+        public static final int dialog_lover_read_destroy_bg = R.drawable.dialog_lover_read_destroy_bg;
     }
 
     /** R.id */
@@ -73,6 +78,7 @@ public final class ResourceIds3 {
         public static final int serve_error = R.string.serve_error;
         public static final int str_common_network_error_retry = R.string.str_common_network_error_retry;
         public static final int dialog_common_editor_count = R.string.dialog_common_editor_count;
+        public static final int button_text_cancel = R.string.button_text_cancel;
     }
 
     /** R.style */
