@@ -8,4 +8,12 @@ public class CacheSupport {
 
     /** Row id (column _id); 0 until the entity is read from or saved to its table. */
     protected long mDbId;
+
+    public long getDbId() {
+        return mDbId;
+    }
+
+    public void setDbId(long dbId) {
+        this.mDbId = dbId;
+    }
 }

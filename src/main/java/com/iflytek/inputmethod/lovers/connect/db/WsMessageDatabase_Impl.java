@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.lovers.connect.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -113,5 +114,52 @@ public final class WsMessageDatabase_Impl extends WsMessageDatabase {
         return moreIdDao;
       }
     }
+  }
+
+  // Accessors for RoomOpenCallback, which runs the registered callbacks and attaches the opened
+  // database from outside this class.
+
+  public static java.util.List<RoomDatabase.Callback> createCallbacksToCheck(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> createCallbacksToCount(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> createCallbacksToRun(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> dropCallbacksToCheck(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> dropCallbacksToCount(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> dropCallbacksToRun(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> openCallbacksToCheck(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> openCallbacksToCount(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static java.util.List<RoomDatabase.Callback> openCallbacksToRun(WsMessageDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static void setDatabase(WsMessageDatabase_Impl db, SupportSQLiteDatabase database) {
+    db.mDatabase = database;
+  }
+
+  public static void initInvalidationTracker(WsMessageDatabase_Impl db, SupportSQLiteDatabase database) {
+    db.internalInitInvalidationTracker(database);
   }
 }
