@@ -268,7 +268,7 @@ class AnimBgView : FrameLayout {
         if (bgImageView != null && bgImageView!!.visibility == View.VISIBLE) {
             return false
         }
-        if (bgVideoView != null && bgVideoView!!.visibility == View.VISIBLE && bgVideoView!!.isPlayingVideo()) {
+        if (bgVideoView != null && bgVideoView!!.visibility == View.VISIBLE && bgVideoView!!.isVideoPlaying()) {
             return false
         }
         if (!AnimSwitchHelper.isSwitchOn() && bgView != null && bgView!!.visibility == View.VISIBLE) {
