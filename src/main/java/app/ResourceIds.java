@@ -129,6 +129,8 @@ public final class ResourceIds {
         public static final int wechat_emoji_icon = R.id.wechat_emoji_icon;
         public static final int wechat_emoji_name = R.id.wechat_emoji_name;
         public static final int wechat_emoji_rt_mark = R.id.wechat_emoji_rt_mark;
+        public static final int confirm_btn = R.id.confirm_btn;
+        public static final int go_open_btn = R.id.go_open_btn;
     }
 
     /** R.id */
@@ -145,6 +147,7 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layout2 {
+        public static final int nav_bar_guide = R.layout.nav_bar_guide;
     }
 
     /** R.layout */
