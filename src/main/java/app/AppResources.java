@@ -32,4 +32,9 @@ public final class AppResources {
         public static final int storage_permission_request_message = R.string.storage_permission_request_message;
         public static final int storage_permission_request_title = R.string.storage_permission_request_title;
     }
+
+    /** Strings (R.string), read as AppResources.string. */
+    public static final class string {
+        public static final int default_sound = R.string.default_sound;
+    }
 }
