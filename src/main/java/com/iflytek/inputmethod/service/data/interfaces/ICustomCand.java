@@ -1,0 +1,18 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandData;
+
+/**
+ * The skin's custom candidate bar data: loading and updating the chosen items, and the resource
+ * set that matches a screen mode.
+ */
+public interface ICustomCand {
+
+    void load(CustomCandLoadExtra extra, OnSimpleFinishListener<LocalCustomCandData> listener);
+
+    /** Starts the update; answers whether it was accepted. The listener gets the data once stored. */
+    boolean update(LocalCustomCandData data, OnSimpleFinishListener<LocalCustomCandData> listener);
+
+    ResData getMatchRes(int uiMode, boolean isLandCase);
+}

@@ -1,0 +1,11 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+/**
+ * The user's custom symbol keyboard data: saving it and going back to the default.
+ */
+public interface ICustomSymbol {
+
+    void saveCustomSymbolData(String symbol, String displayType, String extendData);
+
+    void recoverCustomSymbolData();
+}
