@@ -2,11 +2,8 @@ package com.iflytek.inputmethod.common.view.widget.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.text.TextPaint;
 import android.util.StateSet;
 
 import java.util.ArrayList;
@@ -16,14 +13,10 @@ import java.util.List;
  * A text drawn centred in its bounds, in a colour chosen by the drawable's state (normal,
  * pressed, selected...). The size set is the original size; {@link #scale} scales it.
  */
-public class MultiColorTextDrawable extends AbsDrawable {
+public class MultiColorTextDrawable extends TextDrawable {
 
-    private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final List<int[]> stateSpecs = new ArrayList<>();
     private final List<Integer> stateColors = new ArrayList<>();
-    private String text;
-    private float oriTextSize;
-    private float scale = 1f;
     private TextDrawingProxy textDrawingProxy;
 
     public MultiColorTextDrawable() {
@@ -32,35 +25,14 @@ public class MultiColorTextDrawable extends AbsDrawable {
 
     public MultiColorTextDrawable(String text) {
         this.text = text;
-        paint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        invalidateSelf();
-    }
-
-    public void setTextSize(float textSize) {
-        this.oriTextSize = textSize;
-        invalidateSelf();
     }
 
     public float getOriTextSize() {
-        return oriTextSize;
+        return textSize;
     }
 
     public float getScaleTextSize() {
-        return oriTextSize * scale;
-    }
-
-    @Override
-    public void scale(float scale) {
-        this.scale = scale;
-        invalidateSelf();
+        return textSize * scale;
     }
 
     /** The colour for the given state set; a later colour for the same set replaces the earlier. */
@@ -121,7 +93,7 @@ public class MultiColorTextDrawable extends AbsDrawable {
         if (other == null) {
             return;
         }
-        oriTextSize = other.oriTextSize;
+        textSize = other.textSize;
         scale = other.scale;
         paint.setTypeface(other.paint.getTypeface());
         textDrawingProxy = other.textDrawingProxy;
@@ -146,15 +118,6 @@ public class MultiColorTextDrawable extends AbsDrawable {
     }
 
     @Override
-    public int getIntrinsicWidth() {
-        if (text == null) {
-            return 0;
-        }
-        paint.setTextSize(getScaleTextSize());
-        return (int) Math.ceil(paint.measureText(text));
-    }
-
-    @Override
     public int getIntrinsicHeight() {
         if (text == null) {
             return 0;
@@ -169,6 +132,11 @@ public class MultiColorTextDrawable extends AbsDrawable {
         if (text == null || text.isEmpty()) {
             return;
         }
+        int length = Math.round(text.length() * drawLengthProgress);
+        if (length <= 0) {
+            return;
+        }
+        String shown = text.substring(0, length);
         Rect bounds = getBounds();
         paint.setTextSize(getScaleTextSize());
         paint.setColor(getTextColor());
@@ -176,26 +144,10 @@ public class MultiColorTextDrawable extends AbsDrawable {
         float x = bounds.exactCenterX();
         float y = bounds.exactCenterY() - (metrics.ascent + metrics.descent) / 2f;
         if (textDrawingProxy != null) {
-            textDrawingProxy.drawText(canvas, text, x, y, paint);
+            textDrawingProxy.drawText(canvas, shown, x, y, paint);
         } else {
-            canvas.drawText(text, x, y, paint);
+            canvas.drawText(shown, x, y, paint);
         }
     }
 
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
-    }
 }

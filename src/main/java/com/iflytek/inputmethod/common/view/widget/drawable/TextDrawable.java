@@ -13,15 +13,15 @@ import android.text.TextPaint;
  */
 public class TextDrawable extends AbsDrawable {
 
-    private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    protected final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    private String text;
+    protected String text;
 
-    private float textSize;
+    protected float textSize;
 
-    private float scale = 1f;
+    protected float scale = 1f;
 
-    private float drawLengthProgress = 1f;
+    protected float drawLengthProgress = 1f;
 
     public TextDrawable() {
         paint.setTextAlign(Paint.Align.CENTER);
