@@ -22,7 +22,7 @@ class InputScaleServiceImpl(private val skinService: InputSkinService) : InputSc
     override fun updateLoc() {
         // Resources are refreshed before observers run, so they read the new values. Observers
         // must not add or remove observers during onScaleChanged, or iterating the list throws.
-        skinService.getResources().refresh()
+        skinService.resources.release()
         for (observer in observers) {
             observer.onScaleChanged()
         }

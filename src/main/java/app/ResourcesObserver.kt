@@ -3,7 +3,7 @@ package app
 /**
  * 输入资源数据观察者。
  */
-internal interface ResourcesObserver {
+interface ResourcesObserver {
     /**
      * Receives the wrapper built for the new environment, once per change.
      */

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.newlayout
 
 import android.content.res.Configuration
 
-import app.MusicSkinSetter
+import app.SoundController
 import app.ResourcesObserver
 import app.SkinDataSource
 
@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.input.data.interfaces.IAnimationEventListener
 interface InputSkinService {
     val resources: SkinDataSource
 
-    fun setMusicSkinListener(listener: MusicSkinSetter)
+    fun setMusicSkinListener(listener: SoundController)
 
     fun addObserver(observer: ResourcesObserver)
 

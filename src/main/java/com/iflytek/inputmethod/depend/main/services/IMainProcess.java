@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.depend.main.services;
 
 import android.os.IBinder;
 
+import com.iflytek.inputmethod.depend.darkmode.ThemeSceneSetting;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 
 import app.RemoteBinderWrapper;
@@ -27,6 +28,9 @@ public interface IMainProcess {
     void updateSkinAnimStatus(String skinId, boolean status);
 
     void updateSuperscript();
+
+    /** The scene setting kept for the theme, or null when it has none. */
+    ThemeSceneSetting getThemeSceneSetting(String themeId);
 
     void addOnSkinOperationListener(OnSkinOperationListener listener);
 
@@ -110,6 +114,12 @@ public interface IMainProcess {
             if (t != null) {
                 t.updateSkinAnimStatus(skinId, status);
             }
+        }
+
+        @Override
+        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
+            IMainProcess t = target;
+            return t != null ? t.getThemeSceneSetting(themeId) : null;
         }
 
         @Override

@@ -3,12 +3,18 @@ package com.iflytek.inputmethod.service.data.interfaces;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import app.EnvironmentCallback;
+import app.LayoutEnvironment;
+import app.SoundController;
+
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
 import com.iflytek.inputmethod.depend.input.skin.entities.SkinEffectsConfig;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifestItem;
+import com.iflytek.inputmethod.input.data.interfaces.IAnimationEventListener;
+import com.iflytek.inputmethod.service.data.entity.ResData;
 
 /**
  * The skin of the keyboard: the theme in use and the layouts drawn with it, and enabling,
@@ -61,4 +67,18 @@ public interface ISkin {
     void onImeCreate(Context context);
 
     boolean onConfigurationChanged(Configuration newConfig);
+
+    LayoutEnvironment getResources();
+
+    void addObserver(EnvironmentCallback callback);
+
+    void removeObserver(EnvironmentCallback callback);
+
+    IAnimationEventListener getAnimationEventListener();
+
+    void setMusicSkinListener(SoundController listener);
+
+    ResData getMatchRes(boolean isLandCase);
+
+    ResData getMatchRes(boolean isLandCase, int languageType, int pannelType, int layoutType, int separate);
 }

@@ -1,0 +1,34 @@
+package com.iflytek.inputmethod.input.data.interfaces;
+
+import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+
+/**
+ * Receives the input view's life and the user's keys, touches and commits, and hands them to the
+ * skin's keyboard animations.
+ */
+public interface IAnimationEventListener {
+
+    void setTopAnimState(int state);
+
+    void onTopAnimKeyDown();
+
+    void setInputViewParams(InputViewParams viewParams);
+
+    void onBindViews();
+
+    void onUnbindViews();
+
+    void onInputViewShown();
+
+    void onLayoutSwitch(boolean isFirst);
+
+    void onInputViewHidden();
+
+    boolean dispatchEvent(int ev);
+
+    void onKeyDown(int keyCode);
+
+    void onTouch(int what, float rawX, float rawY);
+
+    void onCommitText(String text);
+}
