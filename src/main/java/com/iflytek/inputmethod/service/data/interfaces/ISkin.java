@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.EnvironmentCallback;
+import app.FlickScene;
 import app.LayoutEnvironment;
 import app.SoundController;
 
@@ -81,4 +82,6 @@ public interface ISkin {
     ResData getMatchRes(boolean isLandCase);
 
     ResData getMatchRes(boolean isLandCase, int languageType, int pannelType, int layoutType, int separate);
+
+    FlickScene getSmartSceneManager();
 }
