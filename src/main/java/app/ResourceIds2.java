@@ -39,6 +39,7 @@ public final class ResourceIds2 {
     /** R.layout */
     public static final class LayoutIds {
         public static final int keyboard_magic = R.layout.keyboard_magic;
+        public static final int magic_board_menu = R.layout.magic_board_menu;
     }
 
     /** R.string */
