@@ -112,12 +112,12 @@ public final class DictFilterEngineWrapper implements IMainDictCandidate {
     }
 
     @Override
-    public Object candidateUnInit() {
+    public Void candidateUnInit() {
         return scheduleUnInit();
     }
 
     @Override
-    public Object init() {
+    public Void init() {
         return tryInit();
     }
 
