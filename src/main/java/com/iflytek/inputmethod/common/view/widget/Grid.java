@@ -291,6 +291,17 @@ public class Grid {
     protected void onVisibilityChanged(int visibility) {
     }
 
+    /** Visible itself, whatever its parents are. */
+    public boolean isVisible() {
+        return mVisibility == View.VISIBLE;
+    }
+
+    /** This grid, as the type the caller expects, if it has the id; null otherwise. */
+    @SuppressWarnings("unchecked")
+    public <T extends Grid> T findViewById(int id) {
+        return getID() == id ? (T) this : null;
+    }
+
     /** Visible itself and through all its parents. */
     public boolean isShown() {
         Grid grid = this;
