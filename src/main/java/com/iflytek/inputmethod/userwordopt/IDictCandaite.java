@@ -1,16 +1,16 @@
 package com.iflytek.inputmethod.userwordopt;
 
 /**
- * The user-word candidate engine: it picks candidates out of a message, learns from what the user
- * commits, and is set up and torn down around that; T is what init and uninit report.
+ * The speech-candidate dictionary engine: rewrites a recognized sentence from the user's words and
+ * learns from what the user finally commits. T is what init and candidateUnInit report.
  */
 public interface IDictCandaite<T> {
 
-    String candidateFromSms(String context);
+    String candidateFromSms(String originResult);
 
     void candidateInit();
 
-    void userCommitResult(String commitStr);
+    void userCommitResult(String commitResult);
 
     T candidateUnInit();
 
