@@ -46,7 +46,7 @@ internal class AssistantSkinLoadListener<T>(
                 }
                 // The group is set before handle so the service has the loaded layout when it
                 // runs.
-                service.gridGroup = group
+                service.setGridGroup(group)
                 val bundle = assistantSkinLoader.copyBundle(extra)
                 // The forwarded copy carries 2 in place of 1, and extra itself stays unchanged.
                 bundle.putInt("OPEN_ASSISTANT_TYPE", 2)
