@@ -124,11 +124,11 @@ class QuotationManager private constructor(context: Context) {
      * The caller gets no signal when the store finishes.
      */
     fun addCollections(collections: List<QuotationCollection>) {
-        AsyncExecutor.executeSerial(CollectionsTask(this, collections))
+        AsyncExecutor.executeSerial(ItemsAddTask(this, collections.toMutableList()))
     }
 
     fun addGroups(groups: List<QuotationGroup>) {
-        AsyncExecutor.executeSerial(GroupsTask(this, groups))
+        AsyncExecutor.executeSerial(ItemsRemoveTask(this, groups.toMutableList()))
     }
 
     fun addItems(items: List<QuotationItem>) {

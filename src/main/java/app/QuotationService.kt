@@ -18,17 +18,17 @@ class QuotationService(context: Context) {
     /**
      * 集合DAO
      */
-    private val collectionDao: CollectionDao = QuotationDatabaseHolder.getCollectionDao(context)
+    private val collectionDao: CollectionDao = QuotationDatabaseHolder.INSTANCE.getCollectionDao(context)
 
     /**
      * 分组DAO
      */
-    private val groupDao: GroupDao = QuotationDatabaseHolder.getGroupDao(context)
+    private val groupDao: GroupDao = QuotationDatabaseHolder.INSTANCE.getGroupDao(context)
 
     /**
      * 语录DAO
      */
-    private val itemDao: QuotationItemDao = QuotationDatabaseHolder.getItemDao(context)
+    private val itemDao: QuotationItemDao = QuotationDatabaseHolder.INSTANCE.getItemDao(context)
 
     /**
      * 创建集合
@@ -48,8 +48,8 @@ class QuotationService(context: Context) {
         // the largest number in the same way.
         val newPosition = if (maxPosition != null) maxPosition + 1 else 0
         val entity = QuotationCollectionEntity()
-        entity.mId = id
-        entity.mName = name
+        entity.id = id
+        entity.content = name
         entity.type = 1
         entity.state = 1
         entity.lastModified = System.currentTimeMillis()
@@ -72,7 +72,7 @@ class QuotationService(context: Context) {
         val entity = QuotationGroupEntity()
         entity.id = id
         entity.collectionId = collectionId
-        entity.mName = name
+        entity.content = name
         entity.lastModified = System.currentTimeMillis()
         entity.position = newPosition
         groupDao.insert(entity)
@@ -93,7 +93,7 @@ class QuotationService(context: Context) {
         val entity = QuotationItemEntity()
         entity.id = id
         entity.groupId = groupId
-        entity.mContent = content
+        entity.content = content
         entity.lastModified = System.currentTimeMillis()
         entity.position = newPosition
         itemDao.insert(entity)
@@ -189,7 +189,7 @@ class QuotationService(context: Context) {
         // If no row matches the id, nothing is written, but the modify time is still recorded.
         val entity = collectionDao.getById(collectionId)
         if (entity != null) {
-            entity.mName = name
+            entity.content = name
             entity.description = desc
             entity.cover = cover
             entity.lastModified = System.currentTimeMillis()
@@ -208,7 +208,7 @@ class QuotationService(context: Context) {
         if (entity != null) {
             entity.downloadCount = downloadCount
             entity.praiseCount = praiseCount
-            entity.isUpvoted = isUpvote
+            entity.upvoted = isUpvote
         }
         collectionDao.update(entity)
     }
@@ -220,7 +220,7 @@ class QuotationService(context: Context) {
         recordModifyTime()
         val entity = groupDao.getById(groupId)
         if (entity != null) {
-            entity.mName = name
+            entity.content = name
             entity.lastModified = System.currentTimeMillis()
             groupDao.update(entity)
         }
@@ -233,7 +233,7 @@ class QuotationService(context: Context) {
         recordModifyTime()
         val entity = itemDao.getById(itemId)
         if (entity != null) {
-            entity.mContent = content
+            entity.content = content
             entity.lastModified = System.currentTimeMillis()
             itemDao.update(entity)
         }
@@ -244,19 +244,19 @@ class QuotationService(context: Context) {
      */
     fun listCollections(): List<QuotationCollection> {
         val collections: MutableList<QuotationCollection> = ArrayList<QuotationCollection>()
-        val entities = collectionDao.list()
+        val entities = collectionDao.all
         if (entities != null) {
             for (e in entities) {
                 val collection: QuotationCollection = toQuotationCollection(e)
-                val groups = listGroups(e.mId)
+                val groups = listGroups(e.id)
                 for (g in groups) {
                     // The total is the sum of each group's count query. For example, groups
                     // holding 3 and 5 items give 8.
-                    collection.setAllItemSize(collection.allItemSize + g.itemSize)
+                    collection.allItemSize = collection.allItemSize + g.itemSize
                 }
                 // The group count comes from its own query rather than from the size of the groups
                 // list.
-                collection.setGroupSize(groupDao.countByCollectionId(e.mId))
+                collection.groupSize = groupDao.countByCollectionId(e.id)
                 collections.add(collection)
             }
         }
@@ -268,14 +268,14 @@ class QuotationService(context: Context) {
      */
     fun listCollectionsWithGroups(): List<QuotationCollection> {
         val collections: MutableList<QuotationCollection> = ArrayList<QuotationCollection>()
-        val entities = collectionDao.list()
+        val entities = collectionDao.all
         if (entities != null) {
             for (e in entities) {
                 val collection: QuotationCollection = toQuotationCollection(e)
                 // This loads every item of every collection. A null group result leaves groupList
                 // unset and groupSize at its default.
                 val groups = groupDao.getByCollectionId(
-                    e.mId
+                    e.id
                 )
                 if (groups != null) {
                     val groupList: ArrayList<QuotationGroup> = ArrayList<QuotationGroup>()
@@ -291,9 +291,7 @@ class QuotationService(context: Context) {
                             for (i in items) {
                                 itemList.add(toQuotationItem(i))
                             }
-                            collection.setAllItemSize(
-                                collection.allItemSize + itemList.size
-                            )
+                            collection.allItemSize = collection.allItemSize + itemList.size
                             group.itemList = itemList
                             group.itemSize = itemList.size
                         }
@@ -318,7 +316,7 @@ class QuotationService(context: Context) {
         if (e != null) {
             val collection: QuotationCollection = toQuotationCollection(e)
             val groups = groupDao.getByCollectionId(
-                e.mId
+                e.id
             )
             if (groups != null) {
                 val groupList: ArrayList<QuotationGroup> = ArrayList<QuotationGroup>()
@@ -332,9 +330,7 @@ class QuotationService(context: Context) {
                         for (i in items) {
                             itemList.add(toQuotationItem(i))
                         }
-                        collection.setAllItemSize(
-                            collection.allItemSize + itemList.size
-                        )
+                        collection.allItemSize = collection.allItemSize + itemList.size
                         group.itemList = itemList
                         group.itemSize = itemList.size
                     }
@@ -424,7 +420,7 @@ class QuotationService(context: Context) {
      */
     private fun toQuotationItem(e: QuotationItemEntity): QuotationItem {
         // Only the content and id are carried over. Position, groupId and lastModified are not.
-        val item: QuotationItem = QuotationItem(e.mContent)
+        val item: QuotationItem = QuotationItem(e.content)
         item.id = e.id
         return item
     }
@@ -433,7 +429,7 @@ class QuotationService(context: Context) {
      * 将数据实体转为业务实体
      */
     private fun toQuotationGroup(e: QuotationGroupEntity): QuotationGroup {
-        val group: QuotationGroup = QuotationGroup(e.mName)
+        val group: QuotationGroup = QuotationGroup(e.content)
         group.id = e.id
         return group
     }
@@ -444,17 +440,17 @@ class QuotationService(context: Context) {
     private fun toQuotationCollection(e: QuotationCollectionEntity): QuotationCollection {
         // Position and lastModified are not mapped, so the result does not carry the stored order.
         val collection: QuotationCollection = QuotationCollection(
-            e.mName, e.mAuthorName,
-            e.mAuthorId, e.mAvatarPath, e.type
+            e.content, e.authorName,
+            e.authorId, e.avatar, e.type
         )
-        collection.id = e.mId
+        collection.id = e.id
         collection.cId = e.cloudId
         collection.coverPath = e.cover
         collection.desc = e.description
         collection.downloadCount = e.downloadCount
         collection.state = e.state
         collection.version = e.version
-        collection.setUpvote(e.isUpvoted)
+        collection.isUpvote = e.upvoted
         collection.praiseCount = e.praiseCount
         return collection
     }
@@ -482,11 +478,11 @@ class QuotationService(context: Context) {
 
         // 集合
         val collectionId =
-            if (collection.id != null) collection.id else UUID.randomUUID().toString()!!
+            collection.id ?: UUID.randomUUID().toString()
         var collectionEntity = collectionDao.getById(collectionId)
         if (collectionEntity == null) {
             // When no row has this local id, this falls back to matching by cloud id.
-            collectionEntity = collectionDao.getByCId(collection.cId)
+            collectionEntity = collectionDao.getByCollectionId(collection.cId)
         }
         // This flag decides insert or update for the collection and also for every group and item
         // below, whether or not each of those rows was found.
@@ -494,13 +490,13 @@ class QuotationService(context: Context) {
         if (collectionEntity == null) {
             collectionEntity = QuotationCollectionEntity()
         }
-        collectionEntity.mId = collectionId
+        collectionEntity.id = collectionId
         collectionEntity.cloudId = collection.cId
-        collectionEntity.mAuthorName = collection.author
-        collectionEntity.mAuthorId = collection.authorId
-        collectionEntity.mAvatarPath = collection.avatarPath
+        collectionEntity.authorName = collection.author
+        collectionEntity.authorId = collection.authorId
+        collectionEntity.avatar = collection.avatarPath
         collectionEntity.type = collection.type
-        collectionEntity.mName = collection.name
+        collectionEntity.content = collection.name
         collectionEntity.cover = collection.coverPath
         collectionEntity.description = collection.desc
         // praiseCount, isUpvoted and state are not copied. An updated row keeps its previous
@@ -528,7 +524,7 @@ class QuotationService(context: Context) {
             while (i < groupListSize) {
                 group = groupList.get(i)
                 groupId =
-                    if (group!!.id != null) group.id else UUID.randomUUID().toString()
+                    group!!.id ?: UUID.randomUUID().toString()
 
                 // 保存分组
                 groupEntity = groupDao.getById(groupId)
@@ -537,7 +533,7 @@ class QuotationService(context: Context) {
                 }
                 groupEntity!!.id = groupId
                 groupEntity.collectionId = collectionId
-                groupEntity.mName = group.name
+                groupEntity.content = group.name
                 // Positions are reversed as in updateGroupOrder. For example, 3 groups get 2, 1
                 // and 0.
                 groupEntity.position = groupList.size - 1 - i
@@ -558,7 +554,7 @@ class QuotationService(context: Context) {
                     while (j < itemListSize) {
                         item = itemList.get(j)
                         itemId =
-                            if (item!!.id != null) item.id else UUID.randomUUID().toString()
+                            item!!.id ?: UUID.randomUUID().toString()
                         var itemEntity = itemDao.getById(itemId)
                         if (itemEntity == null) {
                             itemEntity = QuotationItemEntity()
@@ -567,7 +563,7 @@ class QuotationService(context: Context) {
                         // The item is always assigned to this group, even if its row belonged to
                         // another group before.
                         itemEntity.groupId = groupId
-                        itemEntity.mContent = item.content
+                        itemEntity.content = item.content
                         // Items are reversed the same way, so the first item gets the largest
                         // position.
                         itemEntity.position = itemList.size - 1 - j
@@ -599,7 +595,7 @@ class QuotationService(context: Context) {
      * @param cId 主要用于获取集合是否有云端数据
      */
     fun getCollectionVersionByCId(cId: String): String? {
-        val entity = collectionDao.getByCId(cId)
+        val entity = collectionDao.getByCollectionId(cId)
         return entity?.version
     }
 
@@ -608,7 +604,7 @@ class QuotationService(context: Context) {
      */
     fun clearCollections() {
         recordModifyTime()
-        collectionDao.clearAll()
+        collectionDao.deleteAll()
     }
 
     /**
@@ -631,7 +627,7 @@ class QuotationService(context: Context) {
      * 列出所有合辑ID
      */
     fun listCollectionIds(): List<String>? {
-        return collectionDao.listIds()
+        return collectionDao.ids
     }
 
     /**
