@@ -38,7 +38,7 @@ public final class SentencePredictTxtFileParser {
 
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                ExceptionLogger.print(e);
+                ErrorLogger.log(e);
             }
         }
 

@@ -1,0 +1,91 @@
+package app;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+
+/**
+ * The input process's one handle on the assist process's services. It follows the
+ * AssistProcessService that the assist bundle publishes and forwards to it while it is there;
+ * listeners added here are told when that service connects and goes away.
+ */
+public final class AppContextHolder2 implements AssistProcessService {
+
+    private static volatile AppContextHolder2 sInstance;
+
+    private final BundleContext bundleContext;
+
+    private volatile AssistProcessService remote;
+
+    private AppContextHolder2(BundleContext bundleContext) {
+        this.bundleContext = bundleContext;
+        bundleContext.bindService(AssistProcessService.class.getName(), new BundleServiceListener() {
+            @Override
+            public void onServiceConnected(String serviceName, Object service, int errorCode) {
+                if (service instanceof AssistProcessService && service != AppContextHolder2.this) {
+                    remote = (AssistProcessService) service;
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(String serviceName, int errorCode) {
+                remote = null;
+            }
+        });
+    }
+
+    public static AppContextHolder2 getInstance(BundleContext bundleContext) {
+        if (sInstance == null) {
+            synchronized (AppContextHolder2.class) {
+                if (sInstance == null) {
+                    sInstance = new AppContextHolder2(bundleContext);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public static AppContextHolder2 create(BundleContext bundleContext) {
+        return getInstance(bundleContext);
+    }
+
+    /** Makes the holder with the main bundle's context if nothing has made it yet. */
+    public static void init() {
+        getInstance(FIGI.getBundleContext());
+    }
+
+    public static AppContextHolder2 getAssistService() {
+        return getInstance(FIGI.getBundleContext());
+    }
+
+    public static AssistProcessService getAssistProcessService() {
+        return getInstance(FIGI.getBundleContext());
+    }
+
+    @Override
+    public void addServiceListener(BundleServiceListener listener) {
+        bundleContext.bindService(AssistProcessService.class.getName(), listener);
+    }
+
+    @Override
+    public void removeServiceListener(BundleServiceListener listener) {
+        bundleContext.unBindService(listener);
+    }
+
+    @Override
+    public void notifyScreenSizeChange() {
+        AssistProcessService service = remote;
+        if (service != null) {
+            service.notifyScreenSizeChange();
+        }
+    }
+
+    /** Null while the assist process is not connected. */
+    @Override
+    public AppconfigAidl getAppConfig() {
+        AssistProcessService service = remote;
+        return service != null ? service.getAppConfig() : null;
+    }
+}
