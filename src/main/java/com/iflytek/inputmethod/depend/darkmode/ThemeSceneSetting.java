@@ -1,13 +1,13 @@
 package com.iflytek.inputmethod.depend.darkmode;
 
 /**
- * How a theme follows the scene (light or dark): the chosen scene mode and the smart strategy
- * that switches it. 0 for both is the theme's default.
+ * A theme's smart-scene setting: the scene mode and the strategy that switches it; both 0 are the
+ * defaults.
  */
 public class ThemeSceneSetting {
 
-    private final int sceneMode;
-    private final int smartStrategy;
+    private int sceneMode;
+    private int smartStrategy;
 
     public ThemeSceneSetting(int sceneMode, int smartStrategy) {
         this.sceneMode = sceneMode;

@@ -117,17 +117,17 @@ public interface IMainProcess {
         }
 
         @Override
+        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
+            IMainProcess t = target;
+            return t != null ? t.getThemeSceneSetting(themeId) : null;
+        }
+
+        @Override
         public void updateSuperscript() {
             IMainProcess t = target;
             if (t != null) {
                 t.updateSuperscript();
             }
-        }
-
-        @Override
-        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
-            IMainProcess t = target;
-            return t != null ? t.getThemeSceneSetting(themeId) : null;
         }
 
         @Override
