@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.depend.dfa.Sequence
 
-class WordSequence(private val word: String?) : Sequence {
+class WordSequence(private val word: String?) : Sequence<Char> {
     override fun size(): Int {
         return word?.length ?: 0
     }
