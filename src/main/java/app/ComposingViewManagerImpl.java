@@ -1167,7 +1167,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
                 getSmartLineContainerHeight();
                 layout.setVisibility(View.GONE);
                 temporarilyHidden = true;
-                if (DeviceCapability.isSupported()) {
+                if (DeviceCapability.isInFloatMode()) {
                     DeviceCapability.adjustHeight(0, -getSmartLineContainerHeight());
                 }
                 onStop();
@@ -1178,7 +1178,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
             if (isComposingEnable) {
                 layout.setVisibility(View.VISIBLE);
                 temporarilyHidden = false;
-                if (DeviceCapability.isSupported()) {
+                if (DeviceCapability.isInFloatMode()) {
                     int height = getSmartLineContainerHeight();
                     DeviceCapability.adjustHeight(0, height);
                 }

@@ -45,21 +45,9 @@ object DeviceCapability {
     @JvmStatic
     fun isGameKeyboard(): Boolean = gameKeyboard
 
-    @JvmStatic
-    fun isFloatKeyboard(): Boolean = floatKeyboard
-
-    @JvmStatic
-    fun isInFloatMode(): Boolean = floatKeyboard
-
-    @JvmStatic
-    fun isFloatMode(): Boolean = floatKeyboard
-
-    @JvmStatic
-    fun isFloatSupported(): Boolean = floatKeyboard
-
     /** The keyboard runs in its own float window. */
     @JvmStatic
-    fun isSupported(): Boolean = floatKeyboard
+    fun isInFloatMode(): Boolean = floatKeyboard
 
     @JvmStatic
     fun isFloatingOrGameKeyboard(): Boolean = floatKeyboard || gameKeyboard

@@ -7,10 +7,10 @@ package app
 object DisplayUtils2 {
 
     @JvmStatic
-    fun isFloatMode(): Boolean = DeviceCapability.isFloatMode()
+    fun isFloatMode(): Boolean = DeviceCapability.isInFloatMode()
 
     @JvmStatic
-    fun isFloatEnabled(): Boolean = DeviceCapability.isFloatSupported()
+    fun isFloatEnabled(): Boolean = DeviceCapability.isInFloatMode()
 
     /** Special displays get no search suggestions. */
     @JvmStatic
@@ -22,7 +22,7 @@ object DisplayUtils2 {
 
     /** A floating keyboard leaves outside touches to the app below. */
     @JvmStatic
-    fun isOutsideTouchable(): Boolean = !DeviceCapability.isFloatMode()
+    fun isOutsideTouchable(): Boolean = !DeviceCapability.isInFloatMode()
 
     @JvmStatic
     fun isNarrowLayout(): Boolean = DeviceCapability.isCompactLayout()

@@ -1675,7 +1675,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         } else {
             RunConfig.setBoolean("key_first_keyboard_show", false);
         }
-        StateConfig.setBoolean("bool_switch_float_mode", DeviceCapability.isFloatSupported());
+        StateConfig.setBoolean("bool_switch_float_mode", DeviceCapability.isInFloatMode());
         if (!restarting) {
             RunConfig.setSearchCloseInWeb(false);
         }
@@ -1700,7 +1700,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 bundleContext.getApplicationContext().getString(ResourceIds.stringIds.biubiu_private_options).equals(editorInfo.privateImeOptions) &&
                 mainHandler != null) {
             Message message = mainHandler.obtainMessage(MSG_SHOW_UI_DELAYED, 20, 0);
-            if (DeviceCapability.isFloatSupported()) {
+            if (DeviceCapability.isInFloatMode()) {
                 mainHandler.sendMessageDelayed(message, 120L);
             } else {
                 mainHandler.sendMessage(message);

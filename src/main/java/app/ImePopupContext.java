@@ -179,7 +179,7 @@ public final class ImePopupContext implements PopupContext {
 
     @Override
     public boolean isInFloatMode() {
-        return DeviceCapability.isFloatMode();
+        return DeviceCapability.isInFloatMode();
     }
 
     @Override

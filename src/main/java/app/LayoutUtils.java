@@ -67,7 +67,7 @@ public final class LayoutUtils {
      * keyboard.
      */
     public static boolean isSplitLayoutAllowed(Context context, boolean separateKeyboard) {
-        if (DeviceCapability.isFloatKeyboard()) {
+        if (DeviceCapability.isInFloatMode()) {
             return false;
         }
         return separateKeyboard || PhoneInfoUtils.isLandscape(context);

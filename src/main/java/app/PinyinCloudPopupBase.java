@@ -191,7 +191,7 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
 
         int menuOffsetX = viewParams.getMenuOffsetX();
         int x, y;
-        if (DeviceCapability.isFloatKeyboard()) {
+        if (DeviceCapability.isInFloatMode()) {
             // Right-align with the floating keyboard and sit above it. Example: pos (100, 900),
             // input width 1000, popup 300x80, offset 0, topOffset 0 gives x 800, y 820.
             int[] pos = DeviceCapability.getFloatKeyboardLocation();
@@ -202,12 +202,12 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
             int displayWidth = viewParams.getInputWidth();
             int deltaWidth = 0;
             //非分离键盘时，按设置中的键盘宽度比例算出键盘的实际宽度
-            if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isFloatKeyboard() && !PhoneInfoUtils.isLandscape(context)) {
+            if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isInFloatMode() && !PhoneInfoUtils.isLandscape(context)) {
                 deltaWidth = SeparateUtils.isSplitLayoutAllowed(context, viewParams.isSeparateKeyboard()) ? SeparateUtils.getMarginSmall(context) : 0;
                 // Example: width 1080, deltaWidth 20, ratio 0.8, x offset 50 gives (1080 - 40) *
                 // 0.8 = 832, then 832 + 50 + 20 = 902.
                 displayWidth = (int) ((displayWidth - 2 * deltaWidth) * Settings.getPortKeyboardWidth()) + Settings.getPortKeyboardWidthXOffset() + deltaWidth;
-            } else if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isFloatKeyboard() && PhoneInfoUtils.isLandscape(context)) {
+            } else if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isInFloatMode() && PhoneInfoUtils.isLandscape(context)) {
                 //横屏显示
                 deltaWidth = SeparateUtils.isSplitLayoutAllowed(context, viewParams.isSeparateKeyboard()) ? SeparateUtils.getMarginSmall(context) : 0;
                 displayWidth = (int) ((displayWidth - 2 * deltaWidth) * Settings.getLandKeyboardWidth()) + Settings.getLandKeyboardWidthXOffset() + deltaWidth;
@@ -296,17 +296,17 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
 
         int menuOffsetX = viewParams.getMenuOffsetX();
         int x, y;
-        if (DeviceCapability.isFloatKeyboard()) {
+        if (DeviceCapability.isInFloatMode()) {
             int[] pos = DeviceCapability.getFloatKeyboardLocation();
             x = pos[0] + viewParams.getInputWidth() - popupWidth + menuOffsetX;
             y = pos[1] - popupHeightTemp - topOffset;
         } else {
             int displayWidth = viewParams.getInputWidth();
             int deltaWidth = 0;
-            if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isFloatKeyboard() && !PhoneInfoUtils.isLandscape(context)) {
+            if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isInFloatMode() && !PhoneInfoUtils.isLandscape(context)) {
                 deltaWidth = SeparateUtils.isSplitLayoutAllowed(context, viewParams.isSeparateKeyboard()) ? SeparateUtils.getMarginSmall(context) : 0;
                 displayWidth = (int) ((displayWidth - 2 * deltaWidth) * Settings.getPortKeyboardWidth()) + Settings.getPortKeyboardWidthXOffset() + deltaWidth;
-            } else if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isFloatKeyboard() && PhoneInfoUtils.isLandscape(context)) {
+            } else if (!viewParams.isSeparateKeyboard() && Settings.getInputDisplayStyle() == 0 && !DeviceCapability.isInFloatMode() && PhoneInfoUtils.isLandscape(context)) {
                 //横屏显示
                 deltaWidth = SeparateUtils.isSplitLayoutAllowed(context, viewParams.isSeparateKeyboard()) ? SeparateUtils.getMarginSmall(context) : 0;
                 displayWidth = (int) ((displayWidth - 2 * deltaWidth) * Settings.getLandKeyboardWidth()) + Settings.getLandKeyboardWidthXOffset() + deltaWidth;
@@ -377,7 +377,7 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
         // Scale and keyboard height are updated before the refresh, so the refresh measures the
         // new keyboard.
         source.updateScale();
-        source.updateKeyboardHeight(DeviceCapability.isFloatKeyboard());
+        source.updateKeyboardHeight(DeviceCapability.isInFloatMode());
 
         //更新缓存中的输入框
         this.anchorView = anchorView;
@@ -421,7 +421,7 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
     @Override
     public void onSkinChanged() {
         if (source != null) {
-            source.updateKeyboardHeight(DeviceCapability.isFloatKeyboard());
+            source.updateKeyboardHeight(DeviceCapability.isInFloatMode());
         }
     }
 
@@ -444,7 +444,7 @@ public abstract class PinyinCloudPopupBase extends FixedPopupWindow implements I
     public void onInputViewUpdated() {
         if (source != null) {
             source.updateScale();
-            source.updateKeyboardHeight(DeviceCapability.isFloatKeyboard());
+            source.updateKeyboardHeight(DeviceCapability.isInFloatMode());
             if (isShowing()) {
                 updatePosition(false, false);
             }

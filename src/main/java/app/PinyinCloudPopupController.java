@@ -92,7 +92,7 @@ public class PinyinCloudPopupController implements PopupWindow.OnDismissListener
         }
 
         int line = viewParams.getSmartLineComposingHeight();
-        popupWindow.setOutsideTouchable(DeviceCapability.isFloatKeyboard());
+        popupWindow.setOutsideTouchable(DeviceCapability.isInFloatMode());
         int offsetY = viewParams.getPopupViewHeight();
         int[] rect = new int[2];
         inputView.getLocationInWindow(rect);

@@ -603,7 +603,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         final WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog must be attached to the token of a window that is already shown. Which view
         // supplies that token depends on DeviceCapability.
-        if (DeviceCapability.isSupported()) {
+        if (DeviceCapability.isInFloatMode()) {
             lp.token = inputViewParams.getInputView().getWindowToken();
         } else {
             lp.token = systemInputView.getWindowToken();
@@ -679,7 +679,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
             composingDispatcher.notifyStateChange(ComposingPinyinState.StateEvent.SEARCH_DISMISS, null);
         }
         try {
-            if (DeviceCapability.isSupported()) {
+            if (DeviceCapability.isInFloatMode()) {
                 // The width is copied only when the input view has been laid out. At width 0 the
                 // popup keeps its own width.
                 if (inputViewGroup.getWidth() > 0) {
@@ -751,7 +751,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         HcrService hcrService = (HcrService) FIGI.getBundleContext().getServiceSync(HcrService.class.getName());
         hcrService.cancelAndClearTouchTargets(null);
         try {
-            if (DeviceCapability.isSupported()) {
+            if (DeviceCapability.isInFloatMode()) {
                 this.popupWindow.showAtLocation(parent, gravity, xOffset, yOffset);
             } else {
                 this.popupWindow.showAtLocation(parent, gravity, xOffset, yOffset);

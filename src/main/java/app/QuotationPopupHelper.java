@@ -87,7 +87,7 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
         selectView.setSelectedQuotationChangedListener(this);
         popupWindow = new FixedPopupWindow();
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        popupWindow.setOutsideTouchable(DeviceCapability.isFloatKeyboard());
+        popupWindow.setOutsideTouchable(DeviceCapability.isInFloatMode());
         popupWindow.setClippingEnabled(false);
         popupWindow.setAnimationStyle(0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -100,7 +100,7 @@ public class ScaleGridGroup extends GridGroup {
 
 
         // These modes skip scaling and pin the height scale to 1.0.
-        if (DeviceCapability.isSupported() || Settings.isGameVoiceKeyboardOn()) {
+        if (DeviceCapability.isInFloatMode() || Settings.isGameVoiceKeyboardOn()) {
             scaleState.setHeightScale(1.0f);
             return;
         }

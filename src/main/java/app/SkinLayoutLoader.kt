@@ -174,7 +174,7 @@ class SkinLayoutLoader(
         if (descriptor.layoutType != 1536) {
             // When supported, children and the area get the same skin background alpha; otherwise
             // children get getAlpha and the area itself stays fully opaque at 255.
-            if (DeviceCapability.isSupported()) {
+            if (DeviceCapability.isInFloatMode()) {
                 // The Float round trip keeps the value: an alpha of 200 reaches both setters as
                 // 200.
                 val alpha = AlphaUtils.getBackgroundAlpha(AlphaUtils.getSkinName()).toFloat()
@@ -645,7 +645,7 @@ class SkinLayoutLoader(
         // The parameter shadows the skinId property, which is left unchanged; the argument is
         // applied as a background alpha to every cached area.
         val layoutAreas: Map<LayoutDescriptor, LayoutArea>
-        if (DeviceCapability.isSupported()) {
+        if (DeviceCapability.isInFloatMode()) {
             val alpha = skinId.toFloat()
             layoutAreas = layoutCache.layoutAreas
             for ((_, area) in layoutAreas) {
@@ -670,7 +670,7 @@ class SkinLayoutLoader(
     override fun getTextScale(): Float {
         // cachedScale is returned only when the capability is unsupported and the game voice
         // keyboard setting is off; otherwise the ratio is computed fresh each call.
-        val overrideEnabled = if (DeviceCapability.isSupported()) {
+        val overrideEnabled = if (DeviceCapability.isInFloatMode()) {
             true
         } else {
             Settings.isGameVoiceKeyboardOn()
