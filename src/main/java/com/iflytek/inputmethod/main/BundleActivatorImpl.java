@@ -2289,6 +2289,12 @@ public class BundleActivatorImpl implements BundleActivator
 		 */
 		CustomCandController() {}
 
+		/** The activator that owns this controller, for the callbacks that notify its listeners. */
+		public BundleActivatorImpl getActivator()
+		{
+			return BundleActivatorImpl.this;
+		}
+
 		public void registerListener(ICustomCandFinishListener listener)
 		{
 			if(customCandListeners == null)
