@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.depend.main.services;
 
 import android.os.IBinder;
 
+import com.iflytek.inputmethod.depend.darkmode.ThemeSceneSetting;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 
 import app.RemoteBinderWrapper;
@@ -15,6 +16,12 @@ public interface IMainProcess {
     void setBoolean(int key, boolean value);
 
     void setLong(int key, long value);
+
+    /** The stored boolean setting of that key; false for an unknown key or without the main process. */
+    boolean getBoolean(int key);
+
+    /** The smart-scene setting of that theme, or null. */
+    ThemeSceneSetting getThemeSceneSetting(String themeId);
 
     void enableTheme(String themeId, String path, boolean isInAssets, boolean isSogou);
 
@@ -70,6 +77,18 @@ public interface IMainProcess {
             if (t != null) {
                 t.setLong(key, value);
             }
+        }
+
+        @Override
+        public boolean getBoolean(int key) {
+            IMainProcess t = target;
+            return t != null && t.getBoolean(key);
+        }
+
+        @Override
+        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
+            IMainProcess t = target;
+            return t != null ? t.getThemeSceneSetting(themeId) : null;
         }
 
         @Override
