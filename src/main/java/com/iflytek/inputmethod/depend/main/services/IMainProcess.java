@@ -35,6 +35,9 @@ public interface IMainProcess {
 
     void updateSuperscript();
 
+    /** The scene setting kept for the theme, or null when it has none. */
+    ThemeSceneSetting getThemeSceneSetting(String themeId);
+
     void addOnSkinOperationListener(OnSkinOperationListener listener);
 
     void removeOnSkinOperationListener(OnSkinOperationListener listener);
@@ -129,6 +132,12 @@ public interface IMainProcess {
             if (t != null) {
                 t.updateSkinAnimStatus(skinId, status);
             }
+        }
+
+        @Override
+        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
+            IMainProcess t = target;
+            return t != null ? t.getThemeSceneSetting(themeId) : null;
         }
 
         @Override
