@@ -20,9 +20,6 @@ public interface IMainProcess {
     /** The stored boolean setting of that key; false for an unknown key or without the main process. */
     boolean getBoolean(int key);
 
-    /** The smart-scene setting of that theme, or null. */
-    ThemeSceneSetting getThemeSceneSetting(String themeId);
-
     void enableTheme(String themeId, String path, boolean isInAssets, boolean isSogou);
 
     void enableInnerTheme(String themeId);
@@ -86,12 +83,6 @@ public interface IMainProcess {
         public boolean getBoolean(int key) {
             IMainProcess t = target;
             return t != null && t.getBoolean(key);
-        }
-
-        @Override
-        public ThemeSceneSetting getThemeSceneSetting(String themeId) {
-            IMainProcess t = target;
-            return t != null ? t.getThemeSceneSetting(themeId) : null;
         }
 
         @Override
