@@ -143,7 +143,7 @@ class SearchHistoryManager(
     /**
      * Entity changes are ignored.
      */
-    override fun onEntityChanged(entity: IBusinessEntity?) {
+    override fun onEntityChanged(entity: IBusinessEntity<*>?) {
     }
 
     override fun release() {

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the activator of the host's "search" bundle, which FIGI starts from the bundle
+ * manifest. The real bundle is the server-backed search service; here it publishes
+ * SearchSugManagerStandIn as ISearchSugManager once the input's data service (IImeData) is there,
+ * answering from the texts searched before (the search history of scene 3, the one the search
+ * panels record).
+ */
+package com.iflytek.inputmethod.search;
+
+import com.iflytek.figi.osgi.BundleActivator;
+import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
+import com.iflytek.inputmethod.service.data.IImeData;
+
+import app.SearchHistoryCache;
+import app.SearchHistoryManager;
+
+public class BundleActivatorImpl implements BundleActivator, BundleServiceListener {
+
+    private static final int SEARCH_SCENE = 3;
+
+    private BundleContext context;
+    private SearchHistoryManager searchHistory;
+
+    @Override
+    public void start(BundleContext context) {
+        this.context = context;
+        context.bindService(IImeData.class.getName(), this);
+    }
+
+    @Override
+    public void stop(BundleContext context) {
+        context.unBindService(this);
+        unpublish();
+        this.context = null;
+    }
+
+    @Override
+    public void onServiceConnected(String serviceName, Object service, int errorCode) {
+        if (context == null || !(service instanceof IImeData)) {
+            return;
+        }
+        unpublish();
+        searchHistory = new SearchHistoryManager(context.getBundleAppContext(this), (IImeData) service,
+                new SearchHistoryCache());
+        context.publishService(ISearchSugManager.class.getName(),
+                new SearchSugManagerStandIn(searchHistory, SEARCH_SCENE));
+    }
+
+    @Override
+    public void onServiceDisconnected(String serviceName, int errorCode) {
+        unpublish();
+    }
+
+    private void unpublish() {
+        if (searchHistory == null) {
+            return;
+        }
+        if (context != null) {
+            context.removeService(ISearchSugManager.class.getName());
+        }
+        searchHistory.release();
+        searchHistory = null;
+    }
+}
