@@ -1,0 +1,12 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+/**
+ * The user's phrases of the phrase menu: the user's own phrase groups (the result is the
+ * UserPhraseGroupStore) and the inner fast-reply phrases (a list of InnerPhraseItem).
+ */
+public interface IUserPhrase {
+
+    void get(OnSimpleFinishListener<Object> listener);
+
+    void getInnerPhrase(OnSimpleFinishListener<Object> listener);
+}
