@@ -28,7 +28,7 @@ class GridSizeCalculator(
     fun calculateGridScale(descriptor: LayoutDescriptor, gridGroup: LayoutArea): Float {
         // Screen width over layout width: a 1080 px screen and a 360-unit layout give 3.0. A
         // layoutWidth of 0 gives Infinity or NaN in float division, not an exception.
-        val isLandscape = descriptor.isLandscape
+        val isLandscape = descriptor.landscape
         val uiMode = resolution.uiMode
         val resData = gridGroup.resData
         val screenWidth = getScreenSize(isLandscape, gridGroup).toFloat()

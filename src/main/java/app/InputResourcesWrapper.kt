@@ -23,12 +23,11 @@ internal class InputResourcesWrapper(
      * Only skinId is fixed at construction; every other member forwards to getter.inputResources
      * at call time, so it follows whichever source the provider currently holds.
      */
-    override val skinId: Int
-        get() = index
-    override val layoutInfo: SkinResolution
-        get() = getter.inputResources.layoutInfo
-    override val resData: ResData
-        get() = getter.inputResources.resData
+    override fun getSkinId(): Int = index
+
+    override fun getDisplayConfiguration(): SkinResolution = getter.inputResources.displayConfiguration
+
+    override fun getMatchResData(): ResData = getter.inputResources.matchResData
 
     override fun getDrawable(type: Int, isMixedMode: Boolean): AbsDrawable? {
         return getter.inputResources.getDrawable(type, isMixedMode)
@@ -44,7 +43,7 @@ internal class InputResourcesWrapper(
 
     override fun loadLayout(
         descriptor: LayoutDescriptor,
-        listener: OnLayoutLoadFinishListener<GridView>
+        listener: OnLayoutLoadFinishListener<LayoutArea>
     ) {
         getter.inputResources.loadLayout(descriptor, listener)
     }
@@ -63,11 +62,11 @@ internal class InputResourcesWrapper(
         getter.inputResources.loadTypeData(type, listener)
     }
 
-    override fun loadBackgrounds(listener: OnTypeFinishListener<ComposingResult>) {
+    override fun loadBackgrounds(listener: OnTypeFinishListener<ComposingGrid>) {
         getter.inputResources.loadBackgrounds(listener)
     }
 
-    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingResult>) {
+    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>) {
         getter.inputResources.loadKeyResources(listener)
     }
 
@@ -75,7 +74,7 @@ internal class InputResourcesWrapper(
         getter.inputResources.loadEffects(listener)
     }
 
-    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingResult>) {
+    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>) {
         getter.inputResources.loadCustomKeys(listener)
     }
 
@@ -83,16 +82,15 @@ internal class InputResourcesWrapper(
         getter.inputResources.loadDrawable(type, listener)
     }
 
-    override fun loadConfig(listener: OnTypeFinishListener<DrawableGrid>) {
-        getter.inputResources.loadConfig(listener)
+    override fun loadConfigs(listener: OnTypeFinishListener<DrawableGrid>) {
+        getter.inputResources.loadConfigs(listener)
     }
 
-    override val isCustomSkin: Boolean
-        get() = getter.inputResources.isCustomSkin
-    override val themeInfo: ThemeInfo?
-        get() = getter.inputResources.themeInfo
-    override val effectsConfig: SkinEffectsConfig?
-        get() = getter.inputResources.effectsConfig
+    override fun isCustomSkin(): Boolean = getter.inputResources.isCustomSkin
+
+    override fun getThemeInfo(): ThemeInfo? = getter.inputResources.themeInfo
+
+    override fun getEffectsConfig(): SkinEffectsConfig? = getter.inputResources.effectsConfig
 
     /**
      * Releases whatever source the provider holds at call time, which may be a different one from
@@ -109,10 +107,9 @@ internal class InputResourcesWrapper(
         getter.inputResources.setSkinId(skinId)
     }
 
-    override val textScale: Float
-        get() = getter.inputResources.textScale
-    override val keyScale: Float
-        get() = getter.inputResources.keyScale
+    override fun getTextScale(): Float = getter.inputResources.textScale
+
+    override fun getKeyScale(): Float = getter.inputResources.keyScale
 
     override fun loadSkinFile(file: File) {
         getter.inputResources.loadSkinFile(file)

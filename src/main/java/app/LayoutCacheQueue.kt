@@ -30,7 +30,7 @@ class LayoutCacheQueue(
         } else {
             // A panel of zero starts a new sequence and discards pending requests and earlier
             // results.
-            if (LayoutType.getPannel(descriptor.getLayoutType()) == 0) {
+            if (LayoutType.getPannel(descriptor.layoutType) == 0) {
                 reset()
             }
             addPending(descriptor)
@@ -66,7 +66,7 @@ class LayoutCacheQueue(
     }
 
     private fun deliverResult(descriptor: LayoutDescriptor?, lDesc: LayoutArea) {
-        layoutLoadListener.onFinish(lDesc.code, descriptor, lDesc, lDesc.resData)
+        layoutLoadListener.onFinish(lDesc.skinId, descriptor, lDesc, lDesc.resData)
     }
 
     private fun addPending(descriptor: LayoutDescriptor) {
@@ -78,7 +78,7 @@ class LayoutCacheQueue(
     }
 
     private fun requestResources(layoutDescriptor: LayoutDescriptor) {
-        inputSkinService.getResources().loadLayout(layoutDescriptor, this)
+        inputSkinService.resources.loadLayout(layoutDescriptor, this)
     }
 
     private fun reset() {

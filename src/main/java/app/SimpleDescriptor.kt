@@ -2,11 +2,12 @@ package app
 
 class SimpleDescriptor constructor(
     private val id: Int,
-    private val landscape: Boolean,
+    val landscape: Boolean,
     private val idStr: String? = null
 ) {
 
-    fun isLandscape() = landscape
+    val isLandscape: Boolean
+        get() = landscape
 
     /**
      * All three fields take part, and two null idStr values compare equal.

@@ -6,6 +6,7 @@ import com.iflytek.inputmethod.depend.input.skin.entities.SkinEffectsConfig;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnFixedLayoutLoadFinishListener;
+import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 import java.io.File;
@@ -26,7 +27,19 @@ public interface SkinDataSource {
 
     void loadSkinOptions(OnTypeFinishListener<int[]> listener);
 
+    void loadLayout(LayoutDescriptor descriptor, OnLayoutLoadFinishListener<LayoutArea> listener);
+
     void loadFixedLayout(String layoutFileName, OnFixedLayoutLoadFinishListener<GridGroup> listener);
+
+    void loadBackgrounds(OnTypeFinishListener<ComposingGrid> listener);
+
+    void loadKeyResources(OnTypeFinishListener<ComposingGrid> listener);
+
+    void loadCustomKeys(OnTypeFinishListener<ComposingGrid> listener);
+
+    void loadEffects(OnTypeFinishListener<DataLayout> listener);
+
+    void loadTypeData(int keyboardType, OnTypeFinishListener<BalloonGrid> listener);
 
     void loadDrawable(int keyboardType, OnTypeFinishListener<AbsDrawable> listener);
 

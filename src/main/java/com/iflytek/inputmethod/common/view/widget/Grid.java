@@ -244,6 +244,13 @@ public class Grid {
         invalidate();
     }
 
+    /** Scales the background drawable by the vertical scale; the horizontal one is for subclasses. */
+    public void scaleDrawable(float vScale, float hScale) {
+        if (mBackground != null) {
+            mBackground.scale(vScale);
+        }
+    }
+
     /** Draws the background and then the content, when the grid is visible. */
     public void draw(Canvas canvas) {
         if (mVisibility != View.VISIBLE) {

@@ -134,6 +134,14 @@ public class GridGroup extends Grid {
     }
 
     @Override
+    public void scaleDrawable(float vScale, float hScale) {
+        super.scaleDrawable(vScale, hScale);
+        for (Grid child : mChildren) {
+            child.scaleDrawable(vScale, hScale);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         for (Grid child : mChildren) {
             child.draw(canvas);

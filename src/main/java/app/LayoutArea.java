@@ -1,0 +1,80 @@
+package app;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.service.data.entity.ResData;
+
+/**
+ * One keyboard panel built from the skin's layout: the grid tree of its keys, the width the layout
+ * was designed at, and the skin and resolution data it was built with.
+ */
+public class LayoutArea extends GridGroup {
+
+    private final int mLayoutWidth;
+    private int mSkinId;
+    private ResData mResData;
+
+    public LayoutArea(Context context, int layoutWidth) {
+        super(context);
+        mLayoutWidth = layoutWidth;
+    }
+
+    /** The width of the panel in the layout's own units, before any scaling. */
+    public int getLayoutWidth() {
+        return mLayoutWidth;
+    }
+
+    public void setSkinId(int skinId) {
+        mSkinId = skinId;
+    }
+
+    public int getSkinId() {
+        return mSkinId;
+    }
+
+    public ResData getResData() {
+        return mResData;
+    }
+
+    public void setResData(ResData resData) {
+        mResData = resData;
+    }
+
+    /** The resolution data the panel was built with, handed to load listeners with it. */
+    public ResData loadInfo() {
+        return mResData;
+    }
+
+    /** Sets the alpha (0 to 255) of the backgrounds of all the grids below this panel. */
+    public void dispatchSetBackgroundAlpha(int alpha) {
+        for (int i = 0; i < getChildCount(); i++) {
+            setAlphaOf(getChildAt(i), alpha);
+        }
+        invalidate();
+    }
+
+    private static void setAlphaOf(Grid grid, int alpha) {
+        AbsDrawable background = grid.getBackground();
+        if (background != null) {
+            background.setAlpha(alpha);
+        }
+        if (grid instanceof GridGroup) {
+            GridGroup group = (GridGroup) grid;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setAlphaOf(group.getChildAt(i), alpha);
+            }
+        }
+    }
+
+    /** Sets the alpha (0 to 255) of the panel's own background. */
+    public void setBackgroundAlpha(int alpha) {
+        AbsDrawable background = getBackground();
+        if (background != null) {
+            background.setAlpha(alpha);
+            invalidate();
+        }
+    }
+}
