@@ -70,13 +70,11 @@ class EmojiNewLineHandler(
         LogAgent.collectOpLog(logInfo, "oplog")
     }
 
-    override fun isReady(): Boolean {
-        return false
-    }
+    override val ready: Boolean
+        get() = false
 
-    override fun getPriority(): Int {
-        return 1
-    }
+    override val priority: Int
+        get() = 1
 
     override fun onEvent(eventType: Int, keyCode: Int, extra: Bundle?): Boolean {
         // onKeyEvent always returns false, so accepting an event here never ends dispatch by

@@ -37,7 +37,7 @@ class SmartAssistantImpl(private val bundleContext: BundleContext, ctx: Context)
     }
 
     override fun isSmartAssistantShown(): Boolean {
-        return handlers.any { it.isReady() }
+        return handlers.any { it.ready }
     }
 
     override fun onDisplayChanged(display: ISmartAssistantDisplay?) {
@@ -63,7 +63,7 @@ class SmartAssistantImpl(private val bundleContext: BundleContext, ctx: Context)
 
     override fun visibleSmartAssistantType(): Int {
         // Returns 0 when no handler is ready.
-        return handlers.firstOrNull { it.isReady() }?.getPriority() ?: 0
+        return handlers.firstOrNull { it.ready }?.priority ?: 0
     }
 
     override fun handle(eventType: Int, keyCode: Int, extra: Bundle?): Boolean {
@@ -82,7 +82,7 @@ class SmartAssistantImpl(private val bundleContext: BundleContext, ctx: Context)
             else -> handlers
         }
         if (list != null) {
-            val activeHandler = list.firstOrNull { it.isReady() }
+            val activeHandler = list.firstOrNull { it.ready }
             if (activeHandler != null) {
                 return activeHandler.onKeyEvent(eventType, keyCode, extra)
             }
@@ -115,7 +115,7 @@ class SmartAssistantImpl(private val bundleContext: BundleContext, ctx: Context)
             return true
         }
         // A ready handler alone decides. Otherwise the event passes if any handler accepts it.
-        val activeHandler = handlers.firstOrNull { it.isReady() }
+        val activeHandler = handlers.firstOrNull { it.ready }
         if (activeHandler != null) {
             return activeHandler.onEvent(eventType, keyCode, extra)
         }

@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.depend.input.smartassistant;
 
 import android.os.Bundle;
 
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+
 /**
  * The smart assistant service: the keyboard hands it input events (handle) and the display to
  * show its strip on, and tells it when the keyboard shows, hides and goes away.
@@ -22,4 +24,6 @@ public interface ISmartAssistant {
     void onDismiss();
 
     void onDestroy();
+
+    void setGridGroup(GridGroup gridGroup);
 }
