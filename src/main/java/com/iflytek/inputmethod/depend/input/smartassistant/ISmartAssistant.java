@@ -25,5 +25,6 @@ public interface ISmartAssistant {
 
     void onDestroy();
 
+    /** The assistant panel layout loaded from the skin. */
     void setGridGroup(GridGroup gridGroup);
 }
