@@ -32,7 +32,7 @@ class AssistContextImpl(private val bundleCtx: BundleContext) : AssistContext {
     override fun getExecutor() = mUiInvoker
 
     private val mDataInvoker by lazy { AssistantStatistics(this) }
-    override fun getOpLogger() = mDataInvoker
+    override fun getOpLogger(): OpLogger = mDataInvoker
 
     private val mLayoutInvoker by lazy { InputStatLogger(this) }
     override fun getStatLogger() = mLayoutInvoker
@@ -41,7 +41,7 @@ class AssistContextImpl(private val bundleCtx: BundleContext) : AssistContext {
     override fun getInputGate() = mThemeInvoker
 
     private val mHistoryInvoker by lazy { RunConfigStore() }
-    override fun getDataStore() = mHistoryInvoker
+    override fun getDataStore(): AssistDataStore = mHistoryInvoker
 
     /**
      * This reads from preferences, so first access also creates AssistServiceManager.

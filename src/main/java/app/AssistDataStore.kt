@@ -10,5 +10,5 @@ interface AssistDataStore {
 
     fun <T : AssistData> saveItems(key: String?, items: List<T>?)
 
-    fun setDirty(key: String, dirty: Boolean)
+    fun putBoolean(key: String, value: Boolean)
 }

@@ -10,39 +10,39 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
  */
 interface AssistItem : IRecyclerItemType {
     interface ItemCallback {
-        val parentItem: AssistItem?
+        fun getParentItem(): AssistItem?
 
         fun onKeyDown(keyCode: Int): Boolean
 
         fun onUpdate()
 
-        fun onShow()
+        fun onShow2()
 
-        fun onHide()
+        fun onHide3()
 
-        fun onDestroy()
+        fun onDestroy2()
 
         fun onSelectionChanged(selected: Boolean)
 
         fun onStateChanged(state: Int)
     }
 
-    val key: String
-    val text: String
-    val visible: Boolean
-    val icon: Drawable?
-    val selectedIcon: Drawable?
-    val badge: Drawable?
-    val background: Drawable?
-    val checked: Boolean
-    val view: View
-    val active: Boolean
-    val removable: Boolean
+    fun getKey(): String
+    fun getText(): String
+    fun isVisible(): Boolean
+    fun getIcon(): Drawable?
+    fun getSelectedIcon(): Drawable?
+    fun getBadge(): Drawable?
+    fun getBackground(): Drawable?
+    fun isChecked(): Boolean
+    fun getView(): View
+    fun isActive(): Boolean
+    fun isRemovable(): Boolean
     /**
      * index is nullable, so an item may have none. currentPosition is always a non-null Int.
      */
-    val index: Int?
-    val currentPosition: Int
+    fun getIndex(): Int?
+    fun getCurrentPosition(): Int
 
     fun setExtras(extras: Bundle?)
 

@@ -74,7 +74,7 @@ interface AssistStyle {
      */
     val gravity: Int?
 
-    val dark: Boolean
+    val isDark: Boolean
 
     val foreground: Drawable?
 

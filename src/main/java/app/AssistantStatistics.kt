@@ -20,7 +20,7 @@ internal class AssistantStatistics(private val assistContext: AssistContextImpl)
         }
         // The session id is read now, so the entry carries the session of the call, not whatever
         // is current when the task runs.
-        val sessionId = AiSessionManager.sessionId
+        val sessionId = AiSessionManager.getSessionId()
         assistContext.executor.runOnUi(OpLogTask(sessionId, opCode, map, logType))
     }
 

@@ -74,12 +74,12 @@ abstract class BaseAssistModule : AssistItem {
     }
 
     override fun getIcon(): Drawable? {
-        val index = getIconIndex()
+        val index = getIndex()
         return if (index != null) assistContext.getDrawable(index) else null
     }
 
     override fun getSelectedIcon(): Drawable? {
-        val index = getIconIndex()
+        val index = getIndex()
         return if (index != null) assistContext.getTintedDrawable(index) else null
     }
 
@@ -98,7 +98,7 @@ abstract class BaseAssistModule : AssistItem {
                 // StateListDrawable uses the first matching entry in insertion order, so a view
                 // that is both pressed and selected takes the pressed color.
                 val states = arrayOf(intArrayOf(-android.R.attr.state_selected, -android.R.attr.state_pressed), intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected))
-                val stateList = assistContext.style.colorStateList
+                val stateList = assistContext.style.tintColors
                 for (state in states) {
                     val color = stateList.getColorForState(state, Color.TRANSPARENT)
                     // Each state gets its own mutated copy, so the color filter set on one state
@@ -173,7 +173,7 @@ abstract class BaseAssistModule : AssistItem {
             10 -> type = "6"
         }
         if (!TextUtils.isEmpty(type)) {
-            assistContext.opLogger.log("FT49156", MapUtils.create().append("d_type", type).append("d_count", modeCount.toString()).map(), null)
+            assistContext.opLogger.collectOpLog("FT49156", MapUtils.create().append("d_type", type).append("d_count", modeCount.toString()).map(), null)
         }
         modeCount = 0
     }

@@ -35,7 +35,7 @@ class ImeInputController(assisContext: AssistContext) : ImeInput {
         // 100 ms and gets null on timeout.
         val textBefore = if (assistContext.executor.isMainThread()) {
             if (useCompleteText) imeCore.getCompleteCommitText()
-            else imeCore.getTextBeforCursorPinyinDisplayEditor(cursorLength, 2)
+            else imeCore.getTextBeforCursorPinyinDisplayEditor(cursorLength)
         } else {
             assistContext.executor.callAndWait(
                 SurroundingTextCallable(useCompleteText, imeCore, cursorLength),
@@ -44,7 +44,7 @@ class ImeInputController(assisContext: AssistContext) : ImeInput {
         }
 
         // The text after the cursor is always read on the calling thread.
-        val textAfter = imeCore.getTextAfterCursor(cursorLength, 2)
+        val textAfter = imeCore.getTextAfterCursor(cursorLength)
         val sb = StringBuilderUtils.obtain()
         if (!TextUtils.isEmpty(textBefore)) {
             sb.append(textBefore)

@@ -27,14 +27,14 @@ class LocationPermissionPresenter(private val assistContext: AssistContextImpl) 
         // with the helper's text.
         if (locationPermissionTimes >= 2) {
             val messageText = dialogView.findViewById<TextView>(R.id.tv_location_message)
-            messageText.setText(RequestPermissionHelper.permissionDeniedMessage(4, assistContext.getContext()))
+            messageText?.setText(RequestPermissionHelper.permissionDeniedMessage(4, assistContext.getContext()))
         }
 
         val dialog = DialogUtils.createDialog(assistContext.getContext(), dialogView, false, true)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
 
-        dialogView.findViewById<View>(R.id.btn_say_later).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.btn_say_later)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Declining stores false under bx_key_location_ensure and logs d_type "2".
                 assistContext.getDataStore().putBoolean("bx_key_location_ensure", false)
@@ -49,7 +49,7 @@ class LocationPermissionPresenter(private val assistContext: AssistContextImpl) 
             }
         })
 
-        dialogView.findViewById<View>(R.id.btn_open_location).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.btn_open_location)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 assistContext.getDataStore().putBoolean("bx_key_location_ensure", true)
 

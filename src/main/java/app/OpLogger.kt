@@ -1,14 +1,18 @@
 package app
 
+/**
+ * The assistant's operation log. The members are those AssistantStatistics implements and the
+ * assist modules call.
+ */
 interface OpLogger {
-    fun collectLog(code: Int)
-
-    fun collectLog(code: Int, value: Int, extra: Int?)
-
     /**
      * params may be null, and extra defaults to null when omitted.
      */
     fun collectOpLog(opCode: String, params: Map<String, String>?, extra: String? = null)
+
+    fun logOpWithValue(from: Int, actionType: Int, value: Int?)
+
+    fun logOp(actionType: Int)
 
     companion object {
     }

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 
 internal class RunConfigStore : AssistDataStore {
 
-    override fun setDirty(key: String, value: Boolean) {
+    override fun putBoolean(key: String, value: Boolean) {
         // An empty key is ignored.
         if (key.isNotEmpty()) {
             RunConfig.setBoolean(key, value)

@@ -1,20 +1,21 @@
 package app
 
+/**
+ * The input statistics log. The members are those InputStatLogger implements; the overloads take
+ * one value, a click, or the detailed from/class/text triple per event.
+ */
 interface StatLogger {
-    fun logEvent(eventId: String, value: String)
+    fun logEvent(inputId: String, d_type: String)
 
-    fun logEvent(eventId: String, key: String, value: String)
+    fun logCount(inputId: String, d_type: String)
 
-    /**
-     * The overloads take one value or up to two key-value pairs per event.
-     */
-    fun logEvent(eventId: String, key1: String, value1: String, key2: String, value2: String)
+    fun logValue(inputId: String, d_type: String)
 
-    fun logDebugEvent(eventId: String, value: String)
+    fun logEventDetailed(inputId: String, d_type: String, d_from: String, d_class: String, i_text: String)
 
-    fun logDebugEvent(eventId: String, key: String, value: String)
+    fun logEventWith(inputId: String, d_type: String, d_click: String)
 
-    fun logErrorEvent(eventId: String, value: String)
+    fun logCountWith(inputId: String, d_type: String, d_click: String)
 
     companion object {
     }

@@ -18,6 +18,6 @@ class SurroundingTextCallable(
 
     fun fetchText(): String? {
         return if (useCompleteText) imeCore.completeCommitText
-        else imeCore.getTextBeforCursorPinyinDisplayEditor(cursorLength, 2)
+        else imeCore.getTextBeforCursorPinyinDisplayEditor(cursorLength)
     }
 }

@@ -31,6 +31,11 @@ public interface ISmartAssistantDisplay {
 
     boolean showDialog(Dialog dialog, boolean dismissPopup);
 
+    /** Shows the dialog without dismissing the open popup. */
+    default boolean showDialog(Dialog dialog) {
+        return showDialog(dialog, false);
+    }
+
     void showNewLine(View view);
 
     void dismissNewLine(View view);

@@ -1,0 +1,175 @@
+package app
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.Gravity
+import com.iflytek.common.util.data.ConvertUtils
+import com.iflytek.inputmethod.common.view.SearchCircleLoadingView
+import com.iflytek.inputmethod.common.view.widget.GridGroup
+import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable
+import com.iflytek.inputmethod.depend.config.settings.RunConfig
+import com.iflytek.inputmethod.depend.input.skin.constants.SkinConstants
+import com.iflytek.inputmethod.smartassistant.widget.AiButtonEditText
+
+/**
+ * The assistant's style, taken from the current skin: the default black skin gives light text on
+ * dark surfaces, every other skin dark text on light ones. Skin drawables come from the grid of
+ * the assistant layout when it has them. Listeners hear each change of skin id, which
+ * SkinConfigListener reports from the run config.
+ */
+class SkinStyleProvider(private val context: Context, private var gridView: GridGroup?) : AssistStyle {
+
+    internal var skinId: String? = RunConfig.getCurrentSkinId()
+
+    internal val observers = java.util.concurrent.CopyOnWriteArrayList<AssistStyle.StyleListener>()
+
+    private val configListener = SkinConfigListener(this)
+
+    init {
+        RunConfig.registerDataListener(listOf("current_skin_id"), configListener)
+    }
+
+    private fun dp(value: Int): Int = ConvertUtils.convertDipOrPx(context, value)
+
+    private val textColor: Int get() = if (isDark) 0xFFE6E6E6.toInt() else 0xFF222222.toInt()
+
+    private val surfaceColor: Int get() = if (isDark) 0xFF2B2B2B.toInt() else 0xFFF5F6F8.toInt()
+
+    private val brandColor: Int = 0xFF3F7FFF.toInt()
+
+    private fun states(normal: Int, pressed: Int, disabled: Int): ColorStateList = ColorStateList(
+        arrayOf(
+            intArrayOf(-android.R.attr.state_enabled),
+            intArrayOf(android.R.attr.state_pressed),
+            intArrayOf(android.R.attr.state_selected),
+            intArrayOf()
+        ),
+        intArrayOf(disabled, pressed, pressed, normal)
+    )
+
+    private fun alpha(color: Int, factor: Float): Int =
+        Color.argb((Color.alpha(color) * factor).toInt(), Color.red(color), Color.green(color), Color.blue(color))
+
+    override val tintColors: ColorStateList get() = states(textColor, brandColor, alpha(textColor, 0.3f))
+
+    override val hintColors: ColorStateList get() = ColorStateList.valueOf(alpha(textColor, 0.5f))
+
+    override val linkColors: ColorStateList get() = states(brandColor, alpha(brandColor, 0.6f), alpha(brandColor, 0.3f))
+
+    override val textColors: ColorStateList get() = states(textColor, alpha(textColor, 0.6f), alpha(textColor, 0.3f))
+
+    override val rippleColors: ColorStateList get() = ColorStateList.valueOf(alpha(textColor, 0.1f))
+
+    override val strokeColors: ColorStateList get() = ColorStateList.valueOf(alpha(textColor, 0.15f))
+
+    override val normalBackground: Drawable? get() = ColorDrawable(surfaceColor)
+
+    override val overlay: Drawable? get() = ColorDrawable(alpha(Color.BLACK, if (isDark) 0.4f else 0.2f))
+
+    override val divider: Drawable get() = ColorDrawable(alpha(textColor, 0.1f))
+
+    override val selector: Drawable? get() = StateListDrawable().apply {
+        addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(alpha(textColor, 0.1f)))
+        addState(intArrayOf(), ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override val iconNormal: Drawable? get() = ColorDrawable(textColor)
+
+    override val iconPressed: Drawable? get() = ColorDrawable(brandColor)
+
+    override val checkedIcon: Drawable? get() = ColorDrawable(brandColor)
+
+    override val radius: Int get() = dp(8)
+
+    override val elevation: Int get() = dp(2)
+
+    override val textSize: Int get() = dp(14)
+
+    override val minHeight: Int get() = dp(36)
+
+    override val paddingStart: Int get() = dp(12)
+
+    override val paddingEnd: Int get() = dp(12)
+
+    override val marginTop: Int get() = dp(6)
+
+    override val marginBottom: Int get() = dp(6)
+
+    override val themeType: Int get() = if (isDark) 1 else 0
+
+    override val gravity: Int? get() = Gravity.CENTER_VERTICAL
+
+    override val isDark: Boolean get() = SkinConstants.isDefaultBlackSkin(skinId)
+
+    override val foreground: Drawable? get() = ColorDrawable(textColor)
+
+    override fun bindLoadingView(view: SearchCircleLoadingView, context: AssistContext) {
+        view.init(300L, dp(2), brandColor, alpha(brandColor, 0.4f))
+        view.setDrawable(null, null, getButtonBackground(0, 0, 0))
+        view.showText()
+    }
+
+    /**
+     * The grid's key background for resId when the skin has one, else a rounded surface.
+     */
+    override fun getButtonBackground(resId: Int, containerWidth: Int, containerHeight: Int): Drawable? {
+        val fromSkin = if (resId != 0) {
+            com.iflytek.inputmethod.common.skin.ViewSkinDrawableHelper.getWrapKeyBackground(gridView, resId)
+        } else null
+        if (fromSkin != null) {
+            if (containerWidth > 0 && containerHeight > 0) {
+                fromSkin.setBounds(0, 0, containerWidth, containerHeight)
+            }
+            return fromSkin
+        }
+        return rounded(surfaceColor, null, containerWidth, containerHeight)
+    }
+
+    override fun roundButtonBackground(width: Int?, height: Int?, stroke: SingleColorDrawable?): StateListDrawable {
+        val strokeColor = stroke?.color
+        return StateListDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_pressed), rounded(alpha(brandColor, 0.2f), strokeColor, width, height))
+            addState(intArrayOf(), rounded(surfaceColor, strokeColor, width, height))
+        }
+    }
+
+    override fun getSizedBackground(width: Int, height: Int): Drawable? = rounded(surfaceColor, null, width, height)
+
+    override fun applyEditTextStyle(editText: AiButtonEditText, bindThirdparty: Boolean) {
+        editText.setTextColor(textColors)
+        editText.setHintTextColor(hintColors)
+        editText.setRoundColor(surfaceColor)
+        editText.setStateColors(alpha(textColor, 0.15f), brandColor)
+    }
+
+    override fun setGridView(gridView: GridGroup?) {
+        this.gridView = gridView
+    }
+
+    override fun addListener(listener: AssistStyle.StyleListener) {
+        if (!observers.contains(listener)) {
+            observers.add(listener)
+        }
+    }
+
+    override fun removeListener(listener: AssistStyle.StyleListener) {
+        observers.remove(listener)
+    }
+
+    private fun rounded(color: Int, strokeColor: Int?, width: Int?, height: Int?): GradientDrawable =
+        GradientDrawable().apply {
+            cornerRadius = radius.toFloat()
+            setColor(color)
+            if (strokeColor != null) {
+                setStroke(dp(1), strokeColor)
+            }
+            if (width != null && height != null && width > 0 && height > 0) {
+                setSize(width, height)
+            }
+        }
+}

@@ -1,0 +1,37 @@
+package com.iflytek.inputmethod.depend.input.speechmultiword;
+
+/**
+ * A word of speech-input text that has other candidates: where it starts in the committed text,
+ * the word shown, and the suggestions the user may swap it for.
+ */
+public class SpeechMultiWord {
+
+    public int mPosition;
+
+    public Word mWord;
+
+    public Word[] mSuggestions;
+
+    /** The text next to the word on its left and on its right. */
+    public String mLeftString;
+
+    public String mRightString;
+
+    /** One candidate: its text and the source type that produced it. */
+    public static class Word {
+
+        public String mStr;
+
+        public int mType;
+
+        public Word(String str, int type) {
+            mStr = str;
+            mType = type;
+        }
+
+        @Override
+        public String toString() {
+            return mStr;
+        }
+    }
+}
