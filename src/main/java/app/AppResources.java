@@ -32,4 +32,9 @@ public final class AppResources {
         public static final int storage_permission_request_message = R.string.storage_permission_request_message;
         public static final int storage_permission_request_title = R.string.storage_permission_request_title;
     }
+
+    /** Colours (R.color). */
+    public static final class color {
+        public static final int mode_select_FF222222 = R.color.mode_select_FF222222;
+    }
 }

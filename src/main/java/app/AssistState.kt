@@ -17,6 +17,13 @@ class AssistState {
     var retryCount: Int = 0
     var locationEnabled: Boolean = false
 
+    /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
+    var mode: Int = 0
+
+    fun setModeSwitched(switched: Boolean) {
+        mode = if (switched) 1 else 0
+    }
+
     /**
      * source becomes "2", not its initial "". The reported, permission, retry and cancel flags
      * keep their values.

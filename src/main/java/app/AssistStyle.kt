@@ -84,9 +84,9 @@ interface AssistStyle {
 
     fun getButtonBackground(resId: Int, containerWidth: Int, containerHeight: Int): Drawable?
 
-    fun roundButtonBackground(width: Int? = null, height: Int? = null, stroke: SingleColorDrawable? = null): StateListDrawable
+    fun roundButtonBackground(width: Int? = null, height: Int? = null, colorDrawable: SingleColorDrawable? = null): StateListDrawable
 
-    fun getSizedBackground(width: Int, height: Int): Drawable?
+    fun getSizedBackground(resId: Int, color: Int): Drawable?
 
     fun applyEditTextStyle(editText: AiButtonEditText, bindThirdparty: Boolean)
 

@@ -15,10 +15,10 @@ import com.iflytek.inputmethod.depend.input.figuretext.FigureTextItem
 import com.iflytek.inputmethod.depend.main.services.IFigureTextAbility
 
 class FigureTextAssist(assistContext: AssistContext) :
-    BaseAssistModule2(9, assistContext),
+    BaseAssistModule(9, assistContext),
     FigureTextCallbacks.FigureTextListener {
     private var lastInput: String? = null
-    override fun getModuleCode(): Int? {
+    override fun getIndex(): Int? {
         return 5208
     }
 
@@ -38,7 +38,7 @@ class FigureTextAssist(assistContext: AssistContext) :
         SmartAssistView(this, assistContext)
     }
 
-    override fun getPackageKey(): String {
+    override fun getKey(): String {
         return assistContext.context.getString(ResourceIds.StringIds.module_figure_text_name)
     }
 
@@ -62,7 +62,7 @@ class FigureTextAssist(assistContext: AssistContext) :
 
     override fun setStatus(status: Int) {
         super.setStatus(status)
-        if (isSelected) {
+        if (isChecked()) {
             figureTextModule.refreshLayout(status)
         }
     }
@@ -77,7 +77,7 @@ class FigureTextAssist(assistContext: AssistContext) :
 
     override fun setTitle(title: String?) {
         super.setTitle(title)
-        if (isSelected) {
+        if (isChecked()) {
             // A title right after this module's commit echoes the committed text. Recording it as
             // lastInput makes the next updateItems with that text skip the reload. An empty title
             // still refreshes to the hint.

@@ -70,6 +70,8 @@ public final class ResourceIds {
         public static final int expression_store = R.drawable.expression_store;
         public static final int expression_wechat = R.drawable.expression_wechat;
         public static final int hint_image_no_content = R.drawable.hint_image_no_content;
+        public static final int ic_ai_translate = R.drawable.ic_ai_translate;
+        public static final int translate_icon = R.drawable.translate_icon;
     }
 
     /** R.id */
@@ -129,6 +131,14 @@ public final class ResourceIds {
         public static final int wechat_emoji_icon = R.id.wechat_emoji_icon;
         public static final int wechat_emoji_name = R.id.wechat_emoji_name;
         public static final int wechat_emoji_rt_mark = R.id.wechat_emoji_rt_mark;
+        public static final int scroll_view = R.id.scroll_view;
+        public static final int translate_view = R.id.translate_view;
+        public static final int translate_left_view = R.id.translate_left_view;
+        public static final int iv_translate_arrow = R.id.iv_translate_arrow;
+        public static final int translate_right_view = R.id.translate_right_view;
+        public static final int translate_send_view = R.id.translate_send_view;
+        public static final int translate_content_view = R.id.translate_content_view;
+        public static final int fl_state_view_container = R.id.fl_state_view_container;
     }
 
     /** R.id */
@@ -145,6 +155,7 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layout2 {
+        public static final int sa_layout_translate = R.layout.sa_layout_translate;
     }
 
     /** R.layout */
@@ -206,6 +217,21 @@ public final class ResourceIds {
         public static final int settings_emoji_associate_title = R.string.settings_emoji_associate_title;
         public static final int settings_emoji_input_title = R.string.settings_emoji_input_title;
         public static final int app_name = R.string.app_name;
+        public static final int chinese_mode = R.string.chinese_mode;
+        public static final int english_mode = R.string.english_mode;
+        public static final int japanese_mode = R.string.japanese_mode;
+        public static final int korean_mode = R.string.korean_mode;
+        public static final int thai_mode = R.string.thai_mode;
+        public static final int vietnamese_mode = R.string.vietnamese_mode;
+        public static final int spanish = R.string.spanish;
+        public static final int french_mode = R.string.french_mode;
+        public static final int german_mode = R.string.german_mode;
+        public static final int russian_mode = R.string.russian_mode;
+        public static final int send_translate_text = R.string.send_translate_text;
+        public static final int translate_default_tip = R.string.translate_default_tip;
+        public static final int translate_max_length_tip = R.string.translate_max_length_tip;
+        public static final int module_translate_name = R.string.module_translate_name;
+        public static final int serve_error = R.string.serve_error;
     }
 
     /** R.string */

@@ -1,8 +1,9 @@
 package app
 
-interface ResultCallback {
+/** ImeInput's commit methods take it as the TranslateModeListener they report to. */
+interface ResultCallback : TranslateModeListener {
     /**
      * This is optional in ImeInput, where commit methods take it as nullable.
      */
-    fun onResult(success: Boolean, payload: Int)
+    override fun onResult(success: Boolean, payload: Int)
 }

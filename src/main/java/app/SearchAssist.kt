@@ -6,14 +6,14 @@ import android.view.View
 
 import com.iflytek.inputmethod.depend.config.stateconfig.StateConfig
 
-class SearchAssist(assistContext: AssistContext) : BaseAssistModule2(1, assistContext) {
+class SearchAssist(assistContext: AssistContext) : BaseAssistModule(1, assistContext) {
     private var firstShow = true
 
     private val searchModule: AiSearchPanel2 by lazy {
         AiSearchPanel2(assistContext)
     }
 
-    override fun getPackageKey(): String {
+    override fun getKey(): String {
         return context.resources.getString(ResourceIds.StringIds.module_search_name)
     }
 
@@ -36,12 +36,12 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule2(1, assistCo
         searchModule.applyPresetText()
     }
 
-    override fun setPresenter(moduleListener: AssistItem.ItemCallback) {
-        super.setPresenter(moduleListener)
+    override fun setItemCallback(moduleListener: AssistItem.ItemCallback) {
+        super.setItemCallback(moduleListener)
         searchModule.setPresenter(moduleListener)
     }
 
-    override fun getModuleCode(): Int? {
+    override fun getIndex(): Int? {
         return 5204
     }
 
@@ -57,7 +57,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule2(1, assistCo
     override fun onAction(action: Int, keyCode: Int, extras: Bundle?): Boolean {
         // These actions are claimed only while the search box is focused and this module is
         // selected.
-        return searchModule.isFocused() && isSelected
+        return searchModule.isFocused() && isChecked()
                 && (action == 1
                 || action == 6
                 || action == 268435458
@@ -68,7 +68,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule2(1, assistCo
     }
 
     override fun onKeyAction(action: Int, keyCode: Int, extras: Bundle?): Boolean {
-        if (!isSelected) return false
+        if (!isChecked()) return false
 
         // Checked before the focus test, so this key code dismisses a dialog even when the box is
         // unfocused, returning the dismiss result.

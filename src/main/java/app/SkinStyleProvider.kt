@@ -130,15 +130,25 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
         return rounded(surfaceColor, null, containerWidth, containerHeight)
     }
 
-    override fun roundButtonBackground(width: Int?, height: Int?, stroke: SingleColorDrawable?): StateListDrawable {
-        val strokeColor = stroke?.color
+    override fun roundButtonBackground(width: Int?, height: Int?, colorDrawable: SingleColorDrawable?): StateListDrawable {
+        val strokeColor = colorDrawable?.color
         return StateListDrawable().apply {
             addState(intArrayOf(android.R.attr.state_pressed), rounded(alpha(brandColor, 0.2f), strokeColor, width, height))
             addState(intArrayOf(), rounded(surfaceColor, strokeColor, width, height))
         }
     }
 
-    override fun getSizedBackground(width: Int, height: Int): Drawable? = rounded(surfaceColor, null, width, height)
+    /**
+     * The drawable resId tinted in color, or null when it can't be loaded.
+     */
+    override fun getSizedBackground(resId: Int, color: Int): Drawable? {
+        val drawable = try {
+            context.resources.getDrawable(resId)
+        } catch (e: android.content.res.Resources.NotFoundException) {
+            null
+        } ?: return null
+        return drawable.mutate().apply { setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN) }
+    }
 
     override fun applyEditTextStyle(editText: AiButtonEditText, bindThirdparty: Boolean) {
         editText.setTextColor(textColors)

@@ -5,9 +5,9 @@ import android.view.View
 
 class TranslateAssist(
     assistContext: AssistContext
-) : BaseAssistModule2(10, assistContext) {
-    override fun setPresenter(listener: AssistItem.ItemCallback) {
-        super.setPresenter(listener)
+) : BaseAssistModule(10, assistContext) {
+    override fun setItemCallback(listener: AssistItem.ItemCallback) {
+        super.setItemCallback(listener)
         translateModule.setPresenter(listener)
     }
 
@@ -19,11 +19,11 @@ class TranslateAssist(
         TranslatePanel(assistContext)
     }
 
-    override fun getModuleCode(): Int? {
+    override fun getIndex(): Int? {
         return 5209
     }
 
-    override fun getPackageKey(): String {
+    override fun getKey(): String {
         return assistContext.context.getString(ResourceIds.StringIds.module_translate_name)
     }
 
@@ -47,7 +47,7 @@ class TranslateAssist(
 
     override fun setTitle(title: String?) {
         // Titles are ignored while another module is selected.
-        if (isSelected) {
+        if (isChecked()) {
             translateModule.setInputText(title)
         }
     }

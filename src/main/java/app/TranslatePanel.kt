@@ -19,42 +19,42 @@ import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextView
  * Every view is a lazy lookup in baseView, so the first access inflates the layout. init applies
  * the skin colors and the listeners before the panel is shown.
  */
-class TranslatePanel(val assisContext: AssistContext) : DialogView {
+class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogView {
 
     private var translateMode: Int = 0
 
     private var presenter: AssistItem.ItemCallback? = null
 
-    val mContext: Context by lazy(TranslateContextInitializer(this))
+    val mContext: Context by lazy(TranslateContextProvider(this))
 
 
     val baseView: View by lazy {
         LayoutInflater.from(mContext).inflate(ResourceIds.Layout2.sa_layout_translate, null)
     }
 
-    val scrollView:  SearchNestedScrollView by lazy(TranslateScrollViewInitializer(this))
+    val scrollView:  SearchNestedScrollView by lazy { TranslateScrollViewProvider(this).invoke()!! }
 
 
-    val modeButton:  View by lazy(TranslateModeButtonInitializer(this))
+    val modeButton:  View by lazy { TranslateViewProvider(this).invoke()!! }
 
-    val sourceLabel:  TextView by lazy(TranslateSourceLabelInitializer(this))
+    val sourceLabel:  TextView by lazy { TranslateLeftViewProvider(this).invoke()!! }
 
     val arrowView: ImageView by lazy{
         baseView.findViewById<View>(ResourceIds.Id.iv_translate_arrow) as ImageView
     }
 
-    val targetLabel: TextView by lazy(TranslateTargetLabelInitializer(this))
+    val targetLabel: TextView by lazy { TranslateRightViewProvider(this).invoke()!! }
 
-    val sendView: ImageTextView by lazy(TranslateSendViewInitializer(this))
+    val sendView: ImageTextView by lazy { TranslateSendViewProvider(this).invoke()!! }
 
 
     val contentView: TextView by lazy {
         baseView.findViewById<View>(ResourceIds.Id.translate_content_view) as TextView
     }
 
-    val resultPanel: StatusView by lazy(TranslateStatusViewInitializer(this))
+    val resultPanel: StatusView by lazy(TranslateStatusViewProvider(this))
 
-    val inputPresenter: TranslatePresenter by lazy(TranslatePresenterInitializer(this))
+    val inputPresenter: TranslatePresenter by lazy(TranslatePresenterProvider(this))
 
     /**
      * Assigned at the end of init. It goes to the error view only when setMessageWithFlag asks for
@@ -104,7 +104,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogView {
             val fallbackColor = ViewSkinDrawableHelper.getForegroundColorByState(assisContext.gridView, 5202, normalSet)
             if (fallbackColor != null) {
                 updateArrowIcon(fallbackColor)
-            } else if (assisContext.style.isDark()) {
+            } else if (assisContext.style.isDark) {
                 // No skin color available: use a white arrow on dark styles
                 updateArrowIcon(-1)
             }
@@ -314,7 +314,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogView {
         contentView.text = text
         // Empty text shows the default tip as an error with no retry and keeps send disabled.
         if (TextUtils.isEmpty(text)) {
-            resultPanel.showError(assisContext.bundleAppContext.getResources().getString(
+            resultPanel.showError(assisContext.context.getResources().getString(
                 ResourceIds.StringIds.translate_default_tip), null)
             scrollView.setVisibility(8)
             sendView.setEnabled(false)

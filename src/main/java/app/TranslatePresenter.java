@@ -144,16 +144,16 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
         } else {
             action = ACTION_TYPE_DEFAULT;
         }
-        host.getOpLogger().log("FT89109", MapUtils.create()
+        host.getOpLogger().collectOpLog("FT89109", MapUtils.create()
                 .append("d_type", getModeCode())
                 .append("d_action_type", action)
                 .append("d_status", type)
                 .append("d_pkg", host.getSessionId()).map(), null);
 
-        host.getOpLogger().log(10);
+        host.getOpLogger().logOp(10);
         // The second argument is true only when withEnter is set and the session id is in
         // isSpecialHost's list.
-        host.getImeInput().translate(translatedText,withEnter&&isSpecialHost(),new TranslateRefreshCallback(this));
+        host.getImeInput().clearAllAndCommitText(translatedText,withEnter&&isSpecialHost(),new TranslateRefreshCallback(this));
         sourceText = translatedText;
     }
 
@@ -185,7 +185,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
             if(response.items != null && response.items.length>0) {
                 translatedText = response.items[0].translated;
                 if (host != null && host.getExecutor() != null) {
-                    host.getExecutor().executeOnUi(() -> {
+                    host.getExecutor().runOnUi(() -> {
                         if (translateView != null) {
                             translateView.hide();
                             if (!isCancelled)
@@ -200,7 +200,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
             // Any other result is shown as a server error.
             translatedText = "";
             if (host != null && host.getExecutor() != null) {
-                host.getExecutor().executeOnUi(() -> {
+                host.getExecutor().runOnUi(() -> {
                     if (translateView != null) {
                         translateView.hide();
                         translateView.setMessage(translatedText);
@@ -214,7 +214,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     @Override
     public void onTranslateStart() {
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().executeOnUi(()->{
+            host.getExecutor().runOnUi(()->{
                 if (translateView != null) {
                     translateView.show();
                 }
@@ -225,7 +225,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     @Override
     public void onTranslateFinished() {
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().executeOnUi(()->{
+            host.getExecutor().runOnUi(()->{
                 if (translateView != null) {
                     translateView.hide();
                 }
@@ -237,7 +237,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     public void onTranslateError() {
         translatedText = "";
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().executeOnUi(()->{
+            host.getExecutor().runOnUi(()->{
                 if (translateView != null) {
                     translateView.hide();
                     translateView.setMessage(translatedText);

@@ -11,7 +11,7 @@ internal class TranslateStatusViewProvider(private val panel: TranslatePanel): F
         // Both -1 values are MATCH_PARENT, so the status view fills its container.
         statusView.layoutParams = FrameLayout.LayoutParams(-1, -1);
 
-        val container = panel.baseView.findViewById(ResourceIds.Id.fl_state_view_container) as FrameLayout;
+        val container = panel.baseView.findViewById<android.view.View>(ResourceIds.Id.fl_state_view_container) as FrameLayout;
         container.addView(statusView)
 
         return statusView;
