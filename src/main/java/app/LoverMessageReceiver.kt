@@ -32,7 +32,7 @@ class LoverMessageReceiver(
                     // its pending entry.
                     bean.optionType = 2
                     bean.data = null
-                    sender?.sendBytes(DealMessageUtils.sendRequest2ByteString(bean))
+                    sender?.sendBytes(DealMessageUtils.toByteString(bean))
                 }
                 4 -> sessionListener?.onSysConfig(bean.sysConfig)
             }
@@ -60,7 +60,7 @@ class LoverMessageReceiver(
                                     )
                                 }
                                 dbHelper?.insert(messageInfo)
-                                SessionUtils.instance.broadcastToListeners(
+                                SessionUtils.broadcastToListeners(
                                     listeners
                                 ) { it.onRecMessage(messageInfo) }
                             }

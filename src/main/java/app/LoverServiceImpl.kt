@@ -1,5 +1,6 @@
 package app
 
+import android.os.HandlerThread
 import android.os.RemoteCallbackList
 
 import com.iflytek.inputmethod.blc.pb.nano.WsMessage
@@ -23,73 +24,75 @@ import com.iflytek.inputmethod.depend.lovers.service.ILoverService
 class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     LoverMessageReceiver.LoverSessionListener {
 
-    companion object
+    companion object {
+        fun handlerThreadOf(service: LoverServiceImpl): HandlerThread = service.handlerThread
+    }
 
-    private val sessionCache by lazy {
+    internal val sessionCache by lazy {
         MessageDaoFactory().createMessageDao()
     }
-    private val cacheManager by lazy {
+    internal val cacheManager by lazy {
         LoverInfoDaoFactory().createLoverInfoDao()
     }
-    private val messageStore by lazy {
+    internal val messageStore by lazy {
         SessionDaoFactory().createSessionDao()
     }
-    private val handlerThread by lazy {
+    internal val handlerThread by lazy {
         HandlerThreadFactory2().createHandlerThread()
     }
 
-    private val handler by lazy {
+    internal val handler by lazy {
         HandlerProvider2(this).createHandler()
     }
 
-    private val connectListeners by lazy {
+    internal val connectListeners by lazy {
         RemoteCallbackList<IConnectStateListener>()
     }
 
-    private val messageListeners by lazy {
+    internal val messageListeners by lazy {
         MessageListenersFactory().createMessageListeners()
     }
 
-    private val loverStateListeners by lazy {
+    internal val loverStateListeners by lazy {
         LoverListenersFactory().createLoverListeners()
     }
 
-    private val connectionManager by lazy {
+    internal val connectionManager by lazy {
         WorkerFactory(this).createWorker()
     }
 
-    private val configStore by lazy {
+    internal val configStore by lazy {
         MessageDispatcherFactory(this).createMessageDispatcher()
     }
 
-    private val bindingController by lazy {
+    internal val bindingController by lazy {
         StateHolderFactory().createStateHolder()
     }
-    private val messageDispatcher by lazy {
+    internal val messageDispatcher by lazy {
         LoverClientFactory(this).createLoverClient()
     }
 
-    private val heartbeat by lazy {
+    internal val heartbeat by lazy {
         ConnectionHandlerFactory(this).createConnectionHandler()
     }
-    private val receiverFilter by lazy {
+    internal val receiverFilter by lazy {
         LogoutFilterFactory().createLogoutFilter()
     }
-    private val loverReceiver by lazy {
+    internal val loverReceiver by lazy {
         LogoutReceiverFactory(this).createLogoutReceiver()
     }
-    private val configListener by lazy {
+    internal val configListener by lazy {
         ConfigListenerFactory(this).createConfigListener()
     }
 
     /**
      * Volatile because it is written on handler but returned directly to callers on other threads
-     * by getLoverInfo2 and getLoverInfo.
+     * by both getLoverInfo methods.
      */
     @Volatile
-    private var loverInfo: LoverInfo? = null
+    internal var loverInfo: LoverInfo? = null
     @Volatile
-    private var state = 0
+    internal var state = 0
 
     /**
      * When logged in, watch for logout through the receiver; otherwise wait for the
@@ -104,7 +107,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     override fun connect(): Boolean {
-        log("connect")
+        LogUtils.log("connect")
         // Cancels any pending reconnect so it does not race this explicit connect.
         connectionManager?.cancelReconnect()
         handler.post {
@@ -131,7 +134,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      * this stays false until the next onSysConfig.
      */
     override fun isConnect(): Boolean {
-        return connectionManager.isConnected && configStore.getSysConfig() != null
+        return connectionManager.isConnected() && configStore.sysConfig != null
     }
 
     /**
@@ -233,7 +236,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     override fun onData(msg: ByteArray) {
-        messageDispatcher.dispatchBytes(msg)
+        messageDispatcher.onBytesArriving(msg)
     }
 
     /**
@@ -241,11 +244,11 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      * it.
      */
     override fun onSysConfig(config: WsMessage.SysConfig) {
-        configStore.setSysConfig(config)
+        configStore.sysConfig = config
         if (isConnect()) {
             SessionUtils.broadcastToListeners(connectListeners) { ConnectSuccessNotifier2().notifyConnectSuccess(it) }
 
-            val remoteMoreId = configStore.getSysConfig()?.maxServerMsgId ?: 0L
+            val remoteMoreId = configStore.sysConfig?.maxServerMsgId ?: 0L
 
             val localMoreId =
                 this@LoverServiceImpl.messageStore?.findMoreId(AssistSettings.getUserId()) ?: 0L
@@ -261,7 +264,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     override fun onSessionEnd() {
-        log("情侣关系断裂")
+        LogUtils.log("情侣关系断裂")
         // Cleared at once so readers see it before the posted reset runs.
         state = 0
         bindUserToCaches()
@@ -269,11 +272,11 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     override fun onSessionStart() {
-        log("情侣关系更新")
+        LogUtils.log("情侣关系更新")
         getLoverInfo(false)
     }
 
-    override fun getLoverInfo2(): LoverInfo? {
+    override fun getLoverInfo(): LoverInfo? {
         return loverInfo
     }
 
@@ -319,7 +322,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
                             }
                         }
                         // Called even when newInfo is null.
-                        configStore.setLoverInfo(loverInfo)
+                        configStore.loverInfo = loverInfo
                     }
                     listener.onOptLover(code);
                 }
@@ -362,7 +365,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
                             )
                         }
                     }
-                    configStore.setLoverInfo(loverInfo)
+                    configStore.loverInfo = loverInfo
                 }
                 listener.onOptLover(code)
             }
@@ -400,6 +403,27 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      * Tears down in order: pending binding calls, heartbeat, an immediate reconnect, then config.
      * Lover listeners get null with 1 before connect listeners get connectBreak.
      */
+    /**
+     * The user logged in: watch for logout from now on and start the lover session.
+     */
+    internal fun onLogin() {
+        unregisterConfigListener()
+        registerReceiver2()
+        getLoverInfo(false)
+        connect()
+    }
+
+    /**
+     * The user logged out: the session ends, the connection closes, and the service waits for the
+     * next login.
+     */
+    internal fun onLogout() {
+        unregisterReceiver2()
+        registerConfigListener()
+        onSessionEnd()
+        handler.post(DisconnectTask(this))
+    }
+
     private fun postReset() {
         handler.post {
             loverInfo = null

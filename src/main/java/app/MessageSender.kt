@@ -60,7 +60,7 @@ class MessageSender(
         handler.removeCallbacksAndMessages(null)
         handler.post {
             pendingMap.values.forEach {
-                SessionUtils.instance.broadcastToListeners(
+                SessionUtils.broadcastToListeners(
                     msgListeners
                 ) { it1 -> it1.onSendMessage(-2, it.msgInfo) }
             }
@@ -76,7 +76,7 @@ class MessageSender(
             // This must equal uniqueId + seqId in the ack. For example, sendId "a" and clientMsgId
             // 41 give "a42".
             msgInfo.messageId = msgInfo.sendId + ++clientMsgId
-            DealMessageUtils.toByteString(clientMsgId, msgInfo)?.also {
+            DealMessageUtils.encodeMessage(clientMsgId, msgInfo)?.also {
                 handler.post {
                     SendMsgInfo(msgInfo.messageId, msgInfo, it,
                         sysConfig?.retryTimeMs ?: SendMsgInfo.DEFAULT_RETRY_TIME,
@@ -86,13 +86,13 @@ class MessageSender(
                         processQueueItem(info)
                     }
                 }
-            } ?: SessionUtils.instance.broadcastToListeners(msgListeners) {
+            } ?: SessionUtils.broadcastToListeners(msgListeners) {
                 // -4 means the message could not be encoded and was never queued.
                 it.onSendMessage(-4, msgInfo)
             }
         } else {
             LogUtils.log("发送消息: 连接没建立成功，发送失败！")
-            SessionUtils.instance.broadcastToListeners(msgListeners) {
+            SessionUtils.broadcastToListeners(msgListeners) {
                 it.onSendMessage(connectionHelper.errorCode, msgInfo)
             }
         }
@@ -115,14 +115,14 @@ class MessageSender(
             } else {
                 // -1 is reported at once when the socket rejects the bytes, with no retry.
                 pendingMap.remove(msgInfo.msgId)?.also { info ->
-                    SessionUtils.instance.broadcastToListeners(
+                    SessionUtils.broadcastToListeners(
                         msgListeners
                     ) { it.onSendMessage(-1, info.msgInfo) }
                 }
             }
         } else {
             pendingMap.remove(msgInfo.msgId)?.also { info ->
-                SessionUtils.instance.broadcastToListeners(
+                SessionUtils.broadcastToListeners(
                     msgListeners
                 ) { it.onSendMessage(-3, info.msgInfo) }
             }
@@ -137,7 +137,7 @@ class MessageSender(
         LogUtils.log("收到消息ACK id：$msgUniqueId$seqId")
         // The key is rebuilt as uniqueId + seqId, matching the messageId built in sendMessage.
         pendingMap.remove(msgUniqueId + seqId)?.also { info ->
-            SessionUtils.instance.broadcastToListeners(
+            SessionUtils.broadcastToListeners(
                 msgListeners
             ) { it.onSendMessage(0, info.msgInfo) }
         }

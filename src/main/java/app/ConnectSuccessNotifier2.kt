@@ -1,0 +1,9 @@
+package app
+
+import com.iflytek.inputmethod.depend.lovers.listener.IConnectStateListener
+
+internal class ConnectSuccessNotifier2 {
+    fun notifyConnectSuccess(listener: IConnectStateListener) {
+        listener.connectSuccess()
+    }
+}

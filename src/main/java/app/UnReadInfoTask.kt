@@ -1,0 +1,28 @@
+package app
+
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings
+import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo
+import com.iflytek.inputmethod.depend.lovers.listener.IUnReadMessageListener
+
+/**
+ * Answers the unread messages of one type that the bound lover sent to the user, newest first.
+ */
+internal class UnReadInfoTask(
+    private val service: LoverServiceImpl,
+    private val msgType: Int,
+    private val listener: IUnReadMessageListener
+) : Runnable {
+    override fun run() {
+        listener.onUnReadMessage(unreadMessages(service, msgType))
+    }
+
+    companion object {
+        fun unreadMessages(service: LoverServiceImpl, msgType: Int): List<MessageInfo> {
+            val loverId = service.loverInfo?.loverId ?: return emptyList()
+            val all = service.sessionCache?.findByTypeRecipientSender(
+                msgType, AssistSettings.getUserId(), loverId
+            ) ?: return emptyList()
+            return all.filterNotNull().filter { !it.isRead }
+        }
+    }
+}
