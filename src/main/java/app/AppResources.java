@@ -9,7 +9,7 @@ public final class AppResources {
     }
 
     /** Strings (R.string). */
-    public static final class strings {
+    public static final class string {
         public static final int camera_permission_denied_toast = R.string.camera_permission_denied_toast;
         public static final int camera_permission_request_denied_message = R.string.camera_permission_request_denied_message;
         public static final int camera_permission_request_message = R.string.camera_permission_request_message;
@@ -31,5 +31,19 @@ public final class AppResources {
         public static final int storage_permission_request_denied_message = R.string.storage_permission_request_denied_message;
         public static final int storage_permission_request_message = R.string.storage_permission_request_message;
         public static final int storage_permission_request_title = R.string.storage_permission_request_title;
+        public static final int app_name = R.string.app_name;
+        public static final int i_got_it = R.string.i_got_it;
+        public static final int lover_interact_action_beat = R.string.lover_interact_action_beat;
+        public static final int lover_interact_action_launch_heart = R.string.lover_interact_action_launch_heart;
+        public static final int lover_interact_action_miss = R.string.lover_interact_action_miss;
+        public static final int lover_interact_action_stick = R.string.lover_interact_action_stick;
+        public static final int lover_interact_function_burn_after_reading = R.string.lover_interact_function_burn_after_reading;
+        public static final int lover_interact_function_lover_skin = R.string.lover_interact_function_lover_skin;
+        public static final int lover_read_destroy_content = R.string.lover_read_destroy_content;
+        public static final int lover_read_destroy_describe = R.string.lover_read_destroy_describe;
+        public static final int lover_read_destroy_hint = R.string.lover_read_destroy_hint;
+        public static final int lover_read_destroy_length_tip = R.string.lover_read_destroy_length_tip;
+        public static final int lover_read_destroy_send = R.string.lover_read_destroy_send;
+        public static final int lover_read_destroy_send_success = R.string.lover_read_destroy_send_success;
     }
 }

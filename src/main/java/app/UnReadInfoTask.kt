@@ -1,6 +1,7 @@
 package app
 
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings
+import com.iflytek.inputmethod.depend.lovers.contents.MessageContents
 import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo
 import com.iflytek.inputmethod.depend.lovers.listener.IUnReadMessageListener
 
@@ -19,9 +20,14 @@ internal class UnReadInfoTask(
     companion object {
         fun unreadMessages(service: LoverServiceImpl, msgType: Int): List<MessageInfo> {
             val loverId = service.loverInfo?.loverId ?: return emptyList()
-            val all = service.sessionCache?.findByTypeRecipientSender(
-                msgType, AssistSettings.getUserId(), loverId
-            ) ?: return emptyList()
+            val myId = AssistSettings.getUserId()
+            val store = service.sessionCache ?: return emptyList()
+            // TYPE_MSG_ALL asks for the unread messages of every type.
+            val all = (if (msgType == MessageContents.TYPE_MSG_ALL) {
+                store.findByRecipientSender(myId, loverId)
+            } else {
+                store.findByTypeRecipientSender(msgType, myId, loverId)
+            }) ?: return emptyList()
             return all.filterNotNull().filter { !it.isRead }
         }
     }

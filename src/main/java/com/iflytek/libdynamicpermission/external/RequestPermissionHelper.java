@@ -576,7 +576,7 @@ public class RequestPermissionHelper {
         final String title = permissionRequestTitle(permission, context);
         final String message = permissionRequestMessage(permission, context);
         final String positiveButton = context.getString(
-                AppResources.strings.permission_request_positive_button);
+                AppResources.string.permission_request_positive_button);
 
         final Dialog dialog = DialogUtils.createAlertDialog(context, title, message,
                 new DialogInterface.OnClickListener() {
@@ -654,7 +654,7 @@ public class RequestPermissionHelper {
         final String title = permissionRequestTitle(permission, context);
         final String message = permissionDeniedMessage(permission, context);
         final String positiveButton = context.getString(
-                AppResources.strings.permission_request_positive_button);
+                AppResources.string.permission_request_positive_button);
 
         final Dialog dialog = DialogUtils.createAlertDialog(context, title, message,
                 (dialog1, which) -> {
@@ -798,19 +798,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.strings.storage_permission_request_title);
+                        AppResources.string.storage_permission_request_title);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.strings.record_permission_request_title);
+                        AppResources.string.record_permission_request_title);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.strings.contact_permission_request_title);
+                        AppResources.string.contact_permission_request_title);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.strings.location_permission_request_title);
+                        AppResources.string.location_permission_request_title);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.strings.camera_permission_request_title);
+                        AppResources.string.camera_permission_request_title);
             default:
                 break;
         }
@@ -821,19 +821,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.strings.storage_permission_request_message);
+                        AppResources.string.storage_permission_request_message);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.strings.record_permission_request_message);
+                        AppResources.string.record_permission_request_message);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.strings.contact_permission_request_message);
+                        AppResources.string.contact_permission_request_message);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.strings.location_permission_request_message);
+                        AppResources.string.location_permission_request_message);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.strings.camera_permission_request_message);
+                        AppResources.string.camera_permission_request_message);
             default:
                 break;
         }
@@ -844,19 +844,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.strings.storage_permission_request_denied_message);
+                        AppResources.string.storage_permission_request_denied_message);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.strings.record_permission_request_denied_message);
+                        AppResources.string.record_permission_request_denied_message);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.strings.contact_permission_request_denied_message);
+                        AppResources.string.contact_permission_request_denied_message);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.strings.location_permission_request_denied_message);
+                        AppResources.string.location_permission_request_denied_message);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.strings.camera_permission_request_denied_message);
+                        AppResources.string.camera_permission_request_denied_message);
             default:
                 break;
         }
@@ -867,19 +867,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.strings.storage_permission_denied_toast);
+                        AppResources.string.storage_permission_denied_toast);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.strings.record_permission_denied_toast);
+                        AppResources.string.record_permission_denied_toast);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.strings.contact_permission_denied_toast);
+                        AppResources.string.contact_permission_denied_toast);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.strings.location_permission_denied_toast);
+                        AppResources.string.location_permission_denied_toast);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.strings.camera_permission_denied_toast);
+                        AppResources.string.camera_permission_denied_toast);
             default:
                 break;
         }

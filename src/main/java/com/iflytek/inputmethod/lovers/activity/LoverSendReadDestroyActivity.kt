@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
 import app.DialogDismissFinisher
+import app.SendReadDestroyHelperFactory
 import com.iflytek.figi.services.FlytekActivity
 import com.iflytek.inputmethod.depend.lovers.helper.SendReadDestroyHelper
 import com.iflytek.inputmethod.depend.lovers.listener.LoverDialogListener
@@ -18,7 +19,7 @@ import com.iflytek.inputmethod.widget.impl.LoverDialogImpl
  */
 class LoverSendReadDestroyActivity : FlytekActivity(), LoverDialogListener {
     private val dialogLazy = lazy { LoverDialogImpl() }
-    private val helperLazy = lazy { SendReadDestroyHelper(this) }
+    private val helperLazy = lazy(SendReadDestroyHelperFactory(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +41,7 @@ class LoverSendReadDestroyActivity : FlytekActivity(), LoverDialogListener {
             // Only the editable dialog gets the dismiss listener. The other dialogs are returned
             // without one.
             setOnDismissListener(DialogDismissFinisher(this@LoverSendReadDestroyActivity))
-        }
+        }!!
     }
 
     override fun createLoadingDialog(context: Context): Dialog {

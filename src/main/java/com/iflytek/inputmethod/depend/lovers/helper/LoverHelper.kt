@@ -167,6 +167,11 @@ class LoverHelper private constructor() {
      */
     fun sendStartSkinSuccessMsg(): String = sendMsg(MessageContents.TYPE_MSG_SKIN_START, "")
 
+    /**
+     * Sends a burn-after-reading text to the lover; returns the message id, "" when it was not sent.
+     */
+    fun sendReadDestroyMsg(content: String): String = sendMsg(MessageContents.TYPE_MSG_READ, content)
+
     private fun sendMsg(type: Int, content: String): String {
         val loverService = service ?: return ""
         val message = MessageInfo()
