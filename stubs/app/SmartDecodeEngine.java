@@ -15,7 +15,9 @@ import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.ICandidateWord;
 import com.iflytek.inputmethod.smart.api.interfaces.RemoteSmartCallback;
+import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeCallback;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -31,9 +33,23 @@ public class SmartDecodeEngine implements SmartDecode {
     private final StringBuilder mSpell = new StringBuilder();
     private final Set<String> mUserWords = new LinkedHashSet<>();
     private final DecodeResult mResult = new SpellResult();
+    private SmartDecodeCallback mCallback;
+    private GeneralInputlogDelegate mLogDelegate;
 
     public SmartDecodeEngine(BundleContext bundleContext, BundleAppContextHolder appContext) {
         mContext = appContext.getContext();
+    }
+
+    /** The engine decodes nothing, so it asks the callback nothing; it is kept for the session. */
+    @Override
+    public void init(Context context, SmartDecodeCallback callback) {
+        mCallback = callback;
+    }
+
+    /** No input log is written: the engine produces no log parts. */
+    @Override
+    public void setInputLogDelegate(GeneralInputlogDelegate delegate) {
+        mLogDelegate = delegate;
     }
 
     @Override

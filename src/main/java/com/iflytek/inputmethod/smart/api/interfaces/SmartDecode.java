@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smart.api.interfaces;
 
+import android.content.Context;
+
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
@@ -13,6 +15,12 @@ import java.util.List;
  * {@link DecodeResult} comes out, and the user dictionary and engine switches are set here.
  */
 public interface SmartDecode {
+
+    /** Sets the engine up for the input method; the callback answers what the engine asks while it decodes. */
+    void init(Context context, SmartDecodeCallback callback);
+
+    /** Where the engine asks whether input logging is on and hands its log parts. */
+    void setInputLogDelegate(GeneralInputlogDelegate delegate);
 
     DecodeResult getSmartDecodeResult();
 
