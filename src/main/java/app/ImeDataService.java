@@ -2,9 +2,17 @@ package app;
 
 import android.content.Context;
 
+import java.util.Map;
+
 import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
+import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
+import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
+import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
+import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
@@ -26,6 +34,16 @@ public interface ImeDataService {
 
     IContactImportEngine getContactImportEngine();
 
+    ICustomCand getCustomCand();
+
+    ICustomSymbol getCustomSymbol();
+
+    IEmoji getEmoji();
+
+    INEmoji getEmojiNotSticker();
+
+    IPluginWrapper getPlugin();
+
     IFestivalMagicWordsData getFestivalMagicWordsData();
 
     ITemplateDbBeanGet getTemplateBeans();
@@ -34,6 +52,15 @@ public interface ImeDataService {
     void save();
 
     void recoverUserSettings(Context context);
+
+    /** Writes one user settings item (a restored backup); the listener hears whether it was written. */
+    void updateUserSettings(String item, OnSimpleFinishListener<Boolean> listener);
+
+    /**
+     * Writes a batch of user settings; the listener hears whether they were written. With
+     * threadLock the write runs on the caller's thread.
+     */
+    void updateUserSettings(Map<String, ?> items, OnSimpleFinishListener<Boolean> listener, boolean threadLock);
 
     /** Drops the references to the input method's context when it is destroyed. */
     void releaseContextReference();
