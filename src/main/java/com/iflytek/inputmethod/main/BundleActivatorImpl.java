@@ -386,9 +386,9 @@ public class BundleActivatorImpl implements BundleActivator
 		inputSkinService = new InputSkinServiceImpl();
 		// The skin service, language and mode manager are all set before init() runs.
 		inputSkinService.setSkinService(skinService);
-		inputSkinService.setLanguage(dataService.getLanguage());
+		inputSkinService.setInputLanguage(dataService.getLanguage());
 		inputSkinService.setInputModeManager(inputModeManager);
-		inputSkinService.init();
+		inputSkinService.init(context);
 		bundleContext.publishService(InputSkinService.class.getName(), inputSkinService);
 		speechDecode = (SpeechDecode) bundleContext.getServiceSync(SpeechDecode.class.getName());
 		// The evaluator delegate is published before ImeManager2 is built, and the same target is
@@ -3240,7 +3240,7 @@ public class BundleActivatorImpl implements BundleActivator
 			if(dataService != null && dataService.getTheme() != null
 					&& dataService.getTheme().getCarouselData() != null)
 			{
-				return dataService.getTheme().getCarouselData().isCarouselEnable();
+				return dataService.getTheme().getCarouselData().isValid();
 			}
 			return false;
 		}
