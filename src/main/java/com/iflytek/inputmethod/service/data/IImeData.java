@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.service.data;
 
+import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 
@@ -11,4 +12,6 @@ public interface IImeData {
     ISkin getSkin();
 
     ITheme getTheme();
+
+    ILanguage getLanguage();
 }
