@@ -22,10 +22,10 @@ internal class CandidateFinishCallback(
         // The key depends only on resourceReady, so type and id never affect which cache entry or
         // listener list is used.
         val call = SimpleDescriptor.select(resourceReady)
-        val candidateData = SkinLayoutLoader.buildData(loader, call, result)
-        SkinLayoutLoader.getLayoutCache(loader).put(call, candidateData)
-        val listeners: MutableList<OnTypeFinishListener<DataLayout>>? = SkinLayoutLoader.getPendingQueue(loader)
-            .dataListeners[call]
+        val candidateData = loader.createData(call, result)
+        loader.layoutCache.setKeyboardNewLineGrid(call, candidateData)
+        val listeners: MutableList<OnTypeFinishListener<DataLayout>>? = loader.pendingQueue
+            .keyboardNewLineListeners[call]
         listeners?.let {
             for (cb in listeners) {
                 // Waiting listeners receive -1 for the id, and the list is cleared afterwards so

@@ -22,9 +22,9 @@ internal class DrawableFinishCallback(
         // Unlike the other type callbacks, the key includes the id, so each drawable id has its
         // own cache entry and listener list.
         val call = SimpleDescriptor(id, resourceReady)
-        val drawable = SkinLayoutLoader.buildDrawable(loader, call, result)
-        SkinLayoutLoader.getLayoutCache(loader).put(call, drawable)
-        val listeners: MutableList<OnTypeFinishListener<AbsDrawable>>? = SkinLayoutLoader.getPendingQueue(loader)
+        val drawable = loader.createDrawable(call, result)
+        loader.layoutCache.putDrawable(call, drawable)
+        val listeners: MutableList<OnTypeFinishListener<AbsDrawable>>? = loader.pendingQueue
             .drawableListeners[call]
         listeners?.let {
             for (cb in listeners) {

@@ -22,10 +22,10 @@ internal class EmojiFinishCallback(
         // The key comes from resourceReady alone, so every emoji load shares one cache slot per
         // readiness value.
         val call = SimpleDescriptor.select(resourceReady)
-        val emojiData = SkinLayoutLoader.buildComposingAlt(loader, call, result)
-        SkinLayoutLoader.getLayoutCache(loader).putComposingAlt(call, emojiData)
-        val listeners: MutableList<OnTypeFinishListener<ComposingResult>>? = SkinLayoutLoader.getPendingQueue(loader)
-            .emojiListeners[call]
+        val emojiData = loader.createComposingType(call, result)
+        loader.layoutCache.setSecondComposingGrid(call, emojiData)
+        val listeners: MutableList<OnTypeFinishListener<ComposingGrid>>? = loader.pendingQueue
+            .newLineListeners[call]
         listeners?.let {
             for (cb in listeners) {
                 // Listeners get -1 for the id, and the list is cleared once all have run, so a

@@ -25,19 +25,18 @@ internal class FixedLayoutFinishCallback(
     ) {
         // Orientation is read when loading finishes, not when it was requested, so the metrics are
         // built for the current orientation.
-        val metrics = SkinLayoutLoader.buildLayoutAreaForType(
-            loader,
-            SkinLayoutLoader.getInputMode(loader).isLandScape(),
+        val metrics = loader.createLayoutAreaForType(
+            loader.inputMode.isLandScape(),
             result,
             resPackage
         )
-        SkinLayoutLoader.getMetrics(loader).put(SkinLayoutLoader.getInputMode(loader).isLandScape(), metrics)
+        loader.metrics.calculateGridScaleFor(loader.inputMode.isLandScape(), metrics)
         // The key is id -1 plus orientation and layout name, so one file name is cached separately
         // for portrait and landscape.
-        SkinLayoutLoader.getLayoutCache(loader)
-            .put(SimpleDescriptor(-1, SkinLayoutLoader.getInputMode(loader).isLandScape(), layoutName), metrics)
+        loader.layoutCache
+            .putTypeLayoutArea(SimpleDescriptor(-1, loader.inputMode.isLandScape(), layoutName), metrics)
 
-        val listeners: MutableList<OnFixedLayoutLoadFinishListener<GridGroup>>? = SkinLayoutLoader.getPendingQueue(loader)
+        val listeners: MutableList<OnFixedLayoutLoadFinishListener<GridGroup>>? = loader.pendingQueue
             .fixedLayoutListeners[layoutName]
         listeners?.let {
             for (cb in listeners) {

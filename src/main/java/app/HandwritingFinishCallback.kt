@@ -21,10 +21,10 @@ internal class HandwritingFinishCallback(
     ) {
         // The key is chosen by resourceReady only, so the incoming type and id are not part of it.
         val call = SimpleDescriptor.select(resourceReady)
-        val handwritingData = SkinLayoutLoader.buildConfig(loader, call, result)
-        SkinLayoutLoader.getLayoutCache(loader).put(call, handwritingData)
-        val listeners: MutableList<OnTypeFinishListener<DrawableGrid>>? = SkinLayoutLoader.getPendingQueue(loader)
-            .handwritingListeners[call]
+        val handwritingData = loader.createConfig(call, result)
+        loader.layoutCache.setSearchCandidateGrid(call, handwritingData)
+        val listeners: MutableList<OnTypeFinishListener<DrawableGrid>>? = loader.pendingQueue
+            .searchCandidateListeners[call]
         listeners?.let {
             for (cb in listeners) {
                 // Every waiting listener gets -1 as the id, and clearing afterwards means each is

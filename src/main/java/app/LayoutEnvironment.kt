@@ -22,16 +22,16 @@ interface LayoutEnvironment {
      */
     fun getDrawable(type: Int, resId: Int, isDefault: Boolean, name: String?): AbsDrawable?
 
-    fun loadTypedItems(type: Int, isBackground: Boolean, listener: OnTypeFinishListener<BalloonData>)
+    fun loadTypedItems(type: Int, isBackground: Boolean, listener: OnTypeFinishListener<in BalloonData>)
 
-    fun loadLayout(descriptor: LayoutDescriptor, listener: OnLayoutLoadFinishListener<LayoutAreaFactory>)
+    fun loadLayout(descriptor: LayoutDescriptor, listener: OnLayoutLoadFinishListener<in LayoutAreaFactory>)
 
     fun loadSizeArrays(flag: Boolean, listener: OnTypeFinishListener<IntArray>)
 
     /**
      * Fixed layouts are addressed by file name, like the fixed-layout listener map.
      */
-    fun loadFixedLayout(flag: Boolean, layoutFileName: String, listener: OnFixedLayoutLoadFinishListener<LayoutAreaFactory>)
+    fun loadFixedLayout(flag: Boolean, layoutFileName: String, listener: OnFixedLayoutLoadFinishListener<in LayoutAreaFactory>)
 
     /**
      * Marked deprecated; new code should avoid adding uses.
@@ -39,19 +39,19 @@ interface LayoutEnvironment {
     @get:Deprecated("change design in future")
     val skin: ISkin
 
-    fun loadKeyboardItems(keyboardType: Int, flag: Boolean, listener: OnTypeFinishListener<DrawableFactory2>)
+    fun loadKeyboardItems(keyboardType: Int, flag: Boolean, listener: OnTypeFinishListener<in DrawableFactory2>)
 
-    fun loadDisplayItems(isLandscape: Boolean, listener: OnTypeFinishListener<ComposingData>)
+    fun loadDisplayItems(isLandscape: Boolean, listener: OnTypeFinishListener<in ComposingData>)
 
-    fun loadEffectItems(isModularized: Boolean, listener: OnTypeFinishListener<DataFactory>)
+    fun loadEffectItems(isModularized: Boolean, listener: OnTypeFinishListener<in DataFactory>)
 
     val drawableLoader: IDrawableLoader
 
-    fun loadSkinItems(isLandscape: Boolean, listener: OnTypeFinishListener<ComposingData>)
+    fun loadSkinItems(isLandscape: Boolean, listener: OnTypeFinishListener<in ComposingData>)
 
     val backgroundDrawableLoader: IDrawableLoader
 
-    fun loadThemeItems(isDynamicBg: Boolean, listener: OnTypeFinishListener<ConfigFactory>)
+    fun loadThemeItems(isDynamicBg: Boolean, listener: OnTypeFinishListener<in ConfigFactory>)
 
     fun getDisplayStyle(): Int
 

@@ -22,17 +22,17 @@ internal class LayoutFinishCallback(
         result: LayoutAreaFactory,
         resPackage: ResData
     ) {
-        val parser = SkinLayoutLoader.buildLayoutArea(loader, descriptor, result, resPackage)
+        val parser = loader.createLayoutArea(descriptor, result, resPackage)
         // The background is applied before caching, so the cached grid already carries it.
-        SkinLayoutLoader.applyBackground(loader, descriptor, parser)
+        loader.applyBackground(descriptor, parser)
         // The cache key is resolved against the current input language, while waiting listeners
         // are found by the raw descriptor.
-        SkinLayoutLoader.getLayoutCache(loader).put(
-            SkinLayoutLoader.DescriptorResolver.resolveDescriptor(SkinLayoutLoader.getInputLanguage(loader), descriptor),
+        loader.layoutCache.putLayoutArea(
+            SkinLayoutLoader.resolveDescriptor(loader.inputLanguage, descriptor),
             parser
         )
 
-        val listeners: MutableList<OnLayoutLoadFinishListener<GridView>>? = SkinLayoutLoader.getPendingQueue(loader)
+        val listeners: MutableList<OnLayoutLoadFinishListener<LayoutArea>>? = loader.pendingQueue
             .layoutListeners[descriptor]
         listeners?.let {
             for (cb in listeners) {

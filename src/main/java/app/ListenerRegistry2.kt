@@ -15,23 +15,23 @@ class ListenerRegistry2 {
     // Listener maps — each keyed by descriptor or layout file name
     // ========================================================================
 
-    private val layoutListeners = mutableMapOf<LayoutDescriptor, MutableList<OnLayoutLoadFinishListener<LayoutArea>>>()
+    internal val layoutListeners = mutableMapOf<LayoutDescriptor, MutableList<OnLayoutLoadFinishListener<LayoutArea>>>()
     /**
      * Unlike the other maps, entries here are wrappers carrying an id and landscape flag beside
      * the listener, so callers can filter by them.
      */
-    private val wrapperListeners = mutableMapOf<SimpleDescriptor, MutableList<ListenerWrapper<BalloonGrid>>>()
-    private val drawableListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<AbsDrawable>>>()
-    private val composingListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
-    private val newLineListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
-    private val keyboardNewLineListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<DataLayout>>>()
-    private val candidateListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
-    private val searchCandidateListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<DrawableGrid>>>()
+    internal val wrapperListeners = mutableMapOf<SimpleDescriptor, MutableList<ListenerWrapper<BalloonGrid>>>()
+    internal val drawableListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<AbsDrawable>>>()
+    internal val composingListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
+    internal val newLineListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
+    internal val keyboardNewLineListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<DataLayout>>>()
+    internal val candidateListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<ComposingGrid>>>()
+    internal val searchCandidateListeners = mutableMapOf<SimpleDescriptor, MutableList<OnTypeFinishListener<DrawableGrid>>>()
     /**
      * Keyed by layout file name, not a descriptor, so only names with exactly the same characters
      * share a list.
      */
-    private val fixedLayoutListeners = mutableMapOf<String, MutableList<OnFixedLayoutLoadFinishListener<GridGroup>>>()
+    internal val fixedLayoutListeners = mutableMapOf<String, MutableList<OnFixedLayoutLoadFinishListener<GridGroup>>>()
 
     // ========================================================================
     // Getters

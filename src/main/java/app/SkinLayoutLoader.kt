@@ -88,7 +88,7 @@ class SkinLayoutLoader(
 
     override fun getSkinId(): Int = skinId
 
-    override fun getDisplayConfiguration(): DisplayConfiguration = layoutConfig
+    override fun getDisplayConfiguration(): SkinResolution = layoutConfig
 
     /**
      * Returns the resolution data of the skin matching the current orientation.
@@ -445,14 +445,14 @@ class SkinLayoutLoader(
     override fun loadConfigs(listener: OnTypeFinishListener<DrawableGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
-        val cached = layoutCache.getDrawableGrid(descriptor)
+        val cached = layoutCache.getSearchCandidateGrid(descriptor)
         if (cached != null) {
             listener.onFinish(skinId, -1, landscape, cached)
         } else {
-            val wasEmpty = pendingQueue.isConfigListenersEmpty(descriptor)
-            pendingQueue.addConfigListener(descriptor, listener)
+            val wasEmpty = pendingQueue.isSearchCandidateListenersEmpty(descriptor)
+            pendingQueue.addSearchCandidateListener(descriptor, listener)
             if (wasEmpty) {
-                skinResources.loadConfigItems(landscape, configListener)
+                skinResources.loadThemeItems(landscape, configListener)
             }
         }
     }
@@ -600,7 +600,7 @@ class SkinLayoutLoader(
     /**
      * Proxies a runtime capability flag.
      */
-    override fun isCustomSkin(): Boolean = skinResources.isGameVoiceKeyboardOn
+    override fun isCustomSkin(): Boolean = skinResources.isGameVoiceKeyboardOn()
 
     /**
      * Returns theme metadata currently attached to the runtime skin.
@@ -634,8 +634,8 @@ class SkinLayoutLoader(
         }
         // The secondary balloon always gets the portrait values and the primary balloon the
         // landscape ones.
-        layoutCache.secondaryBalloonGrid?.updateLoc(keyHeight, portraitScale)
-        layoutCache.primaryBalloonGrid?.updateLoc(landscapeKeyHeight, landscapeScale)
+        layoutCache.getSecondaryBalloonGrid()?.updateLoc(keyHeight, portraitScale)
+        layoutCache.getPrimaryBalloonGrid()?.updateLoc(landscapeKeyHeight, landscapeScale)
     }
 
     /**

@@ -22,10 +22,10 @@ internal class SymbolFinishCallback(
         // Only resourceReady selects the key; type and id play no part in caching or in finding
         // waiting listeners.
         val call = SimpleDescriptor.select(resourceReady)
-        val symbolData = SkinLayoutLoader.buildComposingData(loader, call, result)
-        SkinLayoutLoader.getLayoutCache(loader).putComposingData(call, symbolData)
-        val listeners: MutableList<OnTypeFinishListener<ComposingResult>>? = SkinLayoutLoader.getPendingQueue(loader)
-            .composingListeners[call]
+        val symbolData = loader.createComposingData(call, result)
+        loader.layoutCache.setNewLineComposingGrid(call, symbolData)
+        val listeners: MutableList<OnTypeFinishListener<ComposingGrid>>? = loader.pendingQueue
+            .candidateListeners[call]
         listeners?.let {
             for (cb in listeners) {
                 // Listeners get -1 for the id, and the queue is emptied afterwards so none is
