@@ -62,7 +62,7 @@ class ResourcesProxy(
 
     override fun loadLayout(
         descriptor: LayoutDescriptor,
-        listener: OnLayoutLoadFinishListener<LayoutAreaFactory>
+        listener: OnLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
         // The listener is passed through untouched. The target alone decides when it fires.
         getter.getResources2().loadLayout(descriptor, listener)
@@ -71,35 +71,35 @@ class ResourcesProxy(
     override fun loadFixedLayout(
         resolution: Boolean,
         layoutFileName: String,
-        listener: OnFixedLayoutLoadFinishListener<LayoutAreaFactory>
+        listener: OnFixedLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
         getter.getResources2().loadFixedLayout(resolution, layoutFileName, listener)
     }
 
     override fun loadDisplayItems(
         resolution: Boolean,
-        listener: OnTypeFinishListener<ComposingData>
+        listener: OnTypeFinishListener<in ComposingData>
     ) {
         getter.getResources2().loadDisplayItems(resolution, listener)
     }
 
     override fun loadEffectItems(
         resolution: Boolean,
-        listener: OnTypeFinishListener<DataFactory>
+        listener: OnTypeFinishListener<in DataFactory>
     ) {
         getter.getResources2().loadEffectItems(resolution, listener)
     }
 
     override fun loadSkinItems(
         resolution: Boolean,
-        listener: OnTypeFinishListener<ComposingData>
+        listener: OnTypeFinishListener<in ComposingData>
     ) {
         getter.getResources2().loadSkinItems(resolution, listener)
     }
 
     override fun loadThemeItems(
         resolution: Boolean,
-        listener: OnTypeFinishListener<ConfigFactory>
+        listener: OnTypeFinishListener<in ConfigFactory>
     ) {
         getter.getResources2().loadThemeItems(resolution, listener)
     }
@@ -107,7 +107,7 @@ class ResourcesProxy(
     override fun loadTypedItems(
         markerIndex: Int,
         resolution: Boolean,
-        listener: OnTypeFinishListener<BalloonData>
+        listener: OnTypeFinishListener<in BalloonData>
     ) {
         getter.getResources2().loadTypedItems(markerIndex, resolution, listener)
     }
@@ -115,7 +115,7 @@ class ResourcesProxy(
     override fun loadKeyboardItems(
         fromTheme: Int,
         keyboardMode: Boolean,
-        listener: OnTypeFinishListener<DrawableFactory2>
+        listener: OnTypeFinishListener<in DrawableFactory2>
     ) {
         getter.getResources2().loadKeyboardItems(fromTheme, keyboardMode, listener)
     }

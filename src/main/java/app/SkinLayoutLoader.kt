@@ -600,7 +600,7 @@ class SkinLayoutLoader(
     /**
      * Proxies a runtime capability flag.
      */
-    override fun isCustomSkin(): Boolean = skinResources.isGameVoiceKeyboardOn()
+    override fun isCustomSkin(): Boolean = skinResources.isGameVoiceKeyboardOn
 
     /**
      * Returns theme metadata currently attached to the runtime skin.

@@ -100,41 +100,41 @@ class SkinResourcesImpl(
     }
     
     override fun loadLayout(
-        descriptor: LayoutDescriptor, listener: OnLayoutLoadFinishListener<LayoutAreaFactory>
+        descriptor: LayoutDescriptor, listener: OnLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
         iSkin.getSkinData(descriptor, listener)
     }
     
     override fun loadFixedLayout(
-        resolution: Boolean, layoutFileName: String, listener: OnFixedLayoutLoadFinishListener<LayoutAreaFactory>
+        resolution: Boolean, layoutFileName: String, listener: OnFixedLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
         iSkin.getFixedSkinData(resolution, layoutFileName, listener)
     }
     
-    override fun loadDisplayItems(resolution: Boolean, listener: OnTypeFinishListener<ComposingData>) {
+    override fun loadDisplayItems(resolution: Boolean, listener: OnTypeFinishListener<in ComposingData>) {
         iSkin.getComposingData(resolution, listener)
     }
     
-    override fun loadEffectItems(resolution: Boolean, listener: OnTypeFinishListener<DataFactory>) {
+    override fun loadEffectItems(resolution: Boolean, listener: OnTypeFinishListener<in DataFactory>) {
         iSkin.getKeyboardNewLineData(resolution, listener)
     }
     
-    override fun loadSkinItems(resolution: Boolean, listener: OnTypeFinishListener<ComposingData>) {
+    override fun loadSkinItems(resolution: Boolean, listener: OnTypeFinishListener<in ComposingData>) {
         iSkin.getNewLineComposingData(resolution, listener)
     }
     
-    override fun loadThemeItems(resolution: Boolean, listener: OnTypeFinishListener<ConfigFactory>) {
+    override fun loadThemeItems(resolution: Boolean, listener: OnTypeFinishListener<in ConfigFactory>) {
         iSkin.getSearchCandidateData(resolution, listener)
     }
     
     override fun loadTypedItems(
-        markerIndex: Int, resolution: Boolean, listener: OnTypeFinishListener<BalloonData>
+        markerIndex: Int, resolution: Boolean, listener: OnTypeFinishListener<in BalloonData>
     ) {
         iSkin.getBalloonData(markerIndex, resolution, listener)
     }
     
     override fun loadKeyboardItems(
-        fromTheme: Int, keyboardMode: Boolean, listener: OnTypeFinishListener<DrawableFactory2>
+        fromTheme: Int, keyboardMode: Boolean, listener: OnTypeFinishListener<in DrawableFactory2>
     ) {
         // getWidgetData takes keyboardMode before fromTheme, the reverse of this method's order.
         iSkin.getWidgetData(keyboardMode, fromTheme, listener)
