@@ -91,7 +91,7 @@ public class AitalkDownloadManager {
     }
 
 
-    private void startDownload(AitalkInfo aitalkInfo) {
+    void startDownload(AitalkInfo aitalkInfo) {
         String url = aitalkInfo.mDownUrl;
         String backupUrl = aitalkInfo.mBackupDownUrl;
         int versionCode = aitalkInfo.mVersionCode;

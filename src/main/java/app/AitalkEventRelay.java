@@ -15,7 +15,7 @@ import java.util.List;
  * and pending service listeners on the main thread. The lambdas read manager fields when they run,
  * not when they are posted.
  */
-class AitalkEventRelay implements AitalkEngineListener {
+class AitalkEventRelay implements AitalkCallback {
     final AitalkManager manager;
 
     AitalkEventRelay(AitalkManager aitalkManager) {

@@ -26,7 +26,7 @@ public class AitalkManager {
     Handler mainHandler;
     private BundleContext bundleContext;
     Handler workHandler;
-    private AitalkEngineListener callback;
+    private app.AitalkCallback callback;
     private boolean online = false;
     private int engineMode = 0;
     private boolean streaming = false;
