@@ -1,7 +1,4 @@
-/*
- * Stand-in for the maker's JSON utility library (com.iflytek.common.util.data): parses JSON text
- * or a JSON file into org.json objects, null when the text is not such JSON.
- */
+// Stand-in for the maker's JSON helper: reading JSON text or a JSON file, as the app calls it.
 package com.iflytek.common.util.data;
 
 import org.json.JSONArray;
@@ -12,26 +9,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayOutputStream;
 
 public final class JsonUtils {
 
     private JsonUtils() {
     }
 
-    public static JSONObject getJsonObjectFromString(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return new JSONObject(text);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
+    /** The array the text holds, or null when the text is empty or no JSON array. */
     public static JSONArray getJsonArrayFromString(String text) {
-        if (text == null) {
+        if (text == null || text.length() == 0) {
             return null;
         }
         try {
@@ -41,27 +28,43 @@ public final class JsonUtils {
         }
     }
 
-    public static JSONObject getJsonObjectFromFile(String path) {
-        if (path == null) {
+    /** The object the text holds, or null when the text is empty or no JSON object. */
+    public static JSONObject getJsonObjectFromString(String text) {
+        if (text == null || text.length() == 0) {
             return null;
         }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The object the UTF-8 file holds, or null when it can't be read or holds no JSON object. */
+    public static JSONObject getJsonObjectFromFile(String path) {
         File file = new File(path);
         if (!file.isFile()) {
             return null;
         }
-        byte[] data = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
             }
-            return getJsonObjectFromString(new String(data, 0, read, StandardCharsets.UTF_8));
+            return getJsonObjectFromString(out.toString("UTF-8"));
         } catch (IOException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
