@@ -6,7 +6,7 @@ class AssetActionListener(internal val pagerAdapter: EmojiPagerAdapter) : Expres
      * Commits only when the item is an EmojiAssetItem and the back handler is a PictureBusiness.
      * Any other pairing is ignored.
      */
-    override fun onCommit(expressionItem: ExpressionItem, backHandler: BackHandler?) {
+    override fun onItemClick(expressionItem: ExpressionItem, backHandler: BackHandler?) {
         val item = expressionItem as? EmojiAssetItem
         val business = backHandler as? PictureBusiness
         if (item != null && business != null) {
@@ -22,7 +22,7 @@ class AssetActionListener(internal val pagerAdapter: EmojiPagerAdapter) : Expres
      * Long press opens a detail page for the item. The page is built from the adapter's shared
      * dependencies and installed as the panel callback.
      */
-    override fun onLongPress(expressionItem: ExpressionItem, backHandler: BackHandler?) {
+    override fun onItemLongPress(expressionItem: ExpressionItem, backHandler: BackHandler?) {
         val item = expressionItem as? EmojiAssetItem
         if (item != null) {
             val detailPage = ExpressionDetailPage(
@@ -37,6 +37,6 @@ class AssetActionListener(internal val pagerAdapter: EmojiPagerAdapter) : Expres
         }
     }
 
-    override fun onDetail(expressionItem: ExpressionItem, backHandler: BackHandler?) {
+    override fun onTouchEnd(expressionItem: ExpressionItem, backHandler: BackHandler?) {
     }
 }

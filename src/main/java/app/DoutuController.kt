@@ -48,7 +48,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     private var mRequestTime: Long = 0
     private var mFlag = 0
     private var mLastTagItems: List<DoutuTagEntry>? = null
-    private val mTabs: MutableList<DoutuTab>
+    private val mTabs: MutableList<GroupItem>
     private var mPreferSecondTab = false
     private var mGuideHandler: GuideHandler? = null
     private var mCurrentTabId: String? = null
@@ -71,7 +71,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         mIsElderlyMode = Settings.isElderlyModeType()
     }
 
-    fun getTabs(): MutableList<DoutuTab> {
+    fun getTabs(): MutableList<GroupItem> {
         return mTabs
     }
 
@@ -114,8 +114,8 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         }
     }
 
-    private fun createTabFromItem(item: TagItem): DoutuTab {
-        return DoutuTab("1", item.mId, item.mName ?: "", item)
+    private fun createTabFromItem(item: TagItem): GroupItem {
+        return GroupItem("1", item.mId, item.mName ?: "", item)
     }
 
     /**
@@ -337,10 +337,10 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         // Resets to the fixed header: recent/favourite at 0, plus hot at 1 outside elderly mode.
         // Collections and net tags are added later by async callbacks.
         mTabs.clear()
-        mTabs.add(DoutuTab("10", RECENT_FAV_GROUP_ID, "", RECENT_FAV_GROUP_ID))
+        mTabs.add(GroupItem("10", RECENT_FAV_GROUP_ID, "", RECENT_FAV_GROUP_ID))
 
         if (!mIsElderlyMode) { //add recommend tab
-            mTabs.add(DoutuTab("2", HOT_RECOMMENDATION_GROUP_ID, "", HOT_RECOMMENDATION_GROUP_ID))
+            mTabs.add(GroupItem("2", HOT_RECOMMENDATION_GROUP_ID, "", HOT_RECOMMENDATION_GROUP_ID))
         }
 
         mDataController.addChangeListener(this)
@@ -615,9 +615,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 var index = 1
                 for (item in collections) {
                     if (stub.mIsElderlyMode) {
-                        stub.mTabs.add(DoutuTab("1", item.mCid, item.mCategoryName, item))
+                        stub.mTabs.add(GroupItem("1", item.mCid, item.mCategoryName, item))
                     } else {
-                        stub.mTabs.add(index++, DoutuTab("1", item.mCid, item.mCategoryName, item))
+                        stub.mTabs.add(index++, GroupItem("1", item.mCid, item.mCategoryName, item))
                     }
                 }
                 stub.refreshTabView()

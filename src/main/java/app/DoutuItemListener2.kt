@@ -18,13 +18,13 @@ class DoutuItemListener2 internal constructor(private val owner: DoutuSearchPane
         owner.searchAdapter.collectImage(exprItem, bundle, null as String?)
     }
 
-    override fun onItemLongClick(item: ExpressionItem, recycler: BackHandler?) {
+    override fun onItemLongPress(item: ExpressionItem, recycler: BackHandler?) {
         // Long press previews picture items only; other items are ignored.
         val picItem = item as? ExpressionPictureItem ?: return
         owner.searchAdapter.showDoutuPreview(picItem)
     }
 
-    override fun onItemShown(item: ExpressionItem, recycler: BackHandler?) {
+    override fun onTouchEnd(item: ExpressionItem, recycler: BackHandler?) {
         // Not implemented for doutu
     }
 }

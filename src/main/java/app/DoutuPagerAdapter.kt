@@ -51,13 +51,13 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
                 }
             }
 
-            override fun onItemAction(item: ExpressionItem, handler: BackHandler?) {
+            override fun onItemLongPress(item: ExpressionItem, handler: BackHandler?) {
                 if (item is ExpressionPictureItem) {
                     mDoutuBusiness.showDoutuPreview(item)
                 }
             }
 
-            override fun onItemDetached(item: ExpressionItem, handler: BackHandler?) {
+            override fun onTouchEnd(item: ExpressionItem, handler: BackHandler?) {
 
             }
         })

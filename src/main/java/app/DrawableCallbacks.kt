@@ -16,7 +16,7 @@ interface DrawableCallbacks {
          * Every argument is nullable, so implementations must handle each one being absent.
          */
         fun bindItem(
-            service: DoutuTemplateItem?,
+            service: DoutuItem?,
             bitmap: Drawable?,
             textView: TextView?,
             hint: String?

@@ -14,14 +14,14 @@ internal class ExpressionItemListener(private val adapter: ExpressionPagerAdapte
         }
     }
 
-    override fun onItemLongClick(item: ExpressionItem, backHandler: BackHandler?) {
+    override fun onItemLongPress(item: ExpressionItem, backHandler: BackHandler?) {
         if (item is ExpressionPictureItem) {
             // A long press on a picture item opens a preview. Other item kinds are ignored.
             adapter.doutuBusiness.showDoutuPreview(item)
         }
     }
 
-    override fun onItemAttached(item: ExpressionItem, backHandler: BackHandler?) {
+    override fun onTouchEnd(item: ExpressionItem, backHandler: BackHandler?) {
 
     }
 }

@@ -8,15 +8,15 @@ interface ExpressionItemListener2 {
     /**
      * 点击事件
      */
-    fun onClick(item: ExpressionItem, handler: BackHandler?)
+    fun onItemClick(item: ExpressionItem, handler: BackHandler?)
 
     /**
      * 长按事件
      */
-    fun onLongClick(item: ExpressionItem, handler: BackHandler?)
+    fun onItemLongPress(item: ExpressionItem, handler: BackHandler?)
 
     /**
      * 删除事件
      */
-    fun onDelete(item: ExpressionItem, handler: BackHandler?)
+    fun onTouchEnd(item: ExpressionItem, handler: BackHandler?)
 }

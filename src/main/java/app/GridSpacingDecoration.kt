@@ -44,13 +44,13 @@ class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         this.footerSpacing = spacing
     }
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // spanCount defaults to 0, which leaves every offset untouched until setSpanCount is
         // called.
         if (view == null || parent == null || spanCount == 0 || outRect == null) {
             return
         }
-        val itemCount = parent.adapter.itemCount
+        val itemCount = parent.adapter!!.itemCount
         val childLayoutPosition = parent.getChildLayoutPosition(view)
         // Falls back to a span size of 1 when the layout manager is not a GridLayoutManager.
         val spanSize = (parent.layoutManager as? GridLayoutManager)?.spanSizeLookup?.getSpanSize(childLayoutPosition) ?: 1
@@ -58,7 +58,7 @@ class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         val column = childLayoutPosition % columnCount
         
         // View types with bit 0x100 set get the group spacing on top
-        if ((parent.adapter.getItemViewType(childLayoutPosition) and 0x100) != 0) {
+        if ((parent.adapter!!.getItemViewType(childLayoutPosition) and 0x100) != 0) {
             outRect.top = groupSpacing
         } else {
             outRect.top = spacing

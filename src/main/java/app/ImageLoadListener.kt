@@ -16,7 +16,7 @@ class ImageLoadListener(private val holder: ScrollableTabView.TabViewHolder) : O
                 val ctx = holder.itemView.context
                 val d = BitmapUtils.createBitmapDrawable(ctx, bm)
                 val res = MyBitmapDrawable(d)
-                holder.getImageView().setImageDrawable(res)
+                holder.imageView.setImageDrawable(res)
             } catch (e: Exception) {
             }
 

@@ -141,10 +141,13 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layout {
+        public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
     }
 
     /** R.layout */
     public static final class Layout2 {
+        public static final int expression_header_layout = R.layout.expression_header_layout;
+        public static final int expression_header_tab = R.layout.expression_header_tab;
     }
 
     /** R.layout */

@@ -171,7 +171,7 @@ class ProgressiveStateButton : View, View.OnClickListener {
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             super.onDraw(canvas)
             return

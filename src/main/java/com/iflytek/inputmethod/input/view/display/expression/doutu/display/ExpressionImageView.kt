@@ -106,7 +106,7 @@ class ExpressionImageView : ImageView {
         startGif()
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas != null) {
             // Rebuilt on every draw so a radius changed through setCornerRadius applies without a
             // new layout.
