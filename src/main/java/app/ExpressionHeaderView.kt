@@ -49,11 +49,11 @@ abstract class ExpressionHeaderView(
         var height = ConvertUtils.convertDipOrPx(mContext,60)
         addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height))
 
-        separator = findViewById(ResourceIds.Id.expression_header_separator)
-        backgroundLayout = findViewById(ResourceIds.Id.expression_header_layout)
-        leftMenuContainer = findViewById(ResourceIds.Id.expression_header_left_container)
-        rightMenuContainer = findViewById(ResourceIds.Id.expression_header_right_container)
-        tabContainer = findViewById(ResourceIds.Id.expression_header_tab_container)
+        separator = findViewById(ResourceIds.Id.expression_header_separator)!!
+        backgroundLayout = findViewById(ResourceIds.Id.expression_header_layout)!!
+        leftMenuContainer = findViewById(ResourceIds.Id.expression_header_left_container)!!
+        rightMenuContainer = findViewById(ResourceIds.Id.expression_header_right_container)!!
+        tabContainer = findViewById(ResourceIds.Id.expression_header_tab_container)!!
 
         // Runs after the findViewById calls because it uses separator and backgroundLayout.
         applyTheme()

@@ -17,7 +17,7 @@ class TabBarLayout(
     panelHandler: PanelHandler
 ) : ExpressionHeaderView(context, callback, panelHandler) {
 
-    private val tabRow: LinearLayout = LinearLayout(mContext)
+    private val tabRow: LinearLayout = LinearLayout(getMContext())
 
     private var tabWidths: List<Int>? = null
     private var tabPadding: Int = 0
@@ -86,7 +86,7 @@ class TabBarLayout(
         val paint = Paint()
 
         // Text is measured at 24dp and each width is rounded up to whole pixels.
-        paint.textSize = ConvertUtils.convertDipOrPx(mContext, 24).toFloat()
+        paint.textSize = ConvertUtils.convertDipOrPx(getMContext(), 24).toFloat()
 
         val labels: MutableList<Int> = ArrayList<Int>()
 
@@ -120,13 +120,13 @@ class TabBarLayout(
         // Space per tab side is (panel width - menu widths - text widths) / (tabs * 2), using
         // integer division. For example, (1080 - 88 - 300) / 6 = 115 px, which is then capped at
         // 12dp, or 15dp when any tab has a subtitle.
-        var slotWidth = mPanelHandler.getWidth()
+        var slotWidth = getMPanelHandler().getWidth()
         var leftSlotWidth = 0
         for (menuItem in mLeftMenuItems) {
             leftSlotWidth += if (null != menuItem.width) {
                 menuItem.width!!
             } else {
-                ConvertUtils.convertDipOrPx(mContext, 44)
+                ConvertUtils.convertDipOrPx(getMContext(), 44)
             }
         }
 
@@ -135,7 +135,7 @@ class TabBarLayout(
             rightSlotWidth += if (null != menuItem.width) {
                 menuItem.width!!
             } else {
-                ConvertUtils.convertDipOrPx(mContext, 44)
+                ConvertUtils.convertDipOrPx(getMContext(), 44)
             }
         }
 
@@ -159,7 +159,7 @@ class TabBarLayout(
             }
         }
         tabPadding =
-            Math.min(slotWidth, ConvertUtils.convertDipOrPx(mContext, if (hasSubtitle) 15 else 12))
+            Math.min(slotWidth, ConvertUtils.convertDipOrPx(getMContext(), if (hasSubtitle) 15 else 12))
 
 
         // Without right menus, a right margin equal to the left menus' width mirrors them. This

@@ -31,8 +31,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
     class TabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var label: String? = null
         private val rootView = view
-        val textView: TextView = rootView.findViewById<TextView>(ResourceIds.Id.expression_bottom_tab_text)
-        val imageView: ImageView = rootView.findViewById<ImageView>(ResourceIds.Id.expression_bottom_tab_image)
+        val textView: TextView = rootView.findViewById<TextView>(ResourceIds.Id.expression_bottom_tab_text)!!
+        val imageView: ImageView = rootView.findViewById<ImageView>(ResourceIds.Id.expression_bottom_tab_image)!!
         val imageLoadListener: OnImageLoadResultListener? = ImageLoadListener(this)
     }
 
@@ -181,8 +181,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
                 holder.label = null
                 // Enabled badges come themed from the callback and are null if it is unset.
                 // Disabled ones load the plain resource.
-                if (item.isEnabled) {
-                    val drawable = callback?.getThemeDrawable(badge)
+                if (item.enabled) {
+                    val drawable = callback?.getThreeStateDrawable(badge)
                     holder.imageView.setImageDrawable(drawable)
                 } else {
                     val drawable = ContextCompat.getDrawable(context, badge)
@@ -209,8 +209,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
                 holder.textView.text = item.title
             }
             holder.itemView.contentDescription = item.defaultTitle
-            ViewBackgroundHelper2.setBackground(holder.itemView, callback?.getTabBackground())
-            val textColor = callback?.getTabTextColor()
+            ViewBackgroundHelper2.setBackground(holder.itemView, callback?.getPressStateDrawable())
+            val textColor = callback?.getTextColorStateList()
             if (textColor != null) {
                 holder.textView.setTextColor(textColor)
             }
