@@ -21,9 +21,9 @@ class AssistantSkinLoader : IAssistantSkinLoadService {
         val inputData = context.getServiceSync(InputData::class.java.name) as InputData
         inputData.inputSkinService
             .resources
-            .loadLayout(
+            .loadFixedLayout(
                 "assistant_panel.ini",
-                AssistantSkinLoadListener<Any?>(this, listener, extra, eventType, keyCode, inputData)
+                AssistantSkinLoadListener<com.iflytek.inputmethod.common.view.widget.GridGroup>(this, listener, extra, eventType, keyCode, inputData)
             )
     }
 
