@@ -185,7 +185,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
             if(response.items != null && response.items.length>0) {
                 translatedText = response.items[0].translated;
                 if (host != null && host.getExecutor() != null) {
-                    host.getExecutor().runOnUi(() -> {
+                    host.getExecutor().post(() -> {
                         if (translateView != null) {
                             translateView.hide();
                             if (!isCancelled)
@@ -200,7 +200,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
             // Any other result is shown as a server error.
             translatedText = "";
             if (host != null && host.getExecutor() != null) {
-                host.getExecutor().runOnUi(() -> {
+                host.getExecutor().post(() -> {
                     if (translateView != null) {
                         translateView.hide();
                         translateView.setMessage(translatedText);
@@ -214,7 +214,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     @Override
     public void onTranslateStart() {
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().runOnUi(()->{
+            host.getExecutor().post(()->{
                 if (translateView != null) {
                     translateView.show();
                 }
@@ -225,7 +225,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     @Override
     public void onTranslateFinished() {
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().runOnUi(()->{
+            host.getExecutor().post(()->{
                 if (translateView != null) {
                     translateView.hide();
                 }
@@ -237,7 +237,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     public void onTranslateError() {
         translatedText = "";
         if(host != null && host.getExecutor() != null) {
-            host.getExecutor().runOnUi(()->{
+            host.getExecutor().post(()->{
                 if (translateView != null) {
                     translateView.hide();
                     translateView.setMessage(translatedText);
