@@ -175,7 +175,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
      * Creates the panel on first show and reuses it afterwards.
      */
     private fun showAssistant(mode: Int, extras: Bundle?) {
-        AiSessionManager.clearAndGenerate()
+        AiSessionManager.clearSessionId(); AiSessionManager.generateSessionId()
         RunConfig.setFlyPocketHasClickOpt(false)
         val smartAssistantDisplay = assistContext.smartAssistantDisplay
         if (smartAssistantDisplay != null && smartAssistantDisplay.canShowAssistant()) {
@@ -287,7 +287,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
         smartAssistantDisplay?.dispatchEvent(5, null)
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         RunConfig.setIsSmartAssistantShow(true)
         assistContext.executor.removeCallback(refreshTask2)
     }
@@ -296,7 +296,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
      * If the view stays detached for 2 s, RefreshTask hides the assistant. Reattaching sooner
      * cancels that.
      */
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         RunConfig.setIsSmartAssistantShow(false)
         assistContext.executor.postDelayed(refreshTask2, 2000L)
     }
@@ -330,7 +330,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
                 }
                 val display = assistContext.smartAssistantDisplay
                 display?.onAssistantModeChanged(view, status, -1, position)
-                assistContext.resources.setStatus(status)
+                assistContext.resources.status = status
                 for (t in items) {
                     t.setStatus(status)
                 }

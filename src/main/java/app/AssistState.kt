@@ -17,6 +17,14 @@ class AssistState {
     var retryCount: Int = 0
     var locationEnabled: Boolean = false
 
+    /** The panel shown by the multi-type assistant: its type (2 post, 3 comment, 5 discuss),
+     * name, editor and entrance from the opening extras, and its page status. */
+    var type: Int = 0
+    var typeName: String = ""
+    var editor: String = "-1"
+    var entrance: String = "2"
+    var status: Int = 0
+
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 

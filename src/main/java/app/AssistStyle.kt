@@ -29,6 +29,9 @@ interface AssistStyle {
 
     val strokeColors: ColorStateList
 
+    /** The plain text colour (the normal state of textColors). */
+    val textColor: Int
+
     // Drawables
 
     val normalBackground: Drawable?

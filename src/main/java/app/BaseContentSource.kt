@@ -6,13 +6,13 @@ package app
 abstract class BaseContentSource(
     private val itemType: Int,
     protected val assistContext: AssistContext,
-) : AssistantDisplay {
+) : AssistPanel {
 
-    private var presenterRef: AssistantDisplay.AssistantCallback? = null
-    protected val presenter: AssistantDisplay.AssistantCallback? get() = presenterRef
+    private var presenterRef: AssistPanel.PanelListener? = null
+    protected val presenter: AssistPanel.PanelListener? get() = presenterRef
     protected val items: MutableList<AssistItem> = mutableListOf()
 
-    open fun setPresenter(presenter: AssistantDisplay.AssistantCallback) {
+    open fun setPresenter(presenter: AssistPanel.PanelListener) {
         this.presenterRef = presenter
     }
 
@@ -23,7 +23,7 @@ abstract class BaseContentSource(
 
     override fun getItemAt(position: Int): AssistItem? {
         // Matches by currentPosition, not by list index; returns null when no module matches.
-        return items.firstOrNull { it.currentPosition == position }
+        return items.firstOrNull { it.getCurrentPosition() == position }
     }
 
     override fun getSelectedItem(): AssistItem? {

@@ -56,7 +56,7 @@ class MultiTypeAssistant(
                 var i = 0
                 val N = tabs.size
                 while (i < N) {
-                    var module: AbstractAssistModule? = null
+                    var module: AbstractAssistModule<*>? = null
                     val tab = tabs[i]
                     val type = tabToCode(tab)
                     if (type != 0) {
@@ -97,12 +97,12 @@ class MultiTypeAssistant(
                 if (editor == null) {
                     editor = "-1"
                 }
-                assistContext.resources.setEditor(editor)
+                assistContext.resources.editor = editor
                 var entrance = extras.getString("entrance")
                 if (entrance == null) {
                     entrance = "2"
                 }
-                assistContext.resources.setEntrance(entrance)
+                assistContext.resources.entrance = entrance
             }
         }
     }
@@ -165,11 +165,11 @@ class MultiTypeAssistant(
         }
         // The list must be rebuilt before setModules so the new panel gets this call's modules.
         buildModules(mode, extras)
-        assistContext.resources.setType(type)
-        assistContext.resources.setTypeName(typeName)
+        assistContext.resources.type = type
+        assistContext.resources.typeName = typeName
         val panel = SmartAssistantPanel(type, assistContext)
         panel.setModules(items)
-        panel.setPanelListener(this)
+        panel.setPresenter(this)
         return panel
     }
 

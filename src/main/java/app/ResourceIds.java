@@ -156,6 +156,7 @@ public final class ResourceIds {
     /** R.layout */
     public static final class Layout2 {
         public static final int sa_layout_translate = R.layout.sa_layout_translate;
+        public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
     }
 
     /** R.layout */

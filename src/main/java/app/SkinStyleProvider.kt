@@ -36,7 +36,7 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     private fun dp(value: Int): Int = ConvertUtils.convertDipOrPx(context, value)
 
-    private val textColor: Int get() = if (isDark) 0xFFE6E6E6.toInt() else 0xFF222222.toInt()
+    override val textColor: Int get() = if (isDark) 0xFFE6E6E6.toInt() else 0xFF222222.toInt()
 
     private val surfaceColor: Int get() = if (isDark) 0xFF2B2B2B.toInt() else 0xFFF5F6F8.toInt()
 
