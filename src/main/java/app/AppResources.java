@@ -45,10 +45,11 @@ public final class AppResources {
         public static final int lover_read_destroy_length_tip = R.string.lover_read_destroy_length_tip;
         public static final int lover_read_destroy_send = R.string.lover_read_destroy_send;
         public static final int lover_read_destroy_send_success = R.string.lover_read_destroy_send_success;
+        public static final int default_sound = R.string.default_sound;
     }
 
-    /** Strings (R.string), read as AppResources.string. */
-    public static final class string {
-        public static final int default_sound = R.string.default_sound;
+    /** Colours (R.color). */
+    public static final class color {
+        public static final int mode_select_FF222222 = R.color.mode_select_FF222222;
     }
 }
