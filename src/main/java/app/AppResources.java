@@ -51,5 +51,54 @@ public final class AppResources {
     /** Colours (R.color). */
     public static final class color {
         public static final int mode_select_FF222222 = R.color.mode_select_FF222222;
+        public static final int colorFFFEFFFE = R.color.colorFFFEFFFE;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
+    }
+
+    /** View ids (R.id). */
+    public static final class id {
+        public static final int tv_function_title = R.id.tv_function_title;
+        public static final int tv_action_title = R.id.tv_action_title;
+        public static final int layout_action = R.id.layout_action;
+        public static final int layout_function = R.id.layout_function;
+        public static final int rv_action = R.id.rv_action;
+        public static final int rv_function = R.id.rv_function;
+        public static final int name_tv = R.id.name_tv;
+        public static final int icon_iv = R.id.icon_iv;
+        public static final int lover_read_destroy_content = R.id.lover_read_destroy_content;
+        public static final int lover_read_destroy_temp = R.id.lover_read_destroy_temp;
+        public static final int lover_read_destroy_content_layout = R.id.lover_read_destroy_content_layout;
+        public static final int lover_read_destroy_root = R.id.lover_read_destroy_root;
+        public static final int lover_read_destroy_start_anim = R.id.lover_read_destroy_start_anim;
+        public static final int lover_read_destroy_end_anim = R.id.lover_read_destroy_end_anim;
+        public static final int lover_read_destroy_head = R.id.lover_read_destroy_head;
+        public static final int lover_read_destroy_name = R.id.lover_read_destroy_name;
+        public static final int lover_read_destroy_list = R.id.lover_read_destroy_list;
+        public static final int lover_read_destroy_close = R.id.lover_read_destroy_close;
+        public static final int lover_read_destroy_retry = R.id.lover_read_destroy_retry;
+    }
+
+    /** Layouts (R.layout). */
+    public static final class layout {
+        public static final int layout_lover_interact = R.layout.layout_lover_interact;
+        public static final int item_lover_interact = R.layout.item_lover_interact;
+        public static final int item_lover_read_destroy = R.layout.item_lover_read_destroy;
+        public static final int dialog_lover_read_destroy = R.layout.dialog_lover_read_destroy;
+    }
+
+    /** Drawables (R.drawable). */
+    public static final class drawable {
+        public static final int lover_ic_stick = R.drawable.lover_ic_stick;
+        public static final int lover_ic_beat = R.drawable.lover_ic_beat;
+        public static final int lover_ic_launch_heart = R.drawable.lover_ic_launch_heart;
+        public static final int lover_ic_miss = R.drawable.lover_ic_miss;
+        public static final int lover_ic_burn_after_reading = R.drawable.lover_ic_burn_after_reading;
+        public static final int lover_ic_skin = R.drawable.lover_ic_skin;
+        public static final int default_account_icon = R.drawable.default_account_icon;
+    }
+
+    /** Styles (R.style). */
+    public static final class style {
+        public static final int CommonDialog = R.style.CommonDialog;
     }
 }

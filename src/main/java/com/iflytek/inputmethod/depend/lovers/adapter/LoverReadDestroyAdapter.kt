@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo
  * The list is kept by reference, not copied. A null list shows no rows, and outside changes need a
  * notify call.
  */
-class LoverReadDestroyAdapter(private val list: MutableList<MessageInfo>?) : RecyclerView.Adapter<LoverReadDestroyAdapter.ReadDestroyViewHolder>() {
+class LoverReadDestroyAdapter(private val list: List<MessageInfo>?) : RecyclerView.Adapter<LoverReadDestroyAdapter.ReadDestroyViewHolder>() {
 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ReadDestroyViewHolder {
@@ -46,11 +46,11 @@ class LoverReadDestroyAdapter(private val list: MutableList<MessageInfo>?) : Rec
          * The view is found once, on first bind, and then reused for every rebind of this holder.
          */
         private val contentView: TextView by lazy {
-            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_content)
+            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_content)!!
         }
 
         private val tempView: TextView by lazy {
-            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_temp)
+            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_temp)!!
         }
     }
 }

@@ -194,7 +194,7 @@ class LoverReadDestroyDialog @JvmOverloads constructor(context: Context, @JvmFie
             view.loop(true)
             view.addAnimatorListener(object : AnimatorListenerAdapter() {
                 //结束动画开始时，开场动画仍可见则播放销毁动画
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     // The visibility check keeps showDestroyAnim to a single run, because it hides
                     // startView and each close() adds another listener.
                     if (startView.visibility != View.INVISIBLE) {

@@ -192,6 +192,11 @@ class LoverHelper private constructor() {
     fun getNextUnreadMsg(msgType: Int): MessageInfo? = unreadMessages.firstOrNull { it.msgType == msgType }
 
     /**
+     * The unread messages of the given type, oldest first.
+     */
+    fun getUnreadMsgList(msgType: Int): List<MessageInfo> = unreadMessages.filter { it.msgType == msgType }
+
+    /**
      * The text shown for a failed send: the known description of the code, else a general one.
      */
     fun getSendFailError(code: Int): String =

@@ -28,27 +28,27 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
     : LinearLayout(context, attrs, defStyleAttr) {
 
     private val functionTitle : TextView by lazy {
-        findViewById<TextView>(AppResources.id.tv_function_title)
+        findViewById<TextView>(AppResources.id.tv_function_title)!!
     }
 
     private val actionTitle : TextView by lazy {
-        findViewById<TextView>(AppResources.id.tv_action_title)
+        findViewById<TextView>(AppResources.id.tv_action_title)!!
     }
 
     private val actionLayout : LinearLayout by lazy {
-        findViewById<LinearLayout>(AppResources.id.layout_action)
+        findViewById<LinearLayout>(AppResources.id.layout_action)!!
     }
 
     private val functionLayout : LinearLayout by lazy {
-        findViewById<LinearLayout>(AppResources.id.layout_function)
+        findViewById<LinearLayout>(AppResources.id.layout_function)!!
     }
 
     val actionRv : RecyclerView by lazy {
-        findViewById<RecyclerView>(AppResources.id.rv_action)
+        findViewById<RecyclerView>(AppResources.id.rv_action)!!
     }
 
     val functionRv : RecyclerView by lazy {
-        findViewById<RecyclerView>(AppResources.id.rv_function)
+        findViewById<RecyclerView>(AppResources.id.rv_function)!!
     }
 
     /**
@@ -121,11 +121,11 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
         layoutParams.bottomMargin = margin
     }
 
-    fun setActionRvData(data: List<LoverInteractItem>) {
+    fun setActionRvData(data: MutableList<LoverInteractItem>) {
         actionRvAdapter.setNewData(data)
     }
 
-    fun setFunctionRvData(data: List<LoverInteractItem>) {
+    fun setFunctionRvData(data: MutableList<LoverInteractItem>) {
         functionRvAdapter.setNewData(data)
     }
 
@@ -148,7 +148,7 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     class Adapter(layoutResId: Int = 0
-                  , data: List<LoverInteractItem>? = null)
+                  , data: MutableList<LoverInteractItem>? = null)
         : BaseRecyclerAdapter<LoverInteractItem>(layoutResId, data) {
 
         var listener : ((View, Int) -> Unit)? = null
