@@ -28,7 +28,7 @@ class InputViewState(
     private val context: Context,
     private val inputMode: InputMode,
     private val imeCore: IImeCore,
-    private val dataService: DataService,
+    private val dataService: ImeDataService,
     private val preventMistakeTouchManager: Action
 ) : InputViewParams, InputViewInject {
     private var systemInputView: View? = null

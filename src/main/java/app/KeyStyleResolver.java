@@ -33,7 +33,7 @@ public class KeyStyleResolver implements ThemeResources {
     @NonNull
     private final Context appContext;
     @NonNull
-    private final DataService dataService;
+    private final ImeDataService dataService;
 
     @Nullable
     private final MultiColorTextDrawable textDrawable;
@@ -59,7 +59,7 @@ public class KeyStyleResolver implements ThemeResources {
         // Holding the application context keeps this object from pinning the caller, such as an
         // Activity.
         appContext = context.getApplicationContext();
-        dataService = ((DataService) ServiceLocator.get(context, "data_service"));
+        dataService = ((ImeDataService) ServiceLocator.get(context, "data_service"));
 
         SkinManager.SkinConfig skinConfig = SkinManager.getSkinConfig();
 

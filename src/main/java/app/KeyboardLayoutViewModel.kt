@@ -103,7 +103,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var cacheQueue: LayoutCacheQueue
-    private lateinit var imeDataService: DataService
+    private lateinit var imeDataService: ImeDataService
     private lateinit var scaleDataHelper: ScaleDataHelper
     private lateinit var edgeStateViewModel: EdgeStateViewModel
     private lateinit var customMenuData: CustomMenuData
@@ -166,7 +166,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     override fun attachContext(context: Context) {
         super.attachContext(context)
         customMenuData = CustomMenuData(context)
-        imeDataService = ServiceLocator.getService(context, "data_service") as DataService
+        imeDataService = ServiceLocator.getService(context, "data_service") as ImeDataService
         scaleDataHelper = ScaleDataHelper(context, inputMode, inputData, inputViewParams, bezelLessManager)
     }
 
