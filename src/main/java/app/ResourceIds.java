@@ -141,6 +141,9 @@ public final class ResourceIds {
         public static final int translate_send_view = R.id.translate_send_view;
         public static final int translate_content_view = R.id.translate_content_view;
         public static final int fl_state_view_container = R.id.fl_state_view_container;
+        public static final int input_content_linearlayout = R.id.input_content_linearlayout;
+        public static final int input_smart_container = R.id.input_smart_container;
+        public static final int input_container = R.id.input_container;
     }
 
     /** R.id */
