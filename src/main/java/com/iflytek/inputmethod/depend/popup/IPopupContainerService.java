@@ -58,4 +58,7 @@ public interface IPopupContainerService {
     void onEngineEvent();
 
     boolean canPinyinDisplayEditor();
+
+    /** A popup's stand-in edit text (the search bar's) is showing. */
+    boolean isFakeEditTextVisible();
 }
