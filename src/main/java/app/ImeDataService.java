@@ -12,6 +12,7 @@ import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
@@ -43,6 +44,8 @@ public interface ImeDataService {
     INEmoji getEmojiNotSticker();
 
     IPluginWrapper getPlugin();
+
+    IUserPhrase getUserPhrase();
 
     IFestivalMagicWordsData getFestivalMagicWordsData();
 
