@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the host's "inputmode" bundle's mode engine, which this build does not hold. It
+ * keeps the input mode as values by mode type: setInputMode stages a value, confirm applies the
+ * staged values and tells the listeners of each changed type. The layout and panel remember their
+ * last value for switchLastLayout / returnLastPannel, the method (type 4) its last value for
+ * getLastMethod. Orientation and hardware keyboard come from the app's configuration. No layout
+ * rules of the real engine (which mode follows which key) are applied.
+ */
+package com.iflytek.inputmethod.inputmode;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class InputModeManagerStandIn implements InputModeManager {
+
+    /** Mode type of the input method (pinyin, stroke, handwriting, ...). */
+    static final long TYPE_METHOD = 4L;
+    /** Mode type of the speech state; value 10 is the speech keyboard's. */
+    static final long TYPE_SPEECH = 8L;
+    /** Mode type of the panel shown. */
+    static final long TYPE_PANEL = 16L;
+    /** Value of TYPE_SPEECH while speech input is on. */
+    static final int SPEECH_ON = 10;
+
+    private final Context context;
+    private final Map<Long, Integer> modes = new HashMap<Long, Integer>();
+    private final Map<Long, Integer> staged = new LinkedHashMap<Long, Integer>();
+    private final List<OnSimpleInputModeChangeListener> listeners =
+            new CopyOnWriteArrayList<OnSimpleInputModeChangeListener>();
+
+    private int layout;
+    private int lastLayout;
+    private int lastPanel;
+    private int lastMethod;
+
+    public InputModeManagerStandIn(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public synchronized int getMode(long type) {
+        Integer value = modes.get(type);
+        return value != null ? value : 0;
+    }
+
+    @Override
+    public synchronized void setInputMode(long type, int value) {
+        staged.put(type, value);
+    }
+
+    @Override
+    public void confirm() {
+        Map<Long, Integer> changed = new LinkedHashMap<Long, Integer>();
+        synchronized (this) {
+            for (Map.Entry<Long, Integer> entry : staged.entrySet()) {
+                Integer old = modes.put(entry.getKey(), entry.getValue());
+                if (old == null || !old.equals(entry.getValue())) {
+                    if (entry.getKey() == TYPE_METHOD && old != null) {
+                        lastMethod = old;
+                    }
+                    changed.put(entry.getKey(), entry.getValue());
+                }
+            }
+            staged.clear();
+        }
+        for (Map.Entry<Long, Integer> entry : changed.entrySet()) {
+            for (OnSimpleInputModeChangeListener listener : listeners) {
+                listener.onInputModeChange(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    @Override
+    public synchronized void switchLayout(int layout) {
+        lastLayout = this.layout;
+        this.layout = layout;
+    }
+
+    @Override
+    public synchronized void switchLastLayout() {
+        int current = layout;
+        layout = lastLayout;
+        lastLayout = current;
+    }
+
+    @Override
+    public void switchToPannel(int pannel) {
+        synchronized (this) {
+            lastPanel = getMode(TYPE_PANEL);
+        }
+        setInputMode(TYPE_PANEL, pannel);
+        confirm();
+    }
+
+    @Override
+    public void returnLastPannel() {
+        int panel;
+        synchronized (this) {
+            panel = lastPanel;
+        }
+        setInputMode(TYPE_PANEL, panel);
+        confirm();
+    }
+
+    @Override
+    public synchronized int getLastMethod() {
+        return lastMethod;
+    }
+
+    @Override
+    public synchronized int getLastLayout() {
+        return lastLayout;
+    }
+
+    @Override
+    public synchronized int getLayout() {
+        return layout;
+    }
+
+    @Override
+    public boolean isLandScape() {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public boolean isSeparateKeyboard() {
+        return Settings.isSeparateKeyboardEnable() && isLandScape();
+    }
+
+    @Override
+    public boolean isSplitMode() {
+        return false;
+    }
+
+    @Override
+    public int getKeyboardType() {
+        return getLayout();
+    }
+
+    @Override
+    public int getLanguage() {
+        return 0;
+    }
+
+    @Override
+    public int getInputLayoutEx() {
+        return getLayout();
+    }
+
+    @Override
+    public boolean isFullHcr() {
+        return false;
+    }
+
+    @Override
+    public boolean isHalfHcr() {
+        return false;
+    }
+
+    @Override
+    public boolean isSpeechKeyboardMode() {
+        return Settings.isSpeechKeyboardMode();
+    }
+
+    @Override
+    public boolean isSpeechMode() {
+        return getMode(TYPE_SPEECH) == SPEECH_ON;
+    }
+
+    @Override
+    public boolean isPinyinMode() {
+        return getMode(TYPE_METHOD) == 0;
+    }
+
+    @Override
+    public boolean hasHardKeyboard() {
+        Configuration config = context.getResources().getConfiguration();
+        return config.keyboard == Configuration.KEYBOARD_QWERTY
+                && config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
+    }
+
+    @Override
+    public boolean hasFloatHardKeyboard() {
+        return false;
+    }
+
+    @Override
+    public void addSimpleInputModeChangeListener(OnSimpleInputModeChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeSimpleInputModeChangeListener(OnSimpleInputModeChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public boolean isBHMode() {
+        return false;
+    }
+
+    @Override
+    public boolean getIsDicOnForEn() {
+        return false;
+    }
+
+    /** The values live only in this process; nothing is written. */
+    @Override
+    public void saveToConfig() {
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void updateStateForInput(long type) {
+    }
+}
