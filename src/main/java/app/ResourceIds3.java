@@ -63,6 +63,15 @@ public final class ResourceIds3 {
         public static final int year_wheel_View = R.id.year_wheel_View;
         public static final int month_wheel_View = R.id.month_wheel_View;
         public static final int day_wheel_View = R.id.day_wheel_View;
+        public static final int default_page = R.id.default_page;
+        public static final int list1 = R.id.list1;
+        public static final int postSearchBackBtn = R.id.postSearchBackBtn;
+        public static final int postSearchButton = R.id.postSearchButton;
+        public static final int postSearchEditText = R.id.postSearchEditText;
+        public static final int postSearchFragment = R.id.postSearchFragment;
+        public static final int searchRefreshLayout = R.id.searchRefreshLayout;
+        public static final int widget_common_loading_layout = R.id.widget_common_loading_layout;
+        public static final int common_loading_hint = R.id.common_loading_hint;
     }
 
     /** R.layout */
@@ -70,6 +79,8 @@ public final class ResourceIds3 {
         public static final int layout_default_page = R.layout.layout_default_page;
         public static final int dialog_common_layout = R.layout.dialog_common_layout;
         public static final int layout_date_picker = R.layout.layout_date_picker;
+        public static final int activity_search = R.layout.activity_search;
+        public static final int fragment_base_search_result = R.layout.fragment_base_search_result;
     }
 
     /** R.string */
@@ -79,6 +90,9 @@ public final class ResourceIds3 {
         public static final int str_common_network_error_retry = R.string.str_common_network_error_retry;
         public static final int dialog_common_editor_count = R.string.dialog_common_editor_count;
         public static final int button_text_cancel = R.string.button_text_cancel;
+        public static final int loading_hint_searching = R.string.loading_hint_searching;
+        public static final int post_search_input_tip = R.string.post_search_input_tip;
+        public static final int quotation_search_input_tip = R.string.quotation_search_input_tip;
     }
 
     /** R.style */
@@ -135,27 +149,48 @@ public final class ResourceIds3 {
 
     /** R.color */
     public static final class color {
+        public static final int color0A223973 = R.color.color0A223973;
+        public static final int color0DFF644C = R.color.color0DFF644C;
+        public static final int colorFF5E42 = R.color.colorFF5E42;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
     }
 
     /** R.dimen */
     public static final class dimen {
+        public static final int DIP_16 = R.dimen.DIP_16;
+        public static final int DIP_26 = R.dimen.DIP_26;
+        public static final int DIP_8 = R.dimen.DIP_8;
     }
 
     /** R.drawable */
     public static final class drawable {
+        public static final int hot_tag_round_bg = R.drawable.hot_tag_round_bg;
+        public static final int ic_yes = R.drawable.ic_yes;
     }
 
     /** R.id */
     public static final class id {
+        public static final int clearSearchHistoryBtn = R.id.clearSearchHistoryBtn;
+        public static final int corner_label = R.id.corner_label;
+        public static final int hotTagLayout = R.id.hotTagLayout;
+        public static final int label_csb = R.id.label_csb;
+        public static final int searchEmptyResultView = R.id.searchEmptyResultView;
+        public static final int searchHistoryLayout = R.id.searchHistoryLayout;
+        public static final int searchHistoryTagLayout = R.id.searchHistoryTagLayout;
+        public static final int searchResultViewLayout = R.id.searchResultViewLayout;
     }
 
     /** R.layout */
     public static final class layout {
         public static final int dialog_common_trans_guide_layout = R.layout.dialog_common_trans_guide_layout;
+        public static final int add_label_recommend_layout = R.layout.add_label_recommend_layout;
+        public static final int fragment_hot_tag = R.layout.fragment_hot_tag;
     }
 
     /** R.string */
     public static final class string {
+        public static final int network_error = R.string.network_error;
+        public static final int serve_error = R.string.serve_error;
     }
 
     /** R.style */

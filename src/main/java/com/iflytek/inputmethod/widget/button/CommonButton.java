@@ -164,6 +164,10 @@ public class CommonButton extends View {
         invalidate();
     }
 
+    public String getText() {
+        return mText;
+    }
+
     /**
      * 设置图标染色
      * @param colorRes

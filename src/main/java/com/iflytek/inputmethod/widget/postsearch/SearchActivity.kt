@@ -64,9 +64,9 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
     }
 
     internal fun enableSearchButton(enable: Boolean) {
-        val button = findViewById<CommonButton>(IdResources.postSearchButton)
+        val button = findViewById<CommonButton>(IdResources.postSearchButton)!!
         button.isEnabled = enable
-        findViewById<CommonButton>(IdResources.postSearchButton).setTextIsBold(enable)
+        findViewById<CommonButton>(IdResources.postSearchButton)!!.setTextIsBold(enable)
     }
 
     /**
@@ -90,22 +90,22 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
             StringIds.post_search_input_tip
         }
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText).setHint(inputHintId)
+        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setHint(inputHintId)
 
         enableSearchButton(false)
 
-        findViewById<ImageView>(IdResources.postSearchBackBtn).setOnClickListener {
+        findViewById<ImageView>(IdResources.postSearchBackBtn)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText).setClearListener(object :
+        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setClearListener(object :
             ClearableEditText.ClearListener {
             override fun onTextCleared() {
                 showHotTagFragment()
             }
         })
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText).addTextChangedListener(
+        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -126,7 +126,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
                             if (content != s.toString()) {
                                 getViewModel().updateSelectedTag(
                                     type,
-                                    findViewById<ClearableEditText>(IdResources.postSearchEditText).text.toString(),
+                                    findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString(),
                                     SearchFrom.Other)
 
                                 LogAgent.collectOpLog(
@@ -147,16 +147,16 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
                 }
 
             })
-        findViewById<ClearableEditText>(IdResources.postSearchEditText).setOnEditorActionListener(this)
+        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setOnEditorActionListener(this)
 
         // Focus is requested only on Q and newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            findViewById<ClearableEditText>(IdResources.postSearchEditText).requestFocus()
+            findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.requestFocus()
         }
 
-        findViewById<CommonButton>(IdResources.postSearchButton).setOnClickListener {
+        findViewById<CommonButton>(IdResources.postSearchButton)!!.setOnClickListener {
 
-            val searchButton = findViewById<ClearableEditText>(IdResources.postSearchEditText)
+            val searchButton = findViewById<ClearableEditText>(IdResources.postSearchEditText)!!
             if (searchButton.text.isEmpty()) {
                 return@setOnClickListener
             }
@@ -240,7 +240,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
             // A non-null searchSuccessEvent reports a search outcome, not a new search. A failure
             // falls back to hot tags, and no result fragment is shown either way.
             if (it?.searchSuccessEvent != null) {
-                if (!it.searchSuccessEvent) {
+                if (it.searchSuccessEvent == false) {
                     showHotTagFragment()
                 }
 
@@ -286,7 +286,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
             }
 
             LogAgent.collectOpLog("FT52073", MapUtils.create()
-                .append("i_word", findViewById<ClearableEditText>(IdResources.postSearchEditText).text.toString())
+                .append("i_word", findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString())
                 .map())
 
             if (enableFlowSearch()) {
@@ -299,7 +299,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
 
             getViewModel().updateSelectedTag(
                 type,
-                findViewById<ClearableEditText>(IdResources.postSearchEditText).text.toString(),
+                findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString(),
                 SearchFrom.SEARCH_BUTTON
             )
             return true
@@ -312,7 +312,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
         // The factory ignores modelClass and always builds a SearchViewModel, so this provider
         // only serves that class.
         return ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SearchViewModel(SearchModel()) as T
             }
         }).get(SearchViewModel::class.java)

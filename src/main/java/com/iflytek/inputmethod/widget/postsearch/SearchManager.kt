@@ -53,17 +53,17 @@ object SearchManager {
 
     fun getHotTag(type: Int): ISearchHotTag<Any>? {
         val search = searchMap.get(type)
-        return search?.searchHotTag as ISearchHotTag<Any>?
+        return search?.getSearchHotTag() as ISearchHotTag<Any>?
     }
 
     fun getSearch(type: Int): ISearchContent<Any>? {
         val search = searchMap.get(type)
-        return search?.search as ISearchContent<Any>?
+        return search?.getSearch() as ISearchContent<Any>?
     }
 
     fun getHistoryTag(type: Int): ISearchHistoryTag? {
         val search = searchMap.get(type)
-        return search?.iSearchHistory
+        return search?.getISearchHistory()
     }
 
     /**

@@ -17,7 +17,7 @@ class SearchResultModel : IModel {
     fun <Data> search(type: Int, searchContent: String, pageNo: String, callback: LoadCallback<Data>) {
         val search = SearchManager.getSearch(type)
         if (search != null) {
-            search.search(searchContent, pageNo, callback)
+            search.search(searchContent, pageNo, callback as LoadCallback<out Any>)
         } else {
             callback.onError(ErrorInfo(10001.toString()))
         }

@@ -69,7 +69,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
         if (arguments != null) {
             mType = arguments.getInt(TYPE_KEY, 0)
         }
-        view!!.findViewById<ImageView>(ResourceIds3.id.clearSearchHistoryBtn).setOnClickListener {
+        view!!.findViewById<ImageView>(ResourceIds3.id.clearSearchHistoryBtn)!!.setOnClickListener {
             viewModel.requestClearHistories(mType)
         }
         // The state codes are 2 for a loaded tag list, 3 for a failed request and 4 for loaded
@@ -84,7 +84,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                         }
                         // The hot tag section is hidden when the list is null or empty, and shown
                         // otherwise.
-                        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchResultViewLayout).visibility =
+                        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchResultViewLayout)!!.visibility =
                                 if (null == it.tagList || it.tagList!!.isEmpty()) View.GONE else View.VISIBLE
                     }
                     // request failed
@@ -99,7 +99,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                     }
                     // search histories loaded
                     4 -> {
-                        showSearchHistoryIfNecessary(it.getSearchHistories())
+                        showSearchHistoryIfNecessary(it.searchHistories)
                     }
                 }
             }
@@ -153,21 +153,21 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                 getActivityViewModel(SearchViewModel::class.java).updateSelectedTag(mType, it, LogConstants.SearchFrom.SEARCH_HISTORY)
                 LogAgent.collectOpLog("FT52072", MapUtils.create().append("i_word", it).map())
             }
-            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.searchHistoryTagLayout).addView(buttonView)
+            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.searchHistoryTagLayout)!!.addView(buttonView)
         }
         // The section is visible only when the list is non-null and has at least one entry.
-        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchHistoryLayout).visibility = if (searchHistories?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchHistoryLayout)!!.visibility = if (searchHistories?.isNotEmpty() == true) View.VISIBLE else View.GONE
     }
     
     internal fun showSearchEmptyResultView(show: Boolean) {
-        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView).visibility = if (show) View.VISIBLE else View.GONE
+        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView)!!.visibility = if (show) View.VISIBLE else View.GONE
     }
     
     internal fun addTagsFromData(list: List<ListLabelProtos.LabelInfo>) {
 
         for (labelInfo in list) {
             val labelView = LayoutInflater.from(context).inflate(ResourceIds3.layout.add_label_recommend_layout, view!!.findViewById<TagFlexLayout>(ResourceIds3.id.hotTagLayout), false)
-            val buttonView = labelView.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)
+            val buttonView = labelView.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)!!
             buttonView.text = labelInfo.name
             buttonView.setIconGravity(Gravity.RIGHT)
             // Only labels whose type is "2" get the special styling. All other labels keep the
@@ -176,7 +176,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
             labelView.setOnClickListener { _ ->
                 val viewLevelModel = getActivityViewModel(SearchViewModel::class.java)
                 viewLevelModel.updateSelectedTag(mType, labelInfo.name, LogConstants.SearchFrom.HOT_SEARCH)
-                val searchEmptyResultView = view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView)
+                val searchEmptyResultView = view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView)!!
                 // The log event id depends on whether the empty-result view is visible at the
                 // moment of the tap.
                 if (searchEmptyResultView.visibility == View.VISIBLE) {
@@ -185,7 +185,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                     LogAgent.collectOpLog("FT52071", MapUtils.create().append("i_tagid", labelInfo.labelid).map())
                 }
             }
-            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.hotTagLayout).addView(labelView)
+            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.hotTagLayout)!!.addView(labelView)
         }
     }
     
@@ -195,8 +195,8 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
     }
     
     private fun setLabelState(view: View, isSpecialState: Boolean) {
-        val buttonView = view.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)
-        val cornerLabel = view.findViewById<ImageView>(ResourceIds3.id.corner_label)
+        val buttonView = view.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)!!
+        val cornerLabel = view.findViewById<ImageView>(ResourceIds3.id.corner_label)!!
         if (isSpecialState) {
             cornerLabel.visibility = View.VISIBLE
             buttonView.setTextColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.color_text_main_222222))

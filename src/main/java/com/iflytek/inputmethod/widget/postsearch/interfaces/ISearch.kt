@@ -18,4 +18,7 @@ interface ISearch<Data, TagData> : ISearchContent<Data>, ISearchHistoryTag,
         return this
     }
 
+    /** Lets go of what the search holds once the search screen closes. */
+    fun release()
+
 }

@@ -10,7 +10,7 @@ class HotTagViewModel(model: HotTagModel) :
     BaseViewModel<HotTagModel, HotTagViewModel.HotTagViewState>(model) {
 
     fun requestTags(type: Int) {
-        model.requestTags(type, object : LoadCallback<ListLabelProtos.ListLabelResponse?> {
+        model.requestTags(type, object : LoadCallback<ListLabelProtos.ListLabelResponse> {
             override fun onSuccess(data: ListLabelProtos.ListLabelResponse?) {
                 // Callbacks change the current state object in place and post it again. With no
                 // current value nothing is set and null is posted. A null response gives a null
