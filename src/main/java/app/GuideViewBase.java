@@ -17,6 +17,7 @@ import com.iflytek.inputmethod.depend.guide.IGuideManager;
 import com.iflytek.inputmethod.depend.guide.IGuideViewCreator;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
+import com.iflytek.inputmethod.input.process.KeyActionProcessor;
 
 /**
  * Base of the guide views shown in a popup window over the keyboard. A subclass builds the content
@@ -28,31 +29,55 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
 
     protected final IGuideManager guideManager;
     protected final Context context;
+    /** The same context, under the name the Kotlin guides read. */
+    protected final Context mContext;
     protected final LayoutInflater inflater;
     protected InputViewParams host;
     protected InputData inputData;
+    protected final KeyActionProcessor keyActionProcessor;
     protected View contentView;
     private PopupWindow popupWindow;
 
     public GuideViewBase(IGuideManager guideManager) {
         this.guideManager = guideManager;
         this.context = FIGI.getBundleContext().getBundleAppContext(this);
+        this.mContext = context;
         this.inflater = LayoutInflater.from(context);
         this.host = (InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName());
         this.inputData = (InputData) FIGI.getBundleContext().getServiceSync(InputData.class.getName());
+        this.keyActionProcessor = (KeyActionProcessor) FIGI.getBundleContext()
+                .getServiceSync(KeyActionProcessor.class.getName());
     }
 
-    protected abstract View createView();
+    /** The guide's content; by default the one {@link #createContentView} builds. */
+    protected View createView() {
+        return createContentView();
+    }
+
+    protected View createContentView() {
+        return null;
+    }
 
     /** The content for a show that carries extra data; by default the plain content. */
     protected View createViewWithBundle(Bundle bundle) {
         return createView();
     }
 
-    protected abstract int provideGuideType();
+    /** The guide's type; by default its {@link #getGuideId}. */
+    protected int provideGuideType() {
+        return getGuideId();
+    }
+
+    protected int getGuideId() {
+        return 0;
+    }
+
+    protected void adjustWindow(PopupWindow popupWindow) {
+        configurePopup(popupWindow);
+    }
 
     /** Fits the window to its content, with a clear background and no focus. */
-    protected void adjustWindow(PopupWindow popupWindow) {
+    protected void configurePopup(PopupWindow popupWindow) {
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -99,6 +124,7 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         if (view == null) {
             return false;
         }
+        contentView = view;
         PopupWindow window = new PopupWindow(context);
         window.setContentView(view);
         adjustWindowSize(window, bundle);
@@ -112,9 +138,14 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         return show(guideManager, host, popupManager, window, bundle);
     }
 
-    /** Shows the window through the popup manager at {@link #getLocation}. */
     public boolean show(IGuideManager guideManager, InputViewParams inputViewParams, IPopupManager popupManager,
                         PopupWindow popupWindow, Bundle bundle) {
+        return showPopup(guideManager, inputViewParams, popupManager, popupWindow, bundle);
+    }
+
+    /** Shows the window through the popup manager at {@link #getLocation}. */
+    protected boolean showPopup(IGuideManager guideManager, InputViewParams inputViewParams,
+                                IPopupManager popupManager, PopupWindow popupWindow, Bundle bundle) {
         if (popupManager == null) {
             return showGuide(guideManager, popupWindow, bundle);
         }
@@ -135,6 +166,15 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
 
     /** Called once the guide's window has closed, before the guide manager is told. */
     protected void onDismiss() {
+        onHide();
+    }
+
+    protected void onHide() {
+    }
+
+    /** Where the input view stands in its window: {x, y}, zero while it is not laid out. */
+    protected int[] getOffsets() {
+        return getDefaultLocation();
     }
 
     @Override
