@@ -31,7 +31,8 @@ public class LayoutArea extends GridGroup {
         mSkinId = skinId;
     }
 
-    public int getSkinId() {
+    /** The id of the skin the panel was built with, handed to load listeners as their code. */
+    public int getCode() {
         return mSkinId;
     }
 

@@ -66,7 +66,7 @@ class LayoutCacheQueue(
     }
 
     private fun deliverResult(descriptor: LayoutDescriptor?, lDesc: LayoutArea) {
-        layoutLoadListener.onFinish(lDesc.skinId, descriptor, lDesc, lDesc.resData)
+        layoutLoadListener.onFinish(lDesc.code, descriptor, lDesc, lDesc.resData)
     }
 
     private fun addPending(descriptor: LayoutDescriptor) {
