@@ -153,12 +153,16 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layout {
+        public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
     }
 
     /** R.layout */
     public static final class Layout2 {
         public static final int nav_bar_guide = R.layout.nav_bar_guide;
         public static final int sa_layout_translate = R.layout.sa_layout_translate;
+        public static final int expression_header_layout = R.layout.expression_header_layout;
+        public static final int expression_header_tab = R.layout.expression_header_tab;
+        public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
     }
 
     /** R.layout */
