@@ -6,7 +6,7 @@ import android.animation.Animator
  * Runs the callback with the animation as receiver; start, cancel and repeat do nothing.
  */
 class AnimationEndListener(private val callback: Animator.() -> Unit) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
 
     }
 
@@ -17,10 +17,10 @@ class AnimationEndListener(private val callback: Animator.() -> Unit) : Animator
         animation.callback()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
 }
