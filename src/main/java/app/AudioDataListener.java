@@ -21,7 +21,7 @@ class AudioDataListener implements RecorderListener {
         if (session.stopped) {
             return;
         }
-        if (session.pcmDumpEnabled && !session.pcmDumpStarted && session.pcmOutput != null) {
+        if (session.pcmDumpEnabled && !session.dataReceived && session.pcmOutput != null) {
             try {
                 long time = System.currentTimeMillis();
                 session.pcmOutput.write(data, 0, len);
@@ -29,7 +29,7 @@ class AudioDataListener implements RecorderListener {
                 long time2 = System.currentTimeMillis();
                 // A write that blocks for a second or more marks the dump as done
                 if (Math.abs(time2 - time) >= 1000) {
-                    session.pcmDumpStarted = true;
+                    session.dataReceived = true;
                 }
             } catch (IOException ioe) {
             }
@@ -52,7 +52,7 @@ class AudioDataListener implements RecorderListener {
 
     @Override
     public void onSilenceChanged(int state) {
-        int st = session.checkRecordPermission();
+        int st = session.checkRecorderPermission();
         // A nonzero permission status replaces the silence state reported to the callback.
         if (st != 0) {
             state = st;

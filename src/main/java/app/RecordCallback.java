@@ -21,4 +21,8 @@ public interface RecordCallback {
     void onRecordStop();
 
     void onAudioData(byte[] data, int length);
+
+    void onRecordEnd();
+
+    void onRecordState(int state);
 }
