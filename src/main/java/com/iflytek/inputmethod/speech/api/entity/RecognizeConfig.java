@@ -7,7 +7,7 @@ import com.iflytek.msc.constants.MscType;
 /** Settings of the next recognition, filled in by the caller before it starts a session. */
 public class RecognizeConfig {
     /** One of the EngineType values. */
-    public int mEngineType = EngineType.ENGINE_ONLINE;
+    public EngineType mEngineType = EngineType.ENGINE_ONLINE;
     /** Speech language code; 0 is Mandarin. */
     public int mLang;
     /** Where the speech was started from. */

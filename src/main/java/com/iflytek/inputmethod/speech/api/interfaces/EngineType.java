@@ -1,11 +1,10 @@
 package com.iflytek.inputmethod.speech.api.interfaces;
 
-/** Which recognizer a session uses. */
-public final class EngineType {
-    public static final int ENGINE_ONLINE = 0;
-    public static final int ENGINE_OFFLINE = 1;
-    public static final int ENGINE_MIX = 2;
-
-    private EngineType() {
-    }
+/**
+ * Where speech is recognized: on the server, on the device, or both together.
+ */
+public enum EngineType {
+    ENGINE_ONLINE,
+    ENGINE_OFFLINE,
+    ENGINE_MIX
 }
