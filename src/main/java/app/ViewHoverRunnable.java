@@ -6,7 +6,6 @@ public class ViewHoverRunnable extends ViewOnTouchListener.ItemRunnable {
     final ViewOnTouchListener listener;
 
     public ViewHoverRunnable(final ViewOnTouchListener listener) {
-        super(null);
         this.listener = listener;
     }
 

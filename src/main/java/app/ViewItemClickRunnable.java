@@ -6,7 +6,6 @@ public class ViewItemClickRunnable extends ViewOnTouchListener.ItemRunnable {
     final ViewOnTouchListener listener;
 
     public ViewItemClickRunnable(final ViewOnTouchListener listener) {
-        super(null);
         this.listener = listener;
     }
 

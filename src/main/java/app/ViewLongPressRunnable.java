@@ -6,7 +6,6 @@ public class ViewLongPressRunnable extends ViewOnTouchListener.ItemRunnable {
     final ViewOnTouchListener listener;
 
     public ViewLongPressRunnable(final ViewOnTouchListener listener) {
-        super(null);
         this.listener = listener;
     }
 
