@@ -7,10 +7,10 @@ import com.iflytek.inputmethod.common.image.ImageLoader
 import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView
 
 class DoutuImageHolder(view: View, private val themeCallback: ThemeCallback, private val panelHandler: PanelHandler) : ExpressionViewHolder2(view) {
-  private val imageView: ExpressionImageView
+  internal val imageView: ExpressionImageView
 
   init {
-    imageView = view.findViewById(ResourceIds.Id.expression_doutu_image)
+    imageView = view.findViewById(ResourceIds.Id.expression_doutu_image)!!
 
     initViews()
     // Long clicks are enabled so the touch listener can react to a long press on the image.
@@ -34,9 +34,9 @@ class DoutuImageHolder(view: View, private val themeCallback: ThemeCallback, pri
    */
   override fun setItem(data: ExpressionItem) {
     super.setItem(data)
-    this.imageView.setBackgroundColor(data.color)
-    val assetItem = item as? EmojiAssetItem
-    val dataProvider = handler as? EmojiDataProvider
+    this.imageView.setBackgroundColor(data.getPlaceholderColor())
+    val assetItem = getItem() as? EmojiAssetItem
+    val dataProvider = getHandler() as? EmojiDataProvider
     if (assetItem == null || dataProvider == null) {
       // If the item or handler is not of the expected type, the background is cleared and no image
       // is loaded.
@@ -65,13 +65,13 @@ class DoutuImageHolder(view: View, private val themeCallback: ThemeCallback, pri
       return holder.imageView
     }
     fun getDataHolder(holder: DoutuImageHolder): ExpressionItem? {
-      return holder.item
+      return holder.getItem()
     }
     fun getEventSink(holder: DoutuImageHolder): ExpressionItemListener2? {
-      return holder.listener
+      return holder.getListener()
     }
     fun getPanelHandle(holder: DoutuImageHolder): BackHandler? {
-      return holder.handler
+      return holder.getHandler()
     }
   }
 }

@@ -17,7 +17,7 @@ class ExpressionItemTouchListener internal constructor(
             if (holder.getItem() is EmojiAssetItem) {
                 val item = holder.getItem() as EmojiAssetItem
                 if (holder.getListener() != null) {
-                    holder.getListener()!!.onItemClick(item, holder.mHandler)
+                    holder.getListener()!!.onItemClick(item, holder.getHandler())
                 }
             }
         }
@@ -28,7 +28,7 @@ class ExpressionItemTouchListener internal constructor(
             if (holder.getItem() is EmojiAssetItem) {
                 val item = holder.getItem() as EmojiAssetItem
                 if (holder.getListener() != null) {
-                    holder.getListener()!!.onItemLongPress(item, holder.mHandler)
+                    holder.getListener()!!.onItemLongPress(item, holder.getHandler())
                 }
             }
         }
@@ -42,7 +42,7 @@ class ExpressionItemTouchListener internal constructor(
             if (holder.getItem() is EmojiAssetItem) {
                 val item = holder.getItem() as EmojiAssetItem
                 if (holder.getListener() != null) {
-                    holder.getListener()!!.onTouchEnd(item, holder.mHandler)
+                    holder.getListener()!!.onTouchEnd(item, holder.getHandler())
                 }
             }
         }

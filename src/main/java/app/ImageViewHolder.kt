@@ -14,7 +14,7 @@ class ImageViewHolder(view: View, themeCallback: ThemeCallback) :
     ExpressionViewHolder2(view) {
     internal val imageView: ExpressionImageView = view.findViewById(
         R.id.expression_doutu_image
-    )
+    )!!
     private var imageTarget: GlideDrawableTarget? =
         null
 
@@ -49,7 +49,7 @@ class ImageViewHolder(view: View, themeCallback: ThemeCallback) :
         super.setItem(data)
 
         // set default
-        imageView.setBackgroundColor(data.getColor())
+        imageView.setBackgroundColor(data.getPlaceholderColor())
         imageView.setImageDrawable(null)
 
         val pictureItem = data as? ExpressionPictureItem ?: return
@@ -61,11 +61,11 @@ class ImageViewHolder(view: View, themeCallback: ThemeCallback) :
         // current item to drop stale results.
         if (imageTarget == null) {
             imageTarget = GlideDrawableTarget(
-                imageListener, pictureItem.previewUrl
+                imageListener, pictureItem.getPreviewUrl()
             )
         } else {
             imageTarget?.setResultListener(imageListener)
-            imageTarget?.setUrl(pictureItem.previewUrl)
+            imageTarget?.setUrl(pictureItem.getPreviewUrl())
         }
 
         // Load errors are swallowed, and the holder keeps its placeholder colour.
@@ -77,7 +77,7 @@ class ImageViewHolder(view: View, themeCallback: ThemeCallback) :
             ImageLoader.getWrapper().clear(imageView)
             ImageLoader.getWrapper().load(
                 getRequestManager(), itemView.context,
-                pictureItem.previewUrl, recycleHeight, recycleHeight, imageTarget
+                pictureItem.getPreviewUrl(), recycleHeight, recycleHeight, imageTarget
             )
         } catch (e: Throwable) {
         }
