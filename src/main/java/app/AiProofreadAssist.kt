@@ -29,12 +29,12 @@ import org.json.JSONObject
  * the user's chosen fixes.
  */
 class AiProofreadAssist(assistContext: AssistContext) :
-    BaseAssistModule(7, assistContext), ViewHintListener {
+    BaseAssistModule(7, assistContext), ViewHintCallbacks.ViewHintListener {
 
     /**
      * UI面板
      */
-    private var panel: ProofreadPanel? = null
+    internal var panel: ProofreadPanel? = null
 
     /**
      * 提供的待纠错上屏文本
@@ -44,7 +44,7 @@ class AiProofreadAssist(assistContext: AssistContext) :
     /**
      * 纠错显示的最终文本
      */
-    private var proofreadText: SpannableString? = null
+    internal var proofreadText: SpannableString? = null
 
     /**
      * 跳过下一次setTitle
@@ -54,12 +54,12 @@ class AiProofreadAssist(assistContext: AssistContext) :
     /**
      * 纠错个数
      */
-    private var errorCount = 0
+    internal var errorCount = 0
 
     /**
      * 本次纠错的sessionKey
      */
-    private var sessionKey: String? = null
+    internal var sessionKey: String? = null
 
     /**
      * 是否纠错结果还未显示
@@ -84,7 +84,7 @@ class AiProofreadAssist(assistContext: AssistContext) :
     /**
      * 点击选择结果的监听
      */
-    private val spanListener: SpanClickCallback
+    internal val spanListener: SpanClickCallback
 
     /**
      * 请求回调的
@@ -295,7 +295,7 @@ class AiProofreadAssist(assistContext: AssistContext) :
                 assistContext.imeInput.clearAndCommitText(committedText, proofreadLog)
                 skipNextCommit = true
                 // 气泡消失
-                presenter?.dismissHint()
+                presenter?.onHide3()
             }
         }
     }

@@ -23,6 +23,11 @@ public interface AssistContext {
 
     Context getContext();
 
+    /** The bundle's application context, which getContext returns. */
+    default Context getBundleAppContext() {
+        return getContext();
+    }
+
     MainThreadExecutor getExecutor();
 
     InputGate getInputGate();

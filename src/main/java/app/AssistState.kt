@@ -25,6 +25,9 @@ class AssistState {
     var entrance: String = "2"
     var status: Int = 0
 
+    /** The input style the proofreading log reports (0 is logged as Chinese input). */
+    var inputStyle: Int = 0
+
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 

@@ -32,6 +32,9 @@ interface AssistStyle {
     /** The plain text colour (the normal state of textColors). */
     val textColor: Int
 
+    /** The background colour of a selected item. */
+    val selectBackgroundColor: Int
+
     // Drawables
 
     val normalBackground: Drawable?

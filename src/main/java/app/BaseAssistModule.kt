@@ -22,9 +22,9 @@ abstract class BaseAssistModule : AssistItem {
     protected val context: Context
     private var moduleName: String = ""
     private var moduleIdentifier: String = ""
-    protected var presenter: AssistItem.ItemCallback? = null
+    var presenter: AssistItem.ItemCallback? = null
         private set
-    protected val assistContext: AssistContext
+    val assistContext: AssistContext
     private var enabled: Boolean = false
     private var visible: Boolean = false
     protected var active: Boolean = false

@@ -8,9 +8,9 @@ import com.iflytek.inputmethod.common.util.MapUtils
 internal class ProofreadFinishReporter(private val parent: AiProofreadResponseListener) : BaseTask() {
 
     override fun execute() {
-        parent.assistContext.opLogger.logEvent("FT89118", MapUtils.create()
+        parent.assistContext.opLogger.collectOpLog("FT89118", MapUtils.create()
             .append("d_number", parent.controller.errorCount.toString())
-            .append("d_pkg", parent.assistContext.imeInput.currentPackageName())
+            .append("d_pkg", parent.assistContext.imeInput.currentPackageName)
             .map())
     }
 }

@@ -55,7 +55,7 @@ class ProofreadLogTask(
                 .append("d_status", cn_status)
                 .map()
         )
-        outer.assistContext.opLogger.logOp(outer.currentPosition)
+        outer.assistContext.opLogger.logOp(outer.getCurrentPosition())
     }
 
 }

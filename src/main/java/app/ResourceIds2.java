@@ -59,6 +59,8 @@ public final class ResourceIds2 {
         public static final int expression_recent_custom_doutu = R.string.expression_recent_custom_doutu;
         public static final int module_doutu_name = R.string.module_doutu_name;
         public static final int network_error = R.string.network_error;
+        public static final int common_hint_network_error = R.string.common_hint_network_error;
+        public static final int ai_proofread_no_need_proofread = R.string.ai_proofread_no_need_proofread;
     }
 
     /** R.style */

@@ -42,6 +42,8 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     private val brandColor: Int = 0xFF3F7FFF.toInt()
 
+    override val selectBackgroundColor: Int get() = alpha(brandColor, 0.2f)
+
     private fun states(normal: Int, pressed: Int, disabled: Int): ColorStateList = ColorStateList(
         arrayOf(
             intArrayOf(-android.R.attr.state_enabled),
