@@ -1,12 +1,12 @@
 package app
 
 import android.os.Bundle
+
 import com.iflytek.inputmethod.depend.input.smartassistant.ISmartAssistant
 
 /**
- * Base of the assistant handlers that show a panel of modules. It holds the shown panel
- * (assistant, null while none is shown) and the modules of that panel (items); a handler is
- * ready while its panel exists.
+ * The common state of an assistant processor: the shared context, the panel it shows (null while
+ * nothing is shown) and the modules that panel holds. It is ready while its panel exists.
  */
 abstract class BaseAssistantProcessor(
     val assistContext: AssistContext,
@@ -17,23 +17,22 @@ abstract class BaseAssistantProcessor(
 
     val items: MutableList<AssistItem> = ArrayList()
 
-    override fun isReady(): Boolean = assistant != null
+    override val ready: Boolean
+        get() = assistant != null
 
-    override fun getPriority(): Int = 0
+    /** The Kotlin name the controllers read for [ready]. */
+    val isReady: Boolean
+        get() = ready
 
-    override fun onStart() {
-        assistant?.onShow()
-    }
+    override val priority: Int
+        get() = 0
 
-    override fun onStop() {
-        assistant?.onHide()
-    }
+    override fun onStart() {}
 
-    /**
-     * Detaches the modules and drops the panel.
-     */
+    override fun onStop() {}
+
+    /** Drops the panel and its modules for good. */
     override fun onRelease() {
-        dismissView()
         for (item in items) {
             item.onDetached()
         }
@@ -46,11 +45,10 @@ abstract class BaseAssistantProcessor(
 
     override fun onKeyEvent(code: Int, type: Int, data: Bundle?): Boolean = false
 
-    /**
-     * Takes the panel's view off the display, if it is shown.
-     */
+    /** Takes the panel's view off the display; the panel itself stays until it is torn down. */
     fun dismissView() {
         val panel = assistant ?: return
         assistContext.smartAssistantDisplay?.dismissAssistant(panel.createView(false))
+        panel.onHide()
     }
 }

@@ -131,6 +131,8 @@ public final class ResourceIds {
         public static final int wechat_emoji_icon = R.id.wechat_emoji_icon;
         public static final int wechat_emoji_name = R.id.wechat_emoji_name;
         public static final int wechat_emoji_rt_mark = R.id.wechat_emoji_rt_mark;
+        public static final int confirm_btn = R.id.confirm_btn;
+        public static final int go_open_btn = R.id.go_open_btn;
         public static final int scroll_view = R.id.scroll_view;
         public static final int translate_view = R.id.translate_view;
         public static final int translate_left_view = R.id.translate_left_view;
@@ -151,11 +153,15 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layout {
+        public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
     }
 
     /** R.layout */
     public static final class Layout2 {
+        public static final int nav_bar_guide = R.layout.nav_bar_guide;
         public static final int sa_layout_translate = R.layout.sa_layout_translate;
+        public static final int expression_header_layout = R.layout.expression_header_layout;
+        public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
     }
 

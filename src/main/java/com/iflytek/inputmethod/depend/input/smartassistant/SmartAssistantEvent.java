@@ -1,16 +1,16 @@
 package com.iflytek.inputmethod.depend.input.smartassistant;
 
 /**
- * Named events the assistant sends to its display (ISmartAssistantDisplay.dispatchEvent). The
- * display's other events (2 to 6) are sent by number.
+ * Events that the assistant hands its display through ISmartAssistantDisplay.dispatchEvent. The
+ * display also takes 3 to 6 by number (panel opened, shown, dismissed, keyboard layout changed).
  */
 public final class SmartAssistantEvent {
 
-    /** A module of the panel was selected; the bundle carries AI_BUTTON_INT_SELECT_MODULE_ID. */
+    /** A module of the shown panel was selected; the extras carry AI_BUTTON_INT_SELECT_MODULE_ID. */
     public static final int EVENT_MODULE_SELECT = 1;
 
-    /** The enter key's action changes; the bundle carries ENTER_ACTION_CHANGE_INT_VALUE. */
-    public static final int ENTER_ACTION_CHANGE = 7;
+    /** The enter key's action changes; the extras carry ENTER_ACTION_CHANGE_INT_VALUE. */
+    public static final int ENTER_ACTION_CHANGE = 2;
 
     private SmartAssistantEvent() {
     }

@@ -167,6 +167,11 @@ class LoverHelper private constructor() {
      */
     fun sendStartSkinSuccessMsg(): String = sendMsg(MessageContents.TYPE_MSG_SKIN_START, "")
 
+    /**
+     * Sends a burn-after-reading text to the lover; returns the message id, "" when it was not sent.
+     */
+    fun sendReadDestroyMsg(content: String): String = sendMsg(MessageContents.TYPE_MSG_READ, content)
+
     private fun sendMsg(type: Int, content: String): String {
         val loverService = service ?: return ""
         val message = MessageInfo()
@@ -185,6 +190,11 @@ class LoverHelper private constructor() {
      * The oldest unread message of the given type, or null.
      */
     fun getNextUnreadMsg(msgType: Int): MessageInfo? = unreadMessages.firstOrNull { it.msgType == msgType }
+
+    /**
+     * The unread messages of the given type, oldest first.
+     */
+    fun getUnreadMsgList(msgType: Int): List<MessageInfo> = unreadMessages.filter { it.msgType == msgType }
 
     /**
      * The text shown for a failed send: the known description of the code, else a general one.

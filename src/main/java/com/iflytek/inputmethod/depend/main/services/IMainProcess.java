@@ -17,6 +17,9 @@ public interface IMainProcess {
 
     void setLong(int key, long value);
 
+    /** The stored boolean setting of that key; false for an unknown key or without the main process. */
+    boolean getBoolean(int key);
+
     void enableTheme(String themeId, String path, boolean isInAssets, boolean isSogou);
 
     void enableInnerTheme(String themeId);
@@ -74,6 +77,12 @@ public interface IMainProcess {
             if (t != null) {
                 t.setLong(key, value);
             }
+        }
+
+        @Override
+        public boolean getBoolean(int key) {
+            IMainProcess t = target;
+            return t != null && t.getBoolean(key);
         }
 
         @Override
