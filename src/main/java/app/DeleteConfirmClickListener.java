@@ -9,10 +9,10 @@ import android.view.View;
  */
 class DeleteConfirmClickListener implements View.OnClickListener {
     private final UserPhraseMenuView outer;
-    private final UserPhrasePageView.OnPhraseDeleteListener listener;
+    private final UserPhraseListPage.OnPhraseDeleteListener listener;
     private final int index;
 
-    DeleteConfirmClickListener(UserPhraseMenuView outer, UserPhrasePageView.OnPhraseDeleteListener listener, int index) {
+    DeleteConfirmClickListener(UserPhraseMenuView outer, UserPhraseListPage.OnPhraseDeleteListener listener, int index) {
         this.outer = outer;
         this.listener = listener;
         this.index = index;

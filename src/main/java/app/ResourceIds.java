@@ -31,6 +31,7 @@ public final class ResourceIds {
         public static final int expression_state_hint = R.color.expression_state_hint;
         public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
         public static final int expression_top_separator_color = R.color.expression_top_separator_color;
+        public static final int user_phrase_menu_bottom_tab_text_color = R.color.user_phrase_menu_bottom_tab_text_color;
     }
 
     /** R.dimen */
@@ -49,6 +50,7 @@ public final class ResourceIds {
         public static final int expression_title_bar_height = R.dimen.expression_title_bar_height;
         public static final int new_line_drawable_size = R.dimen.new_line_drawable_size;
         public static final int new_line_text_size = R.dimen.new_line_text_size;
+        public static final int emoticon_tab_text_size = R.dimen.emoticon_tab_text_size;
     }
 
     /** R.drawable */
@@ -72,6 +74,8 @@ public final class ResourceIds {
         public static final int hint_image_no_content = R.drawable.hint_image_no_content;
         public static final int ic_ai_translate = R.drawable.ic_ai_translate;
         public static final int translate_icon = R.drawable.translate_icon;
+        public static final int key_line = R.drawable.key_line;
+        public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
     }
 
     /** R.id */
@@ -274,6 +278,7 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int doutu_asso_thumb_off = R.drawable.doutu_asso_thumb_off;
         public static final int doutu_asso_thumb_on = R.drawable.doutu_asso_thumb_on;
+        public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
     }
 
     /** R.id */
@@ -299,5 +304,21 @@ public final class ResourceIds {
 
     /** R.styleable */
     public static final class styleable {
+        public static final int[] TabLayout = R.styleable.TabLayout;
+        public static final int TabLayout_tlIconEnable = R.styleable.TabLayout_tlIconEnable;
+        public static final int TabLayout_tlIcon = R.styleable.TabLayout_tlIcon;
+        public static final int TabLayout_tlIconWidth = R.styleable.TabLayout_tlIconWidth;
+        public static final int TabLayout_tlIconHeight = R.styleable.TabLayout_tlIconHeight;
+        public static final int TabLayout_tlTabPadding = R.styleable.TabLayout_tlTabPadding;
+        public static final int TabLayout_tlTabPaddingLeft = R.styleable.TabLayout_tlTabPaddingLeft;
+        public static final int TabLayout_tlTabPaddingTop = R.styleable.TabLayout_tlTabPaddingTop;
+        public static final int TabLayout_tlTabPaddingRight = R.styleable.TabLayout_tlTabPaddingRight;
+        public static final int TabLayout_tlTabPaddingBottom = R.styleable.TabLayout_tlTabPaddingBottom;
+        public static final int TabLayout_tlTabTextColorNormal = R.styleable.TabLayout_tlTabTextColorNormal;
+        public static final int TabLayout_tlTabTextColorSelected = R.styleable.TabLayout_tlTabTextColorSelected;
+        public static final int TabLayout_tlTabTextSizeNormal = R.styleable.TabLayout_tlTabTextSizeNormal;
+        public static final int TabLayout_tlTabTextSizeSelected = R.styleable.TabLayout_tlTabTextSizeSelected;
+        public static final int TabLayout_tlTabTypefaceNormal = R.styleable.TabLayout_tlTabTypefaceNormal;
+        public static final int TabLayout_tlTabTypefaceSelected = R.styleable.TabLayout_tlTabTypefaceSelected;
     }
 }

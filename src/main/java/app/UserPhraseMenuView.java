@@ -60,7 +60,7 @@ import java.util.Map;
  * other mode are ignored.
  */
 public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.OnClickListener, View.OnTouchListener,
-		OnTabSelectListener, UserPhraseController, ViewPager.OnPageChangeListener,
+		TabSelectListener, UserPhraseController, ViewPager.OnPageChangeListener,
 		OnSimpleFinishListener {
 	private OnKeyActionListener keyActionListener;
 	private FullscreenListener fullscreenListener;
@@ -289,7 +289,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 			if (phraseGroups != null) {
 				// A position equal to the group count is the slot past the last group. It opens
 				// the group creator instead of turning the page.
-				if (pos == phraseGroups.getGroupCount()) {
+				if (pos == phraseGroups.size()) {
 					// create group
 					openGroupCreator();
 					// log
@@ -317,9 +317,9 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	 */
 	private int getUserPhraseIndex(int p) {
 		if (phraseGroups == null) return 0;
-		int count = phraseGroups.getGroupCount();
+		int count = phraseGroups.size();
 		if (count == 0 || p >= count) return 0;
-		return phraseGroups.getGroup(p).mIndex;
+		return phraseGroups.getItem(p).mIndex;
 	}
 
 	private int getInnerPhraseIndex(int p) {
@@ -381,9 +381,9 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	@Override
 	public void openPhraseEditor(int index) {
 		// Does nothing until groups are loaded, or when the group index is unknown.
-		if (phraseGroups == null || phraseGroups.getGroup(index) == null) return;
+		if (phraseGroups == null || phraseGroups.getItem(index) == null) return;
 		// A group already at the row limit gets a toast instead of the editor.
-		if (phraseGroups.getGroup(index).size() < UserPhraseUtils.getMaxRowSize()) {
+		if (phraseGroups.getItem(index).size() < UserPhraseUtils.getMaxRowSize()) {
 			Intent intent = new Intent();
 			intent.setClassName(context,
 					"com.iflytek.inputmethod.input.view.display.newuserphrase.UserPhraseGroupEditActivity");
@@ -408,7 +408,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	public void openGroupCreator() {
 		if (phraseGroups == null) return;
 		// At or above the group limit, only a toast is shown.
-		if (phraseGroups.getGroupCount() >= UserPhraseUtils.getMaxGroupSize()) {
+		if (phraseGroups.size() >= UserPhraseUtils.getMaxGroupSize()) {
 			showService.showToastTip(R.string.user_phrase_group_limit_toast);
 			return;
 		}
@@ -551,7 +551,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	 * saveGroups can dismiss it.
 	 */
 	@Override
-	public void loadPhraseData(int group, UserPhrasePageView.OnPhraseDeleteListener l) {
+	public void loadPhraseData(int group, UserPhraseListPage.OnPhraseDeleteListener l) {
 		if (isNewPhraseHidden()) return;
 		if (l == null) return;
 		confirmDialog = new ConfirmDialog(context);
@@ -658,8 +658,8 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 		int currentSel = RunConfig.getUserPhraseCurrentSel();
 		boolean find = false;
 		int index = 0;
-		for (int i = 0, n = groups.getGroupCount(); i < n; i++) {
-			if (groups.getGroup(i).mIndex == currentSel) {
+		for (int i = 0, n = groups.size(); i < n; i++) {
+			if (groups.getItem(i).mIndex == currentSel) {
 				index = i;
 				find = true;
 				break;
@@ -667,7 +667,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 		}
 		if (!find) index = 0;
 		if (index < 0 || index > UserPhraseUtils.getMaxGroupSize()
-				|| index >= groups.getGroupCount()) {
+				|| index >= groups.size()) {
 			index = 0;
 		}
 		if (Logging.isDebugLogging()) {
@@ -777,13 +777,13 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	 */
 	private String getRecommandGroupName() {
 		if (phraseGroups == null) return "";
-		int n = phraseGroups.getGroupCount();
+		int n = phraseGroups.size();
 		String groupName = getResources().getString(R.string.user_phrase_group_name);
 		// find the largest number following the default group name
 		int maxIndex = 0;
 		if (n > 0) {
 			for (int i = 0; i < n; i++) {
-				String group = phraseGroups.getGroup(i).mName;
+				String group = phraseGroups.getItem(i).mName;
 				if (group == null || !group.startsWith(groupName)) continue;
 				int index = 0;
 				try {
@@ -818,12 +818,12 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 
 		@Override
 		public int getCount() {
-			return this.groups != null ? this.groups.getGroupCount() : 0;
+			return this.groups != null ? this.groups.size() : 0;
 		}
 
 		@Override
 		public String getTabName(int position) {
-			return this.groups.getGroup(position).mName;
+			return this.groups.getItem(position).mName;
 		}
 
 	}

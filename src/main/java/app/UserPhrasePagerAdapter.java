@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 import java.util.List;
 
 /**
- * Pages work in two modes: pageType 1 reads groups from a UserGroupItemStore and 2 reads an
+ * Pages work in two modes: pageType 1 reads groups from a UserPhraseGroupStore and 2 reads an
  * InnerPhraseItem list. Before either setter runs there are zero pages.
  */
 public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishListener {
@@ -31,7 +31,7 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
 
     private ShowService showService;
 
-    private UserGroupItemStore groupItemStore;
+    private UserPhraseGroupStore groupItemStore;
 
     private IThemeHelper themeHelper;
 
@@ -75,7 +75,7 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     /**
      * Switching mode makes getItemPosition drop every existing page of the other type.
      */
-    public void setPhraseData(UserGroupItemStore userGroupItemStore) {
+    public void setPhraseData(UserPhraseGroupStore userGroupItemStore) {
         this.groupItemStore = userGroupItemStore;
         this.pageType = 1;
         notifyDataSetChanged();
@@ -88,14 +88,14 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     }
 
     private UserGroupItem getGroupItem(int i) {
-        return this.groupItemStore.getGroupItem(i);
+        return this.groupItemStore.getItem(i);
     }
 
     @Override
     public int getCount() {
         if (this.pageType == 1) {
             if (this.groupItemStore != null) {
-                return this.groupItemStore.getGroupCount();
+                return this.groupItemStore.size();
             }
             return 0;
         }

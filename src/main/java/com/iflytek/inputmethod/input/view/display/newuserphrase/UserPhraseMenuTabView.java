@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.OnTabChangeListener;
+import app.TabSelectListener;
 import app.ResourceIds;
 
 import com.iflytek.common.util.data.ConvertUtils;
@@ -26,14 +26,14 @@ import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 /**
  * @Description: 自定义的新用户短语最底部滑动切换类型tabView
  */
-public class UserPhraseMenuTabView extends HorizontalScrollView implements OnClickListener {
+public class UserPhraseMenuTabView extends HorizontalScrollView implements View.OnClickListener {
 
     private Context context;
     private int selectedTab;
     private int tabCount;
     private LinearLayout tabContainer;
     private boolean needScrollOnLayout;
-    private OnTabChangeListener tabChangeListener;
+    private TabSelectListener tabChangeListener;
     private IThemeHelper themeHelper;
     private boolean showShopIcon = false; // 是否需要显示商城入口的"+"号
 
@@ -186,7 +186,7 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements OnCli
     /**
      * 设置tab点击切换回调
      */
-    public void setOnTabChangeListener(OnTabChangeListener listener) {
+    public void setOnTabChangeListener(TabSelectListener listener) {
         tabChangeListener = listener;
     }
 

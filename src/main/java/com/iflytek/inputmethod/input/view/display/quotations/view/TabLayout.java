@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ItemProvider;
-import app.OnTabChangeListener;
+import app.TabSelectListener;
 import app.QuotationUtils;
 import app.ResourceIds;
 
@@ -34,7 +34,7 @@ import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 public class TabLayout extends HorizontalScrollView implements View.OnClickListener {
     private int selectedIndex;
     private LinearLayout tabContainer;
-    private OnTabChangeListener onTabChangeListener;
+    private TabSelectListener onTabChangeListener;
     private OnTabExposureListener exposureListener;
     private TabItemConfig tabItemConfig;
     private boolean needsScroll;
@@ -104,7 +104,7 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
         tabItemConfig = builder.build();
     }
 
-    public void setOnTabChangeListener(OnTabChangeListener listener) {
+    public void setOnTabChangeListener(TabSelectListener listener) {
         onTabChangeListener = listener;
     }
 
@@ -186,7 +186,7 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
             scrollToTab(selectedIndex, true);
         }
         if (onTabChangeListener != null) {
-            onTabChangeListener.onTabChanged(selectedIndex);
+            onTabChangeListener.onTabSelected(selectedIndex);
         }
     }
 
