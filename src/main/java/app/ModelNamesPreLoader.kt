@@ -16,7 +16,7 @@ internal class ModelNamesPreLoader(
         owner.getContext().assets.open(FILE_MODEL_NAMES_PRE).bufferedReader().use {
             val scene: List<SceneEntity>? = Gson().fromJson<Any?>(it, ModelNameSceneTypeToken().type) as? List<SceneEntity>
             val enabledPackages = scene?.map { entity ->
-                entity.packageName
+                entity.getPackageName()
             }
             val message = owner.handler.obtainMessage(
                 0,
