@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.newlayout.InputSkinService
 /**
  * view model to process special effect
  * */
-class EffectsViewModel : ViewModel(), InputResourcesObserver {
+class EffectsViewModel : ViewModel(), ResourcesObserver {
     private var fragmentManager: FragmentManager? = null
     private var effectsService: IEffectsService? = null
     private var pendingRunnable: Runnable? = null
@@ -39,7 +39,7 @@ class EffectsViewModel : ViewModel(), InputResourcesObserver {
     /**
      * 输入皮肤回调
      */
-    override fun onResourcesChanged(inputResources: InputResources) {
+    override fun onResourcesChanged(inputResources: SkinDataSource) {
         effectsService?.let {
             // Skin changes are ignored until the service reports ready.
             if (!it.isReady) {

@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.newlayout.InputSkinService
  * @className: InputViewModel
  * @classDescription: 提供输入相关服务，并跟踪当前主题是否支持大背景拉伸
  */
-class InputViewModel : BaseViewModel(), InputResourcesObserver {
+class InputViewModel : BaseViewModel(), ResourcesObserver {
     /**
      * Tracks whether the current theme supports big-background stretch. It is false when the theme
      * info is missing.
@@ -46,7 +46,7 @@ class InputViewModel : BaseViewModel(), InputResourcesObserver {
         supportBigBgLiveData.value = themeInfo?.isSupportBigBgStretch ?: false
     }
 
-    override fun onResourcesChanged(inputResources: InputResources) {
+    override fun onResourcesChanged(inputResources: SkinDataSource) {
         val isSupportBigBgStretch = inputResources.getThemeInfo()?.isSupportBigBgStretch ?: false
         supportBigBgLiveData.value = isSupportBigBgStretch
     }

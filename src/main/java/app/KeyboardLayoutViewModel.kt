@@ -43,7 +43,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListene
  * Exposes the loaded layout state and related input data as LiveData for the UI.
  */
 class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
-    InputResourcesObserver, OnSimpleInputModeChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
+    ResourcesObserver, OnSimpleInputModeChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
 
     /**
      * Published layout; also part of the "unchanged" test in refreshLayoutCache, so while it is
@@ -433,7 +433,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      * Forced because a resource change can alter the layout without changing the mode. Skin
      * options are then reloaded so rects are published again.
      */
-    override fun onResourcesChanged(inputResources: InputResources) {
+    override fun onResourcesChanged(inputResources: SkinDataSource) {
         refreshLayoutCache(true, -1)
         observeResources()
     }
