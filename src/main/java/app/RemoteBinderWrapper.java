@@ -36,5 +36,13 @@ public abstract class RemoteBinderWrapper implements IBinder.DeathRecipient {
 
     public abstract void onBinderChange();
 
+    /**
+     * Whether the wrapper wants the new binder at once when its service is published again; a
+     * wrapper that does not re-read it waits for its next call.
+     */
+    public boolean needRealtimeBinderReconnect() {
+        return false;
+    }
+
     public abstract void onDestroy();
 }

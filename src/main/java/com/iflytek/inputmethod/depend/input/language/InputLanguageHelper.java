@@ -153,7 +153,7 @@ public interface InputLanguageHelper
                     mLanguageOpBinder.updateLanguage(languangeInfo, iLanguageOpCallBack);
                 } else
                 {
-                    iLanguageOpCallBack.onUpdateCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
+                    iLanguageOpCallBack.onRemoveCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
                 }
             } catch (RemoteException e)
             {
@@ -192,9 +192,9 @@ public interface InputLanguageHelper
                     mLanguageOpBinder.updateLanguageBatch(languageInfos, iLanguageOpCallBack);
                 } else
                 {
-                    // With no binder this reports through the single-item update callback with
-                    // code 11.
-                    iLanguageOpCallBack.onUpdateCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
+                    // With no binder this reports through the single-item callback (the one the
+                    // update relay answers on) with code 11.
+                    iLanguageOpCallBack.onRemoveCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
                 }
             } catch (RemoteException e)
             {
