@@ -29,6 +29,12 @@ interface AssistStyle {
 
     val strokeColors: ColorStateList
 
+    /** The plain text colour (the normal state of textColors). */
+    val textColor: Int
+
+    /** The background colour of a selected item. */
+    val selectBackgroundColor: Int
+
     // Drawables
 
     val normalBackground: Drawable?
