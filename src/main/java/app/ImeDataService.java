@@ -8,6 +8,8 @@ import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
+import com.iflytek.inputmethod.depend.main.services.IImeBaseData;
+import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
@@ -21,9 +23,10 @@ import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 
 /**
  * The input method's data service, found through ServiceLocator under "data_service": it hands
- * out the skin, theme, menu and the other data modules, and saves or restores them as a whole.
+ * out the skin, theme, language, menu and the other data modules, and saves or restores them as a
+ * whole. The main bundle publishes it as IImeData and IImeBaseData.
  */
-public interface ImeDataService {
+public interface ImeDataService extends IImeData, IImeBaseData {
 
     ISkin getSkin();
 
