@@ -18,6 +18,9 @@ import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import java.util.ArrayList;
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
+import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+import com.iflytek.inputmethod.service.data.interfaces.ISpeechData;
 import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
@@ -32,7 +35,7 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData;
  * delegate, and every call goes to it. Until then listeners are not kept and the answers are
  * false / 0 / null.
  */
-public class InputDataImpl implements InputData {
+public class InputDataImpl implements InputDataManager {
 
     public volatile InputDataManager delegate;
 
@@ -228,6 +231,40 @@ public class InputDataImpl implements InputData {
         if (delegate != null) {
             delegate.setBxKbViewShowManager(bxKbViewShowManager);
         }
+    }
+
+    @Override
+    public void setSpeechData(long type, ISpeechData speechData) {
+        if (delegate != null) {
+            delegate.setSpeechData(type, speechData);
+        }
+    }
+
+    @Override
+    public ISpeechData getSpeechData() {
+        return delegate != null ? delegate.getSpeechData() : null;
+    }
+
+    @Override
+    public void setSmartSearchResult(ArrayList<ISearchSmartSugWord> sugWords) {
+        if (delegate != null) {
+            delegate.setSmartSearchResult(sugWords);
+        }
+    }
+
+    @Override
+    public IPluginWrapper getPlugin() {
+        return delegate != null ? delegate.getPlugin() : null;
+    }
+
+    @Override
+    public int getThemeAlpah() {
+        return delegate != null ? delegate.getThemeAlpah() : 0;
+    }
+
+    @Override
+    public ISearchSugManager getSearchSugManager() {
+        return delegate != null ? delegate.getSearchSugManager() : null;
     }
 
 }
