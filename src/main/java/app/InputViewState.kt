@@ -28,7 +28,7 @@ class InputViewState(
     private val context: Context,
     private val inputMode: InputMode,
     private val imeCore: IImeCore,
-    private val dataService: DataService,
+    private val dataService: ImeDataService,
     private val preventMistakeTouchManager: Action
 ) : InputViewParams, InputViewInject {
     private var systemInputView: View? = null
@@ -300,7 +300,7 @@ class InputViewState(
     override fun injectInputView(inputView: View?) {
         this.inputView = inputView
         dispatchView =
-            if (inputView is InputView) inputView.findViewById(InputRes.IdRes2.input_content_linearlayout) else null
+            if (inputView is InputView) inputView.findViewById(ResourceIds.Id.input_content_linearlayout) else null
         for (observer in inputViewObservers) {
             observer.onInputViewChanged(inputView)
         }
