@@ -115,8 +115,10 @@ public class Grid {
         return mTop;
     }
 
-    public void getBounds(Rect outRect) {
+    /** Fills outRect with the bounds and hands it back. */
+    public Rect getBounds(Rect outRect) {
         outRect.set(mLeft, mTop, mRight, mBottom);
+        return outRect;
     }
 
     public Rect getBounds() {
