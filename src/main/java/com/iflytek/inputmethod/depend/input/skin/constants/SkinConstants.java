@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 
 import java.io.File;
@@ -44,6 +45,14 @@ public final class SkinConstants {
 
     public static boolean isXiaoMiDefaultWhiteSkin(String skinId) {
         return XIAOMI_DEFAULT_WHITE.equalsIgnoreCase(skinId);
+    }
+
+    /** True while the skin in use is one of the built-in default skins. */
+    public static boolean isCurrentDefaultSkin() {
+        String skinId = RunConfig.getCurrentSkinId();
+        return isNewerDefaultWhiteBlackSkin(skinId) || DEFAULT_WHITE.equalsIgnoreCase(skinId)
+                || DEFAULT_BLACK.equalsIgnoreCase(skinId) || XIAOMI_DEFAULT_WHITE.equalsIgnoreCase(skinId)
+                || XIAOMI_DEFAULT_BLACK.equalsIgnoreCase(skinId);
     }
 
     /** The light twin of a dark default skin and the other way round; any other id stays. */
