@@ -31,6 +31,7 @@ public final class ResourceIds {
         public static final int expression_state_hint = R.color.expression_state_hint;
         public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
         public static final int expression_top_separator_color = R.color.expression_top_separator_color;
+        public static final int user_phrase_menu_bottom_tab_text_color = R.color.user_phrase_menu_bottom_tab_text_color;
     }
 
     /** R.dimen */
@@ -49,6 +50,7 @@ public final class ResourceIds {
         public static final int expression_title_bar_height = R.dimen.expression_title_bar_height;
         public static final int new_line_drawable_size = R.dimen.new_line_drawable_size;
         public static final int new_line_text_size = R.dimen.new_line_text_size;
+        public static final int emoticon_tab_text_size = R.dimen.emoticon_tab_text_size;
     }
 
     /** R.drawable */
@@ -72,6 +74,8 @@ public final class ResourceIds {
         public static final int hint_image_no_content = R.drawable.hint_image_no_content;
         public static final int ic_ai_translate = R.drawable.ic_ai_translate;
         public static final int translate_icon = R.drawable.translate_icon;
+        public static final int key_line = R.drawable.key_line;
+        public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
     }
 
     /** R.id */
@@ -239,6 +243,81 @@ public final class ResourceIds {
         public static final int translate_max_length_tip = R.string.translate_max_length_tip;
         public static final int module_translate_name = R.string.module_translate_name;
         public static final int serve_error = R.string.serve_error;
+        public static final int setting_suggestion_feedback = R.string.setting_suggestion_feedback;
+        public static final int chinese_speech_language = R.string.chinese_speech_language;
+        public static final int cantonese_speech_language = R.string.cantonese_speech_language;
+        public static final int sicuan_speech_language = R.string.sicuan_speech_language;
+        public static final int henan_speech_language = R.string.henan_speech_language;
+        public static final int dongbei_speech_language = R.string.dongbei_speech_language;
+        public static final int tianjin_speech_language = R.string.tianjin_speech_language;
+        public static final int shandong_speech_language = R.string.shandong_speech_language;
+        public static final int changsha_speech_language = R.string.changsha_speech_language;
+        public static final int wuhan_speech_language = R.string.wuhan_speech_language;
+        public static final int hefei_speech_language = R.string.hefei_speech_language;
+        public static final int nanchang_speech_language = R.string.nanchang_speech_language;
+        public static final int english_speech_language = R.string.english_speech_language;
+        public static final int minnan_speech_language = R.string.minnan_speech_language;
+        public static final int shanghai_speech_language = R.string.shanghai_speech_language;
+        public static final int shanxixian_speech_language = R.string.shanxixian_speech_language;
+        public static final int shanxitaiyuan_speech_language = R.string.shanxitaiyuan_speech_language;
+        public static final int nanjing_speech_language = R.string.nanjing_speech_language;
+        public static final int kejia_speech_language = R.string.kejia_speech_language;
+        public static final int yungui_speech_language = R.string.yungui_speech_language;
+        public static final int weiyu_speech_language = R.string.weiyu_speech_language;
+        public static final int zangyu_speech_language = R.string.zangyu_speech_language;
+        public static final int other_speech_language = R.string.other_speech_language;
+        public static final int cnen_speech_language = R.string.cnen_speech_language;
+        public static final int guizhou_speech_language = R.string.guizhou_speech_language;
+        public static final int zh_2_en_speech_language = R.string.zh_2_en_speech_language;
+        public static final int en_2_zh_speech_language = R.string.en_2_zh_speech_language;
+        public static final int yunnan_speech_language = R.string.yunnan_speech_language;
+        public static final int hebei_speech_language = R.string.hebei_speech_language;
+        public static final int zh_2_jp_speech_language = R.string.zh_2_jp_speech_language;
+        public static final int zh_2_kr_speech_language = R.string.zh_2_kr_speech_language;
+        public static final int gansu_speech_language = R.string.gansu_speech_language;
+        public static final int ningxia_speech_language = R.string.ningxia_speech_language;
+        public static final int wanbei_speech_language = R.string.wanbei_speech_language;
+        public static final int taiwan_speech_language = R.string.taiwan_speech_language;
+        public static final int suzhou_speech_language = R.string.suzhou_speech_language;
+        public static final int gray_speech_language = R.string.gray_speech_language;
+        public static final int zh_2_th_speech_language = R.string.zh_2_th_speech_language;
+        public static final int zh_2_vi_speech_language = R.string.zh_2_vi_speech_language;
+        public static final int zh_2_es_speech_language = R.string.zh_2_es_speech_language;
+        public static final int zh_2_fr_speech_language = R.string.zh_2_fr_speech_language;
+        public static final int zh_2_de_speech_language = R.string.zh_2_de_speech_language;
+        public static final int zh_2_ru_speech_language = R.string.zh_2_ru_speech_language;
+        public static final int th_2_zh_speech_language = R.string.th_2_zh_speech_language;
+        public static final int vi_2_zh_speech_language = R.string.vi_2_zh_speech_language;
+        public static final int es_2_zh_speech_language = R.string.es_2_zh_speech_language;
+        public static final int fr_2_zh_speech_language = R.string.fr_2_zh_speech_language;
+        public static final int de_2_zh_speech_language = R.string.de_2_zh_speech_language;
+        public static final int ru_2_zh_speech_language = R.string.ru_2_zh_speech_language;
+        public static final int ja_2_zh_speech_language = R.string.ja_2_zh_speech_language;
+        public static final int ko_2_zh_speech_language = R.string.ko_2_zh_speech_language;
+        public static final int setting_zhuang_speech_language_title_main = R.string.setting_zhuang_speech_language_title_main;
+        public static final int yi_speech_language = R.string.yi_speech_language;
+        public static final int zh_2_italy_speech_language = R.string.zh_2_italy_speech_language;
+        public static final int italy_2_zh_speech_language = R.string.italy_2_zh_speech_language;
+        public static final int zh_2_port_speech_language = R.string.zh_2_port_speech_language;
+        public static final int port_2_zh_speech_language = R.string.port_2_zh_speech_language;
+        public static final int zh_2_arabia_speech_language = R.string.zh_2_arabia_speech_language;
+        public static final int arabia_2_zh_speech_language = R.string.arabia_2_zh_speech_language;
+        public static final int setting_tai_speech_language_title_main = R.string.setting_tai_speech_language_title_main;
+        public static final int setting_yuenan_speech_language_title_main = R.string.setting_yuenan_speech_language_title_main;
+        public static final int setting_xi_speech_language_title_main = R.string.setting_xi_speech_language_title_main;
+        public static final int setting_fren_speech_language_title_main = R.string.setting_fren_speech_language_title_main;
+        public static final int setting_de_speech_language_title_main = R.string.setting_de_speech_language_title_main;
+        public static final int setting_port_speech_language_title_main = R.string.setting_port_speech_language_title_main;
+        public static final int setting_italy_speech_language_title_main = R.string.setting_italy_speech_language_title_main;
+        public static final int setting_arabia_speech_language_title_main = R.string.setting_arabia_speech_language_title_main;
+        public static final int setting_chaoxian_speech_language_title_main = R.string.setting_chaoxian_speech_language_title_main;
+        public static final int korean_speech_language = R.string.korean_speech_language;
+        public static final int japanese_speech_language = R.string.japanese_speech_language;
+        public static final int russian_speech_language = R.string.russian_speech_language;
+        public static final int cnen_no_switch_speech_language = R.string.cnen_no_switch_speech_language;
+        public static final int cnyue_no_switch_speech_language = R.string.cnyue_no_switch_speech_language;
+        public static final int cnsicuan_no_switch_speech_language = R.string.cnsicuan_no_switch_speech_language;
+        public static final int aitalk_speech_language = R.string.aitalk_speech_language;
     }
 
     /** R.string */
@@ -278,6 +357,7 @@ public final class ResourceIds {
     public static final class drawable {
         public static final int doutu_asso_thumb_off = R.drawable.doutu_asso_thumb_off;
         public static final int doutu_asso_thumb_on = R.drawable.doutu_asso_thumb_on;
+        public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
     }
 
     /** R.id */
@@ -303,5 +383,21 @@ public final class ResourceIds {
 
     /** R.styleable */
     public static final class styleable {
+        public static final int[] TabLayout = R.styleable.TabLayout;
+        public static final int TabLayout_tlIconEnable = R.styleable.TabLayout_tlIconEnable;
+        public static final int TabLayout_tlIcon = R.styleable.TabLayout_tlIcon;
+        public static final int TabLayout_tlIconWidth = R.styleable.TabLayout_tlIconWidth;
+        public static final int TabLayout_tlIconHeight = R.styleable.TabLayout_tlIconHeight;
+        public static final int TabLayout_tlTabPadding = R.styleable.TabLayout_tlTabPadding;
+        public static final int TabLayout_tlTabPaddingLeft = R.styleable.TabLayout_tlTabPaddingLeft;
+        public static final int TabLayout_tlTabPaddingTop = R.styleable.TabLayout_tlTabPaddingTop;
+        public static final int TabLayout_tlTabPaddingRight = R.styleable.TabLayout_tlTabPaddingRight;
+        public static final int TabLayout_tlTabPaddingBottom = R.styleable.TabLayout_tlTabPaddingBottom;
+        public static final int TabLayout_tlTabTextColorNormal = R.styleable.TabLayout_tlTabTextColorNormal;
+        public static final int TabLayout_tlTabTextColorSelected = R.styleable.TabLayout_tlTabTextColorSelected;
+        public static final int TabLayout_tlTabTextSizeNormal = R.styleable.TabLayout_tlTabTextSizeNormal;
+        public static final int TabLayout_tlTabTextSizeSelected = R.styleable.TabLayout_tlTabTextSizeSelected;
+        public static final int TabLayout_tlTabTypefaceNormal = R.styleable.TabLayout_tlTabTypefaceNormal;
+        public static final int TabLayout_tlTabTypefaceSelected = R.styleable.TabLayout_tlTabTypefaceSelected;
     }
 }
