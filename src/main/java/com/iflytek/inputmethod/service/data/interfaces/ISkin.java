@@ -84,4 +84,9 @@ public interface ISkin {
     ResData getMatchRes(boolean isLandCase, int languageType, int pannelType, int layoutType, int separate);
 
     FlickScene getSmartSceneManager();
+
+    /** The callback is told of theme and layout set changes; adding it twice keeps one. */
+    void addInputCallback(OnSkinDataChangeListener callback);
+
+    void removeInputCallback(OnSkinDataChangeListener callback);
 }
