@@ -14,15 +14,15 @@ public class Event {
     private Event next;
 
     private int type;
-    private String arg;
-    private int extra;
+    private String extra;
+    private int arg;
     private float[] touchLocation;
     private boolean enableAnimStartDelay;
 
     private Event() {
     }
 
-    public static Event obtain(int type, String arg, int extra) {
+    public static Event obtain(int type, String extra, int arg) {
         Event event = null;
         synchronized (POOL_LOCK) {
             if (pool != null) {
@@ -43,8 +43,8 @@ public class Event {
 
     public void recycle() {
         type = 0;
-        arg = null;
-        extra = 0;
+        extra = null;
+        arg = 0;
         touchLocation = null;
         enableAnimStartDelay = false;
         synchronized (POOL_LOCK) {
@@ -60,11 +60,11 @@ public class Event {
         return type;
     }
 
-    public String getArg() {
+    public int getArg() {
         return arg;
     }
 
-    public int getExtra() {
+    public String getExtra() {
         return extra;
     }
 
@@ -74,5 +74,27 @@ public class Event {
 
     public boolean isEnableAnimStartDelay() {
         return enableAnimStartDelay;
+    }
+
+    /** Events of the same type, extra and arg are the same event, so animations are found by it. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Event)) {
+            return false;
+        }
+        Event other = (Event) o;
+        return type == other.type && arg == other.arg
+                && (extra == null ? other.extra == null : extra.equals(other.extra));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + arg;
+        result = 31 * result + (extra != null ? extra.hashCode() : 0);
+        return result;
     }
 }
