@@ -25,6 +25,9 @@ class AssistState {
     var entrance: String = "2"
     var status: Int = 0
 
+    /** True between the keyboard's start (event 3) and finish (event 4) of input. */
+    var active: Boolean = false
+
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 

@@ -63,8 +63,8 @@ class BarrageAssistant(
         for (tabItem in tab.items) {
             items.add(BarrageAssistTab(tabItem, tab.editor, assistContext))
         }
-        assistContext.resources.setType(SmartAssistantConstants.ASSISTANT_TYPE_BARRAGE)
-        assistContext.resources.setTypeName(SmartAssistantConstants.ASSISTANT_IDENTIFIER_BARRAGE)
+        assistContext.resources.type = SmartAssistantConstants.ASSISTANT_TYPE_BARRAGE
+        assistContext.resources.typeName = SmartAssistantConstants.ASSISTANT_IDENTIFIER_BARRAGE
         val panel = BarrageAssistantContainer(SmartAssistantConstants.ASSISTANT_TYPE_BARRAGE, assistContext, extras)
         panel.setModules(items)
         return panel

@@ -67,8 +67,8 @@ class ChatProcessor(
         items.add(ChatHelperModule(assistContext))
         items.add(FigureTextAssist(assistContext))
         items.add(TranslateAssist(assistContext))
-        assistContext.resources.setType(SmartAssistantConstants.ASSISTANT_TYPE_CHAT)
-        assistContext.resources.setTypeName(SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT)
+        assistContext.resources.type = SmartAssistantConstants.ASSISTANT_TYPE_CHAT
+        assistContext.resources.typeName = SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT
         val panel = ChatHelperPanel(SmartAssistantConstants.ASSISTANT_TYPE_CHAT, assistContext)
         panel.setModules(items)
         return panel

@@ -60,8 +60,8 @@ class DoutuProcessor(
     override fun createPanel(mode: Int, extras: Bundle?): AssistPanel? {
         items.clear()
         items.add(DoutuModule(assistContext))
-        assistContext.resources.setType(SmartAssistantConstants.MODULE_DOUTU)
-        assistContext.resources.setTypeName(TYPE_NAME)
+        assistContext.resources.type = SmartAssistantConstants.MODULE_DOUTU
+        assistContext.resources.typeName = TYPE_NAME
         val panel = ChatHelperPanel(SmartAssistantConstants.MODULE_DOUTU, assistContext)
         panel.setModules(items)
         return panel

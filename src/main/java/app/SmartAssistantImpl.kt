@@ -73,9 +73,9 @@ class SmartAssistantImpl(private val bundleContext: BundleContext, ctx: Context)
         // Events 3 and 4 only toggle the active state of the resources. They skip the
         // ready-handler path and go through the any() below.
         if (eventType == 3) {
-            manager.resources.setActive(true)
+            manager.resources.active = true
         } else if (eventType == 4) {
-            manager.resources.setActive(false)
+            manager.resources.active = false
         }
         val list = when (eventType) {
             3, 4 -> null
