@@ -9,13 +9,19 @@ abstract class AssistWordSourceBase(protected val assistContext: AssistContext) 
     protected val words = mutableListOf<DoutuItem>()
     protected var loading = true
     protected var state = 0
-    protected var busy = false
+    internal var isLoading = false
+    protected var hasMore = true
+    protected val hasItems: Boolean
+        get() = words.isNotEmpty()
+    /** How many items are loaded; the data ability is told it when it starts. */
+    protected val infoDataSize: Int
+        get() = words.size
     protected val baseTimeout = BlcConfig.getConfigValue("110239")
     /**
      * The upper bound is 300 above the configured base, e.g. 500 gives 800.
      */
-    protected val maxTimeout = baseTimeout + 300
-    protected val timeoutTask: SafeRunnable = object : SafeRunnable() {
+    protected val maxTimeout = (baseTimeout + 300).toLong()
+    protected val timerTask: SafeRunnable = object : SafeRunnable() {
         override fun execute() {
             failWithError()
         }
@@ -29,21 +35,18 @@ abstract class AssistWordSourceBase(protected val assistContext: AssistContext) 
         this.listener = listener
     }
 
-    override fun getKey(): String {
-        return inputWord
-    }
+    override val key: String
+        get() = inputWord
 
     /**
      * Reports the loading flag, which starts true.
      */
-    override fun isEnabled(): Boolean {
-        return loading
-    }
+    override val isEnabled: Boolean
+        get() = loading
 
-    override fun getItems(): List<DoutuItem> {
-        // Returns the live backing list, not a copy.
-        return words
-    }
+    // Returns the live backing list, not a copy.
+    override val items: List<DoutuItem>
+        get() = words
 
     override fun getItemCount(): Int {
         return words.size

@@ -53,7 +53,7 @@ class DoutuModule(assistContext: AssistContext) :
         // failWithError value.
         if (pictureView == null) {
             initHelpers()
-            pictureView = DoutuPanel(this, assistContext, associateHelper?.failWithError())
+            pictureView = DoutuPanel(this, assistContext, associateHelper?.getLocalProvider())
         }
         return pictureView!!.getView()
     }
@@ -95,18 +95,18 @@ class DoutuModule(assistContext: AssistContext) :
         currentHelper = listView
         val list = ArrayList<IRecyclerItemType>()
         if (listView != null) {
-            list.addAll(listView.getItems())
+            list.addAll(listView.items)
             // Footer 257 marks an enabled helper and 258 a disabled one. An empty list gets no
             // footer.
             if (list.size > 0) {
-                if (listView.isEnabled()) {
+                if (listView.isEnabled) {
                     list.add(FooterItem(257))
                 } else {
                     list.add(FooterItem(258))
                 }
             }
         }
-        pictureView?.setData(list, listView?.getKey(), clearInput)
+        pictureView?.setData(list, listView?.key, clearInput)
         if (!list.isEmpty()) {
             presenter?.onKeyDown(1)
         }
@@ -129,7 +129,7 @@ class DoutuModule(assistContext: AssistContext) :
             // Items already loaded stay visible: state 1 appends footer 259, state 3 footer 260,
             // and any other state none. With no items, the state itself is shown.
             if (listView != null && listView.getItemCount() > 0) {
-                list.addAll(listView.getItems())
+                list.addAll(listView.items)
                 when (loadState) {
                     1 -> {
                         list.add(FooterItem(259))
@@ -141,7 +141,7 @@ class DoutuModule(assistContext: AssistContext) :
                 }
             }
             if (!list.isEmpty()) {
-                pictureView?.setData(list, listView?.getKey(), true)
+                pictureView?.setData(list, listView?.key, true)
             } else {
                 pictureView?.showStatus(loadState)
             }
@@ -207,7 +207,7 @@ class DoutuModule(assistContext: AssistContext) :
 
     override fun isReady(): Boolean {
         // False while no helper has reported a load yet.
-        return currentHelper?.isEnabled() ?: false
+        return currentHelper?.isEnabled ?: false
     }
 
     override fun reset() {
@@ -261,7 +261,7 @@ class DoutuModule(assistContext: AssistContext) :
                     onLoadResult(helper, false)
                 } else {
                     updateListState()
-                    helper.setTag("")
+                    helper.load("")
                 }
             } else {
                 onLoadStateChanged(doutuHelper, 9999)
@@ -272,17 +272,17 @@ class DoutuModule(assistContext: AssistContext) :
             if (helper != null) {
                 // Results are reused only if the helper already holds this keyword and has items.
                 // Otherwise setTag starts a new load.
-                if (helper.getKey() == keyword) {
+                if (helper.key == keyword) {
                     if (helper.getItemCount() > 0) {
                         onLoadResult(helper, false)
                     } else {
                         updateListState()
-                        helper.setTag(keyword)
+                        helper.load(keyword)
                     }
                 } else {
                     helper.stop()
                     updateListState()
-                    helper.setTag(keyword)
+                    helper.load(keyword)
                 }
             } else {
                 onLoadStateChanged(associateHelper, 9999)
@@ -373,7 +373,7 @@ class DoutuModule(assistContext: AssistContext) :
         if (item == null) {
             return
         }
-        val templateData = item.getBean()
+        val templateData = item.bean
         if (templateData == null) {
             return
         }
@@ -388,13 +388,13 @@ class DoutuModule(assistContext: AssistContext) :
             val lower = url.lowercase(Locale.getDefault())
             isGifUrl = lower.endsWith(".gif")
         }
-        val isGifType = isGifUrl && item.getBean()?.mType == 2
+        val isGifType = isGifUrl && item.bean?.mType == 2
         if (isGifUrl && isGifType) {
             service.commitPicture(url, true, commitCallback, dialogCallback, false, false)
         } else {
             painter?.setBgToText(
                 keyword,
-                item.getBean(),
+                item.bean,
                 drawable,
                 DoutuLoadCallback2(this, service),
                 view

@@ -10,12 +10,12 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
     private var requestId: Long = 0
     private val callback = DoutuOnlineCallback(this)
 
-    override fun setTag(tag: String) {
+    override fun load(tag: String) {
         // Once any items exist, a new tag only re-reports them; the tag is not stored and no
         // request is sent.
         if (words.isNotEmpty()) {
             state = 0
-            listener?.onLoadResult(this, false)
+            getListener()?.onLoadResult(this, false)
             return
         }
         inputWord = tag
@@ -25,7 +25,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         if (isLoading) return
         if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
             state = 1
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
             return
         }
         val recommend = recommendModel
@@ -37,7 +37,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
             requestId = recommend.loadDoutu(null, null, callback)
         } else {
             state = 9999
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
         }
     }
 
@@ -46,7 +46,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         state = 0
         if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
             state = 1
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
             return
         }
         val recommend = recommendModel
@@ -60,7 +60,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
             requestId = recommend.loadDoutu(lastResId, null, callback)
         } else {
             state = 9999
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
         }
     }
 
@@ -102,7 +102,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         if (list != null) {
             for (item in list) {
                 // Skip entries already shown (same resource id or same image url)
-                val exists = words.any { it.getBean()?.mResId == item.mResId || it.getBean()?.mImgUrl == item.mLinkUrl }
+                val exists = words.any { it.bean?.mResId == item.mResId || it.bean?.mImgUrl == item.mLinkUrl }
                 if (!exists) {
                     words.add(DoutuItem(convertToBean(item)))
                     added++
@@ -110,7 +110,7 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
             }
         }
         this.hasMore = hasMore && added > 0
-        listener?.onLoadResult(this, !wasEmpty)
+        getListener()?.onLoadResult(this, !wasEmpty)
     }
 
     internal fun onRequestError(reqId: Long, errorCode: Int) {
@@ -122,15 +122,15 @@ class DoutuOnlineAssist(context: AssistContext) : AssistWordSourceBase(context) 
         when (errorCode) {
             1 -> {
                 state = 1
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             2 -> {
                 state = 3
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             else -> {
                 state = 9999
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
         }
     }

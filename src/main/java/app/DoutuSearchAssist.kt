@@ -22,11 +22,11 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
     fun getLocalProvider(): IDoutuLocalProvider? =
         dataAbility?.doutuLocalDataProvider
 
-    override fun setTag(tag: String) {
+    override fun load(tag: String) {
         // Same tag with items already shown re-reports the current list and sends no request.
         if (inputWord == tag && words.isNotEmpty()) {
             state = 0
-            listener?.onLoadResult(this, false)
+            getListener()?.onLoadResult(this, false)
         } else {
             hasMore = true
             inputWord = tag
@@ -39,7 +39,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             }
             if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
                 state = 1
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
                 return
             }
             val data = dataAbility
@@ -54,7 +54,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
                 data.loadTagOrSearch(true, tag, callback)
             } else {
                 state = 9999
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
         }
     }
@@ -66,7 +66,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
         state = 0
         if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
             state = 1
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
             return
         }
         val data = dataAbility
@@ -79,7 +79,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             data.loadMoreListener?.loadMore(item?.bean)
         } else {
             state = 9999
-            listener?.onLoadResult(this, hasItems)
+            getListener()?.onLoadResult(this, hasItems)
         }
     }
 
@@ -89,7 +89,8 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
         isLoading = false
     }
 
-    override fun getItems(): List<DoutuItem> = words
+    override val items: List<DoutuItem>
+        get() = words
 
     override fun reset() {
         super.reset()
@@ -108,7 +109,7 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             // times page size.
             for (bean in list) {
                 // Skip entries already shown (same resource id or same image url)
-                val exists = words.any { it.getBean()?.resid == bean.resid || it.getBean()?.imgUrl == bean.imgUrl }
+                val exists = words.any { it.bean?.mResId == bean.mResId || it.bean?.mImgUrl == bean.mImgUrl }
                 if (!exists) {
                     words.add(DoutuItem(bean))
                     added++
@@ -119,16 +120,16 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             // A page made only of duplicates ends paging, even if the loader reports more.
             val hasMore = added > 0 && dataAbility?.loadMoreListener?.hasMore() == true
             this.hasMore = hasMore
-            listener?.onLoadResult(this, false)
+            getListener()?.onLoadResult(this, false)
         } else if (flag == DoutuLianXiangConstants.STATUS_ALLSEARCH_NONNEW_DATA_OK) {
             val hasMore = (added > 0) && (dataAbility?.loadMoreListener?.hasMore() == true)
             this.hasMore = hasMore
             // NONNEW data reports true as the second argument, ISNEW reports false; any other flag
             // ends paging.
-            listener?.onLoadResult(this, true)
+            getListener()?.onLoadResult(this, true)
         } else {
             hasMore = false
-            listener?.onLoadResult(this, false)
+            getListener()?.onLoadResult(this, false)
         }
     }
 
@@ -141,25 +142,25 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
         when {
             flag == DoutuLianXiangConstants.STATUS_ALLSEARCH_ISNEW_DATA_NULL -> {
                 state = 3
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             flag == DoutuLianXiangConstants.STATUS_DUMMY_DATA_NULL ||
                 flag == DoutuLianXiangConstants.STATUS_SEARCH_TIMEOUT_STRATEGY ||
                 flag == DoutuLianXiangConstants.STATUS_UI_TIMEOUT_STRATEGY -> {
                 state = 2
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             flag == DoutuLianXiangConstants.STATUS_NET_RESONSE_SENSITIVE -> {
                 state = 4
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             flag == DoutuLianXiangConstants.STATUS_NET_RESONSE_SHUTDOWN -> {
                 state = 5
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
             else -> {
                 state = 9999
-                listener?.onLoadResult(this, hasItems)
+                getListener()?.onLoadResult(this, hasItems)
             }
         }
     }

@@ -23,6 +23,9 @@ public interface IDoutuDataAblity {
 
     IDoutuLocalProvider getDoutuLocalDataProvider();
 
+    /** The model of recommended (hot) meme pictures. */
+    IDoutuOnlineModel getRecommendDoutuModel();
+
     /** Loads the pictures of a tag (isTag) or of a search word, reporting to callback. */
     void loadTagOrSearch(boolean isTag, String word, DtlxLoadCallback callback);
 
