@@ -35,6 +35,12 @@ interface AssistStyle {
     /** The background colour of a selected item. */
     val selectBackgroundColor: Int
 
+    /** The colour of secondary text, such as an item's description. */
+    val secondaryTextColor: Int
+
+    /** The background of a list item, lighter while pressed. */
+    val itemBackground: Drawable?
+
     // Drawables
 
     val normalBackground: Drawable?

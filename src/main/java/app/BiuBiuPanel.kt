@@ -21,7 +21,7 @@ import java.util.LinkedList
  */
 class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     3, assistContext
-), StateListener {
+), StateCallbacks.StateListener {
     private var panelInitialized = false
     private var festivalData: IFestivalMagicWordsData? = null
 
@@ -90,15 +90,15 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
         // The click is logged before any checks, so empty or over-long input is still recorded.
         assistContext.executor.post(ClickStatTask(this, rawText,titleDescItem ))
         if (TextUtils.isEmpty(rawText)) {
-            ToastUtils.show(getContext(), getContext().getString(StringIds.input_text_and_retry), false)
+            ToastUtils.show(context, context.getString(StringIds.input_text_and_retry), false)
             return
         }
         // Type 10 allows up to 100 characters and every other type allows 23. For example, a
         // 30-character text passes for type 10 but is rejected for type 1.
         val limit = if (titleDescItem.itemType == 10) 100 else 23
         if (rawText.length > limit) {
-            val tipMessage = getContext().getString(StringIds.biubiu_limited_tip, limit)
-            ToastUtils.show(getContext(), tipMessage, false)
+            val tipMessage = context.getString(StringIds.biubiu_limited_tip, limit)
+            ToastUtils.show(context, tipMessage, false)
             return
         }
         // Sending only happens when composingText is a Tencent chat app. Any other app just gets a
@@ -113,7 +113,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
                 assistContext.executor.postDelayed(SendTextTask(it, this, titleDescItem, rawText), 300L)
             }
         } else {
-            ToastUtils.show(getContext(), getContext().getString(StringIds.biubiu_suport_hint), false)
+            ToastUtils.show(context, context.getString(StringIds.biubiu_suport_hint), false)
         }
     }
 

@@ -9,9 +9,9 @@ import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
 class BiubiuChatVH(itemView: View, private val assistContext: AssistContext) :
     BaseCommonVH<StateInfo>(itemView) {
 
-    private val nameView: TextView = itemView.findViewById(R.id.tv_biubiu_name)
-    private val descView: TextView = itemView.findViewById(R.id.tv_biubiu_desc)
-    private val imageView: ImageView = itemView.findViewById(R.id.iv_biubiu_image)
+    private val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_biubiu_name)!!
+    private val descView: TextView = itemView.findViewById<TextView>(R.id.tv_biubiu_desc)!!
+    private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_biubiu_image)!!
 
     /**
      * A null or empty tag uses the resource-only image overload.

@@ -19,6 +19,6 @@ class ClickStatTask(
                 .append("d_pkg", context.assistContext.imeInput.composingText)
                 .append("d_status", status).map()
         )
-        opLogger.logOp(context.currentPosition)
+        opLogger.logOp(context.getCurrentPosition())
     }
 }

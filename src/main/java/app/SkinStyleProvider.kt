@@ -44,6 +44,10 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     override val selectBackgroundColor: Int get() = alpha(brandColor, 0.2f)
 
+    override val secondaryTextColor: Int get() = alpha(textColor, 0.6f)
+
+    override val itemBackground: Drawable? get() = selector
+
     private fun states(normal: Int, pressed: Int, disabled: Int): ColorStateList = ColorStateList(
         arrayOf(
             intArrayOf(-android.R.attr.state_enabled),

@@ -5,7 +5,6 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 class StateInfo(val title: String, val desc: String, val itemType: Int, var imageRes: Int) : IRecyclerItemType {
     var tag: String? = null
 
-    companion object
 
     /**
      * Always 0, whatever itemType holds.
