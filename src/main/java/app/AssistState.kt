@@ -28,6 +28,9 @@ class AssistState {
     /** The input style the proofreading log reports (0 is logged as Chinese input). */
     var inputStyle: Int = 0
 
+    /** The height kept free below the assistant's lists (the footer spacing), 0 for none. */
+    var footHeight: Int = 0
+
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 

@@ -69,7 +69,7 @@ class FigureTextAssist(assistContext: AssistContext) :
 
     override fun onAttached() {
         super.onAttached()
-        getPresenter()?.onModuleHide()
+        presenter?.onHide3()
         // Clears a leftover flag so the first title after attaching is not mistaken for this
         // module's own commit.
         textCommitted = false
@@ -137,7 +137,7 @@ class FigureTextAssist(assistContext: AssistContext) :
     }
 
     override fun setEditable(oldEditable: Boolean) {
-        getPresenter()?.onSelectionChanged(oldEditable)
+        presenter?.onSelectionChanged(oldEditable)
     }
 
     private fun updateItems(input: String?) {
@@ -165,7 +165,7 @@ class FigureTextAssist(assistContext: AssistContext) :
                     }
                     figureTextModule.showItems(this, index)
                     if (isNotEmpty()) {
-                        getPresenter()?.onKeyDown(1)
+                        presenter?.onKeyDown(1)
                     }
                 }
             } ?: run {

@@ -24,6 +24,6 @@ class FigureTextStatTask(
                 .map()
         )
         // Runs after collectOpLog, with the module's position at execution time.
-        owner.assistContext.opLogger.logOp(owner.currentPosition)
+        owner.assistContext.opLogger.logOp(owner.getCurrentPosition())
     }
 }

@@ -72,6 +72,7 @@ public final class ResourceIds {
         public static final int hint_image_no_content = R.drawable.hint_image_no_content;
         public static final int ic_ai_translate = R.drawable.ic_ai_translate;
         public static final int translate_icon = R.drawable.translate_icon;
+        public static final int ic_ai_flower = R.drawable.ic_ai_flower;
     }
 
     /** R.id */
@@ -239,6 +240,9 @@ public final class ResourceIds {
         public static final int translate_max_length_tip = R.string.translate_max_length_tip;
         public static final int module_translate_name = R.string.module_translate_name;
         public static final int serve_error = R.string.serve_error;
+        public static final int module_figure_text_name = R.string.module_figure_text_name;
+        public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
+        public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
     }
 
     /** R.string */

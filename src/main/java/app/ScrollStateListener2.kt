@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 internal class ScrollStateListener2 internal constructor(private val owner: SmartAssistView)
     : RecyclerView.OnScrollListener() {
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // Any state other than 0 (RecyclerView idle) enables editing, so editing is on only while
         // the list is scrolling.

@@ -13,10 +13,10 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
  * Shows assist items in a two-column grid inside the hint panel and forwards clicks on
  * FigureTextItem2 entries to the presenter.
  */
-class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextListener, private val assistContext: AssistContext) : FigureTextCallbacks.TextHintCallback, BaseCommonAdapter.OnItemClickListener<IRecyclerItemType> {
+class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextListener, private val assistContext: AssistContext) : FigureTextCallbacks.TextHintCallback, BaseCommonAdapter.OnItemClickListener {
 
     internal val recyclerView: RecyclerView = RecyclerView(assistContext.context)
-    internal val searchView: HintPanel = HintPanel(assistContext, recyclerView)
+    internal val searchView: StatusView = StatusView(assistContext, recyclerView)
     internal val adapter: PlainItemAdapter = PlainItemAdapter(ItemViewHolderFactory(assistContext))
     private var scrollPosition = 0
     private var textPaint: Paint? = null
@@ -37,8 +37,8 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
         searchView.addOnAttachStateChangeListener(AttachStateListener(this))
     }
 
-    override fun onItemClick(view: View?, position: Int, item: IRecyclerItemType?) {
-        onItemClicked(view, position, item)
+    override fun onItemClick(view: View?, position: Int, item: Any?) {
+        onItemClicked(view, position, item as? IRecyclerItemType)
     }
 
     fun asView(): View {
@@ -132,7 +132,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
                     // This is half the usable width, rounded up. For example, width 1000, side
                     // spacing 20, card spacing 16 and inner margin 12 give (1000 - 40 - 16 - 48) /
                     // 2 = 448.
-                    val columnWidth = Math.ceil(((width - (itemDecoration?.sideSpacing ?: 0) * 2 - resources.getDimension(DimenRes2.card_horizontal_spacing) - resources.getDimension(DimenRes2.card_inner_margin_horizontal) * 4f) / count.toFloat()).toDouble()).toFloat().toInt()
+                    val columnWidth = Math.ceil(((width - (itemDecoration?.getSideSpacing() ?: 0) * 2 - resources.getDimension(DimenRes2.card_horizontal_spacing) - resources.getDimension(DimenRes2.card_inner_margin_horizontal) * 4f) / count.toFloat()).toDouble()).toFloat().toInt()
                     if (maxWidth > columnWidth) {
                         spanSize++
                     }

@@ -44,13 +44,13 @@ class SmartGridSpacingDecoration(context: Context, spanCount: Int) : RecyclerVie
         return sideSpacing
     }
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (outRect == null || view == null || parent == null) {
             return
         }
         val layoutManager = parent.layoutManager
         if (layoutManager is GridLayoutManager) {
-            val adapter = parent.adapter
+            val adapter = parent.adapter ?: return
             val count = adapter.itemCount
             val position = parent.getChildLayoutPosition(view)
             // Column where this item starts within its group. Items that are not SpanItem always
@@ -76,7 +76,7 @@ class SmartGridSpacingDecoration(context: Context, spanCount: Int) : RecyclerVie
             val size = spanSizeLookup?.getSpanSize(position) ?: 1
             // Bit 8 (value 256) of the view type marks a header row, which gets headerSpacing on
             // top instead of itemSpacing.
-            if (parent.getAdapter().getItemViewType(position) and (1 shl 8) != 0) {
+            if (adapter.getItemViewType(position) and (1 shl 8) != 0) {
                 outRect.top = headerSpacing
             } else {
                 outRect.top = itemSpacing
