@@ -83,14 +83,14 @@ internal class SentenceAssociateDbHolder {
         // throws NullPointerException; each primitive gets its zero value, void and object types
         // get null.
         return when (type) {
-            Int.javaPrimitiveType -> 0
-            Short.javaPrimitiveType -> 0.toShort()
-            Long.javaPrimitiveType -> 0L
-            Double.javaPrimitiveType -> 0.0
-            Float.javaPrimitiveType -> 0f
-            Boolean.javaPrimitiveType -> false
-            Char.javaPrimitiveType -> 0.toChar()
-            Byte.javaPrimitiveType -> 0.toByte()
+            Int::class.javaPrimitiveType -> 0
+            Short::class.javaPrimitiveType -> 0.toShort()
+            Long::class.javaPrimitiveType -> 0L
+            Double::class.javaPrimitiveType -> 0.0
+            Float::class.javaPrimitiveType -> 0f
+            Boolean::class.javaPrimitiveType -> false
+            Char::class.javaPrimitiveType -> 0.toChar()
+            Byte::class.javaPrimitiveType -> 0.toByte()
             else -> null
         }
     }
