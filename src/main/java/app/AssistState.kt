@@ -31,6 +31,9 @@ class AssistState {
     /** The height kept free below the assistant's lists (the footer spacing), 0 for none. */
     var footHeight: Int = 0
 
+    /** True between the keyboard's start (event 3) and finish (event 4) of input. */
+    var active: Boolean = false
+
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 
