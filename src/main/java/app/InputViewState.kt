@@ -43,7 +43,7 @@ class InputViewState(
     private var smartLineLayout: SmartLineLayout? = null
     private var expressionView: View? = null
     private var bxAnimationView: ViewGroup? = null
-    private var expLayoutArea: GridView? = null
+    private var expLayoutArea: LayoutArea? = null
     private var topPopupWindowHeight: Int? = null
 
     private val inputViewObservers: MutableList<InputViewObserver> = ArrayList()
@@ -178,7 +178,7 @@ class InputViewState(
         return smartLineLayout?.getComposingHeight() ?: 0
     }
 
-    override fun injectExpLayoutArea(expLayoutArea: GridView?) {
+    override fun injectExpLayoutArea(expLayoutArea: LayoutArea?) {
         this.expLayoutArea = expLayoutArea
     }
 

@@ -24,7 +24,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListene
 class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFinishListener {
 
     // 面板布局数据
-    val layoutAreaData = MutableLiveData<GridView>()
+    val layoutAreaData = MutableLiveData<LayoutArea>()
 
     val layoutIdData = MutableLiveData<Long>()
 
@@ -136,13 +136,13 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
         data: Any?,
         resData: ResData?
     ) {
-        onLayoutLoaded(errorCode, descriptor, data as GridView, resData!!)
+        onLayoutLoaded(errorCode, descriptor, data as LayoutArea, resData!!)
     }
 
     fun onLayoutLoaded(
         errorCode: Int,
         descriptor: LayoutDescriptor,
-        layoutArea: GridView,
+        layoutArea: LayoutArea,
         resData: ResData
     ) {
         // Drops a result whose descriptor is not equal to the latest request. For example, a
