@@ -115,6 +115,35 @@ public class GridGroup extends Grid {
         return null;
     }
 
+    /**
+     * As findViewById, but only among visible grids: a hidden grid is not returned, and nothing
+     * below a hidden group is searched.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Grid> T findVisibleViewById(int id) {
+        if (!isVisible()) {
+            return null;
+        }
+        if (mID == id) {
+            return (T) this;
+        }
+        for (Grid child : mChildren) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            if (child.getID() == id) {
+                return (T) child;
+            }
+            if (child instanceof GridGroup) {
+                Grid found = ((GridGroup) child).findVisibleViewById(id);
+                if (found != null) {
+                    return (T) found;
+                }
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- layout and drawing
 
     @Override
