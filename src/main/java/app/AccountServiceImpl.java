@@ -35,6 +35,7 @@ public class AccountServiceImpl implements IRemoteAccountService {
     }
 
     /** Drops the references, so the stopped activator's services can go. */
+    @Override
     public void destroy() {
         context = null;
         assistService = null;
