@@ -1,6 +1,9 @@
 package app;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.aware.ItAwareManager;
+import com.iflytek.inputmethod.input.manager.ImeCoreService;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 
 /**
@@ -13,6 +16,9 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
     private static final ItAwareHub INSTANCE = new ItAwareHub();
 
     private volatile GeneralInputlogDelegate itCallback;
+    private volatile AssistProcessService assistService;
+    private volatile InputModeManager inputModeManager;
+    private volatile ImeCoreService imeCoreService;
 
     private ItAwareHub() {
     }
@@ -21,8 +27,18 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
         return INSTANCE;
     }
 
+    /** Set up again on each create of the input method with its assist service and mode manager. */
+    public void init(AssistProcessService assistService, InputModeManager inputModeManager) {
+        this.assistService = assistService;
+        this.inputModeManager = inputModeManager;
+    }
+
     public void setItCallback(GeneralInputlogDelegate callback) {
         itCallback = callback;
+    }
+
+    public void setImeCoreService(ImeCoreService imeCoreService) {
+        this.imeCoreService = imeCoreService;
     }
 
     @Override
