@@ -23,6 +23,10 @@ public final class InputModeHelper {
     private InputModeHelper() {
     }
 
+    /** Every value is read from RunConfig when asked, so a settings sync has nothing to reload. */
+    public static void syncSettings() {
+    }
+
     public static ModeManager getModeManager() {
         return MODE_MANAGER;
     }
