@@ -76,6 +76,7 @@ public final class ResourceIds {
         public static final int translate_icon = R.drawable.translate_icon;
         public static final int key_line = R.drawable.key_line;
         public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
+        public static final int ic_ai_flower = R.drawable.ic_ai_flower;
     }
 
     /** R.id */
@@ -145,6 +146,9 @@ public final class ResourceIds {
         public static final int translate_send_view = R.id.translate_send_view;
         public static final int translate_content_view = R.id.translate_content_view;
         public static final int fl_state_view_container = R.id.fl_state_view_container;
+        public static final int input_content_linearlayout = R.id.input_content_linearlayout;
+        public static final int input_smart_container = R.id.input_smart_container;
+        public static final int input_container = R.id.input_container;
     }
 
     /** R.id */
@@ -318,6 +322,9 @@ public final class ResourceIds {
         public static final int cnyue_no_switch_speech_language = R.string.cnyue_no_switch_speech_language;
         public static final int cnsicuan_no_switch_speech_language = R.string.cnsicuan_no_switch_speech_language;
         public static final int aitalk_speech_language = R.string.aitalk_speech_language;
+        public static final int module_figure_text_name = R.string.module_figure_text_name;
+        public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
+        public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
     }
 
     /** R.string */
