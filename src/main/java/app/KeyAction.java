@@ -255,6 +255,11 @@ public class KeyAction {
         return mTouchType;
     }
 
+    /** The kind of touch that made the action: 0 a press, 2 a long press. */
+    public void setAction(int touchType) {
+        mTouchType = touchType;
+    }
+
     public Object getKey() {
         return mKey;
     }
