@@ -149,6 +149,16 @@ public final class ResourceIds {
         public static final int input_content_linearlayout = R.id.input_content_linearlayout;
         public static final int input_smart_container = R.id.input_smart_container;
         public static final int input_container = R.id.input_container;
+        public static final int container_bg = R.id.container_bg;
+        public static final int speech_view = R.id.speech_view;
+        public static final int tv_language_type = R.id.tv_language_type;
+        public static final int ll_hint = R.id.ll_hint;
+        public static final int tv_asr_hint = R.id.tv_asr_hint;
+        public static final int tv_slide_hint = R.id.tv_slide_hint;
+        public static final int ll_menu = R.id.ll_menu;
+        public static final int tv_setting = R.id.tv_setting;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_send = R.id.tv_send;
     }
 
     /** R.id */
@@ -373,6 +383,7 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class layout {
+        public static final int view_space_speech = R.layout.view_space_speech;
     }
 
     /** R.string */

@@ -145,6 +145,17 @@ public final class ResourceIds3 {
         public static final int TipView_arrowBgColor = R.styleable.TipView_arrowBgColor;
         public static final int TipView_arrowHorizontalGravity = R.styleable.TipView_arrowHorizontalGravity;
         public static final int TipView_arrowVerticalGravity = R.styleable.TipView_arrowVerticalGravity;
+        public static final int[] SelectedAnimTextView = R.styleable.SelectedAnimTextView;
+        public static final int SelectedAnimTextView_normalTextColor = R.styleable.SelectedAnimTextView_normalTextColor;
+        public static final int SelectedAnimTextView_normalIconColor = R.styleable.SelectedAnimTextView_normalIconColor;
+        public static final int SelectedAnimTextView_selectedTextColor = R.styleable.SelectedAnimTextView_selectedTextColor;
+        public static final int SelectedAnimTextView_selectedIconColor = R.styleable.SelectedAnimTextView_selectedIconColor;
+        public static final int SelectedAnimTextView_enabledTextColor = R.styleable.SelectedAnimTextView_enabledTextColor;
+        public static final int SelectedAnimTextView_enabledIconColor = R.styleable.SelectedAnimTextView_enabledIconColor;
+        public static final int SelectedAnimTextView_animDuration = R.styleable.SelectedAnimTextView_animDuration;
+        public static final int SelectedAnimTextView_animRatio = R.styleable.SelectedAnimTextView_animRatio;
+        public static final int SelectedAnimTextView_deviation = R.styleable.SelectedAnimTextView_deviation;
+        public static final int SelectedAnimTextView_isBold = R.styleable.SelectedAnimTextView_isBold;
     }
 
     /** R.color */

@@ -26,7 +26,7 @@ import kotlin.math.min
  */
 class SpaceSpeechPopupWindow(
     private val context: Context,
-    private val listener: ISpeechViewConfig
+    private val listener: SpeechViewConfig
 ) : FixedPopupWindow(context) {
     private val speechView = SpaceSpeechContentView(context)
     private var candidateHeight: Int = 0
@@ -35,7 +35,7 @@ class SpaceSpeechPopupWindow(
 
     init {
         contentView = speechView
-        speechView.setViewConfig(listener)
+        speechView.viewConfig = listener
     }
 
     @SuppressLint("RtlHardcoded")

@@ -10,12 +10,12 @@ interface SpeechViewConfig {
     val style: Int
     fun setMode(mode: Int)
     val state: Int
-    fun getHintText(): CharSequence
-    fun getCancelText(): CharSequence
-    fun getMenuText(): CharSequence
-    fun getSendText(): CharSequence
-    fun getSlideText(): CharSequence
-    fun getTipText(): CharSequence
+    val hintText: CharSequence
+    val cancelText: CharSequence
+    val menuText: CharSequence
+    val sendText: CharSequence
+    val slideText: CharSequence
+    val tipText: CharSequence
     val isEnabled: Boolean
     val isVisible: Boolean
     val level: Int

@@ -10,8 +10,8 @@ class TranslateUpAnimatorFactory(private val view: SpaceSpeechContentView) : () 
             duration = 200L
             // The block given to addListener sets the hint text from viewConfig, or empty when
             // there is no config.
-            view.addListener(this) {
-                view.asrHintView.text = view.viewConfig?.getHintText() ?: ""
+            view.addAnimatorListener(this) {
+                view.asrHintView.text = view.viewConfig?.hintText ?: ""
             }
         }
     }

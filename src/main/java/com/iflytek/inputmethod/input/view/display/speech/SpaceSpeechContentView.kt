@@ -49,20 +49,20 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
     private val bgView by lazy(ContainerBgViewProvider(this))
     private val speechView by lazy(SpeechMicViewProvider(this))
     private val languageView by lazy(LanguageTypeViewProvider(this))
-    private val hintViewGroup by lazy(HintLayoutProvider(this))
-    private val asrHintView by lazy(AsrHintViewProvider(this))
+    internal val hintViewGroup by lazy(HintLayoutProvider(this))
+    internal val asrHintView by lazy(AsrHintViewProvider(this))
     private val slideHintView by lazy(SlideHintViewProvider(this))
     private val menuViewGroup by lazy(MenuLayoutProvider(this))
     private val leftMenuView by lazy(SettingViewProvider(this))
     private val centerMenuView by lazy(CancelViewProvider(this))
     private val rightMenuView by lazy(SendViewProvider(this))
 
-    private val paint by lazy(PaintCreator.instance)
-    private val rectF by lazy(RectFAllocator.instance)
-    private val originRectF by lazy(RectFCreator.instance)
-    private val path by lazy(PathCreator.instance)
-    private val tempPath by lazy(ClipPathCreator.instance)
-    private val xfermode by lazy(XferModeCreator.instance)
+    private val paint by lazy(PaintCreator)
+    private val rectF by lazy(RectFAllocator)
+    private val originRectF by lazy(RectFCreator)
+    private val path by lazy(PathCreator)
+    private val tempPath by lazy(ClipPathCreator)
+    private val xfermode by lazy(XferModeCreator)
     /**
      * Radius pairs (x, y) in Path.addRoundRect order: top-left, top-right, bottom-right,
      * bottom-left. All zero draws square corners.
@@ -124,7 +124,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
         p.isSelected = true
         leftMenuView.isSelected = false
         rightMenuView.isSelected = false
-        viewConfig?.mode = 8
+        viewConfig?.setMode(8)
     }
 
     private fun selectLeftMenu() {
@@ -134,7 +134,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
         p.isSelected = true
         centerMenuView.isSelected = false
         rightMenuView.isSelected = false
-        viewConfig?.mode = 11
+        viewConfig?.setMode(11)
     }
 
     private fun selectRightMenu() {
@@ -144,13 +144,13 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
         p.isSelected = true
         leftMenuView.isSelected = false
         centerMenuView.isSelected = false
-        viewConfig?.mode = 12
+        viewConfig?.setMode(12)
     }
 
     private fun clearMenuSelection() {
         asrHintView.text = viewConfig?.tipText ?: ""
         // The mode is set to 6 only when leaving a selection, not on every move over empty space.
-        if (leftMenuView.isSelected || centerMenuView.isSelected || rightMenuView.isSelected) viewConfig?.mode = 6
+        if (leftMenuView.isSelected || centerMenuView.isSelected || rightMenuView.isSelected) viewConfig?.setMode(6)
         leftMenuView.isSelected = false
         centerMenuView.isSelected = false
         rightMenuView.isSelected = false
@@ -161,7 +161,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
     private val alphaShowAnim by lazy(SpeechFadeInFactory(this))
     private val alphaHideAnim by lazy(SpeechFadeOutFactory(this))
 
-    private fun addAnimatorListener(anim: Animator, listener: (Animator) -> Unit) = anim.addListener(AnimationEndListener(listener))
+    internal fun addAnimatorListener(anim: Animator, listener: (Animator) -> Unit) = anim.addListener(AnimationEndListener(listener))
 
     private fun showMenuAnimation() {
         cancelAnimations()
@@ -400,7 +400,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Uses the system display metrics, not this view's context resources.
      */
-    private fun dpToPx(value: Float): Float =
+    internal fun dpToPx(value: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().displayMetrics)
 
     /**
