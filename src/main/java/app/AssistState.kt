@@ -25,6 +25,12 @@ class AssistState {
     var entrance: String = "2"
     var status: Int = 0
 
+    /** Set once a meme of the assistant strip has been sent. */
+    var committed: Boolean = false
+
+    /** Space kept below the last row of the assistant's picture lists, in px. */
+    var bottomSpace: Int = 0
+
     /** True between the keyboard's start (event 3) and finish (event 4) of input. */
     var active: Boolean = false
 

@@ -10,7 +10,7 @@ abstract class AssistWordSourceBase(protected val assistContext: AssistContext) 
     protected var loading = true
     protected var state = 0
     internal var isLoading = false
-    protected var hasMore = true
+    internal var hasMore = true
     protected val hasItems: Boolean
         get() = words.isNotEmpty()
     /** How many items are loaded; the data ability is told it when it starts. */

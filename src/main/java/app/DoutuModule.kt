@@ -17,10 +17,22 @@ import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils
 import java.util.Locale
 
 class DoutuModule(assistContext: AssistContext) :
-    BaseAssistModule(2, assistContext), DrawableListener,
+    BaseAssistModule(2, assistContext), DrawableCallbacks.DrawableListener,
     AssistListView.Listener {
 
-    companion object
+    companion object {
+        fun getPictureView(module: DoutuModule): DoutuPanel? = module.pictureView
+
+        fun searchText(module: DoutuModule, text: String) = module.updateSearch(text)
+
+        fun getItemCallback(module: DoutuModule): LoadTextTask = module.itemCallback
+
+        fun getCommitCallback(module: DoutuModule): DoutuCommitCallback = module.commitCallback
+
+        fun getDialogCallback(module: DoutuModule): DialogShowCallback = module.dialogCallback
+
+        fun showCommitResult(module: DoutuModule, result: String?) = module.showCommitToast(result)
+    }
 
     private var pictureView: DoutuPanel? = null
 
@@ -55,7 +67,7 @@ class DoutuModule(assistContext: AssistContext) :
             initHelpers()
             pictureView = DoutuPanel(this, assistContext, associateHelper?.getLocalProvider())
         }
-        return pictureView!!.getView()
+        return pictureView!!.view
     }
 
     override fun createCustomIcon(): Drawable? {
@@ -87,7 +99,7 @@ class DoutuModule(assistContext: AssistContext) :
         associateHelper?.reset()
     }
 
-    override fun <T : IRecyclerItemType?> onLoadResult(
+    override fun <T : IRecyclerItemType> onLoadResult(
         listView: AssistListView<T>?,
         clearInput: Boolean
     ) {
@@ -112,7 +124,7 @@ class DoutuModule(assistContext: AssistContext) :
         }
     }
 
-    override fun <T : IRecyclerItemType?> onLoadStateChanged(
+    override fun <T : IRecyclerItemType> onLoadStateChanged(
         listView: AssistListView<T>?,
         loadState: Int
     ) {
@@ -175,7 +187,7 @@ class DoutuModule(assistContext: AssistContext) :
             // '#' is removed only from the logged input text.
             committedText = committedText!!.replace("#".toRegex(), "")
         }
-        val mode = assistContext.resources.getMode()
+        val mode = assistContext.resources.mode
         val i_word: String
         if (mode == 0) {
             i_word = "1"
@@ -208,6 +220,10 @@ class DoutuModule(assistContext: AssistContext) :
     override fun isReady(): Boolean {
         // False while no helper has reported a load yet.
         return currentHelper?.isEnabled ?: false
+    }
+
+    override fun canLoadMore(): Boolean {
+        return (currentHelper as? AssistWordSourceBase)?.hasMore ?: false
     }
 
     override fun reset() {
@@ -344,7 +360,7 @@ class DoutuModule(assistContext: AssistContext) :
         view: TextView?,
         keyword: String?
     ) {
-        val service = assistContext.preferences.getDoutuCommitService()
+        val service = assistContext.preferences.doutuCommitService
         // Without a commit service only the failure toast is shown. Counters and the committed
         // mark stay unchanged.
         if (service == null) {
@@ -369,7 +385,7 @@ class DoutuModule(assistContext: AssistContext) :
         }
         RunConfig.setInt("key_not_commit_times_when_doutu_associate_closed", 0)
         // Marked committed before the item is checked, so a null item, bean or URL still counts.
-        assistContext.resources.markCommitted(true)
+        assistContext.resources.committed = true
         if (item == null) {
             return
         }

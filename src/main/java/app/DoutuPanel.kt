@@ -113,11 +113,11 @@ class DoutuPanel(
                 .toInt()
         )
 
-        gridDecoration.setFooterSpacing(assistContext.resources.getBottomSpace())
+        gridDecoration.setFooterSpacing(assistContext.resources.bottomSpace)
 
         recyclerView?.addItemDecoration(gridDecoration)
 
-        noPermissionText?.setTextColor(assistContext.style.getTextColor())
+        noPermissionText?.setTextColor(assistContext.style.textColor)
     }
 
     // Derives the column count, item size and spacing from the parent's measured width.

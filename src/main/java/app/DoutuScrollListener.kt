@@ -23,7 +23,7 @@ class DoutuScrollListener(internal val panel: DoutuPanel) : RecyclerView.OnScrol
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView?.layoutManager as LinearLayoutManager?
         layoutManager?.apply {

@@ -22,5 +22,7 @@ interface DrawableCallbacks {
             hint: String?
         )
         fun setLoading(visible: Boolean)
+        /** True while the list shown can load a further page. */
+        fun canLoadMore(): Boolean
     }
 }

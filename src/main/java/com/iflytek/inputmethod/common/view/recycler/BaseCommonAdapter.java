@@ -54,6 +54,21 @@ public class BaseCommonAdapter<T extends IRecyclerItemType> extends RecyclerView
         refreshData(data, false);
     }
 
+    public void removeItem(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /** Adds the item at the end; without animation the whole list is redrawn. */
+    public void appendItem(T item, boolean animate) {
+        mData.add(item);
+        if (animate) {
+            notifyItemInserted(mData.size() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
     public void clearData() {
         mData.clear();
         notifyDataSetChanged();
