@@ -28,8 +28,11 @@ class AssistState {
     /** Set once a meme of the assistant strip has been sent. */
     var committed: Boolean = false
 
-    /** Space kept below the last row of the assistant's picture lists, in px. */
-    var bottomSpace: Int = 0
+    /** The input style the proofreading log reports (0 is logged as Chinese input). */
+    var inputStyle: Int = 0
+
+    /** The height kept free below the assistant's lists (the footer spacing), 0 for none. */
+    var footHeight: Int = 0
 
     /** True between the keyboard's start (event 3) and finish (event 4) of input. */
     var active: Boolean = false

@@ -113,7 +113,7 @@ class DoutuPanel(
                 .toInt()
         )
 
-        gridDecoration.setFooterSpacing(assistContext.resources.bottomSpace)
+        gridDecoration.setFooterSpacing(assistContext.resources.footHeight)
 
         recyclerView?.addItemDecoration(gridDecoration)
 
