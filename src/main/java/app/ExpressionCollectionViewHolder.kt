@@ -75,22 +75,22 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         val firstState = ProgressiveStateButton.StateInfo()
         // States 0 and 1 share this same StateInfo, so both show a highlighted outline with a
         // progress fill at alpha 102.
-        firstState.setBorderColor(highlightColor)
-        firstState.setFillColor(0)
-        firstState.setProgressFillColor(ColorUtils.changeColorAlpha(highlightColor, 102))
-        firstState.setTextColor(highlightColor)
+        firstState.borderColor = highlightColor
+        firstState.fillColor = 0
+        firstState.progressFillColor = ColorUtils.changeColorAlpha(highlightColor, 102)
+        firstState.textColor = highlightColor
         downloadButton.setStateInfo(0, firstState)
         downloadButton.setStateInfo(1, firstState)
 
         // State 2 is a dimmed outline with no fill or progress.
         val secondState = ProgressiveStateButton.StateInfo()
-        secondState.setBorderColor(ColorUtils.changeColorAlpha(highlightColor, 26))
-        secondState.setFillColor(0)
-        secondState.setProgressFillColor(0)
-        secondState.setTextColor(ColorUtils.changeColorAlpha(highlightColor, 77))
+        secondState.borderColor = ColorUtils.changeColorAlpha(highlightColor, 26)
+        secondState.fillColor = 0
+        secondState.progressFillColor = 0
+        secondState.textColor = ColorUtils.changeColorAlpha(highlightColor, 77)
         downloadButton.setStateInfo(2, secondState)
 
-        downloadButton.setCornerRadius(context.resources.getDimension(ResourceIds.DimenRes.expression_collection_item_button_corner_radius).toInt())
+        downloadButton.cornerRadius = context.resources.getDimension(ResourceIds.DimenRes.expression_collection_item_button_corner_radius).toInt()
         downloadButton.setOnClickListener(CoverClickListener(this@ExpressionCollectionViewHolder))
     }
 
