@@ -171,6 +171,7 @@ public final class ResourceIds {
         public static final int expression_header_layout = R.layout.expression_header_layout;
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
+        public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
     }
 
     /** R.layout */

@@ -1,11 +1,18 @@
 package com.iflytek.inputmethod.depend.datacollect.constants;
 
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+
 /**
  * Values written into the operation logs.
  */
 public final class LogConstants {
 
     private LogConstants() {
+    }
+
+    /** The meme logs' d_application: "1" while keyword memes are drawn on templates, else "0". */
+    public static String getDouTuLogValue() {
+        return Settings.getBoolean("key_switch_doutu_synthetic", false) ? "1" : "0";
     }
 
     /**
