@@ -325,6 +325,7 @@ public final class ResourceIds {
         public static final int module_figure_text_name = R.string.module_figure_text_name;
         public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
+        public static final int quotations_featured = R.string.quotations_featured;
     }
 
     /** R.string */
