@@ -33,7 +33,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
      * can only ever match "…".
      */
     private val punctuations = arrayOf("，", "。", "？", "！", "……", "…")
-    private var started = false
+    internal var started = false
     /**
      * Volatile so a change made on one thread is seen by reads on other threads.
      */
@@ -46,7 +46,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
     private val dialog: SentenceAssociateSettingDialog? by lazy {
         SettingDialogProvider(this).createSettingDialog()
     }
-    private val inputViewParams = FIGI.getBundleContext().getServiceSync(InputViewParams::class.java.name)
+    internal val inputViewParams = FIGI.getBundleContext().getServiceSync(InputViewParams::class.java.name)
         as InputViewParams
     private var inputDataManager = FIGI.getBundleContext().getServiceSync(InputDataManager::class.java.name)
         as InputDataManager?
@@ -64,7 +64,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
         as IImeCore?
     private var pendingText: String? = null
     private val state = HcrMistakeGuide()
-    private val triggerWords: DFA<Char> by lazy { DfaFactory.instance.createDfa() }
+    internal val triggerWords: DFA<Char> by lazy { DfaFactory.createDfa() }
     fun getState(): HcrMistakeGuide = state
 
     /**
@@ -417,7 +417,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
         )
     }
 
-    private fun applyDefaultModes() {
+    internal fun applyDefaultModes() {
         inputModeManager?.setInputMode(32L, 0)
         inputModeManager?.setInputMode(8589934592L, 0)
         inputModeManager?.setInputMode(17179869184L, 0)

@@ -12,7 +12,7 @@ internal class SettingDialogCallback(
         // 当布尔值为 false 时
         if (!value) {
             // 重置模式
-            provider.manager.resetModes()
+            provider.manager.applyDefaultModes()
             // 停用句子联想管理器
             provider.manager.deactivate()
         }

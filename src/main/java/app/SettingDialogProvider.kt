@@ -18,7 +18,7 @@ internal class SettingDialogProvider(
     // 创建句子联想设置弹窗
     fun createSettingDialog(): SentenceAssociateSettingDialog? {
         // 句子联想管理器尚未启动，返回null
-        if (!manager.isStarted) {
+        if (!manager.started) {
             // No dialog before the manager has started, so callers must handle null.
             return null
         }
