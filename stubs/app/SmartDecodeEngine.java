@@ -19,6 +19,8 @@ import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeCallback;
 
+import com.iflytek.inputmethod.smart.api.decoder.SentenceAssociate;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -344,6 +346,12 @@ public class SmartDecodeEngine implements SmartDecode {
 
     @Override
     public void setHcrEnMixedEnable(boolean enable) {
+    }
+
+    /** The stand-in has no sentence association to update. */
+    @Override
+    public void updateSentenceAssociate(SentenceAssociate.RequestParam requestParam,
+            SentenceAssociate.ResultParam resultParam) {
     }
 
     /** The spelling typed so far, shown as it is, with no candidates. */

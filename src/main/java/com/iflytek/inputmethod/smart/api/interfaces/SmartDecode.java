@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
+import com.iflytek.inputmethod.smart.api.decoder.SentenceAssociate;
 import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 
 import java.util.Collection;
@@ -155,4 +156,9 @@ public interface SmartDecode {
     void setGestureEnable(boolean enable);
 
     void setHcrEnMixedEnable(boolean enable);
+
+    // sentence association: the typed sentence, and the continuation the cache already holds
+    // for it (null when the engine has to find one)
+    void updateSentenceAssociate(SentenceAssociate.RequestParam requestParam,
+            SentenceAssociate.ResultParam resultParam);
 }
