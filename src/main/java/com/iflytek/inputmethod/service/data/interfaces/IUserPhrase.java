@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
+import app.UserPhraseGroupStore;
+
 /**
  * The user's phrases of the phrase menu: the user's own phrase groups (the result is the
  * UserPhraseGroupStore) and the inner fast-reply phrases (a list of InnerPhraseItem).
@@ -9,4 +11,7 @@ public interface IUserPhrase {
     void get(OnSimpleFinishListener<Object> listener);
 
     void getInnerPhrase(OnSimpleFinishListener<Object> listener);
+
+    /** Stores the user's phrase groups; the listener (may be null) hears whether they were written. */
+    void save(UserPhraseGroupStore groups, OnSimpleFinishListener<Boolean> listener);
 }
