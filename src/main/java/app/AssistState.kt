@@ -25,6 +25,9 @@ class AssistState {
     var entrance: String = "2"
     var status: Int = 0
 
+    /** Set once a meme of the assistant strip has been sent. */
+    var committed: Boolean = false
+
     /** The input style the proofreading log reports (0 is logged as Chinese input). */
     var inputStyle: Int = 0
 

@@ -149,6 +149,16 @@ public final class ResourceIds {
         public static final int input_content_linearlayout = R.id.input_content_linearlayout;
         public static final int input_smart_container = R.id.input_smart_container;
         public static final int input_container = R.id.input_container;
+        public static final int container_bg = R.id.container_bg;
+        public static final int speech_view = R.id.speech_view;
+        public static final int tv_language_type = R.id.tv_language_type;
+        public static final int ll_hint = R.id.ll_hint;
+        public static final int tv_asr_hint = R.id.tv_asr_hint;
+        public static final int tv_slide_hint = R.id.tv_slide_hint;
+        public static final int ll_menu = R.id.ll_menu;
+        public static final int tv_setting = R.id.tv_setting;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_send = R.id.tv_send;
     }
 
     /** R.id */
@@ -171,6 +181,7 @@ public final class ResourceIds {
         public static final int expression_header_layout = R.layout.expression_header_layout;
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
+        public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
     }
 
     /** R.layout */
@@ -325,6 +336,7 @@ public final class ResourceIds {
         public static final int module_figure_text_name = R.string.module_figure_text_name;
         public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
+        public static final int quotations_featured = R.string.quotations_featured;
     }
 
     /** R.string */
@@ -373,6 +385,7 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class layout {
+        public static final int view_space_speech = R.layout.view_space_speech;
     }
 
     /** R.string */
