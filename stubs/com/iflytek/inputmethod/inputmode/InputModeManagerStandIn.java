@@ -134,7 +134,7 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean isSeparateKeyboard() {
-        return Settings.isSeparateKeyboardEnable() && isLandScape();
+        return Settings.isCurrentSeparateKeyboard();
     }
 
     @Override
