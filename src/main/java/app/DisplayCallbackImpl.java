@@ -37,7 +37,7 @@ public class DisplayCallbackImpl implements DisplayCallback {
 
     @Override
     public boolean isInFloatMode() {
-        return DeviceCapability.isFloatMode();
+        return DeviceCapability.isInFloatMode();
     }
 
     @Override
