@@ -335,6 +335,7 @@ public final class ResourceIds {
         public static final int module_figure_text_name = R.string.module_figure_text_name;
         public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
+        public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
     }
 
     /** R.string */
