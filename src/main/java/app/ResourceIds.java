@@ -181,6 +181,7 @@ public final class ResourceIds {
         public static final int expression_header_layout = R.layout.expression_header_layout;
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
+        public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
     }
 
     /** R.layout */
@@ -336,6 +337,7 @@ public final class ResourceIds {
         public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
         public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
+        public static final int quotations_featured = R.string.quotations_featured;
     }
 
     /** R.string */
