@@ -83,7 +83,7 @@ class EmojiTextCycler(private val imeService: ImeCoreService?) {
             // groups and last 2, the next is 0.
             val lastPos = committedPositions[it.code] ?: -1
             val pos =
-                if (it.isSelected) {
+                if (it.selected) {
                     // 随机模式下避免与上次位置重复
                     var rndPos = random.nextInt(list.size)
                     // Moving one step avoids a repeat. With size 4, a draw of 3 with last 3 gives

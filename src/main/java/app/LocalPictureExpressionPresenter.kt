@@ -32,7 +32,7 @@ class LocalPictureExpressionPresenter(
             return
         }
 
-        if (isEmpty()) {
+        if (isDataLoading()) {
             // 避免重复加载
             return
         }
