@@ -20,6 +20,7 @@ import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 
 /**
  * The input method's data service, found through ServiceLocator under "data_service": it hands
@@ -53,6 +54,9 @@ public interface ImeDataService extends IImeData, IImeBaseData {
     IFestivalMagicWordsData getFestivalMagicWordsData();
 
     ITemplateDbBeanGet getTemplateBeans();
+
+    /** Hands the data modules the assist process service once the input method has it. */
+    void setAssistService(AssistProcessService assistService);
 
     /** Writes every module's pending changes. */
     void save();
