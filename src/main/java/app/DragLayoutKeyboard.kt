@@ -146,8 +146,8 @@ class DragLayoutKeyboard(private val layoutContainer: ScrollableGridGroup) {
         // 按钮统一布局在右边
         val right = (layoutContainer.right - (margin - rowGap) / 2 - offset)
         val left = right - rowGap
-        val top = layoutContainer.getPrimaryGrid().getTop()
-        val bottom = layoutContainer.getPrimaryGrid().getBottom()
+        val top = layoutContainer.primaryGrid.getTop()
+        val bottom = layoutContainer.primaryGrid.getBottom()
         val keys = mutableListOf<AnchorView>()
 
         // Top-to-bottom order is drag, swap, pop, counting visible keys only.

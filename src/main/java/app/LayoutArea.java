@@ -1,11 +1,13 @@
 package app;
 
 import android.content.Context;
+import android.graphics.Rect;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.service.data.module.theme.music.MainColorData;
 
 /**
  * One keyboard panel built from the skin's layout: the grid tree of its keys, the width the layout
@@ -16,6 +18,7 @@ public class LayoutArea extends GridGroup {
     private final int mLayoutWidth;
     private int mSkinId;
     private ResData mResData;
+    private MainColorData mColorData;
 
     public LayoutArea(Context context, int layoutWidth) {
         super(context);
@@ -77,5 +80,29 @@ public class LayoutArea extends GridGroup {
             background.setAlpha(alpha);
             invalidate();
         }
+    }
+
+    /** The layout's id, which tells one panel from another. */
+    public int getLayoutId() {
+        return getID();
+    }
+
+    /** The main colours the skin gives this layout, or null when they are to be sampled from its art. */
+    public MainColorData getColorData() {
+        return mColorData;
+    }
+
+    public void setColorData(MainColorData colorData) {
+        mColorData = colorData;
+    }
+
+    /** The panel's bounds as the layout gives them, before any scaling. */
+    public Rect getBaseBounds() {
+        return mOriRect.isEmpty() ? getBounds() : new Rect(mOriRect);
+    }
+
+    /** The panel's bounds as it is laid out now. */
+    public Rect getScaledBounds() {
+        return getBounds();
     }
 }

@@ -77,6 +77,11 @@ public final class ResourceIds {
         public static final int key_line = R.drawable.key_line;
         public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
         public static final int ic_ai_flower = R.drawable.ic_ai_flower;
+        public static final int split_keybaord_ic = R.drawable.split_keybaord_ic;
+        public static final int full_keybaord_ic = R.drawable.full_keybaord_ic;
+        public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
+        public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
+        public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
     }
 
     /** R.id */
@@ -338,6 +343,7 @@ public final class ResourceIds {
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
         public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
         public static final int quotations_featured = R.string.quotations_featured;
+        public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
     }
 
     /** R.string */

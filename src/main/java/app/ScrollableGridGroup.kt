@@ -108,28 +108,28 @@ class ScrollableGridGroup(
 
     private fun layoutChildren(x: Float, y: Float) {
         // computeParams returns [x, y, offset]; these casts depend on that order.
-        val normal = computeParams(x, y, layoutParams.normalParams)
+        val normal = computeParams(x, y, layoutParams.normalScaleParams)
         val normalX = normal[0] as Float
         val normalY = normal[1] as Float
         val normalOffset = normal[2] as Int
 
         // In split mode the whole current grid moves as one; otherwise each child is placed
         // individually with the same values.
-        if (layoutParams.split) {
+        if (layoutParams.isSplit) {
             currentGrid?.updateLoc(normalX, normalY)
-            currentGrid?.dispatchSetLocationBy(normalOffset, 0)
+            currentGrid?.setLocationBy(normalOffset, 0)
         } else {
             val count = currentGrid?.childCount ?: 0
             for (index in 0 until count) {
                 val child = currentGrid?.getChildAt(index)
                 child?.updateLoc(normalX, normalY)
-                child?.dispatchSetLocationBy(normalOffset, 0)
+                child?.setLocationBy(normalOffset, 0)
             }
         }
 
-        val compact = computeParams(x, y, layoutParams.compactParams)
+        val compact = computeParams(x, y, layoutParams.compactScaleParams)
         primaryGrid.updateLoc(compact[0] as Float, compact[1] as Float)
-        primaryGrid.dispatchSetLocationBy(compact[2] as Int, 0)
+        primaryGrid.setLocationBy(compact[2] as Int, 0)
     }
 
     /** Compute scaled x, y, and layout offset for a given ScaleParams. */
@@ -192,8 +192,8 @@ class ScrollableGridGroup(
         keepPrimary: Boolean
     ) {
         // Bounds are set before the background and grids are attached.
-        initBounds(area)
-        setBounds(area)
+        initBounds(area.bounds)
+        setBounds(area.bounds)
         setBackground(area.getBackground())
         if (!keepCurrent) {
             currentGrid = grid
@@ -244,7 +244,7 @@ class ScrollableGridGroup(
 
     override fun drawBackground(canvas: Canvas) {
         if (!backgroundVisible || mBackground == null) return
-        mBackground!!.setBounds(mX, mY, mX + mWidth, mY + mHeight)
+        mBackground!!.setBounds(mLeft, mTop, mLeft + width, mTop + height)
         // The callback is detached around setAlpha so the alpha reset does not reach
         // invalidateDrawable during drawing.
         mBackground!!.setCallback(null)

@@ -63,7 +63,7 @@ class SeparateMaskController(private val mLayoutContainer: ScrollableGridGroup) 
         // Bounds update only while visible. setMaskVisible recomputes them when showing, so later
         // layout changes need another call while visible.
         if (mMaskGrid.isVisible()) {
-            val primaryGrid = mLayoutContainer.getPrimaryGrid()
+            val primaryGrid = mLayoutContainer.primaryGrid
             mMaskGrid.setBounds(
                 mLayoutContainer.getLeft(),
                 primaryGrid.getTop(),

@@ -139,8 +139,8 @@ class SeparatorKeyboardLayout(private val layoutContainer: ScrollableGridGroup) 
         // The column is one rowGap wide.
         val left = layoutContainer.left + (margin - rowGap) / 2 + offset
         val right = left + rowGap
-        val top: Int = layoutContainer.getPrimaryGrid().getTop()
-        val bottom: Int = layoutContainer.getPrimaryGrid().getBottom()
+        val top: Int = layoutContainer.primaryGrid.getTop()
+        val bottom: Int = layoutContainer.primaryGrid.getBottom()
         val keys = mutableListOf<AnchorView>()
         // When both keys are visible, the full key sits above the split key.
         if (mFullKey.isVisible()) {

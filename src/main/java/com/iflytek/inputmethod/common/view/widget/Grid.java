@@ -40,6 +40,9 @@ public class Grid {
     /** The area that takes touches; the bounds when null. */
     protected Rect mTouchBounds;
 
+    /** The unscaled bounds, set by initBounds; empty until then. */
+    protected final Rect mOriRect = new Rect();
+
     protected AbsDrawable mBackground;
 
     protected int mVisibility = View.VISIBLE;
@@ -157,10 +160,23 @@ public class Grid {
         setBounds(mLeft + dx, mTop + dy, mRight + dx, mBottom + dy);
     }
 
-    /** Scales the position and size of the grid by the given factors. */
+    /** Sets the unscaled bounds that updateLoc scales from. */
+    public void initBounds(int left, int top, int right, int bottom) {
+        mOriRect.set(left, top, right, bottom);
+    }
+
+    public void initBounds(Rect bounds) {
+        initBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
+    }
+
+    /**
+     * Scales the position and size of the grid by the given factors: from the bounds set by
+     * initBounds, or from the current bounds when none were set.
+     */
     public void updateLoc(float scaleX, float scaleY) {
-        setBounds(Math.round(mLeft * scaleX), Math.round(mTop * scaleY),
-                Math.round(mRight * scaleX), Math.round(mBottom * scaleY));
+        Rect base = mOriRect.isEmpty() ? getBounds() : mOriRect;
+        setBounds(Math.round(base.left * scaleX), Math.round(base.top * scaleY),
+                Math.round(base.right * scaleX), Math.round(base.bottom * scaleY));
     }
 
     /** The visible part of the grid, clipped by its parents. Returns false when nothing shows. */
@@ -258,10 +274,14 @@ public class Grid {
         if (mVisibility != View.VISIBLE) {
             return;
         }
+        drawBackground(canvas);
+        onDraw(canvas);
+    }
+
+    protected void drawBackground(Canvas canvas) {
         if (mBackground != null) {
             mBackground.draw(canvas);
         }
-        onDraw(canvas);
     }
 
     protected void onDraw(Canvas canvas) {

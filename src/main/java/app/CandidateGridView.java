@@ -1,0 +1,38 @@
+package app;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
+/**
+ * The grid of a keyboard panel (keys and candidates), built from the skin's layout element.
+ */
+public class CandidateGridView extends GridGroup {
+
+    private GridInfo mGridInfo;
+
+    public CandidateGridView(Context context) {
+        super(context);
+    }
+
+    /** The layout element this grid was built from. */
+    public GridInfo getGridInfo() {
+        return mGridInfo;
+    }
+
+    public void setGridInfo(GridInfo gridInfo) {
+        mGridInfo = gridInfo;
+    }
+
+    /** The keyboard's own background. */
+    public AbsDrawable getBackgroundDrawable() {
+        return getBackground();
+    }
+
+    /** The alpha (0 to 255) of the keyboard's own background; 255 without one. */
+    public int getBackgroundAlpha() {
+        AbsDrawable background = getBackground();
+        return background != null ? background.getAlpha() : 255;
+    }
+}
