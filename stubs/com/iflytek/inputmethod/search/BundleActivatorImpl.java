@@ -3,15 +3,19 @@
  * manifest. The real bundle is the server-backed search service; here it publishes
  * SearchSugManagerStandIn as ISearchSugManager once the input's data service (IImeData) is there,
  * answering from the texts searched before (the search history of scene 3, the one the search
- * panels record).
+ * panels record), kept in its own database file as the host's data service would keep it.
  */
 package com.iflytek.inputmethod.search;
+
+import android.content.Context;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.sdk.dbcache.CacheFrameWork;
+import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 
 import app.SearchHistoryCache;
 import app.SearchHistoryManager;
@@ -42,8 +46,9 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
             return;
         }
         unpublish();
-        searchHistory = new SearchHistoryManager(context.getBundleAppContext(this), (IImeData) service,
-                new SearchHistoryCache());
+        Context appContext = context.getBundleAppContext(this);
+        new SearchHistoryFrameWork(appContext);
+        searchHistory = new SearchHistoryManager(appContext, (IImeData) service, new SearchHistoryCache());
         context.publishService(ISearchSugManager.class.getName(),
                 new SearchSugManagerStandIn(searchHistory, SEARCH_SCENE));
     }
@@ -62,5 +67,16 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
         }
         searchHistory.release();
         searchHistory = null;
+    }
+
+    /** The database that SearchHistoryCache reads and writes. */
+    private static final class SearchHistoryFrameWork extends CacheFrameWork {
+        SearchHistoryFrameWork(Context context) {
+            init(new CacheConfiguration.Builder()
+                    .setCacheDbName("search_history.db")
+                    .setDbCacheVersion(1)
+                    .registerCache(SearchHistoryCache.class, 0)
+                    .build(), context);
+        }
     }
 }
