@@ -17,10 +17,22 @@ import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils
 import java.util.Locale
 
 class DoutuModule(assistContext: AssistContext) :
-    BaseAssistModule(2, assistContext), DrawableListener,
+    BaseAssistModule(2, assistContext), DrawableCallbacks.DrawableListener,
     AssistListView.Listener {
 
-    companion object
+    companion object {
+        fun getPictureView(module: DoutuModule): DoutuPanel? = module.pictureView
+
+        fun searchText(module: DoutuModule, text: String) = module.updateSearch(text)
+
+        fun getItemCallback(module: DoutuModule): LoadTextTask = module.itemCallback
+
+        fun getCommitCallback(module: DoutuModule): DoutuCommitCallback = module.commitCallback
+
+        fun getDialogCallback(module: DoutuModule): DialogShowCallback = module.dialogCallback
+
+        fun showCommitResult(module: DoutuModule, result: String?) = module.showCommitToast(result)
+    }
 
     private var pictureView: DoutuPanel? = null
 
@@ -53,9 +65,9 @@ class DoutuModule(assistContext: AssistContext) :
         // failWithError value.
         if (pictureView == null) {
             initHelpers()
-            pictureView = DoutuPanel(this, assistContext, associateHelper?.failWithError())
+            pictureView = DoutuPanel(this, assistContext, associateHelper?.getLocalProvider())
         }
-        return pictureView!!.getView()
+        return pictureView!!.view
     }
 
     override fun createCustomIcon(): Drawable? {
@@ -87,7 +99,7 @@ class DoutuModule(assistContext: AssistContext) :
         associateHelper?.reset()
     }
 
-    override fun <T : IRecyclerItemType?> onLoadResult(
+    override fun <T : IRecyclerItemType> onLoadResult(
         listView: AssistListView<T>?,
         clearInput: Boolean
     ) {
@@ -95,24 +107,24 @@ class DoutuModule(assistContext: AssistContext) :
         currentHelper = listView
         val list = ArrayList<IRecyclerItemType>()
         if (listView != null) {
-            list.addAll(listView.getItems())
+            list.addAll(listView.items)
             // Footer 257 marks an enabled helper and 258 a disabled one. An empty list gets no
             // footer.
             if (list.size > 0) {
-                if (listView.isEnabled()) {
+                if (listView.isEnabled) {
                     list.add(FooterItem(257))
                 } else {
                     list.add(FooterItem(258))
                 }
             }
         }
-        pictureView?.setData(list, listView?.getKey(), clearInput)
+        pictureView?.setData(list, listView?.key, clearInput)
         if (!list.isEmpty()) {
             presenter?.onKeyDown(1)
         }
     }
 
-    override fun <T : IRecyclerItemType?> onLoadStateChanged(
+    override fun <T : IRecyclerItemType> onLoadStateChanged(
         listView: AssistListView<T>?,
         loadState: Int
     ) {
@@ -129,7 +141,7 @@ class DoutuModule(assistContext: AssistContext) :
             // Items already loaded stay visible: state 1 appends footer 259, state 3 footer 260,
             // and any other state none. With no items, the state itself is shown.
             if (listView != null && listView.getItemCount() > 0) {
-                list.addAll(listView.getItems())
+                list.addAll(listView.items)
                 when (loadState) {
                     1 -> {
                         list.add(FooterItem(259))
@@ -141,7 +153,7 @@ class DoutuModule(assistContext: AssistContext) :
                 }
             }
             if (!list.isEmpty()) {
-                pictureView?.setData(list, listView?.getKey(), true)
+                pictureView?.setData(list, listView?.key, true)
             } else {
                 pictureView?.showStatus(loadState)
             }
@@ -175,7 +187,7 @@ class DoutuModule(assistContext: AssistContext) :
             // '#' is removed only from the logged input text.
             committedText = committedText!!.replace("#".toRegex(), "")
         }
-        val mode = assistContext.resources.getMode()
+        val mode = assistContext.resources.mode
         val i_word: String
         if (mode == 0) {
             i_word = "1"
@@ -207,7 +219,11 @@ class DoutuModule(assistContext: AssistContext) :
 
     override fun isReady(): Boolean {
         // False while no helper has reported a load yet.
-        return currentHelper?.isEnabled() ?: false
+        return currentHelper?.isEnabled ?: false
+    }
+
+    override fun canLoadMore(): Boolean {
+        return (currentHelper as? AssistWordSourceBase)?.hasMore ?: false
     }
 
     override fun reset() {
@@ -261,7 +277,7 @@ class DoutuModule(assistContext: AssistContext) :
                     onLoadResult(helper, false)
                 } else {
                     updateListState()
-                    helper.setTag("")
+                    helper.load("")
                 }
             } else {
                 onLoadStateChanged(doutuHelper, 9999)
@@ -272,17 +288,17 @@ class DoutuModule(assistContext: AssistContext) :
             if (helper != null) {
                 // Results are reused only if the helper already holds this keyword and has items.
                 // Otherwise setTag starts a new load.
-                if (helper.getKey() == keyword) {
+                if (helper.key == keyword) {
                     if (helper.getItemCount() > 0) {
                         onLoadResult(helper, false)
                     } else {
                         updateListState()
-                        helper.setTag(keyword)
+                        helper.load(keyword)
                     }
                 } else {
                     helper.stop()
                     updateListState()
-                    helper.setTag(keyword)
+                    helper.load(keyword)
                 }
             } else {
                 onLoadStateChanged(associateHelper, 9999)
@@ -344,7 +360,7 @@ class DoutuModule(assistContext: AssistContext) :
         view: TextView?,
         keyword: String?
     ) {
-        val service = assistContext.preferences.getDoutuCommitService()
+        val service = assistContext.preferences.doutuCommitService
         // Without a commit service only the failure toast is shown. Counters and the committed
         // mark stay unchanged.
         if (service == null) {
@@ -369,11 +385,11 @@ class DoutuModule(assistContext: AssistContext) :
         }
         RunConfig.setInt("key_not_commit_times_when_doutu_associate_closed", 0)
         // Marked committed before the item is checked, so a null item, bean or URL still counts.
-        assistContext.resources.markCommitted(true)
+        assistContext.resources.committed = true
         if (item == null) {
             return
         }
-        val templateData = item.getBean()
+        val templateData = item.bean
         if (templateData == null) {
             return
         }
@@ -388,13 +404,13 @@ class DoutuModule(assistContext: AssistContext) :
             val lower = url.lowercase(Locale.getDefault())
             isGifUrl = lower.endsWith(".gif")
         }
-        val isGifType = isGifUrl && item.getBean()?.mType == 2
+        val isGifType = isGifUrl && item.bean?.mType == 2
         if (isGifUrl && isGifType) {
             service.commitPicture(url, true, commitCallback, dialogCallback, false, false)
         } else {
             painter?.setBgToText(
                 keyword,
-                item.getBean(),
+                item.bean,
                 drawable,
                 DoutuLoadCallback2(this, service),
                 view

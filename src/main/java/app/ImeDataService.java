@@ -8,6 +8,8 @@ import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
+import com.iflytek.inputmethod.depend.main.services.IImeBaseData;
+import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
@@ -18,12 +20,14 @@ import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 
 /**
  * The input method's data service, found through ServiceLocator under "data_service": it hands
- * out the skin, theme, menu and the other data modules, and saves or restores them as a whole.
+ * out the skin, theme, language, menu and the other data modules, and saves or restores them as a
+ * whole. The main bundle publishes it as IImeData and IImeBaseData.
  */
-public interface ImeDataService {
+public interface ImeDataService extends IImeData, IImeBaseData {
 
     ISkin getSkin();
 
@@ -50,6 +54,9 @@ public interface ImeDataService {
     IFestivalMagicWordsData getFestivalMagicWordsData();
 
     ITemplateDbBeanGet getTemplateBeans();
+
+    /** Hands the data modules the assist process service once the input method has it. */
+    void setAssistService(AssistProcessService assistService);
 
     /** Writes every module's pending changes. */
     void save();

@@ -28,7 +28,7 @@ class InputViewState(
     private val context: Context,
     private val inputMode: InputMode,
     private val imeCore: IImeCore,
-    private val dataService: DataService,
+    private val dataService: ImeDataService,
     private val preventMistakeTouchManager: Action
 ) : InputViewParams, InputViewInject {
     private var systemInputView: View? = null
@@ -43,7 +43,7 @@ class InputViewState(
     private var smartLineLayout: SmartLineLayout? = null
     private var expressionView: View? = null
     private var bxAnimationView: ViewGroup? = null
-    private var expLayoutArea: GridView? = null
+    private var expLayoutArea: LayoutArea? = null
     private var topPopupWindowHeight: Int? = null
 
     private val inputViewObservers: MutableList<InputViewObserver> = ArrayList()
@@ -178,7 +178,7 @@ class InputViewState(
         return smartLineLayout?.getComposingHeight() ?: 0
     }
 
-    override fun injectExpLayoutArea(expLayoutArea: GridView?) {
+    override fun injectExpLayoutArea(expLayoutArea: LayoutArea?) {
         this.expLayoutArea = expLayoutArea
     }
 
@@ -300,7 +300,7 @@ class InputViewState(
     override fun injectInputView(inputView: View?) {
         this.inputView = inputView
         dispatchView =
-            if (inputView is InputView) inputView.findViewById(InputRes.IdRes2.input_content_linearlayout) else null
+            if (inputView is InputView) inputView.findViewById(ResourceIds.Id.input_content_linearlayout) else null
         for (observer in inputViewObservers) {
             observer.onInputViewChanged(inputView)
         }

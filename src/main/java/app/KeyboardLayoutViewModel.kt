@@ -43,7 +43,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListene
  * Exposes the loaded layout state and related input data as LiveData for the UI.
  */
 class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
-    InputResourcesObserver, OnSimpleInputModeChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
+    ResourcesObserver, OnSimpleInputModeChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
 
     /**
      * Published layout; also part of the "unchanged" test in refreshLayoutCache, so while it is
@@ -103,7 +103,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var cacheQueue: LayoutCacheQueue
-    private lateinit var imeDataService: DataService
+    private lateinit var imeDataService: ImeDataService
     private lateinit var scaleDataHelper: ScaleDataHelper
     private lateinit var edgeStateViewModel: EdgeStateViewModel
     private lateinit var customMenuData: CustomMenuData
@@ -166,7 +166,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     override fun attachContext(context: Context) {
         super.attachContext(context)
         customMenuData = CustomMenuData(context)
-        imeDataService = ServiceLocator.getService(context, "data_service") as DataService
+        imeDataService = ServiceLocator.getService(context, "data_service") as ImeDataService
         scaleDataHelper = ScaleDataHelper(context, inputMode, inputData, inputViewParams, bezelLessManager)
     }
 
@@ -433,7 +433,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      * Forced because a resource change can alter the layout without changing the mode. Skin
      * options are then reloaded so rects are published again.
      */
-    override fun onResourcesChanged(inputResources: InputResources) {
+    override fun onResourcesChanged(inputResources: SkinDataSource) {
         refreshLayoutCache(true, -1)
         observeResources()
     }

@@ -76,6 +76,7 @@ public final class ResourceIds {
         public static final int translate_icon = R.drawable.translate_icon;
         public static final int key_line = R.drawable.key_line;
         public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
+        public static final int ic_ai_flower = R.drawable.ic_ai_flower;
     }
 
     /** R.id */
@@ -145,6 +146,19 @@ public final class ResourceIds {
         public static final int translate_send_view = R.id.translate_send_view;
         public static final int translate_content_view = R.id.translate_content_view;
         public static final int fl_state_view_container = R.id.fl_state_view_container;
+        public static final int input_content_linearlayout = R.id.input_content_linearlayout;
+        public static final int input_smart_container = R.id.input_smart_container;
+        public static final int input_container = R.id.input_container;
+        public static final int container_bg = R.id.container_bg;
+        public static final int speech_view = R.id.speech_view;
+        public static final int tv_language_type = R.id.tv_language_type;
+        public static final int ll_hint = R.id.ll_hint;
+        public static final int tv_asr_hint = R.id.tv_asr_hint;
+        public static final int tv_slide_hint = R.id.tv_slide_hint;
+        public static final int ll_menu = R.id.ll_menu;
+        public static final int tv_setting = R.id.tv_setting;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_send = R.id.tv_send;
     }
 
     /** R.id */
@@ -167,6 +181,7 @@ public final class ResourceIds {
         public static final int expression_header_layout = R.layout.expression_header_layout;
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
+        public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
     }
 
     /** R.layout */
@@ -318,6 +333,11 @@ public final class ResourceIds {
         public static final int cnyue_no_switch_speech_language = R.string.cnyue_no_switch_speech_language;
         public static final int cnsicuan_no_switch_speech_language = R.string.cnsicuan_no_switch_speech_language;
         public static final int aitalk_speech_language = R.string.aitalk_speech_language;
+        public static final int module_figure_text_name = R.string.module_figure_text_name;
+        public static final int figure_text_no_support_hint = R.string.figure_text_no_support_hint;
+        public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
+        public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
+        public static final int quotations_featured = R.string.quotations_featured;
     }
 
     /** R.string */
@@ -366,6 +386,7 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class layout {
+        public static final int view_space_speech = R.layout.view_space_speech;
     }
 
     /** R.string */
