@@ -656,7 +656,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         CrashCollectorHelper.setKeyboard("IME creating");
         inputMethodService = service;
         imeCoreService.attachInputMethodService(inputMethodService);
-        inputSkinService.attach(service);
+        inputSkinService.onAttach();
         inputViewDelegate = new InputViewDelegate(inputMethodService);
         navColorTarget.setSource(inputViewDelegate);
         // Watches the previous instance, which is null on the first create, before replacing it.
