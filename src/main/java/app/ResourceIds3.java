@@ -72,6 +72,15 @@ public final class ResourceIds3 {
         public static final int searchRefreshLayout = R.id.searchRefreshLayout;
         public static final int widget_common_loading_layout = R.id.widget_common_loading_layout;
         public static final int common_loading_hint = R.id.common_loading_hint;
+        public static final int title_view = R.id.title_view;
+        public static final int left_opt_layout = R.id.left_opt_layout;
+        public static final int left_opt_text_view = R.id.left_opt_text_view;
+        public static final int left_opt_image_view = R.id.left_opt_image_view;
+        public static final int back_image_view = R.id.back_image_view;
+        public static final int finish_view = R.id.finish_view;
+        public static final int rotate_layout = R.id.rotate_layout;
+        public static final int diy_size_crop_view = R.id.diy_size_crop_view;
+        public static final int crop_view = R.id.crop_view;
     }
 
     /** R.layout */
@@ -81,6 +90,7 @@ public final class ResourceIds3 {
         public static final int layout_date_picker = R.layout.layout_date_picker;
         public static final int activity_search = R.layout.activity_search;
         public static final int fragment_base_search_result = R.layout.fragment_base_search_result;
+        public static final int activity_crop_image = R.layout.activity_crop_image;
     }
 
     /** R.string */
@@ -93,6 +103,9 @@ public final class ResourceIds3 {
         public static final int loading_hint_searching = R.string.loading_hint_searching;
         public static final int post_search_input_tip = R.string.post_search_input_tip;
         public static final int quotation_search_input_tip = R.string.quotation_search_input_tip;
+        public static final int tip_title = R.string.tip_title;
+        public static final int image_save_fail = R.string.image_save_fail;
+        public static final int try_again = R.string.try_again;
     }
 
     /** R.style */

@@ -7,5 +7,13 @@ package com.iflytek.figi.services;
 
 import android.app.Activity;
 
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleContext;
+
 public class FlytekActivity extends Activity {
+
+    /** The bundle's context: with one shared host, the framework's. */
+    public BundleContext getBundleContext() {
+        return FIGI.getBundleContext();
+    }
 }

@@ -52,7 +52,7 @@ class DiySizeCropView @JvmOverloads constructor(context: Context, attrs: Attribu
         bmp!!
 
         // The copy has the same size and config, and is drawn 1:1 at the origin.
-        val result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig())
+        val result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig()!!)
         val canvas = Canvas(result)
 
         val paint: Paint? = null
