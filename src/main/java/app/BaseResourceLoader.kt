@@ -166,7 +166,7 @@ open class BaseResourceLoader : ResourceLoader2 {
         AsyncExecutor.execute(DaoQueryTask(context, daoClass, tag, listener, requestId))
     }
 
-    protected fun <T : BaseEntity, D : BaseDao<T>> hasData(context: Context, daoClass: Class<D>): Boolean {
+    internal fun <T : BaseEntity, D : BaseDao<T>> hasData(context: Context, daoClass: Class<D>): Boolean {
         val dao = DaoManager.getInstance().getDao(context, daoClass)
         // A dao that is not found counts as having no data.
         return if (dao != null) {

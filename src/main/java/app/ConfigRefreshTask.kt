@@ -14,7 +14,8 @@ class ConfigRefreshTask(
 ) : SafeRunnable() {
 
     private val context: Context = context
-    private val entityClass: Class<*> = entityClass
+    @Suppress("UNCHECKED_CAST")
+    private val entityClass = entityClass as Class<BaseDao<BaseEntity>>
     private val key: String? = key
     private val callback: ResultListener2 = callback
     private val requestId: Long = requestId

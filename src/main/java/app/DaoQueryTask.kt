@@ -11,14 +11,15 @@ class DaoQueryTask(
 ) : SafeRunnable() {
 
     override fun execute() {
-        val dao = DaoManager.getInstance().getDao(context, entityClass)
+        @Suppress("UNCHECKED_CAST")
+        val dao = DaoManager.getInstance().getDao(context, entityClass as Class<BaseDao<BaseEntity>>)
         if (dao == null) {
             callback.onResult(requestId, false, null)
             return
         }
         // A null or empty tag reads every record; otherwise only records matching that identifier.
         val list = if (tag.isNullOrEmpty()) {
-            dao.all
+            dao.getAll()
         } else {
             dao.getAllByIdentifier(tag)
         }

@@ -5,13 +5,13 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 
 class ListSyncTask(
     private val manager: BaseResourceLoader,
-    private val repository: DataParser,
+    private val repository: DataParser<out BaseEntity>,
     private val context: Context,
     private val queryKey: String,
     private val entityClass: Class<*>,
     private val key: String?,
     private val value: String?,
-    private val tag: String,
+    private val tag: String?,
     private val requestId: Long,
     private val callback: ResultListener2
 ) : SafeRunnable() {
@@ -26,7 +26,8 @@ class ListSyncTask(
             callback.onResult(requestId, false, null)
             return
         }
-        val dao = DaoManager.getInstance().getDao(context, entityClass)
+        @Suppress("UNCHECKED_CAST")
+        val dao = DaoManager.getInstance().getDao(context, entityClass as Class<BaseDao<BaseEntity>>) as BaseDao<BaseEntity>?
         if (dao == null) {
             callback.onResult(requestId, false, null)
             return
@@ -40,7 +41,8 @@ class ListSyncTask(
             if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) {
                 RunConfig.setString(ResourceKeys.getMd5Key(key), value)
             }
-            manager.fetchData(context, entityClass, tag, requestId, callback)
+            @Suppress("UNCHECKED_CAST")
+            manager.fetchData(context, entityClass as Class<BaseDao<BaseEntity>>, tag, requestId, callback)
         } else {
             callback.onResult(requestId, false, null)
         }

@@ -17,6 +17,7 @@ public class OnCreateTask extends Task {
 
     @Override
     public void run() {
+        AppContextHolder.setAppContext(app);
         FlyApp.dispatchOnCreate(app);
     }
 }

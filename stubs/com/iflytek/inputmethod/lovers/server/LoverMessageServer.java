@@ -3,8 +3,9 @@
  * and that can't be had. It relays the WebSocket frames of the "imservice" connection between the
  * two users of a pair, acks each sent message and sends the connection config; it answers the
  * pairing requests of "imuserservice" (mgrUserRelations, queryUserRelations) and the offline pull
- * of "immsgservice" (pullMessage) from the pairs and messages it holds in memory. useForApp points
- * the app's server keys at a running instance.
+ * of "immsgservice" (pullMessage) from the pairs and messages it holds in memory. The app reaches it
+ * through the setting that points all its server keys at one server (UrlAddresses.LOCAL_SERVER set
+ * to "http://host:port"): the relay answers a WebSocket upgrade and an "api" request on any path.
  */
 package com.iflytek.inputmethod.lovers.server;
 
@@ -14,7 +15,6 @@ import com.iflytek.inputmethod.blc.pb.nano.MgrUserRelations;
 import com.iflytek.inputmethod.blc.pb.nano.PullMessage;
 import com.iflytek.inputmethod.blc.pb.nano.QueryUserRelations;
 import com.iflytek.inputmethod.blc.pb.nano.WsMessage;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -69,14 +69,6 @@ public final class LoverMessageServer {
 
     public int getPort() {
         return serverSocket.getLocalPort();
-    }
-
-    /** Points the app's lover server keys at a server on host and port. */
-    public static void useForApp(String host, int port) {
-        String base = host + ":" + port;
-        UrlAddresses.setUrlForServer("imservice", "ws://" + base + "/im");
-        UrlAddresses.setUrlForServer("imuserservice", "http://" + base + "/user");
-        UrlAddresses.setUrlForServer("immsgservice", "http://" + base + "/msg");
     }
 
     public static void main(String[] args) throws IOException {

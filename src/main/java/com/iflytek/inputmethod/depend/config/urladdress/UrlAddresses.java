@@ -14,6 +14,12 @@ import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper;
 public class UrlAddresses
 {
     /**
+     * The setting (in the same "url_blc" channel) that points every server key at one server, e.g.
+     * "http://192.168.1.5:8686": a key then resolves to that base plus "/" and the key.
+     */
+    public static final String LOCAL_SERVER = "local_server";
+
+    /**
      * 
      * @param name 
      *          地址名称
@@ -23,7 +29,8 @@ public class UrlAddresses
     public static String getUrlNonblocking(String name) 
     {
         // A missing name returns null, so callers must handle null.
-        String mValue = ConfigStorage.getString("url_blc", name);
+        String local = ConfigStorage.getString("url_blc", LOCAL_SERVER);
+        String mValue = TextUtils.isEmpty(local) ? ConfigStorage.getString("url_blc", name) : local + "/" + name;
         if (null == mValue) {
             if(Logging.isDebugLogging())
                 CrashHelper.throwCatchException(new RuntimeException("geturl fail:" + name)); // 用来表明无法找到该配置项
