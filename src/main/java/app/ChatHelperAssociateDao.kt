@@ -11,7 +11,7 @@ interface ChatHelperAssociateDao : BaseDao<ChatHelperAssociateEntity> {
      * keyword anywhere.
      */
     @Query("SELECT * FROM chat_helper_associate WHERE type = 4 AND instr(data, :keyword)")
-    fun findByKeyword(keyword: String): List<ChatHelperAssociateEntity>?
+    fun findByKeyword(keyword: String?): List<ChatHelperAssociateEntity>?
 
     @Query("SELECT * FROM chat_helper_associate WHERE type = 3 AND associate = :keywordIdentifier")
     fun findByAssociate(keywordIdentifier: String): List<ChatHelperAssociateEntity>?

@@ -14,7 +14,7 @@ interface ChatHelperRecommendDao : BaseDao<ChatHelperRecommendEntity> {
     fun findAllRecommend(): List<ChatHelperRecommendEntity>?
 
     @Query("SELECT * FROM chat_helper_recommend WHERE type = 2 AND associate = :cateIdentifier")
-    fun findByCategory(cateIdentifier: String): List<ChatHelperRecommendEntity>?
+    fun findByCategory(cateIdentifier: String?): List<ChatHelperRecommendEntity>?
 
     @Query("SELECT * FROM chat_helper_recommend WHERE type = 3 AND associate = :groupIdentifier")
     fun findByGroup(groupIdentifier: String): List<ChatHelperRecommendEntity>?
