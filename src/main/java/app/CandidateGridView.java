@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.input.mode.InputMode;
 
 /**
  * The grid of a keyboard panel (keys and candidates), built from the skin's layout element.
@@ -11,6 +12,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 public class CandidateGridView extends GridGroup {
 
     private GridInfo mGridInfo;
+    private KeyboardScaleParams mKeyboardScaleParams = new KeyboardScaleParams();
 
     public CandidateGridView(Context context) {
         super(context);
@@ -34,5 +36,20 @@ public class CandidateGridView extends GridGroup {
     public int getBackgroundAlpha() {
         AbsDrawable background = getBackground();
         return background != null ? background.getAlpha() : 255;
+    }
+
+    /** The keyboard's own scale: the split layout narrows the keys by scaleXForSplit. */
+    public void setKeyboardScaleParams(KeyboardScaleParams params) {
+        mKeyboardScaleParams = params != null ? params : new KeyboardScaleParams();
+    }
+
+    @Override
+    public void updateLoc(float scaleX, float scaleY) {
+        super.updateLoc(scaleX * mKeyboardScaleParams.getScaleXForSplit(), scaleY);
+    }
+
+    /** The input mode changed: the keys show the new mode's labels and states, so all are redrawn. */
+    public void onInputModeChanged(long type, InputMode inputMode) {
+        invalidate();
     }
 }

@@ -40,7 +40,7 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
         // The style must be stored before updateLoc, because applyScale reads keyboardStyle.
         setKeyboardStyle(inputScaleParams.displayScaleParams)
         layoutContainer.layoutParams = keyboardData.layoutScaleParams
-        val grid = layoutContainer.getPrimaryGrid()
+        val grid = layoutContainer.primaryGrid
         val candidateGridView = grid.getCandidateGrid()
         candidateGridView?.setKeyboardScaleParams(inputScaleParams.keyboardScaleParams)
         // keyScaleX and keyScaleY serve as the bounds scale factors.
@@ -61,25 +61,25 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
     private fun applyScale(scaleX: Float, scaleY: Float) {
         // For example, an original 1000x600 with scales 0.9 and 1.0 gives 900x600 at the origin.
         setBounds(0, 0, (mOriRect.width() * scaleX).toInt(), (mOriRect.height() * scaleY).toInt())
-        val displayScaleParams = keyboardStyle.getScaleParams()
+        val displayScaleParams = keyboardStyle.scaleParams
         var locationX = 0
         // 模式0为固定偏移，模式1为按宽度比例偏移
-        when (displayScaleParams.getMode()) {
+        when (displayScaleParams.mode) {
             // Mode 0 with scale 30 gives 30 px. Mode 1 with scale 0.05 and scaled width 900 gives
             // 45. Other modes leave 0.
-            0 -> locationX = displayScaleParams.getScale().toInt()
+            0 -> locationX = displayScaleParams.scale.toInt()
 
-            1 -> locationX = (displayScaleParams.getScale() * getWidth()).toInt()
+            1 -> locationX = (displayScaleParams.scale * getWidth()).toInt()
         }
         layoutContainer.updateLoc(
-            scaleX * displayScaleParams.getScaleX(),
-            scaleY * displayScaleParams.getScaleY()
+            scaleX * displayScaleParams.scaleX,
+            scaleY * displayScaleParams.scaleY
         )
-        layoutContainer.dispatchSetLocationBy(locationX, 0)
+        layoutContainer.setLocationBy(locationX, 0)
         styleApplier.setMode(keyboardStyle.displayWidth)
         layoutContainer.scaleDrawable(
-            keyboardStyle.getPaddingScale(),
-            keyboardStyle.getHeightScale()
+            keyboardStyle.paddingScale,
+            keyboardStyle.heightScale
         )
         // After scaling, both this group and the container grow downward by displayHeight, so
         // total height is scaled height plus displayHeight.
@@ -97,16 +97,16 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
      */
     override fun notifyInputDataChanged(dataType: Long, extra: Any?) {
         super.notifyInputDataChanged(dataType, extra)
-        var grid = layoutContainer.getCurrentGrid()
+        var grid = layoutContainer.currentGrid
         grid?.notifyInputDataChanged(dataType, extra)
-        grid = layoutContainer.getPrimaryGrid().getCandidateGrid()
+        grid = layoutContainer.primaryGrid.getCandidateGrid()
         grid?.notifyInputDataChanged(dataType, extra)
     }
 
     fun notifyInputModeChanged(type: Long, inputMode: InputMode) {
-        var grid = layoutContainer.getCurrentGrid()
+        var grid = layoutContainer.currentGrid
         grid?.onInputModeChanged(type, inputMode)
-        grid = layoutContainer.getPrimaryGrid().getCandidateGrid()
+        grid = layoutContainer.primaryGrid.getCandidateGrid()
         grid?.onInputModeChanged(type, inputMode)
     }
 
@@ -131,12 +131,12 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
      * stop.
      */
     fun hasListeners(): Boolean {
-        return layoutContainer.getCurrentGrid() != null
-                || layoutContainer.getPrimaryGrid().getCandidateGrid() != null
+        return layoutContainer.currentGrid != null
+                || layoutContainer.primaryGrid.getCandidateGrid() != null
     }
 
     fun clearListeners() {
-        layoutContainer.setCurrentGrid(null)
-        layoutContainer.getPrimaryGrid().setCandidateGrid(null)
+        layoutContainer.currentGrid = null
+        layoutContainer.primaryGrid.setCandidateGrid(null)
     }
 }
