@@ -73,7 +73,7 @@ class InputViewState(
     }
 
     override fun getKeyboardGrid(): Grid? {
-        return displayContainer?.layoutContainer?.primaryGrid?.gridView
+        return displayContainer?.layoutContainer?.primaryGrid?.candidateGrid
     }
 
     override fun getLayoutContainerGrid(): Grid? {
@@ -97,7 +97,7 @@ class InputViewState(
     }
 
     override fun getKeyboardHeight(): Int {
-        return displayContainer?.layoutContainer?.primaryGrid?.gridView?.height ?: 0
+        return displayContainer?.layoutContainer?.primaryGrid?.candidateGrid?.height ?: 0
     }
 
     override fun getDisplayHeightForBx(): Int {
@@ -363,7 +363,7 @@ class InputViewState(
     }
 
     override fun setDrawBackground(draw: Boolean) {
-        displayContainer?.layoutContainer?.setInteractive(draw)
+        displayContainer?.layoutContainer?.isInteractive = draw
     }
 
     /**
@@ -371,7 +371,7 @@ class InputViewState(
      */
     override fun setDrawBackgroundWithJudge(drawBackground: Boolean) {
         val finalDraw = animBgView?.checkBackgroundAllowed(drawBackground) ?: drawBackground
-        displayContainer?.layoutContainer?.setInteractive(finalDraw)
+        displayContainer?.layoutContainer?.isInteractive = finalDraw
     }
 
     override fun getOriginDrawBackground(): Boolean {
@@ -446,12 +446,12 @@ class InputViewState(
      * keyboard mode. A container that is not a GridGroup counts as not found.
      */
     override fun findVisibleViewById(viewid: Int): Grid? {
-        val containerGrid = (layoutContainerGrid as? GridGroup)?.findVisibleViewById(viewid)
+        val containerGrid = (layoutContainerGrid as? GridGroup)?.findVisibleViewById<Grid>(viewid)
 
         return if (containerGrid != null) {
             containerGrid
         } else if (isSeparateKeyboard)
-            (layoutContainerGridEnd as? GridGroup)?.findVisibleViewById(viewid)
+            (layoutContainerGridEnd as? GridGroup)?.findVisibleViewById<Grid>(viewid)
         else {
             null
         }
@@ -461,12 +461,12 @@ class InputViewState(
      * This uses the same lookup order as findVisibleViewById, but without the visibility filter.
      */
     override fun findViewById(viewid: Int): Grid? {
-        val containerGrid = (layoutContainerGrid as? GridGroup)?.findViewById(viewid)
+        val containerGrid = (layoutContainerGrid as? GridGroup)?.findViewById<Grid>(viewid)
 
         return if (containerGrid != null) {
             containerGrid
         } else if (isSeparateKeyboard)
-            (layoutContainerGridEnd as? GridGroup)?.findViewById(viewid)
+            (layoutContainerGridEnd as? GridGroup)?.findViewById<Grid>(viewid)
         else {
             null
         }
