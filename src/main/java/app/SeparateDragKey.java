@@ -1,14 +1,54 @@
 package app;
 
 import android.content.Context;
+import android.view.View;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
 
 /**
  * The key beside the separated keyboard that the user drags to move it up and down; the separate
- * keyboard's drag helper takes its touches.
+ * keyboard's drag helper takes its touches, and the system's edge gestures are kept off it while
+ * the keyboard is separated and not docked.
  */
 public class SeparateDragKey extends AnchorView {
 
+    private boolean mSeparated;
+    private boolean mDocked;
+
     public SeparateDragKey(Context context) {
         super(context);
+    }
+
+    /** Whether the keyboard is shown separated, so this key stands on its own. */
+    public boolean isSeparated() {
+        return mSeparated;
+    }
+
+    public void setSeparated(boolean separated) {
+        mSeparated = separated;
+    }
+
+    /** Whether the separated keyboard is docked to the screen edge. */
+    public boolean isDocked() {
+        return mDocked;
+    }
+
+    public void setDocked(boolean docked) {
+        mDocked = docked;
+    }
+
+    /** The view that draws this key's grid tree, or null while it is not attached to one. */
+    public View getAttachedView() {
+        for (Grid grid = this; grid != null; grid = grid.getParent()) {
+            if (grid instanceof GridGroup) {
+                AttachInterface attach = ((GridGroup) grid).getAttachInterface();
+                if (attach instanceof View) {
+                    return (View) attach;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,113 @@
+package com.iflytek.inputmethod.input.view.display.impl;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.MultiTouchEventHelper;
+import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
+
+/**
+ * The view that shows the keyboard's grid tree: it draws the content grid, hands it the touches,
+ * redraws when a grid asks to be drawn again, and finds the grid under a point.
+ */
+public class InputGridRootView extends View
+        implements MultiTouchEventHelper.OnMultiTouchEventListener, AttachInterface {
+
+    private final GridGroup mRoot;
+    private Grid mContentGrid;
+
+    public InputGridRootView(Context context) {
+        super(context);
+        mRoot = new GridGroup(context) {
+            @Override
+            public void invalidate(Rect dirty) {
+                postInvalidate(dirty.left, dirty.top, dirty.right, dirty.bottom);
+            }
+        };
+        mRoot.setAttachInterface(this);
+    }
+
+    /** Shows grid in place of the grid shown before. */
+    public void setContentGrid(Grid grid) {
+        if (mContentGrid == grid) {
+            return;
+        }
+        if (mContentGrid != null) {
+            mRoot.removeGrid(mContentGrid);
+        }
+        mContentGrid = grid;
+        if (grid != null) {
+            mRoot.addGrid(grid);
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    public Grid getContentGrid() {
+        return mContentGrid;
+    }
+
+    /** The innermost visible grid whose touch area holds the point (view coordinates), or null. */
+    public Grid getTargetViewInPosition(float x, float y) {
+        Grid found = findAt(mContentGrid, (int) x, (int) y);
+        return found;
+    }
+
+    private static Grid findAt(Grid grid, int x, int y) {
+        if (grid == null || grid.getVisibility() != View.VISIBLE || !grid.contains(x, y)) {
+            return null;
+        }
+        if (grid instanceof GridGroup) {
+            GridGroup group = (GridGroup) grid;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                Grid child = findAt(group.getChildAt(i), x, y);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return grid;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = mContentGrid != null ? mContentGrid.getHeight() : 0;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        mRoot.setBounds(0, 0, right - left, bottom - top);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mRoot.draw(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mRoot.touchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mRoot.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRoot.onDetachedFromWindow();
+        super.onDetachedFromWindow();
+    }
+}
