@@ -1,0 +1,12 @@
+package com.iflytek.inputmethod.depend.input.aware;
+
+/**
+ * Told of the function keys the user presses (code, the awareness type and a state), and of the
+ * end of a session through finishS.
+ */
+public interface ItAware {
+
+    void notifyKey(int keyCode, int type, int state);
+
+    void finishS();
+}
