@@ -433,7 +433,7 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
             if (viewShowController != null) {
                 // Type 1 entries are not removed here; onViewRemoved clears them and calls
                 // onDismiss.
-                viewShowController.removeView2(view);
+                viewShowController.removeView(view);
             }
         } else if (type == 10 || type == 11) {
             if (dialog != null) {
