@@ -7,25 +7,25 @@ import android.animation.Animator
  * keeps a cancelled run from also reporting an end.
  */
 internal class AnimatorCallbackBridge(
-    private val animationHolder: AnimationController.AnimationHolder
+    private val animationHolder: SoundPlayer2.FadeAnimator
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
         // This is reset on every start, so a holder that was cancelled before reports its end
         // again on the next run.
         animationHolder.isFinished = false
-        animationHolder.listener?.onAnimationStart(animationHolder.soundId, animationHolder.streamId, animationHolder)
+        SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationStart(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
     }
 
     override fun onAnimationEnd(animation: Animator) {
         if (!animationHolder.isFinished) {
-            animationHolder.listener?.onAnimationEnd(animationHolder.soundId, animationHolder.streamId, animationHolder)
+            SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationEnd(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
         }
     }
 
     override fun onAnimationCancel(animation: Animator) {
         animationHolder.isFinished = true
-        animationHolder.listener?.onAnimationCancel(animationHolder.soundId, animationHolder.streamId, animationHolder)
+        SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationCancel(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
     }
 
     override fun onAnimationRepeat(animation: Animator) {

@@ -14,6 +14,11 @@ public class SoundEggData {
         soundEggItems.put(name, item);
     }
 
+    /** True when at least one egg is named. */
+    public boolean isValid() {
+        return !soundEggItems.isEmpty();
+    }
+
     public HashMap<String, SoundEggItem> getAllSoundEggItems() {
         return soundEggItems;
     }
