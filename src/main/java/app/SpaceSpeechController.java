@@ -139,6 +139,11 @@ public class SpaceSpeechController implements Drawable.Callback, SpeechViewConfi
         showMenu(clearRawData, -1);
     }
 
+    /** Whether the speech menu is up, so a new press does not start another one. */
+    public boolean isInProgress() {
+        return menuWindow != null && menuWindow.isShowing();
+    }
+
     public void dismissMenu() {
         if (menuWindow != null && menuWindow.isShowing()) {
             menuWindow.dismiss();

@@ -28,6 +28,7 @@ import com.iflytek.inputmethod.depend.settingprocess.utils.CommonSettingUtils;
 import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.common.view.dialog.AdCallback;
 import com.iflytek.inputmethod.service.data.interfaces.ISpeechData;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
@@ -159,7 +160,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     }
 
     @Override
-    public boolean handleKeyEvent(int keyCode, boolean variation) {
+    public boolean handleKey(int keyCode, boolean variation) {
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "keyCode = " + keyCode);
         }
@@ -900,6 +901,18 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     @Override
     public int getSpeechErrorType() {
         return errorType;
+    }
+
+    /** The panel never holds a result back to send it with enter. */
+    @Override
+    public boolean isWaiting() {
+        return false;
+    }
+
+    /** Like no front end at all, the panel drops a leading punctuation mark. */
+    @Override
+    public boolean shouldTrimLeadingPunctuation() {
+        return true;
     }
 
     @Override
@@ -1691,7 +1704,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         DoutuPopup popup = doutuManager.getPopup();
         if (popup != null && popup.isPopupShowing()) {
             if (arg == 0) {
-                handleKeyEvent(-1066, false);
+                handleKey(-1066, false);
                 notify = false;
             }
         } else {

@@ -36,7 +36,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
 
     ISmartLineViewService smartLineViewService;
 
-    SpeechDialogState speechDialogState;
+    SpaceSpeechController speechDialogState;
 
     private Context context;
 
@@ -491,13 +491,13 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     /**
      * Dismissing the menu finishes recording unless a finish or cancel was already requested.
      */
-    public void setDialogState(SpeechDialogState speechDialogState) {
+    public void setDialogState(SpaceSpeechController speechDialogState) {
         this.speechDialogState = speechDialogState;
         if (this.speechDialogState != null) {
             this.speechDialogState.setSpeechData(speechData);
         }
         if (this.speechDialogState != null) {
-            this.speechDialogState.setMenuListener(new SpeechDialogState.SpeechMenuListener() {
+            this.speechDialogState.setListener(new SpaceSpeechController.SpeechMenuListener() {
 
                 @Override
                 public void onDismiss() {

@@ -1,0 +1,54 @@
+package app;
+
+import com.iflytek.inputmethod.common.view.dialog.AdCallback;
+
+/**
+ * The speech panel's state as its views read it (titles, errors, volume, modes), on top of the
+ * speech front end that SpeechKeyHandler drives.
+ */
+public interface InputState2 extends SpeechStatusProvider {
+
+    int getSpeechOptStatus();
+
+    String getAitalkButtonText();
+
+    String getSpeechTitle();
+
+    String getSpeechError();
+
+    int getSpeechErrorType();
+
+    boolean isWaitTimeOut();
+
+    boolean isSpeechEnglish();
+
+    String getYuyinAdConvertColor();
+
+    String getYuyinAdContent();
+
+    void setYuyinAdDrawable(AdCallback cb);
+
+    boolean hasDoutuResult();
+
+    boolean isTranslateMode();
+
+    boolean isSupportSpeechLanguage();
+
+    int getSpeechVolume();
+
+    boolean isHoldToSpeak();
+
+    boolean isNetSpeedCheck();
+
+    void onRecognizeFinish(boolean disable);
+
+    boolean isLongVoiceProcess();
+
+    boolean isSpeechBlocked();
+
+    boolean isInRetry();
+
+    int getErrorCode();
+
+    boolean isFromTextTranslate();
+}
