@@ -167,6 +167,15 @@ public final class ResourceIds {
 
     /** R.id */
     public static final class Ids {
+        public static final int mode_view_Total = R.id.mode_view_Total;
+        public static final int mode_view_base = R.id.mode_view_base;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int sv = R.id.sv;
+        public static final int tv_refuse = R.id.tv_refuse;
+        public static final int tv_sure = R.id.tv_sure;
+        public static final int tv_title = R.id.tv_title;
+        public static final int view_shadow = R.id.view_shadow;
+        public static final int view_shadow_line = R.id.view_shadow_line;
     }
 
     /** R.layout */
@@ -194,6 +203,8 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layouts {
+        public static final int common_mode_select_dialog = R.layout.common_mode_select_dialog;
+        public static final int common_mode_select_dialog_land = R.layout.common_mode_select_dialog_land;
     }
 
     /** R.string */
@@ -342,6 +353,13 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class Strings {
+        public static final int i_got_it = R.string.i_got_it;
+        public static final int please_open_total_mode = R.string.please_open_total_mode;
+        public static final int privacy_dialog_content = R.string.privacy_dialog_content;
+        public static final int privacy_dialog_content_open_total_model = R.string.privacy_dialog_content_open_total_model;
+        public static final int privacy_update_tips_title = R.string.privacy_update_tips_title;
+        public static final int restart_app_dialog_content = R.string.restart_app_dialog_content;
+        public static final int restart_app_dialog_title = R.string.restart_app_dialog_title;
     }
 
     /** R.style */
