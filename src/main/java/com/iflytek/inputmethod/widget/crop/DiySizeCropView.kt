@@ -37,7 +37,7 @@ class DiySizeCropView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
 
-            override fun onError(url: String, errorCode: Int, e: Exception) {
+            override fun onError(url: String, errorCode: Int, e: Exception?) {
 
             }
 

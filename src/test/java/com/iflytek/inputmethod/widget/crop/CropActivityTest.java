@@ -1,0 +1,53 @@
+package com.iflytek.inputmethod.widget.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ResourceIds3;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropActivityTest {
+
+    private CropActivity open(int mode) {
+        Intent intent = new CropConfig.Builder().imgPath("/sdcard/picture.jpg").cropMode(mode)
+                .titleStr("Avatar").leftOptStr("Skip").buildWithIntent(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFixedShapeConfigShowsTheShapeCropWithTheConfiguredTitleAndOption() {
+        CropActivity activity = open(CropConfig.CIRCLE_MODE);
+
+        assertEquals("Avatar", ((TextView) activity.findViewById(ResourceIds3.IdResources.title_view)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.left_opt_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.crop_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ResourceIds3.IdResources.diy_size_crop_view).getVisibility());
+    }
+
+    @Test
+    public void theFreeSizeModeShowsTheMovableCropWindow() {
+        CropActivity activity = open(CropConfig.DIY_SIZE_MODE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.diy_size_crop_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ResourceIds3.IdResources.crop_view).getVisibility());
+    }
+
+    @Test
+    public void withoutAnImageTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
+        Activity activity = Robolectric.buildActivity(CropActivity.class, intent).create().get();
+
+        assertTrue(activity.isFinishing());
+    }
+}
