@@ -1,0 +1,16 @@
+package app;
+
+import android.content.Context;
+
+/**
+ * Builds the wizard's wait dialog.
+ */
+public final class ayh {
+
+    private ayh() {
+    }
+
+    public static ayi a(Context context) {
+        return new ayi(context, context.getString(R.string.wizard_wait));
+    }
+}
