@@ -12,7 +12,10 @@ import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetPidProtos;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.sun.net.httpserver.HttpServer;
+
+import app.ConfigStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,11 +108,15 @@ public class BlcPbRequestTest {
     }
 
     private BlcPbRequest<Object> request(Recorder recorder) {
+        return request(recorder, url());
+    }
+
+    private BlcPbRequest<Object> request(Recorder recorder, String url) {
         GetPidProtos.GetPidRequest body = new GetPidProtos.GetPidRequest();
         body.base = new CommonProtos.CommonRequest();
         body.base.uid = "u-42";
         return new BlcPbRequest.Builder<Object>()
-                .url(url())
+                .url(url)
                 .apiName("getpid")
                 .version("1.0")
                 .body(body)
@@ -141,5 +148,19 @@ public class BlcPbRequestTest {
         assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
         assertNull(recorder.result);
         assertEquals(500, recorder.error.code);
+    }
+
+    @Test
+    public void serverKeyResolvesToTheServerTheSettingNames() throws Exception {
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Recorder recorder = new Recorder();
+            RequestManager.addRequest(request(recorder, UrlAddresses.getUrlNonblocking("blc")));
+
+            assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+            assertEquals("pid-for-u-42", recorder.result.pid);
+        } finally {
+            ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        }
     }
 }
