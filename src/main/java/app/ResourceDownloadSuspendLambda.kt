@@ -2,7 +2,7 @@ package app
 
 import android.content.Context
 import com.iflytek.common.util.log.Logging
-import com.iflytek.inputmethod.common.util.ResourceDownloadEventListener
+import com.iflytek.inputmethod.common.util.ResourceDownloadListener
 import com.iflytek.inputmethod.depend.download2.DownloadHelper
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ internal suspend fun downloadResource(
             val helper = DownloadHelper(context, packageName, description, url, downloadType, downloadFlag, null)
             // The listener is set before start so no event is missed; it holds cont and is what
             // resumes it.
-            helper.setDownloadEventListener(ResourceDownloadEventListener(cont))
+            helper.setDownloadEventListener(ResourceDownloadListener(cont))
             helper.start(null)
             if (Logging.isDebugLogging()) {
                 Logging.d("ResourceDownloadHelper", "start download resource.")
