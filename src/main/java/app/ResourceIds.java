@@ -338,6 +338,8 @@ public final class ResourceIds {
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
         public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
         public static final int quotations_featured = R.string.quotations_featured;
+        public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
+        public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
     }
 
     /** R.string */

@@ -49,11 +49,11 @@ public abstract class DownloadTaskCallBack implements UniversalDownloadEventList
     }
 
     /**
-     * Reported as status 3. The sizes and ratio are not passed on.
+     * Reported as status 3, with the ratio as a percentage. The sizes are not passed on.
      */
     @Override
     public void onDownloadProgressChanged(@NonNull DownloadRequestInfo requestInfo, long totalSize, long downloadSize, float ratio) {
-        onProgress(from(requestInfo, 3));
+        onProgress(new DownloadObserverInfo(requestInfo, 3, 0, (int) (ratio * 100)));
     }
 
     @Override

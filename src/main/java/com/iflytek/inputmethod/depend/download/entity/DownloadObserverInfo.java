@@ -12,11 +12,17 @@ public class DownloadObserverInfo {
     private final DownloadRequestInfo mRequestInfo;
     private final int mStatus;
     private final int mErrorCode;
+    private final int mPercent;
 
     public DownloadObserverInfo(DownloadRequestInfo requestInfo, int status, int errorCode) {
+        this(requestInfo, status, errorCode, 0);
+    }
+
+    public DownloadObserverInfo(DownloadRequestInfo requestInfo, int status, int errorCode, int percent) {
         mRequestInfo = requestInfo;
         mStatus = status;
         mErrorCode = errorCode;
+        mPercent = percent;
     }
 
     public int getStatus() {
@@ -25,6 +31,11 @@ public class DownloadObserverInfo {
 
     public int getErrorCode() {
         return mErrorCode;
+    }
+
+    /** How much of the file has arrived, 0 to 100 (0 outside progress reports). */
+    public int getPercent() {
+        return mPercent;
     }
 
     public int getType() {
