@@ -71,6 +71,7 @@ public class DownloadHelperImplTest {
 
     private static class Statuses extends DownloadTaskCallBack {
         final List<DownloadObserverInfo> changes = new CopyOnWriteArrayList<>();
+        volatile int percent = -1;
 
         @Override
         public void onAdded(DownloadObserverInfo info) {
@@ -83,6 +84,7 @@ public class DownloadHelperImplTest {
 
         @Override
         public void onProgress(DownloadObserverInfo info) {
+            percent = info.getPercent();
         }
 
         @Override
@@ -127,6 +129,7 @@ public class DownloadHelperImplTest {
         assertEquals(new File(dir, "voice.zip"), saved);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
         assertFalse(new File(dir, "voice.zip.tmp").exists());
+        assertEquals(100, statuses.percent);
         helper.unBindObserver(statuses);
     }
 
