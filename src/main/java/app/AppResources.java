@@ -95,6 +95,7 @@ public final class AppResources {
         public static final int lover_ic_burn_after_reading = R.drawable.lover_ic_burn_after_reading;
         public static final int lover_ic_skin = R.drawable.lover_ic_skin;
         public static final int default_account_icon = R.drawable.default_account_icon;
+        public static final int tab_indicator = R.drawable.tab_indicator;
     }
 
     /** Styles (R.style). */

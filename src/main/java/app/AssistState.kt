@@ -40,6 +40,14 @@ class AssistState {
     /** 1 once a key has opened the assistant (setModeSwitched), 0 while it showed by itself. */
     var mode: Int = 0
 
+    /** Set when the user closes the panel with its close button. */
+    var closedByUser: Boolean = false
+
+    /** Set once the first show has moved to a module other than the default one. */
+    var firstShowDone: Boolean = false
+
+    fun isFirstShow(): Boolean = !firstShowDone
+
     fun setModeSwitched(switched: Boolean) {
         mode = if (switched) 1 else 0
     }

@@ -23,7 +23,7 @@ class AssistTabViewHolder(itemView: View, private val assistContext: AssistConte
         tabView.setSelected(isChecked)
         // Only icon-less modules get a text label; setImages still runs, with a null icon.
         if (haveIcon == null) {
-            tabView.setTabText(module.key, assistContext.style.getTabTextColor(), isChecked)
+            tabView.setTabText(module.key, assistContext.style.textColors, isChecked)
         }
         tabView.setImages(haveIcon, module.badge, module.background, selectedIcon, module.key, isChecked)
     }

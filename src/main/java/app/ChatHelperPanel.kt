@@ -34,7 +34,7 @@ class ChatHelperPanel(
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
     AssistItem.ItemCallback,
-    AssistStyle.OnStyleChangeListener {
+    AssistStyle.StyleListener {
 
     /**
      * Inflated with a null parent, so the root's layout attributes take effect only once a
@@ -65,7 +65,7 @@ class ChatHelperPanel(
      */
     private val keyboardButton: Button = contentView.findViewById(R.id.btn_show_keyboard)
     private val headerBarShadow: View = contentView.findViewById(R.id.v_header_bar_shadow)
-    private val loadingHintLine: ImageView = contentView.findViewById(R.id.iv_loading_hint_line)
+    internal val loadingHintLine: ImageView = contentView.findViewById(R.id.iv_loading_hint_line)
     /**
      * These views may be missing from the layout, so they stay nullable and every use goes through
      * a safe call or a null check.
@@ -73,7 +73,7 @@ class ChatHelperPanel(
     private val doutuAssociateLayout: LinearLayout?
     private val doutuAssociateTitle: TextView?
     private val doutuAssociateSwitch: CheckBox?
-    private val bubbleGuideContainer: RelativeLayout?
+    internal val bubbleGuideContainer: RelativeLayout?
     private val bubbleGuideContent: TextView?
     private val headerAdapter: TabModuleAdapter
     private val contentAdapter: AssistModulePagerAdapter
@@ -108,7 +108,7 @@ class ChatHelperPanel(
         // 添加ViewPager的滑动监听
         contentPager.addOnPageChangeListener(this)
         // Starts in the same motion-detection mode that selectPosition(0) restores.
-        contentPager.setMotionDetection(0)
+        contentPager.motionDetection = 0
         // An expand gesture on the pager ends in showKeyboardButton, which switches the panel to
         // position 1.
         contentPager.setExpandIntentListener(ExpandIntentListener(this))
@@ -128,9 +128,9 @@ class ChatHelperPanel(
         // Runs before this panel registers for style changes. currentModule is still null here, so
         // the mask gets the fallback background.
         applySkin()
-        assistContext.style.addOnStyleChangeListener(this)
-        showGuideRunnable = ShowGuideRunnable(this, assistContext)
-        hideBubbleRunnable = HideBubbleRunnable(this)
+        assistContext.style.addListener(this)
+        showGuideRunnable = ShowLoadingLineTask(this, assistContext)
+        hideBubbleRunnable = HidePanelTask(this)
     }
 
     /**
@@ -162,7 +162,7 @@ class ChatHelperPanel(
         } else {
             StateConfig.getInt("int_ai_button_select_id", 1)
         }
-        RunConfig.getBxContainerIButtonViewShowTab().let {
+        RunConfig.getBxContainerIButtonViewShowTab()?.toIntOrNull()?.let {
             if (it != 0) {
                 selectPosition = it
             }
@@ -206,7 +206,7 @@ class ChatHelperPanel(
         // Both steps read currentModule, so they must come after the assignment. onShow also
         // cancels a pending swipe-guide post.
         updateDoutuBubble()
-        onShow()
+        onShow2()
 
         // 刷新背景
         refreshBackground()
@@ -287,10 +287,10 @@ class ChatHelperPanel(
             }
         }
         // The style's getTextSize() value is used here as a color.
-        maskImage.setBackgroundColor(assistContext.style.getTextSize())
+        maskImage.setBackgroundColor(assistContext.style.textSize)
     }
 
-    override fun getViewInternal(recreate: Boolean): View {
+    override fun createView(recreate: Boolean): View {
         return contentView
     }
 
@@ -308,10 +308,10 @@ class ChatHelperPanel(
     override fun selectPosition(position: Int) {
         super.selectPosition(position)
         when (position) {
-            0 -> contentPager.setMotionDetection(0)
+            0 -> contentPager.motionDetection = 0
             1 -> {
                 keyboardButton.setVisibility(View.VISIBLE)
-                contentPager.setMotionDetection(-1)
+                contentPager.motionDetection = -1
                 // Expanding counts as having seen the swipe guide, so showSwipeGuide will not show
                 // it later.
                 RunConfig.setBoolean("has_show_smart_assistant_swipe_guide", true)
@@ -329,8 +329,8 @@ class ChatHelperPanel(
      * instance therefore no longer follows style changes.
      */
     override fun onHide() {
-        assistContext.style.removeOnStyleChangeListener(this)
-        onDestroy()
+        assistContext.style.removeListener(this)
+        onDestroy2()
     }
 
     override fun onPageSelected(position: Int) {
@@ -345,13 +345,13 @@ class ChatHelperPanel(
                         "FT89121",
                         MapUtils.create()
                                 .append("d_from", currentModule?.getCurrentPosition()?.toString())
-                                .append("d_pkg", assistContext.imeInput.packageName)
+                                .append("d_pkg", assistContext.imeInput.currentPackageName)
                                 .map()
                 )
 
                 // The close click is remembered before the presenter refreshes, so the refresh can
                 // see it.
-                assistContext.resources.setClosedByUser(true)
+                assistContext.resources.closedByUser = true
                 presenter?.onRefresh()
             }
 
@@ -360,8 +360,8 @@ class ChatHelperPanel(
                         "FT49111",
                         MapUtils.create()
                                 .append("d_type", "1")
-                                .append("d_tab", getSelectedModule()?.getCurrentPosition()?.toString())
-                                .append("d_pkg", assistContext.imeInput.packageName)
+                                .append("d_tab", getSelectedItem()?.getCurrentPosition()?.toString())
+                                .append("d_pkg", assistContext.imeInput.currentPackageName)
                                 .map()
                 )
 
@@ -406,8 +406,8 @@ class ChatHelperPanel(
         }
     }
 
-    override fun onAttached() {}
-    override fun onDetached() {}
+    override fun onShow() {}
+    override fun onDestroy() {}
     override fun onUpdate() {
         // Removing before posting restarts the 300 ms delay on every update, so at most one guide
         // run is pending.
@@ -415,7 +415,7 @@ class ChatHelperPanel(
         assistContext.executor.postDelayed(showGuideRunnable, 300)
     }
 
-    override fun onShow() {
+    override fun onShow2() {
         assistContext.executor.removeCallback(showGuideRunnable)
         loadingHintLine.clearAnimation()
         loadingHintLine.setVisibility(View.GONE)
@@ -425,7 +425,7 @@ class ChatHelperPanel(
         selectPosition(status)
     }
 
-    override fun onHide2() {
+    override fun onHide3() {
         presenter?.onRefresh()
     }
 
@@ -437,7 +437,7 @@ class ChatHelperPanel(
         return false
     }
 
-    override fun onDestroy() {
+    override fun onDestroy2() {
         // Detaches the guide from its parent and clears the reference. A second call does nothing,
         // and the next showSwipeGuide builds a new view.
         swipeGuideView?.let {
@@ -458,7 +458,7 @@ class ChatHelperPanel(
         assistContext.opLogger.logOpWithValue(action, newItem.getCurrentPosition(), prevIItem?.getCurrentPosition())
         // First-show mode ends once any module other than position 2 is reached.
         if (assistContext.resources.isFirstShow() && newItem.getCurrentPosition() != 2) {
-            assistContext.resources.setFirstShowDone(true)
+            assistContext.resources.firstShowDone = true
         }
     }
 
@@ -473,8 +473,8 @@ class ChatHelperPanel(
                     "FT49110",
                     MapUtils.create()
                             .append("d_type", "1")
-                            .append("d_tab", getSelectedModule()?.getCurrentPosition()?.toString())
-                            .append("d_pkg", assistContext.imeInput.packageName)
+                            .append("d_tab", getSelectedItem()?.getCurrentPosition()?.toString())
+                            .append("d_pkg", assistContext.imeInput.currentPackageName)
                             .map()
             )
 
@@ -501,7 +501,7 @@ class ChatHelperPanel(
         }
 
         // 定位权限弹窗在展示也不显示
-        if (assistContext.resources.isLocationPermissionShowing()) {
+        if (assistContext.resources.dialogShowing) {
             if (Logging.isDebugLogging()) {
                 Logging.d("SmartAssistantContainer", "定位权限弹窗在展示，不显示引导")
             }
@@ -525,17 +525,7 @@ class ChatHelperPanel(
         this.swipeGuideView = swipeGuideView
 
         // 设置滑动监听
-        this.swipeGuideView?.setOnSwipeDetectListener(object :
-            SwipeGuideView.OnSwipeDetectListener {
-            override fun onSwipeDown() {
-            }
-
-            override fun onSwipeRight() {
-            }
-
-            override fun onMoveBack() {
-            }
-        })
+        this.swipeGuideView?.setOnSwipeDetectListener(PanelRefreshListener(this))
 
         // 开始执行指纹动画
         this.swipeGuideView?.startFingerprintAnimation()
@@ -555,16 +545,16 @@ class ChatHelperPanel(
      * separator follows isDark. With neither it is 44dp and the shadow is shown.
      */
     private fun applySkin() {
-        ViewBackgroundHelper2.setBackground(contentView, assistContext.style.getNormalBackground())
-        maskImage.setBackgroundColor(assistContext.style.getTextSize())
-        ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.getIconNormal())
+        ViewBackgroundHelper2.setBackground(contentView, assistContext.style.normalBackground)
+        maskImage.setBackgroundColor(assistContext.style.textSize)
+        ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.iconNormal)
         ViewBackgroundHelper2.setBackground(headerTabList, null)
         val tabSeparator = contentView.findViewById<View?>(R.id.v_header_bar_separator)
-        tabSeparator?.setBackgroundColor(assistContext.style.getMarginBottom())
+        tabSeparator?.setBackgroundColor(assistContext.style.marginBottom)
         tabSeparator?.setVisibility(if (assistContext.style.isDark) View.GONE else View.VISIBLE)
-        topSeparator.setBackgroundColor(assistContext.style.getMarginBottom())
-        middleSeparator.setBackgroundColor(assistContext.style.getMarginBottom())
-        val padding = assistContext.style.getPaddingStart()
+        topSeparator.setBackgroundColor(assistContext.style.marginBottom)
+        middleSeparator.setBackgroundColor(assistContext.style.marginBottom)
+        val padding = assistContext.style.paddingStart
         val buttonIcon = assistContext.getDrawable(5201)
         closeButton.setImageDrawable(
             buttonIcon ?: assistContext.style.getButtonBackground(
@@ -588,14 +578,14 @@ class ChatHelperPanel(
             closeArea.getLayoutParams().width = ConvertUtils.convertDipOrPx(closeArea.context, 44)
             tabSeparator?.setVisibility(if (assistContext.style.isDark) View.GONE else View.VISIBLE)
         }
-        ViewBackgroundHelper2.setBackground(headerBarShadow, assistContext.style.getDivider())
+        ViewBackgroundHelper2.setBackground(headerBarShadow, assistContext.style.divider)
         val smallButtonBackground: Drawable? = assistContext.getDrawable(5216)
         if (smallButtonBackground != null) {
             keyboardButton.setBackgroundDrawable(smallButtonBackground)
         }
-        ViewBackgroundHelper2.setBackground(doutuAssociateLayout, assistContext.style.getCheckedIcon())
-        doutuAssociateTitle?.setTextColor(assistContext.style.getElevation())
-        doutuAssociateSwitch?.setButtonDrawable(assistContext.style.getSelector())
+        ViewBackgroundHelper2.setBackground(doutuAssociateLayout, assistContext.style.checkedIcon)
+        doutuAssociateTitle?.setTextColor(assistContext.style.elevation)
+        doutuAssociateSwitch?.setButtonDrawable(assistContext.style.selector)
         // Runs last so the module's mask drawable replaces the flat color set above.
         refreshBackground()
     }

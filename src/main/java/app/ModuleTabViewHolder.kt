@@ -21,6 +21,6 @@ class ModuleTabViewHolder(itemView: View, private val assistContext: AssistConte
 
         tabView.setSelected(isChecked)
         tabView.mHasIndicator = false
-        tabView.setTabText(module.key, assistContext.style.getTabTextColor(), isChecked, 13f, 13f)
+        tabView.setTabText(module.key, assistContext.style.textColors, isChecked, 13f, 13f)
     }
 }

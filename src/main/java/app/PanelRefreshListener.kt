@@ -5,7 +5,7 @@ class PanelRefreshListener(private val panel: ChatHelperPanel): SwipeGuideView.O
     override fun onSwipeDetected() {
         // A swipe tears the panel down first, then expands it again to reload.
         panel.onDestroy2()
-        panel.onExpandIntent()
+        ChatHelperPanel.onExpandIntent(panel)
     }
 
 }

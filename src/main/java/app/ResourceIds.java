@@ -159,6 +159,7 @@ public final class ResourceIds {
         public static final int tv_setting = R.id.tv_setting;
         public static final int tv_cancel = R.id.tv_cancel;
         public static final int tv_send = R.id.tv_send;
+        public static final int tab_view = R.id.tab_view;
     }
 
     /** R.id */
@@ -182,6 +183,7 @@ public final class ResourceIds {
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
+        public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
     }
 
     /** R.layout */

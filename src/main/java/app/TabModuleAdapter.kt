@@ -7,14 +7,14 @@ import com.iflytek.inputmethod.common.view.recycler.BaseVHFactory
 import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextTabView
 
 class TabModuleAdapter(vhFactory: BaseVHFactory) : BaseCommonAdapter<AssistItem>(vhFactory) {
-    override fun onBindViewHolder(holder: BaseCommonVH<*>, position: Int) {
+    override fun onBindViewHolder(holder: BaseCommonVH<AssistItem>, position: Int) {
         // Looked up before the base bind, but isTextVisible is read only after it, so the check
         // reflects the bound item.
         val tabView = holder.itemView.findViewById(ResourceIds.Id.tab_view) as ImageTextTabView
         super.onBindViewHolder(holder, position)
         
         val context = holder.itemView.context
-        if (tabView.isTextVisible) {
+        if (tabView.textVisible) {
             // Tabs with text get 10dp on each side; tabs without text get a fixed 55dp width
             // instead.
             val padding = ConvertUtils.convertDipOrPx(context, 10)

@@ -3,7 +3,7 @@ package app
 import android.view.View
 import android.view.animation.AnimationUtils
 
-class ShowLoadingTask(
+class ShowLoadingLineTask(
         private val panel: ChatHelperPanel,
         private val assistContext: AssistContext
 ): BaseTask() {
