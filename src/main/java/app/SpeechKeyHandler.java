@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SpeechKeyHandler implements AudioHelper.MuteCallback,
-        AiTalkManager, SpeechBridge, AsrInputStatus {
+        SpeechViewController, SpeechBridge, AsrInputStatus {
     private static final String TAG = "SpeechKeyHandler";
     /**
      * Maximum displayed length of a command result, counting the trailing "...".
