@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.depend.speech.interfaces.IMMrecNetResourceListener;
+
 /**
  * The speech session as the speech panel, the smart-line speech bar, the speech dialogs and the
  * command handler drive it: listening, the shown result or message, offline speech, and the
@@ -51,4 +53,75 @@ public interface AiTalkManager {
     boolean isHoverSpeakEnabled();
 
     void speakHoverText(String text);
+
+    // What the speech key handler offers its helpers (game voice, MM recognition, commands,
+    // the panel's ad): SpeechKeyHandler implements these.
+
+    void setCandidateMode(boolean v);
+
+    void disableOfflineResource();
+
+    int enableOfflineSpeech();
+
+    void closeMMrec();
+
+    void checkMMrecUpdate(int checkType, IMMrecNetResourceListener netResourceListener);
+
+    void switchToMMRecognize();
+
+    boolean isMMRecMode();
+
+    void onCommandReply(String result, int error, String message, String command);
+
+    void performKeyVibrate();
+
+    void setSpeechEntrance(int extraEntranceFlags);
+
+    void onAction(int type, Object extraData);
+
+    boolean isLongVoice();
+
+    boolean isAccessibilityEnabled();
+
+    void announceInteractionEnd(String msg);
+
+    void restoreSpeechStatus(boolean force);
+
+    void suspendSpeech();
+
+    boolean isTextTranslate();
+
+    boolean exitSpeechDoutu(boolean cancel);
+
+    void returnToLastPanel(int keyType);
+
+    String getAdTitle();
+
+    void startGameRecord();
+
+    void onReturnToLastPanel(boolean speechDoutuModeOpen);
+
+    void saveBackground();
+
+    void onAdClosed();
+
+    void onSideAdClosed();
+
+    void startSpeech();
+
+    void continueSpeech();
+
+    void retrySpeech();
+
+    void stopAudio();
+
+    void cancelSpeech(boolean cancel);
+
+    void upCancelSpeech();
+
+    void pauseSpeech();
+
+    void resetPendingText(boolean toPending);
+
+    void deleteResultText();
 }
