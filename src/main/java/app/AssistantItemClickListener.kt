@@ -7,9 +7,9 @@ import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
 /**
  * Turns a tab click into updateItem with trigger 1, which smooth-scrolls the pager.
  */
-class AssistantItemClickListener<T>(private val panel: SmartAssistantPanel) : BaseCommonAdapter.OnItemClickListener<T> {
+class AssistantItemClickListener(private val panel: SmartAssistantPanel) : BaseCommonAdapter.OnItemClickListener {
 
-    override fun onItemClick(view: View?, index: Int, itemData: T) {
+    override fun onItemClick(view: View?, index: Int, itemData: Any?) {
         // Null items are ignored.
         handleItemClick(view, index, itemData as AssistItem?)
     }

@@ -5,6 +5,7 @@ public final class ResourceIds {
 
     /** R.anim */
     public static final class AnimationRes {
+        public static final int sa_loading_line = R.anim.sa_loading_line;
     }
 
     /** R.color */
@@ -51,6 +52,9 @@ public final class ResourceIds {
         public static final int new_line_drawable_size = R.dimen.new_line_drawable_size;
         public static final int new_line_text_size = R.dimen.new_line_text_size;
         public static final int emoticon_tab_text_size = R.dimen.emoticon_tab_text_size;
+        public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
+        public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
+        public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
     }
 
     /** R.drawable */
@@ -77,6 +81,7 @@ public final class ResourceIds {
         public static final int key_line = R.drawable.key_line;
         public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
         public static final int ic_ai_flower = R.drawable.ic_ai_flower;
+        public static final int close = R.drawable.close;
     }
 
     /** R.id */
@@ -160,6 +165,21 @@ public final class ResourceIds {
         public static final int tv_cancel = R.id.tv_cancel;
         public static final int tv_send = R.id.tv_send;
         public static final int tab_view = R.id.tab_view;
+        public static final int btn_show_keyboard = R.id.btn_show_keyboard;
+        public static final int cb_auto_show_switch = R.id.cb_auto_show_switch;
+        public static final int iv_loading_hint_line = R.id.iv_loading_hint_line;
+        public static final int iv_smart_assistant_close = R.id.iv_smart_assistant_close;
+        public static final int ll_auto_show_container = R.id.ll_auto_show_container;
+        public static final int rl_close_area = R.id.rl_close_area;
+        public static final int rl_smart_assistant_header = R.id.rl_smart_assistant_header;
+        public static final int rv_smart_assistant_header_tab = R.id.rv_smart_assistant_header_tab;
+        public static final int tv_auto_show_title = R.id.tv_auto_show_title;
+        public static final int v_header_bar_separator = R.id.v_header_bar_separator;
+        public static final int v_header_bar_shadow = R.id.v_header_bar_shadow;
+        public static final int v_smart_assistant_mask = R.id.v_smart_assistant_mask;
+        public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
+        public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
+        public static final int vp_assistant_content = R.id.vp_assistant_content;
     }
 
     /** R.id */
@@ -184,6 +204,7 @@ public final class ResourceIds {
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
+        public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
     }
 
     /** R.layout */

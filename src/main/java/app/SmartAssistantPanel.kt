@@ -96,7 +96,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         closeButton.setOnClickListener(this)
         contentPager.addOnPageChangeListener(this)
         // Starts in the same motion-detection mode that selectPosition(0) restores.
-        contentPager.setMotionDetection(0)
+        contentPager.motionDetection = 0
         contentPager.setExpandIntentListener(ExpandListener(this))
         contentPager.adapter = pagerAdapter
         showKeyboardButton.visibility = View.GONE
@@ -108,7 +108,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         // currentModule is still null here, so refreshBackground picks the default mask id.
         applyTheme()
         // onHide removes this listener and onShow does not re-add it.
-        assistContext.style.addStyleListener(this)
+        assistContext.style.addListener(this)
     }
 
     /**
@@ -215,11 +215,11 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         super.selectPosition(position)
         when (position) {
             0 -> {
-                contentPager.setMotionDetection(0)
+                contentPager.motionDetection = 0
             }
             1 -> {
                 showKeyboardButton.visibility = View.VISIBLE
-                contentPager.setMotionDetection(-1)
+                contentPager.motionDetection = -1
                 RunConfig.setBoolean("has_show_smart_assistant_swipe_guide", true)
             }
         }
@@ -229,7 +229,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     }
 
     override fun onHide() {
-        assistContext.style.removeStyleListener(this)
+        assistContext.style.removeListener(this)
         onDestroy2()
     }
 
@@ -241,7 +241,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         when (v?.id) {
             ResourceIds.Id.iv_smart_assistant_close -> {
                 // Marks the panel closed before asking the presenter to refresh.
-                assistContext.resources.setClosed(true)
+                assistContext.resources.closedByUser = true
                 presenter?.onRefresh()
             }
             ResourceIds.Id.btn_show_keyboard -> {
@@ -413,9 +413,9 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     private fun reportModuleSwitch(source: Int, current: AssistItem, previous: AssistItem?) {
         // Every switch is logged. setSwitched is set only when tracking is on and the new module's
         // currentPosition is not 2.
-        assistContext.opLogger.logModuleSwitch(source, current.currentPosition, previous?.currentPosition)
-        if (assistContext.resources.isSwitchTracked() && current.currentPosition != 2) {
-            assistContext.resources.setSwitched(true)
+        assistContext.opLogger.logOpWithValue(source, current.currentPosition, previous?.currentPosition)
+        if (assistContext.resources.isFirstShow() && current.currentPosition != 2) {
+            assistContext.resources.firstShowDone = true
         }
     }
 
@@ -435,7 +435,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     private fun restoreAutoShowState() {
         // Each of types 2, 3 and 5 reads its own setting, with states 1 and 2 meaning checked.
         // Other types leave the checkbox untouched.
-        when (getType()) {
+        when (getColumnCount()) {
             2 -> {
                 val state = Settings.getAutoShowStateOfPostAssistant()
                 val checked = state == 1
@@ -467,7 +467,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
             else
                 3
             val assistantType: String
-            when (getType()) {
+            when (getColumnCount()) {
                 2 -> {
                     Settings.setAutoShowStateOfPostAssistant(autoShowState)
                     assistantType = "1"
@@ -485,7 +485,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
                     assistantType = "2"
                 }
             }
-            assistContext.opLogger.logEvent(
+            assistContext.opLogger.collectOpLog(
                 "FT49108",
                 MapUtils.create().append("d_type", assistantType)
                     .append("d_state", if (switchView.isChecked) "1" else "0").map(),
