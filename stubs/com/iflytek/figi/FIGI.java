@@ -115,6 +115,20 @@ public final class FIGI {
         }
     }
 
+    /** Starts the installed, not yet started bundle whose abilities name this service. */
+    public static void startBundleWithAbility(String serviceName) {
+        List<BundleInfo> bundles;
+        synchronized (sBundles) {
+            bundles = new ArrayList<BundleInfo>(sBundles.values());
+        }
+        for (BundleInfo info : bundles) {
+            if (!info.isStarted() && info.getAbilities().contains(serviceName)) {
+                startBundle(info);
+                return;
+            }
+        }
+    }
+
     private static void startBundle(BundleInfo info) {
         String className = info.getPkgName() + ACTIVATOR_CLASS;
         BundleActivator activator;

@@ -65,8 +65,18 @@ public class BundleContext {
         }
     }
 
-    public synchronized Object getServiceSync(String serviceName) {
-        return services.get(serviceName);
+    /** A service that no started bundle published yet starts the bundle that lists it among its abilities. */
+    public Object getServiceSync(String serviceName) {
+        synchronized (this) {
+            Object service = services.get(serviceName);
+            if (service != null) {
+                return service;
+            }
+        }
+        com.iflytek.figi.FIGI.startBundleWithAbility(serviceName);
+        synchronized (this) {
+            return services.get(serviceName);
+        }
     }
 
     public void bindService(String serviceName, BundleServiceListener listener) {
