@@ -22,6 +22,7 @@ import com.iflytek.inputmethod.common.util.MapUtils;
 import com.iflytek.inputmethod.common.util.ThirdVibratorUtil;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.ab.bz.AbTestHelper;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteContactManager;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
