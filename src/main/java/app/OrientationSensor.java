@@ -7,9 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Reports how the device is tilted while started: the roll (left-right tilt in portrait) and the
- * pitch, in radians, from the rotation-vector sensor. A device without that sensor reports
- * nothing.
+ * Reports how the device is tilted, in degrees: the roll (side to side in portrait) and the pitch
+ * (front to back), from the rotation vector sensor, or from the accelerometer when there is none.
  */
 public class OrientationSensor implements SensorEventListener {
 
@@ -17,41 +16,59 @@ public class OrientationSensor implements SensorEventListener {
         void onOrientationChanged(float roll, float pitch);
     }
 
-    private final SensorManager sensorManager;
-    private final Sensor sensor;
-    private final float[] rotation = new float[9];
-    private final float[] orientation = new float[3];
-    private OrientationListener listener;
-    private boolean started;
+    private final SensorManager mSensorManager;
+    private final float[] mRotation = new float[9];
+    private final float[] mOrientation = new float[3];
+    private OrientationListener mListener;
+    private boolean mStarted;
 
     public OrientationSensor(Context context) {
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        sensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) : null;
+        mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public void setOrientationListener(OrientationListener listener) {
-        this.listener = listener;
+        mListener = listener;
     }
 
     public void start() {
-        if (!started && sensor != null) {
-            started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        if (mStarted || mSensorManager == null) {
+            return;
+        }
+        Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        if (sensor == null) {
+            sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        }
+        if (sensor != null) {
+            mStarted = mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
     public void stop() {
-        if (started) {
-            sensorManager.unregisterListener(this);
-            started = false;
+        if (mStarted && mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
         }
+        mStarted = false;
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        SensorManager.getRotationMatrixFromVector(rotation, event.values);
-        SensorManager.getOrientation(rotation, orientation);
+        float roll;
+        float pitch;
+        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+            SensorManager.getRotationMatrixFromVector(mRotation, event.values);
+            SensorManager.getOrientation(mRotation, mOrientation);
+            pitch = (float) Math.toDegrees(mOrientation[1]);
+            roll = (float) Math.toDegrees(mOrientation[2]);
+        } else {
+            float x = event.values[0];
+            float y = event.values[1];
+            float z = event.values[2];
+            roll = (float) Math.toDegrees(Math.atan2(-x, z));
+            pitch = (float) Math.toDegrees(Math.atan2(-y, Math.sqrt(x * x + z * z)));
+        }
+        OrientationListener listener = mListener;
         if (listener != null) {
-            listener.onOrientationChanged(orientation[2], orientation[1]);
+            listener.onOrientationChanged(roll, pitch);
         }
     }
 

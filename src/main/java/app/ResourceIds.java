@@ -5,6 +5,7 @@ public final class ResourceIds {
 
     /** R.anim */
     public static final class AnimationRes {
+        public static final int sa_loading_line = R.anim.sa_loading_line;
     }
 
     /** R.color */
@@ -51,6 +52,9 @@ public final class ResourceIds {
         public static final int new_line_drawable_size = R.dimen.new_line_drawable_size;
         public static final int new_line_text_size = R.dimen.new_line_text_size;
         public static final int emoticon_tab_text_size = R.dimen.emoticon_tab_text_size;
+        public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
+        public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
+        public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
     }
 
     /** R.drawable */
@@ -77,6 +81,12 @@ public final class ResourceIds {
         public static final int key_line = R.drawable.key_line;
         public static final int expression_header_tab_indicator_bg = R.drawable.expression_header_tab_indicator_bg;
         public static final int ic_ai_flower = R.drawable.ic_ai_flower;
+        public static final int close = R.drawable.close;
+        public static final int split_keybaord_ic = R.drawable.split_keybaord_ic;
+        public static final int full_keybaord_ic = R.drawable.full_keybaord_ic;
+        public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
+        public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
+        public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
     }
 
     /** R.id */
@@ -159,6 +169,22 @@ public final class ResourceIds {
         public static final int tv_setting = R.id.tv_setting;
         public static final int tv_cancel = R.id.tv_cancel;
         public static final int tv_send = R.id.tv_send;
+        public static final int tab_view = R.id.tab_view;
+        public static final int btn_show_keyboard = R.id.btn_show_keyboard;
+        public static final int cb_auto_show_switch = R.id.cb_auto_show_switch;
+        public static final int iv_loading_hint_line = R.id.iv_loading_hint_line;
+        public static final int iv_smart_assistant_close = R.id.iv_smart_assistant_close;
+        public static final int ll_auto_show_container = R.id.ll_auto_show_container;
+        public static final int rl_close_area = R.id.rl_close_area;
+        public static final int rl_smart_assistant_header = R.id.rl_smart_assistant_header;
+        public static final int rv_smart_assistant_header_tab = R.id.rv_smart_assistant_header_tab;
+        public static final int tv_auto_show_title = R.id.tv_auto_show_title;
+        public static final int v_header_bar_separator = R.id.v_header_bar_separator;
+        public static final int v_header_bar_shadow = R.id.v_header_bar_shadow;
+        public static final int v_smart_assistant_mask = R.id.v_smart_assistant_mask;
+        public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
+        public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
+        public static final int vp_assistant_content = R.id.vp_assistant_content;
     }
 
     /** R.id */
@@ -167,6 +193,15 @@ public final class ResourceIds {
 
     /** R.id */
     public static final class Ids {
+        public static final int mode_view_Total = R.id.mode_view_Total;
+        public static final int mode_view_base = R.id.mode_view_base;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int sv = R.id.sv;
+        public static final int tv_refuse = R.id.tv_refuse;
+        public static final int tv_sure = R.id.tv_sure;
+        public static final int tv_title = R.id.tv_title;
+        public static final int view_shadow = R.id.view_shadow;
+        public static final int view_shadow_line = R.id.view_shadow_line;
     }
 
     /** R.layout */
@@ -182,6 +217,8 @@ public final class ResourceIds {
         public static final int expression_header_tab = R.layout.expression_header_tab;
         public static final int emoji_new_line_layout = R.layout.emoji_new_line_layout;
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
+        public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
+        public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
     }
 
     /** R.layout */
@@ -194,6 +231,8 @@ public final class ResourceIds {
 
     /** R.layout */
     public static final class Layouts {
+        public static final int common_mode_select_dialog = R.layout.common_mode_select_dialog;
+        public static final int common_mode_select_dialog_land = R.layout.common_mode_select_dialog_land;
     }
 
     /** R.string */
@@ -338,10 +377,20 @@ public final class ResourceIds {
         public static final int figure_text_no_committed_content = R.string.figure_text_no_committed_content;
         public static final int magic_float_hint_in_elder_mode_keyboard = R.string.magic_float_hint_in_elder_mode_keyboard;
         public static final int quotations_featured = R.string.quotations_featured;
+        public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
+        public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
+        public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
     }
 
     /** R.string */
     public static final class Strings {
+        public static final int i_got_it = R.string.i_got_it;
+        public static final int please_open_total_mode = R.string.please_open_total_mode;
+        public static final int privacy_dialog_content = R.string.privacy_dialog_content;
+        public static final int privacy_dialog_content_open_total_model = R.string.privacy_dialog_content_open_total_model;
+        public static final int privacy_update_tips_title = R.string.privacy_update_tips_title;
+        public static final int restart_app_dialog_content = R.string.restart_app_dialog_content;
+        public static final int restart_app_dialog_title = R.string.restart_app_dialog_title;
     }
 
     /** R.style */
