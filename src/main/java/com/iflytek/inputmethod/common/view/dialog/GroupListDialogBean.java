@@ -1,0 +1,65 @@
+package com.iflytek.inputmethod.common.view.dialog;
+
+import java.util.ArrayList;
+
+/**
+ * One row of a grouped list dialog (the speech language dialog): its name, the value handed to
+ * the click listener, the ad it carries, whether it shows a "new" superscript, an extra value, the
+ * count of its group and the rows below it.
+ */
+public class GroupListDialogBean {
+
+    private String name;
+    private int value;
+    private AdCallback ad;
+    private boolean superscript;
+    private int extraValue;
+    private int sum;
+    private ArrayList<GroupListDialogBean> childList;
+
+    public GroupListDialogBean() {
+    }
+
+    public GroupListDialogBean(String name, int value, AdCallback ad) {
+        this(name, value, ad, false);
+    }
+
+    public GroupListDialogBean(String name, int value, AdCallback ad, boolean superscript) {
+        this.name = name;
+        this.value = value;
+        this.ad = ad;
+        this.superscript = superscript;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public AdCallback getAd() {
+        return ad;
+    }
+
+    public void setExtraValue(int extraValue) {
+        this.extraValue = extraValue;
+    }
+
+    public void setSum(int sum) {
+        this.sum = sum;
+    }
+
+    public ArrayList<GroupListDialogBean> getChildList() {
+        return childList;
+    }
+
+    public void setChildList(ArrayList<GroupListDialogBean> childList) {
+        this.childList = childList;
+    }
+}
