@@ -302,7 +302,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     public void setAware(ItAware awareHandler) {
         this.awareHandler = awareHandler;
         if (_keyboardEngine != null) {
-            _keyboardEngine.setAware(awareHandler);
+            _keyboardEngine.setSpAware(awareHandler);
         }
     }
 
@@ -349,7 +349,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
      * This is the only setter that forces the engine into existence, so a state listener always
      * has an engine to attach to.
      */
-    public void setSpeechStateListener(SpeechStateListener listener) {
+    public void setSpeechStateListener(ComposingListener listener) {
         ensureEngine();
         _keyboardEngine.setSpeechStateListener(listener);
     }
