@@ -7,10 +7,10 @@ abstract class AssistWordBase(assistContext: AssistContext) :
 
     fun rotateFirstToEnd() {
         // Does nothing on an empty list; a single item stays where it is.
-        val first = itemList.firstOrNull()
+        val first = items.firstOrNull()
         if (first != null) {
-            itemList.removeAt(0)
-            itemList.add(first)
+            items.removeAt(0)
+            items.add(first)
         }
     }
 }

@@ -32,18 +32,18 @@ class LinearSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
         footerSpacing = spacing
     }
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (outRect == null || parent == null) {
             return
         }
-        val adapter = parent.adapter
+        val adapter = parent.adapter ?: return
         val count = adapter.itemCount
         val position = parent.getChildAdapterPosition(view)
         outRect.left = sideSpacing
         outRect.right = sideSpacing
         // Bit 8 (value 256) of the view type marks a header, which gets headerSpacing on top
         // instead of itemSpacing.
-        if (parent.getAdapter().getItemViewType(position) and (1 shl 8) != 0) {
+        if (adapter.getItemViewType(position) and (1 shl 8) != 0) {
             outRect.top = headerSpacing
         } else {
             outRect.top = itemSpacing

@@ -18,6 +18,7 @@ class MatchTask(
     private val resultListener: ResultListener2
 ) : SafeRunnable() {
 
+    @Suppress("UNCHECKED_CAST")
     override fun execute() {
         //资源的描述
         var resDesc = "search_plan_" + searchPlan.mPlanId
@@ -26,7 +27,7 @@ class MatchTask(
         val resMd5 = searchPlan.mExtra?.getString("uploadresmd5")
         transaction.loadResource(
             context, resDesc, res, resMd5,
-            true, daoClass, parser,
+            true, daoClass as Class<BaseDao<BaseEntity>>, parser as DataParser<BaseEntity>,
             assistantSessionId, sequenceId, resultListener
         )
     }

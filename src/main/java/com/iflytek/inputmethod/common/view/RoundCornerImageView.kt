@@ -20,6 +20,13 @@ class RoundCornerImageView @JvmOverloads constructor(
     private val bounds = RectF()
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private var borderWidth = 0f
+    /** Corner radius set by setRectAdius; below 0 the view is drawn as a circle. */
+    private var cornerRadius = -1f
+
+    fun setRectAdius(radius: Float) {
+        cornerRadius = radius
+        invalidate()
+    }
 
     fun setBorder(width: Int, color: Int) {
         setBorder(width.toFloat(), color)
@@ -34,7 +41,7 @@ class RoundCornerImageView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
-        val radius = Math.min(width, height) / 2f
+        val radius = if (cornerRadius >= 0f) cornerRadius else Math.min(width, height) / 2f
         clipPath.reset()
         clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW)
         canvas.save()

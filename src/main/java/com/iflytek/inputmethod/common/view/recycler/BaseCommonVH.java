@@ -28,6 +28,10 @@ public abstract class BaseCommonVH<T> extends RecyclerView.ViewHolder implements
 
     public abstract void bindData(T data);
 
+    public T getData() {
+        return mData;
+    }
+
     void bind(T data) {
         mData = data;
         bindData(data);
