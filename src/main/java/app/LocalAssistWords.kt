@@ -8,10 +8,10 @@ class LocalAssistWords(assistContext: AssistContext) :
     private var matchReceipt = 0L
     private val matcher by lazy { ResourceMatcher(assistContext) }
 
-    override fun setTag(inputString: String) {
+    override fun load(inputString: String) {
         // With the same tag and items present, they are reported again. Otherwise state is reset
         // and a new match starts unless one is already running.
-        if (tag == inputString && itemList.isNotEmpty()) {
+        if (tag == inputString && items.isNotEmpty()) {
             loadState = 0
             listener?.onLoadResult(this, false)
             return
@@ -19,9 +19,9 @@ class LocalAssistWords(assistContext: AssistContext) :
             if (Logging.isDebugLogging()) {
                 Logging.d("robin_chat", "start reload")
             }
-            isVisible = true
+            visible = true
             tag = inputString
-            itemList.clear()
+            items.clear()
             loadState = 0
             // A match already running is not restarted; its results will fill the cleared list.
             if (isLoading) {
@@ -45,7 +45,7 @@ class LocalAssistWords(assistContext: AssistContext) :
                             RecommendDataLoader::class.java,
                             "${assistContext.imeInput.composingText}|",
                             object : ResultListener2 {
-                                override fun onResult(receipt: Long, success: Boolean, result: MutableList<Any?>?) {
+                                override fun onResult(receipt: Long, success: Boolean, result: List<*>?) {
                                     if (Logging.isDebugLogging()) {
                                         Logging.d("robin_chat", "onResourceMatchFinish\uff1a receipt: " + receipt + ", success: " + success + ", resultSize: " + result?.size)
                                     }
@@ -89,18 +89,18 @@ class LocalAssistWords(assistContext: AssistContext) :
     private fun handleMatches(success: Boolean, results: MutableList<ChatHelperRecommendEntity>?) {
         // Null, empty or failed results are reported as load state 7.
         if (success && !results.isNullOrEmpty()) {
-            itemList.clear()
+            items.clear()
             results.forEach {
                 val item = ColorTextItem(0)
                 item.setTitle(it.content)
                 item.setSubtitle(it.from)
                 item.setDescription(it.avatar)
-                itemList.add(item)
+                items.add(item)
             }
             // Display order is random on each load.
-            Collections.shuffle(itemList)
+            Collections.shuffle(items)
             loadState = 0
-            isVisible = false
+            visible = false
             // The listener is told only if stop() has not cleared isLoading in the meantime; the
             // items are kept either way.
             if (isLoading) {

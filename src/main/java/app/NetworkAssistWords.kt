@@ -30,14 +30,14 @@ class NetworkAssistWords(assistContext: AssistContext) :
     private val serverWords = mutableListOf<ColorTextItem>()
     private val planWords = mutableListOf<ColorTextItem>()
 
-    override fun setTag(inputString: String) {
+    override fun load(inputString: String) {
         // With the same tag, a lookup still running is left alone, and finished items are reported
         // again without a new lookup.
         if (tag == inputString) {
             if (isComplete()) {
                 return
             }
-            if (itemList.isNotEmpty()) {
+            if (items.isNotEmpty()) {
                 loadState = 0
                 listener?.onLoadResult(this, false)
                 return
@@ -47,9 +47,9 @@ class NetworkAssistWords(assistContext: AssistContext) :
             // callbacks fail the receipt check.
             stop()
         }
-        isVisible = true
+        visible = true
         tag = inputString
-        itemList.clear()
+        items.clear()
         loadState = 0
         matchPending = true
         requestPending = true
@@ -110,7 +110,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
                 AssociateDataLoader::class.java,
                 queryKey,
                 object : ResultListener2 {
-                    override fun onResult(receipt: Long, success: Boolean, result: MutableList<Any?>?) {
+                    override fun onResult(receipt: Long, success: Boolean, result: List<*>?) {
                         // The result is handled on the executor. A receipt that matches but is
                         // zero counts as a failure.
                         assistContext.executor.post(object : SafeRunnable() {
@@ -171,7 +171,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
         requestReceipt = RequestManager.addRequest(request)
     }
 
-    private val requestListener = object : RequestListener {
+    private val requestListener = object : RequestListener<Any> {
         override fun onSuccess(r: Any?, requestId: Long) {
             handleResponse(requestId, r as AssisTalkingProto.AssitWordResp?)
         }
@@ -198,7 +198,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
                         serverWords.add(item)
                     }
                 }
-                isVisible = false
+                visible = false
                 notifyIfIdle()
                 return
             }
@@ -242,40 +242,40 @@ class NetworkAssistWords(assistContext: AssistContext) :
         if (matchPending || requestPending) return
         assistContext.executor.post(object : SafeRunnable() {
             override fun execute() {
-                itemList.clear()
+                items.clear()
 
                 // Plan words are shuffled in place; server words keep server order after them.
                 Collections.shuffle(planWords)
 
-                itemList.addAll(planWords)
+                items.addAll(planWords)
 
                 // Server words that are not already among the plan words
                 val uniqueServerWords = serverWords.filter { serverItem ->
                     planWords.none { planItem -> planItem.getTitle() == serverItem.getTitle() }
                 }
-                itemList.addAll(uniqueServerWords)
+                items.addAll(uniqueServerWords)
 
                 // The pending word always goes to the top of the list
                 val pending = pendingWord
                 // The pending word is moved to the top, or inserted if absent, and then consumed.
                 // E.g. plan [a,b] shuffled to [b,a], server [b,c] and pending c give [c,b,a].
                 if (!pending.isNullOrEmpty()) {
-                    val found = itemList.find { it.getTitle() == pending }
+                    val found = items.find { it.getTitle() == pending }
                     if (found != null) {
-                        itemList.remove(found)
-                        itemList.add(0, found)
+                        items.remove(found)
+                        items.add(0, found)
                         pendingWord = null
                     } else {
                         val newItem = ColorTextItem(0)
                         newItem.setTitle(pending)
-                        itemList.add(0, newItem)
+                        items.add(0, newItem)
                         pendingWord = null
                     }
                 }
 
                 // Any item overrides an offline or error state, so the list is shown instead.
-                if (itemList.size > 0) {
-                    isVisible = false
+                if (items.size > 0) {
+                    visible = false
                     loadState = 0
                 }
 
