@@ -5,12 +5,15 @@ abstract class AssistWordBase(assistContext: AssistContext) :
     var pendingWord: String? = null
     var logType: String? = null
 
+    /** True while a load is running; stop() clears it so a late result is not reported. */
+    protected var isLoading = false
+
     fun rotateFirstToEnd() {
         // Does nothing on an empty list; a single item stays where it is.
-        val first = itemList.firstOrNull()
+        val first = items.firstOrNull()
         if (first != null) {
-            itemList.removeAt(0)
-            itemList.add(first)
+            items.removeAt(0)
+            items.add(first)
         }
     }
 }
