@@ -350,14 +350,14 @@ public class ThemeDataManager implements ITheme
 				{
 					musicSkinManager = new MusicSkinManager(appContext);
 				}
-				musicSkinManager.setThemeDir(themeDir);
+				musicSkinManager.setSkinPath(themeDir);
 				// Reset first so sound data from the previous theme does not remain. Data is
 				// loaded only when an egg or key file gave data.
-				musicSkinManager.reset();
+				musicSkinManager.release();
 				boolean needParseFromSp = (soundEggData != null || soundKeyData != null);
 				if (needParseFromSp)
 				{
-					musicSkinManager.loadSoundData(styles);
+					musicSkinManager.load(styles);
 				}
 				
 				// This must run after loadSoundData and before setCurrentSkinId near the end,
@@ -505,9 +505,9 @@ public class ThemeDataManager implements ITheme
 			    if (musicSoundSkinManager == null) {
 			    	musicSoundSkinManager = new VibrateResourceLoader();
 			    }
-			    musicSoundSkinManager.clear();
-			    musicSoundSkinManager.setThemeDir(themeDir);
-			    musicSoundSkinManager.load(themeInfo.getThemeID(), keyInfos);
+			    musicSoundSkinManager.reset();
+			    musicSoundSkinManager.setBasePath(themeDir);
+			    musicSoundSkinManager.setVibrateSource(themeInfo.getThemeID(), keyInfos);
 			}
 			
 			// Recorded only after a full parse with theme info.
@@ -962,7 +962,7 @@ public class ThemeDataManager implements ITheme
 
 		if (musicSkinManager != null)
 		{
-			musicSkinManager.reset();
+			musicSkinManager.release();
 			if (clearMusicStatus)
 			{
 				// The music-skin flag is turned off only when requested and a manager exists.
@@ -1142,7 +1142,7 @@ public class ThemeDataManager implements ITheme
 	{
 		if (musicSkinManager != null)
 		{
-			return musicSkinManager.isMusicSkin();
+			return musicSkinManager.hasSound();
 		}
 		
 		return false;
@@ -1222,7 +1222,7 @@ public class ThemeDataManager implements ITheme
 
 	public boolean hasMusicSoundSkin()
 	{
-		return (musicSoundSkinManager != null) && musicSoundSkinManager.hasData();
+		return (musicSoundSkinManager != null) && musicSoundSkinManager.isReady();
 	}
 	
 	public SoundResolver getMusicSoundData()
