@@ -54,7 +54,7 @@ class ChatHelperView (
         contentRecycler.setAdapter(adapter)
         // The header spacing is a pixel dimension truncated to Int.
         itemDecoration.setHeader(true, assistContext.context.resources.getDimension(R.dimen.bottom_remain_space_when_expand).toInt())
-        itemDecoration.setFooterSpacing(assistContext.resources.footerSpacing())
+        itemDecoration.setFooterSpacing(assistContext.resources.footHeight)
         contentRecycler.addItemDecoration(itemDecoration)
 
         adapter.setOnItemClickListener(this)
@@ -63,11 +63,11 @@ class ChatHelperView (
         modeChangeButtonContainer.setOnClickListener(ModeButtonClickListener(this))
 
         //根据皮肤设置不同mode栏的样式
-        val background = assistContext.style.modeBarBackground()
+        val background = assistContext.style.itemBackground
         ViewBackgroundHelper2.setBackground(modeChangeContainer, background)
-        modeChangeContent.setTextColor(assistContext.style.modeTextColor())
+        modeChangeContent.setTextColor(assistContext.style.textColor)
 
-        exchangeIconText.setTextColor(assistContext.style.exchangeTextColor())
+        exchangeIconText.setTextColor(assistContext.style.secondaryTextColor)
         // Runs only once after inflation, so it depends on the layout's initial mode bar
         // visibility. updateModeVisibility does not redo this styling.
         if (modeChangeContainer.visibility == View.VISIBLE) {
@@ -104,7 +104,7 @@ class ChatHelperView (
         // Spacing and data refresh only while the list is visible; in mode bar state only
         // visibility changes.
         if (contentRecycler.isShown) {
-            itemDecoration.setFooterSpacing(assistContext.resources.footerSpacing())
+            itemDecoration.setFooterSpacing(assistContext.resources.footHeight)
             adapter.notifyDataSetChanged()
         }
     }
@@ -120,7 +120,7 @@ class ChatHelperView (
             if (selectedItem != null) {
                 modeChangeContent!!.text = (selectedItem as ColorTextItem).title
             }
-            itemDecoration.setFooterSpacing(assistContext.resources.footerSpacing())
+            itemDecoration.setFooterSpacing(assistContext.resources.footHeight)
             // Scrolls to the top before replacing data so the new list starts at its first item.
             contentRecycler!!.scrollToPosition(0)
             adapter.refreshDataWithoutAnimation(list)
@@ -183,7 +183,7 @@ class ChatHelperView (
 
     //底部间距为0时显示mode栏，否则显示列表
     private fun updateModeVisibility() {
-        if (assistContext.resources.footerSpacing() == 0) {
+        if (assistContext.resources.footHeight == 0) {
             modeChangeContainer!!.visibility = View.VISIBLE
             contentRecycler!!.visibility = View.GONE
         } else {
