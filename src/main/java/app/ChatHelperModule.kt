@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 
 class ChatHelperModule(assistContext: AssistContext) :
     BaseAssistModule(8, assistContext),
-    ChatHelperPresenter.PanelListener, AssistListView.Listener {
+    PanelCallbacks.PanelListener, AssistListView.Listener {
 
     companion object
 
@@ -55,7 +55,7 @@ class ChatHelperModule(assistContext: AssistContext) :
 
     override fun getView(): View {
         initHelpers()
-        return getPanel().getRootView()
+        return getPanel().view
     }
 
     override fun getIndex(): Int? {
@@ -68,7 +68,7 @@ class ChatHelperModule(assistContext: AssistContext) :
 
     override fun onClick() {
         super.onClick()
-        getPanel().reset()
+        getPanel().refresh()
         val text = assistContext.imeInput.committedText()
         updateSearch(text ?: "")
     }
@@ -82,9 +82,9 @@ class ChatHelperModule(assistContext: AssistContext) :
             keyAction == 5
         ) {
             if (keyAction == 268435459) {
-                currentHelper?.setLogType("4")
+                currentHelper?.logType = "4"
             } else {
-                currentHelper?.setLogType("2")
+                currentHelper?.logType = "2"
             }
         }
         return false
@@ -120,20 +120,20 @@ class ChatHelperModule(assistContext: AssistContext) :
         sentenceHelper?.clearItems()
     }
 
-    override fun onShow() {
+    override fun onOpen() {
         // Cleared first so the search below runs even if the text matches the previous one.
         lastText = null
         val text = assistContext.imeInput.committedText(false)
         updateSearch(text ?: "")
     }
 
-    override fun onSelect(item: ChatHelperItem) {
+    override fun onSelect(item: ColorTextItem) {
         RunConfig.setFlyPocketHasClickOpt(true)
         val text = item.getTitle()
         RunConfig.setFlyPocketChatHelperHasClickContent(true)
         val i_word_type = if (hasText) "1" else "0"
         val i_status =
-            if (assistContext.resources.getMode() == 0) "1" else "2"
+            if (assistContext.resources.mode == 0) "1" else "2"
         val text2 = assistContext.imeInput.committedText()
         val logMap = MapUtils.create()
             .append("i_inputword", text2)
@@ -151,7 +151,7 @@ class ChatHelperModule(assistContext: AssistContext) :
             // Set only after the commit, so the title update it causes is absorbed by setTitle.
             // Mode 0 also closes the panel.
             awaitingReplace = true
-            if (assistContext.resources.getMode() == 0) {
+            if (assistContext.resources.mode == 0) {
                 onClose()
             }
         }
@@ -161,20 +161,20 @@ class ChatHelperModule(assistContext: AssistContext) :
         RunConfig.setFlyPocketHasClickOpt(true)
         val helper = currentHelper
         if (helper != null) {
-            helper.setLogType("1")
+            helper.logType = "1"
             // The first item moves to the end before the list is rebuilt. Footer 258 is added only
             // to a non-empty list when the helper is disabled.
             helper.rotateFirstToEnd()
             val list = ArrayList<IRecyclerItemType>()
-            list.addAll(helper.getItems())
-            if (!list.isEmpty() && !helper.isEnabled()) {
+            list.addAll(helper.items)
+            if (!list.isEmpty() && !helper.isEnabled) {
                 list.add(FooterItem(258))
             }
-            getPanel().setData(list)
+            getPanel().setItems(list)
         }
     }
 
-    override fun <T : IRecyclerItemType?> onLoadResult(
+    override fun <T : IRecyclerItemType> onLoadResult(
         listView: AssistListView<T>?,
         clearInput: Boolean
     ) {
@@ -183,11 +183,11 @@ class ChatHelperModule(assistContext: AssistContext) :
         // Any other list type clears currentHelper, leaving the list empty and logged as no data.
         if (listView is AssistWordBase) {
             currentHelper = listView
-            list.addAll(listView.getItems())
-            if (!list.isEmpty() && !listView.isEnabled()) {
+            list.addAll(listView.items)
+            if (!list.isEmpty() && !listView.isEnabled) {
                 list.add(FooterItem(258))
             }
-            getPanel().setData(list)
+            getPanel().setItems(list)
         } else {
             currentHelper = null
         }
@@ -197,15 +197,15 @@ class ChatHelperModule(assistContext: AssistContext) :
         }
     }
 
-    override fun <T : IRecyclerItemType?> onLoadStateChanged(
+    override fun <T : IRecyclerItemType> onLoadStateChanged(
         listView: AssistListView<T>?,
         loadState: Int
     ) {
         presenter?.onShow2()
         currentHelper = listView as AssistWordBase
-        getPanel().showStatus(
+        getPanel().showTip(
             loadState,
-            currentHelper?.getKey() ?: ""
+            currentHelper?.key ?: ""
         )
         logSearchResult(false)
     }
@@ -214,7 +214,7 @@ class ChatHelperModule(assistContext: AssistContext) :
         super.setStatus(status)
         // Skipped while inactive, so the lazy panel is not built just to take a status.
         if (isActive()) {
-            getPanel().setStatus(status)
+            getPanel().refresh()
         }
     }
 
@@ -229,18 +229,18 @@ class ChatHelperModule(assistContext: AssistContext) :
     private fun initHelpers() {
         if (wordHelper == null) {
             wordHelper = LocalAssistWords(assistContext).also {
-                it.setListener(this)
+                it.listener = this
             }
         }
         if (sentenceHelper == null) {
             sentenceHelper = NetworkAssistWords(assistContext).also {
-                it.setListener(this)
+                it.listener = this
             }
             // The pending word is handed over only when the network helper is first created. A
             // replace word arriving later is not passed on.
             if (!replaceWord.isNullOrEmpty()) {
-                sentenceHelper?.setLogType("2")
-                sentenceHelper?.setPendingWord(replaceWord)
+                sentenceHelper?.logType = "2"
+                sentenceHelper?.pendingWord = replaceWord
             }
         }
     }
@@ -262,7 +262,7 @@ class ChatHelperModule(assistContext: AssistContext) :
                     onLoadResult(helper, false)
                 } else {
                     updateListState()
-                    helper.setTag("")
+                    helper.load("")
                 }
             } else {
                 onLoadStateChanged(wordHelper, 9999)
@@ -273,17 +273,17 @@ class ChatHelperModule(assistContext: AssistContext) :
             if (helper != null) {
                 // Results are reused only if the helper already holds this key and has items.
                 // Otherwise setTag starts a new load.
-                if (helper.getKey() == text) {
+                if (helper.key == text) {
                     if (helper.getItemCount() > 0) {
                         onLoadResult(helper, false)
                     } else {
                         updateListState()
-                        helper.setTag(text)
+                        helper.load(text)
                     }
                 } else {
                     helper.stop()
                     updateListState()
-                    helper.setTag(text)
+                    helper.load(text)
                 }
             } else {
                 onLoadStateChanged(sentenceHelper, 9999)
@@ -294,10 +294,10 @@ class ChatHelperModule(assistContext: AssistContext) :
 
     private fun updateListState() {
         val view = getPanel()
-        if (view.isRecyclerShown()) {
+        if (view.isShown) {
             presenter?.onUpdate()
         } else {
-            view.updateSpanLayout()
+            view.showLoading()
         }
     }
 

@@ -23,6 +23,7 @@ public final class ResourceIds2 {
         public static final int ic_ai_expression = R.drawable.ic_ai_expression;
         public static final int ic_smart_assistant_no_content = R.drawable.ic_smart_assistant_no_content;
         public static final int ic_smart_assistant_no_network = R.drawable.ic_smart_assistant_no_network;
+        public static final int ic_ai_huiliao = R.drawable.ic_ai_huiliao;
     }
 
     /** R.id */
@@ -61,6 +62,7 @@ public final class ResourceIds2 {
         public static final int network_error = R.string.network_error;
         public static final int common_hint_network_error = R.string.common_hint_network_error;
         public static final int ai_proofread_no_need_proofread = R.string.ai_proofread_no_need_proofread;
+        public static final int module_chat_helper_name = R.string.module_chat_helper_name;
     }
 
     /** R.style */
