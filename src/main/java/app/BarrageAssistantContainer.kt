@@ -113,7 +113,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         editorId = state?.getString(PARAM_EDITOR) ?: ""
         assistantId = state?.getString(PARAM_ASSISTANT_ID) ?: ""
         // Logged once per construction, before any view listeners are attached.
-        context.statLogger.logShow(editorId, assistantId)
+        context.statLogger.logEvent(editorId, assistantId)
         tabRecycler.adapter = tabAdapter
         val mItemClickListener = ModuleClickListener(this)
         tabAdapter.setOnItemClickListener(mItemClickListener)
@@ -284,7 +284,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     override fun refresh() {
         super.refresh()
-        assistContext.statLogger.logClose(
+        assistContext.statLogger.logEventWith(
             editorId,
             assistantId,
             "2"
@@ -410,7 +410,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
     }
 
     override fun onDestroy() {
-        assistContext.statLogger.logCollapse(editorId, assistantId, "3")
+        assistContext.statLogger.logCountWith(editorId, assistantId, "3")
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -432,33 +432,33 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                     presenter?.onRefresh()
                 }
                 // The close button logs reason "1"; refresh() logs reason "2".
-                assistContext.statLogger.logClose(editorId, assistantId, "1")
+                assistContext.statLogger.logEventWith(editorId, assistantId, "1")
             }
 
             // Expanding also dismisses the swipe guide; collapsing leaves it alone.
             ResourceIds.Id.barrage_arrow_image -> if (displayState == ASSISTANT_STATE_COLLAPSE) {
                 selectPosition(ASSISTANT_STATE_EXPAND)
                 onDestroy2()
-                assistContext.statLogger.logExpand(editorId, assistantId)
+                assistContext.statLogger.logCount(editorId, assistantId)
             } else {
                 selectPosition(ASSISTANT_STATE_COLLAPSE)
-                assistContext.statLogger.logCollapse(editorId, assistantId, "2")
+                assistContext.statLogger.logCountWith(editorId, assistantId, "2")
             }
 
             ResourceIds.Id.btn_show_keyboard  -> {
                 selectPosition(ASSISTANT_STATE_COLLAPSE)
-                assistContext.statLogger.logCollapse(editorId, assistantId, "1")
+                assistContext.statLogger.logCountWith(editorId, assistantId, "1")
             }
             ResourceIds.Id.barrage_change_layout  -> {
                 selectPosition(ASSISTANT_STATE_EXPAND)
                 onDestroy2()
-                assistContext.statLogger.logExpand(editorId, assistantId)
+                assistContext.statLogger.logCount(editorId, assistantId)
             }
 
             ResourceIds.Id.barrage_refresh_image  -> {
                 startRotateAnimation()
                 loadBarrageText()
-                assistContext.statLogger.logRefresh(editorId, assistantId)
+                assistContext.statLogger.logValue(editorId, assistantId)
             }
 
             ResourceIds.Id.barrage_detail_text  -> {
@@ -681,7 +681,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         val content = detailText.text.toString()
         if (currentModule is ItemHolder) {
             (currentModule as ItemHolder).setTag(content)
-            assistContext.statLogger.logCommit(editorId, assistantId, "1", (currentModule as ItemHolder).getTitle(), content)
+            assistContext.statLogger.logEventDetailed(editorId, assistantId, "1", (currentModule as ItemHolder).getTitle(), content)
         }
         assistContext.imeInput.commitText(content, false)
         // Must run before loadBarrageText, which replaces shownBarrage with the next item.
