@@ -26,7 +26,7 @@ class ImageTabViewHolder(itemView: View, private val assistContext: AssistContex
         tabView.isSelected = isSelected
 
         if (imageUrl == null) {
-            tabView.setTabText(module.key, assistContext.style.tabTextColor, isSelected, 14.0f, 13.0f)
+            tabView.setTabText(module.key, assistContext.style.textColors, isSelected, 14.0f, 13.0f)
         }
     }
 }
