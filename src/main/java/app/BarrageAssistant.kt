@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import com.iflytek.inputmethod.depend.input.smartassistant.ISmartAssistant
 import com.iflytek.inputmethod.depend.input.smartassistant.SmartAssistantConstants
-import com.iflytek.inputmethod.depend.search.FeiFeiAssistantUtils
 
 /**
  * The video barrage assistant: an assistant key whose extras name the "barrage" editor opens the
@@ -13,17 +12,13 @@ import com.iflytek.inputmethod.depend.search.FeiFeiAssistantUtils
 class BarrageAssistant(
     assistContext: AssistContext,
     assistManager: ISmartAssistant
-) : AbstractAssistantController(assistContext, assistManager) {
+) : SceneAssistantController(assistContext, assistManager) {
 
     override val priority: Int
         get() = SmartAssistantConstants.ASSISTANT_TYPE_BARRAGE
 
     override fun getTypeName(): String {
         return SmartAssistantConstants.ASSISTANT_IDENTIFIER_BARRAGE
-    }
-
-    override fun isUnsupported(): Boolean {
-        return FeiFeiAssistantUtils.isIllegalState(assistContext.context)
     }
 
     override fun classifyEvent(what: Int, arg: Int): Int {
@@ -34,27 +29,6 @@ class BarrageAssistant(
             return 3
         }
         return 0
-    }
-
-    override fun onEvent(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (!isReady && !isBarrageKey(what, arg, extras)) {
-            return false
-        }
-        return super.onEvent(what, arg, extras)
-    }
-
-    override fun onKeyEvent(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (!isReady && !isBarrageKey(what, arg, extras)) {
-            return false
-        }
-        return super.onKeyEvent(what, arg, extras)
-    }
-
-    private fun isBarrageKey(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (what != 268435457 || arg != -2419) {
-            return true
-        }
-        return extras?.getString(SmartAssistantConstants.KEY_SCENE_ASSISTANT_TYPE) == SmartAssistantConstants.ASSISTANT_IDENTIFIER_BARRAGE
     }
 
     override fun createPanel(mode: Int, extras: Bundle?): AssistPanel? {

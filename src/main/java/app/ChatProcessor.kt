@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import com.iflytek.inputmethod.depend.input.smartassistant.ISmartAssistant
 import com.iflytek.inputmethod.depend.input.smartassistant.SmartAssistantConstants
-import com.iflytek.inputmethod.depend.search.FeiFeiAssistantUtils
 
 /**
  * The chat assistant: a click on the assistant button (-2418), or an assistant key whose extras
@@ -14,17 +13,13 @@ import com.iflytek.inputmethod.depend.search.FeiFeiAssistantUtils
 class ChatProcessor(
     assistContext: AssistContext,
     assistManager: ISmartAssistant
-) : AbstractAssistantController(assistContext, assistManager) {
+) : SceneAssistantController(assistContext, assistManager) {
 
     override val priority: Int
         get() = SmartAssistantConstants.ASSISTANT_TYPE_CHAT
 
     override fun getTypeName(): String {
         return SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT
-    }
-
-    override fun isUnsupported(): Boolean {
-        return FeiFeiAssistantUtils.isIllegalState(assistContext.context)
     }
 
     override fun classifyEvent(what: Int, arg: Int): Int {
@@ -35,28 +30,6 @@ class ChatProcessor(
             return 3
         }
         return 0
-    }
-
-    /** An assistant key meant for another editor type is left to the other processors. */
-    override fun onEvent(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (!isReady && !isChatKey(what, arg, extras)) {
-            return false
-        }
-        return super.onEvent(what, arg, extras)
-    }
-
-    override fun onKeyEvent(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (!isReady && !isChatKey(what, arg, extras)) {
-            return false
-        }
-        return super.onKeyEvent(what, arg, extras)
-    }
-
-    private fun isChatKey(what: Int, arg: Int, extras: Bundle?): Boolean {
-        if (what != 268435457 || arg != -2419) {
-            return true
-        }
-        return extras?.getString(SmartAssistantConstants.KEY_SCENE_ASSISTANT_TYPE) == SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT
     }
 
     override fun createPanel(mode: Int, extras: Bundle?): AssistPanel? {
