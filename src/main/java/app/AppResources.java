@@ -102,4 +102,9 @@ public final class AppResources {
     public static final class style {
         public static final int CommonDialog = R.style.CommonDialog;
     }
+
+    /** Arrays (R.array). */
+    public static final class array {
+        public static final int account_sync_mode_value_tmp = R.array.account_sync_mode_value_tmp;
+    }
 }

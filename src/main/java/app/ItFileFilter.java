@@ -6,11 +6,15 @@ import java.io.FilenameFilter;
 /**
  * Accepts names ending in ".it", case-sensitively; null names are rejected.
  */
-class ItFileFilter implements FilenameFilter {
+public class ItFileFilter implements FilenameFilter {
     final SkinDataImpl owner;
 
     ItFileFilter(SkinDataImpl owner) {
         this.owner = owner;
+    }
+
+    public ItFileFilter() {
+        this(null);
     }
 
     @Override

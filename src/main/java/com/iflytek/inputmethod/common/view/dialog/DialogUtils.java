@@ -147,6 +147,31 @@ public final class DialogUtils {
                 checkedItem, listener);
     }
 
+    /** A single-choice list under a title and a message, with a positive and a negative button. */
+    public static Dialog createSingleChoiceWithMessgeDialog(Context context, CharSequence title, CharSequence message,
+                                                            CharSequence[] items, int checkedItem,
+                                                            DialogInterface.OnClickListener itemListener,
+                                                            DialogInterface.OnClickListener positiveListener,
+                                                            DialogInterface.OnClickListener negativeListener) {
+        LinearLayout header = new LinearLayout(context);
+        header.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        header.setPadding(pad, pad, pad, 0);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextSize(18);
+        header.addView(titleView);
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        header.addView(messageView);
+        return new AlertDialog.Builder(context)
+                .setCustomTitle(header)
+                .setSingleChoiceItems(items, checkedItem, itemListener)
+                .setPositiveButton(android.R.string.ok, positiveListener)
+                .setNegativeButton(android.R.string.cancel, negativeListener)
+                .create();
+    }
+
     private static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
