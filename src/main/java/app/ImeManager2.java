@@ -662,7 +662,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         // Watches the previous instance, which is null on the first create, before replacing it.
         // Every LeakFinder.watchObject call below follows the same pattern.
         LeakFinder.watchObject(selectionManager);
-        selectionManager = new SelectionManagerImpl(imeCoreService);
+        selectionManager = new SelectionTracker(imeCoreService);
         inputSessionData = new InputSessionDataImpl(imeCoreService);
         imeCoreService.setInputSessionData(inputSessionData);
         multiwordManager = new MultiWordManager(imeCoreService);
@@ -760,8 +760,9 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (selectionManager != null) {
-            selectionManager.removeListeners();
-            selectionManager.release();
+            selectionManager.clearSelectionUpdateListeners();
+            selectionManager.clearCursorMoveListeners();
+            imeCoreService.getInputConnectionService().unregisterInterceptor((SelectionTracker) selectionManager);
         }
 
         if (popupManager != null) {
@@ -1227,7 +1228,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         inputController
                 .setAlertManager(alertManager);
 
-        imeCoreService.init(dataService, gestureHandler, inputViewParams, inputController,
+        imeCoreService.initDependencies(dataService, gestureHandler, inputViewParams, inputController,
                 inputModeManager, alertManager, smartDecode);
 
         LeakFinder.watchObject(installManager);
@@ -1747,7 +1748,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         // A fresh editor resets the selection, multiword, cursor position and history. A restart
         // keeps them.
         if (!restarting) {
-            selectionManager.reset();
+            selectionManager.resetSelection();
             imeCoreService.getMultiword().setEnable(false);
             imeCoreService.getInputSessionData().setCursorPos(1, -1);
             imeCoreService.getInputSessionData().clearHistory();
@@ -2181,10 +2182,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                     RunConfig.setIsCurTypingEnMode(false);
                 }
             }
-            // The arguments go in reverse order from this callback's own parameters, and that
-            // order must be kept.
-            selectionManager.updateSelection(candidatesEnd, candidatesStart, newSelEnd, newSelStart,
-                    oldSelEnd, oldSelStart);
+            selectionManager.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
+                    candidatesStart, candidatesEnd);
         }
 
         if (itCallback != null) {
@@ -2408,9 +2407,9 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                     && ((layoutId == 0)
                     || (layoutId == 3));
             if (isEnChinesedoubleLayout) {
-                selectionManager.setEnglishQwertyMode(true);
+                selectionManager.setSyncCursorOnCommit(true);
             } else {
-                selectionManager.setEnglishQwertyMode(false);
+                selectionManager.setSyncCursorOnCommit(false);
             }
         }
 
