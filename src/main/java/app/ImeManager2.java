@@ -471,7 +471,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     public void sendText(String str) {
         // Text is dropped without notice until inputDataManager exists.
         if (inputDataManager != null) {
-            inputDataManager.getDispatcher().dispatchData(17179869184L, str);
+            inputDataManager.getDispatcher().dispatch(17179869184L, str);
         }
     }
 
@@ -2848,20 +2848,20 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             inputDataManager.handleNotice(item);
         }
         if (inputDataManager != null && noSound && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatchData(512L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(512L, (Object) null);
         }
     }
 
     @Override
     public void refreshInputMode() {
         if (inputDataManager != null && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatchData(512L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(512L, (Object) null);
         }
     }
 
     public void refreshSkinMode() {
         if (inputDataManager != null && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatchData(131072L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(131072L, (Object) null);
         }
     }
 
@@ -3021,7 +3021,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 }
                 break;
                 case MSG_RELEASE_IME_RESOURCE: {
-                    ime.inputDataManager.getDispatcher().dispatchData(1048576L, (Object) null);
+                    ime.inputDataManager.getDispatcher().dispatch(1048576L, (Object) null);
                 }
                 break;
                 case MSG_SHOW_UI_DELAYED:
