@@ -18,7 +18,7 @@ class AiTalkEnableTask implements Runnable {
     public void run() {
         // Only AITALK_ENABLE_OK turns offline speech on and sets net mode 3. Any other result
         // leaves the settings unchanged.
-        int r = task.enableOffline();
+        int r = task.enableOfflineSpeech();
         // 在线转离线
         if (AiTalkInstallConstants.AITALK_ENABLE_OK == r) {
             RunConfig.setOfflineSpeechEnable(true);

@@ -1,71 +1,29 @@
 package app;
 
 import com.iflytek.inputmethod.depend.speech.interfaces.IMMrecNetResourceListener;
+import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 
 /**
  * The speech session as the speech panel, the smart-line speech bar, the speech dialogs and the
- * command handler drive it: listening, the shown result or message, offline speech, and the
- * dialog choices that restart speech.
+ * command handler drive it (SpeechKeyHandler implements it): starting, stopping and cancelling
+ * recognition, the shown command reply or message, offline speech, and the dialog choices that
+ * restart speech.
  */
 public interface AiTalkManager {
-
-    /** Prepares the session before the panel shows (run off the main thread). */
-    void prepare();
-
-    /** Turns offline speech on; AiTalkInstallConstants.AITALK_ENABLE_OK when it could. */
-    int enableOffline();
-
-    void setMode(int mode);
-
-    void setActive(boolean active);
-
-    boolean isBusy();
-
-    boolean isLocalMode();
-
-    void startListening();
-
-    void stopListening();
-
-    void finishListening(boolean needSelection);
-
-    void cancelListening();
-
-    void resetView();
-
-    void showResult(String text, int errorCode, String command, String message);
-
-    /** Shows message type with its argument (a string resource id, or null). */
-    void showMessage(int type, Object arg);
-
-    boolean isInTranslateMode();
-
-    void restartSpeech(boolean restart);
-
-    boolean switchLongSpeech(boolean speechInputMode);
-
-    void checkMmrecResource();
-
-    void onDialogDismiss(boolean dismissed);
-
-    void stopSpeech();
-
-    boolean isHoverSpeakEnabled();
-
-    void speakHoverText(String text);
-
-    // What the speech key handler offers its helpers (game voice, MM recognition, commands,
-    // the panel's ad): SpeechKeyHandler implements these.
 
     void setCandidateMode(boolean v);
 
     void disableOfflineResource();
 
+    /** Turns offline speech on; AiTalkInstallConstants.AITALK_ENABLE_OK when it could. */
     int enableOfflineSpeech();
 
     void closeMMrec();
 
     void checkMMrecUpdate(int checkType, IMMrecNetResourceListener netResourceListener);
+
+    /** Looks once a day for a newer MM-recognition resource. */
+    void checkMmrecResource();
 
     void switchToMMRecognize();
 
@@ -73,13 +31,22 @@ public interface AiTalkManager {
 
     void onCommandReply(String result, int error, String message, String command);
 
+    boolean isProgressive();
+
     void performKeyVibrate();
 
+    EngineType getEngineType();
+
+    /** 1 selects the speech panel, 2 the smart-line (game voice) bar. */
     void setSpeechEntrance(int extraEntranceFlags);
 
+    /** Runs action type (1 to 6, 10) with its argument (a string resource id for 5, else null). */
     void onAction(int type, Object extraData);
 
     boolean isLongVoice();
+
+    /** Applies a changed long-speech setting at once; false when speech must be restarted. */
+    boolean switchLongSpeech(boolean speechInputMode);
 
     boolean isAccessibilityEnabled();
 
@@ -98,10 +65,6 @@ public interface AiTalkManager {
     String getAdTitle();
 
     void startGameRecord();
-
-    void onReturnToLastPanel(boolean speechDoutuModeOpen);
-
-    void saveBackground();
 
     void onAdClosed();
 
@@ -124,4 +87,8 @@ public interface AiTalkManager {
     void resetPendingText(boolean toPending);
 
     void deleteResultText();
+
+    boolean isRecording();
+
+    void cancelDisplay();
 }

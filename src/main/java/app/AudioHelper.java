@@ -285,7 +285,7 @@ public class AudioHelper extends Handler {
                 refreshHeadsetState();
                 break;
             case MSG_TASK_TIMEOUT:
-                callback.onTimeout();
+                callback.stopAudio();
                 break;
             default:
                 break;
@@ -368,6 +368,6 @@ public class AudioHelper extends Handler {
     }
 
     interface MuteCallback {
-        void onTimeout();
+        void stopAudio();
     }
 }

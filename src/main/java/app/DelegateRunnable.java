@@ -1,7 +1,7 @@
 package app;
 
 /**
- * Runs task.prepare() on whichever thread executes it; owner is held but not used.
+ * Runs task.disableOfflineResource() on whichever thread executes it; owner is held but not used.
  */
 class DelegateRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class DelegateRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.prepare();
+        task.disableOfflineResource();
     }
 }

@@ -1,6 +1,6 @@
 package app;
 
-import com.iflytek.inputmethod.common.view.dialog.AdCallback;
+import app.SpeechPanelAdManager.AdCallback;
 
 /**
  * The speech panel's state as its views read it (titles, errors, volume, modes), on top of the
@@ -39,8 +39,6 @@ public interface InputState2 extends SpeechStatusProvider {
     boolean isHoldToSpeak();
 
     boolean isNetSpeedCheck();
-
-    void onRecognizeFinish(boolean disable);
 
     boolean isLongVoiceProcess();
 

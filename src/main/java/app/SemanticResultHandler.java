@@ -24,6 +24,7 @@ import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptor
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.speech.api.entity.SemanticResult;
+import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 import com.iflytek.inputmethod.speech.api.entity.SemanticResult.SemanticItem;
 import com.iflytek.inputmethod.speech.api.entity.SmsResult;
 
@@ -138,18 +139,18 @@ public class SemanticResultHandler implements SemanticResultListener {
                 // clears the flag for the next session.
                 if (!sessionActive) {
                     sessionActive = true;
-                    aiTalkManager.setActive(false);
+                    aiTalkManager.setCandidateMode(false);
                 }
                 sendEditorAction();
                 semResult.error = 0;
             } else {
                 // With no recognized text, the listening prompt is shown in its place.
                 if (TextUtils.isEmpty(text)) {
-                    aiTalkManager.showResult(
+                    aiTalkManager.onCommandReply(
                             context.getString(R.string.speech_command_listening),
                             errorCode, semResult.cmd, msg);
                 } else {
-                    aiTalkManager.showResult(text, errorCode, semResult.cmd, semResult.msg);
+                    aiTalkManager.onCommandReply(text, errorCode, semResult.cmd, semResult.msg);
                 }
             }
             // errorCode is 0 only for an empty action list without an error, which is not logged
@@ -160,7 +161,7 @@ public class SemanticResultHandler implements SemanticResultListener {
         } else {
             if (!sessionActive) {
                 sessionActive = true;
-                aiTalkManager.setActive(false);
+                aiTalkManager.setCandidateMode(false);
             }
             // 0 here means the items carry mixed actions, so the result is applied as a normal
             // edit.
@@ -262,7 +263,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                     int start = offset + item.startPosition;
                     // Conversion may change the length, so offset and span ends use the converted
                     // text.
-                    item.text = TextConverter.convertToTraditional(imeService, item.text);
+                    item.text = SpeechUtils.convertToTraditional(imeService, item.text);
                     offset += item.text.length(); // 记录插入后的新偏移量
                     spannableList.insert(start, item.text);
                     if (result.supplementCont != null && result.supplementCont.size() > 0) {
@@ -271,7 +272,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         size = size > 5 ? 5 : size; // 最多显示5个候选词
                         String[] wordsForDisplay = new String[size];
                         for (int i = 0; i < size; i++) {
-                            wordsForDisplay[i] = TextConverter.convertToTraditional(imeService, result.supplementCont.get(i));
+                            wordsForDisplay[i] = SpeechUtils.convertToTraditional(imeService, result.supplementCont.get(i));
                         }
                         SuggestionSpan suggestionSpan = new SuggestionSpan(context,
                                 wordsForDisplay, SuggestionSpan.FLAG_EASY_CORRECT);
@@ -292,7 +293,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                     if (spannableList == null) {
                         spannableList = new SpannableStringBuilder(result.originText);
                     }
-                    item.text = TextConverter.convertToTraditional(imeService, item.text);
+                    item.text = SpeechUtils.convertToTraditional(imeService, item.text);
                     start = offset + item.startPosition;
                     // Example: replacing 2 characters with 3 moves later items 1 to the right.
                     int len = item.endPosition - item.startPosition;
@@ -304,7 +305,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                             size = size > 5 ? 5 : size;
                             String[] wordsForDisplay = new String[size];
                             for (int i = 0; i < size; i++) {
-                                wordsForDisplay[i] = TextConverter.convertToTraditional(imeService, result.supplementCont.get(i));
+                                wordsForDisplay[i] = SpeechUtils.convertToTraditional(imeService, result.supplementCont.get(i));
                             }
                             SuggestionSpan suggestionSpan = new SuggestionSpan(context,
                                     wordsForDisplay, SuggestionSpan.FLAG_EASY_CORRECT);
@@ -334,7 +335,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                     // Text is actually removed only while aiTalkManager is busy and no command is
                     // running. Otherwise the range stays, highlighted, and is stripped later by
                     // the EverNote path or the delayed revert.
-                    if (aiTalkManager.isBusy() && !commandSession.isActive()) {//指令文本不删除
+                    if (aiTalkManager.isRecording() && !commandSession.isActive()) {//指令文本不删除
                         spannableList.replace(item.startPosition - sumDel,
                                 item.endPosition - sumDel,
                                 "");
@@ -358,7 +359,7 @@ public class SemanticResultHandler implements SemanticResultListener {
 
         if (imeService != null && commandSession.isActive() && !sessionActive) {
             sessionActive = true;
-            aiTalkManager.setActive(false);
+            aiTalkManager.setCandidateMode(false);
         }
         if (imeService != null && spannableList != null) {
             // Recorded before committing, so action 5 knows how much text to replace.
@@ -389,14 +390,14 @@ public class SemanticResultHandler implements SemanticResultListener {
 
         // In non-local mode the view returns to the listening prompt; it falls back to cmd + msg
         // when no context is set.
-        boolean isLocalMode = aiTalkManager.isLocalMode();
+        boolean isLocalMode = (aiTalkManager.getEngineType() == EngineType.ENGINE_OFFLINE);
         if (!isLocalMode) {
             if (this.context != null) {
                 String contentDSTView = context.getString(R.string.speech_command_listening);
-                aiTalkManager.showResult(contentDSTView, result.error, result.cmd,
+                aiTalkManager.onCommandReply(contentDSTView, result.error, result.cmd,
                         result.msg);
             } else {
-                aiTalkManager.showResult(result.cmd + result.msg, result.error, result.cmd, result.msg);
+                aiTalkManager.onCommandReply(result.cmd + result.msg, result.error, result.cmd, result.msg);
             }
         }
 

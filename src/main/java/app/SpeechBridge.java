@@ -1,12 +1,12 @@
 package app;
 
 /**
- * What the speech panel tells the speech key handler: that speech input is entered, and whether
- * speech stays active.
+ * What the speech panel tells the speech key handler when speech input is entered and left: the
+ * keyboard backgrounds are saved on entry and put back on leaving.
  */
 public interface SpeechBridge {
 
-    void onSpeechEnter();
+    void saveBackground();
 
-    void setSpeechActive(boolean active);
+    void onReturnToLastPanel(boolean speechDoutuModeOpen);
 }

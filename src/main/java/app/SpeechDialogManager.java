@@ -1196,7 +1196,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             LoggerHelper.collectOpLog("FT71001", "d_translate", language_type_op);
             // The translate mode is updated only while the controller is already in translate
             // mode. Otherwise only the op log is written.
-            if (controller.isInTranslateMode()) {
+            if (controller.isTextTranslate()) {
                 Settings.setTranslateMode(language_type);
             }
         }
@@ -1204,7 +1204,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
         if (controller != null) {
             // Speech is always restarted after a pick, even when the same language was chosen
             // again.
-            controller.restartSpeech(true);
+            controller.restoreSpeechStatus(true);
         }
     }
 
@@ -1307,7 +1307,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             // saveLongSpeechMode returns true only when the controller itself switched long-speech
             // mode. In every other case, including no change, speech is restarted without the
             // restart flag.
-            controller.restartSpeech(false);
+            controller.restoreSpeechStatus(false);
         }
         //多候选选项设置
         saveMultiCandidate();
@@ -1766,7 +1766,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             listener.release();
         }
         if (controller != null) {
-            controller.onDialogDismiss(true);
+            controller.restoreSpeechStatus(true);
         }
     }
 
@@ -1775,7 +1775,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
      */
     private void refreshSpeechState() {
         if (controller != null) {
-            controller.stopSpeech();
+            controller.pauseSpeech();
         }
     }
 
@@ -1803,8 +1803,8 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     @Override
     public void onContentListHover(String string) {
         // Hovered text is spoken only when the controller has hover speech turned on.
-        if (controller != null && controller.isHoverSpeakEnabled()) {
-            controller.speakHoverText(string);
+        if (controller != null && controller.isAccessibilityEnabled()) {
+            controller.announceInteractionEnd(string);
         }
     }
 

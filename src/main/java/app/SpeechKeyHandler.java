@@ -103,13 +103,13 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     private SpeechPunctuationHelper punctuationProcessor;
     private SpaceSpeechController candidateHandler;
     private PanelConfig panelConfig;
-    private PopupHelper popupHelper;
+    private SpeechCommandPopup popupHelper;
     private IPopupManager popupManager;
     private ISearchSugManager searchSugManager;
     private SpeechPanelAdManager adHandler;
     private SpeechBusiness speechBusiness;
     private MultiWordManager multiWordHandler;
-    private GameVoiceHandler gameVoiceHandler;
+    private SpeechSmartLineController gameVoiceHandler;
     private MmRecHandler mmRecHandler;
     private AiTalkHandler aiTalkHandler;
     private final AudioHelper keyboardHandler;
@@ -178,9 +178,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         shortcutHandler = new SearchSugService();
         panelHandler = new SpeechPanelController(this.imeService, this.imeShow, context,
                 this.viewParams, this.inputDataManager, this.inputModeManager, this, this);
-        gameVoiceHandler = new GameVoiceHandler(this.imeService, context, this.imeShow, this,
+        gameVoiceHandler = new SpeechSmartLineController(this.imeService, context, this.imeShow, this,
                 panelHandler);
-        gameVoiceHandler.setStateHolder(candidateHandler);
+        gameVoiceHandler.setDialogState(candidateHandler);
         mmRecHandler = new MmRecHandler(context, this, panelHandler, this.imeShow, this.imeService);
         semanticHandler = new SemanticResultHandler(context, sceneHolder, this, this.imeService,
                 this.spAware);
@@ -189,7 +189,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         keyboardHandler = new AudioHelper(this);
         punctuationProcessor = imeService.getPunctutaionProcessor();
         panelConfig = new PanelConfig();
-        popupHelper = new PopupHelper(context, this.viewParams);
+        popupHelper = new SpeechCommandPopup(context, this.viewParams);
         popupManager = (IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName());
         // multiWordHandler stays null unless the service returns a MultiWordManager; every
         // multi-candidate step checks for that.
@@ -228,20 +228,20 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     public void setCandidateMode(boolean v) {
 
         if (null != semanticHandler) {
-            if (v && semanticHandler.isCallbackMode() || !v
-                    && !semanticHandler.isCallbackMode()) {
+            if (v && semanticHandler.isCommandActive() || !v
+                    && !semanticHandler.isCommandActive()) {
                 return;
             }
 
             if (v) {
-                applyDrawable(null);
+                setSpeechCallback(null);
             } else {
                 cancelDisplay();
             }
         }
     }
 
-    public void applyDrawable(SpeechCallback callback) {
+    public void setSpeechCallback(SpeechCallback callback) {
 
         if (null != semanticHandler) {
             // A null callback falls back to popupHelper.
@@ -254,7 +254,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     public void cancelDisplay() {
 
         if (null != semanticHandler) {
-            semanticHandler.stop();
+            semanticHandler.reset();
         }
     }
 
@@ -395,6 +395,24 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     }
 
     @Override
+    public void checkMmrecResource() {
+        speechBusiness.checkMMrecNewVersion();
+    }
+
+    /**
+     * On the speech keyboard speech restarts at once with the new long-speech setting; elsewhere
+     * false is returned and the caller restarts speech itself.
+     */
+    @Override
+    public boolean switchLongSpeech(boolean speechInputMode) {
+        if (!speechInputMode) {
+            return false;
+        }
+        restoreSpeechStatus(true);
+        return true;
+    }
+
+    @Override
     public void switchToMMRecognize() {
         mmRecMode = true;
         recognizeHandle = recognizeService.switchToMMRecognize();
@@ -461,7 +479,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
 
         if (gameVoiceHandler != null) {
-            result = gameVoiceHandler.handleKeyEvent(keyCode, longPress,
+            result = gameVoiceHandler.handleKey(keyCode, longPress,
                     mainKeyAction);
             // 老人模式下长按语音时朗读文本
             if (keyCode == -1361) {
@@ -678,9 +696,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         // speech output.
         if (extraEntranceFlags == 1) {
             currentHandler = panelHandler;
-            if (gameVoiceHandler != null && gameVoiceHandler.isActive()) {
+            if (gameVoiceHandler != null && gameVoiceHandler.isSpeechActive()) {
                 cancelSpeech(true);
-                gameVoiceHandler.stopGame();
+                gameVoiceHandler.cancelSpeech();
             }
         } else if (extraEntranceFlags == 2) {
             currentHandler = gameVoiceHandler;
@@ -891,7 +909,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             return;
         }
         if (semanticHandler != null) {
-            semanticHandler.clearHistory();
+            semanticHandler.clearResult();
         }
     }
 
@@ -953,7 +971,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             Logging.d(TAG, "startGameRecord");
         }
         if (gameVoiceHandler != null) {
-            boolean result = gameVoiceHandler.handleKeyEvent(
+            boolean result = gameVoiceHandler.handleKey(
                     -1360, false, null);
             if (result) {
                 currentHandler = gameVoiceHandler;
@@ -1091,13 +1109,13 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             shortcutHandler.unbind();
         }
         if (gameVoiceHandler != null) {
-            gameVoiceHandler.release();
+            gameVoiceHandler.unbindService();
         }
     }
 
     public void resetGameVoice() {
         if (gameVoiceHandler != null) {
-            gameVoiceHandler.reset();
+            gameVoiceHandler.hideAwakenTip();
         }
     }
 
@@ -1189,7 +1207,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         // This reads engineType as it stands before the refresh below.
         if (null != semanticHandler) {
             semanticHandler
-                    .setEnabled(engineType == EngineType.ENGINE_OFFLINE || currentHandler.isSpeechDoutuModeOpen());
+                    .setListening(engineType == EngineType.ENGINE_OFFLINE || currentHandler.isSpeechDoutuModeOpen());
         }
         if (!startOperation) {
             mscType = SpeechUtils.getMscTypeForEditor(imeService.getEditorInfo());
@@ -1602,7 +1620,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
 
         mmRecMode = false;
         if (gameVoiceHandler != null) {
-            gameVoiceHandler.cancelSession();
+            gameVoiceHandler.cancelSpeech();
         }
         if (keyboardHandler != null) {
             keyboardHandler.setMuted(false);
@@ -1674,7 +1692,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         // returns early.
         recognizeHandle = -1L;
         if (gameVoiceHandler != null) {
-            gameVoiceHandler.cancelSession();
+            gameVoiceHandler.cancelSpeech();
         }
         if (!suspended && currentHandler == panelHandler && panelHandler.isSpeechKeyboardMode()) {
             panelHandler.restartRecognition(error);
@@ -1737,7 +1755,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             recognizeService.getConfig().mEngineType = EngineType.ENGINE_ONLINE;
             // 强制开启语义
             if (semanticHandler != null) {
-                semanticHandler.setEnabled(true);
+                semanticHandler.setListening(true);
             }
         }
 
@@ -2023,7 +2041,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             // text.
             endProgressive();
             String text = getCommitText();
-            semanticHandler.handleResult(result, text);
+            semanticHandler.handleSmsResult(result, text);
             hasOpLog = false;
         } else {
             String notice = processSpeechContent(result);
@@ -2527,7 +2545,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     // 用于语音面板的行为记录
     private void updateAbTestLog(boolean toPending, boolean isESR) {
         if (toPending
-                && currentHandler instanceof GameVoiceHandler) {
+                && currentHandler instanceof SpeechSmartLineController) {
             if (isESR) {
                 LogAgent.collectStatLog("1761", 1);
             } else {
@@ -2698,7 +2716,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 break;
             }
 
-            if (semanticHandler.matchesSemantic(text)) {
+            if (semanticHandler.handleCommandText(text)) {
                 result = true;
             }
         } while (false);

@@ -28,7 +28,7 @@ import com.iflytek.inputmethod.depend.settingprocess.utils.CommonSettingUtils;
 import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.common.view.dialog.AdCallback;
+import app.SpeechPanelAdManager.AdCallback;
 import com.iflytek.inputmethod.service.data.interfaces.ISpeechData;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
@@ -149,7 +149,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                         break;
                     case 3:
                         if (ctrl.speechView != null) {
-                            ctrl.speechView.setVisible(true);
+                            ctrl.speechView.setCandidateMode(true);
                         }
                         break;
                     default:
@@ -184,9 +184,9 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 }
                 break;
             case -1426:
-                PunctuationUtils.launchFeedbackWithContent(context,
+                SpeechUtils.launchFeedbackWithContent(context,
                         context.getResources().getString(ResourceIds2.StringIds.net_timeout_butevaluate_nice),
-                        ServiceLocator2.getAssistProcessService());
+                        AppContextHolder2.getAssistProcessService());
                 break;
             case -1425:
                 // register returns whether evaluation started, and tip 6 is shown only in that
@@ -211,7 +211,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 // While message 3 is pending the toggle is ignored, so presses within 150 ms of
                 // each other flip the setting only once.
                 if (speechView != null && !handler.hasMessages(3)) {
-                    speechView.clearDisplay();
+                    speechView.deleteResultText();
                     boolean yueOn = !Settings.getYueTranslateOn();
                     Settings.setYueTranslateOn(yueOn);
                     if (yueOn) {
@@ -227,18 +227,18 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 break;
             case -1387:
                 if (speechView != null) {
-                    speechView.setDisplayMode(2);
+                    speechView.setPanelLevel(2);
                     ((IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName())).dismissAll();
                     dataManager.setSpeechData(1073741824L, this);
-                    speechView.hidePanel();
+                    speechView.exitSpeechDoutu(true);
                 }
                 break;
             case -1385:
-                speechView.clearDisplay();
+                speechView.deleteResultText();
                 break;
             case -1384:
                 if (speechView != null) {
-                    speechView.setVisible(false);
+                    speechView.setCandidateMode(false);
                 }
                 break;
             case -1383:
@@ -251,17 +251,17 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 break;
             case -1379:
                 if (speechView != null) {
-                    speechView.setDisplayMode(0);
+                    speechView.setPanelLevel(0);
                     ((IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName())).dismissAll();
                     dataManager.setSpeechData(1073741824L, this);
-                    speechView.showPanel();
+                    speechView.exitSpeechDoutu(false);
                 }
                 break;
             case -1378:
                 enterSpeechUser();
                 break;
             case -1374:
-                speechView.cancelRecognition(true);
+                speechView.cancelSpeech(true);
                 break;
             case -1372:
                 longVoice = false;
@@ -277,8 +277,8 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     setInputModeAndConfirm((byte) 0);
                     if (speechView != null) {
                         commitAndClearCandidate();
-                        speechView.setRecognizeMode(1);
-                        speechView.startRecognition();
+                        speechView.setSpeechEntrance(1);
+                        speechView.startSpeech();
                     }
                     break;
                 }
@@ -298,8 +298,8 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     if (doutuManager != null) {
                         doutuManager.reset();
                     }
-                    speechView.setRecognizeMode(2);
-                    speechView.startRecognition();
+                    speechView.setSpeechEntrance(2);
+                    speechView.startSpeech();
                 }
                 break;
             case -1369:
@@ -317,14 +317,14 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 break;
             case -1121:
                 if (speechView != null) {
-                    speechView.sendViewEvent(10, null);
+                    speechView.onAction(10, null);
                 }
                 break;
             case -1120:
             case -1119:
             case -1111:
                 if (isSpeechDoutuModeOpen()) {
-                    speechView.cancelRecognition(false);
+                    speechView.cancelSpeech(false);
                 }
                 refreshAfterCancel();
                 break;
@@ -354,7 +354,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 }
                 break;
             case -1113:
-                PunctuationUtils.openWirelessSettings(imeShow);
+                SpeechUtils.openWirelessSettings(imeShow);
                 break;
             case -1112:
                 retryRecognition();
@@ -362,7 +362,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             case -1097:
                 Settings.setSpeechBoardIconClickTimes(Settings.getSpeechBoardIconClickTimes() + 1);
                 if (speechView != null) {
-                    speechView.sendViewEvent(6, null);
+                    speechView.onAction(6, null);
                 }
                 if (RunConfig.getShowSpeechSettingSuperscript() > 0) {
                     RunConfig.setShowSpeechSettingSuperscript(0);
@@ -371,7 +371,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 break;
             case -1095:
                 if (speechView != null && !doutuManager.isOpen()) {
-                    speechView.sendViewEvent(1, null);
+                    speechView.onAction(1, null);
                 }
                 break;
             case -1081:
@@ -396,7 +396,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             case -1068:
                 // Both branches report the key as handled.
                 if (speechView != null) {
-                    speechView.sendViewEvent(2, null);
+                    speechView.onAction(2, null);
                     break;
                 }
                 return true;
@@ -444,7 +444,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         longVoiceProcess = false;
         RunConfig.setIsSpeechUsed(true);
         if (speechView != null) {
-            speechView.setRecognizeMode(1);
+            speechView.setSpeechEntrance(1);
         }
         if (RunConfig.getSpeechUserID() == 0) {
             if (Logging.isDebugLogging()) {
@@ -457,7 +457,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         }
         if (speechView != null) {
             commitAndClearCandidate();
-            speechView.startRecognition();
+            speechView.startSpeech();
         }
     }
 
@@ -497,7 +497,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         } else if (PhoneInfoUtils.isLandscape(context)) {
             limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
                     + context.getString(ResourceIds2.StringIds.mmrec_land_limit);
-        } else if (FloatKeyboardHelper.isFloatMode()) {
+        } else if (DisplayUtils2.isFloatMode()) {
             limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
                     + context.getString(ResourceIds2.StringIds.mmrec_float_limit);
         } else if (modeManager.getMode(16L) != 4 && modeManager.getMode(16L) != 5) {
@@ -508,7 +508,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 if (Settings.getInputDisplayStyle() != 0) {
                     limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
                             + context.getString(ResourceIds2.StringIds.smoothing_single_hand_tips);
-                } else if (speechView.isLongSpeechMode()) {
+                } else if (speechView.isLongVoice()) {
                     limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
                             + context.getString(ResourceIds2.StringIds.speech_setting_long_mode);
                 }
@@ -532,7 +532,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         if (RequestPermissionHelper.requestCameraPermission(context, null, null, new MmrecPermissionCallback(this))
                 && !mmrecHelper.isShowing() && RunConfig.isMMrecSpeechEnable() && speechView != null) {
             mmrecHelper.show();
-            speechView.onMmrecStart();
+            speechView.switchToMMRecognize();
         }
     }
 
@@ -837,7 +837,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             return context.getString(ResourceIds2.StringIds.speech_setting_doutu_mode);
         }
         if (speechView != null) {
-            String name = PunctuationUtils.getEngineDisplayName(speechView.getEngineType(), context);
+            String name = SpeechUtils.getEngineDisplayName(speechView.getEngineType(), context);
             if (Settings.isLongSpeechMode() && !Settings.isSpeechDoutuModeOpen() && !TextUtils.isEmpty(name)) {
                 return name + context.getString(ResourceIds2.StringIds.speech_long_speech_title_text);
             }
@@ -937,7 +937,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     @Override
     public String getYuyinAdContent() {
         if (speechView != null) {
-            return speechView.getAdContent();
+            return speechView.getAdTitle();
         }
         return null;
     }
@@ -945,7 +945,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     @Override
     public void setYuyinAdDrawable(AdCallback cb) {
         if (speechView != null) {
-            speechView.setAdDrawable(cb);
+            speechView.setAdListener(cb);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // In speech keyboard mode the title is left as it is here, and onWaitTimeout sets one if
         // no result arrives within a second.
         if (!isSpeechKeyboardMode()) {
-            if (speechView.isMmrecMode()) {
+            if (speechView.isMMRecMode()) {
                 title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_mmrec_result);
             } else if (speechView.getEngineType() != EngineType.ENGINE_OFFLINE && !offlineEngineUsed) {
                 if (isSpeechDoutuModeOpen()) {
@@ -1090,9 +1090,9 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 String text;
                 // Known language codes use the translation wording, 36, 37 and 43 have fixed
                 // texts, and every other code gets the generic language text.
-                if (PunctuationUtils.isKnownLanguageCode(lang)) {
+                if (SpeechUtils.isKnownLanguageCode(lang)) {
                     text = String.format(context.getString(ResourceIds2.StringIds.speech_tip_msg_translation_language),
-                            PunctuationUtils.getLanguageName(context, lang));
+                            SpeechUtils.getLanguageName(context, lang));
                 } else if (lang == 36) {
                     text = context.getString(ResourceIds2.StringIds.speech_tip_msg_language_cnen_no_switch);
                 } else if (lang == 37) {
@@ -1101,13 +1101,13 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     text = context.getString(ResourceIds2.StringIds.cnsicuan_no_switch_speech_language_toast);
                 } else {
                     text = String.format(context.getString(ResourceIds2.StringIds.speech_tip_msg_language),
-                            PunctuationUtils.getLanguageName(context, lang));
+                            SpeechUtils.getLanguageName(context, lang));
                 }
                 imeShow.showToastTip(text);
                 RunConfig.setSpeechLanguageToastCount(RunConfig.getSpeechLanguageToastCount() + 1);
             }
         }
-        if (PunctuationUtils.isNewVersion()) {
+        if (SpeechUtils.isNewVersion()) {
             resetState();
         } else {
             showRecordingTip();
@@ -1123,7 +1123,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     public void onRecognizeFinish(boolean disable) {
         // Only long speech mode, with disable false, skips the waiting tip and keeps the current
         // state.
-        if (disable || speechView == null || !speechView.isLongSpeechMode()) {
+        if (disable || speechView == null || !speechView.isLongVoice()) {
             showWaitingTip();
             setInputModeAndConfirm((byte) 1);
         }
@@ -1194,7 +1194,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
 
     @Override
     public void onRecognizeStop() {
-        if (PunctuationUtils.isNewVersion() && modeManager.isSpeechMode()) {
+        if (SpeechUtils.isNewVersion() && modeManager.isSpeechMode()) {
             showRecordingTip();
             dataManager.getDispatcher().dispatch(192L, null);
         }
@@ -1213,8 +1213,8 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         if (!Settings.isSpeechKeyboardMode()) {
             RunConfig.setSpeechGuideAbtest(false);
         }
-        if (modeManager.isSpeechMode() && !PunctuationUtils.isSpeechErrorMode(modeManager)) {
-            if (speechView == null || !speechView.isLongSpeechMode()) {
+        if (modeManager.isSpeechMode() && !SpeechUtils.isSpeechErrorMode(modeManager)) {
+            if (speechView == null || !speechView.isLongVoice()) {
                 if (RunConfig.isStayOnSpeechPanel()) {
                     // A new user with stay-on-panel set leaves speech mode and keeps the flag.
                     // Otherwise the flag is cleared and the normal close continues.
@@ -1248,7 +1248,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // One-shot: cleared even when there is no view to notify.
         if (pendingSwitch) {
             if (speechView != null) {
-                speechView.onPendingSwitch();
+                speechView.performKeyVibrate();
             }
             pendingSwitch = false;
         }
@@ -1289,17 +1289,17 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         }
         if (speechView != null) {
             if (bridge != null && !Settings.isSpeechKeyboardMode()) {
-                bridge.onSpeechEnter();
+                bridge.saveBackground();
             }
             enterSpeechInput();
             if (showGuide) {
-                speechView.sendViewEvent(4, null);
+                speechView.onAction(4, null);
             } else {
                 commitAndClearCandidate();
                 if (shouldSkipRecord() && !RunConfig.isMagicKeyboardShowing()) {
                     return;
                 }
-                speechView.startRecognition();
+                speechView.startSpeech();
             }
         }
         // Recorded on every open, the guide included, so reportLanguageStat has a fallback. The
@@ -1311,7 +1311,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         resetDoutu();
         if (modeManager.isSpeechMode()) {
             if (speechView != null) {
-                speechView.cancelRecognition(false);
+                speechView.cancelSpeech(false);
             }
             clearState();
             if (handler == null) {
@@ -1344,8 +1344,8 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             }
             if (speechView != null) {
                 setInputModeAndConfirm((byte) 8);
-                speechView.setRecognizeMode(1);
-                speechView.startRecognition();
+                speechView.setSpeechEntrance(1);
+                speechView.startSpeech();
             }
         }
     }
@@ -1357,13 +1357,13 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             switchToPanel(0);
             modeManager.switchLayout(8);
             if (speechView != null) {
-                speechView.setRecognizeMode(1);
+                speechView.setSpeechEntrance(1);
                 commitAndClearCandidate();
                 if (shouldSkipRecord()) {
                     restartRecognition(true);
                     return;
                 }
-                speechView.startRecognition();
+                speechView.startSpeech();
             }
         }
     }
@@ -1390,16 +1390,16 @@ public class SpeechPanelController implements InputState2, ISpeechData {
 
     private void refreshAfterCancel() {
         commitAndClearCandidate();
-        speechView.setRecognizeMode(1);
+        speechView.setSpeechEntrance(1);
         if (speechView != null) {
-            speechView.resumeRecognition();
+            speechView.continueSpeech();
         }
     }
 
     private void retryRecognition() {
         if (modeManager.isSpeechMode()) {
             if (speechView != null) {
-                speechView.retry();
+                speechView.retrySpeech();
             }
             inRetry = true;
             showWaitingTip();
@@ -1414,7 +1414,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 RunConfig.setStayOnSpeechPanel(false);
             }
             if (speechView != null) {
-                speechView.dismiss();
+                speechView.returnToLastPanel(0);
             }
         }
     }
@@ -1423,7 +1423,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         if (modeManager.isSpeechMode()) {
             setInputModeAndConfirm((byte) 1);
             if (speechView != null) {
-                speechView.cancelRecognition(true);
+                speechView.cancelSpeech(true);
             }
             resetDoutu();
             // clearDoutu only decides whether the stay-on-panel flag is cleared; doutu is hidden
@@ -1439,7 +1439,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         if (modeManager.isSpeechMode()) {
             setInputModeAndConfirm((byte) 1);
             if (speechView != null) {
-                speechView.cancelInput();
+                speechView.upCancelSpeech();
             }
             if (RunConfig.isStayOnSpeechPanel()) {
                 RunConfig.setStayOnSpeechPanel(false);
@@ -1447,7 +1447,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             resetSpeechPanel();
         }
         if (longVoice && speechView != null) {
-            speechView.cancelInput();
+            speechView.upCancelSpeech();
         }
         longVoice = false;
     }
@@ -1458,7 +1458,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             dataManager.setSpeechData(262336L, this);
         }
         if (speechView != null) {
-            speechView.onExitSpeech();
+            speechView.suspendSpeech();
         }
     }
 
@@ -1500,14 +1500,14 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 modeManager.switchLayout(8);
             }
             if (speechView != null) {
-                speechView.setRecognizeMode(1);
+                speechView.setSpeechEntrance(1);
             }
         }
     }
 
     private void resetSpeechPanel() {
         if (bridge != null && !Settings.isSpeechKeyboardMode()) {
-            bridge.setSpeechActive(false);
+            bridge.onReturnToLastPanel(false);
         }
         if (modeManager.isSpeechMode()) {
             if (modeManager.isSpeechKeyboardMode()) {
@@ -1585,7 +1585,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         waitTimeOut = true;
         // Unlike showWaitingTip, this checks the offline engine before doutu and does not look at
         // offlineEngineUsed.
-        if (speechView.isMmrecMode()) {
+        if (speechView.isMMRecMode()) {
             title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_mmrec_result);
         } else if (speechView.getEngineType() == EngineType.ENGINE_OFFLINE) {
             title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_aitalk_result);

@@ -21,6 +21,7 @@ import com.iflytek.inputmethod.common.view.widget.constants.GridConfiguration;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.depend.input.asr.AsrErrorCode;
+import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.view.control.interfaces.ISmartLineViewService;
@@ -179,9 +180,9 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
                 Logging.i(TAG, "speech user id = " + RunConfig.getSpeechUserID());
             }
             if (aiTalkManager != null) {
-                aiTalkManager.setMode(2);
+                aiTalkManager.setSpeechEntrance(2);
                 stopRequested = false;
-                aiTalkManager.startListening();
+                aiTalkManager.startSpeech();
                 speechActive = true;
                 hasStarted = true;
                 // Only one menu display stays pending for repeated starts.
@@ -190,7 +191,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
             }
         }
         if (aiTalkManager != null) {
-            if (aiTalkManager.isLocalMode()) {
+            if (aiTalkManager.getEngineType() == EngineType.ENGINE_OFFLINE) {
                 LogAgent.collectStatLog("1757", 1);
             } else {
                 LogAgent.collectStatLog("1758", 1);
@@ -214,7 +215,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
 
     private void stopSpeech() {
         if (hasStarted && aiTalkManager != null) {
-            aiTalkManager.stopListening();
+            aiTalkManager.stopAudio();
         }
         if (speechDialogState != null) {
             speechDialogState.onStateChanged(1);
@@ -225,7 +226,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     private void finishRecording(boolean needSelection) {
         if (hasStarted && aiTalkManager != null) {
             stopRequested = true;
-            aiTalkManager.finishListening(needSelection);
+            aiTalkManager.cancelSpeech(needSelection);
         }
         speechActive = false;
     }
@@ -233,7 +234,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     private void cancelRecording() {
         if (hasStarted && aiTalkManager != null) {
             stopRequested = true;
-            aiTalkManager.cancelListening();
+            aiTalkManager.upCancelSpeech();
         }
         speechActive = false;
     }
@@ -274,7 +275,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public void onPressEnd() {
+    public void onPanelClose() {
         cancelPending = false;
         if (speechDialogState != null) {
             speechDialogState.onStateChanged(5);
@@ -282,23 +283,23 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public void onVolumeChanged(int volumn) {
+    public void setSpeechVolume(int volumn) {
         if (speechDialogState != null) {
             speechDialogState.setVolume(volumn);
         }
     }
 
     @Override
-    public void onRecognizeError(int srcErrorCode, String srcMessage, String suggestMsg, int recordTime, String sid, byte input) {
+    public void onSpeechFinish(int srcErrorCode, String srcMessage, String suggestMsg, int recordTime, String sid, byte input) {
         handler.removeMessages(3);
         if (aiTalkManager != null) {
-            aiTalkManager.resetView();
+            aiTalkManager.cancelDisplay();
             if (AsrErrorCode.isNoAsrDataErr(srcErrorCode)) {
                 showAwakenGuide();
-                aiTalkManager.showMessage(5,
+                aiTalkManager.onAction(5,
                         R.string.space_speech_no_result);
             } else {
-                aiTalkManager.showMessage(2, (Object) null);
+                aiTalkManager.onAction(2, (Object) null);
             }
         }
         if (speechDialogState != null) {
@@ -387,7 +388,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public void onResume() {
+    public void onSpeechResume() {
         cancelPending = false;
     }
 
@@ -395,7 +396,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
      * speechActive is cleared so a still-pending message 3 does not show the menu.
      */
     @Override
-    public void onSpeechStart() {
+    public void onRecognizeStop() {
         if (speechDialogState != null) {
             speechDialogState.onStateChanged(3);
             if (cancelPending) {
@@ -406,9 +407,9 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public void onCancel() {
+    public void onSpeechCancel() {
         if (aiTalkManager != null) {
-            aiTalkManager.resetView();
+            aiTalkManager.cancelDisplay();
         }
         handler.removeMessages(3);
         startIfReady();
@@ -418,23 +419,23 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public boolean canShowSmartLine() {
+    public boolean shouldTrimLeadingPunctuation() {
         // The smart line is hidden while the dialog is ready to send.
         return speechDialogState == null || !speechDialogState.isSendReady();
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void showNetTip(int mode) {
         // empty impl
     }
 
     @Override
-    public void onSettingChanged(boolean open) {
+    public void onRecognizeFinish(boolean open) {
         // empty impl
     }
 
     @Override
-    public void onReady() {
+    public void onRecognitionStart() {
         speechActive = true;
         cancelPending = false;
     }
@@ -445,7 +446,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public void onAqcLevel(int level) {
+    public void notifyStatus(int level) {
         if (speechDialogState != null) {
             speechDialogState.setAqcLevel(level);
         }
@@ -476,7 +477,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
             return;
         }
         if (speechDialogState != null && aiTalkManager != null) {
-            if (!aiTalkManager.isBusy()) {
+            if (!aiTalkManager.isRecording()) {
                 if (!RunConfig.isGameVoiceKeyboardShowing()) {
                     speechDialogState.showMenu(pressHold, startProgress);
                 }
@@ -519,7 +520,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     public void onCommandResult(String text, String message, int errorCode) {
         if (errorCode != 0) {
             if (aiTalkManager != null) {
-                aiTalkManager.showMessage(5,
+                aiTalkManager.onAction(5,
                         R.string.speech_command_not_support);
             }
             if (speechDialogState != null) {
@@ -529,7 +530,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     @Override
-    public boolean isSendReady() {
+    public boolean isWaiting() {
         if (speechDialogState != null) {
             return speechDialogState.isSendReady();
         } else {

@@ -28,6 +28,8 @@ public interface SpeechStatusProvider {
 
     void onPanelClose();
 
+    void onRecognizeFinish(boolean disable);
+
     boolean isWaiting();
 
     void showNetTip(int tipType);
