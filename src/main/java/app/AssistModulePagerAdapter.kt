@@ -22,7 +22,7 @@ class AssistModulePagerAdapter(private val assistContext: AssistContext) : Pager
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val module = modules[position]
-        val view = module.view
+        val view = module.getView()
         
         module.setEnabled(true)
 
@@ -35,7 +35,7 @@ class AssistModulePagerAdapter(private val assistContext: AssistContext) : Pager
 
         // This runs on every instantiation, so a checked, non-removable module gets onClick again
         // whenever the pager recreates its page.
-        if (module.isChecked && !module.isRemovable) {
+        if (module.isChecked() && !module.isRemovable()) {
             module.onClick()
         }
 

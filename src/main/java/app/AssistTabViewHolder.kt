@@ -17,14 +17,14 @@ class AssistTabViewHolder(itemView: View, private val assistContext: AssistConte
     }
 
     fun bindModule(module: AssistItem) {
-        val haveIcon = module.icon
-        val selectedIcon = module.selectedIcon
-        val isChecked = module.isChecked
+        val haveIcon = module.getIcon()
+        val selectedIcon = module.getSelectedIcon()
+        val isChecked = module.isChecked()
         tabView.setSelected(isChecked)
         // Only icon-less modules get a text label; setImages still runs, with a null icon.
         if (haveIcon == null) {
-            tabView.setTabText(module.key, assistContext.style.textColors, isChecked)
+            tabView.setTabText(module.getKey(), assistContext.style.textColors, isChecked)
         }
-        tabView.setImages(haveIcon, module.badge, module.background, selectedIcon, module.key, isChecked)
+        tabView.setImages(haveIcon, module.getBadge(), module.getBackground(), selectedIcon, module.getKey(), isChecked)
     }
 }

@@ -144,7 +144,7 @@ class ChatHelperModule(assistContext: AssistContext) :
             .append("d_status", i_status)
             .map()
         assistContext.opLogger.collectOpLog("FT89113", logMap)
-        val position = currentPosition
+        val position = getCurrentPosition()
         assistContext.opLogger.logOp(position)
         if (text != null) {
             assistContext.imeInput.clearAllAndCommitText(text)

@@ -18,15 +18,15 @@ class ImageTabViewHolder(itemView: View, private val assistContext: AssistContex
      * passed are 14 and 13.
      */
     fun bindModule(module: AssistItem) {
-        val imageUrl = module.icon
-        val downloadModuleItem = module.selectedIcon
-        val isSelected = module.isChecked
-        tabView.setImages(imageUrl, null, null, downloadModuleItem, module.key, isSelected)
+        val imageUrl = module.getIcon()
+        val downloadModuleItem = module.getSelectedIcon()
+        val isSelected = module.isChecked()
+        tabView.setImages(imageUrl, null, null, downloadModuleItem, module.getKey(), isSelected)
         // Selection is set on the view as well as passed to setImages.
         tabView.isSelected = isSelected
 
         if (imageUrl == null) {
-            tabView.setTabText(module.key, assistContext.style.textColors, isSelected, 14.0f, 13.0f)
+            tabView.setTabText(module.getKey(), assistContext.style.textColors, isSelected, 14.0f, 13.0f)
         }
     }
 }

@@ -17,10 +17,10 @@ class ModuleTabViewHolder(itemView: View, private val assistContext: AssistConte
      * icon the module has.
      */
     fun bindModule(module: AssistItem) {
-        val isChecked = module.isChecked
+        val isChecked = module.isChecked()
 
         tabView.setSelected(isChecked)
         tabView.mHasIndicator = false
-        tabView.setTabText(module.key, assistContext.style.textColors, isChecked, 13f, 13f)
+        tabView.setTabText(module.getKey(), assistContext.style.textColors, isChecked, 13f, 13f)
     }
 }
