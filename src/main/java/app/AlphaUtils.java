@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,6 @@ public final class AlphaUtils {
     private static volatile int fontRatioAbs = 100;
     private static volatile float fontRatio = 1.0f;
     private static volatile int voiceSingleReturn;
-    private static volatile boolean speechProgressiveEnable = true;
     private static volatile boolean mixEnglishInputEnable = true;
     private static volatile boolean hasInitAitalk;
     private static volatile boolean hasInitRgwtpy;
@@ -75,7 +75,7 @@ public final class AlphaUtils {
 
     /** Speech commit mode: 0 commits as the user speaks. */
     public static int getMode() {
-        return speechProgressiveEnable ? 0 : 1;
+        return SpeechUtils.isProgressiveSpeechEnabled() ? 0 : 1;
     }
 
     public static int getVoiceSingleReturn() {
@@ -86,12 +86,13 @@ public final class AlphaUtils {
         voiceSingleReturn = value;
     }
 
-    public static boolean getSpeechProgressiveEnable() {
-        return speechProgressiveEnable;
+    /** The stored progressive speech setting that the speech handlers read; -1 leaves it to the config. */
+    public static int getSpeechProgressiveEnable() {
+        return Settings.getSpeechProgressiveEnable();
     }
 
-    public static void setSpeechProgressiveEnable(boolean value) {
-        speechProgressiveEnable = value;
+    public static void setSpeechProgressiveEnable(int value) {
+        Settings.setSpeechProgressiveEnable(value);
     }
 
     public static boolean isMixEnglishInputEnable() {

@@ -20,6 +20,7 @@ import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 
 /**
@@ -34,6 +35,9 @@ public interface ImeDataService extends IImeData, IImeBaseData {
     ITheme getTheme();
 
     IMenu getMenu();
+
+    /** The font service, or null when there is none. */
+    IFont getFont();
 
     IPrivacy getPrivacyData();
 

@@ -720,6 +720,10 @@ public class Settings {
         return getInt(KEY_SPEECH_PROGRESSIVE_ENABLE, 0);
     }
 
+    public static void setSpeechProgressiveEnable(int value) {
+        setInt(KEY_SPEECH_PROGRESSIVE_ENABLE, value);
+    }
+
     public static boolean getTaoBaoOneKeyGoSettings() {
         return getBoolean(KEY_TAO_BAO_ONE_KEY_GO_SETTINGS, false);
     }
