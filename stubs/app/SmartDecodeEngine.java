@@ -14,6 +14,7 @@ import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.ICandidateWord;
+import com.iflytek.inputmethod.smart.api.interfaces.IEmailCommitCallback;
 import com.iflytek.inputmethod.smart.api.interfaces.RemoteSmartCallback;
 import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -100,6 +101,12 @@ public class SmartDecodeEngine implements SmartDecode {
 
     @Override
     public void inputKeyCode(int keyCode) {
+    }
+
+    /** No e-mail suffix matching: the engine stand-in has no pinyin engine behind it. */
+    @Override
+    public IEmailCommitCallback getEmailCommitCallBack() {
+        return null;
     }
 
     @Override

@@ -102,6 +102,11 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
         return activeFocus?.getFocusIndex() ?: -1
     }
 
+    /** 0 while no candidate list holds the key focus (the keyboard's own keys have it), else 1. */
+    override fun getFocusType(): Int {
+        return if (activeFocus == null) 0 else 1
+    }
+
     override fun onCandidateFocusChange(finishStateCode: Int) {
         focusListener?.onCandidateFocusChange(finishStateCode)
     }

@@ -89,10 +89,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChangeListener, KeyActionProcessor, OnKeyActionListener, OnKeyHoverActionListener, OnTrackActionListener {
 
     /** Posted 1.5s after the delete key is hovered. */
-    private Runnable deleteRunnable = new DeleteRunnable(this);
+    private Runnable deleteRunnable = new HoverDeleteRunnable(this);
 
     /** Posted after the space key is hovered in space-speech mode. */
-    private Runnable longPressRunnable = new LongPressRunnable(this);
+    private Runnable longPressRunnable = new HoverSpaceLongPressRunnable(this);
 
     /**
      * The pooled wrappers recycle the event once process returns, so this reference is only
@@ -188,13 +188,13 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         modeManager = (InputModeManager) FIGI.getBundleContext().getServiceSync(InputModeManager.class.getName());
     }
 
-    public void setGhpHandler(SkinConfig2 skinConfig2) {
+    public void setSkinConfig(SkinConfig2 skinConfig2) {
         functionKeyHandler.setSkinConfig(skinConfig2);
     }
 
     public void setItAware(ItAware itAware) {
         engineHandler.setItAware(itAware);
-        functionKeyHandler.setAwareHandler(itAware);
+        functionKeyHandler.setAware(itAware);
     }
 
     public void setSearchSugManager(ISearchSugManager sugManager) {
@@ -231,11 +231,11 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
 
-    public void setTrackHandler(ClipBoardFloatHelper trackHandler) {
+    public void setClipBoardFloatHelper(ClipBoardFloatHelper trackHandler) {
         this.trackHandler = trackHandler;
     }
 
-    public void setSpecialKeyHandler(ClipBoardLocalHelper clipBordHandler) {
+    public void setClipBoardLocalHelper(ClipBoardLocalHelper clipBordHandler) {
         specialKeyHandler = clipBordHandler;
     }
 
@@ -340,7 +340,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
 
         // This is the code read before the statistics calls, which is the event's current key
         // code.
-        if (keyFilter != null && keyFilter.filter(keyCode)) {
+        if (keyFilter != null && keyFilter.accept(keyCode)) {
             return true;
         }
 
@@ -854,7 +854,6 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         }
     }
 
-    @Override
     @NonNull
     public PrivacyPolicyDialogHelper getPrivacyMgr() {
         if (null == privacyMgr) {
@@ -1092,7 +1091,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         this.imeCoreService.getInputConnectionService().registerInterceptor(inputInterceptor);
     }
 
-    public void setHtp(ImeDataService htp) {
+    public void setDataService(ImeDataService htp) {
         functionKeyHandler.setSkinManager(htp);
     }
 
@@ -1103,7 +1102,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         functionKeyHandler.setSmartDecode(smartDecode);
     }
 
-    public void setDlpListener(ClipBoardImpl clipBordHandler) {
+    public void setClipBoard(ClipBoardImpl clipBordHandler) {
         functionKeyHandler.setPanelManager(clipBordHandler);
     }
 
@@ -1161,11 +1160,10 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
             engineHandler.setComposingListener(alertManager);
         }
         if (functionKeyHandler != null) {
-            functionKeyHandler.setComposingListener(alertManager);
+            functionKeyHandler.setSpeechStateListener(alertManager);
         }
     }
 
-    @Override
     public void onAreaChange(int x, int y, int width, int height) {
         // Landscape on a screen that is not large always uses manner 8193 and copies the mixed
         // setting. Otherwise the manner comes from settings, and the mixed flag is only set, and
@@ -1236,7 +1234,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         if (code == -1007) {
             smartDecode.delete(1);
         }
-        inputDataManager.getInputSkinService().getAnimationEventListener().onKeyDown(btn, x, y);
+        inputDataManager.getInputSkinService().getAnimationEventListener().onTouch(btn, x, y);
         // Fetched once and then reused for every later key press.
         if (composingDispatcher == null) {
             composingDispatcher = (IComposingPinyinStateChangeDispatcher) FIGI.getBundleContext().getServiceSync(IComposingPinyinStateChangeDispatcher.class.getName());
@@ -1335,7 +1333,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
 
     @Override
     public int slideKeyboard(int sildeType) {
-        return functionKeyHandler.switchLayout(sildeType);
+        return functionKeyHandler.switchToNextLayout(sildeType);
     }
 
     @Override
@@ -1345,7 +1343,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         functionKeyHandler.setImeShow(imeShow);
     }
 
-    public void onInputFinished() {
+    public void onFinishInputView() {
         if (smartDecode != null && smartDecode.getEmailCommitCallBack() != null) {
             smartDecode.getEmailCommitCallBack().saveUserEmailSuffix();
         }
@@ -1740,7 +1738,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     @Override
     public void hideSearchCandidate() {
         if(functionKeyHandler != null) {
-            functionKeyHandler.dismissSmartSug();
+            functionKeyHandler.dismissSmartSugPanel();
         }
     }
 
@@ -1766,7 +1764,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         }
     }
 
-    public void onSelectionUpdated(int oldCursoreStart, int oldCursorEnd, int newCursorStart, int newCursorEnd, int keyCode) {
+    public void onInputEvent(int oldCursoreStart, int oldCursorEnd, int newCursorStart, int newCursorEnd, int keyCode) {
         // The popup container only gets the old start. Only NoOpKeyActionListener listeners
         // receive the full selection change.
         popupContainer.onSelectionUpdate(oldCursoreStart);
@@ -1810,7 +1808,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
             noFriendCommitService.commitTextToFestivalMagicWordsEdit(text);
             show = true;
         }
-        inputDataManager.getInputSkinService().getAnimationEventListener().onTextCommit(text);
+        inputDataManager.getInputSkinService().getAnimationEventListener().onCommitText(text);
         if (!show && commitInterceptor.interceptCommit(text)) {
             show = true;
         }
@@ -1820,7 +1818,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
 
     @Override
     public void selectLocalCustomCandItem(int index, int score) {
-        CandidateDataReceiver receiver = functionKeyHandler.getCustomCandidate();
+        CandidateDataReceiver receiver = functionKeyHandler.getCustomCandidateReceiver();
         if (receiver != null) {
             receiver.selectItem(index, score);
         }
@@ -1853,8 +1851,8 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         return false;
     }
 
-    public void onStartInput(EditorInfo attribute, boolean restarting) {
-        functionKeyHandler.onStartInputView2(attribute, restarting);
+    public void onStartInputView(EditorInfo attribute, boolean restarting) {
+        functionKeyHandler.onStartInputView(attribute, restarting);
         engineHandler.onStartInput(attribute);
     }
 
@@ -1934,7 +1932,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         return result;
     }
 
-    public void releaseResources() {
+    public void release() {
         // The interceptor registered in setImeCoreService is removed here. The listener list is
         // emptied, so a later process call reaches no listener.
         if (functionKeyHandler != null) {
@@ -2265,7 +2263,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         this.htpHandler = guide;
     }
 
-    public void setKeyboardChangeListener(AiRuleCache listener) {
+    public void setAiRuleCache(AiRuleCache listener) {
         functionKeyHandler.setKeyboardChangeListener(listener);
     }
 
@@ -2307,6 +2305,12 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
     @Override
+    public boolean isComposingEditor() {
+        DecodeResult decodeResult = smartDecode != null ? smartDecode.getSmartDecodeResult() : null;
+        return decodeResult != null && isPinyinDisplayEditorEnabled(decodeResult.getResultType());
+    }
+
+    @Override
     public boolean hasPinyinEditorText() {
         // smartDecode is dereferenced without a check, so setSmartDecodeService must have run.
         DecodeResult decodeResult = smartDecode.getSmartDecodeResult();
@@ -2328,7 +2332,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         fusHandler = fus;
     }
 
-    public void setDfoHandler(DataCallback dfo) {
+    public void setImeModeManager(DataCallback dfo) {
         functionKeyHandler.setDataCallback(dfo);
     }
 

@@ -21,6 +21,7 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         this.dispatcher = dispatcher;
     }
 
+    /** Also the listener's onKeyAction(keyCode, btn) and (keyCode, btn, lowerCase, from): one method serves both. */
     @Override
     public boolean onKeyAction(int action, int keyCode) {
         return process(KeyAction.obtain(action, keyCode));
@@ -60,16 +61,6 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
     @Override
     public boolean onKeyAction(KeyAction keyAction, int inputType, int from) {
         return dispatcher != null ? dispatcher.onKeyAction(keyAction, inputType, from) : false;
-    }
-
-    @Override
-    public boolean onKeyAction(int keyCode, int btn) {
-        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn) : false;
-    }
-
-    @Override
-    public boolean onKeyAction(int keyCode, int btn, int lowerCase, int from) {
-        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn, lowerCase, from) : false;
     }
 
     @Override

@@ -380,6 +380,21 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int talkback_delete = R.string.talkback_delete;
+        public static final int talkback_space = R.string.talkback_space;
+        public static final int talkback_left = R.string.talkback_left;
+        public static final int talkback_right = R.string.talkback_right;
+        public static final int talkback_top = R.string.talkback_top;
+        public static final int talkback_bottom = R.string.talkback_bottom;
+        public static final int talkback_unsupport = R.string.talkback_unsupport;
+        public static final int talkback_input_chinese = R.string.talkback_input_chinese;
+        public static final int talkback_input_english = R.string.talkback_input_english;
+        public static final int talkback_right_hand = R.string.talkback_right_hand;
+        public static final int talkback_left_hand = R.string.talkback_left_hand;
+        public static final int talkback_hand_write = R.string.talkback_hand_write;
+        public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
+        public static final int talkback_pretend = R.string.talkback_pretend;
+        public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
     }
 
     /** R.string */

@@ -9,4 +9,7 @@ public interface InputFocusService extends InputFocus {
     void requestFocus(InputFocus focus);
 
     void releaseFocus(InputFocus focus);
+
+    /** 0 while no candidate list has requested the key focus, 1 while one holds it. */
+    int getFocusType();
 }

@@ -44,6 +44,9 @@ public interface SmartDecode {
 
     void inputKeyCode(int keyCode);
 
+    /** The e-mail suffix matching of the pinyin engine, or null when the engine has none. */
+    IEmailCommitCallback getEmailCommitCallBack();
+
     void delete(int amount);
 
     void focusCandidateWord(int index);
