@@ -395,6 +395,7 @@ public final class ResourceIds {
         public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
         public static final int talkback_pretend = R.string.talkback_pretend;
         public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
+        public static final int remove_lan_using = R.string.remove_lan_using;
     }
 
     /** R.string */
