@@ -6,6 +6,7 @@ public final class ResourceIds {
     /** R.anim */
     public static final class AnimationRes {
         public static final int sa_loading_line = R.anim.sa_loading_line;
+        public static final int space_speech_awaken_tips_translate = R.anim.space_speech_awaken_tips_translate;
     }
 
     /** R.color */
@@ -19,6 +20,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes {
+        public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
     }
 
     /** R.color */
@@ -87,6 +89,7 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
     }
 
     /** R.id */
@@ -185,6 +188,9 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
+        public static final int ai_recommend_identification = R.id.ai_recommend_identification;
+        public static final int new_line_strategy = R.id.new_line_strategy;
     }
 
     /** R.id */
@@ -380,6 +386,8 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
+        public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
     }
 
     /** R.string */

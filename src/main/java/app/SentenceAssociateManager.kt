@@ -220,7 +220,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
             if (!punctuations.contains(keyAction!!.text)) {
                 return false
             }
-            currentInput = imeCore?.getInputConnectionService()?.dataService?.text
+            currentInput = imeCore?.getInputConnectionService()?.dataService?.getText()
             val commitText = imeCore?.getCommitTextByCheck(0)
             if (commitText == null || commitText.isEmpty()) {
                 return false
@@ -253,7 +253,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
     ) {
         // An empty read never overwrites the remembered text.
         if (Settings.isSentenceAssociateEnable() && active && started) {
-            val content = imeCore?.getInputConnectionService()?.dataService?.text
+            val content = imeCore?.getInputConnectionService()?.dataService?.getText()
             if (!TextUtils.isEmpty(content)) {
                 lastText = content
             }

@@ -61,4 +61,7 @@ public interface IPopupContainerService {
 
     /** A popup's stand-in edit text (the search bar's) is showing. */
     boolean isFakeEditTextVisible();
+
+    /** Height of the popup shown now over the keyboard; 0 when none is shown. */
+    int getCurrentPopupHeight();
 }
