@@ -388,6 +388,7 @@ public final class ResourceIds {
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
         public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
+        public static final int remove_lan_using = R.string.remove_lan_using;
     }
 
     /** R.string */
