@@ -403,5 +403,10 @@ public class SmartDecodeEngine implements SmartDecode {
         public int getCloudRequestStatus() {
             return 0;
         }
+
+        @Override
+        public long getResultExtraInfo() {
+            return 0;
+        }
     }
 }

@@ -128,4 +128,9 @@ public class CandidateList implements DecodeResult {
     public int getCloudRequestStatus() {
         return cloudStatus == null ? CloudRequestStatus.CLOUD_CANCEL.ordinal() : cloudStatus.ordinal();
     }
+
+    @Override
+    public long getResultExtraInfo() {
+        return extraValue;
+    }
 }

@@ -5,11 +5,11 @@ import android.widget.LinearLayout
 interface ImeLayoutContainer {
 
     /**
-     * rootView may be null, while contentView never is.
+     * Both views may be null; the content view is null until it is built.
      */
-    val rootView: LinearLayout?
+    fun getRootView(): LinearLayout?
 
-    val contentView: LinearLayout
+    fun getContentView(): LinearLayout?
 
     fun setText(text: String?)
 

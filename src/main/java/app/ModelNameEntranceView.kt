@@ -85,7 +85,7 @@ class ModelNameEntranceView(
             setTag(ResourceIds.Id.new_line_trans_color_identification, true)
             setTag(ResourceIds.Id.ai_recommend_identification, 1)
             // MAX1 strategy and the tags tell the composing area how to treat this view.
-            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(ComposingStrategy.Level.MAX1))
+            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
             addView(entranceIcon)
             addView(modelNameText)
 
@@ -120,7 +120,7 @@ class ModelNameEntranceView(
             }
             gravity = Gravity.CENTER_VERTICAL
             setTag(ResourceIds.Id.new_line_trans_color_identification, true)
-            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(ComposingStrategy.Level.MAX1))
+            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
 
             addView(leftIcon)
         }
@@ -160,7 +160,7 @@ class ModelNameEntranceView(
         // flag is raised only if the manager accepts the view.
         if (entranceLayout?.isShown == false) {
             entranceLayout?.startAnimation(translateAnimation)
-            if (composingViewManager.canShowView(entranceLayout)) {
+            if (composingViewManager.showRightView(entranceLayout)) {
                 smartDecode.setModelNameEntranceShow(true)
             }
         }
@@ -173,7 +173,7 @@ class ModelNameEntranceView(
                 smartDecode.setModelNameEntranceShow(false)
             }
             entranceLayout?.clearAnimation()
-            composingViewManager.removeEntranceView(entranceLayout)
+            composingViewManager.removeComposingView(entranceLayout)
         }
     }
 

@@ -169,7 +169,7 @@ class ModelNamesManager(
      */
     override fun show() {
         ModelNamesSettings.applyModelNamesSetting()
-        composingViewManager.attachLeftView(getContentView())
+        composingViewManager.showLeftView(getContentView())
         handler.removeMessages(MSG_MODELNAME_DEBOUNCE)
         modelNamesPanel.hideEntrance()
     }
@@ -178,8 +178,8 @@ class ModelNamesManager(
         val engineFile = File(ResourceFile.getModelNamesEngineFilePath(context))
         // The engine dict is resumed only when all three hold: loading was paused, the engine file
         // exists and the feature is enabled.
-        if (ModelNamesResourceManager.isPaused && engineFile.exists() && Settings.isModelNamesEnable()) {
-            ModelNamesResourceManager.isPaused = false
+        if (ModelNamesResourceManager.isPaused() && engineFile.exists() && Settings.isModelNamesEnable()) {
+            ModelNamesResourceManager.setPaused(false)
             smartDecodeService.setEngineDictEnableByType(DECODE_TYPE_MODEL_NAMES, true)
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "start load modelNames resources")

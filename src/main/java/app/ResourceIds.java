@@ -57,6 +57,8 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int DIP_2 = R.dimen.DIP_2;
+        public static final int DIP_3 = R.dimen.DIP_3;
     }
 
     /** R.drawable */
@@ -90,6 +92,7 @@ public final class ResourceIds {
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
         public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int model_names = R.drawable.model_names;
     }
 
     /** R.id */
@@ -389,6 +392,7 @@ public final class ResourceIds {
         public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int model_names_entrance = R.string.model_names_entrance;
     }
 
     /** R.string */

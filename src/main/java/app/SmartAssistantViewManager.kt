@@ -263,7 +263,7 @@ class SmartAssistantViewManager(
     }
 
     override fun canLowRightShow(): Boolean =
-        composingViewManager.canRightShow(ComposingStrategy(ComposingStrategy.Level.LOW))
+        composingViewManager.canRightShow(ComposingStrategy(Priority2.Level.LOW))
 
     inner class ViewCallbackHolder(
         val view: View,

@@ -41,7 +41,7 @@ class SmartLineViewService : ISmartLineViewService {
     /**
      * The strategy is bound even when the view then fails to show.
      */
-    override fun showRightView(contentView: View?, level: ComposingStrategy.Level?): Boolean {
+    override fun showRightView(contentView: View?, level: Priority2.Level?): Boolean {
         composingViewManager?.bindStrategy(contentView, level)
         return composingViewManager?.showRightView(contentView) ?: false
     }

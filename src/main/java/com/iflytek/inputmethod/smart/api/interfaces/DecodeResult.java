@@ -23,4 +23,7 @@ public interface DecodeResult {
     int getCloudResultsCount();
 
     int getCloudRequestStatus();
+
+    /** The extra information the engine adds to the result (1 when it took the input for a name). */
+    long getResultExtraInfo();
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.AnimationCallbacks
 import app.BxKbViewShowManager
-import app.ComposingStrategy
 import app.ComposingViewLifecycle
+import app.Priority2
 import app.Refreshable
 import app.ShowHideCallback
 import app.SmartLineViewAddObserver
@@ -77,17 +77,17 @@ interface IComposingViewManager : ShowHideCallback, AnimationCallbacks, ThemeCha
 
     fun updateComposingLineColor(state: Int)
 
-    fun bindStrategy(view: View?, state: ComposingStrategy.Level?)
+    fun bindStrategy(view: View?, state: Priority2.Level?)
 
     fun updateComposingLayoutWhenOnFinish(isMultiContentVisible: Boolean)
 
     /**
-     * canRightShow and canLeftShow take the same ComposingStrategy, so callers can test both sides
+     * canRightShow and canLeftShow take the same priority, so callers can test both sides
      * against one strategy.
      */
-    fun canRightShow(strategy: ComposingStrategy): Boolean
+    fun canRightShow(strategy: Priority2): Boolean
 
-    fun canLeftShow(strategy: ComposingStrategy): Boolean
+    fun canLeftShow(strategy: Priority2): Boolean
 
     fun dismissEditWindow()
 

@@ -1,7 +1,7 @@
 package com.iflytek.inputmethod.input.view.control.interfaces
 
 import android.view.View
-import app.ComposingStrategy
+import app.Priority2
 import app.Refreshable
 import app.SmartLineViewAddObserver
 
@@ -34,7 +34,7 @@ interface ISmartLineViewService {
     /**
      * Unlike dismissRightView, this takes an optional strategy level and returns a Boolean.
      */
-    fun showRightView(toRightView: View?, state: ComposingStrategy.Level?): Boolean
+    fun showRightView(toRightView: View?, state: Priority2.Level?): Boolean
 
     fun getCandidateViewMaxWidth(): Int
 }
