@@ -6,6 +6,7 @@ public final class ResourceIds {
     /** R.anim */
     public static final class AnimationRes {
         public static final int sa_loading_line = R.anim.sa_loading_line;
+        public static final int space_speech_awaken_tips_translate = R.anim.space_speech_awaken_tips_translate;
     }
 
     /** R.color */
@@ -19,6 +20,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes {
+        public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
     }
 
     /** R.color */
@@ -55,6 +57,8 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int DIP_2 = R.dimen.DIP_2;
+        public static final int DIP_3 = R.dimen.DIP_3;
     }
 
     /** R.drawable */
@@ -87,6 +91,8 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int model_names = R.drawable.model_names;
     }
 
     /** R.id */
@@ -185,6 +191,9 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
+        public static final int ai_recommend_identification = R.id.ai_recommend_identification;
+        public static final int new_line_strategy = R.id.new_line_strategy;
     }
 
     /** R.id */
@@ -395,7 +404,10 @@ public final class ResourceIds {
         public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
         public static final int talkback_pretend = R.string.talkback_pretend;
         public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
+        public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
+        public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int model_names_entrance = R.string.model_names_entrance;
     }
 
     /** R.string */
