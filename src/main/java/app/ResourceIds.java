@@ -55,6 +55,7 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
     }
 
     /** R.drawable */

@@ -2029,7 +2029,6 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             lastSentence = result.sSentence;
         }
         DoutuLianXiangHelper.sIsSpeechTrigger = true;
-        SpeechTriggerFlags.sIsSpeechTrigger = true;
         if (result.mAttachInfo != null) {
             wsSid = result.mAttachInfo.optString("wsSid");
         }

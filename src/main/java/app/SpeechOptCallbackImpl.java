@@ -3,7 +3,7 @@ package app;
 /**
  * 语音优化回调
  */
-class SpeechOptCallbackImpl implements NetSpeedEvaluator.EvaluateListener {
+class SpeechOptCallbackImpl implements EvaluateHelper.EvaluateListener {
 
     final SpeechPanelController owner;
 

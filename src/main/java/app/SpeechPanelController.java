@@ -470,15 +470,15 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             mmrecHelper = new CameraPreviewPopup(context, viewParams);
         }
         // With mmrec disabled, a visible popup is dismissed even when show was requested.
-        if (!RunConfig.isMMrecSpeechEnable() && mmrecHelper.isShowing()) {
-            mmrecHelper.dismiss();
+        if (!RunConfig.isMMrecSpeechEnable() && mmrecHelper.isPopupShowing()) {
+            mmrecHelper.dismissPopup();
             return;
         }
         if (!show) {
-            mmrecHelper.dismiss();
+            mmrecHelper.dismissPopup();
             return;
         }
-        if (mmrecHelper.isShowing()) {
+        if (mmrecHelper.isPopupShowing()) {
             return;
         }
         // a non-empty tip explains why mmrec cannot be started in the current state
@@ -530,8 +530,8 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // The popup opens only when the permission call returns true here and mmrec is still
         // enabled, not already showing and has a view.
         if (RequestPermissionHelper.requestCameraPermission(context, null, null, new MmrecPermissionCallback(this))
-                && !mmrecHelper.isShowing() && RunConfig.isMMrecSpeechEnable() && speechView != null) {
-            mmrecHelper.show();
+                && !mmrecHelper.isPopupShowing() && RunConfig.isMMrecSpeechEnable() && speechView != null) {
+            mmrecHelper.open();
             speechView.switchToMMRecognize();
         }
     }
@@ -1724,7 +1724,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
             doutuManager.release();
         }
         if (mmrecHelper != null) {
-            mmrecHelper.destroy();
+            mmrecHelper.release();
             mmrecHelper = null;
         }
     }
