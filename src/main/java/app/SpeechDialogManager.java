@@ -40,7 +40,6 @@ import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.depend.voiceassist.SpeechAboutUtil;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.input.process.speech.SpeechDialogHelper$15;
 import com.iflytek.inputmethod.speech.api.entity.RecognizeConfig;
 import com.iflytek.inputmethod.widget.DialogHelper;
 
@@ -1060,7 +1059,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音语种选择
      */
-    private void onSpeechLanguageSelected(DialogInterface dialog, int item) {
+    void onSpeechLanguageSelected(DialogInterface dialog, int item) {
         // The dialog is dismissed first, so it is gone before the settings change and speech
         // restarts.
         dialog.dismiss();
@@ -1293,7 +1292,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音设置对话框确认
      */
-    private void onSettingDialogConfirm(DialogInterface dialog, int item) {
+    void onSettingDialogConfirm(DialogInterface dialog, int item) {
         // Read before dismissing. While the holder has speech pending to send, restart is false,
         // so a long-speech change is saved but not applied by switching.
         boolean restart = stateHolder == null || !stateHolder.isPendingSend();
@@ -1470,7 +1469,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             // Both spans cover the full text, from 0 to length. LinkMovementMethod is needed for a
             // clickable span to receive touches.
             spannable.setSpan(new VoiceAssistSpanClick(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new SpeechDialogHelper$15(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new VoiceAssistLinkSpan(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             voiceAssistGuideBtn.setText(spannable);
             voiceAssistGuideBtn.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -1515,7 +1514,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
         }
     }
 
-    private void showPrivacyModeDialog(int pendingAction) {
+    void showPrivacyModeDialog(int pendingAction) {
         privacyDialogHelper = new PrivacyModeSelectDialogHelper(context, FIGI.getBundleContext());
         privacyDialogHelper.asyncCreateModeSelectDialog(false, pendingAction, false, null, new PrivacyModeSelectCallback(this),
                 new PrivacyModeCancelCallback(this, pendingAction));
@@ -1655,7 +1654,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音命令指引
      */
-    private void showCommandGuide(boolean needAccureUri) {
+    void showCommandGuide(boolean needAccureUri) {
         if (context == null || imeShow == null) {
             return;
         }

@@ -31,6 +31,10 @@ public class GroupListDialogBean {
         this.superscript = superscript;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
@@ -45,6 +49,10 @@ public class GroupListDialogBean {
 
     public AdCallback getAd() {
         return ad;
+    }
+
+    public void setAdType(AdCallback ad) {
+        this.ad = ad;
     }
 
     public void setExtraValue(int extraValue) {
