@@ -59,6 +59,7 @@ public final class ResourceIds {
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
         public static final int DIP_2 = R.dimen.DIP_2;
         public static final int DIP_3 = R.dimen.DIP_3;
+        public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
     }
 
     /** R.drawable */
