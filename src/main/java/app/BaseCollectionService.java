@@ -44,7 +44,37 @@ public abstract class BaseCollectionService {
         handler.obtainMessage(what, result).sendToTarget();
     }
 
+    /** Hands a result to {@link #handleMessage}, the form the data modules override. */
     protected void handleResult(int what, Message message) {
+        handleMessage(what, message);
+    }
+
+    protected void handleMessage(int what, Message msg) {
+    }
+
+    protected void sendMessage(int what, Object obj) {
+        sendResult(what, obj);
+    }
+
+    protected void sendMessage(int what, int arg1, Object obj) {
+        handler.obtainMessage(what, arg1, 0, obj).sendToTarget();
+    }
+
+    /** Takes the business object that loads the module's data; the entity is kept by the module. */
+    public void setBusinessEntity(IBusinessEntity businessEntity) {
+    }
+
+    /** Frees the module's business object and caches. */
+    public void recycle() {
+    }
+
+    /** The display's width in pixels, as the context's resources report it now. */
+    public int getScreenWidth() {
+        return mContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return mContext.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Told when an entity that the service keeps changes elsewhere. */

@@ -28,7 +28,7 @@ class CacheDrawableLoader(
      * Directories come from the skin data whatever the style source.
      */
     override fun getDir(type: IResConfig.ResDataType, land: Boolean, styleFrom: Int, styleFromArg: String?): String {
-        return skin.getDir(type, land)
+        return skin.getResDirPath(type, land)
     }
 
     /**

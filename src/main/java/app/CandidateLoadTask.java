@@ -41,7 +41,7 @@ class CandidateLoadTask implements Runnable {
             for (int i = 0; i < createWidgets.size(); i++) {
                 // Every factory is initialised before setWidgetData publishes the set, so later
                 // cached reads get ready factories.
-                createWidgets.valueAt(i).init(owner.context, drawableLoader, false, owner.themeManager, false, 1.0f);
+                createWidgets.valueAt(i).init(owner.mContext, drawableLoader, false, owner.themeManager, false, 1.0f);
             }
             owner.setWidgetData(createWidgets);
             DrawableFactory2 drawableFactory2 = createWidgets.get(this.loadType);

@@ -51,7 +51,7 @@ class LayoutDataLoadTask implements Runnable {
             }
             // Null or empty areas are not cached; finishLoading runs either way.
             if (!(layoutAreaFactory == null || layoutAreaFactory.isEmpty())) {
-                layoutAreaFactory.init(owner.context, this.loader, this.land, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, this.layoutType), owner.themeManager.getThemeTextRatio());
+                layoutAreaFactory.init(owner.mContext, this.loader, this.land, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, this.layoutType), owner.themeManager.getThemeTextRatio());
                 owner.putLayoutCache(this.languageId, this.keyboardType, this.layoutType, this.extra, this.land, new SkinDataImpl.CachedLayout(layoutAreaFactory));
             }
             owner.finishLoading();

@@ -53,7 +53,7 @@ class LayoutEnableTask implements Runnable {
         ResData resolveCurrentResData = owner.resolveCurrentResData(false, (LayoutAreaFactory) null, false);
         LayoutAreaFactory createLayoutArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(owner.languageData.getCurrentLanguage(), id, 0, this.layoutId, layoutType, separateFlag, false, resolveCurrentResData.mMatched_dir);
         if (!(createLayoutArea == null || createLayoutArea.isEmpty())) {
-            createLayoutArea.init(owner.context, this.skinData.getDrawableLoader(), false, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+            createLayoutArea.init(owner.mContext, this.skinData.getDrawableLoader(), false, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
             owner.putLayoutCache(id, 0, layoutType, separateFlag, false, new SkinDataImpl.CachedLayout(createLayoutArea));
         }
         // Success depends only on non-null: an empty area is not cached, but the set still

@@ -70,7 +70,7 @@ class LayoutLoadTask implements Runnable {
                 } else {
                     resolveCurrentResData2 = owner.resolveCurrentResData(false, createLayoutArea, false);
                 }
-                createLayoutArea.init(owner.context, drawableLoader, isLandscape, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+                createLayoutArea.init(owner.mContext, drawableLoader, isLandscape, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
                 owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(createLayoutArea));
                 owner.notifyLayoutLoaded(createLayoutArea, this.listener, this.layoutInfo, currentKeyboardType, resolveCurrentResData2);
                 return;
@@ -96,7 +96,7 @@ class LayoutLoadTask implements Runnable {
         if (createLayoutArea2 == null || createLayoutArea2.isEmpty()) {
             throw new RuntimeException("Layout data null, land: " + isLandscape + ", layouttype: " + layoutType + ", extra: " + layoutExtra + ", keyboardtype: " + keyboardType);
         }
-        createLayoutArea2.init(owner.context, drawableLoader, true, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+        createLayoutArea2.init(owner.mContext, drawableLoader, true, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
         owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(createLayoutArea2, true));
         ResData resolveCurrentResData3 = owner.resolveCurrentResData(true, createLayoutArea2, true);
         // Removes by index, so the int key is not mistaken for a list position.

@@ -14,4 +14,6 @@ public class ListMessage<T> {
     public boolean refresh;
     public Object error;
     public OnFinishListener listener;
+    /** What the receiver needs beside the item, such as the operation listener of a custom candidate. */
+    public Object extra;
 }

@@ -41,7 +41,7 @@ class SceneUpdateTask implements Runnable {
                 owner.enableInnerThemeInternal(false, currentLanguage, themeID, items, new OnSkinOperationListenerImpl());
                 return;
             }
-            File existThemePath = SkinConstants.getExistThemePath(owner.context, themeID);
+            File existThemePath = SkinConstants.getExistThemePath(owner.mContext, themeID);
             if (existThemePath != null) {
                 // Message 28 is sent before the re-enable starts.
                 owner.handleMessage(28, (Object) null);

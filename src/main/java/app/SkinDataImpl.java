@@ -80,7 +80,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     volatile SkinResourcesImpl skinState;
     volatile SkinResolution screenInfo;
 
-    IBusinessEntity<SkinDataLoader> businessEntity;
+    IBusinessEntity<LayoutDataLoader> businessEntity;
 
     /**skin data缓存锁*/
     private static final byte[] cacheLock = new byte[0];
@@ -107,7 +107,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     private SparseArray<CachedLayout> landCache;
     private BalloonData balloonData;
     private ConfigFactory searchCandidateData;
-    private SparseArray<WidgetData> widgetData;
+    private SparseArray<DrawableFactory2> widgetData;
     private LayoutInfo layoutInfo;
 
     private ResData portraitRes;
@@ -124,7 +124,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     ThemeDataManager themeManager;
     private CustomCandManager customCandManager;
     private CustomSymbolManager customSymbolManager;
-    private SkinAnimationController animationListener;
+    private AnimEventDispatcher animationListener;
 
     @NonNull
     private Map<String, CachedLayout> landFixedCache = new HashMap<>();
@@ -177,8 +177,8 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
         smartSceneManager = new DoubleColorUtils(mContext, this);
 
-        animationListener = new SkinAnimationController();
-        animationListener.setTheme(themeManager);
+        animationListener = new AnimEventDispatcher();
+        animationListener.setSkinProvider(themeManager);
 
         int absWidth = super.getScreenWidth();
         int absHeight = super.getScreenHeight();
@@ -298,7 +298,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * @param isLandCase
      * @param cache
      */
-    private synchronized void putLayoutCache(int layoutType, int pannelType, int language,
+    synchronized void putLayoutCache(int layoutType, int pannelType, int language,
                                              int separate, boolean isLandCase, CachedLayout cache) {
         if (cache == null) {
             return;
@@ -376,7 +376,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * Lookups must build the key with the same argument order as putLayoutCache, or they miss. An
      * absent or empty cache yields null.
      */
-    private synchronized CachedLayout getLayoutCache(int layoutType, int pannelType,
+    synchronized CachedLayout getLayoutCache(int layoutType, int pannelType,
                                                      int language, int separate, boolean isLandCase) {
         SparseArray<CachedLayout> cache = null;
         cache = isLandCase? landCache : portraitCache;
@@ -404,8 +404,8 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     @Override
-    public void getSkinData(LayoutRequest file,
-                            OnLayoutLoadFinishListener<LayoutAreaFactory> onLayoutLoadFinishListener) {
+    public void getSkinData(LayoutDescriptor file,
+                            OnLayoutLoadFinishListener<? super LayoutAreaFactory> onLayoutLoadFinishListener) {
         if (onLayoutLoadFinishListener == null) {
             throw new NullPointerException("getSkinData listener is null");
         }
@@ -434,7 +434,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getFixedSkinData(boolean isLandCase, String fileThemePath,
-                                 OnFixedLayoutLoadFinishListener<LayoutAreaFactory> listener) {
+                                 OnFixedLayoutLoadFinishListener<? super LayoutAreaFactory> listener) {
         Runnable runnable = new FixedLayoutLoadTask(this, listener, fileThemePath, isLandCase);
         AsyncExecutor.executeSerial(runnable, "skin", Priority.IMMEDIATE);
     }
@@ -456,17 +456,17 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         return themeManager.getThemeName();
     }
 
-    private void refreshCandidates(int mode, boolean isSupport) {
+    void refreshCandidates(int mode, boolean isSupport) {
         customCandManager.refresh(mode, isSupportCustomCand(), isSupport);
     }
 
-    private void notifyLayoutLoaded(LayoutAreaFactory layout,
-                                    OnLayoutLoadFinishListener<LayoutAreaFactory> listener, LayoutRequest request, int code, ResData resData) {
+    void notifyLayoutLoaded(LayoutAreaFactory layout,
+                                    OnLayoutLoadFinishListener<? super LayoutAreaFactory> listener, LayoutDescriptor request, int code, ResData resData) {
         postLayoutLoadResult(layout, listener, request, code, resData);
     }
 
     private void postLayoutLoadResult(LayoutAreaFactory layout,
-                                      OnLayoutLoadFinishListener<LayoutAreaFactory> onLayoutLoadFinishListener, LayoutRequest file, int i, ResData resData) {
+                                      OnLayoutLoadFinishListener<? super LayoutAreaFactory> onLayoutLoadFinishListener, LayoutDescriptor file, int i, ResData resData) {
 
         LayoutLoadMessage loadMessage = new LayoutLoadMessage<>();
         loadMessage.code = i;
@@ -484,7 +484,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     void cacheDrawable(AbsDrawable drawable, int type, int language, boolean isLandCase,
                        int layoutType, String layoutOffset) {
        // Only the drawable is used. The other parameters do not affect where it is stored.
-       skinContext.getFont().getFontDrawableManager().putDrawable(drawable);
+       mDataService.getFont().getFontDrawableManager().putDrawable(drawable);
     }
 
     /**
@@ -546,7 +546,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         return this.landscapeAltRes;
     }
 
-    private synchronized ResData resolveCurrentResData(boolean isLandCase, LayoutAreaFactory layout, boolean separate) {
+    synchronized ResData resolveCurrentResData(boolean isLandCase, LayoutAreaFactory layout, boolean separate) {
         int screenWidth = screenInfo.getWidth();
         int screenHeight = screenInfo.getHeight();
         int uiMode = screenInfo.getUiMode();
@@ -675,7 +675,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getBalloonData(int languageType, final boolean separate,
-                               final OnTypeFinishListener<BalloonData> listener) {
+                               final OnTypeFinishListener<? super BalloonData> listener) {
         if (listener == null) {
             throw new NullPointerException("getBalloonData listener is null");
         }
@@ -693,7 +693,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected void postComposingResult(int layoutKey, boolean separate, ComposingData data,
-                                       OnTypeFinishListener<ComposingData> listener) {
+                                       OnTypeFinishListener<? super ComposingData> listener) {
         DataMessage<ComposingData> msg = new DataMessage<ComposingData>();
         msg.keyboardType = layoutKey;
         msg.data = data;
@@ -703,7 +703,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected void postNewLineComposingResult(int layoutKey, boolean separate, ComposingData data,
-                                              OnTypeFinishListener<ComposingData> listener) {
+                                              OnTypeFinishListener<? super ComposingData> listener) {
         DataMessage<ComposingData> msg = new DataMessage<ComposingData>();
         msg.keyboardType = layoutKey;
         msg.data = data;
@@ -723,7 +723,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected void postFixedLayoutResult(String fileLayoutKey, boolean separate, LayoutAreaFactory layout,
-                                         OnFixedLayoutLoadFinishListener<LayoutAreaFactory> listener, ResData resData) {
+                                         OnFixedLayoutLoadFinishListener<? super LayoutAreaFactory> listener, ResData resData) {
         FixedLayoutMessage msg = new FixedLayoutMessage();
         msg.path = fileLayoutKey;
         msg.land = separate;
@@ -735,7 +735,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected void postBalloonResult(int layoutKey, int languageType, boolean separate,
-                                     BalloonData data, OnTypeFinishListener<BalloonData> listener) {
+                                     BalloonData data, OnTypeFinishListener<? super BalloonData> listener) {
         DataMessage<BalloonData> msg = new DataMessage<BalloonData>();
         msg.keyboardType = layoutKey;
         msg.listener = listener;
@@ -745,9 +745,9 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         sendMessage(3, msg);
     }
 
-    protected void postWidgetResult(int layoutKey, int languageType, boolean separate, WidgetData data,
-                                    OnTypeFinishListener<WidgetData> listener) {
-        DataMessage<WidgetData> msg = new DataMessage<WidgetData>();
+    protected void postWidgetResult(int layoutKey, int languageType, boolean separate, DrawableFactory2 data,
+                                    OnTypeFinishListener<? super DrawableFactory2> listener) {
+        DataMessage<DrawableFactory2> msg = new DataMessage<DrawableFactory2>();
         msg.keyboardType = layoutKey;
         msg.listener = listener;
         msg.data = data;
@@ -757,7 +757,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected void postSearchCandidateResult(int layoutKey, boolean separate, ConfigFactory data,
-                                             OnTypeFinishListener<ConfigFactory> listener) {
+                                             OnTypeFinishListener<? super ConfigFactory> listener) {
         DataMessage<ConfigFactory> msg = new DataMessage<ConfigFactory>();
         msg.keyboardType = layoutKey;
         msg.listener = listener;
@@ -891,7 +891,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             }
             case 13: {
                 ResultMessage temp = (ResultMessage) msg.obj;
-                temp.listener.onFinish(temp.type, temp.result, temp.flag);
+                temp.listener.onFinish(temp.value);
                 break;
             }
             case 14: {
@@ -993,7 +993,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getComposingData(final boolean separate,
-                                 final OnTypeFinishListener<ComposingData> listener) {
+                                 final OnTypeFinishListener<? super ComposingData> listener) {
         if (listener == null) {
             throw new NullPointerException("getComposingData listener is null");
         }
@@ -1004,7 +1004,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getPinyinCloudData(final boolean separate,
-                                   final OnTypeFinishListener<ComposingData> listener) {
+                                   final OnTypeFinishListener<? super ComposingData> listener) {
         if (listener == null) {
             throw new NullPointerException("getPinyinCloudData listener is null");
         }
@@ -1015,7 +1015,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getKeyboardNewLineData(final boolean separate,
-                                       final OnTypeFinishListener<DataFactory> listener) {
+                                       final OnTypeFinishListener<? super DataFactory> listener) {
         if (listener == null) {
             throw new NullPointerException("getPinyinCloudData listener is null");
         }
@@ -1027,7 +1027,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getNewLineComposingData(final boolean separate,
-                                        final OnTypeFinishListener<ComposingData> listener) {
+                                        final OnTypeFinishListener<? super ComposingData> listener) {
         if (listener == null) {
             throw new NullPointerException("getNewLineComposingData listener is null");
         }
@@ -1038,7 +1038,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getSearchCandidateData(final boolean separate,
-                                       final OnTypeFinishListener<ConfigFactory> listener) {
+                                       final OnTypeFinishListener<? super ConfigFactory> listener) {
         if (listener == null) {
             throw new NullPointerException("getPinyinCloudData listener is null");
         }
@@ -1053,16 +1053,16 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
     @Override
     public void getWidgetData(boolean separate, int keyId,
-                              OnTypeFinishListener<WidgetData> listener) {
+                              OnTypeFinishListener<? super DrawableFactory2> listener) {
 
         if (listener == null) {
             throw new NullPointerException("getWidgetData listener is null");
         }
-        SparseArray<WidgetData> widget = getWidgets();
+        SparseArray<DrawableFactory2> widget = getWidgets();
         // Once widgets are loaded the answer is synchronous, and an unknown keyId yields null
         // data.
         if (widget != null) {
-            WidgetData data = widget.get(keyId);
+            DrawableFactory2 data = widget.get(keyId);
             listener.onFinish(getResources().getKeyboardType(), keyId, separate,
                     data);
             return;
@@ -1101,7 +1101,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     @WorkerThread
-    private String resolveSceneTag(ThemeInfo themeInfo) {
+    String resolveSceneTag(ThemeInfo themeInfo) {
         return smartSceneManager.resolveScene(themeInfo);
     }
 
@@ -1149,7 +1149,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
 
         // Requires the business entity to be set. The widget is requested with false as first
         // argument whatever orientation the match was resolved for.
-        WidgetData widget = businessEntity.get().getWidget(false, resData.mMatched_dir);
+        DrawableFactory2 widget = businessEntity.get().getWidget(false, resData.mMatched_dir);
         if (widget != null) {
             MultiColorStyle style = widget.getColorStyle(themeManager);
             colors = new int[] {style.getColor(), style.getPressedColor()};
@@ -1188,7 +1188,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * item when the theme is listed in the manifest or is an older version forced to update. It
      * reparses again when no skin data resulted at all.
      */
-    private void applyThemeManifest(ThemeManifest manifest, boolean isSogouProgress, List<LayoutItem> list) {
+    void applyThemeManifest(ThemeManifest manifest, boolean isSogouProgress, List<LayoutItem> list) {
         int screenWidth = screenInfo.getWidth();
         int screenHeight = screenInfo.getHeight();
         int uiMode = screenInfo.getUiMode();
@@ -1572,7 +1572,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * @param list
      * @param listener
      */
-    private void enableInnerThemeInternal(boolean isSogouProgress, LanguageInfo langInfo,
+    void enableInnerThemeInternal(boolean isSogouProgress, LanguageInfo langInfo,
                                           String themeId, List<LayoutItem> list, OnSkinOperationListener listener) {
         // Only ids accepted by isNewerDefaultWhiteBlackSkin are allowed; any other id throws.
         if (!SkinConstants.isNewerDefaultWhiteBlackSkin(themeId)) {
@@ -1756,13 +1756,13 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     private synchronized void clearThemeResources(boolean isSogouProgress) {
         searchCandidateData = null;
         themeManager.clearThemeData(isSogouProgress);
-        skinContext.getMenu().clearDrawble();
-        skinContext.getFont().getFontDrawableManager().clearThemeDrawables();
+        mDataService.getMenu().clearDrawble();
+        mDataService.getFont().getFontDrawableManager().clearThemeDrawables();
         // Each widget is released before the array is dropped. A later getWidgetData then reloads
         // through CandidateLoadTask.
         if (widgetData != null && widgetData.size() > 0) {
             for (int i = 0; i < widgetData.size(); i++) {
-                WidgetData candidate = widgetData
+                DrawableFactory2 candidate = widgetData
                         .valueAt(i);
                 candidate.release();
             }
@@ -1897,11 +1897,11 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     /**widgetdata書き込み*/
-    private synchronized void setWidgetData(SparseArray<WidgetData> data) {
+    private synchronized void setWidgetData(SparseArray<DrawableFactory2> data) {
         widgetData = data;
     }
 
-    final synchronized SparseArray<WidgetData> getWidgets() {
+    final synchronized SparseArray<DrawableFactory2> getWidgets() {
         return widgetData;
     }
 
@@ -1932,30 +1932,30 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         musicSkinListener = listener;
         applyMusicSkinListener(musicSkinListener);
         if (themeManager.hasMusicSoundSkin()) {
-            listener.setVibratePattern(themeManager.getMusicSoundData());
+            listener.setSoundResolver(themeManager.getMusicSoundData());
         } else {
-            listener.setVibratePattern((VibratePattern) null);
+            listener.setSoundResolver((SoundResolver) null);
         }
     }
 
-    private synchronized void applyMusicSkinListener(SoundController listener) {
+    synchronized void applyMusicSkinListener(SoundController listener) {
         RunConfig.setJustChangedMusicSkinGuide(false);
         if (listener != null) {
-            SkinSound musicData = themeManager.getMusicSoundSkin();
+            MusicSkin musicData = themeManager.getMusicSoundSkin();
             if (musicData != null) {
-                listener.setSkinSound(musicData, themeManager.isMusicSkin());
+                listener.setMusicSkinEnabled(musicData, themeManager.isMusicSkin());
             } else {
-                listener.setSkinSound(musicData);
+                listener.setMusicSkin(musicData);
             }
         }
-        SkinSound musicSoundSkin = themeManager.getMusicSoundSkin();
+        MusicSkin musicSoundSkin = themeManager.getMusicSoundSkin();
         SkinSpecialEffectHelper.setCurrentSkinContainMusicInfo(musicSoundSkin != null
-                        && musicSoundSkin.hasMusicInfo());
+                        && musicSoundSkin.hasSound());
     }
 
-    private void notifyMusicSkin(SoundController listener, VibratePattern data, boolean canUse) {
+    void notifyMusicSkin(SoundController listener, SoundResolver data, boolean canUse) {
         if (listener != null) {
-            listener.setVibratePattern(canUse ? data : null);
+            listener.setSoundResolver(canUse ? data : null);
         }
     }
 
@@ -2094,7 +2094,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         return resData;
     }
 
-    private ResData resolveLayoutRes(LayoutInfo layoutInfo, int uiMode, int screenWidth, int screenHeight, boolean isLandCase) {
+    ResData resolveLayoutRes(LayoutInfo layoutInfo, int uiMode, int screenWidth, int screenHeight, boolean isLandCase) {
         return resolveLayoutResData(layoutInfo, uiMode, screenWidth, screenHeight, isLandCase, false);
     }
 
@@ -2135,7 +2135,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * UI thread only. The proxy is rebuilt so that readers of getResources see the new keyboard
      * type.
      */
-    private void applySkinState(SkinResourcesImpl snapshot) {
+    void applySkinState(SkinResourcesImpl snapshot) {
         if (!ThreadUtils.isUiThread()) {
             throw new RuntimeException("only in ui thread");
         }

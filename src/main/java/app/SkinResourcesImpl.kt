@@ -175,7 +175,7 @@ class SkinResourcesImpl(
         // Null layouts leave the map empty. Duplicate layout ids share one cache entry.
         if (layouts != null) {
             for (item in layouts) {
-                layoutDrawables[item.getId()] = DrawableCache()
+                layoutDrawables[item.getKey()] = DrawableCache()
             }
         }
         skinLoader = CacheDrawableLoader(skinDrawables, iSkin)

@@ -41,12 +41,12 @@ class ThemeInfoLoadTask implements Runnable {
                     // Only the two listed ids, and only when the helper finds their files, take
                     // the Xiaomi path. Every other id missing from the manifest falls back to
                     // applyThemeManifest.
-                    if ((!TextUtils.equals(currentThemeId, "88655520-182d-11ec-b521-0800200c9a66") && !TextUtils.equals(currentThemeId, "69c2b3e0-182f-11ec-b521-0800200c9a66")) || !XiaomiSkinHelper.INSTANCE.xiaomiThemeInFiles(owner.context)) {
+                    if ((!TextUtils.equals(currentThemeId, "88655520-182d-11ec-b521-0800200c9a66") && !TextUtils.equals(currentThemeId, "69c2b3e0-182f-11ec-b521-0800200c9a66")) || !XiaomiSkinHelper.INSTANCE.xiaomiThemeInFiles(owner.mContext)) {
                         owner.applyThemeManifest(manifest, this.forceReload, this.themeList);
                     } else {
                         // Enabling finishes later in EnableThemeCallback, once the theme path is
                         // known.
-                        XiaomiSkinHelper.INSTANCE.enableXiaomiTheme(currentThemeId, owner.context, new EnableThemeCallback(this, currentThemeId));
+                        XiaomiSkinHelper.INSTANCE.enableXiaomiTheme(currentThemeId, owner.mContext, new EnableThemeCallback(this, currentThemeId));
                     }
                 } else {
                     owner.themeManager.setThemeLocation(true, themeManifestItem.getPath());

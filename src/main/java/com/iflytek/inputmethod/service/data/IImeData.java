@@ -1,8 +1,11 @@
 package com.iflytek.inputmethod.service.data;
 
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
+import com.iflytek.inputmethod.service.data.interfaces.IMenu;
+import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 
 /**
  * The input method's data service: the skin and theme in use, among the other data it holds.
@@ -14,4 +17,10 @@ public interface IImeData {
     ITheme getTheme();
 
     ILanguage getLanguage();
+
+    IPluginWrapper getPlugin();
+
+    IFont getFont();
+
+    IMenu getMenu();
 }
