@@ -1,8 +1,8 @@
 package app;
 
 import android.content.Context;
-
 import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 
 /**
@@ -17,4 +17,11 @@ public abstract class BalloonData {
      */
     public abstract Grid create(Context context, float ratioX, float ratioY, float ratioDrawable,
             float scaleX, float scaleY, boolean landscape, ISkin skin);
+
+    /**
+     * Resolves the data's styles and drawables against the current theme and the skin's drawable
+     * loader, for the orientation; lowerCase shows letter keys in lower case and textRatio scales
+     * the key text. Called again when the theme changes.
+     */
+    public abstract void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme, boolean lowerCase, float textRatio);
 }

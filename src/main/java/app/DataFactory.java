@@ -1,7 +1,7 @@
 package app;
 
 import android.content.Context;
-
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 
 /**
@@ -14,4 +14,11 @@ public abstract class DataFactory {
      */
     public abstract DataLayout create(Context context, float ratioX, float ratioY, float ratioDrawable,
             float scaleX, float scaleY, boolean landscape, ISkin skin);
+
+    /**
+     * Resolves the data's styles and drawables against the current theme and the skin's drawable
+     * loader, for the orientation; lowerCase shows letters in lower case and textRatio scales the
+     * text. Called again when the theme changes.
+     */
+    public abstract void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme, boolean lowerCase, float textRatio);
 }

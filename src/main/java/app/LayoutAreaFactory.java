@@ -1,7 +1,7 @@
 package app;
 
 import android.content.Context;
-
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 
 /**
@@ -16,4 +16,17 @@ public abstract class LayoutAreaFactory {
      */
     public abstract LayoutArea create(Context context, float ratioX, float ratioY, float ratioDrawable,
             int screenWidth, float scaleX, float scaleY, boolean landscape, ISkin skin, boolean extra);
+
+    /**
+     * Resolves the data's styles and drawables against the current theme and the skin's drawable
+     * loader, for the orientation; lowerCase shows letter keys in lower case and textRatio scales
+     * the key text. Called again when the theme changes.
+     */
+    public abstract void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme, boolean lowerCase, float textRatio);
+
+    /** Whether the layout holds no key at all. */
+    public abstract boolean isEmpty();
+
+    /** Frees the drawables init resolved; init resolves them again. */
+    public abstract void releaseDrawables();
 }

@@ -9,5 +9,6 @@ data class LayoutDescriptor(
     val languageType: Int,
     val layoutType: Int,
     val layoutExtra: Int,
+    @get:JvmName("isLandscape")
     val landscape: Boolean
 )

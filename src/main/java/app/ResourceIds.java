@@ -380,6 +380,8 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int default_sound = R.string.default_sound;
+        public static final int music_skin_sound = R.string.music_skin_sound;
     }
 
     /** R.string */

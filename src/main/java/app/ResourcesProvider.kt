@@ -4,5 +4,5 @@ package app
  * Supplies the current environment. ResourcesProxy calls it on every access.
  */
 fun interface ResourcesProvider {
-    fun getResources2(): LayoutEnvironment
+    fun getRawResources(): LayoutEnvironment
 }

@@ -26,11 +26,11 @@ class ResourcesProxy(
     override fun getSkin(): ISkin {
         // Each call queries getter again, so two consecutive calls may reach different
         // environments.
-        return getter.getResources2().getSkin()
+        return getter.getRawResources().getSkin()
     }
 
     override fun getResolution(): SkinResolution {
-        return getter.getResources2().getResolution()
+        return getter.getRawResources().getResolution()
     }
 
     override fun getDrawable(
@@ -39,25 +39,25 @@ class ResourcesProxy(
         isLand: Boolean,
         styleFromArg: String?
     ): AbsDrawable? {
-        return getter.getResources2()
+        return getter.getRawResources()
             .getDrawable(gridId, styleId, isLand, styleFromArg)
     }
 
     override fun getDrawableLoader(): IDrawableLoader {
         // The loader belongs to the environment current at call time. Holding it keeps using that
         // environment after the target changes.
-        return getter.getResources2().getDrawableLoader()
+        return getter.getRawResources().getDrawableLoader()
     }
 
     override fun getBackgroundDrawableLoader(): IDrawableLoader {
-        return getter.getResources2().getBackgroundDrawableLoader()
+        return getter.getRawResources().getBackgroundDrawableLoader()
     }
 
     override fun loadSizeArrays(
         resolution: Boolean,
         listener: OnTypeFinishListener<IntArray>
     ) {
-        getter.getResources2().loadSizeArrays(resolution, listener)
+        getter.getRawResources().loadSizeArrays(resolution, listener)
     }
 
     override fun loadLayout(
@@ -65,7 +65,7 @@ class ResourcesProxy(
         listener: OnLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
         // The listener is passed through untouched. The target alone decides when it fires.
-        getter.getResources2().loadLayout(descriptor, listener)
+        getter.getRawResources().loadLayout(descriptor, listener)
     }
 
     override fun loadFixedLayout(
@@ -73,35 +73,35 @@ class ResourcesProxy(
         layoutFileName: String,
         listener: OnFixedLayoutLoadFinishListener<in LayoutAreaFactory>
     ) {
-        getter.getResources2().loadFixedLayout(resolution, layoutFileName, listener)
+        getter.getRawResources().loadFixedLayout(resolution, layoutFileName, listener)
     }
 
     override fun loadDisplayItems(
         resolution: Boolean,
         listener: OnTypeFinishListener<in ComposingData>
     ) {
-        getter.getResources2().loadDisplayItems(resolution, listener)
+        getter.getRawResources().loadDisplayItems(resolution, listener)
     }
 
     override fun loadEffectItems(
         resolution: Boolean,
         listener: OnTypeFinishListener<in DataFactory>
     ) {
-        getter.getResources2().loadEffectItems(resolution, listener)
+        getter.getRawResources().loadEffectItems(resolution, listener)
     }
 
     override fun loadSkinItems(
         resolution: Boolean,
         listener: OnTypeFinishListener<in ComposingData>
     ) {
-        getter.getResources2().loadSkinItems(resolution, listener)
+        getter.getRawResources().loadSkinItems(resolution, listener)
     }
 
     override fun loadThemeItems(
         resolution: Boolean,
         listener: OnTypeFinishListener<in ConfigFactory>
     ) {
-        getter.getResources2().loadThemeItems(resolution, listener)
+        getter.getRawResources().loadThemeItems(resolution, listener)
     }
 
     override fun loadTypedItems(
@@ -109,7 +109,7 @@ class ResourcesProxy(
         resolution: Boolean,
         listener: OnTypeFinishListener<in BalloonData>
     ) {
-        getter.getResources2().loadTypedItems(markerIndex, resolution, listener)
+        getter.getRawResources().loadTypedItems(markerIndex, resolution, listener)
     }
 
     override fun loadKeyboardItems(
@@ -117,22 +117,22 @@ class ResourcesProxy(
         keyboardMode: Boolean,
         listener: OnTypeFinishListener<in DrawableFactory2>
     ) {
-        getter.getResources2().loadKeyboardItems(fromTheme, keyboardMode, listener)
+        getter.getRawResources().loadKeyboardItems(fromTheme, keyboardMode, listener)
     }
 
     override fun getDisplayStyle(): Int {
-        return getter.getResources2().getDisplayStyle()
+        return getter.getRawResources().getDisplayStyle()
     }
 
     override fun getThemeInfo(): ThemeInfo? {
-        return getter.getResources2().getThemeInfo()
+        return getter.getRawResources().getThemeInfo()
     }
 
     override fun getSkinEffectsConfig(): SkinEffectsConfig? {
-        return getter.getResources2().getSkinEffectsConfig()
+        return getter.getRawResources().getSkinEffectsConfig()
     }
 
     override fun isGameVoiceKeyboardOn(): Boolean {
-        return getter.getResources2().isGameVoiceKeyboardOn()
+        return getter.getRawResources().isGameVoiceKeyboardOn()
     }
 }

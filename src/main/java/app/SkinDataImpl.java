@@ -415,11 +415,11 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         AsyncExecutor.executeSerial(runnable, "skin", Priority.IMMEDIATE);
     }
 
-    private synchronized CachedLayout getFixedCache(@NonNull String tag, boolean isLandCase) {
+    synchronized CachedLayout getFixedCache(@NonNull String tag, boolean isLandCase) {
         return (isLandCase ? landFixedCache : portraitFixedCache).get(tag);
     }
 
-    private synchronized void putFixedCache(@NonNull String tag, boolean isLandCase, @NonNull CachedLayout cachedLayout) {
+    synchronized void putFixedCache(@NonNull String tag, boolean isLandCase, @NonNull CachedLayout cachedLayout) {
         (isLandCase ? landFixedCache : portraitFixedCache).put(tag, cachedLayout);
     }
 
@@ -661,7 +661,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         AsyncExecutor.executeSerial(new LayoutInfoLoadTask(this), "skin", Priority.IMMEDIATE);
     }
 
-    private void postLayoutInfoUpdate(LayoutInfo info) {
+    void postLayoutInfoUpdate(LayoutInfo info) {
         ListMessage msg = new ListMessage<>();
         msg.items = info;
         // Case 2 reads item; items carries the same info.
@@ -669,7 +669,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         sendMessage(2, msg);
     }
 
-    private void postThemeReload(int skinId, SkinResourcesImpl snapshot) {
+    void postThemeReload(int skinId, SkinResourcesImpl snapshot) {
         sendMessage(23, skinId, snapshot);
     }
 
@@ -713,7 +713,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     protected <T> void postGenericResult(int layoutKey, boolean separate, T data,
-                                       OnTypeFinishListener<T> listener) {
+                                       OnTypeFinishListener<? super T> listener) {
         DataMessage<T> msg = new DataMessage<T>();
         msg.keyboardType = layoutKey;
         msg.data = data;
@@ -1140,7 +1140,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         AsyncExecutor.executeSerial(colorTask, "skin", Priority.IMMEDIATE);
     }
 
-    private int[] computeColors(boolean isLandCase) {
+    int[] computeColors(boolean isLandCase) {
         int[] colors;
         int screenWidth = screenInfo.getWidth();
         int screenHeight = screenInfo.getHeight();
@@ -1368,14 +1368,14 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         }
         if (portraitCache != null) {
             for (int i = 0; i < portraitCache.size(); i++) {
-                portraitCache.valueAt(i).layout.applyTheme(mContext, snapshot.getDrawableLoader(), false,
+                portraitCache.valueAt(i).layout.init(mContext, snapshot.getDrawableLoader(), false,
                         themeManager, isLowerCaseChineseInput(themeManager, layoutType),
                         themeManager.getThemeTextRatio());
             }
         }
         if (landCache != null) {
             for (int i = 0; i < landCache.size(); i++) {
-                landCache.valueAt(i).layout.applyTheme(mContext, snapshot.getDrawableLoader(), true,
+                landCache.valueAt(i).layout.init(mContext, snapshot.getDrawableLoader(), true,
                         themeManager, isLowerCaseChineseInput(themeManager, layoutType),
                         themeManager.getThemeTextRatio());
             }
@@ -1384,7 +1384,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             for (Map.Entry<String, CachedLayout> entry : portraitFixedCache.entrySet()) {
                 CachedLayout cachedLayout = entry.getValue();
                 if (cachedLayout != null) {
-                    cachedLayout.layout.applyTheme(mContext, snapshot.getDrawableLoader(), false,
+                    cachedLayout.layout.init(mContext, snapshot.getDrawableLoader(), false,
                             themeManager, isLowerCaseChineseInput(themeManager, layoutType),
                             themeManager.getThemeTextRatio());
                 }
@@ -1394,7 +1394,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             for (Map.Entry<String, CachedLayout> entry : landFixedCache.entrySet()) {
                 CachedLayout cachedLayout = entry.getValue();
                 if (cachedLayout != null) {
-                    cachedLayout.layout.applyTheme(mContext, snapshot.getDrawableLoader(), true,
+                    cachedLayout.layout.init(mContext, snapshot.getDrawableLoader(), true,
                             themeManager, isLowerCaseChineseInput(themeManager, layoutType),
                             themeManager.getThemeTextRatio());
                 }
@@ -1411,7 +1411,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                     languageType, 0, RunConfig.getLayoutID(), InputSettings.getDefaultLayout(), separate, false,
                     resData.mMatched_dir);
             if (layoutAreaFactory != null) {
-                layoutAreaFactory.applyTheme(mContext, snapshot.getDrawableLoader(), false,
+                layoutAreaFactory.init(mContext, snapshot.getDrawableLoader(), false,
                         themeManager, isLowerCaseChineseInput(themeManager, layoutType),
                         themeManager.getThemeTextRatio());
                 putLayoutCache(languageType, 0, InputSettings.getDefaultLayout(), separate,
@@ -1419,7 +1419,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             }
         }
         if (this.balloonData != null) {
-            balloonData.applyTheme(mContext,
+            balloonData.init(mContext,
                     snapshot.getDrawableLoader(), false, this.themeManager, false, 1.0f
                             );
         }
@@ -1440,7 +1440,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * Skips the copy when the data dir already holds the same theme at an equal or newer version.
      * Otherwise the target dir is emptied first, so no files of the old theme remain.
      */
-    private void copyThemeFromAssets(String id, ThemeInfo currentTheme) {
+    void copyThemeFromAssets(String id, ThemeInfo currentTheme) {
         String destPath = SkinDirUtils.getThemeDirPath(mContext);
         ThemeInfo cachedInfo = ThemeInfoUtils.getDataDirThemeInfo(mContext);
         if (currentTheme != null && cachedInfo != null
@@ -1809,7 +1809,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
      * Replacing the layout info also replaces the cached portrait match, so the next portrait
      * lookup uses the new info.
      */
-    private synchronized void setLayoutInfo(LayoutInfo info) {
+    synchronized void setLayoutInfo(LayoutInfo info) {
         layoutInfo = info;
         ResData resData = resolveLayoutRes(layoutInfo,
                 screenInfo.getUiMode(), screenInfo.getWidth(), screenInfo.getHeight(), false);
@@ -1897,7 +1897,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     /**widgetdata書き込み*/
-    private synchronized void setWidgetData(SparseArray<DrawableFactory2> data) {
+    synchronized void setWidgetData(SparseArray<DrawableFactory2> data) {
         widgetData = data;
     }
 
@@ -2017,7 +2017,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         return resolveCurrentResData(false, null, false);
     }
 
-    private boolean isLowerCaseChineseInput(ITheme theme, int layoutType) {
+    boolean isLowerCaseChineseInput(ITheme theme, int layoutType) {
         return theme != null && theme.isLetterLowerCase() && LayoutType.isMainChineseInput(layoutType);
     }
 
@@ -2088,7 +2088,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         return LayoutInfoParser.layoutInfoPath;
     }
 
-    private ResData resolveThemeRes(ThemeInfo themeInfo, int uiMode, int screenWidth, int screenHeight, boolean isLandCase) {
+    ResData resolveThemeRes(ThemeInfo themeInfo, int uiMode, int screenWidth, int screenHeight, boolean isLandCase) {
         ResData resData = DataUtils.getResData(uiMode, screenWidth, screenHeight, themeInfo == null ? null : themeInfo.getDefaultRes(),
                 themeInfo != null ? themeInfo.getResolution() : null, isLandCase);
         return resData;

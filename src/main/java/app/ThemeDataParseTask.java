@@ -27,7 +27,7 @@ class ThemeDataParseTask implements Runnable {
     public void run() {
         int width = owner.screenInfo.getWidth();
         int height = owner.screenInfo.getHeight();
-        int orientation = owner.screenInfo.getOrientation();
+        int orientation = owner.screenInfo.getUiMode();
         ThemeManifest manifest = owner.themeManager.getThemeManifest();
         String currentThemeId = SpeechConfig.getCurrentThemeId();
         ThemeInfo themeInfo = owner.themeManager.getThemeInfo();
@@ -66,7 +66,7 @@ class ThemeDataParseTask implements Runnable {
             }
         }
         // Style ids are set before message 17 is sent.
-        this.skinData.setStyleIds(owner.getStyleIds(this.forceReload));
-        owner.handleMessage(17, (Object) null);
+        this.skinData.setStyleIds(owner.computeColors(this.forceReload));
+        owner.sendMessage(17, (Object) null);
     }
 }

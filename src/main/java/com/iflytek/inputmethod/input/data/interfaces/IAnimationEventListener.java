@@ -1,5 +1,10 @@
 package com.iflytek.inputmethod.input.data.interfaces;
 
+import app.BgAnimController;
+import app.TopAnimController;
+import app.TopAnimController2;
+import com.iflytek.inputmethod.input.animation.keyboard.KeyboardAnimationManager;
+
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 
 /**
@@ -31,4 +36,12 @@ public interface IAnimationEventListener {
     void onTouch(int what, float rawX, float rawY);
 
     void onCommitText(String text);
+
+    BgAnimController getBgAnimController();
+
+    TopAnimController2 getPressAnimController();
+
+    TopAnimController getTopAnimController();
+
+    KeyboardAnimationManager getKeyboardAnimationManager();
 }

@@ -1,0 +1,116 @@
+package app;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
+import com.iflytek.inputmethod.service.data.DataUtils;
+import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.service.data.interfaces.CustomCandLoadExtra;
+import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
+import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandData;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the custom candidate bar's data of the skin: the items the user copied to it and the items
+ * selected for it. Loads and updates answer on the main thread through the skin's handler.
+ */
+class CustomCandManager implements ICustomCand {
+
+    private final Context context;
+    private final ThemeDataManager themeManager;
+    private final Handler handler;
+    private LocalCustomCandData data;
+    private boolean supported;
+
+    CustomCandManager(Context context, IImeData dataService, ThemeDataManager themeManager, Handler handler) {
+        this.context = context;
+        this.themeManager = themeManager;
+        this.handler = handler;
+    }
+
+    @Override
+    public synchronized void load(CustomCandLoadExtra extra, final OnSimpleFinishListener<LocalCustomCandData> listener) {
+        final LocalCustomCandData current = supported ? data : null;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinish(current);
+                }
+            });
+        }
+    }
+
+    @Override
+    public synchronized boolean update(LocalCustomCandData newData, final OnSimpleFinishListener<LocalCustomCandData> listener) {
+        if (!supported || newData == null) {
+            return false;
+        }
+        data = newData;
+        final LocalCustomCandData current = newData;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinish(current);
+                }
+            });
+        }
+        return true;
+    }
+
+    @Override
+    public ResData getMatchRes(int uiMode, boolean isLandCase) {
+        ThemeInfo info = themeManager.getThemeInfo();
+        return DataUtils.getResData(uiMode, context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels,
+                info != null ? info.getDefaultRes() : null, info != null ? info.getResolution() : null, isLandCase);
+    }
+
+    /** Takes the theme's support and the screen mode; without support the data is dropped. */
+    synchronized void refresh(int uiMode, boolean supportCustomCand, boolean force) {
+        this.supported = supportCustomCand;
+        if (!supportCustomCand) {
+            data = null;
+        }
+    }
+
+    synchronized void setData(List<LocalCustomCandItem> items) {
+        data = new LocalCustomCandData(new ArrayList<>(items), new ArrayList<LocalCustomCandItem>());
+    }
+
+    synchronized void addData(LocalCustomCandData added, Object operation) {
+        if (added == null) {
+            return;
+        }
+        if (data == null) {
+            data = added;
+            return;
+        }
+        data.getCopyItems().addAll(added.getCopyItems());
+        data.getSelectItems().addAll(added.getSelectItems());
+    }
+
+    synchronized void removeData(LocalCustomCandData removed, Object operation) {
+        if (removed == null || data == null) {
+            return;
+        }
+        data.getCopyItems().removeAll(removed.getCopyItems());
+        data.getSelectItems().removeAll(removed.getSelectItems());
+    }
+
+    synchronized void reset() {
+        data = null;
+    }
+
+    synchronized void clear() {
+        data = null;
+        supported = false;
+    }
+}
