@@ -409,6 +409,8 @@ public final class ResourceIds {
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
         public static final int remove_lan_using = R.string.remove_lan_using;
         public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int default_sound = R.string.default_sound;
+        public static final int music_skin_sound = R.string.music_skin_sound;
     }
 
     /** R.string */
