@@ -10,9 +10,9 @@ abstract class AbstractAssistModule<T : ResourceItem>(
     moduleName: String,
     moduleIdentifier: String,
     assistContext: AssistContext
-) : BaseAssistModule(type, moduleName, moduleIdentifier, assistContext), SmartAssistContract.Presenter, AssistListView.Listener {
+) : BaseAssistModule(type, moduleName, moduleIdentifier, assistContext), ItemClickCallbacks.ItemClickListener, AssistListView.Listener {
 
-    protected var listener: SmartAssistContract.PanelView? = null
+    protected var listener: ItemClickCallbacks.ListPanel? = null
 
     protected var dataSource: AssistListModel<T>? = null
 
@@ -66,9 +66,9 @@ abstract class AbstractAssistModule<T : ResourceItem>(
      * is enabled. A null or empty list sets panel title 7 instead.
      */
     open override fun <E : IRecyclerItemType> onLoadResult(listView: AssistListView<E>?, success: Boolean) {
-        presenter?.onShow()
+        presenter?.onShow2()
         val arrayList = ArrayList<IRecyclerItemType>()
-        if ((if (listView != null) listView.itemCount else 0) > 0) {
+        if ((if (listView != null) listView.getItemCount() else 0) > 0) {
             arrayList.addAll(listView!!.items)
             if (!arrayList.isEmpty()) {
                 arrayList.add(FooterItem(if (listView.isEnabled) 257 else 258))
@@ -87,9 +87,9 @@ abstract class AbstractAssistModule<T : ResourceItem>(
      * goes to the panel title.
      */
     open override fun <E : IRecyclerItemType> onLoadStateChanged(listView: AssistListView<E>?, state: Int) {
-        presenter?.onShow()
+        presenter?.onShow2()
         val arrayList = ArrayList<IRecyclerItemType>()
-        if ((if (listView != null) listView.itemCount else 0) > 0) {
+        if ((if (listView != null) listView.getItemCount() else 0) > 0) {
             arrayList.addAll(listView!!.items)
             if (state == 1) {
                 arrayList.add(FooterItem(259))
@@ -113,7 +113,7 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             "FT49103", hashMapOf(
             "d_pkg" to this.assistContext.resources.pkgName,
             "d_type" to this.assistContext.resources.typeName,
-            "d_tab" to this.text
+            "d_tab" to this.getText()
         ), "oplog_impt")
     }
 
@@ -122,7 +122,7 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             hashMapOf(
             "d_pkg" to this.assistContext.resources.pkgName,
             "d_type" to this.assistContext.resources.typeName,
-            "d_tab" to this.text
+            "d_tab" to this.getText()
         ), "oplog_impt")
     }
 
@@ -137,8 +137,8 @@ abstract class AbstractAssistModule<T : ResourceItem>(
         val items = this.dataSource!!.items ?: return
         val arrayList = ArrayList<String>()
         for (t in items) {
-            if (t.isSelected) {
-                arrayList.add(t.getResId() ?: "")
+            if (t.selected) {
+                arrayList.add(t.resId)
             }
         }
         if (arrayList.isEmpty()) {
@@ -149,9 +149,9 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             "opcode" to "FT49105",
             "d_pkg" to this.assistContext.resources.pkgName,
             "d_type" to this.assistContext.resources.typeName,
-            "d_tab" to this.text,
+            "d_tab" to this.getText(),
             "i_ids" to arrayList.joinToString(","),
-            "d_from" to this.assistContext.resources.fromName)
+            "d_from" to this.assistContext.resources.entrance)
         , "oplog_impt")
     }
 
@@ -159,9 +159,9 @@ abstract class AbstractAssistModule<T : ResourceItem>(
         val hashMap = hashMapOf(
             "d_pkg" to assistContext.resources.pkgName,
             "d_type" to assistContext.resources.typeName,
-            "d_tab" to text,
-            "i_ids" to item.getResId(),
-            "d_from" to this.assistContext.resources.fromName
+            "d_tab" to getText(),
+            "i_ids" to item.resId,
+            "d_from" to this.assistContext.resources.entrance
         )
         // String extras from the bundle are merged into the log. A key such as d_tab overwrites
         // the standard value, and non-string values are skipped.

@@ -179,6 +179,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
         RunConfig.setFlyPocketHasClickOpt(false)
         val smartAssistantDisplay = assistContext.smartAssistantDisplay
         if (smartAssistantDisplay != null && smartAssistantDisplay.canShowAssistant()) {
+            assistContext.resources.pkgName = assistContext.imeInput.editorInfo?.packageName ?: ""
             if (assistant == null) {
                 assistant = createPanel(mode, extras)
             } else {

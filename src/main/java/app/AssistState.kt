@@ -25,6 +25,9 @@ class AssistState {
     var entrance: String = "2"
     var status: Int = 0
 
+    /** The package of the application being typed into, set each time the assistant shows. */
+    var pkgName: String = ""
+
     /** Set once a meme of the assistant strip has been sent. */
     var committed: Boolean = false
 

@@ -5,9 +5,6 @@ abstract class AssistWordBase(assistContext: AssistContext) :
     var pendingWord: String? = null
     var logType: String? = null
 
-    /** True while a load is running; stop() clears it so a late result is not reported. */
-    protected var isLoading = false
-
     fun rotateFirstToEnd() {
         // Does nothing on an empty list; a single item stays where it is.
         val first = items.firstOrNull()

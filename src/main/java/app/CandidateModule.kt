@@ -16,12 +16,12 @@ open class CandidateModule(type : Int, moduleName : String, moduleIdentifier : S
     public open override fun getView(): View {
         this.createPanel()
         this.createDataSource()
-        return listener!!.panelView
+        return listener!!.getPanelView()
     }
 
     public open override fun onClick() {
         super<AbstractAssistModule>.onClick()
-        if (listener != null && listener!!.isLoading) {
+        if (listener != null && listener!!.isLoading()) {
             listener!!.show()
         }
         // Only the first click hides the panel and resets the query to empty. Later clicks keep
@@ -55,7 +55,7 @@ open class CandidateModule(type : Int, moduleName : String, moduleIdentifier : S
      */
     open override fun handleItemClick(item: IRecyclerItemType, selected: Boolean, data: Bundle?) {
         if (item is SentenceItem) {
-            val phrase = (item as SentenceItem).getPlainText()
+            val phrase = (item as SentenceItem).plainText
             assistContext.imeInput.setComposingText(phrase)
             this.reportItemClick(item, data)
         }
@@ -74,10 +74,10 @@ open class CandidateModule(type : Int, moduleName : String, moduleIdentifier : S
         if (dataSource == null) {
             val loader = LabelSentenceLoader(this.assistContext,
                 assistContext.resources.pkgName,
-                this.text,
+                this.getText(),
                 this.getPageSize()
             )
-            loader.setListener(this)
+            loader.listener = this
             dataSource = loader
         }
     }

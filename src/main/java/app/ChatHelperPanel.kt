@@ -229,7 +229,7 @@ class ChatHelperPanel(
         }
 
         previousModule?.onAttached()
-        if (item.isActive && !item.isRemovable) {
+        if (item.isActive() && !item.isRemovable()) {
             item.onClick()
         }
 

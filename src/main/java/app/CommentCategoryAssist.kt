@@ -25,25 +25,25 @@ class CommentCategoryAssist(
      * True while a request id is held: from a nonzero addRequest result until response, error or
      * stop().
      */
-    override fun isRequestComplete(): Boolean = requestId != 0L
+    override fun isComplete(): Boolean = requestId != 0L
 
     override fun setTag(tag: String) {
         // While a request is pending, a new tag is ignored and the old tag and list stay.
-        if (isRequestComplete()) return
+        if (isComplete()) return
         requestId = 0
-        isVisible = true
-        inputWord = tag
+        setVisible(true)
+        setInputString(tag)
         itemList.clear()
-        stateOfLoad = 0
+        loadState = 0
         sendRequest()
     }
 
     override fun start() {
-        if (isRequestComplete()) return
+        if (isComplete()) return
         // start only resends after setTag has made the model visible.
         if (!isVisible) return
         requestId = 0
-        stateOfLoad = 0
+        loadState = 0
         sendRequest()
     }
 
@@ -57,8 +57,8 @@ class CommentCategoryAssist(
 
     private fun sendRequest() {
         if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
-            stateOfLoad = 1
-            listener?.onLoadResult(this, hasItems)
+            loadState = 1
+            listener?.onLoadResult(this, itemList.isNotEmpty())
             return
         }
         var url = UrlAddresses.getUrlNonblocking("smartassistant")
@@ -83,8 +83,8 @@ class CommentCategoryAssist(
         requestId = RequestManager.addRequest(built)
         // Zero means the request was not queued; it is reported at once as state 9999.
         if (requestId == 0L) {
-            stateOfLoad = 9999
-            listener?.onLoadResult(this, hasItems)
+            loadState = 9999
+            listener?.onLoadResult(this, itemList.isNotEmpty())
         }
     }
 
@@ -104,15 +104,15 @@ class CommentCategoryAssist(
             for (item in valid.sonCategory) {
                 itemList.add(SentenceItem(item.id, item.name))
             }
-            stateOfLoad = 0
+            loadState = 0
             val loadListener = listener
             if (loadListener != null) {
                 loadListener.onLoadResult(this, false)
                 return
             }
         }
-        stateOfLoad = 9999
-        listener?.onLoadResult(this, hasItems)
+        loadState = 9999
+        listener?.onLoadResult(this, itemList.isNotEmpty())
     }
 
     internal fun onError(id: Long, e: FlyNetException?) {
@@ -121,7 +121,7 @@ class CommentCategoryAssist(
         requestId = 0
         request = null
         // Error codes 802 and 803 give state 2; any other code, or a null exception, gives 3.
-        stateOfLoad = if (e?.code == 802 || e?.code == 803) 2 else 3
-        listener?.onLoadResult(this, hasItems)
+        loadState = if (e?.code == 802 || e?.code == 803) 2 else 3
+        listener?.onLoadResult(this, itemList.isNotEmpty())
     }
 }

@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.blc.pb.nano.CommentAssistant
 
 class CommentCategoryCallback(
     private val owner: CommentCategoryAssist,
-) : RequestListener {
+) : RequestListener<Any?> {
     /**
      * State is changed only in onSuccess and onError, so completion needs no handling.
      */

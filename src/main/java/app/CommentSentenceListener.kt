@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.pb.nano.CommentContent
 /**
  * Forwards network callbacks to its loader, which filters them by requestId.
  */
-class CommentSentenceListener(private val owner: CommentSentenceLoader) : RequestListener {
+class CommentSentenceListener(private val owner: CommentSentenceLoader) : RequestListener<Any?> {
     override fun onSuccess(result: Any?, requestId: Long) {
         // A null result passes the nullable cast and is handled as a failure; a result of another
         // type throws.

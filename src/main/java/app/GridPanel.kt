@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 class GridPanel(
     internal val presenter: ItemClickCallbacks.ItemClickListener,
     private val assistContext: AssistContext
-) : ItemClickCallbacks.ListPanel, BaseCommonAdapter.OnItemClickListener<IRecyclerItemType> {
+) : ItemClickCallbacks.ListPanel, BaseCommonAdapter.OnItemClickListener {
 
     private val recyclerView = RecyclerView(assistContext.getContext())
     internal val statusView = StatusView(assistContext, recyclerView)
@@ -38,7 +38,7 @@ class GridPanel(
             .getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand).toInt()
 
         decoration.setHeader(true, bottomPadding)
-        decoration.setFooterSpacing(assistContext.getResources().getMode())
+        decoration.setFooterSpacing(assistContext.getResources().mode)
         recyclerView.addItemDecoration(decoration)
         adapter.setOnItemClickListener(this)
         recyclerView.addOnScrollListener(GridScrollListener(this))
@@ -47,8 +47,8 @@ class GridPanel(
         statusView.addOnAttachStateChangeListener(GridAttachListener(this))
     }
 
-    override fun onItemClick(view: View?, position: Int, item: IRecyclerItemType?) {
-        this.handleItemClick(view, position, item)
+    override fun onItemClick(view: View?, position: Int, item: Any?) {
+        this.handleItemClick(view, position, item as IRecyclerItemType?)
     }
 
     override fun getPanelView(): View {
@@ -65,14 +65,14 @@ class GridPanel(
 
     fun handleItemClick(view: View?, position: Int, item: IRecyclerItemType?) {
         if (item != null) {
-            (item as? TextItem)?.let {
+            (item as? SentenceItem)?.let {
                 presenter.onItemClick(it)
             }
         }
     }
 
     override fun show() {
-        val mode = assistContext.getResources().getMode()
+        val mode = assistContext.getResources().mode
         decoration.setFooterSpacing(mode)
         adapter.notifyDataSetChanged()
         if (adapter.getItemCount() > 0 && mode == 0) {
@@ -95,7 +95,7 @@ class GridPanel(
             // The result is not checked. If the parent is not measured yet, GridAttachListener
             // tries again on first attach.
             layoutItems(items)
-            decoration.setFooterSpacing(assistContext.getResources().getMode())
+            decoration.setFooterSpacing(assistContext.getResources().mode)
             adapter.refreshDataWithoutAnimation(items)
             statusView.showHostView()
         }
@@ -144,16 +144,16 @@ class GridPanel(
         var lastRowIndex = 0
         var availableSpan = 4
         for (item in list) {
-            if (item is TextItem) {
+            if (item is SentenceItem) {
                 val currentRowIndex = item.measureLines(paint!!, lastRowIndex, textWidth.toInt(), cardWidth.toInt(), innerMargin.toInt(), availableSpan)
                 // When an item lands on a new row, the previous row's leftover span is handed out
                 // first. Counting then restarts from this item's width.
                 if (currentRowIndex > lastRowIndex) {
                     expandSpans(list, lastRowIndex, availableSpan)
                     lastRowIndex = currentRowIndex
-                    availableSpan = 4 - item.getLineCount()
+                    availableSpan = 4 - item.spanSize
                 } else {
-                    availableSpan -= item.getLineCount()
+                    availableSpan -= item.spanSize
                 }
             }
         }
@@ -168,18 +168,18 @@ class GridPanel(
         var remainingSpan = availableSpan
         while (remainingSpan > 0) {
             // Items wider than the row's starting free span are skipped.
-            val eligibleItems = list.filter { it is TextItem && it.getRowIndex() == rowIndex && it.getLineCount() <= availableSpan }
+            val eligibleItems = list.filter { it is SentenceItem && it.groupId == rowIndex && it.spanSize <= availableSpan }
             if (eligibleItems.isEmpty()) return
 
             // Ties keep the earlier item, since only a strictly higher ratio replaces it. The list
             // is non-empty here, so the result is never null.
-            val bestItem = eligibleItems.fold<IRecyclerItemType, TextItem?>(null) { best, current ->
-                if (best == null || best.getRatio() < (current as TextItem).getRatio()) current as TextItem else best
+            val bestItem = eligibleItems.fold<IRecyclerItemType, SentenceItem?>(null) { best, current ->
+                if (best == null || best.ratio < (current as SentenceItem).ratio) current as SentenceItem else best
             }!!
 
             // The chosen item's count doubles. A count of 1 with 2 free becomes 2, leaving 1.
-            val spanToAdd = bestItem.getLineCount()
-            bestItem.setLineCount(bestItem.getLineCount() + spanToAdd)
+            val spanToAdd = bestItem.spanSize
+            bestItem.spanSize = bestItem.spanSize + spanToAdd
             remainingSpan -= spanToAdd
         }
     }

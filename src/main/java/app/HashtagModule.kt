@@ -84,7 +84,7 @@ class HashtagModule(type : Int,
                 val start = m.start()
                 val end = m.end()
                 // Deletes the marker plus its topic, for example 4 characters for "#abc".
-                assistContext.imeInput.deleteTextBeforeCursor(end - start, 0)
+                assistContext.imeInput.deleteText(end - start, 0)
             }
         } catch (e: Exception) {
         }
@@ -97,7 +97,7 @@ class HashtagModule(type : Int,
     ) : BaseTask() {
 
         public override fun execute() {
-            val topic = (item as SentenceItem).getPlainText()
+            val topic = (item as SentenceItem).plainText
             assistContext.imeInput.setComposingText(topic)
             // After another 200 ms, the query is refreshed from the new text before the cursor.
             assistContext.executor.postDelayed(DelayedInputTask(), 200L)

@@ -30,16 +30,16 @@ open class InputTextModule(
             listener = SmartListPanel(this, assistContext)
         }
         if (dataSource == null) {
-            val task = SentenceSuggestTask(this.assistContext, this.assistContext.resources.pkgName, text, getPageSize())
-            task.setListener(this)
+            val task = SentenceSuggestTask(this.assistContext, this.assistContext.resources.pkgName, getText(), getPageSize())
+            task.listener = this
             dataSource = task as AssistListModel<SentenceItem>
         }
-        return listener!!.panelView
+        return listener!!.getPanelView()
     }
 
     override fun onClick() {
         super<AbstractAssistModule>.onClick()
-        if (listener != null && listener!!.isLoading) {
+        if (listener != null && listener!!.isLoading()) {
             listener!!.show()
         }
         updateInput(getInputText())
@@ -48,7 +48,7 @@ open class InputTextModule(
     override fun setTitle(title: String?) {
         super<AbstractAssistModule>.setTitle(title)
         // Title changes are ignored while the module is inactive.
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
 
@@ -80,15 +80,15 @@ open class InputTextModule(
      */
     override fun handleItemClick(item: IRecyclerItemType, selected: Boolean, data: Bundle?) {
         if (item is SentenceItem) {
-            val phrase = item.getPlainText()
-            assistContext.imeInput.commitText(phrase)
+            val phrase = item.plainText
+            assistContext.imeInput.commitText(phrase, false)
             reportItemClick(item, data)
         }
     }
 
     open fun getInputText(): String {
         // Reads at most 512 characters before the cursor, and null becomes empty.
-        val bs = assistContext.imeInput.getTextBeforeCursor(512)
+        val bs = assistContext.imeInput.getTextAround(512)
         return if (bs == null) "" else bs
     }
 
@@ -102,7 +102,7 @@ open class InputTextModule(
         if (inputString.isNotEmpty()) {
             if (dataSource != null) {
                 preparePanelForQuery()
-                dataSource!!.setQuery(inputString)
+                dataSource!!.query = inputString
             } else {
                 listener?.setPanelTitle(9999, inputString)
             }
@@ -117,7 +117,7 @@ open class InputTextModule(
         if (listener != null) {
             // A loading panel asks the presenter to update; otherwise the panel is hidden before
             // the new query.
-            if (listener.isLoading) {
+            if (listener.isLoading()) {
                 presenter?.onUpdate()
             } else {
                 listener.hide()

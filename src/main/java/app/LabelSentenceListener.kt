@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.pb.nano.SmartAssistant
 /**
  * Passes network callbacks to its loader, which checks the requestId itself.
  */
-class LabelSentenceListener(private val owner: LabelSentenceLoader) : RequestListener {
+class LabelSentenceListener(private val owner: LabelSentenceLoader) : RequestListener<Any?> {
     override fun onSuccess(result: Any?, requestId: Long) {
         // A null result survives the nullable cast and becomes a failure; a result of any other
         // type throws.

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.pb.nano.SmartAssistant
 /**
  * Relays network callbacks to its loader, which filters them by requestId.
  */
-class LabelTemplateListener(private val owner: LabelTemplateLoader) : RequestListener {
+class LabelTemplateListener(private val owner: LabelTemplateLoader) : RequestListener<Any?> {
     override fun onSuccess(result: Any?, requestId: Long) {
         // A null result passes the nullable cast and is treated as a failure; any other type
         // throws.

@@ -135,7 +135,7 @@ class LabelTemplateLoader(
             // The listener's flag is true only when the list already held items before this page.
             setLoadState(0)
             // without a listener the state falls back to the failure code
-            listener?.onLoadStateChanged(
+            listener?.onLoadResult(
                 this, itemList.size > newAddCount
             ) ?: setLoadState(9999)
         } else {

@@ -25,16 +25,16 @@ class PhraseModule(
     public open override fun getView() : View {
         this.createPanel()
         this.createDataSource()
-        return listener!!.panelView
+        return listener!!.getPanelView()
     }
 
     public open override fun onClick() {
         super<AbstractAssistModule>.onClick()
         // When a parent item is set, a click first reports state 1 to the presenter.
-        if (presenter?.parentItem != null) {
+        if (presenter?.getParentItem() != null) {
             presenter?.onStateChanged(1)
         }
-        if (listener != null && listener!!.isLoading) {
+        if (listener != null && listener!!.isLoading()) {
             listener!!.show()
         }
         // Only the first click hides the panel and resets the query to empty.
@@ -66,7 +66,7 @@ class PhraseModule(
     open override fun handleItemClick(item: IRecyclerItemType, selected: Boolean, data: Bundle?) {
         if (item is SmartTemplateItem) {
             if (selected) {
-                val body = (item as SmartTemplateItem).getPlainBody()
+                val body = (item as SmartTemplateItem).plainBody
                 assistContext.imeInput.setComposingText(body)
             }
             this.reportItemClick(item, data)
@@ -81,7 +81,7 @@ class PhraseModule(
             assistContext.opLogger.collectOpLog( "FT49107",
                 hashMapOf(
                 "d_pkg" to assistContext.resources.pkgName,
-                "i_ids" to (item as SmartTemplateItem).getResId()
+                "i_ids" to (item as SmartTemplateItem).resId
             ), "oplog_impt")
         }
     }
@@ -100,10 +100,10 @@ class PhraseModule(
         if (dataSource == null) {
             val loader = LabelTemplateLoader(this.assistContext,
                 assistContext.resources.pkgName,
-                this.text,
+                this.getText(),
                 this.getPageSize()
             )
-            loader.setListener(this)
+            loader.listener = this
             this.dataSource = loader
         }
     }

@@ -25,15 +25,15 @@ class PostCommentAssist(
         if (listener?.isLoading() == true) listener?.show()
         if (!initialized) {
             listener?.hide()
-            dataSource?.loadData("")
+            dataSource?.load("")
             initialized = true
         }
     }
 
-    override fun onReset() {
+    override fun onDismiss() {
         listener?.hide()
         // Reset reloads from scratch and logs leaving the page.
-        dataSource?.loadData("")
+        dataSource?.load("")
         reportPageLeave()
     }
 
@@ -41,18 +41,18 @@ class PostCommentAssist(
     }
 
     fun reportPageView() {
-        if (listener == null) setListener(FeaturedView(this, assistContext))
+        if (listener == null) listener = FeaturedView(this, assistContext)
     }
 
     private fun reportItemsShown() {
         if (dataSource == null) {
-            setDataSource(
+            dataSource = (
                 CommentCategoryAssist(
                     assistContext,
-                    assistContext.resources.packageName,
-                    category,
-                    pageSize
-                ).also { it.setCallback(this) })
+                    assistContext.resources.pkgName,
+                    getText(),
+                    getPageSize()
+                ).also { it.listener = this })
         }
     }
 

@@ -55,6 +55,9 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
+        public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
+        public static final int card_content_text_size = R.dimen.card_content_text_size;
     }
 
     /** R.drawable */
@@ -380,6 +383,14 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int hint_tag_no_input = R.string.hint_tag_no_input;
+        public static final int hint_post_writer_no_input = R.string.hint_post_writer_no_input;
+        public static final int hint_comment_writer_no_input = R.string.hint_comment_writer_no_input;
+        public static final int hint_writer_no_input = R.string.hint_writer_no_input;
+        public static final int hint_tag_no_result = R.string.hint_tag_no_result;
+        public static final int hint_post_writer_no_result = R.string.hint_post_writer_no_result;
+        public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
+        public static final int hint_writer_no_result = R.string.hint_writer_no_result;
     }
 
     /** R.string */

@@ -18,7 +18,7 @@ import com.iflytek.libdynamicpermission.external.RequestPermissionHelper
  * and error messages. It passes adapter clicks on to the presenter and receives image download
  * progress.
  */
-class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListener, private val assistContext: AssistContext) : PanelContract.ListPanel, ImageDownloadTask.ProgressListener, BaseCommonAdapter.OnItemChildClickListener, BaseCommonAdapter.OnItemClickListener, BaseCommonAdapter.OnSubRecyclerItemClickListener {
+class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListener, private val assistContext: AssistContext) : ItemClickCallbacks.ListPanel, ImageDownloadTask.ProgressListener, BaseCommonAdapter.OnItemChildClickListener, BaseCommonAdapter.OnItemClickListener, BaseCommonAdapter.OnSubRecyclerItemClickListener {
     var detailPopup: ImageViewerPopup? = null
 
     private val recyclerView = RecyclerView(assistContext.context)
@@ -36,10 +36,8 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
         }
     }
     private val statusListener = RetryListener(this)
-    override val isLoading: Boolean
-        get() = recyclerView.isShown
-    override val panelView: View
-        get() = statusView
+    override fun isLoading(): Boolean = recyclerView.isShown
+    override fun getPanelView(): View = statusView
 
     override fun setPanelTitle(taskType: Int, req: String) {
         // Codes: 1 no network, 7 no result, 9 no input, anything else a generic network error.
@@ -52,9 +50,9 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
             }
             // no result; assistant type 104 is tags, 105 the writer (scene 2: post, 3: comment)
             7 -> {
-                val noResultTipId = when (presenter.getAssistantType()) {
+                val noResultTipId = when (presenter.getCurrentPosition()) {
                     104 -> ResourceIds.StringIds.hint_tag_no_result
-                    105 -> when (assistContext.getResources().getInputScene()) {
+                    105 -> when (assistContext.getResources().type) {
                         2 -> ResourceIds.StringIds.hint_post_writer_no_result
                         3 -> ResourceIds.StringIds.hint_comment_writer_no_result
                         else -> ResourceIds.StringIds.hint_writer_no_result
@@ -67,9 +65,9 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
             9 -> {
                 // For assistant types other than 104 and 105 nothing is shown, so the status view
                 // keeps whatever state it had.
-                val noInputTipId: Int? = when (presenter.getAssistantType()) {
+                val noInputTipId: Int? = when (presenter.getCurrentPosition()) {
                     104 -> ResourceIds.StringIds.hint_tag_no_input
-                    105 -> when (assistContext.getResources().getInputScene()) {
+                    105 -> when (assistContext.getResources().type) {
                         2 -> ResourceIds.StringIds.hint_post_writer_no_input
                         3 -> ResourceIds.StringIds.hint_comment_writer_no_input
                         else -> ResourceIds.StringIds.hint_writer_no_input
@@ -111,7 +109,7 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
         spaceDecoration.setHeader(true, context.resources.getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand).toInt())
         // Bottom spacing is read again in show() and setItems(), so each rebind uses the current
         // value.
-        spaceDecoration.setFooterSpacing(assistContext.getResources().getBottomSpacing())
+        spaceDecoration.setFooterSpacing(assistContext.getResources().footHeight)
         recyclerView.addItemDecoration(spaceDecoration)
         adapter.setOnItemClickListener(this)
         adapter.setOnItemChildClickListener(this)
@@ -134,7 +132,7 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
     }
 
     override fun show() {
-        val spaceSize = assistContext.getResources().getBottomSpacing()
+        val spaceSize = assistContext.getResources().footHeight
         spaceDecoration.setFooterSpacing(spaceSize)
         // Rebinding is needed for the new footer spacing to take effect on the layout.
         adapter.notifyDataSetChanged()
@@ -157,7 +155,7 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
 
     override fun setItems(items: List<IRecyclerItemType>, req: String) {
         // The footer is set before the data refresh so the new rows are laid out with it.
-        spaceDecoration.setFooterSpacing(assistContext.getResources().getBottomSpacing())
+        spaceDecoration.setFooterSpacing(assistContext.getResources().footHeight)
         adapter.refreshDataWithoutAnimation(items)
         statusView.showHostView()
     }

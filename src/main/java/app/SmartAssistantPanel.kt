@@ -142,12 +142,12 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         val selectedText = imeInput.committedText()
         // with text present, prefer module type 105 if it is available
         if (!TextUtils.isEmpty(selectedText)) {
-            val candidateModule = items.firstOrNull { it.currentPosition == 105 }
+            val candidateModule = items.firstOrNull { it.getCurrentPosition() == 105 }
             if (candidateModule != null) {
                 return 105
             }
         }
-        return items.firstOrNull()?.currentPosition ?: 0
+        return items.firstOrNull()?.getCurrentPosition() ?: 0
     }
 
     override fun updateItem(module: AssistItem, trigger: Int, source: Int) {
@@ -178,7 +178,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         // Runs on the module being left, after the pager has moved.
         previousModule?.onAttached()
         // Active, non-removable modules also get onClick when they are selected.
-        if (module.isActive && !module.isRemovable) {
+        if (module.isActive() && !module.isRemovable()) {
             module.onClick()
         }
         presenter?.onItemClick(module)
@@ -413,8 +413,8 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     private fun reportModuleSwitch(source: Int, current: AssistItem, previous: AssistItem?) {
         // Every switch is logged. setSwitched is set only when tracking is on and the new module's
         // currentPosition is not 2.
-        assistContext.opLogger.logOpWithValue(source, current.currentPosition, previous?.currentPosition)
-        if (assistContext.resources.isFirstShow() && current.currentPosition != 2) {
+        assistContext.opLogger.logOpWithValue(source, current.getCurrentPosition(), previous?.getCurrentPosition())
+        if (assistContext.resources.isFirstShow() && current.getCurrentPosition() != 2) {
             assistContext.resources.firstShowDone = true
         }
     }

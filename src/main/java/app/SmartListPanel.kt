@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 class SmartListPanel(
     internal val presenter: ItemClickCallbacks.ItemClickListener,
     private val assistContext: AssistContext
-) : ItemClickCallbacks.ListPanel, BaseCommonAdapter.OnItemClickListener<IRecyclerItemType> {
+) : ItemClickCallbacks.ListPanel, BaseCommonAdapter.OnItemClickListener {
 
     private val recyclerView = RecyclerView(assistContext.getContext())
     private val statusView = StatusView(assistContext, recyclerView)
@@ -38,14 +38,14 @@ class SmartListPanel(
         decoration.setHeader(true, bottomPadding)
         // Footer spacing depends on the resource mode, which is read again in show and setItems,
         // so the spacing follows later mode changes.
-        decoration.setFooterSpacing(assistContext.getResources().getMode())
+        decoration.setFooterSpacing(assistContext.getResources().mode)
         recyclerView.addItemDecoration(decoration)
         adapter.setOnItemClickListener(this)
         recyclerView.addOnScrollListener(LinearScrollListener(this))
     }
 
-    override fun onItemClick(view: View?, position: Int, item: IRecyclerItemType?) {
-        this.handleItemClick(view, position, item)
+    override fun onItemClick(view: View?, position: Int, item: Any?) {
+        this.handleItemClick(view, position, item as IRecyclerItemType?)
     }
 
     override fun getPanelView(): View {
@@ -64,18 +64,18 @@ class SmartListPanel(
     }
 
     /**
-     * Only TextItem clicks reach the presenter. Null items and other item types are dropped.
+     * Only SentenceItem clicks reach the presenter. Null items and other item types are dropped.
      */
     fun handleItemClick(view: View?, position: Int, item: IRecyclerItemType?) {
         if (item != null) {
-            (item as? TextItem)?.let {
+            (item as? SentenceItem)?.let {
                 presenter.onItemClick(it)
             }
         }
     }
 
     override fun show() {
-        val mode = assistContext.getResources().getMode()
+        val mode = assistContext.getResources().mode
         decoration.setFooterSpacing(mode)
         adapter.notifyDataSetChanged()
         // After the full rebind, jump back to the first visible item, but only when mode is 0 and
@@ -98,7 +98,7 @@ class SmartListPanel(
      * refresh so the new rows use the current mode.
      */
     override fun setItems(items: List<IRecyclerItemType>, inputString: String) {
-        decoration.setFooterSpacing(assistContext.getResources().getMode())
+        decoration.setFooterSpacing(assistContext.getResources().mode)
         adapter.refreshDataWithoutAnimation(items)
         statusView.showHostView()
     }
@@ -124,7 +124,7 @@ class SmartListPanel(
                     104 ->
                         ResourceIds.StringIds.hint_tag_no_input
                     105 -> {
-                        when (assistContext.getResources().getContentType()) {
+                        when (assistContext.getResources().type) {
                             2 -> ResourceIds.StringIds.hint_post_writer_no_input
                             3 -> ResourceIds.StringIds.hint_comment_writer_no_input
                             else -> ResourceIds.StringIds.hint_writer_no_input
@@ -142,7 +142,7 @@ class SmartListPanel(
                 104 ->
                     ResourceIds.StringIds.hint_tag_no_result
                 105 -> {
-                    when (assistContext.getResources().getContentType()) {
+                    when (assistContext.getResources().type) {
                         2 -> ResourceIds.StringIds.hint_post_writer_no_result
                         3 -> ResourceIds.StringIds.hint_comment_writer_no_result
                         else -> ResourceIds.StringIds.hint_writer_no_result
