@@ -391,6 +391,7 @@ public final class ResourceIds {
         public static final int hint_post_writer_no_result = R.string.hint_post_writer_no_result;
         public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
         public static final int hint_writer_no_result = R.string.hint_writer_no_result;
+        public static final int remove_lan_using = R.string.remove_lan_using;
     }
 
     /** R.string */
