@@ -60,6 +60,9 @@ public final class ResourceIds {
         public static final int DIP_2 = R.dimen.DIP_2;
         public static final int DIP_3 = R.dimen.DIP_3;
         public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
+        public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
+        public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
+        public static final int card_content_text_size = R.dimen.card_content_text_size;
     }
 
     /** R.drawable */
@@ -407,6 +410,14 @@ public final class ResourceIds {
         public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
         public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
+        public static final int hint_tag_no_input = R.string.hint_tag_no_input;
+        public static final int hint_post_writer_no_input = R.string.hint_post_writer_no_input;
+        public static final int hint_comment_writer_no_input = R.string.hint_comment_writer_no_input;
+        public static final int hint_writer_no_input = R.string.hint_writer_no_input;
+        public static final int hint_tag_no_result = R.string.hint_tag_no_result;
+        public static final int hint_post_writer_no_result = R.string.hint_post_writer_no_result;
+        public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
+        public static final int hint_writer_no_result = R.string.hint_writer_no_result;
         public static final int remove_lan_using = R.string.remove_lan_using;
         public static final int model_names_entrance = R.string.model_names_entrance;
         public static final int default_sound = R.string.default_sound;
