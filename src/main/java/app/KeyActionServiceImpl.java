@@ -22,16 +22,6 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
     }
 
     @Override
-    public boolean onKeyAction(int action, int keyCode) {
-        return process(KeyAction.obtain(action, keyCode));
-    }
-
-    @Override
-    public boolean onKeyAction(int action, int keyCode, int keyState, int extra) {
-        return process(KeyAction.obtain(action, keyCode, keyState, extra));
-    }
-
-    @Override
     public boolean onKeyAction(int action, int keyCode, int keyState, Object data, Object extra) {
         // A key action carries one payload: the data, or the extra when there is no data.
         return process(KeyAction.obtain(action, keyCode, keyState, data != null ? data : extra));
@@ -62,6 +52,7 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         return dispatcher != null ? dispatcher.onKeyAction(keyAction, inputType, from) : false;
     }
 
+    /** Both interfaces name this call and the four-int one below: one answer serves both. */
     @Override
     public boolean onKeyAction(int keyCode, int btn) {
         return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn) : false;
