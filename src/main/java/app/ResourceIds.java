@@ -6,6 +6,7 @@ public final class ResourceIds {
     /** R.anim */
     public static final class AnimationRes {
         public static final int sa_loading_line = R.anim.sa_loading_line;
+        public static final int space_speech_awaken_tips_translate = R.anim.space_speech_awaken_tips_translate;
     }
 
     /** R.color */
@@ -19,6 +20,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes {
+        public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
     }
 
     /** R.color */
@@ -55,6 +57,12 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int DIP_2 = R.dimen.DIP_2;
+        public static final int DIP_3 = R.dimen.DIP_3;
+        public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
+        public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
+        public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
+        public static final int card_content_text_size = R.dimen.card_content_text_size;
     }
 
     /** R.drawable */
@@ -87,6 +95,8 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int model_names = R.drawable.model_names;
     }
 
     /** R.id */
@@ -185,6 +195,9 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
+        public static final int ai_recommend_identification = R.id.ai_recommend_identification;
+        public static final int new_line_strategy = R.id.new_line_strategy;
     }
 
     /** R.id */
@@ -380,6 +393,35 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int talkback_delete = R.string.talkback_delete;
+        public static final int talkback_space = R.string.talkback_space;
+        public static final int talkback_left = R.string.talkback_left;
+        public static final int talkback_right = R.string.talkback_right;
+        public static final int talkback_top = R.string.talkback_top;
+        public static final int talkback_bottom = R.string.talkback_bottom;
+        public static final int talkback_unsupport = R.string.talkback_unsupport;
+        public static final int talkback_input_chinese = R.string.talkback_input_chinese;
+        public static final int talkback_input_english = R.string.talkback_input_english;
+        public static final int talkback_right_hand = R.string.talkback_right_hand;
+        public static final int talkback_left_hand = R.string.talkback_left_hand;
+        public static final int talkback_hand_write = R.string.talkback_hand_write;
+        public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
+        public static final int talkback_pretend = R.string.talkback_pretend;
+        public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
+        public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
+        public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
+        public static final int hint_tag_no_input = R.string.hint_tag_no_input;
+        public static final int hint_post_writer_no_input = R.string.hint_post_writer_no_input;
+        public static final int hint_comment_writer_no_input = R.string.hint_comment_writer_no_input;
+        public static final int hint_writer_no_input = R.string.hint_writer_no_input;
+        public static final int hint_tag_no_result = R.string.hint_tag_no_result;
+        public static final int hint_post_writer_no_result = R.string.hint_post_writer_no_result;
+        public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
+        public static final int hint_writer_no_result = R.string.hint_writer_no_result;
+        public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int default_sound = R.string.default_sound;
+        public static final int music_skin_sound = R.string.music_skin_sound;
     }
 
     /** R.string */
