@@ -6,6 +6,8 @@
  */
 package app;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
@@ -415,5 +417,18 @@ public class SmartDecodeEngine implements SmartDecode {
         public long getResultExtraInfo() {
             return 0;
         }
+    }
+
+    private CandidatePageInfoGetter candidatePageInfoGetter;
+    private AssistProcessService assistService;
+
+    @Override
+    public void setCandidatePageInfoGetter(CandidatePageInfoGetter getter) {
+        candidatePageInfoGetter = getter;
+    }
+
+    @Override
+    public void setAssistService(AssistProcessService assistService) {
+        this.assistService = assistService;
     }
 }

@@ -5,6 +5,7 @@ import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 
 /**
  * The input process's one handle on the assist process's services. It follows the
@@ -87,5 +88,12 @@ public final class AppContextHolder2 implements AssistProcessService {
     public AppconfigAidl getAppConfig() {
         AssistProcessService service = remote;
         return service != null ? service.getAppConfig() : null;
+    }
+
+    /** Null while the assist process is not connected. */
+    @Override
+    public IAssistSettings getSettings() {
+        AssistProcessService service = remote;
+        return service != null ? service.getSettings() : null;
     }
 }

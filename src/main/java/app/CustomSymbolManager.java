@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.service.data.interfaces.OnCustomSymbolChangeListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,6 +21,7 @@ class CustomSymbolManager implements ICustomSymbol {
 
     private final Context context;
     private final Map<String, String[]> symbols = new LinkedHashMap<>();
+    private volatile OnCustomSymbolChangeListener changeListener;
 
     CustomSymbolManager(Context context) {
         this.context = context;
@@ -44,11 +46,25 @@ class CustomSymbolManager implements ICustomSymbol {
         symbols.put(symbol, new String[] {displayType, extendData});
         prefs().edit().putString(symbol, (displayType == null ? "" : displayType) + SEPARATOR
                 + (extendData == null ? "" : extendData)).apply();
+        notifyChanged();
     }
 
     @Override
     public void recoverCustomSymbolData() {
         load();
+        notifyChanged();
+    }
+
+    @Override
+    public void setOnCustomSymbolChangeListener(OnCustomSymbolChangeListener listener) {
+        changeListener = listener;
+    }
+
+    private void notifyChanged() {
+        OnCustomSymbolChangeListener listener = changeListener;
+        if (listener != null) {
+            listener.onCustomSymbolChanged();
+        }
     }
 
     private SharedPreferences prefs() {

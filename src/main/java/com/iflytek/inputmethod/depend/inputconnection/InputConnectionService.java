@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.depend.inputconnection;
 
+import android.view.inputmethod.EditorInfo;
+
 /**
  * The input method's access to the editor's connection. Edits run through the registered
  * interceptors; text is read from the cached data service or straight from the connection.
@@ -50,4 +52,13 @@ public interface InputConnectionService {
 
     /** Makes text[start, end) the composing region and sets text as composing text. */
     boolean setComposingTextInBatch(int start, int end, CharSequence text, int newCursorPosition);
+
+    /** A new editor shows the keyboard: cached editor state starts afresh. */
+    void onStartInputView(EditorInfo info);
+
+    /** The keyboard is closing. */
+    void onFinishInputView();
+
+    /** The editor is gone. */
+    void onFinishInput();
 }

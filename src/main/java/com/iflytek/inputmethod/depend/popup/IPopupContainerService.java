@@ -64,4 +64,10 @@ public interface IPopupContainerService {
 
     /** Height of the popup shown now over the keyboard; 0 when none is shown. */
     int getCurrentPopupHeight();
+
+    /** The input method was created. */
+    void onImeCreate();
+
+    /** The input method is destroyed: every popup goes. */
+    void onImeDestroy();
 }

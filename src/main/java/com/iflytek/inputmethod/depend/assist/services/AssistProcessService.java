@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.depend.assist.services;
 
+import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
 
@@ -19,4 +20,7 @@ public interface AssistProcessService {
 
     /** The assist process's app identity, for AppConfig. */
     AppconfigAidl getAppConfig();
+
+    /** The assist process's settings; null while it is not connected. */
+    IAssistSettings getSettings();
 }

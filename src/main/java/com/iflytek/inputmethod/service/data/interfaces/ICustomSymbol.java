@@ -8,4 +8,7 @@ public interface ICustomSymbol {
     void saveCustomSymbolData(String symbol, String displayType, String extendData);
 
     void recoverCustomSymbolData();
+
+    /** Sets the listener told when the custom symbol data changes. */
+    void setOnCustomSymbolChangeListener(OnCustomSymbolChangeListener listener);
 }

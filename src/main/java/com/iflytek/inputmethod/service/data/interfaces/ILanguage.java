@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
+import com.iflytek.inputmethod.depend.input.language.OnLanguageChangeListener;
+
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
@@ -38,6 +40,9 @@ public interface ILanguage {
 
     /** Switches the current language to the layout that targetInfo holds as current. */
     void switchLayoutInfo(LanguageInfo targetInfo, ILanguageOpLocalCallback callback);
+
+    /** Adds a listener told of each change of the input language. */
+    void registerOnLanguageChangeListener(OnLanguageChangeListener listener);
 
     /** Told once the installed languages are read from the database. */
     interface DbLoadCallBack {

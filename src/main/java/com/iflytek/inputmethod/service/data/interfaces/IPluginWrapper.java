@@ -1,5 +1,9 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
+import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
+
+import com.iflytek.inputmethod.plugin.external.interfaces.IPluginInitFinish;
+
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.plugin.entities.PluginData;
 import com.iflytek.inputmethod.depend.plugin.interfaces.OnPluginResultListener;
@@ -33,4 +37,10 @@ public interface IPluginWrapper {
     void addToDataPool(String id, PluginData data);
 
     void deletePluginData(String id);
+
+    /** Sets the listener told when the plugins have been loaded and started. */
+    void setPluginInitFinishListener(IPluginInitFinish listener);
+
+    /** Handles a notice that asks for a plugin to be updated or run in the background. */
+    void processBackgroundPlugin(NoticeItem item);
 }

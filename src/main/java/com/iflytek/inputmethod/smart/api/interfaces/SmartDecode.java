@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smart.api.interfaces;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import android.content.Context;
 
 import android.view.inputmethod.EditorInfo;
@@ -164,4 +166,10 @@ public interface SmartDecode {
     // for it (null when the engine has to find one)
     void updateSentenceAssociate(SentenceAssociate.RequestParam requestParam,
             SentenceAssociate.ResultParam resultParam);
+
+    // where the visible candidate window starts and how many candidates it shows
+    void setCandidatePageInfoGetter(CandidatePageInfoGetter getter);
+
+    // the assist process's services (cloud requests, logs)
+    void setAssistService(AssistProcessService assistService);
 }
