@@ -594,7 +594,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         serviceHolder.attach(keyboardManagerService);
         emitterTarget.setSource(serviceHolder.getEvaluateEmitter());
         keyboardManagerService.enableBackPressedDispatcherForFragmentStack(false);
-        keyboardManagerService.registerLifecycleCallbacks(new ImeFragmentLifecycleCallbacks(this));
+        keyboardManagerService.registerLifecycleCallbacks(new FragmentCallbacks());
     }
 
     public void setKeyHandler(InputStateReceiver handler) {
