@@ -594,7 +594,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         serviceHolder.attach(keyboardManagerService);
         emitterTarget.setSource(serviceHolder.getEvaluateEmitter());
         keyboardManagerService.enableBackPressedDispatcherForFragmentStack(false);
-        keyboardManagerService.registerLifecycleCallbacks(new FragmentCallbacks());
+        keyboardManagerService.registerLifecycleCallbacks(new ImeFragmentLifecycleCallbacks(this));
     }
 
     public void setKeyHandler(InputStateReceiver handler) {
@@ -1138,7 +1138,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         guideManager.init(inputMethodService);
 
         candidateProvider = new SkinConfigImpl();
-        candidateHandler.setSkinConfig(candidateProvider.getConfig());
+        ((SkinConfigImpl) candidateProvider).setSpeechPanel(candidateHandler);
 
         mainColorManager = new MainColorManager();
         inputDataManager.setMainColorManager(mainColorManager);
@@ -1206,7 +1206,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         gestureHandler.setInputDataManager(inputDataManager);
         gestureHandler.setImeCoreService(imeCoreService);
         gestureHandler.setSmartDecode(smartDecode);
-        gestureHandler.setSkinConfig(candidateProvider);
+        gestureHandler.setSpeechFloatManager(candidateProvider);
 
         // keyHandler must have been set through setKeyHandler before onCreate.
         keyHandler.setKeyHandlerTarget(inputController.getFunctionKeyHandler().stateHandler);

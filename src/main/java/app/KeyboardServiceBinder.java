@@ -1,0 +1,44 @@
+package app;
+
+import android.support.annotation.NonNull;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.iflytek.inputmethod.kms.KeyboardManagerService;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * Makes the view models of the keyboard manager's scopes. A view model that takes the keyboard
+ * manager gets the one this binder is attached to; any other is made with its no-argument
+ * constructor.
+ */
+public class KeyboardServiceBinder implements ViewModelProvider.Factory {
+
+    private KeyboardManagerService keyboardManagerService;
+
+    public void attach(KeyboardManagerService keyboardManagerService) {
+        this.keyboardManagerService = keyboardManagerService;
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        try {
+            if (keyboardManagerService != null) {
+                try {
+                    Constructor<T> withService = modelClass.getConstructor(KeyboardManagerService.class);
+                    return withService.newInstance(keyboardManagerService);
+                } catch (NoSuchMethodException ignored) {
+                    // no constructor that takes the manager: the plain one below
+                }
+            }
+            Constructor<T> plain = modelClass.getDeclaredConstructor();
+            plain.setAccessible(true);
+            return plain.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make view model " + modelClass.getName(), e);
+        }
+    }
+}

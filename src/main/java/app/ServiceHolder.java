@@ -1,0 +1,60 @@
+package app;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter;
+import com.iflytek.inputmethod.kms.Keyboard;
+import com.iflytek.inputmethod.kms.KeyboardManagerService;
+
+/**
+ * Chooses the keyboard the keyboard manager shows, from the input mode: the floating hardware
+ * keyboard, the hardware keyboard, the separate (split) keyboard, the floating keyboard, and
+ * otherwise the normal one. It also hands out the emitter that asks for a new choice.
+ */
+public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator {
+
+    private KeyboardManagerService keyboardManagerService;
+    private IKeyboardEvaluateEmitter evaluateEmitter;
+    private InputMode inputMode;
+
+    public void attach(KeyboardManagerService keyboardManagerService) {
+        this.keyboardManagerService = keyboardManagerService;
+        evaluateEmitter = new KeyboardEvaluateEmitter(keyboardManagerService);
+    }
+
+    public IKeyboardEvaluateEmitter getEvaluateEmitter() {
+        return evaluateEmitter;
+    }
+
+    public void setInputMode(InputMode inputMode) {
+        this.inputMode = inputMode;
+    }
+
+    public void release() {
+        inputMode = null;
+    }
+
+    @Override
+    public Class<? extends Keyboard> onEvaluateKeyboard(KeyboardManagerService keyboardManagerService,
+                                                        EditorInfo info, @Nullable Bundle extraInfo) {
+        InputMode mode = inputMode;
+        if (mode != null) {
+            if (mode.hasFloatHardKeyboard()) {
+                return FloatHardKeyboardService.class;
+            }
+            if (mode.hasHardKeyboard()) {
+                return HardKeyboardService.class;
+            }
+            if (mode.isSeparateKeyboard()) {
+                return KeyboardSeparateService.class;
+            }
+        }
+        if (DeviceCapability.isInFloatMode()) {
+            return FloatKeyboardService.class;
+        }
+        return LayoutAreaInputMethod.class;
+    }
+}
