@@ -78,4 +78,7 @@ public interface ImeDataService extends IImeData, IImeBaseData {
 
     /** Drops the references to the input method's context when it is destroyed. */
     void releaseContextReference();
+
+    /** Work the device maker's build asks for; null on other builds. */
+    IOemOperation getOemOperation();
 }
