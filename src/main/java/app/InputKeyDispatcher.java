@@ -239,6 +239,10 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         specialKeyHandler = clipBordHandler;
     }
 
+    public void setCursorAssociate(ICursorAssociate cursorAssociate) {
+        this.cursorAssociate = cursorAssociate;
+    }
+
     public void setKeyFilter(KeyFilter keyFilter) {
         this.keyFilter = keyFilter;
     }
