@@ -198,6 +198,12 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
     }
 
     /** R.id */
@@ -232,6 +238,10 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
+        public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
     }
 
     /** R.layout */
@@ -422,6 +432,9 @@ public final class ResourceIds {
         public static final int model_names_entrance = R.string.model_names_entrance;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
     }
 
     /** R.string */
