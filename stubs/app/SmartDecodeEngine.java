@@ -103,6 +103,11 @@ public class SmartDecodeEngine implements SmartDecode {
     }
 
     @Override
+    public void inputKeyCode(int keyCode, int flag) {
+        inputKeyCode(keyCode);
+    }
+
+    @Override
     public synchronized void delete(int amount) {
         mSpell.setLength(Math.max(0, mSpell.length() - Math.max(0, amount)));
     }

@@ -607,7 +607,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             if (permissionGuide == null) {
                 permissionGuide = new PrivacyPolicyDialogHelper(context, imeService, imeShow, popupManager, assistService);
             }
-            permissionGuide.showPrivacyDialog(sourceValue);
+            permissionGuide.showPrivacyDialogForKeyCode(sourceValue);
         }
         if (!allowToHandleFunctionKey && sourceValue == -2378) {
             ElderlyModeHelper
@@ -665,7 +665,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
         boolean usedKey = true;
         boolean refreshSpeakMode = false;
         // Keys that need obj expect a fixed type: -1335 a String array with at least three
-        // entries, -44 a String, -4000 a MotionEvent. -45 and -9970 accept a MenuItemData.Entry
+        // entries, -44 a String, -4000 a MotionEvent. -45 and -9970 accept a MenuItems.Entry
         // and otherwise do nothing or pass null.
         switch (sourceValue) {
             case -10019:
@@ -915,12 +915,12 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 refreshSpeakMode = 10 == modeManager.getMode(8L);
                 int layoutType = SwitchLanguageConstants.getLayoutType(sourceValue);
                 // With layout id 2, -1322 first enables the initial layout set asynchronously and
-                // finishes inside LayoutEnableCallback. It returns true right away, so the
+                // finishes inside LayoutSwitchCallback. It returns true right away, so the
                 // collapse and the speech reset below are skipped for this key.
                 if (-1322 == sourceValue && 2 == RunConfig.getLayoutID()) {
                     if (skinManager != null && skinManager.getSkin() != null) {
                         skinManager.getSkin().enableLayout(LayoutConfigData.getInitialLayoutSetId(),
-                                new LayoutEnableCallback(this, sourceValue, layoutType));
+                                new LayoutSwitchCallback(this, sourceValue, layoutType));
                     }
                     return true;
                 }
@@ -930,7 +930,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
                     switchLayout(sourceValue, layoutType);
                 } else {
                     String themeID = skin.getThemeInfo().getThemeID();
-                    ThemeEnableCallback themeCallback = new ThemeEnableCallback(this, sourceValue, layoutType);
+                    LayoutSwitchCallback themeCallback = new LayoutSwitchCallback(this, sourceValue, layoutType);
                     // Only layout types 89 and 106 depend on the skin. Every other type switches
                     // at once.
                     if (layoutType != 89 && layoutType != 106) {
@@ -939,7 +939,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
                         switchLayout(sourceValue, layoutType);
                     } else {
                         // For types 89 and 106 under another skin, the listed theme is enabled
-                        // first. ThemeEnableCallback then performs the switch, so the layout
+                        // first. LayoutSwitchCallback then performs the switch, so the layout
                         // changes only after the theme is applied.
                         skin.enableTheme("363bef81-46b5-11e4-916c-0800200c9a66",
                                 "miwhite", true, false, themeCallback);
@@ -1404,9 +1404,9 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 actionHandler.onKey54();
                 break;
             case -45: {
-                // Any obj other than a MenuItemData.Entry opens the plugin with null data.
-                PluginData pluginData = obj instanceof MenuItemData.Entry
-                        ? (PluginData) ((MenuItemData.Entry) obj).data : null;
+                // Any obj other than a MenuItems.Entry opens the plugin with null data.
+                PluginData pluginData = obj instanceof MenuItems.Entry
+                        ? (PluginData) ((MenuItems.Entry) obj).data : null;
                 actionHandler.openPlugin(pluginData, sourceValue);
                 break;
             }
@@ -1532,8 +1532,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 break;
             case -9970:
                 // Only search-plan entries are handled. bxManager must already be set for them.
-                if (obj instanceof MenuItemData.Entry) {
-                    MenuItemData.Entry entry = (MenuItemData.Entry) obj;
+                if (obj instanceof MenuItems.Entry) {
+                    MenuItems.Entry entry = (MenuItems.Entry) obj;
                     if (entry.data instanceof SearchPlanPublicData) {
                         SearchPlanPublicData planData = (SearchPlanPublicData) entry.data;
                         SearchOpenLogHelper.logClick(planData);
@@ -3561,7 +3561,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             Logging.d("FunctionKeyHandler", "switchMagicKeyboard() called with: isToMagic = [" + isToMagic + "]");
         }
         // The navigation bar color is updated only after a switch that succeeded.
-        if (!magicKeyboardSwitcher.switchKeyboard(isToMagic, context, imeService, imeShow)) {
+        if (!magicKeyboardSwitcher.switchMagicKeyboard(isToMagic, context, imeService, imeShow)) {
             return false;
         }
         ((INavigationColorManager) FIGI.getBundleContext().getServiceSync(INavigationColorManager.class.getName()))

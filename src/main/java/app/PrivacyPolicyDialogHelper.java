@@ -21,8 +21,8 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
-import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyDialogContentInfo;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyDialogContentResolver;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyModeSelectDialogHelper;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class PrivacyPolicyDialogHelper {
     Context context;
 
-    private IImeCore imeCore;
+    private ImeCoreService imeCore;
     private IImeShow imeShow;
 
     private IPopupManager popupManager;
@@ -54,7 +54,7 @@ public class PrivacyPolicyDialogHelper {
      */
     private String fromSource;
 
-    public PrivacyPolicyDialogHelper(Context context, IImeCore imeCore, IImeShow imeShow, IPopupManager popupManager, AssistProcessService assistService) {
+    public PrivacyPolicyDialogHelper(Context context, ImeCoreService imeCore, IImeShow imeShow, IPopupManager popupManager, AssistProcessService assistService) {
         this.context = context;
         this.imeCore = imeCore;
         this.imeShow = imeShow;

@@ -42,6 +42,7 @@ public class InputModeManagerStandIn implements InputModeManager {
     private int lastLayout;
     private int lastPanel;
     private int lastMethod;
+    private boolean dictOnForEn;
 
     public InputModeManagerStandIn(Context context) {
         this.context = context;
@@ -212,13 +213,59 @@ public class InputModeManagerStandIn implements InputModeManager {
     }
 
     @Override
-    public boolean getIsDicOnForEn() {
+    public synchronized boolean getIsDicOnForEn() {
+        return dictOnForEn;
+    }
+
+    @Override
+    public synchronized boolean switchEngDictState() {
+        dictOnForEn = !dictOnForEn;
+        return dictOnForEn;
+    }
+
+    /** The layout changes to the one given; -1 when it is the layout already shown. */
+    @Override
+    public synchronized int getAndSetNextLayout(int layout) {
+        if (this.layout == layout) {
+            return -1;
+        }
+        switchLayout(layout);
+        return layout;
+    }
+
+    /** The stand-in shows no split keyboard, so no detach guide. */
+    @Override
+    public boolean isSpitKeyboardForDetachKeyboardGuide() {
         return false;
+    }
+
+    /** Chinese (method 0, or the last Chinese method) and English (method 1) take turns. */
+    @Override
+    public void switchMethod(com.iflytek.inputmethod.input.mode.OnLanguageChangeCallBack callback) {
+        int method = getMode(TYPE_METHOD);
+        setInputMode(TYPE_METHOD, method == 1 ? (getLastMethod() == 1 ? 0 : getLastMethod()) : 1);
+        confirm();
+        if (callback != null) {
+            callback.onLanguageChange();
+        }
+    }
+
+    /** A new editor applies the values staged for it. */
+    @Override
+    public void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force) {
+        if (inputViewShown || force) {
+            confirm();
+        }
     }
 
     /** The values live only in this process; nothing is written. */
     @Override
     public void saveToConfig() {
+    }
+
+    @Override
+    public void saveToConfigInternal() {
+        saveToConfig();
     }
 
     @Override

@@ -18,6 +18,25 @@ public final class ToastUtils {
         return toast;
     }
 
+    private static Toast lastToast;
+
+    /**
+     * A toast that may sit in the middle of the screen (center) and may take the place of the
+     * one this helper showed last (replace).
+     */
+    public static Toast show(Context context, CharSequence text, boolean longDuration, boolean center, boolean replace) {
+        if (replace && lastToast != null) {
+            lastToast.cancel();
+        }
+        Toast toast = Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        if (center) {
+            toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        }
+        toast.show();
+        lastToast = toast;
+        return toast;
+    }
+
     public static Toast show(Context context, int resId, boolean longDuration) {
         return show(context, context.getText(resId), longDuration);
     }

@@ -84,6 +84,26 @@ public class ImeOemChecker {
     }
 
     /**
+     * Told whether one of this checker's consent dialogs is showing.
+     */
+    public interface DialogShowingCallback {
+        void onResult(boolean showing);
+    }
+
+    /**
+     * Answers at once whether the latest consent dialog, or one of the cached settings dialogs,
+     * is on screen.
+     */
+    public void checkDialogShowing(DialogShowingCallback callback) {
+        boolean showing = mDialog != null && mDialog.isShowing();
+        for (int i = 0; !showing && i < mDialogs.size(); i++) {
+            Dialog dialog = mDialogs.valueAt(i);
+            showing = dialog != null && dialog.isShowing();
+        }
+        callback.onResult(showing);
+    }
+
+    /**
      * 判断是否需要弹出授权弹窗（用户尚未同意隐私协议）
      */
     public boolean isShowImeOemDialog() {

@@ -32,4 +32,25 @@ public interface InputModeManager extends InputMode {
     void hide();
 
     void updateStateForInput(long type);
+
+    /**
+     * Moves from layout to the layout that follows it and returns that one, or -1 when the
+     * layout does not change.
+     */
+    int getAndSetNextLayout(int layout);
+
+    /** Stores the mode values, without telling the listeners. */
+    void saveToConfigInternal();
+
+    /** Whether the split keyboard is shown for the detach-keyboard guide. */
+    boolean isSpitKeyboardForDetachKeyboardGuide();
+
+    /** Turns the English dictionary on or off and returns whether it is on now. */
+    boolean switchEngDictState();
+
+    /** Switches between the Chinese and English method; callback is told once it is done. */
+    void switchMethod(OnLanguageChangeCallBack callback);
+
+    /** Applies the editor's info to the modes; force applies it even when it is unchanged. */
+    void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force);
 }

@@ -9,4 +9,50 @@ public interface InputFocusService extends InputFocus {
     void requestFocus(InputFocus focus);
 
     void releaseFocus(InputFocus focus);
+
+    /** Whether a candidate of the active list has the focus. */
+    default boolean hasFocusedCandidate() {
+        return getFocusIndex() >= 0;
+    }
+
+    /** Chooses the focused candidate; false when none has the focus. */
+    default boolean commitFocusedCandidate() {
+        int index = getFocusIndex();
+        return index >= 0 && selectCandidate(index);
+    }
+
+    /**
+     * An Enter intent while a candidate list has the focus: the focused candidate is chosen.
+     * False (the editor acts instead) when no candidate has the focus.
+     */
+    default boolean handleFocusAction(int intent) {
+        return commitFocusedCandidate();
+    }
+
+    /**
+     * Moves the focus: kind 0 up, 1 down, 2 one candidate back, 3 one forward, steps times (at
+     * least once).
+     */
+    default boolean moveFocus(int steps, int kind) {
+        boolean moved = false;
+        for (int i = 0; i < Math.max(1, steps); i++) {
+            switch (kind) {
+                case 0:
+                    moved = moveFocusUp();
+                    break;
+                case 1:
+                    moved = moveFocusDown();
+                    break;
+                case 2:
+                    moved = setFocus(Math.max(0, getFocusIndex() - 1));
+                    break;
+                case 3:
+                    moved = setFocus(Math.min(getCandidateCount() - 1, getFocusIndex() + 1));
+                    break;
+                default:
+                    return false;
+            }
+        }
+        return moved;
+    }
 }

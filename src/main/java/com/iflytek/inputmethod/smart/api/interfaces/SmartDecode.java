@@ -44,6 +44,9 @@ public interface SmartDecode {
 
     void inputKeyCode(int keyCode);
 
+    /** A key code with its flag (for -1001, the Enter-like key: 1 when the editor asks for it). */
+    void inputKeyCode(int keyCode, int flag);
+
     void delete(int amount);
 
     void focusCandidateWord(int index);

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Listens to the key handler; it is only kept there.
+ */
+public interface KeyHandlerListener {
+}
