@@ -22,7 +22,7 @@ class ConfigChangeListener implements OnOutConfigListener {
         if (isList != null && isList.size() == 1) {
             if ("key_voice_assist_switch".equals(isList.get(0))) {
                 if (owner.controller != null) {
-                    owner.controller.setVoiceAssistMode(Settings.isVoiceAssistMode());
+                    owner.controller.setCandidateMode(Settings.isVoiceAssistMode());
                 }
             }
         }

@@ -74,4 +74,7 @@ public interface ImeDataService extends IImeData, IImeBaseData {
 
     /** Drops the references to the input method's context when it is destroyed. */
     void releaseContextReference();
+
+    /** The scene names of apps, for personalized speech; null when none are loaded. */
+    SceneNameChecker getSceneNameRes();
 }

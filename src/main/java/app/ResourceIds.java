@@ -381,6 +381,18 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int button_text_confirm = R.string.button_text_confirm;
+        public static final int cant_click_in_mmrec_mode = R.string.cant_click_in_mmrec_mode;
+        public static final int message_voice_fail_for_language = R.string.message_voice_fail_for_language;
+        public static final int skin_enable_failed_pkg_not_found = R.string.skin_enable_failed_pkg_not_found;
+        public static final int speech_aitalk_download = R.string.speech_aitalk_download;
+        public static final int speech_aitalk_enable = R.string.speech_aitalk_enable;
+        public static final int speech_attalk_esr_upgrade_64_tip_on_keyboard_content = R.string.speech_attalk_esr_upgrade_64_tip_on_keyboard_content;
+        public static final int speech_command_error_text = R.string.speech_command_error_text;
+        public static final int speech_command_error_try_msg = R.string.speech_command_error_try_msg;
+        public static final int speech_command_listening = R.string.speech_command_listening;
+        public static final int speech_doutu_network_unavailable_tip = R.string.speech_doutu_network_unavailable_tip;
+        public static final int speech_language_suffix = R.string.speech_language_suffix;
     }
 
     /** R.string */

@@ -82,6 +82,11 @@ public class SemanticResultHandler implements SemanticResultListener {
         return this.commandSession.handleText(text);
     }
 
+    /** Semantic results are asked for while the command session listens, and only online. */
+    boolean canRequest(String engineName) {
+        return this.commandSession.isListening() && !"esr".equals(engineName);
+    }
+
     boolean isCommandActive() {
         return this.commandSession.isActive();
     }

@@ -12,10 +12,10 @@ class SettingCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-			// Cancelling the dialog calls setDialogCancelled(false) on the controller, if one is
+			// Cancelling the dialog restores speech on the controller (without force), if one is
 			// set.
 			if (owner.controller != null) {
-				owner.controller.setDialogCancelled(false);
+				owner.controller.restoreSpeechStatus(false);
 			}
 	}
 }

@@ -403,6 +403,6 @@ public class SpeechBusiness implements IRecognizeServiceRuntimeCallback {
 
 	@Override
 	public boolean isInAssistMode() {
-		return (assistModeChecker != null) && (assistModeChecker.isAssistMode());
+		return (assistModeChecker != null) && (assistModeChecker.isCommandActive());
 	}
 }

@@ -31,6 +31,10 @@ class SpeechCommandSession {
         this.listening = listening;
     }
 
+    boolean isListening() {
+        return listening;
+    }
+
     boolean isActive() {
         return active;
     }

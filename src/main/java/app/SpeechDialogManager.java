@@ -1737,7 +1737,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
                     SpeechUtils.openDateSettings(imeShow);
                     break;
                 case 4:
-                    SpeechUtils.openNetworkSettings(imeShow);
+                    SpeechUtils.openWirelessSettings(imeShow);
                     break;
                 case 5:
                 case 6:

@@ -725,7 +725,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 break;
             case 2:
                 if (speechCommandHandler != null) {
-                    speechCommandHandler.showAssistantDialog();
+                    speechCommandHandler.showCommandGuide(true);
                 }
                 break;
             case 3:
@@ -902,10 +902,10 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     public void clearSemanticHistory() {
         if (Logging.isDebugLogging()) {
             Logging.i(TAG, "clearSemanticHistory, inCommitDuration = "
-                    + punctuationProcessor.isCommitting());
+                    + punctuationProcessor.isReplacing());
         }
         // 如果在上屏持续时间内则不处理
-        if (punctuationProcessor.isCommitting()) {
+        if (punctuationProcessor.isReplacing()) {
             return;
         }
         if (semanticHandler != null) {
@@ -1514,7 +1514,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         sessionEnded = true;
     }
 
-    private void onSubSessionEnd(int resultStatus, boolean cancel) {
+    void onSubSessionEnd(int resultStatus, boolean cancel) {
         // Runs only once per sub-session. A cancel that follows an error, or the reverse, does not
         // re-log or re-append results.
         if (sessionState != 1) {
@@ -1606,7 +1606,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    private void onSessionEnd(int resultStatus, boolean errorCancel,
+    void onSessionEnd(int resultStatus, boolean errorCancel,
                               boolean continueMode) {
         // Accepts state 0 as well as 2, so a session cancelled before any sub-session began still
         // reaches state 3.
@@ -1649,9 +1649,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             // last punctuation wins.
             if (AlphaUtils.getSpeakStyle() == 3) {
                 position = Math.max(text.lastIndexOf("  "),
-                        SpeechUtils.findLastPunctuation(text));
+                        SpeechUtils.lastPunctuationIndex(text, false));
             } else {
-                position = SpeechUtils.findSentenceSplit(text, true);
+                position = SpeechUtils.lastPunctuationIndex(text, true);
             }
             if (position > -1) {
                 deleteTextLength = text.length() - position;
@@ -2005,13 +2005,13 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
      * is either handed to the semantic handler or processed, buffered and committed. On the final
      * result (rStatus 5) completion work runs.
      */
-    private void onSmsResult(SmsResult result, boolean isRetry) {
+    void onSmsResult(SmsResult result, boolean isRetry) {
         if (Logging.isDebugLogging()) {
             Logging.i(TAG, "onSmsResult " + result.mEngineType + "  " + result.sSentence + "  " + isRetry);
             Logging.i("fun###", "sms " + result.mEngineType + "  " + result.sSentence);
         }
         boolean isESR = TextUtils.equals(result.mEngineType, "esr");
-        speechBusiness.recordResult(result, isESR, isRetry);
+        speechBusiness.updateSentences(result, isESR, isRetry);
         boolean failed = true;
         // Retry results undo the pending text and stop here, before any buffer or sentence state
         // is touched.
@@ -2082,11 +2082,11 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             String text = getCommitText();
             if (!hasOpLog && result.rStatus == 5 && shortcutHandler != null && currentHandler != null
                     && !currentHandler.isSpeechDoutuModeOpen()) {
-                shortcutHandler.onResult(text);
+                shortcutHandler.onInput(text);
             }
             if (result.sDnm != null) {
                 String suffix = String.format(context.getString(ResourceIds.StringIds.speech_language_suffix),
-                        SpeechUtils.getLanguageName(context, result.sDnm));
+                        SpeechUtils.getDialectName(context, result.sDnm));
                 imeService.commitText(100663296, suffix, 0);
             }
             // An empty final result with no semantic part counts as failure (801019), except in
@@ -2110,7 +2110,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 failed = false;
             }
             if (outputListener != null) {
-                outputListener.onResultFinish();
+                outputListener.onFinish();
             }
             if (engineType != EngineType.ENGINE_OFFLINE && result.rStatus == 5) {
                 startVoiceSearch();
@@ -2254,7 +2254,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
 
     private void startVoiceSearch() {
         if (searchSugManager != null && Settings.isVoiceSearchSettingsOpen()
-                && VoiceSearchHelper.getInstance().isAvailable()) {
+                && SearchSugChecker.getInstance().isVoiceSearchAvailable()) {
             searchSugManager.startVoiceSearch(null);
         }
     }
@@ -2514,7 +2514,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             Logging.i("fun###", "sms commitTextBySpeech " + text + "  "
                     + toPending + "  " + continued);
         }
-        statisticsHandler.onCommit();
+        statisticsHandler.onFirstResultCommit();
         if (recognizeService.getConfig().mIsProgressive) {// 渐进输出
             if (null == progressiveComposer) {
                 progressiveComposer = new SpeechPrecommitter(imeService);
@@ -2603,7 +2603,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
 
         if (toPending
                 && currentHandler == panelHandler) {
-            panelHandler.triggerBoardReset();
+            panelHandler.resetState();
         }
     }
 
@@ -2727,7 +2727,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
      * Maps and reports the error, shows network tips for online Chinese recognition, then ends
      * sub-session and session. The handle is reset so a later cancelSpeech returns early.
      */
-    private void onSpeechError(int errorCode, int errorSubCode) {
+    void onSpeechError(int errorCode, int errorSubCode) {
         // 长语音模式下的未识别内容按超时处理
         if (recognizeService.getConfig().mIsLongVoice) {
             // In long-voice mode "nothing recognized" is treated as a timeout, so the timeout

@@ -1490,7 +1490,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 }
                 // setSmartDecode must have been called before this path runs. The decoder gets
                 // empty input and is reset before the switch to panel 2.
-                smartDecode.inputText(null, imeService.getInputFocusService().getEditorInfo(), 0);
+                smartDecode.inputText(null, 0, 0);
                 smartDecode.reset();
                 switchToPanel(2);
             } else {

@@ -376,7 +376,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
                     awakenTipView.startAnimation(awakenAnimation);
                     if (smartLineViewService != null) {
                         smartLineViewService.showRightView(awakenTipView,
-                                SmartLineViewConfig.Priority.LOW);
+                                ComposingStrategy.Level.LOW);
                     }
                     handler.removeMessages(2);
                     // The tip disappears on its own after 10 seconds.

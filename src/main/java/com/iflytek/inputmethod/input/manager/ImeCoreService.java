@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.input.manager;
 
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +28,7 @@ import app.SpeechPunctuationHelper;
  * and composing text, the soft window, the session data and the helpers of the input (speech
  * punctuation, calculator, guess sentence, search service).
  */
-public interface ImeCoreService {
+public interface ImeCoreService extends IImeCore {
 
     void requestCursorUpdates(CursorAnchorInfoCallback callback);
 

@@ -20,8 +20,11 @@ public class GroupListDialogBean {
     public GroupListDialogBean() {
     }
 
-    public GroupListDialogBean(String name, int value, AdCallback ad) {
-        this(name, value, ad, false);
+    /** A choice, or (with children) a group whose choices are its children. */
+    public GroupListDialogBean(String name, int value, ArrayList<GroupListDialogBean> childList) {
+        this.name = name;
+        this.value = value;
+        this.childList = childList;
     }
 
     public GroupListDialogBean(String name, int value, AdCallback ad, boolean superscript) {

@@ -29,4 +29,6 @@ public class SmsResult {
     public JSONObject mAttachInfo;
     /** Translation of sSentence, when speech translation is on. */
     public String translateText;
+    /** Name of the engine that recognized the result ("esr" for the offline engine). */
+    public String mEngineType;
 }

@@ -21,4 +21,7 @@ public interface IInputSessionData {
 
     /** Records the range of the progressive speech text that starts at start. */
     void recordProgressiveSpeechRange(String text, int start);
+
+    /** Records that a spoken edit rewrote the text; length is the rewritten text's length. */
+    void onModify(String text, int length);
 }
