@@ -58,6 +58,14 @@ public interface LayoutEnvironment {
 
     int getDisplayStyle();
 
+    /**
+     * The keyboard animation type of the skin, the same value as its display style (the theme's
+     * dynamic type): 1 tilt, 2 carousel, 3 gif, 4 video, anything else none.
+     */
+    default int getAnimType() {
+        return getDisplayStyle();
+    }
+
     boolean isGameVoiceKeyboardOn();
 
     ThemeInfo getThemeInfo();
