@@ -40,7 +40,6 @@ import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.depend.voiceassist.SpeechAboutUtil;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.input.process.speech.SpeechDialogHelper$15;
 import com.iflytek.inputmethod.speech.api.entity.RecognizeConfig;
 import com.iflytek.inputmethod.widget.DialogHelper;
 
@@ -1060,7 +1059,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音语种选择
      */
-    private void onSpeechLanguageSelected(DialogInterface dialog, int item) {
+    void onSpeechLanguageSelected(DialogInterface dialog, int item) {
         // The dialog is dismissed first, so it is gone before the settings change and speech
         // restarts.
         dialog.dismiss();
@@ -1196,7 +1195,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             LoggerHelper.collectOpLog("FT71001", "d_translate", language_type_op);
             // The translate mode is updated only while the controller is already in translate
             // mode. Otherwise only the op log is written.
-            if (controller.isInTranslateMode()) {
+            if (controller.isTextTranslate()) {
                 Settings.setTranslateMode(language_type);
             }
         }
@@ -1204,7 +1203,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
         if (controller != null) {
             // Speech is always restarted after a pick, even when the same language was chosen
             // again.
-            controller.restartSpeech(true);
+            controller.restoreSpeechStatus(true);
         }
     }
 
@@ -1293,7 +1292,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音设置对话框确认
      */
-    private void onSettingDialogConfirm(DialogInterface dialog, int item) {
+    void onSettingDialogConfirm(DialogInterface dialog, int item) {
         // Read before dismissing. While the holder has speech pending to send, restart is false,
         // so a long-speech change is saved but not applied by switching.
         boolean restart = stateHolder == null || !stateHolder.isPendingSend();
@@ -1307,7 +1306,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             // saveLongSpeechMode returns true only when the controller itself switched long-speech
             // mode. In every other case, including no change, speech is restarted without the
             // restart flag.
-            controller.restartSpeech(false);
+            controller.restoreSpeechStatus(false);
         }
         //多候选选项设置
         saveMultiCandidate();
@@ -1470,7 +1469,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             // Both spans cover the full text, from 0 to length. LinkMovementMethod is needed for a
             // clickable span to receive touches.
             spannable.setSpan(new VoiceAssistSpanClick(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new SpeechDialogHelper$15(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new VoiceAssistLinkSpan(this), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             voiceAssistGuideBtn.setText(spannable);
             voiceAssistGuideBtn.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -1515,7 +1514,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
         }
     }
 
-    private void showPrivacyModeDialog(int pendingAction) {
+    void showPrivacyModeDialog(int pendingAction) {
         privacyDialogHelper = new PrivacyModeSelectDialogHelper(context, FIGI.getBundleContext());
         privacyDialogHelper.asyncCreateModeSelectDialog(false, pendingAction, false, null, new PrivacyModeSelectCallback(this),
                 new PrivacyModeCancelCallback(this, pendingAction));
@@ -1655,7 +1654,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     /**
      * 语音命令指引
      */
-    private void showCommandGuide(boolean needAccureUri) {
+    void showCommandGuide(boolean needAccureUri) {
         if (context == null || imeShow == null) {
             return;
         }
@@ -1766,7 +1765,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
             listener.release();
         }
         if (controller != null) {
-            controller.onDialogDismiss(true);
+            controller.restoreSpeechStatus(true);
         }
     }
 
@@ -1775,7 +1774,7 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
      */
     private void refreshSpeechState() {
         if (controller != null) {
-            controller.stopSpeech();
+            controller.pauseSpeech();
         }
     }
 
@@ -1803,8 +1802,8 @@ public class SpeechDialogManager implements DialogInterface.OnCancelListener, Di
     @Override
     public void onContentListHover(String string) {
         // Hovered text is spoken only when the controller has hover speech turned on.
-        if (controller != null && controller.isHoverSpeakEnabled()) {
-            controller.speakHoverText(string);
+        if (controller != null && controller.isAccessibilityEnabled()) {
+            controller.announceInteractionEnd(string);
         }
     }
 
