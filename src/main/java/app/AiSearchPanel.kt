@@ -370,7 +370,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         searchButton.performClick()
     }
 
-    private fun reportEvent(id: String?, word: String?, position: Int?, from: String?, type: String?) {
+    internal fun reportEvent(id: String?, word: String?, position: Int?, from: String?, type: String?) {
         // Events without an id are dropped. The session id is always sent as d_pkg; the other
         // fields are sent only when present.
         if (TextUtils.isEmpty(id)) return

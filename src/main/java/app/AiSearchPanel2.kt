@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, View.OnFocusChangeListener,
     RecyclerPanelContract.PanelPresenter, ClearableEditText.ClearListener {
 
-    private val searchModel: RecyclerPanelContract.PanelView by lazy {
+    internal val searchModel: RecyclerPanelContract.PanelView by lazy {
         HistoryPresenterFactory(this).createPresenter()
     }
 
@@ -53,7 +53,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         HistoryFeatureChecker(this).isFeatureEnabled()
     }
 
-    private val baseView: View by lazy {
+    internal val baseView: View by lazy {
         SmartSearchLayoutInflater(this).inflateLayout()
     }
 
@@ -123,14 +123,14 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
     private var historyWord: String? = null  // 历史搜索记录文字
     private var historyShowCount = 0
     private var ready = true
-    private var presenter: AssistItem.ItemCallback? = null
+    internal var presenter: AssistItem.ItemCallback? = null
 
 
     init {
         initViews()
     }
 
-    fun getPresenter(presenter: AssistItem.ItemCallback) {
+    fun setPresenter(presenter: AssistItem.ItemCallback) {
         this.presenter = presenter
     }
 
@@ -373,7 +373,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         searchEdit.setHint(context.getString(ResourceIds.StringIds.search_hint_placeholder))
     }
 
-    private fun restoreHistoryHint() {
+    internal fun restoreHistoryHint() {
         if (TextUtils.isEmpty(getSearchText())) {
             // historyWord is reset to "" first, so it holds the searchModel text only when that
             // text is non-empty.
@@ -618,7 +618,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         hintHandler = null
     }
 
-    private fun reportType(i: Int) {
+    internal fun reportType(i: Int) {
         assistContext.getOpLogger().collectOpLog(
             "FT89070",
             MapUtils.create()
@@ -627,7 +627,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         )
     }
 
-    private fun reportSearch(dType: Int, separators: String?) {
+    internal fun reportSearch(dType: Int, separators: String?) {
         var status: String
         // Search type 0 is reported as "1", any other as "2".
         status = if (assistContext.getResources()
@@ -657,7 +657,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         assistContext.getOpLogger().logOp(1)
     }
 
-    private fun reportWordInput(str: String) {
+    internal fun reportWordInput(str: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89101",
             MapUtils.create()
@@ -684,7 +684,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         )
     }
 
-    private fun reportPageView() {
+    internal fun reportPageView() {
         assistContext.getOpLogger().collectOpLog(
             "FT89106",
             MapUtils.create()

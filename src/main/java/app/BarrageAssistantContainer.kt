@@ -47,7 +47,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     }
 
-    private val contentView: View
+    internal val contentView: View
     private  val maskImage: FixHeightImageView
     private val headerLayout: RelativeLayout
     private val tabRecycler: RecyclerView
@@ -61,10 +61,10 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
     private val arrowTextImage: ImageView
     private val contentText: TextView
     private val closeImage: ImageView
-    private val separator: View
+    internal val separator: View
     private val textLayout: View
-    private val listRightImage: View
-    private val verticalLine: View
+    internal val listRightImage: View
+    internal val verticalLine: View
 
     private var rotateAnimator: ObjectAnimator? = null
 
@@ -85,7 +85,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     private var guidePopup: FixedPopupWindow? = null
 
-    private var layoutManager: CenterLayoutManager
+    internal var layoutManager: CenterLayoutManager
 
     private var displayState: Int = ASSISTANT_STATE_COLLAPSE
 

@@ -71,7 +71,7 @@ class CommentCategoryAssist(
             this.editor = this@CommentCategoryAssist.editor
             this.tab = this@CommentCategoryAssist.tab
         }
-        val requestBuilder = BlcPbRequest.Builder()
+        val requestBuilder = BlcPbRequest.Builder<Any>()
         requestBuilder.url(url)
             .version("4.0")
             .apiName("getCommentSonCategoryId")

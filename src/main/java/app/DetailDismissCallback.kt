@@ -6,7 +6,7 @@ class DetailDismissCallback(val item: SmartTemplateItem, val panel: SmartAssista
      * The presenter is notified first, then the controller's popup reference is cleared so the
      * next tap builds a fresh one.
      */
-    override fun onDetailDismissed() {
+    override fun onDismiss() {
         panel.presenter.onItemLongClick(item)
         panel.detailPopup = null
     }

@@ -31,20 +31,20 @@ open class FeatureListAssist(
         // panel still loading.
         if (!initialized) {
             listener?.hide()
-            dataSource?.loadData("")
+            dataSource?.load("")
             initialized = true
         }
     }
 
-    override fun onReset() {
+    override fun onDismiss() {
         listener?.hide()
-        dataSource?.loadData("")
+        dataSource?.load("")
         reportPageLeave()
     }
 
     override fun handleItemClick(item: IRecyclerItemType, key: Boolean, extras: Bundle?) {
         if (item is SentenceItem) {
-            val text = item.getPlainText()
+            val text = item.plainText
             // Only the first entries of commitString and commitStringLength are used; empty arrays
             // throw here.
             assistContext.imeInput.commitWithCallback(
@@ -59,14 +59,14 @@ open class FeatureListAssist(
     }
 
     override fun reportItemClick(item: ResourceItem, bundle: Bundle?) {
-        val opLog: IOpLog = assistContext.opLogger
-        val extra: MutableMap<String?, String?> = HashMap()
-        extra.put("d_pkg", assistContext.resources.packageName)
-        extra.put("d_type", assistContext.resources.type)
-        extra.put("d_class1", category)
+        val opLog: OpLogger = assistContext.opLogger
+        val extra: MutableMap<String, String> = HashMap()
+        extra.put("d_pkg", assistContext.resources.pkgName)
+        extra.put("d_type", assistContext.resources.typeName)
+        extra.put("d_class1", getKey())
         extra.put("d_tab", "9")
         extra.put("i_ids", item.resId)
-        extra.put("d_from", assistContext.resources.from)
+        extra.put("d_from", assistContext.resources.entrance)
         // Every string value in the bundle is copied in and can override keys set above, such as
         // d_pkg; non-string values read as null and are skipped.
         if (bundle != null) {
@@ -85,19 +85,19 @@ open class FeatureListAssist(
 
     open fun reportPageView() {
         if (listener == null) {
-            setListener(SmartListPanel(this, assistContext))
+            listener = SmartListPanel(this, assistContext)
         }
     }
 
     private fun ensureFeatureListPresenter() {
         if (dataSource == null) {
-            setDataSource(
+            dataSource = (
                 CommentSentenceLoader(
                     assistContext,
-                    assistContext.resources.packageName,
-                    category,
-                    pageSize
-                ).also { it.setCallback(this) }
+                    assistContext.resources.pkgName,
+                    getKey(),
+                    getPageSize()
+                ).also { it.listener = this }
             )
         }
     }

@@ -3,9 +3,9 @@ package app
 import android.view.View
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
 
-internal class FeaturedTabClickListener<T>(private val featuredView: FeaturedView) : BaseCommonAdapter.OnItemClickListener<T> {
+internal class FeaturedTabClickListener<T>(private val featuredView: FeaturedView) : BaseCommonAdapter.OnItemClickListener {
 
-    override fun onItemClick(v: View?, position: Int, t: T?) {
+    override fun onItemClick(v: View?, position: Int, t: Any?) {
         // Unchecked cast: the tab adapter is expected to hold AssistItem entries.
         onModuleClick(v, position, t as AssistItem?)
     }

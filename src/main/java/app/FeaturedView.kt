@@ -50,15 +50,15 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
         headerLayout = contentView.findViewById(ResourceIds.Id.rl_second_smart_assistant_header)
 
         indexHolder[0] = 0
-        ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.getHeaderBackground())
+        ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.iconNormal)
 
-        ViewBackgroundHelper2.setBackground(headerList, assistContext.style.getTabBackground())
-        separator.setBackgroundColor(assistContext.style.getSeparatorColor())
+        ViewBackgroundHelper2.setBackground(headerList, assistContext.style.itemBackground)
+        separator.setBackgroundColor(assistContext.style.marginBottom)
         headerList.adapter = tabAdapter
         tabAdapter.setOnItemClickListener(FeaturedTabClickListener<Any>(this))
         headerList.layoutManager = CenterLayoutManager(assistContext.context, LinearLayoutManager.HORIZONTAL, false)
         viewPager.addOnPageChangeListener(this)
-        viewPager.setMotionDetection(0)
+        viewPager.motionDetection = 0
         viewPager.setExpandIntentListener(FeaturedExpandIntentListener())
         viewPager.adapter = pagerAdapter
     }
@@ -90,7 +90,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
             if (items[i] is SentenceItem) {
                 // A null content becomes an empty package string.
                 val pkg: String = (items[i] as SentenceItem).content ?: ""
-                val name = (items[i] as SentenceItem).getDisplayContent()
+                val name = (items[i] as SentenceItem).getDisplayText(false)
                 val module = FeatureListAssist(i, pkg, name, assistContext, inputHolder, indexHolder)
                 modules.add(module)
             }
@@ -127,7 +127,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
                     }
                     105 -> {
                         // Page type 5 picks the post-writer variant of the hint.
-                        if (assistContext.resources.getPageType() != 5) ResourceIds.StringIds.hint_writer_no_result else ResourceIds.StringIds.hint_post_writer_no_result
+                        if (assistContext.resources.type != 5) ResourceIds.StringIds.hint_writer_no_result else ResourceIds.StringIds.hint_post_writer_no_result
                     }
                     else -> {
                         ResourceIds.StringIds.common_hint_network_error
@@ -143,7 +143,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
                         ResourceIds.StringIds.hint_tag_no_input
                     }
                     105 -> {
-                        if (assistContext.resources.getPageType() != 5) ResourceIds.StringIds.hint_writer_no_input else ResourceIds.StringIds.hint_post_writer_no_input
+                        if (assistContext.resources.type != 5) ResourceIds.StringIds.hint_writer_no_input else ResourceIds.StringIds.hint_post_writer_no_input
                     }
                     else -> {
                         null
@@ -223,18 +223,18 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
             if (item is FeatureListAssist) {
                 // Collects the selected entries of each list module, turning null display text
                 // into "".
-                item.reportItemsShown()?.items?.filter { it.isSelected() }?.takeIf { it.isNotEmpty() }?.forEach { items.add(it.getDisplayContent() ?: "") }
+                item.reportItemsShown()?.items?.filter { it.selected }?.takeIf { it.isNotEmpty() }?.forEach { items.add(it.getDisplayText(false)) }
             }
         }
         val map = HashMap<String, String>()
         map["opcode"] = "FT49105"
-        map["d_pkg"] = assistContext.resources.getPkgName()
-        map["d_type"] = assistContext.resources.getLogType()
+        map["d_pkg"] = assistContext.resources.pkgName
+        map["d_type"] = assistContext.resources.typeName
         // Tab names in selection order, comma-joined.
         map["d_class1"] = reportTag.joinToString(",")
         map["d_tab"] = "9"
         map["i_ids"] = items.joinToString(",")
-        map["d_from"] = assistContext.resources.getFrom()
+        map["d_from"] = assistContext.resources.entrance
         assistContext.opLogger.collectOpLog("FT49105", map, "oplog_impt")
     }
 

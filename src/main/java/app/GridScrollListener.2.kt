@@ -25,7 +25,7 @@ class GridScrollListener(internal val panel: GridPanel) : RecyclerView.OnScrollL
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         (recyclerView?.layoutManager as LinearLayoutManager?)?.let { layoutManager ->
             lastVisiblePosition = layoutManager.findLastVisibleItemPosition()

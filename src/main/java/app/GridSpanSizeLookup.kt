@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager
 class GridSpanSizeLookup(private val panel: GridPanel) : GridLayoutManager.SpanSizeLookup() {
 
     /**
-     * Out-of-range positions, and items that are not AutoSizeItem, take all 4 columns, which is a
+     * Out-of-range positions, and items that are not SpanItem, take all 4 columns, which is a
      * full row.
      */
     override fun getSpanSize(position: Int): Int {
@@ -14,8 +14,8 @@ class GridSpanSizeLookup(private val panel: GridPanel) : GridLayoutManager.SpanS
         }
 
         val item = panel.adapter.getData()[position]
-        return if (item is AutoSizeItem) {
-            item.getSpanSize()
+        return if (item is SpanItem) {
+            item.spanSize
         } else {
             4 // Default span size
         }

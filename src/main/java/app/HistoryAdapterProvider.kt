@@ -5,7 +5,7 @@ internal class HistoryAdapterProvider(val owner: AiSearchPanel2) : () -> ItemTyp
         return createAdapter()
     }
 
-    private fun createAdapter(): ItemTypeAdapter {
+    internal fun createAdapter(): ItemTypeAdapter {
         // The history list reuses the hot search view holder factory with the assist context.
         val adapter = ItemTypeAdapter(HotSearchViewHolderFactory(owner.mAssistContext))
         adapter.setOnItemClickListener(HistoryItemClickListener(this))

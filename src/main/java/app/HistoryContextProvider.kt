@@ -7,7 +7,7 @@ internal class HistoryContextProvider(private val owner: AiSearchPanel2) : () ->
         return provideContext()
     }
 
-    private fun provideContext(): Context {
+    internal fun provideContext(): Context {
         // This returns the assist context's Context rather than the panel's own.
         return owner.mAssistContext.getContext()
     }

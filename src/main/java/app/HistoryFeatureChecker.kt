@@ -5,7 +5,7 @@ internal class HistoryFeatureChecker(private val owner: AiSearchPanel2) : () -> 
         return isFeatureEnabled()
     }
 
-    private fun isFeatureEnabled(): Boolean {
+    internal fun isFeatureEnabled(): Boolean {
         // The setting is read on every call, so changes apply immediately.
         return owner.mAssistContext.settings.isEnabled()
     }

@@ -10,7 +10,7 @@ internal object HistoryFlagFactory : () -> AtomicBoolean {
         return createFlag()
     }
 
-    private fun createFlag(): AtomicBoolean {
+    internal fun createFlag(): AtomicBoolean {
         return AtomicBoolean(false)
     }
 }

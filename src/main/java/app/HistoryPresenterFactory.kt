@@ -5,7 +5,7 @@ internal class HistoryPresenterFactory(private val owner: AiSearchPanel2) : () -
         return createPresenter()
     }
 
-    private fun createPresenter(): AiSearchPresenter {
+    internal fun createPresenter(): AiSearchPresenter {
         // Every invocation creates a new presenter owned by this panel.
         return AiSearchPresenter(owner.mAssistContext, owner)
     }

@@ -7,7 +7,7 @@ internal class HistoryTitleFinder(private val owner: AiSearchPanel2) : () -> Tex
         return findTitleView()
     }
 
-    private fun findTitleView(): TextView {
+    internal fun findTitleView(): TextView {
         // This throws NullPointerException if invoked before baseView is assigned.
         return owner.baseView!!.findViewById<TextView>(R.id.history_title_view)
     }

@@ -31,7 +31,7 @@ class ImageDownloadTask(
         fun onResult(id: String, success: Boolean)
     }
 
-    private var listener: ProgressListener? = null
+    internal var listener: ProgressListener? = null
     private var downloadHelper: DownloadHelper? = null
     private var currentIndex = 0            // 当前下载的图片序号
     private var downloadedBytes = 0         // 当前图片已下载字节数

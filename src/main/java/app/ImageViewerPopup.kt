@@ -78,12 +78,12 @@ class ImageViewerPopup(private val assistContext: AssistContext) : View.OnClickL
         btnSaveCurrent.setStateInfo(0, stateInfo)
         btnSaveCurrent.setStateInfo(1, stateInfo)
         btnSaveCurrent.setText(0, context.resources.getString(R.string.smart_assistant_image_viewer_save_current))
-        btnSaveCurrent.setTextSize(DeviceUtil.dpToPxInt(context, 15f))
+        btnSaveCurrent.textSize = DeviceUtil.dpToPxInt(context, 15f)
         btnSaveCurrent.cornerRadius = DeviceUtil.dpToPxInt(context, 20f)
         btnSaveAll.setStateInfo(0, stateInfo)
         btnSaveAll.setStateInfo(1, stateInfo)
         btnSaveAll.setText(0, context.resources.getString(R.string.smart_assistant_image_viewer_save_all))
-        btnSaveAll.setTextSize(DeviceUtil.dpToPxInt(context, 15f))
+        btnSaveAll.textSize = DeviceUtil.dpToPxInt(context, 15f)
         btnSaveAll.cornerRadius = DeviceUtil.dpToPxInt(context, 20f)
 
         ivClose.setOnClickListener(this)
@@ -127,7 +127,7 @@ class ImageViewerPopup(private val assistContext: AssistContext) : View.OnClickL
         popupWindow = FixedPopupWindow(contentView)
         popupWindow?.width = ViewGroup.LayoutParams.MATCH_PARENT
         popupWindow?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        val popupHost = assistContext.preferences.popupHost
+        val popupHost = assistContext.preferences.popupManager
         popupHost.showAtLocation(popupWindow, Gravity.TOP or Gravity.LEFT, 0, 0)
     }
 

@@ -25,7 +25,7 @@ class LinearScrollListener(internal val panel: SmartListPanel) : RecyclerView.On
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         (recyclerView?.layoutManager as LinearLayoutManager?)?.let { layoutManager ->
             lastVisiblePosition = layoutManager.findLastVisibleItemPosition()

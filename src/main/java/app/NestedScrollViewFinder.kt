@@ -7,7 +7,7 @@ internal class NestedScrollViewFinder(private val owner: AiSearchPanel2) : () ->
         return findNestedScrollView()
     }
 
-    private fun findNestedScrollView(): SearchNestedScrollView {
+    internal fun findNestedScrollView(): SearchNestedScrollView {
         // This shares the nested_scroll_view id with the business panel, but searches this panel's
         // baseView.
         return owner.baseView!!.findViewById<SearchNestedScrollView>(R.id.nested_scroll_view)

@@ -7,7 +7,7 @@ internal class PanelHintAnimFinder(private val owner: AiSearchPanel2) : () -> Hi
         return findHintAnimLayout()
     }
 
-    private fun findHintAnimLayout(): HintAnimLayout {
+    internal fun findHintAnimLayout(): HintAnimLayout {
         // The lookup runs in this panel's baseView, which must already be non-null.
         return owner.baseView!!.findViewById<HintAnimLayout>(R.id.hint_anim_layout)
     }

@@ -14,7 +14,7 @@ class PanelScrollListener(val panel: SmartAssistantController) : RecyclerView.On
         super.onScrollStateChanged(recyclerView, newState)
         // Sends true while dragging or settling and false once idle.
         panel.presenter.onSelectionChanged(newState != RecyclerView.SCROLL_STATE_IDLE)
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && panel.presenter.isInEditMode) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && panel.presenter.isInEditMode()) {
             val totalItemCount = panel.adapter.itemCount
             // lastVisibleItem starts at NO_POSITION (-1), so before any scroll the sum is 0 and
             // never matches a non-empty list.
@@ -25,7 +25,7 @@ class PanelScrollListener(val panel: SmartAssistantController) : RecyclerView.On
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         (recyclerView?.layoutManager as LinearLayoutManager?)?.let {
             lastVisibleItem = it.findLastVisibleItemPosition()

@@ -7,7 +7,7 @@ internal class PanelTitleBgFinder(private val owner: AiSearchPanel2) : () -> Vie
         return findTitleBgView()
     }
 
-    private fun findTitleBgView(): View {
+    internal fun findTitleBgView(): View {
         // baseView must be inflated before this runs, or the !! throws.
         return owner.baseView!!.findViewById(R.id.title_bg_view)
     }

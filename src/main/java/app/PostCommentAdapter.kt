@@ -9,13 +9,13 @@ class PostCommentAdapter(
     vhFactory: BaseVHFactory
 ) : BaseCommonAdapter<IRecyclerItemType>(vhFactory) {
 
-    override fun onBindViewHolder(holder: BaseCommonVH<*>, position: Int) {
+    override fun onBindViewHolder(holder: BaseCommonVH<IRecyclerItemType>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        // Each PostCommentItem is marked selected after the base bind, once it reaches the screen.
+        // Each ResourceItem is marked selected after the base bind, once it reaches the screen.
         // Nothing here clears the flag.
         val type = getData().get(position)
-        if (type != null && type is PostCommentItem) {
+        if (type != null && type is ResourceItem) {
             type.selected = true
         }
     }

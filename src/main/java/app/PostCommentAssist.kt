@@ -59,7 +59,7 @@ class PostCommentAssist(
     override fun onDetached() {
         // Only a FeaturedView listener is destroyed; the listener reference itself is kept.
         if (listener is FeaturedView) {
-            (listener as FeaturedView).destroy()
+            (listener as FeaturedView).reportTabShown()
         }
         dataSource?.clearItems()
     }

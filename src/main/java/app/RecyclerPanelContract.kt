@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 
 /**
  * Contract between a recycler panel view and its presenter. The candidate and selected lists hold
- * HistoryItem and may be null.
+ * SearchHotItem and may be null.
  */
 interface RecyclerPanelContract {
     interface PanelView {
@@ -16,8 +16,8 @@ interface RecyclerPanelContract {
         fun getText(): String?
         fun setLevel(level: Int)
         fun isVisible(): Boolean
-        fun getCandidates(): List<HistoryItem>?
-        fun getSelected(): List<HistoryItem>?
+        fun getCandidates(): List<SearchHotItem>?
+        fun getSelected(): List<SearchHotItem>?
         fun clear()
         fun refresh()
     }
@@ -26,7 +26,7 @@ interface RecyclerPanelContract {
         fun show()
         fun setItems(items: List<IRecyclerItemType>?)
         fun hideItems()
-        fun setCandidates(candidates: List<HistoryItem>?)
+        fun setCandidates(candidates: List<SearchHotItem>?)
         fun clearItems()
         fun dismiss()
     }

@@ -7,7 +7,7 @@ internal class RecyclerViewFinder(private val owner: AiSearchPanel2) : () -> Rec
         return findRecyclerView()
     }
 
-    private fun findRecyclerView(): RecyclerView {
+    internal fun findRecyclerView(): RecyclerView {
         // baseView must exist before this lookup, or the !! throws.
         return owner.baseView!!.findViewById<RecyclerView>(R.id.recycler_view)
     }

@@ -188,6 +188,13 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
     }
 
     /** R.id */
@@ -222,10 +229,15 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int sa_item_sentence = R.layout.sa_item_sentence;
+        public static final int sa_item_footer = R.layout.sa_item_footer;
+        public static final int sa_item_template_image = R.layout.sa_item_template_image;
+        public static final int sa_item_template = R.layout.sa_item_template;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
     }
 
     /** R.layout */
@@ -392,6 +404,11 @@ public final class ResourceIds {
         public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
         public static final int hint_writer_no_result = R.string.hint_writer_no_result;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int common_tip_title = R.string.common_tip_title;
+        public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
+        public static final int common_i_got_it_text = R.string.common_i_got_it_text;
+        public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
+        public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
     }
 
     /** R.string */

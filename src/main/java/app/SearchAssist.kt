@@ -18,7 +18,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule(1, assistCon
     }
 
     override fun getView(): View {
-        return searchModule.view
+        return searchModule.getView()
     }
 
     override fun createCustomIcon(): Drawable? {

@@ -45,11 +45,11 @@ class SentenceSuggestTask(
             return
         }
         this.requestId = 0
-        this.isVisible = true
-        updateTag(tag)
+        setVisible(true)
+        setInputString(tag)
         itemList.clear()
         this.loadState = 0
-        this.pageIndex = 0
+        setPageIndex(0)
         sendRequest()
     }
 
@@ -107,7 +107,7 @@ class SentenceSuggestTask(
         // pageIndex holds the last page received, so 0 requests page 1 and 2 requests page 3.
         req.page = this.pageIndex + 1
         req.size = pageSize
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<Any>()
         builder
             .url(url)
             .version("4.0")
@@ -157,9 +157,9 @@ class SentenceSuggestTask(
             // More pages are expected only if this page had items, added at least one, and the
             // list is still below the server total. For example, total 25 with 20 held keeps it
             // visible.
-            this.isVisible =
-                (resp.items.size > 0) && addCount > 0 && itemList.size < resp.total
-            this.pageIndex = resp.page
+            setVisible(
+                (resp.items.size > 0) && addCount > 0 && itemList.size < resp.total)
+            setPageIndex(resp.page)
             this.loadState = 0
             if (listener != null) {
                 listener!!.onLoadResult(
@@ -200,7 +200,7 @@ class SentenceSuggestTask(
         val extras = HashMap<String, String?>()
         extras["opcode"] = "FT49101"
         extras["d_pkg"] = editor
-        extras["d_type"] = assistContext.resources.type
+        extras["d_type"] = assistContext.resources.typeName
         extras["i_word"] = tag
         LogAgent.collectLog("oplog", extras, "oplog_impt")
     }
@@ -209,7 +209,7 @@ class SentenceSuggestTask(
         val extras = HashMap<String, String?>()
         extras["opcode"] = "FT49102"
         extras["d_pkg"] = editor
-        extras["d_type"] = assistContext.resources.type
+        extras["d_type"] = assistContext.resources.typeName
         extras["i_word"] = tag
         extras["d_result"] = if (isSuccess) "1" else "0"
         LogAgent.collectLog("oplog", extras, "oplog_impt")

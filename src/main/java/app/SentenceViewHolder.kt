@@ -27,7 +27,7 @@ class SentenceViewHolder(itemView: View, private val assistContext: AssistContex
 
     fun bindItem(item: SentenceItem) {
         textView.text = item.getDisplayText(false)
-        ViewBackgroundHelper2.setBackground(itemView, assistContext.style.getBackgroundDrawable())
-        textView.setTextColor(assistContext.style.getSentenceTextColor())
+        ViewBackgroundHelper2.setBackground(itemView, assistContext.style.itemBackground)
+        textView.setTextColor(assistContext.style.textColor)
     }
 }

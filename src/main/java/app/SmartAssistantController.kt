@@ -18,7 +18,7 @@ import com.iflytek.libdynamicpermission.external.RequestPermissionHelper
  * and error messages. It passes adapter clicks on to the presenter and receives image download
  * progress.
  */
-class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListener, private val assistContext: AssistContext) : ItemClickCallbacks.ListPanel, ImageDownloadTask.ProgressListener, BaseCommonAdapter.OnItemChildClickListener, BaseCommonAdapter.OnItemClickListener, BaseCommonAdapter.OnSubRecyclerItemClickListener {
+class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectListener, private val assistContext: AssistContext) : ItemClickCallbacks.ListPanel, ImageDownloadTask.ProgressListener, BaseCommonAdapter.OnItemChildClickListener, BaseCommonAdapter.OnItemClickListener, BaseCommonAdapter.OnSubRecyclerItemClickListener {
     var detailPopup: ImageViewerPopup? = null
 
     private val recyclerView = RecyclerView(assistContext.context)
@@ -181,7 +181,7 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
                             if (it is SmartTemplateItem) {
                                 // The identifier is the key that later progress and result
                                 // callbacks use to find this item again.
-                                subPresenter.loadItemImage(assistContext.getContext(), it, -1, it.identifier)
+                                subPresenter.loadItemImage(assistContext.getContext(), it, -1, it.resId)
                                 (view as ProgressiveStateButton).refreshState(1, 0)
                                 val bundle = Bundle().apply {
                                     putString("d_class", "2")
@@ -214,7 +214,7 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
                 setDismissListener(DetailDismissCallback(item, this@SmartAssistantController, subPosition))
             }
             // Opens at the tapped image, with the title prefixed by '#'.
-            detailPopup?.show('#' + item.title, item.imageUrls, subPosition)
+            detailPopup?.show('#' + (item.title ?: ""), item.imageUrls, subPosition)
         }
     }
 
@@ -233,16 +233,16 @@ class SmartAssistantController(val presenter: ItemClickCallbacks.ItemClickListen
      * download flag and progress.
      */
     private fun updateTemplateItem(identifier: String, running: Boolean, subIndex: Int) {
-        adapter.data?.find { it is SmartTemplateItem && it.identifier == identifier }?.let {
+        adapter.data?.find { it is SmartTemplateItem && it.resId == identifier }?.let {
             (it as SmartTemplateItem).let { item ->
-                item.isExpanded = running
+                item.expanded = running
                 item.index = subIndex
                 adapter.data?.let {
                     val index = it.indexOf(item)
                     // Rows that are not laid out give null, so only on-screen rows are updated
                     // here. The item fields still keep the state.
                     recyclerView.findViewHolderForAdapterPosition(index) as? TemplateViewHolder
-                }?.setDownloadState(item.isExpanded, item.index)
+                }?.setDownloadState(item.expanded, item.index)
             }
         }
     }

@@ -8,7 +8,7 @@ internal class SmartSearchLayoutInflater(private val owner: AiSearchPanel2) : ()
         return inflateLayout()
     }
 
-    private fun inflateLayout(): View {
+    internal fun inflateLayout(): View {
         // With a null parent, the root's layout params are dropped until it is attached.
         return LayoutInflater.from(owner.getContext()).inflate(R.layout.sa_layout_smart_search, null)
     }

@@ -40,15 +40,15 @@ class TemplateViewHolder(itemView: View, private val assistContext: AssistContex
         // states 0 and 1.
         mBtnDownloadAllImage.setText(0,
                 mContext.resources.getString(R.string.smart_assistant_template_download_images))
-        mBtnDownloadAllImage.setBorderWidth(2)
-        mBtnDownloadAllImage.setCornerRadius(DeviceUtil.dpToPx(mContext, 12f).toInt())
-        mBtnDownloadAllImage.setTextSize(DeviceUtil.dpToPx(mContext, 13f).toInt())
+        mBtnDownloadAllImage.borderWidth = 2
+        mBtnDownloadAllImage.cornerRadius = DeviceUtil.dpToPx(mContext, 12f).toInt()
+        mBtnDownloadAllImage.textSize = DeviceUtil.dpToPx(mContext, 13f).toInt()
         mBtnUseText = itemView.findViewById(R.id.btn_smart_assistant_use_text)
         mBtnUseText.setText(0,
                 mContext.resources.getString(R.string.smart_assistant_template_use_text))
-        mBtnUseText.setBorderWidth(2)
-        mBtnUseText.setCornerRadius(DeviceUtil.dpToPx(mContext, 12f).toInt())
-        mBtnUseText.setTextSize(DeviceUtil.dpToPx(mContext, 13f).toInt())
+        mBtnUseText.borderWidth = 2
+        mBtnUseText.cornerRadius = DeviceUtil.dpToPx(mContext, 12f).toInt()
+        mBtnUseText.textSize = DeviceUtil.dpToPx(mContext, 13f).toInt()
         mTicImages.setImageClickListener(this)
         mBtnDownloadAllImage.setOnClickListener(this)
         mBtnUseText.setOnClickListener(this)
@@ -64,7 +64,7 @@ class TemplateViewHolder(itemView: View, private val assistContext: AssistContex
     fun bind(item: SmartTemplateItem) {
         mTvTitle.text = "#" + item.title
         // On page "301" the body text is picked by getBodyText and the use-text button is hidden.
-        val isKeyboardPage = assistContext.resources.getPageId() == "301"
+        val isKeyboardPage = assistContext.resources.pageId == "301"
         val body = item.getBodyText(isKeyboardPage)
         mTvBody.text = body
         // The image grid and the download-all button are shown or hidden together, and only when
@@ -79,7 +79,7 @@ class TemplateViewHolder(itemView: View, private val assistContext: AssistContex
         }
         // This runs even when the button is hidden, so a recycled holder never keeps the previous
         // item's state.
-        setDownloadState(item.isExpanded, item.index)
+        setDownloadState(item.expanded, item.index)
         mBtnUseText.visibility = if (isKeyboardPage) View.GONE else View.VISIBLE
         // This must come after both button visibilities are set. When both are gone, the container
         // is hidden so no empty row is left.
@@ -98,7 +98,7 @@ class TemplateViewHolder(itemView: View, private val assistContext: AssistContex
     }
 
     private fun applySkin() {
-        ViewBackgroundHelper2.setBackground(itemView, assistContext.style.getOverlay())
+        ViewBackgroundHelper2.setBackground(itemView, assistContext.style.overlay)
         mTvTitle.setTextColor(assistContext.style.linkColors)
         mTvBody.setTextColor(assistContext.style.linkColors)
         // If no color resolves, the buttons keep whatever StateInfo they already had.
@@ -107,10 +107,10 @@ class TemplateViewHolder(itemView: View, private val assistContext: AssistContex
         if (null != blueColor) {
             // One StateInfo object is shared by both states of both buttons.
             val info = ProgressiveStateButton.StateInfo()
-            info.setBorderColor(blueColor)
-            info.setFillColor(Color.TRANSPARENT)
-            info.setProgressFillColor(ColorUtils.changeColorAlpha(blueColor, 51))
-            info.setTextColor(blueColor)
+            info.borderColor = blueColor
+            info.fillColor = Color.TRANSPARENT
+            info.progressFillColor = ColorUtils.changeColorAlpha(blueColor, 51)
+            info.textColor = blueColor
             mBtnDownloadAllImage.setStateInfo(0, info)
             mBtnDownloadAllImage.setStateInfo(1, info)
             mBtnUseText.setStateInfo(0, info)

@@ -7,7 +7,7 @@ internal class WeatherGuideFinder(private val owner: AiSearchPanel2) : () -> Vie
         return findWeatherGuide()
     }
 
-    private fun findWeatherGuide(): View {
+    internal fun findWeatherGuide(): View {
         // This throws NullPointerException when baseView has not been inflated yet.
         return owner.baseView!!.findViewById(R.id.weather_guide)
     }

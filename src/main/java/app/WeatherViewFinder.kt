@@ -7,7 +7,7 @@ internal class WeatherViewFinder(private val owner: AiSearchPanel2) : () -> Weat
         return findWeatherView()
     }
 
-    private fun findWeatherView(): WeatherView {
+    internal fun findWeatherView(): WeatherView {
         // This needs baseView to be non-null, or the !! throws NullPointerException.
         return owner.baseView!!.findViewById<WeatherView>(R.id.weather_view)
     }

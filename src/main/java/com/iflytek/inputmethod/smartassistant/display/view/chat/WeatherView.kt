@@ -41,7 +41,7 @@ class WeatherView
     // Child views are resolved lazily by initializer objects. Only baseView is forced at
     // construction, by init.
     private val baseViewLazy = lazy(BaseViewInitializer(this, context))
-    private val baseView: View by baseViewLazy
+    internal val baseView: View by baseViewLazy
 
     private val temperatureLazy = lazy(TemperatureInitializer(this))
     private val mTemp: TextView by temperatureLazy
@@ -60,14 +60,14 @@ class WeatherView
 
     private var weatherGuideView: View? = null
 
-    private var assistantCallback: PlayerContract.PlayerView? = null
+    internal var assistantCallback: PlayerContract.PlayerView? = null
 
-    private var assistantContext: AssistContext? = null
+    internal var assistantContext: AssistContext? = null
 
     private var forecastInfo: PlayerListener? = null
 
     private var weatherEnabled = false
-    private var state = WeatherPresenter.STATE_UNKNOWN
+    internal var state = WeatherPresenter.STATE_UNKNOWN
 
     init {
         ViewUtils.setupPressedEffect(this)
