@@ -44,7 +44,8 @@ public class InstallInPathTask implements Runnable {
      */
     static void install(LanguageInstallManager owner, File pkg, String apkName, String versionName,
                         LanguageInstallManager.LocalInstallResultListener listener) {
-        if (!pkg.isFile()) {
+        // A package that is missing, or not signed as the input method is, is not installed.
+        if (!pkg.isFile() || !owner.mIFlyImeSignCheck.isSignatureValid(pkg.getAbsolutePath())) {
             if (listener != null) {
                 listener.onLocalInstallError(LanguageConstant.ERROR, apkName);
             }

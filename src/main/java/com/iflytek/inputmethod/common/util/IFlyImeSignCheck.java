@@ -5,11 +5,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import java.io.InputStream;
+import java.security.cert.Certificate;
 import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
- * Checks that a package file (a language package) is signed with the same certificates as the
- * input method itself. A build that carries no signature of its own lets no package pass.
+ * Checks that a package file the input method installs (a language package, a signed zip) is
+ * signed with the input method's own certificate: every entry must carry a signature of that
+ * certificate. A build that carries no signature of its own lets no package pass.
  */
 public class IFlyImeSignCheck {
 
@@ -19,29 +25,52 @@ public class IFlyImeSignCheck {
         mContext = context;
     }
 
-    /** True only when the file's signatures equal the input method's own, and both have some. */
+    /** True only when every entry of the file is signed with one of the input method's own certificates. */
     public boolean isSignatureValid(String filePath) {
-        if (filePath == null) {
-            return false;
-        }
         Signature[] own = getOwnSignatures();
-        if (own == null || own.length == 0) {
+        if (filePath == null || own == null || own.length == 0) {
             return false;
         }
-        PackageInfo info;
-        try {
-            info = mContext.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_SIGNATURES);
+        byte[] buffer = new byte[8192];
+        boolean signedEntry = false;
+        try (JarFile jar = new JarFile(filePath, true)) {
+            Enumeration<JarEntry> entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry entry = entries.nextElement();
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                    continue;
+                }
+                // The certificates are known only once the entry has been read through.
+                try (InputStream in = jar.getInputStream(entry)) {
+                    while (in.read(buffer) != -1) {
+                        // read to the end so that the entry's signature is verified
+                    }
+                }
+                if (!signedByOwn(entry.getCertificates(), own)) {
+                    return false;
+                }
+                signedEntry = true;
+            }
         } catch (Throwable e) {
+            // unreadable, or an entry whose content does not match its signature
             return false;
         }
-        if (info == null || info.signatures == null || info.signatures.length == 0) {
+        return signedEntry;
+    }
+
+    private static boolean signedByOwn(Certificate[] certificates, Signature[] own) throws Exception {
+        if (certificates == null) {
             return false;
         }
-        Signature[] theirs = info.signatures.clone();
-        Signature[] ours = own.clone();
-        Arrays.sort(theirs, (a, b) -> a.toCharsString().compareTo(b.toCharsString()));
-        Arrays.sort(ours, (a, b) -> a.toCharsString().compareTo(b.toCharsString()));
-        return Arrays.equals(theirs, ours);
+        for (Certificate certificate : certificates) {
+            byte[] encoded = certificate.getEncoded();
+            for (Signature signature : own) {
+                if (Arrays.equals(encoded, signature.toByteArray())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private Signature[] getOwnSignatures() {

@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.service.data.interfaces;
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
+import com.iflytek.inputmethod.depend.input.language.install.LanguageInstallManager;
 
 import java.util.Map;
 
@@ -38,6 +39,13 @@ public interface ILanguage {
 
     /** Switches the current language to the layout that targetInfo holds as current. */
     void switchLayoutInfo(LanguageInfo targetInfo, ILanguageOpLocalCallback callback);
+
+    /**
+     * Installs the language package at resPath (installType as LanguageConstant's INSTALL_TYPE_*)
+     * into installPath; the listener hears how it ended.
+     */
+    void installLanguage(String resPath, String installPath, String version, int installType,
+                         LanguageInstallManager.LocalInstallResultListener listener);
 
     /** Told once the installed languages are read from the database. */
     interface DbLoadCallBack {

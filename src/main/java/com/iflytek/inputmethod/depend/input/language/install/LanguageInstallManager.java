@@ -16,7 +16,7 @@ public class LanguageInstallManager {
 
     private static final String TAG = "LanguageInstallManager";
     //文件签名校验类
-    private IFlyImeSignCheck mIFlyImeSignCheck;
+    public IFlyImeSignCheck mIFlyImeSignCheck;
     public Context mContext;
 
     /**
