@@ -1,10 +1,9 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
-import com.iflytek.inputmethod.depend.input.language.OnLanguageChangeListener;
-
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
+import com.iflytek.inputmethod.depend.input.language.install.LanguageInstallManager;
 
 import java.util.Map;
 
@@ -41,8 +40,12 @@ public interface ILanguage {
     /** Switches the current language to the layout that targetInfo holds as current. */
     void switchLayoutInfo(LanguageInfo targetInfo, ILanguageOpLocalCallback callback);
 
-    /** Adds a listener told of each change of the input language. */
-    void registerOnLanguageChangeListener(OnLanguageChangeListener listener);
+    /**
+     * Installs the language package at resPath (installType as LanguageConstant's INSTALL_TYPE_*)
+     * into installPath; the listener hears how it ended.
+     */
+    void installLanguage(String resPath, String installPath, String version, int installType,
+                         LanguageInstallManager.LocalInstallResultListener listener);
 
     /** Told once the installed languages are read from the database. */
     interface DbLoadCallBack {
