@@ -24,7 +24,6 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
-import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyDialogContentInfo;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyDialogContentResolver;
 import com.iflytek.inputmethod.depend.privacypolicy.PrivacyModeSelectDialogHelper;

@@ -10,6 +10,9 @@ public interface InputFocusService extends InputFocus {
 
     void releaseFocus(InputFocus focus);
 
+    /** 0 while no candidate list has requested the key focus, 1 while one holds it. */
+    int getFocusType();
+
     /** Whether a candidate of the active list has the focus. */
     default boolean hasFocusedCandidate() {
         return getFocusIndex() >= 0;

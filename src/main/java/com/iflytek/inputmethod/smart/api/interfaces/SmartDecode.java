@@ -46,6 +46,9 @@ public interface SmartDecode {
 
     void inputKeyCode(int keyCode);
 
+    /** A key code with its flag (for -1001, the Enter-like key: 1 when the editor asks for it). */
+    void inputKeyCode(int keyCode, int flag);
+
     /** The e-mail suffix matching of the pinyin engine, or null when the engine has none. */
     IEmailCommitCallback getEmailCommitCallBack();
 
