@@ -81,4 +81,7 @@ public interface ImeDataService extends IImeData, IImeBaseData {
 
     /** Work the device maker's build asks for; null on other builds. */
     IOemOperation getOemOperation();
+
+    /** The scene names of apps, for personalized speech; null when none are loaded. */
+    SceneNameChecker getSceneNameRes();
 }
