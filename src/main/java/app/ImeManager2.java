@@ -861,7 +861,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             dictAutoDownloadManager = null;
         }
         if (userWordOptController != null) {
-            userWordOptController.release();
+            userWordOptController.stop();
             userWordOptController = null;
         }
 
@@ -1272,7 +1272,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         userWordOptController = new UserWordOptController(
                 bundleContext.getApplicationContext(), smartDecode, imeCoreService);
-        userWordOptController.init();
+        userWordOptController.start();
 
         LeakFinder.watchObject(clipBoardFloatHelper);
         clipBoardFloatHelper = new ClipBoardFloatHelper(
@@ -1829,7 +1829,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (userWordOptController != null) {
-            userWordOptController.onStartInputView();
+            userWordOptController.markImeInUse();
         }
 
         dataService.getSkin().getSmartSceneManager().onStartInputView();
@@ -2001,7 +2001,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
 
         if (userWordOptController != null) {
-            userWordOptController.onFinishInputView();
+            userWordOptController.onFinishInput();
         }
 
         if (cursorAssociate != null) {
