@@ -204,6 +204,13 @@ public final class ResourceIds {
         public static final int speech_cancel = R.id.speech_cancel;
         public static final int agree = R.id.agree;
         public static final int cancel = R.id.cancel;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
     }
 
     /** R.id */
@@ -242,10 +249,15 @@ public final class ResourceIds {
         public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
         public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
         public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int sa_item_sentence = R.layout.sa_item_sentence;
+        public static final int sa_item_footer = R.layout.sa_item_footer;
+        public static final int sa_item_template_image = R.layout.sa_item_template_image;
+        public static final int sa_item_template = R.layout.sa_item_template;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
     }
 
     /** R.layout */
@@ -403,6 +415,18 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int button_text_confirm = R.string.button_text_confirm;
+        public static final int cant_click_in_mmrec_mode = R.string.cant_click_in_mmrec_mode;
+        public static final int message_voice_fail_for_language = R.string.message_voice_fail_for_language;
+        public static final int skin_enable_failed_pkg_not_found = R.string.skin_enable_failed_pkg_not_found;
+        public static final int speech_aitalk_download = R.string.speech_aitalk_download;
+        public static final int speech_aitalk_enable = R.string.speech_aitalk_enable;
+        public static final int speech_attalk_esr_upgrade_64_tip_on_keyboard_content = R.string.speech_attalk_esr_upgrade_64_tip_on_keyboard_content;
+        public static final int speech_command_error_text = R.string.speech_command_error_text;
+        public static final int speech_command_error_try_msg = R.string.speech_command_error_try_msg;
+        public static final int speech_command_listening = R.string.speech_command_listening;
+        public static final int speech_doutu_network_unavailable_tip = R.string.speech_doutu_network_unavailable_tip;
+        public static final int speech_language_suffix = R.string.speech_language_suffix;
         public static final int talkback_delete = R.string.talkback_delete;
         public static final int talkback_space = R.string.talkback_space;
         public static final int talkback_left = R.string.talkback_left;
@@ -435,6 +459,11 @@ public final class ResourceIds {
         public static final int speech_privacy_pre = R.string.speech_privacy_pre;
         public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
         public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int common_tip_title = R.string.common_tip_title;
+        public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
+        public static final int common_i_got_it_text = R.string.common_i_got_it_text;
+        public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
+        public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
     }
 
     /** R.string */
