@@ -151,6 +151,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     private final CommitInterceptor commitInterceptor;
     private PrivacyPolicyDialogHelper privacyMgr;
     private ICursorAssociate cursorAssociate;
+    private ExtendPanel extendPanel;
     private INoFriendCommitService noFriendCommitService;
 
     private ImeDataService htpHandler;
@@ -237,6 +238,29 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
 
     public void setClipBoardLocalHelper(ClipBoardLocalHelper clipBordHandler) {
         specialKeyHandler = clipBordHandler;
+    }
+
+    public void setExtendPanel(ExtendPanel extendPanel) {
+        this.extendPanel = extendPanel;
+    }
+
+    /** Whether the editor composes the text itself, the input being held in the pinyin display editor. */
+    public boolean isInputBusy() {
+        return isComposingEditor();
+    }
+
+    /** The window goes away: talkback repeats stop and the search suggestions close. */
+    public void onHidingWindow() {
+        handler.removeCallbacks(deleteRunnable);
+        handler.removeCallbacks(longPressRunnable);
+        hoverPending = false;
+        hoverEvent = null;
+        engineHandler.dismissSearchSug();
+    }
+
+    /** A new configuration lays the keyboard out anew: the search candidates and the language selector close. */
+    public void onConfigurationChanged() {
+        resetCandidateState();
     }
 
     public void setCursorAssociate(ICursorAssociate cursorAssociate) {
@@ -1815,6 +1839,10 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         inputDataManager.getInputSkinService().getAnimationEventListener().onCommitText(text);
         if (!show && commitInterceptor.interceptCommit(text)) {
             show = true;
+        }
+        if (!show && extendPanel != null) {
+            // The text goes on to the editor: the extend panel may recommend after it.
+            extendPanel.onCommit();
         }
         ActionStateHolder.setMode(PendingAction.COMMIT);
         return show;

@@ -21,7 +21,6 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         this.dispatcher = dispatcher;
     }
 
-    /** Also the listener's onKeyAction(keyCode, btn) and (keyCode, btn, lowerCase, from): one method serves both. */
     @Override
     public boolean onKeyAction(int action, int keyCode, int keyState, Object data, Object extra) {
         // A key action carries one payload: the data, or the extra when there is no data.
@@ -54,6 +53,16 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
     }
 
     /** Both interfaces name this call and the four-int one below: one answer serves both. */
+    @Override
+    public boolean onKeyAction(int keyCode, int btn) {
+        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn) : false;
+    }
+
+    @Override
+    public boolean onKeyAction(int keyCode, int btn, int lowerCase, int from) {
+        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn, lowerCase, from) : false;
+    }
+
     @Override
     public boolean onKeyAction(int keyCode, int btn, int inputType, int keyAction, Object keyEvent) {
         return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn, inputType, keyAction, keyEvent) : false;
