@@ -63,7 +63,7 @@ class HcrMistakePopup (
     }
 
     fun show(): Boolean {
-        if (null != pinyinCloudManager && pinyinCloudManager.isPinyinCloudWindowShow) {
+        if (null != pinyinCloudManager && pinyinCloudManager.isPinyinCloudWindowShow()) {
             return false
         }
         if (null == inputViewParams || !inputViewParams.checkViewAlive() ) return false

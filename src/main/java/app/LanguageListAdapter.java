@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iflytek.common.util.data.ConvertUtils;
-import com.iflytek.inputmethod.common.util.ConvertUtil;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
 
@@ -93,7 +92,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     dismissCallback.onDismiss();
                 } else {
-                    if (totalMove >= ConvertUtil.convertDip2Px(context, 20)) {
+                    if (totalMove >= ConvertUtils.convertDipOrPx(context, 20)) {
                         dismissCallback.onDismiss();
                     }
                     notifyDataSetChanged();

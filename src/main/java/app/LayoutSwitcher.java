@@ -23,7 +23,7 @@ final class LayoutSwitcher {
     }
 
     /** Shows the speech keyboard for the speech language, keeping the layout it replaces. */
-    static void applySpeechLanguage(InputModeManager modeManager, SpeechConfig config) {
+    static void applySpeechLanguage(InputModeManager modeManager, AlphaUtils.SpeechConfig config) {
         int method = modeManager.getMode(4L);
         int layout = modeManager.getMode(16L);
         if (layout != LAYOUT_SPEECH) {

@@ -6,6 +6,7 @@ public final class ResourceIds {
     /** R.anim */
     public static final class AnimationRes {
         public static final int sa_loading_line = R.anim.sa_loading_line;
+        public static final int space_speech_awaken_tips_translate = R.anim.space_speech_awaken_tips_translate;
     }
 
     /** R.color */
@@ -19,6 +20,9 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes {
+        public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int bg_white = R.color.bg_white;
+        public static final int language_pop_selected = R.color.language_pop_selected;
     }
 
     /** R.color */
@@ -55,6 +59,8 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int lanpop_recycle_margin_potrait_w = R.dimen.lanpop_recycle_margin_potrait_w;
+        public static final int lanpop_recycle_margin_potrait_top = R.dimen.lanpop_recycle_margin_potrait_top;
     }
 
     /** R.drawable */
@@ -87,6 +93,9 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
+        public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
     }
 
     /** R.id */
@@ -185,6 +194,21 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
+        public static final int ai_recommend_identification = R.id.ai_recommend_identification;
+        public static final int new_line_strategy = R.id.new_line_strategy;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
     }
 
     /** R.id */
@@ -219,6 +243,13 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
+        public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int popup_select_language = R.layout.popup_select_language;
+        public static final int item_select_language = R.layout.item_select_language;
+        public static final int item_more_language = R.layout.item_more_language;
     }
 
     /** R.layout */
@@ -381,6 +412,12 @@ public final class ResourceIds {
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
+        public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int more_language = R.string.more_language;
     }
 
     /** R.string */

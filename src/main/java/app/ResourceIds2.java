@@ -35,12 +35,17 @@ public final class ResourceIds2 {
         public static final int expression_content_view_pager = R.id.expression_content_view_pager;
         public static final int expression_recent_menu = R.id.expression_recent_menu;
         public static final int expression_tab_view = R.id.expression_tab_view;
+        public static final int icon_checked = R.id.icon_checked;
+        public static final int ll_rel_content = R.id.ll_rel_content;
+        public static final int switch_container = R.id.switch_container;
+        public static final int btn_confirm = R.id.btn_confirm;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int keyboard_magic = R.layout.keyboard_magic;
         public static final int magic_board_menu = R.layout.magic_board_menu;
+        public static final int sentence_associate_setting_dialog = R.layout.sentence_associate_setting_dialog;
     }
 
     /** R.string */
@@ -67,6 +72,7 @@ public final class ResourceIds2 {
 
     /** R.style */
     public static final class StyleIds {
+        public static final int CustomDialog = R.style.CustomDialog;
     }
 
     /** R.id */

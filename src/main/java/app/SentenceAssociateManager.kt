@@ -27,7 +27,8 @@ import java.io.File
  * must run before any listener callback has an effect, and activate() only succeeds once the
  * trigger word file exists.
  */
-class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), HcrInputListener {
+class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), HcrInputListener,
+    com.iflytek.inputmethod.input.process.OnKeyActionListener {
     /**
      * Full-width marks. Both "……" and "…" are listed because the single-char check in trimToBreak
      * can only ever match "…".
@@ -220,7 +221,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
             if (!punctuations.contains(keyAction!!.text)) {
                 return false
             }
-            currentInput = imeCore?.getInputConnectionService()?.dataService?.text
+            currentInput = imeCore?.getInputConnectionService()?.dataService?.getText()
             val commitText = imeCore?.getCommitTextByCheck(0)
             if (commitText == null || commitText.isEmpty()) {
                 return false
@@ -253,7 +254,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
     ) {
         // An empty read never overwrites the remembered text.
         if (Settings.isSentenceAssociateEnable() && active && started) {
-            val content = imeCore?.getInputConnectionService()?.dataService?.text
+            val content = imeCore?.getInputConnectionService()?.dataService?.getText()
             if (!TextUtils.isEmpty(content)) {
                 lastText = content
             }
@@ -470,6 +471,16 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
             AbTestManager.getInstance().getAbTestPlanInfo("key_sentence_associate_speech_icon_test")
         // On only for plan values "1" and "2". An empty or missing value counts as off.
         return !TextUtils.isEmpty(bid) && ("1" == bid || "2" == bid)
+    }
+
+    /**
+     * The delete key was handled by the key handler itself: the association waits as after a
+     * -1007 key action.
+     */
+    fun onDelete() {
+        if (started) {
+            backspaced = true
+        }
     }
 
     companion object {

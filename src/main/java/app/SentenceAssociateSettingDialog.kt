@@ -41,10 +41,10 @@ class SentenceAssociateSettingDialog(
         checkedIcon.isSelected = isSentenceAssociateEnable
 
         // 点击弹窗外部区域时关闭弹窗
-        view.setOnClickListener(CancelClickListener(this))
+        view.setOnClickListener(SentenceAssociateCancelClickListener(this))
 
         // 设置单击监听器
-        view.findViewById<LinearLayout>(ResourceIds2.IdRes2.ll_rel_content).setOnClickListener(EmptyClickListener.instance)
+        view.findViewById<LinearLayout>(ResourceIds2.IdRes2.ll_rel_content).setOnClickListener(EmptyClickListener)
 
         // 设置切换句子关联启用 单击监听器
         view.findViewById<View>(ResourceIds2.IdRes2.switch_container).setOnClickListener(SentenceAssociateToggleListener(this))
@@ -56,9 +56,12 @@ class SentenceAssociateSettingDialog(
         ViewUtils.setupPressedEffect(buttonConfirm)
 
         //  设置确认按钮的点击监听
-        buttonConfirm.setOnClickListener(ConfirmClickListener(this, isSentenceAssociateEnable))
+        buttonConfirm.setOnClickListener(SentenceAssociateConfirmClickListener(this, isSentenceAssociateEnable))
 
         // 设置弹窗内容视图
         setContentView(view)
     }
+
+    /** The view whose selected state is the pending choice. */
+    fun getSwitchView(): View = checkedIcon
 }

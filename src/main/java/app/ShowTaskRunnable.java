@@ -15,7 +15,7 @@ class ShowTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.inputData.getInputSkinService().getAnimationEventListener().onAnimationEvent(4029);
+        manager.inputData.getInputSkinService().getAnimationEventListener().dispatchEvent(4029);
         if (Logging.isDebugLogging()) {
             Logging.d(BxKbViewShowManager.TAG, "run show task");
         }

@@ -13,7 +13,7 @@ class ViewShowEntry {
     final int type;
     final View view;
     final int height;
-    final OnShowCallback callback;
+    OnShowCallback callback;
     int flags;
 
     ViewShowEntry(int type, View view, int height, OnShowCallback callback) {

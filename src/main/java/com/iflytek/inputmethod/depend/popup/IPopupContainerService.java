@@ -28,6 +28,9 @@ public interface IPopupContainerService {
 
     int getCurrentPopupType();
 
+    /** The height of the popup shown now, 0 when none is shown. */
+    int getCurrentPopupHeight();
+
     IPopupApi getPopupApi(int popupType);
 
     void onStartInputView(EditorInfo editorInfo);

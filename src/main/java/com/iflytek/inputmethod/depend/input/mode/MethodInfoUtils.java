@@ -23,4 +23,18 @@ public final class MethodInfoUtils {
                 : RunConfig.getChineseLanguageLayout(method, false);
         return new int[]{method, layout};
     }
+
+    /**
+     * The method and layout of a layout type, for the settings screen that opens on them
+     * ("method" and "layout"); null for -1, no layout.
+     */
+    public static android.os.Bundle getMethodLayoutBundle(int layoutType) {
+        if (layoutType == -1) {
+            return null;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("method", LayoutType.getMethod(layoutType));
+        bundle.putInt("layout", LayoutType.getLayout(layoutType));
+        return bundle;
+    }
 }

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.config.settings.Settings
 
 // 确认按钮的点击监听
-internal class ConfirmClickListener(
+internal class SentenceAssociateConfirmClickListener(
     // 句子联想设置弹窗
     private val dialog: SentenceAssociateSettingDialog,
     // 弹窗打开时句子联想是否启用

@@ -3,7 +3,7 @@ package app
 import android.view.View
 
 // 点击关闭句子联想设置弹窗的监听
-internal class CancelClickListener(
+internal class SentenceAssociateCancelClickListener(
     // 句子联想设置弹窗
     private val dialog: SentenceAssociateSettingDialog
 ) : View.OnClickListener {
