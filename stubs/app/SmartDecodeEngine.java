@@ -6,6 +6,8 @@
  */
 package app;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
@@ -14,6 +16,7 @@ import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.ICandidateWord;
+import com.iflytek.inputmethod.smart.api.interfaces.IEmailCommitCallback;
 import com.iflytek.inputmethod.smart.api.interfaces.RemoteSmartCallback;
 import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -100,6 +103,12 @@ public class SmartDecodeEngine implements SmartDecode {
 
     @Override
     public void inputKeyCode(int keyCode) {
+    }
+
+    /** No e-mail suffix matching: the engine stand-in has no pinyin engine behind it. */
+    @Override
+    public IEmailCommitCallback getEmailCommitCallBack() {
+        return null;
     }
 
     @Override
@@ -408,5 +417,23 @@ public class SmartDecodeEngine implements SmartDecode {
         public int getCloudRequestStatus() {
             return 0;
         }
+
+        @Override
+        public long getResultExtraInfo() {
+            return 0;
+        }
+    }
+
+    private CandidatePageInfoGetter candidatePageInfoGetter;
+    private AssistProcessService assistService;
+
+    @Override
+    public void setCandidatePageInfoGetter(CandidatePageInfoGetter getter) {
+        candidatePageInfoGetter = getter;
+    }
+
+    @Override
+    public void setAssistService(AssistProcessService assistService) {
+        this.assistService = assistService;
     }
 }

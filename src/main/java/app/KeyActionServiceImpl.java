@@ -21,16 +21,7 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         this.dispatcher = dispatcher;
     }
 
-    @Override
-    public boolean onKeyAction(int action, int keyCode) {
-        return process(KeyAction.obtain(action, keyCode));
-    }
-
-    @Override
-    public boolean onKeyAction(int action, int keyCode, int keyState, int extra) {
-        return process(KeyAction.obtain(action, keyCode, keyState, extra));
-    }
-
+    /** Also the listener's onKeyAction(keyCode, btn) and (keyCode, btn, lowerCase, from): one method serves both. */
     @Override
     public boolean onKeyAction(int action, int keyCode, int keyState, Object data, Object extra) {
         // A key action carries one payload: the data, or the extra when there is no data.
@@ -62,16 +53,7 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         return dispatcher != null ? dispatcher.onKeyAction(keyAction, inputType, from) : false;
     }
 
-    @Override
-    public boolean onKeyAction(int keyCode, int btn) {
-        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn) : false;
-    }
-
-    @Override
-    public boolean onKeyAction(int keyCode, int btn, int lowerCase, int from) {
-        return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn, lowerCase, from) : false;
-    }
-
+    /** Both interfaces name this call and the four-int one below: one answer serves both. */
     @Override
     public boolean onKeyAction(int keyCode, int btn, int inputType, int keyAction, Object keyEvent) {
         return dispatcher != null ? dispatcher.onKeyAction(keyCode, btn, inputType, keyAction, keyEvent) : false;

@@ -41,7 +41,7 @@ class SentenceAssociateSettingDialog(
         checkedIcon.isSelected = isSentenceAssociateEnable
 
         // 点击弹窗外部区域时关闭弹窗
-        view.setOnClickListener(SentenceAssociateCancelClickListener(this))
+        view.setOnClickListener(SettingDialogCancelListener(this))
 
         // 设置单击监听器
         view.findViewById<LinearLayout>(ResourceIds2.IdRes2.ll_rel_content).setOnClickListener(EmptyClickListener)
@@ -56,12 +56,11 @@ class SentenceAssociateSettingDialog(
         ViewUtils.setupPressedEffect(buttonConfirm)
 
         //  设置确认按钮的点击监听
-        buttonConfirm.setOnClickListener(SentenceAssociateConfirmClickListener(this, isSentenceAssociateEnable))
+        buttonConfirm.setOnClickListener(SettingDialogConfirmListener(this, isSentenceAssociateEnable))
 
         // 设置弹窗内容视图
         setContentView(view)
     }
 
-    /** The view whose selected state is the pending choice. */
     fun getSwitchView(): View = checkedIcon
 }

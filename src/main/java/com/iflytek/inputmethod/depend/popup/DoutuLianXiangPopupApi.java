@@ -1,10 +1,11 @@
 package com.iflytek.inputmethod.depend.popup;
 
 /**
- * The API of the meme-association popup (memes for the text being typed): it loads its memes
- * again.
+ * The doutu association popup (pictures offered for the typed text) as the popup container hands
+ * it out.
  */
 public interface DoutuLianXiangPopupApi extends IPopupApi {
 
+    /** Loads the pictures for the current text again. */
     void refresh();
 }

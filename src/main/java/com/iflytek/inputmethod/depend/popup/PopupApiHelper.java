@@ -3,14 +3,14 @@ package com.iflytek.inputmethod.depend.popup;
 import com.iflytek.figi.FIGI;
 
 /**
- * Finds the API of a popup of the popup container.
+ * Finds the api of a popup of the popup container published in the main bundle.
  */
 public final class PopupApiHelper {
 
     private PopupApiHelper() {
     }
 
-    /** The meme-association popup's API while that popup is the one shown, else null. */
+    /** The doutu association popup's api while it is the popup shown; null otherwise. */
     public static DoutuLianXiangPopupApi getDoutuLianXiangPopupApi() {
         IPopupContainerService service = (IPopupContainerService) FIGI.getBundleContext()
                 .getServiceSync(IPopupContainerService.class.getName());

@@ -20,8 +20,11 @@ public class GroupListDialogBean {
     public GroupListDialogBean() {
     }
 
-    public GroupListDialogBean(String name, int value, AdCallback ad) {
-        this(name, value, ad, false);
+    /** A choice, or (with children) a group whose choices are its children. */
+    public GroupListDialogBean(String name, int value, ArrayList<GroupListDialogBean> childList) {
+        this.name = name;
+        this.value = value;
+        this.childList = childList;
     }
 
     public GroupListDialogBean(String name, int value, AdCallback ad, boolean superscript) {
@@ -29,6 +32,10 @@ public class GroupListDialogBean {
         this.value = value;
         this.ad = ad;
         this.superscript = superscript;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {
@@ -45,6 +52,10 @@ public class GroupListDialogBean {
 
     public AdCallback getAd() {
         return ad;
+    }
+
+    public void setAdType(AdCallback ad) {
+        this.ad = ad;
     }
 
     public void setExtraValue(int extraValue) {

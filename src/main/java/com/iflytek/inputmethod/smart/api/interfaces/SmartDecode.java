@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smart.api.interfaces;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import android.content.Context;
 
 import android.view.inputmethod.EditorInfo;
@@ -46,6 +48,9 @@ public interface SmartDecode {
 
     /** A key code with its flag (for -1001, the Enter-like key: 1 when the editor asks for it). */
     void inputKeyCode(int keyCode, int flag);
+
+    /** The e-mail suffix matching of the pinyin engine, or null when the engine has none. */
+    IEmailCommitCallback getEmailCommitCallBack();
 
     void delete(int amount);
 
@@ -164,4 +169,10 @@ public interface SmartDecode {
     // for it (null when the engine has to find one)
     void updateSentenceAssociate(SentenceAssociate.RequestParam requestParam,
             SentenceAssociate.ResultParam resultParam);
+
+    // where the visible candidate window starts and how many candidates it shows
+    void setCandidatePageInfoGetter(CandidatePageInfoGetter getter);
+
+    // the assist process's services (cloud requests, logs)
+    void setAssistService(AssistProcessService assistService);
 }
