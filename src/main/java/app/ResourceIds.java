@@ -21,6 +21,8 @@ public final class ResourceIds {
     /** R.color */
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int bg_white = R.color.bg_white;
+        public static final int language_pop_selected = R.color.language_pop_selected;
     }
 
     /** R.color */
@@ -57,6 +59,8 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int lanpop_recycle_margin_potrait_w = R.dimen.lanpop_recycle_margin_potrait_w;
+        public static final int lanpop_recycle_margin_potrait_top = R.dimen.lanpop_recycle_margin_potrait_top;
         public static final int DIP_2 = R.dimen.DIP_2;
         public static final int DIP_3 = R.dimen.DIP_3;
         public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
@@ -96,6 +100,8 @@ public final class ResourceIds {
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
         public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
+        public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
     }
 
@@ -204,6 +210,12 @@ public final class ResourceIds {
         public static final int speech_cancel = R.id.speech_cancel;
         public static final int agree = R.id.agree;
         public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
         public static final int tv_sentence = R.id.tv_sentence;
         public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
         public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
@@ -245,10 +257,13 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
-        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
         public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
         public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
-        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int popup_select_language = R.layout.popup_select_language;
+        public static final int item_select_language = R.layout.item_select_language;
+        public static final int item_more_language = R.layout.item_more_language;
         public static final int sa_item_sentence = R.layout.sa_item_sentence;
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
@@ -453,12 +468,13 @@ public final class ResourceIds {
         public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
         public static final int hint_writer_no_result = R.string.hint_writer_no_result;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int more_language = R.string.more_language;
         public static final int model_names_entrance = R.string.model_names_entrance;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
-        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
-        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
-        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
         public static final int common_tip_title = R.string.common_tip_title;
         public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
