@@ -347,7 +347,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void onFinishInputView() {
+    public void onFinishInput() {
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "onFinishInputView");
         }
@@ -1094,7 +1094,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void onDestroy() {
+    public void release() {
         if (candidateHandler != null) {
             candidateHandler.dismissMenu();
         }
@@ -1119,12 +1119,12 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void setEvaluator(MagicKeyboardSwitcher evaluator) {
+    public void setMagicKeyboardSwitcher(MagicKeyboardSwitcher evaluator) {
         this.evaluator = evaluator;
     }
 
     /**
-     * setEvaluator must have run before a magic word result reaches here.
+     * setMagicKeyboardSwitcher must have run before a magic word result reaches here.
      */
     private void notifyEvaluator(boolean success) {
         if (evaluator.switchMagicKeyboard(success, context, imeService,
