@@ -138,7 +138,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     PrivacyPolicyDialogHelper permissionGuide;
     private LanguagePopupController languagePopup;
     private IBxManager bxManager;
-    private SpeechAssistListener speechAssistListener;
+    private SpeechEventListener speechAssistListener;
     private FeedbackListener feedbackListener;
     public SmartDecode smartDecode;
     private KeyboardManagerService keyboardManager;
@@ -292,10 +292,10 @@ public final class FunctionKeyHandler implements VisibilityListener,
         }
     }
 
-    public void setSpeechAssistListener(SpeechAssistListener listener) {
+    public void setSpeechAssistListener(SpeechEventListener listener) {
         speechAssistListener = listener;
         if (_keyboardEngine != null) {
-            _keyboardEngine.setSpeechAssistListener(speechAssistListener);
+            _keyboardEngine.setOutputListener(speechAssistListener);
         }
     }
 
@@ -366,7 +366,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             _keyboardEngine.setMagicKeyboardSwitcher(magicKeyboardSwitcher);
             _keyboardEngine.setSpeechCallback(speechCallback);
             _keyboardEngine.setInputStateListener(inputStateListener);
-            _keyboardEngine.setSpeechAssistListener(speechAssistListener);
+            _keyboardEngine.setOutputListener(speechAssistListener);
             _keyboardEngine.setSearchSugManager(searchSugManager);
             // The new engine is started as a fresh, non-restarting input view so it matches the
             // editor that is already active.
@@ -403,7 +403,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void startSpeech(SpeechLaunchParams params) {
         if (_keyboardEngine != null) {
-            _keyboardEngine.startSpeech(params);
+            _keyboardEngine.startSpeech();
         }
     }
 
@@ -413,7 +413,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
      */
     public void resetSpeech() {
         if (_keyboardEngine != null) {
-            _keyboardEngine.stopSpeech();
+            _keyboardEngine.stopAudio();
             startVoiceAssistIfEnabled();
         }
     }
@@ -430,7 +430,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             enabled = true;
         }
         if (enabled && _keyboardEngine != null) {
-            _keyboardEngine.startSpeech((SpeechLaunchParams) null);
+            _keyboardEngine.startSpeech();
         }
     }
 
@@ -1004,7 +1004,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 break;
             case -1386:
                 if (_keyboardEngine != null) {
-                    _keyboardEngine.switchMode(2);
+                    _keyboardEngine.setSpeechEntrance(2);
                 }
                 break;
             case -1375:
@@ -1017,7 +1017,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
                         modeManager.returnLastPannel();
                     }
                     if (_keyboardEngine != null) {
-                        _keyboardEngine.onExitSpeechMode();
+                        _keyboardEngine.suspendSpeech();
                     }
                 }
                 break;
@@ -1312,9 +1312,9 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 // it. Any other value is ignored.
                 if (_keyboardEngine != null && obj instanceof Boolean) {
                     if ((Boolean) obj) {
-                        _keyboardEngine.startSpeech((SpeechLaunchParams) null);
+                        _keyboardEngine.startSpeech();
                     } else {
-                        _keyboardEngine.stopSpeech();
+                        _keyboardEngine.stopAudio();
                     }
                 }
                 break;
@@ -3408,7 +3408,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
         }
         if (_keyboardEngine != null) {
             _keyboardEngine.release();
-            _keyboardEngine.stopSpeech();
+            _keyboardEngine.stopAudio();
         }
         if (editorActionHandler != null) {
             editorActionHandler.release();
@@ -3484,7 +3484,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void pauseSpeech() {
         if (_keyboardEngine != null) {
-            _keyboardEngine.pause();
+            _keyboardEngine.pauseSpeech();
         }
     }
 
@@ -3571,7 +3571,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void cancelSpeech() {
         if (_keyboardEngine != null) {
-            _keyboardEngine.cancel();
+            _keyboardEngine.upCancelSpeech();
         }
     }
 

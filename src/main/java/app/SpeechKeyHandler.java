@@ -77,6 +77,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     private SpeechDialogManager speechCommandHandler;
     private String lastSentence;
     private ComposingListener speechStateListener;
+    private InputStateListener inputStateListener;
     private int entranceFlags;
     private SpeechPrecommitter progressiveComposer;
     private SearchSugService shortcutHandler;
@@ -213,6 +214,28 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             if (outputListener == null) {
                 currentHandler.onPanelClose();
             }
+        }
+    }
+
+    public void setInputStateListener(InputStateListener listener) {
+        inputStateListener = listener;
+    }
+
+    /** Closes the speech panel; fromButton tells a button press from other reasons. */
+    public void dismissPanel(boolean fromButton) {
+        if (panelHandler != null) {
+            panelHandler.dismissSpeechPanel(fromButton);
+        }
+    }
+
+    public boolean isPanelShowing() {
+        return inputModeManager != null && inputModeManager.isSpeechMode();
+    }
+
+    /** Brings the speech panel's shown state up to date. */
+    public void refresh() {
+        if (panelHandler != null) {
+            panelHandler.resetState();
         }
     }
 
@@ -2423,6 +2446,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
 
         lastSentence = null;
+        if (inputStateListener != null) {
+            inputStateListener.onReset();
+        }
     }
 
     @Override
