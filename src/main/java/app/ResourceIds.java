@@ -198,6 +198,19 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
     }
 
     /** R.id */
@@ -232,10 +245,19 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
+        public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int sa_item_sentence = R.layout.sa_item_sentence;
+        public static final int sa_item_footer = R.layout.sa_item_footer;
+        public static final int sa_item_template_image = R.layout.sa_item_template_image;
+        public static final int sa_item_template = R.layout.sa_item_template;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
     }
 
     /** R.layout */
@@ -434,6 +456,14 @@ public final class ResourceIds {
         public static final int model_names_entrance = R.string.model_names_entrance;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int common_tip_title = R.string.common_tip_title;
+        public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
+        public static final int common_i_got_it_text = R.string.common_i_got_it_text;
+        public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
+        public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
     }
 
     /** R.string */
