@@ -7,6 +7,7 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListener;
 
@@ -106,6 +107,20 @@ public class InputScaleServiceImplTest {
                 LayoutArea area = new LayoutArea(c, 360);
                 area.setBounds(0, 0, 360, 200);
                 return area;
+            }
+
+            @Override
+            public void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme,
+                    boolean lowerCase, float textRatio) {
+            }
+
+            @Override
+            public boolean isEmpty() {
+                return false;
+            }
+
+            @Override
+            public void releaseDrawables() {
             }
         }, new ResData());
         LayoutArea panel = panels.get(0);

@@ -6,6 +6,7 @@ import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListener;
 
@@ -96,6 +97,20 @@ public class SkinLayoutLoaderTest {
         public LayoutArea create(Context context, float ratioX, float ratioY, float ratioDrawable, int screenWidth,
                 float scaleX, float scaleY, boolean landscape, ISkin skin, boolean extra) {
             return new LayoutArea(context, 360);
+        }
+
+        @Override
+        public void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme,
+                boolean lowerCase, float textRatio) {
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return false;
+        }
+
+        @Override
+        public void releaseDrawables() {
         }
     };
 
