@@ -6,6 +6,8 @@
  */
 package app;
 
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
@@ -107,6 +109,11 @@ public class SmartDecodeEngine implements SmartDecode {
     @Override
     public IEmailCommitCallback getEmailCommitCallBack() {
         return null;
+    }
+
+    @Override
+    public void inputKeyCode(int keyCode, int flag) {
+        inputKeyCode(keyCode);
     }
 
     @Override
@@ -415,5 +422,18 @@ public class SmartDecodeEngine implements SmartDecode {
         public long getResultExtraInfo() {
             return 0;
         }
+    }
+
+    private CandidatePageInfoGetter candidatePageInfoGetter;
+    private AssistProcessService assistService;
+
+    @Override
+    public void setCandidatePageInfoGetter(CandidatePageInfoGetter getter) {
+        candidatePageInfoGetter = getter;
+    }
+
+    @Override
+    public void setAssistService(AssistProcessService assistService) {
+        this.assistService = assistService;
     }
 }
