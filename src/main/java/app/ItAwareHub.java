@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.clt.api.ICltManager;
+import com.iflytek.inputmethod.depend.input.aware.CmtAware;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.aware.ItAwareManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
@@ -11,7 +13,7 @@ import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
  * parts, and it passes both on to the callback the input method sets on each create. Without a
  * callback logging is off and parts are dropped.
  */
-public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate {
+public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate, CmtAware {
 
     private static final ItAwareHub INSTANCE = new ItAwareHub();
 
@@ -19,6 +21,13 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
     private volatile AssistProcessService assistService;
     private volatile InputModeManager inputModeManager;
     private volatile ImeCoreService imeCoreService;
+    /** Whether the input method has started logging since its services connected. */
+    private volatile boolean started;
+    /** The editor of the current input, and the text committed into it while logging is on. */
+    private String sessionPackage;
+    private final StringBuilder sessionText = new StringBuilder();
+    /** The session text is kept to this length; older text is dropped. */
+    static final int MAX_SESSION_TEXT = 2048;
 
     private ItAwareHub() {
     }
@@ -71,5 +80,61 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
         if (callback != null) {
             callback.appendLogPart(type, text, input);
         }
+    }
+
+    /** Logging starts once the assist services are connected. */
+    public void start() {
+        started = true;
+    }
+
+    /** The input method is going: its callback is dropped and logging stops. */
+    public void removeItCallback() {
+        itCallback = null;
+        started = false;
+    }
+
+    /** A new input starts: the session text of the last editor is dropped. */
+    public synchronized void onSI(String packageName, int inputType, int imeOptions) {
+        sessionPackage = packageName;
+        sessionText.setLength(0);
+    }
+
+    /** A selection change that carries text adds it to the session text. */
+    public synchronized void icChange(int newSelEnd, int newSelStart, String text) {
+        if (text != null) {
+            appendSession(text);
+        }
+    }
+
+    @Override
+    public synchronized void c(String text) {
+        if (text != null) {
+            appendSession(text);
+        }
+    }
+
+    @Override
+    public void preC() {
+    }
+
+    private void appendSession(String text) {
+        if (!started || !isInputlogOpen()) {
+            return;
+        }
+        sessionText.append(text);
+        if (sessionText.length() > MAX_SESSION_TEXT) {
+            sessionText.delete(0, sessionText.length() - MAX_SESSION_TEXT);
+        }
+    }
+
+    /**
+     * Hands the session text to the input log (type 0, with the editor's package as its input)
+     * while the collection service is bound, and starts the session text anew.
+     */
+    public synchronized void flushLogs(ICltManager cltManager) {
+        if (cltManager != null && sessionText.length() > 0) {
+            appendLogPart(0, sessionText.toString(), sessionPackage);
+        }
+        sessionText.setLength(0);
     }
 }
