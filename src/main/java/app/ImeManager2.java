@@ -1411,7 +1411,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
      * This must run after clipBoardService and customPhraseService are created.
      */
     private void attachPluginListeners() {
-        popupManager.setClipBoard(clipBoardService);
+        popupManager.setAssistCallback(clipBoardService);
         inputController.setClipBoard(clipBoardService);
         inputDataManager.setCustomPhrase(customPhraseService);
         if (dataService.getPlugin() != null) {
