@@ -3,6 +3,7 @@ package app;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.inputmethod.input.data.interfaces.IGuessSentenceListener;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 /**
@@ -19,7 +20,8 @@ public class GuessSentenceManager {
 
     private String originalText;
     private String guessSentence;
-    private int modeId = -1;
+    private long modeId = -1;
+    private IGuessSentenceListener listener;
 
     public GuessSentenceManager(InputMethodService inputMethodService, InputModeManager inputModeManager) {
     }
@@ -40,7 +42,12 @@ public class GuessSentenceManager {
         clear();
     }
 
-    public void onInputModeChange(int modeId) {
+    /** The input method, which gives the committed text to guess from and sends a chosen guess. */
+    public void setListener(IGuessSentenceListener listener) {
+        this.listener = listener;
+    }
+
+    public void onInputModeChange(long modeId) {
         if (this.modeId != modeId) {
             this.modeId = modeId;
             clear();
@@ -58,5 +65,6 @@ public class GuessSentenceManager {
 
     public void release() {
         clear();
+        listener = null;
     }
 }

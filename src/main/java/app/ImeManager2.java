@@ -1091,7 +1091,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         aiRuleCache = new AiRuleCache(
                 bundleContext.getApplicationContext());
         aiRuleCache.load();
-        imeCoreService.setAiRuleCache(aiRuleCache);
+        imeCoreService.setViewListener(aiRuleCache);
 
         ISkin skin = dataService.getSkin();
         skin.onImeCreate(inputMethodService);
@@ -2064,7 +2064,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
      */
     private void resetInputState() {
         if (imeCoreService != null) {
-            imeCoreService.clearComposingBuffer();
+            imeCoreService.clearReadBuffer();
         }
 
         if (inputModeManager.isSpeechMode()) {
@@ -2216,7 +2216,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
     @Override
     public void onUpdateCursorAnchorInfo(float x, float y, float height) {
-        imeCoreService.updateCursorAnchor(x, y, height);
+        imeCoreService.dispatchCursorUpdate(x, y, y + height);
     }
 
     @Override
