@@ -246,6 +246,18 @@ public class AnimEventDispatcher implements IAnimationEventListener {
         topAnimController.onTextCommitted(text);
     }
 
+    @Override
+    public void onHidingWindow() {
+        bgAnimController.onHide();
+        topAnimController.hide();
+    }
+
+    /** The top animation consumes the request (hide() answers true) when it plays out first. */
+    @Override
+    public boolean onRequestHideSelf(int flags) {
+        return !topAnimController.hide();
+    }
+
     public void setSkinProvider(ThemeDataManager skinProvider) {
         this.skinProvider = skinProvider;
     }

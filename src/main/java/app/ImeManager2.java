@@ -1090,7 +1090,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 ITalkbackManager.class.getName());
         aiRuleCache = new AiRuleCache(
                 bundleContext.getApplicationContext());
-        aiRuleCache.load();
+        aiRuleCache.ensureLoaded();
         imeCoreService.setViewListener(aiRuleCache);
 
         ISkin skin = dataService.getSkin();
@@ -1820,7 +1820,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (guessSentenceManager != null) {
             guessSentenceManager.onStartInputView(editorInfo);
         }
-        SearchSugChecker.getInstance().onStartInputView();
+        SearchSugChecker.getInstance().resetCache();
         if (extraManager != null) {
             extraManager.setState(0);
         }
@@ -2202,7 +2202,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (oldSelEnd == oldSelStart) {
             imeCoreService.updateEnglishCapitalize();
         }
-        if (searchSugManager != null && SearchSugChecker.getInstance().isSmartSearchEnabled()) {
+        if (searchSugManager != null && SearchSugChecker.getInstance().isSearchSugAvailable()) {
             searchSugManager.startSmartSearch(null);
         }
         if (recommendManager != null) {

@@ -545,6 +545,8 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class stringIds {
+        public static final int biubiu_private_options = R.string.biubiu_private_options;
+        public static final int skin_force_update_tip = R.string.skin_force_update_tip;
     }
 
     /** R.string */

@@ -44,4 +44,10 @@ public interface IAnimationEventListener {
     TopAnimController getTopAnimController();
 
     KeyboardAnimationManager getKeyboardAnimationManager();
+
+    /** The keyboard window is about to hide: the animations stop. */
+    void onHidingWindow();
+
+    /** Whether the window may hide now; false while an animation still has to play out first. */
+    boolean onRequestHideSelf(int flags);
 }
