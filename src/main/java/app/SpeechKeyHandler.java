@@ -77,6 +77,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     private SpeechDialogManager speechCommandHandler;
     private String lastSentence;
     private ComposingListener speechStateListener;
+    private InputStateListener inputStateListener;
     private int entranceFlags;
     private SpeechPrecommitter progressiveComposer;
     private SearchSugService shortcutHandler;
@@ -216,6 +217,28 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
+    public void setInputStateListener(InputStateListener listener) {
+        inputStateListener = listener;
+    }
+
+    /** Closes the speech panel; fromButton tells a button press from other reasons. */
+    public void dismissPanel(boolean fromButton) {
+        if (panelHandler != null) {
+            panelHandler.dismissSpeechPanel(fromButton);
+        }
+    }
+
+    public boolean isPanelShowing() {
+        return inputModeManager != null && inputModeManager.isSpeechMode();
+    }
+
+    /** Brings the speech panel's shown state up to date. */
+    public void refresh() {
+        if (panelHandler != null) {
+            panelHandler.resetState();
+        }
+    }
+
     public void setAccessibilityHelper(AccessibilityUtils helper) {
         speechLanguageHolder = helper;
     }
@@ -347,7 +370,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void onFinishInputView() {
+    public void onFinishInput() {
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "onFinishInputView");
         }
@@ -1094,7 +1117,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void onDestroy() {
+    public void release() {
         if (candidateHandler != null) {
             candidateHandler.dismissMenu();
         }
@@ -1119,12 +1142,12 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void setEvaluator(MagicKeyboardSwitcher evaluator) {
+    public void setMagicKeyboardSwitcher(MagicKeyboardSwitcher evaluator) {
         this.evaluator = evaluator;
     }
 
     /**
-     * setEvaluator must have run before a magic word result reaches here.
+     * setMagicKeyboardSwitcher must have run before a magic word result reaches here.
      */
     private void notifyEvaluator(boolean success) {
         if (evaluator.switchMagicKeyboard(success, context, imeService,
@@ -2423,6 +2446,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
 
         lastSentence = null;
+        if (inputStateListener != null) {
+            inputStateListener.onReset();
+        }
     }
 
     @Override
