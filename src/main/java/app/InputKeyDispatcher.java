@@ -609,7 +609,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 result = engineHandler.sendToEngine(keyEvent);
                 break;
             case 12:
-                result = functionKeyHandler.handleKeyEvent(keyEvent);
+                result = functionKeyHandler.handleKeyEventAndDispatch(keyEvent);
                 break;
             case 13:
                 result = true;
@@ -619,7 +619,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                     result = true;
                     break;
                 }
-                result = functionKeyHandler.handleSymbolKeyEvent(keyEvent);
+                result = functionKeyHandler.handleEditKey(keyEvent);
                 break;
             }
             case 16:
@@ -643,7 +643,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 if (adjust == -1) {
                     LogAgent.collectStatLog("1366", 1);
                     if (!popupContainer.onEditLongPressed()) {
-                        functionKeyHandler.showThemePanel();
+                        functionKeyHandler.showMaskPanel();
                     }
                     return false;
                 }
@@ -651,7 +651,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 break;
             }
             case 23:
-                functionKeyHandler.hideThemePanel();
+                functionKeyHandler.hideMaskPanel();
                 result = false;
                 break;
             case 24: {
@@ -1745,7 +1745,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     @Override
     public void switchToNormalKeyboard() {
         if (functionKeyHandler != null) {
-            functionKeyHandler.onMagicSwitch();
+            functionKeyHandler.exitMagicKeyboard();
         }
     }
 
