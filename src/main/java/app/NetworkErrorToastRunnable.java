@@ -16,8 +16,8 @@ class NetworkErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         // Runs later on the main thread; toasts only if the failed id still equals the pending
-        // quotation's a field.
-        if (TextUtils.equals(text, owner.menu.pendingQuotation.a)) {
+        // quotation's id.
+        if (TextUtils.equals(text, owner.menu.pendingQuotation.id)) {
             ToastUtils.show(owner.menu.context, ResourceIds.StringIds.expression_hint_network_error, false);
         }
     }

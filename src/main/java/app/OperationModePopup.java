@@ -72,7 +72,7 @@ public class OperationModePopup implements View.OnClickListener{
      * selected.
      */
     private void applyMode(int mode) {
-        setSelectedMode(QuotationPolicy.isModeZero(mode));
+        setSelectedMode(QuotationUtils.isModeZero(mode));
     }
 
     private void setSelectedMode(boolean selected) {
@@ -121,7 +121,7 @@ public class OperationModePopup implements View.OnClickListener{
      * The mode is stored first, then the radios are updated, and only then is the listener told.
      */
     private void saveMode(int mode) {
-        QuotationPolicy.setOperateMode(mode);
+        QuotationUtils.setOperateMode(mode);
         applyMode(mode);
         if (listener != null) {
             listener.onModeSelected(mode);

@@ -14,7 +14,7 @@ class QuotationApplyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Downloads from the summary's e field; the outcome arrives through menu.downloadListener.
+        // Downloads from the summary's download URL; the outcome arrives through menu.downloadListener.
         menu.quotationManager.getSummaryLoader().downloadFile(item.downloadUrl, menu.downloadListener);
     }
 }

@@ -28,9 +28,9 @@ class QuotationDownloadListener extends SimpleUniversalDownloadEventListener {
         } else {
             currentQuotations = new ArrayList<>(0);
         }
-        // The pending quotation's a field is the sync id; an empty string is passed when nothing
+        // The pending quotation's id is the sync id; an empty string is passed when nothing
         // is pending.
-        String quotationId = menu.pendingQuotation != null ? menu.pendingQuotation.a : "";
+        String quotationId = menu.pendingQuotation != null ? menu.pendingQuotation.id : "";
         menu.quotationManager.getRepository().syncQuotations(quotationId, path, currentQuotations, menu.quotationCallback);
     }
 
@@ -40,9 +40,9 @@ class QuotationDownloadListener extends SimpleUniversalDownloadEventListener {
         if (menu.pendingQuotation == null) {
             return;
         }
-        // Toasts only when the failed URL is the pending quotation's e field; other failed
+        // Toasts only when the failed URL is the pending quotation's download URL; other failed
         // downloads stay silent.
-        if (TextUtils.equals(menu.pendingQuotation.e, requestInfo.getUrl())) {
+        if (TextUtils.equals(menu.pendingQuotation.downloadUrl, requestInfo.getUrl())) {
             ToastUtils.show(menu.context, "网络故障，请检查网络设置", false);
         }
     }

@@ -35,7 +35,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
     {
         if (width == 0)
         {
-            containerWidth = QuotationPolicy.getScreenWidth();
+            containerWidth = QuotationUtils.getScreenWidth();
         }
         else
         {
@@ -76,7 +76,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
      */
     public void setShowAddItem(int i)
     {
-        this.showAddItem = QuotationPolicy.isModeOne(i);
+        this.showAddItem = QuotationUtils.isModeOne(i);
     }
 
     public void setClickListener(OnGroupClickListener listener)
@@ -91,7 +91,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
         // Three items per row after a 14dp margin on each side. For example, if dpToPx(14F)
         // returns 42, a width of 1080 gives (1080 - 84) / 3 = 332; integer division drops any
         // remainder.
-        int itemWidth = (this.containerWidth - QuotationPolicy.dpToPx(14F) * 2) / 3;
+        int itemWidth = (this.containerWidth - QuotationUtils.dpToPx(14F) * 2) / 3;
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(ResourceIds.Layout2.quotations_group_item, viewgroup, false);
         view.getLayoutParams().width = itemWidth;
         view.setOnClickListener(new GroupItemClickListener(this));

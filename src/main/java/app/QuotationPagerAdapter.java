@@ -72,9 +72,9 @@ public class QuotationPagerAdapter extends PagerAdapter
         quotationitemadapter.setThemeHelper(themeHelper);
         quotationitemadapter.setItemClickListener(itemClickListener);
         recyclerview.setAdapter(quotationitemadapter);
-        recyclerview.setPadding(QuotationPolicy.dpToPx(10F), 0, QuotationPolicy.dpToPx(10F), 0);
+        recyclerview.setPadding(QuotationUtils.dpToPx(10F), 0, QuotationUtils.dpToPx(10F), 0);
         recyclerview.setLayoutManager(new LinearLayoutManager(viewgroup.getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new SpacingItemDecoration(1, QuotationPolicy.dpToPx(5F), QuotationPolicy.dpToPx(7F)));
+        recyclerview.addItemDecoration(new SpacingItemDecoration(1, QuotationUtils.dpToPx(5F), QuotationUtils.dpToPx(7F)));
         viewgroup.addView(recyclerview);
 
         return recyclerview;

@@ -73,7 +73,7 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
 
     SimpleUniversalDownloadEventListener downloadListener = new QuotationDownloadListener(this);
 
-    QuotationLoadCallback<List<QuotationCollection>> quotationCallback = new QuotationUpdateCallback(this);
+    LoadCallback3<List<QuotationCollection>> quotationCallback = new QuotationUpdateCallback(this);
 
     Context context;
     private PopupWindow popupWindow;
@@ -111,17 +111,17 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
             selectView.setLoading(true);
         }
 
-        quotationManager.getCollectionLoader().loadCollections(quotationLoadListener);
+        quotationManager.getRepository().loadQuotations(quotationLoadListener);
     }
 
     public void release() {
         // After release, getPopupWindow returns null and any pending load is cancelled.
         popupWindow = null;
         selectView = null;
-        quotationManager.getCollectionLoader().cancel();
+        quotationManager.getRepository().cancel();
     }
 
-    private void collectUpdatableIds(List<QuotationCollection> collections) {
+    void collectUpdatableIds(List<QuotationCollection> collections) {
         if (collections.isEmpty()) {
             return;
         }

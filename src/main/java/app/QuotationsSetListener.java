@@ -25,6 +25,6 @@ class QuotationsSetListener implements OnSimpleFinishListener {
         }
         menu.selectView.setLoading(false);
         menu.selectView.setQuotations(quotations);
-        QuotationPopupHelper.access$3300(menu, quotations);
+        menu.collectUpdatableIds(quotations);
     }
 }

@@ -21,6 +21,7 @@ public final class ResourceIds {
     /** R.color */
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
@@ -35,6 +36,7 @@ public final class ResourceIds {
         public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
         public static final int expression_top_separator_color = R.color.expression_top_separator_color;
         public static final int user_phrase_menu_bottom_tab_text_color = R.color.user_phrase_menu_bottom_tab_text_color;
+        public static final int color647EFE = R.color.color647EFE;
     }
 
     /** R.dimen */
@@ -67,6 +69,7 @@ public final class ResourceIds {
 
     /** R.drawable */
     public static final class DrawableIds {
+        public static final int list_item_white_bg = R.drawable.list_item_white_bg;
     }
 
     /** R.drawable */
@@ -93,6 +96,9 @@ public final class ResourceIds {
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
         public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
         public static final int model_names = R.drawable.model_names;
+        public static final int ic_drop_down = R.drawable.ic_drop_down;
+        public static final int title_quotation_ic = R.drawable.title_quotation_ic;
+        public static final int yan_add_ic = R.drawable.yan_add_ic;
     }
 
     /** R.id */
@@ -194,6 +200,30 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
+        public static final int iv_quotations_add = R.id.iv_quotations_add;
+        public static final int iv_quotations_back = R.id.iv_quotations_back;
+        public static final int iv_quotations_bottom_edit = R.id.iv_quotations_bottom_edit;
+        public static final int iv_quotations_bottom_store = R.id.iv_quotations_bottom_store;
+        public static final int iv_quotations_bottom_store_superscript = R.id.iv_quotations_bottom_store_superscript;
+        public static final int mid_container_view = R.id.mid_container_view;
+        public static final int quotation_loading = R.id.quotation_loading;
+        public static final int rb_quotations_operation_preview = R.id.rb_quotations_operation_preview;
+        public static final int rb_quotations_operation_random = R.id.rb_quotations_operation_random;
+        public static final int rv_quotations_group = R.id.rv_quotations_group;
+        public static final int tab_layout_quotation_group = R.id.tab_layout_quotation_group;
+        public static final int tab_layout_quotation_set = R.id.tab_layout_quotation_set;
+        public static final int tv_quotations_add_hint = R.id.tv_quotations_add_hint;
+        public static final int tv_quotations_operation_mode = R.id.tv_quotations_operation_mode;
+        public static final int tv_quotations_operation_mode_settings_cancel = R.id.tv_quotations_operation_mode_settings_cancel;
+        public static final int tv_quotations_set_name = R.id.tv_quotations_set_name;
+        public static final int v_quotation_group_bg = R.id.v_quotation_group_bg;
+        public static final int v_quotations_bottom_bar_bg = R.id.v_quotations_bottom_bar_bg;
+        public static final int v_quotations_operation_mode_preview_bg = R.id.v_quotations_operation_mode_preview_bg;
+        public static final int v_quotations_operation_mode_random_bg = R.id.v_quotations_operation_mode_random_bg;
+        public static final int v_quotations_quotation_group_line = R.id.v_quotations_quotation_group_line;
+        public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
+        public static final int vp_quotations = R.id.vp_quotations;
+        public static final int vp_quotations_item = R.id.vp_quotations_item;
     }
 
     /** R.id */
@@ -228,6 +258,11 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int quotations_content_item = R.layout.quotations_content_item;
+        public static final int quotations_group_item = R.layout.quotations_group_item;
+        public static final int quotations_mune = R.layout.quotations_mune;
+        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
+        public static final int quotations_set_page = R.layout.quotations_set_page;
     }
 
     /** R.layout */
@@ -393,6 +428,10 @@ public final class ResourceIds {
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
         public static final int remove_lan_using = R.string.remove_lan_using;
         public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
+        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
+        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
+        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
     }
 
     /** R.string */

@@ -16,14 +16,21 @@ public class CommonPopupFrameLayout extends FrameLayout {
 
     public CommonPopupFrameLayout(Context context) {
         super(context);
+        initView();
     }
 
     public CommonPopupFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public CommonPopupFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    /** Builds the panel's views; runs in the constructor, before a subclass's constructor body. */
+    public void initView() {
     }
 
     /**
