@@ -21,9 +21,10 @@ import com.iflytek.inputmethod.plugin.external.util.PluginUtils;
 
 /**
  * The key handler's plain actions: the menu entries that open a page of the settings, plug-ins,
- * web pages, and the checks that may hold back a layout or keyboard switch.
+ * web pages, and the checks that may hold back a layout or keyboard switch. As the key handler's
+ * state action it closes the input view's prevent-mistake-touch popup.
  */
-public final class ActionHandler {
+public final class ActionHandler implements Action {
 
     /** The settings launch code of a page opened from the keyboard. */
     private static final int LAUNCH_FROM_KEYBOARD = 768;
@@ -35,6 +36,14 @@ public final class ActionHandler {
     private InputDataManager dataManager;
     private AssistProcessService assistService;
     private IImeShow imeShow;
+
+    /** Closes the input view's prevent-mistake-touch popup, if one is open. */
+    @Override
+    public void execute() {
+        if (viewParams != null) {
+            viewParams.closePreventMistakePopupWindow();
+        }
+    }
 
     public void setImeService(ImeCoreService imeService) {
         this.imeService = imeService;

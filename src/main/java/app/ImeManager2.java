@@ -1209,7 +1209,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         gestureHandler.setSkinConfig(candidateProvider);
 
         // keyHandler must have been set through setKeyHandler before onCreate.
-        keyHandler.setKeyHandlerTarget(inputController.getFunctionKeyHandler().stateHandler);
+        keyHandler.setKeyHandlerTarget(inputController.getFunctionKeyHandler().actionHandler);
         skin.addInputCallback(skinChangeListener);
         dataService.getEmoticon().setOnEmoticonChangeListener(emoticonListener);
         dataService.getCustomSymbol().setOnCustomSymbolChangeListener(customSymbolListener);
