@@ -27,6 +27,14 @@ public class FixedPopupWindow extends PopupWindow {
         super(contentView, width, height);
     }
 
+    /**
+     * A position-sensitive window is placed by screen coordinates that ignore the status and
+     * navigation bars, so a window that is dragged to a place stays exactly there.
+     */
+    public void setPositionSensitive(boolean sensitive) {
+        setLayoutInScreenEnabled(sensitive);
+    }
+
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
