@@ -10,6 +10,8 @@ public final class ResourceIds2 {
         public static final int expression_collection_item_horizontal_padding = R.dimen.expression_collection_item_horizontal_padding;
         public static final int expression_collection_item_vertical_padding = R.dimen.expression_collection_item_vertical_padding;
         public static final int expression_doutu_item_spacing = R.dimen.expression_doutu_item_spacing;
+        public static final int hkb_setting_width = R.dimen.hkb_setting_width;
+        public static final int hkb_setting_height = R.dimen.hkb_setting_height;
     }
 
     /** R.drawable */
@@ -24,6 +26,13 @@ public final class ResourceIds2 {
         public static final int ic_smart_assistant_no_content = R.drawable.ic_smart_assistant_no_content;
         public static final int ic_smart_assistant_no_network = R.drawable.ic_smart_assistant_no_network;
         public static final int ic_ai_huiliao = R.drawable.ic_ai_huiliao;
+        public static final int hkb_cn = R.drawable.hkb_cn;
+        public static final int hkb_en = R.drawable.hkb_en;
+        public static final int hkb_biga = R.drawable.hkb_biga;
+        public static final int hkb_vioce_phone = R.drawable.hkb_vioce_phone;
+        public static final int hkb_fu_phone = R.drawable.hkb_fu_phone;
+        public static final int hkb_expression_phone = R.drawable.hkb_expression_phone;
+        public static final int hkb_logo_phone = R.drawable.hkb_logo_phone;
     }
 
     /** R.id */
@@ -39,6 +48,11 @@ public final class ResourceIds2 {
         public static final int ll_rel_content = R.id.ll_rel_content;
         public static final int switch_container = R.id.switch_container;
         public static final int btn_confirm = R.id.btn_confirm;
+        public static final int hkb_setting_logo = R.id.hkb_setting_logo;
+        public static final int hkb_setting_zh_en = R.id.hkb_setting_zh_en;
+        public static final int hkb_setting_speech = R.id.hkb_setting_speech;
+        public static final int hkb_setting_symbol = R.id.hkb_setting_symbol;
+        public static final int hkb_setting_emoji = R.id.hkb_setting_emoji;
     }
 
     /** R.layout */
@@ -46,6 +60,7 @@ public final class ResourceIds2 {
         public static final int keyboard_magic = R.layout.keyboard_magic;
         public static final int magic_board_menu = R.layout.magic_board_menu;
         public static final int sentence_associate_setting_dialog = R.layout.sentence_associate_setting_dialog;
+        public static final int hkb_setting = R.layout.hkb_setting;
     }
 
     /** R.string */

@@ -35,6 +35,11 @@ public class FixedPopupWindow extends PopupWindow {
         setLayoutInScreenEnabled(sensitive);
     }
 
+    /** Without the window animation, a window that is dragged follows the finger at once. */
+    public void setNoMoveAnimation(boolean noAnimation) {
+        setAnimationStyle(noAnimation ? 0 : -1);
+    }
+
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
