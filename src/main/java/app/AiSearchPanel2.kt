@@ -39,14 +39,14 @@ import com.iflytek.inputmethod.smartassistant.widget.SearchNestedScrollView
 import com.iflytek.inputmethod.smartassistant.widget.hintanim.HintAnimLayout
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, View.OnFocusChangeListener,
+class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, View.OnFocusChangeListener,
     RecyclerPanelContract.PanelPresenter, ClearableEditText.ClearListener {
 
     internal val searchModel: RecyclerPanelContract.PanelView by lazy {
         HistoryPresenterFactory(this).createPresenter()
     }
 
-    private val context: Context by lazy {
+    internal val context: Context by lazy {
         HistoryContextProvider(this).provideContext()
     }
     private val darkTheme: Boolean by lazy {
@@ -66,7 +66,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
     private val weatherGuideView: View by lazy {
         WeatherGuideFinder(this).findWeatherGuide()
     }
-    private val searchEdit: AiButtonEditText by lazy {
+    internal val searchEdit: AiButtonEditText by lazy {
         SearchEditViewProvider(this).getSearchEditView()
     }
     private val searchBtn: SearchCircleLoadingView by lazy {
@@ -105,12 +105,12 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         HistoryAdapterProvider(this).createAdapter()
     }
 
-    private val resultAdapter: RecyclerItemAdapter by lazy {
+    internal val resultAdapter: RecyclerItemAdapter by lazy {
         ItemAdapterFactory(this).createAdapter()
     }
     private var hintHandler: Handler? = null
 
-    private var dialog: Dialog? = null
+    internal var dialog: Dialog? = null
     private var hintEnabled = true
     private var firstResult = true
     private var historyVisible = true
@@ -120,7 +120,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
      */
     private var enterAction: Int = -1
 
-    private var historyWord: String? = null  // 历史搜索记录文字
+    internal var historyWord: String? = null  // 历史搜索记录文字
     private var historyShowCount = 0
     private var ready = true
     internal var presenter: AssistItem.ItemCallback? = null
@@ -151,7 +151,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
                 )
             )
         }
-        hintLayout.setHintTextColor(ColorStateList.valueOf(assistContext.getStyle().getMarginTop()))
+        hintLayout.setHintTextColor(ColorStateList.valueOf(assistContext.getStyle().marginTop))
         assistContext.getStyle().applyEditTextStyle(searchEdit, darkTheme)
 
         val hintColor =
@@ -174,13 +174,13 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         assistContext.getStyle().bindLoadingView(searchBtn, assistContext)
         searchBtn.setNotLoadingText(context.getResources().getString(ResourceIds.StringIds.search))
         searchBtn.setOnClickListener(SearchSubmitClickListener(this))
-        titleView.setTextColor(assistContext.getStyle().getLinkColors())
+        titleView.setTextColor(assistContext.getStyle().linkColors)
         // setImageTintList is only available from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            tagDelView.setImageTintList(ColorStateList.valueOf(assistContext.getStyle().getPaddingStart()))
+            tagDelView.setImageTintList(ColorStateList.valueOf(assistContext.getStyle().paddingStart))
         }
         ViewUtils.setupPressedEffect(tagDelView)
-        tagLayout.setCostumedTextColor(assistContext.getStyle().getTintColors())
+        tagLayout.setCostumedTextColor(assistContext.getStyle().tintColors)
         tagLayout.setCostumedTextSize(13)
         tagLayout.setCostumedBg(if (darkTheme) ResourceIds.DrawableRes2.search_histroy_tag_bg_black else ResourceIds.DrawableRes2.search_histroy_tag_bg_white)
         tagLayout.setPressChange(true)
@@ -403,7 +403,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
     fun applyPresetText() {
         hintEnabled = true
         scheduleHintRotation()
-        presetText = assistContext.getImeInput().getCurrentText(true)?.trim()
+        presetText = assistContext.getImeInput().committedText(true)?.trim()
         searchModel.setHint(presetText)
         // Nothing is inserted when the trimmed IME text is empty or already equals the search
         // text.
@@ -450,7 +450,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
             tagLayoutView.setVisibility(View.GONE)
         } else {
             tagLayoutView.setVisibility(View.VISIBLE)
-            tagLayout.setDatas(list?.map { it.getWord() })
+            tagLayout.setDatas(list?.map { it.word })
             reportTagShow()
         }
     }
@@ -482,7 +482,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         historyAdapter.refreshData(searchModel.getSelected())
     }
 
-    private fun showClearHistoryDialog() {
+    internal fun showClearHistoryDialog() {
         val context = assistContext.getContext()
         val dialog = DialogUtils.createAlertDialog(context,
             context.getResources().getString(ResourceIds.StringIds.dialog_title_warn),
@@ -492,7 +492,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
             DialogConfirmListener(this),
             context.getResources().getString(ResourceIds.StringIds.dialog_negative_button_title),
             DialogDismissListener3(this)).apply {
-            setOnCancelListener(DialogCancelListener(this@AiSearchPanel2))
+            setOnCancelListener(SearchDialogCancelListener(this@AiSearchPanel2))
         }
         // the dialog is only kept when the display actually showed it
         if (assistContext.getSmartAssistantDisplay()?.showDialog(dialog) == true) {
@@ -631,7 +631,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         var status: String
         // Search type 0 is reported as "1", any other as "2".
         status = if (assistContext.getResources()
-                .getSearchType() == 0
+                .sourceType == 0
         ) "1" else "2"
         assistContext.getOpLogger().collectOpLog(
             "FT89069",
@@ -666,7 +666,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         )
     }
 
-    private fun reportWordSearch(str: String) {
+    internal fun reportWordSearch(str: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89157",
             MapUtils.create()
@@ -675,7 +675,7 @@ class AiSearchPanel2(private val assistContext: AssistContext) : TextWatcher, Vi
         )
     }
 
-    private fun reportWordClick(str: String) {
+    internal fun reportWordClick(str: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89156",
             MapUtils.create()

@@ -68,10 +68,10 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
     public AiSearchPresenter(AssistContext host, RecyclerPanelContract.PanelPresenter view){
         this.host = host;
         this.view = view;
-        this.host.getExecutor().execute(()->{
+        this.host.getExecutor().post(()->{
             List<SearchHotItem> items = getSelected();
             if(host!=null) {
-                host.getExecutor().executeOnUi(()->{
+                host.getExecutor().runOnUi(()->{
                     if(this.view !=null)
                         this.view.setCandidates(items);
                 });
@@ -97,7 +97,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
         }
 
         // d_type is "1" when setHint has not supplied any input, otherwise "2".
-        host.getOpLogger().log("FT89066", MapUtils.create()
+        host.getOpLogger().collectOpLog("FT89066", MapUtils.create()
                 .append("d_type",TextUtils.isEmpty(currentInput)?"1":"2")
                 .append("d_pkg", host.getSessionId()).map(), null);
         handler.removeMessages(1);
@@ -140,7 +140,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
             // Network is checked again because it may have dropped during the 500 ms delay.
             if(!NetworkUtils.isNetworkAvailable(host.getContext())){
                 if(host!=null && view!=null){
-                    host.getExecutor().executeOnUi(new NoNetworkToast(this));
+                    host.getExecutor().runOnUi(new NoNetworkToast(this));
                 }
                return true;
             }
@@ -153,7 +153,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
         } else if (msg.what == 2 && msg.obj instanceof SearchResponseParams) {
             List<ISearchSmartSugWord> searchResult = ((SearchResponseParams) msg.obj).suggestions;
             if(host!=null) {
-                host.getOpLogger().log("FT89067",
+                host.getOpLogger().collectOpLog("FT89067",
                          MapUtils.create().append("d_type", TextUtils.isEmpty(currentInput)?"1":"2")
                                 .append("i_keyword", currentInput)
                                 .append("d_search", (searchResult==null || searchResult.size()==0)?"empty":"suc")
@@ -168,14 +168,14 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                         break;
                     }
                     String word = suggest.getWord();
-                    MutableRecyclerItem item = new MutableRecyclerItem();
+                    SuggestItem item = new SuggestItem();
                     int pos;
                     // Highlights only the first match. With keyword "ab" and word "xaby", pos is 1
                     // and the span covers [1, 3). Empty strings are skipped because indexOf("")
                     // would return 0.
                     if(!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(word) && (pos = word.indexOf(keyword)) != -1){
                         SpannableString str = new SpannableString(word);
-                        str.setSpan(new ForegroundColorSpan(host.getStyle().getColor()), pos, pos + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        str.setSpan(new ForegroundColorSpan(host.getStyle().getLinkColors().getDefaultColor()), pos, pos + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         item.setText(str);
                     }else {
                         item.setText(word);
@@ -186,7 +186,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                 if(host!=null){
                     // View calls are posted to the UI thread because this code runs on the
                     // handler's looper.
-                    host.getExecutor().executeOnUi(()-> {
+                    host.getExecutor().runOnUi(()-> {
                         if( view !=null) {
                             view.setItems(itemList);
                             view.hideItems();
@@ -195,13 +195,13 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                 }
             } else if(host!=null){
                 // With no suggestions, clears the list and logs an empty-result event.
-                host.getExecutor().executeOnUi(()->{
+                host.getExecutor().runOnUi(()->{
                     if(view !=null){
                         view.setItems(null);
                         view.hideItems();
                     }
                 });
-                host.getOpLogger().log("FT89154", MapUtils.create()
+                host.getOpLogger().collectOpLog("FT89154", MapUtils.create()
                         .append("d_type",TextUtils.isEmpty(currentInput)?"1":"2")
                         .append("d_pkg", host.getSessionId()).map(), null);
             }
@@ -233,7 +233,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
     @Override
     public void onSearchError(@Nullable Object params) {
         if(host!=null && view !=null){
-            host.getExecutor().executeOnUi(()->{
+            host.getExecutor().runOnUi(()->{
                 if (view !=null) {
                     view.hideItems();
                     view.setItems(null);
@@ -243,7 +243,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                 else
                     ToastUtils.show(host.getContext(), ResourceIds.StringIds.network_error, false);
             });
-            host.getOpLogger().log("FT89067",
+            host.getOpLogger().collectOpLog("FT89067",
                     MapUtils.create().append("d_type", TextUtils.isEmpty(currentInput)?"1":"2")
                             .append("i_keyword", currentInput)
                             .append("d_search", "fail")
@@ -349,7 +349,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                 }
                 if(wordBuilder.length() > 1){
                     wordBuilder.deleteCharAt(wordBuilder.length() - 1);
-                    host.getOpLogger().log("FT89100", MapUtils.create()
+                    host.getOpLogger().collectOpLog("FT89100", MapUtils.create()
                             .append("i_word", wordBuilder.toString())
                             .append("d_pkg", host.getSessionId())
                             .append("d_page", String.valueOf(hotWordPager.getPage())).map(), null);
@@ -370,7 +370,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
             return;
         }
         if(flag && host !=null){
-            host.getExecutor().execute(()-> addToHistory(word));
+            host.getExecutor().post(()-> addToHistory(word));
         }
         try{
             // With no URL, the word fills {0} of the configured template. If no template is
@@ -388,7 +388,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                 CommonSettingUtils.launchMmpTopTranslateActivity(host.getContext(), url, host.getSessionId());
             }
             // Input is reset after launching, even when no URL could be built.
-            host.getImeInput().reset();
+            host.getImeInput().finishInput();
         }catch (Throwable e){CrashHelper.throwCatchException(e);}
     }
 
@@ -416,7 +416,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
             }
         }
         if(host!=null){
-            host.getDataStore().put("key_ai_button_search_history",historyList);
+            host.getDataStore().saveItems("key_ai_button_search_history",historyList);
         }
     }
 
@@ -429,7 +429,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
     public List<SearchHotItem> getSelected() {
         synchronized (historyLock){
             if(historyList == null && host!=null){
-                historyList = host.getDataStore().get("key_ai_button_search_history",SearchHotItem.class);
+                historyList = host.getDataStore().loadItems("key_ai_button_search_history",SearchHotItem.class);
             }
             if(historyList == null){
                 historyList = new ArrayList<>();
@@ -446,17 +446,17 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
         if(host == null){
             return;
         }
-        host.getOpLogger().log("FT89104", MapUtils.create()
+        host.getOpLogger().collectOpLog("FT89104", MapUtils.create()
                 .append("d_pkg", host.getSessionId()).map(), null);
-        host.getExecutor().execute(()->{
+        host.getExecutor().post(()->{
             synchronized (historyLock){
-                host.getDataStore().put("key_ai_button_search_history",(List<SearchHotItem>)null);
+                host.getDataStore().saveItems("key_ai_button_search_history",(List<SearchHotItem>)null);
                 if(historyList == null){
                     historyList = new ArrayList<>();
                 }
                 historyList.clear();
             }
-            host.getExecutor().executeOnUi(()->{
+            host.getExecutor().runOnUi(()->{
                 if(view !=null)
                     view.setCandidates(historyList);
             });

@@ -102,4 +102,22 @@ public final class AppResources {
     public static final class style {
         public static final int CommonDialog = R.style.CommonDialog;
     }
+
+    /** Styleables (R.styleable). */
+    public static final class SwitchViewStyleable {
+        public static final int[] LoadingIndicatorView = R.styleable.LoadingIndicatorView;
+        public static final int LoadingIndicatorView_indicatorColor = R.styleable.LoadingIndicatorView_indicatorColor;
+        public static final int LoadingIndicatorView_indicatorMode = R.styleable.LoadingIndicatorView_indicatorMode;
+        public static final int LoadingIndicatorView_animatorMode = R.styleable.LoadingIndicatorView_animatorMode;
+    }
+
+    /** Colours (R.color). */
+    public static final class Colors {
+        public static final int colorFF537EFE = R.color.colorFF537EFE;
+    }
+
+    /** Styles (R.style). */
+    public static final class Style {
+        public static final int LoadingIndicatorView = R.style.LoadingIndicatorView;
+    }
 }

@@ -2,9 +2,9 @@ package app
 
 import android.content.DialogInterface
 
-internal class DialogCancelListener(private val owner: AiSearchPanel2) : DialogInterface.OnCancelListener {
+internal class SearchDialogCancelListener(private val owner: AiSearchPanel2) : DialogInterface.OnCancelListener {
     override fun onCancel(dialogInterface: DialogInterface?) {
         // Cancelling by back or an outside touch also drops the owner's dialog reference.
-        owner.setDialog(null)
+        owner.dialog = null
     }
 }

@@ -6,6 +6,6 @@ internal class DialogConfirmListener(private val owner: AiSearchPanel2) : Dialog
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Unlike the cancel and dismiss listeners, confirm also clears the search model.
         owner.searchModel.clear()
-        owner.setDialog(null)
+        owner.dialog = null
     }
 }

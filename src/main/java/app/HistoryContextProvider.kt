@@ -9,6 +9,6 @@ internal class HistoryContextProvider(private val owner: AiSearchPanel2) : () ->
 
     internal fun provideContext(): Context {
         // This returns the assist context's Context rather than the panel's own.
-        return owner.mAssistContext.getContext()
+        return owner.assistContext.getContext()
     }
 }

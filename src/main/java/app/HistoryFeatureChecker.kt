@@ -7,6 +7,6 @@ internal class HistoryFeatureChecker(private val owner: AiSearchPanel2) : () -> 
 
     internal fun isFeatureEnabled(): Boolean {
         // The setting is read on every call, so changes apply immediately.
-        return owner.mAssistContext.settings.isEnabled()
+        return owner.assistContext.style.isDark
     }
 }

@@ -7,6 +7,6 @@ internal class HistoryPresenterFactory(private val owner: AiSearchPanel2) : () -
 
     internal fun createPresenter(): AiSearchPresenter {
         // Every invocation creates a new presenter owned by this panel.
-        return AiSearchPresenter(owner.mAssistContext, owner)
+        return AiSearchPresenter(owner.assistContext, owner)
     }
 }

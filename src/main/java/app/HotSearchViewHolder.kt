@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState
 
 /**
- * Binds a ranked hot-search HistoryItem: a rank badge, its text and an optional tag icon.
+ * Binds a ranked hot-search SearchHotItem: a rank badge, its text and an optional tag icon.
  */
 class HotSearchViewHolder(itemView: View, private val assistContext: AssistContext) : BaseCommonVH<Any>(itemView) {
     /**
@@ -32,12 +32,12 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
     }
 
     override fun bindData(data: Any) {
-        bindItem((data as HistoryItem))
+        bindItem((data as SearchHotItem))
     }
 
-    fun bindItem(item: HistoryItem) {
+    fun bindItem(item: SearchHotItem) {
         val style = assistContext.style
-        contentView.setTextColor(style.getHotSearchTextColor())
+        contentView.setTextColor(style.textColor)
         contentView.text = item.text
         // The badge follows the adapter position, not the item. Positions 0–9 show badges 1–10;
         // later positions and NO_POSITION reuse the tenth.

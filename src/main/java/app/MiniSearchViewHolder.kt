@@ -30,7 +30,7 @@ class MiniSearchViewHolder(itemView: View, private val assistContext: AssistCont
 
     fun bindItem(item: SuggestItem) {
         val style = assistContext.style
-        contentView.setTextColor(style.getHotSearchTextColor())
+        contentView.setTextColor(style.textColor)
         contentView.text = item.text
         // The icon variant follows the style's dark flag. On API 21+, a non-null mini tint then
         // overrides its colours.
@@ -40,7 +40,7 @@ class MiniSearchViewHolder(itemView: View, private val assistContext: AssistCont
             posView.setImageResource(ResourceIds.DrawableRes2.icon_mini_disable_themew)
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            val miniTintColor = style.getMiniTintColor()
+            val miniTintColor = style.gravity
             if (miniTintColor != null) {
                 posView.imageTintList = ColorStateList.valueOf(miniTintColor)
             }

@@ -33,6 +33,10 @@ public final class ResourceIds {
         public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
         public static final int expression_top_separator_color = R.color.expression_top_separator_color;
         public static final int user_phrase_menu_bottom_tab_text_color = R.color.user_phrase_menu_bottom_tab_text_color;
+        public static final int ai_button_bg_black_color = R.color.ai_button_bg_black_color;
+        public static final int ai_button_bg_white_color = R.color.ai_button_bg_white_color;
+        public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
+        public static final int translate_tip_view_color = R.color.translate_tip_view_color;
     }
 
     /** R.dimen */
@@ -90,6 +94,29 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int search_histroy_tag_bg_black = R.drawable.search_histroy_tag_bg_black;
+        public static final int search_histroy_tag_bg_white = R.drawable.search_histroy_tag_bg_white;
+        public static final int ic_ai_search = R.drawable.ic_ai_search;
+        public static final int search_no_1 = R.drawable.search_no_1;
+        public static final int search_no_2 = R.drawable.search_no_2;
+        public static final int search_no_3 = R.drawable.search_no_3;
+        public static final int search_no_4 = R.drawable.search_no_4;
+        public static final int search_no_5 = R.drawable.search_no_5;
+        public static final int search_no_6 = R.drawable.search_no_6;
+        public static final int search_no_7 = R.drawable.search_no_7;
+        public static final int search_no_8 = R.drawable.search_no_8;
+        public static final int search_no_9 = R.drawable.search_no_9;
+        public static final int search_no_10 = R.drawable.search_no_10;
+        public static final int ai_button_hot_search_hot = R.drawable.ai_button_hot_search_hot;
+        public static final int ai_button_hot_search_new = R.drawable.ai_button_hot_search_new;
+        public static final int ai_button_hot_search_recommend = R.drawable.ai_button_hot_search_recommend;
+        public static final int ai_button_hot_search_boom = R.drawable.ai_button_hot_search_boom;
+        public static final int icon_mini_disable = R.drawable.icon_mini_disable;
+        public static final int icon_mini_disable_themew = R.drawable.icon_mini_disable_themew;
+        public static final int weather_error_black = R.drawable.weather_error_black;
+        public static final int weather_error_white = R.drawable.weather_error_white;
+        public static final int weather_icon_black = R.drawable.weather_icon_black;
+        public static final int weather_icon_white = R.drawable.weather_icon_white;
     }
 
     /** R.id */
@@ -195,6 +222,20 @@ public final class ResourceIds {
         public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
         public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
         public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int search_edit_view = R.id.search_edit_view;
+        public static final int search_view = R.id.search_view;
+        public static final int history_del_icon = R.id.history_del_icon;
+        public static final int history_layout = R.id.history_layout;
+        public static final int tag_layout = R.id.tag_layout;
+        public static final int pos_view = R.id.pos_view;
+        public static final int content_view = R.id.content_view;
+        public static final int icon_view = R.id.icon_view;
+        public static final int root_view = R.id.root_view;
+        public static final int tv_temp = R.id.tv_temp;
+        public static final int img_weather_icon = R.id.img_weather_icon;
+        public static final int default_view = R.id.default_view;
+        public static final int loadingView = R.id.loadingView;
+        public static final int loadingContainer = R.id.loadingContainer;
     }
 
     /** R.id */
@@ -233,11 +274,13 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
+        public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
+        public static final int sa_weather_real_time_view = R.layout.sa_weather_real_time_view;
     }
 
     /** R.layout */
@@ -409,6 +452,17 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
+        public static final int search = R.string.search;
+        public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
+        public static final int no_search_no_history_str = R.string.no_search_no_history_str;
+        public static final int search_hint_placeholder = R.string.search_hint_placeholder;
+        public static final int text_end_point = R.string.text_end_point;
+        public static final int dialog_title_warn = R.string.dialog_title_warn;
+        public static final int dialog_clear_search_history_message = R.string.dialog_clear_search_history_message;
+        public static final int dialog_positive_button_title = R.string.dialog_positive_button_title;
+        public static final int dialog_negative_button_title = R.string.dialog_negative_button_title;
+        public static final int module_search_name = R.string.module_search_name;
+        public static final int fly_pocket_weather_temp_unknown = R.string.fly_pocket_weather_temp_unknown;
     }
 
     /** R.string */

@@ -7,7 +7,7 @@ internal class SearchEditContainerFinder(private val owner: AiSearchPanel2) : ()
         return findContainer()
     }
 
-    private fun findContainer(): FrameLayout {
+    internal fun findContainer(): FrameLayout {
         // This requires baseView; it throws NullPointerException when baseView is still null.
         return owner.baseView!!.findViewById<FrameLayout>(R.id.fl_seach_edit)
     }

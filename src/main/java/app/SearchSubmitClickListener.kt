@@ -22,7 +22,7 @@ internal class SearchSubmitClickListener(private val owner: AiSearchPanel2) : Vi
             if (!TextUtils.isEmpty(owner.historyWord)) {
                 owner.searchModel.setValue(owner.historyWord, null, true)
                 owner.reportType(5)
-                owner.reportWordClick(owner.historyWord)
+                owner.reportWordClick(owner.historyWord ?: "")
             }
         }
     }

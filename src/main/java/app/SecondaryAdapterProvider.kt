@@ -6,7 +6,7 @@ internal class SecondaryAdapterProvider(val owner: AiSearchPanel) : () -> GroupI
     }
 
     private fun createAdapter(): GroupItemAdapter {
-        val adapter = GroupItemAdapter(YouMayLikeVHFactory(owner.mAssistContext))
+        val adapter = GroupItemAdapter(YouMayLikeVHFactory(owner.assistContext))
         // This list uses the YouMayLike view holder factory with its own click listener.
         adapter.setOnItemClickListener(SecondaryItemClickListener(this))
         return adapter

@@ -10,6 +10,6 @@ internal class SmartSearchLayoutInflater(private val owner: AiSearchPanel2) : ()
 
     internal fun inflateLayout(): View {
         // With a null parent, the root's layout params are dropped until it is attached.
-        return LayoutInflater.from(owner.getContext()).inflate(R.layout.sa_layout_smart_search, null)
+        return LayoutInflater.from(owner.context).inflate(R.layout.sa_layout_smart_search, null)
     }
 }

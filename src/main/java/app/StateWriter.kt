@@ -10,8 +10,8 @@ class StateWriter internal constructor(
      */
     override fun onResult(success: Boolean, index: Int) {
         if (success) {
-            owner.commitStrings[0] = value
-            owner.commitStringLengths[0] = index
+            owner.commitString[0] = value
+            owner.commitStringLength[0] = index
         }
     }
 }

@@ -7,7 +7,7 @@ internal class TagClickListener(private val owner: AiSearchPanel2) : TagLayout.T
         owner.searchModel.setMode(index)
         owner.reportType(4)
         
-        val selectedItem = owner.searchModel.selected
+        val selectedItem = owner.searchModel.getSelected()
         // A null selection or entry reports an empty search word.
         val searchWord = selectedItem?.get(index)?.word ?: ""
         

@@ -11,22 +11,22 @@ class WeatherClickListener(private val weatherView: WeatherView) : View.OnClickL
 
     override fun onClick(v: View?) {
         // When weather is disabled, nothing runs, including the trailing FT99074 log.
-        if (!weatherView.isWeatherEnabled) {
+        if (!weatherView.weatherEnabled) {
             return
         }
-        if (weatherView.state == StateType.SUCCESS) {
+        if (weatherView.state == WeatherPresenter.STATE_LOADED) {
             // A successful state without forecast info only reaches the FT99074 log.
-            if (weatherView.getForecastInfo() != null) {
+            if (weatherView.forecastInfo != null) {
                 // d_click "1" marks a click on loaded weather, and "3" marks a click on an error.
                 weatherView.assistantContext?.opLogger?.collectOpLog("FT89092", MapUtils.create().append("d_click", "1").append("d_pkg", weatherView.assistantContext?.getSessionId()).map())
                 val callback = weatherView.assistantCallback
                 if (callback != null && callback.isPlaying()) {
-                    weatherView.playForecast(weatherView.getForecastInfo()!!)
+                    weatherView.removeListener(weatherView.forecastInfo!!)
                 } else {
                     weatherView.assistantCallback?.setProgress(2)
                 }
             }
-        } else if (weatherView.hasError) {
+        } else if (weatherView.isErrorState()) {
             weatherView.assistantContext?.opLogger?.collectOpLog("FT89092", MapUtils.create().append("d_click", "3").append("d_pkg", weatherView.assistantContext?.getSessionId()).map())
             weatherView.assistantCallback?.setProgress(2)
         }

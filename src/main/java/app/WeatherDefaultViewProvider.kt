@@ -3,9 +3,8 @@ package app
 import android.view.View
 import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
-class WeatherDefaultViewProvider(private val weatherView: WeatherView) : Function0<View?> {
-    override fun invoke(): View? {
-        // Returns null when the weather view has no view with this id.
+class WeatherDefaultViewProvider(private val weatherView: WeatherView) : Function0<View> {
+    override fun invoke(): View {
         return weatherView.baseView.findViewById(ResourceIds.Id.default_view)
     }
 }

@@ -3,9 +3,8 @@ package app
 import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 import com.iflytek.inputmethod.support.widget.loading.LoadingIndicatorView
 
-class WeatherLoadingViewProvider(private val weatherView: WeatherView) : Function0<LoadingIndicatorView?> {
-    override fun invoke(): LoadingIndicatorView? {
-        // Returns null when the weather view has no loading view with this id.
+class WeatherLoadingViewProvider(private val weatherView: WeatherView) : Function0<LoadingIndicatorView> {
+    override fun invoke(): LoadingIndicatorView {
         return weatherView.baseView.findViewById(ResourceIds.Id.loadingView)
     }
 

@@ -3,9 +3,8 @@ package app
 import android.widget.TextView
 import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
-class WeatherTempViewProvider(private val weatherView: WeatherView) : Function0<TextView?> {
-    override fun invoke(): TextView? {
-        // Returns null when the weather view has no view with this id.
+class WeatherTempViewProvider(private val weatherView: WeatherView) : Function0<TextView> {
+    override fun invoke(): TextView {
         return weatherView.baseView.findViewById(ResourceIds.Id.tv_temp)
     }
 }

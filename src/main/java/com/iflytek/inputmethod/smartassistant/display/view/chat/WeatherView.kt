@@ -7,18 +7,18 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import app.AssistContext
-import app.BaseViewInitializer
-import app.ContentRunnable
-import app.DefaultViewInitializer
-import app.GuideClickListener
 import app.ImageUtils
-import app.LoadingContainerInitializer
-import app.LoadingViewInitializer
+import app.WeatherClickListener
+import app.WeatherContentViewProvider
+import app.WeatherDefaultViewProvider
+import app.WeatherLoadingContainerProvider
+import app.WeatherLoadingRunnable
+import app.WeatherLoadingViewProvider
 import app.PlayerContract
 import app.PlayerListener
 import app.ResourceIds
-import app.RootViewInitializer
-import app.TemperatureInitializer
+import app.WeatherRootViewProvider
+import app.WeatherTempViewProvider
 import app.WeatherPresenter
 
 import com.iflytek.inputmethod.common.util.MapUtils
@@ -40,22 +40,22 @@ class WeatherView
 
     // Child views are resolved lazily by initializer objects. Only baseView is forced at
     // construction, by init.
-    private val baseViewLazy = lazy(BaseViewInitializer(this, context))
+    private val baseViewLazy = lazy(WeatherContentViewProvider(this, context))
     internal val baseView: View by baseViewLazy
 
-    private val temperatureLazy = lazy(TemperatureInitializer(this))
+    private val temperatureLazy = lazy(WeatherTempViewProvider(this))
     private val mTemp: TextView by temperatureLazy
 
-    private val rootViewLazy = lazy(RootViewInitializer(this))
+    private val rootViewLazy = lazy(WeatherRootViewProvider(this))
     private val mRootView: View by rootViewLazy
 
-    private val defaultViewLazy = lazy(DefaultViewInitializer(this))
+    private val defaultViewLazy = lazy(WeatherDefaultViewProvider(this))
     private val mDefaultView: View by defaultViewLazy
 
     // Loading
-    private val loadingViewLazy = lazy(LoadingViewInitializer(this))
+    private val loadingViewLazy = lazy(WeatherLoadingViewProvider(this))
     private val mLoadingView: LoadingIndicatorView by loadingViewLazy
-    private val loadingContainerLazy = lazy(LoadingContainerInitializer(this))
+    private val loadingContainerLazy = lazy(WeatherLoadingContainerProvider(this))
     private val mLoadingContainer: View by loadingContainerLazy
 
     private var weatherGuideView: View? = null
@@ -64,21 +64,21 @@ class WeatherView
 
     internal var assistantContext: AssistContext? = null
 
-    private var forecastInfo: PlayerListener? = null
+    internal var forecastInfo: PlayerListener? = null
 
-    private var weatherEnabled = false
+    internal var weatherEnabled = false
     internal var state = WeatherPresenter.STATE_UNKNOWN
 
     init {
         ViewUtils.setupPressedEffect(this)
-        baseView.setOnClickListener(GuideClickListener(this))
+        baseView.setOnClickListener(WeatherClickListener(this))
     }
 
     fun setIAssistantContext(context: AssistContext) {
         assistantContext = context
         // Replaces any earlier presenter with one bound to the new context.
         assistantCallback = WeatherPresenter(context, this)
-        val colors = context.style.getHintColors()
+        val colors = context.style.hintColors
         mTemp.setTextColor(colors)
         mLoadingView.setIndicatorColor(colors.getDefaultColor())
         // The config is read once here; updateLoadingState re-reads it on every state change.
@@ -92,7 +92,7 @@ class WeatherView
         if (weatherEnabled) {
             // When enabled, content loads on the context's executor. When disabled, the default
             // view is shown instead of the weather.
-            context.executor.execute(ContentRunnable(this))
+            context.executor.post(WeatherLoadingRunnable(this))
         } else {
             mRootView.visibility = View.GONE
             mDefaultView.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class WeatherView
                 val first = forecastInfo!!.forecastList[0]
                 mTemp.text = first.temperatureText;
                 // Without a context, the style counts as light.
-                val isDark = assistantContext?.style?.isDark() ?: false
+                val isDark = assistantContext?.style?.isDark ?: false
                 ImageUtils.setResourceImage(
                     baseView,
                     ResourceIds.Id.img_weather_icon,
@@ -147,7 +147,7 @@ class WeatherView
             // Error and loading states show the same unknown text and error icon. A dark style
             // picks the black variant.
             mTemp.setText(ResourceIds.StringIds.fly_pocket_weather_temp_unknown);
-            if (assistantContext?.style?.isDark() == true) {
+            if (assistantContext?.style?.isDark == true) {
                 ImageUtils.setResourceImage(
                     baseView,
                     ResourceIds.Id.img_weather_icon,
@@ -162,7 +162,7 @@ class WeatherView
             }
         } else if (state == WeatherPresenter.STATE_LOADING) {
             mTemp.setText(ResourceIds.StringIds.fly_pocket_weather_temp_unknown);
-            if (assistantContext?.style?.isDark() == true) {
+            if (assistantContext?.style?.isDark == true) {
                 ImageUtils.setResourceImage(
                     baseView,
                     ResourceIds.Id.img_weather_icon,
@@ -224,7 +224,7 @@ class WeatherView
     }
 
     // STATE_UNKNOWN counts as an error, so the initial state renders the error icon.
-    private fun isErrorState(): Boolean {
+    internal fun isErrorState(): Boolean {
         return state == WeatherPresenter.STATE_ERROR_SERVER
                 || state == WeatherPresenter.STATE_UNKNOWN
                 || state == WeatherPresenter.STATE_ERROR_LOCATION
