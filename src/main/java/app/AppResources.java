@@ -120,4 +120,9 @@ public final class AppResources {
     public static final class Style {
         public static final int LoadingIndicatorView = R.style.LoadingIndicatorView;
     }
+
+    /** Arrays (R.array). */
+    public static final class array {
+        public static final int account_sync_mode_value_tmp = R.array.account_sync_mode_value_tmp;
+    }
 }

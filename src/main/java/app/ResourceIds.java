@@ -6,6 +6,7 @@ public final class ResourceIds {
     /** R.anim */
     public static final class AnimationRes {
         public static final int sa_loading_line = R.anim.sa_loading_line;
+        public static final int space_speech_awaken_tips_translate = R.anim.space_speech_awaken_tips_translate;
     }
 
     /** R.color */
@@ -19,6 +20,9 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorRes {
+        public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int bg_white = R.color.bg_white;
+        public static final int language_pop_selected = R.color.language_pop_selected;
     }
 
     /** R.color */
@@ -59,6 +63,11 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int lanpop_recycle_margin_potrait_w = R.dimen.lanpop_recycle_margin_potrait_w;
+        public static final int lanpop_recycle_margin_potrait_top = R.dimen.lanpop_recycle_margin_potrait_top;
+        public static final int DIP_2 = R.dimen.DIP_2;
+        public static final int DIP_3 = R.dimen.DIP_3;
+        public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
         public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
         public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
         public static final int card_content_text_size = R.dimen.card_content_text_size;
@@ -117,6 +126,10 @@ public final class ResourceIds {
         public static final int weather_error_white = R.drawable.weather_error_white;
         public static final int weather_icon_black = R.drawable.weather_icon_black;
         public static final int weather_icon_white = R.drawable.weather_icon_white;
+        public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
+        public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
+        public static final int model_names = R.drawable.model_names;
     }
 
     /** R.id */
@@ -215,6 +228,21 @@ public final class ResourceIds {
         public static final int v_smart_assistant_middle_separator = R.id.v_smart_assistant_middle_separator;
         public static final int v_smart_assistant_top_separator = R.id.v_smart_assistant_top_separator;
         public static final int vp_assistant_content = R.id.vp_assistant_content;
+        public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
+        public static final int ai_recommend_identification = R.id.ai_recommend_identification;
+        public static final int new_line_strategy = R.id.new_line_strategy;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
         public static final int tv_sentence = R.id.tv_sentence;
         public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
         public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
@@ -270,6 +298,13 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
+        public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int popup_select_language = R.layout.popup_select_language;
+        public static final int item_select_language = R.layout.item_select_language;
+        public static final int item_more_language = R.layout.item_more_language;
         public static final int sa_item_sentence = R.layout.sa_item_sentence;
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
@@ -438,6 +473,35 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int button_text_confirm = R.string.button_text_confirm;
+        public static final int cant_click_in_mmrec_mode = R.string.cant_click_in_mmrec_mode;
+        public static final int message_voice_fail_for_language = R.string.message_voice_fail_for_language;
+        public static final int skin_enable_failed_pkg_not_found = R.string.skin_enable_failed_pkg_not_found;
+        public static final int speech_aitalk_download = R.string.speech_aitalk_download;
+        public static final int speech_aitalk_enable = R.string.speech_aitalk_enable;
+        public static final int speech_attalk_esr_upgrade_64_tip_on_keyboard_content = R.string.speech_attalk_esr_upgrade_64_tip_on_keyboard_content;
+        public static final int speech_command_error_text = R.string.speech_command_error_text;
+        public static final int speech_command_error_try_msg = R.string.speech_command_error_try_msg;
+        public static final int speech_command_listening = R.string.speech_command_listening;
+        public static final int speech_doutu_network_unavailable_tip = R.string.speech_doutu_network_unavailable_tip;
+        public static final int speech_language_suffix = R.string.speech_language_suffix;
+        public static final int talkback_delete = R.string.talkback_delete;
+        public static final int talkback_space = R.string.talkback_space;
+        public static final int talkback_left = R.string.talkback_left;
+        public static final int talkback_right = R.string.talkback_right;
+        public static final int talkback_top = R.string.talkback_top;
+        public static final int talkback_bottom = R.string.talkback_bottom;
+        public static final int talkback_unsupport = R.string.talkback_unsupport;
+        public static final int talkback_input_chinese = R.string.talkback_input_chinese;
+        public static final int talkback_input_english = R.string.talkback_input_english;
+        public static final int talkback_right_hand = R.string.talkback_right_hand;
+        public static final int talkback_left_hand = R.string.talkback_left_hand;
+        public static final int talkback_hand_write = R.string.talkback_hand_write;
+        public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
+        public static final int talkback_pretend = R.string.talkback_pretend;
+        public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
+        public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
+        public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
         public static final int hint_tag_no_input = R.string.hint_tag_no_input;
         public static final int hint_post_writer_no_input = R.string.hint_post_writer_no_input;
         public static final int hint_comment_writer_no_input = R.string.hint_comment_writer_no_input;
@@ -447,6 +511,13 @@ public final class ResourceIds {
         public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
         public static final int hint_writer_no_result = R.string.hint_writer_no_result;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int more_language = R.string.more_language;
+        public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int default_sound = R.string.default_sound;
+        public static final int music_skin_sound = R.string.music_skin_sound;
         public static final int common_tip_title = R.string.common_tip_title;
         public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;

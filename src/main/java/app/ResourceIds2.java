@@ -35,12 +35,17 @@ public final class ResourceIds2 {
         public static final int expression_content_view_pager = R.id.expression_content_view_pager;
         public static final int expression_recent_menu = R.id.expression_recent_menu;
         public static final int expression_tab_view = R.id.expression_tab_view;
+        public static final int icon_checked = R.id.icon_checked;
+        public static final int ll_rel_content = R.id.ll_rel_content;
+        public static final int switch_container = R.id.switch_container;
+        public static final int btn_confirm = R.id.btn_confirm;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int keyboard_magic = R.layout.keyboard_magic;
         public static final int magic_board_menu = R.layout.magic_board_menu;
+        public static final int sentence_associate_setting_dialog = R.layout.sentence_associate_setting_dialog;
     }
 
     /** R.string */
@@ -63,10 +68,53 @@ public final class ResourceIds2 {
         public static final int common_hint_network_error = R.string.common_hint_network_error;
         public static final int ai_proofread_no_need_proofread = R.string.ai_proofread_no_need_proofread;
         public static final int module_chat_helper_name = R.string.module_chat_helper_name;
+        public static final int app_name = R.string.app_name;
+        public static final int button_text_confirm = R.string.button_text_confirm;
+        public static final int cnsicuan_no_switch_speech_language_toast = R.string.cnsicuan_no_switch_speech_language_toast;
+        public static final int mmrec_aitalk_limit = R.string.mmrec_aitalk_limit;
+        public static final int mmrec_float_limit = R.string.mmrec_float_limit;
+        public static final int mmrec_hcr_limit = R.string.mmrec_hcr_limit;
+        public static final int mmrec_land_limit = R.string.mmrec_land_limit;
+        public static final int mmrec_language_limit = R.string.mmrec_language_limit;
+        public static final int mmrec_net_limit = R.string.mmrec_net_limit;
+        public static final int mmrec_no_limit = R.string.mmrec_no_limit;
+        public static final int mmrec_speech_doutu_limit = R.string.mmrec_speech_doutu_limit;
+        public static final int mmrec_speech_noprogressive_limit = R.string.mmrec_speech_noprogressive_limit;
+        public static final int net_bad = R.string.net_bad;
+        public static final int net_evaluate = R.string.net_evaluate;
+        public static final int net_evaluate_err = R.string.net_evaluate_err;
+        public static final int net_evaluate_tips_bad = R.string.net_evaluate_tips_bad;
+        public static final int net_evaluate_tips_nice = R.string.net_evaluate_tips_nice;
+        public static final int net_evaluateing = R.string.net_evaluateing;
+        public static final int net_overtime = R.string.net_overtime;
+        public static final int net_overtime_tips_download = R.string.net_overtime_tips_download;
+        public static final int net_overtime_title = R.string.net_overtime_title;
+        public static final int net_timeout_butevaluate_nice = R.string.net_timeout_butevaluate_nice;
+        public static final int permission_failure_reason = R.string.permission_failure_reason;
+        public static final int smoothing_hight_changed_tips = R.string.smoothing_hight_changed_tips;
+        public static final int smoothing_single_hand_tips = R.string.smoothing_single_hand_tips;
+        public static final int smoothing_tips = R.string.smoothing_tips;
+        public static final int space_speech_cancel_input = R.string.space_speech_cancel_input;
+        public static final int space_up_cancel_send = R.string.space_up_cancel_send;
+        public static final int speech_long_speech_title_text = R.string.speech_long_speech_title_text;
+        public static final int speech_setting_doutu_mode = R.string.speech_setting_doutu_mode;
+        public static final int speech_setting_long_mode = R.string.speech_setting_long_mode;
+        public static final int speech_tip_msg_doutu_waiting_result = R.string.speech_tip_msg_doutu_waiting_result;
+        public static final int speech_tip_msg_language = R.string.speech_tip_msg_language;
+        public static final int speech_tip_msg_language_cnen_no_switch = R.string.speech_tip_msg_language_cnen_no_switch;
+        public static final int speech_tip_msg_language_cnyue_no_switch = R.string.speech_tip_msg_language_cnyue_no_switch;
+        public static final int speech_tip_msg_recording = R.string.speech_tip_msg_recording;
+        public static final int speech_tip_msg_recording_chinese = R.string.speech_tip_msg_recording_chinese;
+        public static final int speech_tip_msg_translation_language = R.string.speech_tip_msg_translation_language;
+        public static final int speech_tip_msg_waiting_aitalk_result = R.string.speech_tip_msg_waiting_aitalk_result;
+        public static final int speech_tip_msg_waiting_mmrec_result = R.string.speech_tip_msg_waiting_mmrec_result;
+        public static final int speech_tip_msg_waiting_result = R.string.speech_tip_msg_waiting_result;
+        public static final int speech_yue2zh_on = R.string.speech_yue2zh_on;
     }
 
     /** R.style */
     public static final class StyleIds {
+        public static final int CustomDialog = R.style.CustomDialog;
     }
 
     /** R.id */
