@@ -34,7 +34,6 @@ class SmartTemplateItem(
         if (cachedBody == null) {
             cachedBody = if (body == null) "" else run {
                 val stripped = ContentFormatter.stripComments(body!!, true)
-                val stripped = ContentFormatter.stripComments(body ?: "", true)
                 val processed = if (compactNewlines)
                     ContentFormatter.collapseNewlines(stripped) else stripped
                 processed ?: ""
