@@ -23,6 +23,7 @@ public final class ResourceIds {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
@@ -37,6 +38,11 @@ public final class ResourceIds {
         public static final int expression_state_hint_dark = R.color.expression_state_hint_dark;
         public static final int expression_top_separator_color = R.color.expression_top_separator_color;
         public static final int user_phrase_menu_bottom_tab_text_color = R.color.user_phrase_menu_bottom_tab_text_color;
+        public static final int color647EFE = R.color.color647EFE;
+        public static final int ai_button_bg_black_color = R.color.ai_button_bg_black_color;
+        public static final int ai_button_bg_white_color = R.color.ai_button_bg_white_color;
+        public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
+        public static final int translate_tip_view_color = R.color.translate_tip_view_color;
     }
 
     /** R.dimen */
@@ -75,6 +81,7 @@ public final class ResourceIds {
 
     /** R.drawable */
     public static final class DrawableIds {
+        public static final int list_item_white_bg = R.drawable.list_item_white_bg;
     }
 
     /** R.drawable */
@@ -99,10 +106,36 @@ public final class ResourceIds {
         public static final int drag_up_down_ic = R.drawable.drag_up_down_ic;
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
+        public static final int search_histroy_tag_bg_black = R.drawable.search_histroy_tag_bg_black;
+        public static final int search_histroy_tag_bg_white = R.drawable.search_histroy_tag_bg_white;
+        public static final int ic_ai_search = R.drawable.ic_ai_search;
+        public static final int search_no_1 = R.drawable.search_no_1;
+        public static final int search_no_2 = R.drawable.search_no_2;
+        public static final int search_no_3 = R.drawable.search_no_3;
+        public static final int search_no_4 = R.drawable.search_no_4;
+        public static final int search_no_5 = R.drawable.search_no_5;
+        public static final int search_no_6 = R.drawable.search_no_6;
+        public static final int search_no_7 = R.drawable.search_no_7;
+        public static final int search_no_8 = R.drawable.search_no_8;
+        public static final int search_no_9 = R.drawable.search_no_9;
+        public static final int search_no_10 = R.drawable.search_no_10;
+        public static final int ai_button_hot_search_hot = R.drawable.ai_button_hot_search_hot;
+        public static final int ai_button_hot_search_new = R.drawable.ai_button_hot_search_new;
+        public static final int ai_button_hot_search_recommend = R.drawable.ai_button_hot_search_recommend;
+        public static final int ai_button_hot_search_boom = R.drawable.ai_button_hot_search_boom;
+        public static final int icon_mini_disable = R.drawable.icon_mini_disable;
+        public static final int icon_mini_disable_themew = R.drawable.icon_mini_disable_themew;
+        public static final int weather_error_black = R.drawable.weather_error_black;
+        public static final int weather_error_white = R.drawable.weather_error_white;
+        public static final int weather_icon_black = R.drawable.weather_icon_black;
+        public static final int weather_icon_white = R.drawable.weather_icon_white;
         public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
         public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
         public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
+        public static final int ic_drop_down = R.drawable.ic_drop_down;
+        public static final int title_quotation_ic = R.drawable.title_quotation_ic;
+        public static final int yan_add_ic = R.drawable.yan_add_ic;
     }
 
     /** R.id */
@@ -223,6 +256,44 @@ public final class ResourceIds {
         public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
         public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
         public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int iv_quotations_add = R.id.iv_quotations_add;
+        public static final int iv_quotations_back = R.id.iv_quotations_back;
+        public static final int iv_quotations_bottom_edit = R.id.iv_quotations_bottom_edit;
+        public static final int iv_quotations_bottom_store = R.id.iv_quotations_bottom_store;
+        public static final int iv_quotations_bottom_store_superscript = R.id.iv_quotations_bottom_store_superscript;
+        public static final int mid_container_view = R.id.mid_container_view;
+        public static final int quotation_loading = R.id.quotation_loading;
+        public static final int rb_quotations_operation_preview = R.id.rb_quotations_operation_preview;
+        public static final int rb_quotations_operation_random = R.id.rb_quotations_operation_random;
+        public static final int rv_quotations_group = R.id.rv_quotations_group;
+        public static final int tab_layout_quotation_group = R.id.tab_layout_quotation_group;
+        public static final int tab_layout_quotation_set = R.id.tab_layout_quotation_set;
+        public static final int tv_quotations_add_hint = R.id.tv_quotations_add_hint;
+        public static final int tv_quotations_operation_mode = R.id.tv_quotations_operation_mode;
+        public static final int tv_quotations_operation_mode_settings_cancel = R.id.tv_quotations_operation_mode_settings_cancel;
+        public static final int tv_quotations_set_name = R.id.tv_quotations_set_name;
+        public static final int v_quotation_group_bg = R.id.v_quotation_group_bg;
+        public static final int v_quotations_bottom_bar_bg = R.id.v_quotations_bottom_bar_bg;
+        public static final int v_quotations_operation_mode_preview_bg = R.id.v_quotations_operation_mode_preview_bg;
+        public static final int v_quotations_operation_mode_random_bg = R.id.v_quotations_operation_mode_random_bg;
+        public static final int v_quotations_quotation_group_line = R.id.v_quotations_quotation_group_line;
+        public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
+        public static final int vp_quotations = R.id.vp_quotations;
+        public static final int vp_quotations_item = R.id.vp_quotations_item;
+        public static final int search_edit_view = R.id.search_edit_view;
+        public static final int search_view = R.id.search_view;
+        public static final int history_del_icon = R.id.history_del_icon;
+        public static final int history_layout = R.id.history_layout;
+        public static final int tag_layout = R.id.tag_layout;
+        public static final int pos_view = R.id.pos_view;
+        public static final int content_view = R.id.content_view;
+        public static final int icon_view = R.id.icon_view;
+        public static final int root_view = R.id.root_view;
+        public static final int tv_temp = R.id.tv_temp;
+        public static final int img_weather_icon = R.id.img_weather_icon;
+        public static final int default_view = R.id.default_view;
+        public static final int loadingView = R.id.loadingView;
+        public static final int loadingContainer = R.id.loadingContainer;
     }
 
     /** R.id */
@@ -268,11 +339,18 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
+        public static final int quotations_content_item = R.layout.quotations_content_item;
+        public static final int quotations_group_item = R.layout.quotations_group_item;
+        public static final int quotations_mune = R.layout.quotations_mune;
+        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
+        public static final int quotations_set_page = R.layout.quotations_set_page;
+        public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
     }
 
     /** R.layout */
     public static final class LayoutIds {
         public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
+        public static final int sa_weather_real_time_view = R.layout.sa_weather_real_time_view;
     }
 
     /** R.layout */
@@ -480,6 +558,21 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
+        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
+        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
+        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
+        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
+        public static final int search = R.string.search;
+        public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
+        public static final int no_search_no_history_str = R.string.no_search_no_history_str;
+        public static final int search_hint_placeholder = R.string.search_hint_placeholder;
+        public static final int text_end_point = R.string.text_end_point;
+        public static final int dialog_title_warn = R.string.dialog_title_warn;
+        public static final int dialog_clear_search_history_message = R.string.dialog_clear_search_history_message;
+        public static final int dialog_positive_button_title = R.string.dialog_positive_button_title;
+        public static final int dialog_negative_button_title = R.string.dialog_negative_button_title;
+        public static final int module_search_name = R.string.module_search_name;
+        public static final int fly_pocket_weather_temp_unknown = R.string.fly_pocket_weather_temp_unknown;
     }
 
     /** R.string */
