@@ -93,7 +93,7 @@ class SearchCandidateCallback : ISearchSugCandidateCallback {
     override fun isSearchCandidateShowing(): Boolean {
         // True if either the smart line or the composing pinyin cloud view is showing the
         // candidate.
-        return smartLineViewService.isSearchCandidateShowing || composingPinyinCloudManager.isSearchCandidateShowing
+        return smartLineViewService.isSearchCandidateShowing() || composingPinyinCloudManager.isSearchCandidateShowing()
     }
 
     override fun isSmartSearchEnable(): Boolean {
