@@ -22,6 +22,8 @@ public final class ResourceIds {
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
         public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
+        public static final int bg_white = R.color.bg_white;
+        public static final int language_pop_selected = R.color.language_pop_selected;
     }
 
     /** R.color */
@@ -59,8 +61,14 @@ public final class ResourceIds {
         public static final int doutu_associate_bottom_margin_default = R.dimen.doutu_associate_bottom_margin_default;
         public static final int doutu_associate_bottom_margin_expand = R.dimen.doutu_associate_bottom_margin_expand;
         public static final int smart_assistant_default_height = R.dimen.smart_assistant_default_height;
+        public static final int lanpop_recycle_margin_potrait_w = R.dimen.lanpop_recycle_margin_potrait_w;
+        public static final int lanpop_recycle_margin_potrait_top = R.dimen.lanpop_recycle_margin_potrait_top;
         public static final int DIP_2 = R.dimen.DIP_2;
         public static final int DIP_3 = R.dimen.DIP_3;
+        public static final int mmrec_cam_preview_size = R.dimen.mmrec_cam_preview_size;
+        public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
+        public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
+        public static final int card_content_text_size = R.dimen.card_content_text_size;
     }
 
     /** R.drawable */
@@ -95,6 +103,8 @@ public final class ResourceIds {
         public static final int left_right_swicth_ic = R.drawable.left_right_swicth_ic;
         public static final int pop_keybaord_ic = R.drawable.pop_keybaord_ic;
         public static final int bg_sa_hcr_mistake_close_guide = R.drawable.bg_sa_hcr_mistake_close_guide;
+        public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
+        public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
         public static final int ic_drop_down = R.drawable.ic_drop_down;
         public static final int title_quotation_ic = R.drawable.title_quotation_ic;
@@ -224,6 +234,25 @@ public final class ResourceIds {
         public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
         public static final int vp_quotations = R.id.vp_quotations;
         public static final int vp_quotations_item = R.id.vp_quotations_item;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
     }
 
     /** R.id */
@@ -263,10 +292,22 @@ public final class ResourceIds {
         public static final int quotations_mune = R.layout.quotations_mune;
         public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
         public static final int quotations_set_page = R.layout.quotations_set_page;
+        public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
+        public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
+        public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
+        public static final int speech_privacy_mode_select_dialog = R.layout.speech_privacy_mode_select_dialog;
+        public static final int popup_select_language = R.layout.popup_select_language;
+        public static final int item_select_language = R.layout.item_select_language;
+        public static final int item_more_language = R.layout.item_more_language;
+        public static final int sa_item_sentence = R.layout.sa_item_sentence;
+        public static final int sa_item_footer = R.layout.sa_item_footer;
+        public static final int sa_item_template_image = R.layout.sa_item_template_image;
+        public static final int sa_item_template = R.layout.sa_item_template;
     }
 
     /** R.layout */
     public static final class LayoutIds {
+        public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
     }
 
     /** R.layout */
@@ -424,14 +465,60 @@ public final class ResourceIds {
         public static final int separate_mask_click_toast = R.string.separate_mask_click_toast;
         public static final int emoji_instal_exp_error_no_net = R.string.emoji_instal_exp_error_no_net;
         public static final int speech_tip_mmrec_netretry = R.string.speech_tip_mmrec_netretry;
+        public static final int button_text_confirm = R.string.button_text_confirm;
+        public static final int cant_click_in_mmrec_mode = R.string.cant_click_in_mmrec_mode;
+        public static final int message_voice_fail_for_language = R.string.message_voice_fail_for_language;
+        public static final int skin_enable_failed_pkg_not_found = R.string.skin_enable_failed_pkg_not_found;
+        public static final int speech_aitalk_download = R.string.speech_aitalk_download;
+        public static final int speech_aitalk_enable = R.string.speech_aitalk_enable;
+        public static final int speech_attalk_esr_upgrade_64_tip_on_keyboard_content = R.string.speech_attalk_esr_upgrade_64_tip_on_keyboard_content;
+        public static final int speech_command_error_text = R.string.speech_command_error_text;
+        public static final int speech_command_error_try_msg = R.string.speech_command_error_try_msg;
+        public static final int speech_command_listening = R.string.speech_command_listening;
+        public static final int speech_doutu_network_unavailable_tip = R.string.speech_doutu_network_unavailable_tip;
+        public static final int speech_language_suffix = R.string.speech_language_suffix;
+        public static final int talkback_delete = R.string.talkback_delete;
+        public static final int talkback_space = R.string.talkback_space;
+        public static final int talkback_left = R.string.talkback_left;
+        public static final int talkback_right = R.string.talkback_right;
+        public static final int talkback_top = R.string.talkback_top;
+        public static final int talkback_bottom = R.string.talkback_bottom;
+        public static final int talkback_unsupport = R.string.talkback_unsupport;
+        public static final int talkback_input_chinese = R.string.talkback_input_chinese;
+        public static final int talkback_input_english = R.string.talkback_input_english;
+        public static final int talkback_right_hand = R.string.talkback_right_hand;
+        public static final int talkback_left_hand = R.string.talkback_left_hand;
+        public static final int talkback_hand_write = R.string.talkback_hand_write;
+        public static final int talkback_music_keyboard = R.string.talkback_music_keyboard;
+        public static final int talkback_pretend = R.string.talkback_pretend;
+        public static final int menu_handwritesyn_text = R.string.menu_handwritesyn_text;
         public static final int sentence_associate_hcr_mistake_guide = R.string.sentence_associate_hcr_mistake_guide;
         public static final int sentence_associate_hcr_close_toast = R.string.sentence_associate_hcr_close_toast;
+        public static final int hint_tag_no_input = R.string.hint_tag_no_input;
+        public static final int hint_post_writer_no_input = R.string.hint_post_writer_no_input;
+        public static final int hint_comment_writer_no_input = R.string.hint_comment_writer_no_input;
+        public static final int hint_writer_no_input = R.string.hint_writer_no_input;
+        public static final int hint_tag_no_result = R.string.hint_tag_no_result;
+        public static final int hint_post_writer_no_result = R.string.hint_post_writer_no_result;
+        public static final int hint_comment_writer_no_result = R.string.hint_comment_writer_no_result;
+        public static final int hint_writer_no_result = R.string.hint_writer_no_result;
         public static final int remove_lan_using = R.string.remove_lan_using;
+        public static final int speech_privacy_pre_google = R.string.speech_privacy_pre_google;
+        public static final int speech_privacy_pre = R.string.speech_privacy_pre;
+        public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
+        public static final int more_language = R.string.more_language;
         public static final int model_names_entrance = R.string.model_names_entrance;
         public static final int quotations_finish_tip = R.string.quotations_finish_tip;
         public static final int quotations_group_no_content = R.string.quotations_group_no_content;
         public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
         public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
+        public static final int default_sound = R.string.default_sound;
+        public static final int music_skin_sound = R.string.music_skin_sound;
+        public static final int common_tip_title = R.string.common_tip_title;
+        public static final int smart_assistant_save_images_tip = R.string.smart_assistant_save_images_tip;
+        public static final int common_i_got_it_text = R.string.common_i_got_it_text;
+        public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
+        public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
     }
 
     /** R.string */
