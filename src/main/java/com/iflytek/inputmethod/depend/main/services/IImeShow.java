@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.depend.main.services;
 
+import com.iflytek.inputmethod.depend.main.services.ime.ShowService;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,7 @@ import com.iflytek.inputmethod.share.IShareListener;
  * The input method's showing service: dialogs, popups, toasts and activities started above the
  * keyboard window. The main bundle publishes it under this interface's name.
  */
-public interface IImeShow {
+public interface IImeShow extends ShowService {
 
     /** Shows a dialog over the keyboard; popups are dismissed first. Returns whether it shows. */
     boolean showDialog(Dialog dialog);
