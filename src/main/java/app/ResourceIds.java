@@ -253,6 +253,7 @@ public final class ResourceIds {
         public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
         public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
         public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int custom_dialog_ok = R.id.custom_dialog_ok;
     }
 
     /** R.id */
