@@ -48,6 +48,16 @@ public class UserGroupItem implements Parcelable {
         return size() == 0;
     }
 
+    /** The phrase at index. */
+    public NewUserPhraseData get(int index) {
+        return mUserPhraseDatas.get(index);
+    }
+
+    /** Removes the phrase at index; the later ones move down. */
+    public void delete(int index) {
+        mUserPhraseDatas.remove(index);
+    }
+
     /**
      * The text of the phrase at index, or null when there is none there.
      */
