@@ -345,11 +345,6 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
-        public static final int quotations_content_item = R.layout.quotations_content_item;
-        public static final int quotations_group_item = R.layout.quotations_group_item;
-        public static final int quotations_mune = R.layout.quotations_mune;
-        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
-        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
     }
 
@@ -568,10 +563,6 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
-        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
-        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
-        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
-        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int search = R.string.search;
         public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
         public static final int no_search_no_history_str = R.string.no_search_no_history_str;
