@@ -1,0 +1,23 @@
+package app;
+
+import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsSourceImpl$1;
+
+/**
+ * Hands the collections a load gathered to its listener, on the thread it is posted to.
+ */
+public class ResultRunnable implements Runnable {
+
+    private final LocalQuotationsSourceImpl$1 result;
+
+    public ResultRunnable(LocalQuotationsSourceImpl$1 result) {
+        this.result = result;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+        if (result.val$listener != null) {
+            result.val$listener.onFinish(result.val$quotations);
+        }
+    }
+}
