@@ -21,9 +21,9 @@ public final class ResourceIds {
     /** R.color */
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
-        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
@@ -237,25 +237,6 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
-        public static final int speech_enable = R.id.speech_enable;
-        public static final int privacy_show_detail = R.id.privacy_show_detail;
-        public static final int speech_agree = R.id.speech_agree;
-        public static final int speech_cancel = R.id.speech_cancel;
-        public static final int agree = R.id.agree;
-        public static final int cancel = R.id.cancel;
-        public static final int select_language_list = R.id.select_language_list;
-        public static final int select_language_name = R.id.select_language_name;
-        public static final int language_more_add_iv = R.id.language_more_add_iv;
-        public static final int select_language_more = R.id.select_language_more;
-        public static final int select_language_whole = R.id.select_language_whole;
-        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
-        public static final int tv_sentence = R.id.tv_sentence;
-        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
-        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
-        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
-        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
-        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
-        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
         public static final int iv_quotations_add = R.id.iv_quotations_add;
         public static final int iv_quotations_back = R.id.iv_quotations_back;
         public static final int iv_quotations_bottom_edit = R.id.iv_quotations_bottom_edit;
@@ -280,6 +261,26 @@ public final class ResourceIds {
         public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
         public static final int vp_quotations = R.id.vp_quotations;
         public static final int vp_quotations_item = R.id.vp_quotations_item;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int custom_dialog_ok = R.id.custom_dialog_ok;
         public static final int search_edit_view = R.id.search_edit_view;
         public static final int search_view = R.id.search_view;
         public static final int history_del_icon = R.id.history_del_icon;
@@ -328,6 +329,11 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int quotations_content_item = R.layout.quotations_content_item;
+        public static final int quotations_group_item = R.layout.quotations_group_item;
+        public static final int quotations_mune = R.layout.quotations_mune;
+        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
+        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
         public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
         public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
@@ -339,11 +345,6 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
-        public static final int quotations_content_item = R.layout.quotations_content_item;
-        public static final int quotations_group_item = R.layout.quotations_group_item;
-        public static final int quotations_mune = R.layout.quotations_mune;
-        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
-        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
     }
 
@@ -551,6 +552,10 @@ public final class ResourceIds {
         public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
         public static final int more_language = R.string.more_language;
         public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
+        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
+        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
+        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
         public static final int common_tip_title = R.string.common_tip_title;
@@ -558,10 +563,6 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
-        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
-        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
-        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
-        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int search = R.string.search;
         public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
         public static final int no_search_no_history_str = R.string.no_search_no_history_str;
