@@ -27,6 +27,19 @@ public class FixedPopupWindow extends PopupWindow {
         super(contentView, width, height);
     }
 
+    /**
+     * A position-sensitive window is placed by screen coordinates that ignore the status and
+     * navigation bars, so a window that is dragged to a place stays exactly there.
+     */
+    public void setPositionSensitive(boolean sensitive) {
+        setLayoutInScreenEnabled(sensitive);
+    }
+
+    /** Without the window animation, a window that is dragged follows the finger at once. */
+    public void setNoMoveAnimation(boolean noAnimation) {
+        setAnimationStyle(noAnimation ? 0 : -1);
+    }
+
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
