@@ -25,9 +25,9 @@ class KeyboardWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 		if (popup.showWidthHandles) {
 			return;
 		}
-		popup.contentLayout.getViewTreeObserver()
+		popup.mHeightAdjustContentRe.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		popup.maxWidth = ((View) popup.contentLayout.getParent())
+		popup.maxWidth = ((View) popup.mHeightAdjustContentRe.getParent())
 				.getWidth();
 		popup.minWidth = (int) (popup.maxWidth * KeyboardAdjustPopup.ratio);
 
@@ -51,7 +51,7 @@ class KeyboardWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 			x = Settings.getPortKeyboardWidthXOffset();
 		}
 
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) popup.contentLayout
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) popup.mHeightAdjustContentRe
 				.getLayoutParams();
 		// Alternate style ignores the saved width and offset and fills the parent.
 		if (popup.isAlternateStyle()) {
@@ -61,7 +61,7 @@ class KeyboardWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 			lp.leftMargin = x;
 			lp.width = width;
 		}
-		popup.contentLayout.setLayoutParams(lp);
+		popup.mHeightAdjustContentRe.setLayoutParams(lp);
 	}
 
 }

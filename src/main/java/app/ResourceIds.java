@@ -136,6 +136,14 @@ public final class ResourceIds {
         public static final int ic_drop_down = R.drawable.ic_drop_down;
         public static final int title_quotation_ic = R.drawable.title_quotation_ic;
         public static final int yan_add_ic = R.drawable.yan_add_ic;
+        public static final int height_adjust_arrow_bn = R.drawable.height_adjust_arrow_bn;
+        public static final int key_drag_bn = R.drawable.key_drag_bn;
+        public static final int key_adjust_top_ic = R.drawable.key_adjust_top_ic;
+        public static final int key_adjust_mid_ic = R.drawable.key_adjust_mid_ic;
+        public static final int key_adjust_left_ic = R.drawable.key_adjust_left_ic;
+        public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
+        public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
+        public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
     }
 
     /** R.id */
@@ -294,6 +302,14 @@ public final class ResourceIds {
         public static final int default_view = R.id.default_view;
         public static final int loadingView = R.id.loadingView;
         public static final int loadingContainer = R.id.loadingContainer;
+        public static final int height_adjust_content_re = R.id.height_adjust_content_re;
+        public static final int height_adjust_line = R.id.height_adjust_line;
+        public static final int height_adjust_image_adjust = R.id.height_adjust_image_adjust;
+        public static final int height_adjust_complete_bn = R.id.height_adjust_complete_bn;
+        public static final int height_adjust_recovery_bn = R.id.height_adjust_recovery_bn;
+        public static final int height_adjust_image_adjust_center = R.id.height_adjust_image_adjust_center;
+        public static final int width_adjust_image_left = R.id.width_adjust_image_left;
+        public static final int width_adjust_image_right = R.id.width_adjust_image_right;
     }
 
     /** R.id */
@@ -345,6 +361,9 @@ public final class ResourceIds {
         public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
         public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
+        public static final int keyboard_adjust_layout_height_width_drag = R.layout.keyboard_adjust_layout_height_width_drag;
+        public static final int keyboard_adjust_layout_height_drag = R.layout.keyboard_adjust_layout_height_drag;
+        public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
     }
 
     /** R.layout */
@@ -573,6 +592,14 @@ public final class ResourceIds {
         public static final int dialog_negative_button_title = R.string.dialog_negative_button_title;
         public static final int module_search_name = R.string.module_search_name;
         public static final int fly_pocket_weather_temp_unknown = R.string.fly_pocket_weather_temp_unknown;
+        public static final int after_keyboard_down_op = R.string.after_keyboard_down_op;
+        public static final int after_keyboard_up_op = R.string.after_keyboard_up_op;
+        public static final int after_keyboard_right_op = R.string.after_keyboard_right_op;
+        public static final int after_keyboard_left_op = R.string.after_keyboard_left_op;
+        public static final int after_keyboard_down_adjust = R.string.after_keyboard_down_adjust;
+        public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
+        public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
+        public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
     }
 
     /** R.string */
