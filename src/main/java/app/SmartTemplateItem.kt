@@ -33,7 +33,6 @@ class SmartTemplateItem(
         // Filled on first use and never reset, so later calls ignore compactNewlines.
         if (cachedBody == null) {
             cachedBody = if (body == null) "" else run {
-                val stripped = ContentFormatter.stripComments(body!!, true)
                 val stripped = ContentFormatter.stripComments(body ?: "", true)
                 val processed = if (compactNewlines)
                     ContentFormatter.collapseNewlines(stripped) else stripped

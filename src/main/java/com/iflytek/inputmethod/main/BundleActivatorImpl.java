@@ -35,6 +35,7 @@ import app.HcrServiceImpl;
 import app.HcrSettingsStore;
 import app.ImeDataCallback;
 import app.ImeDataService;
+import app.ImeDataServiceImpl;
 import app.ImeManager2;
 import app.InputDataImpl;
 import app.InputKeyDispatcher;
@@ -374,6 +375,7 @@ public class BundleActivatorImpl implements BundleActivator
 	private void initServices()
 	{
 		// Nearly every service below reads from dataService, so it is fetched first.
+		ServiceLocator.register(bundleContext.getApplicationContext(), "data_service", new ImeDataServiceImpl(context));
 		dataService = (ImeDataService) ServiceLocator.getService(bundleContext.getApplicationContext(), "data_service");
 		dataServiceLoader = AppContextHolder2.getInstance(bundleContext);
 		dataServiceLoader.addServiceListener(serviceListener);

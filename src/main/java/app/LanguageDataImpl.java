@@ -1,0 +1,141 @@
+package app;
+
+import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
+import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
+import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
+import com.iflytek.inputmethod.depend.input.language.constant.LanguageConstant;
+import com.iflytek.inputmethod.depend.input.language.install.LanguageInstallManager;
+import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The data service's language module: the installed languages by id, kept in memory for the
+ * process. The language in LAY_USING state is the current one; with none, the keyboard uses its
+ * default (Chinese) layout.
+ */
+class LanguageDataImpl implements ILanguage {
+
+    private final Map<Integer, LanguageInfo> languages = new LinkedHashMap<>();
+    private final LanguageInstallManager installManager;
+
+    LanguageDataImpl(LanguageInstallManager installManager) {
+        this.installManager = installManager;
+    }
+
+    @Override
+    public synchronized LanguageInfo getCurrentLanguage() {
+        for (LanguageInfo info : languages.values()) {
+            if (info.getStatus() == LanguageConstant.LAY_USING) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized LanguageInfo getLanguageInfo(int languageId) {
+        return languages.get(languageId);
+    }
+
+    @Override
+    public synchronized Map<Integer, LanguageInfo> getInstalledLanguages(boolean allStatus) {
+        Map<Integer, LanguageInfo> result = new LinkedHashMap<>();
+        for (LanguageInfo info : languages.values()) {
+            if (allStatus || info.getStatus() != LanguageConstant.LAY_UNINSTALL) {
+                result.put(info.getId(), info);
+            }
+        }
+        return result;
+    }
+
+    /** The folder's package is not read here: languages come in through addLanguage. */
+    @Override
+    public LanguageInfo getLanguageFromPath(String path, BaseLanguageItemData itemData, String version) {
+        return null;
+    }
+
+    @Override
+    public void addLanguage(LanguageInfo info, LanguageInfo currentInfo, ILanguageOpLocalCallback callback) {
+        synchronized (this) {
+            if (info.getStatus() == LanguageConstant.LAY_UNINSTALL) {
+                info.setStatus(LanguageConstant.LAY_USED_INSTALLED);
+            }
+            languages.put(info.getId(), info);
+        }
+        if (callback != null) {
+            callback.onAddCallBack(info, "", 0, getInstalledLanguages(true));
+        }
+    }
+
+    @Override
+    public synchronized void removeLanguage(LanguageInfo info) {
+        languages.remove(info.getId());
+    }
+
+    @Override
+    public synchronized void updateLanguage(LanguageInfo info) {
+        languages.put(info.getId(), info);
+    }
+
+    @Override
+    public void updateToSelectLanguage(int languageId, ILanguageOpLocalCallback callback) {
+        synchronized (this) {
+            LanguageInfo info = languages.get(languageId);
+            if (info != null && info.getStatus() != LanguageConstant.LAY_USING) {
+                info.setStatus(LanguageConstant.LAY_USED_ENABLE);
+            }
+        }
+        if (callback != null) {
+            callback.onSwitchCallBack("", 0, getInstalledLanguages(true));
+        }
+    }
+
+    @Override
+    public void updateByInstallLanguage(LanguageInfo info, ILanguageOpLocalCallback callback) {
+        addLanguage(info, getCurrentLanguage(), callback);
+    }
+
+    @Override
+    public void switchLanguage(LanguageInfo targetInfo, LanguageInfo currentInfo, ILanguageOpLocalCallback callback) {
+        synchronized (this) {
+            LanguageInfo current = getCurrentLanguage();
+            if (current != null && current != targetInfo) {
+                current.setStatus(LanguageConstant.LAY_USED_ENABLE);
+            }
+            if (targetInfo != null) {
+                targetInfo.setStatus(LanguageConstant.LAY_USING);
+                languages.put(targetInfo.getId(), targetInfo);
+            }
+        }
+        if (callback != null) {
+            callback.onSwitchCallBack("", 0, getInstalledLanguages(true));
+        }
+    }
+
+    @Override
+    public void switchLayoutInfo(LanguageInfo targetInfo, ILanguageOpLocalCallback callback) {
+        synchronized (this) {
+            LanguageInfo current = getCurrentLanguage();
+            if (current != null && targetInfo != null && current.getId() == targetInfo.getId()
+                    && targetInfo.getCurrentLayoutInfo() != null) {
+                current.setCurrentLayout(targetInfo.getCurrentLayoutInfo());
+            }
+        }
+        if (callback != null) {
+            callback.onSwitchCallBack("", 0, getInstalledLanguages(true));
+        }
+    }
+
+    /** The manager unpacks the package into its own folder under the files dir, not installPath. */
+    @Override
+    public void installLanguage(String resPath, String installPath, String version, int installType,
+                                LanguageInstallManager.LocalInstallResultListener listener) {
+        if (installType == LanguageConstant.INSTALL_TYPE_ASSET) {
+            installManager.installAssets(resPath, version, listener);
+        } else {
+            installManager.installInPath(resPath, null, version, listener);
+        }
+    }
+}
