@@ -227,6 +227,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     SmartDecode smartDecode;
     private SpeechDecode speechDecode;
     ImeDataService dataService;
+    /** Adapts the theme to the system's dark mode; built with the business services. */
+    private ThemeAdaptManager themeAdaptManager;
     private int inputType;
     private InputStateReceiver keyHandler;
     private InputDataImpl inputSkinHandler;
@@ -883,6 +885,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         assistService.addServiceListener(this);
         dataService = (ImeDataService) ServiceLocator.get(inputMethodService, "data_service");
         dataService.setAssistService(assistService);
+        themeAdaptManager = new ThemeAdaptManager(inputMethodService, new ConfigProvider() { },
+                () -> inputModeManager.isFullHcr() ? 1 : 0, new ThemeManager(dataService.getSkin()), new SkinManager());
         soundManager = SoundManager.getInstance(inputMethodService);
         smartDecode = (SmartDecode) bundleContext.getServiceSync(SmartDecode.class.getName());
         smartDecode.setCandidatePageInfoGetter(new CandidateInfoGetter(
@@ -1654,6 +1658,9 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         keyboardManagerService.onStartInputView(editorInfo, restarting);
+        if (themeAdaptManager.getTipManager() != null) {
+            themeAdaptManager.getTipManager().tryShowTip();
+        }
         imeCoreService.getInputConnectionService().onStartInputView(editorInfo);
         gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
         if (resultStatusType != RunConfig.getInt("result_status_type", 4)) {
@@ -1911,6 +1918,9 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public void onFinishInputView(boolean finishingInput) {
         keyboardManagerService.onFinishInputView(finishingInput);
+        if (themeAdaptManager.getTipManager() != null) {
+            themeAdaptManager.getTipManager().hideTip();
+        }
         imeCoreService.getInputConnectionService().onFinishInputView();
 
         // Removes pending messages with what 50. MSG_GET_SENTENCE_ASSOCIATE removes the same
@@ -2256,11 +2266,21 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         keyboardManagerService.onConfigurationChangedAfterSys(configuration);
     }
 
+    /** A theme switch has finished: the dark-mode adaptation learns whether it was its own. */
+    void onThemeChangeFinish() {
+        if (themeAdaptManager != null && themeAdaptManager.getTipManager() != null) {
+            themeAdaptManager.getTipManager().revertAdaptMode();
+        }
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Stored for the updateDisplay calls, and null until the first configuration change.
         configuration = newConfig;
         resetInputState();
+        if (themeAdaptManager.getTipManager() != null) {
+            themeAdaptManager.getTipManager().onConfigChanged(newConfig);
+        }
         applyUiMode();
         CandidateLayoutCache.reset();
         DoutuLianXiangHelper.reset();

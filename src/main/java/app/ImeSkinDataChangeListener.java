@@ -29,6 +29,7 @@ final class ImeSkinDataChangeListener implements OnSkinDataChangeListener {
         ImeManager2 ime = imeRef.get();
         if (ime != null) {
             ime.refreshSkinMode();
+            ime.onThemeChangeFinish();
         }
     }
 
