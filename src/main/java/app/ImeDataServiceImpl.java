@@ -9,7 +9,6 @@ import com.iflytek.inputmethod.depend.input.biubiu.FestivalMagicWordsConfig;
 import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
-import com.iflytek.inputmethod.depend.input.language.install.LanguageInstallManager;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
@@ -61,7 +60,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private volatile AssistProcessService assistService;
 
     public ImeDataServiceImpl(Context context) {
-        language = new LanguageDataImpl(new LanguageInstallManager(context));
+        language = new LanguageDataImpl(context);
         skin = new SkinDataImpl(context, this, new EmoticonSettings(), new DataServiceConfig());
         menu = new MenuData(skin);
     }

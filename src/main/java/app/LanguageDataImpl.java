@@ -1,10 +1,14 @@
 package app;
 
+import android.content.Context;
+
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
 import com.iflytek.inputmethod.depend.input.language.constant.LanguageConstant;
+import com.iflytek.inputmethod.depend.input.language.install.LanguageInfoParser;
 import com.iflytek.inputmethod.depend.input.language.install.LanguageInstallManager;
+import com.iflytek.inputmethod.depend.input.language.install.LanguageUtils;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 
 import java.util.LinkedHashMap;
@@ -12,16 +16,22 @@ import java.util.Map;
 
 /**
  * The data service's language module: the installed languages by id, kept in memory for the
- * process. The language in LAY_USING state is the current one; with none, the keyboard uses its
- * default (Chinese) layout.
+ * process. It starts with the built-in Chinese (in use) and English; the language in LAY_USING
+ * state is the current one.
  */
 class LanguageDataImpl implements ILanguage {
 
     private final Map<Integer, LanguageInfo> languages = new LinkedHashMap<>();
     private final LanguageInstallManager installManager;
+    private final LanguageInfoParser parser;
 
-    LanguageDataImpl(LanguageInstallManager installManager) {
-        this.installManager = installManager;
+    LanguageDataImpl(Context context) {
+        installManager = new LanguageInstallManager(context);
+        parser = new LanguageInfoParser(context);
+        LanguageInfo chinese = LanguageUtils.getCompatibleChinseseInner();
+        LanguageInfo english = LanguageUtils.getCompatibleEnglishInner();
+        languages.put(chinese.getId(), chinese);
+        languages.put(english.getId(), english);
     }
 
     @Override
@@ -50,10 +60,9 @@ class LanguageDataImpl implements ILanguage {
         return result;
     }
 
-    /** The folder's package is not read here: languages come in through addLanguage. */
     @Override
     public LanguageInfo getLanguageFromPath(String path, BaseLanguageItemData itemData, String version) {
-        return null;
+        return parser.parse(path, itemData, version);
     }
 
     @Override
