@@ -8,14 +8,14 @@ class BarrageAssistTab(
     private var tabItem: BarrageTabItem,
     private var inputScene: String,
     assistContext: AssistContext
-) : BaseAssistModule(11, assistContext), SelectionListener,
-    LoadCallback2, ItemHolder, ItemsChangeListener {
+) : BaseAssistModule(11, assistContext), SelectionCallbacks.SelectionListener,
+    ItemLoader.LoadCallback, ItemHolder, ItemsChangeListener {
 
     /**
      * Full list from onItemsChanged; matchedList holds the last filter result, matched items
      * first.
      */
-    private val barrageList: MutableList<AssistItem> by lazy { mutableListOf() }
+    private val barrageList: MutableList<TypedLabelItem> by lazy { mutableListOf() }
 
     private val barrageView: BarrageListController by lazy {
         BarrageListController(this, assistContext)
@@ -23,7 +23,7 @@ class BarrageAssistTab(
 
     private var container: ItemSelection2? = null
 
-    private var matchedList: MutableList<AssistItem> = mutableListOf()
+    private var matchedList: MutableList<TypedLabelItem> = mutableListOf()
 
     private var currentText: String? = null
 
@@ -32,20 +32,16 @@ class BarrageAssistTab(
      */
     private var rotationIndex = 0
 
-    override val customIcon: Drawable?
-        get() = null
+    override fun createCustomIcon(): Drawable? = null
 
-    override val view: View
-        get() = barrageView.view
+    override fun getView(): View = barrageView.getView()
 
-    override val key: String
-        get() = tabItem.name
+    override fun getKey(): String = tabItem.name
 
     override val id: String
         get() = tabItem.assistantId
 
-    override val index: Int?
-        get() = 5249
+    override fun getIndex(): Int? = 5249
 
     override val title: String
         get() = tabItem.id
@@ -53,7 +49,7 @@ class BarrageAssistTab(
     /**
      * Each read advances the rotation; matchedList wins while it is non-empty.
      */
-    override val item: AssistItem
+    override val item: TypedLabelItem
         get() {
             if (matchedList.isNotEmpty()) {
                 return pickBarrage(matchedList)
@@ -84,14 +80,14 @@ class BarrageAssistTab(
         }
     }
 
-    override fun setSelectionCallback(presenter: SelectionCallback) {
-        super.setSelectionCallback(presenter)
+    override fun setItemCallback(presenter: AssistItem.ItemCallback) {
+        super.setItemCallback(presenter)
         barrageView.setListener(presenter)
     }
 
-    override fun onSelected(item: AssistItem) {
+    override fun onSelected(item: TypedLabelItem) {
         val title = item.label
-        val selectedTitle = container?.selectedItem2?.label
+        val selectedTitle = container?.getSelectedItem2()?.label
         if (title == selectedTitle) {
             return
         }
@@ -101,18 +97,18 @@ class BarrageAssistTab(
             // currentText is set so a following setTitle with the committed text does not filter
             // again.
             container?.removeItem(item)
-            assistContext.statLogger.logSelect(inputScene, id, "2", this.title, it)
+            assistContext.statLogger.logEventDetailed(inputScene, id, "2", this.title, it)
         }
     }
 
-    override fun onLoaded(matched: MutableList<AssistItem>, disMatch: MutableList<AssistItem>, type: Int) {
-        if (!active || !isChecked) {
+    override fun onLoaded(matched: List<TypedLabelItem>, disMatch: List<TypedLabelItem>, type: Int) {
+        if (!active || !isChecked()) {
             return
         }
         // Type 1 comes from onItemsChanged and is shown even with no matches; other types replace
         // the list only when something matched.
         if (type == 1 || matched.isNotEmpty()) {
-            val pushList: MutableList<AssistItem> = ArrayList(matched)
+            val pushList: MutableList<TypedLabelItem> = ArrayList(matched)
             pushList.addAll(disMatch)
             barrageView.refreshBarrages(pushList)
             this.matchedList = pushList
@@ -121,18 +117,18 @@ class BarrageAssistTab(
         }
     }
 
-    override fun onItemsChanged(barrages: MutableList<AssistItem>) {
+    override fun onItemsChanged(barrages: List<TypedLabelItem>) {
         barrageList.clear()
         barrageList.addAll(barrages)
         rotationIndex = 0
-        if (active && isChecked) {
+        if (active && isChecked()) {
             requestMatch(barrageList, 1)
         }
     }
 
     override fun setTitle(title: String?) {
         barrageView.onTitleChanged(title)
-        if (!active || !isChecked) {
+        if (!active || !isChecked()) {
             return
         }
         if (title == currentText) {
@@ -145,26 +141,26 @@ class BarrageAssistTab(
             return
         }
         if (!title.isEmpty()) {
-            BarrageAssistant2.requireInstance().filter(title, barrageList, assistContext.executor, 3, this)
+            BarrageAssistant2.requireInstance().load(title, barrageList, assistContext.executor, 3, this)
         }
     }
 
-    private fun requestMatch(barrages: MutableList<AssistItem>, type: Int) {
-        val text = assistContext.imeInput.getInputText(false)
+    private fun requestMatch(barrages: MutableList<TypedLabelItem>, type: Int) {
+        val text = assistContext.imeInput.committedText(false)
         // Without input text the whole list is shown unfiltered.
         if (text.isNullOrEmpty()) {
             barrageView.setBarrages(barrages)
             pushToContainer(barrages)
             return
         }
-        val selectedText = container?.selectedItem2?.label
+        val selectedText = container?.getSelectedItem2()?.label
         // only short input that differs from the selected barrage is matched
         if (text == selectedText || text!!.length > 10) {
             barrageView.setBarrages(barrages)
             pushToContainer(barrages)
             return
         }
-        BarrageAssistant2.requireInstance().filter(text, barrages, assistContext.executor, type, this)
+        BarrageAssistant2.requireInstance().load(text, barrages, assistContext.executor, type, this)
     }
 
     fun setContainer(container: ItemSelection2) {
@@ -175,14 +171,14 @@ class BarrageAssistTab(
         currentText = text
     }
 
-    private fun pushToContainer(barrages: MutableList<AssistItem>) {
+    private fun pushToContainer(barrages: MutableList<TypedLabelItem>) {
         container?.addItem(pickBarrage(barrages))
     }
 
-    private fun pickBarrage(barrages: MutableList<AssistItem>): AssistItem {
+    private fun pickBarrage(barrages: MutableList<TypedLabelItem>): TypedLabelItem {
         // An empty list yields a placeholder item with an empty label.
         if (barrages.isEmpty()) {
-            val item = AssistItem(1)
+            val item = TypedLabelItem(1)
             item.label = ""
             return item
         }

@@ -58,12 +58,12 @@ class BarrageAssistant2 : ItemLoader {
         executor.runOnUi(BarrageContentLoader(item, executor, listener))
     }
 
-    override fun filter(
+    override fun load(
         input: String,
         barrages: List<TypedLabelItem>,
         assistantExecutor: MainThreadExecutor,
         loadMode: Int,
-        callback: ItemLoader.LoadCallback2
+        callback: ItemLoader.LoadCallback
     ) {
         // Input over 10 characters or an empty barrage list returns without invoking the callback.
         if (input.length > 10) {
@@ -72,7 +72,7 @@ class BarrageAssistant2 : ItemLoader {
         if (barrages.isEmpty()) {
             return
         }
-        ensureDelegate().filter(input, barrages, assistantExecutor, loadMode, callback)
+        ensureDelegate().load(input, barrages, assistantExecutor, loadMode, callback)
     }
 
     companion object {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.iflytek.common.util.log.Logging
-import com.iflytek.inputmethod.common.util.ConvertUtil
+import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.inputmethod.common.view.window.FixedPopupWindow
 import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.config.stateconfig.StateConfig
@@ -32,7 +32,7 @@ import com.iflytek.inputmethod.support.widget.FixHeightImageView
  */
 
 class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle?) :
-    BaseContentSource(type, context), ViewPager.OnPageChangeListener, View.OnClickListener, ItemCallback, StyleListener,
+    BaseContentSource(type, context), ViewPager.OnPageChangeListener, View.OnClickListener, AssistItem.ItemCallback, AssistStyle.StyleListener,
     ItemSelection2 {
 
     companion object {
@@ -115,7 +115,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         // Logged once per construction, before any view listeners are attached.
         context.statLogger.logEvent(editorId, assistantId)
         tabRecycler.adapter = tabAdapter
-        val mItemClickListener = ModuleClickListener(this)
+        val mItemClickListener = ModuleClickListener<Any>(this)
         tabAdapter.setOnItemClickListener(mItemClickListener)
         layoutManager = CenterLayoutManager(context.context, 0, false)
         tabRecycler.layoutManager = layoutManager
@@ -125,7 +125,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         arrowImage.setOnClickListener(this)
         detailText.setOnClickListener(this)
         contentPager.addOnPageChangeListener(this)
-        contentPager.setMotionDetection(0)
+        contentPager.motionDetection = 0
         contentPager.setExpandIntentListener(PageChangeListener(this))
         contentPager.adapter = contentAdapter
         keyboardButton.visibility = View.GONE
@@ -133,7 +133,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         refreshStyle()
         // Registered after the first refreshStyle call, so only later style changes go through
         // onStyleChanged. It is removed in onHide.
-        context.style.addStyleListener(this)
+        context.style.addListener(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             val mode =
                 FeiFeiAssistantUtils.getScapeMode(context.context)
@@ -192,13 +192,13 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         val position = StateConfig.getInt(PREF_AI_BUTTON_SELECT_ASSISTANT_ID, 11)
         var assistItem: AssistItem? = null
         for (assist in items) {
-            if (assist.currentPosition == position) {
+            if (assist.getCurrentPosition() == position) {
                 assistItem = assist
                 break
             }
         }
         val itemAt = assistItem ?: items.firstOrNull()
-        return itemAt?.currentPosition ?: 0
+        return itemAt?.getCurrentPosition() ?: 0
     }
 
     /**
@@ -212,7 +212,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             }
             return
         }
-        contentText.text = module.key
+        contentText.text = module.getKey()
         // previousModule must be captured before currentModule is replaced, or the old tab would
         // never be deselected and onAttached would hit the new one.
         previousModule = currentModule
@@ -238,11 +238,11 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             contentPager.setCurrentItem(tabIndex, false)
         }
         previousModule?.onAttached()
-        if (module.isActive && !module.isRemovable) {
+        if (module.isActive() && !module.isRemovable()) {
             module.onClick()
         }
         // Persisted so getItemCount can find this module again by its currentPosition.
-        StateConfig.setInt(PREF_AI_BUTTON_SELECT_ASSISTANT_ID, module.currentPosition)
+        StateConfig.setInt(PREF_AI_BUTTON_SELECT_ASSISTANT_ID, module.getCurrentPosition())
         presenter?.onItemClick(module)
     }
 
@@ -255,14 +255,14 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         if (savedTabId.isNotEmpty()) {
             for (module in items) {
                 if (module is ItemHolder) {
-                    if (TextUtils.equals(savedTabId, (module as ItemHolder).getTitle())) {
+                    if (TextUtils.equals(savedTabId, (module as ItemHolder).title)) {
                         return module
                     }
                 }
             }
         }
         for (module in items) {
-            if (module.currentPosition == index) {
+            if (module.getCurrentPosition() == index) {
                 return module
             }
         }
@@ -271,7 +271,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     override fun getSelectedItem(): AssistItem? {
         for (module in items) {
-            if (module.isChecked) {
+            if (module.isChecked()) {
                 return module
             }
         }
@@ -313,7 +313,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                     arrowImage.rotation = 0f
                     // 0 in the collapsed state and -1 when expanded. The constructor also sets 0
                     // to match the initial collapsed state.
-                    contentPager.setMotionDetection(0)
+                    contentPager.motionDetection = 0
                 }
                 ASSISTANT_STATE_EXPAND -> {
                     keyboardButton.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                     detailText.visibility = View.GONE
                     tabRecycler.visibility = View.VISIBLE
                     separator.visibility = View.VISIBLE
-                    contentPager.setMotionDetection(-1)
+                    contentPager.motionDetection = -1
                     // indexOf gives -1 when no module is selected yet, so the scroll is skipped.
                     val position = items.indexOf(currentModule)
                     if (position >= 0) {
@@ -362,7 +362,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             if (smartAssistantDisplay != null) {
                 // Half the keyboard width minus 36dp. For example, a 1080 px keyboard at density 3
                 // gives 540 - 108 = 432 px.
-                val width = smartAssistantDisplay.keyboardWidth() / 2 - ConvertUtil.convertDip2Px(
+                val width = smartAssistantDisplay.keyboardWidth() / 2 - ConvertUtils.convertDipOrPx(
                     assistContext
                         .context,
                     36
@@ -374,7 +374,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                 params.addRule(RelativeLayout.LEFT_OF, 0)
                 tabRecycler.layoutParams = params
             }
-            contentPager.setMotionDetection(-1)
+            contentPager.motionDetection = -1
         }
         presenter?.onPageChanged(displayState)
     }
@@ -394,7 +394,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         if (assistItem !is ItemHolder) {
             return
         }
-        selectTabId = assistItem.getId()
+        selectTabId = assistItem.id
     }
 
     /**
@@ -402,7 +402,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
      * barrage references. Style changes after this no longer restyle the view.
      */
     override fun onHide() {
-        assistContext.style.removeStyleListener(this)
+        assistContext.style.removeListener(this)
         onDestroy2()
         BarrageAssistant2.release()
         currentBarrage = null
@@ -531,7 +531,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
     /**
      * 展示引导
      */
-    private fun showSwipeGuide(): Boolean {
+    internal fun showSwipeGuide(): Boolean {
         // The guide is shown at most once per install: the flag is written right after the popup
         // is shown, and later calls return early.
         if (RunConfig.getBoolean(BARRAGE_ASSISTANT_SWIPE_GUIDE_SHOWN, false)) {
@@ -569,7 +569,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
     }
 
     private fun refreshStyle() {
-        ViewBackgroundHelper2.setBackground(contentView, assistContext.style.getNormalBackground())
+        ViewBackgroundHelper2.setBackground(contentView, assistContext.style.normalBackground)
         val maskBg = assistContext.getTintedDrawable(5250)
         if (maskBg != null) {
             maskImage.setBackgroundDrawable(maskBg)
@@ -582,23 +582,23 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                     ResourceIds.DimenRes.smart_assistant_default_height
                 ).toInt())
             } else {
-                maskImage.setBackgroundColor(assistContext.style.getTextSize())
+                maskImage.setBackgroundColor(assistContext.style.textSize)
             }
         } else {
-            maskImage.setBackgroundColor(assistContext.style.getTextSize())
+            maskImage.setBackgroundColor(assistContext.style.textSize)
         }
 
         // A colour resource is set first. A foreground drawable from the style, when present,
         // replaces it below.
         headerLayout.setBackgroundResource(if (assistContext.style.isDark)
-            ResourceIds.ColorRes.ai_button_bg_black_color else ResourceIds.ColorRes.ai_button_bg_white_color)
+            ResourceIds.ColorRes2.ai_button_bg_black_color else ResourceIds.ColorRes2.ai_button_bg_white_color)
         val field = assistContext.style.foreground
         if (field != null) {
             headerLayout.setBackgroundDrawable(field)
         }
         ViewBackgroundHelper2.setBackground(tabRecycler, null)
-        contentText.setTextColor(assistContext.style.getTextColors())
-        separator.setBackgroundColor(assistContext.style.getMarginBottom())
+        contentText.setTextColor(assistContext.style.textColors)
+        separator.setBackgroundColor(assistContext.style.marginBottom)
         if (assistContext.style.isDark) {
             val lightColor = ContextCompat.getColor(assistContext.context, ResourceIds.ColorRes.colorFFFFFF)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -681,7 +681,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         val content = detailText.text.toString()
         if (currentModule is ItemHolder) {
             (currentModule as ItemHolder).setTag(content)
-            assistContext.statLogger.logEventDetailed(editorId, assistantId, "1", (currentModule as ItemHolder).getTitle(), content)
+            assistContext.statLogger.logEventDetailed(editorId, assistantId, "1", (currentModule as ItemHolder).title, content)
         }
         assistContext.imeInput.commitText(content, false)
         // Must run before loadBarrageText, which replaces shownBarrage with the next item.

@@ -7,7 +7,7 @@ internal class BarrageFilterTask(
     private val barrages: List<TypedLabelItem>,
     private val input: String,
     private val assistantExecutor: MainThreadExecutor,
-    val callback: ItemLoader.LoadCallback2,
+    val callback: ItemLoader.LoadCallback,
     val mode: Int
 ) : Runnable {
 

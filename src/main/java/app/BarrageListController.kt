@@ -12,7 +12,7 @@ import com.iflytek.inputmethod.widget.refreshlayout.util.SmartUtil
  * Controls the barrage list view.
  */
 class BarrageListController(
-    private val presenter: SelectionListener,
+    private val presenter: SelectionCallbacks.SelectionListener,
     private val assistContext: AssistContext,
 ) : BaseCommonAdapter.OnItemClickListener {
 
@@ -35,7 +35,7 @@ class BarrageListController(
                 2
             ).apply {
                 setIncludeBoundarySpace(true)
-                setBottomEdgeEnabled(true)
+                setEnableVerticalsSpaceBottom(true)
             })
             setPadding(SmartUtil.dp2px(10f), 0, SmartUtil.dp2px(10f), 0)
             addOnScrollListener(ScrollStateListener(this@BarrageListController))
@@ -75,7 +75,7 @@ class BarrageListController(
     fun release() {
     }
 
-    fun onBarrageClick(view: View?, position: Int, item: AssistItem?) {
+    fun onBarrageClick(view: View?, position: Int, item: TypedLabelItem?) {
         // Items with no label are ignored.
         if (item?.label == null) return
         presenter.onSelected(item)
@@ -83,18 +83,18 @@ class BarrageListController(
 
     override fun onItemClick(itemView: View?, position: Int, data: Any?) {
         // data must be null or an AssistItem; anything else throws ClassCastException.
-        onBarrageClick(itemView, position, data as AssistItem?)
+        onBarrageClick(itemView, position, data as TypedLabelItem?)
     }
 
-    fun setBarrages(barrages: List<AssistItem>) {
+    fun setBarrages(barrages: List<TypedLabelItem>) {
         refreshBarrages(barrages)
     }
 
-    fun refreshBarrages(barrages: List<AssistItem>) {
-        // Copied so the caller's list is left untouched; AssistItem(2) is always appended as the
+    fun refreshBarrages(barrages: List<TypedLabelItem>) {
+        // Copied so the caller's list is left untouched; TypedLabelItem(2) is always appended as the
         // last entry.
-        val newList: MutableList<AssistItem> = ArrayList(barrages)
-        newList.add(AssistItem(2))
+        val newList: MutableList<TypedLabelItem> = ArrayList(barrages)
+        newList.add(TypedLabelItem(2))
         adapter.refreshDataWithoutAnimation(newList)
         // The list jumps back to the top after every refresh.
         recyclerView.scrollToPosition(0)

@@ -19,11 +19,11 @@ class BarrageViewHolder(itemView: View, private val assistContext: AssistContext
         val text = itemView.findViewById<TextView>(R.id.tv_barrage_content)
         // view type 2 shows the input record entry
         if (itemViewType == 2) {
-            text.setTextColor(assistContext.style.recordTextColor)
+            text.setTextColor(assistContext.style.secondaryTextColor)
         } else {
             text.text = t.label
-            text.setTextColor(assistContext.style.barrageTextColor)
-            ViewBackgroundHelper2.setBackground(itemView, assistContext.style.barrageBackground)
+            text.setTextColor(assistContext.style.textColor)
+            ViewBackgroundHelper2.setBackground(itemView, assistContext.style.itemBackground)
         }
     }
 }

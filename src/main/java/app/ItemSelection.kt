@@ -1,10 +1,10 @@
 package app
 
-interface ItemSelection {
+interface ItemSelection2 {
     /**
      * The return is nullable, so callers must handle the case of no selected item.
      */
-    fun getSelectedItem(): TypedLabelItem?
+    fun getSelectedItem2(): TypedLabelItem?
     fun addItem(item: TypedLabelItem)
     fun removeItem(item: TypedLabelItem)
 }

@@ -1,6 +1,6 @@
 package app
 
-class NoOpCallback : HintPanel.HintRetryListener {
+class NoOpCallback : StatusView.RetryListener {
     /**
      * Retry requests are ignored; nothing happens when this fires.
      */

@@ -7,6 +7,6 @@ class PageChangeListener(private val owner: BarrageAssistantContainer) : MotionD
      * Forwards the pager's expand intent straight to the owner container.
      */
     override fun onExpand() {
-        owner.onExpand()
+        owner.showSwipeGuide()
     }
 }

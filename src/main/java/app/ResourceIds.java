@@ -23,6 +23,8 @@ public final class ResourceIds {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
+        public static final int colorFFFFFF = R.color.colorFFFFFF;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
     }
 
     /** R.color */
@@ -71,6 +73,8 @@ public final class ResourceIds {
         public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
         public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
         public static final int card_content_text_size = R.dimen.card_content_text_size;
+        public static final int barrage_assistant_header_bar_height = R.dimen.barrage_assistant_header_bar_height;
+        public static final int barrage_guide_toLeft = R.dimen.barrage_guide_toLeft;
     }
 
     /** R.drawable */
@@ -130,6 +134,9 @@ public final class ResourceIds {
         public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
         public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
+        public static final int icon_barrage_arrow = R.drawable.icon_barrage_arrow;
+        public static final int barrage_text_shape = R.drawable.barrage_text_shape;
+        public static final int barrage_text_black_shape = R.drawable.barrage_text_black_shape;
     }
 
     /** R.id */
@@ -264,6 +271,17 @@ public final class ResourceIds {
         public static final int default_view = R.id.default_view;
         public static final int loadingView = R.id.loadingView;
         public static final int loadingContainer = R.id.loadingContainer;
+        public static final int barrage_refresh_image = R.id.barrage_refresh_image;
+        public static final int barrage_change_layout = R.id.barrage_change_layout;
+        public static final int barrage_arrow_image = R.id.barrage_arrow_image;
+        public static final int barrage_detail_text = R.id.barrage_detail_text;
+        public static final int barrage_arrow_text_image = R.id.barrage_arrow_text_image;
+        public static final int barrage_content_text = R.id.barrage_content_text;
+        public static final int barrage_close_image = R.id.barrage_close_image;
+        public static final int barrage_assistant_separator = R.id.barrage_assistant_separator;
+        public static final int text_layout = R.id.text_layout;
+        public static final int barrage_list_right_image = R.id.barrage_list_right_image;
+        public static final int vertical_line = R.id.vertical_line;
     }
 
     /** R.id */
@@ -310,6 +328,8 @@ public final class ResourceIds {
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
+        public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
+        public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
     }
 
     /** R.layout */

@@ -36,7 +36,7 @@ class StaggeredSpacingDecoration @JvmOverloads constructor(
      * outRect and state are force-unwrapped, so a null for either throws here.
      */
     override fun getItemOffsets(
-        outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?
+        outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
         if (view == null || parent == null) {
             return
