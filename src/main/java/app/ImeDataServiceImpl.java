@@ -44,13 +44,14 @@ import java.util.Map;
  * The input method's data service, registered under "data_service" by the main bundle's activator
  * before it builds the input method's core. It builds the data modules once and hands them out:
  * the skin (with its theme, custom candidates and custom symbols), the languages, the fonts, the
- * menu data, the private-content cache and the imported contacts. Modules this build does not
- * carry (emoji packs, plugins, user phrases, the device maker's work, scene names) are null.
+ * plugin data, the menu data, the private-content cache and the imported contacts. Modules this
+ * build does not carry (emoji packs, user phrases, the device maker's work, scene names) are null.
  */
 public class ImeDataServiceImpl implements ImeDataService {
 
     private final LanguageDataImpl language;
     private final FontDataImpl font;
+    private final PluginDataPool plugin = new PluginDataPool();
     private final SkinDataImpl skin;
     private final MenuData menu;
     private final PrivacyCache privacy = new PrivacyCache();
@@ -124,7 +125,7 @@ public class ImeDataServiceImpl implements ImeDataService {
 
     @Override
     public IPluginWrapper getPlugin() {
-        return null;
+        return plugin;
     }
 
     @Override
