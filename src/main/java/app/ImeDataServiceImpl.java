@@ -44,14 +44,16 @@ import java.util.Map;
  * The input method's data service, registered under "data_service" by the main bundle's activator
  * before it builds the input method's core. It builds the data modules once and hands them out:
  * the skin (with its theme, custom candidates and custom symbols), the languages, the fonts, the
- * plugin data, the menu data, the private-content cache and the imported contacts. Modules this
- * build does not carry (emoji packs, user phrases, the device maker's work, scene names) are null.
+ * plugin data, the user phrases, the menu data, the private-content cache and the imported
+ * contacts. Modules this build does not carry (emoji packs, the device maker's work, scene names)
+ * are null.
  */
 public class ImeDataServiceImpl implements ImeDataService {
 
     private final LanguageDataImpl language;
     private final FontDataImpl font;
     private final PluginDataPool plugin = new PluginDataPool();
+    private final UserPhraseData userPhrase;
     private final SkinDataImpl skin;
     private final MenuData menu;
     private final PrivacyCache privacy = new PrivacyCache();
@@ -64,6 +66,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     public ImeDataServiceImpl(Context context) {
         language = new LanguageDataImpl(context);
         font = new FontDataImpl(context);
+        userPhrase = new UserPhraseData(context);
         skin = new SkinDataImpl(context, this, new EmoticonSettings(), new DataServiceConfig());
         menu = new MenuData(skin);
     }
@@ -130,7 +133,7 @@ public class ImeDataServiceImpl implements ImeDataService {
 
     @Override
     public IUserPhrase getUserPhrase() {
-        return null;
+        return userPhrase;
     }
 
     @Override
