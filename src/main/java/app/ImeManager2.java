@@ -1094,8 +1094,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 ITalkbackManager.class.getName());
         aiRuleCache = new AiRuleCache(
                 bundleContext.getApplicationContext());
-        aiRuleCache.load();
-        imeCoreService.setAiRuleCache(aiRuleCache);
+        aiRuleCache.ensureLoaded();
+        imeCoreService.setViewListener(aiRuleCache);
 
         ISkin skin = dataService.getSkin();
         skin.onImeCreate(inputMethodService);
@@ -1415,7 +1415,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
      * This must run after clipBoardService and customPhraseService are created.
      */
     private void attachPluginListeners() {
-        popupManager.setClipBoard(clipBoardService);
+        popupManager.setAssistCallback(clipBoardService);
         inputController.setClipBoard(clipBoardService);
         inputDataManager.setCustomPhrase(customPhraseService);
         if (dataService.getPlugin() != null) {
@@ -1827,7 +1827,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (guessSentenceManager != null) {
             guessSentenceManager.onStartInputView(editorInfo);
         }
-        SearchSugChecker.getInstance().onStartInputView();
+        SearchSugChecker.getInstance().resetCache();
         if (extraManager != null) {
             extraManager.setState(0);
         }
@@ -2074,7 +2074,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
      */
     private void resetInputState() {
         if (imeCoreService != null) {
-            imeCoreService.clearComposingBuffer();
+            imeCoreService.clearReadBuffer();
         }
 
         if (inputModeManager.isSpeechMode()) {
@@ -2212,7 +2212,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (oldSelEnd == oldSelStart) {
             imeCoreService.updateEnglishCapitalize();
         }
-        if (searchSugManager != null && SearchSugChecker.getInstance().isSmartSearchEnabled()) {
+        if (searchSugManager != null && SearchSugChecker.getInstance().isSearchSugAvailable()) {
             searchSugManager.startSmartSearch(null);
         }
         if (recommendManager != null) {
@@ -2226,7 +2226,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
     @Override
     public void onUpdateCursorAnchorInfo(float x, float y, float height) {
-        imeCoreService.updateCursorAnchor(x, y, height);
+        imeCoreService.dispatchCursorUpdate(x, y, y + height);
     }
 
     @Override
