@@ -18,10 +18,10 @@ abstract class AbstractExpressionPresenter(private val context: Context) : Expre
     private val items: MutableList<ExpressionItem> = mutableListOf()
 
     // 当前页面加载状态
-    private var state: Int = 0
+    var state: Int = 0
 
     // 请求占位锁：避免重复请求
-    private var loading: Boolean = false
+    var loading: Boolean = false
 
     // 分页标识：是否可能还有下一页数据
     private var hasNext: Boolean = true
@@ -226,7 +226,7 @@ abstract class AbstractExpressionPresenter(private val context: Context) : Expre
 
     protected fun isDataLoading(): Boolean = loading
 
-    protected fun setRequest(request: BlcPbRequest<*>?) {
+    fun setRequest(request: BlcPbRequest<*>?) {
         this.request = request
     }
 

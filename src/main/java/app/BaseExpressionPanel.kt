@@ -36,7 +36,8 @@ abstract class BaseExpressionPanel(
      */
     private var rootView: View? = null
 
-    private var tabContainer: RelativeLayout? = null
+    var tabContainer: RelativeLayout? = null
+        private set
 
     private var prevButton: ImageButton? = null
 
@@ -50,15 +51,15 @@ abstract class BaseExpressionPanel(
         return context
     }
 
-    protected fun getEnvironment(): ExpressionCallback {
+    fun getEnvironment(): ExpressionCallback {
         return environment
     }
 
-    protected fun getThemeCallback(): ThemeCallback {
+    fun getThemeCallback(): ThemeCallback {
         return themeCallback
     }
 
-    protected fun getPanelHandler(): PanelHandler {
+    fun getPanelHandler(): PanelHandler {
         return panelHandler
     }
 
@@ -66,7 +67,7 @@ abstract class BaseExpressionPanel(
         isLoaded = loaded
     }
 
-    protected fun isLoaded(): Boolean {
+    fun isLoaded(): Boolean {
         return isLoaded
     }
 

@@ -69,8 +69,8 @@ class DoutuCollectionPresenter(
     override fun getPageInfo(errorCode: Int): Triple<Int?, String?, String?> {
         return when (errorCode) {
             4 -> Triple(R.drawable.hint_image_other_error,
-                context.getString(R.string.expression_hint_collection_is_unavailable),
-                context.getString(R.string.expression_button_delete))
+                getContext().getString(R.string.expression_hint_collection_is_unavailable),
+                getContext().getString(R.string.expression_button_delete))
             else -> super.getPageInfo(errorCode)
         }
     }
@@ -86,7 +86,7 @@ class DoutuCollectionPresenter(
     }
 
     private fun loadTagSummary() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setLoading(false)
             setState(1)
             callback?.onLoadResult(false)
@@ -113,7 +113,7 @@ class DoutuCollectionPresenter(
     }
 
     internal fun loadNetPictures() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setLoading(false)
             setState(1)
             callback?.onLoadResult(false)
@@ -129,7 +129,7 @@ class DoutuCollectionPresenter(
         }
 
         // The second argument is whether items already hold pictures from earlier pages.
-        picturesLoader.loadNetPicturesUnderTag(tagItem, items.isNotEmpty(), loadCallback)
+        picturesLoader.loadNetPicturesUnderTag(tagItem, getItems().isNotEmpty(), loadCallback)
     }
 
     private fun loadFromImeData() {

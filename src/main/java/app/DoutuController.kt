@@ -135,7 +135,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
 
     private fun refreshTabView() {
         mAdapter?.setData(mTabs)
-        if (mTabView != null) {
+        if (getTabView() != null) {
             val list = ArrayList<TabItem>()
             mTabs.forEach { tab ->
                 if (tab.id == RECENT_FAV_GROUP_ID) {
@@ -145,7 +145,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                     val tabItem = TabItem()
                     tabItem.tag = tab.id
                     tabItem.badge = ResourceIds2.DrawableRes2.expression_hot
-                    tabItem.defaultTitle = mContext.getString(ResourceIds2.StringIds.expression_content_description_hot)
+                    tabItem.defaultTitle = getContext().getString(ResourceIds2.StringIds.expression_content_description_hot)
                     list.add(tabItem)
                 } else {
                     val tabItem = TabItem()
@@ -167,7 +167,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 }
             }
 
-            mTabView!!.setItems(list)
+            getTabView()!!.setItems(list)
         }
     }
 
@@ -183,7 +183,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
      */
     private fun chooseInitialTab() {
         // 记录从其他面板切换过来的情形
-        val lastTabId = panelHandler.getTabTitle(5)
+        val lastTabId = getPanelHandler().getTabTitle(5)
         // A tab id saved in slot 5 of panelHandler wins, but only while a tab with that id still
         // exists.
         var selectTabId: String? = if (lastTabId != null && mTabs.any { item -> item.id == lastTabId }) {
@@ -237,21 +237,21 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 if (flag != 0) {
                     // Any flag other than 0 saves the id to slot 5, so chooseInitialTab restores
                     // it next time.
-                    panelHandler.setTabTitle(5, tabId)
+                    getPanelHandler().setTabTitle(5, tabId)
                 }
                 // Flag 2 comes from onPageSelected, where the pager has already moved, so it is
                 // not set again.
                 if (flag != 2) {
-                    mViewPager?.setCurrentItem(tabIndex, flag != 0)
+                    getViewPager()?.setCurrentItem(tabIndex, flag != 0)
                 }
                 mAdapter?.onPositionChanged(tabIndex)
                 // Flag 3 comes from a strip click, where the strip has already selected the tab.
                 if (flag != 3) {
-                    mTabView?.selectValue(tabId)
+                    getTabView()?.selectValue(tabId)
                 }
                 // The recent button shows as selected only while the recent/favourite tab is
                 // current.
-                mPrevButton?.isSelected = mCurrentTabId == RECENT_FAV_GROUP_ID
+                getPrevButton()?.isSelected = mCurrentTabId == RECENT_FAV_GROUP_ID
             }
         }
     }
@@ -259,7 +259,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     fun updateAssociateSwitch() {
         val isDoutuSyncEnable = BlcConfig.getConfigValue("010191") == 1
         // The switch is shown only when config 010191 equals 1 and the panel is not Japanese.
-        val isShowSwitch = isDoutuSyncEnable && !panelHandler.isJapanese
+        val isShowSwitch = isDoutuSyncEnable && !getPanelHandler().isJapanese
         mDoutuAssociateSwitch?.visibility = if (isShowSwitch) View.VISIBLE else View.GONE
         if (isShowSwitch && !RunConfig.getBoolean("doutu_switch_guide_shown", false)) {
             if (mGuideHandler == null) {
@@ -273,13 +273,13 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
 
     private fun reportAssociateSwitch(keyCode: Int) {
         val action = KeyAction.obtain(38, keyCode)
-        val keyListener = mEnvironment.getKeyActionListener()
+        val keyListener = getEnvironment().getKeyActionListener()
         keyListener?.onKeyAction(action)
         // The action is recycled right after dispatch, so a listener must not keep it.
         action.recycle()
         val isOpen = keyCode == -1500
         // d_switch is "0" for open (-1500) and "1" for closed (-1501).
-        panelHandler.loadItems("FT15301", "d_switch", if (isOpen) "0" else "1")
+        getPanelHandler().loadItems("FT15301", "d_switch", if (isOpen) "0" else "1")
     }
 
     private fun showAssociateGuideOnce() {
@@ -289,41 +289,41 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         // The flag is set before the popup is shown, so the guide appears at most once even if no
         // show helper is available.
         RunConfig.setBoolean("doutu_switch_guide_shown", true)
-        val showHelper = mEnvironment.getImeShow()
+        val showHelper = getEnvironment().getImeShow()
         if (showHelper != null) {
-            val args = BundleUtils.create().putInt("panel_height", panelHandler.height).bundle()
+            val args = BundleUtils.create().putInt("panel_height", getPanelHandler().height).bundle()
             showHelper.showPopup(5, 54, args)
         }
     }
 
     override fun createView() {
-        mRootView = LayoutInflater.from(mContext).inflate(ResourceIds2.LayoutIds.expression_doutu_content_view, null)
-        mRootView?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        mViewPager = (mRootView?.findViewById(ResourceIds2.IdRes2.expression_content_view_pager) as SlideableViewPager?)
-        mViewPager?.addOnPageChangeListener(this)
-        mViewPager?.offscreenPageLimit = 1
-        mAdapter = DoutuPagerAdapter(mContext,
-                mExpDataMgr, mDataController, mEnvironment, themeCallback, panelHandler)
+        setRootView(LayoutInflater.from(getContext()).inflate(ResourceIds2.LayoutIds.expression_doutu_content_view, null))
+        getRootView()?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        setViewPager((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_content_view_pager) as SlideableViewPager?))
+        getViewPager()?.addOnPageChangeListener(this)
+        getViewPager()?.offscreenPageLimit = 1
+        mAdapter = DoutuPagerAdapter(getContext(),
+                mExpDataMgr, mDataController, getEnvironment(), getThemeCallback(), getPanelHandler())
         val fixedPos = CurrentPageIndexProvider(this)
         mAdapter?.setListener(fixedPos)
-        mViewPager?.adapter = mAdapter
-        mTabContainer = (mRootView?.findViewById(ResourceIds2.IdRes2.expression_bottom_view) as RelativeLayout?)
-        mPrevButton = (mRootView?.findViewById(ResourceIds2.IdRes2.expression_recent_menu) as ImageButton?)
-        mPrevButton?.setOnClickListener(this)
-        mPrevButton?.contentDescription = mContext.getString(ResourceIds2.StringIds.expression_recent_custom_doutu)
-        setButtonIcon(mPrevButton!!, ResourceIds2.DrawableRes2.expression_recent)
-        mDoutuAssociateSwitch = (mRootView?.findViewById(ResourceIds2.IdRes2.doutu_associate_menu) as DoutuAssociateSwitch?)
-        mDoutuAssociateSwitch?.setThemeCallback(themeCallback)
+        getViewPager()?.adapter = mAdapter
+        setTabContainer((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_bottom_view) as RelativeLayout?))
+        setPrevButton((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_recent_menu) as ImageButton?))
+        getPrevButton()?.setOnClickListener(this)
+        getPrevButton()?.contentDescription = getContext().getString(ResourceIds2.StringIds.expression_recent_custom_doutu)
+        setButtonIcon(getPrevButton()!!, ResourceIds2.DrawableRes2.expression_recent)
+        mDoutuAssociateSwitch = (getRootView()?.findViewById(ResourceIds2.IdRes2.doutu_associate_menu) as DoutuAssociateSwitch?)
+        mDoutuAssociateSwitch?.setThemeCallback(getThemeCallback())
         mDoutuAssociateSwitch?.setOnClickListener(this)
-        mDoutuAssociateSwitch?.contentDescription = mContext.getString(ResourceIds2.StringIds.doutu_lianxiang_tips)
+        mDoutuAssociateSwitch?.contentDescription = getContext().getString(ResourceIds2.StringIds.doutu_lianxiang_tips)
         mDoutuAssociateSwitch?.isSelected = mIsAssociateOpenState
-        mNextButton = (mRootView?.findViewById(ResourceIds2.IdRes2.doutu_store_menu) as ImageButton?)
-        mNextButton?.setOnClickListener(this)
-        mNextButton?.contentDescription = mContext.getString(ResourceIds2.StringIds.expression_doutu_store)
-        setButtonIcon(mNextButton!!, ResourceIds2.DrawableRes2.expression_store)
-        mTabView = (mRootView?.findViewById(ResourceIds2.IdRes2.expression_tab_view) as ScrollableTabView?)
-        mTabView?.setTabCallbacks(mContext, themeCallback, this)
-        mRootView?.findViewById<View>(ResourceIds2.IdRes2.expression_bottom_view)?.setBackgroundColor(themeCallback.getTabBarBackgroundColor())
+        setNextButton((getRootView()?.findViewById(ResourceIds2.IdRes2.doutu_store_menu) as ImageButton?))
+        getNextButton()?.setOnClickListener(this)
+        getNextButton()?.contentDescription = getContext().getString(ResourceIds2.StringIds.expression_doutu_store)
+        setButtonIcon(getNextButton()!!, ResourceIds2.DrawableRes2.expression_store)
+        setTabView((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_tab_view) as ScrollableTabView?))
+        getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
+        getRootView()?.findViewById<View>(ResourceIds2.IdRes2.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBarBackgroundColor())
         updateAssociateSwitch()
         // Tabs are non-empty only if markLoaded ran before the view existed. Otherwise the async
         // callbacks fill and select tabs later.
@@ -360,7 +360,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         mAdapter?.markChanged(errorOccurred)
         try {
             // Failure to clear the image memory cache is ignored so the refresh still completes.
-            Glide.get(mContext).clearMemory()
+            Glide.get(getContext()).clearMemory()
         } catch (e: Throwable) {
             // 清理图片缓存失败时忽略
         }
@@ -369,7 +369,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     override fun onShow() {
         super.onShow()
         // Data loads lazily on the first show, and again after setLoaded is cleared.
-        if (!isLoaded) {
+        if (!isLoaded()) {
             markLoaded()
         }
     }
@@ -385,24 +385,24 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 // 对每次点击都要进行打点统计
                 reportAssociateSwitch(if (mIsAssociateOpenState) -1500 else -1501)
                 // 显示关、开状态摘要提示信息
-                val str = if (mIsAssociateOpenState) mContext.getString(ResourceIds2.StringIds.doutu_assist_open) else mContext.getString(ResourceIds2.StringIds.doutu_assist_off)
-                panelHandler.openUrl(null, str)
+                val str = if (mIsAssociateOpenState) getContext().getString(ResourceIds2.StringIds.doutu_assist_open) else getContext().getString(ResourceIds2.StringIds.doutu_assist_off)
+                getPanelHandler().openUrl(null, str)
             }
             5 -> {
                 LogAgent.collectOpLog("FT36024", MapUtils.create().append("d_from", "1").map())
                 val launcherIntent = Bundle()
                 launcherIntent.putInt("landing_page", 102)
-                SettingLauncher.launch(mContext, launcherIntent, 768)
+                SettingLauncher.launch(getContext(), launcherIntent, 768)
             }
         }
     }
 
     override fun onClick(v: View?) {
-        themeCallback.playClickFeedback()
+        getThemeCallback().playClickFeedback()
         when (v) {
-            mPrevButton -> onItemAction(3)
+            getPrevButton() -> onItemAction(3)
             mDoutuAssociateSwitch -> onItemAction(4)
-            mNextButton -> onItemAction(5)
+            getNextButton() -> onItemAction(5)
         }
     }
 
@@ -427,14 +427,14 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     private fun loadDoutuTags() {
-        if (mEnvironment.getInputData() == null) {
+        if (getEnvironment().getInputData() == null) {
             // Missing data is reported without throwing. The safe calls below then skip the load.
             CrashHelper.throwCatchException(CrashException("mEnvironment.inputData() == null"))
         }
-        if (mEnvironment.getInputData()?.emoji == null) {
+        if (getEnvironment().getInputData()?.emoji == null) {
             CrashHelper.throwCatchException(CrashException("mEnvironment.inputData()?.emoji == null"))
         }
-        mEnvironment.getInputData()?.emoji?.getDoutuTagItems { tagItems ->
+        getEnvironment().getInputData()?.emoji?.getDoutuTagItems { tagItems ->
             // 本地保存的标签，用于和网络标签比较
             mLastTagItems = tagItems
         }
@@ -452,7 +452,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 items.add(data)
             }
         }
-        mEnvironment.getInputData()?.emoji?.saveDoutuTagItems(items) {
+        getEnvironment().getInputData()?.emoji?.saveDoutuTagItems(items) {
             if (Logging.isDebugLogging()) {
                 Logging.d("DoutuViewHandler", "save tags success.")
             }
@@ -472,7 +472,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
             // The weak reference keeps a pending request from holding the controller. Results are
             // ignored once the panel is hidden.
             val handler = viewRef.get()
-            if (handler == null || !handler.isVisible) {
+            if (handler == null || !handler.isVisible()) {
                 return
             }
             val cacheFlag = handler.mFlag and 2
@@ -546,7 +546,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         mTagLoadCallback = NetTagLoadCallback(this)
         // The request time is set even when the search entrance skips the request.
         mRequestTime = SystemClock.uptimeMillis()
-        if (panelHandler.entrance != ExpressionConstants.ExpressionEntrance.expression_search) {
+        if (getPanelHandler().entrance != ExpressionConstants.ExpressionEntrance.expression_search) {
             mExpDataMgr.loadNetPictureTags(null, mTagLoadCallback, "4000")
         }
     }
@@ -555,16 +555,16 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         // Removing old collection tabs first keeps a reload from duplicating them.
         mTabs.removeAll { item -> item.data is DoutuCollection }
 
-        if (mEnvironment.getImeCoreService() == null) {
+        if (getEnvironment().getImeCoreService() == null) {
             CrashHelper.throwCatchException(CrashException("mEnvironment.imeCoreService() == null"))
         }
-        if (mEnvironment.getImeCoreService()?.imeData == null) {
+        if (getEnvironment().getImeCoreService()?.imeData == null) {
             CrashHelper.throwCatchException(CrashException("mEnvironment.imeCoreService()?.imeData == null"))
         }
-        if (mEnvironment.getImeCoreService()?.imeData?.doutuCollection == null) {
+        if (getEnvironment().getImeCoreService()?.imeData?.doutuCollection == null) {
             CrashHelper.throwCatchException(CrashException("mEnvironment.imeCoreService()?.imeData?.doutuCollection == null"))
         }
-        mEnvironment.getImeCoreService()?.imeData?.doutuCollection?.getAllCollections(CollectionsCallback(this))
+        getEnvironment().getImeCoreService()?.imeData?.doutuCollection?.getAllCollections(CollectionsCallback(this))
     }
 
     override fun onListChanged() {
@@ -639,7 +639,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         private val viewRef: WeakReference<DoutuController>
         override fun handleMessage(msg: Message) {
             val handler = viewRef.get()
-            if (handler == null || !handler.isVisible) {
+            if (handler == null || !handler.isVisible()) {
                 return
             }
             if (msg.what == MSG_GUIDE_SHOW) {

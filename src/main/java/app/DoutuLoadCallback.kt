@@ -32,7 +32,7 @@ class DoutuLoadCallback internal constructor(private val owner: DoutuSearchContr
                     val isDup = owner.getItems().any { (it as ExpressionPictureItem).getId() == item.mId }
                     if (!isDup) {
                         val exprItem = ExpressionPictureItem(item)
-                        exprItem.tag = owner.category
+                        exprItem.setTag(owner.category)
                         owner.getItems().add(exprItem)
                     }
                 }

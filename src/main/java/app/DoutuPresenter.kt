@@ -421,7 +421,7 @@ open class DoutuPresenter(
                 return
             }
             val position = parent.getChildAdapterPosition(view)
-            val item = adapter.items[position]
+            val item = adapter.getItems()[position]
             val spanPosition = presenter.getSpanPosition(position)
             val column = spanPosition.second
             val row = spanPosition.first

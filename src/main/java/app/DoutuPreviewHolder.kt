@@ -77,15 +77,15 @@ class DoutuPreviewHolder(
     }
 
     /** Exposes the bound item to the image loading callbacks. */
-    fun currentItem(): ExpressionItem? = item
+    fun currentItem(): ExpressionItem? = getItem()
 
     /**
      * Favorite shows one action id when the item is collected and another otherwise. Called on
      * bind and after favorite or send finishes.
      */
     fun updateActionStates() {
-        val esn1 = item as? ExpressionPictureItem
-        val erl1 = handler as? DoutuBusiness
+        val esn1 = getItem() as? ExpressionPictureItem
+        val erl1 = getHandler() as? DoutuBusiness
         if (esn1 != null && erl1 != null) {
             if (erl1.isCollected(esn1)) {
                 favoriteButton.applyAction(2, themeCallback)
@@ -113,7 +113,7 @@ class DoutuPreviewHolder(
                 target.setUrl(esn1.getPreviewUrl())
             }
             // The load size is the unscaled 90 square, not the scaled view size.
-            ImageLoader.getWrapper().load(requestManager, itemView.context, esn1.getPreviewUrl(), size, size, imageTarget)
+            ImageLoader.getWrapper().load(getRequestManager(), itemView.context, esn1.getPreviewUrl(), size, size, imageTarget)
         }
         updateActionStates()
     }
@@ -125,8 +125,8 @@ class DoutuPreviewHolder(
     override fun onClick(view: View?) {
         themeCallback.notifyClick()
         if (view == favoriteButton) {
-            val esn1 = item as? ExpressionPictureItem
-            val erl1 = handler as? DoutuBusiness
+            val esn1 = getItem() as? ExpressionPictureItem
+            val erl1 = getHandler() as? DoutuBusiness
             if (esn1 != null && erl1 != null) {
                 val listener = FavoriteFinishListener(this)
                 // Toggles the stored state: removes the image when collected, saves it otherwise.
@@ -138,16 +138,16 @@ class DoutuPreviewHolder(
                 logAction("1")
             }
         } else if (view == saveButton) {
-            val esn1 = item as? ExpressionPictureItem
-            val erl1 = handler as? DoutuBusiness
+            val esn1 = getItem() as? ExpressionPictureItem
+            val erl1 = getHandler() as? DoutuBusiness
             if (esn1 != null && erl1 != null) {
                 // The share result is ignored.
                 erl1.shareImage(esn1, EmptyFinishListener.EMPTY)
                 logAction("2")
             }
         } else if (view == sendButton) {
-            val esn1 = item as? ExpressionPictureItem
-            val erl1 = handler as? DoutuBusiness
+            val esn1 = getItem() as? ExpressionPictureItem
+            val erl1 = getHandler() as? DoutuBusiness
             if (esn1 != null && erl1 != null) {
                 // Logging happens only after an action was dispatched.
                 erl1.collectImage(esn1, null, SendFinishListener(this))
@@ -158,8 +158,8 @@ class DoutuPreviewHolder(
 
     private fun logAction(action: String) {
         val wrapper = MapUtils.create()
-        val item = item as? ExpressionPictureItem
+        val item = getItem() as? ExpressionPictureItem
         // This local item shadows the property. Its id is null for non-picture items.
-        LogAgent.collectOpLog("FT36067", wrapper.append("i_id", item?.id).append("d_type", action).map())
+        LogAgent.collectOpLog("FT36067", wrapper.append("i_id", item?.getId()).append("d_type", action).map())
     }
 }

@@ -38,7 +38,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
     private var currentTab: String? = null
 
     private fun selectRecentTab() {
-        if (rootView != null && this.tabs.isNotEmpty()) {
+        if (getRootView() != null && this.tabs.isNotEmpty()) {
             // Restores the last tab the user picked. A saved tag that no longer matches any tab is
             // dropped, and the first tab is used instead.
             var lastTab: String? = RunConfig.getString("doutu_recent_tab")
@@ -76,7 +76,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
             if (index != null) {
                 if (scrollMode != 2) {
                     // Only moves the pager when it is on another page.
-                    this.viewPager?.takeIf { it.currentItem != index }?.setCurrentItem(index)
+                    this.getViewPager()?.takeIf { it.currentItem != index }?.setCurrentItem(index)
                 }
                 // Index 0 highlights the recent title. Any other index highlights the favorite
                 // title.
@@ -108,44 +108,44 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
     }
 
     override fun createView() {
-        rootView = LayoutInflater.from(mContext).inflate(R.layout.expression_recent_favorite_view, null)
-        rootView?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        titleBar = rootView?.findViewById(R.id.expression_title_bar)
-        recentTitleContainer = rootView?.findViewById(R.id.expression_recent_title_container)
+        setRootView(LayoutInflater.from(getContext()).inflate(R.layout.expression_recent_favorite_view, null))
+        getRootView()?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        titleBar = getRootView()?.findViewById(R.id.expression_title_bar)
+        recentTitleContainer = getRootView()?.findViewById(R.id.expression_recent_title_container)
         recentTitleContainer?.setOnClickListener { selectTabAt(0) }
-        recentTitle = rootView?.findViewById(R.id.expression_recent_title)
-        recentTitle?.text = mContext.getString(R.string.expression_doutu_recent)
-        favoriteTitleContainer = rootView?.findViewById(R.id.expression_favorite_title_container)
+        recentTitle = getRootView()?.findViewById(R.id.expression_recent_title)
+        recentTitle?.text = getContext().getString(R.string.expression_doutu_recent)
+        favoriteTitleContainer = getRootView()?.findViewById(R.id.expression_favorite_title_container)
         favoriteTitleContainer?.setOnClickListener { selectTabAt(1) }
-        favoriteTitle = rootView?.findViewById(R.id.expression_favorite_title)
-        favoriteTitle?.text = mContext.getString(R.string.expression_doutu_favorite)
-        middleSeparator = rootView?.findViewById(R.id.expression_middle_separator)
-        viewPager = rootView?.findViewById(R.id.expression_content_view_pager)
-        viewPager?.addOnPageChangeListener(this)
+        favoriteTitle = getRootView()?.findViewById(R.id.expression_favorite_title)
+        favoriteTitle?.text = getContext().getString(R.string.expression_doutu_favorite)
+        middleSeparator = getRootView()?.findViewById(R.id.expression_middle_separator)
+        setViewPager(getRootView()?.findViewById(R.id.expression_content_view_pager))
+        getViewPager()?.addOnPageChangeListener(this)
         // Keeps one page on each side alive, so with two tabs both pages stay built.
-        viewPager?.offscreenPageLimit = 1
-        pagerAdapter = DoutuPagerAdapter(mContext, tabHelper, mDoutuBusiness, themeCallback, panelHandler)
+        getViewPager()?.offscreenPageLimit = 1
+        pagerAdapter = DoutuPagerAdapter(getContext(), tabHelper, mDoutuBusiness, getThemeCallback(), getPanelHandler())
         // Lets the adapter ask which page is showing.
         pagerAdapter?.setListener(object: PanelPagerAdapter.PositionProvider{
             override fun getPosition(): Int? {
-                return viewPager?.currentItem
+                return getViewPager()?.currentItem
             }
         })
-        viewPager?.adapter = pagerAdapter
+        getViewPager()?.adapter = pagerAdapter
     }
 
     override fun refreshBackground() {
         var normalColor: Int
         var selectTabBGNormalColor: Int
         var selectTabBGPressedColor: Int
-        rootView?.setBackgroundColor(Color.TRANSPARENT)
-        viewPager?.setBackgroundColor(Color.TRANSPARENT)
-        if (themeCallback.isSpecialSkin()) {
+        getRootView()?.setBackgroundColor(Color.TRANSPARENT)
+        getViewPager()?.setBackgroundColor(Color.TRANSPARENT)
+        if (getThemeCallback().isSpecialSkin()) {
             normalColor = Color.parseColor("#E7E7E7")
             selectTabBGNormalColor = Color.parseColor("#EEEEEE")
             selectTabBGPressedColor = Color.parseColor("#F7F7F7")
         } else {
-            normalColor = themeCallback.getKeyColor(KeyState.NORMAL_SET)
+            normalColor = getThemeCallback().getKeyColor(KeyState.NORMAL_SET)
             // Both select colors come from the raw key color, so they must be worked out before
             // normalColor is overwritten below.
             selectTabBGNormalColor = ColorUtils.changeColorAlpha(normalColor, 8)
@@ -157,11 +157,11 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
         applyTabBackground(selectTabBGNormalColor, selectTabBGPressedColor, favoriteTitleContainer)
         applyTitleColor(recentTitle)
         applyTitleColor(favoriteTitle)
-        middleSeparator?.setBackgroundColor(themeCallback.getDividerColor())
+        middleSeparator?.setBackgroundColor(getThemeCallback().getDividerColor())
     }
 
     private fun applyTabBackground(normalColor: Int, selectColor: Int, view: View?) {
-        val R = ConvertUtils.convertDipOrPx(mContext, 6).toFloat()
+        val R = ConvertUtils.convertDipOrPx(getContext(), 6).toFloat()
         val normal = GradientDrawable()
         // Radii go in pairs for top-left, top-right, bottom-right and bottom-left. Only the top
         // corners are rounded by 6dp, so the tab sits flat on the content.
@@ -181,12 +181,12 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
     private fun applyTitleColor(view: TextView?) {
         var normal: Int
         var selected: Int
-        if (themeCallback.isSpecialSkin()) {
-            normal = ColorUtils.changeColorAlpha(ContextCompat.getColor(mContext, R.color.expression_header_title_selected), 153)
-            selected = ContextCompat.getColor(mContext, R.color.expression_header_title_selected)
+        if (getThemeCallback().isSpecialSkin()) {
+            normal = ColorUtils.changeColorAlpha(ContextCompat.getColor(getContext(), R.color.expression_header_title_selected), 153)
+            selected = ContextCompat.getColor(getContext(), R.color.expression_header_title_selected)
         } else {
-            normal = themeCallback.getKeyTextColor(KeyState.NORMAL_SET)
-            selected = themeCallback.getKeyTextColor(KeyState.PRESSED_SET)
+            normal = getThemeCallback().getKeyTextColor(KeyState.NORMAL_SET)
+            selected = getThemeCallback().getKeyTextColor(KeyState.PRESSED_SET)
         }
         // The negated attribute matches views that are not selected.
         val states = ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_selected), intArrayOf(android.R.attr.state_selected)),
@@ -202,13 +202,13 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
         tabs.add(TabItem().apply {
             tag = "expression_doutu_history"
             type = 102
-            title = mContext.getString(R.string.expression_doutu_recent)
+            title = getContext().getString(R.string.expression_doutu_recent)
             defaultTitle = this.title
         })
         tabs.add(TabItem().apply {
             tag = "expression_doutu_favorite"
             type = 103
-            title = mContext.getString(R.string.expression_doutu_favorite)
+            title = getContext().getString(R.string.expression_doutu_favorite)
             defaultTitle = this.title
         })
         // The adapter gets its pages before a tab is selected, so the pager has a page to move to.

@@ -39,7 +39,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
             return
         }
         // When offline, the loading flag is never set, so a later call can retry.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setState(1)
             if (callback != null) {
                 callback?.onLoadFinish(false)
@@ -48,7 +48,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
         }
         setLoading(true)
         // An empty list means the first page is requested; otherwise the next page is requested.
-        if (items.isEmpty()) {
+        if (getItems().isEmpty()) {
             loader.searchPicturesWithTemplate(text, loadCallback)
         } else {
             loader.searchMorePicturesWithTemplate(text, loadCallback)
@@ -57,7 +57,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
 
     override fun getCurrentInfo(): Triple<Int, String, String?> {
         val drawableId = R.drawable.hint_image_no_search_result
-        val resString = context.resources.getString(R.string.doutu_search_no_result)
+        val resString = getContext().resources.getString(R.string.doutu_search_no_result)
         return Triple(drawableId, resString, null as String?)
     }
 
@@ -65,7 +65,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
         // State 5 is set by DoutuLoadCallback for reason "000002"; it shows the same no-result
         // hint as getCurrentInfo.
         if (pageId == 5) {
-            return Triple(R.drawable.hint_image_no_search_result, context.resources.getString(R.string.doutu_search_no_result), null)
+            return Triple(R.drawable.hint_image_no_search_result, getContext().resources.getString(R.string.doutu_search_no_result), null)
         }
         return super.getPageInfo(pageId)
     }
@@ -105,7 +105,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
             if (exposeItems != null && !exposeItems.isEmpty()) {
                 // Positions are 1-based indexes into the full item list, e.g. the third item with
                 // resId "abc" gives "abc_3".
-                params.put("i_id_position", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).getResId()}_${items.indexOf(exprItem) + 1}" })
+                params.put("i_id_position", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).getResId()}_${getItems().indexOf(exprItem) + 1}" })
                 params.put("i_id_source", exposeItems.joinToString(",") { exprItem -> "${(exprItem as ExpressionPictureItem).getResId()}_${exprItem.getSource()}" })
             }
         }

@@ -40,7 +40,7 @@ open class DoutuSearchPresenter(
         if (isLoading()) {
             return
         }
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setState(1)
             callback?.onLoadFinish(false)
             return
@@ -68,9 +68,9 @@ open class DoutuSearchPresenter(
         var offset: String? = null
         // The resId of the last picture item is the paging offset. It is null for the first page
         // or when the last item is another type.
-        val lastItem = items.lastOrNull()
+        val lastItem = getItems().lastOrNull()
         if (lastItem is ExpressionPictureItem) {
-            offset = lastItem.resId
+            offset = lastItem.getResId()
         }
         loader.loadNetPictures(offset, keyword, picturesCallback)
     }
@@ -79,13 +79,13 @@ open class DoutuSearchPresenter(
         setLoading(true)
         // Tag and template paging decide between the first page and the next by whether items is
         // empty.
-        val isLoadMore = !items.isEmpty()
+        val isLoadMore = !getItems().isEmpty()
         loader.loadNetPicturesUnderTag(tagItem, isLoadMore, tagCallback)
     }
 
     private fun searchTemplatePictures() {
         setLoading(true)
-        if (items.isEmpty()) {
+        if (getItems().isEmpty()) {
             loader.searchPicturesWithTemplate(template, picturesCallback)
         } else {
             loader.searchMorePicturesWithTemplate(template, picturesCallback)

@@ -38,7 +38,7 @@ class EmojiAssetModel(
         return if (assetId == "E4BCD583-4520-45D7-94B0-89CB620A37BF") {
             Triple(
                 ResourceIds.DrawableRes2.hint_image_no_content,
-                context.resources.getString(ResourceIds.StringIds.expression_recent_picture_asset_empty_tip),
+                getContext().resources.getString(ResourceIds.StringIds.expression_recent_picture_asset_empty_tip),
                 null
             )
         } else {

@@ -65,13 +65,13 @@ class EmojiExpressionPanel(
     private var mWechatEmojiManager: WechatEmojiManager = WechatEmojiManager(getContext())
     private var mHasInit: Boolean = true
     private var mLoaded2: Boolean = true
-    private val msgRefresh: Int = 1
-    private val msgDismiss: Int = 2
-    private val msgGuide: Int = 3
+    val msgRefresh: Int = 1
+    val msgDismiss: Int = 2
+    val msgGuide: Int = 3
     private val mHandler: Handler = RepeatKeyHandler(this)
 
     init {
-        val inputData = mEnvironment.inputData
+        val inputData = getEnvironment().inputData
         mEmojiService = inputData?.getEmojiNotSticker()
     }
 
@@ -98,15 +98,15 @@ class EmojiExpressionPanel(
             getContext(),
             mWechatEmojiManager,
             this,
-            mEnvironment,
-            mThemeCallback,
-            mPanelHandler
+            getEnvironment(),
+            getThemeCallback(),
+            getPanelHandler()
         )
         mPagerAdapter?.setListener(PagerIndexProvider() as PanelPagerAdapter.PositionProvider)
         getViewPager()?.setAdapter(mPagerAdapter)
 
         mDeleteView = getRootView()?.findViewById(ResourceIds.Id.expression_backspace)
-        mDeleteView?.setThemeCallback(mThemeCallback)
+        mDeleteView?.setThemeCallback(getThemeCallback())
         mDeleteView?.setOnTouchListener(DeleteTouchListener(this) as View.OnTouchListener)
 
         setTabContainer(getRootView()?.findViewById(ResourceIds.Id.expression_bottom_view))
@@ -131,7 +131,7 @@ class EmojiExpressionPanel(
         )
         getTabView()?.setTabCallbacks(
             getContext(),
-            mThemeCallback,
+            getThemeCallback(),
             this as ScrollableTabView.TabClickListener
         )
 
@@ -252,7 +252,7 @@ class EmojiExpressionPanel(
             }
 
             if (action != 0) {
-                mPanelHandler.setTabTitle(0, getTabKey(mTabItems.get(pageIndex)))
+                getPanelHandler().setTabTitle(0, getTabKey(mTabItems.get(pageIndex)))
             }
 
             val smooth: Boolean = action != 0
@@ -323,7 +323,7 @@ class EmojiExpressionPanel(
             if (FullWidthHelper.isFullWidth()) {
                 return true
             }
-            val inputData: InputData? = mEnvironment.inputData
+            val inputData: InputData? = getEnvironment().inputData
             if (inputData != null) {
                 if (inputData.getSubMode(16L) == 5) {
                     return true
@@ -355,7 +355,7 @@ class EmojiExpressionPanel(
             mEmojiService!!.regist(this as OnEmojiGroupListener)
         }
         if (mGroupLoader == null) {
-            mGroupLoader = EmojiGroupLoader(getContext(), mEnvironment.assistProcessService)
+            mGroupLoader = EmojiGroupLoader(getContext(), getEnvironment().assistProcessService)
         }
         if (mGroupLoader != null) {
             mGroupLoader!!.load()
@@ -513,12 +513,12 @@ class EmojiExpressionPanel(
                 OpPathCollectHelper.onKbdTabSelect("emoji" + position)
             }
 
-            if (mPanelHandler != null && mClickSwitchPage) {
+            if (getPanelHandler() != null && mClickSwitchPage) {
                 if (mFromKeyboardBtn) {
                     mFromKeyboardBtn = false
-                    mPanelHandler.onItemClick("1260", 1)
+                    getPanelHandler().onItemClick("1260", 1)
                 } else {
-                    mPanelHandler.onItemClick("1263", 1)
+                    getPanelHandler().onItemClick("1263", 1)
                 }
             }
             mClickSwitchPage = true
@@ -544,7 +544,7 @@ class EmojiExpressionPanel(
     }
 
     override fun getPopupLocation(): IntArray {
-        return intArrayOf(mPanelHandler.getWidth(), mPanelHandler.getHeight() - mPanelHandler.getBottomOffset())
+        return intArrayOf(getPanelHandler().getWidth(), getPanelHandler().getHeight() - getPanelHandler().getBottomOffset())
     }
 
     /**
@@ -577,15 +577,15 @@ class EmojiExpressionPanel(
         // listener is told once.
         if (Settings.getEngineEmojiInput() == -1) {
             Settings.setEngineEmojiInput(1)
-            if (mEnvironment.keyActionListener != null) {
-                mEnvironment.keyActionListener!!.updateEmojiInputEnable(true)
+            if (getEnvironment().keyActionListener != null) {
+                getEnvironment().keyActionListener!!.updateEmojiInputEnable(true)
             }
         }
 
         if (mInputCommitter == null) {
-            mInputCommitter = EmojiCommitter(mEnvironment.imeCoreService as IImeCore?, mEnvironment.imeShow)
+            mInputCommitter = EmojiCommitter(getEnvironment().imeCoreService as IImeCore?, getEnvironment().imeShow)
             if (mInputCommitter != null) {
-                mInputCommitter!!.setInputData(mEnvironment.inputData)
+                mInputCommitter!!.setInputData(getEnvironment().inputData)
             }
         }
 
@@ -609,7 +609,7 @@ class EmojiExpressionPanel(
         // Every other case uses 9.
         val wechatCommitOn: Boolean =
             BlcConfig.getConfigValue("010157") == 1 &&
-                mEnvironment.inputData?.getCurrentEditPackageName() == "com.tencent.mm"
+                getEnvironment().inputData?.getCurrentEditPackageName() == "com.tencent.mm"
         mInputCommitter?.commit(request, if (wechatCommitOn) 10 else 9, from, null)
     }
 
@@ -628,7 +628,7 @@ class EmojiExpressionPanel(
         }
 
         if (combine != null) {
-            mEnvironment.imeCoreService?.commitText(combine.getText())
+            getEnvironment().imeCoreService?.commitText(combine.getText())
 
             if (BlcConfig.getConfigValue("010264") == 1) {
                 LogAgent.collectOpLog(
@@ -644,11 +644,11 @@ class EmojiExpressionPanel(
 
             val enableWechatService: Boolean =
                 BlcConfig.getConfigValue("010157") == 1 &&
-                    mEnvironment.inputData?.getCurrentEditPackageName() == "com.tencent.mm"
+                    getEnvironment().inputData?.getCurrentEditPackageName() == "com.tencent.mm"
             if (enableWechatService) {
                 if (mInputCommitter == null) {
-                    mInputCommitter = EmojiCommitter(mEnvironment.imeCoreService as IImeCore?, mEnvironment.imeShow)
-                    mInputCommitter?.setInputData(mEnvironment.inputData)
+                    mInputCommitter = EmojiCommitter(getEnvironment().imeCoreService as IImeCore?, getEnvironment().imeShow)
+                    mInputCommitter?.setInputData(getEnvironment().inputData)
                 }
                 mInputCommitter?.onTextCommitted()
             }
@@ -678,8 +678,8 @@ class EmojiExpressionPanel(
         }
 
         if (mInputCommitter == null) {
-            mInputCommitter = EmojiCommitter(mEnvironment.imeCoreService as IImeCore?, mEnvironment.imeShow)
-            mInputCommitter?.setInputData(mEnvironment.inputData)
+            mInputCommitter = EmojiCommitter(getEnvironment().imeCoreService as IImeCore?, getEnvironment().imeShow)
+            mInputCommitter?.setInputData(getEnvironment().inputData)
         }
 
         val request: EmojiCommitRequest? = EmojiCommitRequest()
@@ -750,7 +750,7 @@ class EmojiExpressionPanel(
      * extras count as false.
      */
     private fun isWechatChat(): Boolean {
-        val editorInfo: EditorInfo? = mEnvironment.imeCoreService?.getEditorInfo()
+        val editorInfo: EditorInfo? = getEnvironment().imeCoreService?.getEditorInfo()
         if (editorInfo != null) {
             if (TencentUtils.isWechat(editorInfo.packageName)) {
                 val extras: Bundle? = editorInfo.extras
@@ -848,15 +848,15 @@ class EmojiExpressionPanel(
                 return false
             }
             return if (event!!.getAction() == MotionEvent.ACTION_DOWN) {
-                if (panel.mPanelHandler != null) {
-                    panel.mPanelHandler.onTouch(v, event)
-                    panel.mPanelHandler.onKeyDown("48")
+                if (panel.getPanelHandler() != null) {
+                    panel.getPanelHandler().onTouch(v, event)
+                    panel.getPanelHandler().onKeyDown("48")
                 }
                 true
             } else if (event!!.getAction() == MotionEvent.ACTION_UP ||
                 event!!.getAction() == MotionEvent.ACTION_CANCEL) {
-                if (panel.mPanelHandler != null) {
-                    panel.mPanelHandler.onKeyUp("48", 1)
+                if (panel.getPanelHandler() != null) {
+                    panel.getPanelHandler().onKeyUp("48", 1)
                 }
                 true
             } else {

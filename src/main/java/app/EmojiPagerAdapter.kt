@@ -91,7 +91,7 @@ class EmojiPagerAdapter(
      * asset.
      */
     override fun getItemPosition(any: Any): Int {
-        listener?.let { provider ->
+        getListener()?.let { provider ->
             provider.position?.let { position ->
                 if (position >= 0 && position < configItems.size) {
                     val srcPkgId = configItems[position].id

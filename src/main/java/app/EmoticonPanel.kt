@@ -52,8 +52,8 @@ class EmoticonPanel(
      * markLoaded().
      */
     override fun markPendingRefresh(force: Boolean) {
-        isPendingRefresh = true
-        isVisible = false
+        setPendingRefresh(true)
+        setVisible(false)
         emoticonItems.clear()
         pagerAdapter?.markChanged(force)
     }
@@ -73,7 +73,7 @@ class EmoticonPanel(
         if (AssistSettings.isPrivacyAuthorized()) {
             checkOnline()
         }
-        isLoaded = true
+        setLoaded(true)
     }
 
     override fun onAnimationTick(animationType: Long) {
@@ -88,9 +88,9 @@ class EmoticonPanel(
      * even if the base class changes it.
      */
     override fun onShow() {
-        val wasPending = isPendingRefresh
+        val wasPending = isPendingRefresh()
         super.onShow()
-        if (!isLoaded) {
+        if (!isLoaded()) {
             markLoaded()
             return
         }
@@ -103,33 +103,33 @@ class EmoticonPanel(
     }
 
     override fun createView() {
-        rootView = LayoutInflater.from(context).inflate(R.layout.expression_general_content_view, null)
-        rootView?.layoutParams = FrameLayout.LayoutParams(
+        setRootView(LayoutInflater.from(getContext()).inflate(R.layout.expression_general_content_view, null))
+        getRootView()?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        viewPager = rootView?.findViewById(R.id.expression_content_view_pager)
-        viewPager?.addOnPageChangeListener(this)
-        viewPager?.offscreenPageLimit = 1
+        setViewPager(getRootView()?.findViewById(R.id.expression_content_view_pager))
+        getViewPager()?.addOnPageChangeListener(this)
+        getViewPager()?.offscreenPageLimit = 1
         pagerAdapter =
-            EmoticonPagerAdapter(context, this, controller, environment, themeCallback, panelHandler)
+            EmoticonPagerAdapter(getContext(), this, controller, getEnvironment(), getThemeCallback(), getPanelHandler())
         pagerAdapter?.setListener(object : PanelPagerAdapter.PositionProvider {
-            override fun getPosition(): Int? = viewPager?.currentItem
+            override fun getPosition(): Int? = getViewPager()?.currentItem
         })
-        viewPager?.adapter = pagerAdapter
-        tabContainer = rootView?.findViewById(R.id.expression_bottom_view)
-        prevButton = rootView?.findViewById(R.id.expression_recent_menu)
-        prevButton?.setOnClickListener(this)
-        prevButton?.contentDescription = context.getString(R.string.expression_recent_custom_emoticon)
-        setButtonIcon(prevButton!!, R.drawable.expression_recent)
-        nextButton = rootView?.findViewById(R.id.expression_store_menu)
-        nextButton?.setOnClickListener(this)
-        nextButton?.contentDescription = context.getString(R.string.expression_emoticon_store)
-        setButtonIcon(nextButton!!, R.drawable.expression_store)
-        tabView = rootView?.findViewById(R.id.expression_tab_view)
-        tabView?.setTabCallbacks(context, themeCallback, this)
-        rootView?.findViewById<View>(R.id.expression_bottom_view)?.setBackgroundColor(
-            themeCallback.backgroundColor
+        getViewPager()?.adapter = pagerAdapter
+        tabContainer = getRootView()?.findViewById(R.id.expression_bottom_view)
+        setPrevButton(getRootView()?.findViewById(R.id.expression_recent_menu))
+        getPrevButton()?.setOnClickListener(this)
+        getPrevButton()?.contentDescription = getContext().getString(R.string.expression_recent_custom_emoticon)
+        setButtonIcon(getPrevButton()!!, R.drawable.expression_recent)
+        setNextButton(getRootView()?.findViewById(R.id.expression_store_menu))
+        getNextButton()?.setOnClickListener(this)
+        getNextButton()?.contentDescription = getContext().getString(R.string.expression_emoticon_store)
+        setButtonIcon(getNextButton()!!, R.drawable.expression_store)
+        setTabView(getRootView()?.findViewById(R.id.expression_tab_view))
+        getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
+        getRootView()?.findViewById<View>(R.id.expression_bottom_view)?.setBackgroundColor(
+            getThemeCallback().backgroundColor
         )
         // The view may be created after data has arrived, so existing items are shown at once.
         if (emoticonItems.isNotEmpty()) {
@@ -139,8 +139,8 @@ class EmoticonPanel(
 
     override fun onClick(view: View?) {
         when (view) {
-            prevButton -> onMenuClick(3)
-            nextButton -> onMenuClick(5)
+            getPrevButton() -> onMenuClick(3)
+            getNextButton() -> onMenuClick(5)
         }
     }
 
@@ -166,9 +166,9 @@ class EmoticonPanel(
         if (hasPageSelected) {
             if (isItemClicked) {
                 isItemClicked = false
-                panelHandler.onItemClick("1261", 1)
+                getPanelHandler().onItemClick("1261", 1)
             } else {
-                panelHandler.onItemClick("1264", 1)
+                getPanelHandler().onItemClick("1264", 1)
             }
         }
         hasPageSelected = true
@@ -197,20 +197,20 @@ class EmoticonPanel(
 
     override fun onSymbolLongClick(item: EmoticonItem?, symbol: ParsedSymbol?) {
         val detail = EmoticonDetailPanel(
-            context,
+            getContext(),
             controller,
-            environment,
-            themeCallback,
-            panelHandler
+            getEnvironment(),
+            getThemeCallback(),
+            getPanelHandler()
         )
         detail.setEmoticon(item, symbol)
-        panelHandler.setCallback(detail)
+        getPanelHandler().setCallback(detail)
     }
 
-    override fun isLandscape(): Boolean = environment.inputData?.isLandscape == true
+    override fun isLandscape(): Boolean = getEnvironment().inputData?.isLandscape == true
 
     override fun onTabClick(tab: TabItem) {
-        themeCallback.clearSelection()
+        getThemeCallback().clearSelection()
         if (tab.tag == null) {
             return
         }
@@ -226,9 +226,9 @@ class EmoticonPanel(
 
     private fun requestEmoticons() {
         isEmoticonRequested = true
-        val emoticon = environment.inputData?.getEmoticonData()
+        val emoticon = getEnvironment().inputData?.getEmoticonData()
         emoticon?.setTermType(
-            if (panelHandler.getEntrance() == ExpressionConstants.ExpressionEntrance.symbolpanel_emtion) 1 else 0
+            if (getPanelHandler().getEntrance() == ExpressionConstants.ExpressionEntrance.symbolpanel_emtion) 1 else 0
         )
         hasOnlineData = emoticon?.hasDraftData() == true
         emoticon?.requestEmotion(OnFinishListener<ArrayList<EmoticonItem>> { _, emoticons, _ ->
@@ -260,7 +260,7 @@ class EmoticonPanel(
     }
 
     private fun checkOnline() {
-        environment.imeCoreService?.checkOnlineEmoticon()
+        getEnvironment().imeCoreService?.checkOnlineEmoticon()
     }
 
     fun onMenuClick(menuType: Int) {
@@ -278,7 +278,7 @@ class EmoticonPanel(
                 val bundle = Bundle().apply {
                     putInt("landing_page", 10218)
                 }
-                SettingLauncher.launch(context, bundle, 768)
+                SettingLauncher.launch(getContext(), bundle, 768)
             }
         }
     }
@@ -294,7 +294,7 @@ class EmoticonPanel(
         // Unknown keys stop here, leaving tabs and pager unchanged.
         val index = indexOfKey(selected) ?: return
         if (tabSelectFrom != 0) {
-            panelHandler.setTabTitle(1, selected)
+            getPanelHandler().setTabTitle(1, selected)
         }
         if (selected == getEmoticonKey(10)) {
             RunConfig.setEmoticonHasUseCustom(true)
@@ -303,15 +303,15 @@ class EmoticonPanel(
         val smooth = tabSelectFrom != 0
         // A tab click has already highlighted its tab, so the tab view is not updated again.
         if (tabSelectFrom != 3) {
-            tabView?.selectValue(selected)
+            getTabView()?.selectValue(selected)
         }
         // A page scroll has already moved the pager, so setting the item again is skipped.
         if (tabSelectFrom != 2) {
-            viewPager?.setCurrentItem(index, smooth)
+            getViewPager()?.setCurrentItem(index, smooth)
         }
         pagerAdapter?.onPositionChanged(index)
         // Index 0 is the 104 placeholder, which the recent menu button stands for.
-        prevButton?.isSelected = index == 0
+        getPrevButton()?.isSelected = index == 0
         if (selectedKey == getEmoticonKey(100)) {
             LogAgent.collectOpLog("FT36051")
         }
@@ -329,14 +329,14 @@ class EmoticonPanel(
 
     private fun updateTabs() {
         pagerAdapter?.setEmoticons(emoticonItems)
-        if (tabView == null) {
+        if (getTabView() == null) {
             return
         }
         val items = ArrayList<TabItem>()
         emoticonItems.forEach { item ->
             toTabItem(item)?.let(items::add)
         }
-        tabView?.setItems(items)
+        getTabView()?.setItems(items)
     }
 
     private fun toTabItem(item: EmoticonItem): TabItem? {
@@ -353,7 +353,7 @@ class EmoticonPanel(
                 defaultTitle = item.name
             } else {
                 badge = R.drawable.expression_hot
-                defaultTitle = context.getString(R.string.expression_content_description_hot)
+                defaultTitle = getContext().getString(R.string.expression_content_description_hot)
             }
         }
     }
@@ -366,13 +366,13 @@ class EmoticonPanel(
         if (selectedKey != null) {
             return
         }
-        val tag = panelHandler.getTabTitle(1)
+        val tag = getPanelHandler().getTabTitle(1)
         if (tag != null) {
             // A saved tag no longer in the list falls back to the hot tab.
             selectItem(if (emoticonItems.any { it.key == tag }) tag else getEmoticonKey(100), 0)
             return
         }
-        val selected = environment.inputData?.getEmoticonData()?.getSelectedEmoticonType() ?: -1
+        val selected = getEnvironment().inputData?.getEmoticonData()?.getSelectedEmoticonType() ?: -1
         if (selected >= 0) {
             val match = emoticonItems.firstOrNull { it.type.toInt() == selected }
             selectItem(if (match != null) match.key else getEmoticonKey(100), 0)

@@ -12,7 +12,7 @@ class ExpressionDetailPage(
   private val themeCallback: ThemeCallback,
   private val panelHandler: PanelHandler
 ) : AbstractViewStack(), ViewClickListener {
-    private var item: EmojiAssetItem? = null
+    var item: EmojiAssetItem? = null
     /**
      * Toolbar and preview must exist before PanelContainer is built, since both are handed to it.
      */

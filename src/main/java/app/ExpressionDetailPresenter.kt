@@ -36,13 +36,13 @@ class ExpressionDetailPresenter(
 
         // Recommendations need a resId. Without one, or when requestRecommend is false, only the
         // preview is shown.
-        if (requestRecommend && item.resId != null) {
-            this.source = RecommendDetailPresenter(context, item.resId!!)
+        if (requestRecommend && item.getResId() != null) {
+            this.source = RecommendDetailPresenter(getContext(), item.getResId()!!)
             loadMoreIfNeeded()
         }
 
         LogAgent.collectOpLog("FT36066", MapUtils.create().append("i_id",
-            currentItem?.id).map())
+            currentItem?.getId()).map())
     }
 
     override fun refreshState() {
@@ -62,13 +62,13 @@ class ExpressionDetailPresenter(
             }
         }
         LogAgent.collectOpLog("FT36068", MapUtils.create().append("i_id",
-            currentItem?.id).map())
+            currentItem?.getId()).map())
 
-        val hint = context.getString(R.string.expression_preview_recommend_title)
+        val hint = getContext().getString(R.string.expression_preview_recommend_title)
         items.add(HintItem(11, hint))
         items.addAll(sourceList)
         // The list is closed with a type 4 no-more hint after the recommendations.
-        items.add(HintItem(4, context.getString(R.string.expression_hint_no_more)))
+        items.add(HintItem(4, getContext().getString(R.string.expression_hint_no_more)))
         adapter?.setItems(items)
     }
 
@@ -90,7 +90,7 @@ class ExpressionDetailPresenter(
         val ids = sourceItems.joinToString(separator = ",") { (it as? ExpressionPictureItem)?.getId() ?: "" }
         LogAgent.collectOpLog("FT36069", MapUtils.create().append("i_id",
             ids).append("i_fromid",
-            currentItem?.id).map())
+            currentItem?.getId()).map())
     }
 
     override fun onShow() {}

@@ -67,25 +67,25 @@ class ExpressionManager(
      */
     override fun isCollected(item: ExpressionPictureItem): Boolean {
         buildLocalCache()
-        val id = item.id
+        val id = item.getId()
         return if (id != null) isLocalId(id) else false
     }
 
     override fun saveImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
-        val expressionItem = listAdapter.findById(item.id)
-        val local = expressionItem?.origin as? ExpPictureData
+        val expressionItem = listAdapter.findById(item.getId())
+        val local = expressionItem?.getOrigin() as? ExpPictureData
         // A picture already stored locally is reported as collected without storing it again.
         if (local != null) {
             panelHandler2.openTab(null, StringIds.collect_success)
             listener?.run { onFinish(java.lang.Boolean.valueOf(true)) }
         } else {
-            dataSource.collectPicture(item.previewUrl, item.id, item.resId, CollectCallback(this, listener))
+            dataSource.collectPicture(item.getPreviewUrl(), item.getId(), item.getResId(), CollectCallback(this, listener))
         }
     }
 
     override fun removeImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
-        val expressionItem = listAdapter.findById(item.id)
-        val local = expressionItem?.origin as? ExpPictureData
+        val expressionItem = listAdapter.findById(item.getId())
+        val local = expressionItem?.getOrigin() as? ExpPictureData
         // Only locally stored pictures can be removed; others report false.
         if (local != null) {
             dataSource.uninstallPicture(local, RemoveCallback(this, listener))
@@ -97,7 +97,7 @@ class ExpressionManager(
     override fun shareImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
         // Returns without calling the listener unless the handler is transparent.
         if (!panelHandler2.isTransparent) return
-        val url = if (item.linkUrl != null) item.linkUrl else item.previewUrl
+        val url = if (item.getLinkUrl() != null) item.getLinkUrl() else item.getPreviewUrl()
         if (url != null) {
             galleryHelper.save(url, isHttpUrl(url), SaveImageCallback(this, listener))
         } else {
@@ -114,13 +114,13 @@ class ExpressionManager(
             return
         }
         val callback = CommitResultReporter(this, listener, item, extras)
-        val expressionItem = listAdapter.findById(item.id)
+        val expressionItem = listAdapter.findById(item.getId())
         // The local copy's url is preferred over the remote preview url.
-        val localUrl = (expressionItem?.origin as? ExpPictureData)?.mPreUrl
-        val targetUrl = if (localUrl != null) localUrl else item.previewUrl
+        val localUrl = (expressionItem?.getOrigin() as? ExpPictureData)?.mPreUrl
+        val targetUrl = if (localUrl != null) localUrl else item.getPreviewUrl()
         // The picture is remembered and observers reset right away, not after the commit succeeds.
         dataSource.commitPicture(targetUrl, isHttpUrl(targetUrl), callback, false)
-        dataSource.rememberedPicture(item.previewUrl, item.id, item.resId)
+        dataSource.rememberedPicture(item.getPreviewUrl(), item.getId(), item.getResId())
         for (observer in observers) {
             observer.onListReset()
         }
@@ -160,7 +160,7 @@ class ExpressionManager(
             localCache = LinkedHashMap()
             for (item in listAdapter.itemList) {
                 val expressionItem = item as? ExpressionPictureItem
-                val local = expressionItem?.origin as? ExpPictureData
+                val local = expressionItem?.getOrigin() as? ExpPictureData
                 if (local != null) {
                     local.mId?.let { localCache?.put(it, CollectStatus.LOCAL) }
                 }

@@ -83,33 +83,33 @@ class GifController(
   }
 
   override fun createView() {
-    val inflater = LayoutInflater.from(context)
-    rootView = inflater.inflate(ResourceIds.Layout2.expression_general_content_view, null)
-    rootView?.layoutParams = FrameLayout.LayoutParams(-1, -1)
-    viewPager = rootView?.findViewById(ResourceIds.Id.expression_content_view_pager)
+    val inflater = LayoutInflater.from(getContext())
+    setRootView(inflater.inflate(ResourceIds.Layout2.expression_general_content_view, null))
+    getRootView()?.layoutParams = FrameLayout.LayoutParams(-1, -1)
+    setViewPager(getRootView()?.findViewById(ResourceIds.Id.expression_content_view_pager))
 
-    viewPager?.addOnPageChangeListener(this)
-    viewPager?.offscreenPageLimit = 1
+    getViewPager()?.addOnPageChangeListener(this)
+    getViewPager()?.offscreenPageLimit = 1
 
-    adapter = EmojiPagerAdapter(context, panelController, presenter, environment, themeCallback, panelHandler)
+    adapter = EmojiPagerAdapter(getContext(), panelController, presenter, getEnvironment(), getThemeCallback(), getPanelHandler())
     adapter?.setListener(PagerIndexProvider2(this))
-    viewPager?.setAdapter(adapter)
+    getViewPager()?.setAdapter(adapter)
 
-    tabContainer = rootView?.findViewById<RelativeLayout>(ResourceIds.Id.expression_bottom_view)
-    prevButton = rootView?.findViewById(ResourceIds.Id.expression_recent_menu)
-    prevButton?.setOnClickListener(this)
-    prevButton?.contentDescription = context.getString(ResourceIds.StringIds.expression_recent_picture_asset)
-    setButtonIcon(prevButton!!, ResourceIds.DrawableRes2.expression_recent)
+    tabContainer = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.expression_bottom_view)
+    setPrevButton(getRootView()?.findViewById(ResourceIds.Id.expression_recent_menu))
+    getPrevButton()?.setOnClickListener(this)
+    getPrevButton()?.contentDescription = getContext().getString(ResourceIds.StringIds.expression_recent_picture_asset)
+    setButtonIcon(getPrevButton()!!, ResourceIds.DrawableRes2.expression_recent)
 
-    nextButton = rootView?.findViewById(ResourceIds.Id.expression_store_menu)
-    nextButton?.setOnClickListener(this)
-    nextButton?.contentDescription = context.getString(ResourceIds.StringIds.expression_picture_asset_store)
-    setButtonIcon(nextButton!!, ResourceIds.DrawableRes2.expression_store)
+    setNextButton(getRootView()?.findViewById(ResourceIds.Id.expression_store_menu))
+    getNextButton()?.setOnClickListener(this)
+    getNextButton()?.contentDescription = getContext().getString(ResourceIds.StringIds.expression_picture_asset_store)
+    setButtonIcon(getNextButton()!!, ResourceIds.DrawableRes2.expression_store)
 
-    tabView = rootView?.findViewById(ResourceIds.Id.expression_tab_view)
-    tabView?.setTabCallbacks(context, themeCallback, this)
+    setTabView(getRootView()?.findViewById(ResourceIds.Id.expression_tab_view))
+    getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
 
-    rootView?.findViewById<View>(ResourceIds.Id.expression_bottom_view)?.setBackgroundColor(themeCallback.getTabBackgroundColor())
+    getRootView()?.findViewById<View>(ResourceIds.Id.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
 
     // Data may arrive before the view exists. Tabs are then built here from the items already
     // held.
@@ -144,7 +144,7 @@ class GifController(
 
   private fun refreshTabs() {
     adapter?.updateItems(emojiItems)
-    if (tabView != null) {
+    if (getTabView() != null) {
       val tabItems: MutableList<TabItem> = ArrayList()
       val iterator: Iterator<Any> = emojiItems.iterator()
 
@@ -154,7 +154,7 @@ class GifController(
           tabItems.add(tabItem)
         }
       }
-      tabView?.setItems(tabItems)
+      getTabView()?.setItems(tabItems)
     }
   }
 
@@ -170,7 +170,7 @@ class GifController(
       tabItem.type = 2
       tabItem.tag = item.id
       tabItem.badge = ResourceIds.DrawableRes2.expression_hot
-      tabItem.defaultTitle = context.getString(ResourceIds.StringIds.expression_content_description_hot)
+      tabItem.defaultTitle = getContext().getString(ResourceIds.StringIds.expression_content_description_hot)
       return tabItem
     } else {
       val tabItem = TabItem()
@@ -190,7 +190,7 @@ class GifController(
    * exists, the null id makes selectTab() do nothing.
    */
   private fun selectDefaultTab() {
-    var tabId: String? = panelHandler.getTabTitle(2)
+    var tabId: String? = getPanelHandler().getTabTitle(2)
     if (tabId != null) {
       var found: Boolean = false
 
@@ -231,18 +231,18 @@ class GifController(
       val item: EmojiConfigItem? = this.findItem(tabId)
       if (item != null) {
         if (action != 0) {
-          this.panelHandler.setTabTitle(2, tabId)
+          this.getPanelHandler().setTabTitle(2, tabId)
         }
         val smoothScroll: Boolean = action != 0 && !force
         // action 2 comes from the pager and 3 from the tab bar, so the source is not updated again
         if (action != 2) {
-          viewPager?.setCurrentItem(emojiItems.indexOf(item), smoothScroll)
+          getViewPager()?.setCurrentItem(emojiItems.indexOf(item), smoothScroll)
         }
         if (action != 3) {
-          this.tabView?.selectValue(item.id)
+          this.getTabView()?.selectValue(item.id)
         }
         // The prev button shows as selected only while the fixed first entry is current.
-        prevButton?.isSelected = item.id == "E4BCD583-4520-45D7-94B0-89CB620A37BF"
+        getPrevButton()?.isSelected = item.id == "E4BCD583-4520-45D7-94B0-89CB620A37BF"
         updateStatistics(true)
       }
     }
@@ -260,11 +260,11 @@ class GifController(
   }
 
   override fun onShow() {
-    if (isVisible) return
+    if (isVisible()) return
     // Read before super.onShow(), so the value used is the one from before showing.
-    val pendingRefresh: Boolean = isPendingRefresh
+    val pendingRefresh: Boolean = isPendingRefresh()
     super.onShow()
-    if (!isLoaded) {
+    if (!isLoaded()) {
       markLoaded()
     } else {
       panelController?.refreshItems()
@@ -293,7 +293,7 @@ class GifController(
         LogAgent.collectOpLog("FT36024", MapUtils.create().append("d_from", "2").map())
         val extras: Bundle = Bundle()
         extras.putInt("landing_page", 10216)
-        SettingLauncher.launch(context, extras, 768)
+        SettingLauncher.launch(getContext(), extras, 768)
       }
       3 -> {
         userSwitching = true
@@ -303,9 +303,9 @@ class GifController(
   }
 
   override fun onClick(view: View?) {
-    if (view === prevButton) {
+    if (view === getPrevButton()) {
       onToolbarAction(3)
-    } else if (view === nextButton) {
+    } else if (view === getNextButton()) {
       onToolbarAction(5)
     }
   }
@@ -330,9 +330,9 @@ class GifController(
         if (userSwitching) {
           userSwitching = false
           // "1262" logs a user-started switch and "1265" logs any other page change.
-          panelHandler.onItemClick("1262", 1)
+          getPanelHandler().onItemClick("1262", 1)
         } else {
-          panelHandler.onItemClick("1265", 1)
+          getPanelHandler().onItemClick("1265", 1)
         }
       }
       hasSelectedPage = true
@@ -377,11 +377,11 @@ class GifController(
       emojiItems.add(2, item)
       val tabItem: TabItem? = toTabItem(item)
       if (tabItem != null) {
-        tabView?.addItem(1, tabItem)
+        getTabView()?.addItem(1, tabItem)
       }
       adapter?.updateItems(emojiItems)
       if (showAddGuide()) {
-        rootView?.postDelayed(SelectItemTask(this, item), 100L)
+        getRootView()?.postDelayed(SelectItemTask(this, item), 100L)
       } else {
         // Inserting shifts pager positions. A forced reselect moves the pager to the current tab's
         // new index without animation.
@@ -399,10 +399,10 @@ class GifController(
     if (shownCount > 0) {
       return false
     } else {
-      val prompt: RelativeLayout? = rootView?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
-      val promptText: TextView? = rootView?.findViewById(ResourceIds.Id.add_guide_prompt_text)
-      promptText?.text = context.resources.getString(ResourceIds.StringIds.expression_pic_pack_download_guide)
-      val textColor: Int = themeCallback.getTextColor(255)
+      val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
+      val promptText: TextView? = getRootView()?.findViewById(ResourceIds.Id.add_guide_prompt_text)
+      promptText?.text = getContext().resources.getString(ResourceIds.StringIds.expression_pic_pack_download_guide)
+      val textColor: Int = getThemeCallback().getTextColor(255)
       promptText?.setTextColor(textColor)
       prompt?.visibility = View.VISIBLE
       prompt?.postDelayed(HideGuideTask(this), 3000L)
@@ -412,7 +412,7 @@ class GifController(
   }
 
   private fun hideAddGuide() {
-    val prompt: RelativeLayout? = rootView?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
+    val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
     prompt?.visibility = View.GONE
   }
 
@@ -443,7 +443,7 @@ class GifController(
    */
   companion object {
     fun getPager(controller: GifController): SlideableViewPager? {
-      return controller.viewPager
+      return controller.getViewPager()
     }
 
     fun hideAddGuideFrom(controller: GifController) {
@@ -463,7 +463,7 @@ class GifController(
     }
 
     fun getPanelHandler(controller: GifController): PanelHandler {
-      return controller.panelHandler
+      return controller.getPanelHandler()
     }
   }
 }

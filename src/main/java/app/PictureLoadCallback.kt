@@ -21,7 +21,7 @@ class PictureLoadCallback(private val panel: DoutuSearchPresenter) : LoadCallbac
                 }
                 if (existItem == null) {
                     val item = ExpressionPictureItem(data)
-                    item.tag = panel.tag
+                    item.setTag(panel.tag)
                     panel.getItems().add(item)
                 }
             }

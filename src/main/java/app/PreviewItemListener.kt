@@ -12,8 +12,8 @@ class PreviewItemListener(val outer: ExpressionDetailController) : ExpressionIte
         if (item is ExpressionPictureItem) {
             outer.business.collectImage(item, null,null)
             LogAgent.collectOpLog("FT36070", MapUtils.create().append("i_id",
-                item.id).append("i_fromid",
-                outer.currentItem?.id).map())
+                item.getId()).append("i_fromid",
+                outer.currentItem?.getId()).map())
         }
     }
 

@@ -31,7 +31,7 @@ class RecommendDetailPresenter(context: Context, private val resId: String) : Ab
 
         // Without network it reports failure with state 1 before setLoading is called. isLoading
         // therefore stays false, and a later call can try again.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setState(1)
             callback?.onLoadResult(false)
             return

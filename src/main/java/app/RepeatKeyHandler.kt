@@ -15,7 +15,7 @@ class RepeatKeyHandler(private val panel: EmojiExpressionPanel) : Handler() {
         val what = msg.what
         if (what == panel.currentIndex) {
             // The start message begins the repeat loop only while neither flag is set.
-            if (!panel.isInitialized && !panel.isLoaded) {
+            if (!panel.isInitialized && !panel.isLoaded()) {
                 this.sendEmptyMessageDelayed(panel.msgRefresh, GridConfiguration.getRepeatProcessTimeout())
             }
             return
@@ -27,7 +27,7 @@ class RepeatKeyHandler(private val panel: EmojiExpressionPanel) : Handler() {
                 panel.getEnvironment().getKeyActionListener()?.onRepeatKeyAction(-1007, -1)
                 val action = KeyAction.create(3, -1007)
                 panel.getEnvironment().getKeyActionListener()?.onKeyAction(action)
-                if (!panel.isLoaded) {
+                if (!panel.isLoaded()) {
                     this.sendEmptyMessageDelayed(panel.msgRefresh, GridConfiguration.getRepeatProcessTimeout())
                 }
             }

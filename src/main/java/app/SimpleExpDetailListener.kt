@@ -53,7 +53,7 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
                 // Dedupes by clientId against every item present, including ones added earlier in
                 // this loop, so a repeated id keeps its first entry. Every entry in
                 // controller.items must be an ExpressionPictureItem for this cast.
-                for (existing in controller.items) {
+                for (existing in controller.getItems()) {
                     if ((existing as ExpressionPictureItem).getId() == info.clientId) {
                         duplicate = true
                         break
@@ -70,8 +70,8 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
                     info.source,
                     info
                 )
-                esn2.tag = "99"
-                controller.items.add(esn2)
+                esn2.setTag("99")
+                controller.getItems().add(esn2)
             }
         }
 

@@ -73,7 +73,7 @@ class WechatEmojiAdapter(
     override fun onTouchEnd(item: WechatEmojiItem?) {
         environment.getInputData()?.getEmoji()?.setRepeating(false)
         // Stops only when the released item is the one being committed.
-        if (item != null && item == emojiSource.currentItem) {
+        if (item != null && item == emojiSource.getCurrentItem()) {
             emojiSource.stop()
         }
     }

@@ -58,7 +58,7 @@ class WechatEmojiPanel(
         val iconWidth = ConvertUtils.convertDipOrPx(context, 24)
 
         var availableCols = 3
-        for (item in model.emojiList) {
+        for (item in model.getEmojiList()) {
             if (availableCols == 0) {
                 index++
                 availableCols = 3
