@@ -55,7 +55,7 @@ class WechatEmojiAdapter(
 
     override fun onItemClick(item: WechatEmojiItem?) {
         // Clicks are ignored while a commit is already running.
-        if (item != null && !emojiSource.isActive) {
+        if (item != null && !emojiSource.isActive()) {
             emojiSource.startCommit(item, false)
         }
     }
@@ -64,7 +64,7 @@ class WechatEmojiAdapter(
         // A long press starts a repeating commit only if none is repeating. onTouchEnd always
         // clears the flag.
         val emojiEnabled = environment.getInputData()?.getEmoji()?.isRepeating() ?: false
-        if (item != null && !emojiEnabled && !emojiSource.isActive) {
+        if (item != null && !emojiEnabled && !emojiSource.isActive()) {
             environment.getInputData()?.getEmoji()?.setRepeating(true)
             emojiSource.startCommit(item, true)
         }

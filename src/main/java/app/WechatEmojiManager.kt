@@ -80,7 +80,7 @@ class WechatEmojiManager(private val context: Context) {
         RunConfig.getString("wechat_emoji_uptime")?.let {
             resFileRequest.uptime = it
         }
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<GetResFileProtos.ResFileResponse>()
         builder.listener(requestListener)
             .url(UrlAddresses.getUrlNonblocking("operationblc"))
             .operionType(74)
@@ -207,14 +207,14 @@ class WechatEmojiManager(private val context: Context) {
                             }
 
                             if (subItems.isNotEmpty()) {
-                                // "random" is stored in isSelected. EmojiTextCycler treats it as
+                                // "random" is stored in selected. EmojiTextCycler treats it as
                                 // random pick mode.
                                 val random = it.optBoolean("random")
                                 val emojiItem = WechatEmojiItem()
                                 emojiItem.code = code
                                 emojiItem.name = name
                                 emojiItem.path = path
-                                emojiItem.isSelected = random
+                                emojiItem.selected = random
                                 emojiItem.subItems = subItems
                                 emojiList.add(emojiItem)
                             }
