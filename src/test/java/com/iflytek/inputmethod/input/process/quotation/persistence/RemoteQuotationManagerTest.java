@@ -40,13 +40,15 @@ public class RemoteQuotationManagerTest {
             worker.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
+                    RemoteQuotationManagerImpl remote = new RemoteQuotationManagerImpl();
+                    // The database outlives a test: start from an empty store and leave one.
+                    remote.deleteDBData();
                     QuotationService store = new QuotationService(context);
                     String collectionId = store.createCollection("Greetings");
                     String groupId = store.createGroup(collectionId, "Morning");
                     store.createItem(groupId, "Good morning");
                     store.createItem(groupId, "Have a nice day");
 
-                    RemoteQuotationManagerImpl remote = new RemoteQuotationManagerImpl();
                     assertTrue(remote.exportQuotationToJsonFile(remote.getAllCollectionInfoSync(),
                             json.getPath()));
                     remote.deleteDBData();
@@ -60,6 +62,7 @@ public class RemoteQuotationManagerTest {
                     assertEquals("Morning", group.getName());
                     assertEquals(2, group.getItemList().size());
                     assertEquals(4, store.countAll());
+                    remote.deleteDBData();
                     return null;
                 }
             }).get();
