@@ -24,6 +24,9 @@ public final class ResourceIds {
         public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
+        public static final int colorFFFFFF = R.color.colorFFFFFF;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
@@ -73,6 +76,8 @@ public final class ResourceIds {
         public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
         public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
         public static final int card_content_text_size = R.dimen.card_content_text_size;
+        public static final int barrage_assistant_header_bar_height = R.dimen.barrage_assistant_header_bar_height;
+        public static final int barrage_guide_toLeft = R.dimen.barrage_guide_toLeft;
     }
 
     /** R.drawable */
@@ -133,9 +138,20 @@ public final class ResourceIds {
         public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
         public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
+        public static final int icon_barrage_arrow = R.drawable.icon_barrage_arrow;
+        public static final int barrage_text_shape = R.drawable.barrage_text_shape;
+        public static final int barrage_text_black_shape = R.drawable.barrage_text_black_shape;
         public static final int ic_drop_down = R.drawable.ic_drop_down;
         public static final int title_quotation_ic = R.drawable.title_quotation_ic;
         public static final int yan_add_ic = R.drawable.yan_add_ic;
+        public static final int height_adjust_arrow_bn = R.drawable.height_adjust_arrow_bn;
+        public static final int key_drag_bn = R.drawable.key_drag_bn;
+        public static final int key_adjust_top_ic = R.drawable.key_adjust_top_ic;
+        public static final int key_adjust_mid_ic = R.drawable.key_adjust_mid_ic;
+        public static final int key_adjust_left_ic = R.drawable.key_adjust_left_ic;
+        public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
+        public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
+        public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
     }
 
     /** R.id */
@@ -295,6 +311,25 @@ public final class ResourceIds {
         public static final int default_view = R.id.default_view;
         public static final int loadingView = R.id.loadingView;
         public static final int loadingContainer = R.id.loadingContainer;
+        public static final int height_adjust_content_re = R.id.height_adjust_content_re;
+        public static final int height_adjust_line = R.id.height_adjust_line;
+        public static final int height_adjust_image_adjust = R.id.height_adjust_image_adjust;
+        public static final int height_adjust_complete_bn = R.id.height_adjust_complete_bn;
+        public static final int height_adjust_recovery_bn = R.id.height_adjust_recovery_bn;
+        public static final int height_adjust_image_adjust_center = R.id.height_adjust_image_adjust_center;
+        public static final int width_adjust_image_left = R.id.width_adjust_image_left;
+        public static final int width_adjust_image_right = R.id.width_adjust_image_right;
+        public static final int barrage_refresh_image = R.id.barrage_refresh_image;
+        public static final int barrage_change_layout = R.id.barrage_change_layout;
+        public static final int barrage_arrow_image = R.id.barrage_arrow_image;
+        public static final int barrage_detail_text = R.id.barrage_detail_text;
+        public static final int barrage_arrow_text_image = R.id.barrage_arrow_text_image;
+        public static final int barrage_content_text = R.id.barrage_content_text;
+        public static final int barrage_close_image = R.id.barrage_close_image;
+        public static final int barrage_assistant_separator = R.id.barrage_assistant_separator;
+        public static final int text_layout = R.id.text_layout;
+        public static final int barrage_list_right_image = R.id.barrage_list_right_image;
+        public static final int vertical_line = R.id.vertical_line;
     }
 
     /** R.id */
@@ -346,6 +381,11 @@ public final class ResourceIds {
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
+        public static final int keyboard_adjust_layout_height_width_drag = R.layout.keyboard_adjust_layout_height_width_drag;
+        public static final int keyboard_adjust_layout_height_drag = R.layout.keyboard_adjust_layout_height_drag;
+        public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
+        public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
+        public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
     }
 
     /** R.layout */
@@ -574,6 +614,14 @@ public final class ResourceIds {
         public static final int dialog_negative_button_title = R.string.dialog_negative_button_title;
         public static final int module_search_name = R.string.module_search_name;
         public static final int fly_pocket_weather_temp_unknown = R.string.fly_pocket_weather_temp_unknown;
+        public static final int after_keyboard_down_op = R.string.after_keyboard_down_op;
+        public static final int after_keyboard_up_op = R.string.after_keyboard_up_op;
+        public static final int after_keyboard_right_op = R.string.after_keyboard_right_op;
+        public static final int after_keyboard_left_op = R.string.after_keyboard_left_op;
+        public static final int after_keyboard_down_adjust = R.string.after_keyboard_down_adjust;
+        public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
+        public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
+        public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
     }
 
     /** R.string */
@@ -639,6 +687,8 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class stringIds {
+        public static final int biubiu_private_options = R.string.biubiu_private_options;
+        public static final int skin_force_update_tip = R.string.skin_force_update_tip;
     }
 
     /** R.string */
