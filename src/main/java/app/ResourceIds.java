@@ -21,11 +21,11 @@ public final class ResourceIds {
     /** R.color */
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
         public static final int colorFFFFFF = R.color.colorFFFFFF;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
-        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
@@ -143,6 +143,14 @@ public final class ResourceIds {
         public static final int ic_drop_down = R.drawable.ic_drop_down;
         public static final int title_quotation_ic = R.drawable.title_quotation_ic;
         public static final int yan_add_ic = R.drawable.yan_add_ic;
+        public static final int height_adjust_arrow_bn = R.drawable.height_adjust_arrow_bn;
+        public static final int key_drag_bn = R.drawable.key_drag_bn;
+        public static final int key_adjust_top_ic = R.drawable.key_adjust_top_ic;
+        public static final int key_adjust_mid_ic = R.drawable.key_adjust_mid_ic;
+        public static final int key_adjust_left_ic = R.drawable.key_adjust_left_ic;
+        public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
+        public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
+        public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
     }
 
     /** R.id */
@@ -244,25 +252,6 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
-        public static final int speech_enable = R.id.speech_enable;
-        public static final int privacy_show_detail = R.id.privacy_show_detail;
-        public static final int speech_agree = R.id.speech_agree;
-        public static final int speech_cancel = R.id.speech_cancel;
-        public static final int agree = R.id.agree;
-        public static final int cancel = R.id.cancel;
-        public static final int select_language_list = R.id.select_language_list;
-        public static final int select_language_name = R.id.select_language_name;
-        public static final int language_more_add_iv = R.id.language_more_add_iv;
-        public static final int select_language_more = R.id.select_language_more;
-        public static final int select_language_whole = R.id.select_language_whole;
-        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
-        public static final int tv_sentence = R.id.tv_sentence;
-        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
-        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
-        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
-        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
-        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
-        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
         public static final int iv_quotations_add = R.id.iv_quotations_add;
         public static final int iv_quotations_back = R.id.iv_quotations_back;
         public static final int iv_quotations_bottom_edit = R.id.iv_quotations_bottom_edit;
@@ -287,6 +276,26 @@ public final class ResourceIds {
         public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
         public static final int vp_quotations = R.id.vp_quotations;
         public static final int vp_quotations_item = R.id.vp_quotations_item;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int custom_dialog_ok = R.id.custom_dialog_ok;
         public static final int search_edit_view = R.id.search_edit_view;
         public static final int search_view = R.id.search_view;
         public static final int history_del_icon = R.id.history_del_icon;
@@ -301,6 +310,14 @@ public final class ResourceIds {
         public static final int default_view = R.id.default_view;
         public static final int loadingView = R.id.loadingView;
         public static final int loadingContainer = R.id.loadingContainer;
+        public static final int height_adjust_content_re = R.id.height_adjust_content_re;
+        public static final int height_adjust_line = R.id.height_adjust_line;
+        public static final int height_adjust_image_adjust = R.id.height_adjust_image_adjust;
+        public static final int height_adjust_complete_bn = R.id.height_adjust_complete_bn;
+        public static final int height_adjust_recovery_bn = R.id.height_adjust_recovery_bn;
+        public static final int height_adjust_image_adjust_center = R.id.height_adjust_image_adjust_center;
+        public static final int width_adjust_image_left = R.id.width_adjust_image_left;
+        public static final int width_adjust_image_right = R.id.width_adjust_image_right;
         public static final int barrage_refresh_image = R.id.barrage_refresh_image;
         public static final int barrage_change_layout = R.id.barrage_change_layout;
         public static final int barrage_arrow_image = R.id.barrage_arrow_image;
@@ -346,6 +363,11 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int quotations_content_item = R.layout.quotations_content_item;
+        public static final int quotations_group_item = R.layout.quotations_group_item;
+        public static final int quotations_mune = R.layout.quotations_mune;
+        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
+        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
         public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
         public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
@@ -357,12 +379,10 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
-        public static final int quotations_content_item = R.layout.quotations_content_item;
-        public static final int quotations_group_item = R.layout.quotations_group_item;
-        public static final int quotations_mune = R.layout.quotations_mune;
-        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
-        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
+        public static final int keyboard_adjust_layout_height_width_drag = R.layout.keyboard_adjust_layout_height_width_drag;
+        public static final int keyboard_adjust_layout_height_drag = R.layout.keyboard_adjust_layout_height_drag;
+        public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
     }
@@ -571,6 +591,10 @@ public final class ResourceIds {
         public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
         public static final int more_language = R.string.more_language;
         public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
+        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
+        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
+        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
         public static final int common_tip_title = R.string.common_tip_title;
@@ -578,10 +602,6 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
-        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
-        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
-        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
-        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int search = R.string.search;
         public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
         public static final int no_search_no_history_str = R.string.no_search_no_history_str;
@@ -593,6 +613,14 @@ public final class ResourceIds {
         public static final int dialog_negative_button_title = R.string.dialog_negative_button_title;
         public static final int module_search_name = R.string.module_search_name;
         public static final int fly_pocket_weather_temp_unknown = R.string.fly_pocket_weather_temp_unknown;
+        public static final int after_keyboard_down_op = R.string.after_keyboard_down_op;
+        public static final int after_keyboard_up_op = R.string.after_keyboard_up_op;
+        public static final int after_keyboard_right_op = R.string.after_keyboard_right_op;
+        public static final int after_keyboard_left_op = R.string.after_keyboard_left_op;
+        public static final int after_keyboard_down_adjust = R.string.after_keyboard_down_adjust;
+        public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
+        public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
+        public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
     }
 
     /** R.string */
@@ -658,6 +686,8 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class stringIds {
+        public static final int biubiu_private_options = R.string.biubiu_private_options;
+        public static final int skin_force_update_tip = R.string.skin_force_update_tip;
     }
 
     /** R.string */
