@@ -21,8 +21,11 @@ public final class ResourceIds {
     /** R.color */
     public static final class ColorRes {
         public static final int sentence_associate_hcr_mistake_txt = R.color.sentence_associate_hcr_mistake_txt;
+        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
         public static final int bg_white = R.color.bg_white;
         public static final int language_pop_selected = R.color.language_pop_selected;
+        public static final int colorFFFFFF = R.color.colorFFFFFF;
+        public static final int color_text_main_222222 = R.color.color_text_main_222222;
         public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
@@ -73,6 +76,8 @@ public final class ResourceIds {
         public static final int card_horizontal_spacing = R.dimen.card_horizontal_spacing;
         public static final int card_inner_margin_horizontal = R.dimen.card_inner_margin_horizontal;
         public static final int card_content_text_size = R.dimen.card_content_text_size;
+        public static final int barrage_assistant_header_bar_height = R.dimen.barrage_assistant_header_bar_height;
+        public static final int barrage_guide_toLeft = R.dimen.barrage_guide_toLeft;
     }
 
     /** R.drawable */
@@ -133,6 +138,9 @@ public final class ResourceIds {
         public static final int bg_select_language_pop = R.drawable.bg_select_language_pop;
         public static final int selector_language_pop_middler = R.drawable.selector_language_pop_middler;
         public static final int model_names = R.drawable.model_names;
+        public static final int icon_barrage_arrow = R.drawable.icon_barrage_arrow;
+        public static final int barrage_text_shape = R.drawable.barrage_text_shape;
+        public static final int barrage_text_black_shape = R.drawable.barrage_text_black_shape;
         public static final int ic_drop_down = R.drawable.ic_drop_down;
         public static final int title_quotation_ic = R.drawable.title_quotation_ic;
         public static final int yan_add_ic = R.drawable.yan_add_ic;
@@ -245,25 +253,6 @@ public final class ResourceIds {
         public static final int new_line_trans_color_identification = R.id.new_line_trans_color_identification;
         public static final int ai_recommend_identification = R.id.ai_recommend_identification;
         public static final int new_line_strategy = R.id.new_line_strategy;
-        public static final int speech_enable = R.id.speech_enable;
-        public static final int privacy_show_detail = R.id.privacy_show_detail;
-        public static final int speech_agree = R.id.speech_agree;
-        public static final int speech_cancel = R.id.speech_cancel;
-        public static final int agree = R.id.agree;
-        public static final int cancel = R.id.cancel;
-        public static final int select_language_list = R.id.select_language_list;
-        public static final int select_language_name = R.id.select_language_name;
-        public static final int language_more_add_iv = R.id.language_more_add_iv;
-        public static final int select_language_more = R.id.select_language_more;
-        public static final int select_language_whole = R.id.select_language_whole;
-        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
-        public static final int tv_sentence = R.id.tv_sentence;
-        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
-        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
-        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
-        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
-        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
-        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
         public static final int iv_quotations_add = R.id.iv_quotations_add;
         public static final int iv_quotations_back = R.id.iv_quotations_back;
         public static final int iv_quotations_bottom_edit = R.id.iv_quotations_bottom_edit;
@@ -288,6 +277,26 @@ public final class ResourceIds {
         public static final int v_quotations_title_bg = R.id.v_quotations_title_bg;
         public static final int vp_quotations = R.id.vp_quotations;
         public static final int vp_quotations_item = R.id.vp_quotations_item;
+        public static final int speech_enable = R.id.speech_enable;
+        public static final int privacy_show_detail = R.id.privacy_show_detail;
+        public static final int speech_agree = R.id.speech_agree;
+        public static final int speech_cancel = R.id.speech_cancel;
+        public static final int agree = R.id.agree;
+        public static final int cancel = R.id.cancel;
+        public static final int select_language_list = R.id.select_language_list;
+        public static final int select_language_name = R.id.select_language_name;
+        public static final int language_more_add_iv = R.id.language_more_add_iv;
+        public static final int select_language_more = R.id.select_language_more;
+        public static final int select_language_whole = R.id.select_language_whole;
+        public static final int language_manage_devider_line = R.id.language_manage_devider_line;
+        public static final int tv_sentence = R.id.tv_sentence;
+        public static final int rv_featured_header_tab = R.id.rv_featured_header_tab;
+        public static final int second_smart_assistant_middle_separator = R.id.second_smart_assistant_middle_separator;
+        public static final int rl_second_smart_assistant_header = R.id.rl_second_smart_assistant_header;
+        public static final int riv_smart_assistant_image = R.id.riv_smart_assistant_image;
+        public static final int btn_smart_assistant_download_all_images = R.id.btn_smart_assistant_download_all_images;
+        public static final int btn_smart_assistant_use_text = R.id.btn_smart_assistant_use_text;
+        public static final int custom_dialog_ok = R.id.custom_dialog_ok;
         public static final int search_edit_view = R.id.search_edit_view;
         public static final int search_view = R.id.search_view;
         public static final int history_del_icon = R.id.history_del_icon;
@@ -310,6 +319,17 @@ public final class ResourceIds {
         public static final int height_adjust_image_adjust_center = R.id.height_adjust_image_adjust_center;
         public static final int width_adjust_image_left = R.id.width_adjust_image_left;
         public static final int width_adjust_image_right = R.id.width_adjust_image_right;
+        public static final int barrage_refresh_image = R.id.barrage_refresh_image;
+        public static final int barrage_change_layout = R.id.barrage_change_layout;
+        public static final int barrage_arrow_image = R.id.barrage_arrow_image;
+        public static final int barrage_detail_text = R.id.barrage_detail_text;
+        public static final int barrage_arrow_text_image = R.id.barrage_arrow_text_image;
+        public static final int barrage_content_text = R.id.barrage_content_text;
+        public static final int barrage_close_image = R.id.barrage_close_image;
+        public static final int barrage_assistant_separator = R.id.barrage_assistant_separator;
+        public static final int text_layout = R.id.text_layout;
+        public static final int barrage_list_right_image = R.id.barrage_list_right_image;
+        public static final int vertical_line = R.id.vertical_line;
     }
 
     /** R.id */
@@ -344,6 +364,11 @@ public final class ResourceIds {
         public static final int sa_layout_doutu = R.layout.sa_layout_doutu;
         public static final int sa_item_header_tab = R.layout.sa_item_header_tab;
         public static final int sa_layout_post_comment_container = R.layout.sa_layout_post_comment_container;
+        public static final int quotations_content_item = R.layout.quotations_content_item;
+        public static final int quotations_group_item = R.layout.quotations_group_item;
+        public static final int quotations_mune = R.layout.quotations_mune;
+        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
+        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int speech_privacy_mode_select_dialog_land_google = R.layout.speech_privacy_mode_select_dialog_land_google;
         public static final int speech_privacy_mode_select_dialog_land = R.layout.speech_privacy_mode_select_dialog_land;
         public static final int speech_privacy_mode_select_dialog_google = R.layout.speech_privacy_mode_select_dialog_google;
@@ -355,15 +380,12 @@ public final class ResourceIds {
         public static final int sa_item_footer = R.layout.sa_item_footer;
         public static final int sa_item_template_image = R.layout.sa_item_template_image;
         public static final int sa_item_template = R.layout.sa_item_template;
-        public static final int quotations_content_item = R.layout.quotations_content_item;
-        public static final int quotations_group_item = R.layout.quotations_group_item;
-        public static final int quotations_mune = R.layout.quotations_mune;
-        public static final int quotations_operate_mode_settings = R.layout.quotations_operate_mode_settings;
-        public static final int quotations_set_page = R.layout.quotations_set_page;
         public static final int sa_item_search_hot = R.layout.sa_item_search_hot;
         public static final int keyboard_adjust_layout_height_width_drag = R.layout.keyboard_adjust_layout_height_width_drag;
         public static final int keyboard_adjust_layout_height_drag = R.layout.keyboard_adjust_layout_height_drag;
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
+        public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
+        public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
     }
 
     /** R.layout */
@@ -570,6 +592,10 @@ public final class ResourceIds {
         public static final int speech_privacy_enable_offline = R.string.speech_privacy_enable_offline;
         public static final int more_language = R.string.more_language;
         public static final int model_names_entrance = R.string.model_names_entrance;
+        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
+        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
+        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
+        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int default_sound = R.string.default_sound;
         public static final int music_skin_sound = R.string.music_skin_sound;
         public static final int common_tip_title = R.string.common_tip_title;
@@ -577,10 +603,6 @@ public final class ResourceIds {
         public static final int common_i_got_it_text = R.string.common_i_got_it_text;
         public static final int smart_assistant_save_image_toast_success = R.string.smart_assistant_save_image_toast_success;
         public static final int smart_assistant_save_image_toast_failed = R.string.smart_assistant_save_image_toast_failed;
-        public static final int quotations_finish_tip = R.string.quotations_finish_tip;
-        public static final int quotations_group_no_content = R.string.quotations_group_no_content;
-        public static final int quotations_operation_mode_preview = R.string.quotations_operation_mode_preview;
-        public static final int quotations_operation_mode_random = R.string.quotations_operation_mode_random;
         public static final int search = R.string.search;
         public static final int search_character_over_count_toast = R.string.search_character_over_count_toast;
         public static final int no_search_no_history_str = R.string.no_search_no_history_str;
@@ -665,6 +687,8 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class stringIds {
+        public static final int biubiu_private_options = R.string.biubiu_private_options;
+        public static final int skin_force_update_tip = R.string.skin_force_update_tip;
     }
 
     /** R.string */
