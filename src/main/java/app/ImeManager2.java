@@ -1107,8 +1107,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         inputModeManager = (InputModeManager) bundleContext.getServiceSync(InputModeManager.class.getName());
         inputModeManager.onCreate(inputMethodService, inputMethodService);
-        inputModeManager.setImeSettings(SpeechConfig.getMainSettings(),
-                InputModeHelper.getSettings(), new ImeSettingsListener());
+        inputModeManager.setImeSettings(SpeechConfig.getInstance(),
+                InputModeHelper.getModeManager(), new ImeSettingsListener());
         inputModeManager.setOnInputModeChangeListener(this);
         inputModeManager.setOnFullscreenModeChangeListener(this);
 
@@ -1200,7 +1200,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         LeakFinder.watchObject(gestureHandler);
         gestureHandler = new InputAdapterManager(
                 inputMethodService);
-        gestureHandler.setInputController(inputController);
+        gestureHandler.setKeyActionProcessor(inputController);
         gestureHandler.setDisplayCallback(displayCallback);
         gestureHandler.setInputModeManager(inputModeManager);
         gestureHandler.setInputDataManager(inputDataManager);
@@ -1655,7 +1655,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         keyboardManagerService.onStartInputView(editorInfo, restarting);
         imeCoreService.getInputConnectionService().onStartInputView(editorInfo);
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
         if (resultStatusType != RunConfig.getInt("result_status_type", 4)) {
             resultStatusType = RunConfig.getInt("result_status_type", 4);
             inputDataManager.updateLoc();
@@ -1905,7 +1905,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public void onEvaluateInputViewShown(boolean evaluate) {
         inputViewShown = evaluate;
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
     }
 
     @Override
@@ -1998,7 +1998,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         ImeLifeOperateSessionHelper.onFinishInputView(finishingInput);
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
 
         if (userWordOptController != null) {
             userWordOptController.onFinishInput();
@@ -2942,19 +2942,19 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                            float velocityY) {
-        return gestureHandler.onFling(e1, e2, velocityX,
+        return gestureHandler.handleHorizontalSwipe(e1, e2, velocityX,
                 velocityY);
 
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        return gestureHandler.onScroll(e1, e2, distanceX, distanceY);
+        return gestureHandler.canHandleSwipe(e1, e2, distanceX, distanceY);
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return gestureHandler.onDown(e);
+        return gestureHandler.canHandleTouch(e);
     }
 
 

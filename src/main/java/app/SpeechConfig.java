@@ -25,6 +25,10 @@ public final class SpeechConfig {
         return INSTANCE;
     }
 
+    /** Every value is read from the stored settings when asked, so a settings sync has nothing to reload. */
+    public static void syncSettings() {
+    }
+
     // ---- theme ----
 
     public static String getThemeId() {

@@ -12,7 +12,16 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import android.inputmethodservice.InputMethodService;
+
+import app.ImeSettingsListener;
+import app.InputModeHelper;
+import app.SpeechConfig;
+
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.mode.LanguageOpCallBack;
+import com.iflytek.inputmethod.input.mode.OnFullscreenModeChangeListener;
+import com.iflytek.inputmethod.input.mode.OnInputModeChangeListener;
 import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener;
 
 import java.util.HashMap;
@@ -43,6 +52,12 @@ public class InputModeManagerStandIn implements InputModeManager {
     private int lastPanel;
     private int lastMethod;
     private boolean dictOnForEn;
+    private volatile OnInputModeChangeListener modeChangeListener;
+    private volatile OnFullscreenModeChangeListener fullscreenListener;
+    private volatile LanguageOpCallBack languageCallBack;
+    private SpeechConfig mainSettings;
+    private InputModeHelper.ModeManager modeSettings;
+    private ImeSettingsListener settingsListener;
 
     public InputModeManagerStandIn(Context context) {
         this.context = context;
@@ -74,10 +89,20 @@ public class InputModeManagerStandIn implements InputModeManager {
             }
             staged.clear();
         }
+        long changedTypes = 0L;
+        OnInputModeChangeListener modeListener = modeChangeListener;
         for (Map.Entry<Long, Integer> entry : changed.entrySet()) {
+            changedTypes |= entry.getKey();
+            if (modeListener != null) {
+                modeListener.onInputModeChange(entry.getKey(), entry.getValue());
+            }
             for (OnSimpleInputModeChangeListener listener : listeners) {
                 listener.onInputModeChange(entry.getKey(), entry.getValue());
             }
+        }
+        // the input method reconfigures its engine once for all the types that changed
+        if (modeListener != null && changedTypes != 0L) {
+            modeListener.onEngineModeChange(changedTypes);
         }
     }
 
@@ -274,5 +299,38 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public void updateStateForInput(long type) {
+    }
+
+    @Override
+    public void onCreate(Context context, InputMethodService service) {
+    }
+
+    @Override
+    public synchronized void setImeSettings(SpeechConfig mainSettings, InputModeHelper.ModeManager modeSettings,
+                                            ImeSettingsListener listener) {
+        this.mainSettings = mainSettings;
+        this.modeSettings = modeSettings;
+        this.settingsListener = listener;
+    }
+
+    @Override
+    public void setOnInputModeChangeListener(OnInputModeChangeListener listener) {
+        modeChangeListener = listener;
+    }
+
+    @Override
+    public void setOnFullscreenModeChangeListener(OnFullscreenModeChangeListener listener) {
+        fullscreenListener = listener;
+    }
+
+    @Override
+    public void setLanguageInfoCallBack(LanguageOpCallBack callBack) {
+        languageCallBack = callBack;
+    }
+
+    /** No mode of this stand-in follows the configuration, so no mode bit changes with it. */
+    @Override
+    public int configChange(Context context, Configuration newConfig) {
+        return 0;
     }
 }

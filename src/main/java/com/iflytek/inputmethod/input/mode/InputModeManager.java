@@ -1,5 +1,14 @@
 package com.iflytek.inputmethod.input.mode;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+
+import app.ImeSettingsListener;
+import app.InputModeHelper;
+import app.SpeechConfig;
+
 /**
  * Changes the input mode: sets mode values, switches layouts and panels and keeps the
  * previous method and layout to return to.
@@ -53,4 +62,20 @@ public interface InputModeManager extends InputMode {
 
     /** Applies the editor's info to the modes; force applies it even when it is unchanged. */
     void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force);
+
+    /** The input method was created: the mode starts from the stored state and the device. */
+    void onCreate(Context context, InputMethodService service);
+
+    /** The settings the mode reads (speech and theme state, the stored modes) and the listener told of their changes. */
+    void setImeSettings(SpeechConfig mainSettings, InputModeHelper.ModeManager modeSettings, ImeSettingsListener listener);
+
+    void setOnInputModeChangeListener(OnInputModeChangeListener listener);
+
+    void setOnFullscreenModeChangeListener(OnFullscreenModeChangeListener listener);
+
+    /** What the mode asks of the input method about languages. */
+    void setLanguageInfoCallBack(LanguageOpCallBack callBack);
+
+    /** The configuration changed; answers the mode bits that changed with it. */
+    int configChange(Context context, Configuration newConfig);
 }
