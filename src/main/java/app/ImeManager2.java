@@ -743,7 +743,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (navBarGuide != null) {
-            navBarGuide.release();
+            navBarGuide.clearInsets();
             navBarGuide = null;
         }
 
@@ -1682,7 +1682,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (navBarGuide != null) {
-            navBarGuide.onStartInputView(editorInfo, restarting);
+            navBarGuide.checkNavBarGuide(editorInfo, restarting);
         }
 
         popupManager.dismissPopupWindow(16);
