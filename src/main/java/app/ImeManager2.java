@@ -730,7 +730,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             locationLogger = null;
         }
         ComposingDisplayHelper.INSTANCE.release();
-        SentenceAssociateHelper.getInstance().release();
+        SentenceAssociateManager.getInstance().release();
         getPopupContainerService().onImeDestroy();
         if (shareManager != null) {
             shareManager.release();
@@ -1171,7 +1171,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         IComposingViewManager composingView = (IComposingViewManager) FIGI.getBundleContext().getServiceSync(IComposingViewManager.class.getName());
         ComposingDisplayHelper.INSTANCE.init(imeCoreService, ((InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName())), composingView, ((IComposingPinyinCloudManager) FIGI.getBundleContext().getServiceSync(IComposingPinyinCloudManager.class.getName())), ((DisplayCallback) FIGI.getBundleContext().getServiceSync(DisplayCallback.class.getName())), inputDataManager);
-        SentenceAssociateHelper.getInstance().init();
+        SentenceAssociateManager.getInstance().start();
         imeCoreService.getInputFocusService().setInputController(inputController);
         imeShowService.init(inputMethodService, inputViewParams,
                 imeCoreService);
@@ -1719,7 +1719,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (restarting) {
             BlcConfig.isSentenceAssociateOpen();
             if (Settings.isSentenceAssociateEnable()
-                    && SentenceAssociateHelper.getInstance().isAvailable()) {
+                    && SentenceAssociateManager.getInstance().canAssociate()) {
                 Message msg = mainHandler.obtainMessage(MSG_GET_SENTENCE_ASSOCIATE);
                 mainHandler.sendMessageDelayed(msg, 50L);
             }
@@ -3102,7 +3102,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                     // Drops pending messages with what 50 before the new request.
                     // onFinishInputView removes the same ones.
                     removeMessages(50);
-                    SentenceAssociateHelper.getInstance().requestAssociate();
+                    SentenceAssociateManager.getInstance().triggerFromLast();
                 }
                 break;
                 default:
