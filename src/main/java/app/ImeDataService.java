@@ -1,6 +1,5 @@
 package app;
 
-import com.iflytek.inputmethod.input.data.interfaces.IInputEmoticon;
 import android.content.Context;
 
 import java.util.Map;
@@ -85,7 +84,4 @@ public interface ImeDataService extends IImeData, IImeBaseData {
 
     /** The scene names of apps, for personalized speech; null when none are loaded. */
     SceneNameChecker getSceneNameRes();
-
-    /** The emoticon data (recent and custom emoticons), told to a listener when it changes. */
-    IInputEmoticon getEmoticon();
 }
