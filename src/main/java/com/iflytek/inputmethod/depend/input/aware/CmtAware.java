@@ -1,8 +1,8 @@
 package com.iflytek.inputmethod.depend.input.aware;
 
 /**
- * Told of what the input method commits for the input log: preC before composing text is
- * committed, c with each text that reaches the editor.
+ * Told of what the input method commits: c with each committed text, preC when text is about to
+ * be committed from the composing line.
  */
 public interface CmtAware {
 
