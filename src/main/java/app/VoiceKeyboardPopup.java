@@ -35,7 +35,7 @@ public class VoiceKeyboardPopup {
         popupWindow.setOutsideTouchable(true);
         // With no voice the popup keeps a null content view. The callback lets the voice view
         // close this popup.
-        contentView = voice == null ? null : voice.getKeyBoardVoiceView(new VoiceViewDismissCallback(this));
+        contentView = voice == null ? null : (CommonPopupFrameLayout) voice.getKeyBoardVoiceView(new VoiceViewDismissCallback(this));
         popupWindow.setContentView(contentView);
         popupWindow.setHeight(windowHeight);
         popupWindow.setClippingEnabled(false);

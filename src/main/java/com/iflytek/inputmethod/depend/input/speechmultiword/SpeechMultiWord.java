@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.depend.input.speechmultiword;
 
+import com.iflytek.common.util.log.Logging;
+
 /**
  * A word of speech-input text that has other candidates: where it starts in the committed text,
  * the word shown, and the suggestions the user may swap it for.
@@ -16,6 +18,25 @@ public class SpeechMultiWord {
     public String mLeftString;
 
     public String mRightString;
+
+    /** How often this word's candidates were shown and how often one was chosen. */
+    public int mShowCount;
+
+    public int mCommitCount;
+
+    public void logShow() {
+        mShowCount++;
+        if (Logging.isDebugLogging()) {
+            Logging.d("SpeechMultiWord", "show " + mWord + "@" + mPosition + " x" + mShowCount);
+        }
+    }
+
+    public void logCommit() {
+        mCommitCount++;
+        if (Logging.isDebugLogging()) {
+            Logging.d("SpeechMultiWord", "commit " + mWord + "@" + mPosition + " x" + mCommitCount);
+        }
+    }
 
     /** One candidate: its text and the source type that produced it. */
     public static class Word {
