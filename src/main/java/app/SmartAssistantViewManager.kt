@@ -1,5 +1,6 @@
 package app
 
+import com.iflytek.inputmethod.depend.popup.PopupApiHelper
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -197,7 +198,7 @@ class SmartAssistantViewManager(
                 // The back-event flag set on show is cleared 100 ms later by
                 // FlyPocketResetRunnable.
                 handler.postDelayed(hideTask, 100)
-                handler.post(DoutuRefreshRunnable)
+                handler.post { PopupApiHelper.getDoutuLianXiangPopupApi()?.refresh() }
                 handler.postDelayed(FlyPocketResetRunnable, 100)
                 inputData.bxManager?.handle(24, 0, extra, inputData.bxKbViewShowManager as IKbViewShow?)
             }
