@@ -3,11 +3,34 @@ package app;
 import android.content.Context;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 /**
  * The composing (pinyin display) area data of the skin, built into a ComposingGrid by the layout loader. The concrete data is read from the skin's layout files.
  */
 public abstract class ComposingData {
+
+    private ComposingSession session;
+    private DecodeResult decodeResult;
+
+    /**
+     * Binds the composing session the composing line reads its decode result from; nothing is
+     * shown until the next refresh.
+     */
+    void bindSession(ComposingSession session) {
+        this.session = session;
+        decodeResult = null;
+    }
+
+    /** The decode result the composing line shows, as of the last refresh. */
+    public DecodeResult getDecodeResult() {
+        return decodeResult;
+    }
+
+    /** Reads the current decode result again from the bound session. */
+    public void refresh() {
+        decodeResult = session == null ? null : session.getDecodeResult();
+    }
 
     /**
      * Builds the ComposingGrid for the matched resolution ratios and orientation, with the skin's drawables.

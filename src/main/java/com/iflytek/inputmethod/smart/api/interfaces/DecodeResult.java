@@ -8,6 +8,11 @@ public interface DecodeResult {
     /** The SmartResultType of this result. */
     int getResultType();
 
+    /** The compose bits (SmartResultType.COMPOSE_SHOW, COMPOSE_EDIT) of this result. */
+    default int getComposeStatus() {
+        return getResultType();
+    }
+
     String getInputSpell();
 
     boolean isSpellEmpty();
