@@ -1,0 +1,14 @@
+package app;
+
+/**
+ * The data of a cloud candidate shown on the smart line: which candidate it is and loading its
+ * word from the current decode result.
+ */
+public interface CloudCandidateData {
+
+    /** The candidate index the cloud result stands at. */
+    void setPosition(int position);
+
+    /** Reads the cloud word at the position from the current decode result. */
+    void load();
+}
