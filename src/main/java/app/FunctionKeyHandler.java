@@ -3482,6 +3482,26 @@ public final class FunctionKeyHandler implements VisibilityListener,
         }
     }
 
+    /** The IME manager's delayed UI requests reach the function keys under this name. */
+    public boolean handleKeyAction(int sourceValue, int arg2, Object obj, KeyAction action) {
+        return dispatchFunctionKey(sourceValue, arg2, obj, action);
+    }
+
+    /** A delayed menu request of the IME manager: it already runs on the main thread. */
+    public void handleKey(int sourceValue, boolean flag, Object obj) {
+        showMenuPanel(sourceValue, flag, obj);
+    }
+
+    public void reset() {
+        resetInputState();
+    }
+
+    public void stopSpeech() {
+        if (_keyboardEngine != null) {
+            _keyboardEngine.stopAudio();
+        }
+    }
+
     public void pauseSpeech() {
         if (_keyboardEngine != null) {
             _keyboardEngine.pauseSpeech();
