@@ -26,7 +26,6 @@ public final class ResourceIds {
         public static final int language_pop_selected = R.color.language_pop_selected;
         public static final int colorFFFFFF = R.color.colorFFFFFF;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
-        public static final int biubiu_keyboard_rename_guide_bg = R.color.biubiu_keyboard_rename_guide_bg;
     }
 
     /** R.color */
