@@ -2,8 +2,11 @@ package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -11,7 +14,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The README's start command (not part of the test suite): Robolectric creates FlyApp as Android
  * does (attachBaseContext, then onCreate); this prints what the plug-in framework reported while
- * it started the bundles and took the services they published.
+ * it started the bundles and took the services they published, then starts the input method
+ * service FlyIME (which takes the main bundle's ImeProxy) and asks it for its input view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -23,5 +27,8 @@ public class StartProgram {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FIGI")) {
             System.out.println("  " + item.msg);
         }
+        FlyIME ime = Robolectric.setupService(FlyIME.class);
+        View inputView = ime.onCreateInputView();
+        System.out.println("== FlyIME started; its input view: " + inputView);
     }
 }
