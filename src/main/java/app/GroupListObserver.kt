@@ -7,13 +7,13 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 
 class GroupListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
                            val selector: MenuPanelStyle, val listener: DataChangeListener,
-                           val spanCount: Int) : Observer<List<CandGroup.GroupEntry>?> {
+                           val spanCount: Int) : Observer<List<MenuGroup.GroupHeader>?> {
 
-    override fun onChanged(t: List<CandGroup.GroupEntry>?) {
+    override fun onChanged(t: List<MenuGroup.GroupHeader>?) {
         setItems(t)
     }
 
-    fun setItems(items: List<CandGroup.GroupEntry>?) {
+    fun setItems(items: List<MenuGroup.GroupHeader>?) {
         // A new adapter on every emission; a null list is passed straight to MenuPanelAdapter2.
         val hem1 = MenuPanelAdapter2(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
         activity.menuData = hem1

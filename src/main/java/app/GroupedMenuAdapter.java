@@ -24,18 +24,18 @@ public class GroupedMenuAdapter extends MenuAdapterBase {
     protected final List<Object> items;
 
     public GroupedMenuAdapter(@NonNull MenuPanelStyleCallback menuPanelStyleCallback,
-                              @Nullable CandidateActionListener listener,
-                              @Nullable CandidateFilter longClickListener,
-                              @Nullable List<CandGroup.GroupEntry> items,
+                              @Nullable ItemClickCallback listener,
+                              @Nullable ItemLongClickCallback longClickListener,
+                              @Nullable List<MenuGroup.GroupHeader> items,
                               int itemHeight, boolean iconMode) {
         super(menuPanelStyleCallback, listener, longClickListener, itemHeight, iconMode);
         List<Object> itemList = new ArrayList<>();
         if (items != null) {
-            for (CandGroup.GroupEntry item : items) {
+            for (MenuGroup.GroupHeader item : items) {
                 if (!TextUtils.isEmpty(item.getTitle())) { // 有标题的，添加标题
                     itemList.add(item);
                 }
-                itemList.addAll(item.getChildren());
+                itemList.addAll(item.getItems());
             }
         }
         // Called from the constructor before subclass fields are initialized.
@@ -67,7 +67,7 @@ public class GroupedMenuAdapter extends MenuAdapterBase {
     @Override
     protected int getContentViewType(int realPosition) {
         Object item = items.get(realPosition);
-        if (item instanceof CandGroup.GroupEntry) {
+        if (item instanceof MenuGroup.GroupHeader) {
             return -2; // 标题
         }
         return -1; // 菜单项
@@ -94,7 +94,7 @@ public class GroupedMenuAdapter extends MenuAdapterBase {
     protected void bindContentHolder(RecyclerView.ViewHolder holder, int position) {
         // Only title holders reach this method, since menu items are bound by the base class.
         if (holder instanceof GroupTitleViewHolder) {
-            CandGroup.GroupEntry entry = (CandGroup.GroupEntry) items.get(position);
+            MenuGroup.GroupHeader entry = (MenuGroup.GroupHeader) items.get(position);
             ((GroupTitleViewHolder) holder).getTitleView().setText(entry.getTitle());
         }
     }

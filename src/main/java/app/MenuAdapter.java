@@ -18,8 +18,8 @@ public class MenuAdapter extends MenuAdapterBase {
     protected final List<MenuItem2> items;
 
     public MenuAdapter(@NonNull MenuPanelStyleCallback menuPanelStyleCallback,
-                       @Nullable CandidateActionListener listener,
-                       @Nullable CandidateFilter longClickListener,
+                       @Nullable ItemClickCallback listener,
+                       @Nullable ItemLongClickCallback longClickListener,
                        @Nullable List<MenuItem2> items,
                        int itemHeight, boolean iconMode) {
         super(menuPanelStyleCallback, listener, longClickListener, itemHeight, iconMode);

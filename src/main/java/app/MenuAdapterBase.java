@@ -41,9 +41,9 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     public MenuPanelStyleCallback styleProvider;
     @Nullable
-    final CandidateActionListener listener;
+    final ItemClickCallback listener;
     @Nullable
-    final CandidateFilter longClickListener;
+    final ItemLongClickCallback longClickListener;
     private final int itemHeight;
     private final Typeface typeface;
     @NonNull
@@ -55,8 +55,8 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
     int iconSize;
 
     public MenuAdapterBase(@NonNull MenuPanelStyleCallback styleProvider,
-                           @Nullable CandidateActionListener listener,
-                           @Nullable CandidateFilter longClickListener,
+                           @Nullable ItemClickCallback listener,
+                           @Nullable ItemLongClickCallback longClickListener,
                            int itemHeight,
                            boolean iconMode) {
         this.styleProvider = styleProvider;

@@ -17,12 +17,26 @@ public class MenuGroup {
 
     public static class GroupHeader {
 
+        /** The group's heading; a group without one shows only its items. */
+        String title;
+
+        /** The group's key, which a dragged item's info names to find its group again. */
+        String key;
+
         final List<MenuItem2> items = new ArrayList<>();
 
         final List<MenuItem2> initItems = new ArrayList<>();
 
         public List<MenuItem2> getItems() {
             return items;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getKey() {
+            return key;
         }
     }
 }

@@ -29,14 +29,14 @@ class MenuItemsObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object obj) {
 
-        onMenuItemsLoaded((List<GroupEntry>) obj);
+        onMenuItemsLoaded((List<MenuGroup.GroupHeader>) obj);
     }
 
     /**
      * Replaces the fragment's adapter with one built from these items, which may be null. The
      * selected item is updated from the input data before the panel reloads.
      */
-    public void onMenuItemsLoaded(@Nullable List<GroupEntry> items) {
+    public void onMenuItemsLoaded(@Nullable List<MenuGroup.GroupHeader> items) {
 
         owner.adapter = owner.createAdapter(skinConfig,
                 clickHandler,

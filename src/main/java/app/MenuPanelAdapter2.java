@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The panel list mixes CandGroup.GroupEntry headers with MenuItem2 items. insertCandidate puts a
+ * The panel list mixes MenuGroup.GroupHeader headers with MenuItem2 items. insertCandidate puts a
  * freed candidate back under its group.
  */
 public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDropTarget {
@@ -40,7 +40,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
                              @NonNull ItemFilter2 controller,
                              @NonNull MenuPanelStyleCallback callback,
                              @Nullable DataChangeListener changeListener,
-                             @Nullable List<CandGroup.GroupEntry> groups,
+                             @Nullable List<MenuGroup.GroupHeader> groups,
                              int gridCount) {
         super(callback, null, null, groups, gridCount, false);
         this.context = context;
@@ -107,10 +107,10 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
         if (!TextUtils.isEmpty(info.getKey())) {
             for (int i = 0; i < items.size(); i++) {
                 Object item = items.get(i);
-                if (!(item instanceof CandGroup.GroupEntry)) {
+                if (!(item instanceof MenuGroup.GroupHeader)) {
                     continue;
                 }
-                CandGroup.GroupEntry group = (CandGroup.GroupEntry) item;
+                MenuGroup.GroupHeader group = (MenuGroup.GroupHeader) item;
                 if (!TextUtils.equals(group.getKey(), info.getKey())) {
                     continue;
                 }
@@ -144,7 +144,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
             }
 
             Object curItem = items.get(insertIndex);
-            if (curItem instanceof CandGroup.GroupEntry) {
+            if (curItem instanceof MenuGroup.GroupHeader) {
                 // 已经到了下一个组
                 break;
             }
@@ -181,7 +181,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
     }
 
     @Override
-    protected void onBindMenuItemExtra(@NonNull MenuPanelAdapter.MenuItemViewHolder holder,
+    protected void onBindMenuItemExtra(@NonNull MenuAdapterBase.MenuItemViewHolder holder,
                                        @NonNull MenuItem2 item, int position) {
         super.onBindMenuItemExtra(holder, item, position);
 

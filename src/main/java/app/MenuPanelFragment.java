@@ -280,7 +280,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
     final MenuPanelAdapter createAdapter(@NonNull MenuPanelStyleCallback skinConfig,
                                          @NonNull ItemClickCallback clickHandler,
                                          @NonNull ItemLongClickCallback filter,
-                                         @Nullable List<GroupEntry> groups,
+                                         @Nullable List<MenuGroup.GroupHeader> groups,
                                          int fallbackRowCount,
                                          boolean isElderlyMode) {
 

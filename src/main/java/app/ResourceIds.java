@@ -151,6 +151,7 @@ public final class ResourceIds {
         public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
         public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
         public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
+        public static final int def_logo = R.drawable.def_logo;
     }
 
     /** R.id */
@@ -329,6 +330,14 @@ public final class ResourceIds {
         public static final int text_layout = R.id.text_layout;
         public static final int barrage_list_right_image = R.id.barrage_list_right_image;
         public static final int vertical_line = R.id.vertical_line;
+        public static final int tvIcon = R.id.tvIcon;
+        public static final int ivIcon = R.id.ivIcon;
+        public static final int viewSuperscriptTopRight = R.id.viewSuperscriptTopRight;
+        public static final int tvSuperscriptTopCenter = R.id.tvSuperscriptTopCenter;
+        public static final int tvName = R.id.tvName;
+        public static final int viewElderBg = R.id.viewElderBg;
+        public static final int ivIconBakBg = R.id.ivIconBakBg;
+        public static final int badgeView = R.id.badgeView;
     }
 
     /** R.id */
@@ -385,6 +394,7 @@ public final class ResourceIds {
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
+        public static final int menu_panel_item = R.layout.menu_panel_item;
     }
 
     /** R.layout */
@@ -621,6 +631,7 @@ public final class ResourceIds {
         public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
         public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
         public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
+        public static final int menu_panel_custom_full = R.string.menu_panel_custom_full;
     }
 
     /** R.string */
