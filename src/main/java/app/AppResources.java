@@ -125,4 +125,13 @@ public final class AppResources {
     public static final class array {
         public static final int account_sync_mode_value_tmp = R.array.account_sync_mode_value_tmp;
     }
+
+    /** Styleables (R.styleable). */
+    public static final class styleable {
+        public static final int[] SwitchView = R.styleable.SwitchView;
+        public static final int SwitchView_switch_bg_open_color = R.styleable.SwitchView_switch_bg_open_color;
+        public static final int SwitchView_switch_ball_open_color = R.styleable.SwitchView_switch_ball_open_color;
+        public static final int SwitchView_switch_bg_close_color = R.styleable.SwitchView_switch_bg_close_color;
+        public static final int SwitchView_switch_ball_close_color = R.styleable.SwitchView_switch_ball_close_color;
+    }
 }

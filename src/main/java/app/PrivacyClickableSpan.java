@@ -19,7 +19,7 @@ public class PrivacyClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        this.listener.onWebtextClick();
+        this.listener.onWebtextClick(OnOemDialogActionListener.WEB_URL_TYPE_PRIVACY_POLICY);
     }
 
     @Override

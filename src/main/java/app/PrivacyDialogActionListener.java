@@ -28,7 +28,7 @@ public class PrivacyDialogActionListener implements OnOemDialogActionListener {
     }
 
     @Override
-    public void onWebtextClick() {
+    public void onWebtextClick(int type) {
         // Dismissed only if it exists and is showing. The privacy page opens either way.
         if(this.checker.mDialog != null && this.checker.mDialog.isShowing()) {
             this.checker.mDialog.dismiss();

@@ -26,6 +26,15 @@ public final class ResourceIds {
         public static final int language_pop_selected = R.color.language_pop_selected;
         public static final int colorFFFFFF = R.color.colorFFFFFF;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
+        public static final int colorE6FFFFFF = R.color.colorE6FFFFFF;
+        public static final int black = R.color.black;
+        public static final int color99FFFFFF = R.color.color99FFFFFF;
+        public static final int color60646B = R.color.color60646B;
+        public static final int color212326 = R.color.color212326;
+        public static final int colorFF3333 = R.color.colorFF3333;
+        public static final int color171718 = R.color.color171718;
+        public static final int ColorEDEFF2 = R.color.ColorEDEFF2;
+        public static final int speech_test_circle_color = R.color.speech_test_circle_color;
     }
 
     /** R.color */
@@ -81,6 +90,8 @@ public final class ResourceIds {
 
     /** R.drawable */
     public static final class Drawable {
+        public static final int panel_bg_dark = R.drawable.panel_bg_dark;
+        public static final int panel_bg_light = R.drawable.panel_bg_light;
     }
 
     /** R.drawable */
@@ -151,6 +162,14 @@ public final class ResourceIds {
         public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
         public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
         public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
+        public static final int bg_detach_keyboard_again_dark = R.drawable.bg_detach_keyboard_again_dark;
+        public static final int bg_detach_keyboard_again = R.drawable.bg_detach_keyboard_again;
+        public static final int bg_detach_keyboard_compelete_dark = R.drawable.bg_detach_keyboard_compelete_dark;
+        public static final int bg_detach_keyboard_compelete = R.drawable.bg_detach_keyboard_compelete;
+        public static final int bg_detach_keyboard_error_dark = R.drawable.bg_detach_keyboard_error_dark;
+        public static final int bg_detach_keyboard_error = R.drawable.bg_detach_keyboard_error;
+        public static final int panel_bg_dark = R.drawable.panel_bg_dark;
+        public static final int panel_bg_light = R.drawable.panel_bg_light;
     }
 
     /** R.id */
@@ -329,6 +348,21 @@ public final class ResourceIds {
         public static final int text_layout = R.id.text_layout;
         public static final int barrage_list_right_image = R.id.barrage_list_right_image;
         public static final int vertical_line = R.id.vertical_line;
+        public static final int root_layout = R.id.root_layout;
+        public static final int detach_success_ll = R.id.detach_success_ll;
+        public static final int detach_lottie_ll = R.id.detach_lottie_ll;
+        public static final int detach_guide_view_ll = R.id.detach_guide_view_ll;
+        public static final int detach_back_rl = R.id.detach_back_rl;
+        public static final int detach_back_iv = R.id.detach_back_iv;
+        public static final int detach_jump_tv = R.id.detach_jump_tv;
+        public static final int detach_again_tv = R.id.detach_again_tv;
+        public static final int detach_compelete_tv = R.id.detach_compelete_tv;
+        public static final int detach_lottie_notice_tv = R.id.detach_lottie_notice_tv;
+        public static final int detach_lottie_view = R.id.detach_lottie_view;
+        public static final int detach_view = R.id.detach_view;
+        public static final int detach_default_et = R.id.detach_default_et;
+        public static final int detach_success_title_tv = R.id.detach_success_title_tv;
+        public static final int detach_success_content_tv = R.id.detach_success_content_tv;
     }
 
     /** R.id */
@@ -351,6 +385,7 @@ public final class ResourceIds {
     /** R.layout */
     public static final class Layout {
         public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
+        public static final int activity_detach_keyboard_guide = R.layout.activity_detach_keyboard_guide;
     }
 
     /** R.layout */
@@ -621,6 +656,16 @@ public final class ResourceIds {
         public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
         public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
         public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
+        public static final int detach_guide_success_content = R.string.detach_guide_success_content;
+        public static final int detach_guide_fail_angle_too_small = R.string.detach_guide_fail_angle_too_small;
+        public static final int detach_guide_fail_MORE_THAN_ONE_FINGER = R.string.detach_guide_fail_MORE_THAN_ONE_FINGER;
+        public static final int detach_guide_fail_reverse_slide = R.string.detach_guide_fail_reverse_slide;
+        public static final int detach_guide_lottie_notice_one = R.string.detach_guide_lottie_notice_one;
+        public static final int detach_guide_lottie_notice_two = R.string.detach_guide_lottie_notice_two;
+        public static final int detach_guide_success_notice = R.string.detach_guide_success_notice;
+        public static final int detach_guide_success_title_big = R.string.detach_guide_success_title_big;
+        public static final int detach_guide_success_title_small = R.string.detach_guide_success_title_small;
+        public static final int detach_guide_success_title_mid = R.string.detach_guide_success_title_mid;
     }
 
     /** R.string */
@@ -640,6 +685,8 @@ public final class ResourceIds {
 
     /** R.styleable */
     public static final class Styleable {
+        public static final int[] GuideMaskView = R.styleable.GuideMaskView;
+        public static final int GuideMaskView_GMVMaskColor = R.styleable.GuideMaskView_GMVMaskColor;
     }
 
     /** R.id */

@@ -13,6 +13,8 @@ public final class ResourceIds3 {
         public static final int color1AFF4C7C = R.color.color1AFF4C7C;
         public static final int colorFFFFFFFF = R.color.colorFFFFFFFF;
         public static final int color4DFF4C7C = R.color.color4DFF4C7C;
+        public static final int img_border = R.color.img_border;
+        public static final int color647EFE = R.color.color647EFE;
     }
 
     /** R.dimen */

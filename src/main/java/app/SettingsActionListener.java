@@ -30,7 +30,7 @@ public class SettingsActionListener implements OnOemDialogActionListener {
     }
 
     @Override
-    public void onWebtextClick() {
+    public void onWebtextClick(int type) {
         // Unlike the other listeners, this leaves checker.mDialog as it is.
         this.checker.showPrivacyPage(this.context);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView
  * An image view drawn as a circle (or rounded square for non-square views), with an optional
  * border of a given width and colour around it.
  */
-class RoundCornerImageView @JvmOverloads constructor(
+open class RoundCornerImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ImageView(context, attrs, defStyleAttr) {
 
