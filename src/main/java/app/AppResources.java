@@ -134,4 +134,9 @@ public final class AppResources {
         public static final int SwitchView_switch_bg_close_color = R.styleable.SwitchView_switch_bg_close_color;
         public static final int SwitchView_switch_ball_close_color = R.styleable.SwitchView_switch_ball_close_color;
     }
+
+    /** Colours (R.color). */
+    public static final class d {
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
+    }
 }

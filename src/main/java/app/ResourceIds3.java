@@ -15,6 +15,13 @@ public final class ResourceIds3 {
         public static final int color4DFF4C7C = R.color.color4DFF4C7C;
         public static final int img_border = R.color.img_border;
         public static final int color647EFE = R.color.color647EFE;
+        public static final int colorFF547EFE = R.color.colorFF547EFE;
+        public static final int color4D222222 = R.color.color4D222222;
+        public static final int color1A647EFE = R.color.color1A647EFE;
+        public static final int color1A333333 = R.color.color1A333333;
+        public static final int colorFFFFFF = R.color.colorFFFFFF;
+        public static final int translucent_cor = R.color.translucent_cor;
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
     }
 
     /** R.dimen */

@@ -18,16 +18,16 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
     }
 
     //region 重写BaseRecyclerAdapter父类方法
-    override fun setNewData(newData: List<AbsExpandItem>?) {
-        super.setNewData(flatData(newData ?: ArrayList()))
+    override fun setNewData(newData: MutableList<AbsExpandItem>?) {
+        super.setNewData(flatData(newData ?: ArrayList()).toMutableList())
     }
 
     override fun getItemViewType(position: Int): Int {
         val absExpandItem = data[position]
-        val type = absExpandItem.itemType
+        val type = absExpandItem.getItemType()
         // Registers the layout for this type as rows are met, so each item supplies its own
         // layout.
-        this.addItemType(type, absExpandItem.layoutId)
+        this.addItemType(type, absExpandItem.getLayoutId())
         return type
     }
 
@@ -282,7 +282,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         return try {
             // The cast is unchecked because M is erased; the catch covers an index outside the
             // list.
-            data[index].model as M?
+            data[index].getModel() as M?
         } catch (ex: Exception) {
             null
         }
@@ -371,7 +371,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
             override fun getSpanSize(position: Int): Int {
                 // Each item takes spanCount / spanSize spans, e.g. spanCount 4 and spanSize 2
                 // gives 2 spans, two items per row. spanSize must not be 0.
-                return spanCount / data[position].spanSize
+                return spanCount / data[position].getSpanSize()
             }
         }
         return manager
