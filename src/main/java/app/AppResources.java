@@ -109,6 +109,8 @@ public final class AppResources {
         public static final int LoadingIndicatorView_indicatorColor = R.styleable.LoadingIndicatorView_indicatorColor;
         public static final int LoadingIndicatorView_indicatorMode = R.styleable.LoadingIndicatorView_indicatorMode;
         public static final int LoadingIndicatorView_animatorMode = R.styleable.LoadingIndicatorView_animatorMode;
+        public static final int[] RefreshLayoutRv = R.styleable.RefreshLayoutRv;
+        public static final int RefreshLayoutRv_needAutoPaddingBottom = R.styleable.RefreshLayoutRv_needAutoPaddingBottom;
     }
 
     /** Colours (R.color). */

@@ -193,6 +193,7 @@ public final class ResourceIds3 {
         public static final int DIP_16 = R.dimen.DIP_16;
         public static final int DIP_26 = R.dimen.DIP_26;
         public static final int DIP_8 = R.dimen.DIP_8;
+        public static final int DIP_6 = R.dimen.DIP_6;
     }
 
     /** R.drawable */
@@ -211,6 +212,12 @@ public final class ResourceIds3 {
         public static final int searchHistoryLayout = R.id.searchHistoryLayout;
         public static final int searchHistoryTagLayout = R.id.searchHistoryTagLayout;
         public static final int searchResultViewLayout = R.id.searchResultViewLayout;
+        public static final int recycler_dialog_common_des_tv = R.id.recycler_dialog_common_des_tv;
+        public static final int recycler_dialog_common_third_des_tv = R.id.recycler_dialog_common_third_des_tv;
+        public static final int recycler_dialog_title_tv = R.id.recycler_dialog_title_tv;
+        public static final int recycler_dialog_common_selectable_tv = R.id.recycler_dialog_common_selectable_tv;
+        public static final int recycler_dialog_common_selectable_rb = R.id.recycler_dialog_common_selectable_rb;
+        public static final int selectable_group = R.id.selectable_group;
     }
 
     /** R.layout */
@@ -218,6 +225,11 @@ public final class ResourceIds3 {
         public static final int dialog_common_trans_guide_layout = R.layout.dialog_common_trans_guide_layout;
         public static final int add_label_recommend_layout = R.layout.add_label_recommend_layout;
         public static final int fragment_hot_tag = R.layout.fragment_hot_tag;
+        public static final int common_recycler_dialog_des_item = R.layout.common_recycler_dialog_des_item;
+        public static final int common_recycler_dialog_third_des_item = R.layout.common_recycler_dialog_third_des_item;
+        public static final int common_recycler_dialog_title_item = R.layout.common_recycler_dialog_title_item;
+        public static final int common_recycler_dialog_selectable_item = R.layout.common_recycler_dialog_selectable_item;
+        public static final int single_selectable_item = R.layout.single_selectable_item;
     }
 
     /** R.string */
@@ -250,5 +262,8 @@ public final class ResourceIds3 {
         public static final int CommonImageView_civ_countTextIsBold = R.styleable.CommonImageView_civ_countTextIsBold;
         public static final int CommonImageView_civ_squareMode = R.styleable.CommonImageView_civ_squareMode;
         public static final int CommonImageView_civ_bgColor = R.styleable.CommonImageView_civ_bgColor;
+        public static final int[] CornerViewGroup = R.styleable.CornerViewGroup;
+        public static final int CornerViewGroup_cvg_vertical_offset = R.styleable.CornerViewGroup_cvg_vertical_offset;
+        public static final int CornerViewGroup_cvg_horizontal_offset = R.styleable.CornerViewGroup_cvg_horizontal_offset;
     }
 }

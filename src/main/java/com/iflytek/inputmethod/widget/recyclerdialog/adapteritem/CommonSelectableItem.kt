@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.widget.recyclerdialog.adapteritem.base.CommonBase
  * A group of selectable items, each shown with a radio button.
  **/
 class CommonSelectableItem(private val itemList: List<Item>, topMargin: Int = 0, bottomMargin : Int = 0, callback: ((Item, Int, CommonExpandAdapter)->Unit)?)
-    : CommonBaseExpandItem<CommonSelectableItem.Item, ((Item, Int, CommonExpandAdapter)->Unit)?>(topMargin, bottomMargin, callback) {
+    : CommonBaseExpandItem<CommonSelectableItem.Item, ((CommonSelectableItem.Item, Int, CommonExpandAdapter)->Unit)?>(topMargin, bottomMargin, callback) {
 
     override fun bindData(holder: BaseViewHolder, adapter: CommonExpandAdapter) {
         // The item layout's root must be a ViewGroup, because each entry's row is added to it
