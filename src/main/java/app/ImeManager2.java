@@ -732,7 +732,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             locationLogger = null;
         }
         ComposingDisplayHelper.INSTANCE.release();
-        SentenceAssociateHelper.getInstance().release();
+        SentenceAssociateManager.getInstance().release();
         getPopupContainerService().onImeDestroy();
         if (shareManager != null) {
             shareManager.release();
@@ -745,7 +745,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (navBarGuide != null) {
-            navBarGuide.release();
+            navBarGuide.clearInsets();
             navBarGuide = null;
         }
 
@@ -1111,8 +1111,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         inputModeManager = (InputModeManager) bundleContext.getServiceSync(InputModeManager.class.getName());
         inputModeManager.onCreate(inputMethodService, inputMethodService);
-        inputModeManager.setImeSettings(SpeechConfig.getMainSettings(),
-                InputModeHelper.getSettings(), new ImeSettingsListener());
+        inputModeManager.setImeSettings(SpeechConfig.getInstance(),
+                InputModeHelper.getModeManager(), new ImeSettingsListener());
         inputModeManager.setOnInputModeChangeListener(this);
         inputModeManager.setOnFullscreenModeChangeListener(this);
 
@@ -1175,7 +1175,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         IComposingViewManager composingView = (IComposingViewManager) FIGI.getBundleContext().getServiceSync(IComposingViewManager.class.getName());
         ComposingDisplayHelper.INSTANCE.init(imeCoreService, ((InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName())), composingView, ((IComposingPinyinCloudManager) FIGI.getBundleContext().getServiceSync(IComposingPinyinCloudManager.class.getName())), ((DisplayCallback) FIGI.getBundleContext().getServiceSync(DisplayCallback.class.getName())), inputDataManager);
-        SentenceAssociateHelper.getInstance().init();
+        SentenceAssociateManager.getInstance().start();
         imeCoreService.getInputFocusService().setInputController(inputController);
         imeShowService.init(inputMethodService, inputViewParams,
                 imeCoreService);
@@ -1204,7 +1204,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         LeakFinder.watchObject(gestureHandler);
         gestureHandler = new InputAdapterManager(
                 inputMethodService);
-        gestureHandler.setInputController(inputController);
+        gestureHandler.setKeyActionProcessor(inputController);
         gestureHandler.setDisplayCallback(displayCallback);
         gestureHandler.setInputModeManager(inputModeManager);
         gestureHandler.setInputDataManager(inputDataManager);
@@ -1662,7 +1662,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             themeAdaptManager.getTipManager().tryShowTip();
         }
         imeCoreService.getInputConnectionService().onStartInputView(editorInfo);
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
         if (resultStatusType != RunConfig.getInt("result_status_type", 4)) {
             resultStatusType = RunConfig.getInt("result_status_type", 4);
             inputDataManager.updateLoc();
@@ -1689,7 +1689,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (navBarGuide != null) {
-            navBarGuide.onStartInputView(editorInfo, restarting);
+            navBarGuide.checkNavBarGuide(editorInfo, restarting);
         }
 
         popupManager.dismissPopupWindow(16);
@@ -1726,7 +1726,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (restarting) {
             BlcConfig.isSentenceAssociateOpen();
             if (Settings.isSentenceAssociateEnable()
-                    && SentenceAssociateHelper.getInstance().isAvailable()) {
+                    && SentenceAssociateManager.getInstance().canAssociate()) {
                 Message msg = mainHandler.obtainMessage(MSG_GET_SENTENCE_ASSOCIATE);
                 mainHandler.sendMessageDelayed(msg, 50L);
             }
@@ -1912,7 +1912,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public void onEvaluateInputViewShown(boolean evaluate) {
         inputViewShown = evaluate;
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
     }
 
     @Override
@@ -2008,7 +2008,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         ImeLifeOperateSessionHelper.onFinishInputView(finishingInput);
-        gestureHandler.updateDisplay(inputMethodService, inputModeManager, configuration);
+        gestureHandler.onConfigurationChanged(inputMethodService, inputModeManager, configuration);
 
         if (userWordOptController != null) {
             userWordOptController.onFinishInput();
@@ -2962,19 +2962,19 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                            float velocityY) {
-        return gestureHandler.onFling(e1, e2, velocityX,
+        return gestureHandler.handleHorizontalSwipe(e1, e2, velocityX,
                 velocityY);
 
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        return gestureHandler.onScroll(e1, e2, distanceX, distanceY);
+        return gestureHandler.canHandleSwipe(e1, e2, distanceX, distanceY);
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return gestureHandler.onDown(e);
+        return gestureHandler.canHandleTouch(e);
     }
 
 
@@ -3122,7 +3122,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                     // Drops pending messages with what 50 before the new request.
                     // onFinishInputView removes the same ones.
                     removeMessages(50);
-                    SentenceAssociateHelper.getInstance().requestAssociate();
+                    SentenceAssociateManager.getInstance().triggerFromLast();
                 }
                 break;
                 default:
