@@ -1,0 +1,55 @@
+package com.iflytek.inputmethod.input.view.display.guide.deatchkeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import app.ConfigStorage;
+import app.ResourceIds;
+
+import com.iflytek.inputmethod.input.view.display.guide.view.DetachKeyboardGuideView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The split-keyboard guide grades a swipe on its guide view: a one-finger swipe that ends lower
+ * than it started is shown as a reverse slide, and skipping closes the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DetachKeyboardGuideActivityTest {
+
+    @Test
+    public void downwardSwipeIsGradedAsReverseSlideAndSkipCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(app);
+        MIDetachKeyboardGuideActivity activity =
+                Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
+        long now = SystemClock.uptimeMillis();
+        guideView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        guideView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 180f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView notice = activity.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
+        assertEquals(app.getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide), notice.getText().toString());
+
+        assertFalse(activity.isFinishing());
+        activity.findViewById(ResourceIds.Id.detach_jump_tv).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
