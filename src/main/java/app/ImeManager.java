@@ -1273,7 +1273,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
         }
 
         if (smartDecode != null && inputFocusService != null) {
-            smartDecode.inputText(null, inputFocusService.getInputFocus(), 0);
+            smartDecode.inputText(null, inputFocusService.getFocusIndex(), 0);
             smartDecode.reset();
         }
     }

@@ -3011,7 +3011,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 break;
                 case MSG_CORE_ACTION: {
                     if (ime != null) {
-                        ime.imeCoreService.onDelayedMessage();
+                        ime.imeCoreService.switchToSpeechWithRetry();
                     }
                 }
                 break;
@@ -3165,12 +3165,12 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         @Override
         public int getFirstVisibleCandidatePosition() {
-            return coreService.getInputFocusService().getFirstVisiblePosition();
+            return coreService.getInputFocusService().getFocusPosition();
         }
 
         @Override
         public int getVisibleCandidateCount() {
-            return coreService.getInputFocusService().getVisibleCount();
+            return coreService.getInputFocusService().getCandidateCount();
         }
     }
 

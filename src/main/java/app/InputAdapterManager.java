@@ -221,7 +221,7 @@ public class InputAdapterManager {
         // When footnotes are shown, or in panel mode 4 with the candidate bar focused, a digit
         // selects a candidate: '1' (49) gives index 0, '9' (57) gives 8, and '0' (48) gives 9.
         int mode = inputModeManager.getMode(8L);
-        if ((adapter.isShowFootnote() || mode == 4) && imeCoreService.getInputFocusService().isCandidateFocused()) {
+        if ((adapter.isShowFootnote() || mode == 4) && imeCoreService.getInputFocusService().hasFocusedCandidate()) {
             int index;
             if (actionCode == 48) {
                 index = 9;
@@ -543,7 +543,7 @@ public class InputAdapterManager {
                 case KeyEvent.KEYCODE_LEFT_BRACKET:
                     if (!keyEvent.isShiftPressed()
                             && inputViewShown
-                            && imeCoreService.getInputFocusService().isCandidateFocused()) {
+                            && imeCoreService.getInputFocusService().hasFocusedCandidate()) {
                         handled = sendControlKey(-1004);
                     } else {
                         handled = handleKeyWithFallback(keyCode, keyEvent, inputViewShown);
@@ -663,7 +663,7 @@ public class InputAdapterManager {
                     break;
                 case KeyEvent.KEYCODE_EQUALS:
                 case KeyEvent.KEYCODE_RIGHT_BRACKET:
-                    if (!keyEvent.isShiftPressed() && inputViewShown && this.imeCoreService.getInputFocusService().isCandidateFocused()) {
+                    if (!keyEvent.isShiftPressed() && inputViewShown && this.imeCoreService.getInputFocusService().hasFocusedCandidate()) {
                         handled = sendControlKey(-1005);
                         break;
                     } else {
@@ -852,7 +852,7 @@ public class InputAdapterManager {
                 // Digits select a candidate only when the bar is focused, using the same index
                 // mapping as dispatchKeyResult. Otherwise they are not handled, and never go to
                 // handleCharacterKey.
-                if (this.imeCoreService.isInputViewShown() && this.imeCoreService.getInputFocusService().isCandidateFocused()) {
+                if (this.imeCoreService.isInputViewShown() && this.imeCoreService.getInputFocusService().hasFocusedCandidate()) {
                     int index = (unicodeChar == 48) ? 9 : unicodeChar - 49;
                     this.imeCoreService.getInputFocusService().selectCandidate(index);
                     return true;
