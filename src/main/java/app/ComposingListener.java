@@ -4,6 +4,12 @@ import android.content.res.Configuration;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.guide.IGuideManager;
+import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
+import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.input.data.InputDataManager;
+import com.iflytek.inputmethod.input.manager.ImeCoreService;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 /**
@@ -12,6 +18,11 @@ import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
  * that fit what the user types.
  */
 public interface ComposingListener {
+
+    void init(ImeCoreService imeCore, ImeDataService dataService, InputModeManager inputModeManager,
+            IImeShow imeShow, AssistProcessService assistService, SmartDecode smartDecode,
+            IBezelLessManager bezelLessManager, BoardViewDataProvider viewDataProvider,
+            IGuideManager guideManager, InputDataManager inputDataManager);
 
     void setAssistService(AssistProcessService assistService);
 
