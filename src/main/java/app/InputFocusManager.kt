@@ -3,6 +3,7 @@ package app
 import com.iflytek.inputmethod.imecore.api.focus.InputFocus
 import com.iflytek.inputmethod.imecore.api.focus.InputFocusService
 import com.iflytek.inputmethod.imecore.api.focus.OnCandidateFocusChangeListener
+import com.iflytek.inputmethod.input.process.OnKeyActionListener
 
 /**
  * 管理多个输入焦点之间的切换，最后请求的焦点为当前焦点
@@ -20,6 +21,8 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
      * 焦点变化监听器
      */
     private var focusListener: OnCandidateFocusChangeListener? = null
+
+    private var inputController: OnKeyActionListener? = null
 
     override fun requestFocus(focus: InputFocus) {
         val index: Int = focusStack.indexOf(focus)
@@ -105,6 +108,14 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
     /** 0 while no candidate list holds the key focus (the keyboard's own keys have it), else 1. */
     override fun getFocusType(): Int {
         return if (activeFocus == null) 0 else 1
+    }
+
+    override fun setInputController(controller: OnKeyActionListener?) {
+        inputController = controller
+    }
+
+    override fun dispatchAction(keyCode: Int, btn: Int): Boolean {
+        return inputController?.onKeyAction(keyCode, btn) ?: false
     }
 
     override fun onCandidateFocusChange(finishStateCode: Int) {

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.imecore.api.focus;
 
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+
 /**
  * Switches the key focus between the candidate lists that ask for it: the last one to request it
  * has it, and the service answers as that list.
@@ -9,6 +11,12 @@ public interface InputFocusService extends InputFocus {
     void requestFocus(InputFocus focus);
 
     void releaseFocus(InputFocus focus);
+
+    /** The key handler that {@link #dispatchAction} hands key actions to. */
+    void setInputController(OnKeyActionListener controller);
+
+    /** Hands a key action (code and button) to the key handler; false with none set. */
+    boolean dispatchAction(int keyCode, int btn);
 
     /** 0 while no candidate list has requested the key focus, 1 while one holds it. */
     int getFocusType();
