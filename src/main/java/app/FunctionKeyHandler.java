@@ -154,6 +154,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     AssistProcessService assistService;
     private IRemoteContactManager contactManager;
     private InputViewParams viewParams;
+    private AccessibilityUtils accessibility;
+    private SkinConfig2 skinConfig;
     private InputStateListener inputStateListener;
     private EditorActionHandler editorActionHandler;
     private DispatchHandler dispatchHandler;
@@ -372,6 +374,24 @@ public final class FunctionKeyHandler implements VisibilityListener,
             // editor that is already active.
             _keyboardEngine.onStartInputView(imeService.getEditorInfo(), false);
             _keyboardEngine.setSmartDecode(smartDecode);
+            _keyboardEngine.setAccessibilityHelper(accessibility);
+            _keyboardEngine.setMmRecListener(skinConfig);
+        }
+    }
+
+    /** The talkback helper of the speech engine; kept for an engine made later. */
+    public void setConfigHandler(AccessibilityUtils accessibility) {
+        this.accessibility = accessibility;
+        if (_keyboardEngine != null) {
+            _keyboardEngine.setAccessibilityHelper(accessibility);
+        }
+    }
+
+    /** The listener of the speech engine's MmRec handler; kept for an engine made later. */
+    public void setSkinConfig(SkinConfig2 skinConfig) {
+        this.skinConfig = skinConfig;
+        if (_keyboardEngine != null) {
+            _keyboardEngine.setMmRecListener(skinConfig);
         }
     }
 
