@@ -3516,6 +3516,13 @@ public final class FunctionKeyHandler implements VisibilityListener,
         resetInputState();
     }
 
+    /** Lets go of the speech engine's audio helper when the dispatcher clears its key state. */
+    public void releaseEngine() {
+        if (_keyboardEngine != null) {
+            _keyboardEngine.releaseAudioHelper();
+        }
+    }
+
     public void stopSpeech() {
         if (_keyboardEngine != null) {
             _keyboardEngine.stopAudio();
