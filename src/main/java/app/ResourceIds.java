@@ -363,6 +363,17 @@ public final class ResourceIds {
         public static final int detach_default_et = R.id.detach_default_et;
         public static final int detach_success_title_tv = R.id.detach_success_title_tv;
         public static final int detach_success_content_tv = R.id.detach_success_content_tv;
+        public static final int speech_setting_item_title = R.id.speech_setting_item_title;
+        public static final int speech_setting_item_summary = R.id.speech_setting_item_summary;
+        public static final int speech_setting_checkbox = R.id.speech_setting_checkbox;
+        public static final int clip_friendmode = R.id.clip_friendmode;
+        public static final int custom_dialog_background = R.id.custom_dialog_background;
+        public static final int clip_manage = R.id.clip_manage;
+        public static final int clip_taokouling = R.id.clip_taokouling;
+        public static final int clip_showcandi = R.id.clip_showcandi;
+        public static final int clip_copytranslate = R.id.clip_copytranslate;
+        public static final int clip_copyread = R.id.clip_copyread;
+        public static final int clip_recordHistory = R.id.clip_recordHistory;
     }
 
     /** R.id */
@@ -420,6 +431,7 @@ public final class ResourceIds {
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
+        public static final int clipboard_settings = R.layout.clipboard_settings;
     }
 
     /** R.layout */
@@ -666,6 +678,26 @@ public final class ResourceIds {
         public static final int detach_guide_success_title_big = R.string.detach_guide_success_title_big;
         public static final int detach_guide_success_title_small = R.string.detach_guide_success_title_small;
         public static final int detach_guide_success_title_mid = R.string.detach_guide_success_title_mid;
+        public static final int clip_settings_sumoff_friendmode_head = R.string.clip_settings_sumoff_friendmode_head;
+        public static final int clip_settings_sumoff_friendmode_end = R.string.clip_settings_sumoff_friendmode_end;
+        public static final int clip_settings_title_filtertaobao = R.string.clip_settings_title_filtertaobao;
+        public static final int clip_settings_sumon_filtertaobao = R.string.clip_settings_sumon_filtertaobao;
+        public static final int clip_settings_sumoff_filtertaobao = R.string.clip_settings_sumoff_filtertaobao;
+        public static final int clip_settings_title_showcandi = R.string.clip_settings_title_showcandi;
+        public static final int clip_settings_sumon_showcandi = R.string.clip_settings_sumon_showcandi;
+        public static final int clip_settings_sumoff_showcandi = R.string.clip_settings_sumoff_showcandi;
+        public static final int clip_settings_title_copytranslate = R.string.clip_settings_title_copytranslate;
+        public static final int clip_settings_sumon_copytranslate = R.string.clip_settings_sumon_copytranslate;
+        public static final int clip_settings_sumoff_copytranslate = R.string.clip_settings_sumoff_copytranslate;
+        public static final int clip_settings_title_copyread = R.string.clip_settings_title_copyread;
+        public static final int clip_settings_sumon_copyread = R.string.clip_settings_sumon_copyread;
+        public static final int clip_settings_sumoff_copyread = R.string.clip_settings_sumoff_copyread;
+        public static final int clip_settings_title_record_history = R.string.clip_settings_title_record_history;
+        public static final int clip_settings_sumon_record_history = R.string.clip_settings_sumon_record_history;
+        public static final int clip_settings_sumoff_record_history = R.string.clip_settings_sumoff_record_history;
+        public static final int clip_settings_title_friendmode = R.string.clip_settings_title_friendmode;
+        public static final int clip_settings_sumon_friendmode = R.string.clip_settings_sumon_friendmode;
+        public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
     }
 
     /** R.string */
