@@ -162,6 +162,7 @@ public final class ResourceIds {
         public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
         public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
         public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
+        public static final int def_logo = R.drawable.def_logo;
         public static final int bg_detach_keyboard_again_dark = R.drawable.bg_detach_keyboard_again_dark;
         public static final int bg_detach_keyboard_again = R.drawable.bg_detach_keyboard_again;
         public static final int bg_detach_keyboard_compelete_dark = R.drawable.bg_detach_keyboard_compelete_dark;
@@ -348,6 +349,14 @@ public final class ResourceIds {
         public static final int text_layout = R.id.text_layout;
         public static final int barrage_list_right_image = R.id.barrage_list_right_image;
         public static final int vertical_line = R.id.vertical_line;
+        public static final int tvIcon = R.id.tvIcon;
+        public static final int ivIcon = R.id.ivIcon;
+        public static final int viewSuperscriptTopRight = R.id.viewSuperscriptTopRight;
+        public static final int tvSuperscriptTopCenter = R.id.tvSuperscriptTopCenter;
+        public static final int tvName = R.id.tvName;
+        public static final int viewElderBg = R.id.viewElderBg;
+        public static final int ivIconBakBg = R.id.ivIconBakBg;
+        public static final int badgeView = R.id.badgeView;
         public static final int root_layout = R.id.root_layout;
         public static final int detach_success_ll = R.id.detach_success_ll;
         public static final int detach_lottie_ll = R.id.detach_lottie_ll;
@@ -432,6 +441,7 @@ public final class ResourceIds {
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
         public static final int clipboard_settings = R.layout.clipboard_settings;
+        public static final int menu_panel_item = R.layout.menu_panel_item;
     }
 
     /** R.layout */
@@ -668,6 +678,7 @@ public final class ResourceIds {
         public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
         public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
         public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
+        public static final int menu_panel_custom_full = R.string.menu_panel_custom_full;
         public static final int detach_guide_success_content = R.string.detach_guide_success_content;
         public static final int detach_guide_fail_angle_too_small = R.string.detach_guide_fail_angle_too_small;
         public static final int detach_guide_fail_MORE_THAN_ONE_FINGER = R.string.detach_guide_fail_MORE_THAN_ONE_FINGER;
