@@ -1,0 +1,48 @@
+package com.iflytek.inputmethod.input.view.display.menu.contact;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import app.ConfigStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The contacts screen asks for the contacts permission on its first resume; once it is granted
+ * the contacts are read and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RequestContactPermissionActivityTest {
+
+    @Test
+    public void grantReadsContactsThenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(app);
+        RequestContactPermissionActivity activity =
+                Robolectric.buildActivity(RequestContactPermissionActivity.class).setup().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[] {Manifest.permission.READ_CONTACTS}, asked);
+        assertFalse(activity.isFinishing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(102, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+}
