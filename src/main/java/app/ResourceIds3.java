@@ -90,6 +90,9 @@ public final class ResourceIds3 {
         public static final int rotate_layout = R.id.rotate_layout;
         public static final int diy_size_crop_view = R.id.diy_size_crop_view;
         public static final int crop_view = R.id.crop_view;
+        public static final int image = R.id.image;
+        public static final int count_view = R.id.count_view;
+        public static final int name_view = R.id.name_view;
     }
 
     /** R.layout */
@@ -100,6 +103,7 @@ public final class ResourceIds3 {
         public static final int activity_search = R.layout.activity_search;
         public static final int fragment_base_search_result = R.layout.fragment_base_search_result;
         public static final int activity_crop_image = R.layout.activity_crop_image;
+        public static final int image_album_item = R.layout.image_album_item;
     }
 
     /** R.string */
@@ -186,6 +190,7 @@ public final class ResourceIds3 {
         public static final int color0DFF644C = R.color.color0DFF644C;
         public static final int colorFF5E42 = R.color.colorFF5E42;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
     }
 
     /** R.dimen */
@@ -218,6 +223,8 @@ public final class ResourceIds3 {
         public static final int recycler_dialog_common_selectable_tv = R.id.recycler_dialog_common_selectable_tv;
         public static final int recycler_dialog_common_selectable_rb = R.id.recycler_dialog_common_selectable_rb;
         public static final int selectable_group = R.id.selectable_group;
+        public static final int horizontal_scroll_view = R.id.horizontal_scroll_view;
+        public static final int horizontal_layout = R.id.horizontal_layout;
     }
 
     /** R.layout */
@@ -230,6 +237,7 @@ public final class ResourceIds3 {
         public static final int common_recycler_dialog_title_item = R.layout.common_recycler_dialog_title_item;
         public static final int common_recycler_dialog_selectable_item = R.layout.common_recycler_dialog_selectable_item;
         public static final int single_selectable_item = R.layout.single_selectable_item;
+        public static final int sliding_navigation_bar = R.layout.sliding_navigation_bar;
     }
 
     /** R.string */
