@@ -35,7 +35,7 @@ public class MenuViewModel extends ViewModel {
     private final ArrayList<String> displayItemNames = new ArrayList();
     private final ArrayList<String> otherItemNames = new ArrayList();
 
-    private final MutableLiveData<ArrayList<AnimationSource>> categoriesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<MenuBadgeBean>> categoriesLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<MenuItem2>> normalItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<MenuGroup.GroupHeader>> elderlyItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<TabItem>> menuEntriesLiveData = new MutableLiveData<>();
@@ -139,7 +139,7 @@ public class MenuViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData<ArrayList<AnimationSource>> getCategoriesLiveData() {
+    public MutableLiveData<ArrayList<MenuBadgeBean>> getCategoriesLiveData() {
         return categoriesLiveData;
     }
 
@@ -173,7 +173,7 @@ public class MenuViewModel extends ViewModel {
      * Tab ids start at 1 in buildMenuEntries, so id 1 maps to index 0 and id 3 to index 2.
      */
     public int toZeroBasedIndex(TabItem item) {
-        return item.getId() - 1;
+        return item.getType() - 1;
     }
 
     /**
