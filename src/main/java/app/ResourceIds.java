@@ -329,6 +329,12 @@ public final class ResourceIds {
         public static final int text_layout = R.id.text_layout;
         public static final int barrage_list_right_image = R.id.barrage_list_right_image;
         public static final int vertical_line = R.id.vertical_line;
+        public static final int tvEffectMiss = R.id.tvEffectMiss;
+        public static final int tvEffectHeart = R.id.tvEffectHeart;
+        public static final int tvEffectBeat = R.id.tvEffectBeat;
+        public static final int tvEffectStick = R.id.tvEffectStick;
+        public static final int loverInteractView = R.id.loverInteractView;
+        public static final int ivClose = R.id.ivClose;
     }
 
     /** R.id */
@@ -385,6 +391,8 @@ public final class ResourceIds {
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
+        public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
+        public static final int lovers_panel = R.layout.lovers_panel;
     }
 
     /** R.layout */
@@ -621,6 +629,8 @@ public final class ResourceIds {
         public static final int after_keyboard_up_adjust = R.string.after_keyboard_up_adjust;
         public static final int after_keyboard_right_adjust = R.string.after_keyboard_right_adjust;
         public static final int after_keyboard_left_adjust = R.string.after_keyboard_left_adjust;
+        public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
+        public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
     }
 
     /** R.string */

@@ -14,8 +14,8 @@ final class TipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoversQuickReply.popup.dismiss();
-		LoversQuickReply.popup.onEffectClick(tag);
+		LoversQuickReply.QuickReplyPopup.dismiss();
+		LoversQuickReply.QuickReplyPopup.onEffectClick(tag);
 
 		if (listener != null) {
 			listener.onClick(tag);

@@ -18,7 +18,7 @@ final class ViewAttachRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (ViewCompat.isAttachedToWindow(view)) {
-			LoversQuickReply.popup.showGuide(context, view);
+			LoversQuickReply.QuickReplyPopup.showGuide(context, view);
 		}
 	}
 }
