@@ -383,6 +383,12 @@ public final class ResourceIds {
         public static final int clip_copytranslate = R.id.clip_copytranslate;
         public static final int clip_copyread = R.id.clip_copyread;
         public static final int clip_recordHistory = R.id.clip_recordHistory;
+        public static final int tvEffectMiss = R.id.tvEffectMiss;
+        public static final int tvEffectHeart = R.id.tvEffectHeart;
+        public static final int tvEffectBeat = R.id.tvEffectBeat;
+        public static final int tvEffectStick = R.id.tvEffectStick;
+        public static final int loverInteractView = R.id.loverInteractView;
+        public static final int ivClose = R.id.ivClose;
     }
 
     /** R.id */
@@ -442,6 +448,8 @@ public final class ResourceIds {
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
         public static final int clipboard_settings = R.layout.clipboard_settings;
         public static final int menu_panel_item = R.layout.menu_panel_item;
+        public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
+        public static final int lovers_panel = R.layout.lovers_panel;
     }
 
     /** R.layout */
@@ -709,6 +717,8 @@ public final class ResourceIds {
         public static final int clip_settings_title_friendmode = R.string.clip_settings_title_friendmode;
         public static final int clip_settings_sumon_friendmode = R.string.clip_settings_sumon_friendmode;
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
+        public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
+        public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
     }
 
     /** R.string */
