@@ -372,6 +372,23 @@ public final class ResourceIds {
         public static final int detach_default_et = R.id.detach_default_et;
         public static final int detach_success_title_tv = R.id.detach_success_title_tv;
         public static final int detach_success_content_tv = R.id.detach_success_content_tv;
+        public static final int speech_setting_item_title = R.id.speech_setting_item_title;
+        public static final int speech_setting_item_summary = R.id.speech_setting_item_summary;
+        public static final int speech_setting_checkbox = R.id.speech_setting_checkbox;
+        public static final int clip_friendmode = R.id.clip_friendmode;
+        public static final int custom_dialog_background = R.id.custom_dialog_background;
+        public static final int clip_manage = R.id.clip_manage;
+        public static final int clip_taokouling = R.id.clip_taokouling;
+        public static final int clip_showcandi = R.id.clip_showcandi;
+        public static final int clip_copytranslate = R.id.clip_copytranslate;
+        public static final int clip_copyread = R.id.clip_copyread;
+        public static final int clip_recordHistory = R.id.clip_recordHistory;
+        public static final int tvEffectMiss = R.id.tvEffectMiss;
+        public static final int tvEffectHeart = R.id.tvEffectHeart;
+        public static final int tvEffectBeat = R.id.tvEffectBeat;
+        public static final int tvEffectStick = R.id.tvEffectStick;
+        public static final int loverInteractView = R.id.loverInteractView;
+        public static final int ivClose = R.id.ivClose;
     }
 
     /** R.id */
@@ -429,7 +446,10 @@ public final class ResourceIds {
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
+        public static final int clipboard_settings = R.layout.clipboard_settings;
         public static final int menu_panel_item = R.layout.menu_panel_item;
+        public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
+        public static final int lovers_panel = R.layout.lovers_panel;
     }
 
     /** R.layout */
@@ -677,6 +697,28 @@ public final class ResourceIds {
         public static final int detach_guide_success_title_big = R.string.detach_guide_success_title_big;
         public static final int detach_guide_success_title_small = R.string.detach_guide_success_title_small;
         public static final int detach_guide_success_title_mid = R.string.detach_guide_success_title_mid;
+        public static final int clip_settings_sumoff_friendmode_head = R.string.clip_settings_sumoff_friendmode_head;
+        public static final int clip_settings_sumoff_friendmode_end = R.string.clip_settings_sumoff_friendmode_end;
+        public static final int clip_settings_title_filtertaobao = R.string.clip_settings_title_filtertaobao;
+        public static final int clip_settings_sumon_filtertaobao = R.string.clip_settings_sumon_filtertaobao;
+        public static final int clip_settings_sumoff_filtertaobao = R.string.clip_settings_sumoff_filtertaobao;
+        public static final int clip_settings_title_showcandi = R.string.clip_settings_title_showcandi;
+        public static final int clip_settings_sumon_showcandi = R.string.clip_settings_sumon_showcandi;
+        public static final int clip_settings_sumoff_showcandi = R.string.clip_settings_sumoff_showcandi;
+        public static final int clip_settings_title_copytranslate = R.string.clip_settings_title_copytranslate;
+        public static final int clip_settings_sumon_copytranslate = R.string.clip_settings_sumon_copytranslate;
+        public static final int clip_settings_sumoff_copytranslate = R.string.clip_settings_sumoff_copytranslate;
+        public static final int clip_settings_title_copyread = R.string.clip_settings_title_copyread;
+        public static final int clip_settings_sumon_copyread = R.string.clip_settings_sumon_copyread;
+        public static final int clip_settings_sumoff_copyread = R.string.clip_settings_sumoff_copyread;
+        public static final int clip_settings_title_record_history = R.string.clip_settings_title_record_history;
+        public static final int clip_settings_sumon_record_history = R.string.clip_settings_sumon_record_history;
+        public static final int clip_settings_sumoff_record_history = R.string.clip_settings_sumoff_record_history;
+        public static final int clip_settings_title_friendmode = R.string.clip_settings_title_friendmode;
+        public static final int clip_settings_sumon_friendmode = R.string.clip_settings_sumon_friendmode;
+        public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
+        public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
+        public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
     }
 
     /** R.string */
