@@ -151,6 +151,7 @@ public final class ResourceIds {
         public static final int key_adjust_right_ic = R.drawable.key_adjust_right_ic;
         public static final int height_adjust_line_normal = R.drawable.height_adjust_line_normal;
         public static final int height_adjust_line_light = R.drawable.height_adjust_line_light;
+        public static final int list_item_white_bg = R.drawable.list_item_white_bg;
     }
 
     /** R.id */
@@ -329,6 +330,7 @@ public final class ResourceIds {
         public static final int text_layout = R.id.text_layout;
         public static final int barrage_list_right_image = R.id.barrage_list_right_image;
         public static final int vertical_line = R.id.vertical_line;
+        public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
     }
 
     /** R.id */
@@ -385,6 +387,7 @@ public final class ResourceIds {
         public static final int keyboard_adjust_layout_only_height = R.layout.keyboard_adjust_layout_only_height;
         public static final int sa_layout_barrage_container = R.layout.sa_layout_barrage_container;
         public static final int sa_layout_barrage_guide = R.layout.sa_layout_barrage_guide;
+        public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
     }
 
     /** R.layout */
