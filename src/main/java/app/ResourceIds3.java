@@ -13,6 +13,15 @@ public final class ResourceIds3 {
         public static final int color1AFF4C7C = R.color.color1AFF4C7C;
         public static final int colorFFFFFFFF = R.color.colorFFFFFFFF;
         public static final int color4DFF4C7C = R.color.color4DFF4C7C;
+        public static final int img_border = R.color.img_border;
+        public static final int color647EFE = R.color.color647EFE;
+        public static final int colorFF547EFE = R.color.colorFF547EFE;
+        public static final int color4D222222 = R.color.color4D222222;
+        public static final int color1A647EFE = R.color.color1A647EFE;
+        public static final int color1A333333 = R.color.color1A333333;
+        public static final int colorFFFFFF = R.color.colorFFFFFF;
+        public static final int translucent_cor = R.color.translucent_cor;
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
     }
 
     /** R.dimen */
@@ -81,6 +90,9 @@ public final class ResourceIds3 {
         public static final int rotate_layout = R.id.rotate_layout;
         public static final int diy_size_crop_view = R.id.diy_size_crop_view;
         public static final int crop_view = R.id.crop_view;
+        public static final int image = R.id.image;
+        public static final int count_view = R.id.count_view;
+        public static final int name_view = R.id.name_view;
     }
 
     /** R.layout */
@@ -91,6 +103,7 @@ public final class ResourceIds3 {
         public static final int activity_search = R.layout.activity_search;
         public static final int fragment_base_search_result = R.layout.fragment_base_search_result;
         public static final int activity_crop_image = R.layout.activity_crop_image;
+        public static final int image_album_item = R.layout.image_album_item;
     }
 
     /** R.string */
@@ -177,6 +190,7 @@ public final class ResourceIds3 {
         public static final int color0DFF644C = R.color.color0DFF644C;
         public static final int colorFF5E42 = R.color.colorFF5E42;
         public static final int color_text_main_222222 = R.color.color_text_main_222222;
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
     }
 
     /** R.dimen */
@@ -184,6 +198,7 @@ public final class ResourceIds3 {
         public static final int DIP_16 = R.dimen.DIP_16;
         public static final int DIP_26 = R.dimen.DIP_26;
         public static final int DIP_8 = R.dimen.DIP_8;
+        public static final int DIP_6 = R.dimen.DIP_6;
     }
 
     /** R.drawable */
@@ -202,6 +217,14 @@ public final class ResourceIds3 {
         public static final int searchHistoryLayout = R.id.searchHistoryLayout;
         public static final int searchHistoryTagLayout = R.id.searchHistoryTagLayout;
         public static final int searchResultViewLayout = R.id.searchResultViewLayout;
+        public static final int recycler_dialog_common_des_tv = R.id.recycler_dialog_common_des_tv;
+        public static final int recycler_dialog_common_third_des_tv = R.id.recycler_dialog_common_third_des_tv;
+        public static final int recycler_dialog_title_tv = R.id.recycler_dialog_title_tv;
+        public static final int recycler_dialog_common_selectable_tv = R.id.recycler_dialog_common_selectable_tv;
+        public static final int recycler_dialog_common_selectable_rb = R.id.recycler_dialog_common_selectable_rb;
+        public static final int selectable_group = R.id.selectable_group;
+        public static final int horizontal_scroll_view = R.id.horizontal_scroll_view;
+        public static final int horizontal_layout = R.id.horizontal_layout;
     }
 
     /** R.layout */
@@ -209,6 +232,12 @@ public final class ResourceIds3 {
         public static final int dialog_common_trans_guide_layout = R.layout.dialog_common_trans_guide_layout;
         public static final int add_label_recommend_layout = R.layout.add_label_recommend_layout;
         public static final int fragment_hot_tag = R.layout.fragment_hot_tag;
+        public static final int common_recycler_dialog_des_item = R.layout.common_recycler_dialog_des_item;
+        public static final int common_recycler_dialog_third_des_item = R.layout.common_recycler_dialog_third_des_item;
+        public static final int common_recycler_dialog_title_item = R.layout.common_recycler_dialog_title_item;
+        public static final int common_recycler_dialog_selectable_item = R.layout.common_recycler_dialog_selectable_item;
+        public static final int single_selectable_item = R.layout.single_selectable_item;
+        public static final int sliding_navigation_bar = R.layout.sliding_navigation_bar;
     }
 
     /** R.string */
@@ -241,5 +270,8 @@ public final class ResourceIds3 {
         public static final int CommonImageView_civ_countTextIsBold = R.styleable.CommonImageView_civ_countTextIsBold;
         public static final int CommonImageView_civ_squareMode = R.styleable.CommonImageView_civ_squareMode;
         public static final int CommonImageView_civ_bgColor = R.styleable.CommonImageView_civ_bgColor;
+        public static final int[] CornerViewGroup = R.styleable.CornerViewGroup;
+        public static final int CornerViewGroup_cvg_vertical_offset = R.styleable.CornerViewGroup_cvg_vertical_offset;
+        public static final int CornerViewGroup_cvg_horizontal_offset = R.styleable.CornerViewGroup_cvg_horizontal_offset;
     }
 }
