@@ -109,6 +109,8 @@ public final class AppResources {
         public static final int LoadingIndicatorView_indicatorColor = R.styleable.LoadingIndicatorView_indicatorColor;
         public static final int LoadingIndicatorView_indicatorMode = R.styleable.LoadingIndicatorView_indicatorMode;
         public static final int LoadingIndicatorView_animatorMode = R.styleable.LoadingIndicatorView_animatorMode;
+        public static final int[] RefreshLayoutRv = R.styleable.RefreshLayoutRv;
+        public static final int RefreshLayoutRv_needAutoPaddingBottom = R.styleable.RefreshLayoutRv_needAutoPaddingBottom;
     }
 
     /** Colours (R.color). */
@@ -124,5 +126,19 @@ public final class AppResources {
     /** Arrays (R.array). */
     public static final class array {
         public static final int account_sync_mode_value_tmp = R.array.account_sync_mode_value_tmp;
+    }
+
+    /** Styleables (R.styleable). */
+    public static final class styleable {
+        public static final int[] SwitchView = R.styleable.SwitchView;
+        public static final int SwitchView_switch_bg_open_color = R.styleable.SwitchView_switch_bg_open_color;
+        public static final int SwitchView_switch_ball_open_color = R.styleable.SwitchView_switch_ball_open_color;
+        public static final int SwitchView_switch_bg_close_color = R.styleable.SwitchView_switch_bg_close_color;
+        public static final int SwitchView_switch_ball_close_color = R.styleable.SwitchView_switch_ball_close_color;
+    }
+
+    /** Colours (R.color). */
+    public static final class d {
+        public static final int color_main_647EFE = R.color.color_main_647EFE;
     }
 }
