@@ -18,6 +18,7 @@ import app.ImeSettingsListener;
 import app.InputModeHelper;
 import app.SpeechConfig;
 
+import com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.mode.LanguageOpCallBack;
 import com.iflytek.inputmethod.input.mode.OnFullscreenModeChangeListener;
@@ -44,6 +45,8 @@ public class InputModeManagerStandIn implements InputModeManager {
     private final Context context;
     private final Map<Long, Integer> modes = new HashMap<Long, Integer>();
     private final Map<Long, Integer> staged = new LinkedHashMap<Long, Integer>();
+    private final List<IInputStateChangedListener> stateObservers =
+            new CopyOnWriteArrayList<IInputStateChangedListener>();
     private final List<OnSimpleInputModeChangeListener> listeners =
             new CopyOnWriteArrayList<OnSimpleInputModeChangeListener>();
 
@@ -316,6 +319,18 @@ public class InputModeManagerStandIn implements InputModeManager {
     @Override
     public void setOnInputModeChangeListener(OnInputModeChangeListener listener) {
         modeChangeListener = listener;
+    }
+
+    @Override
+    public void addInputStateChangedObservers(IInputStateChangedListener listener) {
+        if (listener != null && !stateObservers.contains(listener)) {
+            stateObservers.add(listener);
+        }
+    }
+
+    @Override
+    public void removeInputStateChangedObservers(IInputStateChangedListener listener) {
+        stateObservers.remove(listener);
     }
 
     @Override

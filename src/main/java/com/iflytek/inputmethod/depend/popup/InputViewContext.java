@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.depend.popup;
 
 import android.view.View;
 
+import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.MultiTouchEventHelper;
 
 /**
@@ -14,6 +15,9 @@ public interface InputViewContext {
     View getKeyboardView();
 
     boolean isViewShown();
+
+    /** The candidate grid that shows the emoji candidates. */
+    Grid getEmojiGrid();
 
     MultiTouchEventHelper.OnMultiTouchEventListener getInputGridRootMultiTouchEventListener();
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.iflytek.inputmethod.depend.input.speechmultiword.IMultiword;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 
 /**
  * What a popup over the keyboard may reach of the input: the services, the input state, the
@@ -22,9 +23,14 @@ public interface PopupContext {
 
     IMultiword getMultiword();
 
+    IInputSessionData getInputSessionData();
+
     String getDecodeComposingDisplayText();
 
     void resetSmartDecode();
+
+    /** The package of the app whose field is being edited. */
+    String getCurrentEditPackageName();
 
     boolean isInFloatMode();
 

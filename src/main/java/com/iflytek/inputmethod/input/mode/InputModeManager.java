@@ -71,6 +71,11 @@ public interface InputModeManager extends InputMode {
 
     void setOnInputModeChangeListener(OnInputModeChangeListener listener);
 
+    /** Registers an observer of the input state (popups register while they show). */
+    void addInputStateChangedObservers(com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener listener);
+
+    void removeInputStateChangedObservers(com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener listener);
+
     void setOnFullscreenModeChangeListener(OnFullscreenModeChangeListener listener);
 
     /** What the mode asks of the input method about languages. */
