@@ -5,6 +5,6 @@ import java.util.ArrayList
 /**
  * Shared default callback that ignores the loaded plans.
  */
-internal object NoOpPlanCallback : ((menuPlans: ArrayList<MenuFlowBean>?) -> Unit) {
+internal object NoOpPlanCallback : ((ArrayList<MenuFlowBean>?) -> Unit) {
     override fun invoke(menuPlans: ArrayList<MenuFlowBean>?) {}
 }
