@@ -3693,6 +3693,36 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void setKeyEventListener(KeyEventListener listener) {}
 
+    // Handed in by the input controller; nothing among the function keys reads them yet.
+    private ClipBoardImpl clipBoard;
+    private AiRuleCache aiRuleCache;
+    private DataCallback dataCallback;
+
+    public void setPanelManager(ClipBoardImpl clipBoard) {
+        this.clipBoard = clipBoard;
+    }
+
+    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {
+        this.aiRuleCache = aiRuleCache;
+    }
+
+    public void setDataCallback(DataCallback dataCallback) {
+        this.dataCallback = dataCallback;
+    }
+
+    /** Told before a popup takes committed text or a key; no function key waits on it. */
+    public void onFocusRestored() {
+    }
+
+    /** Delayed UI request 33 of the IME manager; no function key handles it. */
+    public void onDelayedUiRequest() {
+    }
+
+    /** Leaving panel 2 on a separate keyboard collapses panels 9 and 10 as any mode change does. */
+    public void onSeparateChanged() {
+        resetOnModeChange();
+    }
+
     /**
      * Runs on the main looper and holds the owner weakly, so pending messages don't keep it alive.
      * Once the owner is collected, messages are ignored.

@@ -193,6 +193,18 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         functionKeyHandler.setSkinConfig(skinConfig2);
     }
 
+    // Handed in by the IME manager; nothing in the key dispatch reads them yet.
+    private ItAwareHub itAwareHub;
+    private ExtraManager extraManager;
+
+    public void setItAwareHub(ItAwareHub itAwareHub) {
+        this.itAwareHub = itAwareHub;
+    }
+
+    public void setExtraManager(ExtraManager extraManager) {
+        this.extraManager = extraManager;
+    }
+
     public void setItAware(ItAware itAware) {
         engineHandler.setItAware(itAware);
         functionKeyHandler.setAware(itAware);
