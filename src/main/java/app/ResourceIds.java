@@ -171,6 +171,7 @@ public final class ResourceIds {
         public static final int bg_detach_keyboard_error = R.drawable.bg_detach_keyboard_error;
         public static final int panel_bg_dark = R.drawable.panel_bg_dark;
         public static final int panel_bg_light = R.drawable.panel_bg_light;
+        public static final int list_item_white_bg = R.drawable.list_item_white_bg;
     }
 
     /** R.id */
@@ -389,6 +390,7 @@ public final class ResourceIds {
         public static final int tvEffectStick = R.id.tvEffectStick;
         public static final int loverInteractView = R.id.loverInteractView;
         public static final int ivClose = R.id.ivClose;
+        public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
     }
 
     /** R.id */
@@ -450,6 +452,7 @@ public final class ResourceIds {
         public static final int menu_panel_item = R.layout.menu_panel_item;
         public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
         public static final int lovers_panel = R.layout.lovers_panel;
+        public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
     }
 
     /** R.layout */
