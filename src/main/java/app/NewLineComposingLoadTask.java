@@ -1,38 +1,27 @@
 package app;
 
-import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
-/**
- * Loads the composing data shown on the new line. Reads it with the skin's layout loader for the matched resolution of the
- * snapshot taken when it was asked for, resolves it against the theme, and posts it (null when the
- * skin has none) to the main thread.
- */
-class NewLineComposingLoadTask implements Runnable {
-    final SkinDataImpl owner;
-    final SkinResourcesImpl snapshot;
-    final boolean separate;
-    final OnTypeFinishListener<? super ComposingData> listener;
+/** Loads the composing data shown on the new line. */
+class NewLineComposingLoadTask extends SkinBarLoadTask<ComposingData> {
 
     NewLineComposingLoadTask(SkinDataImpl owner, SkinResourcesImpl snapshot, boolean separate, OnTypeFinishListener<? super ComposingData> listener) {
-        this.owner = owner;
-        this.snapshot = snapshot;
-        this.separate = separate;
-        this.listener = listener;
+        super(owner, snapshot, separate, listener);
     }
 
     @Override
-    public void run() {
-        ComposingData data = null;
-        LayoutDataLoader loader = owner.businessEntity != null ? owner.businessEntity.get() : null;
-        if (loader != null) {
-            ResData resData = owner.resolveCurrentResData(false, null, separate);
-            data = loader.createNewLineComposing(separate, resData.mMatched_dir);
-            if (data != null) {
-                data.init(owner.mContext, snapshot.getDrawableLoader(), false, owner.themeManager, false,
-                        owner.themeManager.getThemeTextRatio());
-            }
-        }
+    ComposingData create(LayoutDataLoader loader, String matchedDir) {
+        return loader.createNewLineComposing(separate, matchedDir);
+    }
+
+    @Override
+    void init(ComposingData data) {
+        data.init(owner.mContext, snapshot.getDrawableLoader(), false, owner.themeManager, false,
+                owner.themeManager.getThemeTextRatio());
+    }
+
+    @Override
+    void post(ComposingData data) {
         owner.postNewLineComposingResult(snapshot.getKeyboardType(), separate, data, listener);
     }
 }

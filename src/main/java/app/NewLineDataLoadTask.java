@@ -1,38 +1,27 @@
 package app;
 
-import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
-/**
- * Loads the keyboard's new-line (second candidate line) data. Reads it with the skin's layout loader for the matched resolution of the
- * snapshot taken when it was asked for, resolves it against the theme, and posts it (null when the
- * skin has none) to the main thread.
- */
-class NewLineDataLoadTask implements Runnable {
-    final SkinDataImpl owner;
-    final SkinResourcesImpl snapshot;
-    final boolean separate;
-    final OnTypeFinishListener<? super DataFactory> listener;
+/** Loads the keyboard's new-line (second candidate line) data. */
+class NewLineDataLoadTask extends SkinBarLoadTask<DataFactory> {
 
     NewLineDataLoadTask(SkinDataImpl owner, SkinResourcesImpl snapshot, boolean separate, OnTypeFinishListener<? super DataFactory> listener) {
-        this.owner = owner;
-        this.snapshot = snapshot;
-        this.separate = separate;
-        this.listener = listener;
+        super(owner, snapshot, separate, listener);
     }
 
     @Override
-    public void run() {
-        DataFactory data = null;
-        LayoutDataLoader loader = owner.businessEntity != null ? owner.businessEntity.get() : null;
-        if (loader != null) {
-            ResData resData = owner.resolveCurrentResData(false, null, separate);
-            data = loader.createNewLineData(separate, resData.mMatched_dir);
-            if (data != null) {
-                data.init(owner.mContext, snapshot.getDrawableLoader(), false, owner.themeManager, false,
-                        owner.themeManager.getThemeTextRatio());
-            }
-        }
+    DataFactory create(LayoutDataLoader loader, String matchedDir) {
+        return loader.createNewLineData(separate, matchedDir);
+    }
+
+    @Override
+    void init(DataFactory data) {
+        data.init(owner.mContext, snapshot.getDrawableLoader(), false, owner.themeManager, false,
+                owner.themeManager.getThemeTextRatio());
+    }
+
+    @Override
+    void post(DataFactory data) {
         owner.postGenericResult(snapshot.getKeyboardType(), separate, data, listener);
     }
 }
