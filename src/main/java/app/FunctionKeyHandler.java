@@ -154,6 +154,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     AssistProcessService assistService;
     private IRemoteContactManager contactManager;
     private InputViewParams viewParams;
+    private AccessibilityUtils accessibility;
+    private SkinConfig2 skinConfig;
     private InputStateListener inputStateListener;
     private EditorActionHandler editorActionHandler;
     private DispatchHandler dispatchHandler;
@@ -372,6 +374,24 @@ public final class FunctionKeyHandler implements VisibilityListener,
             // editor that is already active.
             _keyboardEngine.onStartInputView(imeService.getEditorInfo(), false);
             _keyboardEngine.setSmartDecode(smartDecode);
+            _keyboardEngine.setAccessibilityHelper(accessibility);
+            _keyboardEngine.setMmRecListener(skinConfig);
+        }
+    }
+
+    /** The talkback helper of the speech engine; kept for an engine made later. */
+    public void setConfigHandler(AccessibilityUtils accessibility) {
+        this.accessibility = accessibility;
+        if (_keyboardEngine != null) {
+            _keyboardEngine.setAccessibilityHelper(accessibility);
+        }
+    }
+
+    /** The listener of the speech engine's MmRec handler; kept for an engine made later. */
+    public void setSkinConfig(SkinConfig2 skinConfig) {
+        this.skinConfig = skinConfig;
+        if (_keyboardEngine != null) {
+            _keyboardEngine.setMmRecListener(skinConfig);
         }
     }
 
@@ -3482,6 +3502,33 @@ public final class FunctionKeyHandler implements VisibilityListener,
         }
     }
 
+    /** The IME manager's delayed UI requests reach the function keys under this name. */
+    public boolean handleKeyAction(int sourceValue, int arg2, Object obj, KeyAction action) {
+        return dispatchFunctionKey(sourceValue, arg2, obj, action);
+    }
+
+    /** A delayed menu request of the IME manager: it already runs on the main thread. */
+    public void handleKey(int sourceValue, boolean flag, Object obj) {
+        showMenuPanel(sourceValue, flag, obj);
+    }
+
+    public void reset() {
+        resetInputState();
+    }
+
+    /** Lets go of the speech engine's audio helper when the dispatcher clears its key state. */
+    public void releaseEngine() {
+        if (_keyboardEngine != null) {
+            _keyboardEngine.releaseAudioHelper();
+        }
+    }
+
+    public void stopSpeech() {
+        if (_keyboardEngine != null) {
+            _keyboardEngine.stopAudio();
+        }
+    }
+
     public void pauseSpeech() {
         if (_keyboardEngine != null) {
             _keyboardEngine.pauseSpeech();
@@ -3645,6 +3692,36 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     public void setKeyEventListener(KeyEventListener listener) {}
+
+    // Handed in by the input controller; nothing among the function keys reads them yet.
+    private ClipBoardImpl clipBoard;
+    private AiRuleCache aiRuleCache;
+    private DataCallback dataCallback;
+
+    public void setPanelManager(ClipBoardImpl clipBoard) {
+        this.clipBoard = clipBoard;
+    }
+
+    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {
+        this.aiRuleCache = aiRuleCache;
+    }
+
+    public void setDataCallback(DataCallback dataCallback) {
+        this.dataCallback = dataCallback;
+    }
+
+    /** Told before a popup takes committed text or a key; no function key waits on it. */
+    public void onFocusRestored() {
+    }
+
+    /** Delayed UI request 33 of the IME manager; no function key handles it. */
+    public void onDelayedUiRequest() {
+    }
+
+    /** Leaving panel 2 on a separate keyboard collapses panels 9 and 10 as any mode change does. */
+    public void onSeparateChanged() {
+        resetOnModeChange();
+    }
 
     /**
      * Runs on the main looper and holds the owner weakly, so pending messages don't keep it alive.
