@@ -11,4 +11,7 @@ public interface CloudCandidateData {
 
     /** Reads the cloud word at the position from the current decode result. */
     void load();
+
+    /** Loads the composing style the view draws with; the listener is told when it is ready. */
+    void loadStyle(com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener<ComposingGrid> listener);
 }

@@ -344,6 +344,19 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
     private void noopRefresh(int res) {
     }
 
+    /** The pinyin cloud or sentence association view is shown once its style has loaded. */
+    @Override
+    public void onShow() {
+    }
+
+    /** The pinyin cloud or sentence association data has nothing left: its view goes. */
+    @Override
+    public void onHide() {
+        if (rightView != null && (rightView == pinyinCloudManager || rightView == sentenceAssociationView)) {
+            removeComposingView(rightView);
+        }
+    }
+
     @Nullable
     private View leftView;
     @Nullable
@@ -1648,6 +1661,212 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
                     keyActionProcessor);
         }
         return inputActionProcessor;
+    }
+
+    // ---- AnimationCallbacks: the AI button is the fly pocket entry ----
+
+    @Override
+    public void onAiButtonShow(@Nullable Bundle extras) {
+        showFlyPocket(extras);
+    }
+
+    @Override
+    public void onAiButtonDismiss() {
+        hideFlyPocket();
+    }
+
+    @Override
+    public void onSearchShow() {
+        showSearchView();
+    }
+
+    @Override
+    public void onSearchDismiss() {
+        onStop();
+    }
+
+    /** A popup now covers the keyboard: the edit window and the composing popup close. */
+    @Override
+    public void onPopupViewShown() {
+        dismissEditWindow();
+        if (composingPopup != null) {
+            composingPopup.dismiss();
+        }
+    }
+
+    // ---- ThemeChangeListener ----
+
+    @Override
+    public int getNormalColor() {
+        return getComposingNormalColor();
+    }
+
+    // ---- ViewCallbacks ----
+
+    @Override
+    public void restoreState(@Nullable Bundle params) {
+        restoreLastPanel();
+    }
+
+    /** Enables or disables a view on the smart line; false when it is not on the line. */
+    @Override
+    public boolean setViewEnabled(@Nullable View view, boolean enabled) {
+        if (view == null || !isOnSmartLine(view)) {
+            return false;
+        }
+        view.setEnabled(enabled);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+    }
+
+    @Override
+    public void onShow(@Nullable View view) {
+        restoreView(view);
+    }
+
+    @Override
+    public void onHide(@Nullable View view) {
+        hideView(view);
+    }
+
+    @Override
+    public boolean isViewShown(@Nullable View view) {
+        return view != null && view.isShown() && isOnSmartLine(view);
+    }
+
+    @Override
+    public int getViewHeight() {
+        return getSmartLineContainerHeight();
+    }
+
+    private boolean isOnSmartLine(@NonNull View view) {
+        SmartLineLayout layout = getSmartLineLayout();
+        for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == layout) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- ComposingViewLifecycle ----
+
+    @Override
+    public int getComposingViewHeight() {
+        return getDisplayComposingHeight();
+    }
+
+    @Override
+    public int getSmartLineHeight() {
+        return getComposingLineHeight();
+    }
+
+    /** The width limit is a percent of the line's real width. */
+    @Override
+    public int getCandidateViewMaxWidth() {
+        SmartLineLayout layout = getSmartLineLayout();
+        return layout == null ? 0 : layout.getSmartLineRealWidth() * widthLimit / 100;
+    }
+
+    @Override
+    public int getDisplayId() {
+        SmartLineLayout layout = getSmartLineLayout();
+        return layout == null || layout.getDisplay() == null ? 0 : layout.getDisplay().getDisplayId();
+    }
+
+    @Override
+    public boolean isCandidateViewShowing() {
+        return render != null && render.isShown();
+    }
+
+    @Override
+    public boolean isSearchCandidateShowing() {
+        return isSearchViewAttached();
+    }
+
+    @Override
+    public boolean addView(@Nullable View view) {
+        return showLeftView(view);
+    }
+
+    @Override
+    public void removeView(@Nullable View view) {
+        removeComposingView(view);
+    }
+
+    @Override
+    public boolean addComposingView(@Nullable View view) {
+        return showLeftView(view);
+    }
+
+    @Override
+    public boolean addCoverView(@Nullable View view, boolean shouldShow) {
+        return shouldShow && view != null && showAIBirdCoverView(view);
+    }
+
+    @Override
+    public void removeCoverView(@Nullable View view) {
+        hideAIBirdCoverView(view);
+    }
+
+    @Override
+    public boolean addFloatingView(@Nullable View view) {
+        if (view == null || getSmartLineLayout() == null) {
+            return false;
+        }
+        showCustomDownView(view);
+        return true;
+    }
+
+    @Override
+    public void removeFloatingView(@Nullable View view) {
+        if (view != null) {
+            dismissCustomDownView(view);
+        }
+    }
+
+    @Override
+    public void dismissRightView(@Nullable View view) {
+        removeComposingView(view);
+    }
+
+    @Override
+    public void dismissLeftView(@Nullable View view) {
+        removeLeftView(view);
+    }
+
+    // ---- ViewController ----
+
+    @Override
+    public boolean canHandle(@Nullable View v) {
+        return v != null && getSmartLineLayout() != null;
+    }
+
+    @Override
+    public void attachView(@Nullable View v) {
+        showRightView(v);
+    }
+
+    @Override
+    public void detachView(@Nullable View v) {
+        removeComposingView(v);
+    }
+
+    /** The smart line's visibility, or GONE without a line. */
+    @Override
+    public int getViewState() {
+        SmartLineLayout layout = getSmartLineLayout();
+        return layout == null ? View.GONE : layout.getVisibility();
+    }
+
+    @Override
+    public boolean isActive() {
+        SmartLineLayout layout = getSmartLineLayout();
+        return layout != null && layout.getVisibility() == View.VISIBLE && !temporarilyHidden;
     }
 
     public class SearchGuideTask implements Runnable {

@@ -66,16 +66,16 @@ internal class InputResourcesWrapper(
         getter.inputResources.loadBackgrounds(listener)
     }
 
-    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>) {
-        getter.inputResources.loadKeyResources(listener)
+    override fun loadSkinStyle(listener: OnTypeFinishListener<ComposingGrid>) {
+        getter.inputResources.loadSkinStyle(listener)
     }
 
     override fun loadEffects(listener: OnTypeFinishListener<DataLayout>) {
         getter.inputResources.loadEffects(listener)
     }
 
-    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>) {
-        getter.inputResources.loadCustomKeys(listener)
+    override fun loadComposingStyle(listener: OnTypeFinishListener<ComposingGrid>) {
+        getter.inputResources.loadComposingStyle(listener)
     }
 
     override fun loadDrawable(type: Int, listener: OnTypeFinishListener<AbsDrawable>) {

@@ -59,4 +59,13 @@ public class PinyinCloudData implements CloudCandidateData {
     String getWord() {
         return word;
     }
+
+    /** Loads the skin's composing style; without a skin service nothing is loaded. */
+    @Override
+    public void loadStyle(com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener<ComposingGrid> listener) {
+        com.iflytek.inputmethod.newlayout.InputSkinService skin = inputData == null ? null : inputData.getInputSkinService();
+        if (skin != null) {
+            skin.getResources().loadComposingStyle(listener);
+        }
+    }
 }

@@ -61,4 +61,12 @@ public class SentenceAssociationData {
     List<String> getPhrases() {
         return Collections.unmodifiableList(phrases);
     }
+
+    /** Loads the skin's composing style; without a skin service nothing is loaded. */
+    public void loadStyle(com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener<ComposingGrid> listener) {
+        com.iflytek.inputmethod.newlayout.InputSkinService skin = inputData == null ? null : inputData.getInputSkinService();
+        if (skin != null) {
+            skin.getResources().loadComposingStyle(listener);
+        }
+    }
 }

@@ -33,9 +33,9 @@ public interface SkinDataSource {
 
     void loadBackgrounds(OnTypeFinishListener<ComposingGrid> listener);
 
-    void loadKeyResources(OnTypeFinishListener<ComposingGrid> listener);
+    void loadSkinStyle(OnTypeFinishListener<ComposingGrid> listener);
 
-    void loadCustomKeys(OnTypeFinishListener<ComposingGrid> listener);
+    void loadComposingStyle(OnTypeFinishListener<ComposingGrid> listener);
 
     void loadEffects(OnTypeFinishListener<DataLayout> listener);
 

@@ -68,13 +68,13 @@ class SkinLayoutLoader(
     /** Callback for [loadBackgrounds] results. */
     private val composingResultListener = ComposingResultListener(this)
 
-    /** Callback for [loadKeyResources] results. */
+    /** Callback for [loadSkinStyle] results. */
     private val composingTypeListener = EmojiFinishCallback(this)
 
     /** Callback for [loadEffects] results. */
     private val composingDataListener = CandidateFinishCallback(this)
 
-    /** Callback for [loadCustomKeys] results. */
+    /** Callback for [loadComposingStyle] results. */
     private val dataTypeListener = SymbolFinishCallback(this)
 
     /** Callback for [loadConfigs] results. */
@@ -281,7 +281,7 @@ class SkinLayoutLoader(
             val wasEmpty = pendingQueue.isComposingListenersEmpty(descriptor)
             pendingQueue.addComposingListener(descriptor, listener)
             if (wasEmpty) {
-                // loadKeyResources calls loadDisplayItems too, but with a different listener and
+                // loadSkinStyle calls loadDisplayItems too, but with a different listener and
                 // pending bucket, so the two results are never merged.
                 skinResources.loadDisplayItems(landscape, composingResultListener)
             }
@@ -316,7 +316,7 @@ class SkinLayoutLoader(
     /**
      * Loads a second composing grid variant for the current orientation.
      */
-    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>) {
+    override fun loadSkinStyle(listener: OnTypeFinishListener<ComposingGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
         val cached = layoutCache.getSecondComposingGrid(descriptor)
@@ -423,7 +423,7 @@ class SkinLayoutLoader(
     /**
      * Loads another composing grid variant for the current orientation.
      */
-    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>) {
+    override fun loadComposingStyle(listener: OnTypeFinishListener<ComposingGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
         val cached = layoutCache.getNewLineComposingGrid(descriptor)

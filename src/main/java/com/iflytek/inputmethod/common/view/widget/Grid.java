@@ -379,4 +379,9 @@ public class Grid {
     public boolean onTouchEvent(MotionEvent event) {
         return false;
     }
+
+    /** This grid if the filter picks it, else null; a group searches its children too. */
+    public Grid getGridWithFilter(com.iflytek.inputmethod.common.view.widget.interfaces.GetGridFilter filter) {
+        return filter.filter(this) ? this : null;
+    }
 }

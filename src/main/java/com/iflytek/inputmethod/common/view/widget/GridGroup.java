@@ -273,4 +273,19 @@ public class GridGroup extends Grid {
         }
         return false;
     }
+
+    /** This group or the first grid below it that the filter picks, depth first; null if none. */
+    @Override
+    public Grid getGridWithFilter(com.iflytek.inputmethod.common.view.widget.interfaces.GetGridFilter filter) {
+        if (filter.filter(this)) {
+            return this;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            Grid found = getChildAt(i).getGridWithFilter(filter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

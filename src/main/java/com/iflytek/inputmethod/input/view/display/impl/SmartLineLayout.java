@@ -10,7 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.view.control.interfaces.DisplayCallback;
+
+import app.FeiFeiAssistantContract;
+import app.NewLineAssistantView;
+import app.Refreshable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +49,7 @@ public class SmartLineLayout extends RelativeLayout {
     /** A forced colour is drawn as given; an adapted one takes the composing alpha. */
     private boolean composingBgForced;
     private int composingBgAlpha = 0xff;
+    private final NewLineAssistantView assistantView;
 
     public SmartLineLayout(Context context) {
         super(context);
@@ -70,6 +76,26 @@ public class SmartLineLayout extends RelativeLayout {
         coverParams.addRule(RelativeLayout.ALIGN_TOP, composingContainer.getId());
         coverParams.addRule(RelativeLayout.ALIGN_BOTTOM, composingContainer.getId());
         addView(coverContainer, coverParams);
+
+        assistantView = new NewLineAssistantView(context);
+        LayoutParams assistantParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        assistantParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        assistantParams.addRule(RelativeLayout.ALIGN_TOP, composingContainer.getId());
+        assistantParams.addRule(RelativeLayout.ALIGN_BOTTOM, composingContainer.getId());
+        addView(assistantView, assistantParams);
+    }
+
+    public FeiFeiAssistantContract.AssistantView getFeiFeiAssistantView() {
+        return assistantView;
+    }
+
+    /** Puts the assistant view in the given state (0 hides it). */
+    public void updateState(InputData inputData, int state) {
+        assistantView.setState(state);
+    }
+
+    public void setNewLineFeiFeiAssistantViewClickListener(Refreshable listener) {
+        assistantView.setClickListener(listener);
     }
 
     public void setDisplayCallback(DisplayCallback displayCallback) {
