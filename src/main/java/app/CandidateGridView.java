@@ -52,4 +52,37 @@ public class CandidateGridView extends GridGroup {
     public void onInputModeChanged(long type, InputMode inputMode) {
         invalidate();
     }
+
+    /**
+     * Whether the current modes meet a mode condition: comma-separated "type:value" pairs (type as
+     * in InputMode.getMode, value one or more alternatives joined by '|'), all of which must hold.
+     * A missing or empty condition, or one that cannot be read, matches nothing.
+     */
+    public static boolean matchesMode(InputMode inputMode, String condition) {
+        if (inputMode == null || condition == null || condition.trim().isEmpty()) {
+            return false;
+        }
+        for (String pair : condition.split(",")) {
+            int colon = pair.indexOf(':');
+            if (colon <= 0) {
+                return false;
+            }
+            boolean matched = false;
+            try {
+                int current = inputMode.getMode(Long.parseLong(pair.substring(0, colon).trim()));
+                for (String value : pair.substring(colon + 1).split("\\|")) {
+                    if (Integer.parseInt(value.trim()) == current) {
+                        matched = true;
+                        break;
+                    }
+                }
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (!matched) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -120,6 +120,11 @@ public class CandidateList implements DecodeResult {
     }
 
     @Override
+    public boolean hasCloudResult() {
+        return hasCloudResult;
+    }
+
+    @Override
     public int getCloudResultsCount() {
         return cloudResults == null ? 0 : cloudResults.size();
     }

@@ -29,6 +29,11 @@ public interface DecodeResult {
 
     int getCloudRequestStatus();
 
+    /** Whether the result holds cloud candidates. */
+    default boolean hasCloudResult() {
+        return getCloudResultsCount() > 0;
+    }
+
     /** The extra information the engine adds to the result (1 when it took the input for a name). */
     long getResultExtraInfo();
 }
