@@ -5,6 +5,7 @@ import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
 import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 
 /**
@@ -95,5 +96,12 @@ public final class AppContextHolder2 implements AssistProcessService {
     public IAssistSettings getSettings() {
         AssistProcessService service = remote;
         return service != null ? service.getSettings() : null;
+    }
+
+    /** Null while the assist process is not connected. */
+    @Override
+    public NoticeManager getNoticeManager() {
+        AssistProcessService service = remote;
+        return service != null ? service.getNoticeManager() : null;
     }
 }

@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.depend.assist.services;
 import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.appconfig.interfaces.AppconfigAidl;
+import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
 
 /**
  * The assist process's services as the input process sees them; the assist bundle publishes it
@@ -23,4 +24,7 @@ public interface AssistProcessService {
 
     /** The assist process's settings; null while it is not connected. */
     IAssistSettings getSettings();
+
+    /** The assist process's notice manager; null while it is not connected. */
+    NoticeManager getNoticeManager();
 }

@@ -2,7 +2,12 @@ package com.iflytek.inputmethod.depend.assist.services;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
+import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
+import com.iflytek.inputmethod.depend.notice.api.OnNoticeListener;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
@@ -25,14 +30,18 @@ import app.PostNotificationRunnable;
 /**
  * The input method's side of the notice service: each call becomes a task that runs in order on
  * a background thread and hands the call to the assist process's binder. While no binder is
- * bound, the calls are dropped.
+ * bound, the calls are dropped. The notices added here are also kept for the input method's
+ * questions by type, and the registered listener is told of each to show it.
  */
-public class NoticeManagerImpl {
+public class NoticeManagerImpl implements NoticeManager {
 
     private static final String SERIAL_GROUP = "notice";
 
     /** The bound binder of the assist process's notice service, or null. */
     public volatile INoticeBinder mAssistBinder;
+
+    private final List<NoticeItem> notices = new ArrayList<>();
+    private volatile OnNoticeListener listener;
 
     public NoticeManagerImpl(INoticeBinder assistBinder) {
         mAssistBinder = assistBinder;
@@ -43,9 +52,56 @@ public class NoticeManagerImpl {
     }
 
     public void addNoticeData(NoticeItem item) {
+        if (item != null) {
+            synchronized (notices) {
+                notices.add(item);
+            }
+            OnNoticeListener l = listener;
+            if (l != null) {
+                l.onNotice(item, false);
+            }
+        }
         post(new NoticeAddTask(this, item));
     }
 
+    @Override
+    public void registerOnNoticeListener(OnNoticeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void removeListMenuItem(int itemId) {
+        synchronized (notices) {
+            for (int i = notices.size() - 1; i >= 0; i--) {
+                if (notices.get(i).mShowId == itemId) {
+                    notices.remove(i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isNoticeNeedSuperScript(int type) {
+        NoticeItem item = getlNoticeDataByType(type);
+        return item != null && item.mBadge > 0;
+    }
+
+    @Override
+    public NoticeItem getlNoticeDataByType(int type) {
+        long now = System.currentTimeMillis();
+        synchronized (notices) {
+            for (int i = notices.size() - 1; i >= 0; i--) {
+                NoticeItem item = notices.get(i);
+                if (item.mTypeId == type && (item.mStartTime <= 0 || item.mStartTime <= now)
+                        && (item.mEndTime <= 0 || item.mEndTime > now)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
     public void save() {
         post(new NoticeSaveTask(this));
     }
@@ -75,6 +131,7 @@ public class NoticeManagerImpl {
         post(new NoticeFloatWindowTask(this, item));
     }
 
+    @Override
     public void cancelNotification(long id) {
         post(new NoticeCancelTask(this, id));
     }
