@@ -8,12 +8,12 @@ import com.iflytek.inputmethod.input.mode.InputMode
 import com.iflytek.sdk.thread.AsyncExecutor
 
 /**
- * Entry point for the menu and tool icon notice check; holds the handler and input data used by
+ * Entry point for the menu and tool icon notice check, run when the input window hides; holds the handler and input data used by
  * the task and its dispatch runnables.
  */
 class MenuAndToolIconHelper(private val inputMode: InputMode, val assistService: AssistProcessService, val inputData: InputData, val uiHandler: Handler) {
 
-    fun checkMenuAndToolIcon() {
+    fun onWindowHidden() {
         // Nothing runs in landscape, or when the custom cand or its receiver is null; otherwise
         // the check is queued with executeSerial.
         if (!this.inputMode.isLandScape()) {
