@@ -52,4 +52,42 @@ public class CandidateGridView extends GridGroup {
     public void onInputModeChanged(long type, InputMode inputMode) {
         invalidate();
     }
+
+    /**
+     * Whether the current input mode meets a skin mode condition: entries "type:value|value"
+     * (type in decimal or 0x hex) joined by ',' or ';', each of which must hold. An empty
+     * condition matches nothing.
+     */
+    public static boolean matchesMode(InputMode inputMode, String condition) {
+        if (inputMode == null || condition == null || condition.trim().isEmpty()) {
+            return false;
+        }
+        for (String entry : condition.split("[,;]")) {
+            entry = entry.trim();
+            if (entry.isEmpty()) {
+                continue;
+            }
+            int colon = entry.indexOf(':');
+            if (colon <= 0) {
+                return false;
+            }
+            try {
+                long type = Long.decode(entry.substring(0, colon).trim());
+                int mode = inputMode.getMode(type);
+                boolean any = false;
+                for (String value : entry.substring(colon + 1).split("\\|")) {
+                    if (!value.trim().isEmpty() && Integer.decode(value.trim()) == mode) {
+                        any = true;
+                        break;
+                    }
+                }
+                if (!any) {
+                    return false;
+                }
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -328,7 +328,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
         currentDecodeType = decodeType;
         if (Settings.isElderlyModeType() && Settings.isAutoRead() &&
                 !AccessibilityUtils.isTalkbackEnabled(getContext())) {
-            ElderlyModeHelper.getInstance(getContext()).readText(null, text, true, "2", false,
+            ElderlyModeHelper.getInstance(getContext()).startReading(null, text, true, "2", false,
                     getInputConnectionService().getDataService().getText(), getEditorInfo());
         }
         if (RebuildLog.isDebugLogging()) {
@@ -444,7 +444,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
                 && inputArea == 12
                 && keyProcessor != null
                 && keyProcessor.getFunctionKeyHandler() != null) {
-            keyProcessor.getFunctionKeyHandler().onFunctionKey(-2331, 2064, null, null);
+            keyProcessor.getFunctionKeyHandler().dispatchFunctionKey(-2331, 2064, null, null);
         }
 
         if (!noHardKeyboardHint && !PhoneInfoUtils.hasHardKeyboard(getContext())
@@ -742,7 +742,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
         if (commitMode == 67108864 && Settings.isElderlyModeType()
                 && Settings.isAutoRead() && !AccessibilityUtils.isTalkbackEnabled(getContext())
                 && !Settings.getBoolean("key_hcr_progressive_switch", true)) {
-            ElderlyModeHelper.getInstance(getContext()).readText(null, text, true, "2", false,
+            ElderlyModeHelper.getInstance(getContext()).startReading(null, text, true, "2", false,
                     getInputConnectionService().getDataService().getText(), getEditorInfo());
         }
         if (RebuildLog.isDebugLogging()) {
@@ -880,7 +880,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
         if (Settings.isElderlyModeType() && Settings.isAutoRead()) {
             if (!TextUtils.isEmpty(text)
                     && !AccessibilityUtils.isTalkbackEnabled(getContext())) {
-                ElderlyModeHelper.getInstance(getContext()).readText(null, text, true, "2",
+                ElderlyModeHelper.getInstance(getContext()).startReading(null, text, true, "2",
                         true, getInputConnectionService().getDataService().getText(),
                         getEditorInfo());
             }
@@ -1387,7 +1387,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
     @Override
     public void startReadText() {
         if (!TextUtils.isEmpty(composingBuffer)) {
-            ElderlyModeHelper.getInstance(getContext()).readText(null, composingBuffer.toString(),
+            ElderlyModeHelper.getInstance(getContext()).startReading(null, composingBuffer.toString(),
                     true, "2", false,
                     getInputConnectionService().getDataService().getText(), getEditorInfo());
 

@@ -529,7 +529,7 @@ public class InputAdapterManager {
                 case KeyEvent.KEYCODE_0:
                     if (!keyEvent.isShiftPressed()
                             && this.inputModeManager.hasFloatHardKeyboard()
-                            && inputDataManager.getDecodeResult().hasCloudResult()) {
+                            && inputDataManager.getDecodeResult().getCloudResultsCount() > 0) {
                         sendControlKey(-2404);
                         handled = true;
                     } else {

@@ -2348,6 +2348,12 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         return true;
     }
 
+    /** Whether the decoder's current result holds candidates to show. */
+    public boolean isCandidateShown() {
+        DecodeResult decodeResult = smartDecode != null ? smartDecode.getSmartDecodeResult() : null;
+        return decodeResult != null && decodeResult.getCandidateWordCount() > 0;
+    }
+
     @Override
     public boolean isComposingEditor() {
         DecodeResult decodeResult = smartDecode != null ? smartDecode.getSmartDecodeResult() : null;
