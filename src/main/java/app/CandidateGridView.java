@@ -54,32 +54,37 @@ public class CandidateGridView extends GridGroup {
     }
 
     /**
-     * Whether the current modes meet a mode condition: comma-separated "type:value" pairs (type as
-     * in InputMode.getMode, value one or more alternatives joined by '|'), all of which must hold.
-     * A missing or empty condition, or one that cannot be read, matches nothing.
+     * Whether the current input mode meets a skin mode condition: entries "type:value|value"
+     * (type in decimal or 0x hex) joined by ',' or ';', each of which must hold. An empty
+     * condition matches nothing.
      */
     public static boolean matchesMode(InputMode inputMode, String condition) {
         if (inputMode == null || condition == null || condition.trim().isEmpty()) {
             return false;
         }
-        for (String pair : condition.split(",")) {
-            int colon = pair.indexOf(':');
+        for (String entry : condition.split("[,;]")) {
+            entry = entry.trim();
+            if (entry.isEmpty()) {
+                continue;
+            }
+            int colon = entry.indexOf(':');
             if (colon <= 0) {
                 return false;
             }
-            boolean matched = false;
             try {
-                int current = inputMode.getMode(Long.parseLong(pair.substring(0, colon).trim()));
-                for (String value : pair.substring(colon + 1).split("\\|")) {
-                    if (Integer.parseInt(value.trim()) == current) {
-                        matched = true;
+                long type = Long.decode(entry.substring(0, colon).trim());
+                int mode = inputMode.getMode(type);
+                boolean any = false;
+                for (String value : entry.substring(colon + 1).split("\\|")) {
+                    if (!value.trim().isEmpty() && Integer.decode(value.trim()) == mode) {
+                        any = true;
                         break;
                     }
                 }
+                if (!any) {
+                    return false;
+                }
             } catch (NumberFormatException e) {
-                return false;
-            }
-            if (!matched) {
                 return false;
             }
         }
