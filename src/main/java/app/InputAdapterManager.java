@@ -529,7 +529,7 @@ public class InputAdapterManager {
                 case KeyEvent.KEYCODE_0:
                     if (!keyEvent.isShiftPressed()
                             && this.inputModeManager.hasFloatHardKeyboard()
-                            && inputDataManager.getDecodeResult().getCloudResultsCount() > 0) {
+                            && inputDataManager.getDecodeResult().hasCloudResult()) {
                         sendControlKey(-2404);
                         handled = true;
                     } else {
