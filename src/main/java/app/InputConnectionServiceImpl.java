@@ -17,6 +17,8 @@ import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
 import com.iflytek.inputmethod.depend.inputconnection.RealInputConnectionCallback;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 
+import java.util.function.Predicate;
+
 /**
  * The input method's connection to the editor. Writes go through InputConnectionProxy, so each
  * passes the registered interceptors; the last of them, InputConnectionDelegate (registered
@@ -45,6 +47,20 @@ public class InputConnectionServiceImpl implements InputConnectionService {
 
     private InputConnection realConnection() {
         return realCallback.getInputConnection();
+    }
+
+    /** Runs edit on the real connection inside one batch edit; false without a connection. */
+    private boolean inBatch(Predicate<InputConnection> edit) {
+        InputConnection ic = realConnection();
+        if (ic == null) {
+            return false;
+        }
+        ic.beginBatchEdit();
+        try {
+            return edit.test(ic);
+        } finally {
+            ic.endBatchEdit();
+        }
     }
 
     /**
@@ -161,72 +177,44 @@ public class InputConnectionServiceImpl implements InputConnectionService {
     /** Deletes all the editor's text, around the cursor as well as any selection. */
     @Override
     public boolean clearText() {
-        InputConnection ic = realConnection();
-        if (ic == null) {
-            return false;
-        }
-        ic.beginBatchEdit();
-        try {
+        return inBatch(ic -> {
             ic.finishComposingText();
             String text = realTimeData.getText();
             int length = text != null ? text.length() : 0;
             ic.setSelection(length, length);
             return ic.deleteSurroundingText(length, 0);
-        } finally {
-            ic.endBatchEdit();
-        }
+        });
     }
 
     /** Replaces the editor's text from start to end with text, in one batch. */
     @Override
     public boolean replaceTextInBatch(int start, int end, CharSequence text, int newCursorPosition) {
-        InputConnection ic = realConnection();
-        if (ic == null) {
-            return false;
-        }
-        ic.beginBatchEdit();
-        try {
+        return inBatch(ic -> {
             ic.finishComposingText();
             ic.setSelection(start, end);
             return proxy().commitText(text, newCursorPosition);
-        } finally {
-            ic.endBatchEdit();
-        }
+        });
     }
 
     /** Replaces the length characters before the cursor with text, in one batch. */
     @Override
     public boolean replaceTextInBatch(CharSequence text, int length) {
-        InputConnection ic = realConnection();
-        if (ic == null) {
-            return false;
-        }
-        ic.beginBatchEdit();
-        try {
+        return inBatch(ic -> {
             ic.finishComposingText();
             if (length > 0) {
                 proxy().deleteSurroundingText(length, 0);
             }
             return proxy().commitText(text, 1);
-        } finally {
-            ic.endBatchEdit();
-        }
+        });
     }
 
     /** Makes the editor's text from start to end the composing text, and sets it to text. */
     @Override
     public boolean setComposingTextInBatch(int start, int end, CharSequence text, int newCursorPosition) {
-        InputConnection ic = realConnection();
-        if (ic == null) {
-            return false;
-        }
-        ic.beginBatchEdit();
-        try {
+        return inBatch(ic -> {
             ic.setComposingRegion(start, end);
             return proxy().setComposingText(text, newCursorPosition);
-        } finally {
-            ic.endBatchEdit();
-        }
+        });
     }
 
     @Override
