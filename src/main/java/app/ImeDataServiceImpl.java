@@ -68,6 +68,8 @@ public class ImeDataServiceImpl implements ImeDataService {
         font = new FontDataImpl(context);
         userPhrase = new UserPhraseData(context);
         skin = new SkinDataImpl(context, this, new EmoticonSettings(), new DataServiceConfig());
+        // The skin reads its layouts through the layout file loader and starts loading with it.
+        skin.setBusinessEntity(new LayoutFileLoader(context));
         menu = new MenuData(skin);
     }
 

@@ -1,0 +1,222 @@
+package app;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.StateSet;
+
+import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
+import com.iflytek.inputmethod.common.view.widget.extend.Pair;
+import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One keyboard panel read from a layout file (see LayoutFileLoader). The [LAYOUT] section gives
+ * the panel's ID, its WIDTH and HEIGHT in the units of the matched resolution, its BACKGROUND
+ * colour, the keys' KEY_BACKGROUND, KEY_PRESSED and FUNC_BACKGROUND (keys with a negative code)
+ * colours, TEXT_COLOR, TEXT_PRESSED_COLOR and TEXT_SIZE. Each [KEY_...] section is one key:
+ * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
+ * code), TEXT (its label), and optionally ID and TEXT_SIZE.
+ */
+class LayoutFileData extends LayoutAreaFactory {
+
+    static final String SECTION_LAYOUT = "LAYOUT";
+    static final String KEY_SECTION_PREFIX = "KEY_";
+
+    static final class KeyData {
+        final Rect rect;
+        final int code;
+        final String text;
+        final int id;
+        final float textSize;
+
+        KeyData(Rect rect, int code, String text, int id, float textSize) {
+            this.rect = rect;
+            this.code = code;
+            this.text = text;
+            this.id = id;
+            this.textSize = textSize;
+        }
+    }
+
+    /** A key whose label follows the key wherever the key is laid out. */
+    static final class LayoutKey extends AnchorView {
+
+        private final Rect labelRect = new Rect();
+
+        LayoutKey(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onBoundsChange(int left, int top, int right, int bottom) {
+            labelRect.set(left, top, right, bottom);
+        }
+    }
+
+    final int id;
+    final int width;
+    final int height;
+    final int backgroundColor;
+    final int keyColor;
+    final int keyPressedColor;
+    final int functionColor;
+    final int textColor;
+    final int textPressedColor;
+    final List<KeyData> keys;
+
+    private boolean lowerCase;
+    private float textRatio = 1.0f;
+
+    private LayoutFileData(Map<String, String> layout, List<KeyData> keys) {
+        id = parseInt(layout.get("ID"), 0);
+        width = parseInt(layout.get("WIDTH"), 0);
+        height = parseInt(layout.get("HEIGHT"), 0);
+        backgroundColor = parseColor(layout.get("BACKGROUND"), Color.LTGRAY);
+        keyColor = parseColor(layout.get("KEY_BACKGROUND"), Color.WHITE);
+        keyPressedColor = parseColor(layout.get("KEY_PRESSED"), Color.GRAY);
+        functionColor = parseColor(layout.get("FUNC_BACKGROUND"), keyColor);
+        textColor = parseColor(layout.get("TEXT_COLOR"), Color.BLACK);
+        textPressedColor = parseColor(layout.get("TEXT_PRESSED_COLOR"), textColor);
+        this.keys = keys;
+    }
+
+    /** The panel of the file, or null when it has no [LAYOUT] section or no size. */
+    static LayoutFileData parse(IniFile file) {
+        Map<String, String> layout = file.getProperties(SECTION_LAYOUT);
+        if (layout == null) {
+            return null;
+        }
+        float textSize = parseFloat(layout.get("TEXT_SIZE"), 0);
+        List<KeyData> keys = new ArrayList<>();
+        for (Map.Entry<String, java.util.HashMap<String, String>> entry : file.getAllProperties().entrySet()) {
+            if (!entry.getKey().startsWith(KEY_SECTION_PREFIX)) {
+                continue;
+            }
+            Map<String, String> key = entry.getValue();
+            Rect rect = parseRect(key.get("RECT"));
+            if (rect == null) {
+                continue;
+            }
+            keys.add(new KeyData(rect, parseInt(key.get("CODE"), 0), key.get("TEXT"),
+                    parseInt(key.get("ID"), 0), parseFloat(key.get("TEXT_SIZE"), textSize)));
+        }
+        // Keys in reading order: row by row, left to right.
+        Collections.sort(keys, (a, b) -> a.rect.top != b.rect.top ? a.rect.top - b.rect.top : a.rect.left - b.rect.left);
+        LayoutFileData data = new LayoutFileData(layout, keys);
+        return data.width > 0 && data.height > 0 ? data : null;
+    }
+
+    @Override
+    public LayoutArea create(Context context, float ratioX, float ratioY, float ratioDrawable,
+            int screenWidth, float scaleX, float scaleY, boolean landscape, ISkin skin, boolean extra) {
+        LayoutArea area = new LayoutArea(context, width);
+        area.setID(id);
+        area.initBounds(0, 0, width, height);
+        area.setBackground(new SingleColorDrawable(backgroundColor));
+        for (KeyData data : keys) {
+            LayoutKey key = new LayoutKey(context);
+            key.setID(data.id);
+            key.initBounds(data.rect);
+            key.setBackground(keyBackground(data.code < 0 ? functionColor : keyColor));
+            key.setKeyAction(0, new KeyAction(data.code));
+            if (data.text != null && !data.text.isEmpty()) {
+                boolean letter = data.code > 0 && Character.isLetter(data.code);
+                MultiColorTextDrawable label = new MultiColorTextDrawable(
+                        lowerCase && letter ? data.text.toLowerCase() : data.text);
+                label.setTextSize(data.textSize * textRatio);
+                label.addColor(new int[] {android.R.attr.state_pressed}, textPressedColor);
+                label.addColor(StateSet.WILD_CARD, textColor);
+                label.scale(ratioDrawable);
+                key.setForeground(new Pair<>(key.labelRect, (AbsDrawable) label));
+            }
+            area.addGrid(key);
+        }
+        area.updateLoc(ratioX * scaleX, ratioY * scaleY);
+        return area;
+    }
+
+    private AbsDrawable keyBackground(int color) {
+        MultiStateDrawable background = new MultiStateDrawable();
+        background.addState(new int[] {android.R.attr.state_pressed}, new SingleColorDrawable(keyPressedColor));
+        background.addState(StateSet.WILD_CARD, new SingleColorDrawable(color));
+        return background;
+    }
+
+    /** The panel's drawables are plain colours made by create; init keeps the theme's text settings. */
+    @Override
+    public void init(Context context, IDrawableLoader drawableLoader, boolean landscape, ThemeDataManager theme,
+            boolean lowerCase, float textRatio) {
+        this.lowerCase = lowerCase;
+        this.textRatio = textRatio > 0 ? textRatio : 1.0f;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return keys.isEmpty();
+    }
+
+    @Override
+    public void releaseDrawables() {
+        // create makes each panel's drawables anew, so nothing is held here.
+    }
+
+    private static Rect parseRect(String value) {
+        if (value == null) {
+            return null;
+        }
+        String[] parts = value.split(",");
+        if (parts.length != 4) {
+            return null;
+        }
+        try {
+            Rect rect = new Rect(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                    Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[3].trim()));
+            return rect.isEmpty() ? null : rect;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int parseInt(String value, int defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    private static float parseFloat(String value, float defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    private static int parseColor(String value, int defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Color.parseColor(value.trim());
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+}

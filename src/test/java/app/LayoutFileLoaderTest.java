@@ -1,0 +1,67 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.service.data.entity.ResData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The data service's skin loads the default keyboard panel from the shipped layout files through
+ * its layout load task, and the panel builds into keys that send their codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutFileLoaderTest {
+
+    @Test
+    public void theDefaultPanelLoadsWithKeys() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        SkinDataImpl skin = (SkinDataImpl) new ImeDataServiceImpl(context).getSkin();
+        List<LayoutAreaFactory> layouts = new ArrayList<>();
+        List<ResData> resolutions = new ArrayList<>();
+
+        skin.getSkinData(new LayoutDescriptor(0, 0, 0, 0, false), (code, descriptor, data, resData) -> {
+            layouts.add(data);
+            resolutions.add(resData);
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (layouts.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, layouts.size());
+        LayoutAreaFactory factory = layouts.get(0);
+        assertFalse(factory.isEmpty());
+        ResData res = resolutions.get(0);
+        assertEquals("720", res.mMatched_dir);
+        LayoutArea area = factory.create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
+                res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
+        assertEquals(18, area.getChildCount());
+        assertEquals(res.mScreen_width, area.getWidth(), 1);
+        AnchorView delete = null;
+        for (int i = 0; i < area.getChildCount(); i++) {
+            Grid key = area.getChildAt(i);
+            if (((AnchorView) key).getKeyAction(0).getCode() == -1007) {
+                delete = (AnchorView) key;
+            }
+        }
+        assertNotNull(delete);
+        assertEquals("删除", delete.getText());
+        assertTrue(delete.getRight() <= area.getRight() && delete.getWidth() > 0);
+    }
+}
