@@ -20,14 +20,20 @@ import java.util.Map;
  * folder of an installed language (when the language has one), then in the assets. A separated
  * variant (&lt;layoutType&gt;_&lt;extra&gt;.ini) and a landscape variant (..._land.ini) are taken
  * when present. Fixed layouts are read from layout/&lt;matchedDir&gt;/&lt;name&gt; in the assets.
- * The files are in the format LayoutFileData reads. The skin's layout files hold no balloon,
- * composing, new-line, search-candidate or widget data, so those answers are null.
+ * The files are in the format LayoutFileData reads. The balloon, composing, pinyin-cloud,
+ * new-line, new-line composing and search-candidate bars are read from balloon.ini,
+ * composing.ini, pinyin_cloud.ini, newline.ini, newline_composing.ini and search_candidate.ini,
+ * and the widgets from widgets.ini, all in layout/&lt;matchedDir&gt;/ of the assets (a separated
+ * variant &lt;name&gt;_separate.ini first when asked for), in the formats LayoutFileParts reads.
+ * A request whose file is missing is answered with null.
  */
 public class LayoutFileLoader implements LayoutDataLoader, IBusinessEntity<LayoutDataLoader> {
 
     static final String LAYOUT_DIR = "layout";
     private static final String SUFFIX = ".ini";
     private static final String LAND = "_land";
+    private static final String SEPARATE = "_separate";
+    private static final String WIDGETS = "widgets";
 
     private final Context context;
     /** Files read so far, by "a:" (assets) or "f:" (file system) and their path. */
@@ -99,42 +105,70 @@ public class LayoutFileLoader implements LayoutDataLoader, IBusinessEntity<Layou
 
     @Override
     public BalloonData createBalloon(int languageType, boolean separate, String matchedDir) {
-        return null;
+        LayoutFileParts.BarStyle style = readBar("balloon", separate, matchedDir);
+        return style == null ? null : new LayoutFileParts.Balloon(style);
     }
 
     @Override
     public ComposingData createComposing(boolean separate, String matchedDir) {
-        return null;
+        return composing("composing", separate, matchedDir);
     }
 
     @Override
     public ComposingData createPinyinCloud(boolean separate, String matchedDir) {
-        return null;
+        return composing("pinyin_cloud", separate, matchedDir);
     }
 
     @Override
     public DataFactory createNewLineData(boolean separate, String matchedDir) {
-        return null;
+        LayoutFileParts.BarStyle style = readBar("newline", separate, matchedDir);
+        return style == null ? null : new LayoutFileParts.NewLine(style);
     }
 
     @Override
     public ComposingData createNewLineComposing(boolean separate, String matchedDir) {
-        return null;
+        return composing("newline_composing", separate, matchedDir);
     }
 
     @Override
     public ConfigFactory createSearchCandidate(boolean separate, String matchedDir) {
-        return null;
+        LayoutFileParts.BarStyle style = readBar("search_candidate", separate, matchedDir);
+        return style == null ? null : new LayoutFileParts.SearchCandidate(style);
     }
 
     @Override
     public SparseArray<DrawableFactory2> createWidgets(boolean separate, String matchedDir) {
-        return null;
+        IniFile file = readVariant(WIDGETS, separate, matchedDir);
+        return file == null ? null : LayoutFileParts.parseWidgets(file);
     }
 
     @Override
     public DrawableFactory2 getWidget(boolean separate, String matchedDir) {
-        return null;
+        IniFile file = readVariant(WIDGETS, separate, matchedDir);
+        return file == null ? null : LayoutFileParts.parseMainWidget(file);
+    }
+
+    private ComposingData composing(String name, boolean separate, String matchedDir) {
+        LayoutFileParts.BarStyle style = readBar(name, separate, matchedDir);
+        return style == null ? null : new LayoutFileParts.Composing(style);
+    }
+
+    private LayoutFileParts.BarStyle readBar(String name, boolean separate, String matchedDir) {
+        IniFile file = readVariant(name, separate, matchedDir);
+        return file == null ? null : LayoutFileParts.BarStyle.parse(file);
+    }
+
+    /**
+     * The file layout/&lt;matchedDir&gt;/&lt;name&gt;.ini in the assets, its separated variant
+     * (&lt;name&gt;_separate.ini) first when separate; null when neither can be read.
+     */
+    private IniFile readVariant(String name, boolean separate, String matchedDir) {
+        if (matchedDir == null) {
+            return null;
+        }
+        String dir = LAYOUT_DIR + File.separator + matchedDir + File.separator;
+        IniFile file = separate ? readFile(dir + name + SEPARATE + SUFFIX, true) : null;
+        return file != null ? file : readFile(dir + name + SUFFIX, true);
     }
 
     @Override
@@ -144,18 +178,21 @@ public class LayoutFileLoader implements LayoutDataLoader, IBusinessEntity<Layou
 
     /** The panel of the file, or null when the file is missing or holds no panel. */
     private LayoutFileData read(String path, boolean inAssets) {
-        IniFile file;
-        synchronized (this) {
-            String key = (inAssets ? "a:" : "f:") + path;
-            file = files.get(key);
-            if (file == null) {
-                if (!inAssets && !new File(path).isFile()) {
-                    return null;
-                }
-                file = new IniFile(context, path, inAssets);
-                files.put(key, file);
+        IniFile file = readFile(path, inAssets);
+        return file == null ? null : LayoutFileData.parse(file);
+    }
+
+    /** The file, read once until clear; null when it is missing or can't be read. */
+    private synchronized IniFile readFile(String path, boolean inAssets) {
+        String key = (inAssets ? "a:" : "f:") + path;
+        IniFile file = files.get(key);
+        if (file == null) {
+            if (!inAssets && !new File(path).isFile()) {
+                return null;
             }
+            file = new IniFile(context, path, inAssets);
+            files.put(key, file);
         }
-        return file.isExp() ? null : LayoutFileData.parse(file);
+        return file.isExp() ? null : file;
     }
 }
