@@ -178,6 +178,11 @@ public class AnchorView extends GridGroup {
         updateState();
     }
 
+    /** Marks the key as the one a guide shows on. */
+    public void setGuideShowing(boolean showing) {
+        setGuideState(showing);
+    }
+
     private int[] getDrawableState() {
         List<Integer> states = new ArrayList<>();
         if (isEnabled()) {

@@ -73,7 +73,7 @@ class DelAssociationMaskGuide(guideManager: IGuideManager) :
 
         // The setting alone is not enough. The pending action must be BACKSPACE or CURSOR, and
         // view 1232 must be visible; any other mode gives false.
-        if (PendingActionHolder.mode == PendingAction.BACKSPACE || PendingActionHolder.mode == PendingAction.CURSOR) {
+        if (ActionStateHolder.mode == PendingAction.BACKSPACE || ActionStateHolder.mode == PendingAction.CURSOR) {
             return inputViewParams.findVisibleViewById(1232) != null
         }
         return false
@@ -199,7 +199,7 @@ class DelAssociationMaskGuide(guideManager: IGuideManager) :
          * The isShow flag is ignored; availability depends only on the composite condition with
          * the default strategy.
          */
-        override fun isAvailable(isShow: Boolean): Boolean {
+        override fun check(isShow: Boolean): Boolean {
             return checker.isSatisfied()
         }
     }

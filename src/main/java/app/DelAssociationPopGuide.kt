@@ -156,7 +156,7 @@ class DelAssociationPopGuide(guideManager: IGuideManager) :
     }
 
     private class PopGuideCondition(private val checker: CompositeCondition, private val factory: PopGuideFactory) : GuideCondition2 {
-        override fun isAvailable(isShow: Boolean): Boolean {
+        override fun check(isShow: Boolean): Boolean {
             return checker.isSatisfied() && factory.outer.shouldShow()
         }
     }

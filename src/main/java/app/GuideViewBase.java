@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,26 +30,69 @@ import com.iflytek.inputmethod.input.process.KeyActionProcessor;
  */
 public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickListener {
 
+    static final String TAG = "GuideViewBase";
+
+    /** The message that closes a shown guide when it comes due. */
+    private static final int MSG_HIDE = 3;
+
     protected final IGuideManager guideManager;
+    /** The same guide manager, under the name some guides read. */
+    protected final IGuideManager mGuideManager;
     protected final Context context;
     /** The same context, under the name the Kotlin guides read. */
     protected final Context mContext;
     protected final LayoutInflater inflater;
     protected InputViewParams host;
+    /** The same input view, under the names the guides read. */
+    protected InputViewParams container;
+    protected InputViewParams mInputViewParams;
+    protected InputViewParams inputViewParams;
     protected InputData inputData;
     protected final KeyActionProcessor keyActionProcessor;
+    protected final KeyActionProcessor mKeyActionManager;
     protected View contentView;
-    private PopupWindow popupWindow;
+    private PopupWindow window;
+    /** Runs the guide's timed messages; a due message 3 closes the guide. */
+    protected final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == MSG_HIDE) {
+                dismiss();
+                return true;
+            }
+            return false;
+        }
+    });
+    protected final Handler mHandler = handler;
 
     public GuideViewBase(IGuideManager guideManager) {
         this.guideManager = guideManager;
+        this.mGuideManager = guideManager;
         this.context = FIGI.getBundleContext().getBundleAppContext(this);
         this.mContext = context;
         this.inflater = LayoutInflater.from(context);
         this.host = (InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName());
+        this.container = host;
+        this.mInputViewParams = host;
+        this.inputViewParams = host;
         this.inputData = (InputData) FIGI.getBundleContext().getServiceSync(InputData.class.getName());
         this.keyActionProcessor = (KeyActionProcessor) FIGI.getBundleContext()
                 .getServiceSync(KeyActionProcessor.class.getName());
+        this.mKeyActionManager = keyActionProcessor;
+    }
+
+    /** The window the guide shows in, once it has been built. */
+    public PopupWindow getPopupWindow() {
+        return window;
+    }
+
+    /** The content the guide shows, under the names the guides read. */
+    protected View getView() {
+        return contentView;
+    }
+
+    protected View getMContentView() {
+        return contentView;
     }
 
     /** The guide's content; by default the one {@link #createContentView} builds. */
@@ -69,10 +115,30 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
     }
 
     protected int getGuideId() {
+        return getViewType();
+    }
+
+    protected int getViewType() {
+        return getType();
+    }
+
+    protected int getType() {
         return 0;
     }
 
     protected void adjustWindow(PopupWindow popupWindow) {
+        configurePopupWindow(popupWindow);
+    }
+
+    protected void configurePopupWindow(PopupWindow popupWindow) {
+        prepareWindow(popupWindow);
+    }
+
+    protected void prepareWindow(PopupWindow popupWindow) {
+        setupPopupWindow(popupWindow);
+    }
+
+    protected void setupPopupWindow(PopupWindow popupWindow) {
         configurePopup(popupWindow);
     }
 
@@ -96,6 +162,31 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
 
     /** The window's position: by default the top left of the input view. */
     protected int[] getLocation() {
+        return getDefaultLocation();
+    }
+
+    /** Where the input view stands in its window, under the names the guides read: a new array each time. */
+    protected int[] getBaseLocation() {
+        return getDefaultLocation();
+    }
+
+    protected int[] getAnchorLocation() {
+        return getDefaultLocation();
+    }
+
+    protected int[] getInputViewLocation() {
+        return getDefaultLocation();
+    }
+
+    protected int[] getPopupLocation() {
+        return getDefaultLocation();
+    }
+
+    protected int[] getBasePosition() {
+        return getDefaultLocation();
+    }
+
+    protected int[] basePosition() {
         return getDefaultLocation();
     }
 
@@ -127,13 +218,13 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         contentView = view;
         PopupWindow window = new PopupWindow(context);
         window.setContentView(view);
+        this.window = window;
         adjustWindowSize(window, bundle);
         window.setOutsideTouchable(isAutoDismiss());
         window.setOnDismissListener(() -> {
             onDismiss();
             guideManager.dismiss(getGuideType());
         });
-        popupWindow = window;
         IPopupManager popupManager = (IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName());
         return show(guideManager, host, popupManager, window, bundle);
     }
@@ -143,8 +234,13 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         return showPopup(guideManager, inputViewParams, popupManager, popupWindow, bundle);
     }
 
-    /** Shows the window through the popup manager at {@link #getLocation}. */
     protected boolean showPopup(IGuideManager guideManager, InputViewParams inputViewParams,
+                                IPopupManager popupManager, PopupWindow popupWindow, Bundle bundle) {
+        return showGuide(guideManager, inputViewParams, popupManager, popupWindow, bundle);
+    }
+
+    /** Shows the window through the popup manager at {@link #getLocation}. */
+    protected boolean showGuide(IGuideManager guideManager, InputViewParams inputViewParams,
                                 IPopupManager popupManager, PopupWindow popupWindow, Bundle bundle) {
         if (popupManager == null) {
             return showGuide(guideManager, popupWindow, bundle);
@@ -170,6 +266,16 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
     }
 
     protected void onHide() {
+        onHidden();
+    }
+
+    protected void onHidden() {
+        hideGuide();
+    }
+
+    /** Hides the guide; called again once its window has closed, when there is nothing left to close. */
+    protected void hideGuide() {
+        dismissGuide();
     }
 
     /** Where the input view stands in its window: {x, y}, zero while it is not laid out. */
@@ -179,7 +285,12 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
 
     @Override
     public void dismiss() {
-        PopupWindow window = popupWindow;
+        dismissGuide();
+    }
+
+    /** Closes the guide's window if it shows. */
+    protected void dismissGuide() {
+        PopupWindow window = this.window;
         if (window != null && window.isShowing()) {
             window.dismiss();
         }

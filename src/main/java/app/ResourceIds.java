@@ -54,6 +54,7 @@ public final class ResourceIds {
         public static final int ai_button_bg_white_color = R.color.ai_button_bg_white_color;
         public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
         public static final int translate_tip_view_color = R.color.translate_tip_view_color;
+        public static final int pop_tips_color = R.color.pop_tips_color;
     }
 
     /** R.dimen */
@@ -722,6 +723,7 @@ public final class ResourceIds {
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
         public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
         public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
+        public static final int slid_cursor_move_tip1 = R.string.slid_cursor_move_tip1;
     }
 
     /** R.string */

@@ -46,7 +46,7 @@ class SpaceKeyBreathGuide(mGuidManager: IGuideManager) : GuideBase(mGuidManager)
         return createViewCreator()
     }
 
-    fun createViewCreator(): SpaceKeyBreathGuide2 {
+    override fun createViewCreator(): SpaceKeyBreathGuide2 {
         // The breath effect repeats 3 times.
         return SpaceKeyBreathGuide2(guideManager = guideManager, repeatCount = 3)
     }

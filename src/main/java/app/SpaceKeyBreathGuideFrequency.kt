@@ -14,7 +14,7 @@ object SpaceKeyBreathGuideFrequency: () -> FrequencyController {
         return createFrequencyController()
     }
 
-    private fun createFrequencyController(): FrequencyController {
+    fun createFrequencyController(): FrequencyController {
         return FrequencyController.Builder("space_key_breath_guide")
             .setColdDown(1800000)
             .addTimeRange(
