@@ -10,6 +10,7 @@ import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.depend.input.clipboard.IClipBoard;
 import com.iflytek.inputmethod.depend.input.clipboard.IClipBoardDataChangedListener;
 import com.iflytek.inputmethod.depend.input.clipboard.IClipBoardDataManager;
+import com.iflytek.inputmethod.depend.input.clipboard.IClipBoardViewCallBack;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.data.interfaces.ICursorAssociate;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
@@ -28,6 +29,9 @@ public class ClipBoardImpl implements IClipBoard, IClipBoardDataManager,
         ClipboardManager.OnPrimaryClipChangedListener {
 
     private final Context context;
+    private final ImeDataService dataService;
+    private final ImeShowImpl imeShow;
+    private final InputViewParams inputViewParams;
     private final List<String> history = new ArrayList<>();
     private ClipboardManager clipboardManager;
     private EditorInfo editorInfo;
@@ -39,6 +43,19 @@ public class ClipBoardImpl implements IClipBoard, IClipBoardDataManager,
             InputViewParams inputViewParams, ImeDataHelper inputDataManager,
             InputModeManager inputModeManager, ComposeChecker inputController) {
         this.context = context;
+        this.dataService = dataService;
+        this.imeShow = imeShow;
+        this.inputViewParams = inputViewParams;
+    }
+
+    /**
+     * The clipboard history panel for the popup: this service is both its data and its switch.
+     * Long-press bars are centred on the keyboard's width, at the panel's offsets.
+     */
+    public ClipBoardMenuView createClipView(IClipBoardViewCallBack callback, int height, int offsetX, int offsetY) {
+        return new ClipBoardMenuView(context, callback, this, inputViewParams,
+                dataService != null ? dataService.getUserPhrase() : null, imeShow, this,
+                callback != null ? callback.getInputWidth() : 0, offsetX, offsetY);
     }
 
     @Override

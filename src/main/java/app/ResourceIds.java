@@ -35,6 +35,8 @@ public final class ResourceIds {
         public static final int color171718 = R.color.color171718;
         public static final int ColorEDEFF2 = R.color.ColorEDEFF2;
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
+        public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
+        public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
     }
 
     /** R.color */
@@ -172,6 +174,9 @@ public final class ResourceIds {
         public static final int panel_bg_dark = R.drawable.panel_bg_dark;
         public static final int panel_bg_light = R.drawable.panel_bg_light;
         public static final int list_item_white_bg = R.drawable.list_item_white_bg;
+        public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
+        public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
+        public static final int title_settings_btn = R.drawable.title_settings_btn;
     }
 
     /** R.id */
@@ -391,6 +396,24 @@ public final class ResourceIds {
         public static final int loverInteractView = R.id.loverInteractView;
         public static final int ivClose = R.id.ivClose;
         public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
+        public static final int clipboard_expand_list_view = R.id.clipboard_expand_list_view;
+        public static final int clipboard_menu_back_btn = R.id.clipboard_menu_back_btn;
+        public static final int clipboard_menu_list_count_tv = R.id.clipboard_menu_list_count_tv;
+        public static final int clipboard_menu_manager = R.id.clipboard_menu_manager;
+        public static final int clipboard_menu_title = R.id.clipboard_menu_title;
+        public static final int content_ll = R.id.content_ll;
+        public static final int header_rl = R.id.header_rl;
+        public static final int iv_clipboard_guide_ripple = R.id.iv_clipboard_guide_ripple;
+        public static final int layoutDisable = R.id.layoutDisable;
+        public static final int layoutDisableIcon = R.id.layoutDisableIcon;
+        public static final int layoutDisableTip = R.id.layoutDisableTip;
+        public static final int mid_container_ll = R.id.mid_container_ll;
+        public static final int rl_clipboard_long_press_guide = R.id.rl_clipboard_long_press_guide;
+        public static final int viewEnable = R.id.viewEnable;
+        public static final int clipboard_long_press_separate = R.id.clipboard_long_press_separate;
+        public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
+        public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
+        public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
     }
 
     /** R.id */
@@ -453,6 +476,8 @@ public final class ResourceIds {
         public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
         public static final int lovers_panel = R.layout.lovers_panel;
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
+        public static final int clipboard_menu = R.layout.clipboard_menu;
+        public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
     }
 
     /** R.layout */
@@ -722,6 +747,10 @@ public final class ResourceIds {
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
         public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
         public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
+        public static final int clip_board_come_from = R.string.clip_board_come_from;
+        public static final int clipboard_disable_prompt = R.string.clipboard_disable_prompt;
+        public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
+        public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
     }
 
     /** R.string */
