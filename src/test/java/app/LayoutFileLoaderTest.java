@@ -21,14 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data service's skin loads the default keyboard panel from the shipped layout files through
- * its layout load task, and the panel builds into keys that send their codes.
+ * The data service's skin applies the default theme shipped in the assets and loads the default
+ * keyboard panel from the shipped layout files through its layout load task; the panel builds
+ * into keys that send their codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutFileLoaderTest {
 
     @Test
-    public void theDefaultPanelLoadsWithKeys() throws InterruptedException {
+    public void theDefaultSkinLoadsItsThemeAndAPanelWithKeys() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         SkinDataImpl skin = (SkinDataImpl) new ImeDataServiceImpl(context).getSkin();
         List<LayoutAreaFactory> layouts = new ArrayList<>();
@@ -45,6 +46,9 @@ public class LayoutFileLoaderTest {
         }
 
         assertEquals(1, layouts.size());
+        // the theme tasks run before the layout task on the skin's queue
+        assertEquals("491ba222-ff93-4946-9305-4d6b3db94a3a", skin.themeManager.getThemeInfo().getThemeID());
+        assertNotNull(skin.themeManager.getSkinData());
         LayoutAreaFactory factory = layouts.get(0);
         assertFalse(factory.isEmpty());
         ResData res = resolutions.get(0);
