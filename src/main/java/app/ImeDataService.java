@@ -13,6 +13,7 @@ import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IEmoticon;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
@@ -41,6 +42,9 @@ public interface ImeDataService extends IImeData, IImeBaseData {
 
     IPrivacy getPrivacyData();
 
+    /** The content cache the thumb-up guide records into: the same cache as the private content. */
+    IPrivacy getThumbUpContentCache();
+
     IContactImportEngine getContactImportEngine();
 
     ICustomCand getCustomCand();
@@ -48,6 +52,8 @@ public interface ImeDataService extends IImeData, IImeBaseData {
     ICustomSymbol getCustomSymbol();
 
     IEmoji getEmoji();
+
+    IEmoticon getEmoticon();
 
     INEmoji getEmojiNotSticker();
 

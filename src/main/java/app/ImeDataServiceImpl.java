@@ -14,6 +14,7 @@ import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IEmoticon;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
@@ -21,6 +22,7 @@ import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
+import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
@@ -59,6 +61,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final PrivacyCache privacy = new PrivacyCache();
     private final ContactImports contacts = new ContactImports();
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
+    private final EmoticonListenerHolder emoticon = new EmoticonListenerHolder();
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
     };
     private volatile AssistProcessService assistService;
@@ -102,6 +105,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     }
 
     @Override
+    public IPrivacy getThumbUpContentCache() {
+        return privacy;
+    }
+
+    @Override
     public IContactImportEngine getContactImportEngine() {
         return contacts;
     }
@@ -114,6 +122,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     @Override
     public ICustomSymbol getCustomSymbol() {
         return skin.getCustomSymbol();
+    }
+
+    @Override
+    public IEmoticon getEmoticon() {
+        return emoticon;
     }
 
     @Override
@@ -322,6 +335,20 @@ public class ImeDataServiceImpl implements ImeDataService {
         public void saveCurrentImportContacts(String[] contactNames, boolean defaultGroups) {
             Settings.setString(KEY_IMPORTED_CONTACTS,
                     contactNames == null ? null : new JSONArray(Arrays.asList(contactNames)).toString());
+        }
+    }
+
+    /**
+     * The emoticon module's place while its data stores (EmoticonManager's) are not in the build:
+     * it keeps the listener, and no emoticon data changes to tell it of.
+     */
+    private static final class EmoticonListenerHolder implements IEmoticon {
+
+        private volatile OnEmoticonChangeListener listener;
+
+        @Override
+        public void setOnEmoticonChangeListener(OnEmoticonChangeListener listener) {
+            this.listener = listener;
         }
     }
 

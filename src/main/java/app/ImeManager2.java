@@ -928,7 +928,6 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         return assistService;
     }
 
-    @Override
     @Nullable
     public InputKeyDispatcher getInputController() {
         return inputController;
@@ -1341,7 +1340,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         extraManager = new ExtraManager(inputMethodService, null, mainColorManager, displayCallback);
 
         inputController.setExtraManager(extraManager);
-        multiwordManager.setSmartDecode(smartDecode);
+        multiwordManager.setSmartDecoder(smartDecode);
 
 
         // These four are built only when absent. unregisterAll nulls three of them and onDestroy
@@ -1842,7 +1841,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         dataService.getSkin().getSmartSceneManager().onStartInputView();
 
         StartupTracker.mark();
-        MenuOrderLogger.INSTANCE.log(inputMethodService.getApplicationContext(), inputDataManager);
+        MenuOrderLogger.INSTANCE.collectOrderLog(inputMethodService.getApplicationContext(), inputDataManager);
     }
 
     /**

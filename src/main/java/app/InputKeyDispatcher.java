@@ -196,6 +196,11 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     // Handed in by the IME manager; nothing in the key dispatch reads them yet.
     private ItAwareHub itAwareHub;
     private ExtraManager extraManager;
+    private ThumbUpManager thumbUpManager;
+
+    public void setThumbUpManager(ThumbUpManager thumbUpManager) {
+        this.thumbUpManager = thumbUpManager;
+    }
 
     public void setItAwareHub(ItAwareHub itAwareHub) {
         this.itAwareHub = itAwareHub;

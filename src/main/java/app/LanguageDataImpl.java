@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
+import com.iflytek.inputmethod.depend.input.language.OnLanguageChangeListener;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
 import com.iflytek.inputmethod.depend.input.language.constant.LanguageConstant;
 import com.iflytek.inputmethod.depend.input.language.install.LanguageInfoParser;
@@ -12,6 +13,8 @@ import com.iflytek.inputmethod.depend.input.language.install.LanguageUtils;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 /**
@@ -24,6 +27,7 @@ class LanguageDataImpl implements ILanguage {
     private final Map<Integer, LanguageInfo> languages = new LinkedHashMap<>();
     private final LanguageInstallManager installManager;
     private final LanguageInfoParser parser;
+    private final List<OnLanguageChangeListener> changeListeners = new CopyOnWriteArrayList<>();
 
     LanguageDataImpl(Context context) {
         installManager = new LanguageInstallManager(context);
@@ -120,6 +124,18 @@ class LanguageDataImpl implements ILanguage {
         }
         if (callback != null) {
             callback.onSwitchCallBack("", 0, getInstalledLanguages(true));
+        }
+        if (targetInfo != null && targetInfo != currentInfo) {
+            for (OnLanguageChangeListener listener : changeListeners) {
+                listener.notifyInputLangChanged(targetInfo, currentInfo);
+            }
+        }
+    }
+
+    @Override
+    public void registerOnLanguageChangeListener(OnLanguageChangeListener listener) {
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
         }
     }
 

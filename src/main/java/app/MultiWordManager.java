@@ -143,6 +143,19 @@ public class MultiWordManager extends Handler implements SmartLineViewAddObserve
         FIGI.getBundleContext().unBindService(this);
     }
 
+    /** On the input method's destroy: drops the pending messages and the smart line service. */
+    public void release() {
+        removeCallbacksAndMessages(null);
+        unbind();
+    }
+
+    // Handed in by the IME manager; nothing in the multi-word flow reads it yet.
+    private ItAwareHub itAwareHub;
+
+    public void setItAwareHub(ItAwareHub itAwareHub) {
+        this.itAwareHub = itAwareHub;
+    }
+
     /**
      * Rewrites result.sSentence in place. Nothing happens when the core was not an ImeCoreService,
      * because tracker is then null.

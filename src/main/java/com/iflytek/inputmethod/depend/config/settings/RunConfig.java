@@ -1830,6 +1830,10 @@ public class RunConfig extends RunConfigBase {
         setBoolean(KEY_FROM_SMART_ASSISTANT_CLICK, value);
     }
 
+    public static boolean isFromThumbUpGuide() {
+        return getBoolean(KEY_FROM_THUMB_UP_GUIDE, false);
+    }
+
     public static void setFromThumbUpGuide(boolean value) {
         setBoolean(KEY_FROM_THUMB_UP_GUIDE, value);
     }

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
+import com.iflytek.inputmethod.depend.input.language.OnLanguageChangeListener;
 import com.iflytek.inputmethod.depend.input.language.BaseLanguageItemData;
 import com.iflytek.inputmethod.depend.input.language.ILanguageOpLocalCallback;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
@@ -46,6 +47,9 @@ public interface ILanguage {
      */
     void installLanguage(String resPath, String installPath, String version, int installType,
                          LanguageInstallManager.LocalInstallResultListener listener);
+
+    /** Tells the listener each switch of the current language, with the new and the previous one. */
+    void registerOnLanguageChangeListener(OnLanguageChangeListener listener);
 
     /** Told once the installed languages are read from the database. */
     interface DbLoadCallBack {
