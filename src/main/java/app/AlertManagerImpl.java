@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.guide.GuideEvent;
 import com.iflytek.inputmethod.depend.guide.IGuideManager;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
@@ -77,10 +78,18 @@ public class AlertManagerImpl implements ComposingListener {
 
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
+        // The guides hear that an input view has started (event 2).
+        if (guideManager != null) {
+            guideManager.sendGuideEvent(GuideEvent.obtain(2));
+        }
     }
 
     @Override
     public void onFinishInputView() {
+        // ... and that it has finished (event 3).
+        if (guideManager != null) {
+            guideManager.sendGuideEvent(GuideEvent.obtain(3));
+        }
     }
 
     @Override
@@ -93,6 +102,10 @@ public class AlertManagerImpl implements ComposingListener {
 
     @Override
     public void onInputModeChange(long modeId) {
+        // Event 10 carries the mask of the modes that changed.
+        if (guideManager != null) {
+            guideManager.sendGuideEvent(GuideEvent.obtain(10, modeId));
+        }
     }
 
     @Override

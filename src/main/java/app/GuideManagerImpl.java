@@ -27,6 +27,22 @@ public class GuideManagerImpl implements IGuideManager {
     @Override
     public void init(InputMethodService service) {
         this.service = service;
+        startGuides();
+    }
+
+    /**
+     * Starts the guides that watch the input for their moment; each first checks its own settings
+     * and starts only while it is still wanted.
+     */
+    private void startGuides() {
+        BackspaceLeftSlidClearGuide.register(this);
+        BackspaceLeftSlidClearGuideB.register(this);
+        DelAssociationPopGuide.show(this);
+        DelAssociationMaskGuide.show(this);
+        SentenceAssociateCloseGuide.tryStart(this);
+        SlideCursorMoveGuide.show(this);
+        SlideCursorMoveGuide2.start(this);
+        SpaceKeyBreathGuide.start(this);
     }
 
     @Override
