@@ -414,6 +414,10 @@ public final class ResourceIds {
         public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
         public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
         public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
+        public static final int confirm_dialog_title = R.id.confirm_dialog_title;
+        public static final int confirm_dialog_content = R.id.confirm_dialog_content;
+        public static final int confirm_dialog_cancel = R.id.confirm_dialog_cancel;
+        public static final int confirm_dialog_ok = R.id.confirm_dialog_ok;
     }
 
     /** R.id */
@@ -478,6 +482,7 @@ public final class ResourceIds {
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
         public static final int clipboard_menu = R.layout.clipboard_menu;
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
+        public static final int confirm_dialog = R.layout.confirm_dialog;
     }
 
     /** R.layout */

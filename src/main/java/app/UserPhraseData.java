@@ -52,6 +52,23 @@ class UserPhraseData implements IUserPhrase {
         }
     }
 
+    @Override
+    public synchronized void deleteContent(NewUserPhraseData data) {
+        if (data == null || data.mContent == null) {
+            return;
+        }
+        UserPhraseGroupStore groups = read();
+        for (UserGroupItem item : groups.getItems()) {
+            for (NewUserPhraseData phrase : item.getUserPhraseDatas()) {
+                if (data.mContent.equals(phrase.mContent)) {
+                    item.getUserPhraseDatas().remove(phrase);
+                    write(groups);
+                    return;
+                }
+            }
+        }
+    }
+
     private synchronized UserPhraseGroupStore read() {
         UserPhraseGroupStore groups = new UserPhraseGroupStore();
         if (!file.isFile()) {
