@@ -1232,9 +1232,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						(), "");
 			}
 			if (!this.tryCloudFallback()) {
-				this.candidateHelper.update(524288, this.inputState.resultType, this.inputState);
+				this.candidateHelper.predict(524288, this.inputState.resultType, this.inputState);
 			} else {
-				this.candidateHelper.dismiss();
+				this.candidateHelper.reset();
 			}
 		}
 		this.cloudUpdatePending = this.inputState.hasCloudResult;
@@ -1291,7 +1291,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void reset() {
 		if (this.candidateHelper != null) {
-			this.candidateHelper.onReset(this.inputState);
+			this.candidateHelper.onResultChanged(this.inputState);
 		}
 		this.reset(true, false, true);
 	}
@@ -1364,7 +1364,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.clearAndNotify(arg3);
 	}
 
-	private void resetDecodeState() {
+	@Override
+	public void resetDecodeState() {
 		this.applyState(-1);
 		this.decodeFlags = 0;
 		this.associatePrefix = null;
@@ -2131,7 +2132,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if ((this.languageModel.getId() != 0)) {
 			return;
 		}
-		if ((this.candidateHelper.isBlockingCloud(this.inputState))) {
+		if ((this.candidateHelper.hasPredictResult(this.inputState))) {
 			return;
 		}
 		CandidateList result = this.inputState;
@@ -2299,7 +2300,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void chooseCloudResult(int arg6, int arg7) {
-		if ((this.candidateHelper.handleCloudChoose(this.inputState))) {
+		if ((this.candidateHelper.applyPredictWord(this.inputState))) {
 			this.reset();
 			return;
 		}
