@@ -1,0 +1,76 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.input.clipboard.IClipBoardViewCallBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClipboardHistoryTest {
+
+    private final List<String> committed = new ArrayList<>();
+
+    private IClipBoardViewCallBack callback() {
+        return new IClipBoardViewCallBack() {
+            @Override public void showDialogNotDismissPopWindow(Dialog dialog) { }
+            @Override public void commitClipBoardContent(String text) { committed.add(text); }
+            @Override public void dismissAll() { }
+            @Override public boolean isClipboardFirstShow() { return true; }
+            @Override public void jumpToManagerPage() { }
+            @Override public void setClipBoardViewFirstShow() { }
+            @Override public int getInputWidth() { return 1080; }
+            @Override public int getDisplayHeight() { return 600; }
+            @Override public boolean isNightModeEnable() { return false; }
+        };
+    }
+
+    @Test
+    public void copiedTextsAreListedNewestFirstAndATappedClipIsCommittedAndMovedUp() {
+        Application context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        RunConfig.setClipboardLongPressGuideShown(true);
+
+        ClipBoardImpl clipBoard = new ClipBoardImpl(null, context, null, null, null, null, null, null,
+                null, null, null, null, null);
+        clipBoard.setClipBoardStatus(1);
+        ClipboardManager system = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        system.setPrimaryClip(ClipData.newPlainText("", "first copy"));
+        system.setPrimaryClip(ClipData.newPlainText("", "second copy"));
+
+        ClipBoardMenuView menu = clipBoard.createClipView(callback(), 600, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = menu.findViewById(R.id.clipboard_expand_list_view);
+        assertEquals(Arrays.asList("second copy", "first copy"), menu.clipboardItems);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList("first copy"), committed);
+
+        // The committed clip now heads the history; a delete from the long-press bar drops it.
+        new DeleteClickListener(menu, 0).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("second copy"), menu.clipboardItems);
+    }
+}
