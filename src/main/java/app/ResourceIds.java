@@ -418,6 +418,11 @@ public final class ResourceIds {
         public static final int confirm_dialog_content = R.id.confirm_dialog_content;
         public static final int confirm_dialog_cancel = R.id.confirm_dialog_cancel;
         public static final int confirm_dialog_ok = R.id.confirm_dialog_ok;
+        public static final int common_state_loading_indicator = R.id.common_state_loading_indicator;
+        public static final int common_state_loading_hint = R.id.common_state_loading_hint;
+        public static final int common_state_error_image = R.id.common_state_error_image;
+        public static final int common_state_error_hint = R.id.common_state_error_hint;
+        public static final int common_state_error_button = R.id.common_state_error_button;
     }
 
     /** R.id */
@@ -483,6 +488,8 @@ public final class ResourceIds {
         public static final int clipboard_menu = R.layout.clipboard_menu;
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
         public static final int confirm_dialog = R.layout.confirm_dialog;
+        public static final int common_state_loading = R.layout.common_state_loading;
+        public static final int common_state_error = R.layout.common_state_error;
     }
 
     /** R.layout */

@@ -120,7 +120,7 @@ class StateView(
 
         // Theme colours are applied again on every call, not only at inflation, so theme changes
         // show up.
-        indicator?.setIndicatorColor(themeCallback.loadingIndicatorColor())
+        indicator?.setIndicatorColor(themeCallback.getHintColor())
         loadingHint?.setTextColor(themeCallback.getHintColor())
 
         loadingView?.visibility = VISIBLE
@@ -159,7 +159,7 @@ class StateView(
         }
 
         errorHint?.setTextColor(themeCallback.getHintColor())
-        errorButton?.setTextColor(themeCallback.keyTextColor(KeyState.NORMAL_SET))
+        errorButton?.setTextColor(themeCallback.getPopupTextColor(KeyState.NORMAL_SET))
 
         // Only a GradientDrawable background gets the 1dp hint-coloured stroke. Other backgrounds
         // are left as they are.
@@ -175,7 +175,7 @@ class StateView(
         // A null icon hides the image and also drops the previous drawable.
         if (errorIcon != null) {
             errorImage?.visibility = VISIBLE
-            val drawable = themeCallback.tintDrawable(
+            val drawable = themeCallback.getTintedDrawable(
                 context, errorIcon, themeCallback.getHintColor()
             )
             errorImage?.setImageDrawable(drawable)
