@@ -105,4 +105,30 @@ public class LayoutArea extends GridGroup {
     public Rect getScaledBounds() {
         return getBounds();
     }
+
+    /** The panel's header: its candidate area, the first KeyElement in its tree; null when it has none. */
+    public KeyElement getHeaderView() {
+        return findFirst(this, KeyElement.class);
+    }
+
+    /** The panel's candidate bar, the first CandidateGridView in its tree; null when it has none. */
+    public CandidateGridView getCandidateView() {
+        return findFirst(this, CandidateGridView.class);
+    }
+
+    private static <T extends Grid> T findFirst(GridGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Grid child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof GridGroup) {
+                T found = findFirst((GridGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
