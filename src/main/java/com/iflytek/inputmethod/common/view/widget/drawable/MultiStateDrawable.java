@@ -54,6 +54,13 @@ public class MultiStateDrawable extends AbsDrawable {
         return best >= 0 ? drawables.get(best) : null;
     }
 
+    /** The drawable shown for the current state, or this drawable when no state matches. */
+    @Override
+    public Drawable getCurrent() {
+        Drawable drawable = current();
+        return drawable != null ? drawable : this;
+    }
+
     @Override
     public boolean isStateful() {
         return true;
