@@ -7,13 +7,21 @@ import java.util.List;
  */
 public class InnerPhraseItem {
 
+    private final int index;
+
     private final String name;
 
     private final List<String> phrases;
 
-    public InnerPhraseItem(String name, List<String> phrases) {
+    public InnerPhraseItem(int index, String name, List<String> phrases) {
+        this.index = index;
         this.name = name;
         this.phrases = phrases;
+    }
+
+    /** The group's fixed index, under which the chosen group is remembered. */
+    public int getIndex() {
+        return index;
     }
 
     public String getName() {

@@ -105,4 +105,35 @@ public class LayoutArea extends GridGroup {
     public Rect getScaledBounds() {
         return getBounds();
     }
+
+    /** The first keyboard grid in this panel's tree, or null. */
+    public CandidateGridView getCandidateView() {
+        return findCandidateView(this);
+    }
+
+    private static CandidateGridView findCandidateView(GridGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Grid child = group.getChildAt(i);
+            if (child instanceof CandidateGridView) {
+                return (CandidateGridView) child;
+            }
+            if (child instanceof GridGroup) {
+                CandidateGridView found = findCandidateView((GridGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The layout container this panel is shown in (its background is the keyboard's top), or null. */
+    public ScrollableGridGroup getHeaderView() {
+        for (Grid parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof ScrollableGridGroup) {
+                return (ScrollableGridGroup) parent;
+            }
+        }
+        return null;
+    }
 }

@@ -127,7 +127,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         popupObservers.remove(observer);
     }
 
-    private void setInputView(ViewGroup inputView) {
+    void setInputView(ViewGroup inputView) {
         this.inputViewGroup = inputView;
         if (currentPopup != null) {
             currentPopup.notifyInputViewChanged(inputView);
@@ -160,6 +160,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         // This must run before any show call, because the show paths and popup builders read these
         // fields.
         this.inputViewParams.addInputViewObserver(inputViewObserver);
+        this.inputViewParams.addInputViewObserver(viewChangeObserver);
         inputViewGroup = (ViewGroup) this.inputViewParams.getInputView();
         systemInputView = this.inputViewParams.getSystemInputView();
         this.inputData.addOnInputDataChangeListener(-1L, this);
@@ -278,13 +279,13 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 break;
             case 9:
                 KeyboardAdjustPopup keyboardAdjustPopup = new KeyboardAdjustPopup(context, this, bezelLessManager);
-                keyboardAdjustPopup.init(inputViewParams, inputData, displayCallback);
+                keyboardAdjustPopup.bindData(inputViewParams, inputData, displayCallback);
                 currentPopup = keyboardAdjustPopup;
                 break;
             case 10:
                 MenuPopupManager menuPopupManager = new MenuPopupManager(context, this);
                 themeHelper = new SkinThemeHelper(context, inputViewParams, inputData, inputMode, keyboardSkin, inputData.getBackgroundId(false));
-                menuPopupManager.init(keyActionListener, imeCoreService, inputViewParams, inputData, displayCallback, inputMode, themeHelper, assistService, imeShow, bezelLessManager);
+                menuPopupManager.setup(keyActionListener, imeCoreService, inputViewParams, inputData, displayCallback, inputMode, themeHelper, assistService, imeShow, bezelLessManager);
                 menuPopupManager.notifyInputViewChanged(inputViewGroup);
                 currentPopup = menuPopupManager;
                 break;
@@ -370,7 +371,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
             case 46:
                 themeHelper = new SkinThemeHelper(context, inputViewParams, inputData, inputMode, keyboardSkin, inputData.getBackgroundId(false));
                 PinyinCloudPopupController pinyinCloudPopup = new PinyinCloudPopupController(context, this);
-                pinyinCloudPopup.init(inputMode, imeCoreService, bezelLessManager, themeHelper);
+                pinyinCloudPopup.setup(inputMode, imeCoreService, bezelLessManager, themeHelper);
                 pinyinCloudPopup.notifyInputViewChanged(inputViewGroup);
                 currentPopup = pinyinCloudPopup;
                 break;
@@ -676,7 +677,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         hcrService.cancelAndClearTouchTargets(null);
         hcrService.dismiss();
         if (composingDispatcher != null) {
-            composingDispatcher.notifyStateChange(ComposingPinyinState.StateEvent.SEARCH_DISMISS, null);
+            composingDispatcher.notifyStateChange(PinyinStateListener.StateEvent.SEARCH_DISMISS, null);
         }
         try {
             if (DeviceCapability.isInFloatMode()) {
@@ -745,7 +746,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
             HcrService hcrService = (HcrService) FIGI.getBundleContext().getServiceSync(HcrService.class.getName());
             hcrService.dismiss();
             if (composingDispatcher != null) {
-                composingDispatcher.notifyStateChange(ComposingPinyinState.StateEvent.SEARCH_DISMISS, null);
+                composingDispatcher.notifyStateChange(PinyinStateListener.StateEvent.SEARCH_DISMISS, null);
             }
         }
         HcrService hcrService = (HcrService) FIGI.getBundleContext().getServiceSync(HcrService.class.getName());
@@ -789,7 +790,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         HcrService hcrService = (HcrService) FIGI.getBundleContext().getServiceSync(HcrService.class.getName());
         hcrService.dismiss();
         if (composingDispatcher != null) {
-            composingDispatcher.notifyStateChange(ComposingPinyinState.StateEvent.SEARCH_DISMISS, null);
+            composingDispatcher.notifyStateChange(PinyinStateListener.StateEvent.SEARCH_DISMISS, null);
         }
         hcrService.cancelAndClearTouchTargets(null);
         try {
@@ -863,6 +864,9 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         return result;
     }
 
+    // Hands this manager the keyboard view and the system input view whenever they change.
+    private final InputViewObserver viewChangeObserver = new ViewChangeObserver(this);
+
     private final InputViewObserver inputViewObserver = new InputViewObserver() {
 
         @Override
@@ -898,6 +902,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         windowSuppressed = true;
         dismissAll();
         inputViewParams.removeInputViewObserver(inputViewObserver);
+        inputViewParams.removeInputViewObserver(viewChangeObserver);
     }
 
     public void setAssistCallback(ClipBoardImpl callback) {
@@ -914,26 +919,8 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
 
     IComposingPinyinStateChangeDispatcher composingDispatcher;
 
-    private final BundleServiceListener serviceListener = new BundleServiceListener() {
-
-        @Override
-        public void onServiceAvailable(BundleContext bundleContext, Wrapper wrapper) {
-            // This runs on service availability, so composingDispatcher can become null again at
-            // any time through onServiceUnavailable.
-            composingDispatcher = (IComposingPinyinStateChangeDispatcher) wrapper.getService();
-            if (Logging.isDebugLogging()) {
-                Logging.d(TAG, "composing pinyin srevice available");
-            }
-        }
-
-        @Override
-        public void onServiceUnavailable(BundleContext bundleContext, Wrapper wrapper) {
-            composingDispatcher = null;
-            if (Logging.isDebugLogging()) {
-                Logging.d(TAG, "composing pinyin srevice unavailable");
-            }
-        }
-    };
+    // The dispatcher is set and cleared by this listener as the service comes and goes.
+    private final BundleServiceListener serviceListener = new ComposingPinyinServiceListener(this);
 
     private void initExcludedWindowTypes() {
         // The set is built lazily on first use and never changes afterwards.

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.common.view.popup.OnPopupWindowObserver;
+import com.iflytek.inputmethod.common.view.window.CommonPopupFrameLayout;
 
 /**
  * The popup manager the main bundle publishes before the keyboard exists: once the input method
@@ -150,6 +151,16 @@ public class PopupManagerImpl implements IPopupManager {
     @Override
     public boolean showAtLocationUncontrolled(PopupWindow popupWindow, int gravity, int xOffset, int yOffset) {
         return popupManager != null ? popupManager.showAtLocationUncontrolled(popupWindow, gravity, xOffset, yOffset) : false;
+    }
+
+    @Override
+    public PopupWindow showInputViewSizeEqualPopup(CommonPopupFrameLayout container, boolean animation) {
+        return popupManager != null ? popupManager.showInputViewSizeEqualPopup(container, animation) : null;
+    }
+
+    @Override
+    public PopupWindow showInputViewSizeEqualPopup(CommonPopupFrameLayout container, boolean animation, PopupWindow.OnDismissListener listener) {
+        return popupManager != null ? popupManager.showInputViewSizeEqualPopup(container, animation, listener) : null;
     }
 
     @Override

@@ -178,6 +178,7 @@ public final class ResourceIds {
         public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
+        public static final int title_share_btn_ic = R.drawable.title_share_btn_ic;
     }
 
     /** R.id */
@@ -415,6 +416,19 @@ public final class ResourceIds {
         public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
         public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
         public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
+        public static final int biubiu_container = R.id.biubiu_container;
+        public static final int ll_clipboard_title_bar = R.id.ll_clipboard_title_bar;
+        public static final int iv_biubiu_share = R.id.iv_biubiu_share;
+        public static final int iv_biubiu_menu_back = R.id.iv_biubiu_menu_back;
+        public static final int biubiu_nofriend_layout = R.id.biubiu_nofriend_layout;
+        public static final int biubiu_nofriend_superscript = R.id.biubiu_nofriend_superscript;
+        public static final int biubiu_ballon_layout = R.id.biubiu_ballon_layout;
+        public static final int biubiu_nofriend = R.id.biubiu_nofriend;
+        public static final int biubiu_nofriend_indicator = R.id.biubiu_nofriend_indicator;
+        public static final int biubiu_ballon = R.id.biubiu_ballon;
+        public static final int biubiu_ballon_indicator = R.id.biubiu_ballon_indicator;
+        public static final int iv_biubiu_keyboard_rename_guide_icon = R.id.iv_biubiu_keyboard_rename_guide_icon;
+        public static final int btn_biubiu_keyboard_rename_sure = R.id.btn_biubiu_keyboard_rename_sure;
     }
 
     /** R.id */
@@ -479,6 +493,8 @@ public final class ResourceIds {
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
         public static final int clipboard_menu = R.layout.clipboard_menu;
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
+        public static final int biubiu_panel_layout_container = R.layout.biubiu_panel_layout_container;
+        public static final int biubiu_keyboard_rename_guide = R.layout.biubiu_keyboard_rename_guide;
     }
 
     /** R.layout */
@@ -806,6 +822,7 @@ public final class ResourceIds {
 
     /** R.id */
     public static final class ids {
+        public static final int bottom_line = R.id.bottom_line;
     }
 
     /** R.layout */
@@ -826,6 +843,9 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class strings {
+        public static final int emoticon_share_top_title = R.string.emoticon_share_top_title;
+        public static final int speech_translate_share_title = R.string.speech_translate_share_title;
+        public static final int speech_translate_share_content = R.string.speech_translate_share_content;
     }
 
     /** R.styleable */

@@ -238,6 +238,11 @@ class ScrollableGridGroup(
         return customBackground ?: mBackground
     }
 
+    /** The background handed on to the background callback, or null when there is none. */
+    fun getCustomBackground(): AbsDrawable? {
+        return customBackground
+    }
+
     // ========================================================================
     // Drawing
     // ========================================================================

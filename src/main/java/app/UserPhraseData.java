@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * The data service's user phrases: the user's phrase groups, kept as JSON in the app's files
@@ -50,6 +51,23 @@ class UserPhraseData implements IUserPhrase {
         if (listener != null) {
             listener.onFinish(written);
         }
+    }
+
+    @Override
+    public synchronized void deleteContent(NewUserPhraseData data) {
+        if (data == null || data.mContent == null) {
+            return;
+        }
+        UserPhraseGroupStore groups = read();
+        for (UserGroupItem item : groups.getItems()) {
+            Iterator<NewUserPhraseData> it = item.getUserPhraseDatas().iterator();
+            while (it.hasNext()) {
+                if (data.mContent.equals(it.next().mContent)) {
+                    it.remove();
+                }
+            }
+        }
+        write(groups);
     }
 
     private synchronized UserPhraseGroupStore read() {

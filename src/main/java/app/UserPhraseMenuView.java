@@ -282,7 +282,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	}
 
 	@Override
-	public void selectPage(int pos) {
+	public void onTabSelected(int pos) {
 		currentPage = pos;
 		if (mode == MODE_USERPHRASE) {
 			// group

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.iflytek.inputmethod.common.view.window.CommonPopupFrameLayout;
+
 /**
  * Shows, tracks and closes the popup windows and dialogs of the input view, one at a time.
  */
@@ -59,6 +61,11 @@ public interface IPopupManager {
     boolean showAtLocationFullScreen(View parent, PopupWindow popupWindow, int windowType, int gravity, int xOffset, int yOffset, PopupWindow.OnDismissListener listener);
 
     boolean showAtLocationUncontrolled(PopupWindow popupWindow, int gravity, int xOffset, int yOffset);
+
+    /** Shows the container in a window of the input view's size; null when nothing was shown. */
+    PopupWindow showInputViewSizeEqualPopup(CommonPopupFrameLayout container, boolean animation);
+
+    PopupWindow showInputViewSizeEqualPopup(CommonPopupFrameLayout container, boolean animation, PopupWindow.OnDismissListener listener);
 
     int getShowingWindowType();
 

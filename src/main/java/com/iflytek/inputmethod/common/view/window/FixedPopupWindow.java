@@ -27,6 +27,11 @@ public class FixedPopupWindow extends PopupWindow {
         super(contentView, width, height);
     }
 
+    /** A calculator that places this window against a reference view. */
+    public PopupWindowCalculator getCalculator() {
+        return new PopupWindowCalculator();
+    }
+
     /**
      * A position-sensitive window is placed by screen coordinates that ignore the status and
      * navigation bars, so a window that is dragged to a place stays exactly there.

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
+import com.iflytek.inputmethod.depend.input.userphrase.entities.NewUserPhraseData;
+
 import app.UserPhraseGroupStore;
 
 /**
@@ -11,6 +13,9 @@ public interface IUserPhrase {
     void get(OnSimpleFinishListener<Object> listener);
 
     void getInnerPhrase(OnSimpleFinishListener<Object> listener);
+
+    /** Removes the phrase with this content from every group and stores the groups. */
+    void deleteContent(NewUserPhraseData data);
 
     /** Stores the user's phrase groups; the listener (may be null) hears whether they were written. */
     void save(UserPhraseGroupStore groups, OnSimpleFinishListener<Boolean> listener);
