@@ -11,8 +11,8 @@ import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
 /**
  * Window type 43: the chat background chooser over the keyboard. The chat background catalogue
- * comes from a server that is not part of this program, so the panel shows its title and the
- * name it was opened with ("bundle_key_start_name").
+ * comes from a server that is not part of this program, so the panel shows its title and says
+ * that no background can be had.
  */
 public class ChatBgPopup extends InputPanelPopup {
 
@@ -39,7 +39,6 @@ public class ChatBgPopup extends InputPanelPopup {
 
     @Override
     protected View createContent() {
-        String name = bundle == null ? null : bundle.getString("bundle_key_start_name");
-        return createText(name == null ? "" : name);
+        return createText(context.getString(R.string.popup_chat_bg_none));
     }
 }
