@@ -3,7 +3,8 @@ package app;
 import java.util.List;
 
 /**
- * A group of the built-in fast-reply phrases: its name and its phrases.
+ * A group of the built-in fast-reply phrases: its index (the one the menu remembers as the last
+ * opened), its name and its phrases.
  */
 public class InnerPhraseItem {
 
@@ -19,7 +20,6 @@ public class InnerPhraseItem {
         this.phrases = phrases;
     }
 
-    /** The group's fixed index, under which the chosen group is remembered. */
     public int getIndex() {
         return index;
     }

@@ -429,6 +429,15 @@ public final class ResourceIds {
         public static final int biubiu_ballon_indicator = R.id.biubiu_ballon_indicator;
         public static final int iv_biubiu_keyboard_rename_guide_icon = R.id.iv_biubiu_keyboard_rename_guide_icon;
         public static final int btn_biubiu_keyboard_rename_sure = R.id.btn_biubiu_keyboard_rename_sure;
+        public static final int confirm_dialog_title = R.id.confirm_dialog_title;
+        public static final int confirm_dialog_content = R.id.confirm_dialog_content;
+        public static final int confirm_dialog_cancel = R.id.confirm_dialog_cancel;
+        public static final int confirm_dialog_ok = R.id.confirm_dialog_ok;
+        public static final int common_state_loading_indicator = R.id.common_state_loading_indicator;
+        public static final int common_state_loading_hint = R.id.common_state_loading_hint;
+        public static final int common_state_error_image = R.id.common_state_error_image;
+        public static final int common_state_error_hint = R.id.common_state_error_hint;
+        public static final int common_state_error_button = R.id.common_state_error_button;
     }
 
     /** R.id */
@@ -495,6 +504,9 @@ public final class ResourceIds {
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
         public static final int biubiu_panel_layout_container = R.layout.biubiu_panel_layout_container;
         public static final int biubiu_keyboard_rename_guide = R.layout.biubiu_keyboard_rename_guide;
+        public static final int confirm_dialog = R.layout.confirm_dialog;
+        public static final int common_state_loading = R.layout.common_state_loading;
+        public static final int common_state_error = R.layout.common_state_error;
     }
 
     /** R.layout */

@@ -20,7 +20,6 @@ import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * The data service's user phrases: the user's phrase groups, kept as JSON in the app's files
@@ -60,14 +59,14 @@ class UserPhraseData implements IUserPhrase {
         }
         UserPhraseGroupStore groups = read();
         for (UserGroupItem item : groups.getItems()) {
-            Iterator<NewUserPhraseData> it = item.getUserPhraseDatas().iterator();
-            while (it.hasNext()) {
-                if (data.mContent.equals(it.next().mContent)) {
-                    it.remove();
+            for (NewUserPhraseData phrase : item.getUserPhraseDatas()) {
+                if (data.mContent.equals(phrase.mContent)) {
+                    item.getUserPhraseDatas().remove(phrase);
+                    write(groups);
+                    return;
                 }
             }
         }
-        write(groups);
     }
 
     private synchronized UserPhraseGroupStore read() {

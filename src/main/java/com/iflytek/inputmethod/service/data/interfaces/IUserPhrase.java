@@ -1,8 +1,8 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
-import com.iflytek.inputmethod.depend.input.userphrase.entities.NewUserPhraseData;
-
 import app.UserPhraseGroupStore;
+
+import com.iflytek.inputmethod.depend.input.userphrase.entities.NewUserPhraseData;
 
 /**
  * The user's phrases of the phrase menu: the user's own phrase groups (the result is the
@@ -14,9 +14,9 @@ public interface IUserPhrase {
 
     void getInnerPhrase(OnSimpleFinishListener<Object> listener);
 
-    /** Removes the phrase with this content from every group and stores the groups. */
-    void deleteContent(NewUserPhraseData data);
-
     /** Stores the user's phrase groups; the listener (may be null) hears whether they were written. */
     void save(UserPhraseGroupStore groups, OnSimpleFinishListener<Boolean> listener);
+
+    /** Removes the stored phrase with the content of {@code data}, the first one where several share it. */
+    void deleteContent(NewUserPhraseData data);
 }
