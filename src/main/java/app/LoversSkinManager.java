@@ -155,7 +155,7 @@ public class LoversSkinManager {
 		// The expiry time becomes the download's time limit, with up to 5 retries.
 		extras.putLong("time_limit", timeout);
 		this.downloadHelper = new DownloadHelper(FIGI.getBundleContext().getApplicationContext(), url, DownloadUtils.getDownloadPath(), (String) null, 7, 262158, extras);
-		this.downloadHelper.start((String) null);
+		this.downloadHelper.start(null);
 	}
 
 	final void enableCurrentSkin() {
@@ -202,6 +202,14 @@ public class LoversSkinManager {
 		String btnKnow = imeCore.getContext().getString(R.string.button_text_known);
 		String close = imeCore.getContext().getString(R.string.lover_skin_enable_success_positive);
 		imeShow.showDialog(DialogHelper.createDialog(imeCore.getContext(), title, message, close, new PopupDialogClickListener(this, imeShow), btnKnow, null), true);
+	}
+
+	/** Has the main process refresh the superscripts, such as the lovers entry's. */
+	static void refreshSuperscript() {
+		IMainProcess mainProcess = (IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName());
+		if (mainProcess != null) {
+			mainProcess.updateSuperscript();
+		}
 	}
 
 	interface SkinPathCallback {
