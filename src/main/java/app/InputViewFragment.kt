@@ -390,7 +390,7 @@ class InputViewFragment(
      * referenced until the task has run.
      */
     class BackgroundBlurTask(
-        container: KeyboardContainer,
+        container: ScrollableGridGroup,
         private val bitmap: Bitmap?,
         private val fragment: InputViewFragment
     ) : Runnable {
@@ -415,7 +415,7 @@ class InputViewFragment(
      * Runs on the main thread and holds both the container and the drawable weakly.
      */
     class BackgroundBlurUpdateRunnable(
-        container: KeyboardContainer,
+        container: ScrollableGridGroup,
         bitmap: BitmapDrawable
     ) : Runnable {
         private val container = WeakReference(container)
