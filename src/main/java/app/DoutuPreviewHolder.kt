@@ -54,7 +54,7 @@ class DoutuPreviewHolder(
         val baseHeight = ConvertUtils.convertDipOrPx(context, 239)
         val scale = Math.min(
             1f,
-            (panelHandler.height - panelHandler.topOffset).toFloat() / baseHeight
+            (panelHandler.getHeight() - panelHandler.getTopOffset()).toFloat() / baseHeight
         )
 
         // A view with null layoutParams keeps its inflated size.
@@ -97,7 +97,7 @@ class DoutuPreviewHolder(
 
     override fun setItem(data: ExpressionItem) {
         super.setItem(data)
-        imageView.setBackgroundColor(data.color)
+        imageView.setBackgroundColor(data.getPlaceholderColor())
         ViewBackgroundHelper2.setBackground(imageView, null)
         val esn1 = data as? ExpressionPictureItem
         if (esn1 != null) {
@@ -123,7 +123,7 @@ class DoutuPreviewHolder(
      * nothing else happens.
      */
     override fun onClick(view: View?) {
-        themeCallback.notifyClick()
+        themeCallback.performKeyFeedback()
         if (view == favoriteButton) {
             val esn1 = getItem() as? ExpressionPictureItem
             val erl1 = getHandler() as? DoutuBusiness

@@ -30,7 +30,7 @@ class DoutuTitleViewHolder(
         val baseHeight = ConvertUtils.convertDipOrPx(context, 239)
         val scale = Math.min(
             1f,
-            (panelHandler.height - panelHandler.topOffset).toFloat() / baseHeight
+            (panelHandler.getHeight() - panelHandler.getTopOffset()).toFloat() / baseHeight
         )
         val itemHeight = ConvertUtils.convertDipOrPx(context, 42)
         itemView.layoutParams = ViewGroup.LayoutParams(
@@ -41,7 +41,7 @@ class DoutuTitleViewHolder(
     }
 
     private fun applyTheme() {
-        titleView.setTextColor(themeCallback.getTextColor(KeyState.NORMAL_SET))
+        titleView.setTextColor(themeCallback.getTabTextColor(KeyState.NORMAL_SET))
     }
 
     override fun setItem(data: ExpressionItem) {

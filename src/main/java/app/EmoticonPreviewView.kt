@@ -111,7 +111,7 @@ class EmoticonPreviewView(
     private fun applyTheme() {
         BackgroundUtils.applyBackground(rootView, themeCallback.expressionThemeInfo)
         if (contentText != null) {
-            contentText!!.setTextColor(themeCallback.getColor(KeyState.NORMAL_SET))
+            contentText!!.setTextColor(themeCallback.getIconColor(KeyState.NORMAL_SET))
         }
         if (separator != null) {
             separator!!.setBackgroundColor(themeCallback.separatorColor)

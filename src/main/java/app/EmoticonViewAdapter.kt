@@ -90,18 +90,18 @@ internal class EmoticonViewAdapter(
             val cands = ArrayList<PopupItem>()
             // Only type 10 pages start with the add and backup entries, ahead of the symbols.
             if (type == 10.toByte()) {
-                val normalColor = mThemeCallback.getColor(KeyState.NORMAL_SET)
+                val normalColor = mThemeCallback.getIconColor(KeyState.NORMAL_SET)
                 // 保留 RGB，透明度设为 0x80
                 val bgColor = 0xFFFFFF and normalColor or 0x80000000.toInt()
                 val resources = mContext.resources
                 val addItem = IconMenuItem(mContext, R.drawable.yan_add_ic)
-                addItem.setColors(normalColor, bgColor, mThemeCallback.getTextColor(KeyState.NORMAL_SET))
+                addItem.setColors(normalColor, bgColor, mThemeCallback.getTabTextColor(KeyState.NORMAL_SET))
                 addItem.setShowDivider(true)
                 addItem.setTitle(resources.getString(R.string.emoticon_add))
                 addItem.setClickListener(AddItemClickListener(this))
                 cands.add(addItem)
                 val backupItem = IconMenuItem(mContext, R.drawable.backups_ic)
-                backupItem.setColors(normalColor, bgColor, mThemeCallback.getTextColor(KeyState.NORMAL_SET))
+                backupItem.setColors(normalColor, bgColor, mThemeCallback.getTabTextColor(KeyState.NORMAL_SET))
                 backupItem.setShowDivider(true)
                 backupItem.setTitle(resources.getString(R.string.emoticon_backup))
                 backupItem.setClickListener(BackupItemClickListener(this))

@@ -50,8 +50,8 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
 
 
     init {
-        val normalColor = mThemeCallback.getColor(KeyState.NORMAL_SET)
-        val highlightColor = if (mThemeCallback.isHighlight)
+        val normalColor = mThemeCallback.getIconColor(KeyState.NORMAL_SET)
+        val highlightColor = if (mThemeCallback.isSpecialSkin)
             ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_highlight)
         else normalColor
 
@@ -113,7 +113,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         cover.layoutParams.height = itemWidth
 
         //下载按钮
-        downloadButton.setTextSize((ConvertUtils.convertDipOrPx(itemView.context, 13) * ratio).toInt())
+        downloadButton.textSize = (ConvertUtils.convertDipOrPx(itemView.context, 13) * ratio).toInt()
 
         // Freshly inflated item views may have no layout params yet. In that case new ones are
         // created instead of mutated.
@@ -168,7 +168,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
      * state 0 and 2 uses state 2. Any other position leaves the button as it was.
      */
     fun refreshButton(item: ExpressionItem2) {
-        if (item.isSelected) {
+        if (item.selected) {
             downloadButton.refreshState(1, item.usageCount)
         } else {
             when (item.position) {

@@ -83,7 +83,7 @@ class ExpressionDetailController(
             // The panel view is themed and added only when it exists. Otherwise the container
             // stays empty.
             if (v != null) {
-                BackgroundUtils.applyBackground(v, themeCallback.isDark())
+                BackgroundUtils.applyBackground(v, themeCallback.isDarkTheme())
                 contentContainer?.addView(v)
             }
         }

@@ -34,7 +34,7 @@ class FooterViewHolder(
     }
 
     private fun applyTextSize() {
-        val width = panelHandler.width.toFloat()
+        val width = panelHandler.getWidth().toFloat()
         val minWidth = ConvertUtils.convertDipOrPx(itemView.context, 360)
         // Text only shrinks, never grows. A panel two thirds as wide as 360dp gives a scale of
         // about 0.67, so the size is 12 instead of 18.
@@ -43,8 +43,8 @@ class FooterViewHolder(
     }
 
     private fun applyThemeColors() {
-        loadingIndicator.setIndicatorColor(themeCallback.indicatorColor())
-        val textColor = themeCallback.textColor()
+        loadingIndicator.setIndicatorColor(themeCallback.selectedColor)
+        val textColor = themeCallback.textColor
         hintText.setTextColor(textColor)
     }
 

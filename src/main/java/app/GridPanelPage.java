@@ -166,6 +166,11 @@ public class GridPanelPage implements ThemeCallback {
     }
 
     @Override
+    public boolean isDarkTheme() {
+        return this.blackSkin;
+    }
+
+    @Override
     public boolean isSpecialSkin() {
         return this.specialSkin;
     }
@@ -254,7 +259,8 @@ public class GridPanelPage implements ThemeCallback {
         return stateListDrawable;
     }
 
-    private int getTextColor2() {
+    @Override
+    public int getTextColor() {
         if (this.specialSkin || this.inputData == null) {
             return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
         }
@@ -269,7 +275,7 @@ public class GridPanelPage implements ThemeCallback {
     }
 
     public int getTextColorWithAlpha(int alpha) {
-        int textColor = getTextColor2();
+        int textColor = getTextColor();
         // Values outside 0..254 return the colour unchanged, so 255 keeps the colour's own alpha.
         // For example, 38 is about 15% of 255.
         if (alpha < 0 || alpha >= 255) {
@@ -546,7 +552,7 @@ public class GridPanelPage implements ThemeCallback {
     }
 
     @Override
-    public void refreshInputView() {
+    public void performKeyFeedback() {
         View inputView = this.viewParams.getInputView();
         if (inputView != null) {
             SoundManager.getInstance().vibrateForKey(-1, -1, inputView);

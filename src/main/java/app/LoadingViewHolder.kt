@@ -33,7 +33,7 @@ class LoadingViewHolder(
 
     private fun applyTheme() {
         loadingIndicator.setIndicatorColor(
-            mThemeCallback.indicatorColor
+            mThemeCallback.selectedColor
         )
         footerText.setTextColor(
             mThemeCallback.textColor
@@ -46,7 +46,7 @@ class LoadingViewHolder(
     override fun setItem(data: ExpressionItem) {
         super.setItem(data)
         // 类型 3 为加载中条目
-        if (data.itemType == 3) {
+        if (data.getItemType() == 3) {
             loadingIndicator.visibility = View.VISIBLE
             footerText.visibility = View.GONE
         } else {

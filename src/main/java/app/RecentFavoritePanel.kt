@@ -478,11 +478,11 @@ class RecentFavoritePanel(
 
         } else {
 
-            normal = mThemeCallback.getTextColor(
+            normal = mThemeCallback.getTabTextColor(
                 KeyState.NORMAL_SET
             )
 
-            selectedText = mThemeCallback.getTextColor(
+            selectedText = mThemeCallback.getTabTextColor(
                 KeyState.PRESSED_SET
             )
         }

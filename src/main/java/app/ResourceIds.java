@@ -172,6 +172,11 @@ public final class ResourceIds {
         public static final int panel_bg_dark = R.drawable.panel_bg_dark;
         public static final int panel_bg_light = R.drawable.panel_bg_light;
         public static final int list_item_white_bg = R.drawable.list_item_white_bg;
+        public static final int expression_backspace = R.drawable.expression_backspace;
+        public static final int expression_favorite = R.drawable.expression_favorite;
+        public static final int expression_favorited = R.drawable.expression_favorited;
+        public static final int expression_save = R.drawable.expression_save;
+        public static final int expression_send = R.drawable.expression_send;
     }
 
     /** R.id */
@@ -391,6 +396,9 @@ public final class ResourceIds {
         public static final int loverInteractView = R.id.loverInteractView;
         public static final int ivClose = R.id.ivClose;
         public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
+        public static final int expression_preview_action_mask = R.id.expression_preview_action_mask;
+        public static final int expression_preview_action_icon = R.id.expression_preview_action_icon;
+        public static final int expression_preview_action_title = R.id.expression_preview_action_title;
     }
 
     /** R.id */
@@ -453,6 +461,7 @@ public final class ResourceIds {
         public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
         public static final int lovers_panel = R.layout.lovers_panel;
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
+        public static final int expression_preview_action_view = R.layout.expression_preview_action_view;
     }
 
     /** R.layout */
@@ -722,6 +731,10 @@ public final class ResourceIds {
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
         public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
         public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
+        public static final int expression_function_title_add_favorite = R.string.expression_function_title_add_favorite;
+        public static final int expression_function_title_remove_favorite = R.string.expression_function_title_remove_favorite;
+        public static final int expression_function_title_save = R.string.expression_function_title_save;
+        public static final int expression_function_title_send = R.string.expression_function_title_send;
     }
 
     /** R.string */

@@ -27,6 +27,10 @@ public interface ThemeCallback {
 
     boolean isSpecialSkin();
 
+    boolean isDarkTheme();
+
+    int getTextColor();
+
     Drawable getPanelBackground();
 
     Drawable getContentBackground();
@@ -81,5 +85,5 @@ public interface ThemeCallback {
 
     int getPreviewTextColor(int[] state);
 
-    void refreshInputView();
+    void performKeyFeedback();
 }

@@ -24,7 +24,7 @@ import com.iflytek.inputmethod.common.view.widget.constants.KeyState
 class DoutuAssociateSwitch : RelativeLayout {
     companion object
 
-    private var themeCallback: ThemeCallback? = null
+    private var mThemeCallback: ThemeCallback? = null
 
     /**
      * Property initializers run after the super constructor, so context is already available here.
@@ -72,7 +72,7 @@ class DoutuAssociateSwitch : RelativeLayout {
     }
 
     fun setThemeCallback(themeCallback: ThemeCallback) {
-        this.themeCallback = themeCallback
+        this.mThemeCallback = themeCallback
         refreshTheme()
     }
 
@@ -86,14 +86,14 @@ class DoutuAssociateSwitch : RelativeLayout {
     }
 
     private fun refreshTheme() {
-        themeCallback?.apply {
+        mThemeCallback?.apply {
             // Custom themes take the pressed and normal key colours; the default theme uses the
             // fixed highlight and grey.
-            val mainColor = if (!isDefaultTheme()) {
+            val mainColor = if (!isSpecialSkin()) {
                 if (isSelected) {
-                    getColorForState(KeyState.PRESSED_SET)
+                    getIconColor(KeyState.PRESSED_SET)
                 } else {
-                    getColorForState(KeyState.NORMAL_SET)
+                    getIconColor(KeyState.NORMAL_SET)
                 }
             } else {
                 if (isSelected) {

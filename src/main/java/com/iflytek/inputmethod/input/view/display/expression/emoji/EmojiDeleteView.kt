@@ -86,7 +86,7 @@ class EmojiDeleteView : RelativeLayout {
      * color, so they stay matched.
      */
     fun setThemeCallback(themeCallback: ThemeCallback) {
-        val color = themeCallback.getColor(KeyState.NORMAL_SET)
+        val color = themeCallback.getIconColor(KeyState.NORMAL_SET)
 
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
@@ -98,7 +98,7 @@ class EmojiDeleteView : RelativeLayout {
         shape.setColor(ColorUtils.changeColorAlpha(color, 15))
         ViewBackgroundHelper2.setBackground(backgroundView, shape)
 
-        val drawable = themeCallback.getDrawable(
+        val drawable = themeCallback.getTintedDrawable(
                 this.context, DrawableRes2.expression_backspace, color)
         iconView?.setImageDrawable(drawable)
     }

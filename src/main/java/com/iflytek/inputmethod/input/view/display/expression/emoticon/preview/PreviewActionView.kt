@@ -153,7 +153,7 @@ class PreviewActionView : RelativeLayout {
         // Simple themes use a fixed background color and a black stroke. Other themes derive both
         // from the foreground color, with alpha 51 for the fill and 26 for the stroke. The stroke
         // width of 2 is in pixels.
-        if (!themeCallback.isSimpleTheme) {
+        if (!themeCallback.isSpecialSkin) {
             val color = themeCallback.getIconColor(KeyState.NORMAL_SET)
             shape.setColor(ColorUtils.changeColorAlpha(color, 51))
             shape.setStroke(2, ColorUtils.changeColorAlpha(color, 26))
@@ -185,9 +185,9 @@ class PreviewActionView : RelativeLayout {
         if (icon != null) {
             // Simple themes load the resource as it is. Other themes get it through the theme,
             // tinted with the foreground color.
-            if (!themeCallback.isSimpleTheme) {
+            if (!themeCallback.isSpecialSkin) {
                 val color = themeCallback.getIconColor(KeyState.NORMAL_SET)
-                val drawable = themeCallback.getDrawable(
+                val drawable = themeCallback.getTintedDrawable(
                         this.context, icon, color)
                 iconView?.setImageDrawable(drawable)
             } else {
