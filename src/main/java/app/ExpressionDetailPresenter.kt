@@ -15,7 +15,7 @@ class ExpressionDetailPresenter(
     vhFactory: ExpressionViewFactory,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : BaseExpressionPanel(context, business, vhFactory, themeCallback, panelHandler), PanelView, OnLoadFinishListener {
+) : BaseExpressionPanel(context, business, vhFactory, themeCallback, panelHandler), ExpressionPage, OnLoadFinishListener {
 
     private var currentItem: ExpressionPictureItem? = null
 

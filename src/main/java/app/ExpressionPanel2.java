@@ -90,7 +90,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     private int bottomTabHeight;
     private int titleBarHeight;
     private boolean lastStateFlag = true;
-    private PanelView currentPage;
+    private ExpressionPage currentPage;
     private BackgroundFrameLayout backgroundFrame;
     private ExpressionHeaderView headerView;
     private View maskView;
@@ -339,7 +339,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
      * This is a no-op for the page that is already current. The old page is hidden and currentPage
      * moved only after showView succeeds, so a failed switch leaves the previous page active.
      */
-    public void switchPage(PanelView panel) {
+    public void switchPage(ExpressionPage panel) {
         if (viewContainer == null || panel == null || currentPage == panel) {
             return;
         }

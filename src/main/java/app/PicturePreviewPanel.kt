@@ -23,7 +23,7 @@ class PicturePreviewPanel(
     private val environment: ExpressionCallback,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : PanelView {
+) : ExpressionPage {
     internal val panelHandler: PanelHandler
     private val themeCallback: ThemeCallback
     private var visible: Boolean = false
@@ -99,7 +99,7 @@ class PicturePreviewPanel(
         // even when there is no image URL.
         val imageView: ExpressionImageView = image ?: return
         val currentItem: EmojiAssetItem = this.item ?: return
-        imageView.setBackgroundColor(currentItem.getColor())
+        imageView.setBackgroundColor(currentItem.getPlaceholderColor())
         val imageUrl: ImageUrl = business.getImageUrl(currentItem) ?: return
         val isAnimated: Boolean = business.isAnimated(currentItem)
         ImageLoader.getWrapper().quickLoadDontTransform(context, imageUrl, image, isAnimated)
@@ -109,14 +109,13 @@ class PicturePreviewPanel(
      * Creates the view and logs the op on the first read only, because rootView stays non-null
      * afterwards.
      */
-    override val view: View?
-        get() {
-            if (rootView == null) {
-                createView()
-                LogAgent.collectOpLog("FT36062")
-            }
-            return rootView
+    override fun getView(): View? {
+        if (rootView == null) {
+            createView()
+            LogAgent.collectOpLog("FT36062")
         }
+        return rootView
+    }
 
     override fun onShow() {
         visible = true

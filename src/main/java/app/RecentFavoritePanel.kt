@@ -35,7 +35,7 @@ class RecentFavoritePanel(
     private val mThemeCallback: ThemeCallback,
     private val mPanelHandler: PanelHandler
 
-) : PanelView,
+) : ExpressionPage,
     EmoticonListener,
     OnEmoticonChangeListener,
     ViewPager.OnPageChangeListener {

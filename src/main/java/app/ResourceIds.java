@@ -462,6 +462,7 @@ public final class ResourceIds {
         public static final int lovers_panel = R.layout.lovers_panel;
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
         public static final int expression_preview_action_view = R.layout.expression_preview_action_view;
+        public static final int expression_picture_preview = R.layout.expression_picture_preview;
     }
 
     /** R.layout */

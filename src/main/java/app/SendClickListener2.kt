@@ -12,8 +12,8 @@ internal class SendClickListener2(internal val panel: PicturePreviewPanel) : Vie
   override fun onClick(view: View?) {
     val item = this.panel.item
     if (item == null) return
-    val key = item.getOrigin()
-    val content = item.getContent()
+    val key = item.origin
+    val content = item.content
     this.panel.business.commitContent(key, content, SendResultListener(this))
     LogAgent.collectOpLog("FT36063",
       MapUtils.create().append("d_type", "2").map()

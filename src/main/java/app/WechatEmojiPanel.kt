@@ -24,7 +24,7 @@ class WechatEmojiPanel(
     private val themeCallback: ThemeCallback,
     private val panelHandler: PanelHandler
 
-) : PanelView {
+) : ExpressionPage {
 
     private var rootView: View? = null
     private var recyclerView: RecyclerView? = null
@@ -54,7 +54,7 @@ class WechatEmojiPanel(
         var index = 0
         // Width of one column. panelHandler.width must leave this value positive, because
         // neededWidth is divided by it below.
-        var itemWidth = (panelHandler.width - sidePadding * 2 - columnSpacing * 2) / 3
+        var itemWidth = (panelHandler.getWidth() - sidePadding * 2 - columnSpacing * 2) / 3
         val iconWidth = ConvertUtils.convertDipOrPx(context, 24)
 
         var availableCols = 3
@@ -154,7 +154,7 @@ class WechatEmojiPanel(
     ) : RecyclerView.ItemDecoration() {
 
         // Distributes the side padding and column spacing so that every column keeps the same width.
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             if (outRect == null || parent == null) return
 
@@ -214,7 +214,7 @@ class WechatEmojiPanel(
         }
 
         private fun isInLastRow(adapter: WechatEmojiAdapter, emojiItem: WechatEmojiItem): Boolean {
-            val last = adapter.lastItem
+            val last = adapter.getLastItem()
             if (last != null) {
                 return last.index == emojiItem.index
             }
