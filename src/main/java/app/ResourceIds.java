@@ -35,6 +35,8 @@ public final class ResourceIds {
         public static final int color171718 = R.color.color171718;
         public static final int ColorEDEFF2 = R.color.ColorEDEFF2;
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
+        public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
+        public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
     }
 
     /** R.color */
@@ -54,6 +56,7 @@ public final class ResourceIds {
         public static final int ai_button_bg_white_color = R.color.ai_button_bg_white_color;
         public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
         public static final int translate_tip_view_color = R.color.translate_tip_view_color;
+        public static final int pop_tips_color = R.color.pop_tips_color;
     }
 
     /** R.dimen */
@@ -177,6 +180,9 @@ public final class ResourceIds {
         public static final int expression_favorited = R.drawable.expression_favorited;
         public static final int expression_save = R.drawable.expression_save;
         public static final int expression_send = R.drawable.expression_send;
+        public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
+        public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
+        public static final int title_settings_btn = R.drawable.title_settings_btn;
     }
 
     /** R.id */
@@ -399,6 +405,33 @@ public final class ResourceIds {
         public static final int expression_preview_action_mask = R.id.expression_preview_action_mask;
         public static final int expression_preview_action_icon = R.id.expression_preview_action_icon;
         public static final int expression_preview_action_title = R.id.expression_preview_action_title;
+        public static final int clipboard_expand_list_view = R.id.clipboard_expand_list_view;
+        public static final int clipboard_menu_back_btn = R.id.clipboard_menu_back_btn;
+        public static final int clipboard_menu_list_count_tv = R.id.clipboard_menu_list_count_tv;
+        public static final int clipboard_menu_manager = R.id.clipboard_menu_manager;
+        public static final int clipboard_menu_title = R.id.clipboard_menu_title;
+        public static final int content_ll = R.id.content_ll;
+        public static final int header_rl = R.id.header_rl;
+        public static final int iv_clipboard_guide_ripple = R.id.iv_clipboard_guide_ripple;
+        public static final int layoutDisable = R.id.layoutDisable;
+        public static final int layoutDisableIcon = R.id.layoutDisableIcon;
+        public static final int layoutDisableTip = R.id.layoutDisableTip;
+        public static final int mid_container_ll = R.id.mid_container_ll;
+        public static final int rl_clipboard_long_press_guide = R.id.rl_clipboard_long_press_guide;
+        public static final int viewEnable = R.id.viewEnable;
+        public static final int clipboard_long_press_separate = R.id.clipboard_long_press_separate;
+        public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
+        public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
+        public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
+        public static final int confirm_dialog_title = R.id.confirm_dialog_title;
+        public static final int confirm_dialog_content = R.id.confirm_dialog_content;
+        public static final int confirm_dialog_cancel = R.id.confirm_dialog_cancel;
+        public static final int confirm_dialog_ok = R.id.confirm_dialog_ok;
+        public static final int common_state_loading_indicator = R.id.common_state_loading_indicator;
+        public static final int common_state_loading_hint = R.id.common_state_loading_hint;
+        public static final int common_state_error_image = R.id.common_state_error_image;
+        public static final int common_state_error_hint = R.id.common_state_error_hint;
+        public static final int common_state_error_button = R.id.common_state_error_button;
     }
 
     /** R.id */
@@ -463,6 +496,11 @@ public final class ResourceIds {
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
         public static final int expression_preview_action_view = R.layout.expression_preview_action_view;
         public static final int expression_picture_preview = R.layout.expression_picture_preview;
+        public static final int clipboard_menu = R.layout.clipboard_menu;
+        public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
+        public static final int confirm_dialog = R.layout.confirm_dialog;
+        public static final int common_state_loading = R.layout.common_state_loading;
+        public static final int common_state_error = R.layout.common_state_error;
     }
 
     /** R.layout */
@@ -736,6 +774,11 @@ public final class ResourceIds {
         public static final int expression_function_title_remove_favorite = R.string.expression_function_title_remove_favorite;
         public static final int expression_function_title_save = R.string.expression_function_title_save;
         public static final int expression_function_title_send = R.string.expression_function_title_send;
+        public static final int slid_cursor_move_tip1 = R.string.slid_cursor_move_tip1;
+        public static final int clip_board_come_from = R.string.clip_board_come_from;
+        public static final int clipboard_disable_prompt = R.string.clipboard_disable_prompt;
+        public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
+        public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
     }
 
     /** R.string */
