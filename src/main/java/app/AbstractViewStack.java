@@ -12,11 +12,11 @@ import java.util.Stack;
  * Holds a stack of panels shown on top of one container, with the newest one on top.
  */
 public abstract class AbstractViewStack
-  implements PanelCallback
+  implements TabSwitchEvent
 {
   protected WeakReference<PageCountListener> pageCountListener;
   protected PanelContainer viewContainer = null;
-  protected Stack<PanelCallback> viewStack = null;
+  protected Stack<TabSwitchEvent> viewStack = null;
   
   protected abstract void createContainer();
   
@@ -47,7 +47,7 @@ public abstract class AbstractViewStack
     return this.viewStack.size();
   }
   
-  public void pushView(@NonNull PanelCallback newView)
+  public void pushView(@NonNull TabSwitchEvent newView)
   {
     // Pushes are ignored before the container exists or when the panel has no view.
     if ((this.viewContainer == null) || (newView == null)) {
@@ -86,7 +86,7 @@ public abstract class AbstractViewStack
     }
     try
     {
-      PanelCallback tmpCallback = this.viewStack.peek();
+      TabSwitchEvent tmpCallback = this.viewStack.peek();
       if (!tmpCallback.isActive())
       {
         ViewGroup container = tmpCallback.getContainer();
@@ -110,7 +110,7 @@ public abstract class AbstractViewStack
     // Pops every panel, removing its view and passing the animate flag on.
     while (this.viewStack.size() > 0)
     {
-      PanelCallback tmpCallback = this.viewStack.pop();
+      TabSwitchEvent tmpCallback = this.viewStack.pop();
       ViewGroup container = tmpCallback.getContainer();
       if ((container != null) && (this.viewContainer != null)) {
         this.viewContainer.removeView(container);

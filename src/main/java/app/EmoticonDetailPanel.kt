@@ -12,7 +12,7 @@ class EmoticonDetailPanel(
     private val mContext: Context,
 
     private val mEmoticonBusiness: EmoticonOperator,
-    private val mEnvironment: IEmoticonPanelEnvironment,
+    private val mEnvironment: ExpressionCallback,
     private val mThemeCallback: ThemeCallback,
     private val mPanelHandler: PanelHandler
 

@@ -109,7 +109,7 @@ class EmoticonPreviewView(
     }
 
     private fun applyTheme() {
-        BackgroundUtils.applyBackground(rootView, themeCallback.expressionThemeInfo)
+        ViewBackgroundHelper2.setBackground(rootView, themeCallback.contentBackground)
         if (contentText != null) {
             contentText!!.setTextColor(themeCallback.getIconColor(KeyState.NORMAL_SET))
         }

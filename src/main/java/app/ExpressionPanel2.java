@@ -859,7 +859,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
      * Pages go onto the search stack while searching, otherwise onto this panel's own stack.
      */
     @Override
-    public void setCallback(PanelCallback callback) {
+    public void setCallback(TabSwitchEvent callback) {
         if (searchController != null) {
             searchController.pushView(callback);
         } else {

@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -163,6 +164,16 @@ public class GridPanelPage implements ThemeCallback {
             return this.grid.getHeight() + this.viewParams.getSmartLineContainerHeight();
         }
         return 0;
+    }
+
+    /**
+     * A skin whose content background is missing or fully transparent lets the keyboard behind
+     * show through.
+     */
+    @Override
+    public boolean isTransparent() {
+        Drawable background = getContentBackground();
+        return background == null || background.getOpacity() == PixelFormat.TRANSPARENT;
     }
 
     @Override

@@ -45,8 +45,8 @@ internal open class PanelContainer(
         // bottom container can give it back as a bottom margin below.
         val deskLayer = themeCallback.bezelLessManager
         layoutParams = FrameLayout.LayoutParams(
-            panelHandler.width,
-            panelHandler.height + deskLayer.currentKeyboardBottomHeight
+            panelHandler.getWidth(),
+            panelHandler.getHeight() + deskLayer.currentKeyboardBottomHeight
         )
         contentLayout = LinearLayout(context)
         contentLayout.orientation = LinearLayout.VERTICAL
@@ -88,11 +88,11 @@ internal open class PanelContainer(
     }
 
     private fun updateBackground() {
-        val bg1 = panelHandler.backgroundDrawable
+        val bg1 = panelHandler.getBackgroundDrawable()
         if (bg1 != null) {
             ViewBackgroundHelper2.setBackground(this, bg1)
         } else {
-            val bg2 = themeCallback.themeBackground
+            val bg2 = themeCallback.contentBackground
             ViewBackgroundHelper2.setBackground(this, bg2)
             // Only a non-colour background on a non-transparent theme is blurred. The work runs
             // off the main thread and the result comes back through mHandler.

@@ -31,7 +31,7 @@ class RecentFavoritePanel(
 
     private val mContext: Context,
     private val mBusiness: EmoticonOperator,
-    private val mEnvironment: IEmoticonPanelEnvironment,
+    private val mEnvironment: ExpressionCallback,
     private val mThemeCallback: ThemeCallback,
     private val mPanelHandler: PanelHandler
 

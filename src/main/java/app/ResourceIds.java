@@ -501,6 +501,7 @@ public final class ResourceIds {
         public static final int confirm_dialog = R.layout.confirm_dialog;
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
+        public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
     }
 
     /** R.layout */

@@ -36,4 +36,6 @@ public final class StringIds {
     public static final int search_biubiu_textspeak_name = R.string.search_biubiu_textspeak_name;
     public static final int search_biubiu_three_desc = R.string.search_biubiu_three_desc;
     public static final int search_biubiu_three_name = R.string.search_biubiu_three_name;
+    public static final int content_description_back = R.string.content_description_back;
+    public static final int expression_emoticon_detail = R.string.expression_emoticon_detail;
 }

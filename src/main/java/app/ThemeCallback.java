@@ -29,6 +29,8 @@ public interface ThemeCallback {
 
     boolean isDarkTheme();
 
+    boolean isTransparent();
+
     int getTextColor();
 
     Drawable getPanelBackground();
