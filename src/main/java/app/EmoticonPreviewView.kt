@@ -109,9 +109,9 @@ class EmoticonPreviewView(
     }
 
     private fun applyTheme() {
-        BackgroundUtils.applyBackground(rootView, themeCallback.expressionThemeInfo)
+        ViewBackgroundHelper2.setBackground(rootView, themeCallback.contentBackground)
         if (contentText != null) {
-            contentText!!.setTextColor(themeCallback.getColor(KeyState.NORMAL_SET))
+            contentText!!.setTextColor(themeCallback.getIconColor(KeyState.NORMAL_SET))
         }
         if (separator != null) {
             separator!!.setBackgroundColor(themeCallback.separatorColor)

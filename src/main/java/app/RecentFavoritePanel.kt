@@ -31,11 +31,11 @@ class RecentFavoritePanel(
 
     private val mContext: Context,
     private val mBusiness: EmoticonOperator,
-    private val mEnvironment: IEmoticonPanelEnvironment,
+    private val mEnvironment: ExpressionCallback,
     private val mThemeCallback: ThemeCallback,
     private val mPanelHandler: PanelHandler
 
-) : PanelView,
+) : ExpressionPage,
     EmoticonListener,
     OnEmoticonChangeListener,
     ViewPager.OnPageChangeListener {
@@ -478,11 +478,11 @@ class RecentFavoritePanel(
 
         } else {
 
-            normal = mThemeCallback.getTextColor(
+            normal = mThemeCallback.getTabTextColor(
                 KeyState.NORMAL_SET
             )
 
-            selectedText = mThemeCallback.getTextColor(
+            selectedText = mThemeCallback.getTabTextColor(
                 KeyState.PRESSED_SET
             )
         }

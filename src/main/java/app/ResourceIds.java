@@ -175,6 +175,11 @@ public final class ResourceIds {
         public static final int panel_bg_dark = R.drawable.panel_bg_dark;
         public static final int panel_bg_light = R.drawable.panel_bg_light;
         public static final int list_item_white_bg = R.drawable.list_item_white_bg;
+        public static final int expression_backspace = R.drawable.expression_backspace;
+        public static final int expression_favorite = R.drawable.expression_favorite;
+        public static final int expression_favorited = R.drawable.expression_favorited;
+        public static final int expression_save = R.drawable.expression_save;
+        public static final int expression_send = R.drawable.expression_send;
         public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
@@ -398,6 +403,9 @@ public final class ResourceIds {
         public static final int loverInteractView = R.id.loverInteractView;
         public static final int ivClose = R.id.ivClose;
         public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
+        public static final int expression_preview_action_mask = R.id.expression_preview_action_mask;
+        public static final int expression_preview_action_icon = R.id.expression_preview_action_icon;
+        public static final int expression_preview_action_title = R.id.expression_preview_action_title;
         public static final int clipboard_expand_list_view = R.id.clipboard_expand_list_view;
         public static final int clipboard_menu_back_btn = R.id.clipboard_menu_back_btn;
         public static final int clipboard_menu_list_count_tv = R.id.clipboard_menu_list_count_tv;
@@ -500,6 +508,8 @@ public final class ResourceIds {
         public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
         public static final int lovers_panel = R.layout.lovers_panel;
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
+        public static final int expression_preview_action_view = R.layout.expression_preview_action_view;
+        public static final int expression_picture_preview = R.layout.expression_picture_preview;
         public static final int clipboard_menu = R.layout.clipboard_menu;
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
         public static final int biubiu_panel_layout_container = R.layout.biubiu_panel_layout_container;
@@ -507,6 +517,7 @@ public final class ResourceIds {
         public static final int confirm_dialog = R.layout.confirm_dialog;
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
+        public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
     }
 
     /** R.layout */
@@ -776,6 +787,10 @@ public final class ResourceIds {
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
         public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
         public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
+        public static final int expression_function_title_add_favorite = R.string.expression_function_title_add_favorite;
+        public static final int expression_function_title_remove_favorite = R.string.expression_function_title_remove_favorite;
+        public static final int expression_function_title_save = R.string.expression_function_title_save;
+        public static final int expression_function_title_send = R.string.expression_function_title_send;
         public static final int slid_cursor_move_tip1 = R.string.slid_cursor_move_tip1;
         public static final int clip_board_come_from = R.string.clip_board_come_from;
         public static final int clipboard_disable_prompt = R.string.clipboard_disable_prompt;
