@@ -25,10 +25,10 @@ class MenuDataObserver implements Observer {
             Logging.d("menuData", "menuPlan" + items.toString() + "and adapter is:" + owner.adapter);
         }
 
-        // The badge plan applies only while the current adapter is a SimpleMenuAdapter. With no
+        // The badge plan applies only while the current adapter is a MenuAdapter. With no
         // adapter yet it is ignored.
-        if (owner.adapter != null && owner.adapter instanceof SimpleMenuAdapter) {
-            SimpleMenuAdapter adapter = (SimpleMenuAdapter) owner.adapter;
+        if (owner.adapter != null && owner.adapter instanceof MenuAdapter) {
+            MenuAdapter adapter = (MenuAdapter) owner.adapter;
             owner.applySelectedItems(items, adapter);
         }
     }

@@ -36,20 +36,20 @@ object MenuOrderLogger {
     fun logItemClick(appInfo: MenuItem2) {
         logIconClick(appInfo)
         // Only a null URL counts as no icon; an empty URL still logs "1".
-        val hasIconImage = if (appInfo.getIconUrl() == null) "0" else "1"
+        val hasIconImage = if (appInfo.getLogoUrl() == null) "0" else "1"
 
         // Key codes other than these three only get the icon-id log above.
-        if (appInfo.getKeyCode() == -67) {
+        if (appInfo.getActionKey() == -67) {
             LogAgent.collectOpLog(MapUtils.create()
                     .append("opcode", "FT99020")
                     .append("d_click", hasIconImage) //点击日志记录是否有icon图片显示
                     .map())
-        } else if (appInfo.getKeyCode() == -6) {
+        } else if (appInfo.getActionKey() == -6) {
             LogAgent.collectOpLog(MapUtils.create()
                     .append("opcode", "FT49162")
                     .append("d_click", hasIconImage)
                     .map())
-        } else if (appInfo.getKeyCode() == -2397) {
+        } else if (appInfo.getActionKey() == -2397) {
             // This opcode carries no d_click field, unlike the other two.
             LogAgent.collectOpLog(MapUtils.create()
                     .append("opcode", "FT49160")
@@ -89,7 +89,7 @@ object MenuOrderLogger {
         RunConfig.setLastMenuPanelOrderLogCollectTime(System.currentTimeMillis())
         if (inputData != null && !Settings.isElderlyModeType()) {
             val hasCustomCands = CustomCandDataHelper.checkCustomCands(context, CustomCandDataHelper.getCustomCandIds(context))
-            inputData.menu?.loadMenuPanel(1, MenuPanelFinishListener<Any>(hasCustomCands, context))
+            inputData.menu?.requestMenuData(1, MenuPanelFinishListener<Any>(hasCustomCands, context))
         } else {
             logDefaultType()
         }

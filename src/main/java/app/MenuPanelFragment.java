@@ -39,7 +39,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
     @Nullable
     SettingsMenuViewModel viewModel;
     @Nullable
-    MenuPanelAdapter adapter;
+    MenuAdapterBase adapter;
     /**
      * Starts disabled. onViewCreated enables it only when the registry asks for back handling, and
      * the callback disables itself once back is handled.
@@ -181,7 +181,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
     }
 
     // Badges are placed on at most two items at a time.
-    void applySelectedItems(ArrayList<MenuBadgeBean> menuPlan, SimpleMenuAdapter adapter) {
+    void applySelectedItems(ArrayList<MenuBadgeBean> menuPlan, MenuAdapter adapter) {
 
         // Nothing changes when two or more items already show a badge.
         int selectedCount = countSelectedItems(adapter);
@@ -220,12 +220,12 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         }
     }
 
-    private int countSelectedItems(MenuPanelAdapter adapter) {
+    private int countSelectedItems(MenuAdapterBase adapter) {
 
         int count = 0;
-        // Only a SimpleMenuAdapter exposes items. Any other adapter counts as zero.
-        if (adapter instanceof SimpleMenuAdapter) {
-            List<MenuItem2> items = ((SimpleMenuAdapter) adapter).getItems();
+        // Only a MenuAdapter exposes items. Any other adapter counts as zero.
+        if (adapter instanceof MenuAdapter) {
+            List<MenuItem2> items = ((MenuAdapter) adapter).getItems();
             for (MenuItem2 item : items) {
                 if (item.isBadgeShown()) {
                     count++;
@@ -277,7 +277,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
     /**
      * Always builds a grouped adapter. groups may be null.
      */
-    final MenuPanelAdapter createAdapter(@NonNull MenuPanelStyleCallback skinConfig,
+    final MenuAdapterBase createAdapter(@NonNull MenuPanelStyleCallback skinConfig,
                                          @NonNull ItemClickCallback clickHandler,
                                          @NonNull ItemLongClickCallback filter,
                                          @Nullable List<MenuGroup.GroupHeader> groups,

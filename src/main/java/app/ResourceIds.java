@@ -57,6 +57,11 @@ public final class ResourceIds {
         public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
         public static final int translate_tip_view_color = R.color.translate_tip_view_color;
         public static final int pop_tips_color = R.color.pop_tips_color;
+        public static final int menu_panel_bg = R.color.menu_panel_bg;
+        public static final int menu_panel_item_pressed = R.color.menu_panel_item_pressed;
+        public static final int menu_panel_elder_bg = R.color.menu_panel_elder_bg;
+        public static final int menu_panel_text = R.color.menu_panel_text;
+        public static final int menu_panel_text_selected = R.color.menu_panel_text_selected;
     }
 
     /** R.dimen */
@@ -89,6 +94,14 @@ public final class ResourceIds {
         public static final int card_content_text_size = R.dimen.card_content_text_size;
         public static final int barrage_assistant_header_bar_height = R.dimen.barrage_assistant_header_bar_height;
         public static final int barrage_guide_toLeft = R.dimen.barrage_guide_toLeft;
+        public static final int menu_tab_item_width = R.dimen.menu_tab_item_width;
+        public static final int menu_tab_item_height = R.dimen.menu_tab_item_height;
+        public static final int DIP_1 = R.dimen.DIP_1;
+        public static final int DIP_4 = R.dimen.DIP_4;
+        public static final int DIP_6 = R.dimen.DIP_6;
+        public static final int DIP_8 = R.dimen.DIP_8;
+        public static final int DIP_12 = R.dimen.DIP_12;
+        public static final int DIP_16 = R.dimen.DIP_16;
     }
 
     /** R.drawable */
@@ -415,6 +428,8 @@ public final class ResourceIds {
         public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
         public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
         public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
+        public static final int menu_content_view_pager = R.id.menu_content_view_pager;
+        public static final int menu_tab_view = R.id.menu_tab_view;
     }
 
     /** R.id */
@@ -479,6 +494,7 @@ public final class ResourceIds {
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
         public static final int clipboard_menu = R.layout.clipboard_menu;
         public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
+        public static final int menu_panel_view = R.layout.menu_panel_view;
     }
 
     /** R.layout */

@@ -10,11 +10,11 @@ class TabIconLoadListener(private val tabHolder: MenuTabView.TabViewHolder) : On
     override fun onFinish(url: String?, bm: Bitmap?) {
         // A load result is applied only if the holder still wants that URL, so a late result
         // cannot replace a newer icon.
-        if(tabHolder.getImageUrl()!=null && tabHolder.getImageUrl() == url) {
+        if(tabHolder.imageUrl!=null && tabHolder.imageUrl == url) {
             try {
                 val bitmapDrawable = BitmapUtils.createBitmapDrawable(tabHolder.itemView.context, bm)
                 val drawable = MyBitmapDrawable(bitmapDrawable)
-                tabHolder.getIcon().setImageDrawable(drawable)
+                tabHolder.icon.setImageDrawable(drawable)
             } catch (e: Exception) {
             }
         }

@@ -227,10 +227,10 @@ class MenuTabView : RecyclerView, View.OnClickListener {
                 viewHolder.label.visibility = View.GONE
                 viewHolder.icon.visibility = View.VISIBLE
                 viewHolder.imageUrl = null
-                if (item.isEnabled) {
+                if (item.enabled) {
                     // A disabled badge bypasses the skin callback and uses the plain resource
                     // drawable.
-                    val drawId = callback?.getDrawable(item.badge!!)
+                    val drawId = callback?.createIconDrawable(item.badge!!)
                     viewHolder.icon.setImageDrawable(drawId)
                 } else {
                     val drawable = ContextCompat.getDrawable(context, item.badge!!)
@@ -261,8 +261,8 @@ class MenuTabView : RecyclerView, View.OnClickListener {
             viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (textSize > 24) textSize else 24f)
             val view = viewHolder.itemView
             view.contentDescription = item.defaultTitle
-            ViewBackgroundHelper2.setBackground(view, callback?.getBackground())
-            val color = callback?.getTextColor()
+            ViewBackgroundHelper2.setBackground(view, callback?.getBackgroundDrawable())
+            val color = callback?.createTextColorList()
             if (color != null) {
                 viewHolder.label.setTextColor(color)
             }

@@ -191,4 +191,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean isLoading() {
         return loading;
     }
+
+    /** This layout never bounces its content past its edges, so there is nothing to turn on or off. */
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        return this;
+    }
+
+    /** Layout params of the content view this layout hosts. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
 }
