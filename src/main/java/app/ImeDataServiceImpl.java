@@ -1,7 +1,6 @@
 package app;
 
 import android.content.Context;
-import android.util.SparseIntArray;
 
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
@@ -10,7 +9,6 @@ import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
-import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
@@ -22,7 +20,6 @@ import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
-import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
@@ -55,7 +52,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final PluginDataPool plugin = new PluginDataPool();
     private final UserPhraseData userPhrase;
     private final SkinDataImpl skin;
-    private final MenuData menu;
+    private final MenuDataImpl menu;
     private final PrivacyCache privacy = new PrivacyCache();
     private final ContactImports contacts = new ContactImports();
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
@@ -70,7 +67,7 @@ public class ImeDataServiceImpl implements ImeDataService {
         skin = new SkinDataImpl(context, this, new EmoticonSettings(), new DataServiceConfig());
         // The skin reads its layouts through the layout file loader and starts loading with it.
         skin.setBusinessEntity(new LayoutFileLoader(context));
-        menu = new MenuData(skin);
+        menu = new MenuDataImpl(context, skin);
     }
 
     @Override
@@ -248,41 +245,6 @@ public class ImeDataServiceImpl implements ImeDataService {
     @Override
     public SceneNameChecker getSceneNameRes() {
         return null;
-    }
-
-    /**
-     * The menu panel's data in the current skin: its resolution match is the skin's; the skin
-     * carries no menu items or colour styles of its own, so the menu keeps its built-in ones.
-     */
-    private static final class MenuData implements IMenu {
-
-        private final SkinDataImpl skin;
-
-        MenuData(SkinDataImpl skin) {
-            this.skin = skin;
-        }
-
-        @Override
-        public void requestMenuData(int type, OnTypeFinishListener<Object> listener) {
-            if (listener != null) {
-                listener.onFinish(0, type, false, null);
-            }
-        }
-
-        @Override
-        public SparseIntArray getColorStyle() {
-            return null;
-        }
-
-        @Override
-        public ResData getMatchRes(boolean isLandscape) {
-            return skin.getMatchRes(isLandscape);
-        }
-
-        /** The menu keeps no drawables of its own. */
-        @Override
-        public void clearDrawble() {
-        }
     }
 
     /** Private content kept by type in memory for the process, newest first. */

@@ -1954,6 +1954,10 @@ public class RunConfig extends RunConfigBase {
         setString(KEY_USER_SAVED_MENU_PANEL_IDS_V3, value);
     }
 
+    public static String getUserSavedMenuPanelIdsV3() {
+        return getString(KEY_USER_SAVED_MENU_PANEL_IDS_V3, "");
+    }
+
     public static void addCommaAfterSpeechResult(int delta) {
         setInt(KEY_ADD_COMMA_AFTER_SPEECH_RESULT_COUNT, getAddCommaAfterSpeechResultCount() + delta);
     }
