@@ -8,20 +8,22 @@ import com.iflytek.inputmethod.input.process.OnKeyHoverActionListener;
 import com.iflytek.inputmethod.input.view.control.interfaces.IBallonManager;
 
 /**
- * What the input view's grid tree is attached to: the input view's services, handed in by the
- * fragment that builds the view. The grids read the input data from it.
+ * What the input view attaches its grid tree to (InputViewFragment makes it): the balloon
+ * manager, the key action and hover listeners, the key filter, the input data and the input
+ * view's params. Grids cast their attach interface to it to reach the input data.
  */
 public class InputAttachable implements AttachInterface {
 
-    private final IBallonManager ballonManager;
-    private final OnKeyActionListener keyActionListener;
-    private final KeyFilter keyFilter;
+    final IBallonManager ballonManager;
+    final OnKeyActionListener keyActionListener;
+    final KeyFilter keyFilter;
     private final InputData inputData;
-    private final InputViewParams inputViewParams;
-    private final OnKeyHoverActionListener hoverActionListener;
+    final InputViewParams inputViewParams;
+    final OnKeyHoverActionListener hoverActionListener;
 
     public InputAttachable(IBallonManager ballonManager, OnKeyActionListener keyActionListener, KeyFilter keyFilter,
-            InputData inputData, InputViewParams inputViewParams, OnKeyHoverActionListener hoverActionListener) {
+                           InputData inputData, InputViewParams inputViewParams,
+                           OnKeyHoverActionListener hoverActionListener) {
         this.ballonManager = ballonManager;
         this.keyActionListener = keyActionListener;
         this.keyFilter = keyFilter;
