@@ -423,6 +423,11 @@ public final class ResourceIds {
         public static final int common_state_error_image = R.id.common_state_error_image;
         public static final int common_state_error_hint = R.id.common_state_error_hint;
         public static final int common_state_error_button = R.id.common_state_error_button;
+        public static final int iv_cb_bg = R.id.iv_cb_bg;
+        public static final int iv_left_circle = R.id.iv_left_circle;
+        public static final int iv_right_circle = R.id.iv_right_circle;
+        public static final int iv_cb_label = R.id.iv_cb_label;
+        public static final int rl_cb_view = R.id.rl_cb_view;
     }
 
     /** R.id */
@@ -490,6 +495,7 @@ public final class ResourceIds {
         public static final int confirm_dialog = R.layout.confirm_dialog;
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
+        public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
     }
 
     /** R.layout */
