@@ -461,6 +461,11 @@ public final class ResourceIds {
         public static final int common_state_error_button = R.id.common_state_error_button;
         public static final int menu_content_view_pager = R.id.menu_content_view_pager;
         public static final int menu_tab_view = R.id.menu_tab_view;
+        public static final int iv_cb_bg = R.id.iv_cb_bg;
+        public static final int iv_left_circle = R.id.iv_left_circle;
+        public static final int iv_right_circle = R.id.iv_right_circle;
+        public static final int iv_cb_label = R.id.iv_cb_label;
+        public static final int rl_cb_view = R.id.rl_cb_view;
     }
 
     /** R.id */
@@ -534,6 +539,7 @@ public final class ResourceIds {
         public static final int common_state_error = R.layout.common_state_error;
         public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
         public static final int menu_panel_view = R.layout.menu_panel_view;
+        public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
     }
 
     /** R.layout */
