@@ -1102,7 +1102,7 @@ public class DecoderManager implements SmartDecodeInner {
             return -1;
         }
 
-        return dictManager.config.getInputMethod();
+        return dictManager.settings.getInputMethod();
     }
 
     @Override

@@ -649,15 +649,15 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void updateDictStatus(int arg2, boolean arg3) {
 		if (arg2 == 1) {
-			engine.settings.setPrimaryDictEnable(arg3);
+			engine.settings.setPrimaryDictEnabled(arg3);
 			if (this.decodeCallback != null) {
-				engine.settings.setSecondaryDictEnable(this.decodeCallback.isDictEnable(2));
+				engine.settings.setSecondaryDictEnabled(this.decodeCallback.isDictEnable(2));
 			}
 		} else if (arg2 == 2) {
 			if (this.decodeCallback != null) {
-				engine.settings.setPrimaryDictEnable(this.decodeCallback.isDictEnable(1));
+				engine.settings.setPrimaryDictEnabled(this.decodeCallback.isDictEnable(1));
 			}
-			engine.settings.setSecondaryDictEnable(arg3);
+			engine.settings.setSecondaryDictEnabled(arg3);
 		} else if (arg2 == 10006) {
 			engine.dispatcher.setHotDictEnable(arg3);
 		} else if (arg2 == 10120) {
@@ -743,7 +743,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		boolean v0 = this.engine.initialize(this.context, arg3, arg4);
 		this.initCloudConfig();
 		this.engine.settings.setInitialOption(false);
-		this.engine.dispatcher.setAdWordLoader(this.adWordLoader);
+		this.engine.dispatcher.setPhraseLoader(this.adWordLoader);
 		return v0;
 	}
 

@@ -1750,8 +1750,8 @@ public final class InputResManager
         XFInputResMgr.nativeImportUserAss(path, importDictType);
         if (decodeCallback != null)
         {
-            engineConfig.setDictType2Enabled(decodeCallback.isDictEnable(2));
-            engineConfig.setDictType1Enabled(decodeCallback.isDictEnable(1));
+            engineConfig.setSecondaryDictEnabled(decodeCallback.isDictEnable(2));
+            engineConfig.setPrimaryDictEnabled(decodeCallback.isDictEnable(1));
         }
         return true;
     }

@@ -44,4 +44,17 @@ public final class NetworkUtils {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
+
+    /** The kind of network the device is on. */
+    public enum NetWorkState {
+        stateNotConnect, stateWIFI, stateMobile
+    }
+
+    /** Which kind of network is connected now. */
+    public static NetWorkState getNetWorkState(Context context) {
+        if (isWifiNetworkType(context)) {
+            return NetWorkState.stateWIFI;
+        }
+        return isNetworkAvailable(context) ? NetWorkState.stateMobile : NetWorkState.stateNotConnect;
+    }
 }

@@ -1,0 +1,5 @@
+package com.iflytek.inputmethod.smart.api.interfaces;
+
+/** The handwriting decoder's settings side. */
+public interface HcrSettings {
+}
