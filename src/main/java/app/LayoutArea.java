@@ -106,27 +106,32 @@ public class LayoutArea extends GridGroup {
         return getBounds();
     }
 
-    /** The panel's header: its candidate area, the first KeyElement in its tree; null when it has none. */
-    public KeyElement getHeaderView() {
-        return findFirst(this, KeyElement.class);
-    }
-
-    /** The panel's candidate bar, the first CandidateGridView in its tree; null when it has none. */
+    /** The first keyboard grid in this panel's tree, or null. */
     public CandidateGridView getCandidateView() {
-        return findFirst(this, CandidateGridView.class);
+        return findCandidateView(this);
     }
 
-    private static <T extends Grid> T findFirst(GridGroup group, Class<T> type) {
+    private static CandidateGridView findCandidateView(GridGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             Grid child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
+            if (child instanceof CandidateGridView) {
+                return (CandidateGridView) child;
             }
             if (child instanceof GridGroup) {
-                T found = findFirst((GridGroup) child, type);
+                CandidateGridView found = findCandidateView((GridGroup) child);
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The layout container this panel is shown in (its background is the keyboard's top), or null. */
+    public ScrollableGridGroup getHeaderView() {
+        for (Grid parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof ScrollableGridGroup) {
+                return (ScrollableGridGroup) parent;
             }
         }
         return null;
