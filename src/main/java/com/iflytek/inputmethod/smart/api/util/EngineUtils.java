@@ -16,6 +16,21 @@ public final class EngineUtils {
         return containsValue(flags, FULL_MATCH);
     }
 
+    /**
+     * The word without the full-width sentence marks (comma, full stop, exclamation and question
+     * mark) it starts with: "，你好" gives "你好". A word of marks only is left as it is.
+     */
+    public static String getFilterWord(String word) {
+        if (word == null) {
+            return null;
+        }
+        int start = 0;
+        while (start < word.length() && "，。！？".indexOf(word.charAt(start)) >= 0) {
+            start++;
+        }
+        return start < word.length() ? word.substring(start) : word;
+    }
+
     /** True when every bit of value is set in flags. */
     public static boolean containsValue(int flags, int value) {
         return (flags & value) == value;
