@@ -50,11 +50,11 @@ class InputViewFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = obtainViewModel(this, KeyboardLayoutViewModel::class.java)
+        viewModel = obtainViewModel(KeyboardLayoutViewModel::class.java)
         viewModel.initForMode(isSplit, rightLayout)
-        keyboardViewModel = obtainKeyboardViewModel(this, KeyboardViewModel::class.java)
-        imeViewModel = obtainKeyboardViewModel(this, ImeViewModel::class.java)
-        layoutViewModel = obtainKeyboardViewModel(this, LayoutViewModel::class.java)
+        keyboardViewModel = obtainKeyboardViewModel(KeyboardViewModel::class.java)
+        imeViewModel = obtainKeyboardViewModel(ImeViewModel::class.java)
+        layoutViewModel = obtainKeyboardViewModel(LayoutViewModel::class.java)
         registerAccessibilityObservers()
         // This observer is removed in onDestroy, which mirrors this registration.
         viewModel.inputScaleService.run {

@@ -30,8 +30,8 @@ class InputViewRootFragment constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = obtainViewModel(this, InputViewModel::class.java)
-        smartLineViewModel = obtainKeyboardViewModel(this, KeyboardViewModel::class.java)
+        viewModel = obtainViewModel(InputViewModel::class.java)
+        smartLineViewModel = obtainKeyboardViewModel(KeyboardViewModel::class.java)
         viewModel.registerLifecycleObserver(lifecycle)
     }
 
@@ -49,7 +49,7 @@ class InputViewRootFragment constructor(
         }
         if (inputFragment == null) {
             inputFragment = InputViewFragment(
-                inputCallback = inputCallback, backgroundCallback = backgroundCallback)
+                dragKeyInjector = inputCallback, backgroundCallback = backgroundCallback)
         }
         // Smart line and input fragments are added in one transaction. commitAllowingStateLoss
         // lets it run even after state has been saved.

@@ -424,6 +424,7 @@ public final class ResourceIds {
         public static final int common_state_error_image = R.id.common_state_error_image;
         public static final int common_state_error_hint = R.id.common_state_error_hint;
         public static final int common_state_error_button = R.id.common_state_error_button;
+        public static final int smart_line_container = R.id.smart_line_container;
     }
 
     /** R.id */
@@ -491,6 +492,7 @@ public final class ResourceIds {
         public static final int confirm_dialog = R.layout.confirm_dialog;
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
+        public static final int inputview_root_fragment = R.layout.inputview_root_fragment;
     }
 
     /** R.layout */
