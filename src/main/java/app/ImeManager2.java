@@ -1282,6 +1282,9 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 bundleContext.getApplicationContext(), inputModeManager,
                 inputDataManager, imeCoreService, inputViewParams, imeShowService);
         clipBoardFloatHelper.setAssistService(assistService);
+        if (searchSugManager != null) {
+            clipBoardFloatHelper.setSearchSugManager(searchSugManager);
+        }
         inputController.setClipBoardFloatHelper(clipBoardFloatHelper);
         ClipBoardLocalHelper clipBoardLocalHelper2 = clipBoardLocalHelper;
         clipBoardLocalHelper = new ClipBoardLocalHelper(inputModeManager,
@@ -3206,7 +3209,11 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             }
             if (errorCode == 0) {
                 searchSugManager = (ISearchSugManager) service;
-                clipBoardFloatHelper.setSearchSugManager(searchSugManager);
+                // The service may connect before the clipboard helper exists; it gets the manager
+                // when it is made.
+                if (clipBoardFloatHelper != null) {
+                    clipBoardFloatHelper.setSearchSugManager(searchSugManager);
+                }
                 if (inputController != null) {
                     inputController.setSearchSugManager(searchSugManager);
                 }
