@@ -466,6 +466,7 @@ public final class ResourceIds {
         public static final int iv_right_circle = R.id.iv_right_circle;
         public static final int iv_cb_label = R.id.iv_cb_label;
         public static final int rl_cb_view = R.id.rl_cb_view;
+        public static final int smart_line_container = R.id.smart_line_container;
     }
 
     /** R.id */
@@ -540,6 +541,7 @@ public final class ResourceIds {
         public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
         public static final int menu_panel_view = R.layout.menu_panel_view;
         public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
+        public static final int inputview_root_fragment = R.layout.inputview_root_fragment;
     }
 
     /** R.layout */
