@@ -768,7 +768,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         }
 
         if (popupManager != null) {
-            popupManager.release();
+            popupManager.unbindService();
         }
         if (multiwordManager != null) {
             multiwordManager.release();
@@ -1167,7 +1167,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         popupManager.setSmartDecode(smartDecode);
         popupManager.setInputModeManager(inputModeManager);
         popupManager
-                .init(inputController, inputViewParams, inputDataManager,
+                .bindInputView(inputController, inputViewParams, inputDataManager,
                         displayCallback, inputModeManager, imeCoreService, imeShowService, keyboardViewManager);
         popupHandler.setPopupManager(popupManager);
 
