@@ -20,7 +20,7 @@ class EmojiPagerAdapter(
     internal val environment: ExpressionCallback,
     internal val themeCallback: ThemeCallback,
     internal val panelHandler: PanelHandler,
-) : PagerListeners() {
+) : PanelPagerAdapter() {
 
     private val configItems: MutableList<EmojiConfigItem> = ArrayList()
     private val cachedViewHandlers: MutableMap<String?, ExpressionGridView> = HashMap()

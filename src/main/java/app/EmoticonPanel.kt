@@ -39,7 +39,7 @@ class EmoticonPanel(
      */
     private val controller = EmoticonCollectionPresenter(context, environment, themeCallback, panelHandler)
     private val emoticonItems: MutableList<EmoticonItem> = ArrayList()
-    private var pagerAdapter: EmoticonPagerAdapter? = null
+    private var pagerAdapter: EmoticonViewAdapter? = null
     private var isLoading = false
     private var isEmoticonRequested = false
     private var hasOnlineData = false
@@ -112,7 +112,7 @@ class EmoticonPanel(
         getViewPager()?.addOnPageChangeListener(this)
         getViewPager()?.offscreenPageLimit = 1
         pagerAdapter =
-            EmoticonPagerAdapter(getContext(), this, controller, getEnvironment(), getThemeCallback(), getPanelHandler())
+            EmoticonViewAdapter(getContext(), this, controller, getEnvironment(), getThemeCallback(), getPanelHandler())
         pagerAdapter?.setListener(object : PanelPagerAdapter.PositionProvider {
             override fun getPosition(): Int? = getViewPager()?.currentItem
         })

@@ -16,7 +16,7 @@ internal class EmoticonViewAdapter(
     private val mEnvironment: ExpressionCallback,
     private val mThemeCallback: ThemeCallback,
     private val mPanelHandler: PanelHandler
-) : PagerListeners() {
+) : PanelPagerAdapter() {
 
     companion object
 
@@ -227,15 +227,15 @@ internal class EmoticonViewAdapter(
             // registered in symbolViews only when first built.
             if (symbolPanel == null) {
                 symbolPanel = RecentFavoritePanel(mContext, mBusiness, mEnvironment, mThemeCallback, mPanelHandler)
-                symbolView = symbolPanel?.view
+                symbolView = symbolPanel?.getView()
                 symbolPanel?.loadEmoticons()
                 symbolView?.tag = id
                 symbolViews[id] = symbolView!!
             } else {
-                symbolView = symbolPanel?.view
+                symbolView = symbolPanel?.getView()
             }
         } else {
-            val themeColor = mThemeCallback.themeColor
+            val themeColor = mThemeCallback.getIconColor(KeyState.NORMAL_SET)
             symbolView = createPage(themeColor, id, item.type)
             symbolViews[id] = symbolView
             bindView(symbolView, position, true)

@@ -20,6 +20,10 @@ public abstract class PanelPagerAdapter extends PagerAdapter {
         this.listener = listener;
     }
 
+    protected PositionProvider getListener() {
+        return listener;
+    }
+
     /** The pages must be built again, e.g. after a theme or size change. */
     public void markChanged(boolean changed) {
     }

@@ -48,7 +48,7 @@ class RecentFavoritePanel(
     private var favoriteTitle: TextView? = null
     private var middleSeparator: View? = null
     internal var contentPager: SlideableViewPager? = null
-    internal var adapter: EmoticonPagerAdapter? = null
+    internal var adapter: EmoticonViewAdapter? = null
 
     private var loaded: Boolean = false
 
@@ -323,7 +323,7 @@ class RecentFavoritePanel(
         // With only two pages, this keeps both pages alive.
         contentPager?.offscreenPageLimit = 1
 
-        adapter = EmoticonPagerAdapter(
+        adapter = EmoticonViewAdapter(
             mContext,
             this,
             mBusiness,
@@ -366,7 +366,7 @@ class RecentFavoritePanel(
         } else {
 
             val color =
-                mThemeCallback.getBackgroundColor(
+                mThemeCallback.getPressColor(
                     KeyState.NORMAL_SET
                 )
 

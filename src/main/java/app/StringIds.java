@@ -38,4 +38,6 @@ public final class StringIds {
     public static final int search_biubiu_three_name = R.string.search_biubiu_three_name;
     public static final int content_description_back = R.string.content_description_back;
     public static final int expression_emoticon_detail = R.string.expression_emoticon_detail;
+    public static final int expression_emoticon_favorite = R.string.expression_emoticon_favorite;
+    public static final int expression_emoticon_recent = R.string.expression_emoticon_recent;
 }
