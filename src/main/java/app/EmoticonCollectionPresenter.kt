@@ -148,7 +148,7 @@ class EmoticonCollectionPresenter(
         if (item != null && symbol != null) {
             // The source value passed depends on whether the panel was opened from the
             // symbol-panel emoticon entrance.
-            val source = if (panelHandler.entrance == ExpressionConstants.ExpressionEntrance.symbolpanel_emtion) {
+            val source = if (panelHandler.getEntrance() == ExpressionConstants.ExpressionEntrance.symbolpanel_emtion) {
                 9
             } else {
                 4
@@ -156,7 +156,7 @@ class EmoticonCollectionPresenter(
             val action = KeyAction.obtainForSymbol(
                 11,
                 source,
-                item.content(),
+                item.id,
                 symbol
             )
             val listener = environment.keyActionListener

@@ -27,7 +27,7 @@ class EmoticonPanel(
 ) : BaseExpressionPanel(context, environment, themeCallback, panelHandler),
     ViewPager.OnPageChangeListener,
     View.OnClickListener,
-    EmoticonObserver,
+    EmoticonCollectionObserver,
     EmoticonListener,
     ScrollableTabView.TabClickListener {
 
@@ -117,7 +117,7 @@ class EmoticonPanel(
             override fun getPosition(): Int? = getViewPager()?.currentItem
         })
         getViewPager()?.adapter = pagerAdapter
-        tabContainer = getRootView()?.findViewById(R.id.expression_bottom_view)
+        setTabContainer(getRootView()?.findViewById(R.id.expression_bottom_view))
         setPrevButton(getRootView()?.findViewById(R.id.expression_recent_menu))
         getPrevButton()?.setOnClickListener(this)
         getPrevButton()?.contentDescription = getContext().getString(R.string.expression_recent_custom_emoticon)
@@ -129,7 +129,7 @@ class EmoticonPanel(
         setTabView(getRootView()?.findViewById(R.id.expression_tab_view))
         getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
         getRootView()?.findViewById<View>(R.id.expression_bottom_view)?.setBackgroundColor(
-            getThemeCallback().backgroundColor
+            getThemeCallback().backgroundTint
         )
         // The view may be created after data has arrived, so existing items are shown at once.
         if (emoticonItems.isNotEmpty()) {
@@ -210,7 +210,7 @@ class EmoticonPanel(
     override fun isLandscape(): Boolean = getEnvironment().inputData?.isLandscape == true
 
     override fun onTabClick(tab: TabItem) {
-        getThemeCallback().clearSelection()
+        getThemeCallback().performKeyFeedback()
         if (tab.tag == null) {
             return
         }
@@ -346,7 +346,7 @@ class EmoticonPanel(
             return null
         }
         return TabItem().apply {
-            itemType = 100
+            type = 100
             tag = item.key
             if (item.type.toInt() != 100) {
                 title = item.name
@@ -386,7 +386,7 @@ class EmoticonPanel(
      */
     private fun getEmoticonKey(type: Byte): String = "emoticon_id_" + type
 
-    override fun onCollectionsChanged(collections: MutableList<EmoticonCollection>) {
+    override fun onCollectionsChanged(collections: List<EmoticonCollection>) {
         isLoading = false
         emoticonItems.removeAll { it.type.toInt() == 103 }
         val collectionItems = ArrayList<EmoticonItem>()
@@ -416,7 +416,7 @@ class EmoticonPanel(
             // Collections are keyed by their cid rather than a type-based key.
             key = collection.mCid
             type = 103
-            emoticons = collection.allEmoticons
+            emoticons = collection.getAllEmoticons()
         }
     }
 }

@@ -20,8 +20,11 @@ public interface IInputEmoticon {
     /** Loads the emoticon tabs; {@code refresh} reloads them from the store. */
     void getEmoticons(OnFinishListener<ArrayList<EmoticonItem>> listener, boolean refresh);
 
-    /** Loads the emoticon tabs for the emoticon panel, with the online emoticons. */
-    void requestEmotion(OnFinishListener<ArrayList<EmoticonItem>> listener);
+    /**
+     * Loads the emoticon tabs for the emoticon panel, with the online emoticons; {@code refresh}
+     * reloads them from the store.
+     */
+    void requestEmotion(OnFinishListener<ArrayList<EmoticonItem>> listener, boolean refresh);
 
     /** Where the panel shows: 1 the symbol panel's emoticon entrance, 0 the emoticon panel. */
     void setTermType(int termType);
