@@ -2,7 +2,7 @@ package app
 
 import android.os.Bundle
 
-import app.R.StringIds
+import app.StringIds
 
 import com.iflytek.inputmethod.common.util.MapUtils
 import com.iflytek.inputmethod.depend.datacollect.LogAgent

@@ -502,6 +502,8 @@ public final class ResourceIds {
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
         public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
+        public static final int recycler_common_footer = R.layout.recycler_common_footer;
+        public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
     }
 
     /** R.layout */

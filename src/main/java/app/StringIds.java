@@ -40,4 +40,5 @@ public final class StringIds {
     public static final int expression_emoticon_detail = R.string.expression_emoticon_detail;
     public static final int expression_emoticon_favorite = R.string.expression_emoticon_favorite;
     public static final int expression_emoticon_recent = R.string.expression_emoticon_recent;
+    public static final int expression_hint_commit_picture_failed = R.string.expression_hint_commit_picture_failed;
 }
