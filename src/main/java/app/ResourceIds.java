@@ -542,6 +542,8 @@ public final class ResourceIds {
         public static final int menu_panel_view = R.layout.menu_panel_view;
         public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
         public static final int inputview_root_fragment = R.layout.inputview_root_fragment;
+        public static final int recycler_common_footer = R.layout.recycler_common_footer;
+        public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
     }
 
     /** R.layout */
