@@ -70,7 +70,7 @@ public class KeyStyleResolver implements ThemeResources {
         // 8dp radius for the pressed highlight built in createPressedDrawable.
         cornerRadius = DisplayUtils.convertDipOrPx(context, 8.0F);
 
-        keyPadding = MenuPanelUtils.calcIconSize(context, scale);
+        keyPadding = MenuPanelUtils.getScaledSize(context, scale);
 
         // Must run after textDrawable and bgDrawable are assigned. It changes bgDrawable's pressed
         // color in place, which createPressedDrawable reads later.

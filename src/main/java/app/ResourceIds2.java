@@ -33,6 +33,7 @@ public final class ResourceIds2 {
         public static final int hkb_fu_phone = R.drawable.hkb_fu_phone;
         public static final int hkb_expression_phone = R.drawable.hkb_expression_phone;
         public static final int hkb_logo_phone = R.drawable.hkb_logo_phone;
+        public static final int menupanel_edit_groups_divider = R.drawable.menupanel_edit_groups_divider;
     }
 
     /** R.id */
@@ -53,6 +54,10 @@ public final class ResourceIds2 {
         public static final int hkb_setting_speech = R.id.hkb_setting_speech;
         public static final int hkb_setting_symbol = R.id.hkb_setting_symbol;
         public static final int hkb_setting_emoji = R.id.hkb_setting_emoji;
+        public static final int recyclerViewMenuItems = R.id.recyclerViewMenuItems;
+        public static final int recyclerViewMenuGroups = R.id.recyclerViewMenuGroups;
+        public static final int tvSave = R.id.tvSave;
+        public static final int ivClose = R.id.ivClose;
     }
 
     /** R.layout */
@@ -61,6 +66,7 @@ public final class ResourceIds2 {
         public static final int magic_board_menu = R.layout.magic_board_menu;
         public static final int sentence_associate_setting_dialog = R.layout.sentence_associate_setting_dialog;
         public static final int hkb_setting = R.layout.hkb_setting;
+        public static final int menupanel_edit = R.layout.menupanel_edit;
     }
 
     /** R.string */
@@ -125,6 +131,11 @@ public final class ResourceIds2 {
         public static final int speech_tip_msg_waiting_mmrec_result = R.string.speech_tip_msg_waiting_mmrec_result;
         public static final int speech_tip_msg_waiting_result = R.string.speech_tip_msg_waiting_result;
         public static final int speech_yue2zh_on = R.string.speech_yue2zh_on;
+        public static final int menu_panel_edit_at_least_icon = R.string.menu_panel_edit_at_least_icon;
+        public static final int common_tip_title = R.string.common_tip_title;
+        public static final int menu_panel_save_tip = R.string.menu_panel_save_tip;
+        public static final int menu_panel_save_tip_yes = R.string.menu_panel_save_tip_yes;
+        public static final int menu_panel_save_tip_no = R.string.menu_panel_save_tip_no;
     }
 
     /** R.style */

@@ -94,7 +94,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void setItemsAdapter(List<MenuItem2> items, ThemeResources themeResources, ItemClickCallback itemClickCallback) {
+    public void setItemsAdapter(List<MenuItem2> items, ThemeResources themeResources, ItemClickCallback itemClickCallback) {
         itemsAdapter = new ItemsAdapter(
                 getApplicationContext(),
                 themeResources,
@@ -104,7 +104,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         itemsView.setAdapter(itemsAdapter);
     }
 
-    private void setGroupsAdapter(List<MenuItem2> addCandidates, List<MenuGroup.GroupHeader> groups,ThemeResources themeResources, ItemClickCallback itemClickCallback) {
+    public void setGroupsAdapter(List<MenuItem2> addCandidates, List<MenuGroup.GroupHeader> groups,ThemeResources themeResources, ItemClickCallback itemClickCallback) {
         groupsAdapter = new GroupsAdapter(themeResources, itemClickCallback, addCandidates, groups);
         groupsView.setAdapter(groupsAdapter);
     }
@@ -119,10 +119,13 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
      * 将指定功能点添加到菜单列表
      * @param item 功能
      */
-    private void addItem(@NonNull MenuItem2 item) {
+    public void addItem(@NonNull MenuItem2 item) {
         // Does nothing until the adapter has been built from a loaded menu.
         if (itemsAdapter != null) {
             itemsAdapter.addItem(item);
+            if (groupsAdapter != null) {
+                groupsAdapter.removeItem(item);
+            }
             enableSave();
         }
     }
@@ -131,13 +134,14 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
      * 将指定功能点交给分组列表，菜单列表数量不足时只提示
      * @param item 功能
      */
-    private void removeFromGroup(@NonNull MenuItem2 item) {
+    public void removeFromGroup(@NonNull MenuItem2 item) {
         if (groupsAdapter != null && itemsAdapter != null) {
             // If the menu list has no more items than getMenuPanelVersion returns, only a toast is
             // shown and nothing is handed to the groups.
             if (itemsAdapter.getItemCount() <= MenuPanelUtils.getMenuPanelVersion()) {
                 ToastUtils.show(this, ResourceIds2.StringIds.menu_panel_edit_at_least_icon, false);
             } else {
+                itemsAdapter.removeItem(item);
                 groupsAdapter.addItem(item);
                 enableSave();
             }
@@ -166,7 +170,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void save() {
+    public void save() {
         // The activity always finishes; items are saved only if the menu adapter exists.
         if (itemsAdapter != null) {
             viewModel.saveItems(itemsAdapter.getItems());
@@ -174,7 +178,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         finish();
     }
 
-    private void enableSave() {
+    public void enableSave() {
         // Once enabled, the button stays enabled for the rest of the session.
         if (!saveButton.isEnabled()) {
             saveButton.setEnabled(true);

@@ -29,14 +29,14 @@ public class MenuPanelEditViewModel extends ViewModel {
     public void loadMenu() {
         ((InputData) FIGI.getBundleContext().getServiceSync(InputData.class.getName()))
                 .getMenu()
-                .requestMenu(1, new MenuLoadCallback(this));
+                .requestMenuData(1, new MenuLoadCallback(this));
     }
 
     /**
      * setValue must be called on the main thread, so the load callback has to deliver the menu
      * there.
      */
-    private void applyMenu(@NonNull MenuData2 menu) {
+    public void applyMenu(@NonNull MenuData2 menu) {
         currentMenu = menu;
         // Clears the checked and selected flags on menu items and group items, so editing starts
         // with nothing marked. A null menu skips this and is still published.

@@ -1,0 +1,26 @@
+package app;
+
+import android.content.Context;
+
+/**
+ * Helps the menu panel's edit screens: the id an item is saved and dragged under, and the
+ * skin's look for the items they show.
+ */
+public class MenuPanelHelper {
+
+    private final Context context;
+
+    public MenuPanelHelper(Context context) {
+        this.context = context;
+    }
+
+    /** The look of the current skin, read anew on each call. */
+    public ThemeResources getThemeResources() {
+        return new KeyStyleResolver(context);
+    }
+
+    /** The item's saved id (as MenuPanelUtils saves it), or "" without an item. */
+    public static String getId(MenuItem2 item) {
+        return item == null ? "" : CandUtils.itemId(item);
+    }
+}
