@@ -649,15 +649,15 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void updateDictStatus(int arg2, boolean arg3) {
 		if (arg2 == 1) {
-			engine.settings.setPrimaryDictEnable(arg3);
+			engine.settings.setPrimaryDictEnabled(arg3);
 			if (this.decodeCallback != null) {
-				engine.settings.setSecondaryDictEnable(this.decodeCallback.isDictEnable(2));
+				engine.settings.setSecondaryDictEnabled(this.decodeCallback.isDictEnable(2));
 			}
 		} else if (arg2 == 2) {
 			if (this.decodeCallback != null) {
-				engine.settings.setPrimaryDictEnable(this.decodeCallback.isDictEnable(1));
+				engine.settings.setPrimaryDictEnabled(this.decodeCallback.isDictEnable(1));
 			}
-			engine.settings.setSecondaryDictEnable(arg3);
+			engine.settings.setSecondaryDictEnabled(arg3);
 		} else if (arg2 == 10006) {
 			engine.dispatcher.setHotDictEnable(arg3);
 		} else if (arg2 == 10120) {
@@ -743,7 +743,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		boolean v0 = this.engine.initialize(this.context, arg3, arg4);
 		this.initCloudConfig();
 		this.engine.settings.setInitialOption(false);
-		this.engine.dispatcher.setAdWordLoader(this.adWordLoader);
+		this.engine.dispatcher.setPhraseLoader(this.adWordLoader);
 		return v0;
 	}
 
@@ -1232,9 +1232,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						(), "");
 			}
 			if (!this.tryCloudFallback()) {
-				this.candidateHelper.update(524288, this.inputState.resultType, this.inputState);
+				this.candidateHelper.predict(524288, this.inputState.resultType, this.inputState);
 			} else {
-				this.candidateHelper.dismiss();
+				this.candidateHelper.reset();
 			}
 		}
 		this.cloudUpdatePending = this.inputState.hasCloudResult;
@@ -1291,7 +1291,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void reset() {
 		if (this.candidateHelper != null) {
-			this.candidateHelper.onReset(this.inputState);
+			this.candidateHelper.onResultChanged(this.inputState);
 		}
 		this.reset(true, false, true);
 	}
@@ -1364,7 +1364,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.clearAndNotify(arg3);
 	}
 
-	private void resetDecodeState() {
+	@Override
+	public void resetDecodeState() {
 		this.applyState(-1);
 		this.decodeFlags = 0;
 		this.associatePrefix = null;
@@ -2131,7 +2132,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if ((this.languageModel.getId() != 0)) {
 			return;
 		}
-		if ((this.candidateHelper.isBlockingCloud(this.inputState))) {
+		if ((this.candidateHelper.hasPredictResult(this.inputState))) {
 			return;
 		}
 		CandidateList result = this.inputState;
@@ -2299,7 +2300,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void chooseCloudResult(int arg6, int arg7) {
-		if ((this.candidateHelper.handleCloudChoose(this.inputState))) {
+		if ((this.candidateHelper.applyPredictWord(this.inputState))) {
 			this.reset();
 			return;
 		}

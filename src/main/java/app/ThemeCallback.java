@@ -27,6 +27,12 @@ public interface ThemeCallback {
 
     boolean isSpecialSkin();
 
+    boolean isDarkTheme();
+
+    boolean isTransparent();
+
+    int getTextColor();
+
     Drawable getPanelBackground();
 
     Drawable getContentBackground();
@@ -81,5 +87,5 @@ public interface ThemeCallback {
 
     int getPreviewTextColor(int[] state);
 
-    void refreshInputView();
+    void performKeyFeedback();
 }
