@@ -16,6 +16,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorIds {
+        public static final int biubiu_grid_popup_title = R.color.biubiu_grid_popup_title;
     }
 
     /** R.color */
@@ -178,6 +179,9 @@ public final class ResourceIds {
         public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
+        public static final int biubiu_secret_bg = R.drawable.biubiu_secret_bg;
+        public static final int close_normal = R.drawable.close_normal;
+        public static final int transparent = R.drawable.transparent;
     }
 
     /** R.id */
@@ -429,6 +433,12 @@ public final class ResourceIds {
         public static final int iv_right_circle = R.id.iv_right_circle;
         public static final int iv_cb_label = R.id.iv_cb_label;
         public static final int rl_cb_view = R.id.rl_cb_view;
+        public static final int biubiu_secret_box = R.id.biubiu_secret_box;
+        public static final int biubiu_secret_text = R.id.biubiu_secret_text;
+        public static final int biubiu_secret_scroll = R.id.biubiu_secret_scroll;
+        public static final int biubiu_secret_unlock_iv = R.id.biubiu_secret_unlock_iv;
+        public static final int biubiu_secret_stamp_iv = R.id.biubiu_secret_stamp_iv;
+        public static final int biubiu_secret_close = R.id.biubiu_secret_close;
     }
 
     /** R.id */
@@ -497,6 +507,7 @@ public final class ResourceIds {
         public static final int common_state_loading = R.layout.common_state_loading;
         public static final int common_state_error = R.layout.common_state_error;
         public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
+        public static final int clipboard_secret = R.layout.clipboard_secret;
     }
 
     /** R.layout */
