@@ -28,6 +28,8 @@ import java.util.List;
 public class ClipBoardImpl implements IClipBoard, IClipBoardDataManager,
         ClipboardManager.OnPrimaryClipChangedListener {
 
+    private static final int MAX_HISTORY = 500;
+
     private final Context context;
     private final ImeDataService dataService;
     private final ImeShowImpl imeShow;
@@ -132,6 +134,10 @@ public class ClipBoardImpl implements IClipBoard, IClipBoardDataManager,
     public synchronized void orderingData(String text) {
         history.remove(text);
         history.add(0, text);
+        // The history panel counts against a cap of 500 clips; the oldest go beyond it.
+        while (history.size() > MAX_HISTORY) {
+            history.remove(history.size() - 1);
+        }
     }
 
     @Override
