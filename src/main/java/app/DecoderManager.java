@@ -6,10 +6,12 @@ import android.util.Pair;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.datacollect.logutil.RebuildLog;
 import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.service.smart.engine.LocalEngineConstants;
+import com.iflytek.inputmethod.service.smart.engine.XFInputDefaultCore;
 import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import com.iflytek.inputmethod.smart.api.decoder.SentenceAssociate;
 import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
@@ -181,7 +183,7 @@ public class DecoderManager implements SmartDecodeInner {
     }
 
     @Override
-    public void init(SmartDecodeCallback cb) {
+    public void init(Context aContext, SmartDecodeCallback cb) {
         // When both engines are already up, only the callback changes; no engine is rebuilt.
         if (allEnginesReady) {
             updateCallback(cb);
@@ -280,7 +282,7 @@ public class DecoderManager implements SmartDecodeInner {
         // release keeps the engine objects but clears all flags. Later calls become no-ops until
         // init or reInit. A later init builds new engines because pinyinInitialized is false.
         if (pinyinInitialized) {
-            pinyinEngine.clearEngineState();
+            pinyinEngine.release();
         }
         if (hcrInitialized) {
             handwritingEngine.release();
@@ -367,6 +369,15 @@ public class DecoderManager implements SmartDecodeInner {
         return dictManager.getVersion();
     }
 
+    /** The version of the resources the native core has loaded. */
+    @Override
+    public String getResourceVersion() {
+        if (!pinyinInitialized) {
+            return null;
+        }
+        return XFInputDefaultCore.nativeVersion(1);
+    }
+
     @Override
     public String[] getRnnEngineVersMd5(){
         return LocalEngineConstants.RNN_ENGINE_MD5;
@@ -379,7 +390,7 @@ public class DecoderManager implements SmartDecodeInner {
             return false;
         }
 
-        return dictManager.dispatcher.loadHotDictionary();
+        return dictManager.dispatcher.reloadHotDictionary();
     }
 
     // 获取用户词库
@@ -389,7 +400,7 @@ public class DecoderManager implements SmartDecodeInner {
             return false;
         }
 
-        return dictManager.dispatcher.loadUserDictionary();
+        return dictManager.dispatcher.reloadUserDictionary();
     }
 
     @Override
@@ -398,7 +409,7 @@ public class DecoderManager implements SmartDecodeInner {
             return 0;
         }
 
-        return dictManager.dispatcher.importUserWords(words, amount);
+        return dictManager.dispatcher.importWords(words, amount);
     }
 
     @Override
@@ -417,7 +428,7 @@ public class DecoderManager implements SmartDecodeInner {
         }
         // String.valueOf(char[]) throws NullPointerException on null, so word must not be null.
         String wordStr = String.valueOf(word);
-        dictManager.dispatcher.addUserWord(wordStr, amount);
+        dictManager.dispatcher.learnWord(wordStr, amount);
     }
 
     @Override
@@ -427,7 +438,7 @@ public class DecoderManager implements SmartDecodeInner {
         }
 
         String wordStr = String.valueOf(word);
-        return dictManager.dispatcher.addUserWord(wordStr, amount);
+        return dictManager.dispatcher.learnWord(wordStr, amount);
     }
 
     @Override
@@ -438,7 +449,7 @@ public class DecoderManager implements SmartDecodeInner {
 
         String codeStr = String.valueOf(code);
         String wordStr = String.valueOf(word);
-        dictManager.dispatcher.addUserCode(codeStr, wordStr, amount);
+        dictManager.dispatcher.learnCode(wordStr, codeStr, amount);
     }
 
     @Override
@@ -448,7 +459,7 @@ public class DecoderManager implements SmartDecodeInner {
         }
 
         String wordStr = String.valueOf(word);
-        dictManager.dispatcher.deleteUserWord(wordStr, sync, syncStrategy);
+        dictManager.dispatcher.deleteCode(wordStr, sync, syncStrategy);
     }
 
     @Override
@@ -460,7 +471,7 @@ public class DecoderManager implements SmartDecodeInner {
         // A null phrase is ignored rather than passed on.
         if (codePhrase != null) {
             String word = String.valueOf(codePhrase);
-            dictManager.dispatcher.decreaseUserCode(word);
+            dictManager.dispatcher.decreaseCode(word);
         }
     }
 
@@ -470,7 +481,7 @@ public class DecoderManager implements SmartDecodeInner {
             return false;
         }
 
-        return dictManager.dispatcher.deleteUserWords(ttype);
+        return dictManager.dispatcher.deleteWords(ttype);
     }
 
     @Override
@@ -530,8 +541,8 @@ public class DecoderManager implements SmartDecodeInner {
         // 3小时的保存间隔
         if (force || Math.abs(System.currentTimeMillis() - lastSaveTime) > 1000 * 3600 * 3) {
             lastSaveTime = System.currentTimeMillis();
-            dictManager.dispatcher.flushUserWords();
-            dictManager.dispatcher.flushUserData();
+            dictManager.dispatcher.savePreference();
+            dictManager.dispatcher.saveAssociate();
         }
     }
     //获取分类词库列表的ClassDictInfo
@@ -541,7 +552,7 @@ public class DecoderManager implements SmartDecodeInner {
             return null;
         }
 
-        return dictManager.dispatcher.getClassDictInfo(path, inAssets);
+        return dictManager.dispatcher.loadClassDictReadOnly(path, inAssets);
     }
 
     @Override
@@ -550,7 +561,7 @@ public class DecoderManager implements SmartDecodeInner {
             return null;
         }
 
-        return dictManager.dispatcher.getLoadedClassDictList();
+        return dictManager.dispatcher.getLoadedDicts();
     }
 
     @Override
@@ -572,7 +583,7 @@ public class DecoderManager implements SmartDecodeInner {
 
         String shortWord = String.valueOf(shortHand);
         String desWord = String.valueOf(phrase);
-        return dictManager.dispatcher.deleteCustomPhrase(shortWord, desWord);
+        return dictManager.dispatcher.deleteCustomPhrases(shortWord, desWord);
     }
 
     @Override
@@ -1118,7 +1129,7 @@ public class DecoderManager implements SmartDecodeInner {
         if (!pinyinInitialized)
             return;
 
-        pinyinEngine.attachDataProcessor(processor);
+        pinyinEngine.setPhraseProcessor(processor);
     }
 
     @Override
@@ -1310,7 +1321,7 @@ public class DecoderManager implements SmartDecodeInner {
         if (!pinyinInitialized)
             return false;
 
-        return dictManager.dispatcher.clearUserAssociates();
+        return dictManager.dispatcher.clearUserAssociate();
     }
 
     @Override
@@ -1318,7 +1329,7 @@ public class DecoderManager implements SmartDecodeInner {
         if (!pinyinInitialized)
             return false;
 
-        return dictManager.dispatcher.loadOrSaveUserAssociate(filename, type);
+        return dictManager.dispatcher.importUserAssociate(filename, type);
     }
 
     @Override
@@ -1378,6 +1389,16 @@ public class DecoderManager implements SmartDecodeInner {
         if (pinyinEngine != null) {
             pinyinEngine.addUserAssociate(filename);
         }
+    }
+
+    /** The engines keep only the application's context, which lives as long as the app. */
+    @Override
+    public void releaseContextReference() {
+    }
+
+    /** The engines ask the assistant service nothing. */
+    @Override
+    public void setAssistService(AssistProcessService assistService) {
     }
 
     @Override

@@ -233,7 +233,7 @@ public class EngineConfig {
         set(KEY_HCR_PROGRESSIVE, open);
     }
 
-    public void setUseEngine(int engine) {
+    public void setUseEngine(boolean engine) {
         set(KEY_USE_ENGINE, engine);
     }
 

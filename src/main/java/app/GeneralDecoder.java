@@ -194,10 +194,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	private void applyDecoderConfig() {
 		if (0 == decodeCallback.getBlcConfigValue("010333")) {
 			engine.settings.setBlcFeatureEnabled(false);
-			engine.dispatcher.disableBlcFeature();
+			engine.dispatcher.reloadBlackList(false);
 		} else {
 			engine.settings.setBlcFeatureEnabled(true);
-			engine.dispatcher.enableBlcFeature();
+			engine.dispatcher.reloadBlackList(true);
 		}
 	}
 
@@ -506,22 +506,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void onTextPairWithFlag(char[] arg4, char[] arg5, int arg6) {
 		if (engine != null) {
-			String str1 = new String();
-			String.valueOf(arg4);
-			String str2 = new String();
-			String.valueOf(arg5);
-			engine.dispatcher.sendTextPairWithFlag(str1, str2, arg6);
+			String str1 = String.valueOf(arg4);
+			String str2 = String.valueOf(arg5);
+			engine.dispatcher.addCustomPhrase(str1, str2, arg6);
 		}
 	}
 
 	@Override
 	public void onTextPair(char[] arg4, char[] arg5) {
 		if (engine != null) {
-			String str1 = new String();
-			String.valueOf(arg4);
-			String str2 = new String();
-			String.valueOf(arg5);
-			engine.dispatcher.sendTextPair(str1, str2);
+			String str1 = String.valueOf(arg4);
+			String str2 = String.valueOf(arg5);
+			engine.dispatcher.learnCode(str1, str2, 0);
 		}
 	}
 
@@ -564,12 +560,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.engine.updateModel(language, engine.settings.isProEnglishLoaded());
 			if (isUpdateConfig) {
 				this.applyDecoderConfig();
-				this.engine.dispatcher.onLanguageModelChanged();
+				this.engine.dispatcher.reloadModelDictionaries();
 			}
 		} else if ((this.languageModel == null) || isReloadLanguage) {
 			this.engine.reloadLanguageModel(language);
 			this.applyDecoderConfig();
-			this.engine.dispatcher.onLanguageModelChanged();
+			this.engine.dispatcher.reloadModelDictionaries();
 		}
 		this.languageModel = language;
 		this.engine.settings.setInputMode(inputMode);
@@ -749,6 +745,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	public void release() {
 		this.engine.release();
+	}
+
+	/** The input view hid: the input's log part is handed on and the input is dropped. */
+	public void onFinishInputView() {
+		this.flushLogPart();
+		this.reset();
 	}
 
 	@Override
@@ -1232,9 +1234,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						(), "");
 			}
 			if (!this.tryCloudFallback()) {
-				this.candidateHelper.update(524288, this.inputState.resultType, this.inputState);
+				this.candidateHelper.predict(524288, this.inputState.resultType, this.inputState);
 			} else {
-				this.candidateHelper.dismiss();
+				this.candidateHelper.reset();
 			}
 		}
 		this.cloudUpdatePending = this.inputState.hasCloudResult;
@@ -1291,7 +1293,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void reset() {
 		if (this.candidateHelper != null) {
-			this.candidateHelper.onReset(this.inputState);
+			this.candidateHelper.onResultChanged(this.inputState);
 		}
 		this.reset(true, false, true);
 	}
@@ -1364,7 +1366,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.clearAndNotify(arg3);
 	}
 
-	private void resetDecodeState() {
+	@Override
+	public void resetDecodeState() {
 		this.applyState(-1);
 		this.decodeFlags = 0;
 		this.associatePrefix = null;
@@ -1741,6 +1744,19 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void inputPoint(int arg1, int arg2, int arg3, int arg4) {
 		this.decodeFlags &= 0xFFFFFFFD;
+	}
+
+	@Override
+	public void addPoints(char[] xs, char[] ys) {
+		this.addPoints(xs, ys, Math.min(xs.length, ys.length));
+	}
+
+	/** A run of trace points, each taken as inputPoint takes one. */
+	@Override
+	public void addPoints(char[] xs, char[] ys, int n) {
+		for (int i = 0; i < n; i++) {
+			this.inputPoint(xs[i], ys[i], i, 0);
+		}
 	}
 
 	@Override
@@ -2131,7 +2147,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if ((this.languageModel.getId() != 0)) {
 			return;
 		}
-		if ((this.candidateHelper.isBlockingCloud(this.inputState))) {
+		if ((this.candidateHelper.hasPredictResult(this.inputState))) {
 			return;
 		}
 		CandidateList result = this.inputState;
@@ -2299,7 +2315,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void chooseCloudResult(int arg6, int arg7) {
-		if ((this.candidateHelper.handleCloudChoose(this.inputState))) {
+		if ((this.candidateHelper.applyPredictWord(this.inputState))) {
 			this.reset();
 			return;
 		}
@@ -2474,7 +2490,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isSupportNeon() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isSupportNeon();
+			return this.engine.dispatcher.isNeonSupported();
 		}
 		return false;
 	}
@@ -2482,7 +2498,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isSupportAi() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isSupportAi();
+			return this.engine.dispatcher.isHighPerfCpu();
 		}
 		return false;
 	}
@@ -2490,7 +2506,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isRnnEngineLoaded() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isRnnEngineLoaded();
+			return this.engine.dispatcher.isRnnLoaded();
 		}
 		return false;
 	}
@@ -2498,7 +2514,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isNamepLoaded() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isNamepLoaded();
+			return this.engine.dispatcher.isNamePatternLoaded();
 		}
 		return false;
 	}

@@ -92,7 +92,7 @@ public final class GeneralInputEngine {
      * Requires initialize() first; dispatcher is null until then.
      */
     public boolean decodeFiles(String phoneticArray, String data, boolean legality) {
-        return this.dispatcher.decodeFiles(phoneticArray, data, legality);
+        return this.dispatcher.replaceUserDictFile(data, phoneticArray, legality);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class GeneralInputEngine {
         this.dispatcher = new InputResManager(this.listener, this.settings);
         this.counter = new SessionCounter();
         this.settings.setLanguageModel(model);
-        this.converter.init(context);
+        this.converter.initImageLoader(context);
         this.dataDir = FilePathUtils.getFilesDir(this.context) + File.separator + "smartlog" + File.separator;
         this.initialized = initEngine();
         return this.initialized;
@@ -233,7 +233,7 @@ public final class GeneralInputEngine {
         }
         XFInputCoreRegister.nativeSetPhnListener(this.listener);
         int[] engineInitStep = new int[1];
-        this.dispatcher.loadResources(this.context, this.callback, engineInitStep);
+        this.dispatcher.init(this.context, this.callback, engineInitStep);
         this.initStatus |= engineInitStep[0];
 
         if (this.settings.needsInitialSetup()) {
@@ -311,7 +311,7 @@ public final class GeneralInputEngine {
         target.status = source.EResult;
         target.resultMode = source.EngineType;
         target.candidateIndex = source.Reserved;
-        target.commitText = this.converter.toText(source.ToCommit);
+        target.commitText = this.converter.decodeString(source.ToCommit);
 
         if (target.extraWords != null) {
             int i = 0;
@@ -323,7 +323,7 @@ public final class GeneralInputEngine {
 
         int i = 0;
         while (i < source.InfoArray.length) {
-            String text = this.converter.toText(source.InfoArray[i]);
+            String text = this.converter.decodeString(source.InfoArray[i]);
             target.extraWords[i] = text;
             i++;
         }
@@ -434,7 +434,7 @@ public final class GeneralInputEngine {
 
     public String controlString(String type) {
         byte[] array = ByteBufferPool.processBuffer;
-        return this.converter.decodeText(array, XFInputDefaultCore.nativeControlStr(9, type, array));
+        return this.converter.decodeString(array, XFInputDefaultCore.nativeControlStr(9, type, array));
     }
 
     public int associateByDelWord(String curWord, String str, String previousWord) {
@@ -564,7 +564,7 @@ public final class GeneralInputEngine {
             ret = -1;
         }
         if (ret > 0) {
-            return this.converter.decodeText(array, ret);
+            return this.converter.decodeString(array, ret);
         }
         return "";
     }
@@ -578,7 +578,7 @@ public final class GeneralInputEngine {
         byte[] array = ByteBufferPool.processBuffer;
         int ret = XFInputDefaultCore.nativeControlStr(5, c, array);
         if (ret > 0) {
-            return this.converter.decodeText(array, ret);
+            return this.converter.decodeString(array, ret);
         }
         return "";
     }
@@ -634,7 +634,7 @@ public final class GeneralInputEngine {
         byte[] array = ByteBufferPool.resultBuffer;
         int ret = XFInputDefaultCore.nativeGetCandidateResult(code, off, array);
         if (ret > 0) {
-            return this.converter.parseCandidates(array, ret, results);
+            return this.converter.parseWithResults(array, ret, results);
         }
         // {0, 0} is the empty answer when the native call returns nothing.
         return new int[]{0, 0};
@@ -653,7 +653,7 @@ public final class GeneralInputEngine {
         byte[] params = MessageNano.toByteArray(resultGetParam);
         int ret = XFInputDefaultCore.nativeGetDecodeResult(params, len, array);
         if (ret > 0) {
-            readBytes = this.converter.parseDecodeResult(array, ret, list);
+            readBytes = this.converter.parse(array, ret, list);
             if (list != null) {
                 if (list.results != null) {
                     // totalCount is raised to at least the number of parsed results.
@@ -683,7 +683,7 @@ public final class GeneralInputEngine {
         byte[] array = ByteBufferPool.resultBuffer;
         int ret = XFInputExtendCore.nativeSentenceAssociateGetResult(array);
         if (ret > 0) {
-            readBytes = this.converter.parseDecodeResult(array, ret, candidateList);
+            readBytes = this.converter.parse(array, ret, candidateList);
         } else {
             readBytes = -1;
         }
@@ -705,14 +705,14 @@ public final class GeneralInputEngine {
     }
 
     public boolean updateModel(LanguageModel model, boolean sync) {
-        this.dispatcher.switchLanguageModel(sync, model);
+        this.dispatcher.loadEnglishDict(sync, model);
         this.settings.setLanguageModel(model);
         return true;
     }
 
     public boolean reloadLanguageModel(LanguageModel model) {
         this.settings.setLanguageModel(model);
-        this.dispatcher.reloadLanguageModel(model);
+        this.dispatcher.loadResources(model);
         this.settings.applyLanguageModel();
         return true;
     }
@@ -745,8 +745,6 @@ public final class GeneralInputEngine {
                 MessageNano.mergeFrom(xfBaseCandidate_pro, array, 0, ret);
                 this.converter.fillResult(xfBaseCandidate_pro, result);
             } catch (InvalidProtocolBufferNanoException pe) {
-                ret = -1;
-            } catch (UnsupportedEncodingException e) {
                 ret = -1;
             }
         }

@@ -61,6 +61,7 @@ public final class InputResManager
     private boolean namePatternLoaded;
 
     private boolean rnnLoaded;
+    private boolean hotDictLoaded;
 
     private ClassDictInfo classDictInfo;
 
@@ -1260,6 +1261,7 @@ public final class InputResManager
         int resIds[] = { 10 };
         XFInputResMgr.nativeUnloadResource(resIds);
         int ret = XFInputResMgr.nativeLoadResource(resIds, 0);
+        hotDictLoaded = ret == 0;
         if (Logging.isDebugLogging())
         {
             Logging.d(TAG, "[BlackList] loadHotDictionary ret: " + ret);
@@ -2135,5 +2137,59 @@ public final class InputResManager
             return 0;
         }
         return modelId;
+    }
+
+    /** Loads the resource back in, or takes it out, so the engine decodes with it or without it. */
+    private boolean setResourceEnabled(int resId, boolean enable)
+    {
+        if (isCurrentModelExtended())
+        {
+            return false;
+        }
+        int[] resIds = { resId };
+        XFInputResMgr.nativeUnloadResource(resIds);
+        return enable && XFInputResMgr.nativeLoadResource(resIds, 0) == 0;
+    }
+
+    public void setBaseDictEnable(boolean enable)
+    {
+        setResourceEnabled(4, enable);
+    }
+
+    public void setHotDictEnable(boolean enable)
+    {
+        hotDictLoaded = setResourceEnabled(10, enable);
+    }
+
+    public void setAuxDictEnable(boolean enable)
+    {
+        setResourceEnabled(5, enable);
+    }
+
+    public void setExtraDictEnable(boolean enable)
+    {
+        setResourceEnabled(12, enable);
+    }
+
+    public boolean isHotDictLoaded()
+    {
+        return hotDictLoaded;
+    }
+
+    /** How many classified dictionaries are loaded (the mask picks all kinds). */
+    public int queryDictStatus(int mask)
+    {
+        return loadedDicts == null ? 0 : loadedDicts.size();
+    }
+
+    /** Saves the learnt words, then copies the user dictionary out to the given file. */
+    public boolean saveUserWords(String file, int type)
+    {
+        if (isCurrentModelExtended() || userDictPath == null || file == null)
+        {
+            return false;
+        }
+        savePreference();
+        return FileUtils.copyFile(userDictPath, file, true);
     }
 }

@@ -26,4 +26,7 @@ public interface InputSession {
 
     /** The predicted rest of the sentence for the candidate words, or null. */
     String getPredictText(String[] words);
+
+    /** Drops the current decoding: its result, composing text and candidates. */
+    void resetDecodeState();
 }

@@ -66,12 +66,12 @@ public class SentencePredictManager {
 
         // 完全解码了才进行拼音预测处理
         final boolean haveFromStatus =
-                candidateList.decodeState != null && candidateList.decodeState.getInput() != null;
+                candidateList.pinyinInfo != null && candidateList.pinyinInfo.getText() != null;
         if (!haveFromStatus) {
             return false;
         }
-        if (candidateList.decodeState.getDecodedLength()
-                != candidateList.decodeState.getInput().length()) {
+        if (candidateList.pinyinInfo.getValidLength()
+                != candidateList.pinyinInfo.getText().length()) {
             if (Logging.isDebugLogging()) {
                 Logging.d("SentencePredictManager", "未完全解码，本次不进行拼音预测处理");
             }
@@ -204,8 +204,8 @@ public class SentencePredictManager {
         int length = temp.length();
         String syllable = null;
 
-        if (candidateList != null && candidateList.spellInfo != null) {
-            syllable = candidateList.spellInfo.getSpelling();
+        if (candidateList != null && candidateList.pinyinInfo != null) {
+            syllable = candidateList.pinyinInfo.getText();
             // Text length plus the number of syllables, for example "ab" plus "ni'hao" gives 2 + 2
             // = 4. Only totals from 2 to 5 are predicted.
             length = length

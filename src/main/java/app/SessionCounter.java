@@ -33,6 +33,11 @@ public class SessionCounter {
         append("entrance", show ? 1 : 0);
     }
 
+    /** The kind of handwriting point that now comes (pen, finger, ...). */
+    public synchronized void setPointType(int type) {
+        append("point", type);
+    }
+
     public synchronized void logControl(int code) {
         append("ctrl", code);
     }

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smart.api.decoder;
 
-/** The handwriting decoder: strokes in, candidates out. */
+/** The handwriting decoder: the points of the strokes go in, candidates come out. */
 public interface HcrDecode {
+
+    void inputPoint(int x, int y, int pointId, int type);
 }

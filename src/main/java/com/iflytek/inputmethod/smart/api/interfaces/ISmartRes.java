@@ -9,5 +9,5 @@ public interface ISmartRes {
     int copySmartDictFromAssets(String assetName, String destPath);
 
     /** Size in bytes of the asset dictionary, or a negative value when there is none. */
-    long getSmartDictSize(String assetName);
+    int getSmartDictSize(String assetName);
 }

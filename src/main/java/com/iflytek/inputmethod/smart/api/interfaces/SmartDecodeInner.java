@@ -1,10 +1,13 @@
 package com.iflytek.inputmethod.smart.api.interfaces;
 
+import com.iflytek.inputmethod.smart.api.decoder.KeystokeDecode;
+
 /**
- * The decoder as its own bundle sees it: the published {@link SmartDecode} plus the dictionary,
+ * The decoder as its own bundle sees it: the published {@link SmartDecode} and the key decoder's
+ * calls, plus the dictionary,
  * learning and engine-check calls that only the engine side makes.
  */
-public interface SmartDecodeInner extends SmartDecode {
+public interface SmartDecodeInner extends SmartDecode, KeystokeDecode {
 
     boolean safeUserFileRecover(String src, String tmp, boolean check);
 

@@ -12,4 +12,43 @@ public final class EngineUtils {
     public static boolean containsValue(int flags, int value) {
         return (flags & value) == value;
     }
+
+    /** The word context bit of a word from the contacts dictionary. */
+    private static final int CONTEXT_CONTACT = 0x0008;
+    /** The flag bit of a candidate that matches the whole typed spelling. */
+    private static final int FLAG_FULL_MATCH = 0x0002;
+    /** Full-width punctuation that may lead a predicted word. */
+    private static final String LEADING_PUNCTUATION = "\uff0c\u3002\uff01\uff1f";
+
+    public static boolean isContactWord(int wordContext) {
+        return containsValue(wordContext, CONTEXT_CONTACT);
+    }
+
+    public static boolean isFullMatch(int flagInfo) {
+        return containsValue(flagInfo, FLAG_FULL_MATCH);
+    }
+
+    /** The word without the full-width punctuation it starts with. */
+    public static String getFilterWord(String word) {
+        if (word == null) {
+            return null;
+        }
+        int start = 0;
+        while (start < word.length() && LEADING_PUNCTUATION.indexOf(word.charAt(start)) >= 0) {
+            start++;
+        }
+        return word.substring(start);
+    }
+
+    /** The word without the correction tip the engine puts after it in brackets. */
+    public static String removeErrTip(String word) {
+        if (word == null) {
+            return null;
+        }
+        int open = Math.max(word.lastIndexOf('('), word.lastIndexOf('\uff08'));
+        if (open > 0 && (word.endsWith(")") || word.endsWith("\uff09"))) {
+            return word.substring(0, open);
+        }
+        return word;
+    }
 }
