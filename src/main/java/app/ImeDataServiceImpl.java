@@ -1,7 +1,6 @@
 package app;
 
 import android.content.Context;
-import android.util.SparseIntArray;
 
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
@@ -10,10 +9,10 @@ import com.iflytek.inputmethod.depend.input.biubiu.IFestivalMagicWordsData;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.INEmoji;
 import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
-import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IEmoticon;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
@@ -21,8 +20,8 @@ import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
+import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
-import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
@@ -55,10 +54,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final PluginDataPool plugin = new PluginDataPool();
     private final UserPhraseData userPhrase;
     private final SkinDataImpl skin;
-    private final MenuData menu;
+    private final MenuDataImpl menu;
     private final PrivacyCache privacy = new PrivacyCache();
     private final ContactImports contacts = new ContactImports();
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
+    private final EmoticonListenerHolder emoticon = new EmoticonListenerHolder();
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
     };
     private volatile AssistProcessService assistService;
@@ -68,7 +68,9 @@ public class ImeDataServiceImpl implements ImeDataService {
         font = new FontDataImpl(context);
         userPhrase = new UserPhraseData(context);
         skin = new SkinDataImpl(context, this, new EmoticonSettings(), new DataServiceConfig());
-        menu = new MenuData(skin);
+        // The skin reads its layouts through the layout file loader and starts loading with it.
+        skin.setBusinessEntity(new LayoutFileLoader(context));
+        menu = new MenuDataImpl(context, skin);
     }
 
     @Override
@@ -102,6 +104,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     }
 
     @Override
+    public IPrivacy getThumbUpContentCache() {
+        return privacy;
+    }
+
+    @Override
     public IContactImportEngine getContactImportEngine() {
         return contacts;
     }
@@ -114,6 +121,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     @Override
     public ICustomSymbol getCustomSymbol() {
         return skin.getCustomSymbol();
+    }
+
+    @Override
+    public IEmoticon getEmoticon() {
+        return emoticon;
     }
 
     @Override
@@ -248,41 +260,6 @@ public class ImeDataServiceImpl implements ImeDataService {
         return null;
     }
 
-    /**
-     * The menu panel's data in the current skin: its resolution match is the skin's; the skin
-     * carries no menu items or colour styles of its own, so the menu keeps its built-in ones.
-     */
-    private static final class MenuData implements IMenu {
-
-        private final SkinDataImpl skin;
-
-        MenuData(SkinDataImpl skin) {
-            this.skin = skin;
-        }
-
-        @Override
-        public void requestMenuData(int type, OnTypeFinishListener<Object> listener) {
-            if (listener != null) {
-                listener.onFinish(0, type, false, null);
-            }
-        }
-
-        @Override
-        public SparseIntArray getColorStyle() {
-            return null;
-        }
-
-        @Override
-        public ResData getMatchRes(boolean isLandscape) {
-            return skin.getMatchRes(isLandscape);
-        }
-
-        /** The menu keeps no drawables of its own. */
-        @Override
-        public void clearDrawble() {
-        }
-    }
-
     /** Private content kept by type in memory for the process, newest first. */
     private static final class PrivacyCache implements IPrivacy {
 
@@ -322,6 +299,20 @@ public class ImeDataServiceImpl implements ImeDataService {
         public void saveCurrentImportContacts(String[] contactNames, boolean defaultGroups) {
             Settings.setString(KEY_IMPORTED_CONTACTS,
                     contactNames == null ? null : new JSONArray(Arrays.asList(contactNames)).toString());
+        }
+    }
+
+    /**
+     * The emoticon module's place while its data stores (EmoticonManager's) are not in the build:
+     * it keeps the listener, and no emoticon data changes to tell it of.
+     */
+    private static final class EmoticonListenerHolder implements IEmoticon {
+
+        private volatile OnEmoticonChangeListener listener;
+
+        @Override
+        public void setOnEmoticonChangeListener(OnEmoticonChangeListener listener) {
+            this.listener = listener;
         }
     }
 

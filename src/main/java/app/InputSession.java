@@ -27,6 +27,6 @@ public interface InputSession {
     /** The predicted rest of the sentence for the candidate words, or null. */
     String getPredictText(String[] words);
 
-    /** Drops the current decoding: its result, composing text and candidates. */
+    /** Drops the decoder's current input state and results. */
     void resetDecodeState();
 }

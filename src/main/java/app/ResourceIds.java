@@ -35,6 +35,8 @@ public final class ResourceIds {
         public static final int color171718 = R.color.color171718;
         public static final int ColorEDEFF2 = R.color.ColorEDEFF2;
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
+        public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
+        public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
     }
 
     /** R.color */
@@ -54,6 +56,12 @@ public final class ResourceIds {
         public static final int ai_button_bg_white_color = R.color.ai_button_bg_white_color;
         public static final int ai_button_chat_input_tips_color_dark = R.color.ai_button_chat_input_tips_color_dark;
         public static final int translate_tip_view_color = R.color.translate_tip_view_color;
+        public static final int pop_tips_color = R.color.pop_tips_color;
+        public static final int menu_panel_bg = R.color.menu_panel_bg;
+        public static final int menu_panel_item_pressed = R.color.menu_panel_item_pressed;
+        public static final int menu_panel_elder_bg = R.color.menu_panel_elder_bg;
+        public static final int menu_panel_text = R.color.menu_panel_text;
+        public static final int menu_panel_text_selected = R.color.menu_panel_text_selected;
     }
 
     /** R.dimen */
@@ -86,6 +94,14 @@ public final class ResourceIds {
         public static final int card_content_text_size = R.dimen.card_content_text_size;
         public static final int barrage_assistant_header_bar_height = R.dimen.barrage_assistant_header_bar_height;
         public static final int barrage_guide_toLeft = R.dimen.barrage_guide_toLeft;
+        public static final int menu_tab_item_width = R.dimen.menu_tab_item_width;
+        public static final int menu_tab_item_height = R.dimen.menu_tab_item_height;
+        public static final int DIP_1 = R.dimen.DIP_1;
+        public static final int DIP_4 = R.dimen.DIP_4;
+        public static final int DIP_6 = R.dimen.DIP_6;
+        public static final int DIP_8 = R.dimen.DIP_8;
+        public static final int DIP_12 = R.dimen.DIP_12;
+        public static final int DIP_16 = R.dimen.DIP_16;
     }
 
     /** R.drawable */
@@ -172,6 +188,15 @@ public final class ResourceIds {
         public static final int panel_bg_dark = R.drawable.panel_bg_dark;
         public static final int panel_bg_light = R.drawable.panel_bg_light;
         public static final int list_item_white_bg = R.drawable.list_item_white_bg;
+        public static final int expression_backspace = R.drawable.expression_backspace;
+        public static final int expression_favorite = R.drawable.expression_favorite;
+        public static final int expression_favorited = R.drawable.expression_favorited;
+        public static final int expression_save = R.drawable.expression_save;
+        public static final int expression_send = R.drawable.expression_send;
+        public static final int clip_board_menu_empty = R.drawable.clip_board_menu_empty;
+        public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
+        public static final int title_settings_btn = R.drawable.title_settings_btn;
+        public static final int title_share_btn_ic = R.drawable.title_share_btn_ic;
     }
 
     /** R.id */
@@ -391,6 +416,56 @@ public final class ResourceIds {
         public static final int loverInteractView = R.id.loverInteractView;
         public static final int ivClose = R.id.ivClose;
         public static final int clipboard_list_child_item_content = R.id.clipboard_list_child_item_content;
+        public static final int expression_preview_action_mask = R.id.expression_preview_action_mask;
+        public static final int expression_preview_action_icon = R.id.expression_preview_action_icon;
+        public static final int expression_preview_action_title = R.id.expression_preview_action_title;
+        public static final int clipboard_expand_list_view = R.id.clipboard_expand_list_view;
+        public static final int clipboard_menu_back_btn = R.id.clipboard_menu_back_btn;
+        public static final int clipboard_menu_list_count_tv = R.id.clipboard_menu_list_count_tv;
+        public static final int clipboard_menu_manager = R.id.clipboard_menu_manager;
+        public static final int clipboard_menu_title = R.id.clipboard_menu_title;
+        public static final int content_ll = R.id.content_ll;
+        public static final int header_rl = R.id.header_rl;
+        public static final int iv_clipboard_guide_ripple = R.id.iv_clipboard_guide_ripple;
+        public static final int layoutDisable = R.id.layoutDisable;
+        public static final int layoutDisableIcon = R.id.layoutDisableIcon;
+        public static final int layoutDisableTip = R.id.layoutDisableTip;
+        public static final int mid_container_ll = R.id.mid_container_ll;
+        public static final int rl_clipboard_long_press_guide = R.id.rl_clipboard_long_press_guide;
+        public static final int viewEnable = R.id.viewEnable;
+        public static final int clipboard_long_press_separate = R.id.clipboard_long_press_separate;
+        public static final int clipboard_long_press_add_phrase = R.id.clipboard_long_press_add_phrase;
+        public static final int clipboard_long_press_delete = R.id.clipboard_long_press_delete;
+        public static final int clipboard_long_press_read = R.id.clipboard_long_press_read;
+        public static final int biubiu_container = R.id.biubiu_container;
+        public static final int ll_clipboard_title_bar = R.id.ll_clipboard_title_bar;
+        public static final int iv_biubiu_share = R.id.iv_biubiu_share;
+        public static final int iv_biubiu_menu_back = R.id.iv_biubiu_menu_back;
+        public static final int biubiu_nofriend_layout = R.id.biubiu_nofriend_layout;
+        public static final int biubiu_nofriend_superscript = R.id.biubiu_nofriend_superscript;
+        public static final int biubiu_ballon_layout = R.id.biubiu_ballon_layout;
+        public static final int biubiu_nofriend = R.id.biubiu_nofriend;
+        public static final int biubiu_nofriend_indicator = R.id.biubiu_nofriend_indicator;
+        public static final int biubiu_ballon = R.id.biubiu_ballon;
+        public static final int biubiu_ballon_indicator = R.id.biubiu_ballon_indicator;
+        public static final int iv_biubiu_keyboard_rename_guide_icon = R.id.iv_biubiu_keyboard_rename_guide_icon;
+        public static final int btn_biubiu_keyboard_rename_sure = R.id.btn_biubiu_keyboard_rename_sure;
+        public static final int confirm_dialog_title = R.id.confirm_dialog_title;
+        public static final int confirm_dialog_content = R.id.confirm_dialog_content;
+        public static final int confirm_dialog_cancel = R.id.confirm_dialog_cancel;
+        public static final int confirm_dialog_ok = R.id.confirm_dialog_ok;
+        public static final int common_state_loading_indicator = R.id.common_state_loading_indicator;
+        public static final int common_state_loading_hint = R.id.common_state_loading_hint;
+        public static final int common_state_error_image = R.id.common_state_error_image;
+        public static final int common_state_error_hint = R.id.common_state_error_hint;
+        public static final int common_state_error_button = R.id.common_state_error_button;
+        public static final int menu_content_view_pager = R.id.menu_content_view_pager;
+        public static final int menu_tab_view = R.id.menu_tab_view;
+        public static final int iv_cb_bg = R.id.iv_cb_bg;
+        public static final int iv_left_circle = R.id.iv_left_circle;
+        public static final int iv_right_circle = R.id.iv_right_circle;
+        public static final int iv_cb_label = R.id.iv_cb_label;
+        public static final int rl_cb_view = R.id.rl_cb_view;
     }
 
     /** R.id */
@@ -453,6 +528,18 @@ public final class ResourceIds {
         public static final int lovers_newline_quick_reply = R.layout.lovers_newline_quick_reply;
         public static final int lovers_panel = R.layout.lovers_panel;
         public static final int clipboard_list_child_item = R.layout.clipboard_list_child_item;
+        public static final int expression_preview_action_view = R.layout.expression_preview_action_view;
+        public static final int expression_picture_preview = R.layout.expression_picture_preview;
+        public static final int clipboard_menu = R.layout.clipboard_menu;
+        public static final int clipboard_long_press_popup = R.layout.clipboard_long_press_popup;
+        public static final int biubiu_panel_layout_container = R.layout.biubiu_panel_layout_container;
+        public static final int biubiu_keyboard_rename_guide = R.layout.biubiu_keyboard_rename_guide;
+        public static final int confirm_dialog = R.layout.confirm_dialog;
+        public static final int common_state_loading = R.layout.common_state_loading;
+        public static final int common_state_error = R.layout.common_state_error;
+        public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
+        public static final int menu_panel_view = R.layout.menu_panel_view;
+        public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
     }
 
     /** R.layout */
@@ -722,6 +809,15 @@ public final class ResourceIds {
         public static final int clip_settings_sumoff_friendmode = R.string.clip_settings_sumoff_friendmode;
         public static final int lovers_effect_share_title = R.string.lovers_effect_share_title;
         public static final int lovers_newline_quick_reply_tip = R.string.lovers_newline_quick_reply_tip;
+        public static final int expression_function_title_add_favorite = R.string.expression_function_title_add_favorite;
+        public static final int expression_function_title_remove_favorite = R.string.expression_function_title_remove_favorite;
+        public static final int expression_function_title_save = R.string.expression_function_title_save;
+        public static final int expression_function_title_send = R.string.expression_function_title_send;
+        public static final int slid_cursor_move_tip1 = R.string.slid_cursor_move_tip1;
+        public static final int clip_board_come_from = R.string.clip_board_come_from;
+        public static final int clipboard_disable_prompt = R.string.clipboard_disable_prompt;
+        public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
+        public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
     }
 
     /** R.string */
@@ -775,6 +871,7 @@ public final class ResourceIds {
 
     /** R.id */
     public static final class ids {
+        public static final int bottom_line = R.id.bottom_line;
     }
 
     /** R.layout */
@@ -795,6 +892,9 @@ public final class ResourceIds {
 
     /** R.string */
     public static final class strings {
+        public static final int emoticon_share_top_title = R.string.emoticon_share_top_title;
+        public static final int speech_translate_share_title = R.string.speech_translate_share_title;
+        public static final int speech_translate_share_content = R.string.speech_translate_share_content;
     }
 
     /** R.styleable */

@@ -1830,6 +1830,10 @@ public class RunConfig extends RunConfigBase {
         setBoolean(KEY_FROM_SMART_ASSISTANT_CLICK, value);
     }
 
+    public static boolean isFromThumbUpGuide() {
+        return getBoolean(KEY_FROM_THUMB_UP_GUIDE, false);
+    }
+
     public static void setFromThumbUpGuide(boolean value) {
         setBoolean(KEY_FROM_THUMB_UP_GUIDE, value);
     }
@@ -1952,6 +1956,10 @@ public class RunConfig extends RunConfigBase {
 
     public static void setUserSavedMenuPanelIdsV3(String value) {
         setString(KEY_USER_SAVED_MENU_PANEL_IDS_V3, value);
+    }
+
+    public static String getUserSavedMenuPanelIdsV3() {
+        return getString(KEY_USER_SAVED_MENU_PANEL_IDS_V3, "");
     }
 
     public static void addCommaAfterSpeechResult(int delta) {

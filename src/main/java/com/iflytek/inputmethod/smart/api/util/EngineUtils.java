@@ -5,7 +5,15 @@ package com.iflytek.inputmethod.smart.api.util;
  */
 public final class EngineUtils {
 
+    /** Flag bit of a candidate that spells out the whole decoded input. */
+    private static final int FULL_MATCH = 0x00000001;
+
     private EngineUtils() {
+    }
+
+    /** True when the candidate with these flags matches the whole input. */
+    public static boolean isFullMatch(int flags) {
+        return containsValue(flags, FULL_MATCH);
     }
 
     /** True when every bit of value is set in flags. */
@@ -15,17 +23,11 @@ public final class EngineUtils {
 
     /** The word context bit of a word from the contacts dictionary. */
     private static final int CONTEXT_CONTACT = 0x0008;
-    /** The flag bit of a candidate that matches the whole typed spelling. */
-    private static final int FLAG_FULL_MATCH = 0x0002;
     /** Full-width punctuation that may lead a predicted word. */
     private static final String LEADING_PUNCTUATION = "\uff0c\u3002\uff01\uff1f";
 
     public static boolean isContactWord(int wordContext) {
         return containsValue(wordContext, CONTEXT_CONTACT);
-    }
-
-    public static boolean isFullMatch(int flagInfo) {
-        return containsValue(flagInfo, FLAG_FULL_MATCH);
     }
 
     /** The word without the full-width punctuation it starts with. */
