@@ -45,7 +45,10 @@ public class SpeechKeyHandlerTest {
         SpeechDecodeStandIn engine = new SpeechDecodeStandIn();
         FIGI.getBundleContext().publishService(SpeechDecode.class.getName(), engine);
 
-        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> name.equals("getContext") ? context : null);
+        SpeechPunctuationHelper[] punctuation = new SpeechPunctuationHelper[1];
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> name.equals("getContext") ? context
+                : name.equals("getPunctutaionProcessor") ? punctuation[0] : null);
+        punctuation[0] = new SpeechPunctuationHelper(ime);
         InputModeManager modes = proxy(InputModeManager.class, (name, args) -> name.equals("isSpeechMode") ? true : null);
         FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
                 FIGI.getBundleContext(), null, null);
@@ -63,8 +66,9 @@ public class SpeechKeyHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, inserts.size());
+        assertEquals(SpeechDecodeStandIn.ERROR_NO_ENGINE, inserts.get(0)[0]);
+        assertEquals(context.getString(R.string.not_heard), inserts.get(0)[1]);
         assertFalse(handler.isRecording());
-        assertTrue(((String) inserts.get(0)[1]).length() > 0);
     }
 
     private interface Answer {
@@ -89,6 +93,10 @@ public class SpeechKeyHandlerTest {
                 return 0f;
             } else if (r == byte.class) {
                 return (byte) 0;
+            } else if (r == String.class || r == CharSequence.class) {
+                return "";
+            } else if (r.isInterface()) {
+                return proxy(r, null);
             }
             return null;
         });
