@@ -1,0 +1,86 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
+import com.iflytek.inputmethod.depend.input.aware.SPAware;
+import com.iflytek.inputmethod.input.manager.ImeCoreService;
+import com.iflytek.inputmethod.speech.api.entity.SemanticResult;
+import com.iflytek.inputmethod.speech.api.entity.SmsResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A spoken edit replaces a word of the sentence just said in the editor; a spoken undo that
+ * follows writes the sentence back as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SemanticResultHandlerTest {
+
+    private final List<String> editorWrites = new ArrayList<>();
+    private final List<Integer> replacedLengths = new ArrayList<>();
+
+    @Test
+    public void spokenReplaceEditsTheTextAndSpokenUndoRestoresIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> {
+            if (name.equals("preCommitModifyText")) {
+                editorWrites.add(args[1].toString());
+                replacedLengths.add((Integer) args[2]);
+            }
+        });
+        FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
+                FIGI.getBundleContext(), null, null);
+        SemanticResultHandler handler = new SemanticResultHandler(context, sceneHolder,
+                proxy(AiTalkManager.class, null), ime, proxy(SPAware.class, null));
+
+        handler.handleSmsResult(result("我想吃苹果", new SemanticResult.SemanticItem(3, 5, "香蕉", 2)), "把苹果改成香蕉");
+        handler.handleSmsResult(result("", new SemanticResult.SemanticItem(0, 0, "撤销", 5)), "撤销");
+
+        assertEquals(java.util.Arrays.asList("我想吃香蕉", "我想吃苹果"), editorWrites);
+        assertEquals(java.util.Arrays.asList(5, 5), replacedLengths);
+    }
+
+    private static SmsResult result(String originText, SemanticResult.SemanticItem item) {
+        SemanticResult semantic = new SemanticResult();
+        semantic.originText = originText;
+        semantic.addAction(item);
+        SmsResult smsResult = new SmsResult();
+        smsResult.semResult = semantic;
+        return smsResult;
+    }
+
+    private interface Recorder {
+        void record(String name, Object[] args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, Recorder recorder) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, method, args) -> {
+            if (recorder != null) {
+                recorder.record(method.getName(), args);
+            }
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) {
+                return false;
+            } else if (r == int.class) {
+                return 0;
+            } else if (r == long.class) {
+                return 0L;
+            }
+            return null;
+        });
+    }
+}
