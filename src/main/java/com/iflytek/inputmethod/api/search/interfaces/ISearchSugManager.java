@@ -17,7 +17,7 @@ import java.util.List;
  * switches of smart and voice search, the hot news and the speech panel ad, and hears the input's
  * services and callbacks.
  */
-public interface ISearchSugManager extends ISearchSugControl {
+public interface ISearchSugManager extends ISearchSugControl, ISmartSearchSug {
 
     void setAssistService(AssistProcessService assistService);
 
