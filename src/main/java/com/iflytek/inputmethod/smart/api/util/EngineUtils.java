@@ -38,23 +38,9 @@ public final class EngineUtils {
 
     /** The word context bit of a word from the contacts dictionary. */
     private static final int CONTEXT_CONTACT = 0x0008;
-    /** Full-width punctuation that may lead a predicted word. */
-    private static final String LEADING_PUNCTUATION = "\uff0c\u3002\uff01\uff1f";
 
     public static boolean isContactWord(int wordContext) {
         return containsValue(wordContext, CONTEXT_CONTACT);
-    }
-
-    /** The word without the full-width punctuation it starts with. */
-    public static String getFilterWord(String word) {
-        if (word == null) {
-            return null;
-        }
-        int start = 0;
-        while (start < word.length() && LEADING_PUNCTUATION.indexOf(word.charAt(start)) >= 0) {
-            start++;
-        }
-        return word.substring(start);
     }
 
     /** The word without the correction tip the engine puts after it in brackets. */
