@@ -14,11 +14,11 @@ import com.iflytek.inputmethod.keyboard.normal.InputView
 class HcrViewModel : BaseViewModel() {
     private val inputMode: InputMode
     private val inputViewParams: InputViewParams
-    private val composingPinyinCloudManager: IComposingPinyinCloudManager
+    internal val composingPinyinCloudManager: IComposingPinyinCloudManager
     private val hcrService: HcrService
     private val inputViewObserver: InputViewObserver
-    private var viewVisible = false
-    private var visibleInWindow = false
+    internal var viewVisible = false
+    internal var visibleInWindow = false
 
     init {
         val bundleContext = FIGI.getBundleContext()
@@ -37,13 +37,7 @@ class HcrViewModel : BaseViewModel() {
         // Window visibility requires the utility check to pass and both the view and its window to
         // be VISIBLE.
         visibleInWindow = viewVisible && view.getVisibility() == View.VISIBLE && view.windowVisibility == View.VISIBLE
-        view.setOnViewStateChangeListener(object : OnViewStateChangeListener {
-                override fun onViewStateChange(visible: Boolean) {
-                    viewVisible = visible
-                    visibleInWindow = ViewUtils.isVisiable(view)
-                }
-            }
-        )
+        view.setOnViewStateChangeListener(InputViewVisibilityListener(this))
     }
 
 

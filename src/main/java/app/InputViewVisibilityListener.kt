@@ -3,18 +3,18 @@ package app
 import android.view.View
 
 /**
- * Keeps owner._visibleInWindow equal to the input-view-shown flag AND the view's visibility AND
+ * Keeps owner.visibleInWindow equal to the input-view-shown flag AND the view's visibility AND
  * its window visibility.
  */
 internal class InputViewVisibilityListener(private val owner: HcrViewModel) : ViewVisibilityListener {
 
     override fun onInputViewShown(view: View?) {
-        owner._viewVisible = true
+        owner.viewVisible = true
         updateVisibility(view!!)
     }
 
     override fun onInputViewHidden(view: View?) {
-        owner._viewVisible = false
+        owner.viewVisible = false
         updateVisibility(view!!)
     }
 
@@ -30,7 +30,7 @@ internal class InputViewVisibilityListener(private val owner: HcrViewModel) : Vi
     }
 
     override fun onLayoutChanged(view: View?, left: Int, top: Int, right: Int, bottom: Int) {
-        owner.composingPinyinCloudManager.onInputViewLayoutChanged()
+        owner.composingPinyinCloudManager.updateLocation()
     }
 
     /**
@@ -38,10 +38,10 @@ internal class InputViewVisibilityListener(private val owner: HcrViewModel) : Vi
      * unchanged state do nothing.
      */
     private fun updateVisibility(view: View) {
-        val viewVisible = owner._viewVisible && view.visibility == View.VISIBLE && view.windowVisibility == View.VISIBLE
-        if (owner._visibleInWindow != viewVisible) {
-            owner._visibleInWindow = viewVisible
-            if (owner._visibleInWindow) {
+        val viewVisible = owner.viewVisible && view.visibility == View.VISIBLE && view.windowVisibility == View.VISIBLE
+        if (owner.visibleInWindow != viewVisible) {
+            owner.visibleInWindow = viewVisible
+            if (owner.visibleInWindow) {
                 owner.showHcr()
             } else {
                 owner.hideHcr()
