@@ -72,7 +72,7 @@ abstract class AbstractHcrKeyboard : Keyboard() {
     override fun onResume() {
         super.onResume()
         SceneSearchAdviceManager.refreshSearchAdvice()
-        sharedState.refresh()
+        sharedState.prepare()
     }
 
     @CallSuper
