@@ -3,9 +3,12 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,5 +75,29 @@ public class PopupManagerTest {
         assertTrue(manager.dismissPopupWindow(16));
         assertFalse(manager.isWindowShowing());
         assertEquals(-1, manager.getShowingWindowType());
+    }
+
+    @Test
+    public void aDialogOverTheKeyboardStillTellsItsOwnDismissListenerOnce() {
+        Application context = RuntimeEnvironment.getApplication();
+        FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        FIGI.getBundleContext().publishService(HcrService.class.getName(), quiet(HcrService.class, null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout keyboard = new FrameLayout(activity);
+        activity.setContentView(keyboard);
+        PopupManager manager = new PopupManager(context, FIGI.getBundleContext(), null);
+        manager.bindInputView(null, quiet(InputViewParams.class, keyboard), quiet(InputData.class, null), null,
+                null, null, null, quiet(IBezelLessManager.class, null));
+
+        AtomicInteger dismissed = new AtomicInteger();
+        Dialog dialog = new Dialog(activity);
+        dialog.setOnDismissListener(d -> dismissed.incrementAndGet());
+        assertTrue(manager.showDialog(dialog));
+        assertTrue(manager.isDialogShowing());
+
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dismissed.get());
+        assertFalse(manager.isDialogShowing());
     }
 }
