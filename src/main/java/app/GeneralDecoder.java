@@ -194,10 +194,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	private void applyDecoderConfig() {
 		if (0 == decodeCallback.getBlcConfigValue("010333")) {
 			engine.settings.setBlcFeatureEnabled(false);
-			engine.dispatcher.disableBlcFeature();
+			engine.dispatcher.reloadBlackList(false);
 		} else {
 			engine.settings.setBlcFeatureEnabled(true);
-			engine.dispatcher.enableBlcFeature();
+			engine.dispatcher.reloadBlackList(true);
 		}
 	}
 
@@ -506,22 +506,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void onTextPairWithFlag(char[] arg4, char[] arg5, int arg6) {
 		if (engine != null) {
-			String str1 = new String();
-			String.valueOf(arg4);
-			String str2 = new String();
-			String.valueOf(arg5);
-			engine.dispatcher.sendTextPairWithFlag(str1, str2, arg6);
+			String str1 = String.valueOf(arg4);
+			String str2 = String.valueOf(arg5);
+			engine.dispatcher.addCustomPhrase(str1, str2, arg6);
 		}
 	}
 
 	@Override
 	public void onTextPair(char[] arg4, char[] arg5) {
 		if (engine != null) {
-			String str1 = new String();
-			String.valueOf(arg4);
-			String str2 = new String();
-			String.valueOf(arg5);
-			engine.dispatcher.sendTextPair(str1, str2);
+			String str1 = String.valueOf(arg4);
+			String str2 = String.valueOf(arg5);
+			engine.dispatcher.learnCode(str1, str2, 0);
 		}
 	}
 
@@ -564,12 +560,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.engine.updateModel(language, engine.settings.isProEnglishLoaded());
 			if (isUpdateConfig) {
 				this.applyDecoderConfig();
-				this.engine.dispatcher.onLanguageModelChanged();
+				this.engine.dispatcher.reloadModelDictionaries();
 			}
 		} else if ((this.languageModel == null) || isReloadLanguage) {
 			this.engine.reloadLanguageModel(language);
 			this.applyDecoderConfig();
-			this.engine.dispatcher.onLanguageModelChanged();
+			this.engine.dispatcher.reloadModelDictionaries();
 		}
 		this.languageModel = language;
 		this.engine.settings.setInputMode(inputMode);
@@ -649,15 +645,15 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public void updateDictStatus(int arg2, boolean arg3) {
 		if (arg2 == 1) {
-			engine.settings.setPrimaryDictEnable(arg3);
+			engine.settings.setPrimaryDictEnabled(arg3);
 			if (this.decodeCallback != null) {
-				engine.settings.setSecondaryDictEnable(this.decodeCallback.isDictEnable(2));
+				engine.settings.setSecondaryDictEnabled(this.decodeCallback.isDictEnable(2));
 			}
 		} else if (arg2 == 2) {
 			if (this.decodeCallback != null) {
-				engine.settings.setPrimaryDictEnable(this.decodeCallback.isDictEnable(1));
+				engine.settings.setPrimaryDictEnabled(this.decodeCallback.isDictEnable(1));
 			}
-			engine.settings.setSecondaryDictEnable(arg3);
+			engine.settings.setSecondaryDictEnabled(arg3);
 		} else if (arg2 == 10006) {
 			engine.dispatcher.setHotDictEnable(arg3);
 		} else if (arg2 == 10120) {
@@ -743,12 +739,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		boolean v0 = this.engine.initialize(this.context, arg3, arg4);
 		this.initCloudConfig();
 		this.engine.settings.setInitialOption(false);
-		this.engine.dispatcher.setAdWordLoader(this.adWordLoader);
+		this.engine.dispatcher.setPhraseLoader(this.adWordLoader);
 		return v0;
 	}
 
 	public void release() {
 		this.engine.release();
+	}
+
+	/** The input view hid: the input's log part is handed on and the input is dropped. */
+	public void onFinishInputView() {
+		this.flushLogPart();
+		this.reset();
 	}
 
 	@Override
@@ -1745,6 +1747,19 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
+	public void addPoints(char[] xs, char[] ys) {
+		this.addPoints(xs, ys, Math.min(xs.length, ys.length));
+	}
+
+	/** A run of trace points, each taken as inputPoint takes one. */
+	@Override
+	public void addPoints(char[] xs, char[] ys, int n) {
+		for (int i = 0; i < n; i++) {
+			this.inputPoint(xs[i], ys[i], i, 0);
+		}
+	}
+
+	@Override
 	public void filter(int arg5) {
 		if (!(this.applyState(arg5))) {
 			return;
@@ -2475,7 +2490,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isSupportNeon() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isSupportNeon();
+			return this.engine.dispatcher.isNeonSupported();
 		}
 		return false;
 	}
@@ -2483,7 +2498,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isSupportAi() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isSupportAi();
+			return this.engine.dispatcher.isHighPerfCpu();
 		}
 		return false;
 	}
@@ -2491,7 +2506,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isRnnEngineLoaded() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isRnnEngineLoaded();
+			return this.engine.dispatcher.isRnnLoaded();
 		}
 		return false;
 	}
@@ -2499,7 +2514,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	@Override
 	public boolean isNamepLoaded() {
 		if (this.engine != null) {
-			return this.engine.dispatcher.isNamepLoaded();
+			return this.engine.dispatcher.isNamePatternLoaded();
 		}
 		return false;
 	}

@@ -50,11 +50,11 @@ class InputViewFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = obtainViewModel(this, KeyboardLayoutViewModel::class.java)
+        viewModel = obtainViewModel(KeyboardLayoutViewModel::class.java)
         viewModel.initForMode(isSplit, rightLayout)
-        keyboardViewModel = obtainKeyboardViewModel(this, KeyboardViewModel::class.java)
-        imeViewModel = obtainKeyboardViewModel(this, ImeViewModel::class.java)
-        layoutViewModel = obtainKeyboardViewModel(this, LayoutViewModel::class.java)
+        keyboardViewModel = obtainKeyboardViewModel(KeyboardViewModel::class.java)
+        imeViewModel = obtainKeyboardViewModel(ImeViewModel::class.java)
+        layoutViewModel = obtainKeyboardViewModel(LayoutViewModel::class.java)
         registerAccessibilityObservers()
         // This observer is removed in onDestroy, which mirrors this registration.
         viewModel.inputScaleService.run {
@@ -390,7 +390,7 @@ class InputViewFragment(
      * referenced until the task has run.
      */
     class BackgroundBlurTask(
-        container: KeyboardContainer,
+        container: ScrollableGridGroup,
         private val bitmap: Bitmap?,
         private val fragment: InputViewFragment
     ) : Runnable {
@@ -415,7 +415,7 @@ class InputViewFragment(
      * Runs on the main thread and holds both the container and the drawable weakly.
      */
     class BackgroundBlurUpdateRunnable(
-        container: KeyboardContainer,
+        container: ScrollableGridGroup,
         bitmap: BitmapDrawable
     ) : Runnable {
         private val container = WeakReference(container)
