@@ -45,18 +45,6 @@ public final class EngineUtils {
         return containsValue(wordContext, CONTEXT_CONTACT);
     }
 
-    /** The word without the full-width punctuation it starts with. */
-    public static String getFilterWord(String word) {
-        if (word == null) {
-            return null;
-        }
-        int start = 0;
-        while (start < word.length() && LEADING_PUNCTUATION.indexOf(word.charAt(start)) >= 0) {
-            start++;
-        }
-        return word.substring(start);
-    }
-
     /** The word without the correction tip the engine puts after it in brackets. */
     public static String removeErrTip(String word) {
         if (word == null) {
