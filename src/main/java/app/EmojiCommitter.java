@@ -7,6 +7,8 @@ import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
+
 import java.io.File;
 import java.util.Map;
 
@@ -38,10 +40,16 @@ public class EmojiCommitter {
 
     private final IImeCore mImeCore;
     private final IImeShow mImeShow;
+    private InputData mInputData;
 
     public EmojiCommitter(IImeCore imeCore, IImeShow imeShow) {
         mImeCore = imeCore;
         mImeShow = imeShow;
+    }
+
+    /** The input data tells the committer which app's editor has the focus. */
+    public void setInputData(InputData inputData) {
+        mInputData = inputData;
     }
 
     /** Commits with the commit type the panel chose; {@code from} tells where the tap came from. */
@@ -132,6 +140,9 @@ public class EmojiCommitter {
     }
 
     private String currentPackageName() {
+        if (mInputData != null) {
+            return mInputData.getCurrentEditPackageName();
+        }
         EditorInfo info = mImeCore.getEditorInfo();
         return info == null ? null : info.packageName;
     }

@@ -16,6 +16,14 @@ public final class ImageUrl {
         return url;
     }
 
+    /** The file behind a forFile address, or null for an asset or web address. */
+    public String getPath() {
+        if (url == null || !url.startsWith("file://")) {
+            return null;
+        }
+        return android.net.Uri.parse(url).getPath();
+    }
+
     @Override
     public String toString() {
         return url;
