@@ -63,8 +63,8 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     IRemoteSmart remoteSmart;
     CheckBox emojiCheckBox, associateCheckBox;
     private EmojiExpressionPanel emojiController;
-    private EmoticonController emoticonController;
-    private DoutuExpressionPanel doutuController;
+    private EmoticonPanel emoticonController;
+    private DoutuController doutuController;
     private GifController gifController;
     private OnKeyActionListener keyActionListener;
     private ImeCoreService imeCoreService;
@@ -79,7 +79,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     private IExpressModel expressModel;
     private boolean toggled;
     private IOppoNetPermisionHelper netPermissionHelper;
-    private SearchController searchController;
+    private DoutuSearchPanel searchController;
     private boolean saveOnHide;
     private int cachedWidth = 0;
     private int cachedHeight = 0;
@@ -464,7 +464,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
             return false;
         }
         if (emoticonController == null) {
-            emoticonController = new EmoticonController(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
+            emoticonController = new EmoticonPanel(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
         } else {
             emoticonController.refresh();
         }
@@ -498,7 +498,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
             return false;
         }
         if (doutuController == null) {
-            doutuController = new DoutuExpressionPanel(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
+            doutuController = new DoutuController(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
         } else {
             doutuController.reload();
         }
@@ -1121,7 +1121,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
 
     private void updateSearch() {
         if (searchController == null) {
-            searchController = new SearchController(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
+            searchController = new DoutuSearchPanel(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
         }
         searchController.setSearchParams(expressModel.getSearchText(), expressModel.getSearchTagId(), expressModel.getSearchFrom());
 
