@@ -11,8 +11,8 @@ class ExpressionDetailPage(
   private val panelEnvironment: ExpressionCallback,
   private val themeCallback: ThemeCallback,
   private val panelHandler: PanelHandler
-) : AbstractViewStack(), ViewClickListener {
-    var item: EmojiAssetItem? = null
+) : AbstractViewStack(), ExpressionHeaderView.ViewClickListener {
+    internal var item: EmojiAssetItem? = null
     /**
      * Toolbar and preview must exist before PanelContainer is built, since both are handed to it.
      */
@@ -85,7 +85,7 @@ class ExpressionDetailPage(
                 panelHandler
             )
             // Reading `view` here builds the preview layout.
-            val view = picturePreview!!.view
+            val view = picturePreview!!.getView()
             if (view != null) {
                 this.contentContainer!!.addView(view)
             }
