@@ -38,8 +38,6 @@ public final class EngineUtils {
 
     /** The word context bit of a word from the contacts dictionary. */
     private static final int CONTEXT_CONTACT = 0x0008;
-    /** Full-width punctuation that may lead a predicted word. */
-    private static final String LEADING_PUNCTUATION = "\uff0c\u3002\uff01\uff1f";
 
     public static boolean isContactWord(int wordContext) {
         return containsValue(wordContext, CONTEXT_CONTACT);
