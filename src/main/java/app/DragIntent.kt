@@ -1,7 +1,7 @@
 package app
 
 data class DragIntent(
-    val fromCustomCand: Boolean,
+    @get:JvmName("isFromCustomCand") val fromCustomCand: Boolean,
     val customCandItem: CustomCandItem?,
     val menuPanelItem: MenuItem2?,
 ) {
@@ -20,7 +20,7 @@ data class DragIntent(
      * Zero when the intent carries no custom candidate.
      */
     val keyCode = customCandItem?.keyCode ?: 0
-    val fromMenuPanel get() = !fromCustomCand
+    val fromMenuPanel @JvmName("isFromMenuPanel") get() = !fromCustomCand
     /**
      * Computed once at construction from menuPanelItem.
      */
