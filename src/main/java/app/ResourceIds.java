@@ -16,6 +16,7 @@ public final class ResourceIds {
 
     /** R.color */
     public static final class ColorIds {
+        public static final int biubiu_grid_popup_title = R.color.biubiu_grid_popup_title;
     }
 
     /** R.color */
@@ -197,6 +198,9 @@ public final class ResourceIds {
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
         public static final int title_share_btn_ic = R.drawable.title_share_btn_ic;
+        public static final int biubiu_secret_bg = R.drawable.biubiu_secret_bg;
+        public static final int close_normal = R.drawable.close_normal;
+        public static final int transparent = R.drawable.transparent;
     }
 
     /** R.id */
@@ -466,6 +470,13 @@ public final class ResourceIds {
         public static final int iv_right_circle = R.id.iv_right_circle;
         public static final int iv_cb_label = R.id.iv_cb_label;
         public static final int rl_cb_view = R.id.rl_cb_view;
+        public static final int smart_line_container = R.id.smart_line_container;
+        public static final int biubiu_secret_box = R.id.biubiu_secret_box;
+        public static final int biubiu_secret_text = R.id.biubiu_secret_text;
+        public static final int biubiu_secret_scroll = R.id.biubiu_secret_scroll;
+        public static final int biubiu_secret_unlock_iv = R.id.biubiu_secret_unlock_iv;
+        public static final int biubiu_secret_stamp_iv = R.id.biubiu_secret_stamp_iv;
+        public static final int biubiu_secret_close = R.id.biubiu_secret_close;
     }
 
     /** R.id */
@@ -540,6 +551,10 @@ public final class ResourceIds {
         public static final int expression_emoticon_preview = R.layout.expression_emoticon_preview;
         public static final int menu_panel_view = R.layout.menu_panel_view;
         public static final int clip_board_new_line_right_view = R.layout.clip_board_new_line_right_view;
+        public static final int inputview_root_fragment = R.layout.inputview_root_fragment;
+        public static final int recycler_common_footer = R.layout.recycler_common_footer;
+        public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
+        public static final int clipboard_secret = R.layout.clipboard_secret;
     }
 
     /** R.layout */
