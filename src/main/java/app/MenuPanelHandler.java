@@ -1,19 +1,22 @@
 package app;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 /**
- * Opens the keyboard's menu panel (popup 18) for a menu key (-69, -77, -78): the key, whether it
- * was a long press and its extra go with it, so the panel opens on that key's page.
+ * Opens the keyboard's menu panel for a menu key (-69, -77, -78): the input mode switches to
+ * panel 9, whose layout (2304) the keyboard services show as MenuPanelFragment (through
+ * FragmentSwitcher). The key again, while the panel shows, returns to the panel shown before.
  */
 public final class MenuPanelHandler {
 
-    private static final int POPUP_MENU = 18;
+    private static final long MODE_PANEL = 8L;
+    private static final int PANEL_MENU = 9;
 
     private final BundleContext bundleContext;
     private final Context context;
@@ -31,16 +34,26 @@ public final class MenuPanelHandler {
     }
 
     public void show(int sourceValue, boolean longPress, Object extra) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("menu_key", sourceValue);
-        bundle.putBoolean("menu_long_press", longPress);
-        if (extra instanceof String) {
-            bundle.putString("menu_extra", (String) extra);
+        InputModeManager modeManager = getModeManager();
+        if (modeManager == null) {
+            return;
         }
-        imeShow.showPopup(POPUP_MENU, 0, bundle);
+        if (modeManager.getMode(MODE_PANEL) == PANEL_MENU) {
+            modeManager.returnLastPannel();
+        } else {
+            modeManager.switchToPannel(PANEL_MENU);
+        }
     }
 
     public void release() {
-        imeShow.dismissPopup(POPUP_MENU, 0);
+        InputModeManager modeManager = getModeManager();
+        if (modeManager != null && modeManager.getMode(MODE_PANEL) == PANEL_MENU) {
+            modeManager.returnLastPannel();
+        }
+    }
+
+    private InputModeManager getModeManager() {
+        Object service = bundleContext.getServiceSync(InputMode.class.getName());
+        return service instanceof InputModeManager ? (InputModeManager) service : null;
     }
 }
