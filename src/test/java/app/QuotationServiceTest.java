@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem;
 
@@ -27,6 +28,7 @@ public class QuotationServiceTest {
     public void phrasesAreStoredInRoomAndDeletedWithTheirCollection() throws Exception {
         final Application context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
         // Room refuses queries on the main thread, so the store is used from a worker as the
         // manager's serial executor does.
         ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -34,6 +36,9 @@ public class QuotationServiceTest {
             worker.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
+                    // A new database holds the built-in collection, and the database outlives a
+                    // test: start from an empty store.
+                    QuotationManager.Companion.getInstance(context).flushPendingChanges();
                     QuotationService service = new QuotationService(context);
                     String collectionId = service.createCollection("Greetings");
                     String groupId = service.createGroup(collectionId, "Morning");
