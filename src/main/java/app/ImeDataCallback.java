@@ -47,6 +47,8 @@ public class ImeDataCallback implements SmartDecodeCallback {
     private final ImeCoreService imeCoreService;
     private SmartDecode smartDecode;
 
+    private ISmartRes smartRes;
+
     public ImeDataCallback(ImeDataService dataService, ImeCoreService imeCoreService) {
         this.dataService = dataService;
         this.imeCoreService = imeCoreService;
@@ -218,7 +220,10 @@ public class ImeDataCallback implements SmartDecodeCallback {
 
     @Override
     public ISmartRes getSmartRes() {
-        return null;
+        if (smartRes == null) {
+            smartRes = new SmartRes(getContext());
+        }
+        return smartRes;
     }
 
     @Override

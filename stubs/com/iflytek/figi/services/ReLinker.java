@@ -47,9 +47,19 @@ public final class ReLinker {
         return finish(ok, listener);
     }
 
-    /** size, md5 and authority describe where a repaired copy would come from; unused here. */
+    /** The bundle that hands out the decoding engine's library. */
+    private static final String ENGINE_AUTHORITY = "com.iflytek.inputmethod.smartengine";
+
+    /**
+     * size, md5 and authority describe where a repaired copy would come from; unused here. The
+     * decoding engine's library is stood in for by the Java classes of
+     * com.iflytek.inputmethod.service.smart.engine, so without a native copy it counts as loaded.
+     */
     public static boolean loadLibrary(Context context, String name, long size, String md5, String authority) {
-        return loadLibrary(context, name, null);
+        if (loadLibrary(context, name, null)) {
+            return true;
+        }
+        return ENGINE_AUTHORITY.equals(authority) && finish(true, null);
     }
 
     public static int getLoadStep() {
