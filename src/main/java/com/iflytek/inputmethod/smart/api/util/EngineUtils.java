@@ -16,6 +16,21 @@ public final class EngineUtils {
         return containsValue(flags, FULL_MATCH);
     }
 
+    /**
+     * The word without the full-width sentence marks (comma, full stop, exclamation and question
+     * mark) it starts with: "，你好" gives "你好". A word of marks only is left as it is.
+     */
+    public static String getFilterWord(String word) {
+        if (word == null) {
+            return null;
+        }
+        int start = 0;
+        while (start < word.length() && "，。！？".indexOf(word.charAt(start)) >= 0) {
+            start++;
+        }
+        return start < word.length() ? word.substring(start) : word;
+    }
+
     /** True when every bit of value is set in flags. */
     public static boolean containsValue(int flags, int value) {
         return (flags & value) == value;
@@ -23,23 +38,9 @@ public final class EngineUtils {
 
     /** The word context bit of a word from the contacts dictionary. */
     private static final int CONTEXT_CONTACT = 0x0008;
-    /** Full-width punctuation that may lead a predicted word. */
-    private static final String LEADING_PUNCTUATION = "\uff0c\u3002\uff01\uff1f";
 
     public static boolean isContactWord(int wordContext) {
         return containsValue(wordContext, CONTEXT_CONTACT);
-    }
-
-    /** The word without the full-width punctuation it starts with. */
-    public static String getFilterWord(String word) {
-        if (word == null) {
-            return null;
-        }
-        int start = 0;
-        while (start < word.length() && LEADING_PUNCTUATION.indexOf(word.charAt(start)) >= 0) {
-            start++;
-        }
-        return word.substring(start);
     }
 
     /** The word without the correction tip the engine puts after it in brackets. */
