@@ -27,10 +27,10 @@ class AssistantDataLoader(private var inputData: InputData?, private val context
      * Time a valid plan was last seen; isPlanFresh measures the 48 hour window from here.
      */
     private var lastValidTime: Long = 0
-    private var planCache: MutableMap<Int, Pair<String, AssistantAnimData>>? = null
+    private var planCache: MutableMap<Int, Pair<String, AnimPlan>>? = null
     private var animLoader: AnimPackageLoader? = null
 
-    fun getAnimPlan(type: Int): AssistantAnimData? {
+    fun getAnimPlan(type: Int): AnimPlan? {
         SearchPlanDebugLog.logPlanStart("156")
         val themeAnimData = inputData?.theme?.assistantAnimData
         // A theme that supplies its own animation takes precedence, so no plan package is
@@ -50,7 +50,7 @@ class AssistantDataLoader(private var inputData: InputData?, private val context
         return result
     }
 
-    fun resolvePlan(planData: SearchPlanPublicData?, type: Int): AssistantAnimData? {
+    fun resolvePlan(planData: SearchPlanPublicData?, type: Int): AnimPlan? {
         if (planData != null) {
             if (Logging.isDebugLogging()) {
                 SearchPlanDebugLog.logValidPlanDetailInfo(planData)
@@ -131,11 +131,11 @@ class AssistantDataLoader(private var inputData: InputData?, private val context
                     if (animLoader == null) {
                         animLoader = AnimPackageLoader(context)
                     }
-                    animLoader?.load(animDir, false)
-                    val animData = animLoader?.getAnimData()
+                    animLoader?.setThemePath(animDir, false)
+                    val animData = animLoader?.parse()
                     if (animData != null && animData.isValid()) {
-                        animData.setResDir(animDir)
-                        val cache = planCache ?: LinkedHashMap<Int, Pair<String, AssistantAnimData>>().also { planCache = it }
+                        animData.setThemeDir(animDir)
+                        val cache = planCache ?: LinkedHashMap<Int, Pair<String, AnimPlan>>().also { planCache = it }
                         cache[planKey] = Pair(md5, animData)
                     }
                 }

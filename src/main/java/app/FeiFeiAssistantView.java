@@ -49,7 +49,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     private ImageView birdBgView;
     ClickListener clickListener;
     private AssistantDataLoader dataLoader;
-    private AssistantAnimData lastAnimData;
+    private AnimPlan lastAnimData;
     private InputData inputData;
     private List<CoverAnim> coverAnimations = new ArrayList<>();
     private List<BgAnim> bgAnimations = new ArrayList<>();
@@ -233,7 +233,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
             return;
         }
         this.inputData = inputData;
-        AssistantAnimData newData = loadAnimData(this.inputData);
+        AnimPlan newData = loadAnimData(this.inputData);
         if (!CollectionUtils.isEmpty(coverAnimations)) {
             for (int i = 0; i <= coverAnimations.size() - 1; i++) {
                 // The third argument tells each holder whether the data changed since the last
@@ -256,7 +256,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     }
 
     @Nullable
-    private AssistantAnimData loadAnimData(InputData inputData) {
+    private AnimPlan loadAnimData(InputData inputData) {
         // Plan 0 comes from a loader that is built only once. Later inputData values are not
         // handed to an existing loader.
         dataLoader = getDataLoader(inputData);
@@ -264,7 +264,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     }
 
     @Nullable
-    private AssistantAnimData loadAnimDataForPlan(SearchPlanPublicData planPublicData ) {
+    private AnimPlan loadAnimDataForPlan(SearchPlanPublicData planPublicData ) {
         // If no loader exists yet, it is built from the stored inputData. That field is null until
         // showAssistant receives data.
         dataLoader = getDataLoader(inputData);
@@ -371,7 +371,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
             if(Logging.isDebugLogging()){
                 Logging.d("NewLineFeiFeiAssistantView", "handle playFrameAnim coverViewTag planId = " + data.mPlanId );
             }
-            AssistantAnimData coverAnimData = loadAnimDataForPlan(data);
+            AnimPlan coverAnimData = loadAnimDataForPlan(data);
 
             if (null != coverAnimData) {
                 if(Logging.isDebugLogging()){
@@ -452,7 +452,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     }
 
     @Nullable
-    private Pair<Integer, AnimationDrawable> buildFrameAnim(@NonNull AssistantAnimData animData) {
+    private Pair<Integer, AnimationDrawable> buildFrameAnim(@NonNull AnimPlan animData) {
         // One-shot animation from the ASSISTANT_SET_HELLO frames, paired with the total of their
         // durations in ms. Frames that are not NormalImageData, or whose duration is not all
         // digits, are skipped. Returns null for an empty list, but may return zero frames.
@@ -465,7 +465,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
                 if (frame.getImageData() instanceof NormalImageData) {
                     NormalImageData imageData = (NormalImageData) frame.getImageData();
                     // Example: base path "/b" and source "f1" give "/b/assistant/1080/res/f1.png".
-                    String imagePath = animData.getBasePath() + "/assistant/1080/res/" + imageData.getSrcPath() + ".png";
+                    String imagePath = animData.getResPath() + "/assistant/1080/res/" + imageData.getSrcPath() + ".png";
                     if (TextUtils.isDigitsOnly(frame.getDuration())) {
                         int fduration = Integer.parseInt(frame.getDuration());
                         anim.addFrame(new BitmapDrawable(getContext().getResources(), BitmapFactory.decodeFile(imagePath)), fduration);

@@ -197,6 +197,9 @@ public final class ResourceIds {
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
         public static final int title_share_btn_ic = R.drawable.title_share_btn_ic;
+        public static final int anim_fei_fei_assistant_hello = R.drawable.anim_fei_fei_assistant_hello;
+        public static final int anim_fei_fei_assistant_look_left = R.drawable.anim_fei_fei_assistant_look_left;
+        public static final int anim_fei_fei_assistant_look_up = R.drawable.anim_fei_fei_assistant_look_up;
     }
 
     /** R.id */

@@ -36,7 +36,7 @@ public class UpLookAssistantAnimation extends InputDataAssistantAnimPlayer {
     }
 
     @Override
-    protected String resolveAnim() {
+    protected String getFilterCondition() {
         return "ASSISTANT_SET_UP";
     }
 }
