@@ -18,8 +18,8 @@ import com.iflytek.inputmethod.smartassistant.widget.AiButtonEditText
 
 /**
  * The assistant's style, taken from the current skin: the default black skin gives light text on
- * dark surfaces, every other skin dark text on light ones. Skin drawables come from the grid of
- * the assistant layout when it has them. Listeners hear each change of skin id, which
+ * dark surfaces, every other skin dark text on light ones; icons are the app's drawables tinted
+ * to match. It keeps the grid of the assistant layout it is handed (setGridView). Listeners hear each change of skin id, which
  * SkinConfigListener reports from the run config.
  */
 class SkinStyleProvider(private val context: Context, private var gridView: GridGroup?) : AssistStyle {
@@ -92,19 +92,22 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     override val radius: Int get() = dp(8)
 
-    override val elevation: Int get() = dp(2)
+    // The panels read the next five as colours: elevation for titles, textSize for the mask
+    // behind the panel, paddingStart for the close icon, marginTop for hints and marginBottom
+    // for separators.
+    override val elevation: Int get() = secondaryTextColor
 
-    override val textSize: Int get() = dp(14)
+    override val textSize: Int get() = alpha(surfaceColor, 0.9f)
 
     override val minHeight: Int get() = dp(36)
 
-    override val paddingStart: Int get() = dp(12)
+    override val paddingStart: Int get() = textColor
 
     override val paddingEnd: Int get() = dp(12)
 
-    override val marginTop: Int get() = dp(6)
+    override val marginTop: Int get() = alpha(textColor, 0.5f)
 
-    override val marginBottom: Int get() = dp(6)
+    override val marginBottom: Int get() = alpha(textColor, 0.1f)
 
     override val themeType: Int get() = if (isDark) 1 else 0
 
@@ -121,19 +124,16 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
     }
 
     /**
-     * The grid's key background for resId when the skin has one, else a rounded surface.
+     * The drawable resId tinted in the colour the panels pass (containerWidth) at the alpha they
+     * pass (containerHeight, 0 to 255); a rounded surface when resId is 0 or can't be loaded.
      */
     override fun getButtonBackground(resId: Int, containerWidth: Int, containerHeight: Int): Drawable? {
-        val fromSkin = if (resId != 0) {
-            com.iflytek.inputmethod.common.skin.ViewSkinDrawableHelper.getWrapKeyBackground(gridView, resId)
-        } else null
-        if (fromSkin != null) {
-            if (containerWidth > 0 && containerHeight > 0) {
-                fromSkin.setBounds(0, 0, containerWidth, containerHeight)
-            }
-            return fromSkin
+        val tinted = if (resId != 0) getSizedBackground(resId, containerWidth) else null
+        if (tinted != null) {
+            tinted.alpha = containerHeight
+            return tinted
         }
-        return rounded(surfaceColor, null, containerWidth, containerHeight)
+        return rounded(surfaceColor, null, null, null)
     }
 
     override fun roundButtonBackground(width: Int?, height: Int?, colorDrawable: SingleColorDrawable?): StateListDrawable {

@@ -3,7 +3,8 @@
  * manifest. The real bundle is the server-backed search service; here it publishes
  * SearchSugManagerStandIn as ISearchSugManager once the input's data service (IImeData) is there,
  * answering from the texts searched before (the search history of scene 3, the one the search
- * panels record), kept in its own database file as the host's data service would keep it.
+ * panels record), kept in its own database file as the host's data service would keep it. It also
+ * publishes the barrage service (IBarrageService) its manifest names, as BarrageServiceStandIn.
  */
 package com.iflytek.inputmethod.search;
 
@@ -13,6 +14,7 @@ import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
+import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.sdk.dbcache.CacheFrameWork;
 import com.iflytek.sdk.dbcache.core.CacheConfiguration;
@@ -30,12 +32,14 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
     @Override
     public void start(BundleContext context) {
         this.context = context;
+        context.publishService(IBarrageService.class.getName(), new BarrageServiceStandIn());
         context.bindService(IImeData.class.getName(), this);
     }
 
     @Override
     public void stop(BundleContext context) {
         context.unBindService(this);
+        context.removeService(IBarrageService.class.getName());
         unpublish();
         this.context = null;
     }
