@@ -19,7 +19,8 @@ import java.util.Map;
  * Reads the assistant animation package of a theme (or of a downloaded plan package):
  * assistant/1080/anim.ini names the frames of each set, one set a line, each frame as
  * "image:durationMs" ("ASSISTANT_SET_HELLO=hello1:80,hello2:120"); the images are the png files
- * of that name under assistant/1080/res.
+ * of that name under assistant/1080/res. Theme players that pick no set of their own read the
+ * set named "-1".
  */
 public class AnimPackageLoader {
 
