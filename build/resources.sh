@@ -19,7 +19,7 @@ for aar in "$B"/aar/*.aar; do
     done
   fi
   # androidx.core repeats support-compat's attributes in other formats: support-compat's stand
-  case "$(basename "$d")" in core-1.*) ;; *) [ -d "$d/res" ] && res+=(-S "$d/res") ;; esac
+  case "$(basename "$d")" in core-1.*|androidx.core.core-1.*) ;; *) [ -d "$d/res" ] && res+=(-S "$d/res") ;; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
