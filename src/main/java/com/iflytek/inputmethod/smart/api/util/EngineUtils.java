@@ -38,6 +38,7 @@ public final class EngineUtils {
 
     /** The word context bit of a word from the contacts dictionary. */
     private static final int CONTEXT_CONTACT = 0x0008;
+
     public static boolean isContactWord(int wordContext) {
         return containsValue(wordContext, CONTEXT_CONTACT);
     }
