@@ -16,7 +16,6 @@ import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
-import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.Test;
@@ -29,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The speech key opens the speech panel and starts recognition on the engine the framework hands
- * out; when the engine fails, the panel hears of the error with its message.
+ * The speech key opens the speech panel and starts recognition on the engine that the framework's
+ * speechengine bundle publishes; when the engine fails, the panel hears of the error with its
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechKeyHandlerTest {
@@ -42,8 +42,7 @@ public class SpeechKeyHandlerTest {
         Context context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
-        SpeechDecodeStandIn engine = new SpeechDecodeStandIn();
-        FIGI.getBundleContext().publishService(SpeechDecode.class.getName(), engine);
+        FIGI.App.onCreate();
 
         SpeechPunctuationHelper[] punctuation = new SpeechPunctuationHelper[1];
         ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> name.equals("getContext") ? context
