@@ -2,7 +2,7 @@ package app
 
 import android.os.Bundle
 
-class HardKeyboardService : LayoutAreaInputMethodService() {
+class HardKeyboardService : LayoutAreaInputMethod() {
 
     private lateinit var helper: HardKeyboardHelper
 
