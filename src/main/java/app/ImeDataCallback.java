@@ -10,11 +10,14 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
+import com.iflytek.inputmethod.depend.main.services.ISentencePredictResManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 import com.iflytek.inputmethod.smart.api.interfaces.ISmartRes;
@@ -198,20 +201,32 @@ public class ImeDataCallback implements SmartDecodeCallback {
         return info != null ? Math.max(info.initialSelEnd, 0) : 0;
     }
 
-    /** The scene of an edit box is the app it belongs to. */
+    /** The sentence-prediction scene of an edit box, by the rules of the main bundle's service. */
     @Override
     public String getInputSence(EditorInfo editorInfo) {
-        return editorInfo != null ? editorInfo.packageName : null;
+        ISentencePredictResManager manager = sentencePredictResManager();
+        return manager != null ? manager.getInputScene(editorInfo) : null;
     }
 
-    /** Sentence prediction resources are downloaded per scene, which this build does not do. */
+    /** Loads the trigger words of the scene the input starts in. */
     @Override
     public void loadSentencePredict(String scene) {
+        ISentencePredictResManager manager = sentencePredictResManager();
+        if (manager != null && !TextUtils.isEmpty(scene)) {
+            manager.loadResource(scene);
+        }
     }
 
     @Override
     public String getSentencePreDictText(String scene, String[] words) {
-        return null;
+        ISentencePredictResManager manager = sentencePredictResManager();
+        return manager != null ? manager.getRecommendText(scene, words) : null;
+    }
+
+    private static ISentencePredictResManager sentencePredictResManager() {
+        BundleContext bundleContext = FIGI.getBundleContext();
+        return bundleContext != null ? (ISentencePredictResManager) bundleContext
+                .getServiceSync(ISentencePredictResManager.class.getName()) : null;
     }
 
     // ---- resources ----
