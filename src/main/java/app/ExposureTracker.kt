@@ -10,12 +10,8 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     private var currentIndex = 0
 
-    private var enabled = true
-
     protected var callback: CollectionDataSource.StateChangeListener? = null
         private set
-
-    private val items = ArrayList<ExpressionItem2>()
 
     private val cachedItems = ArrayList<ExpressionItem2>()
 
@@ -26,19 +22,10 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     private var dirty = false
 
-    abstract val logName: String
+    /** Whether more pages can be loaded; hasMore reports it. */
+    protected var isEnabled = true
 
-    protected fun getItems(): MutableList<ExpressionItem2> {
-        return items
-    }
-
-    protected fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
-
-    protected fun isEnabled(): Boolean {
-        return enabled
-    }
+    abstract fun getLogName(): String
 
     protected fun setState(state: Int) {
         currentIndex = state
@@ -56,21 +43,16 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
         callback = listener
     }
 
-    override fun getCount(): Int {
-        return items.size
-    }
-
-    override fun getDataList(): List<ExpressionItem2> {
+    fun getDataList(): List<ExpressionItem2> {
         return items
     }
 
     override fun hasMore(): Boolean {
-        return enabled
+        return isEnabled
     }
 
-    override fun getState(): Int {
-        return currentIndex
-    }
+    override val state: Int
+        get() = currentIndex
 
     fun markDirty() {
         dirty = true
@@ -132,7 +114,7 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
         )
         val params = HashMap<String, String>()
         params["i_id"] = itemIds
-        LogAgent.collectOpLog(logName, params)
+        LogAgent.collectOpLog(getLogName(), params)
     }
 
     private fun getItemId(item: ExpressionItem2): String {
