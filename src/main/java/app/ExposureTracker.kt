@@ -13,7 +13,11 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
     protected var callback: CollectionDataSource.StateChangeListener? = null
         private set
 
-    private val cachedItems = ArrayList<ExpressionItem2>()
+    /** The items shown, which the subclass lists as items. */
+    protected val exposedItems = ArrayList<ExpressionItem2>()
+
+    /** Every item loaded, shown or not. */
+    protected val items2 = ArrayList<ExpressionItem2>()
 
     private var selectedItems: MutableList<ExpressionItem2>? = null
 
@@ -27,13 +31,12 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     abstract fun getLogName(): String
 
-    protected fun setState(state: Int) {
+    protected fun setCurrentIndex(state: Int) {
         currentIndex = state
     }
 
-    protected fun getCachedItems(): MutableList<ExpressionItem2> {
-        return cachedItems
-    }
+    /** Starts fetching an item that is not on the device yet; false when it is not started. */
+    abstract fun downloadItem(item: ExpressionItem2): Boolean
 
     fun setItemChangeListener(observer: CollectionDataSource.ItemChangeListener) {
         this.observer = observer
