@@ -33,6 +33,7 @@ public final class AlphaUtils {
     private static volatile float fontRatio = 1.0f;
     private static volatile int voiceSingleReturn;
     private static volatile boolean mixEnglishInputEnable = true;
+    private static final String KEY_SPLIT_MODE_ENABLE = "split_mode_enable";
     private static volatile boolean hasInitAitalk;
     private static volatile boolean hasInitRgwtpy;
     private static volatile String currentPackageName;
@@ -101,6 +102,15 @@ public final class AlphaUtils {
 
     public static void setMixEnglishInputEnable(boolean value) {
         mixEnglishInputEnable = value;
+    }
+
+    /** Whether the keyboard is split into two halves; kept in the settings. */
+    public static boolean isSplitModeEnable() {
+        return Settings.getBoolean(KEY_SPLIT_MODE_ENABLE, false);
+    }
+
+    public static void setSplitModeEnable(boolean value) {
+        Settings.setBoolean(KEY_SPLIT_MODE_ENABLE, value);
     }
 
     public static boolean hasInitAitalk() {
