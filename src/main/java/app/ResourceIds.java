@@ -198,6 +198,9 @@ public final class ResourceIds {
         public static final int clip_board_menu_enable = R.drawable.clip_board_menu_enable;
         public static final int title_settings_btn = R.drawable.title_settings_btn;
         public static final int title_share_btn_ic = R.drawable.title_share_btn_ic;
+        public static final int anim_fei_fei_assistant_hello = R.drawable.anim_fei_fei_assistant_hello;
+        public static final int anim_fei_fei_assistant_look_left = R.drawable.anim_fei_fei_assistant_look_left;
+        public static final int anim_fei_fei_assistant_look_up = R.drawable.anim_fei_fei_assistant_look_up;
         public static final int biubiu_secret_bg = R.drawable.biubiu_secret_bg;
         public static final int close_normal = R.drawable.close_normal;
         public static final int transparent = R.drawable.transparent;
