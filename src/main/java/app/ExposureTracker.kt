@@ -10,14 +10,14 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     private var currentIndex = 0
 
-    private var enabled = true
-
     protected var callback: CollectionDataSource.StateChangeListener? = null
         private set
 
-    private val items = ArrayList<ExpressionItem2>()
+    /** The items shown, which the subclass lists as items. */
+    protected val exposedItems = ArrayList<ExpressionItem2>()
 
-    private val cachedItems = ArrayList<ExpressionItem2>()
+    /** Every item loaded, shown or not. */
+    protected val items2 = ArrayList<ExpressionItem2>()
 
     private var selectedItems: MutableList<ExpressionItem2>? = null
 
@@ -26,27 +26,17 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     private var dirty = false
 
-    abstract val logName: String
+    /** Whether more pages can be loaded; hasMore reports it. */
+    protected var isEnabled = true
 
-    protected fun getItems(): MutableList<ExpressionItem2> {
-        return items
-    }
+    abstract fun getLogName(): String
 
-    protected fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
-
-    protected fun isEnabled(): Boolean {
-        return enabled
-    }
-
-    protected fun setState(state: Int) {
+    protected fun setCurrentIndex(state: Int) {
         currentIndex = state
     }
 
-    protected fun getCachedItems(): MutableList<ExpressionItem2> {
-        return cachedItems
-    }
+    /** Starts fetching an item that is not on the device yet; false when it is not started. */
+    abstract fun downloadItem(item: ExpressionItem2): Boolean
 
     fun setItemChangeListener(observer: CollectionDataSource.ItemChangeListener) {
         this.observer = observer
@@ -56,21 +46,16 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
         callback = listener
     }
 
-    override fun getCount(): Int {
-        return items.size
-    }
-
-    override fun getDataList(): List<ExpressionItem2> {
+    fun getDataList(): List<ExpressionItem2> {
         return items
     }
 
     override fun hasMore(): Boolean {
-        return enabled
+        return isEnabled
     }
 
-    override fun getState(): Int {
-        return currentIndex
-    }
+    override val state: Int
+        get() = currentIndex
 
     fun markDirty() {
         dirty = true
@@ -132,7 +117,7 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
         )
         val params = HashMap<String, String>()
         params["i_id"] = itemIds
-        LogAgent.collectOpLog(logName, params)
+        LogAgent.collectOpLog(getLogName(), params)
     }
 
     private fun getItemId(item: ExpressionItem2): String {
