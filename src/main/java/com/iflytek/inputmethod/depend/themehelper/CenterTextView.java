@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
@@ -52,8 +53,11 @@ public class CenterTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
-        if (left != null && getText() != null) {
-            // Shifts the content so the drawable, its padding and the text sit centred as one.
+        int horizontal = Gravity.getAbsoluteGravity(getGravity(), getLayoutDirection())
+                & Gravity.HORIZONTAL_GRAVITY_MASK;
+        if (left != null && getText() != null && horizontal == Gravity.LEFT) {
+            // Left-aligned content is shifted so the drawable, its padding and the text sit
+            // centred as one.
             float textWidth = getPaint().measureText(getText().toString());
             float contentWidth = textWidth + left.getIntrinsicWidth() + getCompoundDrawablePadding();
             float free = getWidth() - getPaddingLeft() - getPaddingRight() - contentWidth;
