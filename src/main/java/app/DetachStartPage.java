@@ -109,7 +109,7 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
     }
 
     @Override
-    protected int getGuideType() {
+    public int getGuideType() {
         return 2;
     }
 

@@ -15,7 +15,7 @@ class DoutuRegionClickListener implements GuideMaskView.RegionClickListener {
         // dismissed last.
         KeyAction action = KeyAction.obtain(3, -1500, 0, null);
 
-        guide.inputProcessor.process(action);
+        guide.keyActionProcessor.process(action);
         action.recycle();
 
         guide.dismiss();

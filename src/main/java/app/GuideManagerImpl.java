@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hands guide events to the listeners registered for their types, and shows guides one at a
- * time: a guide type is shown by the registered listener that creates that type's view; a guide of
+ * time: a guide type is shown by the registered listener that creates that type's view, else by the
+ * creator that GuideViewCreatorFactory builds for it; a guide of
  * higher priority replaces the one showing, one of lower priority is not shown over it.
  */
 public class GuideManagerImpl implements IGuideManager {
@@ -53,6 +54,9 @@ public class GuideManagerImpl implements IGuideManager {
     @Override
     public synchronized boolean show(int guideType, Bundle bundle) {
         IGuideViewCreator creator = findCreator(guideType);
+        if (creator == null) {
+            creator = GuideViewCreatorFactory.create(this, guideType, bundle);
+        }
         if (creator == null) {
             return false;
         }

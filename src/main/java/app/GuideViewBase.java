@@ -51,6 +51,8 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
     protected final KeyActionProcessor keyActionProcessor;
     protected final KeyActionProcessor mKeyActionManager;
     protected View contentView;
+    /** The content as the guides that build it themselves name it. */
+    protected View rootView;
     private PopupWindow window;
     /** Runs the guide's timed messages; a due message 3 closes the guide. */
     protected final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -101,6 +103,10 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
     }
 
     protected View createContentView() {
+        return buildView();
+    }
+
+    protected View buildView() {
         return null;
     }
 
@@ -157,6 +163,11 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
 
     /** An auto-dismissed guide closes on a touch outside it. */
     protected boolean isAutoDismiss() {
+        return isSkippable();
+    }
+
+    /** A guide that may be skipped closes on a touch outside it; one that may not waits for its buttons. */
+    protected boolean isSkippable() {
         return true;
     }
 

@@ -204,6 +204,8 @@ public final class ResourceIds {
         public static final int biubiu_secret_bg = R.drawable.biubiu_secret_bg;
         public static final int close_normal = R.drawable.close_normal;
         public static final int transparent = R.drawable.transparent;
+        public static final int bg_detach_keyboard_jump_dark = R.drawable.bg_detach_keyboard_jump_dark;
+        public static final int bg_detach_keyboard_jump = R.drawable.bg_detach_keyboard_jump;
     }
 
     /** R.id */
@@ -480,6 +482,11 @@ public final class ResourceIds {
         public static final int biubiu_secret_unlock_iv = R.id.biubiu_secret_unlock_iv;
         public static final int biubiu_secret_stamp_iv = R.id.biubiu_secret_stamp_iv;
         public static final int biubiu_secret_close = R.id.biubiu_secret_close;
+        public static final int detach_start_ll = R.id.detach_start_ll;
+        public static final int detach_start_title_tv = R.id.detach_start_title_tv;
+        public static final int detach_start_content_tv = R.id.detach_start_content_tv;
+        public static final int ll_action = R.id.ll_action;
+        public static final int detach_next_tv = R.id.detach_next_tv;
     }
 
     /** R.id */
@@ -558,6 +565,7 @@ public final class ResourceIds {
         public static final int recycler_common_footer = R.layout.recycler_common_footer;
         public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
         public static final int clipboard_secret = R.layout.clipboard_secret;
+        public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
     }
 
     /** R.layout */

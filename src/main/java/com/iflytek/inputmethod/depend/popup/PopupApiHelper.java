@@ -20,4 +20,15 @@ public final class PopupApiHelper {
         IPopupApi api = service.getPopupApi(service.getCurrentPopupType());
         return api instanceof DoutuLianXiangPopupApi ? (DoutuLianXiangPopupApi) api : null;
     }
+
+    /** The smart clipboard popup's api while it is the popup shown; null otherwise. */
+    public static SmartClipBoardApi getSmartClipBoardApi() {
+        IPopupContainerService service = (IPopupContainerService) FIGI.getBundleContext()
+                .getServiceSync(IPopupContainerService.class.getName());
+        if (service == null) {
+            return null;
+        }
+        IPopupApi api = service.getPopupApi(service.getCurrentPopupType());
+        return api instanceof SmartClipBoardApi ? (SmartClipBoardApi) api : null;
+    }
 }
