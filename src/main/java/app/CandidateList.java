@@ -47,14 +47,8 @@ public class CandidateList implements DecodeResult {
     public ArrayList<ICandidateWord> extras = new ArrayList<>();
 
     /** Raw items of the last engine result, as the result parser reads them. */
-    public ArrayList<ICandidateWord> results = new ArrayList<>();
     public ArrayList<ICandidateWord> extraResults = new ArrayList<>();
-    public int totalCount;
-    public ArrayList<String> stringItems = new ArrayList<>();
-    public int stringCount;
-    public String text;
     public int status;
-    public int requestCount;
     public boolean hasFlag;
     public int extraValue;
 
@@ -68,13 +62,10 @@ public class CandidateList implements DecodeResult {
     /** Empties everything the engine's result parser fills, before a new result is read. */
     public void reset() {
         clear();
-        results.clear();
-        stringItems.clear();
-        stringCount = 0;
-        totalCount = 0;
-        text = null;
+        combinations.clear();
+        combinationCount = 0;
+        composingText = null;
         status = 0;
-        requestCount = 0;
         hasFlag = false;
         extraValue = 0;
         hasCloudResult = false;

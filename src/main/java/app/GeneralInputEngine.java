@@ -655,10 +655,10 @@ public final class GeneralInputEngine {
         if (ret > 0) {
             readBytes = this.converter.parse(array, ret, list);
             if (list != null) {
-                if (list.results != null) {
-                    // totalCount is raised to at least the number of parsed results.
-                    if (list.totalCount < list.results.size()) {
-                        list.totalCount = list.results.size();
+                if (list.candidates != null) {
+                    // candidateCount is raised to at least the number of parsed results.
+                    if (list.candidateCount < list.candidates.size()) {
+                        list.candidateCount = list.candidates.size();
                     }
                 }
             }
@@ -674,7 +674,7 @@ public final class GeneralInputEngine {
     }
 
     /**
-     * Same return and exception rules as getDecodeResult, but totalCount is not adjusted.
+     * Same return and exception rules as getDecodeResult, but candidateCount is not adjusted.
      */
     public int getSentenceAssociateResult(CandidateList candidateList) {
         int readBytes;

@@ -160,18 +160,18 @@ public class SmartResultParser
     /**
      * Reads a repeated string field whose first tag the caller already consumed. The tag before
      * each later element is read between items but not after the last one, since that would
-     * swallow the next field's tag. Strings that decode to null still count in stringCount but are
-     * not added, so stringCount can exceed stringItems.size().
+     * swallow the next field's tag. Strings that decode to null still count in combinationCount but
+     * are not added, so combinationCount can exceed combinations.size().
      */
     private void readStringList(final CodedInputReader codedInputReader, final CandidateList list, final int tag) throws InvalidProtocolBufferNanoException {
-        list.stringItems.clear();
-        list.stringCount = ProtoFieldUtils.getRepeatedFieldLength(codedInputReader, tag);
-        for (int i = 0; i < list.stringCount; ++i) {
+        list.combinations.clear();
+        list.combinationCount = ProtoFieldUtils.getRepeatedFieldLength(codedInputReader, tag);
+        for (int i = 0; i < list.combinationCount; ++i) {
             final String string = this.readString(codedInputReader);
             if (string != null) {
-                list.stringItems.add(string);
+                list.combinations.add(string);
             }
-            if (i != list.stringCount - 1) {
+            if (i != list.combinationCount - 1) {
                 codedInputReader.readTag();
             }
         }
@@ -452,7 +452,7 @@ public class SmartResultParser
     
     /**
      * Handles the top-level response message. Field 1 is the string list, field 2 fills
-     * responseInfo, field 4 is the list text, field 8 is a bool flag and field 9 is an int64.
+     * responseInfo, field 4 is the composing text, field 8 is a bool flag and field 9 is an int64.
      */
     private boolean parseResponse(final CodedInputReader codedInputReader, final CandidateList list) throws InvalidProtocolBufferNanoException {
         final int length = codedInputReader.readRawVarint32();
@@ -487,7 +487,7 @@ public class SmartResultParser
                     continue;
                 }
                 case 34: {
-                    list.text = this.readString(codedInputReader);
+                    list.composingText = this.readString(codedInputReader);
                     continue;
                 }
                 case 40: {
@@ -648,7 +648,7 @@ public class SmartResultParser
                             this.presetResults[i] = node;
                         }
                         else {
-                            list.results.add(node);
+                            list.candidates.add(node);
                         }
                     }
                     continue;
@@ -666,7 +666,7 @@ public class SmartResultParser
                         this.requestCount = codedInputReader.readInt32();
                         continue;
                     }
-                    list.requestCount = codedInputReader.readInt32();
+                    list.candidateCount = codedInputReader.readInt32();
                     continue;
                 }
             }
@@ -708,7 +708,7 @@ public class SmartResultParser
                         }
                         continue;
                     // End of input. The cloud result comes from candidates (top-level field 2),
-                    // not from list.results. It is used only when cloudFlags is exactly 4 and
+                    // not from list.candidates. It is used only when cloudFlags is exactly 4 and
                     // cloudIndex is in range; for example, cloudIndex 2 with 3 candidates picks
                     // the third.
                     case 0: {
