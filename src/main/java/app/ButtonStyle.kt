@@ -4,21 +4,37 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 
 /**
- * Button style can either be backed by drawable or colors.
+ * The custom menu screen's panel and button look: backed by the skin's layout drawable and main
+ * colors, or by one of the fixed light/dark styles.
  */
-internal interface ButtonStyle {
-    val backgroundDrawable: Drawable?
-    val textColorState: ColorStateList
+interface ButtonStyle {
+    /** Colour of the bottom panel's divider lines. */
+    fun getNormalColor(): Int
 
-    val backgroundColorState: ColorStateList
-    val backgroundColor: Int
-    val normalColor: Int
-    val alphaColor: Int
-    val pressedDrawable: Drawable?
-    val rippleDrawable: Drawable?
-    val fillColor: Int
-    /**
-     * Implementations report whether the background is a plain color with no layered image.
-     */
-    val isPlainBackground: Boolean
+    /** Colour of the drag tip text. */
+    fun getAlphaColor(): Int
+
+    /** Colour of the bottom panel. */
+    fun getBackgroundColor(): Int
+
+    /** Text colours of the restore button. */
+    fun getTextColorState(): ColorStateList
+
+    /** Background of the restore button. */
+    fun getRippleDrawable(): Drawable?
+
+    /** Text colours of the save button. */
+    fun getBackgroundColorState(): ColorStateList
+
+    /** Background of the save button. */
+    fun getPressedDrawable(): Drawable?
+
+    /** Colour behind the menu item grid. */
+    fun getFillColor(): Int
+
+    /** Background of the candidate bar. */
+    fun getBackgroundDrawable(): Drawable
+
+    /** Whether the candidate bar is a plain colour, so its dividers are drawn. */
+    fun isPlainBackground(): Boolean
 }

@@ -18,7 +18,7 @@ class DarkSkinStyle(context: Context) : ButtonStyle {
     /**
      * All three state colors come from 0xFF222222, with alpha factors 0.09, 0.15 and 0.05.
      */
-    override fun getButtonBackground(): Drawable? {
+    override fun getRippleDrawable(): Drawable? {
         val radius = DisplayUtils.convertDipOrPx(context, 20f).toFloat()
         val lineWidth = DisplayUtils.convertDipOrPx(context, 0.67f)
         return DrawableFactory.createPressedDrawable(
@@ -31,44 +31,44 @@ class DarkSkinStyle(context: Context) : ButtonStyle {
         )
     }
 
-    override fun getPrimaryButtonBackground(): Drawable? {
+    override fun getPressedDrawable(): Drawable? {
         // The second color is the same blue at alpha 0x9A, about 60%.
         return DrawableFactory.createPressedDrawable(
             DisplayUtils.convertDipOrPx(context, 20f).toFloat(), 0xFF647EFE.toInt(), 0x9A647EFE.toInt()
         )
     }
 
-    override fun getDividerColor(): Int {
+    override fun getNormalColor(): Int {
         return 0xFFE7EAEF.toInt()
     }
 
-    override fun getHintTextColor(): Int {
+    override fun getAlphaColor(): Int {
         return 0x4D222222
     }
 
-    override fun getPanelColor(): Int {
-        // -1 is opaque white (0xFFFFFFFF), the same value getNavigationBarColor returns.
+    override fun getBackgroundColor(): Int {
+        // -1 is opaque white (0xFFFFFFFF), the same value getFillColor returns.
         return -1
     }
 
 
-    override fun getButtonTextColor(): ColorStateList {
+    override fun getTextColorState(): ColorStateList {
         return DrawableFactory.createPressedColor(0xFF222222.toInt(), 0x9A222222.toInt())
     }
 
-    override fun getPrimaryButtonTextColor(): ColorStateList {
+    override fun getBackgroundColorState(): ColorStateList {
         return ColorStateList.valueOf(Color.WHITE)
     }
 
-    override fun getBackground(): Drawable {
+    override fun getBackgroundDrawable(): Drawable {
         return ColorDrawable(0xFFFCFCFD.toInt())
     }
 
-    override fun isDividerVisible(): Boolean {
+    override fun isPlainBackground(): Boolean {
         return true
     }
 
-    override fun getNavigationBarColor(): Int {
+    override fun getFillColor(): Int {
         return -1
     }
 }

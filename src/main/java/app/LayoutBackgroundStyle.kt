@@ -24,31 +24,26 @@ internal class LayoutBackgroundStyle(context: Context, mainColor: IMainColor) : 
     private val mainColor: IMainColor
     private val viewParams: InputViewParams?
 
-    override val normalColor: Int
-        get() = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.06f)
+    override fun getNormalColor(): Int = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.06f)
 
     /**
      * Text color at alpha factor 0.3.
      */
-    override val alphaColor: Int
-        get() = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.3f)
+    override fun getAlphaColor(): Int = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.3f)
 
     /**
      * 键盘背景颜色
      */
-    override val backgroundColor: Int
-        get() = mainColor.getBgColor()
+    override fun getBackgroundColor(): Int = mainColor.getBgColor()
 
-    override val textColorState: ColorStateList
-        get() = DrawableFactory.createPressedColor(mainColor.getTextColor(),
+    override fun getTextColorState(): ColorStateList = DrawableFactory.createPressedColor(mainColor.getTextColor(),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.6f))
 
     /**
      * Sizes of 20 dp and 0.67 dp are converted to pixels, with a transparent color and the text
      * color at alpha factors 0.09, 0.15 and 0.05.
      */
-    override val rippleDrawable: Drawable?
-        get() = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 20f),
+    override fun getRippleDrawable(): Drawable? = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 20f),
                 DisplayUtils.convertDipOrPx(context, 0.67f), Color.TRANSPARENT,
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.09f),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.15f),
@@ -57,14 +52,12 @@ internal class LayoutBackgroundStyle(context: Context, mainColor: IMainColor) : 
     /**
      * The pressed state is the background color at alpha factor 0.6.
      */
-    override val backgroundColorState: ColorStateList
-        get() = DrawableFactory.createPressedColor(mainColor.getBgColor(), RandomColorHelper.setColorAlpha(mainColor.getBgColor(), 0.6f))
+    override fun getBackgroundColorState(): ColorStateList = DrawableFactory.createPressedColor(mainColor.getBgColor(), RandomColorHelper.setColorAlpha(mainColor.getBgColor(), 0.6f))
 
-    override val backgroundDrawable: Drawable
-        get() {
+    override fun getBackgroundDrawable(): Drawable {
             // LayerDrawable draws in array order, so the solid color sits underneath and the
             // nine-patch is drawn over it. Without a nine-patch, only the color is used.
-            val backgroundColor = backgroundColor
+            val backgroundColor = getBackgroundColor()
             val layoutDrawable = findLayoutBackground()
             return if (layoutDrawable == null) {
                 ColorDrawable(backgroundColor)
@@ -72,19 +65,16 @@ internal class LayoutBackgroundStyle(context: Context, mainColor: IMainColor) : 
                     layoutDrawable))
         }
 
-    override val pressedDrawable: Drawable?
-        get() = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 20f),
+    override fun getPressedDrawable(): Drawable? = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 20f),
                 mainColor.getTextColor(),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.6f))
 
-    override val fillColor: Int
-        get() = mainColor.getBgColor()
+    override fun getFillColor(): Int = mainColor.getBgColor()
 
     /**
      * The grid is looked up again on every read, so the answer reflects the current layout.
      */
-    override val isPlainBackground: Boolean
-        get() = findLayoutBackground() == null
+    override fun isPlainBackground(): Boolean = findLayoutBackground() == null
 
     /**
      * A drawable is returned only when the filtered grid is a CandidateGridView and its layout

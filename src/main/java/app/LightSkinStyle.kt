@@ -13,15 +13,15 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
 class LightSkinStyle(context: Context) : ButtonStyle {
     private val context = context
 
-    override fun getDividerColor(): Int {
+    override fun getNormalColor(): Int {
         return 0x1AFFFFFF
     }
 
-    override fun getHintTextColor(): Int {
+    override fun getAlphaColor(): Int {
         return 0x4DFFFFFF
     }
 
-    override fun getPanelColor(): Int {
+    override fun getBackgroundColor(): Int {
         return 0xFF1A1A1A.toInt()
     }
 
@@ -29,11 +29,11 @@ class LightSkinStyle(context: Context) : ButtonStyle {
     /**
      * The second color is the same white at alpha 0x9A, about 60%.
      */
-    override fun getButtonTextColor(): ColorStateList {
+    override fun getTextColorState(): ColorStateList {
         return DrawableFactory.createPressedColor(0xFFFFFFFF.toInt(), 0x9AFFFFFF.toInt())
     }
 
-    override fun getButtonBackground(): Drawable? {
+    override fun getRippleDrawable(): Drawable? {
         // 20dp radius with a 0.67dp stroke. The non-zero colors are white at alpha 0x1A, about
         // 10%.
         return DrawableFactory.createPressedDrawable(
@@ -42,12 +42,12 @@ class LightSkinStyle(context: Context) : ButtonStyle {
         )
     }
 
-    override fun getPrimaryButtonTextColor(): ColorStateList {
+    override fun getBackgroundColorState(): ColorStateList {
         // Dark text matches the panel color, so it reads on the white primary button.
         return ColorStateList.valueOf(0xFF1A1A1A.toInt())
     }
 
-    override fun getPrimaryButtonBackground(): Drawable? {
+    override fun getPressedDrawable(): Drawable? {
         return DrawableFactory.createPressedDrawable(
             DisplayUtils.convertDipOrPx(context, 20f).toFloat(),
             0xFFFFFFFF.toInt(),
@@ -55,15 +55,15 @@ class LightSkinStyle(context: Context) : ButtonStyle {
         )
     }
 
-    override fun getBackground(): Drawable {
+    override fun getBackgroundDrawable(): Drawable {
         return ColorDrawable(0xFF313131.toInt())
     }
 
-    override fun isDividerVisible(): Boolean {
+    override fun isPlainBackground(): Boolean {
         return true
     }
 
-    override fun getNavigationBarColor(): Int {
+    override fun getFillColor(): Int {
         return 0xFF1A1A1A.toInt()
     }
 }

@@ -21,28 +21,28 @@ class MainColorMenuStyle(context: Context, mainColorService: IMainColor) : ItemD
     private val cornerRadius = DisplayUtils.convertDipOrPx(context, 8f).toFloat()
     private val strokeWidth = DisplayUtils.convertDipOrPx(context, 0.33f)
 
-    override fun getTitleTextProxy(): TextDrawingProxy {
-        return mainColorDelegate.getTitleTextProxy()
+    override fun getTextProxy(): TextDrawingProxy {
+        return mainColorDelegate.getTextProxy()
     }
 
-    override fun getHintTextColor(): Int {
+    override fun getWidth(): Int {
         // Same grey as the text color, 0x5B5C5E, at alpha 0x4D (about 30%).
         return 0x4D5B5C5E
     }
 
-    override fun getTitle(): String {
-        return mainColorDelegate.getTitle()
+    override fun getText2(): String {
+        return mainColorDelegate.getText2()
     }
 
-    override fun getTextColor(): Int {
+    override fun getHeight(): Int {
         return 0xFF5B5C5E.toInt()
     }
 
-    override fun getDesc(): String {
-        return mainColorDelegate.getDesc()
+    override fun getLabel(): String {
+        return mainColorDelegate.getLabel()
     }
 
-    override fun getItemBackground(): Drawable? {
+    override fun getSelectedDrawable(): Drawable? {
         // A 0.33dp 0xFFDBE0E8 stroke around a nearly transparent fill (alpha 0x05).
         return DrawableFactory.createRoundRectDrawable(
             cornerRadius,
@@ -52,19 +52,19 @@ class MainColorMenuStyle(context: Context, mainColorService: IMainColor) : ItemD
         )
     }
 
-    override fun getIconBackground(): Drawable? {
+    override fun getIconDrawable(): Drawable? {
         return null
     }
 
-    override fun getSelectedBackground(): Drawable? {
+    override fun getDrawable(): Drawable? {
         return null
     }
 
-    override fun getDescTextProxy(): TextDrawingProxy {
-        return mainColorDelegate.getDescTextProxy()
+    override fun getSubTextProxy(): TextDrawingProxy {
+        return mainColorDelegate.getSubTextProxy()
     }
 
-    override fun getIconTextProxy(): TextDrawingProxy {
-        return mainColorDelegate.getIconTextProxy()
+    override fun getTextDrawable(): TextDrawingProxy {
+        return mainColorDelegate.getTextDrawable()
     }
 }
