@@ -14,56 +14,53 @@ import com.iflytek.inputmethod.service.data.interfaces.IMainColor
  * Colors, radii and the pressed and round-rect drawables are computed from the main color.
  * Everything else is forwarded to the callback from MenuPanelStyleCallbackFactory.
  */
-internal class DelegatingMenuStyle(context: Context, mainColor: IMainColor) : MenuPanelStyle, MenuPanelStyleCallback {
+internal class DelegatingMenuStyle(
+    context: Context,
+    mainColor: IMainColor,
+    // The delegate is built from the context alone and never sees mainColor.
+    private val delegate: MenuPanelStyle2 = MenuPanelStyle2(context)
+) : MenuPanelStyle, MenuPanelStyleCallback by delegate {
 
-    private val delegate: MenuPanelStyleCallback
     private val context: Context
     private val mainColor: IMainColor
 
     /**
      * scale factor
      */
-    override val scale: Float
-        get() = 1f
+    override fun getIconScale(): Float = 1f
 
     /**
      * sub text color
      */
-    override val hintColor: Int
-        get() = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.7f)
+    override fun getHintTextColor(): Int = RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.7f)
 
     /**
      * corner radius
      */
-    override val largeRadius: Float
-        get() = DisplayUtils.convertDipOrPx(context, 11f).toFloat()
+    override fun getTextSize(): Float = DisplayUtils.convertDipOrPx(context, 11f).toFloat()
 
     /**
-     * This is the same base color as hintColor, but at full alpha.
+     * This is the same base color as getHintTextColor, but at full alpha.
      */
-    override val textColor: Int
-        get() = mainColor.getTextColor()
+    override fun getTextColor(): Int = mainColor.getTextColor()
 
     /**
      * empty drawable to use
      */
-    override val emptyDrawable: Drawable?
-        get() = delegate.emptyDrawable
+    override fun getHeaderBackground(): Drawable? = delegate.getHeaderBackground()
 
     /**
      * A new drawable is built on every read: 8 dp corners, with text color at alpha factors 0.12
      * and 0.3 for the two states.
      */
-    override val pressedDrawable: Drawable?
-        get() = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 8f),
+    override fun getItemBackground(): Drawable? = DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 8f),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.12f),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.3f))
 
     /**
      * additional padding
      */
-    override val additionalPadding: Int
-        get() = delegate.additionalPadding
+    override fun getIconSize(): Int = delegate.getIconSize()
 
     /**
      * item drawable to use
@@ -79,74 +76,63 @@ internal class DelegatingMenuStyle(context: Context, mainColor: IMainColor) : Me
      *
      * @param display indicator display type
      */
-    override fun getIndicatorDrawable(display: Int): Drawable? {
-        return delegate.getIndicatorDrawable(display)
+    override fun getItemPressedDrawable(display: Int): Drawable? {
+        return delegate.getItemPressedDrawable(display)
     }
 
     /**
      * A new drawable is built on every read: 8 dp corners, text color at alpha factor 0.30.
      */
-    override val roundRectDrawable: Drawable?
-        /**
-         * round-rect-drawable to use
-         */
-        get() = DrawableFactory.createRoundRectDrawable(DisplayUtils.convertDipOrPx(context, 8f),
+    override fun getCardBackground(): Drawable? = DrawableFactory.createRoundRectDrawable(DisplayUtils.convertDipOrPx(context, 8f),
                 RandomColorHelper.setColorAlpha(mainColor.getTextColor(), 0.30f))
 
     /**
      * max col count
      */
-    override val maxColCount: Int
-        get() = delegate.maxColCount
+    override fun getIconColor(): Int = delegate.getIconColor()
 
     /**
      * selected drawable to use
      */
-    override fun getSelectedDrawable(): Drawable {
-        return delegate.getSelectedDrawable()
+    override fun getBackground(): Drawable {
+        return delegate.getBackground()
     }
 
     /**
      * typeface to use
      */
-    override val typeface: Typeface
-        get() = delegate.typeface
+    override fun getIconFont(): Typeface = delegate.getIconFont()
 
     /**
      * icon typeface to use
      */
-    override val iconTypeface: Typeface?
-        get() = delegate.iconTypeface
+    override fun getTextFont(): Typeface? = delegate.getTextFont()
 
     /**
      * icon text drawing proxy to use
      */
-    override val iconProxy: TextDrawingProxy?
-        get() = delegate.iconProxy
+    override fun getTextDrawingProxy(): TextDrawingProxy? = delegate.getTextDrawingProxy()
 
     /**
      * scale dimension
      */
-    override fun scaleDimension(dp: Float): Float {
-        return delegate.scaleDimension(dp)
+    override fun scaleSize(dp: Float): Float {
+        return delegate.scaleSize(dp)
     }
 
     /**
      * separator drawable to use
      */
-    override fun getSeparatorDrawable(height: Int): Drawable? {
-        return delegate.getSeparatorDrawable(height)
+    override fun getItemSelectedDrawable(height: Int): Drawable? {
+        return delegate.getItemSelectedDrawable(height)
     }
 
     /**
      * The enabled state comes only from the delegate, not from the main color.
      */
-    override val isEnabled: Boolean
-        get() = delegate.isEnabled
+    override fun isIconFontEnabled(): Boolean = delegate.isIconFontEnabled()
 
     init {
-        // The delegate is built from the context alone and never sees mainColor.
-        delegate = MenuPanelStyleCallbackFactory.create(context)
         this.context = context
         this.mainColor = mainColor
     }

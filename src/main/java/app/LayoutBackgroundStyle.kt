@@ -6,11 +6,12 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.NinePatchDrawable
 
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.util.DrawableFactory
 import com.iflytek.inputmethod.common.util.RandomColorHelper
-import com.iflytek.inputmethod.common.view.widget.drawable.MyNinePatchDrawble
+import com.iflytek.inputmethod.common.view.widget.drawable.ViewAdapterDrawable
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
 import com.iflytek.inputmethod.depend.input.view.InputViewParams
 import com.iflytek.inputmethod.service.data.interfaces.IMainColor
@@ -78,18 +79,19 @@ internal class LayoutBackgroundStyle(context: Context, mainColor: IMainColor) : 
 
     /**
      * A drawable is returned only when the filtered grid is a CandidateGridView and its layout
-     * drawable is a MyNinePatchDrawble. Any other case yields null.
+     * own background is a skin nine-patch (a NinePatchDrawable in a ViewAdapterDrawable). Any
+     * other case yields null.
      */
     private fun findLayoutBackground(): Drawable? {
         if (viewParams == null) {
             return null
         }
         val layoutContainer = viewParams.getLayoutContainerGrid()
-        // NinePatchGridFilter matches only candidate grids whose layout data is set.
+        // NinePatchGridFilter matches only candidate grids whose layout element (GridInfo) is set.
         val grid = layoutContainer?.getGridWithFilter(NinePatchGridFilter)
         return if (grid is CandidateGridView) {
-            val abs = grid.getLayoutDrawable()
-            if (abs is MyNinePatchDrawble) {
+            val abs = grid.getBackgroundDrawable()
+            if (abs is ViewAdapterDrawable && abs.getWrapperDrawable() is NinePatchDrawable) {
                 abs
             } else null
         } else {

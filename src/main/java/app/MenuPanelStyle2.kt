@@ -13,9 +13,11 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
  * Light default menu panel style. It is open for subclassing, and MenuStyleDelegate wraps it to
  * forward the values it does not override.
  */
-open class MenuPanelStyle2(context: Context) : MenuPanelStyle {
+open class MenuPanelStyle2(
+    context: Context,
+    private val menuPanelStyleCallback: MenuPanelStyleCallback = MenuPanelStyleCallbackFactory.fromContext(context)
+) : MenuPanelStyle, MenuPanelStyleCallback by menuPanelStyleCallback {
     private val context = context
-    private val menuPanelStyleCallback = MenuPanelStyleCallbackFactory.getCallback(context)
     /**
      * The cast throws ClassCastException if the "data_service" lookup returns any other type.
      */
@@ -96,8 +98,8 @@ open class MenuPanelStyle2(context: Context) : MenuPanelStyle {
      * drawable ratio; for example, 20f with a ratio of 1.2 gives 24f.
      */
     override fun scaleSize(size: Float): Float {
-        return if (FakeMenuCellArea.getStyleData().isCustomStyle())
-            menuPanelStyleCallback.scaleSize(size)
+        return if (ScaleGridGroup.getScaleState().isCustomStyle())
+            MenuPanelUtils.getScaledSize(context, size).toFloat()
         else size * getMatchedRatioDrawable();
     }
 
@@ -106,7 +108,7 @@ open class MenuPanelStyle2(context: Context) : MenuPanelStyle {
      * calcIconSize.
      */
     override fun getIconSize(): Int {
-        return if (FakeMenuCellArea.getStyleData().isCustomStyle()) menuPanelStyleCallback.getIconSize()
+        return if (ScaleGridGroup.getScaleState().isCustomStyle()) menuPanelStyleCallback.getTextSizeLevel(0).toInt()
         else MenuPanelUtils.calcIconSize(
             context,
             getMatchedRatioDrawable()
@@ -114,15 +116,15 @@ open class MenuPanelStyle2(context: Context) : MenuPanelStyle {
     }
 
     override fun isIconFontEnabled(): Boolean {
-        return menuPanelStyleCallback.isIconFontEnabled()
+        return menuPanelStyleCallback.isUseTextProxy()
     }
 
     override fun getTextDrawingProxy(): TextDrawingProxy? {
-        return menuPanelStyleCallback.getTextDrawingProxy()
+        return menuPanelStyleCallback.getDrawingProxy()
     }
 
     override fun getTextFont(): Typeface? {
-        return menuPanelStyleCallback.getTextFont()
+        return menuPanelStyleCallback.getFallbackTypeface()
     }
 
     override fun getHintTextColor(): Int {
@@ -130,7 +132,7 @@ open class MenuPanelStyle2(context: Context) : MenuPanelStyle {
     }
 
     override fun getIconFont(): Typeface {
-        return menuPanelStyleCallback.iconFont
+        return menuPanelStyleCallback.getTypeface()
     }
 
     /**

@@ -38,6 +38,12 @@ object MenuPanelUtils {
         return (dpWidth.toInt() * scale * DisplayUtils.getResolutionRatioLowToReal(context)).toInt()
     }
 
+    /** The menu icon's size in px: the standard 22dp icon text size times the skin's drawable ratio. */
+    @JvmStatic
+    fun calcIconSize(context: Context, ratio: Float): Int {
+        return (DisplayUtils.convertDipOrPx(context, 22f) * ratio).toInt()
+    }
+
     @JvmStatic
     fun clearSavedMenuIds() {
         RunConfig.setUserSavedMenuPanelIds("")

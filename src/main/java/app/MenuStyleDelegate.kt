@@ -12,8 +12,10 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
  * Dark variant of the menu panel style. It sets its own card, item background, text, panel and
  * hint colors, and takes every other value from the wrapped MenuPanelStyle2.
  */
-class MenuStyleDelegate(context: Context) : MenuPanelStyle {
-    private val menuStyle = MenuPanelStyle2(context)
+class MenuStyleDelegate(
+    context: Context,
+    private val menuStyle: MenuPanelStyle2 = MenuPanelStyle2(context)
+) : MenuPanelStyle, MenuPanelStyleCallback by menuStyle {
     private val context = context
 
     /**

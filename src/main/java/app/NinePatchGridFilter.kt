@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.common.view.widget.Grid
 import com.iflytek.inputmethod.common.view.widget.interfaces.GetGridFilter
 
 /**
- * Matches a CandidateGridView whose layout data is set.
+ * Matches a CandidateGridView whose layout element (GridInfo) is set.
  */
 internal object NinePatchGridFilter : GetGridFilter {
 
@@ -12,6 +12,6 @@ internal object NinePatchGridFilter : GetGridFilter {
      * A null grid fails the type check and is never matched.
      */
     override fun filter(grid: Grid?): Boolean {
-        return grid is CandidateGridView && grid.getLayoutData() != null
+        return grid is CandidateGridView && grid.getGridInfo() != null
     }
 }

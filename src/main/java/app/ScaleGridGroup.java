@@ -159,6 +159,11 @@ public class ScaleGridGroup extends GridGroup {
             return attached;
         }
 
+        /** Whether the skin gives the menu cells a text style of its own. */
+        public boolean isCustomStyle() {
+            return textDrawable != null;
+        }
+
         public float getWidthScale() {
             return widthScale;
         }

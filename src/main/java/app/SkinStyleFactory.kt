@@ -13,7 +13,7 @@ internal object SkinStyleFactory {
     private val isStyleDataEnabled: Boolean
         get() {
             // Style data counts as enabled only while it is attached.
-            val styleData: FakeMenuCellArea.StyleData = FakeMenuCellArea.getStyleData()
+            val styleData: ScaleGridGroup.ScaleState = ScaleGridGroup.getScaleState()
             return styleData.isAttached()
         }
 
