@@ -487,6 +487,8 @@ public final class ResourceIds {
         public static final int detach_start_content_tv = R.id.detach_start_content_tv;
         public static final int ll_action = R.id.ll_action;
         public static final int detach_next_tv = R.id.detach_next_tv;
+        public static final int viewBg = R.id.viewBg;
+        public static final int ivRemove = R.id.ivRemove;
     }
 
     /** R.id */
@@ -566,6 +568,7 @@ public final class ResourceIds {
         public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
         public static final int clipboard_secret = R.layout.clipboard_secret;
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
+        public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
     }
 
     /** R.layout */
