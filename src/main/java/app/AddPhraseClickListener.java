@@ -21,17 +21,17 @@ class AddPhraseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         menu.reportClick("1");
         if (menu.clipboardItems != null && menu.clipboardItems.size() > position) {
+            // Set before both paths so a connect-time retry adds the same item.
+            menu.pendingIndex = position;
             if (menu.userPhraseService == null) {
                 BundleContext bundleContext = FIGI.getBundleContext();
                 if (bundleContext != null && menu.userPhraseService == null) {
-                    // Binding completes later. The call below returns without a service, and
-                    // UserPhraseServiceListener repeats it on connect.
+                    // UserPhraseServiceListener adds the item on connect, now or later; when that
+                    // was now, the call below is refused as the same text again.
                     bundleContext.bindService(IUserPhraseService.class.getName(), menu.serviceListener);
                 }
             }
 
-            // Set before both paths so a connect-time retry adds the same item.
-            menu.pendingIndex = position;
             menu.addToUserPhrase();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.depend.input.userphrase.IUserPhraseService;
+import com.iflytek.inputmethod.depend.input.userphrase.UserPhraseUtils;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
 import com.iflytek.inputmethod.depend.userphrase.UserPhraseListener;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
@@ -11,8 +12,8 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 
 /**
  * Adds a text to the user's phrases: into the group of that name (made when there is none yet),
- * then the groups are saved and the listener hears the outcome with the hint to show. Empty text
- * or no phrase data is not added.
+ * then the groups are saved and the listener hears the outcome with the hint to show. Empty text,
+ * no phrase data, a text the group already holds, a full group or one group too many is not added.
  */
 public class UserPhraseServiceImpl implements IUserPhraseService {
 
@@ -44,6 +45,10 @@ public class UserPhraseServiceImpl implements IUserPhraseService {
         });
     }
 
+    /**
+     * Not added when the group already holds the text, is full, or would be a new group beyond
+     * the limit of groups.
+     */
     private boolean add(UserPhraseGroupStore groups, String content, String groupName) {
         int index = -1;
         for (int i = 0; i < groups.size(); i++) {
@@ -52,6 +57,19 @@ public class UserPhraseServiceImpl implements IUserPhraseService {
                 index = i;
                 break;
             }
+        }
+        if (index >= 0) {
+            UserGroupItem group = groups.getItem(index);
+            if (group.size() >= UserPhraseUtils.getMaxRowSize()) {
+                return false;
+            }
+            for (int i = 0; i < group.size(); i++) {
+                if (TextUtils.equals(group.getContent(i), content)) {
+                    return false;
+                }
+            }
+        } else if (groups.size() >= UserPhraseUtils.getMaxGroupSize()) {
+            return false;
         }
         if (index < 0) {
             UserGroupItem item = new UserGroupItem();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.clipboard.IClipBoardViewCallBack;
+import com.iflytek.inputmethod.depend.input.userphrase.IUserPhraseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class ClipboardHistoryTest {
     }
 
     @Test
-    public void copiedTextsAreListedNewestFirstAndATappedClipIsCommittedAndMovedUp() {
+    public void copiedTextsAreListedNewestFirstATappedClipIsCommittedAndALongPressedOneAddedOrDeleted() {
         Application context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
@@ -67,6 +68,17 @@ public class ClipboardHistoryTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("first copy"), committed);
+
+        // Adding to phrases stores the clip once, in the clipboard's group.
+        UserPhraseData phrases = new UserPhraseData(context);
+        FIGI.getBundleContext().publishService(IUserPhraseService.class.getName(),
+                new UserPhraseServiceImpl(context, phrases));
+        new AddPhraseClickListener(menu, 1).onClick(null);
+        final UserPhraseGroupStore[] stored = new UserPhraseGroupStore[1];
+        phrases.get(result -> stored[0] = (UserPhraseGroupStore) result);
+        assertEquals(context.getString(R.string.clip_board_come_from), stored[0].getItem(0).mName);
+        assertEquals(1, stored[0].getItem(0).size());
+        assertEquals("first copy", stored[0].getItem(0).getContent(0));
 
         // The committed clip now heads the history; a delete from the long-press bar drops it.
         new DeleteClickListener(menu, 0).onClick(null);
