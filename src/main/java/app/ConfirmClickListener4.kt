@@ -8,8 +8,8 @@ class ConfirmClickListener4(val activity: CustomMenuPanelActivity) : View.OnClic
     override fun onClick(view: View) {
         // Both selections are saved before finish(); a null menuData or customCandData passes null
         // onward.
-        activity.viewModel.syncMenuItems(activity.menuData?.getCandidates())
-        activity.viewModel.updateSelectItems2(activity.applicationContext, activity.customCandData?.itemsCopy)
+        activity.viewModel.syncMenuItems(activity.mMenuData?.getCandidates())
+        activity.viewModel.updateSelectItems2(activity.applicationContext, activity.mCustomCandData?.itemsCopy)
         MenuPanelLogger.logClickAreaOne()
         activity.finish()
     }

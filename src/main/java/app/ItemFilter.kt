@@ -5,6 +5,6 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 class ItemFilter(val activity: CustomMenuPanelActivity) : ItemFilter2 {
     override fun accept(t: MenuItem2): Boolean {
         // Rejects every item until the custom candidate adapter exists.
-        return activity.customCandData?.acceptPanelItem(t) ?: false
+        return activity.mCustomCandData?.acceptPanelItem(t) ?: false
     }
 }

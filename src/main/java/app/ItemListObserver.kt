@@ -18,12 +18,12 @@ class ItemListObserver<T>(val activity: CustomMenuPanelActivity, val filter: Ite
 
     fun setItems(items: List<MenuItem2>?) {
         val hef1 = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
-        activity.menuData = hef1
+        activity.mMenuData = hef1
         // Grid columns come from the view model, not from the spanCount parameter.
         val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
         activity.recyclerViewMenuPanel.setLayoutManager(manager)
         activity.recyclerViewMenuPanel.setAdapter(hef1)
-        activity.updateRestoreButtonFor()
+        activity.updateRestoreButton()
     }
 
 }

@@ -9,9 +9,9 @@ class LayoutSizeListener constructor(val activity: CustomMenuPanelActivity) : Vi
     override fun onGlobalLayout() {
         // Fires on every layout pass; resize only when root height differs from menuWidth, so
         // setSize cannot retrigger endlessly.
-        if (!activity.isFinishing && activity.menuWidth != activity.rootView.height) {
-            activity.menuWidth = activity.rootView.height
-            ViewUtils.setSize(activity.recyclerViewMenuPanel, -1, activity.computePanelWidthFor(activity.menuWidth))
+        if (!activity.isFinishing && activity.mPanelRootWidth != activity.rootView.height) {
+            activity.mPanelRootWidth = activity.rootView.height
+            ViewUtils.setSize(activity.recyclerViewMenuPanel, -1, activity.computePanelWidth(activity.mPanelRootWidth))
         }
     }
 }

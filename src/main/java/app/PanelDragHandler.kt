@@ -8,11 +8,11 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 class PanelDragHandler(val activity: CustomMenuPanelActivity) : DragEventHandler {
     override fun onDragEvent(event: DragEvent) {
         // Ignored while no menu adapter is set.
-        activity.menuData?.onDragEvent(event)
+        activity.mMenuData?.onDragEvent(event)
     }
 
     override fun onDragTarget(data: CustomCandItem, target: Int) {
-        activity.menuData?.insertCandidate(data, target)
+        activity.mMenuData?.insertCandidate(data, target)
         // A placeholder drop drops one column, keeping one column per item.
         if (data.isPlaceholder) {
             val manager = (activity.recyclerViewCustomCand.getLayoutManager() as GridLayoutManager)

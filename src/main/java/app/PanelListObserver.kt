@@ -14,13 +14,13 @@ class PanelListObserver<T>(val activity: CustomMenuPanelActivity, val provider: 
 
     fun setItems(items: List<CustomCandItem>?) {
         // Replaced on every emission; the !! below relies on this assignment.
-        activity.customCandData = CustomCandidateAdapter(activity, provider, CandItemProvider(this), items, dragHandler, listener)
+        activity.mCustomCandData = CustomCandidateAdapter(activity, provider, CandItemProvider(this), items, dragHandler, listener)
         // One column per item keeps all candidates in a single row; an empty list gives 0, which
         // GridLayoutManager rejects.
-        val manager = GridLayoutManager(activity.applicationContext, activity.customCandData!!.itemCount)
+        val manager = GridLayoutManager(activity.applicationContext, activity.mCustomCandData!!.itemCount)
         activity.recyclerViewCustomCand.setLayoutManager(manager)
-        activity.recyclerViewCustomCand.setAdapter(activity.customCandData)
-        activity.updateRestoreButtonFor()
+        activity.recyclerViewCustomCand.setAdapter(activity.mCustomCandData)
+        activity.updateRestoreButton()
     }
 
 }

@@ -8,9 +8,9 @@ class ResetClickListener constructor(val activity: CustomMenuPanelActivity) : Vi
     override fun onClick(view: View) {
         // Disables the restore control, resets the selection to defaults, then reloads data
         // through loadDataFor.
-        activity.restoreToDefaultView?.setEnabled(false)
+        activity.tvRestoreToDefault?.setEnabled(false)
         activity.viewModel.restoreDefaultSelection(activity.applicationContext)
         MenuPanelLogger.logClickAreaTwo()
-        activity.loadDataFor()
+        activity.loadData()
     }
 }

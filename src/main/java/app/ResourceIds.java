@@ -489,6 +489,21 @@ public final class ResourceIds {
         public static final int detach_next_tv = R.id.detach_next_tv;
         public static final int viewBg = R.id.viewBg;
         public static final int ivRemove = R.id.ivRemove;
+        public static final int rootLayout = R.id.rootLayout;
+        public static final int recyclerViewMenuPanel = R.id.recyclerViewMenuPanel;
+        public static final int recyclerViewCustomCand = R.id.recyclerViewCustomCand;
+        public static final int tvRestoreToDefault = R.id.tvRestoreToDefault;
+        public static final int tvDragTip = R.id.tvDragTip;
+        public static final int tvSave = R.id.tvSave;
+        public static final int viewBottomPanel = R.id.viewBottomPanel;
+        public static final int viewBottomPanelTopDivider = R.id.viewBottomPanelTopDivider;
+        public static final int viewCustomCand = R.id.viewCustomCand;
+        public static final int viewCustomCandTopDivider = R.id.viewCustomCandTopDivider;
+        public static final int viewCustomCandBottomDivider = R.id.viewCustomCandBottomDivider;
+        public static final int tvCustomCandLogo = R.id.tvCustomCandLogo;
+        public static final int ivCustomCandLogo = R.id.ivCustomCandLogo;
+        public static final int tvCustomCandHide = R.id.tvCustomCandHide;
+        public static final int ivCustomCandHide = R.id.ivCustomCandHide;
     }
 
     /** R.id */
@@ -569,6 +584,7 @@ public final class ResourceIds {
         public static final int clipboard_secret = R.layout.clipboard_secret;
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
+        public static final int menupanel_custom = R.layout.menupanel_custom;
     }
 
     /** R.layout */
@@ -847,6 +863,7 @@ public final class ResourceIds {
         public static final int clipboard_disable_prompt = R.string.clipboard_disable_prompt;
         public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
         public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
+        public static final int menu_panel_custom_notice_add = R.string.menu_panel_custom_notice_add;
     }
 
     /** R.string */

@@ -40,18 +40,18 @@ import kotlin.math.min
 
 class CustomMenuPanelActivity : AppCompatActivity() {
 
-    private var tvRestoreToDefault: TextView? = null
-    private lateinit var recyclerViewMenuPanel: MaxHeightRecyclerView
-    private lateinit var recyclerViewCustomCand: RecyclerView
-    private lateinit var viewModel: CustomCandPanel
+    internal var tvRestoreToDefault: TextView? = null
+    internal lateinit var recyclerViewMenuPanel: MaxHeightRecyclerView
+    internal lateinit var recyclerViewCustomCand: RecyclerView
+    internal lateinit var viewModel: CustomCandPanel
 
-    private var mCustomCandData: CustomCandidateAdapter? = null
-    private var mMenuData: CandidateDropTarget? = null
+    internal var mCustomCandData: CustomCandidateAdapter? = null
+    internal var mMenuData: CandidateDropTarget? = null
 
 
-    private var mPanelRootWidth = -1
+    internal var mPanelRootWidth = -1
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
     /**
      * Created once per activity so that onCreate and onDestroy add and remove the very same
      * listener object.
@@ -113,7 +113,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
         loadData()
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         viewModel.prepareItems()
         viewModel.loadCustomCand(applicationContext)
     }
@@ -234,7 +234,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
     }
 
     // Root size minus fixed 48dp and 49dp margins, capped at 460dp
-    private fun computePanelWidth(rootSize: Int): Int {
+    internal fun computePanelWidth(rootSize: Int): Int {
         // For example, a 1080px root at density 3 gives 1080 - 144 - 147 = 789px, below the 1380px
         // cap. A root narrower than 97dp gives a negative value, which is not clamped.
         val rootFill = rootSize - DisplayUtils.convertDipOrPx(this, 48F) - DisplayUtils.convertDipOrPx(this, 49F)
@@ -246,7 +246,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
 
     }
 
-    private fun updateRestoreButton() {
+    internal fun updateRestoreButton() {
         val menuItems = mMenuData?.getCandidates()
         val customItems: List<CustomCandItem>? = mCustomCandData?.getShownItems()
         // The result is treated as "selection equals default". Either list is null when its
