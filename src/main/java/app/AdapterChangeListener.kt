@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.common.util.ObservableArrayList
 internal class AdapterChangeListener(val adapter: DragMenuPanelAdapter) : ObservableArrayList.Callback {
 
     override fun onChanged() {
-        adapter.menuData?.onDataChanged()
+        adapter.itemMoveCallback?.onDataChanged()
     }
 
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -125,6 +126,18 @@ public abstract class AnimationStateChecker extends SimpleItemAnimator {
                 dispatchFinishedWhenDone();
             }
         }).start();
+    }
+
+    /** Whether the item at this adapter position waits for or runs an add or move animation. */
+    public boolean isItemAnimating(int adapterPosition) {
+        for (List<RecyclerView.ViewHolder> holders : Arrays.asList(pendingAdds, pendingMoves, runningAdds, runningMoves)) {
+            for (RecyclerView.ViewHolder holder : holders) {
+                if (holder.getAdapterPosition() == adapterPosition) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

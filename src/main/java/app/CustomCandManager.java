@@ -26,6 +26,8 @@ class CustomCandManager implements ICustomCand {
     private final ThemeDataManager themeManager;
     private final Handler handler;
     private LocalCustomCandData data;
+    /** The selection the skin's data came with, which restoreSelectItemsToDefault puts back. */
+    private final List<LocalCustomCandItem> defaultSelectItems = new ArrayList<>();
     private boolean supported;
 
     CustomCandManager(Context context, IImeData dataService, ThemeDataManager themeManager, Handler handler) {
@@ -73,6 +75,38 @@ class CustomCandManager implements ICustomCand {
                 info != null ? info.getDefaultRes() : null, info != null ? info.getResolution() : null, isLandCase);
     }
 
+    @Override
+    public synchronized void updateSelectItems(List<Integer> keyIds) {
+        if (keyIds == null) {
+            return;
+        }
+        CustomCandDataHelper.saveCustomCandItems(context, keyIds);
+        if (data == null) {
+            return;
+        }
+        List<LocalCustomCandItem> selected = new ArrayList<>();
+        for (Integer keyId : keyIds) {
+            for (LocalCustomCandItem item : data.getCopyItems()) {
+                if (item.getItemData() != null && keyId != null && item.getItemData().mKeyId == keyId) {
+                    selected.add(item);
+                    break;
+                }
+            }
+        }
+        data.getSelectItems().clear();
+        data.getSelectItems().addAll(selected);
+    }
+
+    @Override
+    public synchronized void restoreSelectItemsToDefault() {
+        CustomCandDataHelper.saveCustomCandItems(context, new ArrayList<Integer>());
+        CustomCandDataHelper.clearCustomCandEmptyIndex();
+        if (data != null) {
+            data.getSelectItems().clear();
+            data.getSelectItems().addAll(defaultSelectItems);
+        }
+    }
+
     /** Takes the theme's support and the screen mode; without support the data is dropped. */
     synchronized void refresh(int uiMode, boolean supportCustomCand, boolean force) {
         this.supported = supportCustomCand;
@@ -83,12 +117,14 @@ class CustomCandManager implements ICustomCand {
 
     synchronized void setData(List<LocalCustomCandItem> items) {
         data = new LocalCustomCandData(new ArrayList<>(items), new ArrayList<LocalCustomCandItem>());
+        defaultSelectItems.clear();
     }
 
     synchronized void addData(LocalCustomCandData added, Object operation) {
         if (added == null) {
             return;
         }
+        defaultSelectItems.addAll(added.getSelectItems());
         if (data == null) {
             data = added;
             return;
@@ -107,10 +143,12 @@ class CustomCandManager implements ICustomCand {
 
     synchronized void reset() {
         data = null;
+        defaultSelectItems.clear();
     }
 
     synchronized void clear() {
         data = null;
+        defaultSelectItems.clear();
         supported = false;
     }
 }

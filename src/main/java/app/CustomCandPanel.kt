@@ -72,16 +72,16 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
 
     fun findCustomCandItem(keyId: Int): CustomCandItem? {
         val list = customCandData?.copyItems ?: return null
-        return list.find { it.keyId == keyId }?.run { CustomCandItem.fromLocalItem(this) }
+        return list.find { it.itemData?.mKeyId == keyId }?.run { CustomCandItem.fromLocalItem(this) }
     }
 
-    fun findMenuItem(id: Int): ItemFindResult<MenuItem2>? {
+    fun findMenuItem(id: Int): DragMenuPanelAdapter.ItemFindResult? {
         // Stays -1 when the panel or either list is null. A non-negative index means both were
         // non-null, which the !! below relies on.
-        val index = menuPanel?.iniMenuList?.items?.indexOfFirst { it.id == id } ?: -1
+        val index = menuPanel?.iniMenuList?.menuItems?.indexOfFirst { it.id == id } ?: -1
         return if (index >= 0) {
-            val item = menuPanel!!.iniMenuList!!.items[index]
-            ItemFindResult(item, index)
+            val item = menuPanel!!.iniMenuList!!.menuItems[index]
+            DragMenuPanelAdapter.ItemFindResult(item, index)
         } else {
             null
         }

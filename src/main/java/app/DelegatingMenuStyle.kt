@@ -136,4 +136,12 @@ internal class DelegatingMenuStyle(
         this.context = context
         this.mainColor = mainColor
     }
+
+    override fun getDragBackground(): Drawable? {
+        return getCardBackground()
+    }
+
+    override fun getDragShadowAlpha(): Float {
+        return delegate.getDragShadowAlpha()
+    }
 }

@@ -40,7 +40,7 @@ class DragMenuPanelAdapter(
 
     internal var recyclerView: RecyclerView? = null
 
-    override val candidates: MutableList<MenuItem2>? get() = mItems
+    override fun getCandidates(): MutableList<MenuItem2>? = items
 
     // From CandidateDropTarget
 
@@ -51,8 +51,8 @@ class DragMenuPanelAdapter(
         }
         val keyCode = customCandItem.keyCode
         // An item whose key code is already in the panel is not inserted a second time.
-        for (existedItem in mItems!!) {
-            if (existedItem.getKeyCode() == keyCode) {
+        for (existedItem in items) {
+            if (existedItem.getActionKey() == keyCode) {
                 // Do not allow duplicated item.
                 return
             }
@@ -84,7 +84,7 @@ class DragMenuPanelAdapter(
 
         // The item has moved to the custom cand, so it is taken off this panel.
         val state = event.localState as DragIntent
-        if (state.isFromMenuPanel) {
+        if (state.fromMenuPanel) {
             // Dragged from the menu panel: remove the item by its id.
             removeItemById(state.id)
         } else {
@@ -108,7 +108,7 @@ class DragMenuPanelAdapter(
         // the panel is reported full.
         if (itemCapacityCallback != null) {
             if (itemCapacityCallback.accept(item)) {
-                mItems!!.removeAt(position)
+                items.removeAt(position)
                 notifyItemRemoved(position)
             } else {
                 ToastUtils.show(context, StringIds.menu_panel_custom_full, false)
@@ -201,7 +201,7 @@ class DragMenuPanelAdapter(
             ViewUtils.setVisible(holder.iconText, true)
         }
         ViewUtils.setVisible(holder.nameText, true)
-        ViewUtils.setBackground(holder.itemView, mStyleCallback.getItemBackground())
+        ViewUtils.setBackground(holder.itemView, customMenuPanelStyleCallback.getItemBackground())
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -211,7 +211,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun insertItem(item: MenuItem2?, position: Int) {
-        CollectionUtils.safeAdd<MenuItem2>(mItems, item, position)
+        CollectionUtils.safeAdd<MenuItem2>(items, item, position)
         notifyItemInserted(position)
         RecyclerViewUtils.invalidateItemDecorations(recyclerView)
 
@@ -228,36 +228,36 @@ class DragMenuPanelAdapter(
         }
         val position = indexOfItem(item)
         if (position >= 0) {
-            mItems!!.removeAt(position)
+            items.removeAt(position)
             notifyItemRemoved(position)
         }
     }
 
     private fun removeItemById(id: String) {
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, KeyFilter2(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, KeyFilter2(id))
         if (index >= 0) {
-            mItems!!.removeAt(index)
+            items.removeAt(index)
             notifyItemRemoved(index)
         }
     }
 
     private fun removeItemAt(position: Int) {
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, IdFilter(position))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, IdFilter(position))
         if (index >= 0) {
-            mItems!!.removeAt(index)
+            items.removeAt(index)
             notifyItemRemoved(index)
         }
     }
 
     private fun moveItem(fromPosition: Int, toPosition: Int) {
-        RecyclerViewUtils.moveItem(this, mItems, fromPosition, toPosition)
+        RecyclerViewUtils.moveItem(this, items, fromPosition, toPosition)
     }
 
     private fun notifyItemChangedById(id: String?) {
         if (TextUtils.isEmpty(id)) {
             return
         }
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(mItems!!, NameFilter(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, NameFilter(id!!))
         if (index >= 0) {
             notifyItemChanged(index)
         }
@@ -364,7 +364,7 @@ class DragMenuPanelAdapter(
             dropPending = false
             dragPosition = -1
 
-            if (state.isFromCustomCand) {
+            if (state.fromCustomCand) {
                 // Returning false when no item is found means this view gets no further events for
                 // this drag.
                 val found = itemFindCallback.findItem(state.keyCode) ?: return false
@@ -386,12 +386,12 @@ class DragMenuPanelAdapter(
                 // Every item view's listener receives ACTION_DRAG_STARTED, so isDragging ensures
                 // the snapshot is taken only once per drag. handleDragEnd restores this copy when
                 // the drop fails.
-                backupItems = ArrayList(mItems)
+                backupItems = ArrayList(items)
             }
 
             // A drag from a placeholder cand item is refused, so this view receives no further
             // events for it.
-            if (state.isFromCustomCand && state.customCandItem?.isPlaceholder == true) {
+            if (state.fromCustomCand && state.customCandItem?.isPlaceholder == true) {
                 // Cannot start a drag from placeholder item.
                 return false
             }
@@ -411,7 +411,7 @@ class DragMenuPanelAdapter(
 
             val state = event.localState as DragIntent
 
-            if (state.isFromCustomCand) {
+            if (state.fromCustomCand) {
                 addDraggedItem(position)
             } else {
                 moveDraggedItem(event, position)
@@ -424,7 +424,7 @@ class DragMenuPanelAdapter(
             val state = event.localState as DragIntent
             // from is -1 when the item is no longer in the list, for example after it was removed
             // while over the custom cand. It is then inserted again.
-            val from = mItems!!.indexOf(state.menuPanelItem)
+            val from = items.indexOf(state.menuPanelItem)
             if (from == target) {
                 return
             }
@@ -449,7 +449,7 @@ class DragMenuPanelAdapter(
             val candItem = draggedItem ?: return
 
             // The first entry inserts the dragged cand item. Later entries move it.
-            val index = mItems!!.indexOf(candItem)
+            val index = items.indexOf(candItem)
             if (index < 0) {
                 insertItem(candItem, target)
             } else if (index != target) {
@@ -490,8 +490,8 @@ class DragMenuPanelAdapter(
             // A failed drop puts back the whole list as it was before the drag. Because items may
             // have been inserted and moved, notifyDataSetChanged is used.
             if (!event.result) {
-                mItems!!.clear()
-                mItems!!.addAll(backupItems)
+                items.clear()
+                items.addAll(backupItems)
                 backupItems.clear()
                 notifyDataSetChanged()
             } else {
@@ -503,7 +503,7 @@ class DragMenuPanelAdapter(
                     // draggingItemId has been cleared below, so the dropped item shows its
                     // controls again.
                     notifyItemChangedById(draggingItemId)
-                } else if (state.isFromMenuPanel) {
+                } else if (state.fromMenuPanel) {
                     // A successful drop that did not land on this panel removes the item dragged
                     // from here.
                     removeItem(state.menuPanelItem)

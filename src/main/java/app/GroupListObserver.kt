@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager
 
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 
-class GroupListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
+class GroupListObserver(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
                            val selector: MenuPanelStyle, val listener: DataChangeListener,
                            val spanCount: Int) : Observer<List<MenuGroup.GroupHeader>?> {
 

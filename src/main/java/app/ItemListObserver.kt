@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 /**
  * Builds a new drag adapter and grid on every list emission; spanCount goes to the adapter.
  */
-class ItemListObserver<T>(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
+class ItemListObserver(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
                           val provider: ButtonStyle, val selector: MenuPanelStyle, val listener: DataChangeListener,
                           val spanCount: Int) : Observer<List<MenuItem2>> {
 

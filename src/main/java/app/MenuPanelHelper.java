@@ -19,6 +19,11 @@ public class MenuPanelHelper {
         return new KeyStyleResolver(context);
     }
 
+    /** Whether items of this type can't go to the candidate bar: an item without a type has no key there. */
+    public static boolean isNotCustomizable(int type) {
+        return type <= 0;
+    }
+
     /** The item's saved id (as MenuPanelUtils saves it), or "" without an item. */
     public static String getId(MenuItem2 item) {
         return item == null ? "" : CandUtils.itemId(item);

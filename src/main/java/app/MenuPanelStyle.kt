@@ -42,4 +42,10 @@ interface MenuPanelStyle : MenuPanelStyleCallback {
     fun getHintTextColor(): Int
 
     fun getIconFont(): Typeface
+
+    /** Background of an item while it is dragged, or null to keep its own. */
+    fun getDragBackground(): Drawable?
+
+    /** Alpha (0 to 1) of a dragged item's shadow. */
+    fun getDragShadowAlpha(): Float
 }

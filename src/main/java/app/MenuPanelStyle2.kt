@@ -135,6 +135,14 @@ open class MenuPanelStyle2(
         return menuPanelStyleCallback.getTypeface()
     }
 
+    override fun getDragBackground(): Drawable? {
+        return getCardBackground()
+    }
+
+    override fun getDragShadowAlpha(): Float {
+        return 0.8f
+    }
+
     /**
      * The ratio is read on every call, so it follows the current match result.
      */

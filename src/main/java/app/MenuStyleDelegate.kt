@@ -114,4 +114,11 @@ class MenuStyleDelegate(
         return menuStyle.getTextFont()
     }
 
+    override fun getDragBackground(): Drawable? {
+        return getCardBackground()
+    }
+
+    override fun getDragShadowAlpha(): Float {
+        return menuStyle.getDragShadowAlpha()
+    }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager
 
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 
-class PanelListObserver<T>(val activity: CustomMenuPanelActivity, val provider: ItemDisplay,
+class PanelListObserver(val activity: CustomMenuPanelActivity, val provider: ItemDisplay,
                            val dragHandler: PanelDragHandler, val listener: DataChangeListener) : Observer<List<CustomCandItem>?> {
 
     override fun onChanged(t: List<CustomCandItem>?) {

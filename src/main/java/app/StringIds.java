@@ -41,4 +41,6 @@ public final class StringIds {
     public static final int expression_emoticon_favorite = R.string.expression_emoticon_favorite;
     public static final int expression_emoticon_recent = R.string.expression_emoticon_recent;
     public static final int expression_hint_commit_picture_failed = R.string.expression_hint_commit_picture_failed;
+    public static final int menu_panel_custom_notice_add = R.string.menu_panel_custom_notice_add;
+    public static final int menu_panel_custom_full = R.string.menu_panel_custom_full;
 }

@@ -36,6 +36,19 @@ public final class CollectionUtils {
     }
 
     /** The elements the filter keeps, in order; empty for a null list. */
+    /** Adds the item at the index, or at the end when the index is outside the list; ignores a null list or item. */
+    public static <T> boolean safeAdd(List<T> list, T item, int index) {
+        if (list == null || item == null) {
+            return false;
+        }
+        if (index < 0 || index > list.size()) {
+            list.add(item);
+        } else {
+            list.add(index, item);
+        }
+        return true;
+    }
+
     public static <T> List<T> filter(Collection<T> collection, Filter<T> filter) {
         List<T> result = new ArrayList<>();
         if (collection != null) {

@@ -103,10 +103,10 @@ class CustomMenuPanelActivity : AppCompatActivity() {
         setupRecyclerView()
 
         //menu button
-        viewModel.menuItemsLiveData().observe(this, ItemListObserver(
+        viewModel.getNormalItemsLegacyLiveData().observe(this, ItemListObserver(
                 this, itemFilter, buttonStyle, menuStyle, refreshCallback, itemSize))
-        viewModel.customItemsLiveData().observe(this, GroupListObserver(this, itemFilter, menuStyle, refreshCallback, itemSize))
-        viewModel.panelItemsLiveData().observe(this, PanelListObserver(this, candidateStyle, dragGuider, refreshCallback))
+        viewModel.getElderlyItemsLegacyLiveData().observe(this, GroupListObserver(this, itemFilter, menuStyle, refreshCallback, itemSize))
+        viewModel.initLists().observe(this, PanelListObserver(this, candidateStyle, dragGuider, refreshCallback))
 
         // Runs after the three observers are attached, so the lists it produces are shown through
         // them.
@@ -114,7 +114,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
     }
 
     internal fun loadData() {
-        viewModel.prepareItems()
+        viewModel.registerMenuListener()
         viewModel.loadCustomCand(applicationContext)
     }
 
@@ -134,7 +134,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
     }
 
     private fun setupRecyclerView() {
-        val edgeSize = viewModel.getSidePadding(this)
+        val edgeSize = viewModel.getPanelHeight(this)
         val tailSize = viewModel.getPanelPadding(this)
         // Left padding is edgeSize and top padding is tailSize; right and bottom stay 0. With
         // clipping off, items scroll into the padding and may draw past their bounds.
