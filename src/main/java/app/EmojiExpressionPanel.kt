@@ -209,7 +209,7 @@ class EmojiExpressionPanel(
         }
 
         if (getTabView() != null) {
-            val tabs: MutableList<TabItem?> = ArrayList<TabItem?>()
+            val tabs: MutableList<TabItem> = ArrayList<TabItem>()
             for (groupItem: EmojiGroupItem? in mTabItems) {
                 if (TextUtils.equals(groupItem!!.getName(), "emoji-historycolumn")) {
                 } else {
@@ -218,7 +218,7 @@ class EmojiExpressionPanel(
                     tabItem.tag = getTabKey(groupItem)
                     // A type 4 group gets a badge and a fixed title, and its tab is disabled.
                     if (groupItem.type == 4) {
-                        tabItem.setBadge(ResourceIds.DrawableRes2.expression_wechat)
+                        tabItem.badge = ResourceIds.DrawableRes2.expression_wechat
                         tabItem.defaultTitle =
                             getContext().getString(ResourceIds.StringIds.expression_wechat_emoji)
                         tabItem.enabled = false

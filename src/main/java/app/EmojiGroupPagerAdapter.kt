@@ -80,7 +80,7 @@ class EmojiGroupPagerAdapter(
                 wechatView?.layoutItems()
             }
             // One view is returned for every type-4 position, so it may already be attached.
-            view = wechatView!!.view!!
+            view = wechatView!!.getView()!!
         } else {
             var pageView = viewCache[position]
             if (pageView == null) {
@@ -88,7 +88,7 @@ class EmojiGroupPagerAdapter(
                 viewCache.put(position, pageView)
             }
             pageView.bind(position, item.type, item.id, item.name)
-            view = pageView.view
+            view = pageView.getView()
             // destroyItem reads this tag to release the page. The WeChat view carries no such tag,
             // so it is only detached and is kept for reuse.
             view.tag = pageView

@@ -59,6 +59,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final ContactImports contacts = new ContactImports();
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
     private final EmoticonListenerHolder emoticon = new EmoticonListenerHolder();
+    private final EmojiNotStickerData emojiNotSticker;
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
     };
     private volatile AssistProcessService assistService;
@@ -71,6 +72,7 @@ public class ImeDataServiceImpl implements ImeDataService {
         // The skin reads its layouts through the layout file loader and starts loading with it.
         skin.setBusinessEntity(new LayoutFileLoader(context));
         menu = new MenuDataImpl(context, skin);
+        emojiNotSticker = new EmojiNotStickerData(context);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class ImeDataServiceImpl implements ImeDataService {
 
     @Override
     public INEmoji getEmojiNotSticker() {
-        return null;
+        return emojiNotSticker;
     }
 
     @Override

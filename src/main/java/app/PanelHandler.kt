@@ -55,4 +55,13 @@ interface PanelHandler : ViewController {
     fun getBackgroundDrawable(): Drawable?
 
     fun isTransparent(): Boolean
+
+    /** A touch on a key of the panel (the emoji page's delete key), for key feedback. */
+    fun onTouch(v: android.view.View?, event: android.view.MotionEvent?)
+
+    /** A key of the panel goes down ("48": delete, repeated while held). */
+    fun onKeyDown(key: String)
+
+    /** The key goes up after count presses. */
+    fun onKeyUp(key: String, count: Int)
 }

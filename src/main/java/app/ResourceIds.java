@@ -558,6 +558,7 @@ public final class ResourceIds {
         public static final int recycler_common_footer = R.layout.recycler_common_footer;
         public static final int expression_recommend_collection_item = R.layout.expression_recommend_collection_item;
         public static final int clipboard_secret = R.layout.clipboard_secret;
+        public static final int expression_emoji_content_view = R.layout.expression_emoji_content_view;
     }
 
     /** R.layout */
