@@ -610,7 +610,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     /**
      * A weak reference keeps this panel from holding the listener alive.
      */
-    public void setPageCountListener(PageListener listener) {
+    public void setPageCountListener(PageCountListener listener) {
         if (listener == null) {
             this.pageCountListener = null;
             return;
