@@ -23,6 +23,7 @@ import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartS
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.input.data.InputDataManager;
+import com.iflytek.inputmethod.input.data.impl.InputEmoticon;
 import com.iflytek.inputmethod.input.data.impl.InputSuperscript;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
@@ -61,6 +62,7 @@ public class ImeDataHelper implements InputDataManager {
     private final InputSkinServiceImpl inputSkinService;
     private final DataChangeDispatcher dispatcher = new DataChangeDispatcher();
     private final IInputSuperscript superscript = new InputSuperscript();
+    private IInputEmoticon emoticon;
 
     private ImeDataService imeDataService;
     private AssistProcessService assistService;
@@ -334,7 +336,10 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IInputEmoticon getEmoticonData() {
-        return null;
+        if (emoticon == null) {
+            emoticon = new InputEmoticon(context);
+        }
+        return emoticon;
     }
 
     @Override
