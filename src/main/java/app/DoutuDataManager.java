@@ -1,0 +1,267 @@
+package app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.blc.entity.TagInfo;
+import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.blc.entity.TagResInfo;
+import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
+import com.iflytek.inputmethod.depend.input.expression.DoutuCollectCallback;
+import com.iflytek.inputmethod.depend.input.expression.DoutuCommitResultCallback;
+import com.iflytek.inputmethod.depend.input.expression.DoutuRemoveCallback;
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The meme (doutu) pictures: the collected pictures and the recently sent ones, kept on this
+ * device, and the sending of a picture to the editor as its file. The meme server is not part of
+ * this build, so its tags, tag pictures and keyword/template searches answer "no results" (an
+ * empty page with nothing more) through the callbacks. Callbacks come on the main thread.
+ */
+public class DoutuDataManager {
+
+    private static final String PREFS = "doutu_pictures";
+    private static final String KEY_COLLECTED = "collected";
+    private static final String KEY_RECENT = "recent";
+    private static final int MAX_RECENT = 60;
+    private static final int PAGE_SIZE = 30;
+    /** The decode type under which the editor takes a picture file. */
+    private static final int DECODE_TYPE_PICTURE = 134217728;
+    private static final Object LOCK = new Object();
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Gson gson = new Gson();
+    private boolean released;
+
+    public DoutuDataManager(Context context, InputData inputData, AssistProcessService assistService) {
+        this.context = context;
+    }
+
+    public void loadNetPictureTags(String tagId, final LoadCallback<TagInfo> callback, String requestType) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLoadSuccess(null, false);
+            }
+        });
+    }
+
+    public void loadNetPicturesUnderTag(TagItem tag, boolean isLoadMore, final LoadCallback<TagResInfo> callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLoadSuccess(null, false);
+            }
+        });
+    }
+
+    public void loadNetPictures(String offset, String keyword, LoadCallback<List<ExpPictureData>> callback) {
+        answerEmpty(callback);
+    }
+
+    public void searchPicturesWithTemplate(String template, LoadCallback<List<ExpPictureData>> callback) {
+        answerEmpty(callback);
+    }
+
+    public void searchMorePicturesWithTemplate(String template, LoadCallback<List<ExpPictureData>> callback) {
+        answerEmpty(callback);
+    }
+
+    /**
+     * The collected pictures, newest first, one page after the picture whose resource id is
+     * lastResId (from the start when it is null or not found).
+     */
+    public void loadExpressionsPictures(String lastResId, long since, final LoadCallback callback) {
+        List<ExpPictureData> all = read(KEY_COLLECTED);
+        int start = 0;
+        if (lastResId != null) {
+            for (int i = 0; i < all.size(); i++) {
+                if (lastResId.equals(all.get(i).mResId)) {
+                    start = i + 1;
+                    break;
+                }
+            }
+        }
+        int end = Math.min(all.size(), start + PAGE_SIZE);
+        final List<ExpPictureData> page = new ArrayList<>(all.subList(Math.min(start, end), end));
+        final boolean hasMore = end < all.size();
+        post(new Runnable() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void run() {
+                callback.onLoadSuccess(page, hasMore);
+            }
+        });
+    }
+
+    public void collectPicture(String previewUrl, final String id, String resId, final DoutuCollectCallback callback) {
+        final boolean ok;
+        synchronized (LOCK) {
+            List<ExpPictureData> collected = read(KEY_COLLECTED);
+            ok = !TextUtils.isEmpty(previewUrl) && indexOf(collected, id, previewUrl) < 0;
+            if (ok) {
+                collected.add(0, picture(previewUrl, id, resId));
+                write(KEY_COLLECTED, collected);
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    callback.onCollectSuccess(id);
+                } else {
+                    callback.onCollectFail(id);
+                }
+            }
+        });
+    }
+
+    public void uninstallPicture(final ExpPictureData picture, final DoutuRemoveCallback callback) {
+        final boolean ok;
+        synchronized (LOCK) {
+            List<ExpPictureData> collected = read(KEY_COLLECTED);
+            int index = picture == null ? -1 : indexOf(collected, picture.mId, picture.mPreUrl);
+            ok = index >= 0;
+            if (ok) {
+                collected.remove(index);
+                write(KEY_COLLECTED, collected);
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    callback.onRemoveSuccess(picture);
+                } else {
+                    callback.onRemoveFail(picture);
+                }
+            }
+        });
+    }
+
+    /** The picture goes to the front of the recently sent ones. */
+    public void rememberedPicture(String previewUrl, String id, String resId) {
+        if (TextUtils.isEmpty(previewUrl)) {
+            return;
+        }
+        synchronized (LOCK) {
+            List<ExpPictureData> recent = read(KEY_RECENT);
+            int index = indexOf(recent, id, previewUrl);
+            if (index >= 0) {
+                recent.remove(index);
+            }
+            recent.add(0, picture(previewUrl, id, resId));
+            while (recent.size() > MAX_RECENT) {
+                recent.remove(recent.size() - 1);
+            }
+            write(KEY_RECENT, recent);
+        }
+    }
+
+    /**
+     * Sends a picture file (a path or a file:// address) to the editor. A web address would have
+     * to be downloaded from the meme server first, which this build has not, so it fails.
+     */
+    public void commitPicture(String url, boolean isHttpUrl, final DoutuCommitResultCallback callback, boolean fromSearch) {
+        String path = null;
+        if (!isHttpUrl && !TextUtils.isEmpty(url)) {
+            path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        }
+        boolean ok = false;
+        if (path != null && new File(path).isFile()) {
+            Object core = FIGI.getBundleContext().getServiceSync(IImeCore.class.getName());
+            if (core instanceof IImeCore) {
+                ((IImeCore) core).commitText(DECODE_TYPE_PICTURE, "file://" + path, 0);
+                ok = true;
+            }
+        }
+        final boolean committed = ok;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (committed) {
+                    callback.onCommitSuccess();
+                } else {
+                    callback.onCommitFail(null);
+                }
+            }
+        });
+    }
+
+    /** Callbacks still pending are dropped. */
+    public void release() {
+        released = true;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    private void answerEmpty(final LoadCallback<List<ExpPictureData>> callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLoadSuccess(Collections.<ExpPictureData>emptyList(), false);
+            }
+        });
+    }
+
+    private void post(Runnable runnable) {
+        if (!released) {
+            mainHandler.post(runnable);
+        }
+    }
+
+    private static ExpPictureData picture(String previewUrl, String id, String resId) {
+        ExpPictureData data = new ExpPictureData();
+        data.mId = id;
+        data.mResId = resId;
+        data.mPreUrl = previewUrl;
+        data.mLinkUrl = previewUrl;
+        return data;
+    }
+
+    private static int indexOf(List<ExpPictureData> list, String id, String url) {
+        for (int i = 0; i < list.size(); i++) {
+            ExpPictureData data = list.get(i);
+            if ((id != null && id.equals(data.mId)) || (url != null && url.equals(data.mPreUrl))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private List<ExpPictureData> read(String key) {
+        String json = prefs().getString(key, null);
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        List<ExpPictureData> list = gson.fromJson(json, new TypeToken<List<ExpPictureData>>() {
+        }.getType());
+        return list == null ? new ArrayList<ExpPictureData>() : list;
+    }
+
+    private void write(String key, List<ExpPictureData> list) {
+        prefs().edit().putString(key, gson.toJson(list)).apply();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
