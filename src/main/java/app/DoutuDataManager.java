@@ -19,6 +19,9 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 import com.iflytek.inputmethod.depend.input.expression.DoutuCollectCallback;
 import com.iflytek.inputmethod.depend.input.expression.DoutuCommitResultCallback;
 import com.iflytek.inputmethod.depend.input.expression.DoutuRemoveCallback;
+import com.iflytek.inputmethod.depend.input.expression.IExpDataMgr;
+import com.iflytek.inputmethod.common.mvp.observer.DataAddObserver;
+import com.iflytek.inputmethod.common.mvp.observer.DataDeleteObserver;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 
@@ -26,14 +29,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The meme (doutu) pictures: the collected pictures and the recently sent ones, kept on this
+ * The meme (doutu) pictures (IExpDataMgr): the collected pictures and the recently sent ones, kept on this
  * device, and the sending of a picture to the editor as its file. The meme server is not part of
  * this build, so its tags, tag pictures and keyword/template searches answer "no results" (an
  * empty page with nothing more) through the callbacks. Callbacks come on the main thread.
  */
-public class DoutuDataManager {
+public class DoutuDataManager implements IExpDataMgr {
 
     private static final String PREFS = "doutu_pictures";
     private static final String KEY_COLLECTED = "collected";
@@ -43,6 +47,10 @@ public class DoutuDataManager {
     /** The decode type under which the editor takes a picture file. */
     private static final int DECODE_TYPE_PICTURE = 134217728;
     private static final Object LOCK = new Object();
+    private static final List<DataAddObserver<ExpPictureData>> LOCAL_ADD = new CopyOnWriteArrayList<>();
+    private static final List<DataDeleteObserver<List<ExpPictureData>>> LOCAL_DELETE = new CopyOnWriteArrayList<>();
+    private static final List<DataAddObserver<ExpPictureData>> HISTORY_ADD = new CopyOnWriteArrayList<>();
+    private static final List<DataDeleteObserver<List<ExpPictureData>>> HISTORY_DELETE = new CopyOnWriteArrayList<>();
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -120,10 +128,14 @@ public class DoutuDataManager {
                 write(KEY_COLLECTED, collected);
             }
         }
+        final ExpPictureData added = ok ? picture(previewUrl, id, resId) : null;
         post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
+                    for (DataAddObserver<ExpPictureData> observer : LOCAL_ADD) {
+                        observer.onAdd(added);
+                    }
                     callback.onCollectSuccess(id);
                 } else {
                     callback.onCollectFail(id);
@@ -147,6 +159,9 @@ public class DoutuDataManager {
             @Override
             public void run() {
                 if (ok) {
+                    for (DataDeleteObserver<List<ExpPictureData>> observer : LOCAL_DELETE) {
+                        observer.onDelete(Collections.singletonList(picture));
+                    }
                     callback.onRemoveSuccess(picture);
                 } else {
                     callback.onRemoveFail(picture);
@@ -160,18 +175,73 @@ public class DoutuDataManager {
         if (TextUtils.isEmpty(previewUrl)) {
             return;
         }
+        final List<ExpPictureData> dropped = new ArrayList<>();
+        final ExpPictureData added = picture(previewUrl, id, resId);
         synchronized (LOCK) {
             List<ExpPictureData> recent = read(KEY_RECENT);
             int index = indexOf(recent, id, previewUrl);
             if (index >= 0) {
-                recent.remove(index);
+                dropped.add(recent.remove(index));
             }
-            recent.add(0, picture(previewUrl, id, resId));
+            recent.add(0, added);
             while (recent.size() > MAX_RECENT) {
-                recent.remove(recent.size() - 1);
+                dropped.add(recent.remove(recent.size() - 1));
             }
             write(KEY_RECENT, recent);
         }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!dropped.isEmpty()) {
+                    for (DataDeleteObserver<List<ExpPictureData>> observer : HISTORY_DELETE) {
+                        observer.onDelete(dropped);
+                    }
+                }
+                for (DataAddObserver<ExpPictureData> observer : HISTORY_ADD) {
+                    observer.onAdd(added);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadLocalPictures(LoadCallback<List<ExpPictureData>> callback) {
+        answer(callback, read(KEY_COLLECTED));
+    }
+
+    @Override
+    public void loadHistorylPictures(LoadCallback<List<ExpPictureData>> callback) {
+        answer(callback, read(KEY_RECENT));
+    }
+
+    @Override
+    public void registerLocalPictureAddObserver(DataAddObserver<ExpPictureData> observer) {
+        LOCAL_ADD.add(observer);
+    }
+
+    @Override
+    public void registerLocalPictureDeleteObserver(DataDeleteObserver<List<ExpPictureData>> observer) {
+        LOCAL_DELETE.add(observer);
+    }
+
+    @Override
+    public void registerHistoryPictureAddObserver(DataAddObserver<ExpPictureData> observer) {
+        HISTORY_ADD.add(observer);
+    }
+
+    @Override
+    public void registerHistoryPictureDeleteObserver(DataDeleteObserver<List<ExpPictureData>> observer) {
+        HISTORY_DELETE.add(observer);
+    }
+
+    @Override
+    public void unregisterHistoryPictureAddObserver(DataAddObserver<ExpPictureData> observer) {
+        HISTORY_ADD.remove(observer);
+    }
+
+    @Override
+    public void unregisterHistoryPictureDeleteObserver(DataDeleteObserver<List<ExpPictureData>> observer) {
+        HISTORY_DELETE.remove(observer);
     }
 
     /**
@@ -213,11 +283,15 @@ public class DoutuDataManager {
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    private void answerEmpty(final LoadCallback<List<ExpPictureData>> callback) {
+    private void answerEmpty(LoadCallback<List<ExpPictureData>> callback) {
+        answer(callback, Collections.<ExpPictureData>emptyList());
+    }
+
+    private void answer(final LoadCallback<List<ExpPictureData>> callback, final List<ExpPictureData> pictures) {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onLoadSuccess(Collections.<ExpPictureData>emptyList(), false);
+                callback.onLoadSuccess(pictures, false);
             }
         });
     }
@@ -248,6 +322,12 @@ public class DoutuDataManager {
     }
 
     private List<ExpPictureData> read(String key) {
+        synchronized (LOCK) {
+            return readLocked(key);
+        }
+    }
+
+    private List<ExpPictureData> readLocked(String key) {
         String json = prefs().getString(key, null);
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
