@@ -54,6 +54,8 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
     /** The content as the guides that build it themselves name it. */
     protected View rootView;
     private PopupWindow window;
+    /** The popup manager of the show under way; null shows over the input view itself. */
+    private IPopupManager popupManager;
     /** Runs the guide's timed messages; a due message 3 closes the guide. */
     protected final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -250,18 +252,22 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
         return showGuide(guideManager, inputViewParams, popupManager, popupWindow, bundle);
     }
 
-    /** Shows the window through the popup manager at {@link #getLocation}. */
+    /** Shows the window through the popup manager, if there is one, by {@link #showGuide(IGuideManager, PopupWindow, Bundle)}. */
     protected boolean showGuide(IGuideManager guideManager, InputViewParams inputViewParams,
                                 IPopupManager popupManager, PopupWindow popupWindow, Bundle bundle) {
-        if (popupManager == null) {
-            return showGuide(guideManager, popupWindow, bundle);
-        }
-        int[] location = getLocation();
-        return popupManager.showAtLocation(popupWindow, Gravity.LEFT | Gravity.TOP, location[0], location[1]);
+        this.popupManager = popupManager;
+        return showGuide(guideManager, popupWindow, bundle);
     }
 
-    /** Shows the window over the input view itself, without the popup manager. */
+    /**
+     * Shows the window at {@link #getLocation}: through the popup manager when there is one, else
+     * over the input view itself. A guide that checks its own conditions before a show does so here.
+     */
     protected boolean showGuide(IGuideManager guideManager, PopupWindow popupWindow, Bundle bundle) {
+        if (popupManager != null) {
+            int[] location = getLocation();
+            return popupManager.showAtLocation(popupWindow, Gravity.LEFT | Gravity.TOP, location[0], location[1]);
+        }
         View inputView = host != null ? host.getInputView() : null;
         if (inputView == null || inputView.getWindowToken() == null) {
             return false;
