@@ -16,7 +16,6 @@ import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
-import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.Test;
@@ -29,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The speech key opens the speech panel and starts recognition on the engine the framework hands
- * out; when the engine fails, the panel hears of the error with its message.
+ * The speech key opens the speech panel and starts recognition on the engine that the framework's
+ * speechengine bundle publishes; when the engine fails, the panel hears of the error with its
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechKeyHandlerTest {
@@ -42,10 +42,12 @@ public class SpeechKeyHandlerTest {
         Context context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
-        SpeechDecodeStandIn engine = new SpeechDecodeStandIn();
-        FIGI.getBundleContext().publishService(SpeechDecode.class.getName(), engine);
+        FIGI.App.onCreate();
 
-        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> name.equals("getContext") ? context : null);
+        SpeechPunctuationHelper[] punctuation = new SpeechPunctuationHelper[1];
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> name.equals("getContext") ? context
+                : name.equals("getPunctutaionProcessor") ? punctuation[0] : null);
+        punctuation[0] = new SpeechPunctuationHelper(ime);
         InputModeManager modes = proxy(InputModeManager.class, (name, args) -> name.equals("isSpeechMode") ? true : null);
         FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
                 FIGI.getBundleContext(), null, null);
@@ -63,8 +65,9 @@ public class SpeechKeyHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, inserts.size());
+        assertEquals(SpeechDecodeStandIn.ERROR_NO_ENGINE, inserts.get(0)[0]);
+        assertEquals(context.getString(R.string.not_heard), inserts.get(0)[1]);
         assertFalse(handler.isRecording());
-        assertTrue(((String) inserts.get(0)[1]).length() > 0);
     }
 
     private interface Answer {
@@ -89,6 +92,10 @@ public class SpeechKeyHandlerTest {
                 return 0f;
             } else if (r == byte.class) {
                 return (byte) 0;
+            } else if (r == String.class || r == CharSequence.class) {
+                return "";
+            } else if (r.isInterface()) {
+                return proxy(r, null);
             }
             return null;
         });
