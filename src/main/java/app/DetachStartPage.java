@@ -118,6 +118,8 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
         final int id = view.getId();
         if (id == ResourceIds.Id.detach_next_tv) {
             Intent intent = new Intent(context, MIDetachKeyboardGuideActivity.class);
+            // The guide's context is no activity, so the screen starts in a task of its own.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             // The flag is set only on the next path. Skipping leaves it unchanged.
             RunConfig.setBoolean("show_fenli_guide", true);

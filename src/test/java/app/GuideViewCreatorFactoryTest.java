@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -13,11 +14,13 @@ import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+import com.iflytek.inputmethod.input.view.display.guide.deatchkeyboard.MIDetachKeyboardGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -76,5 +79,25 @@ public class GuideViewCreatorFactoryTest {
 
         // An id the factory does not know shows nothing.
         assertFalse(guideManager.show(999));
+    }
+
+    @Test
+    public void splitKeyboardStartPageOpensTheGuideScreen() {
+        List<PopupWindow> shown = new ArrayList<>();
+        View inputView = new View(RuntimeEnvironment.getApplication());
+        BundleContext context = FIGI.getBundleContext();
+        context.publishService(InputViewParams.class.getName(), fake(InputViewParams.class,
+                "getInputView", inputView, "getInputScaleY", 1f));
+        context.publishService(IPopupManager.class.getName(), fake(IPopupManager.class,
+                "showAtLocation", (Handler) args -> shown.add((PopupWindow) args[0])));
+        RunConfig.setBoolean("show_fenli_guide", false);
+
+        assertTrue(new GuideManagerImpl().show(2));
+        assertEquals(1, shown.size());
+        shown.get(0).getContentView().findViewById(R.id.detach_next_tv).performClick();
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MIDetachKeyboardGuideActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(RunConfig.getBoolean("show_fenli_guide", false));
     }
 }
