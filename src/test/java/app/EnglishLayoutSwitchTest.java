@@ -1,0 +1,80 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
+import com.iflytek.inputmethod.depend.settingprocess.constants.SwitchLanguageConstants;
+import com.iflytek.inputmethod.inputmode.InputModeManagerStandIn;
+import com.iflytek.inputmethod.service.data.entity.ResData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The English qwerty key switches the keyboard to the English layout, and the skin loads that
+ * layout's panel from the shipped layout files: letter keys that send lower-case letters and a key
+ * back to the Chinese keyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnglishLayoutSwitchTest {
+
+    @Test
+    public void englishKeySwitchesToTheEnglishQwertyPanel() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        ImeDataServiceImpl data = new ImeDataServiceImpl(context);
+        InputModeManagerStandIn modeManager = new InputModeManagerStandIn(context);
+        FunctionKeyHandler handler = new FunctionKeyHandler((ISearchSugControl) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ISearchSugControl.class}, (p, m, a) -> null),
+                FIGI.getBundleContext(), null, null);
+        handler.setModeManager(modeManager);
+        handler.setLanguage(data.getLanguage());
+
+        handler.switchLayout(-1327, SwitchLanguageConstants.getLayoutType(-1327));
+        assertEquals(17, modeManager.getLayout());
+
+        SkinDataImpl skin = (SkinDataImpl) data.getSkin();
+        List<LayoutAreaFactory> layouts = new ArrayList<>();
+        List<ResData> resolutions = new ArrayList<>();
+        skin.getSkinData(new LayoutDescriptor(0, 0, modeManager.getLayout(), 0, false),
+                (code, descriptor, layout, resData) -> {
+                    layouts.add(layout);
+                    resolutions.add(resData);
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (layouts.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, layouts.size());
+        assertFalse(layouts.get(0).isEmpty());
+        ResData res = resolutions.get(0);
+        LayoutArea area = layouts.get(0).create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
+                res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
+        Set<Integer> codes = new HashSet<>();
+        for (int i = 0; i < area.getChildCount(); i++) {
+            codes.add(((AnchorView) area.getChildAt(i)).getKeyAction(0).getCode());
+        }
+        for (char letter = 'a'; letter <= 'z'; letter++) {
+            assertTrue("key " + letter, codes.contains((int) letter));
+        }
+        assertTrue(codes.contains(-1323));
+    }
+}
