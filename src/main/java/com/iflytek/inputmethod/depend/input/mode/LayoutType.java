@@ -24,10 +24,10 @@ public final class LayoutType {
     private static final int LAYOUT_QWERTY = 1;
     private static final int LAYOUT_LAND_NINE_KEY = 6;
 
-    /** Panels. */
+    /** Panels (mode slot 8L): the key handlers open the digit panel as 3 and the symbol panel as 4. */
     private static final int PANNEL_MAIN = 0;
-    private static final int PANNEL_DIGIT = 1;
-    private static final int PANNEL_SYMBOL = 2;
+    private static final int PANNEL_DIGIT = 3;
+    private static final int PANNEL_SYMBOL = 4;
     private static final int PANNEL_SWITCH = 4;
     private static final int PANNEL_EDIT = 5;
     private static final int PANNEL_ABC = 7;
