@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import app.ConfigStorage;
 import app.ResourceIds;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The split-keyboard guide grades a swipe on its guide view: a one-finger swipe that ends lower
@@ -35,6 +38,10 @@ public class DetachKeyboardGuideActivityTest {
     public void downwardSwipeIsGradedAsReverseSlideAndSkipCloses() {
         Application app = RuntimeEnvironment.getApplication();
         ConfigStorage.init(app);
+        // Lottie times its frames by the real clock, so frames that move the looper's clock on
+        // would run it past the panel's 3 s timeouts while the guide animation plays; frames
+        // wait for the clock instead, which the swipe below moves on by a moment.
+        ShadowChoreographer.setPaused(true);
         MIDetachKeyboardGuideActivity activity =
                 Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +50,7 @@ public class DetachKeyboardGuideActivityTest {
         long now = SystemClock.uptimeMillis();
         guideView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
         guideView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 180f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         TextView notice = activity.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
         assertEquals(app.getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide), notice.getText().toString());
