@@ -4,13 +4,13 @@ import android.os.Handler
 import android.os.Message
 import android.os.SystemClock
 
-private object DailyAlarmHandler: Handler.Callback {
+internal object DailyAlarmHandler: Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         // Schedules the daily statistics upload only once
-        if (!SceneSearchAdviceManager.statisticsAlarmSet) {
+        if (!SceneSearchAdviceManager.alarmScheduled) {
             // 86400000 ms is 24 hours. The flag is set whether or not alarmManager is null.
-            SceneSearchAdviceManager.alarmManager?.setRepeating(0, SystemClock.elapsedRealtime(), 86400000L, SceneSearchAdviceManager.statisticsPendingIntent)
-            SceneSearchAdviceManager.statisticsAlarmSet = true
+            SceneSearchAdviceManager.alarmManager?.setRepeating(0, SystemClock.elapsedRealtime(), 86400000L, SceneSearchAdviceManager.alarmPendingIntent)
+            SceneSearchAdviceManager.alarmScheduled = true
         }
         return true
     }

@@ -1,10 +1,14 @@
 package app
 
 import com.iflytek.inputmethod.keyboard.normal.fragments.scale.InputScaleService
+import com.iflytek.inputmethod.keyboard.normal.fragments.scale.ScaleBean
 import com.iflytek.inputmethod.newlayout.InputSkinService
 
 class InputScaleServiceImpl(private val skinService: InputSkinService) : InputScaleService {
     private val observers = ArrayList<ScaleObserver>()
+
+    /** No scale stores its own margins here, so callers use their default margins. */
+    override val scaleBean: ScaleBean? = null
 
     /**
      * Duplicates are ignored, so each observer is notified at most once per update.

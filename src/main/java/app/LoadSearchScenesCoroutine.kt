@@ -13,7 +13,7 @@ internal class LoadSearchScenesCoroutine {
      */
     operator fun invoke() {
         try {
-            val inputStream = SceneSearchAdviceManager.applicationContext!!.assets.open("scene_search_advice/search_advice_appstore.json")
+            val inputStream = SceneSearchAdviceManager.appContext!!.assets.open("scene_search_advice/search_advice_appstore.json")
             BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use {
                 val scenes = Gson().fromJson<List<SearchAdviceScene?>>(
                     it, SearchSceneListType().type)

@@ -23,7 +23,7 @@ import com.iflytek.common.util.log.Logging
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.util.ResourceDownloadHelper
 import com.iflytek.inputmethod.common.util.ResourceFile
-import com.iflytek.inputmethod.common.util.ime
+import com.iflytek.inputmethod.common.util.Ime
 import com.iflytek.inputmethod.common.view.widget.Grid
 import com.iflytek.inputmethod.common.view.window.FixedPopupWindow
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig
@@ -51,7 +51,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -63,18 +63,18 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
   
     private var imeCoreService: ImeCoreService? = null
   
-    private var inputData: InputData? = null
+    internal var inputData: InputData? = null
   
     private var composingViewManager: IComposingViewManager? = null
     private var lastComposingText: String? = ""
     private var composingPinyinCloudManager: IComposingPinyinCloudManager? = null
-    private var displayCallback: DisplayCallback? = null
+    internal var displayCallback: DisplayCallback? = null
     private var inputSkinService: InputSkinService? = null
     private var candidateViewRef: WeakReference<SceneSearchAdviceView>? = null
     private var inputMode: InputMode? = null
     var candidateShown = false
         private set
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.ime)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Ime)
     /**
      * CONFLATED, so refresh requests made while a check runs collapse into one pending check.
      */
@@ -119,12 +119,12 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
      * Holds the 20 most recent searches.
      */
     private val searchCache = LruCache<PinyinSearch, Set<String>>(20)
-    private var leftMargin = 0
-    private var rightMargin = 0
+    internal var leftMargin = 0
+    internal var rightMargin = 0
     @Volatile
-    private var packageConfigs: Map<String, SearchAdviceScene> = emptyMap()
+    internal var packageConfigs: Map<String, SearchAdviceScene> = emptyMap()
 
-    private var inputViewParams: InputViewParams? = null
+    internal var inputViewParams: InputViewParams? = null
     private var inputScaleService: InputScaleService? = null
     override fun onScaleChanged() {
         postResourceRefresh()
@@ -179,9 +179,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
                         ?: imeCoreService.context.resources.getDimensionPixelSize(
                                 R.dimen.positive_switch_text_margin_right
                         )
-                packageConfigs = ScenePackageConfigUtils.readSearchConfigs(
-                        imeCoreService.context.resources
-                ).associateBy { it.pkgName }
+                LoadSearchScenesCoroutine()()
             } catch (e: Exception) {
             }
         
@@ -216,7 +214,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
                     Logging.d("SceneSearchAdviceManager", "init check resource")
                 }
                 // With a database loaded, a check is queued so a newer resource can replace it.
-                resourceCheckChannel.offer(Unit)
+                resourceCheckChannel.trySend(Unit)
             }
         }
     }
@@ -226,7 +224,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
      */
     fun refreshSearchAdvice() {
         if (isSearchEnabled() && BlcConfig.isSearchAdviceOpen()) {
-            resourceCheckChannel.offer(Unit)
+            resourceCheckChannel.trySend(Unit)
         } else if (!BlcConfig.isSearchAdviceOpen()) {
             resourceLinkUrl?.let { DownloadHelper.remove(it, false, null) }
         }
@@ -243,7 +241,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
             } else {
                 // Set before queuing, so showCandidates can match the result to the latest text.
                 lastComposingText = pinyin
-                searchChannel.offer(PinyinSearch(pinyin, pinyin9Mode))
+                searchChannel.trySend(PinyinSearch(pinyin, pinyin9Mode))
             }
         } else {
             hideCandidateView()
@@ -335,7 +333,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
             val sceneResourceFile = File(targetPath, "SceneSearchResource.zip")
             if (sceneResourceFile.exists()) {
                 val targetDir = context.getDatabasePath("tmp").parent
-                val unzipedFile: File? = withContext(Dispatchers.ime) {
+                val unzipedFile: File? = withContext(Dispatchers.Ime) {
                     unzipSearchAdviceDb(sceneResourceFile, targetDir)
                 }?.let {
                     File(targetDir, it)
@@ -373,7 +371,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
                     BlcConfig.isSearchAdviceResourceDownloadSilently()
             ) ?: return
             val targetDir = context.getDatabasePath("tmp").parent
-            val unzipedFile: File? = withContext(Dispatchers.ime) {
+            val unzipedFile: File? = withContext(Dispatchers.Ime) {
                 unzipSearchAdviceDb(downloadResult!!, targetDir)
             }?.let {
                 File(targetDir, it)
@@ -557,11 +555,11 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
         }
     }
   
-    private var appContext: Context? = null
-    private var alarmManager: AlarmManager? = null
-    private var alarmPendingIntent: PendingIntent? = null
+    internal var appContext: Context? = null
+    internal var alarmManager: AlarmManager? = null
+    internal var alarmPendingIntent: PendingIntent? = null
     private var receiverRegistered = false
-    private var alarmScheduled = false
+    internal var alarmScheduled = false
   
     @MainThread
     private fun showCandidateView() {
@@ -571,7 +569,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
         if (candidateView.isEmpty) {
             return
         }
-        inputViewParams!!.findViewById<Grid>(1231)?.let {
+        inputViewParams!!.findViewById(1231)?.let {
             candidateView.setMoreWidth(it.width)
         }
         // There are two display modes. In one, the view sits under the composing line, sized by
@@ -697,11 +695,11 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
     private val statisticsReceiver: BroadcastReceiver = SceneStatReceiver()
   
     private val finishListener: OnTypeFinishListener<ComposingGrid> =
-            InputLayoutListener.instance as OnTypeFinishListener<ComposingGrid>
+            InputLayoutListener
   
     private var resourceLinkUrl: String? = null
   
-    private val daoLoadedHandler = Handler(Looper.getMainLooper(), DailyAlarmHandler.instance)
+    private val daoLoadedHandler = Handler(Looper.getMainLooper(), DailyAlarmHandler)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 }

@@ -11,4 +11,7 @@ interface InputScaleService {
     fun removeObserver(observer: ScaleObserver)
 
     fun updateLoc()
+
+    /** The margins of the current scale, or null when no scale has set them. */
+    val scaleBean: ScaleBean?
 }
