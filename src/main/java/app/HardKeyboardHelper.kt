@@ -95,7 +95,7 @@ class HardKeyboardHelper(private val context: Context, private val showFootnote:
         if (!resumed) {
             return
         }
-        val showTip = DeviceChecker.isSpecialDevice()
+        val showTip = InputAdapterManager.isSpecialDevice()
         if (!showFootnote && !showTip) {
             if (showModeIcon(inputMode, inputMethodService)) {
                 // This is tracked so hideStatusIcon hides only an icon this helper showed.

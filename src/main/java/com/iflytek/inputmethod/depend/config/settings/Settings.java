@@ -548,8 +548,10 @@ public class Settings {
         return getInt(KEY_LAND_SEPARATE_KEYBOARD_MARGIN_BOTTOM, 0);
     }
 
-    public static void setLandSeparateKeyboardMarginBottom(int value) {
+    /** Saves the margin; the write is queued, so it always reports true. */
+    public static boolean setLandSeparateKeyboardMarginBottom(int value) {
         setInt(KEY_LAND_SEPARATE_KEYBOARD_MARGIN_BOTTOM, value);
+        return true;
     }
 
     public static int getLanguageLayout() {
@@ -660,8 +662,10 @@ public class Settings {
         return getInt(KEY_SEPARATE_KEYBOARD_MARGIN_BOTTOM, 0);
     }
 
-    public static void setSeparateKeyboardMarginBottom(int value) {
+    /** Saves the margin; the write is queued, so it always reports true. */
+    public static boolean setSeparateKeyboardMarginBottom(int value) {
         setInt(KEY_SEPARATE_KEYBOARD_MARGIN_BOTTOM, value);
+        return true;
     }
 
     public static int getShuangpinSetting() {

@@ -13,4 +13,7 @@ public interface IAdapter {
 
     /** Whether candidates show footnote numbers, so a digit key selects a candidate. */
     boolean isShowFootnote();
+
+    /** Turns the candidates' footnote numbers on or off, as a hardware keyboard needs them. */
+    void setShowFootnote(boolean showFootnote);
 }

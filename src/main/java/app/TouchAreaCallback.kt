@@ -1,0 +1,12 @@
+package app
+
+/**
+ * What a draggable key reports to its owner: a drag that ended at (x, y) relative to where it
+ * began, and the key being shown or hidden.
+ */
+interface TouchAreaCallback {
+    /** Returns true when the drag changed the layout. */
+    fun hitTest(x: Float, y: Float): Boolean
+
+    fun onVisibilityChanged(visible: Boolean)
+}
