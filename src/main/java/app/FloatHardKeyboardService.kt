@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.kms.ViewModelGetter
 class FloatHardKeyboardService : AbstractHcrKeyboard() {
     private lateinit var helper: HardKeyboardHelper
     private lateinit var viewModel: FloatHkbViewModel
-    private lateinit var candidateViewModel: CandidateViewModel
+    private lateinit var candidateViewModel: HkbCandidateViewModel
     private lateinit var settingViewModel: HkbSettingViewModel
     private lateinit var speechViewModel: HkbSpeechController
     private var inputView: View? = null
@@ -87,21 +87,21 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
     private fun initCandidateViewModel() {
         val keyListener = candidateViewModel.keyActionListener
         val data = candidateViewModel.inputData
-        val params = candidateViewModel.inputViewParams
+        val params = candidateViewModel.viewParams
         val mode = candidateViewModel.inputMode
         candidateView = HkbFloatCandidateController(baseContext, keyListener, data, mode, params, candidateViewModel)
         // Each value must hold at least three floats.
-        candidateViewModel.sensorValues.observe(this, { floats ->
+        candidateViewModel.cursorRatios.observe(this, { floats ->
             candidateView?.updatePosition(floats[0], floats[1], floats[2])
         })
-        candidateViewModel.candidateId.observe(this, { id ->
+        candidateViewModel.inputModeType.observe(this, { id ->
             candidateView?.onInputModeChanged(id, candidateViewModel.inputMode)
         })
-        candidateViewModel.candidatePair.observe(this, { pair ->
+        candidateViewModel.focusEvent.observe(this, { pair ->
             candidateView?.onInputDataChanged(pair.first, pair.second)
         })
         // Shows or hides only when the requested state differs from the current one.
-        candidateViewModel.candidateShown.observe(this, { shown ->
+        candidateViewModel.candidateVisible.observe(this, { shown ->
             if (candidateView?.isShowing != shown) {
                 if (shown) showCandidateView() else hideCandidateView()
             }
@@ -175,7 +175,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
     override fun onStartInputView(info: EditorInfo, restarting: Boolean) {
         super.onStartInputView(info, restarting)
         viewModel.activate()
-        candidateViewModel.attach(candidateView!!.inputFocus)
+        candidateViewModel.addFocus(candidateView!!.inputFocus)
         updateSettingView()
     }
 
@@ -185,7 +185,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
     override fun onFinishInputView(finishingInput: Boolean) {
         super.onFinishInputView(finishingInput)
         viewModel.deactivate()
-        candidateViewModel.detach(candidateView!!.inputFocus)
+        candidateViewModel.removeFocus(candidateView!!.inputFocus)
         hideSettingView()
         hideCandidateView()
         hideSpeechView()
@@ -201,7 +201,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
     private fun showCandidateView() {
         inputView?.let { view ->
             // 显示候选面板
-            candidateView?.showAtRatio(view, candidateViewModel.ratio)
+            candidateView?.showAtRatio(view, candidateViewModel.candidateRatios)
         }
     }
 

@@ -15,7 +15,7 @@ class FloatHkbViewModel : ViewModel() {
     /**
      * 候选面板ViewModel
      */
-    val candidateViewModel: CandidateViewModel = CandidateViewModel()
+    val candidateViewModel: HkbCandidateViewModel = HkbCandidateViewModel()
 
     /**
      * 设置面板ViewModel
@@ -51,14 +51,14 @@ class FloatHkbViewModel : ViewModel() {
      * The used flag is set on every activation, and deactivate never clears it.
      */
     fun activate() {
-        candidateViewModel.activate()
+        candidateViewModel.attach()
         settingViewModel.register()
         speechViewModel.start()
         Settings.setFloatHkbUsed(true)
     }
 
     fun deactivate() {
-        candidateViewModel.deactivate()
+        candidateViewModel.detach()
         settingViewModel.unregister()
         speechViewModel.stop()
     }

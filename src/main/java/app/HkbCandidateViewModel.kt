@@ -63,11 +63,11 @@ class HkbCandidateViewModel : InputDataChangeListener, HkbCandidateCallback, Cur
     }
 
     fun addFocus(inputFocus: InputFocus) {
-        inputFocusService.addInputFocus(inputFocus)
+        inputFocusService.requestFocus(inputFocus)
     }
 
     fun removeFocus(inputFocus: InputFocus) {
-        inputFocusService.removeInputFocus(inputFocus)
+        inputFocusService.releaseFocus(inputFocus)
     }
 
     fun attach() {

@@ -62,6 +62,11 @@ public class ImeCoreManagerStandIn implements IImeCoreManager, IImeCore {
     }
 
     @Override
+    public com.iflytek.inputmethod.imecore.api.focus.InputFocusService getInputFocusService() {
+        return core != null ? core.getInputFocusService() : null;
+    }
+
+    @Override
     public Context getContext() {
         return core != null ? core.getContext() : null;
     }

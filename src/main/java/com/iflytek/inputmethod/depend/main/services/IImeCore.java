@@ -13,6 +13,10 @@ import com.iflytek.inputmethod.imecore.api.CursorAnchorInfoCallback;
  */
 public interface IImeCore {
 
+    /** Where the candidate focus of hardware keys and float panels is kept. */
+    com.iflytek.inputmethod.imecore.api.focus.InputFocusService getInputFocusService();
+
+
     Context getContext();
 
     InputMethodService getInputMethodService();
