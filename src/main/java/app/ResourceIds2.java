@@ -145,5 +145,6 @@ public final class ResourceIds2 {
 
     /** R.id */
     public static final class id {
+        public static final int effects = R.id.effects;
     }
 }

@@ -19,6 +19,7 @@ import java.io.File;
  * SUPPORT_INNER_LAYOUT=0  SUPPORT_CUSTOM_CAND=0  NEED_SAVE=0  NEED_LOWER_CASE=0
  * USE_DEFAULT_OFFSET=0  USE_DEFAULT_SOGO_OFFSET=0  USE_DEFAULT_LANGUAGE_OFFSET=0
  * USE_DEFAULT_SPLIT_OFFSET=0  SUPPORT_BIG_BG_STRETCH=0  START_ANIM_INTERVAL=...
+ * ENABLE_EFFECTS=0
  * </pre>
  * (one name=value a line; flags are 1 for true).
  */
@@ -149,6 +150,9 @@ public class ThemeInfoParser extends PropFileParseFrame {
                     break;
                 case "SUPPORT_BIG_BG_STRETCH":
                     info.setSupportBigBgStretch(toFlag(value));
+                    break;
+                case "ENABLE_EFFECTS":
+                    info.setEnableEffects(toFlag(value));
                     break;
                 case "START_ANIM_INTERVAL":
                     info.setStartAnimInterval(value);

@@ -28,6 +28,7 @@ public class ThemeInfo {
     private boolean useDefaultLanguageOffset;
     private boolean useDefaultSplitOffset;
     private boolean supportBigBgStretch;
+    private boolean enableEffects;
     private String startAnimInterval;
 
     public String getThemeID() {
@@ -196,5 +197,14 @@ public class ThemeInfo {
 
     public void setStartAnimInterval(String startAnimInterval) {
         this.startAnimInterval = startAnimInterval;
+    }
+
+    /** Whether the theme plays special effects (its effects config) over the keyboard. */
+    public boolean isEnableEffects() {
+        return enableEffects;
+    }
+
+    public void setEnableEffects(boolean enableEffects) {
+        this.enableEffects = enableEffects;
     }
 }
