@@ -27,14 +27,13 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         return process(KeyAction.obtain(action, keyCode, keyState, data != null ? data : extra));
     }
 
-    /** Runs the pooled action through the dispatcher and returns it to the pool. */
+    /**
+     * Runs the action through the dispatcher. It is not recycled: a key held back by the consent
+     * gate is run again from the dispatcher's current event once the user agrees.
+     */
     private boolean process(KeyAction keyAction) {
         InputKeyDispatcher d = dispatcher;
-        try {
-            return d != null && d.process(keyAction);
-        } finally {
-            keyAction.recycle();
-        }
+        return d != null && d.process(keyAction);
     }
 
     @Override
