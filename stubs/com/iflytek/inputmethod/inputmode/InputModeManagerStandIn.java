@@ -1,10 +1,13 @@
 /*
  * Stand-in for the host's "inputmode" bundle's mode engine, which this build does not hold. It
- * keeps the input mode as values by mode type: setInputMode stages a value, confirm applies the
- * staged values and tells the listeners of each changed type. The layout and panel remember their
- * last value for switchLastLayout / returnLastPannel, the method (type 4) its last value for
- * getLastMethod. Orientation and hardware keyboard come from the app's configuration. No layout
- * rules of the real engine (which mode follows which key) are applied.
+ * keeps the input mode as values by mode type, as the callers read them: type 4 the method, type 8
+ * the panel (3 digits, 4 symbols, 6 emoji, 10 speech), type 16 the keyboard layout. setInputMode
+ * stages a value, confirm applies the staged values and tells the listeners of each changed type.
+ * switchLayout / switchToPannel set the layout / panel at once and remember the ones before for
+ * switchLastLayout / returnLastPannel, the method its last value for getLastMethod. getLayout packs
+ * the three into the layout code the layout files are named by (LayoutType: panel << 8 | method << 4
+ * | layout). Orientation and hardware keyboard come from the app's configuration. No layout rules of
+ * the real engine (which mode follows which key) are applied.
  */
 package com.iflytek.inputmethod.inputmode;
 
@@ -19,12 +22,14 @@ import app.InputModeHelper;
 import app.SpeechConfig;
 
 import com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener;
+import com.iflytek.inputmethod.depend.input.mode.LayoutType;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.mode.LanguageOpCallBack;
 import com.iflytek.inputmethod.input.mode.OnFullscreenModeChangeListener;
 import com.iflytek.inputmethod.input.mode.OnInputModeChangeListener;
 import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,11 +40,11 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     /** Mode type of the input method (pinyin, stroke, handwriting, ...). */
     static final long TYPE_METHOD = 4L;
-    /** Mode type of the speech state; value 10 is the speech keyboard's. */
-    static final long TYPE_SPEECH = 8L;
-    /** Mode type of the panel shown. */
-    static final long TYPE_PANEL = 16L;
-    /** Value of TYPE_SPEECH while speech input is on. */
+    /** Mode type of the panel shown; value 10 is the speech panel's. */
+    static final long TYPE_PANEL = 8L;
+    /** Mode type of the keyboard layout (nine keys, full keys, speech keyboard, ...). */
+    static final long TYPE_LAYOUT = 16L;
+    /** Value of TYPE_PANEL while speech input is on. */
     static final int SPEECH_ON = 10;
 
     private final Context context;
@@ -50,9 +55,8 @@ public class InputModeManagerStandIn implements InputModeManager {
     private final List<OnSimpleInputModeChangeListener> listeners =
             new CopyOnWriteArrayList<OnSimpleInputModeChangeListener>();
 
-    private int layout;
     private int lastLayout;
-    private int lastPanel;
+    private final List<Integer> panelsLeft = new ArrayList<Integer>();
     private int lastMethod;
     private boolean dictOnForEn;
     private volatile OnInputModeChangeListener modeChangeListener;
@@ -110,32 +114,51 @@ public class InputModeManagerStandIn implements InputModeManager {
     }
 
     @Override
-    public synchronized void switchLayout(int layout) {
-        lastLayout = this.layout;
-        this.layout = layout;
+    public void switchLayout(int layout) {
+        synchronized (this) {
+            lastLayout = getMode(TYPE_LAYOUT);
+        }
+        setInputMode(TYPE_LAYOUT, layout);
+        confirm();
     }
 
     @Override
-    public synchronized void switchLastLayout() {
-        int current = layout;
-        layout = lastLayout;
-        lastLayout = current;
+    public void switchLastLayout() {
+        int layout;
+        synchronized (this) {
+            layout = lastLayout;
+        }
+        switchLayout(layout);
     }
 
+    /** The panel left is kept to return to; going to a panel kept already drops those above it. */
     @Override
     public void switchToPannel(int pannel) {
         synchronized (this) {
-            lastPanel = getMode(TYPE_PANEL);
+            int current = getMode(TYPE_PANEL);
+            if (current == pannel) {
+                return;
+            }
+            int kept = panelsLeft.indexOf(pannel);
+            if (kept >= 0) {
+                panelsLeft.subList(kept, panelsLeft.size()).clear();
+            } else {
+                panelsLeft.add(current);
+            }
         }
         setInputMode(TYPE_PANEL, pannel);
         confirm();
     }
 
+    /** Back to the panel left last; with none left the panel stays. */
     @Override
     public void returnLastPannel() {
         int panel;
         synchronized (this) {
-            panel = lastPanel;
+            if (panelsLeft.isEmpty()) {
+                return;
+            }
+            panel = panelsLeft.remove(panelsLeft.size() - 1);
         }
         setInputMode(TYPE_PANEL, panel);
         confirm();
@@ -153,7 +176,7 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public synchronized int getLayout() {
-        return layout;
+        return LayoutType.getLayout(getMode(TYPE_METHOD), getMode(TYPE_LAYOUT), getMode(TYPE_PANEL));
     }
 
     @Override
@@ -173,7 +196,7 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public int getKeyboardType() {
-        return getLayout();
+        return getMode(TYPE_LAYOUT);
     }
 
     @Override
@@ -183,7 +206,8 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public int getInputLayoutEx() {
-        return getLayout();
+        // the layout files' extra variant is the separated keyboard's
+        return isSeparateKeyboard() ? 1 : 0;
     }
 
     @Override
@@ -203,7 +227,7 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean isSpeechMode() {
-        return getMode(TYPE_SPEECH) == SPEECH_ON;
+        return getMode(TYPE_PANEL) == SPEECH_ON;
     }
 
     @Override
@@ -253,8 +277,8 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     /** The layout changes to the one given; -1 when it is the layout already shown. */
     @Override
-    public synchronized int getAndSetNextLayout(int layout) {
-        if (this.layout == layout) {
+    public int getAndSetNextLayout(int layout) {
+        if (getMode(TYPE_LAYOUT) == layout) {
             return -1;
         }
         switchLayout(layout);
