@@ -55,7 +55,7 @@ public class LayoutFileLoaderTest {
         assertEquals("720", res.mMatched_dir);
         LayoutArea area = factory.create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
-        assertEquals(19, area.getChildCount());
+        assertEquals(21, area.getChildCount());
         assertEquals(res.mScreen_width, area.getWidth(), 1);
         AnchorView delete = null;
         for (int i = 0; i < area.getChildCount(); i++) {

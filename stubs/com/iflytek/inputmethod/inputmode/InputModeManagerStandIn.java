@@ -3,11 +3,12 @@
  * keeps the input mode as values by mode type, as the callers read them: type 4 the method, type 8
  * the panel (3 digits, 4 symbols, 6 emoji, 10 speech), type 16 the keyboard layout. setInputMode
  * stages a value, confirm applies the staged values and tells the listeners of each changed type.
- * switchLayout / switchToPannel set the layout / panel at once and remember the ones before for
- * switchLastLayout / returnLastPannel, the method its last value for getLastMethod. getLayout packs
- * the three into the layout code the layout files are named by (LayoutType: panel << 8 | method << 4
- * | layout). Orientation and hardware keyboard come from the app's configuration. No layout rules of
- * the real engine (which mode follows which key) are applied.
+ * switchLayout (a main-panel layout code: method and layout) and switchToPannel set their values at
+ * once and remember the ones before for switchLastLayout / returnLastPannel, the method its last
+ * value for getLastMethod. getLayout packs the three into the layout code the layout files are
+ * named by (LayoutType: panel << 8 | method << 4 | layout). Orientation and hardware keyboard come
+ * from the app's configuration. No layout rules of the real engine (which mode follows which key)
+ * are applied.
  */
 package com.iflytek.inputmethod.inputmode;
 
@@ -113,12 +114,14 @@ public class InputModeManagerStandIn implements InputModeManager {
         }
     }
 
+    /** The callers hand a layout code of the main panel (method << 4 | layout, see LayoutType). */
     @Override
     public void switchLayout(int layout) {
         synchronized (this) {
-            lastLayout = getMode(TYPE_LAYOUT);
+            lastLayout = LayoutType.getLayout(getMode(TYPE_METHOD), getMode(TYPE_LAYOUT), 0);
         }
-        setInputMode(TYPE_LAYOUT, layout);
+        setInputMode(TYPE_METHOD, LayoutType.getMethod(layout));
+        setInputMode(TYPE_LAYOUT, LayoutType.getLayout(layout));
         confirm();
     }
 
@@ -278,7 +281,7 @@ public class InputModeManagerStandIn implements InputModeManager {
     /** The layout changes to the one given; -1 when it is the layout already shown. */
     @Override
     public int getAndSetNextLayout(int layout) {
-        if (getMode(TYPE_LAYOUT) == layout) {
+        if (LayoutType.getLayout(getMode(TYPE_METHOD), getMode(TYPE_LAYOUT), 0) == layout) {
             return -1;
         }
         switchLayout(layout);
