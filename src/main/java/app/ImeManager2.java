@@ -731,7 +731,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             locationLogger.release();
             locationLogger = null;
         }
-        ComposingDisplayHelper.INSTANCE.release();
+        SceneSearchAdviceManager.INSTANCE.release();
         SentenceAssociateManager.getInstance().release();
         getPopupContainerService().onImeDestroy();
         if (shareManager != null) {
@@ -1173,7 +1173,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
 
         IComposingViewManager composingView = (IComposingViewManager) FIGI.getBundleContext().getServiceSync(IComposingViewManager.class.getName());
-        ComposingDisplayHelper.INSTANCE.init(imeCoreService, ((InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName())), composingView, ((IComposingPinyinCloudManager) FIGI.getBundleContext().getServiceSync(IComposingPinyinCloudManager.class.getName())), ((DisplayCallback) FIGI.getBundleContext().getServiceSync(DisplayCallback.class.getName())), inputDataManager);
+        SceneSearchAdviceManager.INSTANCE.attachInput(imeCoreService, ((InputViewParams) FIGI.getBundleContext().getServiceSync(InputViewParams.class.getName())), composingView, ((IComposingPinyinCloudManager) FIGI.getBundleContext().getServiceSync(IComposingPinyinCloudManager.class.getName())), ((DisplayCallback) FIGI.getBundleContext().getServiceSync(DisplayCallback.class.getName())), inputDataManager);
         SentenceAssociateManager.getInstance().start();
         imeCoreService.getInputFocusService().setInputController(inputController);
         imeShowService.init(inputMethodService, inputViewParams,

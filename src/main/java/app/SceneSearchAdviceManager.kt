@@ -74,6 +74,8 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
     private var inputMode: InputMode? = null
     var candidateShown = false
         private set
+
+    fun isCandidateShown(): Boolean = candidateShown
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Ime)
     /**
      * CONFLATED, so refresh requests made while a check runs collapse into one pending check.
