@@ -39,6 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class InputModeManagerStandIn implements InputModeManager {
 
+    /** Mode type of the editor's enter action (2 = search). */
+    static final long TYPE_ENTER_ACTION = 2L;
     /** Mode type of the input method (pinyin, stroke, handwriting, ...). */
     static final long TYPE_METHOD = 4L;
     /** Mode type of the panel shown; value 10 is the speech panel's. */
@@ -305,11 +307,36 @@ public class InputModeManagerStandIn implements InputModeManager {
         }
     }
 
-    /** A new editor applies the values staged for it. */
+    /**
+     * A new editor applies the values staged for it. Its enter action sets mode type 2 (GO 1,
+     * SEARCH 2, SEND 3, NEXT 4, DONE 5, else 0; with IME_FLAG_NO_ENTER_ACTION 0), as the editor
+     * rules read it.
+     */
     @Override
     public void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force) {
+        if (info != null) {
+            setInputMode(TYPE_ENTER_ACTION, enterActionType(info.imeOptions));
+        }
         if (inputViewShown || force) {
             confirm();
+        }
+    }
+
+    private static int enterActionType(int imeOptions) {
+        switch (imeOptions & (android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION
+                | android.view.inputmethod.EditorInfo.IME_MASK_ACTION)) {
+            case android.view.inputmethod.EditorInfo.IME_ACTION_GO:
+                return 1;
+            case android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH:
+                return 2;
+            case android.view.inputmethod.EditorInfo.IME_ACTION_SEND:
+                return 3;
+            case android.view.inputmethod.EditorInfo.IME_ACTION_NEXT:
+                return 4;
+            case android.view.inputmethod.EditorInfo.IME_ACTION_DONE:
+                return 5;
+            default:
+                return 0;
         }
     }
 
