@@ -93,7 +93,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
         // stays off.
         restoreSpeechDoutuMode()
 
-        keyActionListener?.functionKeyHandler?.setEngineConfig(null)
+        keyActionListener?.functionKeyHandler?.setSpeechAssistListener(null)
     }
 
     fun onStartInput(editorInfo: EditorInfo?, restarting: Boolean) {
@@ -187,7 +187,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
     }
 
     override fun setFunctionKeyHandler(handler: SpeechEventListener?) {
-        keyActionListener?.functionKeyHandler?.setEngineConfig(handler)
+        keyActionListener?.functionKeyHandler?.setSpeechAssistListener(handler)
     }
 
     override fun onCursorUpdate(maxX: Float, minY: Float, maxY: Float) {
@@ -299,7 +299,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
             emoji.isAssets = mIsAsserts
             emoji.previewImage = mPreviewImage
             emoji.srcName = mSrcName
-            emoji.assetFlag = mIsAsserts
+            emoji.isAssetFlag = mIsAsserts
             emoji.isEmoji = mIsEmoji
             emoji.text = mText
             emoji.uniCode = mUniCode
