@@ -103,7 +103,7 @@ class InputViewFragment(
         viewModel.rectLiveData.observeWithOwner(viewLifecycleOwner, PositionObserver(holder))
 
 
-        viewModel.edgeStateViewModel.primaryLayoutLiveData.observeWithOwner(viewLifecycleOwner, DisplayStateObserver(holder))
+        viewModel.edgeStateViewModel.state.observeWithOwner(viewLifecycleOwner, DisplayStateObserver(holder))
 
         viewModel.hotSwitchKeyLiveData.observeWithOwner(this, MaskObserver(this, holder))
 

@@ -105,7 +105,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     private lateinit var cacheQueue: LayoutCacheQueue
     private lateinit var imeDataService: ImeDataService
     private lateinit var scaleDataHelper: ScaleDataHelper
-    private lateinit var edgeStateViewModel: EdgeStateViewModel
+    private lateinit var edgeStateViewModel: EdgeViewModel
     private lateinit var customMenuData: CustomMenuData
     private var customMenuInfo: CustomMenuData.Info? = null
     private var layoutTask: CancellableTask? = null
@@ -152,7 +152,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
             customMenuInfo = value
         }
     val scaleDataHelper_: ScaleDataHelper get() = scaleDataHelper
-    val edgeStateViewModel_: EdgeStateViewModel get() = edgeStateViewModel
+    val edgeStateViewModel_: EdgeViewModel get() = edgeStateViewModel
     val inputMode_: InputMode get() = inputMode
     val inputData_: InputData get() = inputData
     val keyActionListener_: OnKeyActionListener get() = keyActionListener
@@ -187,7 +187,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     fun initForMode(isFullPanel: Boolean, isCompactMode: Boolean) {
         compactMode = isCompactMode
         fullPanelMode = isFullPanel
-        edgeStateViewModel = EdgeStateViewModel(applicationContext, inputMode, mainColorManager, popupManager, !isCompactMode)
+        edgeStateViewModel = EdgeViewModel(applicationContext, inputMode, mainColorManager, popupManager, !isCompactMode)
         cacheQueue = LayoutCacheQueue(isFullPanel, inputSkinService, this)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.iflytek.inputmethod.depend.config.settings.Settings
 import com.iflytek.inputmethod.depend.input.mode.LayoutType
 
-internal class LayoutChangeObserver2(private val owner: InputViewRootFragment) : Observer<InputScaleParams> {
+internal class LayoutChangeObserver2(private val owner: InputViewRootFragment) : Observer<InputScaleParams?> {
     override fun onChanged(scaleParams: InputScaleParams?) {
         // Does nothing unless composing new-line mode is enabled in settings.
         if (!Settings.isComposingNewLineEnable()) {
