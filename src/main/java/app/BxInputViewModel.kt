@@ -100,16 +100,16 @@ class BxInputViewModel : BaseViewModel() {
         )
         inputData.setBxKbViewShowManager(kmsShowController)
         composingViewManager!!.setBxKbViewShowManager(kmsShowController)
-        imeLifecycle = ImeLifecycleRouter
+        imeLifecycle = ImeLifecycleRouter.instance
         // This covers a service that connected before initialize(). Otherwise the connect callback
         // performs the same binding.
         bxManager?.let {
             keyActionProcess.setBxManager(it, kmsShowController)
-            ImeLifecycleRouter.bindManagers(it, kmsShowController)
+            ImeLifecycleRouter.instance.bindManagers(it, kmsShowController)
         }
         // This is added on every call. release() removes it only after initialize() has set
         // imeLifecycle.
-        imeCoreService.addImeLifecycle(ImeLifecycleRouter)
+        imeCoreService.addImeLifecycle(ImeLifecycleRouter.instance)
     }
 
     override fun onCleared() {

@@ -1,6 +1,8 @@
 package app
 
 import androidx.lifecycle.MutableLiveData
+import com.iflytek.figi.FIGI
+import com.iflytek.inputmethod.input.view.params.InputViewInject
 import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel
 
 /**
@@ -10,4 +12,8 @@ import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel
 class KeyboardViewModel : BaseViewModel() {
     val keyboardDataLiveData: MutableLiveData<InputScaleParams?> = MutableLiveData()
     var inputController: InputKeyDispatcher? = null
+
+    /** The input view's injector, which takes the views the smart-line show manager animates in. */
+    fun getKbViewShowManager(): InputViewInject =
+        FIGI.getBundleContext().getServiceSync(InputViewInject::class.java.name) as InputViewInject
 }

@@ -39,11 +39,11 @@ class SmartLineFragment : Fragment() {
 
         // Must run before any attach, since every view model call on the manager is null-safe and
         // does nothing without it.
-        viewModel.setComposingViewManager(bxViewModel.getComposingViewManager())
+        viewModel.setComposingViewManager(bxViewModel.composingViewManager)
 
         smartLineViewService = FIGI.getBundleContext().getServiceSync(ISmartLineViewService::class.java.name) as ISmartLineViewService
         // Undone with inject(null) in onDestroy.
-        smartLineViewService.inject(bxViewModel.getComposingViewManager())
+        smartLineViewService.inject(bxViewModel.composingViewManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
