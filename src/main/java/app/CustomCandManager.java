@@ -107,6 +107,19 @@ class CustomCandManager implements ICustomCand {
         }
     }
 
+    @Override
+    public synchronized boolean isValidCustom(int keyId) {
+        if (!supported || data == null) {
+            return false;
+        }
+        for (LocalCustomCandItem item : data.getSelectItems()) {
+            if (item.getItemData() != null && item.getItemData().mKeyId == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Takes the theme's support and the screen mode; without support the data is dropped. */
     synchronized void refresh(int uiMode, boolean supportCustomCand, boolean force) {
         this.supported = supportCustomCand;

@@ -3,7 +3,7 @@ package app
 import android.content.Context
 import android.view.LayoutInflater
 
-import app.R.Layout
+import app.R.layout as Layout
 
 open class ExpressionViewFactory(private val mContext: Context) : ViewHolderFactory {
     private var mListener: ExpressionItemListener2? = null

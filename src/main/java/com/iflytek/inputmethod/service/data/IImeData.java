@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.service.data;
 
+import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
@@ -23,4 +24,6 @@ public interface IImeData {
     IFont getFont();
 
     IMenu getMenu();
+
+    ICustomCand getCustomCand();
 }

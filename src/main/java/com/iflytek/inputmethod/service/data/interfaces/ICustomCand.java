@@ -23,4 +23,7 @@ public interface ICustomCand {
 
     /** Puts the skin's own selection back on the bar and forgets the user's. */
     void restoreSelectItemsToDefault();
+
+    /** Whether the item with this key id stands on the bar now. */
+    boolean isValidCustom(int keyId);
 }
