@@ -121,7 +121,7 @@ open class DoutuPresenter(
             // A weak owner reference, so the decoration alone does not keep the presenter alive.
             spacingDecoration?.setOwner(WeakReference<DoutuPresenter>(this))
 
-            recyclerView?.addItemDecoration(spacingDecoration)
+            recyclerView?.addItemDecoration(spacingDecoration!!)
 
             recyclerView?.layoutManager = layoutManager
             adapter = DoutuAdapter(context, this, filter, viewHolderFactory, themeCallback, panelHandler)
@@ -190,7 +190,7 @@ open class DoutuPresenter(
         }
         horizontalPadding = context.resources.getDimension(ResourceIds.DimenRes.expression_doutu_item_horizontal_padding).toInt()
 
-        val w = panelHandler.width
+        val w = panelHandler.getWidth()
         val widthDpi = ConvertUtils.convertPxOrDip(context, w)
         val keyboardWidth = (w - horizontalPadding * 2).toFloat()
         val baseWidth = ConvertUtils.convertDipOrPx(context, 360)
@@ -233,7 +233,7 @@ open class DoutuPresenter(
             if (it.getItemCount() <= 0 && it.isLoading()) {
                 refreshState()
             } else {
-                onLoadResult(it.pageIndex == 0)
+                onLoadFinish(it.pageIndex == 0)
             }
         }
     }
@@ -256,7 +256,7 @@ open class DoutuPresenter(
                 val hint = context.resources.getString(ResourceIds.StringIds.expression_hint_loading)
                 bottomBar?.showLoading(hint)
             }
-            if (!source!!.isEmpty2()) {
+            if (!source!!.isEmpty) {
                 if (source!!.pageIndex != 0) {
                     val pending = source!!
                     // Later pages load after a 50 ms post on the StateView. The load runs
@@ -270,12 +270,12 @@ open class DoutuPresenter(
             // When not loading, items are rendered only if the source count differs from what was
             // already copied.
             if (source!!.getItemCount() != loadedCount) {
-                onLoadResult(source!!.pageIndex == 0)
+                onLoadFinish(source!!.pageIndex == 0)
             }
         }
     }
 
-    override fun onLoadResult(empty: Boolean, reset: Boolean) {
+    override fun onLoadFinish(empty: Boolean, reset: Boolean) {
         if (source == null || adapter == null) {
             return
         }
@@ -410,7 +410,7 @@ open class DoutuPresenter(
             this.owner = owner
         }
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             if (outRect == null || parent == null || owner == null) {
                 return
