@@ -10,7 +10,7 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
                         private val mThemeCallback: ThemeCallback,
                         private val mPanelHandler: PanelHandler) : PanelPagerAdapter() {
     private val items = ArrayList<TabItem>()
-    private val mViewHandlerMap = HashMap<String, ExpressionGridView>()
+    private val mViewHandlerMap = HashMap<String, DoutuPresenter>()
     private val mModels = HashMap<String, ExpressionView>()
     private val factory: ExpressionViewFactory = ExpressionViewFactory(mContext)
 
@@ -87,10 +87,10 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // A tag that is not a String is keyed as the empty string.
         val category = if (items[position].tag is String) items[position].tag as String else ""
-        val viewHolder: ExpressionGridView? = mViewHandlerMap[category]
+        val viewHolder: DoutuPresenter? = mViewHandlerMap[category]
         val view: View?
         if (viewHolder == null) {
-            val h = ExpressionGridView(mContext, mDoutuBusiness, factory, mThemeCallback, mPanelHandler)
+            val h = DoutuPresenter(mContext, mDoutuBusiness, factory, mThemeCallback, mPanelHandler)
             h.updateLayout(0)
             // The holder is stored before the source is set, so the next call for this category
             // reuses it.

@@ -12,7 +12,7 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
     private var searchId: String? = null
     internal var searchFrom: String? = null
     private var contentLayout: BackgroundFrameLayout? = null
-    internal var searchPanel: ExpressionRecycler? = null
+    internal var searchPanel: DoutuPresenter? = null
     internal val searchAdapter: ExpressionManager = ExpressionManager(this.context, this.environment, this.themeCallback, this.panelHandler)
 
     fun setSearchParams(text: String?, id: String?, from: String?) {
@@ -35,8 +35,8 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
      */
     fun clearResults() {
         if (searchPanel != null) {
-            if (searchPanel?.source != null) {
-                searchPanel?.source?.collectExposeItems()
+            if (searchPanel?.getSource() != null) {
+                searchPanel?.getSource()?.collectExposeItems()
             }
         }
     }
@@ -50,7 +50,7 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
             controller.setCategory("3")
             if (searchPanel != null) {
                 // The source must be set before loading is asked for.
-                searchPanel?.source = controller
+                searchPanel?.setSource(controller)
             }
             if (searchPanel != null) {
                 searchPanel?.loadMoreIfNeeded()
@@ -81,8 +81,8 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
         if (searchPanel == null) {
             val factory = ExpressionViewFactory(context)
             factory.setListener(DoutuItemListener2(this))
-            searchPanel = ExpressionRecycler(context, searchAdapter, factory, themeCallback, panelHandler)
-            val panelView = searchPanel?.view
+            searchPanel = DoutuPresenter(context, searchAdapter, factory, themeCallback, panelHandler)
+            val panelView = searchPanel?.getView2()
             if (panelView != null) {
                 contentLayout?.addView(panelView)
             }
@@ -92,7 +92,7 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
         }
 
         // Create container view
-        viewContainer = ExpressionContentView(context, null, contentLayout, themeCallback, panelHandler)
+        viewContainer = PanelContainer(context, null, contentLayout, themeCallback, panelHandler)
     }
 
     /**

@@ -23,7 +23,7 @@ class EmojiPagerAdapter(
 ) : PanelPagerAdapter() {
 
     private val configItems: MutableList<EmojiConfigItem> = ArrayList()
-    private val cachedViewHandlers: MutableMap<String?, ExpressionGridView> = HashMap()
+    private val cachedViewHandlers: MutableMap<String?, DoutuPresenter> = HashMap()
     /**
      * Models outlive their grid views, so a page rebuilt after destroyItem reuses already loaded
      * items until markChanged.
@@ -135,9 +135,9 @@ class EmojiPagerAdapter(
                 parent = hotRecommendView?.getView()
             }
         } else {
-            var handler: ExpressionGridView? = cachedViewHandlers[id]
+            var handler: DoutuPresenter? = cachedViewHandlers[id]
             if (handler == null) {
-                handler = ExpressionGridView(
+                handler = DoutuPresenter(
                     context,
                     business,
                     viewManager,
