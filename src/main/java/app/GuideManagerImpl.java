@@ -44,6 +44,7 @@ public class GuideManagerImpl implements IGuideManager {
         SlideCursorMoveGuide.show(this);
         SlideCursorMoveGuide2.start(this);
         SpaceKeyBreathGuide.start(this);
+        PinyinEditPopGuide.showIfNeeded(this);
     }
 
     @Override
