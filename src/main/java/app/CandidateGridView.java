@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.input.mode.InputMode;
@@ -89,5 +90,10 @@ public class CandidateGridView extends GridGroup {
             }
         }
         return true;
+    }
+
+    /** The key grid with the id in this keyboard, among the visible ones only when visibleOnly; null if none. */
+    public Grid findGrid(int id, boolean visibleOnly) {
+        return visibleOnly ? findVisibleViewById(id) : findViewById(id);
     }
 }

@@ -57,7 +57,7 @@ class InputViewFragment(
         layoutViewModel = obtainKeyboardViewModel(LayoutViewModel::class.java)
         registerAccessibilityObservers()
         // This observer is removed in onDestroy, which mirrors this registration.
-        viewModel.inputScaleService.run {
+        viewModel.inputScaleService_.run {
             addObserver(this@InputViewFragment)
         }
     }
@@ -74,9 +74,9 @@ class InputViewFragment(
 
         grid.layoutContainer.callback = backgroundCallback
         // keyActionListener must also implement KeyFilter, or this cast throws.
-        view.init(InputAttachable(viewModel.ballonManager, viewModel.keyActionListener,
-            viewModel.keyActionListener as KeyFilter, viewModel.inputData, viewModel.inputViewParams,
-            viewModel.hoverActionListener))
+        view.init(InputAttachable(viewModel.ballonManager_, viewModel.keyActionListener_,
+            viewModel.keyActionListener_ as KeyFilter, viewModel.inputData_, viewModel.inputViewParams_,
+            viewModel.hoverActionListener_))
         view.setSupportMultiTouch(true, multiTouchBridge)
         layoutHolder = InputFragmentViewHolder(view, grid)
         // 将分离拖动键注入到控制器
@@ -92,24 +92,24 @@ class InputViewFragment(
         val holder = layoutHolder!!
         // Observers registered with this fragment live until the fragment is destroyed. Those
         // bound to viewLifecycleOwner stop with the view, since they touch the holder's views.
-        viewModel.layoutStateLiveData.observeForever(this, LayoutAreaObserver(this, holder))
+        viewModel.layoutStateLiveData_.observeForever(this, LayoutAreaObserver(this, holder))
 
-        viewModel.panelVisibleLiveData.observeWithOwner(viewLifecycleOwner, BooleanObserver(holder))
+        viewModel.panelVisibleLiveData_.observeWithOwner(viewLifecycleOwner, BooleanObserver(holder))
 
-        viewModel.inputTypeLiveData.observeForever(this, ModeTypeObserver(this))
+        viewModel.inputTypeLiveData_.observeForever(this, ModeTypeObserver(this))
 
-        viewModel.dataChangeLiveData.observeForever(this, ValuePairObserver(this))
+        viewModel.dataChangeLiveData_.observeForever(this, ValuePairObserver(this))
 
-        viewModel.rectLiveData.observeWithOwner(viewLifecycleOwner, PositionObserver(holder))
+        viewModel.rectLiveData_.observeWithOwner(viewLifecycleOwner, PositionObserver(holder))
 
 
-        viewModel.edgeStateViewModel.state.observeWithOwner(viewLifecycleOwner, DisplayStateObserver(holder))
+        viewModel.edgeStateViewModel_.state.observeWithOwner(viewLifecycleOwner, DisplayStateObserver(holder))
 
-        viewModel.hotSwitchKeyLiveData.observeWithOwner(this, MaskObserver(this, holder))
+        viewModel.hotSwitchKeyLiveData_.observeWithOwner(this, MaskObserver(this, holder))
 
         holder.gridRootView.setDirectionInSeparate(if (rightLayout) 2 else 0)
 
-        val injector = viewModel.inputViewInject
+        val injector = viewModel.inputViewInject_
         // The main half registers the gesture manager and the primary injection slots. The right
         // half uses the "End" slots.
         if (!rightLayout) {
@@ -132,7 +132,7 @@ class InputViewFragment(
      * been posted.
      */
     override fun onScaleChanged() {
-        viewModel.layoutStateLiveData.value?.let {
+        viewModel.layoutStateLiveData_.value?.let {
             applyLayoutState(it, false)
         }
     }
@@ -143,23 +143,23 @@ class InputViewFragment(
      */
     private fun applyLayoutState(layoutState: LayoutState, vertical: Boolean) {
         val layoutArea = layoutState.layoutArea
-        val scaleData = viewModel.getScaleDataHelper().createLayout(layoutArea.width,
+        val scaleData = viewModel.scaleDataHelper_.createLayout(layoutArea.width,
             layoutArea.height, layoutArea, layoutArea.resData, rightLayout)
 
         layoutHolder!!.displayContainer.setKeyboardStyle(scaleData)
         ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).notifyInputMode(vertical)
         keyboardViewModel?.keyboardDataLiveData?.value = scaleData
         // 更新按键样式
-        if (viewModel.inputMode.keyboardType == 0) {
-            val keyboard = viewModel.inputMode.layout
+        if (viewModel.inputMode_.keyboardType == 0) {
+            val keyboard = viewModel.inputMode_.layout
             val area = layoutHolder!!.displayContainer.layoutContainer.primaryGrid.grid
-            viewModel.updateGridLayout(keyboard, area)
+            viewModel.updateLayoutLocations(keyboard, area)
         }
     }
 
     private fun applyInputMode(oldMode: Long) {
         val holder = layoutHolder!!
-        holder.displayContainer.notifyInputModeChanged(oldMode, viewModel.inputMode)
+        holder.displayContainer.notifyInputModeChanged(oldMode, viewModel.inputMode_)
         ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).notifyInputMode(false)
     }
 
@@ -179,7 +179,7 @@ class InputViewFragment(
         if (LayoutType.getPannel(layout.layoutType) == 2) {
             holder.displayContainer.notifyInputDataChanged(536870912L,
                 null)
-        } else if (viewModel.inputMode.getMode(16L) == 8) {
+        } else if (viewModel.inputMode_.getMode(16L) == 8) {
             holder.displayContainer.notifyInputDataChanged(1073741824L,
                 null)
         }
@@ -191,7 +191,7 @@ class InputViewFragment(
 
         viewModel.onPanelShown()
 
-        applyLanguageLogo(viewModel.inputMode.isLandScape)
+        applyLanguageLogo(viewModel.inputMode_.isLandScape)
 
         // Only the main half takes input focus. onPause releases it under the same condition,
         // keeping the pair balanced.
@@ -217,18 +217,18 @@ class InputViewFragment(
 
         layoutHolder?.displayContainer?.clearListeners()
         // 反注入
-        val injection = viewModel.inputViewInject
+        val injection = viewModel.inputViewInject_
         val gestureUtil = SoundTuningTouchManager.getInstance(context)
         gestureUtil.clearGridRootView()
         injection.injectInputGridRootView(null)
         injection.injectDisplayContainer(null)
-        viewModel.mainColorManager.releaseViews()
+        viewModel.mainColorManager_.releaseViews()
         dragKeyInjector?.onUninjectSeparateDragKey()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.inputScaleService.removeObserver(this)
+        viewModel.inputScaleService_.removeObserver(this)
         unregisterAccessibilityObservers()
     }
 
@@ -243,16 +243,16 @@ class InputViewFragment(
         val checkingIcon: AnchorView? = data.findViewById(1230)
         when {
             checkingIcon != null && hideIcon != null -> when {
-                viewModel.inputMode.getMode(8L) == 9 -> {
+                viewModel.inputMode_.getMode(8L) == 9 -> {
                     checkingIcon.isEnabled = true
                     return
                 }
-                viewModel.inputMode.getMode(8L) == 5 -> {
+                viewModel.inputMode_.getMode(8L) == 5 -> {
                     hideIcon.isEnabled = true
                     checkingIcon.isEnabled = true
                     return
                 }
-                viewModel.inputMode.getMode(8L) == 10 -> {
+                viewModel.inputMode_.getMode(8L) == 10 -> {
                     hideIcon.isEnabled = true
                     checkingIcon.isEnabled = true
                     return
@@ -279,7 +279,7 @@ class InputViewFragment(
             // The second element of the menu pair must be an AbsDrawable, or the cast throws. Keys
             // already marked customised are not overwritten.
             if (pair?.second != null && !(pair.second as AbsDrawable).mCustomed) {
-                (pair.second as AbsDrawable).mCustomMenuInfo = viewModel.customMenuInfo
+                (pair.second as AbsDrawable).mCustomMenuInfo = viewModel.customMenuInfo_
                 KeyboardStat.applyMenuItem(hideIcon, kmsSupported)
             }
         }
@@ -328,7 +328,7 @@ class InputViewFragment(
 
             this.updateMenuItem(hideIcon, vertical)
 
-            val data = viewModel.customMenuData
+            val data = viewModel.customMenuData_
             // The menu is refreshed right away, then again once the custom menu data finishes
             // loading.
             data?.getData(1229, true, CustomMenuLoadListener(this, hideIcon, vertical))
