@@ -131,7 +131,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         inputSkinService.addObserver(this)
         observeResources()
         inputMode.addSimpleInputModeChangeListener(this)
-        animationEventListener = inputData.getInputSkinService().getAnimationEventListener()
+        animationEventListener = inputData.getInputSkinService().animationEventListener
         animationEventListener.setInputViewParams(inputViewParams)
         animationEventListener.onCreate()
     }
@@ -308,7 +308,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
 
     private fun applyAnimation(layoutArea: LayoutArea) {
         val panelId = layoutArea.getID()
-        val objectManager = animationEventListener.getAnimationHolder()
+        val objectManager = animationEventListener.getPressAnimController()
         // Loads the animation only when the holder is not already active for this panel id; null
         // style data passes null.
         if (!objectManager.isActiveFor(panelId)) {
@@ -344,7 +344,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         if (skipNextAnimation) {
             skipNextAnimation = false
         } else {
-            inputData.getInputSkinService().getAnimationEventListener().setLayoutChanged(true)
+            inputData.getInputSkinService().animationEventListener.setLayoutChanged(true)
         }
         val keyAdNotice = inputData.getInputKeyAdNotice()
         keyAdNotice?.onLayoutFinish()
@@ -439,6 +439,6 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     }
 
     private fun observeResources() {
-        inputSkinService.getResources().loadSkinOptions(ResultArrayListener(this))
+        inputSkinService.resources.loadSkinOptions(ResultArrayListener(this))
     }
 }
