@@ -37,9 +37,9 @@ class InputViewFragment(
     private val dragKeyInjector: SeparateDragKeyListener? = null,
     private val backgroundCallback: BackgroundCallback
 ) : DelegatingFragment(), ScaleObserver {
-    private var handler: Handler? = null
-    private lateinit var viewModel: KeyboardLayoutViewModel
-    private var layoutHolder: InputFragmentViewHolder? = null
+    internal var handler: Handler? = null
+    internal lateinit var viewModel: KeyboardLayoutViewModel
+    internal var layoutHolder: InputFragmentViewHolder? = null
     private var keyboardViewModel: KeyboardViewModel? = null
 
     private var imeViewModel: ImeViewModel? = null
@@ -92,20 +92,20 @@ class InputViewFragment(
         val holder = layoutHolder!!
         // Observers registered with this fragment live until the fragment is destroyed. Those
         // bound to viewLifecycleOwner stop with the view, since they touch the holder's views.
-        viewModel.layoutStateLiveData_.observeForever(this, LayoutAreaObserver(this, holder))
+        viewModel.layoutStateLiveData_.observeForever2(this, LayoutAreaObserver(this, holder))
 
-        viewModel.panelVisibleLiveData_.observeWithOwner(viewLifecycleOwner, BooleanObserver(holder))
+        viewModel.panelVisibleLiveData_.observe2(viewLifecycleOwner, BooleanObserver(holder))
 
-        viewModel.inputTypeLiveData_.observeForever(this, ModeTypeObserver(this))
+        viewModel.inputTypeLiveData_.observeForever2(this, ModeTypeObserver(this))
 
-        viewModel.dataChangeLiveData_.observeForever(this, ValuePairObserver(this))
+        viewModel.dataChangeLiveData_.observeForever2(this, ValuePairObserver(this))
 
-        viewModel.rectLiveData_.observeWithOwner(viewLifecycleOwner, PositionObserver(holder))
+        viewModel.rectLiveData_.observe2(viewLifecycleOwner, PositionObserver(holder))
 
 
-        viewModel.edgeStateViewModel_.state.observeWithOwner(viewLifecycleOwner, DisplayStateObserver(holder))
+        viewModel.edgeStateViewModel_.state.observe2(viewLifecycleOwner, DisplayStateObserver(holder))
 
-        viewModel.hotSwitchKeyLiveData_.observeWithOwner(this, MaskObserver(this, holder))
+        viewModel.hotSwitchKeyLiveData_.observe2(this, MaskObserver(this, holder))
 
         holder.gridRootView.setDirectionInSeparate(if (rightLayout) 2 else 0)
 
