@@ -133,7 +133,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         inputMode.addSimpleInputModeChangeListener(this)
         animationEventListener = inputData.getInputSkinService().animationEventListener
         animationEventListener.setInputViewParams(inputViewParams)
-        animationEventListener.onCreate()
+        animationEventListener.onBindViews()
     }
 
     // ---- Public accessors for UI layer ----
@@ -203,7 +203,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         edgeStateViewModel.unregister()
         layoutTask?.release()
         layoutTask = null
-        animationEventListener.onDestroy()
+        animationEventListener.onUnbindViews()
     }
 
     /**
@@ -212,8 +212,8 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      */
     fun onPanelShown() {
         skipNextAnimation = true
-        animationEventListener.onKeyboardShown()
-        customMenuData.fetchNoticeData(ServiceLocator2.getAssistService() as AssistProcessService)
+        animationEventListener.onInputViewShown()
+        customMenuData.fetchNoticeData(AppContextHolder2.getAssistService() as AssistProcessService)
         val hotSwitchKey = RunConfig.getHotSwitchKey()
         val current = hotSwitchKeyLiveData.value
         // Posts only on a change, so observers are not re-notified with an equal key on every
