@@ -30,6 +30,11 @@ public class LayoutArea extends GridGroup {
         return mLayoutWidth;
     }
 
+    /** The height of the panel in the layout's own units, before any scaling. */
+    public int getLayoutHeight() {
+        return getBaseBounds().height();
+    }
+
     public void setSkinId(int skinId) {
         mSkinId = skinId;
     }

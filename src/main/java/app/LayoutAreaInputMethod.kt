@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.kms.fragment.FragmentContainerView
 
 open class LayoutAreaInputMethod :
     AbstractHcrKeyboard(),
-    SeparateDragListener {
+    SeparateDragKeyListener {
 
 
     internal var viewHolder: NormalKeyboardViewHolder? = null
@@ -42,7 +42,7 @@ open class LayoutAreaInputMethod :
      */
     private lateinit var loversManager: LoverModeController
     protected lateinit var keyboardViewModel: CardViewModel
-    private lateinit var bxViewModel: BxViewModel
+    private lateinit var bxViewModel: BxInputViewModel
     private lateinit var smartAssistantViewModel: SmartAssistantViewModel
     private lateinit var pinyinCloudViewModel: ComposingViewModel
     private lateinit var separateDragViewModel: SeparateKeyboardViewModel
@@ -57,7 +57,7 @@ open class LayoutAreaInputMethod :
     override fun onCreate() {
         super.onCreate()
         keyboardViewModel = ViewModelGetter.getViewModel(this, CardViewModel::class.java)
-        bxViewModel = ViewModelGetter.getViewModel(this, BxViewModel::class.java)
+        bxViewModel = ViewModelGetter.getViewModel(this, BxInputViewModel::class.java)
         pinyinCloudViewModel = ViewModelGetter.getImeScopeViewModel(ComposingViewModel::class.java)
         separateDragViewModel = ViewModelGetter.getImeScopeViewModel(SeparateKeyboardViewModel::class.java)
 

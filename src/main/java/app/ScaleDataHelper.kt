@@ -107,7 +107,7 @@ class ScaleDataHelper(
             param.scale = (1.0f - param.scaleX) * 0.90909094f
             param.mode = 1
         }
-        displayParams.setScaleParams(param)
+        displayParams.scaleParams = param
         displayParams.iconScale = displayParams.keyScaleX * param.scaleX
         displayParams.marginScale = displayParams.keyScaleY * param.scaleY
         // fontScale is the mean of the two axis scales, e.g. (0.9 + 1.1) / 2 = 1.0.
@@ -119,9 +119,9 @@ class ScaleDataHelper(
         } else {
             0
         }
-        displayParams.setDisplayHeight(offset)
+        displayParams.displayHeight = offset
         // The single-hand style itself is passed as the display width argument.
-        displayParams.setDisplayWidth(style)
+        displayParams.displayWidth = style
 
         return InputScaleParams(displayParams, LayoutScaleParams(), KeyboardScaleParams())
     }
@@ -148,13 +148,12 @@ class ScaleDataHelper(
             displayParams.heightScale =
                 displayParams.heightScale * ((Settings.getPortKeyboardWidth() + 3) / 4)
         }
-        displayParams.setDisplayHeight(
+        displayParams.displayHeight =
             if (bezelLessManager.isPortraitBezelLess) {
                 bezelLessManager.getCurrentKeyboardBottomHeight()
             } else {
                 0
             }
-        )
 
         val layoutParams = LayoutScaleParams()
         val margin = if (SeparateUtils.isSplitLayoutAllowed(context, true)) {
@@ -205,7 +204,7 @@ class ScaleDataHelper(
             // 横屏时按屏幕宽高比调整
             val size = inputData.getRealScreenSize()
             // Scales by the real screen's width/height, e.g. 0.95 × 2400/1080 ≈ 2.11.
-            parallax.scale = parallax.scale * (size[0] * 1f / size[1])
+            parallax.scaleXForSplit = parallax.scaleXForSplit * (size[0] * 1f / size[1])
         }
 
         return InputScaleParams(displayParams, layoutParams, parallax)

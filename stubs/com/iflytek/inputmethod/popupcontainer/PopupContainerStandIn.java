@@ -165,4 +165,15 @@ public class PopupContainerStandIn implements IPopupContainerService {
         displayListeners.clear();
         popupContext = null;
     }
+
+    /** No popup is held, so there is no container view to put above the keyboard. */
+    @Override
+    public android.view.View getContainer() {
+        return null;
+    }
+
+    /** No popup is held, so there is nothing to lay out again. */
+    @Override
+    public void onConfigureChanged() {
+    }
 }

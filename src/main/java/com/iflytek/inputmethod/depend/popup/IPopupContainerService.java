@@ -70,4 +70,10 @@ public interface IPopupContainerService {
 
     /** The input method is destroyed: every popup goes. */
     void onImeDestroy();
+
+    /** The configuration changed (orientation, screen size): the popups lay themselves out again. */
+    void onConfigureChanged();
+
+    /** The view that holds the popups; the input view puts it above the keyboard. */
+    android.view.View getContainer();
 }
