@@ -234,11 +234,11 @@ open class LayoutAreaInputMethod :
      */
     override fun onInjectSeparateDragKey(key: SeparateDragKey) {
         key.setCallback(separateDragViewModel.asDragCallback())
-        viewHolder!!.inputView.separateDragHelper.setKey(key)
+        viewHolder!!.inputView.separateDragHelper.setPanel(key)
     }
 
     override fun onUninjectSeparateDragKey() {
-        viewHolder!!.inputView.separateDragHelper.setKey(null)
+        viewHolder!!.inputView.separateDragHelper.setPanel(null)
     }
 
     override fun injectViews() {
