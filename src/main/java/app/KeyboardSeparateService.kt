@@ -220,11 +220,11 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
         // Drag events from the key go through the view model; the frame layout's drag helper
         // tracks the key until it is uninjected.
         key.dragCallback = separateDragViewModel.asDragCallback()
-        viewHolder!!.separateFrameLayout.separateDragHelper.dragKey = key
+        viewHolder!!.separateFrameLayout.separateDragHelper.setPanel(key)
     }
 
     override fun onUninjectSeparateDragKey() {
-        viewHolder!!.separateFrameLayout.separateDragHelper.dragKey = null
+        viewHolder!!.separateFrameLayout.separateDragHelper.setPanel(null)
     }
 
     override fun injectViews() {

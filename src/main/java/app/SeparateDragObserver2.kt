@@ -10,6 +10,6 @@ internal class SeparateDragObserver2(val owner: KeyboardSeparateService) : Obser
     private inline fun toggleSeparateDrag(dragEnable: Boolean) {
         // The emitted value is ignored; any emission refreshes the helper. This is observed only
         // after onInputViewCreated, so viewHolder is set.
-        owner.viewHolder!!.separateFrameLayout.separateDragHelper.refresh()
+        owner.viewHolder!!.separateFrameLayout.separateDragHelper.updateExclusionRects()
     }
 }
