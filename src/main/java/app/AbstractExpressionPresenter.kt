@@ -89,7 +89,7 @@ abstract class AbstractExpressionPresenter(private val context: Context) : Expre
         return Triple(imgRes, text, null)
     }
 
-    override fun getPageInfo(index: Int): Triple<Int?, String, String> {
+    override fun getPageInfo(index: Int): Triple<Int?, String, String?> {
         return when (index) {
             1 -> {
                 // 网络错误

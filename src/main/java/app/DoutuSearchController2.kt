@@ -61,7 +61,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
         return Triple(drawableId, resString, null as String?)
     }
 
-    override fun getPageInfo(pageId: Int): Triple<Int, String, String?> {
+    override fun getPageInfo(pageId: Int): Triple<Int?, String, String?> {
         // State 5 is set by DoutuLoadCallback for reason "000002"; it shows the same no-result
         // hint as getCurrentInfo.
         if (pageId == 5) {
@@ -74,8 +74,8 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
         return true
     }
 
-    public override fun setLoadFinishListener(listener: OnLoadFinishListener?) {
-        this.callback = listener
+    public override fun setLoadFinishListener(listener: ExpressionView.OnLoadFinishListener?) {
+        assignCallback(listener)
     }
 
     override fun collectExposeItems(eventId: String?, bundle: Bundle?, extra: Map<String, String>?) {
@@ -88,7 +88,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
             params.put("i_from", fromText)
         }
         val totalItems = getItemCount()
-        val currentPage = getPageIndex()
+        val currentPage = pageIndex
         // d_type is "0" for an empty first page, "1" once any item is loaded, and "2" for an empty
         // later page.
         if (currentPage == 0 && totalItems == 0) {
@@ -99,9 +99,9 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
             params.put("d_type", "2")
         }
 
-        val currentDisplayedItems = getCurrentlyDisplayedItems()
+        val currentDisplayedItems = getCurrentItems()
         if (currentDisplayedItems != null && !currentDisplayedItems.isEmpty()) {
-            val exposeItems: List<Any?>? = currentDisplayedItems.filter{ it is ExpressionPictureItem && !it.resId.isNullOrEmpty()}
+            val exposeItems: List<Any?>? = currentDisplayedItems.filter{ it is ExpressionPictureItem && !it.getResId().isNullOrEmpty()}
             if (exposeItems != null && !exposeItems.isEmpty()) {
                 // Positions are 1-based indexes into the full item list, e.g. the third item with
                 // resId "abc" gives "abc_3".
