@@ -7,10 +7,10 @@ import android.content.Context
  */
 class ExpressionDetailController(
     private val context: Context,
-    internal val business: IDoutuRemoteBusiness,
+    internal val business: DoutuBusiness,
     private val themeCallback: ThemeCallback,
     private val panelHandler: PanelHandler
-) : AbstractViewStack(), OnViewClickListener {
+) : AbstractViewStack(), ExpressionHeaderView.ViewClickListener {
 
     private val vhFactory = ExpressionViewFactory(context)
     internal var currentItem: ExpressionPictureItem? = null
