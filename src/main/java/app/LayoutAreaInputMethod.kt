@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.kms.fragment.FragmentContainerView
 
 open class LayoutAreaInputMethod :
     AbstractHcrKeyboard(),
-    SeparateDragListener {
+    SeparateDragKeyListener {
 
 
     internal var viewHolder: NormalKeyboardViewHolder? = null
@@ -42,7 +42,7 @@ open class LayoutAreaInputMethod :
      */
     private lateinit var loversManager: LoverModeController
     protected lateinit var keyboardViewModel: CardViewModel
-    private lateinit var bxViewModel: BxViewModel
+    private lateinit var bxViewModel: BxInputViewModel
     private lateinit var smartAssistantViewModel: SmartAssistantViewModel
     private lateinit var pinyinCloudViewModel: ComposingViewModel
     private lateinit var separateDragViewModel: SeparateKeyboardViewModel
@@ -57,7 +57,7 @@ open class LayoutAreaInputMethod :
     override fun onCreate() {
         super.onCreate()
         keyboardViewModel = ViewModelGetter.getViewModel(this, CardViewModel::class.java)
-        bxViewModel = ViewModelGetter.getViewModel(this, BxViewModel::class.java)
+        bxViewModel = ViewModelGetter.getViewModel(this, BxInputViewModel::class.java)
         pinyinCloudViewModel = ViewModelGetter.getImeScopeViewModel(ComposingViewModel::class.java)
         separateDragViewModel = ViewModelGetter.getImeScopeViewModel(SeparateKeyboardViewModel::class.java)
 
@@ -234,11 +234,11 @@ open class LayoutAreaInputMethod :
      */
     override fun onInjectSeparateDragKey(key: SeparateDragKey) {
         key.setCallback(separateDragViewModel.asDragCallback())
-        viewHolder!!.inputView.separateDragHelper.setKey(key)
+        viewHolder!!.inputView.separateDragHelper.setPanel(key)
     }
 
     override fun onUninjectSeparateDragKey() {
-        viewHolder!!.inputView.separateDragHelper.setKey(null)
+        viewHolder!!.inputView.separateDragHelper.setPanel(null)
     }
 
     override fun injectViews() {
