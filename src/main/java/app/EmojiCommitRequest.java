@@ -73,7 +73,7 @@ public class EmojiCommitRequest {
         this.assets = assets;
     }
 
-    public boolean isAssetFlag() {
+    public boolean getAssetFlag() {
         return assetFlag;
     }
 

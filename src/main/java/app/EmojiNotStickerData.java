@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiGroupItem;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiNormalItem;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiPackageItem;
@@ -165,6 +166,27 @@ public class EmojiNotStickerData implements INEmoji {
             }
         }
         notifyPackages();
+    }
+
+    @Override
+    public void loadItems(final String groupId, final OnFinishListener<List<EmojiNormalItem>> listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized (this) {
+            if (!loaded) {
+                readAsset();
+                readRecent();
+                loaded = true;
+            }
+        }
+        final List<EmojiNormalItem> items = getEmojis(groupId);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFinish(!items.isEmpty(), items, groupId);
+            }
+        });
     }
 
     private void notifyGroups() {

@@ -93,7 +93,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
         // stays off.
         restoreSpeechDoutuMode()
 
-        keyActionListener?.functionKeyHandler?.setEngineConfig(null)
+        keyActionListener?.functionKeyHandler?.setSpeechAssistListener(null)
     }
 
     fun onStartInput(editorInfo: EditorInfo?, restarting: Boolean) {
@@ -187,7 +187,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
     }
 
     override fun setFunctionKeyHandler(handler: SpeechEventListener?) {
-        keyActionListener?.functionKeyHandler?.setEngineConfig(handler)
+        keyActionListener?.functionKeyHandler?.setSpeechAssistListener(handler)
     }
 
     override fun onCursorUpdate(maxX: Float, minY: Float, maxY: Float) {

@@ -19,4 +19,7 @@ public interface IInputSymbol {
 
     /** Loads the symbol categories (tabs) of the panel. */
     void loadCategories(OnFinishListener<ArrayList<EmoticonItem>> listener);
+
+    /** Loads the emoticon groups that the game keyboard offers as magic symbols. */
+    void loadMagicEmoticons(OnFinishListener<ArrayList<EmoticonItem>> listener);
 }
