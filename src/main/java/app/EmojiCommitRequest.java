@@ -73,7 +73,7 @@ public class EmojiCommitRequest {
         this.assets = assets;
     }
 
-    public boolean getAssetFlag() {
+    public boolean isAssetFlag() {
         return assetFlag;
     }
 

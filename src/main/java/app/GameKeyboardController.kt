@@ -299,7 +299,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
             emoji.isAssets = mIsAsserts
             emoji.previewImage = mPreviewImage
             emoji.srcName = mSrcName
-            emoji.assetFlag = mIsAsserts
+            emoji.isAssetFlag = mIsAsserts
             emoji.isEmoji = mIsEmoji
             emoji.text = mText
             emoji.uniCode = mUniCode

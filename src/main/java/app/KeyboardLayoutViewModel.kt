@@ -105,7 +105,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     private lateinit var cacheQueue: LayoutCacheQueue
     private lateinit var imeDataService: ImeDataService
     private lateinit var scaleDataHelper: ScaleDataHelper
-    private lateinit var edgeStateViewModel: EdgeStateViewModel
+    private lateinit var edgeStateViewModel: EdgeViewModel
     private lateinit var customMenuData: CustomMenuData
     private var customMenuInfo: CustomMenuData.Info? = null
     private var layoutTask: CancellableTask? = null
@@ -131,9 +131,9 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         inputSkinService.addObserver(this)
         observeResources()
         inputMode.addSimpleInputModeChangeListener(this)
-        animationEventListener = inputData.getInputSkinService().getAnimationEventListener()
+        animationEventListener = inputData.getInputSkinService().animationEventListener
         animationEventListener.setInputViewParams(inputViewParams)
-        animationEventListener.onCreate()
+        animationEventListener.onBindViews()
     }
 
     // ---- Public accessors for UI layer ----
@@ -152,7 +152,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
             customMenuInfo = value
         }
     val scaleDataHelper_: ScaleDataHelper get() = scaleDataHelper
-    val edgeStateViewModel_: EdgeStateViewModel get() = edgeStateViewModel
+    val edgeStateViewModel_: EdgeViewModel get() = edgeStateViewModel
     val inputMode_: InputMode get() = inputMode
     val inputData_: InputData get() = inputData
     val keyActionListener_: OnKeyActionListener get() = keyActionListener
@@ -187,7 +187,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     fun initForMode(isFullPanel: Boolean, isCompactMode: Boolean) {
         compactMode = isCompactMode
         fullPanelMode = isFullPanel
-        edgeStateViewModel = EdgeStateViewModel(applicationContext, inputMode, mainColorManager, popupManager, !isCompactMode)
+        edgeStateViewModel = EdgeViewModel(applicationContext, inputMode, mainColorManager, popupManager, !isCompactMode)
         cacheQueue = LayoutCacheQueue(isFullPanel, inputSkinService, this)
     }
 
@@ -203,7 +203,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         edgeStateViewModel.unregister()
         layoutTask?.release()
         layoutTask = null
-        animationEventListener.onDestroy()
+        animationEventListener.onUnbindViews()
     }
 
     /**
@@ -212,8 +212,8 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      */
     fun onPanelShown() {
         skipNextAnimation = true
-        animationEventListener.onKeyboardShown()
-        customMenuData.fetchNoticeData(ServiceLocator2.getAssistService() as AssistProcessService)
+        animationEventListener.onInputViewShown()
+        customMenuData.fetchNoticeData(AppContextHolder2.getAssistService() as AssistProcessService)
         val hotSwitchKey = RunConfig.getHotSwitchKey()
         val current = hotSwitchKeyLiveData.value
         // Posts only on a change, so observers are not re-notified with an equal key on every
@@ -308,7 +308,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
 
     private fun applyAnimation(layoutArea: LayoutArea) {
         val panelId = layoutArea.getID()
-        val objectManager = animationEventListener.getAnimationHolder()
+        val objectManager = animationEventListener.getPressAnimController()
         // Loads the animation only when the holder is not already active for this panel id; null
         // style data passes null.
         if (!objectManager.isActiveFor(panelId)) {
@@ -344,7 +344,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
         if (skipNextAnimation) {
             skipNextAnimation = false
         } else {
-            inputData.getInputSkinService().getAnimationEventListener().setLayoutChanged(true)
+            inputData.getInputSkinService().animationEventListener.setLayoutChanged(true)
         }
         val keyAdNotice = inputData.getInputKeyAdNotice()
         keyAdNotice?.onLayoutFinish()
@@ -439,6 +439,6 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     }
 
     private fun observeResources() {
-        inputSkinService.getResources().loadSkinOptions(ResultArrayListener(this))
+        inputSkinService.resources.loadSkinOptions(ResultArrayListener(this))
     }
 }
