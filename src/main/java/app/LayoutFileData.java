@@ -146,10 +146,15 @@ class LayoutFileData extends LayoutAreaFactory {
     }
 
     private AbsDrawable keyBackground(int color) {
-        MultiStateDrawable background = new MultiStateDrawable();
-        background.addState(new int[] {android.R.attr.state_pressed}, new SingleColorDrawable(keyPressedColor));
-        background.addState(StateSet.WILD_CARD, new SingleColorDrawable(color));
-        return background;
+        return pressableColor(color, keyPressedColor);
+    }
+
+    /** A plain colour that turns to pressedColor while pressed. */
+    static MultiStateDrawable pressableColor(int color, int pressedColor) {
+        MultiStateDrawable drawable = new MultiStateDrawable();
+        drawable.addState(new int[] {android.R.attr.state_pressed}, new SingleColorDrawable(pressedColor));
+        drawable.addState(StateSet.WILD_CARD, new SingleColorDrawable(color));
+        return drawable;
     }
 
     /** The panel's drawables are plain colours made by create; init keeps the theme's text settings. */
@@ -209,7 +214,7 @@ class LayoutFileData extends LayoutAreaFactory {
         }
     }
 
-    private static int parseColor(String value, int defaultValue) {
+    static int parseColor(String value, int defaultValue) {
         if (value == null) {
             return defaultValue;
         }

@@ -5,11 +5,12 @@ import android.graphics.Color;
 import android.util.SparseArray;
 import android.util.StateSet;
 
+import com.iflytek.common.util.data.ConvertUtils;
+
 import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
-import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
@@ -42,13 +43,13 @@ final class LayoutFileParts {
         final float textSize;
 
         private BarStyle(Map<String, String> layout) {
-            width = parseInt(layout.get("WIDTH"));
-            height = parseInt(layout.get("HEIGHT"));
-            backgroundColor = parseColor(layout.get("BACKGROUND"), Color.WHITE);
-            textColor = parseColor(layout.get("TEXT_COLOR"), Color.BLACK);
-            textPressedColor = parseColor(layout.get("TEXT_PRESSED_COLOR"), textColor);
-            textInvalidColor = parseColor(layout.get("TEXT_INVALID_COLOR"), textColor);
-            textSize = parseInt(layout.get("TEXT_SIZE"));
+            width = ConvertUtils.getInt(layout.get("WIDTH"));
+            height = ConvertUtils.getInt(layout.get("HEIGHT"));
+            backgroundColor = LayoutFileData.parseColor(layout.get("BACKGROUND"), Color.WHITE);
+            textColor = LayoutFileData.parseColor(layout.get("TEXT_COLOR"), Color.BLACK);
+            textPressedColor = LayoutFileData.parseColor(layout.get("TEXT_PRESSED_COLOR"), textColor);
+            textInvalidColor = LayoutFileData.parseColor(layout.get("TEXT_INVALID_COLOR"), textColor);
+            textSize = ConvertUtils.getInt(layout.get("TEXT_SIZE"));
         }
 
         /** The bar of the file, or null when it has no [LAYOUT] section or no size. */
@@ -183,10 +184,7 @@ final class LayoutFileParts {
 
         @Override
         public AbsDrawable create(float ratioDrawable, float scaleX, float scaleY, boolean landscape) {
-            MultiStateDrawable drawable = new MultiStateDrawable();
-            drawable.addState(new int[] {android.R.attr.state_pressed}, new SingleColorDrawable(pressedColor));
-            drawable.addState(StateSet.WILD_CARD, new SingleColorDrawable(color));
-            return drawable;
+            return LayoutFileData.pressableColor(color, pressedColor);
         }
 
         @Override
@@ -230,29 +228,7 @@ final class LayoutFileParts {
     }
 
     private static Widget widget(Map<String, String> section) {
-        int color = parseColor(section.get("COLOR"), Color.WHITE);
-        return new Widget(color, parseColor(section.get("PRESSED_COLOR"), color));
-    }
-
-    private static int parseInt(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static int parseColor(String value, int defaultValue) {
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Color.parseColor(value.trim());
-        } catch (IllegalArgumentException e) {
-            return defaultValue;
-        }
+        int color = LayoutFileData.parseColor(section.get("COLOR"), Color.WHITE);
+        return new Widget(color, LayoutFileData.parseColor(section.get("PRESSED_COLOR"), color));
     }
 }
