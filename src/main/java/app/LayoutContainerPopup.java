@@ -22,12 +22,7 @@ public class LayoutContainerPopup implements IPopupWindow, PopupWindow.OnDismiss
 
     private final Context context;
     private final IPopupManager popupManager;
-    private InputViewParams inputViewParams;
     private EmoticonTheme emoticonTheme;
-    private AssistProcessService assistService;
-    private InputData inputData;
-    private InputModeManager inputModeManager;
-    private OnKeyActionListener keyActionListener;
     private ViewGroup inputView;
     private PopupWindow popupWindow;
 
@@ -38,12 +33,7 @@ public class LayoutContainerPopup implements IPopupWindow, PopupWindow.OnDismiss
 
     public void init(InputViewParams inputViewParams, EmoticonTheme emoticonTheme, AssistProcessService assistService,
             InputData inputData, InputModeManager inputModeManager, OnKeyActionListener keyActionListener) {
-        this.inputViewParams = inputViewParams;
         this.emoticonTheme = emoticonTheme;
-        this.assistService = assistService;
-        this.inputData = inputData;
-        this.inputModeManager = inputModeManager;
-        this.keyActionListener = keyActionListener;
     }
 
     @Override
