@@ -8,7 +8,7 @@ class AssetActionListener(internal val pagerAdapter: EmojiPagerAdapter) : Expres
      */
     override fun onItemClick(expressionItem: ExpressionItem, backHandler: BackHandler?) {
         val item = expressionItem as? EmojiAssetItem
-        val business = backHandler as? PictureBusiness
+        val business = backHandler as? EmojiDataProvider
         if (item != null && business != null) {
             business.commitContent(
                 item.origin,

@@ -323,7 +323,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         setButtonIcon(getNextButton()!!, ResourceIds2.DrawableRes2.expression_store)
         setTabView((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_tab_view) as ScrollableTabView?))
         getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
-        getRootView()?.findViewById<View>(ResourceIds2.IdRes2.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBarBackgroundColor())
+        getRootView()?.findViewById<View>(ResourceIds2.IdRes2.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
         updateAssociateSwitch()
         // Tabs are non-empty only if markLoaded ran before the view existed. Otherwise the async
         // callbacks fill and select tabs later.
@@ -398,7 +398,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     override fun onClick(v: View?) {
-        getThemeCallback().playClickFeedback()
+        getThemeCallback().performKeyFeedback()
         when (v) {
             getPrevButton() -> onItemAction(3)
             mDoutuAssociateSwitch -> onItemAction(4)

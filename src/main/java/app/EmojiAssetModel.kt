@@ -19,21 +19,21 @@ class EmojiAssetModel(
         // Once everything is loaded, reports success straight away and sends no new request.
         if (!hasNext()) {
             state = 0
-            callback?.onLoadResult(true)
+            callback?.onLoadFinish(true)
             return
         }
 
-        val title = panelHandler.title
+        val title = panelHandler.getTitle()
         // The fallback block runs whenever this call yields null, which includes a missing
         // emojiService. It then reports failure with state 99.
         emojiService?.loadAsset(assetId, title, fromAssets, AssetLoadListener(this))
             ?: run {
                 state = 99
-                callback?.onLoadResult(false)
+                callback?.onLoadFinish(false)
             }
     }
 
-    override fun getCurrentInfo(): Triple<Int, String, String?> {
+    override fun getCurrentInfo(): Triple<Int?, String, String?> {
         // The recent pictures asset gets its own empty hint
         return if (assetId == "E4BCD583-4520-45D7-94B0-89CB620A37BF") {
             Triple(

@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData
 class EmojiPagerAdapter(
     internal val context: Context,
     private val recommendAssetModel: PictureListController,
-    internal val business: PictureBusiness,
+    internal val business: EmojiDataProvider,
     internal val environment: ExpressionCallback,
     internal val themeCallback: ThemeCallback,
     internal val panelHandler: PanelHandler,

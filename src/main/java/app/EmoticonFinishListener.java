@@ -19,7 +19,7 @@ class EmoticonFinishListener implements OnTypeFinishListener {
     }
 
     public void updatePreview(int type, int code, boolean success, BalloonGrid balloonGrid) {
-        owner.previewDrawable = balloonGrid.getBackgroundDrawable();
-        owner.previewTextDrawable = balloonGrid.getTextDrawable();
+        owner.previewDrawable = balloonGrid.getBackground();
+        owner.previewTextDrawable = balloonGrid.getKeyForeground();
     }
 }

@@ -10,28 +10,28 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
 
     private var currentIndex = 0
 
-    protected var callback: CollectionDataSource.StateChangeListener? = null
+    internal var callback: CollectionDataSource.StateChangeListener? = null
         private set
 
     /** The items shown, which the subclass lists as items. */
     protected val exposedItems = ArrayList<ExpressionItem2>()
 
     /** Every item loaded, shown or not. */
-    protected val items2 = ArrayList<ExpressionItem2>()
+    internal val items2 = ArrayList<ExpressionItem2>()
 
     private var selectedItems: MutableList<ExpressionItem2>? = null
 
-    protected var observer: CollectionDataSource.ItemChangeListener? = null
+    internal var observer: CollectionDataSource.ItemChangeListener? = null
         private set
 
     private var dirty = false
 
     /** Whether more pages can be loaded; hasMore reports it. */
-    protected var isEnabled = true
+    internal var isEnabled = true
 
     abstract fun getLogName(): String
 
-    protected fun setCurrentIndex(state: Int) {
+    internal fun setCurrentIndex(state: Int) {
         currentIndex = state
     }
 

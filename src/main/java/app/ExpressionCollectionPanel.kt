@@ -22,7 +22,7 @@ class ExpressionCollectionPanel(
     mEnvironment: ExpressionCallback,
     mThemeCallback: ThemeCallback,
     mPanelHandler: PanelHandler
-) : PictureListView.StateChangeListener, ItemClickListener, Lifecycle {
+) : CollectionDataSource.StateChangeListener, ItemClickListener, Lifecycle {
 
     /**
      * Set once by release(); any listener added after that is stopped immediately in addListener.
@@ -48,7 +48,7 @@ class ExpressionCollectionPanel(
      * updateFooter and onCheckedChanged return early until then.
      */
     internal var adapter: ExpressionAdapter? = null
-    internal var dataSource: PictureListView? = null
+    internal var dataSource: CollectionDataSource? = null
     private val context: Context = mContext
     private val environment: ExpressionCallback = mEnvironment
     private val themeCallback: ThemeCallback = mThemeCallback
@@ -98,7 +98,7 @@ class ExpressionCollectionPanel(
      *
      * @param dataSource 收藏数据源
      * **/
-    fun setDataSource(dataSource: PictureListView?) {
+    fun setDataSource(dataSource: CollectionDataSource?) {
         this.dataSource = dataSource
         // May be called before getView, because ensureViews hands the stored source to the adapter
         // it creates.
@@ -136,10 +136,10 @@ class ExpressionCollectionPanel(
                 )
                 // If the last row reports isHighByteSet, the loading row overwrites it instead of
                 // being appended after it.
-                val item = adapter.lastItem
+                val item = adapter.getLastItem()
                 adapter.setItemAt(
                     loading,
-                    if (item != null && item.isHighByteSet) adapter.itemCount - 1
+                    if (item != null && item.isHighByteSet()) adapter.itemCount - 1
                     else adapter.itemCount
                 )
             } else {
@@ -269,7 +269,7 @@ class ExpressionCollectionPanel(
             context.resources.getDimension(ResourceIds2.DimenRes.expression_collection_item_vertical_padding)
             .toInt()
         //  收藏列表宽度
-        val widthValue = panelHandler.width
+        val widthValue = panelHandler.getWidth()
         //  收藏列表宽度的dp值
         val widthDp = ConvertUtils.convertPxOrDip(context, widthValue)
         //  可用的宽度
@@ -312,8 +312,8 @@ class ExpressionCollectionPanel(
     }
 
     override fun onItemClick(state: StateHolder?, view: View) {
-        // Clicks count only on a PictureItem the source still contains.
-        if (state !is PictureItem ||                       //  如果点击非对象
+        // Clicks count only on a ExpressionItem2 the source still contains.
+        if (state !is ExpressionItem2 ||                       //  如果点击非对象
             dataSource?.containsItem(state) != true   //  列表不包含该对象
         ) return
         // The tag must hold the adapter position as an Int; a missing or non-Int tag throws.
@@ -344,10 +344,10 @@ class ExpressionCollectionPanel(
                 )
                 // The error row overwrites a trailing isHighByteSet row, as the loading row does
                 // in loadMore.
-                val item = adapter.lastItem
+                val item = adapter.getLastItem()
                 adapter.setItemAt(
                     error,
-                    if (item != null && item.isHighByteSet) adapter.itemCount - 1 else adapter.itemCount
+                    if (item != null && item.isHighByteSet()) adapter.itemCount - 1 else adapter.itemCount
                 )
             } else {
                 val items = pictureListView.items
@@ -400,9 +400,9 @@ class ExpressionCollectionPanel(
         onCheckedChanged(true)
     }
 
-    override fun onItemSelected(item: PictureItem) {
+    override fun onItemSelected(item: ExpressionItem2) {
         val adapter = adapter                                                       //  适配器
-        val items = adapter?.itemList                                               //  获取条目列表
+        val items = adapter?.getItemList()                                               //  获取条目列表
         if (items == null) return                                                  //  列表为null直接返回
         for ((index, obj) in items.withIndex()) {                    //  遍历列表的index, 状态
             if (obj != item) continue                                               //  如果不等于表情对象跳过
@@ -474,20 +474,19 @@ class ExpressionCollectionPanel(
     class CollectionItemDecoration(private val mRef: WeakReference<ExpressionCollectionPanel>) :
         RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
-            outRect: Rect?,
-            view: View?,
-            parent: RecyclerView?,
-            state: RecyclerView.State?
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            if (outRect == null || parent == null) return
             val panel = mRef.get()
             val adapter = panel?.adapter
             if (panel == null || adapter == null) return
             //  获取子视图的位置
             val childPosition = parent.getChildAdapterPosition(view)
             // The adapter position is used directly as an index into itemList.
-            val item = adapter.itemList[childPosition]
+            val item = adapter.getItemList()[childPosition]
             val row = childPosition / panel.spanCount
             // Column comes from the raw position, so it matches the grid only while every earlier
             // row takes one cell.

@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.common.util.MapUtils
 import com.iflytek.inputmethod.depend.datacollect.LogAgent
 
-class ExpressionPanelListener(private val owner: GifController) : ItemChangeListener {
+class ExpressionPanelListener(private val owner: GifController) : CollectionDataSource.ItemChangeListener {
   override fun onItemClicked(item: ExpressionItem2) {
     LogAgent.collectOpLog("FT36061", MapUtils.create().append("i_id", item.title).append("d_type", "1").map())
   }

@@ -76,7 +76,7 @@ class GifController(
     editPackageName = EmojiUtils.getRealPackageName(environment.inputData?.currentEditInfo)
     appVersionCode = PackageUtils.getAppVersionCode(editPackageName, context)
     panelController = PictureListController(context, presenter, environment, panelHandler)
-    panelController?.setListener(ExpressionPanelListener(this))
+    panelController?.setItemChangeListener(ExpressionPanelListener(this))
   }
 
   fun release() {
@@ -91,11 +91,11 @@ class GifController(
     getViewPager()?.addOnPageChangeListener(this)
     getViewPager()?.offscreenPageLimit = 1
 
-    adapter = EmojiPagerAdapter(getContext(), panelController, presenter, getEnvironment(), getThemeCallback(), getPanelHandler())
+    adapter = EmojiPagerAdapter(getContext(), panelController!!, presenter, getEnvironment(), getThemeCallback(), getPanelHandler())
     adapter?.setListener(PagerIndexProvider2(this))
     getViewPager()?.setAdapter(adapter)
 
-    tabContainer = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.expression_bottom_view)
+    setTabContainer(getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.expression_bottom_view))
     setPrevButton(getRootView()?.findViewById(ResourceIds.Id.expression_recent_menu))
     getPrevButton()?.setOnClickListener(this)
     getPrevButton()?.contentDescription = getContext().getString(ResourceIds.StringIds.expression_recent_picture_asset)
@@ -256,7 +256,7 @@ class GifController(
     emojiItems.clear()
     presenter.addObserver(this)
     presenter.loadEmojis()
-    loaded = true
+    setLoaded(true)
   }
 
   override fun onShow() {
@@ -277,14 +277,14 @@ class GifController(
 
   override fun onHide() {
     super.onHide()
-    panelController?.onHide()
+    panelController?.reportExposure()
   }
 
   override fun markPendingRefresh(pending: Boolean) {
     // Hides and stops presenter callbacks. Data is rebuilt on the next show if pending is set.
     onHide()
     presenter.unregister()
-    adapter?.markPendingRefresh(pending)
+    adapter?.markChanged(pending)
   }
 
   fun onToolbarAction(op: Int) {
@@ -402,7 +402,7 @@ class GifController(
       val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
       val promptText: TextView? = getRootView()?.findViewById(ResourceIds.Id.add_guide_prompt_text)
       promptText?.text = getContext().resources.getString(ResourceIds.StringIds.expression_pic_pack_download_guide)
-      val textColor: Int = getThemeCallback().getTextColor(255)
+      val textColor: Int = getThemeCallback().getTextColor()
       promptText?.setTextColor(textColor)
       prompt?.visibility = View.VISIBLE
       prompt?.postDelayed(HideGuideTask(this), 3000L)
@@ -429,7 +429,7 @@ class GifController(
       LogAgent.collectOpLog("FT36058")
       panelController?.markDirty()
     } else if (update) {
-      panelController?.onHide()
+      panelController?.reportExposure()
     }
 
     if (this.currentTabId == "E4BCD583-4520-45D7-94B0-89CB620A37BF") {

@@ -66,7 +66,7 @@ public class GridPanelPage implements ThemeCallback {
         if (this.inputData != null) {
             // Preview drawables arrive through the listener; until then the preview getters use
             // resource fallbacks.
-            this.inputData.getInputSkinService().getResources().requestType(0, new EmoticonFinishListener(this));
+            this.inputData.getInputSkinService().getResources().loadTypeData(0, new EmoticonFinishListener(this));
         }
     }
 
@@ -92,7 +92,7 @@ public class GridPanelPage implements ThemeCallback {
      */
     private int getPairSecondColor(LayoutArea grid2, int resId, int[] state) {
         CandidateGridView grid3;
-        if (!(grid2 == null || (grid3 = grid2.getCandidateGridView()) == null)) {
+        if (!(grid2 == null || (grid3 = grid2.getCandidateView()) == null)) {
             AnchorView gridGroup = (AnchorView) grid3.findViewById(resId);
             if (gridGroup != null) {
                 Pair pair = gridGroup.getColorPair();
@@ -113,7 +113,7 @@ public class GridPanelPage implements ThemeCallback {
      */
     public int getKeyForegroundColor(LayoutArea grid2, int resId, int[] state) {
         CandidateGridView grid3;
-        if (!(grid2 == null || (grid3 = grid2.getCandidateGridView()) == null)) {
+        if (!(grid2 == null || (grid3 = grid2.getCandidateView()) == null)) {
             GridGroup gridGroup = (GridGroup) grid3.findViewById(resId);
             if (gridGroup != null) {
                 MultiColorTextDrawable drawable = gridGroup.getKeyForeground();
@@ -188,14 +188,10 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public Drawable getPanelBackground() {
-        if (this.grid == null || this.grid.getPanelView() == null) {
+        if (this.grid == null || this.grid.getHeaderView() == null) {
             return null;
         }
-        // A panel drawable takes precedence over the view's own background.
-        if (this.grid.getPanelView().getPanelDrawable() != null) {
-            return this.grid.getPanelView().getPanelDrawable();
-        }
-        return this.grid.getPanelView().getBackground();
+        return this.grid.getHeaderView().getBackground();
     }
 
     @Override
@@ -222,7 +218,7 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public Drawable getBoardBackground() {
         CandidateGridView grid2;
-        if (this.grid == null || (grid2 = this.grid.getCandidateGridView()) == null) {
+        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null) {
             return null;
         }
         return grid2.getBackground();
@@ -232,7 +228,7 @@ public class GridPanelPage implements ThemeCallback {
     public Drawable getCandidateBackground() {
         CandidateGridView grid2;
         Grid gridGroup;
-        if (this.grid == null || (grid2 = this.grid.getCandidateGridView()) == null || (gridGroup = grid2.findViewById(1015)) == null) {
+        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null || (gridGroup = grid2.findViewById(1015)) == null) {
             return null;
         }
         return gridGroup.getBackground();
@@ -242,7 +238,7 @@ public class GridPanelPage implements ThemeCallback {
     public Drawable getEmoticonBackground() {
         CandidateGridView grid2;
         Grid gridGroup;
-        if (this.grid == null || (grid2 = this.grid.getCandidateGridView()) == null || (gridGroup = grid2.findViewById(1016)) == null) {
+        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null || (gridGroup = grid2.findViewById(1016)) == null) {
             return null;
         }
         return gridGroup.getBackground();
@@ -490,7 +486,7 @@ public class GridPanelPage implements ThemeCallback {
         AnchorView anchorView;
         // Falls back to the press-colour resource when the skin is special or any lookup step is
         // missing.
-        if (this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateGridView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null) {
+        if (this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null) {
             return this.context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color);
         }
         // setState acts on the drawable the anchor view draws, and that drawable stays in the
@@ -504,7 +500,7 @@ public class GridPanelPage implements ThemeCallback {
         MultiColorDrawable drawable;
         CandidateGridView grid2;
         AnchorView anchorView;
-        if (!(this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateGridView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null)) {
+        if (!(this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null)) {
             drawable.setState(state);
             // Unlike the alpha getters, alpha is always passed as 255 here, for both the grid
             // colour and the fallback.
@@ -568,5 +564,31 @@ public class GridPanelPage implements ThemeCallback {
         if (inputView != null) {
             SoundManager.getInstance().vibrateForKey(-1, -1, inputView);
         }
+    }
+
+    @Override
+    public int getTabBackgroundColor() {
+        // Special skins draw the bar in the panel colour; other skins leave it to the board
+        // background behind it.
+        if (this.grid == null || this.specialSkin) {
+            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_background);
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean getStateFlag() {
+        return !this.specialSkin;
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        // The split keyboard has no room for the search page.
+        return !this.fullScreen;
+    }
+
+    @Override
+    public void onPanelClose() {
+        performKeyFeedback();
     }
 }

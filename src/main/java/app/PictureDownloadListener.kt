@@ -27,7 +27,7 @@ class PictureDownloadListener internal constructor(private val controller: Pictu
       // other code clears progress and reports 99.
       if (code == 8) {
         item.position = 2
-        item.isSelected = false
+        item.selected = false
         item.usageCount = 0
         if (controller.observer != null) {
           controller.observer!!.onItemClicked(item)
@@ -36,7 +36,7 @@ class PictureDownloadListener internal constructor(private val controller: Pictu
           controller.callback!!.onItemSelected(item)
         }
       } else {
-        item.isSelected = false
+        item.selected = false
         item.usageCount = 0
         if (controller.observer != null) {
           controller.observer!!.onItemUpdated(

@@ -34,7 +34,7 @@ class PictureListController(
      * Non-zero while a load is in flight; the load callback resets it to 0 on success and failure.
      */
     internal var lastLoadTime: Long = 0
-    private val loadCallback: LoadCallback = PictureLoadCallback2(this)
+    private val loadCallback: LoadCallback<Any?> = PictureLoadCallback2(this)
     private val downloadListener: IDownloadService.OnDownloadListener = PictureDownloadListener(this)
 
     internal val downloadingIds: MutableList<String> = mutableListOf()
@@ -45,7 +45,8 @@ class PictureListController(
     override val items: MutableList<ExpressionItem2>
         get() = exposedItems
 
-    override fun isEditing(): Boolean {
+    override val isEditing: Boolean
+        get() {
         // A load counts as in flight for up to 60s. If its callback never arrives, loading resumes
         // after that. abs keeps a backwards clock change from blocking forever.
         return lastLoadTime > 0 && Math.abs(System.currentTimeMillis() - lastLoadTime) < 60000
@@ -62,7 +63,7 @@ class PictureListController(
             }
             return
         }
-        if (isEditing()) {
+        if (isEditing) {
             // ignore, loading
             return
         }
@@ -93,6 +94,10 @@ class PictureListController(
             downloadService?.stopDownload(uid)
         }
         downloadingIds.clear()
+    }
+
+    override fun containsItem(item: ExpressionItem2): Boolean {
+        return exposedItems.contains(item)
     }
 
     override fun getLogName(): String {
@@ -128,7 +133,7 @@ class PictureListController(
             downloadingIds.add(uid)
         }
         // isSelected marks a download in progress; usageCount carries its progress.
-        item.isSelected = true
+        item.selected = true
         item.usageCount = 0
 
         val collectData: MutableMap<String, String?> =

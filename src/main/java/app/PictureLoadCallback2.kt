@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData
 
-class PictureLoadCallback2 internal constructor(private val controller: PictureListController) : LoadCallback {
+class PictureLoadCallback2 internal constructor(private val controller: PictureListController) : LoadCallback<Any?> {
   override fun onLoadSuccess(result: Any?, hasMore: Boolean) {
     // Unchecked cast; an element that isn't ExpPictureData fails only when it is read.
     onItemsLoaded((result as List<ExpPictureData>?), hasMore)
@@ -38,7 +38,7 @@ class PictureLoadCallback2 internal constructor(private val controller: PictureL
         }
       }
     }
-    controller.setEnabled(hasMore)
+    controller.isEnabled = hasMore
     // A page with nothing to show triggers the next page at once. lastLoadTime is cleared first,
     // or isEditing would block that call.
     if (controller.addItems(infos) == 0 && hasMore) {

@@ -586,6 +586,12 @@ public final class ResourceIds {
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
         public static final int menupanel_custom = R.layout.menupanel_custom;
+        public static final int expression_header_hint = R.layout.expression_header_hint;
+        public static final int expression_middle_footer = R.layout.expression_middle_footer;
+        public static final int expression_doutu_preview = R.layout.expression_doutu_preview;
+        public static final int expression_doutu_preview_section_title = R.layout.expression_doutu_preview_section_title;
+        public static final int expression_doutu_image = R.layout.expression_doutu_image;
+        public static final int expression_general_content_view = R.layout.expression_general_content_view;
     }
 
     /** R.layout */

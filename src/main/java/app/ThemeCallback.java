@@ -88,4 +88,16 @@ public interface ThemeCallback {
     int getPreviewTextColor(int[] state);
 
     void performKeyFeedback();
+
+    /** The colour of the bottom tab bar of a page (transparent where the board background shows). */
+    int getTabBackgroundColor();
+
+    /** Changes when the pages must be built again for the skin (false for a special skin). */
+    boolean getStateFlag();
+
+    /** Whether the header offers the meme search. */
+    boolean isSearchEnabled();
+
+    /** The panel is closed by its own control. */
+    void onPanelClose();
 }
