@@ -35,9 +35,22 @@ public class AnchorView extends GridGroup {
     private boolean guide;
     private boolean absoluteCoord;
     private OnGridTouchEventListener touchListener;
+    private AnimationResult animationResult;
 
     public AnchorView(Context context) {
         super(context);
+    }
+
+    /** Runs the animated logo on this key in place of its still one; null stops it. */
+    public void setAnimationResult(AnimationResult result) {
+        if (animationResult == result) {
+            return;
+        }
+        if (animationResult != null && animationResult.drawable != null) {
+            animationResult.drawable.setCallback(null);
+        }
+        animationResult = result;
+        invalidate();
     }
 
     // ---------------------------------------------------------------- key actions

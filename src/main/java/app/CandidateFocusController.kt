@@ -1,108 +1,102 @@
 package app
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.iflytek.inputmethod.common.view.widget.Grid
-import com.iflytek.inputmethod.common.view.widget.GridGroup
-import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemFocusChangeListener
 import com.iflytek.inputmethod.imecore.api.focus.InputFocus
 import com.iflytek.inputmethod.imecore.api.focus.OnCandidateFocusChangeListener
 
 /**
- * Delegates candidate focus operations to the current grid of a
- * [ScrollableGridGroup], falling back to its primary grid where needed.
+ * The key focus over the candidates (the visible items of type 12) of a [ScrollableGridGroup]'s
+ * current grid, falling back to its primary grid's candidate grid when there is none.
  */
 class CandidateFocusController(
     private val container: ScrollableGridGroup
-) : OnItemFocusChangeListener,
-    InputFocus {
+) : InputFocus {
 
     private var candidateListener: OnCandidateFocusChangeListener? = null
+    private var focusIndex = -1
+    private var inLayout = false
 
-    // ========================================================================
-    // InputFocus implementation
-    // ========================================================================
-
-    override fun getFocusRow(): Int {
-        val g = container.currentGrid
-        // Falls back from the current grid to the primary grid, then to 0.
-        return g?.getFocusInfo()?.getRow() ?: container.primaryGrid.grid?.getFocusInfo()?.getRow() ?: 0
+    private fun candidates(): List<Grid> {
+        val group = container.currentGrid ?: container.primaryGrid.candidateGrid ?: return emptyList()
+        val list = ArrayList<Grid>()
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child.type == 12 && child.visibility == View.VISIBLE) {
+                list.add(child)
+            }
+        }
+        return list
     }
 
-    override fun getFocusColumn(): Int {
-        val g = container.currentGrid
-        return g?.getFocusInfo()?.getColumn() ?: container.primaryGrid.grid?.getFocusInfo()?.getColumn() ?: 0
-    }
+    override fun getCandidateCount(): Int = candidates().size
+
+    override fun getFocusPosition(): Int = if (focusIndex < 0) 0 else focusIndex
 
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
         candidateListener = listener
-        // Registering a candidate listener also attaches this controller to the active grid's
-        // item-focus events.
-        setItemFocusListener(this)
     }
 
-    /**
-     * Pairs with restoreItemFocusListener to suspend and resume item-focus forwarding.
-     */
+    /** The view is going away: nothing is told of focus changes any more. */
     fun clearItemFocusListener() {
-        setItemFocusListener(null)
+        candidateListener = null
     }
 
-    fun restoreItemFocusListener() {
-        setItemFocusListener(this)
-    }
+    override fun moveFocusUp(): Boolean = focusIndex > 0 && setFocus(focusIndex - 1)
 
-    fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
-        // The primary grid gets the listener only when there is no current grid.
-        container.currentGrid?.setOnItemFocusChangeListener(listener)
-            ?: container.primaryGrid.grid?.setOnItemFocusChangeListener(listener)
-    }
+    override fun moveFocusDown(): Boolean = setFocus(focusIndex + 1)
 
-    override fun hasCandidateFocus(): Boolean {
-        val g = container.currentGrid
-        // Only the current grid is consulted; with none this reports false and getFocusIndex
-        // reports -1.
-        return g?.hasItemFocus() ?: false
-    }
-
-    override fun isCandidateFocusShown(): Boolean {
-        val g = container.currentGrid
-        return g?.isItemFocusShown() ?: false
-    }
-
-    override fun moveFocus(direction: Int): Boolean {
-        val g = container.currentGrid
-        return g?.moveItemFocus(direction) ?: false
-    }
-
-    override fun updateHighlight(lastHighlightReason: Int, nextHighlightReason: Int): Boolean {
-        container.currentGrid?.updateItemHighlight(lastHighlightReason, nextHighlightReason)
-        // Both grids are updated; the result is true regardless of either call.
-        container.primaryGrid.grid?.updateItemHighlight(lastHighlightReason, nextHighlightReason)
+    override fun setFocus(index: Int): Boolean {
+        if (index < 0 || index >= getCandidateCount()) {
+            return false
+        }
+        if (focusIndex != index) {
+            focusIndex = index
+            notifyFocus()
+        }
         return true
     }
 
-    override fun handleFocusKey(keyCode: Int): Boolean {
-        val g = container.currentGrid
-        return g?.handleItemFocusKey(keyCode) ?: false
+    override fun isFocusInRange(startIndex: Int, count: Int): Boolean =
+        focusIndex >= startIndex && focusIndex < startIndex + count
+
+    /** Taps the candidate at index, as a finger would: a down and an up at its centre. */
+    override fun selectCandidate(index: Int): Boolean {
+        val grid = candidates().getOrNull(index) ?: return false
+        val bounds = grid.bounds
+        val x = bounds.exactCenterX()
+        val y = bounds.exactCenterY()
+        val time = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)
+        val up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0)
+        val handled = grid.touchEvent(down)
+        grid.touchEvent(up)
+        down.recycle()
+        up.recycle()
+        return handled
     }
 
-    override fun getFocusIndex(): Int {
-        val g = container.currentGrid
-        return g?.getItemFocusIndex() ?: -1
+    override fun getFocusIndex(): Int = focusIndex
+
+    /** The grids are laid out again: focus changes wait until endLayout. */
+    fun beginLayout() {
+        inLayout = true
     }
 
-    // ========================================================================
-    // OnItemFocusChangeListener implementation
-    // Forwards focus on candidate items to the candidate listener
-    // ========================================================================
+    /** A focus past the new candidates is dropped, and the listener told of it. */
+    fun endLayout() {
+        inLayout = false
+        if (focusIndex >= getCandidateCount()) {
+            focusIndex = -1
+            notifyFocus()
+        }
+    }
 
-    override fun onItemFocus(
-        parent: GridGroup?,
-        child: Grid?,
-        position: Int
-    ) {
-        // Only items whose type is 12 are forwarded; null children are ignored.
-        if (child != null && child.type == 12) {
-            candidateListener?.onCandidateFocusChange(position)
+    private fun notifyFocus() {
+        if (!inLayout) {
+            candidateListener?.onCandidateFocusChange(focusIndex)
         }
     }
 }

@@ -7,11 +7,19 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 
+import com.iflytek.inputmethod.depend.input.customcand.CustomMenuData;
+
 /**
  * Base of the skin's drawables: a Drawable that can be scaled, recoloured per key state and asked
  * for its bitmap.
  */
 public abstract class AbsDrawable extends Drawable {
+
+    /** Set when the user customised this drawable's key, whose menu is then left as it is. */
+    public boolean mCustomed;
+
+    /** The custom menu item this menu-key drawable stands for, or null. */
+    public CustomMenuData.Info mCustomMenuInfo;
 
     /**
      * Called when a bitmap that loads off the main thread is ready (null when none could be had).

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.MultiTouchEventBridge;
 import com.iflytek.inputmethod.common.view.widget.MultiTouchEventHelper;
 import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
 
@@ -20,6 +21,10 @@ public class InputGridRootView extends View
 
     private final GridGroup mRoot;
     private Grid mContentGrid;
+    private boolean mSupportMultiTouch = true;
+    private MultiTouchEventBridge mMultiTouchBridge;
+    private boolean mProcessHoverAction;
+    private int mDirectionInSeparate;
 
     public InputGridRootView(Context context) {
         super(context);
@@ -30,6 +35,30 @@ public class InputGridRootView extends View
             }
         };
         mRoot.setAttachInterface(this);
+    }
+
+    /** Attaches the grid tree to what the input view hands in (the grids cast it to reach it). */
+    public void init(AttachInterface attachInterface) {
+        mRoot.setAttachInterface(attachInterface != null ? attachInterface : this);
+    }
+
+    /**
+     * Without multi-touch only the first finger is handed to the grids; the bridge, when given,
+     * joins this view's touches with those of the other half of a split keyboard.
+     */
+    public void setSupportMultiTouch(boolean support, MultiTouchEventBridge bridge) {
+        mSupportMultiTouch = support;
+        mMultiTouchBridge = bridge;
+    }
+
+    /** Which half of a split keyboard this view shows: 0 the left one, 2 the right one. */
+    public void setDirectionInSeparate(int direction) {
+        mDirectionInSeparate = direction;
+    }
+
+    /** While on (touch exploration), hover events are handed to the grids as touches. */
+    public void setProcessHoverAction(boolean process) {
+        mProcessHoverAction = process;
     }
 
     /** Shows grid in place of the grid shown before. */
@@ -96,7 +125,42 @@ public class InputGridRootView extends View
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mMultiTouchBridge != null) {
+            mMultiTouchBridge.onTouchEvent(this, event);
+        }
+        if (!mSupportMultiTouch && event.getActionIndex() > 0) {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+                return true;
+            }
+        }
         return mRoot.touchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onHoverEvent(MotionEvent event) {
+        if (!mProcessHoverAction) {
+            return super.onHoverEvent(event);
+        }
+        int action;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_HOVER_ENTER:
+                action = MotionEvent.ACTION_DOWN;
+                break;
+            case MotionEvent.ACTION_HOVER_MOVE:
+                action = MotionEvent.ACTION_MOVE;
+                break;
+            case MotionEvent.ACTION_HOVER_EXIT:
+                action = MotionEvent.ACTION_UP;
+                break;
+            default:
+                return super.onHoverEvent(event);
+        }
+        MotionEvent touch = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), action,
+                event.getX(), event.getY(), event.getMetaState());
+        boolean handled = mRoot.touchEvent(touch);
+        touch.recycle();
+        return handled;
     }
 
     @Override
