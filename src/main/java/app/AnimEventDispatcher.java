@@ -32,6 +32,7 @@ public class AnimEventDispatcher implements IAnimationEventListener {
      */
     private volatile int openCount;
     private volatile int openInterval;
+    private boolean layoutChanged;
 
     @Override
     public BgAnimController getBgAnimController() {
@@ -262,4 +263,21 @@ public class AnimEventDispatcher implements IAnimationEventListener {
         this.skinProvider = skinProvider;
     }
 
+    /** Nothing of the animations depends on the input data between layouts. */
+    @Override
+    public void onInputDataChanged() {
+    }
+
+    @Override
+    public void setLayoutChanged(boolean changed) {
+        layoutChanged = changed;
+    }
+
+    /** A panel laid out after a switch plays the layout-switch animation; a first show does not. */
+    @Override
+    public void onPanelLayoutFinished(int panelType) {
+        boolean changed = layoutChanged;
+        layoutChanged = false;
+        onLayoutSwitch(changed);
+    }
 }

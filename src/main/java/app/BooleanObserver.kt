@@ -2,15 +2,15 @@ package app
 
 import androidx.lifecycle.Observer
 
-class BooleanObserver(private val viewHolder: InputFragmentViewHolder) : Observer<Any> {
+class BooleanObserver(private val viewHolder: InputFragmentViewHolder) : Observer<Boolean> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Boolean?) {
         // The value must be a non-null Boolean; anything else fails this cast.
         onValueChanged(t as Boolean)
     }
 
     fun onValueChanged(b: Boolean) {
-        val maskView = viewHolder.displayContainer.getKeyboardArea().getMaskView()
+        val maskView = viewHolder.displayContainer.layoutContainer.centerSlot
         maskView.setMaskVisible(b)
     }
 }

@@ -402,4 +402,10 @@ public class ImeDataHelper implements InputDataManager {
     public ISearchSugManager getSearchSugManager() {
         return (ISearchSugManager) FIGI.getBundleContext().getServiceSync(ISearchSugManager.class.getName());
     }
+
+    /** Key advertising comes from the ad service, which this build does not have: no notice. */
+    @Override
+    public com.iflytek.inputmethod.input.data.interfaces.IInputKeyAdNotice getInputKeyAdNotice() {
+        return null;
+    }
 }

@@ -267,4 +267,9 @@ public class InputDataImpl implements InputDataManager {
         return delegate != null ? delegate.getSearchSugManager() : null;
     }
 
+
+    @Override
+    public com.iflytek.inputmethod.input.data.interfaces.IInputKeyAdNotice getInputKeyAdNotice() {
+        return delegate != null ? delegate.getInputKeyAdNotice() : null;
+    }
 }

@@ -16,6 +16,7 @@ import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.view.widget.MultiTouchEventBridge
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateFrameDrawable
+import com.iflytek.inputmethod.common.view.widget.drawable.MyBitmapDrawable
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable
 import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig
@@ -80,7 +81,7 @@ class InputViewFragment(
         view.setSupportMultiTouch(true, multiTouchBridge)
         layoutHolder = InputFragmentViewHolder(view, grid)
         // 将分离拖动键注入到控制器
-        dragKeyInjector?.onInjectSeparateDragKey(grid.layoutContainer.rightSlot.grid)
+        dragKeyInjector?.onInjectSeparateDragKey(grid.layoutContainer.rightSlot.dragKey)
         return view
     }
 
@@ -143,16 +144,16 @@ class InputViewFragment(
      */
     private fun applyLayoutState(layoutState: LayoutState, vertical: Boolean) {
         val layoutArea = layoutState.layoutArea
-        val scaleData = viewModel.scaleDataHelper_.createLayout(layoutArea.width,
-            layoutArea.height, layoutArea, layoutArea.resData, rightLayout)
+        val scaleData = viewModel.scaleDataHelper_.createLayout(viewModel.inputData_.scaleX,
+            viewModel.inputData_.scaleY, layoutArea, layoutArea.resData, rightLayout)
 
-        layoutHolder!!.displayContainer.setKeyboardStyle(scaleData)
+        layoutHolder!!.displayContainer.setKeyboardData(scaleData)
         ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).notifyInputMode(vertical)
         keyboardViewModel?.keyboardDataLiveData?.value = scaleData
         // 更新按键样式
         if (viewModel.inputMode_.keyboardType == 0) {
             val keyboard = viewModel.inputMode_.layout
-            val area = layoutHolder!!.displayContainer.layoutContainer.primaryGrid.grid
+            val area = layoutHolder!!.displayContainer.layoutContainer.primaryGrid.candidateGrid
             viewModel.updateLayoutLocations(keyboard, area)
         }
     }
@@ -163,7 +164,7 @@ class InputViewFragment(
         ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).notifyInputMode(false)
     }
 
-    private fun notifyInputDataChanged2(what: Long, data: Any) {
+    private fun notifyInputDataChanged2(what: Long, data: Any?) {
         val holder = layoutHolder!!
         holder.displayContainer.notifyInputDataChanged(what, data)
     }
@@ -422,7 +423,7 @@ class InputViewFragment(
         private val bitmap = WeakReference(bitmap)
         override fun run() {
             var tempBitmap = bitmap.get()
-            container.get()?.background = tempBitmap
+            container.get()?.background = tempBitmap?.let { MyBitmapDrawable(it) }
         }
     }
 
@@ -434,7 +435,7 @@ class InputViewFragment(
         // When inputViewInit is false, false is passed through unchanged. When true, the flag
         // depends on whether the mode is not HCR.
         var isAllInitMode = if (inputViewInit) {
-            TalkbackModeSwitcher.isNotHcrMode(inputMode)
+            TalkbackModeSwitcher.isNotHcr(inputMode)
         }
         else {
             inputViewInit
@@ -463,7 +464,7 @@ class InputViewFragment(
                 )
             } catch (e: Throwable) {
                 if (Logging.isDebugLogging()) {
-                    e.log()
+                    Logging.e(TAG, "accessibility observer not registered", e)
                 }
             }
         }
@@ -477,7 +478,7 @@ class InputViewFragment(
             }
         } catch (e: Throwable) {
             if (Logging.isDebugLogging()) {
-                e.log()
+                Logging.e(TAG, "accessibility observer not unregistered", e)
             }
         }
     }
@@ -487,6 +488,7 @@ class InputViewFragment(
      * notifications are delivered too.
      */
     inner class AccessibilityObserver(private val handler: Handler) : ContentObserver(handler) {
+        val fragment: InputViewFragment get() = this@InputViewFragment
         override fun deliverSelfNotifications() = true
         override fun onChange(selfChange: Boolean) {
             handler.postDelayed(ResetRunnable(this), DELAY)
@@ -495,5 +497,34 @@ class InputViewFragment(
 
     companion object {
         private const val DELAY = 200L
+        private const val TAG = "InputViewFragment"
+
+        /**
+         * These helpers let observers in this package reach private members.
+         */
+        internal fun updateKeyStates(fragment: InputViewFragment, layout: LayoutArea) =
+            fragment.updateKeyStatesInView(layout)
+
+        internal fun getInputFocus(fragment: InputViewFragment) = fragment.inputFocus
+
+        internal fun getViewModel(fragment: InputViewFragment) = fragment.viewModel
+
+        internal fun applyLayoutStateFor(fragment: InputViewFragment, state: LayoutState, vertical: Boolean) =
+            fragment.applyLayoutState(state, vertical)
+
+        internal fun onInputModeChanged(fragment: InputViewFragment, oldMode: Long) =
+            fragment.applyInputMode(oldMode)
+
+        internal fun notifyInputDataChanged2(fragment: InputViewFragment, what: Long, data: Any?) =
+            fragment.notifyInputDataChanged2(what, data)
+
+        internal fun onLayoutChanged(fragment: InputViewFragment, layout: LayoutDescriptor) =
+            fragment.onLayoutChanged(layout)
+
+        internal fun getMenuViewModel(fragment: InputViewFragment) = fragment.imeViewModel
+
+        internal fun isRightLayout(fragment: InputViewFragment) = fragment.rightLayout
+
+        internal fun getDataViewModel(fragment: InputViewFragment) = fragment.layoutViewModel
     }
 }

@@ -162,6 +162,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     val mainColorManager_: IMainColorManager get() = mainColorManager
     val inputScaleService_: InputScaleService get() = inputScaleService
     val inputViewInject_: InputViewInject get() = inputViewInject
+    val layoutTask_: CancellableTask? get() = layoutTask
 
     override fun attachContext(context: Context) {
         super.attachContext(context)

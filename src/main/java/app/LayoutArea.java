@@ -7,6 +7,7 @@ import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.service.data.module.animation.AnimationStyleData;
 import com.iflytek.inputmethod.service.data.module.theme.music.MainColorData;
 
 /**
@@ -137,6 +138,48 @@ public class LayoutArea extends GridGroup {
         for (Grid parent = getParent(); parent != null; parent = parent.getParent()) {
             if (parent instanceof ScrollableGridGroup) {
                 return (ScrollableGridGroup) parent;
+            }
+        }
+        return null;
+    }
+
+    /** The keyboard grid the panel shows on top: its first one. */
+    public CandidateGridView getPrimaryTopView() {
+        return getCandidateView();
+    }
+
+    /** The keyboard grid the panel shows below the top one, or null when it has only one. */
+    public CandidateGridView getPrimaryBottomView() {
+        CandidateGridView last = findLastCandidateView(this);
+        return last != getPrimaryTopView() ? last : null;
+    }
+
+    /** The layout files give no compact variant of a panel: null. */
+    public CandidateGridView getCompactTopView() {
+        return null;
+    }
+
+    /** The layout files give no compact variant of a panel: null. */
+    public CandidateGridView getCompactBottomView() {
+        return null;
+    }
+
+    /** The skin's press animation for this panel; the layout files give none: null. */
+    public AnimationStyleData getAnimationStyleData() {
+        return null;
+    }
+
+    private static CandidateGridView findLastCandidateView(GridGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            Grid child = group.getChildAt(i);
+            if (child instanceof CandidateGridView) {
+                return (CandidateGridView) child;
+            }
+            if (child instanceof GridGroup) {
+                CandidateGridView found = findLastCandidateView((GridGroup) child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 /**
  * 布局切换的时候监听
  */
-class LayoutAreaObserver<T>(private val controller: InputViewFragment, private val viewModel: InputFragmentViewHolder) : Observer<LayoutHolder> {
+class LayoutAreaObserver(private val controller: InputViewFragment, private val viewModel: InputFragmentViewHolder) : Observer<LayoutHolder> {
 
     override fun onChanged(t: LayoutHolder) {
         onLayoutAreaChanged(t)
@@ -21,13 +21,13 @@ class LayoutAreaObserver<T>(private val controller: InputViewFragment, private v
         // beginLayout and endLayout bracket the display update, the color manager notice and both
         // change notifications.
         InputViewFragment.getInputFocus(controller).beginLayout()
-        viewModel.displayContainer.updateLayout(layout, InputViewFragment.getViewModel(controller).getDisplayParams(), layoutHolder.headerInfo, layoutHolder.footerInfo, layoutHolder.isSticky, layoutHolder.isCompact)
+        viewModel.displayContainer.initLayout(layout, 0, layoutHolder.headerInfo, layoutHolder.footerInfo, layoutHolder.isSticky, layoutHolder.isCompact)
         InputViewFragment.applyLayoutStateFor(controller, layoutHolder, true)
         // 布局结束后通知主题颜色管理
-        val container = InputViewFragment.getViewModel(controller).getLayoutProvider().layoutContainerGrid
+        val container = InputViewFragment.getViewModel(controller).inputViewParams_.layoutContainerGrid
         // The color manager is told only when the layout container exists.
         if (container != null) {
-            val manager = InputViewFragment.getViewModel(controller).getMainColorManager()
+            val manager = InputViewFragment.getViewModel(controller).mainColorManager_
             manager.onGetLayoutFinished(container as ScrollableGridGroup, layout)
         }
         // Both notifications are sent with -1L.

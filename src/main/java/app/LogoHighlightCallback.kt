@@ -7,9 +7,9 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings
  */
 internal class LogoHighlightCallback(private val owner: KeyboardLayoutViewModel) : (ArrayList<MenuBadgeBean>?) -> Unit {
     override fun invoke(beans: ArrayList<MenuBadgeBean>?) {
-        if (beans != null && KeyboardLayoutViewModel.getLayoutTask(owner) != null) {
+        if (beans != null && owner.layoutTask_ != null) {
             AssistSettings.setMenuLogoHighLight(true)
-            owner.notifyInputDataChanged(512L, null)
+            owner.onInputDataChanged(512L, null)
         }
     }
 }

@@ -16,8 +16,8 @@ internal class MaskObserver<T>(
     // The observed value itself is not used; it only triggers the refresh.
     fun applyValue(value: Int?) {
         // The refresh is skipped if any container or the grid is missing.
-        holder.displayContainer?.layoutContainer?.primaryGrid?.layoutView?.let { grid ->
-            grid.notifyInputDataChanged(536870912L, owner.viewModel.inputModel)
+        holder.displayContainer?.layoutContainer?.primaryGrid?.candidateGrid?.let { grid ->
+            grid.notifyInputDataChanged(536870912L, owner.viewModel.inputMode_)
         }
     }
 }

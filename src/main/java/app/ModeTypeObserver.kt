@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * 键盘模式发生变化的时候监听
  */
-class ModeTypeObserver<T>(private val controller: InputViewFragment) : Observer<Long> {
+class ModeTypeObserver(private val controller: InputViewFragment) : Observer<Long> {
     override fun onChanged(t: Long) {
         onModeTypeChanged(t)
     }

@@ -10,6 +10,6 @@ class PositionObserver(private val viewHolder: InputFragmentViewHolder) : Observ
 
     fun onPositionChanged(position: IntArray) {
         // The array needs at least two entries, x then y; a shorter array throws.
-        viewHolder.displayContainer.getPositionController().moveTo(position[0], position[1], false)
+        viewHolder.displayContainer.styleApplier.applyColors(position[0], position[1], false)
     }
 }

@@ -50,4 +50,13 @@ public interface IAnimationEventListener {
 
     /** Whether the window may hide now; false while an animation still has to play out first. */
     boolean onRequestHideSelf(int flags);
+
+    /** The input data the keyboard shows has changed. */
+    void onInputDataChanged();
+
+    /** Whether the layout that finishes next replaces another one (a switch, not a first show). */
+    void setLayoutChanged(boolean changed);
+
+    /** A keyboard panel of this type has been laid out. */
+    void onPanelLayoutFinished(int panelType);
 }

@@ -103,4 +103,7 @@ public interface InputData {
     IKbViewShow getBxKbViewShowManager();
 
     void setBxKbViewShowManager(IKbViewShow bxKbViewShowManager);
+
+    /** The advertising notice on the keys, or null when there is none. */
+    IInputKeyAdNotice getInputKeyAdNotice();
 }
