@@ -53,12 +53,12 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
 
         viewModel.start()
 
-        viewModel.layoutFlagLiveData.observe(this, LayoutFlagObserver(this))
-        layoutAreaFinishViewModel.menuPanelLiveData.observe(
+        viewModel.inputModeLiveData.observe(this, LayoutFlagObserver(this))
+        layoutAreaFinishViewModel.primaryLayoutLiveData.observe(
             this,
             MenuPanelObserver(this)
         )
-        layoutAreaFinishViewModel.landscapeMenuPanelLiveData.observe(
+        layoutAreaFinishViewModel.secondaryLayoutLiveData.observe(
             this,
             LandscapeMenuPanelObserver(this)
         )
@@ -171,8 +171,8 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
      */
     private fun View.bindVisibilityTo(owner: View) {
         // Starts from the current value so the mask is right before the first observer callback.
-        visibility = if (getKeyboardEnvViewModel().visibleLiveData.value == true) View.VISIBLE else View.GONE
-        getKeyboardEnvViewModel().visibleLiveData.observe(this@KeyboardSeparateService,
+        visibility = if (keyboardEnvViewModel.nightModeLiveData.value == true) View.VISIBLE else View.GONE
+        keyboardEnvViewModel.nightModeLiveData.observe(this@KeyboardSeparateService,
             VisibilityObserver2(this)
         )
         owner.addOnLayoutChangeListener(ViewLayoutListener(this@KeyboardSeparateService,this))
@@ -219,7 +219,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
     override fun onInjectSeparateDragKey(key: SeparateDragKey) {
         // Drag events from the key go through the view model; the frame layout's drag helper
         // tracks the key until it is uninjected.
-        key.dragCallback = separateDragViewModel.asDragCallback()
+        key.setCallback(separateDragViewModel.asDragCallback())
         viewHolder!!.separateFrameLayout.separateDragHelper.setPanel(key)
     }
 
@@ -308,9 +308,9 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
         }
         val containerId = if (isEnd) R.id.input_container_end else R.id.input_container_start
 
-        val layoutCode = layoutStatus.layoutDescriptor.code
+        val layoutCode = layoutStatus.layoutDescriptor.layoutType
         // Shown only when the requested layout is the current one and has code 2304.
-        if ((viewModel.layoutState.layout == layoutCode) && layoutCode == 2304) {
+        if ((viewModel.inputModeManager.layout == layoutCode) && layoutCode == 2304) {
             fragmentSwitcher.show(supportFragmentManager, containerId)
         }
     }

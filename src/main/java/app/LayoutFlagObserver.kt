@@ -10,7 +10,7 @@ internal class LayoutFlagObserver(val owner: KeyboardSeparateService) :
     private inline fun handleLayoutFlags(layoutFlag: Long) {
         // Acts only when bit 8 of the flag is set; other flag changes are ignored.
         if ((layoutFlag and 8L) != 0L) {
-            when (LayoutType.getPannel(owner.viewModel.layoutState.layout)) {
+            when (LayoutType.getPannel(owner.viewModel.inputModeManager.layout)) {
                 6 -> {
                     owner.addExpFragment()
                 }

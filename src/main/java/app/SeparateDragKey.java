@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
@@ -16,6 +17,10 @@ public class SeparateDragKey extends AnchorView {
 
     private boolean mSeparated;
     private boolean mDocked;
+    private TouchAreaCallback mCallback;
+    private boolean mDragging;
+    private float mDownX;
+    private float mDownY;
 
     public SeparateDragKey(Context context) {
         super(context);
@@ -50,5 +55,53 @@ public class SeparateDragKey extends AnchorView {
             }
         }
         return null;
+    }
+
+    /** Told of this key's drags, relative to where they began, and of it being shown or hidden. */
+    public void setCallback(TouchAreaCallback callback) {
+        mCallback = callback;
+    }
+
+    @Override
+    protected void onVisibilityChanged(int visibility) {
+        super.onVisibilityChanged(visibility);
+        if (mCallback != null) {
+            mCallback.onVisibilityChanged(visibility == View.VISIBLE);
+        }
+    }
+
+    /**
+     * Each move and the release report the offset from the press to the callback; once it
+     * answers that the layout changed, the rest of the gesture is ignored.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mCallback == null) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = event.getRawX();
+                mDownY = event.getRawY();
+                mDragging = true;
+                setHighlight(true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                if (mDragging && mCallback.hitTest(event.getRawX() - mDownX, event.getRawY() - mDownY)) {
+                    mDragging = false;
+                }
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    mDragging = false;
+                    setHighlight(false);
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                setHighlight(false);
+                return true;
+            default:
+                return true;
+        }
     }
 }

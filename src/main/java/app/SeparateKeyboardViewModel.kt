@@ -12,8 +12,8 @@ import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel
  * 管理分离键盘的底部边距和拖拽逻辑
  */
 class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
-    val marginLiveData: MutableLiveData<Int?>
-    val dismissLiveData: MutableLiveData<Boolean?>
+    val marginLiveData: MutableLiveData<Int>
+    val dismissLiveData: MutableLiveData<Boolean>
     private val inputModeManager: InputModeManager
 
     /**
@@ -28,8 +28,8 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
 
         // The margin below is seeded from the portrait or landscape setting for the orientation at
         // construction only.
-        this.marginLiveData = MutableLiveData<Int?>()
-        this.dismissLiveData = MutableLiveData<Boolean?>()
+        this.marginLiveData = MutableLiveData<Int>()
+        this.dismissLiveData = MutableLiveData<Boolean>()
 
         // 初始化边距
         this.marginLiveData.setValue(if (inputModeManager.isLandScape()) Settings.getLandSeparateKeyboardMarginBottom() else Settings.getSeparateKeyboardMarginBottom())
