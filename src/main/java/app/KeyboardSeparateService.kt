@@ -51,7 +51,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
             BottomMarginObserver(this)
         )
 
-        viewModel.start()
+        viewModel.registerListeners()
 
         viewModel.inputModeLiveData.observe(this, LayoutFlagObserver(this))
         layoutAreaFinishViewModel.primaryLayoutLiveData.observe(
@@ -257,7 +257,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.stop()
+        viewModel.unregisterListeners()
     }
 
     //移除可见的exp fragment
@@ -281,13 +281,13 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
         val isEnd = LayoutUtils.getSizeLevel() == 2
         val containerId = if (isEnd) R.id.input_container_end else R.id.input_container_start
         val transaction = supportFragmentManager.beginTransaction()
-        viewModel.expressionPanel.updateLayout(true, isEnd)
+        viewModel.component.updateLayout(true, isEnd)
         // Added only if not already present, so repeated calls never stack fragments. The layout
         // update above runs either way.
         if (supportFragmentManager.findFragmentByTag(EXP_FRAGMENT_TAG) == null) {
             transaction.add(
                 containerId,
-                ExpressionFragment(viewModel.expressionPanel),
+                ExpressionFragment(viewModel.component),
                 EXP_FRAGMENT_TAG
             )
         }
