@@ -19,7 +19,7 @@ import com.iflytek.inputmethod.kms.fragment.FragmentTransaction;
  * Sizes its view to the bounds of the input view. It hosts AccountFragment only when the account
  * entrance is enabled.
  */
-public class AccountEntranceFragment extends BaseFragment2 {
+public class AccountEntranceFragment extends DelegatingFragment {
 
     @Override
     public View onCreateView(

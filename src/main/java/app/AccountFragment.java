@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Shows the account avatar and nickname. Tapping either one opens the account page.
  */
-public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
+public class AccountFragment extends DelegatingFragment implements View.OnClickListener {
 
     View rootView;
 
@@ -102,7 +102,7 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
         
         InputData inputData = (InputData) FIGI.getBundleContext()
                 .getServiceSync(InputData.class.getName());
-        InputResources resources = inputData.getInputSkinService().getResources();
+        SkinDataSource resources = inputData.getInputSkinService().getResources();
         AbsDrawable drawable = resources.getDrawable(612, false);
         
         // The color comes from the drawable's NORMAL_SET color if it is a MultiColorTextDrawable,
