@@ -8,11 +8,11 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData
  * Holds no state, so InputData is looked up on each run. Any failure, including a failed cast, is
  * swallowed.
  */
-internal object ShowTaskRunnable : Runnable {
+internal object AssistantShowTaskRunnable : Runnable {
     override fun run() {
         try {
             val inputData = FIGI.getBundleContext().getServiceSync(InputData::class.java.name) as InputData
-            inputData.inputSkinService?.animationEventListener?.c(4029)
+            inputData.inputSkinService?.animationEventListener?.dispatchEvent(4029)
             if (Logging.isDebugLogging()) {
                 Logging.d("SmartAssistantViewManager", "run show task")
             }

@@ -50,7 +50,7 @@ class SmartAssistantViewManager(
     /**
      * Show and hide are fixed instances so handler.removeCallbacks can cancel a pending one.
      */
-    private val showTask: Runnable = ShowTaskRunnable
+    private val showTask: Runnable = AssistantShowTaskRunnable
     private val hideTask: Runnable = ShowEventRunnable(this)
     // Every instance gets its own increasing id
     private val identifierValue: Long = ++instanceCounter
@@ -116,7 +116,7 @@ class SmartAssistantViewManager(
                 composingPinyinCloudManager.closeSearchCandidateWindow()
             }
             if ((holder.mode and 0xF00) != 512) {
-                composingViewManager.m()
+                composingViewManager.onPopupViewShown()
             }
         }
 
@@ -178,7 +178,7 @@ class SmartAssistantViewManager(
                 inputData.dispatcher?.dispatch(0x100000L, 0)
                 inputModeManager.setInputMode(4194304L, 1)
                 inputModeManager.confirm()
-                composingViewManager.a(extra)
+                composingViewManager.onAiButtonShow(extra)
                 // Both pending tasks are cancelled first, so only the latest show or dismiss runs,
                 // 100 ms later. A dismiss right after a show drops the pending show.
                 handler.removeCallbacks(showTask)
@@ -192,7 +192,7 @@ class SmartAssistantViewManager(
                 }
                 RunConfig.setFromSmartAssistantClick(false)
                 RunConfig.setSmartAssistantShowState(0)
-                composingViewManager.d()
+                composingViewManager.onAiButtonDismiss()
                 handler.removeCallbacks(showTask)
                 handler.removeCallbacks(hideTask)
                 // The back-event flag set on show is cleared 100 ms later by
@@ -256,11 +256,11 @@ class SmartAssistantViewManager(
         imeShow.showDialog(dialog, dismissPopup)
 
     override fun showNewLine(view: View) {
-        composingViewManager.a(view)
+        composingViewManager.showCustomDownView(view)
     }
 
     override fun dismissNewLine(view: View) {
-        composingViewManager.c(view)
+        composingViewManager.dismissCustomDownView(view)
     }
 
     override fun canLowRightShow(): Boolean =

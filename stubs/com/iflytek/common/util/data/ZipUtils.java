@@ -30,9 +30,10 @@ public final class ZipUtils {
 
     /**
      * Unpacks zipPath into targetDir and gives the name of the archive's first top-level entry,
-     * or null on failure. With replaceExisting, an old copy of that entry is deleted first.
+     * or null on failure. With replaceExisting true (null counts as false), an old copy of that
+     * entry is deleted first.
      */
-    public static String unZip(String zipPath, String targetDir, boolean replaceExisting) {
+    public static String unZip(String zipPath, String targetDir, Boolean replaceExisting) {
         if (zipPath == null || targetDir == null) {
             return null;
         }
@@ -54,7 +55,7 @@ public final class ZipUtils {
                 if (firstName == null) {
                     int slash = name.indexOf('/');
                     firstName = slash > 0 ? name.substring(0, slash) : name;
-                    if (replaceExisting) {
+                    if (Boolean.TRUE.equals(replaceExisting)) {
                         deleteRecursively(new File(dir, firstName));
                     }
                 }
