@@ -25,6 +25,7 @@ import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.data.impl.InputEmoticon;
 import com.iflytek.inputmethod.input.data.impl.InputSuperscript;
+import com.iflytek.inputmethod.input.data.impl.InputSymbol;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoticon;
@@ -63,6 +64,7 @@ public class ImeDataHelper implements InputDataManager {
     private final DataChangeDispatcher dispatcher = new DataChangeDispatcher();
     private final IInputSuperscript superscript = new InputSuperscript();
     private IInputEmoticon emoticon;
+    private IInputSymbol symbol;
 
     private ImeDataService imeDataService;
     private AssistProcessService assistService;
@@ -344,7 +346,10 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IInputSymbol getSymbol() {
-        return null;
+        if (symbol == null) {
+            symbol = new InputSymbol(context, getEmoticonData());
+        }
+        return symbol;
     }
 
     @Override

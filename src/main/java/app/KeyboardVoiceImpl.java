@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.common.view.window.CommonPopupFrameLayout;
 import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
 
@@ -73,8 +74,11 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
             }
         });
         layout.addView(close);
-        voiceView = layout;
-        return layout;
+        // The popup that hosts this view takes it as a CommonPopupFrameLayout.
+        CommonPopupFrameLayout frame = new CommonPopupFrameLayout(context);
+        frame.addView(layout);
+        voiceView = frame;
+        return frame;
     }
 
     @Override
