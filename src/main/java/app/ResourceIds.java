@@ -504,6 +504,13 @@ public final class ResourceIds {
         public static final int ivCustomCandLogo = R.id.ivCustomCandLogo;
         public static final int tvCustomCandHide = R.id.tvCustomCandHide;
         public static final int ivCustomCandHide = R.id.ivCustomCandHide;
+        public static final int input_view = R.id.input_view;
+        public static final int anim_bg = R.id.anim_bg;
+        public static final int anim_top = R.id.anim_top;
+        public static final int popup_line_container = R.id.popup_line_container;
+        public static final int smartline_adapter_bg = R.id.smartline_adapter_bg;
+        public static final int effects = R.id.effects;
+        public static final int top_extended_container = R.id.top_extended_container;
     }
 
     /** R.id */
@@ -527,6 +534,7 @@ public final class ResourceIds {
     public static final class Layout {
         public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
         public static final int activity_detach_keyboard_guide = R.layout.activity_detach_keyboard_guide;
+        public static final int layout_normal_keyboard = R.layout.layout_normal_keyboard;
     }
 
     /** R.layout */
