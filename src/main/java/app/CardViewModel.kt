@@ -62,4 +62,18 @@ class CardViewModel : KmsInputViewModel() {
     fun onFinishInput() {
         popupContainerService.onFinishInputView()
     }
+
+    /**
+     * Which keyboard the input comes from: hardKeyboardType is 1 for an attached hard keyboard,
+     * 2 for the floating hard keyboard and 0 for none.
+     */
+    fun getKeyboardState(): KeyboardState = KeyboardState(
+        when {
+            inputModeManager.hasHardKeyboard() -> 1
+            inputModeManager.hasFloatHardKeyboard() -> 2
+            else -> 0
+        }
+    )
+
+    class KeyboardState(val hardKeyboardType: Int)
 }

@@ -8,7 +8,7 @@ import com.iflytek.common.util.display.ToastUtils
  * 用于处理MutableLiveData<Boolean>类型的变更
  * 主要功能：当特效启用失败时显示提示信息
  */
-internal class EffectsFailObserver<T> : Observer<Any?> {
+internal class EffectsFailObserver : Observer<Any?> {
     private val activity: LayoutAreaInputMethod
 
 

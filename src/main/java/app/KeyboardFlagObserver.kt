@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.depend.input.mode.LayoutType
  * 键盘标志观察者
  * 处理键盘标志事件，根据当前面板更新界面
  */
-internal class KeyboardFlagObserver<T>
+internal class KeyboardFlagObserver
 /**
  * 构造函数
  *
@@ -33,7 +33,7 @@ internal class KeyboardFlagObserver<T>
      */
     fun handleFlags(flags: Long) {
         if ((flags and 8L) != 0L) {
-            val pannelId: Int = LayoutType.getPannel(activity.getKeyboardViewModel().getCurrentLayout().getLayout())
+            val pannelId: Int = LayoutType.getPannel(activity.getKeyboardViewModel().inputModeManager.layout)
 
             // Panel 6 shows the expression fragment. Panel 9 leaves the fragment and menu panel as
             // they are. Every other panel removes both.

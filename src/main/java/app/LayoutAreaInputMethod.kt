@@ -63,10 +63,10 @@ open class LayoutAreaInputMethod :
 
         animBgViewModel = ViewModelGetter.getViewModel(this, ImeViewModel::class.java)
 
-        keyboardViewModel.initialize()
-        keyboardViewModel.keyboardFlagLiveData.observe(this, KeyboardFlagObserver(this))
-        layoutAreaFinishViewModel.finishLiveData.observe(this, LayoutInfoObserver(this))
-        keyboardViewModel.visibilityLiveData.observe(this, VisibilityObserver(this))
+        keyboardViewModel.registerListeners()
+        keyboardViewModel.inputModeLiveData.observe(this, KeyboardFlagObserver(this))
+        layoutAreaFinishViewModel.primaryLayoutLiveData.observe(this, LayoutInfoObserver(this))
+        keyboardViewModel.inputDataLiveData.observe(this, VisibilityObserver(this))
         smartAssistantViewModel =
             ViewModelGetter.getViewModel(this, SmartAssistantViewModel::class.java)
         smartAssistantViewModel.init()
@@ -83,7 +83,7 @@ open class LayoutAreaInputMethod :
     override fun onEvaluateFullscreenMode(sysValue: Boolean): Boolean {
         var fullscreen = sysValue
         if (fullscreen) {
-            fullscreen = keyboardViewModel.layoutInfo.layout != 52
+            fullscreen = keyboardViewModel.inputModeManager.layout != 52
         }
         if (fullscreen) {
             //EditorInfo 要求不显示提取界面时不进入全屏
@@ -94,7 +94,7 @@ open class LayoutAreaInputMethod :
                 }
             }
             if (fullscreen) {
-                fullscreen = if (keyboardViewModel.layoutInfo.isLandScape) AlphaUtils.isAlphaEnabled() else true
+                fullscreen = if (keyboardViewModel.inputModeManager.isLandScape) AlphaUtils.isAlphaEnabled() else true
             }
         }
         // The container is told only on a change. Before the input view exists this is skipped,
@@ -310,7 +310,7 @@ open class LayoutAreaInputMethod :
 
      override fun onDestroy() {
          super.onDestroy()
-         keyboardViewModel.release()
+         keyboardViewModel.unregisterListeners()
          bxViewModel.release()
          sharedState.release()
          animBgViewModel.release()
@@ -334,9 +334,9 @@ open class LayoutAreaInputMethod :
         val expTag = "exp_fragment_tag"
         // The expression panel's visibility is updated before the fragment is added. If the
         // fragment already exists, the commit carries no change.
-        keyboardViewModel.expressionPanel.updateVisibility(false, false)
+        keyboardViewModel.component.updateVisibility(false, false)
         if (supportFragmentManager.findFragmentByTag(expTag) == null) {
-            ft.add(ResourceIds.Id.input_smart_container, ExpressionFragment(keyboardViewModel.expressionPanel), expTag)
+            ft.add(ResourceIds.Id.input_smart_container, ExpressionFragment(keyboardViewModel.component), expTag)
         }
         // Allows state loss, so this can run after the fragment manager has saved its state.
         ft.commitNowAllowingStateLoss()
@@ -355,5 +355,7 @@ open class LayoutAreaInputMethod :
     }
 
     internal var menuPanelLauncher = FragmentSwitcher()
+
+    internal fun getKeyboardViewModel(): CardViewModel = keyboardViewModel
 
 }

@@ -2,7 +2,7 @@ package app
 
 import androidx.lifecycle.Observer
 
-internal class LayoutInfoObserver<T>(activity: LayoutAreaInputMethod) : Observer<Any?> {
+internal class LayoutInfoObserver(activity: LayoutAreaInputMethod) : Observer<Any?> {
     private val activity: LayoutAreaInputMethod
 
     /**
@@ -25,10 +25,10 @@ internal class LayoutInfoObserver<T>(activity: LayoutAreaInputMethod) : Observer
      * @param layoutState 布局状态信息
      */
     fun handleLayoutInfo(layoutState: LayoutState) {
-        val layoutId = layoutState.getLayoutDescriptor().getLayoutId()
+        val layoutId = layoutState.layoutDescriptor.layoutType
 
         // 只有在键盘布局与当前布局相同且布局为2304时才处理
-        if (activity.getKeyboardViewModel().getCurrentLayout().getLayout() == layoutId &&
+        if (activity.getKeyboardViewModel().inputModeManager.layout == layoutId &&
             layoutId == 2304
         ) {
             // The panel is shown inside the smart input container. Layout info for any other

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * 用于监听分离模式拖拽状态的变化
  * 主要功能：状态变化时通知拖拽辅助器
  */
-internal class SeparateDragObserver<T> : Observer<Any?> {
+internal class SeparateDragObserver : Observer<Any?> {
     private val activity: LayoutAreaInputMethod
 
     /**
@@ -33,6 +33,6 @@ internal class SeparateDragObserver<T> : Observer<Any?> {
     fun resetSeparateDrag(flag: Boolean?) {
         val viewHolder = activity.viewHolder
         // Throws if the activity's view holder has not been set yet.
-        viewHolder!!.inputView.getSeparateDragHelper().reset()
+        viewHolder!!.inputView.separateDragHelper.updateExclusionRects()
     }
 }

@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.kms.ViewModelGetter
  * 1. 设置HCR支持状态
  * 2. 控制InputSmartContainer的可见性
  */
-internal class VisibilityObserver<T> : Observer<Any?> {
+internal class VisibilityObserver : Observer<Any?> {
     private val activity: LayoutAreaInputMethod
 
 
@@ -36,7 +36,7 @@ internal class VisibilityObserver<T> : Observer<Any?> {
      */
     fun handleVisibilityEvent(event: InputDataChangeEvent) {
         // 检查事件类型
-        if (FlagUtils.hasFlag(event.type, 274877906944L)) {
+        if (FlagUtils.hasFlag(event.datatype, 274877906944L)) {
             // A null extra ends handling with nothing changed. A non-null extra that is not an Int
             // throws.
             val hcr = event.extra as Int? ?: return
@@ -48,9 +48,9 @@ internal class VisibilityObserver<T> : Observer<Any?> {
             if (1 == hcr) {
                 // Only 1 hides the container. 0 and every other value show it, while HCR support
                 // is set true only for 0.
-                activity.inputSmartContainer?.setVisibility(View.GONE)
+                activity.inputRootFragmentContainerView?.setVisibility(View.GONE)
             } else {
-                activity.inputSmartContainer?.setVisibility(View.VISIBLE)
+                activity.inputRootFragmentContainerView?.setVisibility(View.VISIBLE)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.api.search.interfaces;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.api.search.data.SpeechAdData;
@@ -56,4 +57,7 @@ public interface ISearchSugManager extends ISearchSugControl, ISmartSearchSug {
     void notifyClickCloseSpeechAd(String planId);
 
     void handleSpeechPannelAdCaidan();
+
+    /** The keyboard's input view changed (null when it went away); suggestions anchor on it. */
+    void notifyInputViewChanged(View inputView);
 }
