@@ -9,6 +9,7 @@ package com.iflytek.inputmethod.search;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.api.search.data.SpeechAdData;
@@ -195,5 +196,10 @@ public class SearchSugManagerStandIn implements ISearchSugManager {
         public String getLinkUrl() {
             return "";
         }
+    }
+
+    /** The stand-in shows no suggestion window of its own, so it needs no input view to anchor on. */
+    @Override
+    public void notifyInputViewChanged(View inputView) {
     }
 }
