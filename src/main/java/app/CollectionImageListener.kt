@@ -27,6 +27,6 @@ class CollectionImageListener(private val presenter: DoutuCollectionPresenter) :
         presenter.setLoading(false)
         presenter.setHasNext(false)
         presenter.setState(0)
-        presenter.callback?.onLoadResult(true)
+        presenter.callback?.onLoadFinish(true)
     }
 }

@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
  */
 class CommitResultReporter(
     private val manager: ExpressionManager,
-    private val listener: OnSimpleFinishListener<Boolean?>?,
+    private val listener: OnSimpleFinishListener<Boolean>?,
     private val item: ExpressionPictureItem,
     private val extras: Bundle?,
 ) : DoutuCommitResultCallback {

@@ -85,7 +85,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
         // A cached list is delivered on the UI handler without reading again, so counts are not
         // refreshed.
         if (cachedCollections != null) {
-            uiHandler.post(() -> {
+            getHandler().post(() -> {
                 try {
                     listener.onFinish(cachedCollections);
                 } catch (RemoteException e) {
@@ -111,7 +111,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                     // still passed to the listener, and later calls read again.
                     cachedCollections = list;
                 }
-                uiHandler.post(() -> {
+                getHandler().post(() -> {
                     try {
                         listener.onFinish(list);
                     } catch (RemoteException e) {
@@ -190,7 +190,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     public void getCollectionImages(DoutuCollection collection, IRemoteDoutuImageListener listener) {
         AsyncExecutor.executeSerial(() -> {
             final List<DoutuImage> images = imageDao.b(collection.getMCid());
-            uiHandler.post(() -> {
+            getHandler().post(() -> {
                 try {
                     listener.onFinish(images);
                 } catch (RemoteException ignore) {
@@ -295,7 +295,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     public void queryImageCollections(String imageUrl, IRemoteDoutuImageListener listener) {
         AsyncExecutor.executeSerial(() -> {
             final List<DoutuImage> images = imageDao.d(imageUrl);
-            uiHandler.post(() -> {
+            getHandler().post(() -> {
                 try {
                     listener.onFinish(images);
                 } catch (RemoteException ignore) {

@@ -36,13 +36,13 @@ class DoutuCollectionPresenter(
         // Once hasNext is false, later calls only report success with state 0 and load nothing.
         if (!hasNext()) {
             setState(0)
-            callback?.onLoadResult(true)
+            callback?.onLoadFinish(true)
             return
         }
 
         // A load that is already running is not started again. The listeners clear the loading
         // flag when it ends.
-        if (isLoading) {
+        if (isDataLoading()) {
             return
         }
 
@@ -66,7 +66,7 @@ class DoutuCollectionPresenter(
         return collection.mSource == 0
     }
 
-    override fun getPageInfo(errorCode: Int): Triple<Int?, String?, String?> {
+    override fun getPageInfo(errorCode: Int): Triple<Int?, String, String?> {
         return when (errorCode) {
             4 -> Triple(R.drawable.hint_image_other_error,
                 getContext().getString(R.string.expression_hint_collection_is_unavailable),
@@ -89,7 +89,7 @@ class DoutuCollectionPresenter(
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setLoading(false)
             setState(1)
-            callback?.onLoadResult(false)
+            callback?.onLoadFinish(false)
             return
         }
         val url = UrlAddresses.getUrlNonblocking("operationblc")
@@ -116,7 +116,7 @@ class DoutuCollectionPresenter(
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setLoading(false)
             setState(1)
-            callback?.onLoadResult(false)
+            callback?.onLoadFinish(false)
             return
         }
 
@@ -141,7 +141,7 @@ class DoutuCollectionPresenter(
         if (doutuCollection == null) {
             setLoading(false)
             setState(99)
-            callback?.onLoadResult(true)
+            callback?.onLoadFinish(true)
             return
         }
 

@@ -12,10 +12,10 @@ class DoutuItemListener2 internal constructor(private val owner: DoutuSearchPane
         bundle.putString("search_from", owner.searchFrom ?: "")
 
         // 1-based position, or 0 when the item or source is not found, since indexOf gives -1.
-        val position = (owner.searchPanel?.source?.getItemList()?.indexOf(exprItem) ?: -1) + 1
+        val position = (owner.searchPanel?.getSource()?.getItemList()?.indexOf(exprItem) ?: -1) + 1
         bundle.putInt("position", position)
 
-        owner.searchAdapter.collectImage(exprItem, bundle, null as String?)
+        owner.searchAdapter.collectImage(exprItem, bundle, null)
     }
 
     override fun onItemLongPress(item: ExpressionItem, recycler: BackHandler?) {

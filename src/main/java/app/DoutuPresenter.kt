@@ -33,7 +33,7 @@ open class DoutuPresenter(
      * The rendered list holds the source items plus hint rows. Type 2 is always inserted first,
      * and types 3 and 4 are re-added at the end.
      */
-    private var items = mutableListOf<ExpressionItem>()
+    protected var items = mutableListOf<ExpressionItem>()
 
     private var adapter: DoutuAdapter? = null
 

@@ -58,8 +58,8 @@ class ExpressionDetailController(
         val menuItem = MenuItem()
         // Position 1 marks the back button, which onMenuItemClick turns into a dismiss.
         menuItem.position = 1
-        menuItem.setPadding(R.drawable.expression_back)
-        menuItem.setLabel(context.getString(R.string.content_description_back))
+        menuItem.padding = R.drawable.expression_back
+        menuItem.label = context.getString(R.string.content_description_back)
         titleBar?.setLeftMenus(listOf(menuItem))
 
         // Build header title
@@ -79,11 +79,11 @@ class ExpressionDetailController(
 
         if (detailPanel == null) {
             detailPanel = ExpressionDetailPresenter(context, business, vhFactory, themeCallback, panelHandler)
-            val v = detailPanel?.view
+            val v = detailPanel?.getView()
             // The panel view is themed and added only when it exists. Otherwise the container
             // stays empty.
             if (v != null) {
-                BackgroundUtils.applyBackground(v, themeCallback.isDarkTheme())
+                ViewBackgroundHelper2.setBackground(v, themeCallback.getPanelBackground())
                 contentContainer?.addView(v)
             }
         }
@@ -91,7 +91,7 @@ class ExpressionDetailController(
 
     override fun onMenuItemClick(index: Int, menuItem: MenuItem) {
         if (menuItem.position == 1) {
-            panelHandler.dismiss()
+            panelHandler.setSearching()
         }
     }
 

@@ -11,11 +11,11 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent
  */
 class ExpressionDetailPresenter(
     context: Context,
-    business: IDoutuRemoteBusiness,
+    business: DoutuBusiness,
     vhFactory: ExpressionViewFactory,
     themeCallback: ThemeCallback,
     panelHandler: PanelHandler
-) : BaseExpressionPanel(context, business, vhFactory, themeCallback, panelHandler), ExpressionPage, OnLoadFinishListener {
+) : DoutuPresenter(context, business, vhFactory, themeCallback, panelHandler), ExpressionPage {
 
     private var currentItem: ExpressionPictureItem? = null
 
@@ -32,12 +32,12 @@ class ExpressionDetailPresenter(
 
         // 显示预览图
         items.add(item.copyWithType(10))
-        adapter?.setItems(items)
+        getAdapter()?.setItems(items)
 
         // Recommendations need a resId. Without one, or when requestRecommend is false, only the
         // preview is shown.
         if (requestRecommend && item.getResId() != null) {
-            this.source = RecommendDetailPresenter(getContext(), item.getResId()!!)
+            setSource(RecommendDetailPresenter(context, item.getResId()!!))
             loadMoreIfNeeded()
         }
 
@@ -46,34 +46,34 @@ class ExpressionDetailPresenter(
     }
 
     override fun refreshState() {
-        source?.loadData()
+        getSource()?.loadData()
     }
 
-    override fun onLoadResult(success: Boolean, isLoadMore: Boolean) {
-        val sourceList = source?.getItemList()
+    override fun onLoadFinish(success: Boolean, isLoadMore: Boolean) {
+        val sourceList = getSource()?.getItemList()
         // A failed or empty recommendation load adds nothing, so the preview stays alone.
         if (!success || sourceList.isNullOrEmpty()) {
             return
         }
         // 推荐标题已存在时不再重复添加
         for (item in items) {
-            if (item?.itemType == 11) {
+            if (item.getItemType() == 11) {
                 return
             }
         }
         LogAgent.collectOpLog("FT36068", MapUtils.create().append("i_id",
             currentItem?.getId()).map())
 
-        val hint = getContext().getString(R.string.expression_preview_recommend_title)
+        val hint = context.getString(R.string.expression_preview_recommend_title)
         items.add(HintItem(11, hint))
         items.addAll(sourceList)
         // The list is closed with a type 4 no-more hint after the recommendations.
-        items.add(HintItem(4, getContext().getString(R.string.expression_hint_no_more)))
-        adapter?.setItems(items)
+        items.add(HintItem(4, context.getString(R.string.expression_hint_no_more)))
+        getAdapter()?.setItems(items)
     }
 
     override fun getView(): View? {
-        return contentView
+        return getView2()
     }
 
     fun onExposed(visible: Boolean) {
@@ -82,7 +82,7 @@ class ExpressionDetailPresenter(
     }
 
     private fun logSourceExposure() {
-        val sourceItems = source?.getCurrentItems() ?: return
+        val sourceItems = getSource()?.getCurrentItems() ?: return
         if(sourceItems.isEmpty()){
             return
         }

@@ -3,7 +3,7 @@ package app
 import android.content.Context
 import android.os.Bundle
 
-import app.R.StringIds
+import app.ResourceIds.StringIds
 
 import com.iflytek.inputmethod.common.helper.GalleryHelper
 import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuCollection
@@ -33,7 +33,7 @@ class ExpressionManager(
     private val listAdapter: LocalPictureExpressionPresenter =
         LocalPictureExpressionPresenter(context, dataSource as IExpDataMgr)
 
-    internal val observers: MutableList<ExpressionPanelListener> = ArrayList()
+    internal val observers: MutableList<DoutuChangeListener> = ArrayList()
 
     private val galleryHelper = GalleryHelper(context)
 
@@ -44,7 +44,7 @@ class ExpressionManager(
         listAdapter.loadData()
     }
 
-    override fun addChangeListener(observer: ExpressionPanelListener) {
+    override fun addChangeListener(observer: DoutuChangeListener) {
         // Each observer is registered once, so it is notified once per event.
         if (!observers.contains(observer)) {
             observers.add(observer)
@@ -55,7 +55,7 @@ class ExpressionManager(
      * True only when the current title supports committing pictures; collectImage depends on it.
      */
     override fun handleBack(): Boolean {
-        return EmojiUtils.isSupportCommitPicture(panelHandler2.title)
+        return EmojiUtils.isSupportCommitPicture(panelHandler2.getTitle())
     }
 
     override fun getConfig(): LocalPictureExpressionPresenter {
@@ -71,7 +71,7 @@ class ExpressionManager(
         return if (id != null) isLocalId(id) else false
     }
 
-    override fun saveImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
+    override fun saveImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean>?) {
         val expressionItem = listAdapter.findById(item.getId())
         val local = expressionItem?.getOrigin() as? ExpPictureData
         // A picture already stored locally is reported as collected without storing it again.
@@ -83,7 +83,7 @@ class ExpressionManager(
         }
     }
 
-    override fun removeImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
+    override fun removeImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean>?) {
         val expressionItem = listAdapter.findById(item.getId())
         val local = expressionItem?.getOrigin() as? ExpPictureData
         // Only locally stored pictures can be removed; others report false.
@@ -94,9 +94,9 @@ class ExpressionManager(
         }
     }
 
-    override fun shareImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean?>?) {
+    override fun shareImage(item: ExpressionPictureItem, listener: OnSimpleFinishListener<Boolean>?) {
         // Returns without calling the listener unless the handler is transparent.
-        if (!panelHandler2.isTransparent) return
+        if (!panelHandler2.isTransparent()) return
         val url = if (item.getLinkUrl() != null) item.getLinkUrl() else item.getPreviewUrl()
         if (url != null) {
             galleryHelper.save(url, isHttpUrl(url), SaveImageCallback(this, listener))
@@ -106,7 +106,7 @@ class ExpressionManager(
         }
     }
 
-    override fun collectImage(item: ExpressionPictureItem, extras: Bundle?, listener: OnSimpleFinishListener<Boolean?>?) {
+    override fun collectImage(item: ExpressionPictureItem, extras: Bundle?, listener: OnSimpleFinishListener<Boolean>?) {
         // The current title can't take pictures, so the listener gets false at once.
         if (!handleBack()) {
             panelHandler2.openTab(null, StringIds.expression_hint_commit_picture_not_support)
@@ -158,7 +158,7 @@ class ExpressionManager(
     private fun buildLocalCache() {
         if (localCache == null) {
             localCache = LinkedHashMap()
-            for (item in listAdapter.itemList) {
+            for (item in listAdapter.getItemList()) {
                 val expressionItem = item as? ExpressionPictureItem
                 val local = expressionItem?.getOrigin() as? ExpPictureData
                 if (local != null) {

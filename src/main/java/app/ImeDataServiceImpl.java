@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.depend.input.expression.ITemplateDbBeanGet;
 import com.iflytek.inputmethod.depend.main.services.IContactImportEngine;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
+import com.iflytek.inputmethod.service.data.interfaces.IDoutuCollection;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoticon;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
@@ -23,6 +24,8 @@ import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
+import com.iflytek.sdk.dbcache.CacheFrameWork;
+import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.json.JSONArray;
@@ -60,6 +63,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
     private final EmoticonListenerHolder emoticon = new EmoticonListenerHolder();
     private final EmojiNotStickerData emojiNotSticker;
+    private final DoutuCollectionManager doutuCollection;
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
     };
     private volatile AssistProcessService assistService;
@@ -73,6 +77,8 @@ public class ImeDataServiceImpl implements ImeDataService {
         skin.setBusinessEntity(new LayoutFileLoader(context));
         menu = new MenuDataImpl(context, skin);
         emojiNotSticker = new EmojiNotStickerData(context);
+        new DoutuCacheFramework(context);
+        doutuCollection = new DoutuCollectionManager(context, this, new DoutuCollectionDao(), new DoutuImageDao());
     }
 
     @Override
@@ -128,6 +134,11 @@ public class ImeDataServiceImpl implements ImeDataService {
     @Override
     public IEmoticon getEmoticon() {
         return emoticon;
+    }
+
+    @Override
+    public IDoutuCollection getDoutuCollection() {
+        return doutuCollection.getCollectionApi();
     }
 
     @Override
@@ -315,6 +326,18 @@ public class ImeDataServiceImpl implements ImeDataService {
         @Override
         public void setOnEmoticonChangeListener(OnEmoticonChangeListener listener) {
             this.listener = listener;
+        }
+    }
+
+    /** Opens the database "doutu.db" that the meme collections and their pictures are kept in. */
+    private static final class DoutuCacheFramework extends CacheFrameWork {
+
+        DoutuCacheFramework(Context context) {
+            init(new CacheConfiguration.Builder().setCacheDbName("doutu.db")
+                    .setDbCacheVersion(1)
+                    .registerCache(DoutuCollectionDao.class, 0)
+                    .registerCache(DoutuImageDao.class, 0)
+                    .build(), context);
         }
     }
 

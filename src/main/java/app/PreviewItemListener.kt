@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.common.util.MapUtils
 import com.iflytek.inputmethod.depend.datacollect.LogAgent
 
-class PreviewItemListener(val outer: ExpressionDetailController) : ExpressionItemListener {
+class PreviewItemListener(val outer: ExpressionDetailController) : ExpressionItemListener2 {
 
     /**
      * A single click collects the picture and logs the current preview's id as the source.
@@ -17,7 +17,7 @@ class PreviewItemListener(val outer: ExpressionDetailController) : ExpressionIte
         }
     }
 
-    override fun onItemDoubleClick(item: ExpressionItem, vh: BackHandler?) {
+    override fun onItemLongPress(item: ExpressionItem, vh: BackHandler?) {
         // A double click opens a nested preview one level deeper, only while depth is below 5, the
         // same limit the controller uses.
         if (item is ExpressionPictureItem && outer.recommendDepth < 5) {
@@ -25,7 +25,7 @@ class PreviewItemListener(val outer: ExpressionDetailController) : ExpressionIte
         }
     }
 
-    override fun onItemDismiss(item: ExpressionItem, vh: BackHandler?) {
+    override fun onTouchEnd(item: ExpressionItem, vh: BackHandler?) {
         // Do nothing
     }
 }

@@ -20,12 +20,12 @@ class RecommendDetailPresenter(context: Context, private val resId: String) : Ab
     override fun loadData() {
         if (!hasNext()) {
             setState(0)
-            callback?.onLoadResult(true)
+            callback?.onLoadFinish(true)
             return
         }
 
         // A call made while the request is running is ignored.
-        if (isLoading) {
+        if (isDataLoading()) {
             return
         }
 
@@ -33,7 +33,7 @@ class RecommendDetailPresenter(context: Context, private val resId: String) : Ab
         // therefore stays false, and a later call can try again.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             setState(1)
-            callback?.onLoadResult(false)
+            callback?.onLoadFinish(false)
             return
         }
 

@@ -29,9 +29,9 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
         // to items.
         if (resp == null || resp.base.retCode != "000000") {
             controller.loading = false
-            controller.settled = false
-            controller.applyStatus(99)
-            controller.callback?.onLoadFinish(success = false)
+            controller.setHasNext(false)
+            controller.setState(99)
+            controller.callback?.onLoadFinish(ok = false)
             return
         }
 
@@ -76,21 +76,21 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
         }
 
         controller.loading = false
-        controller.settled = false
-        controller.applyStatus(0)
-        controller.callback?.onLoadFinish(success = true)
+        controller.setHasNext(false)
+        controller.setState(0)
+        controller.callback?.onLoadFinish(ok = true)
     }
 
     override fun onError(e: FlyNetException?, requestId: Long) {
         controller.loading = false
-        controller.applyStatus(2)
-        controller.callback?.onLoadFinish(success = false)
+        controller.setState(2)
+        controller.callback?.onLoadFinish(ok = false)
     }
 
     /**
      * Runs after success or error and clears the presenter's request.
      */
     override fun onComplete(requestId: Long) {
-        controller.applyRequest(null)
+        controller.setRequest(null)
     }
 }

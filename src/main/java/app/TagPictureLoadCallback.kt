@@ -23,12 +23,12 @@ class TagPictureLoadCallback(private val presenter: DoutuCollectionPresenter) : 
         presenter.setLoading(false)
         // The loader's hasMore decides whether loadData fetches another page.
         presenter.setHasNext(hasMore)
-        presenter.callback?.onLoadResult(true)
+        presenter.callback?.onLoadFinish(true)
     }
 
     override fun onLoadFail() {
         presenter.setLoading(false)
         presenter.setState(2)
-        presenter.callback?.onLoadResult(false)
+        presenter.callback?.onLoadFinish(false)
     }
 }

@@ -13,7 +13,7 @@ class TagSummaryRequestListener(private val presenter: DoutuCollectionPresenter)
     override fun onError(exception: FlyNetException?, requestId: Long) {
         presenter.setLoading(false)
         presenter.setState(2)
-        presenter.callback?.onLoadResult(false)
+        presenter.callback?.onLoadFinish(false)
     }
 
     /**
@@ -37,7 +37,7 @@ class TagSummaryRequestListener(private val presenter: DoutuCollectionPresenter)
                 presenter.setLoading(false)
                 presenter.setHasNext(false)
                 presenter.setState(4)
-                presenter.callback?.onLoadResult(false)
+                presenter.callback?.onLoadFinish(false)
             } else {
                 presenter.loadNetPictures()
             }

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.service.data;
 
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
+import com.iflytek.inputmethod.service.data.interfaces.IDoutuCollection;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
@@ -26,4 +27,7 @@ public interface IImeData {
     IMenu getMenu();
 
     ICustomCand getCustomCand();
+
+    /** The user's meme (doutu) collections. */
+    IDoutuCollection getDoutuCollection();
 }

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.depend.input.doutu;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -9,5 +10,5 @@ import java.util.List;
  */
 public interface IRemoteDoutuListener extends IInterface {
 
-    void onFinish(List result);
+    void onFinish(List result) throws RemoteException;
 }
