@@ -30,7 +30,7 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
 
         return when (category) {
             "expression_doutu_favorite" -> {
-                mDoutuBusiness.config
+                mDoutuBusiness.getConfig()
             }
             "expression_doutu_history" -> {
                 HistoryExpressionPresenter(mContext, mDataManager)
@@ -96,12 +96,12 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
             // reuses it.
             mViewHandlerMap[category] = h
             h.setSource(createSource(category))
-            view = h.view
+            view = h.getView2()
             view?.tag = category
             // Starts the first load for a newly built page.
             h.loadMoreIfNeeded()
         } else {
-            view = viewHolder.view
+            view = viewHolder.getView2()
         }
 
         // A reused view may still be attached, and adding a view that has a parent throws.

@@ -145,7 +145,7 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
             selectTabBGNormalColor = Color.parseColor("#EEEEEE")
             selectTabBGPressedColor = Color.parseColor("#F7F7F7")
         } else {
-            normalColor = getThemeCallback().getKeyColor(KeyState.NORMAL_SET)
+            normalColor = getThemeCallback().getTabTextColor(KeyState.NORMAL_SET)
             // Both select colors come from the raw key color, so they must be worked out before
             // normalColor is overwritten below.
             selectTabBGNormalColor = ColorUtils.changeColorAlpha(normalColor, 8)
@@ -185,8 +185,8 @@ class DoutuRecentPanel(context: Context, environment: ExpressionCallback,
             normal = ColorUtils.changeColorAlpha(ContextCompat.getColor(getContext(), R.color.expression_header_title_selected), 153)
             selected = ContextCompat.getColor(getContext(), R.color.expression_header_title_selected)
         } else {
-            normal = getThemeCallback().getKeyTextColor(KeyState.NORMAL_SET)
-            selected = getThemeCallback().getKeyTextColor(KeyState.PRESSED_SET)
+            normal = getThemeCallback().getTabTextColor(KeyState.NORMAL_SET)
+            selected = getThemeCallback().getTabTextColor(KeyState.PRESSED_SET)
         }
         // The negated attribute matches views that are not selected.
         val states = ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_selected), intArrayOf(android.R.attr.state_selected)),
