@@ -1,0 +1,60 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.inputmode.InputModeManagerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Dragging the split keyboard's drag key upward far enough turns the split keyboard on and keeps
+ * the dragged distance as its bottom margin; a shorter drag changes nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeparateKeyboardDragTest {
+
+    @Test
+    public void dragKeyPulledUpPastTheThresholdSplitsTheKeyboardAndStoresTheMargin() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        FIGI.getBundleContext().publishService(InputModeManager.class.getName(), new InputModeManagerStandIn(context));
+        Settings.setSeparateKeyboardEnable(false);
+
+        SeparateKeyboardViewModel model = new SeparateKeyboardViewModel();
+        model.attachContext(context);
+        SeparateDragKey key = new SeparateDragKey(context);
+        key.setCallback(model.asDragCallback());
+
+        int threshold = LayoutUtils.getMarginTiny(context) + LayoutUtils.getMarginLarge(context);
+        touch(key, MotionEvent.ACTION_DOWN, 1000);
+        touch(key, MotionEvent.ACTION_MOVE, 1000 - threshold / 2);
+        assertFalse(Settings.isSeparateKeyboardEnable());
+
+        touch(key, MotionEvent.ACTION_MOVE, 1000 - threshold - 10);
+        touch(key, MotionEvent.ACTION_UP, 1000 - threshold - 40);
+
+        assertTrue(Settings.isSeparateKeyboardEnable());
+        assertEquals(threshold + 10, Settings.getSeparateKeyboardMarginBottom());
+        assertEquals(Integer.valueOf(threshold + 10), model.getMarginLiveData().getValue());
+    }
+
+    private static void touch(SeparateDragKey key, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
+        assertTrue(key.onTouchEvent(event));
+        event.recycle();
+    }
+}
