@@ -38,6 +38,9 @@ public final class ResourceIds {
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
         public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
         public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
+        public static final int separate_words_btn_un_click_color = R.color.separate_words_btn_un_click_color;
+        public static final int separate_words_cb_color = R.color.separate_words_cb_color;
+        public static final int separate_words_foot_text_color_selector = R.color.separate_words_foot_text_color_selector;
     }
 
     /** R.color */
@@ -206,6 +209,11 @@ public final class ResourceIds {
         public static final int transparent = R.drawable.transparent;
         public static final int bg_detach_keyboard_jump_dark = R.drawable.bg_detach_keyboard_jump_dark;
         public static final int bg_detach_keyboard_jump = R.drawable.bg_detach_keyboard_jump;
+        public static final int title_back_btn = R.drawable.title_back_btn;
+        public static final int select_all_ic = R.drawable.select_all_ic;
+        public static final int select_all_on_ic = R.drawable.select_all_on_ic;
+        public static final int separate_words_foot_btn_bg = R.drawable.separate_words_foot_btn_bg;
+        public static final int separate_words_foot_disable_btn_bg = R.drawable.separate_words_foot_disable_btn_bg;
     }
 
     /** R.id */
@@ -504,6 +512,13 @@ public final class ResourceIds {
         public static final int ivCustomCandLogo = R.id.ivCustomCandLogo;
         public static final int tvCustomCandHide = R.id.tvCustomCandHide;
         public static final int ivCustomCandHide = R.id.ivCustomCandHide;
+        public static final int loading = R.id.loading;
+        public static final int rl_title = R.id.rl_title;
+        public static final int bottom_rl = R.id.bottom_rl;
+        public static final int container_rl = R.id.container_rl;
+        public static final int tv_separate_copy = R.id.tv_separate_copy;
+        public static final int cb_separate_select_all = R.id.cb_separate_select_all;
+        public static final int fixed_drag_wrap = R.id.fixed_drag_wrap;
     }
 
     /** R.id */
@@ -586,6 +601,7 @@ public final class ResourceIds {
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
         public static final int menupanel_custom = R.layout.menupanel_custom;
+        public static final int separate_words_view = R.layout.separate_words_view;
     }
 
     /** R.layout */
@@ -865,6 +881,10 @@ public final class ResourceIds {
         public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
         public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
         public static final int menu_panel_custom_notice_add = R.string.menu_panel_custom_notice_add;
+        public static final int separate_words_undo_select_all = R.string.separate_words_undo_select_all;
+        public static final int separate_words_select_all = R.string.separate_words_select_all;
+        public static final int separate_refresh = R.string.separate_refresh;
+        public static final int separate_loading_error = R.string.separate_loading_error;
     }
 
     /** R.string */
