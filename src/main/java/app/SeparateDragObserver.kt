@@ -33,6 +33,6 @@ internal class SeparateDragObserver<T> : Observer<Any?> {
     fun resetSeparateDrag(flag: Boolean?) {
         val viewHolder = activity.viewHolder
         // Throws if the activity's view holder has not been set yet.
-        viewHolder!!.inputView.getSeparateDragHelper().reset()
+        viewHolder!!.inputView.separateDragHelper.updateExclusionRects()
     }
 }
