@@ -3,7 +3,7 @@ package app
 import android.view.View
 
 /**
- * Hands the split keyboard's drag model the halves' distance from the bottom of the frame each
+ * Hands the split keyboard's drag model the frame's distance from the bottom of its container each
  * time the frame is laid out, so a drag is measured from where the keyboard stands.
  */
 internal class SeparateFrameLayoutListener(val owner: KeyboardSeparateService) :
@@ -19,8 +19,7 @@ internal class SeparateFrameLayoutListener(val owner: KeyboardSeparateService) :
         oldRight: Int,
         oldBottom: Int
     ) {
-        val holder = owner.viewHolder ?: return
-        val halvesBottom = maxOf(holder.separateContainerStart.bottom, holder.separateContainerEnd.bottom)
-        owner.separateDragViewModel.setBottomMargin(maxOf(0, v.height - halvesBottom))
+        val container = v.parent as? View ?: return
+        owner.separateDragViewModel.setBottomMargin(maxOf(0, container.height - bottom))
     }
 }

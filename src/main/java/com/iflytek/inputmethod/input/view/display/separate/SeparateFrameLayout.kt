@@ -7,8 +7,9 @@ import app.GestureExclusionManager
 
 /**
  * Root frame of the split keyboard. Its drag helper keeps the right half's drag key out of the
- * system's edge gestures; with forceMatchParent it takes the full size its parent offers, whatever
- * its children ask for.
+ * system's edge gestures; with forceMatchParent it takes the full width its parent offers, whatever
+ * its children ask for, so the halves stand at the two sides, and is as high as its halves, so the
+ * container can lift it by the bottom margin.
  */
 class SeparateFrameLayout
 @JvmOverloads
@@ -29,7 +30,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         if (forceMatchParent) {
             super.onMeasure(
                 MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY)
+                heightMeasureSpec
             )
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
