@@ -93,6 +93,7 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
     }
 
     /** Undoes registerListeners; the keyboard that registered calls it when it is destroyed. */
+    /** Undoes registerListeners while the view model lives on. */
     open fun unregisterListeners() {
         inputModeManager.removeSimpleInputModeChangeListener(this)
         inputData.removeOnInputDataChangeListener(this)
