@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
 import com.iflytek.common.util.display.ToastUtils
+import com.iflytek.inputmethod.depend.input.color.MainColors
 import com.iflytek.inputmethod.depend.input.mode.LayoutType
 import com.iflytek.inputmethod.keyboard.normal.ImeContainerView
 import com.iflytek.inputmethod.kms.ViewModelGetter
@@ -28,11 +29,11 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
      */
     private val anchorLocation by lazy { IntArray(2) }
     private val settingsViewModel by lazy { ViewModelGetter.getViewModel(this, ImeViewModel::class.java) }
-    private val floatContainerViewModel by lazy { ViewModelGetter.getViewModel(this, FloatKeyboardViewModel::class.java) }
-    private val keyboardViewModel by lazy { ViewModelGetter.getViewModel(this, KeyboardViewModel::class.java) }
+    internal val floatContainerViewModel by lazy { ViewModelGetter.getViewModel(this, FloatKeyboardViewModel::class.java) }
+    private val keyboardViewModel by lazy { ViewModelGetter.getViewModel(this, FloatKeyboardViewModel2::class.java) }
     private val inputViewModel by lazy { ViewModelGetter.getViewModel(this, BxInputViewModel::class.java) }
     private val smartLineViewModel by lazy { ViewModelGetter.getViewModel(this, EffectsViewModel::class.java) }
-    private val inputStateManager by lazy { ImeScopeViewModelGetter.getScopeViewModel() }
+    private val inputStateManager by lazy { ImeScopeViewModelGetter() }
 
     override fun onCreate() {
         super.onCreate()
@@ -97,7 +98,7 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
     }
 
     override fun onCreateInputView(): View {
-        keyboardViewModel.resetInputView()
+        keyboardViewModel.resetInputMode()
         // Inflated with no parent; the layout root must be an ImeContainerView or the cast below
         // throws.
         val inputView = LayoutInflater.from(baseContext).inflate(R.layout.layout_float_keyboard, null)
@@ -124,9 +125,9 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
 
     private fun setupViewHolder(inputView: View) {
         viewHolder = KeyboardViews(
-            imeContainer = inputView as ImeContainerView,
+            imeContainerView = inputView as ImeContainerView,
             inputView = inputView.findViewById(R.id.input_view),
-            floatContainer = inputView.findViewById(R.id.input_floatable_layout),
+            floatContainerView = inputView.findViewById(R.id.input_floatable_layout),
             animBgView = inputView.findViewById(R.id.anim_bg),
             animTopView = inputView.findViewById(R.id.anim_top),
             smartLineBgView = inputView.findViewById(R.id.smartline_adapter_bg),
@@ -143,30 +144,22 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
             // The four rules must be set before the fragment is built, since it reads each one
             // with !! and would throw on null.
             viewHolder!!.let { holder ->
-                holder.inputView.setSmartLineBgViewRule(
-                    ComposingLayoutHelper(
+                holder.inputView.smartLineBgViewRule = ComposingLayoutHelper(
                         holder.inputView,
                         holder.smartLineBgView
                     )
-                )
-                holder.inputView.setAnimBgViewRule(
-                    ComposingLayoutHelper(
+                holder.inputView.animBgViewRule = ComposingLayoutHelper(
                         holder.inputView,
                         holder.animBgView
                     )
-                )
-                holder.inputView.setAnimTopViewRule(
-                    ComposingLayoutHelper(
+                holder.inputView.animTopViewRule = ComposingLayoutHelper(
                         holder.inputView,
                         holder.animTopView
                     )
-                )
-                holder.inputView.setEffectsViewRule(
-                    ComposingLayoutHelper(
+                holder.inputView.effectsViewRule = ComposingLayoutHelper(
                         holder.inputView,
                         holder.effectsView
                     )
-                )
                 inputFragment = InputViewRootFragment(
                     holder.inputView.smartLineBgViewRule!!,
                     holder.inputView.animBgViewRule!!,
@@ -200,9 +193,9 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
         // Read once here; every observer below uses this reference, not a later one from
         // viewHolder.
         val floatContainer = viewHolder?.floatContainer
-        keyboardViewModel.layoutFlagsLiveData.observe(this) { flags ->
+        keyboardViewModel.inputModeLiveData.observe(this) { flags ->
             if ((flags and 8L) != 0L) {
-                when (LayoutType.getPannel(keyboardViewModel.layoutInfo.layout)) {
+                when (LayoutType.getPannel(keyboardViewModel.inputModeManager.layout)) {
                     6 -> addExpFragment()
                     9 -> {}
                     else -> {
@@ -212,10 +205,10 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
                 }
             }
         }
-        layoutAreaFinishViewModel.finishedLayoutLiveData.observe(this) { effectState: LayoutHolder ->
-            val layoutCode = effectState.layoutDescriptor.layoutCode
+        layoutAreaFinishViewModel.primaryLayoutLiveData.observe(this) { effectState: LayoutHolder ->
+            val layoutCode = effectState.layoutDescriptor.layoutType
             // Events for a layout that is no longer current are ignored.
-            if (keyboardViewModel.layoutInfo.layout == layoutCode) {
+            if (keyboardViewModel.inputModeManager.layout == layoutCode) {
                 if (layoutCode == 2304) {
                     menuPanelLauncher.show(supportFragmentManager, R.id.input_smart_container)
                 }
@@ -226,16 +219,16 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
             floatContainerViewModel as ImeContainerView.KbdSqueezeDownListener
         )
         viewHolder?.floatContainer?.addExtendViewId(R.id.popup_line_container)
-        floatContainerViewModel.refreshModeState()
+        keyboardViewModel.refreshModeState()
         floatContainerViewModel.locationLiveData.observe(this) {
             viewHolder?.imeContainer?.setKbdLayoutParams(it)
         }
         floatContainerViewModel.alphaLiveData.observe(this) { floatContainer?.setDragButtonAlpha(it) }
-        floatContainerViewModel.colorLiveData.observe(this) { floatContainer?.applyMainColors(it) }
+        floatContainerViewModel.colorLiveData.observe(this, FloatColorObserver<MainColors>(floatContainer))
         floatContainerViewModel.windowShownLiveData.observe(this) { floatContainer?.applySizes(it) }
-        floatContainerViewModel.hintShownLiveData.observe(this) { onGameKeyboardToggled(it) }
-        floatContainerViewModel.floatLayoutHelper.observe(this) { onKeyboardHidden(it) }
-        smartLineViewModel.liveData.observe(this) { showEffectsFailToast(it) }
+        floatContainerViewModel.hintShownLiveData.observe(this, GameKeyboardToggleObserver<Boolean>(this, floatContainer))
+        floatContainerViewModel.adjustEnabledLiveData.observe(this, FloatSizeObserver<BooleanArray>(floatContainer))
+        smartLineViewModel.liveData.observe(this, EffectsFailToastObserver<Boolean>(this))
     }
 
     internal fun removeExpFragment() {
@@ -252,11 +245,11 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
     internal fun addExpFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         // Expression state is reset on every call, even when the fragment is already attached.
-        keyboardViewModel.expressionState.setState(false, false)
+        keyboardViewModel.component.setPanelState(false, false)
         if (supportFragmentManager.findFragmentByTag("exp_fragment_tag") == null) {
             transaction.add(
                 R.id.input_smart_container,
-                ExpressionFragment(keyboardViewModel.expressionState), "exp_fragment_tag"
+                ExpressionFragment(keyboardViewModel.component), "exp_fragment_tag"
             )
         }
         // Commits even when nothing was added, and still runs after the state is saved.
@@ -264,7 +257,7 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
     }
 
     override fun onDestroyInputView() {
-        keyboardViewModel.resetInputView()
+        keyboardViewModel.resetInputMode()
         super.onDestroyInputView()
     }
 
@@ -273,21 +266,21 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
         smartLineViewModel.attach(supportFragmentManager)
         settingsViewModel.startInputView()
         floatContainerViewModel.resetInputMode()
-        inputStateManager.onInputViewShow()
+        inputStateManager.attachListeners()
         viewHolder?.floatContainer?.refreshSwitchLayoutVisibility()
     }
 
     override fun onPause() {
         super.onPause()
         settingsViewModel.hideWindow()
-        inputStateManager.onInputViewHide()
+        inputStateManager.detachListeners()
         smartLineViewModel.clearEffects()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         settingsViewModel.release()
-        floatContainerViewModel.onDestroyed()
+        floatContainerViewModel.unregisterListeners()
         keyboardViewModel.unregisterListeners()
         smartLineViewModel.release()
         inputViewModel.release()

@@ -39,9 +39,9 @@ class FloatKeyboardViewModel : KmsInputViewModel(), MainColorChangeListener,
     val adjustEnabledLiveData: MutableLiveData<BooleanArray> by lazy { AdjustEnabledLiveDataFactory.createAdjustEnabledLiveData() }
     val locationLiveData: MutableLiveData<ImeContainerView.KbdLayoutParams> by lazy { ColorLiveDataFactory.createColorLiveData() }
     val alphaLiveData: MutableLiveData<Int> by lazy { FloatAlphaLiveDataFactory.createAlphaLiveData() }
-    val colorLiveData: MutableLiveData<MainColors> by lazy { MainColorsLiveDataFactory.createLiveData() }
+    val colorLiveData: MutableLiveData<MainColors> by lazy { MainColorsLiveDataFactory() }
     val windowShownLiveData: MutableLiveData<Boolean> by lazy { WindowShownLiveDataFactory.createWindowShownLiveData() }
-    val hintShownLiveData: MutableLiveData<Boolean> by lazy { BoolLiveDataFactory.createLiveData() }
+    val hintShownLiveData: MutableLiveData<Boolean> by lazy { BoolLiveDataFactory() }
 
     internal val appContext: Context
         get() = applicationContext

@@ -43,7 +43,7 @@ class FloatKeyboardViewModel2 : KmsInputViewModel() {
         LogAgent.collectStatLog("1220", 1)
     }
 
-    private fun refreshModeState() {
+    fun refreshModeState() {
         val packageName = inputData.currentEditPackageName ?: ""
         // Portrait always disables the game keyboard. In landscape, the configured-packages
         // setting decides which lookup applies, and a null package is checked as an empty name.

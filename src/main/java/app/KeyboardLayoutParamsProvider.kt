@@ -22,7 +22,7 @@ class KeyboardLayoutParamsProvider(
             // landscape gives 140.
             val barHeight = if (PhoneInfoUtils.isLandscape(context)) (heightPixels * 0.13f).toInt() else (heightPixels * 0.1f).toInt()
             return ImeContainerView.KbdLayoutParams(
-                0, 2, 0, barHeight
+                0, 2, 0, barHeight, null
             )
         }
     }

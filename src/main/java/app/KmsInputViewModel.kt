@@ -92,6 +92,12 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         inputData.addOnInputDataChangeListener(274877906944L, this)
     }
 
+    /** Undoes registerListeners. */
+    open fun unregisterListeners() {
+        inputModeManager.removeSimpleInputModeChangeListener(this)
+        inputData.removeOnInputDataChangeListener(this)
+    }
+
     override fun onCleared() {
         super.onCleared()
         inputModeManager.removeSimpleInputModeChangeListener(this)
