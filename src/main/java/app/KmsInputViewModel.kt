@@ -94,6 +94,7 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
 
     /** Undoes registerListeners; the keyboard that registered calls it when it is destroyed. */
     /** Undoes registerListeners while the view model lives on. */
+    /** Undoes registerListeners. */
     open fun unregisterListeners() {
         inputModeManager.removeSimpleInputModeChangeListener(this)
         inputData.removeOnInputDataChangeListener(this)
