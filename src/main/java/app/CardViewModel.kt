@@ -26,10 +26,10 @@ class CardViewModel : KmsInputViewModel() {
 
     init {
         popupContainerService =
-            getBundleContext().getServiceSync(IPopupContainerService::class.java.getName()) as IPopupContainerService
+            bundleContext.getServiceSync(IPopupContainerService::class.java.getName()) as IPopupContainerService
         figureTextAbility =
-            getBundleContext().getServiceSync(IFigureTextAbility::class.java.getName()) as IFigureTextAbility
-        getBundleContext().bindService(ISearchSugManager::class.java.getName(), bundleListener)
+            bundleContext.getServiceSync(IFigureTextAbility::class.java.getName()) as IFigureTextAbility
+        bundleContext.bindService(ISearchSugManager::class.java.getName(), bundleListener)
     }
 
     override fun attachContext(context: Context) {
@@ -40,7 +40,7 @@ class CardViewModel : KmsInputViewModel() {
         super.onCleared()
         // Unbinds the same listener bound in init, so searchSugManager is no longer updated after
         // clearing.
-        getBundleContext().unBindService(bundleListener)
+        bundleContext.unBindService(bundleListener)
     }
 
     override fun resetInputMode() {
@@ -48,9 +48,9 @@ class CardViewModel : KmsInputViewModel() {
 
         // Runs on every input mode reset, after the base reset. onFinishInput is the matching call
         // on finish.
-        popupContainerService.onStartInputView(getImeCore().getEditorInfo())
+        popupContainerService.onStartInputView(imeCore.editorInfo)
 
-        val inputKeyAdNotice = getInputData().getInputKeyAdNotice()
+        val inputKeyAdNotice = inputData.getInputKeyAdNotice()
         // Without an ad notice this step is skipped.
         if (inputKeyAdNotice != null) {
             inputKeyAdNotice.onStartInput()

@@ -98,7 +98,7 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         inputData.removeOnInputDataChangeListener(this)
         // Reading component here builds the panel if it was never created, which also sets status
         // to 1.
-        component.clear()
-        component.setVisible(true)
+        component.release()
+        component.onVisibilityChanged(true)
     }
 }
