@@ -92,10 +92,17 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         inputData.addOnInputDataChangeListener(274877906944L, this)
     }
 
-    override fun onCleared() {
-        super.onCleared()
+    /**
+     * Undoes registerListeners.
+     */
+    open fun unregisterListeners() {
         inputModeManager.removeSimpleInputModeChangeListener(this)
         inputData.removeOnInputDataChangeListener(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        unregisterListeners()
         // Reading component here builds the panel if it was never created, which also sets status
         // to 1.
         component.release()
