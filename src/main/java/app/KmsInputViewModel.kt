@@ -102,11 +102,20 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
 
     override fun onCleared() {
         super.onCleared()
+    /**
+     * Undoes registerListeners.
+     */
+    open fun unregisterListeners() {
         inputModeManager.removeSimpleInputModeChangeListener(this)
         inputData.removeOnInputDataChangeListener(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        unregisterListeners()
         // Reading component here builds the panel if it was never created, which also sets status
         // to 1.
-        component.clear()
-        component.setVisible(true)
+        component.release()
+        component.onVisibilityChanged(true)
     }
 }
