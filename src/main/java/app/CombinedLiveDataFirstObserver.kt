@@ -6,18 +6,19 @@ import com.iflytek.inputmethod.common.util.CombinedLiveData
 /**
  * Observer for the first LiveData in CombinedLiveData.
  */
-class CombinedLiveDataFirstObserver<T>(
-    private val combined: CombinedLiveData
-) : Observer<Any> {
+class CombinedLiveDataFirstObserver<ONE, TWO>(
+    private val combined: CombinedLiveData<ONE, TWO>
+) : Observer<ONE> {
     /**
      * Emits only after the second source has also changed once; from then on every change emits
      * the latest pair.
      */
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: ONE?) {
         combined.data1 = data
         combined.data1Changed = true
         if (combined.data2Changed) {
-            combined.setValue(Pair(combined.data1, combined.data2))
+            @Suppress("UNCHECKED_CAST")
+            combined.setValue(Pair(combined.data1 as ONE, combined.data2 as TWO))
         }
     }
 }

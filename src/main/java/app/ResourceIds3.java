@@ -22,6 +22,8 @@ public final class ResourceIds3 {
         public static final int colorFFFFFF = R.color.colorFFFFFF;
         public static final int translucent_cor = R.color.translucent_cor;
         public static final int color_main_647EFE = R.color.color_main_647EFE;
+        public static final int color9A647EFE = R.color.color9A647EFE;
+        public static final int color9AFF3627 = R.color.color9AFF3627;
     }
 
     /** R.dimen */
@@ -93,6 +95,10 @@ public final class ResourceIds3 {
         public static final int image = R.id.image;
         public static final int count_view = R.id.count_view;
         public static final int name_view = R.id.name_view;
+        public static final int animationFooterView = R.id.animationFooterView;
+        public static final int animationHeaderView = R.id.animationHeaderView;
+        public static final int lottieFooterRefreshTips = R.id.lottieFooterRefreshTips;
+        public static final int lottieHeaderRefreshTv = R.id.lottieHeaderRefreshTv;
     }
 
     /** R.layout */
@@ -104,6 +110,8 @@ public final class ResourceIds3 {
         public static final int fragment_base_search_result = R.layout.fragment_base_search_result;
         public static final int activity_crop_image = R.layout.activity_crop_image;
         public static final int image_album_item = R.layout.image_album_item;
+        public static final int base_footer = R.layout.base_footer;
+        public static final int base_header = R.layout.base_header;
     }
 
     /** R.string */
@@ -119,6 +127,9 @@ public final class ResourceIds3 {
         public static final int tip_title = R.string.tip_title;
         public static final int image_save_fail = R.string.image_save_fail;
         public static final int try_again = R.string.try_again;
+        public static final int lottie_footer_no_more_tips = R.string.lottie_footer_no_more_tips;
+        public static final int refresh_success = R.string.refresh_success;
+        public static final int lottie_header_refresh_success_tips = R.string.lottie_header_refresh_success_tips;
     }
 
     /** R.style */

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 @Suppress("UNCHECKED_CAST")
 suspend inline fun <reified T> BlcPbRequest.Builder<*>.buildAndExecuteSuspend(): T? {
     return suspendCancellableCoroutine {
-        listener(object : RequestListener {
+        listener(object : RequestListener<Any> {
             override fun onSuccess(e: Any?, requestId: Long) {
                 it.resume(e as T?)
             }
