@@ -5,7 +5,10 @@ import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.MagicSymbolData;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter;
 import com.iflytek.inputmethod.keyboard.game.IGameKeyboard;
 
@@ -14,15 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The game keyboard over a game: shown, hidden and left as the game editor's state records it. */
+/**
+ * The game keyboard over a game: shown, hidden and left as the game editor's state records it, and
+ * its magic symbols loaded from the input data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardControllerTest {
 
@@ -32,10 +40,10 @@ public class GameKeyboardControllerTest {
     public void tearDown() {
         FIGI.getBundleContext().removeService(IKeyboardEvaluateEmitter.class.getName());
         FIGI.getBundleContext().removeService(IGameKeyboard.class.getName());
+        FIGI.getBundleContext().removeService(InputData.class.getName());
     }
 
-    @Test
-    public void showHideRestoresDoutuModeAndExitReevaluatesKeyboard() {
+    private GameKeyboardController newController() {
         FIGI.getBundleContext().publishService(IKeyboardEvaluateEmitter.class.getName(),
                 new IKeyboardEvaluateEmitter() {
                     @Override public void emit() { emitted.add(0); }
@@ -44,7 +52,36 @@ public class GameKeyboardControllerTest {
                 });
         FIGI.getBundleContext().publishService(IGameKeyboard.class.getName(),
                 new GameKeyboardManager(RuntimeEnvironment.application));
-        GameKeyboardController controller = new GameKeyboardController();
+        return new GameKeyboardController();
+    }
+
+    @Test
+    public void magicSymbolsComeFromTheInputDataEmoticonGroups() {
+        InputDataImpl inputData = new InputDataImpl();
+        inputData.setInputDataManager(new ImeDataHelper(RuntimeEnvironment.application, null, null));
+        FIGI.getBundleContext().publishService(InputData.class.getName(), inputData);
+        GameKeyboardController controller = newController();
+
+        final List<MagicSymbolData> loaded = new ArrayList<>();
+        controller.loadMagicSymbols(new OnFinishListener<ArrayList<MagicSymbolData>>() {
+            @Override
+            public void onFinish(boolean success, ArrayList<MagicSymbolData> data, Object extra) {
+                loaded.addAll(data);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(loaded.isEmpty());
+        assertEquals("Hot", loaded.get(0).mName);
+        assertTrue(loaded.get(0).mContents.contains("(^_^)"));
+        for (MagicSymbolData group : loaded) {
+            assertNotNull(group.mName);
+        }
+    }
+
+    @Test
+    public void showHideRestoresDoutuModeAndExitReevaluatesKeyboard() {
+        GameKeyboardController controller = newController();
 
         EditorInfo info = new EditorInfo();
         info.packageName = "com.netease.moba";
