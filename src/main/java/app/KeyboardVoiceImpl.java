@@ -2,7 +2,10 @@ package app;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -11,23 +14,30 @@ import android.widget.TextView;
 
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.common.view.window.CommonPopupFrameLayout;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
 /**
  * The keyboard voice service: a key press plays the system's key click, and a press with vibration
- * chosen gives a short vibration. The choice panel shows the voice in use and a button that closes
- * it.
+ * chosen gives a short vibration. The choice panel lists the installed voice packs, marks the one in
+ * use, and has a button that closes it.
  */
 public class KeyboardVoiceImpl implements IKeyboardVoice {
 
     /** Length of the key-press vibration, in milliseconds. */
     private static final long VIBRATE_MILLIS = 20;
 
+    /** Settings key of the chosen voice pack's name. */
+    private static final String KEY_VOICE_NAME = "key_keyboard_voice_select_name";
+
     private final Context context;
     private final BundleContext bundleContext;
     private IThemeHelper themeHelper;
     private View voiceView;
+    private VoiceModel voiceModel;
 
     public KeyboardVoiceImpl(Context context, BundleContext bundleContext) {
         this.context = context;
@@ -55,6 +65,10 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
         this.themeHelper = themeHelper;
     }
 
+    /**
+     * The panel lists the installed voice packs that its VoiceModel finds (reloaded off the main
+     * thread), the chosen one marked; choosing one makes it the keyboard sound.
+     */
     @Override
     public View getKeyBoardVoiceView(final Callback2 dismissCallback) {
         LinearLayout layout = new LinearLayout(context);
@@ -63,6 +77,9 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
         TextView title = new TextView(context);
         title.setText(R.string.keyboard_voice_title);
         layout.addView(title);
+        final LinearLayout packs = new LinearLayout(context);
+        packs.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(packs);
         Button close = new Button(context);
         close.setText(R.string.keyboard_voice_close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -74,6 +91,13 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
             }
         });
         layout.addView(close);
+        voiceModel = new VoiceModel(context, new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == VoiceModel.MSG_LIST_CHANGED) {
+                showPacks(packs);
+            }
+            return true;
+        }));
+        AsyncExecutor.executeSerial(new ReloadVoiceTask(voiceModel), "KeyboardVoiceModel");
         // The popup that hosts this view takes it as a CommonPopupFrameLayout.
         CommonPopupFrameLayout frame = new CommonPopupFrameLayout(context);
         frame.addView(layout);
@@ -81,8 +105,32 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
         return frame;
     }
 
+    private void showPacks(final LinearLayout packs) {
+        packs.removeAllViews();
+        VoiceModel model = voiceModel;
+        if (model == null || model.selectedVoices == null) {
+            return;
+        }
+        String chosen = Settings.getString(KEY_VOICE_NAME);
+        for (final Config2 pack : model.selectedVoices) {
+            Button button = new Button(context);
+            button.setText(pack.getKey());
+            button.setSelected(TextUtils.equals(chosen, pack.getKey()));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Settings.setString(KEY_VOICE_NAME, pack.getKey());
+                    RunConfig.setCurrentMusicType(1);
+                    showPacks(packs);
+                }
+            });
+            packs.addView(button);
+        }
+    }
+
     @Override
     public void popWindowDismiss() {
         voiceView = null;
+        voiceModel = null;
     }
 }
