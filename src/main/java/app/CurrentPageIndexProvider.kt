@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.input.view.display.expression.base.view.Slideable
 
 class CurrentPageIndexProvider(
     val panel: DoutuController,
-) : ExpressionPager.PositionProvider {
+) : PanelPagerAdapter.PositionProvider {
     /**
      * Returns null while the panel has no view pager to read from.
      */

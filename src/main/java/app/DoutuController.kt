@@ -38,11 +38,11 @@ import com.iflytek.inputmethod.input.view.display.expression.doutu.DoutuAssociat
 
 import java.lang.ref.WeakReference
 
-class DoutuController(context: Context, environment: ExpressionCallback, themeCallback: ThemeCallback, panelHandler: PanelHandler) : BaseExpressionPanel(context, environment, themeCallback, panelHandler), ViewPager.OnPageChangeListener, View.OnClickListener, ExpressionPanelListener, ScrollableTabView.TabClickListener {
+class DoutuController(context: Context, environment: ExpressionCallback, themeCallback: ThemeCallback, panelHandler: PanelHandler) : BaseExpressionPanel(context, environment, themeCallback, panelHandler), ViewPager.OnPageChangeListener, View.OnClickListener, DoutuChangeListener, ScrollableTabView.TabClickListener {
 
     private val mExpDataMgr: DoutuDataManager
-    private var mAdapter: DoutuPagerAdapter? = null
-    private val mDataController: ExpDataStore
+    private var mAdapter: ExpressionPagerAdapter? = null
+    private val mDataController: DoutuBusiness
     private var mDoutuAssociateSwitch: DoutuAssociateSwitch? = null
     private var mTagLoadCallback: NetTagLoadCallback? = null
     private var mRequestTime: Long = 0
@@ -65,10 +65,14 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
 
     init {
         mExpDataMgr = DoutuDataManager(context, environment.getInputData(), environment.getAssistProcessService())
-        mDataController = ExpDataStoreImpl(context, environment, themeCallback, panelHandler)
+        mDataController = ExpressionManager(context, environment, themeCallback, panelHandler)
         mTabs = ArrayList()
         mIsAssociateOpenState = Settings.getBoolean("key_switch_doutu_synthetic", false)
         mIsElderlyMode = Settings.isElderlyModeType()
+    }
+
+    fun getViewPagerOf(): SlideableViewPager? {
+        return getViewPager()
     }
 
     fun getTabs(): MutableList<GroupItem> {
@@ -134,7 +138,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     private fun refreshTabView() {
-        mAdapter?.setData(mTabs)
+        mAdapter?.setItems(mTabs)
         if (getTabView() != null) {
             val list = ArrayList<TabItem>()
             mTabs.forEach { tab ->
@@ -291,7 +295,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         RunConfig.setBoolean("doutu_switch_guide_shown", true)
         val showHelper = getEnvironment().getImeShow()
         if (showHelper != null) {
-            val args = BundleUtils.create().putInt("panel_height", getPanelHandler().height).bundle()
+            val args = BundleUtils.create().putInt("panel_height", getPanelHandler().getHeight()).bundle()
             showHelper.showPopup(5, 54, args)
         }
     }
@@ -302,7 +306,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         setViewPager((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_content_view_pager) as SlideableViewPager?))
         getViewPager()?.addOnPageChangeListener(this)
         getViewPager()?.offscreenPageLimit = 1
-        mAdapter = DoutuPagerAdapter(getContext(),
+        mAdapter = ExpressionPagerAdapter(getContext(),
                 mExpDataMgr, mDataController, getEnvironment(), getThemeCallback(), getPanelHandler())
         val fixedPos = CurrentPageIndexProvider(this)
         mAdapter?.setListener(fixedPos)
@@ -374,9 +378,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         }
     }
 
-    override fun onHide2() {}
+    fun onHide2() {}
 
-    override fun onItemAction(id: Int) {
+    fun onItemAction(id: Int) {
         when (id) {
             3 -> selectTab(RECENT_FAV_GROUP_ID, 4)
             4 -> {
@@ -459,10 +463,10 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         }
     }
 
-    class NetTagLoadCallback(handler: DoutuController) : LoadCallback {
+    class NetTagLoadCallback(handler: DoutuController) : LoadCallback<TagInfo> {
         private var viewRef: WeakReference<DoutuController>
-        override fun onLoadSuccess(loadData: Any?, isCache: Boolean) {
-            handleNetTags((loadData as TagInfo?), isCache)
+        override fun onLoadSuccess(loadData: TagInfo?, isCache: Boolean) {
+            handleNetTags(loadData, isCache)
         }
 
         fun handleNetTags(tagInfo: TagInfo?, isCache: Boolean) {
@@ -546,7 +550,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         mTagLoadCallback = NetTagLoadCallback(this)
         // The request time is set even when the search entrance skips the request.
         mRequestTime = SystemClock.uptimeMillis()
-        if (getPanelHandler().entrance != ExpressionConstants.ExpressionEntrance.expression_search) {
+        if (getPanelHandler().getEntrance() != ExpressionConstants.ExpressionEntrance.expression_search) {
             mExpDataMgr.loadNetPictureTags(null, mTagLoadCallback, "4000")
         }
     }
@@ -615,9 +619,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 var index = 1
                 for (item in collections) {
                     if (stub.mIsElderlyMode) {
-                        stub.mTabs.add(GroupItem("1", item.mCid, item.mCategoryName, item))
+                        stub.mTabs.add(GroupItem("1", item.mCid ?: "", item.mName ?: "", item))
                     } else {
-                        stub.mTabs.add(index++, GroupItem("1", item.mCid, item.mCategoryName, item))
+                        stub.mTabs.add(index++, GroupItem("1", item.mCid ?: "", item.mName ?: "", item))
                     }
                 }
                 stub.refreshTabView()

@@ -25,7 +25,7 @@ internal class ExpressionPagerAdapter(
      * groups is the page order. The maps below cache per page and are keyed by GroupItem.id.
      */
     private val groups: MutableList<GroupItem>
-    private val viewHandlers: MutableMap<String, ExpressionGridPanel>
+    private val viewHandlers: MutableMap<String, DoutuPanelAdapter>
     private val models: MutableMap<String, ExpressionView>
     private var notifying = false
     private val dispatcher: ExpressionViewFactory
@@ -148,24 +148,24 @@ internal class ExpressionPagerAdapter(
         if (group.id == "expression_doutu_recent_favorite") {
             if (recentFavoriteView == null) {
                 recentFavoriteView = DoutuRecentPanel(context, environment, themeCallback, panelHandler, doutuBusiness)
-                view = recentFavoriteView!!.view
+                view = recentFavoriteView!!.getView()
                 recentFavoriteView!!.markLoaded()
             } else {
-                view = recentFavoriteView!!.view
+                view = recentFavoriteView!!.getView()
             }
         } else {
             val panel = viewHandlers[group.id]
             if (panel != null) {
-                view = panel.view
+                view = panel.getView2()
             } else {
                 val newPanel = DoutuPanelAdapter(
                         context, doutuBusiness, dispatcher as ViewHolderFactory, themeCallback, panelHandler)
                 // Type 1 applies when the group name equals that string resource, and type 0
                 // applies otherwise.
-                newPanel.setType(if (group.name == context.getString(ResourceIds.StringIds.emoji_qqpkgnewname)) 1 else 0)
+                newPanel.updateLayout(if (group.name == context.getString(ResourceIds.StringIds.emoji_qqpkgnewname)) 1 else 0)
                 val model = createModel(group)
-                newPanel.setModel(model)
-                val panelView = newPanel.view
+                newPanel.setSource(model)
+                val panelView = newPanel.getView2()
                 if (panelView != null) {
                     panelView.tag = group.id
                     view = panelView
@@ -173,7 +173,7 @@ internal class ExpressionPagerAdapter(
                 // The panel is cached before loading, so a later instantiate for the same id
                 // reuses it instead of reloading.
                 viewHandlers[group.id] = newPanel
-                newPanel.loadData()
+                newPanel.loadMoreIfNeeded()
             }
         }
         // A cached view may still be attached, and adding it twice would throw.

@@ -34,6 +34,9 @@ interface PanelHandler : ViewController {
 
     fun isEnabled(): Boolean
 
+    /** Whether the keyboard types Japanese, where the meme associate switch is not offered. */
+    val isJapanese: Boolean
+
     /**
      * 获取入口类型
      */

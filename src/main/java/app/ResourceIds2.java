@@ -67,6 +67,7 @@ public final class ResourceIds2 {
         public static final int sentence_associate_setting_dialog = R.layout.sentence_associate_setting_dialog;
         public static final int hkb_setting = R.layout.hkb_setting;
         public static final int menupanel_edit = R.layout.menupanel_edit;
+        public static final int expression_doutu_content_view = R.layout.expression_doutu_content_view;
     }
 
     /** R.string */
