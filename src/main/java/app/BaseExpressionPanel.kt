@@ -176,6 +176,20 @@ abstract class BaseExpressionPanel(
     }
 
     /**
+     * The panel is kept for another showing: its next onShow refreshes the views it has loaded.
+     */
+    open fun refresh() {
+        isPendingRefresh = true
+    }
+
+    /**
+     * The input data changed (type is the changed property); pages reading cached input data
+     * override it.
+     */
+    open fun onInputDataChanged(type: Long) {
+    }
+
+    /**
      * Does nothing on a full-screen panel, which draws no background of its own, leaving any earlier background in place.
      */
     open fun refreshBackground() {

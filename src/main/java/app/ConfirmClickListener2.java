@@ -14,7 +14,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.onDialogConfirm();
+        owner.saveEmojiSettings();
         dialogInterface.dismiss();
     }
 }

@@ -7,9 +7,12 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +29,7 @@ import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
 import com.iflytek.inputmethod.common.util.MapUtils;
 import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.constants.GridConfiguration;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -101,6 +105,16 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     // Hide all sub-panels when the input mode changes
     private ImeModeObserver modeObserver = mode -> onVisibilityChanged(true);
     private BundleServiceListener serviceListener = new SmartServiceListener(this);
+    private final Handler repeatHandler = new Handler(Looper.getMainLooper());
+    // While the delete key of the emoji page is held, one more delete goes out each repeat period.
+    private final Runnable deleteRepeat = new Runnable() {
+        @Override
+        public void run() {
+            keyActionListener.onRepeatKeyAction(-1007, -1);
+            sendDelete();
+            repeatHandler.postDelayed(this, GridConfiguration.getRepeatProcessTimeout());
+        }
+    };
 
     @Nullable
     @Override
@@ -365,7 +379,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         if (context != null && imeShow != null) {
             View contentView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.emoji_setup_dialog_content, null);
             Dialog dialog = DialogUtils.createCustomDialog(context, context.getString(ResourceIds.StringIds.express_setup_title), contentView,
-                    context.getString(ResourceIds.StringIds.candidate_text_tip_confirm), new SetupDialogConfirmListener(this), null, null);
+                    context.getString(ResourceIds.StringIds.candidate_text_tip_confirm), new ConfirmClickListener2(this), null, null);
             initEmojiInputSwitch(contentView);
             initEmojiAssociateSwitch(contentView);
             imeShow.showDialog(dialog);
@@ -413,9 +427,9 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
                 if (emojiCheckBox != null) {
                     // Only the value 1 shows as checked, so both 0 and -1 display unchecked.
                     emojiCheckBox.setChecked(Settings.getEngineEmojiInput() == 1);
-                    emojiCheckBox.setOnCheckedChangeListener(new EmojiInputCheckedListener(this));
+                    emojiCheckBox.setOnCheckedChangeListener(new EmojiInputCheckListener(this));
                 }
-                switchItem.setOnClickListener(new EmojiInputClickListener(this));
+                switchItem.setOnClickListener(new ToggleClickListener(this));
             }
         }
     }
@@ -436,9 +450,9 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
                 }
                 if (associateCheckBox != null) {
                     associateCheckBox.setChecked(Settings.getEngineEmojiAssociate() == 1);
-                    associateCheckBox.setOnCheckedChangeListener(new EmojiAssociateCheckedListener(this));
+                    associateCheckBox.setOnCheckedChangeListener(new EmojiInputDisableListener(this));
                 }
-                switchItem.setOnClickListener(new EmojiAssociateClickListener(this));
+                switchItem.setOnClickListener(new SecondToggleClickListener(this));
             }
         }
     }
@@ -500,7 +514,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         if (doutuController == null) {
             doutuController = new DoutuController(FIGI.getBundleContext().getBundleAppContext(this), this, themeCallback, this);
         } else {
-            doutuController.reload();
+            doutuController.refresh();
         }
         if (updateSwitch) {
             doutuController.updateAssociateSwitch();
@@ -603,7 +617,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     }
 
     @Override
-    public void onDataChanged(long identifier, Object data) {
+    public void onInputDataChanged(long identifier, Object data) {
         notifyInputDataChanged(identifier);
     }
 
@@ -736,10 +750,96 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     /**
      * The arguments must really be a ScrollableGridGroup and a LayoutArea, or the casts throw.
      */
-    public void setGridGroup(GridGroup groupLayout) {
-        switchPage(new EmoticonTheme(context, (ScrollableGridGroup) inputViewParams.getLayoutContainerGrid(),
+    public void setLayout(GridGroup groupLayout) {
+        setThemeCallback(new GridPanelPage(context, (ScrollableGridGroup) inputViewParams.getLayoutContainerGrid(),
                 (LayoutArea) groupLayout, bezelLessManager, inputData, inputMode.isSeparateKeyboard()));
         updateAssociateState();
+    }
+
+    /**
+     * The panel's view for the keyboard to show: the open search page or the tab pages.
+     */
+    @Nullable
+    public View getContentView() {
+        return getContainer2();
+    }
+
+    /**
+     * A back press closes the top page of the stack, or the search, as the header's back item
+     * does.
+     */
+    public void onBackPressed() {
+        setSearching(false);
+    }
+
+    public void setShowing(boolean showing) {
+        onVisibilityChanged(showing);
+    }
+
+    @Override
+    public boolean isJapanese() {
+        // 13 is the Japanese language of the input modes (its dictionary is japan.lit).
+        return inputMode != null && inputMode.getLanguage() == 13;
+    }
+
+    @Override
+    public void onTouch(@Nullable View v, @Nullable MotionEvent event) {
+        if (themeCallback != null) {
+            themeCallback.performKeyFeedback();
+        }
+    }
+
+    /**
+     * "48" is the delete key of the emoji page: one delete at once, then repeated while it is held.
+     */
+    @Override
+    public void onKeyDown(@NonNull String key) {
+        if (!"48".equals(key)) {
+            return;
+        }
+        repeatHandler.removeCallbacks(deleteRepeat);
+        sendDelete();
+        repeatHandler.postDelayed(deleteRepeat, GridConfiguration.getRepeatStartTimeout());
+    }
+
+    @Override
+    public void onKeyUp(@NonNull String key, int count) {
+        if ("48".equals(key)) {
+            repeatHandler.removeCallbacks(deleteRepeat);
+        }
+    }
+
+    // ---- ViewController: views laid over the panel's container ----
+
+    @Override
+    public boolean canHandle(@Nullable View v) {
+        return v != null && viewContainer != null;
+    }
+
+    @Override
+    public void attachView(@Nullable View v) {
+        if (canHandle(v) && v.getParent() == null) {
+            viewContainer.addView(v);
+        }
+    }
+
+    @Override
+    public void detachView(@Nullable View v) {
+        if (canHandle(v)) {
+            viewContainer.removeView(v);
+        }
+    }
+
+    /** The container's visibility, or GONE while the panel has no container. */
+    @Override
+    public int getViewState() {
+        return viewContainer == null ? View.GONE : viewContainer.getVisibility();
+    }
+
+    private void sendDelete() {
+        KeyAction action = KeyAction.obtain(3, -1007);
+        keyActionListener.onKeyAction(action);
+        action.recycle();
     }
 
     @Override
@@ -1004,7 +1104,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
                     // not restore an older selection.
                     boolean result = selectTab(id);
                     if (doutuController != null) {
-                        doutuController.setFlags(true);
+                        doutuController.setPreferSecondTab(true);
                         RunConfig.setDoutuTabSelect(null);
                     }
                     return result;
@@ -1075,15 +1175,15 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
             toggled = !toggled;
 
             if (emojiController != null) {
-                emojiController.setToggled(toggled);
+                emojiController.setExpanded(toggled);
             }
 
             if (emoticonController != null) {
-                emoticonController.setToggled(toggled);
+                emoticonController.setExpanded(toggled);
             }
 
             if (gifController != null) {
-                gifController.setToggled(toggled);
+                gifController.setExpanded(toggled);
             }
 
             switch (tabType) {

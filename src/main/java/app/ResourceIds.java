@@ -622,6 +622,7 @@ public final class ResourceIds {
     public static final class LayoutIds {
         public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
         public static final int sa_weather_real_time_view = R.layout.sa_weather_real_time_view;
+        public static final int emoji_setup_dialog_content = R.layout.emoji_setup_dialog_content;
     }
 
     /** R.layout */

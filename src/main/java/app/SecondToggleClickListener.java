@@ -14,8 +14,8 @@ class SecondToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.emojiInputDisableCheck != null) {
-            owner.emojiInputDisableCheck.setChecked(!owner.emojiInputDisableCheck.isChecked());
+        if (owner.associateCheckBox != null) {
+            owner.associateCheckBox.setChecked(!owner.associateCheckBox.isChecked());
         }
     }
 }

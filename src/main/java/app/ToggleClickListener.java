@@ -14,8 +14,8 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.emojiInputCheck != null) {
-            owner.emojiInputCheck.setChecked(!owner.emojiInputCheck.isChecked());
+        if (owner.emojiCheckBox != null) {
+            owner.emojiCheckBox.setChecked(!owner.emojiCheckBox.isChecked());
         }
     }
 }
