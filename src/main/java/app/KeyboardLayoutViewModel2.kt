@@ -21,7 +21,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListene
  * Loads the keyboard layout for the current input mode and publishes it through LiveData. It
  * receives its own load result through onFinish.
  */
-class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFinishListener {
+class KeyboardLayoutViewModel2 : ViewModel(), InputDataChangeListener, OnLayoutLoadFinishListener<LayoutArea> {
 
     // 面板布局数据
     val layoutAreaData = MutableLiveData<LayoutArea>()
@@ -97,10 +97,10 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
         val last = lastDescriptor
         val changed = last == null ||
             last.keyboardType != keyboardType ||
-            last.language != language ||
-            last.layout != layout ||
-            last.inputLayoutEx != inputLayoutEx ||
-            last.isLandScape != landScape
+            last.languageType != language ||
+            last.layoutType != layout ||
+            last.layoutExtra != inputLayoutEx ||
+            last.landscape != landScape
         // Even with an unchanged descriptor, a reload is needed until a layout has been published.
         return changed || layoutAreaData.value == null
     }
@@ -123,7 +123,7 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
                 lastDescriptor = it
             }
             (FIGI.getBundleContext()
-                .getServiceSync(InputSkinService::class.java.name) as InputSkinService).getResources()
+                .getServiceSync(InputSkinService::class.java.name) as InputSkinService).resources
                 .loadLayout(descriptor, this@KeyboardLayoutViewModel2)
         }
 
@@ -133,10 +133,10 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
     override fun onFinish(
         errorCode: Int,
         descriptor: LayoutDescriptor,
-        data: Any?,
+        data: LayoutArea,
         resData: ResData?
     ) {
-        onLayoutLoaded(errorCode, descriptor, data as LayoutArea, resData!!)
+        onLayoutLoaded(errorCode, descriptor, data, resData!!)
     }
 
     fun onLayoutLoaded(
@@ -181,7 +181,7 @@ class KeyboardLayoutViewModel2 : ViewModel(), DataChangeListener, OnLayoutLoadFi
         viewInject.injectExpLayoutArea(null)
     }
 
-    override fun onDataChanged(id: Long, value: Any?) {
+    override fun onInputDataChanged(type: Long, data: Any?) {
 
     }
 }

@@ -92,16 +92,6 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         inputData.addOnInputDataChangeListener(274877906944L, this)
     }
 
-    /** Undoes registerListeners; the keyboard that registered calls it when it is destroyed. */
-    /** Undoes registerListeners while the view model lives on. */
-    /** Undoes registerListeners. */
-    open fun unregisterListeners() {
-        inputModeManager.removeSimpleInputModeChangeListener(this)
-        inputData.removeOnInputDataChangeListener(this)
-    }
-
-    override fun onCleared() {
-        super.onCleared()
     /**
      * Undoes registerListeners.
      */
