@@ -7,7 +7,8 @@
  * once and remember the ones before for switchLastLayout / returnLastPannel, the method its last
  * value for getLastMethod. getLayout packs the three into the layout code the layout files are
  * named by (LayoutType: panel << 8 | method << 4 | layout). Orientation and hardware keyboard come
- * from the app's configuration. No layout rules of the real engine (which mode follows which key)
+ * from the app's configuration; the separate keyboard is on while its setting is on and the layout
+ * can be split. No layout rules of the real engine (which mode follows which key)
  * are applied.
  */
 package com.iflytek.inputmethod.inputmode;
@@ -20,6 +21,7 @@ import android.inputmethodservice.InputMethodService;
 
 import app.ImeSettingsListener;
 import app.InputModeHelper;
+import app.SkinDataImpl;
 import app.SpeechConfig;
 
 import com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener;
@@ -191,7 +193,8 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean isSeparateKeyboard() {
-        return Settings.isCurrentSeparateKeyboard();
+        // The separate bit of the current layout: the setting is on and the layout can be split.
+        return SkinDataImpl.getSeparateFlag(getLayout()) == 1;
     }
 
     @Override
