@@ -92,7 +92,9 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         inputData.addOnInputDataChangeListener(274877906944L, this)
     }
 
-    /** Undoes registerListeners while the view model lives on. */
+    /**
+     * Undoes registerListeners.
+     */
     open fun unregisterListeners() {
         inputModeManager.removeSimpleInputModeChangeListener(this)
         inputData.removeOnInputDataChangeListener(this)
@@ -100,11 +102,10 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
 
     override fun onCleared() {
         super.onCleared()
-        inputModeManager.removeSimpleInputModeChangeListener(this)
-        inputData.removeOnInputDataChangeListener(this)
+        unregisterListeners()
         // Reading component here builds the panel if it was never created, which also sets status
         // to 1.
-        component.clear()
-        component.setVisible(true)
+        component.release()
+        component.onVisibilityChanged(true)
     }
 }
