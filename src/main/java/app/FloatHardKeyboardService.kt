@@ -63,22 +63,22 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
 
     private fun initSpeechViewModel() {
         speechView = HkbSpeechView(baseContext, speechViewModel)
-        speechViewModel.language.observe(this, { language ->
-            speechView?.setLanguageLabel(language)
+        speechViewModel.getLanguage().observe(this, { language ->
+            speechView?.setLanguageLabel(language ?: "")
         })
-        speechViewModel.volume.observe(this, { volume ->
+        speechViewModel.getVolume().observe(this, { volume ->
             speechView?.setPanelStatus(volume)
         })
-        speechViewModel.aqc.observe(this, { aqc ->
+        speechViewModel.getAqc().observe(this, { aqc ->
             speechView?.setPanelMode(aqc)
         })
-        speechViewModel.speechState.observe(this, { state ->
+        speechViewModel.getSpeechState().observe(this, { state ->
             speechView?.onSpeechStateChange(state.state, state.arg1, state.arg2, state.extra)
         })
         // Compares against the current state so a repeated value does not show or hide the panel
         // twice.
-        speechViewModel.showing.observe(this, { shown ->
-            if (speechView?.isPanelShowing != shown) {
+        speechViewModel.getShowing().observe(this, { shown ->
+            if (speechView?.isPanelShowing() != shown) {
                 if (shown) showSpeechView() else hideSpeechView()
             }
         })
@@ -102,7 +102,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
         })
         // Shows or hides only when the requested state differs from the current one.
         candidateViewModel.candidateVisible.observe(this, { shown ->
-            if (candidateView?.isShowing != shown) {
+            if (candidateView?.isShowing() != shown) {
                 if (shown) showCandidateView() else hideCandidateView()
             }
         })
@@ -110,7 +110,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
 
     private fun initSettingViewModel() {
         settingView = HkbSettingPopup(baseContext, settingViewModel)
-        settingViewModel.inputModeState.observe(this, { mode ->
+        settingViewModel.getInputModeState().observe(this, { mode ->
             settingView?.setMode(mode)
         })
     }
@@ -194,7 +194,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
     private fun updateSettingView() {
         inputView?.let { view ->
             // 显示配置面板
-            settingView?.show(view, viewModel.settingViewModel.ratio)
+            settingView?.show(view, viewModel.settingViewModel.getRatio())
         }
     }
 

@@ -5,6 +5,7 @@ import com.iflytek.inputmethod.common.view.widget.GridGroup
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemFocusChangeListener
 import com.iflytek.inputmethod.imecore.api.focus.InputFocus
 import com.iflytek.inputmethod.imecore.api.focus.OnCandidateFocusChangeListener
+import com.iflytek.inputmethod.keyboard.newhkb.candidate.HkbCandidateArea
 
 /**
  * Adapts the grid's item focus to InputFocus. Each query returns a neutral default (0, false or
@@ -13,10 +14,10 @@ import com.iflytek.inputmethod.imecore.api.focus.OnCandidateFocusChangeListener
 class HkbCandidateFocus(private val candidateView: HkbCandidateView) :
     OnItemFocusChangeListener, InputFocus {
 
-    private var gridView: CandidateGridView? = null
+    private var gridView: HkbCandidateArea? = null
     private var focusListener: OnCandidateFocusChangeListener? = null
 
-    fun setGridView(grid: CandidateGridView?) {
+    fun setGridView(grid: HkbCandidateArea?) {
         // Unhooks the old grid so it stops reporting to this object.
         if (gridView != null) {
             gridView?.setOnItemFocusChangeListener(null)
@@ -35,47 +36,46 @@ class HkbCandidateFocus(private val candidateView: HkbCandidateView) :
         }
     }
 
-    override fun getFocusRow(): Int {
-        if (!candidateView.isShown()) return 0
-        return gridView?.getFocusInfo()?.getFocusRow() ?: 0
-    }
-
-    override fun getFocusColumn(): Int {
-        if (!candidateView.isShown()) return 0
-        return gridView?.getFocusInfo()?.getFocusColumn() ?: 0
-    }
-
-    override fun hasFocus(): Boolean {
-        if (!candidateView.isShown()) return false
-        return gridView?.hasFocus() ?: false
-    }
-
-    override fun isFocusVisible(): Boolean {
-        if (!candidateView.isShown()) return false
-        return gridView?.isFocusVisible() ?: false
-    }
-
-    override fun moveFocus(key: Int): Boolean {
-        if (!candidateView.isShown()) return false
-        return gridView?.moveFocus(key) ?: false
-    }
-
-    override fun setFocus(groupIndex: Int, childIndex: Int): Boolean {
-        // Reports true even when hidden or without a grid, so the caller treats the request as
-        // handled.
-        if (!candidateView.isShown()) return true
-        gridView?.setFocus(groupIndex, childIndex)
-        return true
-    }
-
-    override fun selectFocus(key: Int): Boolean {
-        if (!candidateView.isShown()) return false
-        return gridView?.selectFocus(key) ?: false
+    override fun getCandidateCount(): Int {
+        if (!candidateView.isShowing()) return 0
+        return gridView?.getCandidateCount() ?: 0
     }
 
     override fun getFocusPosition(): Int {
-        if (!candidateView.isShown()) return -1
-        return gridView?.getFocusPosition() ?: -1
+        if (!candidateView.isShowing()) return 0
+        return gridView?.getFocusPosition() ?: 0
+    }
+
+    override fun moveFocusUp(): Boolean {
+        if (!candidateView.isShowing()) return false
+        return gridView?.moveFocusUp() ?: false
+    }
+
+    override fun moveFocusDown(): Boolean {
+        if (!candidateView.isShowing()) return false
+        return gridView?.moveFocusDown() ?: false
+    }
+
+    override fun setFocus(index: Int): Boolean {
+        if (!candidateView.isShowing()) return false
+        return gridView?.setFocus(index) ?: false
+    }
+
+    override fun isFocusInRange(startIndex: Int, count: Int): Boolean {
+        // Reports true even when hidden or without a grid, so the caller treats the request as
+        // handled.
+        if (!candidateView.isShowing()) return true
+        return gridView?.isFocusInRange(startIndex, count) ?: true
+    }
+
+    override fun selectCandidate(index: Int): Boolean {
+        if (!candidateView.isShowing()) return false
+        return gridView?.selectCandidate(index) ?: false
+    }
+
+    override fun getFocusIndex(): Int {
+        if (!candidateView.isShowing()) return -1
+        return gridView?.getFocusIndex() ?: -1
     }
 
     override fun onItemFocus(parent: GridGroup?, child: Grid?, position: Int) {

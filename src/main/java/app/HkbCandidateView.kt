@@ -6,16 +6,16 @@ import com.iflytek.inputmethod.imecore.api.focus.InputFocus
 import com.iflytek.inputmethod.input.mode.InputMode
 
 /**
- * Contract for the candidate UI. HkbCandidateFocus answers focus queries only while isShown()
+ * Contract for the candidate UI. HkbCandidateFocus answers focus queries only while isShowing()
  * returns true.
  */
 interface HkbCandidateView {
-    val candidateFocus: InputFocus
-    fun isShown(): Boolean
-    fun show()
-    fun hide()
-    fun updateRatios(x: Float, y: Float, cursorWidth: Float)
-    fun onDataChanged(type: Long, obj: Any?)
-    fun onInputModeChanged(oldMode: Long, newMode: InputMode)
-    fun applyPosition(view: View, ratios: FloatArray)
+    val inputFocus: InputFocus
+    fun isShowing(): Boolean
+    fun release()
+    fun dismiss()
+    fun updatePosition(x: Float, y: Float, z: Float)
+    fun onInputDataChanged(flags: Long, data: Any?)
+    fun onInputModeChanged(flags: Long, inputMode: InputMode)
+    fun showAtRatio(host: View, ratio: FloatArray)
 }

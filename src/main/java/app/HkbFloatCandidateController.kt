@@ -45,7 +45,7 @@ class HkbFloatCandidateController(
     private val inputMode: InputMode,
     private val inputViewParams: InputViewParams,
     private val callback: HkbCandidateCallback
-) : View.OnAttachStateChangeListener, View.OnClickListener, DragListener, HkbCandidateView,
+) : View.OnAttachStateChangeListener, View.OnClickListener, DragEventHost.DragListener, HkbCandidateView,
     OnItemFocusChangeListener, OnListGridScrollListener {
     private var popupWindow: FixedPopupWindow? = null
     private var anchorView: View? = null
@@ -98,9 +98,8 @@ class HkbFloatCandidateController(
         }
     }
 
-    override fun getInputFocus(): InputFocus {
-        return focusHandle
-    }
+    override val inputFocus: InputFocus
+        get() = focusHandle
 
     override fun showAtRatio(host: View, ratio: FloatArray) {
         // The root view is the anchor, so positions cover the whole window rather than just the
@@ -404,12 +403,12 @@ class HkbFloatCandidateController(
         // attached to the same keyboard area.
         candidateView.keyboardArea.setOnListGridScrollListener(this as OnListGridScrollListener)
         candidateView.keyboardArea.setOnItemFocusChangeListener(this)
-        focusHandle.attachKeyboardArea(candidateView.keyboardArea)
+        focusHandle.setGridView(candidateView.keyboardArea)
         return candidateView
     }
 
     override fun onItemFocus(keyboard: GridGroup?, key: Grid?, position: Int) {
-        callback.onCandidateFocused(position)
+        callback.focusCandidate(position)
     }
 
     /**
@@ -519,7 +518,7 @@ class HkbFloatCandidateController(
         // The callback learns the drag has ended on both UP and CANCEL.
         val isUp =
             currentEvent.action == MotionEvent.ACTION_UP || currentEvent.action == MotionEvent.ACTION_CANCEL
-        callback.onPositionChanged(
+        callback.updateRatio(
             horizontalRatio,
             verticalRatio,
             isUp
@@ -528,11 +527,11 @@ class HkbFloatCandidateController(
 
     override fun onClick(v: View) {
         if (v === leftButton) {
-            callback.onLeftClick()
+            callback.pressKey1()
         } else if (v === rightButton) {
-            callback.onRightClick()
+            callback.pressKey2()
         } else if (v === pinyinCloudView) {
-            callback.onPinyinCloudClick()
+            callback.pressKey3()
         }
     }
 
@@ -553,9 +552,9 @@ class HkbFloatCandidateController(
     override fun onViewDetachedFromWindow(v: View) {
     }
 
-    override fun onResume() {
+    override fun onDragStart() {
     }
 
-    override fun onPause() {
+    override fun onDragEnd() {
     }
 }

@@ -57,7 +57,7 @@ class HkbSpeechView(
 
     private var switchView: View? = null
 
-    override fun isTouchInside(anchor: View, r: Rect): Boolean {
+    override fun showPanel(anchor: View, r: Rect): Boolean {
         // This must run first. It sets popupWidth, popupHeight and the gap used by
         // calculatePosition, and creates popupWindow and switchView, which are read with !! below.
         initPopup()
@@ -150,7 +150,7 @@ class HkbSpeechView(
 
     override fun hidePanel() {
         dismiss()
-        // Dropping the window and content makes the next isTouchInside rebuild everything through
+        // Dropping the window and content makes the next showPanel rebuild everything through
         // initPopup.
         popupWindow = null
         contentView = null

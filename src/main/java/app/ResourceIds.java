@@ -38,6 +38,14 @@ public final class ResourceIds {
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
         public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
         public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
+        public static final int hkb_cand_pinyincloud_text_color = R.color.hkb_cand_pinyincloud_text_color;
+        public static final int hkb_cand_pinyincloud_text_press_color = R.color.hkb_cand_pinyincloud_text_press_color;
+        public static final int hkb_cand_composing_text_color = R.color.hkb_cand_composing_text_color;
+        public static final int hkb_cand_composing_fixed_color = R.color.hkb_cand_composing_fixed_color;
+        public static final int hkb_cand_composing_invalid_color = R.color.hkb_cand_composing_invalid_color;
+        public static final int hkb_cand_candidate_text_color = R.color.hkb_cand_candidate_text_color;
+        public static final int hkb_cand_candidate_text_press_color = R.color.hkb_cand_candidate_text_press_color;
+        public static final int hkb_cand_candidate_text_focus_color = R.color.hkb_cand_candidate_text_focus_color;
     }
 
     /** R.color */
@@ -103,6 +111,12 @@ public final class ResourceIds {
         public static final int DIP_8 = R.dimen.DIP_8;
         public static final int DIP_12 = R.dimen.DIP_12;
         public static final int DIP_16 = R.dimen.DIP_16;
+        public static final int hkb_cand_width = R.dimen.hkb_cand_width;
+        public static final int hkb_cand_height = R.dimen.hkb_cand_height;
+        public static final int hkb_cand_bottom_height = R.dimen.hkb_cand_bottom_height;
+        public static final int hkb_cand_pinyincloud_text_size = R.dimen.hkb_cand_pinyincloud_text_size;
+        public static final int hkb_cand_composing_text_size = R.dimen.hkb_cand_composing_text_size;
+        public static final int hkb_cand_candidate_text_size = R.dimen.hkb_cand_candidate_text_size;
     }
 
     /** R.drawable */
@@ -206,6 +220,10 @@ public final class ResourceIds {
         public static final int transparent = R.drawable.transparent;
         public static final int bg_detach_keyboard_jump_dark = R.drawable.bg_detach_keyboard_jump_dark;
         public static final int bg_detach_keyboard_jump = R.drawable.bg_detach_keyboard_jump;
+        public static final int hkb_left_phone_p = R.drawable.hkb_left_phone_p;
+        public static final int hkb_left_phone = R.drawable.hkb_left_phone;
+        public static final int hkb_right_phone_p = R.drawable.hkb_right_phone_p;
+        public static final int hkb_right_phone = R.drawable.hkb_right_phone;
     }
 
     /** R.id */
@@ -504,6 +522,11 @@ public final class ResourceIds {
         public static final int ivCustomCandLogo = R.id.ivCustomCandLogo;
         public static final int tvCustomCandHide = R.id.tvCustomCandHide;
         public static final int ivCustomCandHide = R.id.ivCustomCandHide;
+        public static final int hkb_btn_left = R.id.hkb_btn_left;
+        public static final int hkb_btn_right = R.id.hkb_btn_right;
+        public static final int hkb_cand_container = R.id.hkb_cand_container;
+        public static final int hkb_composing_container = R.id.hkb_composing_container;
+        public static final int hkb_pinyincloud_container = R.id.hkb_pinyincloud_container;
     }
 
     /** R.id */
@@ -586,6 +609,7 @@ public final class ResourceIds {
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
         public static final int menupanel_custom = R.layout.menupanel_custom;
+        public static final int hkb_cand = R.layout.hkb_cand;
     }
 
     /** R.layout */

@@ -20,5 +20,5 @@ interface SpeechPanelListener {
 
     fun hidePanel()
 
-    fun isTouchInside(location: View, rect: Rect): Boolean
+    fun showPanel(location: View, rect: Rect): Boolean
 }
