@@ -21,15 +21,15 @@ class CandidateFocusController(
     // InputFocus implementation
     // ========================================================================
 
-    override fun getFocusRow(): Int {
+    override fun getCandidateCount(): Int {
         val g = container.currentGrid
         // Falls back from the current grid to the primary grid, then to 0.
-        return g?.getFocusInfo()?.getRow() ?: container.primaryGrid.grid?.getFocusInfo()?.getRow() ?: 0
+        return g?.getCandidateCount() ?: container.primaryGrid.candidateGrid?.getCandidateCount() ?: 0
     }
 
-    override fun getFocusColumn(): Int {
+    override fun getFocusPosition(): Int {
         val g = container.currentGrid
-        return g?.getFocusInfo()?.getColumn() ?: container.primaryGrid.grid?.getFocusInfo()?.getColumn() ?: 0
+        return g?.getFocusPosition() ?: container.primaryGrid.candidateGrid?.getFocusPosition() ?: 0
     }
 
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
@@ -53,41 +53,41 @@ class CandidateFocusController(
     fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
         // The primary grid gets the listener only when there is no current grid.
         container.currentGrid?.setOnItemFocusChangeListener(listener)
-            ?: container.primaryGrid.grid?.setOnItemFocusChangeListener(listener)
+            ?: container.primaryGrid.candidateGrid?.setOnItemFocusChangeListener(listener)
     }
 
-    override fun hasCandidateFocus(): Boolean {
+    override fun moveFocusUp(): Boolean {
         val g = container.currentGrid
         // Only the current grid is consulted; with none this reports false and getFocusIndex
         // reports -1.
-        return g?.hasItemFocus() ?: false
+        return g?.moveFocusUp() ?: false
     }
 
-    override fun isCandidateFocusShown(): Boolean {
+    override fun moveFocusDown(): Boolean {
         val g = container.currentGrid
-        return g?.isItemFocusShown() ?: false
+        return g?.moveFocusDown() ?: false
     }
 
-    override fun moveFocus(direction: Int): Boolean {
+    override fun setFocus(index: Int): Boolean {
         val g = container.currentGrid
-        return g?.moveItemFocus(direction) ?: false
+        return g?.setFocus(index) ?: false
     }
 
-    override fun updateHighlight(lastHighlightReason: Int, nextHighlightReason: Int): Boolean {
-        container.currentGrid?.updateItemHighlight(lastHighlightReason, nextHighlightReason)
-        // Both grids are updated; the result is true regardless of either call.
-        container.primaryGrid.grid?.updateItemHighlight(lastHighlightReason, nextHighlightReason)
-        return true
+    override fun isFocusInRange(startIndex: Int, count: Int): Boolean {
+        // Either grid holding the focus in the range answers true, as does having no grid.
+        val current = container.currentGrid ?: return true
+        return current.isFocusInRange(startIndex, count)
+            || container.primaryGrid.candidateGrid?.isFocusInRange(startIndex, count) == true
     }
 
-    override fun handleFocusKey(keyCode: Int): Boolean {
+    override fun selectCandidate(index: Int): Boolean {
         val g = container.currentGrid
-        return g?.handleItemFocusKey(keyCode) ?: false
+        return g?.selectCandidate(index) ?: false
     }
 
     override fun getFocusIndex(): Int {
         val g = container.currentGrid
-        return g?.getItemFocusIndex() ?: -1
+        return g?.getFocusIndex() ?: -1
     }
 
     // ========================================================================

@@ -2,14 +2,12 @@ package com.iflytek.inputmethod.keyboard.newhkb.candidate;
 
 import android.content.Context;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemFocusChangeListener;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnListGridScrollListener;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
-import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +49,7 @@ public class HkbCandidateArea extends CandidateGridView {
         changeListener = listener;
     }
 
+    @Override
     public void setOnItemFocusChangeListener(OnItemFocusChangeListener listener) {
         itemFocusListener = listener;
     }
@@ -83,16 +82,19 @@ public class HkbCandidateArea extends CandidateGridView {
         notifyFocus();
     }
 
+    @Override
     public int getCandidateCount() {
         return words.size();
     }
 
     /** The focused candidate's index in the whole list, or -1. */
+    @Override
     public int getFocusIndex() {
         return focusIndex;
     }
 
     /** The focused candidate's place on the shown page, or -1. */
+    @Override
     public int getFocusPosition() {
         return focusIndex < 0 ? -1 : focusIndex - pageStart;
     }
@@ -107,6 +109,7 @@ public class HkbCandidateArea extends CandidateGridView {
     }
 
     /** Moves the focus to the candidate at index, turning the page when needed. */
+    @Override
     public boolean setFocus(int index) {
         if (index < 0 || index >= words.size()) {
             return false;
@@ -124,30 +127,20 @@ public class HkbCandidateArea extends CandidateGridView {
     }
 
     /** The previous page, focus on its first candidate; false on the first page. */
+    @Override
     public boolean moveFocusUp() {
         return pageStart > 0 && setFocus(pageStart - PAGE_SIZE);
     }
 
     /** The next page, focus on its first candidate; false on the last page. */
+    @Override
     public boolean moveFocusDown() {
         return setFocus(pageStart + PAGE_SIZE);
     }
 
+    @Override
     public boolean isFocusInRange(int startIndex, int count) {
         return focusIndex >= startIndex && focusIndex < startIndex + count;
-    }
-
-    /** Chooses the candidate at index: the decoder takes it as the one chosen. */
-    public boolean selectCandidate(int index) {
-        if (index < 0 || index >= words.size()) {
-            return false;
-        }
-        SmartDecode smartDecode = (SmartDecode) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName());
-        if (smartDecode == null) {
-            return false;
-        }
-        smartDecode.inputText(null, index, 0);
-        return true;
     }
 
     /** The item grid at the place on the shown page, or null. */
