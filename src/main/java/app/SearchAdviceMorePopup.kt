@@ -51,15 +51,15 @@ class SearchAdviceMorePopup(
         0, inputMode.language, 256,
         0, inputMode.isLandScape
       ),
-      object : OnLayoutLoadFinishListener {
+      object : OnLayoutLoadFinishListener<LayoutArea> {
         override fun onFinish(
           type: Int,
           layoutDescriptor: LayoutDescriptor,
-          o: Any?,
+          o: LayoutArea?,
           resData: ResData
         ) {
           // The loaded layout supplies the grids whose keys style page up, page down and back.
-          positionAndShow(imeCoreService, inputViewParams, (o as LayoutArea) as GridGroup)
+          positionAndShow(imeCoreService, inputViewParams, o)
         }
       }
     )
@@ -127,11 +127,11 @@ class SearchAdviceMorePopup(
     run {
       // Skin drawables 604 and 642 style each row's background and text colour.
       candList.setLayoutManager(LinearLayoutManager(candList.context, RecyclerView.VERTICAL, false))
-      val background = inputSkinService.resources.loadDrawable(
+      val background = inputSkinService.resources.getDrawable(
         604,
         showConfig.isLandscape
       )
-      val textColor = inputSkinService.resources.loadDrawable(
+      val textColor = inputSkinService.resources.getDrawable(
         642,
         showConfig.isLandscape
       )
@@ -164,7 +164,7 @@ class SearchAdviceMorePopup(
       // Keeps both buttons in step with the scroll position; at the top page up is disabled, and
       // at the bottom page down is.
       candList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
           super.onScrolled(recyclerView, dx, dy)
           pageUp.isEnabled = candList.canScrollVertically(-1)
           pageDown.isEnabled = candList.canScrollVertically(1)
@@ -232,7 +232,7 @@ class SearchAdviceMorePopup(
           mapOf(
             "d_word_show" to word,
             "d_word_locate" to position.toString(),
-            "d_word_input" to search.input
+            "d_word_input" to search.pinyin
           )
         )
       }
@@ -246,7 +246,7 @@ class SearchAdviceMorePopup(
           mapOf(
             "d_word_show" to word,
             "d_word_locate" to position.toString(),
-            "d_word_input" to search.input
+            "d_word_input" to search.pinyin
           )
         )
         return@setOnLongClickListener true
