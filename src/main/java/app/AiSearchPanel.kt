@@ -28,7 +28,7 @@ import com.iflytek.inputmethod.smartassistant.widget.hintanim.HintAnimLayout
  * Search panel for business search: watches the edit box's text and focus, and shows either
  * business results, "you may like" suggestions or a no-result message.
  */
-class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocusChangeListener, BusinessSearchContract.SearchViewCallback, ClearableEditText.ClearListener {
+class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocusChangeListener, ListContract.ListPresenter, ClearableEditText.ClearListener {
     private var enterAction: Int = -1
     /**
      * Mirrors the edit box's focus as last reported to onFocusChange; isInputFocused reads this
@@ -53,8 +53,8 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
     private val youMayLikeText: TextView by lazy(YouMayLikeTextFinder(this))
     private val youMayLikeRecycler: RecyclerView by lazy(YouMayLikeRecyclerFinder(this))
     private val businessRecycler: RecyclerView by lazy(BusinessRecyclerFinder(this))
-    private val youMayLikeAdapter: ResultAdapter2 by lazy(SecondaryAdapterProvider(this))
-    private val businessAdapter: ResultAdapter2 by lazy(BusinessAdapterProvider(this))
+    private val youMayLikeAdapter: GroupItemAdapter by lazy(SecondaryAdapterProvider(this))
+    private val businessAdapter: GroupItemAdapter by lazy(BusinessAdapterProvider(this))
     private var pendingInput: String? = null
 
     init {
@@ -93,10 +93,10 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
 
         hintLayout.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, if (darkMode) R.color.ai_button_chat_input_tips_color_dark
         else R.color.translate_tip_view_color)))
-        emptyView.setTextColor(assistContext.getStyle().getTintColors())
-        youMayLikeText.setTextColor(assistContext.getStyle().getTintColors())
+        emptyView.setTextColor(assistContext.getStyle().tintColors)
+        youMayLikeText.setTextColor(assistContext.getStyle().tintColors)
         businessRecycler.addItemDecoration(SpacingDecoration(assistContext, 1,
-                assistContext.getStyle().getGravity()?.let { ViewUtils.getColorWithAlpha(0.2f, it) }))
+                assistContext.getStyle().gravity?.let { ViewUtils.getColorWithAlpha(0.2f, it) }))
         searchEdit.setOnClickListener(SearchBoxClickListener(this))
         ViewUtils.setupPressedEffect(searchButton)
         assistContext.getStyle().bindLoadingView(searchButton, assistContext)
@@ -182,7 +182,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
     /**
      * An empty list goes through setTitle, which logs the query and shows the no-result view.
      */
-    override fun setItems(businessList: List<BusinessItem>, query: String?) {
+    override fun setItems(businessList: List<AssistCardItem>, query: String?) {
         businessQuery = query
         if (!businessList.isEmpty()) {
             hideEmptyViews()
@@ -256,7 +256,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         }
         if (show != searchEdit.isFocused) {
             if (show) {
-                assistContext.getExecutor().execute(SearchEditFocusRunnable(this))
+                assistContext.getExecutor().post(SearchEditFocusRunnable(this))
             } else {
                 searchEdit.isFocusable = false
                 searchEdit.clearFocus()
@@ -271,7 +271,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
     }
 
     fun applyAssistInput() {
-        pendingInput = assistContext.getImeInput().readInput(true)?.trim()?.toString()
+        pendingInput = assistContext.getImeInput().committedText(true)?.trim()?.toString()
         // Skips empty input and input equal to the current trimmed text, so the same text is never
         // re-inserted.
         if (TextUtils.isEmpty(pendingInput) || pendingInput == trimmedInput) return
@@ -386,7 +386,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         if (!TextUtils.isEmpty(type)) {
             param.append("d_type", type)
         }
-        assistContext.getOpLogger().log(id, param.map(), null)
+        assistContext.getOpLogger().collectOpLog(id!!, param.map(), null)
 
     }
 

@@ -6,7 +6,7 @@ internal class BusinessAdapterProvider(val owner: AiSearchPanel) : () -> GroupIt
     }
 
     private fun createAdapter(): GroupItemAdapter {
-        val adapter = GroupItemAdapter(BusinessVHFactory(owner.mAssistContext))
+        val adapter = GroupItemAdapter(BusinessVHFactory(owner.assistContext))
         // The listener gets this provider so clicks can reach the owner's presenter and reporting.
         adapter.setOnItemClickListener(BusinessItemClickListener(this))
         return adapter

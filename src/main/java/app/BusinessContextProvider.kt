@@ -9,6 +9,6 @@ internal class BusinessContextProvider(private val owner: AiSearchPanel) : () ->
 
     private fun provideContext(): Context {
         // This is the assist context's Context, not the panel's own getContext().
-        return owner.mAssistContext.getContext()
+        return owner.assistContext.getContext()
     }
 }

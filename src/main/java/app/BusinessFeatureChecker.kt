@@ -7,6 +7,6 @@ internal class BusinessFeatureChecker(private val owner: AiSearchPanel) : () -> 
 
     private fun isFeatureEnabled(): Boolean {
         // The setting is read on every call, so the result is never cached.
-        return owner.mAssistContext.settings.isEnabled()
+        return owner.assistContext.getStyle().isDark
     }
 }

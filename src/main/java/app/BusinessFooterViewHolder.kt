@@ -29,6 +29,6 @@ class BusinessFooterViewHolder(
     }
 
     fun bindItem(t: AssistCardItem) {
-        showMoreView.setTextColor(assistContext.style.n())
+        showMoreView.setTextColor(assistContext.style.linkColors)
     }
 }

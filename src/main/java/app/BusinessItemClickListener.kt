@@ -22,8 +22,8 @@ internal class BusinessItemClickListener(private val adapterProvider: BusinessAd
                 // The query is appended as is; an empty or null query leaves the link ending in
                 // "q=".
                 moreLink.append("?source=100&q=")
-                if (!TextUtils.isEmpty(adapterProvider.owner.queryText)) {
-                    moreLink.append(adapterProvider.owner.queryText)
+                if (!TextUtils.isEmpty(adapterProvider.owner.businessQuery)) {
+                    moreLink.append(adapterProvider.owner.businessQuery)
                 }
                 moreLink.toString()
             }

@@ -41,7 +41,7 @@ class BusinessItemViewHolder(
     }
 
     fun bindItem(item: AssistCardItem) {
-        contentView.setTextColor(assistContext.style.k())
+        contentView.setTextColor(assistContext.style.textColors)
         contentView.text = item.content
         businessPriceView.text = item.businessPrice
         // When the skin gives no color for the focused state, the price keeps whatever text color
@@ -55,15 +55,15 @@ class BusinessItemViewHolder(
             businessPriceView.setTextColor(color)
         }
         originPriceView.text = item.originPrice
-        originPriceView.setTextColor(assistContext.style.o())
+        originPriceView.setTextColor(assistContext.style.secondaryTextColor)
         // Assigning flags replaces every other paint flag rather than adding strike-through to
         // them.
         val paint = originPriceView.paint
         // Strike through the original price
         paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-        // When style.a() is true the dark separator color is used, otherwise the regular one.
-        if (assistContext.style.a()) {
+        // When style.isDark is true the dark separator color is used, otherwise the regular one.
+        if (assistContext.style.isDark) {
             posView.setBorder(1, assistContext.context.resources.getColor(R.color.separator_color_dark))
         } else {
             posView.setBorder(1, assistContext.context.resources.getColor(R.color.separator_color))

@@ -10,6 +10,6 @@ internal class BusinessLayoutLoader(private val owner: AiSearchPanel) : () -> Vi
 
     private fun inflateBusinessLayout(): View {
         // A null parent means the root's XML layout params are ignored until it is attached.
-        return LayoutInflater.from(owner.getContext()).inflate(R.layout.sa_layout_business, null)
+        return LayoutInflater.from(owner.context).inflate(R.layout.sa_layout_business, null)
     }
 }

@@ -7,6 +7,6 @@ internal class BusinessPresenterFactory(private val owner: AiSearchPanel) : () -
 
     private fun createPresenter(): BusinessPresenter {
         // Each call builds a new presenter, with this panel passed as its owner.
-        return BusinessPresenter(owner.mAssistContext, owner)
+        return BusinessPresenter(owner.assistContext, owner)
     }
 }

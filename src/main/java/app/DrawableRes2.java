@@ -23,4 +23,5 @@ public final class DrawableRes2 {
     public static final int biubiu_seperate_word = R.drawable.biubiu_seperate_word;
     public static final int ic_ai_biubiu = R.drawable.ic_ai_biubiu;
     public static final int expression_back = R.drawable.expression_back;
+    public static final int ic_ai_shopping = R.drawable.ic_ai_shopping;
 }

@@ -12,13 +12,13 @@ interface ListContract {
         fun close()
         fun isShowing(): Boolean
 
-        fun getItems(): List<BusinessItem>
+        fun getItems(): List<AssistCardItem>
         fun refresh()
     }
 
     interface ListPresenter {
         fun open()
-        fun setItems(items: List<BusinessItem>, title: String?)
+        fun setItems(items: List<AssistCardItem>, title: String?)
         fun setTitle(title: String?)
         fun hide()
         fun clear()

@@ -42,7 +42,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
     }
 
     override fun getView(): View {
-        return presenter2.rootView
+        return presenter2.getRootView()
     }
 
     override fun setItemCallback(presenter: AssistItem.ItemCallback) {
@@ -52,9 +52,9 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
 
     override fun onAttached() {
         super.onAttached()
-        presenter2.onResume()
+        presenter2.showRecommendations()
         // If the search input is still focused on reattach, focus is dropped.
-        if (presenter2.isInputFocused) {
+        if (presenter2.isInputFocused()) {
             //处于搜索状态时，更新状态
             presenter2.setFocusState(false)
         }
@@ -65,7 +65,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
      * Every other type, and every type outside search, passes through.
      */
     override fun onAction(type: Int, keyCode: Int, data: Bundle?): Boolean {
-        return if (presenter2.isInputFocused && active) {
+        return if (presenter2.isInputFocused() && active) {
             when (type) {
                 1,
                 6 ->
@@ -95,7 +95,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
         // While focused, every type is consumed except 268435458 with null data and 268435457 with
         // a keyCode other than -1001. This includes types 6 and 1 arriving with null data, which
         // do nothing.
-        if (presenter2.isInputFocused) {
+        if (presenter2.isInputFocused()) {
             if (type == 6 && data != null) {
                 val suggestion = data.getString("SMART_ENGINE_RESULT_STRING_FIRST_CANDIDATE")
                 val decodeType = data.getInt("COMMIT_INT_DECODE_TYPE")

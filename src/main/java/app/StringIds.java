@@ -43,4 +43,5 @@ public final class StringIds {
     public static final int expression_hint_commit_picture_failed = R.string.expression_hint_commit_picture_failed;
     public static final int menu_panel_custom_notice_add = R.string.menu_panel_custom_notice_add;
     public static final int menu_panel_custom_full = R.string.menu_panel_custom_full;
+    public static final int module_business_name = R.string.module_business_name;
 }

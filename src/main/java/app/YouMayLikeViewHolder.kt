@@ -35,17 +35,17 @@ class YouMayLikeViewHolder(
     }
 
     fun bindItem(item: AssistCardItem) {
-        contentView.setTextColor(assistContext.style.k())
-        lastContentView.setTextColor(assistContext.style.o())
-        if (assistContext.style.a()) {
+        contentView.setTextColor(assistContext.style.textColors)
+        lastContentView.setTextColor(assistContext.style.secondaryTextColor)
+        if (assistContext.style.isDark) {
             posView.setImageResource(R.drawable.icon_mini_disable)
         } else {
             posView.setImageResource(R.drawable.icon_mini_disable_themew)
         }
-        // imageTintList is only available from API 21; a null from style.s() leaves the current
+        // imageTintList is only available from API 21; a null from style.gravity leaves the current
         // tint.
         if (Build.VERSION.SDK_INT >= 21) {
-            assistContext.style.s()?.let { posView.imageTintList = ColorStateList.valueOf(it) }
+            assistContext.style.gravity?.let { posView.imageTintList = ColorStateList.valueOf(it) }
         }
         contentView.text = item.content
         lastContentView.text = item.lastContent
