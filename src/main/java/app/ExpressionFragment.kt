@@ -57,12 +57,12 @@ class ExpressionFragment(val viewHolder: ExpressionPanel2) : DelegatingFragment(
             // it to the left.
             if (SeparateUtils.getSizeLevel() != 2) {
                 layoutParams.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
-                layoutParams.leftMargin = SeparateUtils.getMarginSmall(context)
+                layoutParams.leftMargin = SeparateUtils.getMarginSmall(requireContext())
                 layoutParams.rightMargin = 0
             } else {
                 layoutParams.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
                 layoutParams.leftMargin = 0
-                layoutParams.rightMargin = SeparateUtils.getMarginSmall(context)
+                layoutParams.rightMargin = SeparateUtils.getMarginSmall(requireContext())
             }
         } else {
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
@@ -79,7 +79,7 @@ class ExpressionFragment(val viewHolder: ExpressionPanel2) : DelegatingFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.layoutIdData.observe(viewLifecycleOwner, Observer { modeType ->
-            val keyboardView = viewModel.viewParams.getDisplayContainerGrid() as DisplayContainer
+            val keyboardView = viewModel.viewParams.getDisplayContainerGrid() as SeparateKeyboardLayout
             keyboardView.notifyInputModeChanged(modeType, viewModel.inputMode)
         })
         viewModel.layoutAreaData.observe(viewLifecycleOwner, Observer { layoutArea ->
