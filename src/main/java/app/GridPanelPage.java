@@ -583,8 +583,9 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public boolean isSearchEnabled() {
-        // The split keyboard has no room for the search page.
-        return !this.fullScreen;
+        // Only the split keyboard (this page's last constructor argument) offers the header's
+        // item 2, as the keyboards enable it through setPanelState there.
+        return this.fullScreen;
     }
 
     @Override

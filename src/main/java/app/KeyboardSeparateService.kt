@@ -281,7 +281,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
         val isEnd = LayoutUtils.getSizeLevel() == 2
         val containerId = if (isEnd) R.id.input_container_end else R.id.input_container_start
         val transaction = supportFragmentManager.beginTransaction()
-        viewModel.component.updateLayout(true, isEnd)
+        viewModel.component.setPanelState(true, isEnd)
         // Added only if not already present, so repeated calls never stack fragments. The layout
         // update above runs either way.
         if (supportFragmentManager.findFragmentByTag(EXP_FRAGMENT_TAG) == null) {

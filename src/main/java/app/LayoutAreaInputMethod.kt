@@ -334,7 +334,7 @@ open class LayoutAreaInputMethod :
         val expTag = "exp_fragment_tag"
         // The expression panel's visibility is updated before the fragment is added. If the
         // fragment already exists, the commit carries no change.
-        keyboardViewModel.component.updateLayout(false, false)
+        keyboardViewModel.component.setPanelState(false, false)
         if (supportFragmentManager.findFragmentByTag(expTag) == null) {
             ft.add(ResourceIds.Id.input_smart_container, ExpressionFragment(keyboardViewModel.component), expTag)
         }
