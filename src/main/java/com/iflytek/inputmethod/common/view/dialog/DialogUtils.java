@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.widget.CommonDialog;
 
+import app.R;
+
 /**
  * Builds the app's dialogs: alert and custom-view dialogs on {@link CommonDialog}, bare dialogs
  * around a ready view, and single-choice lists.
@@ -54,6 +56,20 @@ public final class DialogUtils {
             builder.setNegativeButton(negativeText, negativeListener);
         }
         return builder.create();
+    }
+
+    /**
+     * Asks to turn on the accessibility service that sends memes into the chat: positive turns it
+     * on, negative declines.
+     */
+    public static Dialog createAccessGuideDialog(Context context, final View.OnClickListener positive,
+                                                 final View.OnClickListener negative) {
+        return createAlertDialog(context, context.getString(R.string.doutu_access_guide_title),
+                context.getString(R.string.doutu_access_guide_message),
+                context.getString(R.string.doutu_access_guide_open),
+                (dialog, which) -> positive.onClick(null),
+                context.getString(R.string.doutu_access_guide_cancel),
+                (dialog, which) -> negative.onClick(null));
     }
 
     /** A titled dialog whose body is the given view, with up to two buttons. */
