@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.depend.input.emoji.send;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.iflytek.common.util.data.BitmapUtils;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.share.ShareUtils;
 
@@ -43,7 +44,8 @@ public final class EmojiQQMMHandlerFactory {
             if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                 return false;
             }
-            String type = path.toLowerCase().endsWith(".gif") ? "image/gif" : "image/*";
+            // Sent files may have lost their suffix, so a GIF is told by its content (type 3).
+            String type = BitmapUtils.getPictureType(new File(path)) == 3 ? "image/gif" : "image/*";
             return ShareUtils.shareByNamedApp(context, packageName, null, type, null, null, null, path, true);
         }
     }
