@@ -35,6 +35,21 @@ class CandidateFocusController(
 
     override fun getFocusPosition(): Int = if (focusIndex < 0) 0 else focusIndex
 
+    // ========================================================================
+    // InputFocus implementation
+    // ========================================================================
+
+    override fun getCandidateCount(): Int {
+        val g = container.currentGrid
+        // Falls back from the current grid to the primary grid, then to 0.
+        return g?.getCandidateCount() ?: container.primaryGrid.candidateGrid?.getCandidateCount() ?: 0
+    }
+
+    override fun getFocusPosition(): Int {
+        val g = container.currentGrid
+        return g?.getFocusPosition() ?: container.primaryGrid.candidateGrid?.getFocusPosition() ?: 0
+    }
+
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
         candidateListener = listener
     }
@@ -92,6 +107,44 @@ class CandidateFocusController(
             focusIndex = -1
             notifyFocus()
         }
+    fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
+        // The primary grid gets the listener only when there is no current grid.
+        container.currentGrid?.setOnItemFocusChangeListener(listener)
+            ?: container.primaryGrid.candidateGrid?.setOnItemFocusChangeListener(listener)
+    }
+
+    override fun moveFocusUp(): Boolean {
+        val g = container.currentGrid
+        // Only the current grid is consulted; with none this reports false and getFocusIndex
+        // reports -1.
+        return g?.moveFocusUp() ?: false
+    }
+
+    override fun moveFocusDown(): Boolean {
+        val g = container.currentGrid
+        return g?.moveFocusDown() ?: false
+    }
+
+    override fun setFocus(index: Int): Boolean {
+        val g = container.currentGrid
+        return g?.setFocus(index) ?: false
+    }
+
+    override fun isFocusInRange(startIndex: Int, count: Int): Boolean {
+        // Either grid holding the focus in the range answers true, as does having no grid.
+        val current = container.currentGrid ?: return true
+        return current.isFocusInRange(startIndex, count)
+            || container.primaryGrid.candidateGrid?.isFocusInRange(startIndex, count) == true
+    }
+
+    override fun selectCandidate(index: Int): Boolean {
+        val g = container.currentGrid
+        return g?.selectCandidate(index) ?: false
+    }
+
+    override fun getFocusIndex(): Int {
+        val g = container.currentGrid
+        return g?.getFocusIndex() ?: -1
     }
 
     private fun notifyFocus() {

@@ -41,6 +41,14 @@ public final class ResourceIds {
         public static final int separate_words_btn_un_click_color = R.color.separate_words_btn_un_click_color;
         public static final int separate_words_cb_color = R.color.separate_words_cb_color;
         public static final int separate_words_foot_text_color_selector = R.color.separate_words_foot_text_color_selector;
+        public static final int hkb_cand_pinyincloud_text_color = R.color.hkb_cand_pinyincloud_text_color;
+        public static final int hkb_cand_pinyincloud_text_press_color = R.color.hkb_cand_pinyincloud_text_press_color;
+        public static final int hkb_cand_composing_text_color = R.color.hkb_cand_composing_text_color;
+        public static final int hkb_cand_composing_fixed_color = R.color.hkb_cand_composing_fixed_color;
+        public static final int hkb_cand_composing_invalid_color = R.color.hkb_cand_composing_invalid_color;
+        public static final int hkb_cand_candidate_text_color = R.color.hkb_cand_candidate_text_color;
+        public static final int hkb_cand_candidate_text_press_color = R.color.hkb_cand_candidate_text_press_color;
+        public static final int hkb_cand_candidate_text_focus_color = R.color.hkb_cand_candidate_text_focus_color;
     }
 
     /** R.color */
@@ -106,6 +114,12 @@ public final class ResourceIds {
         public static final int DIP_8 = R.dimen.DIP_8;
         public static final int DIP_12 = R.dimen.DIP_12;
         public static final int DIP_16 = R.dimen.DIP_16;
+        public static final int hkb_cand_width = R.dimen.hkb_cand_width;
+        public static final int hkb_cand_height = R.dimen.hkb_cand_height;
+        public static final int hkb_cand_bottom_height = R.dimen.hkb_cand_bottom_height;
+        public static final int hkb_cand_pinyincloud_text_size = R.dimen.hkb_cand_pinyincloud_text_size;
+        public static final int hkb_cand_composing_text_size = R.dimen.hkb_cand_composing_text_size;
+        public static final int hkb_cand_candidate_text_size = R.dimen.hkb_cand_candidate_text_size;
     }
 
     /** R.drawable */
@@ -214,6 +228,10 @@ public final class ResourceIds {
         public static final int select_all_on_ic = R.drawable.select_all_on_ic;
         public static final int separate_words_foot_btn_bg = R.drawable.separate_words_foot_btn_bg;
         public static final int separate_words_foot_disable_btn_bg = R.drawable.separate_words_foot_disable_btn_bg;
+        public static final int hkb_left_phone_p = R.drawable.hkb_left_phone_p;
+        public static final int hkb_left_phone = R.drawable.hkb_left_phone;
+        public static final int hkb_right_phone_p = R.drawable.hkb_right_phone_p;
+        public static final int hkb_right_phone = R.drawable.hkb_right_phone;
     }
 
     /** R.id */
@@ -526,6 +544,11 @@ public final class ResourceIds {
         public static final int tv_separate_copy = R.id.tv_separate_copy;
         public static final int cb_separate_select_all = R.id.cb_separate_select_all;
         public static final int fixed_drag_wrap = R.id.fixed_drag_wrap;
+        public static final int hkb_btn_left = R.id.hkb_btn_left;
+        public static final int hkb_btn_right = R.id.hkb_btn_right;
+        public static final int hkb_cand_container = R.id.hkb_cand_container;
+        public static final int hkb_composing_container = R.id.hkb_composing_container;
+        public static final int hkb_pinyincloud_container = R.id.hkb_pinyincloud_container;
     }
 
     /** R.id */
@@ -609,7 +632,14 @@ public final class ResourceIds {
         public static final int keyboard_detach_guide_layout = R.layout.keyboard_detach_guide_layout;
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
         public static final int menupanel_custom = R.layout.menupanel_custom;
+        public static final int expression_header_hint = R.layout.expression_header_hint;
+        public static final int expression_middle_footer = R.layout.expression_middle_footer;
+        public static final int expression_doutu_preview = R.layout.expression_doutu_preview;
+        public static final int expression_doutu_preview_section_title = R.layout.expression_doutu_preview_section_title;
+        public static final int expression_doutu_image = R.layout.expression_doutu_image;
+        public static final int expression_general_content_view = R.layout.expression_general_content_view;
         public static final int separate_words_view = R.layout.separate_words_view;
+        public static final int hkb_cand = R.layout.hkb_cand;
     }
 
     /** R.layout */
