@@ -1,39 +1,21 @@
 package app
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import com.iflytek.inputmethod.common.view.widget.Grid
+import com.iflytek.inputmethod.common.view.widget.GridGroup
+import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemFocusChangeListener
 import com.iflytek.inputmethod.imecore.api.focus.InputFocus
 import com.iflytek.inputmethod.imecore.api.focus.OnCandidateFocusChangeListener
 
 /**
- * The key focus over the candidates (the visible items of type 12) of a [ScrollableGridGroup]'s
- * current grid, falling back to its primary grid's candidate grid when there is none.
+ * Delegates candidate focus operations to the current grid of a
+ * [ScrollableGridGroup], falling back to its primary grid where needed.
  */
 class CandidateFocusController(
     private val container: ScrollableGridGroup
-) : InputFocus {
+) : OnItemFocusChangeListener,
+    InputFocus {
 
     private var candidateListener: OnCandidateFocusChangeListener? = null
-    private var focusIndex = -1
-    private var inLayout = false
-
-    private fun candidates(): List<Grid> {
-        val group = container.currentGrid ?: container.primaryGrid.candidateGrid ?: return emptyList()
-        val list = ArrayList<Grid>()
-        for (i in 0 until group.childCount) {
-            val child = group.getChildAt(i)
-            if (child.type == 12 && child.visibility == View.VISIBLE) {
-                list.add(child)
-            }
-        }
-        return list
-    }
-
-    override fun getCandidateCount(): Int = candidates().size
-
-    override fun getFocusPosition(): Int = if (focusIndex < 0) 0 else focusIndex
 
     // ========================================================================
     // InputFocus implementation
@@ -52,61 +34,22 @@ class CandidateFocusController(
 
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
         candidateListener = listener
+        // Registering a candidate listener also attaches this controller to the active grid's
+        // item-focus events.
+        setItemFocusListener(this)
     }
 
-    /** The view is going away: nothing is told of focus changes any more. */
+    /**
+     * Pairs with restoreItemFocusListener to suspend and resume item-focus forwarding.
+     */
     fun clearItemFocusListener() {
-        candidateListener = null
+        setItemFocusListener(null)
     }
 
-    override fun moveFocusUp(): Boolean = focusIndex > 0 && setFocus(focusIndex - 1)
-
-    override fun moveFocusDown(): Boolean = setFocus(focusIndex + 1)
-
-    override fun setFocus(index: Int): Boolean {
-        if (index < 0 || index >= getCandidateCount()) {
-            return false
-        }
-        if (focusIndex != index) {
-            focusIndex = index
-            notifyFocus()
-        }
-        return true
+    fun restoreItemFocusListener() {
+        setItemFocusListener(this)
     }
 
-    override fun isFocusInRange(startIndex: Int, count: Int): Boolean =
-        focusIndex >= startIndex && focusIndex < startIndex + count
-
-    /** Taps the candidate at index, as a finger would: a down and an up at its centre. */
-    override fun selectCandidate(index: Int): Boolean {
-        val grid = candidates().getOrNull(index) ?: return false
-        val bounds = grid.bounds
-        val x = bounds.exactCenterX()
-        val y = bounds.exactCenterY()
-        val time = SystemClock.uptimeMillis()
-        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)
-        val up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0)
-        val handled = grid.touchEvent(down)
-        grid.touchEvent(up)
-        down.recycle()
-        up.recycle()
-        return handled
-    }
-
-    override fun getFocusIndex(): Int = focusIndex
-
-    /** The grids are laid out again: focus changes wait until endLayout. */
-    fun beginLayout() {
-        inLayout = true
-    }
-
-    /** A focus past the new candidates is dropped, and the listener told of it. */
-    fun endLayout() {
-        inLayout = false
-        if (focusIndex >= getCandidateCount()) {
-            focusIndex = -1
-            notifyFocus()
-        }
     fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
         // The primary grid gets the listener only when there is no current grid.
         container.currentGrid?.setOnItemFocusChangeListener(listener)
@@ -147,9 +90,19 @@ class CandidateFocusController(
         return g?.getFocusIndex() ?: -1
     }
 
-    private fun notifyFocus() {
-        if (!inLayout) {
-            candidateListener?.onCandidateFocusChange(focusIndex)
+    // ========================================================================
+    // OnItemFocusChangeListener implementation
+    // Forwards focus on candidate items to the candidate listener
+    // ========================================================================
+
+    override fun onItemFocus(
+        parent: GridGroup?,
+        child: Grid?,
+        position: Int
+    ) {
+        // Only items whose type is 12 are forwarded; null children are ignored.
+        if (child != null && child.type == 12) {
+            candidateListener?.onCandidateFocusChange(position)
         }
     }
 }

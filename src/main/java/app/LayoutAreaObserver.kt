@@ -18,9 +18,9 @@ class LayoutAreaObserver(private val controller: InputViewFragment, private val 
         // The layout id is recorded before any key state or display update.
         RunConfig.setCurrentLayAreaId(layout.getID())
         InputViewFragment.updateKeyStates(controller, layout)
-        // beginLayout and endLayout bracket the display update, the color manager notice and both
+        // Item focus forwarding is suspended across the display update, the color manager notice and both
         // change notifications.
-        InputViewFragment.getInputFocus(controller).beginLayout()
+        InputViewFragment.getInputFocus(controller).clearItemFocusListener()
         viewModel.displayContainer.initLayout(layout, 0, layoutHolder.headerInfo, layoutHolder.footerInfo, layoutHolder.isSticky, layoutHolder.isCompact)
         InputViewFragment.applyLayoutStateFor(controller, layoutHolder, true)
         // 布局结束后通知主题颜色管理
@@ -33,7 +33,7 @@ class LayoutAreaObserver(private val controller: InputViewFragment, private val 
         // Both notifications are sent with -1L.
         InputViewFragment.onInputModeChanged(controller, -1L)
         InputViewFragment.notifyInputDataChanged2(controller, -1L, null)
-        InputViewFragment.getInputFocus(controller).endLayout()
+        InputViewFragment.getInputFocus(controller).restoreItemFocusListener()
         InputViewFragment.onLayoutChanged(controller, layoutHolder.layoutDescriptor)
         val menuVM = InputViewFragment.getMenuViewModel(controller)
         menuVM?.finish()
