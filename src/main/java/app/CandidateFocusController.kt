@@ -54,6 +54,11 @@ class CandidateFocusController(
     fun beginLayout() = clearItemFocusListener()
 
     fun endLayout() = restoreItemFocusListener()
+    }
+
+    fun restoreItemFocusListener() {
+        setItemFocusListener(this)
+    }
 
     fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
         // The primary grid gets the listener only when there is no current grid.
