@@ -46,9 +46,9 @@ import java.util.Map;
  * The input method's data service, registered under "data_service" by the main bundle's activator
  * before it builds the input method's core. It builds the data modules once and hands them out:
  * the skin (with its theme, custom candidates and custom symbols), the languages, the fonts, the
- * plugin data, the user phrases, the menu data, the private-content cache and the imported
- * contacts. Modules this build does not carry (emoji packs, the device maker's work, scene names)
- * are null.
+ * plugin data, the user phrases, the menu data, the meme collections, the private-content cache
+ * and the imported contacts. Modules this build does not carry (emoji packs, the device maker's
+ * work, scene names) are null.
  */
 public class ImeDataServiceImpl implements ImeDataService {
 
