@@ -46,6 +46,9 @@ public final class ResourceIds {
         public static final int hkb_cand_candidate_text_color = R.color.hkb_cand_candidate_text_color;
         public static final int hkb_cand_candidate_text_press_color = R.color.hkb_cand_candidate_text_press_color;
         public static final int hkb_cand_candidate_text_focus_color = R.color.hkb_cand_candidate_text_focus_color;
+        public static final int separate_words_btn_un_click_color = R.color.separate_words_btn_un_click_color;
+        public static final int separate_words_cb_color = R.color.separate_words_cb_color;
+        public static final int separate_words_foot_text_color_selector = R.color.separate_words_foot_text_color_selector;
     }
 
     /** R.color */
@@ -224,6 +227,11 @@ public final class ResourceIds {
         public static final int hkb_left_phone = R.drawable.hkb_left_phone;
         public static final int hkb_right_phone_p = R.drawable.hkb_right_phone_p;
         public static final int hkb_right_phone = R.drawable.hkb_right_phone;
+        public static final int title_back_btn = R.drawable.title_back_btn;
+        public static final int select_all_ic = R.drawable.select_all_ic;
+        public static final int select_all_on_ic = R.drawable.select_all_on_ic;
+        public static final int separate_words_foot_btn_bg = R.drawable.separate_words_foot_btn_bg;
+        public static final int separate_words_foot_disable_btn_bg = R.drawable.separate_words_foot_disable_btn_bg;
     }
 
     /** R.id */
@@ -527,6 +535,20 @@ public final class ResourceIds {
         public static final int hkb_cand_container = R.id.hkb_cand_container;
         public static final int hkb_composing_container = R.id.hkb_composing_container;
         public static final int hkb_pinyincloud_container = R.id.hkb_pinyincloud_container;
+        public static final int input_view = R.id.input_view;
+        public static final int anim_bg = R.id.anim_bg;
+        public static final int anim_top = R.id.anim_top;
+        public static final int popup_line_container = R.id.popup_line_container;
+        public static final int smartline_adapter_bg = R.id.smartline_adapter_bg;
+        public static final int effects = R.id.effects;
+        public static final int top_extended_container = R.id.top_extended_container;
+        public static final int loading = R.id.loading;
+        public static final int rl_title = R.id.rl_title;
+        public static final int bottom_rl = R.id.bottom_rl;
+        public static final int container_rl = R.id.container_rl;
+        public static final int tv_separate_copy = R.id.tv_separate_copy;
+        public static final int cb_separate_select_all = R.id.cb_separate_select_all;
+        public static final int fixed_drag_wrap = R.id.fixed_drag_wrap;
     }
 
     /** R.id */
@@ -550,6 +572,7 @@ public final class ResourceIds {
     public static final class Layout {
         public static final int expression_bottom_tab = R.layout.expression_bottom_tab;
         public static final int activity_detach_keyboard_guide = R.layout.activity_detach_keyboard_guide;
+        public static final int layout_normal_keyboard = R.layout.layout_normal_keyboard;
     }
 
     /** R.layout */
@@ -610,6 +633,7 @@ public final class ResourceIds {
         public static final int menu_panel_custom_cand_item = R.layout.menu_panel_custom_cand_item;
         public static final int menupanel_custom = R.layout.menupanel_custom;
         public static final int hkb_cand = R.layout.hkb_cand;
+        public static final int separate_words_view = R.layout.separate_words_view;
     }
 
     /** R.layout */
@@ -889,6 +913,10 @@ public final class ResourceIds {
         public static final int clipboard_first_prompt = R.string.clipboard_first_prompt;
         public static final int clipboard_menu_back_text = R.string.clipboard_menu_back_text;
         public static final int menu_panel_custom_notice_add = R.string.menu_panel_custom_notice_add;
+        public static final int separate_words_undo_select_all = R.string.separate_words_undo_select_all;
+        public static final int separate_words_select_all = R.string.separate_words_select_all;
+        public static final int separate_refresh = R.string.separate_refresh;
+        public static final int separate_loading_error = R.string.separate_loading_error;
     }
 
     /** R.string */
