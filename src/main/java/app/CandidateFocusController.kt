@@ -31,24 +31,6 @@ class CandidateFocusController(
         val g = container.currentGrid
         return g?.getFocusPosition() ?: container.primaryGrid.candidateGrid?.getFocusPosition() ?: 0
     }
-    private var focusIndex = -1
-    private var inLayout = false
-
-    private fun candidates(): List<Grid> {
-        val group = container.currentGrid ?: container.primaryGrid.candidateGrid ?: return emptyList()
-        val list = ArrayList<Grid>()
-        for (i in 0 until group.childCount) {
-            val child = group.getChildAt(i)
-            if (child.type == 12 && child.visibility == View.VISIBLE) {
-                list.add(child)
-            }
-        }
-        return list
-    }
-
-    override fun getCandidateCount(): Int = candidates().size
-
-    override fun getFocusPosition(): Int = if (focusIndex < 0) 0 else focusIndex
 
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
         candidateListener = listener
@@ -62,29 +44,6 @@ class CandidateFocusController(
      */
     fun clearItemFocusListener() {
         setItemFocusListener(null)
-    }
-
-    fun restoreItemFocusListener() {
-        setItemFocusListener(this)
-    override fun moveFocusUp(): Boolean = focusIndex > 0 && setFocus(focusIndex - 1)
-
-    override fun moveFocusDown(): Boolean = setFocus(focusIndex + 1)
-
-    override fun setFocus(index: Int): Boolean {
-        if (index < 0 || index >= getCandidateCount()) {
-            return false
-        }
-        if (focusIndex != index) {
-            focusIndex = index
-            notifyFocus()
-        }
-        return true
-    }
-
-    /** The grids are laid out again: item-focus forwarding waits until endLayout. */
-    fun beginLayout() = clearItemFocusListener()
-
-    fun endLayout() = restoreItemFocusListener()
     }
 
     fun restoreItemFocusListener() {
@@ -129,9 +88,6 @@ class CandidateFocusController(
     override fun getFocusIndex(): Int {
         val g = container.currentGrid
         return g?.getFocusIndex() ?: -1
-    /** The grids are laid out again: focus changes wait until endLayout. */
-    fun beginLayout() {
-        inLayout = true
     }
 
     // ========================================================================

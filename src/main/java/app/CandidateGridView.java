@@ -4,8 +4,14 @@ import android.content.Context;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemFocusChangeListener;
 import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The grid of a keyboard panel (keys and candidates), built from the skin's layout element.
@@ -14,6 +20,8 @@ public class CandidateGridView extends GridGroup {
 
     private GridInfo mGridInfo;
     private KeyboardScaleParams mKeyboardScaleParams = new KeyboardScaleParams();
+    private OnItemFocusChangeListener mItemFocusListener;
+    private int mFocusIndex = -1;
 
     public CandidateGridView(Context context) {
         super(context);
@@ -95,5 +103,88 @@ public class CandidateGridView extends GridGroup {
     /** The key grid with the id in this keyboard, among the visible ones only when visibleOnly; null if none. */
     public Grid findGrid(int id, boolean visibleOnly) {
         return visibleOnly ? findVisibleViewById(id) : findViewById(id);
+    }
+
+    // ---------------------------------------------------------------- candidate focus
+
+    /** Told when the hardware keys move the focus to another candidate item (type 12). */
+    public void setOnItemFocusChangeListener(OnItemFocusChangeListener listener) {
+        mItemFocusListener = listener;
+    }
+
+    /** The visible candidate items (grids of type 12) below this grid, in drawing order. */
+    private List<Grid> collectCandidates() {
+        List<Grid> out = new ArrayList<>();
+        collectCandidates(this, out);
+        return out;
+    }
+
+    private static void collectCandidates(GridGroup group, List<Grid> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Grid child = group.getChildAt(i);
+            if (child == null || !child.isVisible()) {
+                continue;
+            }
+            if (child.getType() == 12) {
+                out.add(child);
+            } else if (child instanceof GridGroup) {
+                collectCandidates((GridGroup) child, out);
+            }
+        }
+    }
+
+    public int getCandidateCount() {
+        return collectCandidates().size();
+    }
+
+    /** The focused candidate's index, or -1 when none has the focus. */
+    public int getFocusIndex() {
+        return mFocusIndex < getCandidateCount() ? mFocusIndex : -1;
+    }
+
+    /** The focused candidate's place among the shown ones; all are shown here. */
+    public int getFocusPosition() {
+        return getFocusIndex();
+    }
+
+    public boolean setFocus(int index) {
+        List<Grid> candidates = collectCandidates();
+        if (index < 0 || index >= candidates.size()) {
+            return false;
+        }
+        mFocusIndex = index;
+        if (mItemFocusListener != null) {
+            mItemFocusListener.onItemFocus(this, candidates.get(index), index);
+        }
+        invalidate();
+        return true;
+    }
+
+    /** The candidate before the focused one. */
+    public boolean moveFocusUp() {
+        return setFocus(getFocusIndex() - 1);
+    }
+
+    /** The candidate after the focused one (the first when none has the focus). */
+    public boolean moveFocusDown() {
+        return setFocus(getFocusIndex() + 1);
+    }
+
+    public boolean isFocusInRange(int startIndex, int count) {
+        int focus = getFocusIndex();
+        return focus >= startIndex && focus < startIndex + count;
+    }
+
+    /** Chooses the candidate at index: the decoder takes it as the one chosen. */
+    public boolean selectCandidate(int index) {
+        if (index < 0 || index >= getCandidateCount()) {
+            return false;
+        }
+        SmartDecode smartDecode = (SmartDecode) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName());
+        if (smartDecode == null) {
+            return false;
+        }
+        smartDecode.inputText(null, index, 0);
+        return true;
     }
 }

@@ -583,9 +583,8 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public boolean isSearchEnabled() {
-        // Only the split keyboard (this page's last constructor argument) offers the header's
-        // item 2, as the keyboards enable it through setPanelState there.
-        return this.fullScreen;
+        // The split keyboard has no room for the search page.
+        return !this.fullScreen;
     }
 
     @Override

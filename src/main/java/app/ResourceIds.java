@@ -640,7 +640,6 @@ public final class ResourceIds {
         public static final int expression_general_content_view = R.layout.expression_general_content_view;
         public static final int separate_words_view = R.layout.separate_words_view;
         public static final int hkb_cand = R.layout.hkb_cand;
-        public static final int separate_words_view = R.layout.separate_words_view;
     }
 
     /** R.layout */
