@@ -50,11 +50,6 @@ class CandidateFocusController(
         setItemFocusListener(this)
     }
 
-    /** The grids are laid out again: item-focus forwarding waits until endLayout. */
-    fun beginLayout() = clearItemFocusListener()
-
-    fun endLayout() = restoreItemFocusListener()
-
     fun setItemFocusListener(listener: OnItemFocusChangeListener?) {
         // The primary grid gets the listener only when there is no current grid.
         container.currentGrid?.setOnItemFocusChangeListener(listener)

@@ -38,9 +38,6 @@ public final class ResourceIds {
         public static final int speech_test_circle_color = R.color.speech_test_circle_color;
         public static final int clipboard_menu_list_count_max_tv = R.color.clipboard_menu_list_count_max_tv;
         public static final int clipboard_menu_list_count_tv = R.color.clipboard_menu_list_count_tv;
-        public static final int separate_words_btn_un_click_color = R.color.separate_words_btn_un_click_color;
-        public static final int separate_words_cb_color = R.color.separate_words_cb_color;
-        public static final int separate_words_foot_text_color_selector = R.color.separate_words_foot_text_color_selector;
         public static final int hkb_cand_pinyincloud_text_color = R.color.hkb_cand_pinyincloud_text_color;
         public static final int hkb_cand_pinyincloud_text_press_color = R.color.hkb_cand_pinyincloud_text_press_color;
         public static final int hkb_cand_composing_text_color = R.color.hkb_cand_composing_text_color;
@@ -49,6 +46,9 @@ public final class ResourceIds {
         public static final int hkb_cand_candidate_text_color = R.color.hkb_cand_candidate_text_color;
         public static final int hkb_cand_candidate_text_press_color = R.color.hkb_cand_candidate_text_press_color;
         public static final int hkb_cand_candidate_text_focus_color = R.color.hkb_cand_candidate_text_focus_color;
+        public static final int separate_words_btn_un_click_color = R.color.separate_words_btn_un_click_color;
+        public static final int separate_words_cb_color = R.color.separate_words_cb_color;
+        public static final int separate_words_foot_text_color_selector = R.color.separate_words_foot_text_color_selector;
     }
 
     /** R.color */
@@ -223,15 +223,15 @@ public final class ResourceIds {
         public static final int transparent = R.drawable.transparent;
         public static final int bg_detach_keyboard_jump_dark = R.drawable.bg_detach_keyboard_jump_dark;
         public static final int bg_detach_keyboard_jump = R.drawable.bg_detach_keyboard_jump;
+        public static final int hkb_left_phone_p = R.drawable.hkb_left_phone_p;
+        public static final int hkb_left_phone = R.drawable.hkb_left_phone;
+        public static final int hkb_right_phone_p = R.drawable.hkb_right_phone_p;
+        public static final int hkb_right_phone = R.drawable.hkb_right_phone;
         public static final int title_back_btn = R.drawable.title_back_btn;
         public static final int select_all_ic = R.drawable.select_all_ic;
         public static final int select_all_on_ic = R.drawable.select_all_on_ic;
         public static final int separate_words_foot_btn_bg = R.drawable.separate_words_foot_btn_bg;
         public static final int separate_words_foot_disable_btn_bg = R.drawable.separate_words_foot_disable_btn_bg;
-        public static final int hkb_left_phone_p = R.drawable.hkb_left_phone_p;
-        public static final int hkb_left_phone = R.drawable.hkb_left_phone;
-        public static final int hkb_right_phone_p = R.drawable.hkb_right_phone_p;
-        public static final int hkb_right_phone = R.drawable.hkb_right_phone;
     }
 
     /** R.id */
@@ -530,6 +530,11 @@ public final class ResourceIds {
         public static final int ivCustomCandLogo = R.id.ivCustomCandLogo;
         public static final int tvCustomCandHide = R.id.tvCustomCandHide;
         public static final int ivCustomCandHide = R.id.ivCustomCandHide;
+        public static final int hkb_btn_left = R.id.hkb_btn_left;
+        public static final int hkb_btn_right = R.id.hkb_btn_right;
+        public static final int hkb_cand_container = R.id.hkb_cand_container;
+        public static final int hkb_composing_container = R.id.hkb_composing_container;
+        public static final int hkb_pinyincloud_container = R.id.hkb_pinyincloud_container;
         public static final int input_view = R.id.input_view;
         public static final int anim_bg = R.id.anim_bg;
         public static final int anim_top = R.id.anim_top;
@@ -544,11 +549,6 @@ public final class ResourceIds {
         public static final int tv_separate_copy = R.id.tv_separate_copy;
         public static final int cb_separate_select_all = R.id.cb_separate_select_all;
         public static final int fixed_drag_wrap = R.id.fixed_drag_wrap;
-        public static final int hkb_btn_left = R.id.hkb_btn_left;
-        public static final int hkb_btn_right = R.id.hkb_btn_right;
-        public static final int hkb_cand_container = R.id.hkb_cand_container;
-        public static final int hkb_composing_container = R.id.hkb_composing_container;
-        public static final int hkb_pinyincloud_container = R.id.hkb_pinyincloud_container;
     }
 
     /** R.id */
@@ -646,6 +646,7 @@ public final class ResourceIds {
     public static final class LayoutIds {
         public static final int sa_layout_post_featured_container = R.layout.sa_layout_post_featured_container;
         public static final int sa_weather_real_time_view = R.layout.sa_weather_real_time_view;
+        public static final int emoji_setup_dialog_content = R.layout.emoji_setup_dialog_content;
     }
 
     /** R.layout */
