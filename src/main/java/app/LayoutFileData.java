@@ -123,6 +123,10 @@ class LayoutFileData extends LayoutAreaFactory {
         area.setID(id);
         area.initBounds(0, 0, width, height);
         area.setBackground(new SingleColorDrawable(backgroundColor));
+        // The keys stand in the panel's keyboard grid, the view the keyboard shows.
+        CandidateGridView keyboard = new CandidateGridView(context);
+        keyboard.initBounds(0, 0, width, height);
+        area.addGrid(keyboard);
         for (KeyData data : keys) {
             LayoutKey key = new LayoutKey(context);
             key.setID(data.id);
@@ -139,7 +143,7 @@ class LayoutFileData extends LayoutAreaFactory {
                 label.scale(ratioDrawable);
                 key.setForeground(new Pair<>(key.labelRect, (AbsDrawable) label));
             }
-            area.addGrid(key);
+            keyboard.addGrid(key);
         }
         area.updateLoc(ratioX * scaleX, ratioY * scaleY);
         return area;

@@ -69,8 +69,9 @@ public class EnglishLayoutSwitchTest {
         LayoutArea area = layouts.get(0).create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
         Set<Integer> codes = new HashSet<>();
-        for (int i = 0; i < area.getChildCount(); i++) {
-            codes.add(((AnchorView) area.getChildAt(i)).getKeyAction(0).getCode());
+        CandidateGridView keyboard = area.getCandidateView();
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            codes.add(((AnchorView) keyboard.getChildAt(i)).getKeyAction(0).getCode());
         }
         for (char letter = 'a'; letter <= 'z'; letter++) {
             assertTrue("key " + letter, codes.contains((int) letter));

@@ -55,11 +55,12 @@ public class LayoutFileLoaderTest {
         assertEquals("720", res.mMatched_dir);
         LayoutArea area = factory.create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
-        assertEquals(21, area.getChildCount());
+        CandidateGridView keyboard = area.getCandidateView();
+        assertEquals(21, keyboard.getChildCount());
         assertEquals(res.mScreen_width, area.getWidth(), 1);
         AnchorView delete = null;
-        for (int i = 0; i < area.getChildCount(); i++) {
-            Grid key = area.getChildAt(i);
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            Grid key = keyboard.getChildAt(i);
             if (((AnchorView) key).getKeyAction(0).getCode() == -1007) {
                 delete = (AnchorView) key;
             }

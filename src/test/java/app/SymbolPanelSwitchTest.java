@@ -86,8 +86,9 @@ public class SymbolPanelSwitchTest {
         LayoutArea area = layouts.get(0).create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
         Set<Integer> codes = new HashSet<>();
-        for (int i = 0; i < area.getChildCount(); i++) {
-            codes.add(((AnchorView) area.getChildAt(i)).getKeyAction(0).getCode());
+        CandidateGridView keyboard = area.getCandidateView();
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            codes.add(((AnchorView) keyboard.getChildAt(i)).getKeyAction(0).getCode());
         }
         return codes;
     }
