@@ -56,6 +56,29 @@ public final class DialogUtils {
         return builder.create();
     }
 
+    /**
+     * Asks to turn on the accessibility service that sends a picked meme by itself. The positive
+     * button is "turn on", the negative one "just send"; either closes the dialog.
+     */
+    public static Dialog createAccessGuideDialog(Context context, final View.OnClickListener positiveListener,
+                                                 final View.OnClickListener negativeListener) {
+        return createAlertDialog(context, context.getString(app.R.string.access_guide_title),
+                context.getString(app.R.string.access_guide_message),
+                context.getString(app.R.string.access_guide_open), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        positiveListener.onClick(null);
+                    }
+                },
+                context.getString(app.R.string.access_guide_skip), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        negativeListener.onClick(null);
+                    }
+                });
+    }
+
     /** A titled dialog whose body is the given view, with up to two buttons. */
     public static Dialog createCustomDialog(Context context, CharSequence title, View contentView,
                                             CharSequence positiveText,
