@@ -7,7 +7,8 @@ import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 /**
  * The hard keyboard's toolbar and candidate keys (-2398 to -2404): the logo opens the settings,
  * the Chinese/English button switches the language, the symbol and emoji buttons open their
- * panels, and the three candidate keys pick the first, second or third candidate.
+ * panels; the float candidate popup's arrows (-2402, -2403) turn its page back and forward, and
+ * -2404 picks the third candidate.
  */
 final class QuickActionHandler {
 
@@ -32,9 +33,13 @@ final class QuickActionHandler {
                 handler.dispatchFunctionKey(-1049, 0, null, null);
                 break;
             case -2402:
+                handler.imeService.getInputFocusService().moveFocusUp();
+                break;
             case -2403:
+                handler.imeService.getInputFocusService().moveFocusDown();
+                break;
             case -2404:
-                handler.imeService.getInputFocusService().selectCandidate(keyCode == -2402 ? 0 : keyCode == -2403 ? 1 : 2);
+                handler.imeService.getInputFocusService().selectCandidate(2);
                 break;
             default:
                 break;
