@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Emoticon data module. It keeps the last delivered tab list in emoticonList and sends results
  * from background tasks back through handleMessage, where listeners are called.
  */
-public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, IEmoticon {
+public class EmoticonManager extends BaseCollectionService implements IRemoteEmoticon, IEmoticon {
     static final String TAG;
     private EmoticonDataService dataService;
     CustomEmoticonStore customStore;
@@ -304,7 +304,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
      * that tab's symbols. Any other list is delivered as is: directly on the calling thread when
      * fromCache is set, otherwise via message 1.
      */
-    private void loadEmoticons(ArrayList<EmoticonItem> data, boolean refresh, OnFinishListener<ArrayList<EmoticonItem>> listener, boolean fromCache) {
+    void loadEmoticons(ArrayList<EmoticonItem> data, boolean refresh, OnFinishListener<ArrayList<EmoticonItem>> listener, boolean fromCache) {
         EmoticonItem commonItem = null;
         if (data != null) {
             Iterator it = data.iterator();
@@ -359,10 +359,10 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
      * a stat each time. Otherwise the list is unchanged.
      */
     private void applyBiliLabel(ArrayList<EmoticonItem> emoticons) {
-        if (PackageUtils.isPackageInstalled(this.context, "tv.danmaku.bili")) {
+        if (PackageUtils.isPackageInstalled(this.mContext, "tv.danmaku.bili")) {
             for (EmoticonItem item : emoticons) {
                 if (11 == item.getType()) {
-                    item.setName(this.context.getString(Res.StringIds.emoticon_b_zhan));
+                    item.setName(this.mContext.getString(Res.StringIds.emoticon_b_zhan));
                 }
             }
             LogAgent.collectStatLog("1221", 1);
@@ -476,12 +476,12 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
      * Builds the online tab (type 100) from the "content" array and replaces the online store
      * contents. getJSONArray throws JSONException when the key is missing or is not an array.
      */
-    private void parseOnlineEmoticon(String entry, JSONObject map) throws JSONException {
+    void parseOnlineEmoticon(String entry, JSONObject map) throws JSONException {
         EmoticonItem onlineItem = new EmoticonItem();
         onlineItem.setType((byte) 100);
         // An empty entry falls back to the default online tab name.
         if (TextUtils.isEmpty(entry)) {
-            onlineItem.setName(this.context.getString(Res.StringIds.emoticon_online));
+            onlineItem.setName(this.mContext.getString(Res.StringIds.emoticon_online));
         } else {
             onlineItem.setName(entry);
         }
@@ -603,7 +603,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                 @Override
                 public void run() {
                     // An empty id list delivers null without querying the store.
-                    postCollectionList(6, ids.size() > 0 ? collectionStore.queryByIds(ids) : null, listener);
+                    postCollectionList(6, ids.size() > 0 ? collectionStore.findByCids(ids) : null, listener);
                 }
             }, "emoticon");
         }
@@ -617,7 +617,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
         AsyncExecutor.executeSerial(new Runnable() {
             @Override
             public void run() {
-                postCollectionList(6, collectionStore.queryAll(), listener);
+                postCollectionList(6, collectionStore.findAllSorted(), listener);
             }
         }, "emoticon");
     }
@@ -635,23 +635,23 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                     // An existing cid keeps its stored position. A new one goes one before the
                     // entry queryFirst returns (first at 3 gives 2), or at 0 for an empty store.
                     // The result is 0 on success and 1007 otherwise.
-                    EmoticonCollection emoticonCollection = collectionStore.query(emotColItem.getMCid());
+                    EmoticonCollection emoticonCollection = collectionStore.findByCid(emotColItem.getMCid());
                     int ret = 1007;
                     if (emoticonCollection != null) {
                         emotColItem.setMPosition(emoticonCollection.getMPosition());
-                        if (collectionStore.update(emotColItem)) {
+                        if (collectionStore.updateCollection(emotColItem)) {
                             ret = 0;
                         }
                         postIntResult(7, ret, listener);
                         return;
                     }
-                    emoticonCollection = collectionStore.queryFirst();
+                    emoticonCollection = collectionStore.findFirstSorted();
                     if (emoticonCollection != null) {
                         emotColItem.setMPosition(emoticonCollection.getMPosition() - 1);
                     } else {
                         emotColItem.setMPosition(0);
                     }
-                    if (collectionStore.insert(emotColItem)) {
+                    if (collectionStore.saveCollection(emotColItem)) {
                         ret = 0;
                     }
                     postIntResult(7, ret, listener);
@@ -671,7 +671,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                 @Override
                 public void run() {
                     // The reported result is 0 whatever delete does.
-                    collectionStore.delete(id);
+                    collectionStore.deleteByCid(id);
                     postIntResult(7, 0, listener);
                 }
             }, "emoticon");
@@ -689,7 +689,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                 @Override
                 public void run() {
                     // Reports 0 in the same way as removeEmoticonCollection.
-                    collectionStore.deleteByIds(ids);
+                    collectionStore.deleteByCids(ids);
                     postIntResult(7, 0, listener);
                 }
             }, "emoticon");
@@ -709,10 +709,10 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                     // An unknown cid reports 1007 and writes nothing. A known one keeps its stored
                     // position.
                     int ret = 1007;
-                    EmoticonCollection emoticonCollection = collectionStore.query(emotColItem.getMCid());
+                    EmoticonCollection emoticonCollection = collectionStore.findByCid(emotColItem.getMCid());
                     if (emoticonCollection != null) {
                         emotColItem.setMPosition(emoticonCollection.getMPosition());
-                        if (collectionStore.update(emotColItem)) {
+                        if (collectionStore.updateCollection(emotColItem)) {
                             ret = 0;
                         }
                     }
@@ -732,7 +732,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
             AsyncExecutor.executeSerial(new Runnable() {
                 @Override
                 public void run() {
-                    List<EmoticonCollection> collectionList = collectionStore.queryAll();
+                    List<EmoticonCollection> collectionList = collectionStore.findAllSorted();
                     // With no collections, the listener is called directly on the worker thread
                     // rather than via message 7, so observers are not notified.
                     if (collectionList == null) {
@@ -766,7 +766,7 @@ public class EmoticonManager extends BaseDataModule implements IRemoteEmoticon, 
                 @Override
                 public void run() {
                     // A missing id delivers null through message 8.
-                    postCollectionItem(8, collectionStore.query(id), listener);
+                    postCollectionItem(8, collectionStore.findByCid(id), listener);
                 }
             }, "emoticon");
         }

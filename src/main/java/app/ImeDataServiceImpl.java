@@ -21,7 +21,6 @@ import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
-import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
 import com.iflytek.sdk.dbcache.CacheFrameWork;
@@ -61,7 +60,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final PrivacyCache privacy = new PrivacyCache();
     private final ContactImports contacts = new ContactImports();
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
-    private final EmoticonListenerHolder emoticon = new EmoticonListenerHolder();
+    private final EmoticonManager emoticon;
     private final EmojiNotStickerData emojiNotSticker;
     private final DoutuCollectionManager doutuCollection;
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
@@ -78,6 +77,12 @@ public class ImeDataServiceImpl implements ImeDataService {
         menu = new MenuDataImpl(context, skin);
         emojiNotSticker = new EmojiNotStickerData(context);
         new DoutuCacheFramework(context);
+        new EmoticonCacheFramework(context);
+        emoticon = new EmoticonManager(context, this, new EmoticonSettings(), new EmoticonDataService(context),
+                new CustomEmoticonStore(context), new OnlineEmoticonStore(context), new GraphicEmoticonStore(context),
+                new EmoticonCollectionCache());
+        // The emoticon module reads its built-in tabs through the emoticon source.
+        emoticon.setBusinessEntity(new EmoticonSource(context));
         doutuCollection = new DoutuCollectionManager(context, this, new DoutuCollectionDao(), new DoutuImageDao());
     }
 
@@ -315,17 +320,14 @@ public class ImeDataServiceImpl implements ImeDataService {
         }
     }
 
-    /**
-     * The emoticon module's place while its data stores (EmoticonManager's) are not in the build:
-     * it keeps the listener, and no emoticon data changes to tell it of.
-     */
-    private static final class EmoticonListenerHolder implements IEmoticon {
+    /** Opens the database "emoticon.db" that the user's emoticon collections are kept in. */
+    private static final class EmoticonCacheFramework extends CacheFrameWork {
 
-        private volatile OnEmoticonChangeListener listener;
-
-        @Override
-        public void setOnEmoticonChangeListener(OnEmoticonChangeListener listener) {
-            this.listener = listener;
+        EmoticonCacheFramework(Context context) {
+            init(new CacheConfiguration.Builder().setCacheDbName("emoticon.db")
+                    .setDbCacheVersion(1)
+                    .registerCache(EmoticonCollectionCache.class, 0)
+                    .build(), context);
         }
     }
 
