@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.widget.CommonDialog;
 
+import app.R;
+
 /**
  * Builds the app's dialogs: alert and custom-view dialogs on {@link CommonDialog}, bare dialogs
  * around a ready view, and single-choice lists.
@@ -57,26 +59,17 @@ public final class DialogUtils {
     }
 
     /**
-     * Asks to turn on the accessibility service that sends a picked meme by itself. The positive
-     * button is "turn on", the negative one "just send"; either closes the dialog.
+     * Asks to turn on the accessibility service that sends memes into the chat: positive turns it
+     * on, negative declines.
      */
-    public static Dialog createAccessGuideDialog(Context context, final View.OnClickListener positiveListener,
-                                                 final View.OnClickListener negativeListener) {
-        return createAlertDialog(context, context.getString(app.R.string.access_guide_title),
-                context.getString(app.R.string.access_guide_message),
-                context.getString(app.R.string.access_guide_open), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        positiveListener.onClick(null);
-                    }
-                },
-                context.getString(app.R.string.access_guide_skip), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        negativeListener.onClick(null);
-                    }
-                });
+    public static Dialog createAccessGuideDialog(Context context, final View.OnClickListener positive,
+                                                 final View.OnClickListener negative) {
+        return createAlertDialog(context, context.getString(R.string.doutu_access_guide_title),
+                context.getString(R.string.doutu_access_guide_message),
+                context.getString(R.string.doutu_access_guide_open),
+                (dialog, which) -> positive.onClick(null),
+                context.getString(R.string.doutu_access_guide_cancel),
+                (dialog, which) -> negative.onClick(null));
     }
 
     /** A titled dialog whose body is the given view, with up to two buttons. */
