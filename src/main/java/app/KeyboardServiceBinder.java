@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel;
 import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import java.lang.reflect.Constructor;
@@ -12,7 +13,7 @@ import java.lang.reflect.Constructor;
 /**
  * Makes the view models of the keyboard manager's scopes. A view model that takes the keyboard
  * manager gets the one this binder is attached to; any other is made with its no-argument
- * constructor.
+ * constructor. A keyboard view model gets the application context attached.
  */
 public class KeyboardServiceBinder implements ViewModelProvider.Factory {
 
@@ -25,6 +26,14 @@ public class KeyboardServiceBinder implements ViewModelProvider.Factory {
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        T model = make(modelClass);
+        if (model instanceof BaseViewModel && keyboardManagerService != null) {
+            ((BaseViewModel) model).attachContext(keyboardManagerService.getApplicationContext());
+        }
+        return model;
+    }
+
+    private <T extends ViewModel> T make(Class<T> modelClass) {
         try {
             if (keyboardManagerService != null) {
                 try {
