@@ -83,7 +83,11 @@ public class MenuAndToolIconHelperTest {
             Thread.sleep(50);
         }
         assertSame(fresh, current[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dispatch is posted to the main looper just after the notice is set.
+        for (int i = 0; i < 100 && dispatched.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, dispatched.size());
         assertEquals(1048576L, (long) dispatched.get(0));
     }

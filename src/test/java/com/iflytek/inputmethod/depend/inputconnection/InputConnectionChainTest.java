@@ -101,18 +101,10 @@ public class InputConnectionChainTest {
     }
 
     @Test
-    public void serviceHandsOutTheProxyOnlyWhileTheChainIsSetUp() {
+    public void creatingTheServiceSetsTheChainUpAndHandsOutTheProxy() {
         FlyIME service = Robolectric.buildService(FlyIME.class).create().get();
-        // Robolectric's service has no editor bound.
-        assertNull(service.getCurrentInputConnection());
-
-        IMSCallback imsCallback = () -> service;
-        RealInputConnectionCallback callback = new RealInputConnectionCallback(imsCallback);
-        InputConnectionProxy.INSTANCE.init(callback, new TestContext());
-
+        // Creating the service starts the main bundle's input manager, which sets the chain up.
         assertSame(InputConnectionProxy.INSTANCE, service.getCurrentInputConnection());
-        // The chain itself reads the editor's connection, never the proxy.
-        assertNull(callback.getInputConnection());
         assertTrue(InputConnectionProxySwitch.INSTANCE.isProxyOn());
     }
 
