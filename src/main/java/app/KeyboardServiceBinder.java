@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.iflytek.inputmethod.keyboard.base.vm.BaseKmsViewModel;
 import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel;
 import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
@@ -13,7 +14,8 @@ import java.lang.reflect.Constructor;
 /**
  * Makes the view models of the keyboard manager's scopes. A view model that takes the keyboard
  * manager gets the one this binder is attached to; any other is made with its no-argument
- * constructor. A keyboard view model gets the application context attached.
+ * constructor. A keyboard view model is then attached to the manager, or given its application
+ * context.
  */
 public class KeyboardServiceBinder implements ViewModelProvider.Factory {
 
@@ -27,8 +29,13 @@ public class KeyboardServiceBinder implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         T model = make(modelClass);
-        if (model instanceof BaseViewModel && keyboardManagerService != null) {
-            ((BaseViewModel) model).attachContext(keyboardManagerService.getApplicationContext());
+        // The keyboard's view models get the manager, and with it the application context.
+        if (keyboardManagerService != null) {
+            if (model instanceof BaseKmsViewModel) {
+                ((BaseKmsViewModel) model).attachKms(keyboardManagerService);
+            } else if (model instanceof BaseViewModel) {
+                ((BaseViewModel) model).attachContext(keyboardManagerService.getApplicationContext());
+            }
         }
         return model;
     }
