@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Dragging the split keyboard's drag key upward far enough turns the split keyboard on and keeps
- * the dragged distance as its bottom margin; a shorter drag changes nothing.
+ * the dragged distance as its bottom margin, and the keyboard evaluator then picks the split
+ * keyboard for a layout that can be split; a shorter drag changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeparateKeyboardDragTest {
@@ -30,8 +31,14 @@ public class SeparateKeyboardDragTest {
         Context context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
-        FIGI.getBundleContext().publishService(InputModeManager.class.getName(), new InputModeManagerStandIn(context));
+        InputModeManagerStandIn modeManager = new InputModeManagerStandIn(context);
+        FIGI.getBundleContext().publishService(InputModeManager.class.getName(), modeManager);
         Settings.setSeparateKeyboardEnable(false);
+        // The pinyin qwerty main panel, a layout that can be split.
+        modeManager.switchLayout(1);
+        ServiceHolder evaluator = new ServiceHolder();
+        evaluator.setInputMode(modeManager);
+        assertEquals(LayoutAreaInputMethod.class, evaluator.onEvaluateKeyboard(null, null, null));
 
         SeparateKeyboardViewModel model = new SeparateKeyboardViewModel();
         model.attachContext(context);
@@ -49,6 +56,7 @@ public class SeparateKeyboardDragTest {
         assertTrue(Settings.isSeparateKeyboardEnable());
         assertEquals(threshold + 10, Settings.getSeparateKeyboardMarginBottom());
         assertEquals(Integer.valueOf(threshold + 10), model.getMarginLiveData().getValue());
+        assertEquals(KeyboardSeparateService.class, evaluator.onEvaluateKeyboard(null, null, null));
     }
 
     private static void touch(SeparateDragKey key, int action, float y) {
