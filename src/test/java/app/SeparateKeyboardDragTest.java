@@ -40,6 +40,16 @@ public class SeparateKeyboardDragTest {
         evaluator.setInputMode(modeManager);
         assertEquals(LayoutAreaInputMethod.class, evaluator.onEvaluateKeyboard(null, null, null));
 
+        try {
+            dragUp(context, evaluator);
+        } finally {
+            // The settings outlive the test: the split keyboard is left off for the tests after it.
+            Settings.setSeparateKeyboardEnable(false);
+            Settings.setSeparateKeyboardMarginBottom(0);
+        }
+    }
+
+    private void dragUp(Context context, ServiceHolder evaluator) {
         SeparateKeyboardViewModel model = new SeparateKeyboardViewModel();
         model.attachContext(context);
         SeparateDragKey key = new SeparateDragKey(context);
