@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener;
  * method has built its key dispatcher it is set here, and every key action is passed to it. Until
  * then (and without it) nothing is handled and the answers are false / 0 / null.
  */
-public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListener {
+public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListener, KeyFilter {
 
     private volatile InputKeyDispatcher dispatcher;
 
@@ -34,6 +34,12 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
     private boolean process(KeyAction keyAction) {
         InputKeyDispatcher d = dispatcher;
         return d != null && d.process(keyAction);
+    }
+
+    /** The input view takes this service as its key filter too: a key passes once a dispatcher takes keys. */
+    @Override
+    public boolean accept(int data) {
+        return dispatcher != null;
     }
 
     @Override

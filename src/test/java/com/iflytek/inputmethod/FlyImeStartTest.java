@@ -1,18 +1,32 @@
 package com.iflytek.inputmethod;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.ResourceIds;
 
 /**
  * Job 1 (keyboard shows in an editor): FlyApp starts the bundles, the input method service takes
@@ -34,10 +48,24 @@ public class FlyImeStartTest {
         editor.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL;
         editor.packageName = "com.example.editor";
         editor.fieldId = 1;
-        ime.onStartInput(editor, false);
+        // As the system does when an editor takes focus: it records the editor, then starts input.
+        ReflectionHelpers.callInstanceMethod(ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, new BaseInputConnection(inputView, true)),
+                ClassParameter.from(EditorInfo.class, editor),
+                ClassParameter.from(boolean.class, false));
         ime.onStartInputView(editor, false);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(inputView instanceof ViewGroup);
-        assertTrue(((ViewGroup) inputView).getChildCount() > 0);
+        // The keyboard fragment has put its grid root into the input container, shown on screen.
+        ViewGroup inputContainer = inputView.findViewById(ResourceIds.Id.input_container);
+        assertNotNull(inputContainer);
+        assertTrue(inputContainer.getChildCount() > 0);
+        View grid = inputContainer.getChildAt(0);
+        assertTrue(grid instanceof InputGridRootView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        // The input view the other parts draw on (popups, guides) is the one shown.
+        InputViewParams params = (InputViewParams) FIGI.getBundleContext()
+                .getServiceSync(InputViewParams.class.getName());
+        assertSame(inputView, params.getInputView().getParent());
     }
 }
