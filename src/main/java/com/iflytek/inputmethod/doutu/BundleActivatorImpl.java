@@ -3,27 +3,31 @@ package com.iflytek.inputmethod.doutu;
 import android.content.Context;
 
 import app.DoutuCommitter;
+import app.DoutuDataAbilityImpl;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.expression.IDoutuCommitService;
+import com.iflytek.inputmethod.depend.input.doutu.IDoutuDataAblity;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 
 /**
- * The meme bundle: publishes the meme sender (IDoutuCommitService) once the main bundle's input
- * core, which the sender commits through, is there.
+ * The doutu (meme) bundle: publishes the meme data service at start, and the meme commit service
+ * while the input method core is there, since sending a picture goes through it. Stop withdraws
+ * both.
  */
 public class BundleActivatorImpl implements BundleActivator {
 
+    private DoutuDataAbilityImpl dataAbility;
+    private DoutuCommitter committer;
     private BundleContext bundleContext;
     private Context appContext;
-    private DoutuCommitter committer;
 
-    private final BundleServiceListener coreListener = new BundleServiceListener() {
+    private final BundleServiceListener imeCoreListener = new BundleServiceListener() {
         @Override
         public void onServiceConnected(String serviceName, Object service, int errorCode) {
-            if (committer == null && service != null) {
+            if (errorCode == BundleContext.ERROR_NONE && committer == null) {
                 committer = new DoutuCommitter(appContext);
                 bundleContext.publishService(IDoutuCommitService.class.getName(), committer);
             }
@@ -31,7 +35,7 @@ public class BundleActivatorImpl implements BundleActivator {
 
         @Override
         public void onServiceDisconnected(String serviceName, int errorCode) {
-            withdraw();
+            removeCommitter();
         }
     };
 
@@ -39,16 +43,21 @@ public class BundleActivatorImpl implements BundleActivator {
     public void start(BundleContext context) {
         bundleContext = context;
         appContext = context.getBundleAppContext(this);
-        context.bindService(IImeCore.class.getName(), coreListener);
+        dataAbility = new DoutuDataAbilityImpl();
+        context.publishService(IDoutuDataAblity.class.getName(), dataAbility);
+        context.bindService(IImeCore.class.getName(), imeCoreListener);
     }
 
     @Override
     public void stop(BundleContext context) {
-        context.unBindService(coreListener);
-        withdraw();
+        context.unBindService(imeCoreListener);
+        removeCommitter();
+        context.removeService(IDoutuDataAblity.class.getName());
+        dataAbility.onDestroy();
+        dataAbility = null;
     }
 
-    private void withdraw() {
+    private void removeCommitter() {
         if (committer != null) {
             bundleContext.removeService(IDoutuCommitService.class.getName());
             committer.release();
