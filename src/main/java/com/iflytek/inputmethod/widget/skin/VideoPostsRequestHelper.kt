@@ -18,7 +18,7 @@ class VideoPostsRequestHelper {
         val clientInfo = ClientInfoManager.getInstance()
         val request = clientInfo.commonProtos
         val baseRequest = GetPostingInfoProtos.GetPostingByResIdRequest()
-        val builder = BlcPbRequest.Builder()
+        val builder = BlcPbRequest.Builder<GetPostingInfoProtos.GetPostingByResIdResponse>()
         baseRequest.base = request
         // When no user is logged in, the request is sent with an empty user id.
         if (!RunConfig.isUserLogin()) {

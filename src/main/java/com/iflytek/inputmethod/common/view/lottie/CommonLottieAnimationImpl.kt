@@ -226,7 +226,7 @@ class CommonLottieAnimationImpl : LottieAnimationInterface {
                 }
             }
             lottieAnimationView.setAnimation(
-                FileInputStream(File(filePath, JSON_NAME)),
+                android.util.JsonReader(java.io.InputStreamReader(FileInputStream(File(filePath, JSON_NAME)))),
                 mID
             )
         }.onSuccess {
