@@ -14,13 +14,11 @@ import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.inputmethod.share.ShareAppInfos;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.EmoticonItem;
+import app.EmoticonSource;
 
 /**
  * The emoticon data of the input side: the text-emoticon tabs read from assets/emoticon/emoticons.txt
@@ -30,7 +28,6 @@ import app.EmoticonItem;
  */
 public class InputEmoticon implements IInputEmoticon {
 
-    private static final String ASSET = "emoticon/emoticons.txt";
     private static final String PREFS = "input_emoticon";
     private static final String KEY_FAVORITES = "favorites";
     private static final byte TYPE_FAVORITE = 10;
@@ -176,29 +173,8 @@ public class InputEmoticon implements IInputEmoticon {
     }
 
     private void readAsset() {
-        try (BufferedReader reader = new BufferedReader(
-                new InputStreamReader(context.getAssets().open(ASSET), "UTF-8"))) {
-            EmoticonItem tab = null;
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.trim().isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                if (line.startsWith("[") && line.endsWith("]") && line.contains("|")) {
-                    String[] head = line.substring(1, line.length() - 1).split("\\|", 2);
-                    tab = new EmoticonItem();
-                    tab.setType(Byte.parseByte(head[0].trim()));
-                    tab.setId("emoticon_id_" + head[0].trim());
-                    tab.setName(head[1].trim());
-                    tabs.add(tab);
-                } else if (tab != null) {
-                    tab.getSymbols().add(new ParsedSymbol(line, 0));
-                    tab.getEmoticons().add(line);
-                }
-            }
-        } catch (IOException e) {
-            // No asset: no tabs but the favourites.
-        }
+        // No asset: no tabs but the favourites.
+        tabs.addAll(new EmoticonSource(context).loadTabs());
     }
 
     private void readFavorites() {
