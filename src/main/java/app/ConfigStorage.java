@@ -48,6 +48,13 @@ public final class ConfigStorage {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Map<String, Map<String, Object>> pending;
         synchronized (sMemory) {
+            if (sContext != null && sContext != app) {
+                // Another application is bound (a new process, as under a test runner): the
+                // listeners of the earlier one's objects are gone with it.
+                synchronized (sListeners) {
+                    sListeners.clear();
+                }
+            }
             sContext = app;
             pending = new HashMap<>(sMemory);
             sMemory.clear();
