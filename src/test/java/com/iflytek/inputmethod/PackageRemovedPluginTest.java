@@ -1,0 +1,57 @@
+package com.iflytek.inputmethod;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.plugin.entities.PluginData;
+import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 59: the input method registers its package receiver when it is created; when the app a
+ * plug-in was installed as is removed, that plug-in leaves the plug-in list, and the others stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackageRemovedPluginTest {
+
+    @Test
+    public void removedAppDropsItsPlugin() {
+        Robolectric.buildService(FlyIME.class).create();
+        IPluginWrapper plugins = ((IImeData) FIGI.getBundleContext()
+                .getServiceSync(IImeData.class.getName())).getPlugin();
+        plugins.addToDataPool("com.example.gone", plugin("com.example.gone"));
+        plugins.addToDataPool("com.example.kept", plugin("com.example.kept"));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.example.gone")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(plugins.getPluginData("com.example.gone"));
+        assertNotNull(plugins.getPluginData("com.example.kept"));
+    }
+
+    private static PluginData plugin(String id) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString(id);
+        parcel.writeString(id);
+        parcel.writeInt(1);
+        parcel.writeInt(0);
+        parcel.setDataPosition(0);
+        PluginData data = new PluginData(parcel);
+        parcel.recycle();
+        return data;
+    }
+}
