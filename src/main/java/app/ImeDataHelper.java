@@ -25,6 +25,7 @@ import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.input.data.InputDataManager;
 import com.iflytek.inputmethod.input.data.impl.InputEmoticon;
 import com.iflytek.inputmethod.input.data.impl.InputSuperscript;
+import com.iflytek.inputmethod.input.data.impl.InputAdapter;
 import com.iflytek.inputmethod.input.data.impl.InputSymbol;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
@@ -63,6 +64,7 @@ public class ImeDataHelper implements InputDataManager {
     private final InputSkinServiceImpl inputSkinService;
     private final DataChangeDispatcher dispatcher = new DataChangeDispatcher();
     private final IInputSuperscript superscript = new InputSuperscript();
+    private final IAdapter adapter = new InputAdapter();
     private IInputEmoticon emoticon;
     private IInputSymbol symbol;
 
@@ -364,7 +366,7 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IAdapter getAdapterData() {
-        return null;
+        return adapter;
     }
 
     @Override
