@@ -20,6 +20,8 @@ import android.view.inputmethod.InputConnection;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
+import org.junit.After;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ import app.ResourceIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyImeBackKeyTest {
+
+    @After
+    public void tearDown() {
+        // The service's input-connection chain is process-wide; the next test's service sets it up again.
+        InputConnectionProxy.INSTANCE.destroy();
+    }
 
     /** Whether the view tree shows the emoji panel's container. */
     private static boolean showsPanel(View view) {

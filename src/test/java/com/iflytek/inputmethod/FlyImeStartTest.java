@@ -18,6 +18,8 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 
+import org.junit.After;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import app.ResourceIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyImeStartTest {
+
+    @After
+    public void tearDown() {
+        // The service's input-connection chain is process-wide; the next test's service sets it up again.
+        InputConnectionProxy.INSTANCE.destroy();
+    }
 
     @Test
     public void inputViewShowsInPlainTextField() {

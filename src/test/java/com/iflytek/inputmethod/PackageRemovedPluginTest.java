@@ -14,6 +14,8 @@ import com.iflytek.inputmethod.depend.plugin.entities.PluginData;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
 
+import org.junit.After;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageRemovedPluginTest {
+
+    @After
+    public void tearDown() {
+        // The service's input-connection chain is process-wide; the next test's service sets it up again.
+        InputConnectionProxy.INSTANCE.destroy();
+    }
 
     @Test
     public void removedAppDropsItsPlugin() {
