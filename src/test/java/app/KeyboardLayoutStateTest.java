@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,29 +118,7 @@ public class KeyboardLayoutStateTest {
         return area;
     }
 
-    private interface Answer {
-        Object answer(String name, Object[] args);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Answer answer) {
-        return (T) Proxy.newProxyInstance(KeyboardLayoutStateTest.class.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> {
-                    Object result = answer.answer(m.getName(), a);
-                    if (result != null) {
-                        return result;
-                    }
-                    Class<?> r = m.getReturnType();
-                    if (r == boolean.class) {
-                        return false;
-                    } else if (r == int.class) {
-                        return 0;
-                    } else if (r == long.class) {
-                        return 0L;
-                    } else if (r == float.class) {
-                        return 1f;
-                    }
-                    return null;
-                });
+    private static <T> T proxy(Class<T> type, TestProxies.Answer answer) {
+        return TestProxies.proxy(type, 1f, answer);
     }
 }

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,29 +111,7 @@ public class SentenceAssociateTriggerTest {
         manager.onKeyAction(comma, 0);
     }
 
-    private interface Answer {
-        Object answer(String name, Object[] args);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Answer answer) {
-        return (T) Proxy.newProxyInstance(SentenceAssociateTriggerTest.class.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> {
-                    Object result = answer.answer(m.getName(), a);
-                    if (result != null) {
-                        return result;
-                    }
-                    Class<?> r = m.getReturnType();
-                    if (r == boolean.class) {
-                        return false;
-                    } else if (r == int.class) {
-                        return 0;
-                    } else if (r == long.class) {
-                        return 0L;
-                    } else if (r == float.class) {
-                        return 0f;
-                    }
-                    return null;
-                });
+    private static <T> T proxy(Class<T> type, TestProxies.Answer answer) {
+        return TestProxies.proxy(type, 0f, answer);
     }
 }

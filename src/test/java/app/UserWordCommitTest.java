@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,27 +63,7 @@ public class UserWordCommitTest {
         assertEquals(1, committed.size());
     }
 
-    private interface Answer {
-        Object answer(String name, Object[] args);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Answer answer) {
-        return (T) Proxy.newProxyInstance(UserWordCommitTest.class.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> {
-                    Object result = answer.answer(m.getName(), a);
-                    if (result != null) {
-                        return result;
-                    }
-                    Class<?> r = m.getReturnType();
-                    if (r == boolean.class) {
-                        return false;
-                    } else if (r == int.class) {
-                        return 0;
-                    } else if (r == long.class) {
-                        return 0L;
-                    }
-                    return null;
-                });
+    private static <T> T proxy(Class<T> type, TestProxies.Answer answer) {
+        return TestProxies.proxy(type, 0f, answer);
     }
 }
