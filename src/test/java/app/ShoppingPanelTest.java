@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,36 +59,6 @@ public class ShoppingPanelTest {
     }
 
     private AssistContext host(Context context) {
-        MainThreadExecutor executor = new ThreadDispatcher();
-        AssistStyle style = new SkinStyleProvider(context, null);
-        Object logger = proxy(OpLogger.class);
-        AssistState state = new AssistState();
-        ImeInput input = (ImeInput) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ImeInput.class},
-                (p, m, args) -> {
-                    inputCalls.add(m.getName());
-                    return m.getReturnType() == boolean.class ? Boolean.FALSE
-                            : m.getReturnType() == int.class ? 0 : null;
-                });
-        return (AssistContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AssistContext.class}, (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getContext":
-                        case "getBundleAppContext": return context;
-                        case "getExecutor": return executor;
-                        case "getResources": return state;
-                        case "getStyle": return style;
-                        case "getOpLogger": return logger;
-                        case "getImeInput": return input;
-                        case "getSessionId": return "session-1";
-                        default: return null;
-                    }
-                });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T proxy(Class<T> type) {
-        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type},
-                (p, m, args) -> m.getReturnType() == boolean.class ? Boolean.FALSE
-                        : m.getReturnType() == int.class ? 0 : null);
+        return AssistTestHost.host(context, inputCalls, null);
     }
 }
