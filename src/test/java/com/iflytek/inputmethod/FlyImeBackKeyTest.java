@@ -5,29 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.BaseInputConnection;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 import org.junit.After;
-import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.PanelContainer;
 import app.ResourceIds;
@@ -40,10 +29,11 @@ import app.ResourceIds;
 @RunWith(RobolectricTestRunner.class)
 public class FlyImeBackKeyTest {
 
+    private StartedIme started;
+
     @After
     public void tearDown() {
-        // The service's input-connection chain is process-wide; the next test's service sets it up again.
-        InputConnectionProxy.INSTANCE.destroy();
+        started.stop();
     }
 
     /** Whether the view tree shows the emoji panel's container. */
@@ -64,27 +54,12 @@ public class FlyImeBackKeyTest {
 
     @Test
     public void backKeyClosesOpenPanel() {
-        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
-        View inputView = ime.onCreateInputView();
-        ime.setInputView(inputView);
-        EditorInfo editor = new EditorInfo();
-        editor.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL;
-        editor.packageName = "com.example.editor";
-        editor.fieldId = 1;
-        ReflectionHelpers.callInstanceMethod(ime, "doStartInput",
-                ClassParameter.from(InputConnection.class, new BaseInputConnection(inputView, true)),
-                ClassParameter.from(EditorInfo.class, editor),
-                ClassParameter.from(boolean.class, false));
-        // As the system does: it hands the service its window token, then shows the window for
-        // the editor, which starts the input view.
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(ime, "mWindow"), "setToken",
-                ClassParameter.from(IBinder.class, new Binder()));
-        ime.showWindow(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        started = StartedIme.start();
+        FlyIME ime = started.ime;
+        View inputView = started.inputView;
         assertTrue(ime.isInputViewShown());
 
-        InputModeManager modes = (InputModeManager) FIGI.getBundleContext()
-                .getServiceSync(InputModeManager.class.getName());
+        InputModeManager modes = StartedIme.service(InputModeManager.class);
         int basePanel = modes.getMode(8L);
         modes.switchToPannel(6);
         shadowOf(Looper.getMainLooper()).idle();

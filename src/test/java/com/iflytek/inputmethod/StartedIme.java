@@ -1,0 +1,85 @@
+package com.iflytek.inputmethod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * For tests: the program as Android starts it. FlyApp (Robolectric's application) has started the
+ * bundles; this creates the input method service, hands it a plain text editor and shows its
+ * window, as the system does when an editor takes focus. Call {@link #stop()} in an @After.
+ */
+public final class StartedIme {
+
+    public final FlyIME ime;
+    public final View inputView;
+    /** The editor the keyboard types into: its text is what the input method committed. */
+    public final EditText editor;
+
+    private StartedIme(FlyIME ime, View inputView, EditText editor) {
+        this.ime = ime;
+        this.inputView = inputView;
+        this.editor = editor;
+    }
+
+    /** Starts the service and shows the keyboard in a plain text field. */
+    public static StartedIme start() {
+        return start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL);
+    }
+
+    /** Starts the service and shows the keyboard in a field of the given input type. */
+    public static StartedIme start(int inputType) {
+        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
+        View inputView = ime.onCreateInputView();
+        // As the system's InputMethodService does with the view it was handed.
+        ime.setInputView(inputView);
+        EditText editor = new EditText(RuntimeEnvironment.getApplication());
+        editor.setInputType(inputType);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        info.packageName = "com.example.editor";
+        info.fieldId = 1;
+        // As the system does when an editor takes focus: it records the editor, hands the service
+        // its window token, then shows the window, which starts the input view.
+        ReflectionHelpers.callInstanceMethod(ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, info),
+                ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(ime, "mWindow"), "setToken",
+                ClassParameter.from(IBinder.class, new Binder()));
+        ime.showWindow(true);
+        idle();
+        return new StartedIme(ime, inputView, editor);
+    }
+
+    /** A service that a started bundle publishes, as the program's parts ask for it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T service(Class<T> type) {
+        return (T) FIGI.getBundleContext().getServiceSync(type.getName());
+    }
+
+    /** Runs what the main thread has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends the service's process-wide input-connection chain; the next test's service sets it up again. */
+    public void stop() {
+        InputConnectionProxy.INSTANCE.destroy();
+    }
+}
