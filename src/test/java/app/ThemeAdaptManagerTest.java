@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Dark-mode adaptation: in the system's dark mode the light default theme gives way to its dark
@@ -29,6 +33,18 @@ public class ThemeAdaptManagerTest {
     private static final String BLACK = "a4fba0b0-d2d2-11e9-aaef-0800200c9a66";
 
     private final List<String> enabled = new ArrayList<>();
+
+    /**
+     * FlyApp's start loads the default theme on the skin's serial queue, which records it as the
+     * current skin; the queue is shared by every test's program, so it is let run out before the
+     * tests set the current skin, or the load would overwrite it.
+     */
+    @Before
+    public void letTheStartedSkinLoadFinish() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncExecutor.executeSerial(done::countDown, "skin");
+        done.await(10, TimeUnit.SECONDS);
+    }
 
     private ThemeAdaptManager manager() {
         ISkin skin = (ISkin) Proxy.newProxyInstance(ISkin.class.getClassLoader(), new Class<?>[] {ISkin.class},

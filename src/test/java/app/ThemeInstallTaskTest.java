@@ -4,29 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * A downloaded theme package is installed into the theme skin folder and removed again, through
- * the skin's install and uninstall tasks.
+ * Job 41: a downloaded theme package is installed into the theme skin folder and removed again
+ * by the skin of the data service that the started main bundle publishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeInstallTaskTest {
@@ -34,15 +35,19 @@ public class ThemeInstallTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static SkinDataImpl skin(Context context) {
-        IImeData data = (IImeData) Proxy.newProxyInstance(IImeData.class.getClassLoader(),
-                new Class<?>[] {IImeData.class}, (proxy, method, args) -> null);
-        return new SkinDataImpl(context, data, new EmoticonSettings(), new DataServiceConfig());
+    /** Waits until the skin's serial queue has run what was handed to it. */
+    private static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncExecutor.executeSerial(done::countDown, "skin");
+        done.await(10, TimeUnit.SECONDS);
+    }
+
+    private static ISkin skin() {
+        return StartedIme.service(IImeData.class).getSkin();
     }
 
     @Test
-    public void installsAPackageAndRemovesIt() throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
+    public void installsAPackageAndRemovesIt() throws Exception {
         File download = folder.newFile("green.it");
         try (FileWriter writer = new FileWriter(download)) {
             writer.write("theme package");
@@ -50,10 +55,10 @@ public class ThemeInstallTaskTest {
         DownloadExtraBundle bundle = new DownloadExtraBundle();
         bundle.putBoolean("is_theme_skin", true);
         List<Object[]> results = new ArrayList<>();
-        SkinDataImpl skin = skin(context);
 
-        new ThemeInstallTask(skin, "green-leaf", download.getAbsolutePath(), bundle,
-                (result, id, path, flag) -> results.add(new Object[] {result, id, path})).run();
+        skin().installTheme("green-leaf", download.getAbsolutePath(), bundle,
+                (result, id, path, flag) -> results.add(new Object[] {result, id, path}));
+        settle();
 
         assertEquals(1, results.size());
         assertEquals(0, results.get(0)[0]);
@@ -62,23 +67,24 @@ public class ThemeInstallTaskTest {
         assertTrue(installed.isFile());
 
         boolean[] removed = new boolean[1];
-        new ThemeUninstallTask(skin, "green-leaf", new OnSkinOperationListenerImpl() {
+        skin().unistallTheme("green-leaf", new OnSkinOperationListenerImpl() {
             @Override
             public void onSkinUnistalled(boolean success) {
                 removed[0] = success;
             }
-        }).run();
+        });
+        settle();
 
         assertTrue(removed[0]);
         assertFalse(installed.exists());
     }
 
     @Test
-    public void aMissingPackageReportsAFailedInstall() {
+    public void aMissingPackageReportsAFailedInstall() throws Exception {
         List<Integer> results = new ArrayList<>();
 
-        new ThemeInstallTask(skin(RuntimeEnvironment.getApplication()), "none", "/no/such/file.it", null,
-                (result, id, path, flag) -> results.add(result)).run();
+        skin().installTheme("none", "/no/such/file.it", null, (result, id, path, flag) -> results.add(result));
+        settle();
 
         assertEquals(1, results.size());
         assertEquals(1, (int) results.get(0));

@@ -1,0 +1,65 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.newlayout.InputSkinService;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 42: with the keyboard shown, the skin service the main bundle publishes builds the panel of
+ * the current language and layout from the assets' layout files, for portrait and landscape.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardLayoutLoadTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncExecutor.executeSerial(done::countDown, "skin");
+            done.await(10, TimeUnit.SECONDS);
+            StartedIme.idle();
+        }
+    }
+
+    @Test
+    public void thePanelOfTheCurrentModeIsBuiltPerOrientation() throws Exception {
+        started = StartedIme.start();
+        InputMode mode = StartedIme.service(InputMode.class);
+        SkinDataSource resources = StartedIme.service(InputSkinService.class).getResources();
+        List<LayoutArea> portrait = new ArrayList<>();
+        List<LayoutArea> landscape = new ArrayList<>();
+
+        resources.loadLayout(new LayoutDescriptor(mode.getKeyboardType(), mode.getLanguage(), mode.getLayout(),
+                mode.getInputLayoutEx(), false), (code, descriptor, area, res) -> portrait.add(area));
+        resources.loadLayout(new LayoutDescriptor(mode.getKeyboardType(), mode.getLanguage(), mode.getLayout(),
+                mode.getInputLayoutEx(), true), (code, descriptor, area, res) -> landscape.add(area));
+        settle();
+
+        assertEquals(1, portrait.size());
+        assertEquals(1, landscape.size());
+        // Both are built from layout/720/0/0.ini: 720 wide, 456 high, 21 keys.
+        assertEquals(456, portrait.get(0).getLayoutHeight());
+        assertNotSame(portrait.get(0), landscape.get(0));
+        assertEquals(21, landscape.get(0).getCandidateView().getChildCount());
+    }
+}

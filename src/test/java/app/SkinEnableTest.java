@@ -1,0 +1,88 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.newlayout.InputSkinService;
+import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 40: the started program's skin has read the assets' theme manifest and the default theme's
+ * info; a theme unpacked on disk, enabled through the main process as the settings screens ask
+ * it, replaces it, its scene is picked, and the keyboard's skin resources are rebuilt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinEnableTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    /** Lets the skin's serial queue and the main thread run until both are quiet. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncExecutor.executeSerial(done::countDown, "skin");
+            done.await(10, TimeUnit.SECONDS);
+            StartedIme.idle();
+        }
+    }
+
+    @Test
+    public void aThemeOnDiskReplacesTheDefaultAndTheKeyboardIsRebuilt() throws Exception {
+        started = StartedIme.start();
+        settle();
+        ISkin skin = StartedIme.service(IImeData.class).getSkin();
+        assertEquals("491ba222-ff93-4946-9305-4d6b3db94a3a", skin.getThemeInfo().getThemeID());
+        InputSkinService keyboardSkin = StartedIme.service(InputSkinService.class);
+        SkinDataSource before = keyboardSkin.getResources();
+
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(SkinDirUtils.getThemeDirPath(context));
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, "theme_info.ini"))) {
+            writer.write("[THEME_INFO]\nID=green-leaf\nNAME=Green\nPROTOCAL_VERSION=1.0\n"
+                    + "DEFAULT_RES=720\nRESOLUTION=720\nMULTI_THEME=1\nATTACHED_SCENES=day,night\n");
+        }
+        List<String> enabled = new ArrayList<>();
+        IMainProcess main = StartedIme.service(IMainProcess.class);
+        main.addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
+            @Override
+            public void onSkinEnabled(String id, boolean success) {
+                enabled.add(id + ":" + success);
+            }
+        });
+        main.enableTheme("green-leaf", null, false, false);
+        settle();
+
+        assertEquals("[green-leaf:true]", enabled.toString());
+        assertEquals("green-leaf", skin.getThemeInfo().getThemeID());
+        assertEquals("green-leaf", RunConfig.getCurrentSkinId());
+        assertNotSame(before, keyboardSkin.getResources());
+    }
+}
