@@ -9,7 +9,9 @@ import android.content.Context;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A theme unpacked on disk is loaded and applied: its theme_info.ini is read, the scene and the
@@ -25,6 +29,17 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDataManagerTest {
+
+    /**
+     * FlyApp's start loads the default theme on the skin's serial queue and records it as the
+     * current skin; it is let run out first, or it could overwrite what these tests check.
+     */
+    @Before
+    public void letTheStartedSkinLoadFinish() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncExecutor.executeSerial(done::countDown, "skin");
+        done.await(10, TimeUnit.SECONDS);
+    }
 
     private static ThemeDataManager themeOnDisk(String info) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
