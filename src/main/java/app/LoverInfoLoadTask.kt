@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings
 /**
  * Asks the relation server who the user's lover is. A delayed load only asks when the query
  * interval allows it. An answer replaces, caches and broadcasts the lover; when the server can't
- * answer, the cached lover is used if none is held.
+ * answer, the cached lover is used if none is held (a user who is not signed in has none).
  */
 internal class LoverInfoLoadTask(
     private val service: LoverServiceImpl,
@@ -14,7 +14,7 @@ internal class LoverInfoLoadTask(
         service.bindingController.queryLover(isDelay) { info, answered ->
             service.handler.post {
                 val myId = AssistSettings.getUserId()
-                val newInfo = if (answered) info else service.loverInfo ?: service.cacheManager?.findByMyId(myId)
+                val newInfo = if (answered) info else service.loverInfo ?: myId?.let { service.cacheManager?.findByMyId(it) }
                 if (answered) {
                     if (newInfo != null) {
                         service.cacheManager?.insert(newInfo)

@@ -25,6 +25,12 @@ public class FlyIME extends InputMethodService {
 
     private ImeProxy proxy;
 
+    /**
+     * Set while the system restarts the input after a configuration change: the connection it
+     * asks for first is the one it keeps as the editor's, so that one is the editor's own.
+     */
+    private boolean systemRestartsInput;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -42,6 +48,10 @@ public class FlyIME extends InputMethodService {
      */
     @Override
     public InputConnection getCurrentInputConnection() {
+        if (systemRestartsInput) {
+            systemRestartsInput = false;
+            return super.getCurrentInputConnection();
+        }
         if (InputConnectionProxySwitch.INSTANCE.isProxyOn() && InputConnectionProxy.INSTANCE.isInitialized()) {
             return InputConnectionProxy.INSTANCE;
         }
@@ -237,7 +247,9 @@ public class FlyIME extends InputMethodService {
         if (proxy != null) {
             proxy.onConfigurationChangedBeforeSys(newConfig);
         }
+        systemRestartsInput = true;
         super.onConfigurationChanged(newConfig);
+        systemRestartsInput = false;
         if (proxy != null) {
             proxy.onConfigurationChanged(newConfig);
             proxy.onConfigurationChangedAfterSys(newConfig);

@@ -1,0 +1,67 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.res.Configuration;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 44 (dark mode): with the light default skin in use and the adaptation switched on, the
+ * system turning to dark mode reaches the keyboard through FlyIME's configuration change, and the
+ * skin becomes the light skin's dark twin from the assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DarkModeAdaptTest {
+
+    private static final String WHITE = "980106c0-d2d2-11e9-aaef-0800200c9a66";
+    private static final String BLACK = "a4fba0b0-d2d2-11e9-aaef-0800200c9a66";
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    /** Lets the skin's serial queue and the main thread run until both are quiet. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncExecutor.executeSerial(done::countDown, "skin");
+            done.await(10, TimeUnit.SECONDS);
+            StartedIme.idle();
+        }
+    }
+
+    @Test
+    public void darkModeTurnsTheLightSkinIntoItsDarkTwin() throws Exception {
+        started = StartedIme.start();
+        settle();
+        Settings.setDarkModeAdaptOpen(true);
+        StartedIme.service(IMainProcess.class).enableInnerTheme(WHITE);
+        settle();
+        ISkin skin = StartedIme.service(IImeData.class).getSkin();
+        assertEquals(WHITE, skin.getThemeInfo().getThemeID());
+
+        Configuration night = new Configuration(started.ime.getResources().getConfiguration());
+        night.uiMode = (night.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_YES;
+        started.ime.onConfigurationChanged(night);
+        settle();
+
+        assertEquals(BLACK, skin.getThemeInfo().getThemeID());
+    }
+}
