@@ -1,0 +1,96 @@
+package com.iflytek.inputmethod.wizard.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.R;
+
+/**
+ * Job 55: the first-run keyboard pick. On the mode page the user taps the 26-key mode and
+ * confirms: the choice goes to the main process and the layout page comes next; there the user
+ * taps the plain layout (the second row under the title) and confirms, and the main process has
+ * the skin enable its layout set (set 0, the one the assets carry).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardPickWizardTest {
+
+    /** A tap on the list's row at the given adapter position, as the user's finger gives it. */
+    private static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> page, Intent intent) {
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
+        List<String> layoutsEnabled = new ArrayList<>();
+        ((IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName()))
+                .addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
+                    @Override
+                    public void onLayoutEnabled(boolean result, int layoutId) {
+                        layoutsEnabled.add(result + ":" + layoutId);
+                    }
+                });
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
+        first.putStringArrayListExtra("pipeline", new ArrayList<>());
+        InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);
+
+        tapRow(modePage.findViewById(R.id.mode_recyclerview), 0);
+        modePage.findViewById(R.id.confirm_btn).performClick();
+
+        assertTrue(modePage.isFinishing());
+        assertEquals(1, RunConfig.getInputLayout());
+        assertEquals(0, RunConfig.getInt("key_keyboard_select_wizard", -1));
+        Intent next = shadowOf(modePage).getNextStartedActivity();
+        assertEquals(InputKeyBoardLayoutSelectActivity.class.getName(), next.getComponent().getClassName());
+
+        InputKeyBoardLayoutSelectActivity layoutPage = start(InputKeyBoardLayoutSelectActivity.class, next);
+        tapRow(layoutPage.findViewById(R.id.mode_recyclerview), 2);
+        layoutPage.findViewById(R.id.confirm_btn).performClick();
+        // The skin enables the layout on its serial queue.
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncExecutor.executeSerial(done::countDown, "skin");
+        done.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(layoutPage.isFinishing());
+        assertEquals("[true:0]", layoutsEnabled.toString());
+    }
+}
