@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import app.ConfigStorage;
 import app.ResourceIds;
 
 import com.iflytek.inputmethod.input.view.display.guide.view.DetachKeyboardGuideView;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -31,19 +30,20 @@ import org.robolectric.shadows.ShadowChoreographer;
  * than it started is shown as a reverse slide, and skipping closes the guide.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DetachKeyboardGuideActivityTest {
 
     @Test
     public void downwardSwipeIsGradedAsReverseSlideAndSkipCloses() {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigStorage.init(app);
         // Lottie times its frames by the real clock, so frames that move the looper's clock on
         // would run it past the panel's 3 s timeouts while the guide animation plays; frames
         // wait for the clock instead, which the swipe below moves on by a moment.
         ShadowChoreographer.setPaused(true);
+        // As the keyboard's split guide page starts it (DetachStartPage's "next").
+        Intent intent = new Intent(app, MIDetachKeyboardGuideActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MIDetachKeyboardGuideActivity activity =
-                Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class).setup().get();
+                Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
