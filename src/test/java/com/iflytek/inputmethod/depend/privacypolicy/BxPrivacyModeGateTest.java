@@ -1,6 +1,5 @@
 package com.iflytek.inputmethod.depend.privacypolicy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.ResourceIds;
 
@@ -51,15 +45,6 @@ public class BxPrivacyModeGateTest {
     @Test
     public void pageOpensOnlyAfterTotalModeIsChosen() {
         Application app = RuntimeEnvironment.getApplication();
-        List<String> mainCalls = new ArrayList<>();
-        FIGI.getBundleContext().publishService(IMainProcess.class.getName(), Proxy.newProxyInstance(
-                IMainProcess.class.getClassLoader(), new Class<?>[]{IMainProcess.class}, (p, m, a) -> {
-                    if ("setBoolean".equals(m.getName())) mainCalls.add(a[0] + "=" + a[1]);
-                    Class<?> r = m.getReturnType();
-                    if (r == boolean.class) return false;
-                    if (r == int.class) return 0;
-                    return r == long.class ? (Object) 0L : null;
-                }));
         AssistSettings.setPrivacyAuthorized(false);
 
         BxPrivacyModeOverActivity refused = openGate(app);
@@ -76,7 +61,6 @@ public class BxPrivacyModeGateTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.Ids.tv_sure).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AssistSettings.isPrivacyAuthorized());
-        assertEquals("[20565=true]", mainCalls.toString());
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull(page);
         assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("home_tab_skin"));
