@@ -1,35 +1,61 @@
 package com.iflytek.inputmethod.depend.privacypolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ResourceIds;
 
+/**
+ * Job 57 (privacy mode in the keyboard): before privacy is authorized, a key that needs it
+ * (-9993) pressed on the shown keyboard is not handled; the mode choice opens over the keyboard,
+ * offering only the total mode with its policies linked, and choosing it authorizes privacy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyModeSelectDialogTest {
 
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
     @Test
-    public void openedOutsideADialogOffersOnlyTheTotalModeWithLinkedPolicies() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void aKeyNeedingPrivacyOpensTheModeChoiceAndTotalModeAuthorizes() {
+        // The OEM consent is given, so the key passes that earlier gate.
+        AssistSettings.setOemUserAgreePrivacy(true);
+        AssistSettings.setPrivacyAuthorized(false);
+        started = StartedIme.start();
 
-        Dialog dialog = PrivacyModeSelectDialogHelper.performCreateModeSelectDialog(activity, null,
-                false, true, true, 0, null);
-
+        assertFalse(StartedIme.service(IKeyActionService.class).onKeyAction(0, -9993, 0, null, null));
+        StartedIme.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(ResourceIds.Ids.tv_title);
-        assertEquals(activity.getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
+        assertEquals(dialog.getContext().getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(ResourceIds.Ids.mode_view_base).getVisibility());
-        assertTrue(dialog.findViewById(ResourceIds.Ids.mode_view_Total).isSelected());
         String content = ((TextView) dialog.findViewById(ResourceIds.Ids.privacy_show_detail)).getText().toString();
         assertTrue(content, content.contains("Privacy Policy") && !content.contains("]("));
+
+        dialog.findViewById(ResourceIds.Ids.tv_sure).performClick();
+        StartedIme.idle();
+        assertTrue(AssistSettings.isPrivacyAuthorized());
     }
 }
