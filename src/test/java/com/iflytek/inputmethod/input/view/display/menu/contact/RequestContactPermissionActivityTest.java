@@ -10,27 +10,22 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import app.ConfigStorage;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The contacts screen asks for the contacts permission on its first resume; once it is granted
  * the contacts are read and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestContactPermissionActivityTest {
 
     @Test
     public void grantReadsContactsThenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigStorage.init(app);
         RequestContactPermissionActivity activity =
                 Robolectric.buildActivity(RequestContactPermissionActivity.class).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
