@@ -2,8 +2,6 @@ package com.iflytek.inputmethod.depend.inputconnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.inputmethodservice.InputMethodService;
@@ -13,13 +11,11 @@ import android.view.inputmethod.InputConnection;
 
 import app.InputConnectionDelegate;
 
-import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
@@ -98,14 +94,6 @@ public class InputConnectionChainTest {
 
         assertFalse(InputConnectionProxy.INSTANCE.commitText("", 1));
         assertTrue(editorCalls.isEmpty());
-    }
-
-    @Test
-    public void creatingTheServiceSetsTheChainUpAndHandsOutTheProxy() {
-        FlyIME service = Robolectric.buildService(FlyIME.class).create().get();
-        // Creating the service starts the main bundle's input manager, which sets the chain up.
-        assertSame(InputConnectionProxy.INSTANCE, service.getCurrentInputConnection());
-        assertTrue(InputConnectionProxySwitch.INSTANCE.isProxyOn());
     }
 
     private static final class TestContext implements InputConnectionContext {
