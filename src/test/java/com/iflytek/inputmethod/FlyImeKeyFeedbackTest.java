@@ -1,0 +1,71 @@
+package com.iflytek.inputmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Vibrator;
+
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 4 (key sound and vibration): with the keyboard shown and the user's sound and vibration
+ * switches on, a key press on the key service the program publishes plays the key-press sound at
+ * the chosen volume and vibrates the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlyImeKeyFeedbackTest.RecordingAudioManager.class)
+public class FlyImeKeyFeedbackTest {
+
+    /** The system's audio service, recording the sound effects it is asked to play. */
+    @Implements(AudioManager.class)
+    public static class RecordingAudioManager extends ShadowAudioManager {
+        static final List<String> EFFECTS = new ArrayList<>();
+
+        @Implementation
+        protected void playSoundEffect(int effectType, float volume) {
+            EFFECTS.add(effectType + "@" + volume);
+        }
+    }
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        RecordingAudioManager.EFFECTS.clear();
+        started.stop();
+    }
+
+    @Test
+    public void keyPressPlaysSoundAndVibrates() {
+        RunConfig.setMusicSwitch(true);
+        RunConfig.setFloat("default_skin_volume", 0.5f);
+        RunConfig.setVibrateSwitch(true);
+        started = StartedIme.start();
+        OnKeyActionListener keys = StartedIme.service(OnKeyActionListener.class);
+
+        keys.onKeyDown(0, 30, 10f, 10f);
+
+        assertEquals(1, RecordingAudioManager.EFFECTS.size());
+        assertEquals(AudioManager.FX_KEYPRESS_STANDARD + "@0.5", RecordingAudioManager.EFFECTS.get(0));
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(25, shadowOf(vibrator).getMilliseconds());
+    }
+}
