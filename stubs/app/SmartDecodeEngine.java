@@ -116,9 +116,12 @@ public class SmartDecodeEngine implements SmartDecode {
         inputKeyCode(keyCode);
     }
 
+    /** Type 0 is a press of the delete key (one letter goes); 1 and 2 only mark a held delete's start and end. */
     @Override
-    public synchronized void delete(int amount) {
-        mSpell.setLength(Math.max(0, mSpell.length() - Math.max(0, amount)));
+    public synchronized void delete(int type) {
+        if (type == 0 && mSpell.length() > 0) {
+            mSpell.setLength(mSpell.length() - 1);
+        }
     }
 
     @Override

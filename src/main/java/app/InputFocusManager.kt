@@ -110,8 +110,10 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
         return if (activeFocus == null) 0 else 1
     }
 
+    /** The input controller (the key dispatcher) also hears the active list's focus changes and tells the decoder. */
     override fun setInputController(controller: OnKeyActionListener?) {
         inputController = controller
+        focusListener = controller as? OnCandidateFocusChangeListener
     }
 
     override fun dispatchAction(keyCode: Int, btn: Int): Boolean {

@@ -35,6 +35,7 @@ import java.util.List;
 public class HkbFloatCandidateFocusTest {
 
     private final List<Integer> chosen = new ArrayList<>();
+    private final List<Integer> focused = new ArrayList<>();
 
     @Test
     public void keysMoveThroughThePopupCandidatesAndChooseOne() {
@@ -44,6 +45,9 @@ public class HkbFloatCandidateFocusTest {
                 getClass().getClassLoader(), new Class<?>[]{SmartDecode.class}, (p, m, args) -> {
                     if ("inputText".equals(m.getName())) {
                         chosen.add((Integer) args[1]);
+                    }
+                    if ("focusCandidateWord".equals(m.getName())) {
+                        focused.add((Integer) args[0]);
                     }
                     return defaultValue(m.getReturnType());
                 }));
@@ -57,6 +61,11 @@ public class HkbFloatCandidateFocusTest {
                 proxy(InputViewParams.class, null, null), proxy(HkbCandidateCallback.class, null, null));
         popup.showAtRatio(host, new float[]{0.5f, 0.5f});
         InputFocusManager focusService = new InputFocusManager();
+        // As ImeManager2 does: the key dispatcher is the focus service's input controller.
+        InputKeyDispatcher dispatcher = new InputKeyDispatcher(RuntimeEnvironment.getApplication(),
+                FIGI.getBundleContext(), null, null);
+        dispatcher.setSmartDecodeService((SmartDecode) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName()));
+        focusService.setInputController(dispatcher);
         focusService.requestFocus(popup.getInputFocus());
 
         assertTrue(popup.isShowing());
@@ -65,6 +74,8 @@ public class HkbFloatCandidateFocusTest {
         assertEquals(1, focusService.getFocusIndex());
         assertTrue(focusService.moveFocusDown());
         assertEquals(5, focusService.getFocusIndex());
+        // The decoder hears of each focus move.
+        assertEquals(5, (int) focused.get(focused.size() - 1));
         assertTrue(focusService.commitFocusedCandidate());
         assertEquals(Collections.singletonList(5), chosen);
 
