@@ -1,0 +1,77 @@
+package app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * For the expression tests: the keyboard started in an editor, with the expression panel opened
+ * by its key as the user opens it (the toolbar's emoji key, a function key action through the
+ * key action service the main bundle publishes).
+ */
+final class ExpressionKeyboard {
+
+    private ExpressionKeyboard() {
+    }
+
+    /** Starts the keyboard, presses the emoji key and lays the window out. */
+    static StartedIme openPanel() {
+        StartedIme started = StartedIme.start();
+        // The user agreed to the app's terms on first use; until then the key waits for consent.
+        AssistSettings.setOemUserAgreePrivacy(true);
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);
+        settle(started);
+        return started;
+    }
+
+    /** Runs queued work and lays the window out at a phone's size, a few times over. */
+    static void settle(StartedIme started) {
+        for (int i = 0; i < 30; i++) {
+            StartedIme.idle();
+            View root = started.inputView.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1200);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        StartedIme.idle();
+    }
+
+    /** The shown views of the given type in the keyboard window, in tree order. */
+    static <T extends View> List<T> shown(StartedIme started, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(started.inputView.getRootView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Taps the header's tab with the given position (0 emoji, 1 emoticon, 2 picture, 3 meme). */
+    static void tapTab(StartedIme started, int position) {
+        shown(started, ExpressionTabView.class).get(position).performClick();
+        settle(started);
+    }
+}
