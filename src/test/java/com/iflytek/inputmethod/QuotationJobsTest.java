@@ -1,0 +1,246 @@
+package com.iflytek.inputmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.depend.input.quotation.IRemoteQuotationManager;
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.BooleanResultCallback;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.CollectionListResultCallback;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.ItemListResultCallback;
+import com.iflytek.inputmethod.depend.input.quotation.interfaces.StringResultCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The jobs of part quotation, from the started program: the phrase-collection panel (job 22), the
+ * remote phrase-collection service the main bundle publishes (job 23), user phrases (job 24),
+ * clipboard history (job 25) and whole-sentence prediction (job 26).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationJobsTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
+
+    /** Waits (running the main looper) until the store's thread has handed a result back. */
+    static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+        assertNotNull(result.get());
+        return result.get();
+    }
+
+    static String create(IRemoteQuotationManager remote, String kind, String parent, String name)
+            throws Exception {
+        final AtomicReference<String> id = new AtomicReference<>();
+        StringResultCallback callback = new StringResultCallback.Stub() {
+            @Override
+            public void resultBack(String result) {
+                id.set(result);
+            }
+        };
+        if (kind.equals("collection")) {
+            remote.createNewCollection(name, callback);
+        } else if (kind.equals("group")) {
+            remote.createNewGroup(parent, name, callback);
+        } else {
+            remote.createNewItem(parent, name, callback);
+        }
+        return await(id);
+    }
+
+    /** Empties the store (the database outlives a test), through the service. */
+    static void clear(IRemoteQuotationManager remote) throws Exception {
+        final AtomicReference<List<QuotationCollection>> all = new AtomicReference<>();
+        remote.getCollectionList(new CollectionListResultCallback.Stub() {
+            @Override
+            public void resultBack(List<QuotationCollection> result) {
+                all.set(result);
+            }
+        });
+        List<QuotationCollection> collections = await(all);
+        String[] ids = new String[collections.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = collections.get(i).getId();
+        }
+        final AtomicReference<Boolean> done = new AtomicReference<>();
+        remote.deleteCollections(ids, new BooleanResultCallback.Stub() {
+            @Override
+            public void resultBack(boolean result) {
+                done.set(result);
+            }
+        });
+        await(done);
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The popup's view showing the text, once its load has come back. */
+    static TextView shownText(String text) throws InterruptedException {
+        AtomicReference<TextView> view = new AtomicReference<>();
+        for (int i = 0; i < 250 && view.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                view.set(findText(popup.getContentView(), text));
+            }
+        }
+        return await(view);
+    }
+
+    interface BooleanCall {
+        void run(BooleanResultCallback callback) throws Exception;
+    }
+
+    static boolean awaitResult(BooleanCall call) throws Exception {
+        final AtomicReference<Boolean> done = new AtomicReference<>();
+        call.run(new BooleanResultCallback.Stub() {
+            @Override
+            public void resultBack(boolean result) {
+                done.set(result);
+            }
+        });
+        return await(done);
+    }
+
+    static List<String> contents(IRemoteQuotationManager remote, String groupId) throws Exception {
+        final AtomicReference<List<QuotationItem>> items = new AtomicReference<>();
+        remote.getItemList(groupId, new ItemListResultCallback.Stub() {
+            @Override
+            public void resultBack(List<QuotationItem> result) {
+                items.set(result);
+            }
+        });
+        List<String> contents = new ArrayList<>();
+        for (QuotationItem item : await(items)) {
+            contents.add(item.getContent());
+        }
+        return contents;
+    }
+
+    /** Runs a call of the service off the main thread, as Room asks of its synchronous calls. */
+    static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(call).get();
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    /**
+     * Job 22 (phrase-collection panel): a phrase stored through the remote phrase-collection
+     * service shows in the panel that the phrase key (-70) opens (popup 46); a tap on its group
+     * commits the phrase into the editor and then the editor's send action.
+     */
+    @Test
+    public void aTappedPhraseFromThePanelIsCommitted() throws Exception {
+        started = StartedIme.start();
+        IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+        clear(remote);
+        String collection = create(remote, "collection", null, "Greetings");
+        String group = create(remote, "group", collection, "Morning");
+        create(remote, "item", group, "Good morning");
+
+        final List<Integer> actions = new ArrayList<>();
+        started.editor.setOnEditorActionListener((view, action, event) -> actions.add(action));
+
+        // The phrase key on the keyboard's menu; the panel sends a group's phrases in turn.
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -70, 0, null, null);
+        shownText("Morning").performClick();
+        StartedIme.idle();
+        assertEquals("Good morning", started.editor.getText().toString());
+        assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEND), actions);
+    }
+
+    /**
+     * Job 23 (remote phrase-collection service): items are created, edited, listed, sorted, and a
+     * collection goes out to JSON and comes back after the store was emptied, then is deleted.
+     */
+    @Test
+    public void theRemoteServiceKeepsEditsOrderAndJsonCopies() throws Exception {
+        final IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+        clear(remote);
+        String collection = create(remote, "collection", null, "Greetings");
+        String group = create(remote, "group", collection, "Morning");
+        String first = create(remote, "item", group, "Good morning");
+        create(remote, "item", group, "Hi there");
+        assertTrue(awaitResult(cb -> remote.updateItemContent(first, "Good morning!", cb)));
+        // Newest first, until the user sorts them.
+        assertEquals(Arrays.asList("Hi there", "Good morning!"), contents(remote, group));
+        final AtomicReference<List<QuotationItem>> items = new AtomicReference<>();
+        remote.getItemList(group, new ItemListResultCallback.Stub() {
+            @Override
+            public void resultBack(List<QuotationItem> result) {
+                items.set(result);
+            }
+        });
+        List<QuotationItem> sorted = new ArrayList<>(await(items));
+        Collections.reverse(sorted);
+        remote.sortItem(sorted);
+        assertEquals(Arrays.asList("Good morning!", "Hi there"), contents(remote, group));
+
+        final String json = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quotations.json").getPath();
+        List<QuotationCollection> back = offMain(() -> {
+            assertTrue(remote.exportQuotationToJsonFile(remote.getAllCollectionInfoSync(), json));
+            remote.deleteDBData();
+            assertTrue(remote.getAllCollectionInfoSync().isEmpty());
+            assertTrue(remote.importQuotationFromJsonFile(json, true, true));
+            return remote.getAllCollectionInfoSync();
+        });
+        assertEquals(1, back.size());
+        assertEquals("Greetings", back.get(0).getName());
+        assertEquals(2, back.get(0).getGroupList().get(0).getItemList().size());
+
+        assertTrue(awaitResult(cb -> remote.deleteCollections(new String[] {back.get(0).getId()}, cb)));
+        assertTrue(offMain(remote::getAllCollectionInfoSync).isEmpty());
+    }
+}
