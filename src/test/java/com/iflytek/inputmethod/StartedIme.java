@@ -12,7 +12,6 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.inputconnection.InputConnectionProxy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,8 +77,14 @@ public final class StartedIme {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Ends the service's process-wide input-connection chain; the next test's service sets it up again. */
+    /**
+     * As the system does when another input method is picked: the window hides, input finishes,
+     * then the service is destroyed, which ends its process-wide input-connection chain and
+     * interceptors; the next test's service sets them up again.
+     */
     public void stop() {
-        InputConnectionProxy.INSTANCE.destroy();
+        ime.hideWindow();
+        ReflectionHelpers.callInstanceMethod(ime, "doFinishInput");
+        ime.onDestroy();
     }
 }
