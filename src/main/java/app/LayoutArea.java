@@ -20,6 +20,8 @@ public class LayoutArea extends GridGroup {
     private int mSkinId;
     private ResData mResData;
     private MainColorData mColorData;
+    private CandidateGridView mPrimaryTop;
+    private CandidateGridView mPrimaryBottom;
 
     public LayoutArea(Context context, int layoutWidth) {
         super(context);
@@ -143,15 +145,24 @@ public class LayoutArea extends GridGroup {
         return null;
     }
 
-    /** The keyboard grid the panel shows on top: its first one. */
+    /**
+     * The keyboard grid the panel shows on top: its first one. Found once and kept, because
+     * showing the panel moves its grids into the layout container, and a cached panel is shown
+     * again.
+     */
     public CandidateGridView getPrimaryTopView() {
-        return getCandidateView();
+        if (mPrimaryTop == null) {
+            mPrimaryTop = getCandidateView();
+            CandidateGridView last = findLastCandidateView(this);
+            mPrimaryBottom = last != mPrimaryTop ? last : null;
+        }
+        return mPrimaryTop;
     }
 
     /** The keyboard grid the panel shows below the top one, or null when it has only one. */
     public CandidateGridView getPrimaryBottomView() {
-        CandidateGridView last = findLastCandidateView(this);
-        return last != getPrimaryTopView() ? last : null;
+        getPrimaryTopView();
+        return mPrimaryBottom;
     }
 
     /** The layout files give no compact variant of a panel: null. */

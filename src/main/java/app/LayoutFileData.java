@@ -126,6 +126,13 @@ class LayoutFileData extends LayoutAreaFactory {
         // The keys stand in the panel's keyboard grid, the view the keyboard shows.
         CandidateGridView keyboard = new CandidateGridView(context);
         keyboard.initBounds(0, 0, width, height);
+        // The keyboard's key element holds the keys' text colours; the main colour is taken from it.
+        ImeKeyElement element = new ImeKeyElement();
+        MultiColorTextDrawable textColors = new MultiColorTextDrawable();
+        textColors.addColor(new int[] {android.R.attr.state_pressed}, textPressedColor);
+        textColors.addColor(StateSet.WILD_CARD, textColor);
+        element.setKeyForeground(textColors);
+        keyboard.setGridInfo(element);
         area.addGrid(keyboard);
         for (KeyData data : keys) {
             LayoutKey key = new LayoutKey(context);

@@ -2,12 +2,15 @@ package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertEquals;
 
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptorDispatcher;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 2 (decoded text reaches the editor): with the keyboard shown in an editor, text the input
@@ -17,6 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 public class FlyImeCommitTextTest {
 
     private StartedIme started;
+
+    /**
+     * A new process has no input-connection chain yet; services of earlier tests leave theirs
+     * (StartedIme.stop ends only the proxy), so it is torn down as ImeManager.release does.
+     */
+    @Before
+    public void setUp() throws ClassNotFoundException {
+        InputConnectionInterceptorDispatcher.clearInterceptors();
+        ReflectionHelpers.callStaticMethod(Class.forName("app.ImeManager$InputConnectionFactory"), "resetInstance");
+    }
 
     @After
     public void tearDown() {

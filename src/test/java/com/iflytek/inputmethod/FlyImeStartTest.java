@@ -28,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.CandidateGridView;
 import app.ResourceIds;
+import app.ScrollableGridGroup;
 
 /**
  * Job 1 (keyboard shows in an editor): FlyApp starts the bundles, the input method service takes
@@ -75,5 +77,9 @@ public class FlyImeStartTest {
         InputViewParams params = (InputViewParams) FIGI.getBundleContext()
                 .getServiceSync(InputViewParams.class.getName());
         assertSame(inputView, params.getInputView().getParent());
+        // The keyboard grid with the layout's keys stays in the layout container.
+        CandidateGridView keyboard = ((ScrollableGridGroup) params.getLayoutContainerGrid()).getCurrentGrid();
+        assertNotNull(keyboard);
+        assertTrue(keyboard.getChildCount() > 0);
     }
 }

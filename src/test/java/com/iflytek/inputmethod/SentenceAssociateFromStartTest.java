@@ -9,12 +9,14 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptorDispatcher;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.process.KeyActionProcessor;
 import com.iflytek.inputmethod.smart.api.decoder.SentenceAssociate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,16 @@ public class SentenceAssociateFromStartTest {
 
     private final List<String> requested = new ArrayList<>();
     private StartedIme started;
+
+    /**
+     * A new process has no input-connection chain yet; services of earlier tests leave theirs
+     * (StartedIme.stop ends only the proxy), so it is torn down as ImeManager.release does.
+     */
+    @Before
+    public void setUp() throws ClassNotFoundException {
+        InputConnectionInterceptorDispatcher.clearInterceptors();
+        ReflectionHelpers.callStaticMethod(Class.forName("app.ImeManager$InputConnectionFactory"), "resetInstance");
+    }
 
     @After
     public void tearDown() {

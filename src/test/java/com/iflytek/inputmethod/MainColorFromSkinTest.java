@@ -1,0 +1,35 @@
+package com.iflytek.inputmethod;
+
+import static org.junit.Assert.assertEquals;
+
+import com.iflytek.inputmethod.input.manager.IMainColorManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 5 (the keyboard's main colour from the skin): once the keyboard shows, the main colour
+ * service the program publishes gives the text colour of the keys the skin's layout drew
+ * (TEXT_COLOR of the default skin's panels), not its white-and-black fallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainColorFromSkinTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    @Test
+    public void mainColourComesFromTheShownKeyboard() {
+        started = StartedIme.start();
+
+        IMainColorManager colors = StartedIme.service(IMainColorManager.class);
+        assertEquals(0xFF1F2328, colors.getTextColor());
+        assertEquals(0xFF1F2328, colors.getCandidateColor());
+    }
+}
