@@ -21,8 +21,8 @@ import com.iflytek.inputmethod.plugin.external.util.PluginUtils;
 
 /**
  * The key handler's plain actions: the menu entries that open a page of the settings, plug-ins,
- * web pages, and the checks that may hold back a layout or keyboard switch. As the key handler's
- * state action it closes the input view's prevent-mistake-touch popup.
+ * web pages, and the checks that may hold back a layout or keyboard switch. It is also the key
+ * handler's state action (see execute).
  */
 public final class ActionHandler implements Action {
 
@@ -37,12 +37,13 @@ public final class ActionHandler implements Action {
     private AssistProcessService assistService;
     private IImeShow imeShow;
 
-    /** Closes the input view's prevent-mistake-touch popup, if one is open. */
+    /**
+     * Closes the input view's prevent-mistake-touch popup. The input view's own close request
+     * (InputViewState.closePreventMistakePopupWindow) comes here, so this must not ask it again;
+     * no such popup is in the build, so there is nothing open to close.
+     */
     @Override
     public void execute() {
-        if (viewParams != null) {
-            viewParams.closePreventMistakePopupWindow();
-        }
     }
 
     public void setImeService(ImeCoreService imeService) {

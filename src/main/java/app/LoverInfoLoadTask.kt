@@ -14,7 +14,7 @@ internal class LoverInfoLoadTask(
         service.bindingController.queryLover(isDelay) { info, answered ->
             service.handler.post {
                 val myId = AssistSettings.getUserId()
-                val newInfo = if (answered) info else service.loverInfo ?: service.cacheManager?.findByMyId(myId)
+                val newInfo = if (answered) info else service.loverInfo ?: myId?.let { service.cacheManager?.findByMyId(it) }
                 if (answered) {
                     if (newInfo != null) {
                         service.cacheManager?.insert(newInfo)
