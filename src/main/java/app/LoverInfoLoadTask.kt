@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings
 /**
  * Asks the relation server who the user's lover is. A delayed load only asks when the query
  * interval allows it. An answer replaces, caches and broadcasts the lover; when the server can't
- * answer, the cached lover is used if none is held.
+ * answer, the cached lover is used if none is held (a user who is not signed in has none).
  */
 internal class LoverInfoLoadTask(
     private val service: LoverServiceImpl,
