@@ -1,0 +1,54 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.main.services.IImeShow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 10 from the start: the keyboard's size-and-position popup (popup type 9) opens over the
+ * shown keyboard through the main bundle's IImeShow, and its restore button puts the portrait
+ * keyboard's stored width, offset and height scale back to the defaults.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardAdjustFromStartTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    @Test
+    public void adjustPopupRestoresTheStoredSize() {
+        started = StartedIme.start();
+        Settings.setPortKeyboardWidth(0.8f);
+        Settings.setPortKeyboardWidthXOffset(40);
+        Settings.setPortKeyboardHeightScale(1.2f);
+
+        assertTrue(StartedIme.service(IImeShow.class).showPopup(9, 0));
+        StartedIme.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.height_adjust_recovery_bn).performClick();
+        StartedIme.idle();
+
+        assertEquals(1f, Settings.getPortKeyboardWidth(), 0.0001f);
+        assertEquals(0, Settings.getPortKeyboardWidthXOffset());
+        assertEquals(1f, Settings.getPortKeyboardHeightScale(), 0.0001f);
+    }
+}
