@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,36 +13,45 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.process.separatewords.view.FixedDragSelectLayoutWrapper;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The clipboard menu's "split words" popup (window type 43 with a text) sends the text to the
+ * Job 11 from the start: the clipboard menu's "split words" popup (window type 43 with a text),
+ * asked of the main bundle's popup manager over the shown keyboard, sends the text to the
  * split-words server, shows the words it answers, and copies the words the user drags across.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeparateWordsCopyTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
 
     @Test
     public void wordsDraggedAcrossAreCopied() throws Exception {
@@ -63,36 +71,17 @@ public class SeparateWordsCopyTest {
         server.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            FrameLayout inputView = new FrameLayout(activity);
-            activity.setContentView(inputView, new FrameLayout.LayoutParams(1080, 800));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            AtomicReference<PopupWindow> shown = new AtomicReference<>();
-            IPopupManager popupManager = (IPopupManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{IPopupManager.class}, (p, m, a) -> {
-                        if (m.getName().equals("showAtLocation") && a.length == 7) {
-                            PopupWindow window = (PopupWindow) a[1];
-                            window.setOnDismissListener((PopupWindow.OnDismissListener) a[6]);
-                            window.showAtLocation((View) a[0], (Integer) a[3], (Integer) a[4], (Integer) a[5]);
-                            shown.set(window);
-                            return true;
-                        }
-                        return m.getReturnType() == boolean.class ? false : null;
-                    });
-            ImeCoreService core = (ImeCoreService) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{ImeCoreService.class}, (p, m, a) -> null);
+            started = StartedIme.start();
             Bundle bundle = new Bundle();
             bundle.putString("needSeparateWords", "今天天气很好");
             bundle.putInt("fromType", 3);
+            // As the clipboard menu's split-words item asks the main bundle's popup manager.
+            assertTrue(StartedIme.service(IPopupManager.class).showPopupWindow(43, false, bundle));
+            StartedIme.idle();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull(shown);
 
-            ChatBgPopup popup = new ChatBgPopup(activity, popupManager);
-            popup.init(core, null, bundle, null);
-            popup.notifyInputViewChanged(inputView);
-            popup.show(43, false);
-
-            assertNotNull(shown.get());
-            View content = shown.get().getContentView();
+            View content = shown.getContentView();
             FixedDragSelectLayoutWrapper words = content.findViewById(ResourceIds.Id.fixed_drag_wrap);
             long end = System.currentTimeMillis() + 10000;
             while (words.getChildCount() == 0 && System.currentTimeMillis() < end) {
@@ -117,7 +106,7 @@ public class SeparateWordsCopyTest {
 
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("今天天气", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-            assertFalse(shown.get().isShowing());
+            assertFalse(shown.isShowing());
         } finally {
             ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
             server.stop(0);
