@@ -1,0 +1,59 @@
+package app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+import com.iflytek.inputmethod.kms.Keyboard;
+import com.iflytek.inputmethod.kms.KeyboardManagerService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job 12 from the start: with privacy agreed and the microphone allowed, the magic keyboard key
+ * (-9985) goes through the published key listener to the function keys, which switch the magic
+ * keyboard on and ask the keyboard evaluator again: it shows the magic keyboard with its fragment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagicKeyboardSwitchTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        Settings.setMagicKeyboardOn(false);
+        started.stop();
+    }
+
+    @Test
+    public void magicKeyShowsTheMagicKeyboard() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertFalse(Settings.isMagicKeyboardOn());
+
+        KeyAction key = KeyAction.obtain(0, -9985);
+        key.setEngineType(3);
+        StartedIme.service(OnKeyActionListener.class).onKeyAction(key);
+        StartedIme.idle();
+
+        assertTrue(Settings.isMagicKeyboardOn());
+        KeyboardManagerService kms = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(started.ime, "proxy"), "keyboardManagerService");
+        Keyboard shown = kms.getCurKeyboard();
+        assertTrue(shown instanceof MagicKeyboard);
+        assertNotNull(shown.getSupportFragmentManager().findFragmentByTag(MagicKeyboard.TAG_FRAGMENT));
+    }
+}
