@@ -30,7 +30,6 @@ public class KeyAction {
     private int mCursorOffset;
     private boolean mStatLog;
     private MotionEvent mEvent;
-    private int mEngineType;
     private int mKeyFlag;
     private int mKeyAttribute;
     private Object mSourceData;
@@ -112,7 +111,6 @@ public class KeyAction {
         mCursorOffset = 0;
         mStatLog = false;
         mEvent = null;
-        mEngineType = 0;
         mKeyFlag = 0;
         mKeyAttribute = 0;
         mSourceData = null;
@@ -211,12 +209,13 @@ public class KeyAction {
         mEvent = event;
     }
 
+    /** The action type is the engine type the key processing routes by (3: a function key). */
     public int getEngineType() {
-        return mEngineType;
+        return mType;
     }
 
     public void setEngineType(int engineType) {
-        mEngineType = engineType;
+        mType = engineType;
     }
 
     public int getKeyFlag() {

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.StateSet;
 
 import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
+import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
@@ -23,7 +24,10 @@ import java.util.Map;
  * One keyboard panel read from a layout file (see LayoutFileLoader). The [LAYOUT] section gives
  * the panel's ID, its WIDTH and HEIGHT in the units of the matched resolution, its BACKGROUND
  * colour, the keys' KEY_BACKGROUND, KEY_PRESSED and FUNC_BACKGROUND (keys with a negative code)
- * colours, TEXT_COLOR, TEXT_PRESSED_COLOR and TEXT_SIZE. Each [KEY_...] section is one key:
+ * colours, TEXT_COLOR, TEXT_PRESSED_COLOR and TEXT_SIZE, and optionally GROUP_ID, the id of a grid
+ * group (InputViewGroup) spanning the panel whose bounds views shown over it take; with
+ * SCALE_GROUP=true it holds a ScaleGridGroup that hands the panel's text colours (TEXT_COLOR, and
+ * TEXT_PRESSED_COLOR when selected) to such views (the menu). Each [KEY_...] section is one key:
  * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
  * code), TEXT (its label), and optionally ID and TEXT_SIZE.
  */
@@ -64,6 +68,8 @@ class LayoutFileData extends LayoutAreaFactory {
     }
 
     final int id;
+    final int groupId;
+    final boolean scaleGroup;
     final int width;
     final int height;
     final int backgroundColor;
@@ -79,6 +85,8 @@ class LayoutFileData extends LayoutAreaFactory {
 
     private LayoutFileData(Map<String, String> layout, List<KeyData> keys) {
         id = parseInt(layout.get("ID"), 0);
+        groupId = parseInt(layout.get("GROUP_ID"), 0);
+        scaleGroup = Boolean.parseBoolean(layout.get("SCALE_GROUP"));
         width = parseInt(layout.get("WIDTH"), 0);
         height = parseInt(layout.get("HEIGHT"), 0);
         backgroundColor = parseColor(layout.get("BACKGROUND"), Color.LTGRAY);
@@ -127,6 +135,21 @@ class LayoutFileData extends LayoutAreaFactory {
         CandidateGridView keyboard = new CandidateGridView(context);
         keyboard.initBounds(0, 0, width, height);
         area.addGrid(keyboard);
+        if (groupId != 0) {
+            InputViewGroup group = new InputViewGroup(context);
+            group.setID(groupId);
+            group.initBounds(0, 0, width, height);
+            keyboard.addGrid(group);
+            if (scaleGroup) {
+                ScaleGridGroup scale = new ScaleGridGroup(context);
+                scale.initBounds(0, 0, width, height);
+                MultiColorTextDrawable text = new MultiColorTextDrawable("");
+                text.addColor(KeyState.SELECTED_SET, textPressedColor);
+                text.addColor(StateSet.WILD_CARD, textColor);
+                scale.setKeyForeground(text);
+                group.addGrid(scale);
+            }
+        }
         for (KeyData data : keys) {
             LayoutKey key = new LayoutKey(context);
             key.setID(data.id);

@@ -1,0 +1,93 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 13 (the in-keyboard menu panel): with the keyboard shown in an editor, the menu key (-69,
+ * through the key action service the main bundle publishes) switches to the menu panel (panel 9,
+ * layout 2304), whose MenuPanelFragment lists the menu file's groups and items; a tap on an item
+ * runs its key action (the handwriting settings dialog for "手写设置") and leaves the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuPanelKeyTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    @Test
+    public void menuKeyOpensPanelAndATapRunsTheItemsKeyAction() {
+        started = StartedIme.start();
+        // The menu keys wait for the user's consent to the privacy policy.
+        AssistSettings.setPrivacyAuthorized(true);
+        InputModeManager modes = StartedIme.service(InputModeManager.class);
+
+        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(28, -69, 0, null, null));
+        // The menu panel's layout loads on the skin's thread.
+        View root = started.inputView.getRootView();
+        for (int i = 0; i < 100 && find(root, "手写设置") == null; i++) {
+            waitForSkin();
+        }
+        assertEquals(9, modes.getMode(8L));
+        assertTrue(find(root, "输入工具").isShown());
+        assertTrue(find(root, "常用语").isShown());
+        View handwriting = find(root, "手写设置");
+
+        handwriting.performClick();
+        StartedIme.idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, modes.getMode(8L));
+        View phrases = find(root, "常用语");
+        assertTrue(phrases == null || !phrases.isShown());
+    }
+
+    private static void waitForSkin() {
+        StartedIme.idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        StartedIme.idle();
+    }
+
+    /** The view whose content description (an item's or a tab's name) is the given text. */
+    private static View find(View view, String name) {
+        if (name.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
