@@ -64,7 +64,7 @@ public class MenuPanelKeyTest {
         assertTrue(phrases == null || !phrases.isShown());
     }
 
-    private static void waitForSkin() {
+    static void waitForSkin() {
         StartedIme.idle();
         try {
             Thread.sleep(20);
@@ -75,7 +75,7 @@ public class MenuPanelKeyTest {
     }
 
     /** The view whose content description (an item's or a tab's name) is the given text. */
-    private static View find(View view, String name) {
+    static View find(View view, String name) {
         if (name.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
