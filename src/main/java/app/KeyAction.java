@@ -209,7 +209,7 @@ public class KeyAction {
         mEvent = event;
     }
 
-    /** The action type is the engine type the key processing routes by (3: a function key). */
+    /** The type the action was made with: the dispatcher routes by it (3 a function key, 15 an edit key...). */
     public int getEngineType() {
         return mType;
     }
