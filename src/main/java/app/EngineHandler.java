@@ -15,6 +15,7 @@ import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteContactManager;
 import com.iflytek.inputmethod.depend.input.aware.ItAware;
+import com.iflytek.inputmethod.depend.input.emoticon.entites.ParsedSymbol;
 import com.iflytek.inputmethod.depend.input.smartassistant.ISmartAssistant;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
@@ -182,8 +183,17 @@ public class EngineHandler implements ISearchSugControl, BundleServiceListener {
         return true;
     }
 
-    /** A key that names an engine function: its code goes to the engine as it is. */
+    /**
+     * A key that names an engine function: its code goes to the engine as it is. A symbol key (an
+     * emoticon's text face, carrying its symbol) commits the symbol with its cursor offset, as the
+     * emoticon popup does.
+     */
     public boolean sendToEngine(KeyAction keyAction) {
+        if (keyAction != null && keyAction.getData() instanceof ParsedSymbol && imeCoreService != null) {
+            ParsedSymbol symbol = (ParsedSymbol) keyAction.getData();
+            imeCoreService.commitText(0, symbol.getParsedSymbol(), symbol.getCursorOffset());
+            return true;
+        }
         if (smartDecode == null || keyAction == null) {
             return false;
         }
