@@ -29,6 +29,7 @@ import com.iflytek.inputmethod.input.data.impl.InputAdapter;
 import com.iflytek.inputmethod.input.data.impl.InputSymbol;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
+import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticon;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoticon;
 import com.iflytek.inputmethod.input.data.interfaces.IInputSuperscript;
 import com.iflytek.inputmethod.input.data.interfaces.IInputSymbol;
@@ -340,8 +341,9 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IInputEmoticon getEmoticonData() {
-        if (emoticon == null) {
-            emoticon = new InputEmoticon(context);
+        if (emoticon == null && imeDataService != null) {
+            // The data service's emoticon module is the one store of the tabs and favourites.
+            emoticon = new InputEmoticon(context, (IRemoteEmoticon) imeDataService.getEmoticon());
         }
         return emoticon;
     }

@@ -56,9 +56,12 @@ public class GameKeyboardControllerTest {
     }
 
     @Test
-    public void magicSymbolsComeFromTheInputDataEmoticonGroups() {
+    public void magicSymbolsComeFromTheInputDataEmoticonGroups() throws Exception {
         InputDataImpl inputData = new InputDataImpl();
-        inputData.setInputDataManager(new ImeDataHelper(RuntimeEnvironment.application, null, null));
+        ImeDataHelper data = new ImeDataHelper(RuntimeEnvironment.application, null, null);
+        // As the main bundle hands it the data service, whose emoticon module holds the tabs.
+        data.setImeDataService(new ImeDataServiceImpl(RuntimeEnvironment.application));
+        inputData.setInputDataManager(data);
         FIGI.getBundleContext().publishService(InputData.class.getName(), inputData);
         GameKeyboardController controller = newController();
 
@@ -69,7 +72,11 @@ public class GameKeyboardControllerTest {
                 loaded.addAll(data);
             }
         });
-        ShadowLooper.idleMainLooper();
+        // The emoticon module reads its tabs on its own thread and answers on the main thread.
+        for (int i = 0; i < 300 && loaded.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
 
         assertFalse(loaded.isEmpty());
         assertEquals("Hot", loaded.get(0).mName);

@@ -1,14 +1,10 @@
 package com.iflytek.inputmethod.input.data.impl;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
 import com.iflytek.inputmethod.depend.input.emoticon.entites.EmoticonCollection;
-import com.iflytek.inputmethod.depend.input.emoticon.entites.ParsedSymbol;
+import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticon;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoticon;
 import com.iflytek.inputmethod.service.data.interfaces.OnEmoticonChangeListener;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
@@ -18,43 +14,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.EmoticonItem;
-import app.EmoticonSource;
 
 /**
- * The emoticon data of the input side: the text-emoticon tabs read from assets/emoticon/emoticons.txt
- * ([type|name] opens a tab, then one face a line), and the favourite emoticons (tab type 10), kept
- * in the app's preferences. No emoticon collections are installed, so the collection list is empty.
- * Results come on the main thread.
+ * The emoticon data of the input side, read through the data service's emoticon module (the
+ * main bundle's EmoticonManager): its tabs (the built-in text-emoticon tabs, the custom tab of
+ * type 10 that holds the favourites, the online tab), its emoticon collections, and its custom
+ * store, which a favourite is saved to and deleted from. Results come on the main thread.
  */
 public class InputEmoticon implements IInputEmoticon {
 
-    private static final String PREFS = "input_emoticon";
-    private static final String KEY_FAVORITES = "favorites";
-    private static final byte TYPE_FAVORITE = 10;
-
     private final Context context;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<EmoticonItem> tabs = new ArrayList<>();
-    private final List<String> favorites = new ArrayList<>();
+    private final IRemoteEmoticon store;
     private OnEmoticonChangeListener changeListener;
-    private boolean loaded;
+    private volatile boolean loaded;
     private int termType;
 
-    public InputEmoticon(Context context) {
+    public InputEmoticon(Context context, IRemoteEmoticon store) {
         this.context = context;
+        this.store = store;
     }
 
     @Override
     public void getEmoticons(final OnFinishListener<ArrayList<EmoticonItem>> listener, boolean refresh) {
-        final ArrayList<EmoticonItem> items = load(refresh);
-        if (listener != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFinish(true, items, null);
+        store.getEmoticonDatas(new OnFinishListener<ArrayList<EmoticonItem>>() {
+            @Override
+            public void onFinish(boolean success, ArrayList<EmoticonItem> items, Object extra) {
+                loaded = true;
+                if (listener != null) {
+                    listener.onFinish(success, items, extra);
                 }
-            });
-        }
+            }
+        }, refresh);
     }
 
     @Override
@@ -68,7 +58,7 @@ public class InputEmoticon implements IInputEmoticon {
     }
 
     @Override
-    public synchronized boolean hasDraftData() {
+    public boolean hasDraftData() {
         return loaded;
     }
 
@@ -84,48 +74,23 @@ public class InputEmoticon implements IInputEmoticon {
     }
 
     @Override
-    public void getCollections(final OnSimpleFinishListener<List<EmoticonCollection>> listener) {
-        if (listener != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFinish(new ArrayList<EmoticonCollection>());
-                }
-            });
-        }
+    public void getCollections(OnSimpleFinishListener<List<EmoticonCollection>> listener) {
+        store.getAllEmoticonCollections(listener);
     }
 
     @Override
-    public synchronized boolean isCollected(String emoticon) {
-        readFavorites();
-        return favorites.contains(emoticon);
+    public boolean isCollected(String emoticon) {
+        return store.isCustomEmoticon(emoticon);
     }
 
     @Override
     public void addCollection(String emoticon, int cursorOffset, OnSimpleFinishListener<Boolean> listener) {
-        boolean added = false;
-        synchronized (this) {
-            readFavorites();
-            if (!TextUtils.isEmpty(emoticon) && !favorites.contains(emoticon)) {
-                favorites.add(0, emoticon);
-                saveFavorites();
-                added = true;
-            }
-        }
-        finish(listener, added);
+        store.saveCustomEmoticon(emoticon, cursorOffset, finish(listener));
     }
 
     @Override
     public void removeCollection(String emoticon, OnSimpleFinishListener<Boolean> listener) {
-        boolean removed;
-        synchronized (this) {
-            readFavorites();
-            removed = favorites.remove(emoticon);
-            if (removed) {
-                saveFavorites();
-            }
-        }
-        finish(listener, removed);
+        store.deleteCustomEmoticon(emoticon, finish(listener));
     }
 
     @Override
@@ -138,62 +103,18 @@ public class InputEmoticon implements IInputEmoticon {
         return null;
     }
 
-    private void finish(final OnSimpleFinishListener<Boolean> listener, final boolean changed) {
-        mainHandler.post(new Runnable() {
+    /** Hands the store's answer on, then tells the panel's listener of a changed favourite. */
+    private OnSimpleFinishListener<Boolean> finish(final OnSimpleFinishListener<Boolean> listener) {
+        return new OnSimpleFinishListener<Boolean>() {
             @Override
-            public void run() {
-                if (changed && changeListener != null) {
-                    changeListener.onCustomEmoticonChanged();
-                }
+            public void onFinish(Boolean changed) {
                 if (listener != null) {
                     listener.onFinish(changed);
                 }
-            }
-        });
-    }
-
-    private synchronized ArrayList<EmoticonItem> load(boolean refresh) {
-        if (!loaded || refresh) {
-            tabs.clear();
-            readAsset();
-            loaded = true;
-        }
-        readFavorites();
-        ArrayList<EmoticonItem> items = new ArrayList<>(tabs);
-        EmoticonItem favorite = new EmoticonItem();
-        favorite.setType(TYPE_FAVORITE);
-        favorite.setWords(new ArrayList<>(favorites));
-        List<ParsedSymbol> symbols = new ArrayList<>();
-        for (String face : favorites) {
-            symbols.add(new ParsedSymbol(face, 0));
-        }
-        favorite.setSymbols(symbols);
-        items.add(favorite);
-        return items;
-    }
-
-    private void readAsset() {
-        // No asset: no tabs but the favourites.
-        tabs.addAll(new EmoticonSource(context).loadTabs());
-    }
-
-    private void readFavorites() {
-        favorites.clear();
-        String saved = prefs().getString(KEY_FAVORITES, "");
-        if (!TextUtils.isEmpty(saved)) {
-            for (String face : saved.split("\n")) {
-                if (!face.isEmpty()) {
-                    favorites.add(face);
+                if (Boolean.TRUE.equals(changed) && changeListener != null) {
+                    changeListener.onCustomEmoticonChanged();
                 }
             }
-        }
-    }
-
-    private void saveFavorites() {
-        prefs().edit().putString(KEY_FAVORITES, TextUtils.join("\n", favorites)).apply();
-    }
-
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        };
     }
 }
