@@ -40,10 +40,11 @@ public class ClipboardCommitter {
 
     /**
      * Hands text to callback: with a CommitResult when the editor is a friend editor and friend
-     * mode is on, plainly otherwise. Nothing is committed after release or for empty text.
+     * mode is on, plainly otherwise. Nothing is committed for empty text. The clipboard panel
+     * closes (and releases this) before it commits the tapped clip, so release does not stop it.
      */
     public void commit(EditorInfo editorInfo, String text, CommitCallback callback, int from) {
-        if (context == null || callback == null || TextUtils.isEmpty(text)) {
+        if (callback == null || TextUtils.isEmpty(text)) {
             return;
         }
         if (isFriendEditor(editorInfo) && isFriendPlanEnabled()) {

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.depend.input.quotation.IRemoteQuotationManager;
+import com.iflytek.inputmethod.depend.input.userphrase.IUserPhraseService;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem;
 import com.iflytek.inputmethod.depend.input.quotation.interfaces.BooleanResultCallback;
@@ -25,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +58,12 @@ public class QuotationJobsTest {
     @After
     public void tearDown() {
         if (started != null) {
+            // As the system ends the service. Its own finish-input, which runs after ImeManager's
+            // release, builds a new input-connection service around this service's host, which
+            // the next test's service would go on using: that one is dropped too.
+            started.ime.onDestroy();
+            ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "app.ImeManager$InputConnectionFactory"), "resetInstance");
             started.stop();
         }
     }
@@ -120,6 +135,30 @@ public class QuotationJobsTest {
             }
         }
         return null;
+    }
+
+    /** A tap: the view, or the nearest of its parents that takes clicks. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartedIme.idle();
+    }
+
+    /** The shown popup's view of that id, once it has items to show. */
+    static ListView shownList(int id) throws InterruptedException {
+        AtomicReference<ListView> view = new AtomicReference<>();
+        for (int i = 0; i < 250 && view.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                view.set(list);
+            }
+        }
+        return await(view);
     }
 
     /** The popup's view showing the text, once its load has come back. */
@@ -242,5 +281,44 @@ public class QuotationJobsTest {
 
         assertTrue(awaitResult(cb -> remote.deleteCollections(new String[] {back.get(0).getId()}, cb)));
         assertTrue(offMain(remote::getAllCollectionInfoSync).isEmpty());
+    }
+
+    /**
+     * Job 24 (user phrases): a phrase added through the user-phrase service the main bundle
+     * publishes is listed in the menu that the fast-reply key (-20) opens (popup 10), and a tap
+     * commits it.
+     */
+    @Test
+    public void aSavedUserPhraseIsCommittedFromTheMenu() throws Exception {
+        started = StartedIme.start();
+        final AtomicReference<Boolean> added = new AtomicReference<>();
+        StartedIme.service(IUserPhraseService.class).addUserPhrase("On my way", "Work",
+                (result, hint) -> added.set(result));
+        assertTrue(await(added));
+
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -20, 0, null, null);
+        tap(shownText("On my way"));
+        assertEquals("On my way", started.editor.getText().toString());
+    }
+
+    /**
+     * Job 25 (clipboard history): a text copied while the keyboard is up is listed in the panel
+     * that the clipboard key (-22) opens (popup 18), and a tap on it commits it.
+     */
+    @Test
+    public void aCopiedTextIsCommittedFromTheClipboardPanel() throws Exception {
+        started = StartedIme.start();
+        ClipboardManager system = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        system.setPrimaryClip(ClipData.newPlainText("", "copied text"));
+        StartedIme.idle();
+        // A user who has seen the long-press guide (its first showing takes the first tap).
+        RunConfig.setClipboardLongPressGuideShown(true);
+
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -22, 0, null, null);
+        ListView list = shownList(R.id.clipboard_expand_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        StartedIme.idle();
+        assertEquals("copied text", started.editor.getText().toString());
     }
 }
