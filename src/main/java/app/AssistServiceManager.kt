@@ -33,6 +33,7 @@ class AssistServiceManager(internal val assistContext: AssistContext) {
     var biuBiuAbility: IBiuBiuAbility? = null
 
     fun initialize() {
+        bindServices()
     }
 
     /**

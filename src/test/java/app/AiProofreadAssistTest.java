@@ -1,21 +1,17 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.text.Spanned;
 import android.util.Base64;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
-import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -26,32 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The proofreading module sends the committed text to its service (a local stand-in here), marks
- * the reported error in its panel, and on applying the chosen fix replaces the text in the editor.
+ * Job 27 (AI proofreading): on the started keyboard the user opens the chat assistant and taps
+ * its proofreading tab; the editor's text is sent to the proofreading service (a local stand-in
+ * here), the reported error is marked in the panel, and tapping the mark and "Apply" replaces the
+ * text in the editor with the fix.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AiProofreadAssistTest {
 
     private static final String TYPED = "我门去学校";
 
     private HttpServer server;
     private final AtomicReference<String> sentText = new AtomicReference<>();
-    private final List<String> editorCalls = new ArrayList<>();
+    private StartedIme started;
 
     @Before
     public void setUp() throws Exception {
@@ -89,31 +81,40 @@ public class AiProofreadAssistTest {
     @After
     public void tearDown() {
         server.stop(0);
+        if (started != null) {
+            started.stop();
+        }
     }
 
     @Test
-    public void chosenCorrectionReplacesTheCommittedText() throws Exception {
-        AiProofreadAssist module = new AiProofreadAssist(host());
-        ViewGroup page = (ViewGroup) module.getView();
-        TextView resultView = (TextView) ((ScrollView) page.getChildAt(2)).getChildAt(0);
+    public void chosenCorrectionReplacesTheEditorText() throws Exception {
+        started = StartedIme.start();
+        started.editor.setText(TYPED);
+        started.editor.setSelection(TYPED.length());
+        Context context = RuntimeEnvironment.getApplication();
+        ChatAssistant assistant = ChatAssistant.open(started);
 
-        module.onClick();
+        assistant.tapTab(context.getString(R.string.module_ai_proofread_name));
+        TextView result = null;
         long end = System.currentTimeMillis() + 10_000;
-        while (marks(resultView).length == 0 && System.currentTimeMillis() < end) {
+        while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            result = (TextView) assistant.find(v -> v instanceof TextView && marks((TextView) v).length > 0);
         }
         assertEquals(TYPED, sentText.get());
-        Spanned shown = (Spanned) resultView.getText();
-        AiProofreadClickableSpan[] marks = marks(resultView);
+        AiProofreadClickableSpan[] marks = marks(result);
         assertEquals(1, marks.length);
+        Spanned shown = (Spanned) result.getText();
         assertEquals("门", shown.subSequence(shown.getSpanStart(marks[0]), shown.getSpanEnd(marks[0])).toString());
 
-        marks[0].onClick(resultView);
-        module.onHintVisibilityChanged(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        marks[0].onClick(result);
+        View apply = assistant.find(v -> v instanceof TextView
+                && context.getString(R.string.ai_proofread_apply_selected).contentEquals(((TextView) v).getText()));
+        apply.performClick();
+        ChatAssistant.idle(400);
 
-        assertTrue(editorCalls.toString(), editorCalls.contains("commitText:我们去学校"));
+        assertEquals("我们去学校", started.editor.getText().toString());
     }
 
     private static AiProofreadClickableSpan[] marks(TextView view) {
@@ -122,54 +123,6 @@ public class AiProofreadAssistTest {
             return new AiProofreadClickableSpan[0];
         }
         return ((Spanned) text).getSpans(0, text.length(), AiProofreadClickableSpan.class);
-    }
-
-    private AssistContext host() {
-        Context context = RuntimeEnvironment.getApplication();
-        MainThreadExecutor executor = new ThreadDispatcher();
-        AssistState state = new AssistState();
-        AssistStyle style = new SkinStyleProvider(context, null);
-        OpLogger opLogger = (OpLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {OpLogger.class}, (p, m, args) -> null);
-        ImeInput[] input = new ImeInput[1];
-        AssistContext host = (AssistContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AssistContext.class}, (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getContext":
-                        case "getBundleAppContext": return context;
-                        case "getExecutor": return executor;
-                        case "getResources": return state;
-                        case "getStyle": return style;
-                        case "getOpLogger": return opLogger;
-                        case "getImeInput": return input[0];
-                        default: return null;
-                    }
-                });
-        input[0] = new ImeInputController(host);
-        input[0].setImeCore(imeCore());
-        return host;
-    }
-
-    private IImeCore imeCore() {
-        InputConnectionService connection = (InputConnectionService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {InputConnectionService.class}, (p, m, args) -> {
-                    if (m.getName().equals("deleteSurroundingText")) {
-                        editorCalls.add("delete:" + args[0] + "," + args[1]);
-                    } else if (m.getName().equals("commitText")) {
-                        editorCalls.add("commitText:" + args[0]);
-                    }
-                    return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        return (IImeCore) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IImeCore.class},
-                (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getInputConnectionService": return connection;
-                        case "getTextBeforCursorPinyinDisplayEditor": return TYPED;
-                        case "getTextAfterCursor": return "";
-                        case "isTalkbackEnable": return false;
-                        default: return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
