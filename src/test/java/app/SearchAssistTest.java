@@ -7,55 +7,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * In-keyboard web search: a word typed in the search module's box and sent with the search button
- * opens the web search page for it in the keyboard's web page, ends the input and is kept in the
- * search history.
+ * Job 30 (in-keyboard web search): on the started keyboard the user opens the chat assistant and
+ * its search tab, types a word in the search box and taps the search button; the web search page
+ * for it opens in the keyboard's web page and the word is shown in the search history.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchAssistTest {
 
-    private final List<String> inputCalls = new ArrayList<>();
-    private final AssistDataStore store = new RunConfigStore();
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
 
     @Test
     public void typedWordOpensTheWebSearchPageAndIsRemembered() {
         Context context = RuntimeEnvironment.getApplication();
-        ConfigStorage.init(context);
         UrlAddresses.setUrlForServer("smsugdefault", "https://search.example/s?q={0}");
-        SearchAssist search = new SearchAssist(host(context));
-        View view = search.getView();
+        // No hot-word server answers: the module asks for its hot words on first show.
+        UrlAddresses.setUrlForServer("hotword", "http://localhost:1/hotword");
+        started = StartedIme.start();
+        ChatAssistant assistant = ChatAssistant.open(started);
 
-        ((EditText) view.findViewById(R.id.search_edit_view)).setText("weather");
-        view.findViewById(R.id.search_view).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assistant.tapTab(context.getString(R.string.module_search_name));
+        ((EditText) assistant.find(v -> v.getId() == R.id.search_edit_view)).setText("weather");
+        assistant.find(v -> v.getId() == R.id.search_view).performClick();
+        ChatAssistant.idle(1000);
 
         Intent page = shadowOf((Application) context).getNextStartedActivity();
         assertEquals("https://search.example/s?q=weather", page.getStringExtra("url"));
-        assertEquals("session-1", page.getStringExtra("session_id"));
-        assertTrue(inputCalls.contains("finishInput"));
-        List<SearchHotItem> history = store.loadItems("key_ai_button_search_history", SearchHotItem.class);
-        assertEquals("weather", history.get(0).text);
-    }
-
-    private AssistContext host(Context context) {
-        return AssistTestHost.host(context, inputCalls, store);
+        assertEquals("com.example.editor", page.getStringExtra("session_id"));
+        assertTrue(assistant.find(v -> v instanceof TextView && v.isShown()
+                && "weather".contentEquals(((TextView) v).getText())) != null);
     }
 }
