@@ -193,7 +193,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         functionKeyHandler.setSkinConfig(skinConfig2);
     }
 
-    // Handed in by the IME manager; nothing in the key dispatch reads them yet.
+    // Handed in by the IME manager.
     private ItAwareHub itAwareHub;
     private ExtraManager extraManager;
     private ThumbUpManager thumbUpManager;
@@ -202,8 +202,10 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         this.thumbUpManager = thumbUpManager;
     }
 
+    /** The IME manager hands in its awareness hub: the engine and function keys tell it as their ItAware. */
     public void setItAwareHub(ItAwareHub itAwareHub) {
         this.itAwareHub = itAwareHub;
+        setItAware(itAwareHub);
     }
 
     public void setExtraManager(ExtraManager extraManager) {

@@ -3,17 +3,21 @@ package app;
 import com.iflytek.inputmethod.clt.api.ICltManager;
 import com.iflytek.inputmethod.depend.input.aware.CmtAware;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.input.aware.ItAware;
 import com.iflytek.inputmethod.depend.input.aware.ItAwareManager;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.smart.api.entity.SmartResult;
 import com.iflytek.inputmethod.smart.api.interfaces.GeneralInputlogDelegate;
 
 /**
  * The shared input-log hub: the decoder asks it whether input logging is on and hands it log
  * parts, and it passes both on to the callback the input method sets on each create. Without a
- * callback logging is off and parts are dropped.
+ * callback logging is off and parts are dropped. The key dispatcher and the speech key handler take
+ * it as their ItAware; the session text already holds what they commit (through c), so their key
+ * and speech events add nothing to it.
  */
-public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate, CmtAware {
+public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate, CmtAware, ItAware {
 
     private static final ItAwareHub INSTANCE = new ItAwareHub();
 
@@ -136,5 +140,42 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
             appendLogPart(0, sessionText.toString(), sessionPackage);
         }
         sessionText.setLength(0);
+    }
+
+    @Override
+    public void notifyKey(int keyCode, int type, int state) {
+    }
+
+    @Override
+    public void finishS() {
+    }
+
+    @Override
+    public void onSV(String text, int personalType, boolean supportMultiCand, boolean unitTextInput) {
+    }
+
+    @Override
+    public void onSV(String sentence, boolean dynamic) {
+    }
+
+    @Override
+    public void onSSSChange(boolean start) {
+    }
+
+    @Override
+    public void stopSS(String sid, String engine, long endTime, long speechEndTime, int language,
+                       String resultStatus) {
+    }
+
+    @Override
+    public void onSMul(SmartResult result) {
+    }
+
+    @Override
+    public void onSMulShow(int index, String word) {
+    }
+
+    @Override
+    public void onSMulChoose(int position, String choice) {
     }
 }

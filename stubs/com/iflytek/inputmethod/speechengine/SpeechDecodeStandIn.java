@@ -1,8 +1,12 @@
 /*
  * Stand-in for the host's "speechengine" bundle's speech engine (online and offline recognition,
- * the recorder, the cloud personalisation), which this build does not hold. Recognition starts a
- * session that ends at once with ERROR_NO_ENGINE; no recorder opens; the offline engine is never
- * loaded (its release completes at once); cloud uploads and downloads fail with ERROR_NO_ENGINE.
+ * the recorder, the cloud personalisation), which this build does not hold. It has no microphone
+ * and recognizes no words: a recognition session "records" the 16-bit PCM file that the system
+ * property "speech.pcm.file" names (its loudness is reported as the volume), and its answer is the
+ * text in the file of the same name plus ".txt" beside it, handed back as the final result through
+ * the listener, on the main thread as the engine's events arrive. With no such recording the
+ * session ends with ERROR_NO_ENGINE. No recorder service opens; the offline engine is never loaded
+ * (its release completes at once); cloud uploads and downloads fail with ERROR_NO_ENGINE.
  */
 package com.iflytek.inputmethod.speechengine;
 
@@ -20,12 +24,28 @@ import com.iflytek.inputmethod.speech.api.interfaces.IRecordServiceListener;
 import com.iflytek.inputmethod.speech.api.interfaces.ISpeechPersonalizeService;
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iflytek.inputmethod.speech.api.entity.SmsResult;
+import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class SpeechDecodeStandIn implements SpeechDecode {
 
-    /** Error code of every recognition and cloud request: there is no speech engine. */
+    /** Error code of every recognition without a recording, and of every cloud request. */
     public static final int ERROR_NO_ENGINE = 10118;
+    /** The system property naming the PCM file that a recognition session "records". */
+    public static final String PCM_FILE_PROPERTY = "speech.pcm.file";
+    /** Appended to the PCM file's path: the file holding the text spoken in it. */
+    public static final String TRANSCRIPT_SUFFIX = ".txt";
 
     private static final AtomicLong SESSION_IDS = new AtomicLong();
 
@@ -114,17 +134,72 @@ public class SpeechDecodeStandIn implements SpeechDecode {
             return null;
         }
 
-        /** A session opens and ends at once with ERROR_NO_ENGINE. */
+        /**
+         * Opens a session on the recording that PCM_FILE_PROPERTY names: recording starts, its
+         * volume is told, the text beside it comes back as the final result, and the session
+         * ends. Without a recording the session ends with ERROR_NO_ENGINE.
+         */
         @Override
         public long startRecognize() {
-            long sessionId = SESSION_IDS.incrementAndGet();
-            IRecognizeServiceListener l = listener;
-            if (l != null) {
-                l.onSessionBegin(sessionId);
-                l.onError(sessionId, ERROR_NO_ENGINE, 0);
-                l.onSessionEnd(sessionId);
-            }
+            final long sessionId = SESSION_IDS.incrementAndGet();
+            String path = System.getProperty(PCM_FILE_PROPERTY);
+            final int volume = path == null ? -1 : volumeOf(new File(path));
+            final String text = path == null ? null : readText(new File(path + TRANSCRIPT_SUFFIX));
+            final boolean offline = config.mEngineType == EngineType.ENGINE_OFFLINE;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    IRecognizeServiceListener l = listener;
+                    if (l == null) {
+                        return;
+                    }
+                    l.onSessionBegin(sessionId);
+                    if (volume < 0 || text == null) {
+                        l.onError(sessionId, ERROR_NO_ENGINE, 0);
+                        l.onSessionEnd(sessionId);
+                        return;
+                    }
+                    l.onStartRecord(sessionId);
+                    l.onVolumeChanged(sessionId, volume);
+                    SmsResult result = new SmsResult();
+                    result.sSentence = text;
+                    // 5: the final result of the sub-session.
+                    result.rStatus = 5;
+                    result.mEngineType = offline ? "esr" : "iat";
+                    l.onSmsResult(sessionId, result, true, null);
+                    l.onRecorderClosed(sessionId);
+                    l.onSubSessionEnd(sessionId, sessionId);
+                    l.onSessionEnd(sessionId);
+                }
+            });
             return sessionId;
+        }
+
+        /** The recording's loudness, 0-30 from its mean absolute 16-bit amplitude; -1 without it. */
+        private static int volumeOf(File pcm) {
+            try (InputStream in = new FileInputStream(pcm)) {
+                byte[] buffer = new byte[4096];
+                long sum = 0;
+                long samples = 0;
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    for (int i = 0; i + 1 < n; i += 2) {
+                        sum += Math.abs((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8)));
+                        samples++;
+                    }
+                }
+                return samples == 0 ? 0 : (int) (sum / samples * 30 / Short.MAX_VALUE);
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+
+        private static String readText(File file) {
+            try {
+                return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+            } catch (IOException e) {
+                return null;
+            }
         }
 
         @Override
