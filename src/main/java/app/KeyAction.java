@@ -67,11 +67,9 @@ public class KeyAction {
         return new KeyAction();
     }
 
-    /** The type is the engine type that the key dispatcher routes the action by (3: a function key). */
     public static KeyAction obtain(int type, int code) {
         KeyAction action = obtain();
         action.mType = type;
-        action.mEngineType = type;
         action.mCode = code;
         return action;
     }
