@@ -5,24 +5,24 @@ import android.content.Context;
 import com.iflytek.inputmethod.permission.IOppoNetPermisionHelper;
 
 /**
- * The device maker's network permission prompt. The prompt belongs to that maker's system, which
- * this build does not run on, so the permission counts as given: nothing is asked and the
- * callers go on with their own handling.
+ * The device maker's network permission prompt as the main bundle publishes it: the network check
+ * of OppoNetCheckHelper. At the start of an input view it checks (on that maker's devices, on
+ * mobile data, once) whether the app may reach the network; a key that needs the network then
+ * opens the screen that asks for mobile data when the check was refused, and stops there.
  */
-public class NetPermissionHelperImpl implements IOppoNetPermisionHelper {
-
-    private final Context context;
+public class NetPermissionHelperImpl extends OppoNetCheckHelper implements IOppoNetPermisionHelper {
 
     public NetPermissionHelperImpl(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
     public boolean requestPermission() {
-        return false;
+        return tryLaunchPermissionActivity();
     }
 
     @Override
     public void check() {
+        startNetCheckIfNeeded();
     }
 }

@@ -12,6 +12,7 @@ import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,12 +37,26 @@ public class SpeechKeyHandlerTest {
 
     private StartedIme started;
 
+    @Before
+    public void setUp() {
+        endConnection();
+    }
+
     @After
     public void tearDown() {
         System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
         if (started != null) {
             started.stop();
         }
+        endConnection();
+    }
+
+    /**
+     * As the service's release does besides StartedIme.stop(): the process-wide input connection
+     * service of an earlier service goes, so commits reach this test's editor.
+     */
+    static void endConnection() {
+        ImeManager.InputConnectionFactory.resetInstance();
     }
 
     /** A recording of a second of 16 kHz 16-bit sound, with the text spoken in it beside it. */
