@@ -11,11 +11,14 @@ import android.os.Vibrator;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
+import app.SoundManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -57,6 +60,9 @@ public class FlyImeKeyFeedbackTest {
         RunConfig.setMusicSwitch(true);
         RunConfig.setFloat("default_skin_volume", 0.5f);
         RunConfig.setVibrateSwitch(true);
+        // A new process has no sound manager yet: one an earlier test's application left holds that
+        // application's audio and vibrator services.
+        ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
         started = StartedIme.start();
         OnKeyActionListener keys = StartedIme.service(OnKeyActionListener.class);
 

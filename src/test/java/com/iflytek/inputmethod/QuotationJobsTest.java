@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.R;
 
@@ -58,12 +57,6 @@ public class QuotationJobsTest {
     @After
     public void tearDown() {
         if (started != null) {
-            // As the system ends the service. Its own finish-input, which runs after ImeManager's
-            // release, builds a new input-connection service around this service's host, which
-            // the next test's service would go on using: that one is dropped too.
-            started.ime.onDestroy();
-            ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                    "app.ImeManager$InputConnectionFactory"), "resetInstance");
             started.stop();
         }
     }
