@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -109,6 +110,9 @@ public class SceneSearchAdviceTest {
                 "getDecodeResult", decode,
                 "addOnInputDataChangeListener", (Handler) args -> listeners.add((InputDataChangeListener) args[1]) ? null : null);
 
+        // The database is looked for once per process: a new process has not looked yet (an earlier
+        // test's started keyboard looked in its own application's folder).
+        ReflectionHelpers.setField(SceneSearchAdviceManager.INSTANCE, "databaseChecked", false);
         SceneSearchAdviceManager.INSTANCE.attachInput(core, params, fake(IComposingViewManager.class), cloud,
                 fake(DisplayCallback.class), data);
         assertEquals(1, listeners.size());
