@@ -2,23 +2,39 @@ package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.lovers.listener.IOptLoverListener;
+import com.iflytek.inputmethod.depend.lovers.helper.LoverHelper;
+import com.iflytek.inputmethod.depend.lovers.helper.SendReadDestroyHelper;
 import com.iflytek.inputmethod.depend.lovers.service.ILoverService;
+import com.iflytek.inputmethod.lovers.activity.LoverSendReadDestroyActivity;
 import com.iflytek.inputmethod.lovers.server.LoverMessageServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ConfigStorage;
+import app.R;
 
 /**
  * The jobs of part lovers, from the started program: the lover service that the main bundle
@@ -35,8 +51,14 @@ public class LoverJobsTest {
         server = new LoverMessageServer(0);
         server.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        // A signed-in user who agreed to the privacy terms (the long connection asks for both).
         AssistSettings.setUserId("me");
         RunConfig.setUserLogin(true);
+        AssistSettings.setPrivacyAuthorized(true);
+        // The client helper is a process-wide single instance that binds the service once; each
+        // test's program has a new bundle context, so the helper binds there as in a new process.
+        FIGI.getBundleContext().bindService(ILoverService.class.getName(),
+                ReflectionHelpers.getField(LoverHelper.Companion.getInstance(), "bundleServiceListener"));
     }
 
     @After
@@ -86,5 +108,49 @@ public class LoverJobsTest {
 
         RunConfig.setUserLogin(false);
         assertEquals("000002", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+    }
+
+    /** The view of that id in the dialog on top. */
+    static View inLatestDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(id);
+    }
+
+    /**
+     * Job 47 (read-and-destroy): the send screen the keyboard opens by its class name shows the
+     * one-time tip, then the edit dialog; the typed text goes to the paired partner through the
+     * lover service and the server's acknowledgement closes the dialog with "sent".
+     */
+    @Test
+    public void aReadAndDestroyMessageIsSentFromItsScreen() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                SendReadDestroyHelper.SEND_CLASS_NAME);
+        Robolectric.buildActivity(LoverSendReadDestroyActivity.class, intent).setup();
+        // The tip first ("got it"), then the edit dialog.
+        inLatestDialog(R.id.positive_btn).performClick();
+        StartedIme.idle();
+        // The edit dialog starts the connection; the user types while it comes up.
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        for (int i = 0; i < 500 && connected.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            connected.set(lovers.isConnect() ? true : null);
+        }
+        assertTrue(await(connected));
+        ((EditText) inLatestDialog(R.id.content_et)).setText("see you");
+        inLatestDialog(R.id.positive_btn).performClick();
+
+        final AtomicReference<String> toast = new AtomicReference<>();
+        for (int i = 0; i < 500 && toast.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            toast.set(ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lover_read_destroy_send_success),
+                toast.get());
     }
 }
