@@ -14,7 +14,10 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.lovers.listener.IOptLoverListener;
+import com.iflytek.inputmethod.depend.lovers.contents.MessageContents;
+import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo;
 import com.iflytek.inputmethod.depend.lovers.helper.LoverHelper;
+import com.iflytek.inputmethod.depend.lovers.listener.IMessageListener;
 import com.iflytek.inputmethod.depend.lovers.helper.SendReadDestroyHelper;
 import com.iflytek.inputmethod.depend.lovers.service.ILoverService;
 import com.iflytek.inputmethod.lovers.activity.LoverSendReadDestroyActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ConfigStorage;
@@ -134,13 +138,7 @@ public class LoverJobsTest {
         inLatestDialog(R.id.positive_btn).performClick();
         StartedIme.idle();
         // The edit dialog starts the connection; the user types while it comes up.
-        final AtomicReference<Boolean> connected = new AtomicReference<>();
-        for (int i = 0; i < 500 && connected.get() == null; i++) {
-            Thread.sleep(20);
-            StartedIme.idle();
-            connected.set(lovers.isConnect() ? true : null);
-        }
-        assertTrue(await(connected));
+        awaitConnected(lovers);
         ((EditText) inLatestDialog(R.id.content_et)).setText("see you");
         inLatestDialog(R.id.positive_btn).performClick();
 
@@ -152,5 +150,52 @@ public class LoverJobsTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lover_read_destroy_send_success),
                 toast.get());
+    }
+
+    /** Waits until the service holds its connection. */
+    static void awaitConnected(ILoverService lovers) throws InterruptedException {
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        for (int i = 0; i < 500 && connected.get() == null; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            connected.set(lovers.isConnect() ? true : null);
+        }
+        assertTrue(await(connected));
+    }
+
+    /**
+     * Job 46 (messages): once paired and connected, a message to the partner goes over the
+     * WebSocket and the server's acknowledgement reaches the service's message listener.
+     */
+    @Test
+    public void aMessageToThePartnerIsAcknowledged() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        final AtomicReference<Integer> ack = new AtomicReference<>();
+        lovers.addMessageListener(new IMessageListener.Stub() {
+            @Override
+            public void onRecMessage(MessageInfo msg) {
+            }
+
+            @Override
+            public void onSendMessage(int code, MessageInfo info) {
+                ack.set(code);
+            }
+
+            @Override
+            public void onReadMessage(MessageInfo msg) {
+            }
+
+            @Override
+            public void onReadMessageList(List<MessageInfo> list) {
+            }
+        });
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        lovers.connect();
+        awaitConnected(lovers);
+        MessageInfo message = new MessageInfo();
+        message.setMsgType(MessageContents.TYPE_MSG_COMMON);
+        message.setContent("hello you");
+        lovers.sendMsg(message);
+        assertEquals(0, (int) await(ack));
     }
 }
