@@ -18,7 +18,7 @@ internal class LoverInfoLoadTask(
                 if (answered) {
                     if (newInfo != null) {
                         service.cacheManager?.insert(newInfo)
-                    } else {
+                    } else if (myId != null) {
                         service.cacheManager?.deleteByMyId(myId)
                     }
                 }
