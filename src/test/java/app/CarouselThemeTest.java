@@ -10,7 +10,6 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.service.data.IImeData;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 43 (carousel effect): a theme that carries a carousel, enabled through the main process,
@@ -45,19 +42,11 @@ public class CarouselThemeTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncExecutor.executeSerial(done::countDown, "skin");
-            done.await(10, TimeUnit.SECONDS);
-            StartedIme.idle();
-        }
-    }
 
     @Test
     public void aCarouselThemeGivesTheKeyboardItsPictures() throws Exception {
         started = StartedIme.start();
-        settle();
+        StartedIme.settleSkin();
         Context context = RuntimeEnvironment.getApplication();
         File theme = new File(SkinDirUtils.getThemeDirPath(context));
         write(new File(theme, "theme_info.ini"), "[THEME_INFO]\nID=seasons\nNAME=Seasons\nPROTOCAL_VERSION=1.0\n"
@@ -70,7 +59,7 @@ public class CarouselThemeTest {
                 + "[Image1]\nSRC=work.png\n[Image2]\nSRC=rest.png\n");
 
         StartedIme.service(IMainProcess.class).enableTheme("seasons", null, false, false);
-        settle();
+        StartedIme.settleSkin();
 
         CarouselData carousel = StartedIme.service(IImeData.class).getTheme().getCarouselData();
         assertTrue(carousel.isValid());

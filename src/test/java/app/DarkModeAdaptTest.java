@@ -9,15 +9,12 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 44 (dark mode): with the light default skin in use and the adaptation switched on, the
@@ -37,30 +34,21 @@ public class DarkModeAdaptTest {
         started.stop();
     }
 
-    /** Lets the skin's serial queue and the main thread run until both are quiet. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncExecutor.executeSerial(done::countDown, "skin");
-            done.await(10, TimeUnit.SECONDS);
-            StartedIme.idle();
-        }
-    }
 
     @Test
     public void darkModeTurnsTheLightSkinIntoItsDarkTwin() throws Exception {
         started = StartedIme.start();
-        settle();
+        StartedIme.settleSkin();
         Settings.setDarkModeAdaptOpen(true);
         StartedIme.service(IMainProcess.class).enableInnerTheme(WHITE);
-        settle();
+        StartedIme.settleSkin();
         ISkin skin = StartedIme.service(IImeData.class).getSkin();
         assertEquals(WHITE, skin.getThemeInfo().getThemeID());
 
         Configuration night = new Configuration(started.ime.getResources().getConfiguration());
         night.uiMode = (night.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_YES;
         started.ime.onConfigurationChanged(night);
-        settle();
+        StartedIme.settleSkin();
 
         assertEquals(BLACK, skin.getThemeInfo().getThemeID());
     }

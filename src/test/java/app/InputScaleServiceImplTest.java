@@ -8,7 +8,6 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.keyboard.normal.fragments.scale.InputScaleService;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 44 (keyboard scale): with the keyboard shown, once the user makes it higher the scale
@@ -42,10 +39,7 @@ public class InputScaleServiceImplTest {
         StartedIme.service(InputSkinService.class).getResources().loadLayout(new LayoutDescriptor(
                 mode.getKeyboardType(), mode.getLanguage(), mode.getLayout(), mode.getInputLayoutEx(), false),
                 (code, descriptor, area, res) -> panels.add(area));
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncExecutor.executeSerial(done::countDown, "skin");
-        done.await(10, TimeUnit.SECONDS);
-        StartedIme.idle();
+        StartedIme.settleSkin();
         LayoutArea panel = panels.get(0);
         int bottom = panel.getBottom();
 

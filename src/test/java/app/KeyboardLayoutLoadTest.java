@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 42: with the keyboard shown, the skin service the main bundle publishes builds the panel of
@@ -32,14 +29,6 @@ public class KeyboardLayoutLoadTest {
         started.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncExecutor.executeSerial(done::countDown, "skin");
-            done.await(10, TimeUnit.SECONDS);
-            StartedIme.idle();
-        }
-    }
 
     @Test
     public void thePanelOfTheCurrentModeIsBuiltPerOrientation() throws Exception {
@@ -53,7 +42,7 @@ public class KeyboardLayoutLoadTest {
                 mode.getInputLayoutEx(), false), (code, descriptor, area, res) -> portrait.add(area));
         resources.loadLayout(new LayoutDescriptor(mode.getKeyboardType(), mode.getLanguage(), mode.getLayout(),
                 mode.getInputLayoutEx(), true), (code, descriptor, area, res) -> landscape.add(area));
-        settle();
+        StartedIme.settleSkin();
 
         assertEquals(1, portrait.size());
         assertEquals(1, landscape.size());

@@ -13,7 +13,6 @@ import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +24,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 40: the started program's skin has read the assets' theme manifest and the default theme's
@@ -43,20 +40,11 @@ public class SkinEnableTest {
         started.stop();
     }
 
-    /** Lets the skin's serial queue and the main thread run until both are quiet. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncExecutor.executeSerial(done::countDown, "skin");
-            done.await(10, TimeUnit.SECONDS);
-            StartedIme.idle();
-        }
-    }
 
     @Test
     public void aThemeOnDiskReplacesTheDefaultAndTheKeyboardIsRebuilt() throws Exception {
         started = StartedIme.start();
-        settle();
+        StartedIme.settleSkin();
         ISkin skin = StartedIme.service(IImeData.class).getSkin();
         assertEquals("491ba222-ff93-4946-9305-4d6b3db94a3a", skin.getThemeInfo().getThemeID());
         InputSkinService keyboardSkin = StartedIme.service(InputSkinService.class);
@@ -78,7 +66,7 @@ public class SkinEnableTest {
             }
         });
         main.enableTheme("green-leaf", null, false, false);
-        settle();
+        StartedIme.settleSkin();
 
         assertEquals("[green-leaf:true]", enabled.toString());
         assertEquals("green-leaf", skin.getThemeInfo().getThemeID());

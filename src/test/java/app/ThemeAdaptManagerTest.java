@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +19,6 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Dark-mode adaptation: in the system's dark mode the light default theme gives way to its dark
@@ -41,9 +39,7 @@ public class ThemeAdaptManagerTest {
      */
     @Before
     public void letTheStartedSkinLoadFinish() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncExecutor.executeSerial(done::countDown, "skin");
-        done.await(10, TimeUnit.SECONDS);
+        StartedIme.settleSkin();
     }
 
     private ThemeAdaptManager manager() {

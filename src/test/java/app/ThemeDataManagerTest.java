@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A theme unpacked on disk is loaded and applied: its theme_info.ini is read, the scene and the
@@ -36,9 +34,7 @@ public class ThemeDataManagerTest {
      */
     @Before
     public void letTheStartedSkinLoadFinish() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncExecutor.executeSerial(done::countDown, "skin");
-        done.await(10, TimeUnit.SECONDS);
+        StartedIme.settleSkin();
     }
 
     private static ThemeDataManager themeOnDisk(String info) throws IOException {

@@ -9,7 +9,6 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +21,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 41: a downloaded theme package is installed into the theme skin folder and removed again
@@ -35,12 +32,6 @@ public class ThemeInstallTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Waits until the skin's serial queue has run what was handed to it. */
-    private static void settle() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncExecutor.executeSerial(done::countDown, "skin");
-        done.await(10, TimeUnit.SECONDS);
-    }
 
     private static ISkin skin() {
         return StartedIme.service(IImeData.class).getSkin();
@@ -58,7 +49,7 @@ public class ThemeInstallTaskTest {
 
         skin().installTheme("green-leaf", download.getAbsolutePath(), bundle,
                 (result, id, path, flag) -> results.add(new Object[] {result, id, path}));
-        settle();
+        StartedIme.settleSkin();
 
         assertEquals(1, results.size());
         assertEquals(0, results.get(0)[0]);
@@ -73,7 +64,7 @@ public class ThemeInstallTaskTest {
                 removed[0] = success;
             }
         });
-        settle();
+        StartedIme.settleSkin();
 
         assertTrue(removed[0]);
         assertFalse(installed.exists());
@@ -84,7 +75,7 @@ public class ThemeInstallTaskTest {
         List<Integer> results = new ArrayList<>();
 
         skin().installTheme("none", "/no/such/file.it", null, (result, id, path, flag) -> results.add(result));
-        settle();
+        StartedIme.settleSkin();
 
         assertEquals(1, results.size());
         assertEquals(1, (int) results.get(0));

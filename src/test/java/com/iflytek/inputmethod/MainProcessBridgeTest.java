@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 public class MainProcessBridgeTest {
 
     @Test
-    public void settingsWrittenThroughBridgeReachStore() {
+    public void settingsWrittenThroughBridgeReachStore() throws InterruptedException {
+        // The start's default theme becomes the current skin first; the carousel is kept per skin.
+        StartedIme.settleSkin();
         assertTrue(RuntimeEnvironment.getApplication() instanceof FlyApp);
         IMainProcess mainProcess = (IMainProcess) FIGI.getBundleContext()
                 .getServiceSync(IMainProcess.class.getName());

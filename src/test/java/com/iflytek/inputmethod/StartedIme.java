@@ -12,6 +12,10 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,20 @@ public final class StartedIme {
     @SuppressWarnings("unchecked")
     public static <T> T service(Class<T> type) {
         return (T) FIGI.getBundleContext().getServiceSync(type.getName());
+    }
+
+    /**
+     * Lets the skin's serial queue and the main thread run until both are quiet. The queue is
+     * shared by every test's program: FlyApp's start loads the default theme on it and records it
+     * as the current skin, and skin changes are carried out on it.
+     */
+    public static void settleSkin() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncExecutor.executeSerial(done::countDown, "skin");
+            done.await(10, TimeUnit.SECONDS);
+            idle();
+        }
     }
 
     /** Runs what the main thread has queued. */

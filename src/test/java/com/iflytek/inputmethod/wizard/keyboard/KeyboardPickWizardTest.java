@@ -12,11 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
-import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.R;
 
@@ -85,10 +83,7 @@ public class KeyboardPickWizardTest {
         tapRow(layoutPage.findViewById(R.id.mode_recyclerview), 2);
         layoutPage.findViewById(R.id.confirm_btn).performClick();
         // The skin enables the layout on its serial queue.
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncExecutor.executeSerial(done::countDown, "skin");
-        done.await(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedIme.settleSkin();
 
         assertTrue(layoutPage.isFinishing());
         assertEquals("[true:0]", layoutsEnabled.toString());
