@@ -39,8 +39,7 @@ public class FloatKeyboardSwitchTest {
     }
 
     private void pressFloatKey() {
-        KeyAction key = KeyAction.obtain(0, -2422);
-        key.setEngineType(3);
+        KeyAction key = KeyAction.obtain(3, -2422);
         assertTrue(StartedIme.service(OnKeyActionListener.class).onKeyAction(key));
         StartedIme.idle();
     }

@@ -44,8 +44,7 @@ public class MagicKeyboardSwitchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertFalse(Settings.isMagicKeyboardOn());
 
-        KeyAction key = KeyAction.obtain(0, -9985);
-        key.setEngineType(3);
+        KeyAction key = KeyAction.obtain(3, -9985);
         StartedIme.service(OnKeyActionListener.class).onKeyAction(key);
         StartedIme.idle();
 

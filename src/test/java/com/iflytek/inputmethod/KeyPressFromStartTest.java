@@ -3,8 +3,14 @@ package com.iflytek.inputmethod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.junit.After;
@@ -12,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import app.AnchorView;
 import app.KeyAction;
 
 /**
  * Jobs 6 and 7 from the start: with the keyboard shown in an editor, keys go to the key listener
- * that the main bundle publishes and the input view hands its key grids (InputAttachable), as a
- * key of the shown layout sends them. Pinyin letters reach the decoder as the composing spelling
- * and Delete takes one back; the symbol key opens the symbol panel and its back key returns.
+ * that the main bundle publishes and the input view hands its key grids (InputAttachable), with
+ * the type the dispatcher routes by (2 a spelling key, 3 a function key). Pinyin letters reach the
+ * decoder as the composing spelling and Delete takes one back; the symbol key shows the symbol
+ * panel's keys, and that panel's back key returns to the keyboard's layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPressFromStartTest {
@@ -30,33 +41,71 @@ public class KeyPressFromStartTest {
         started.stop();
     }
 
-    /** A key as the layout defines it: engine type 2 for a spelling key, 3 for a function key. */
-    private static boolean press(OnKeyActionListener keys, int engineType, int code) {
-        KeyAction key = KeyAction.obtain(0, code);
-        key.setEngineType(engineType);
-        boolean handled = keys.onKeyAction(key);
+    private static boolean press(int type, int code) {
+        KeyAction key = KeyAction.obtain(type, code);
+        boolean handled = StartedIme.service(OnKeyActionListener.class).onKeyAction(key);
         StartedIme.idle();
         return handled;
     }
 
+    /** The key codes of the shown keyboard, once the layout of the current mode has loaded. */
+    private Set<Integer> shownKeysWith(int code) throws InterruptedException {
+        Set<Integer> codes = new HashSet<>();
+        for (int i = 0; i < 200 && !codes.contains(code); i++) {
+            Thread.sleep(25);
+            StartedIme.idle();
+            codes.clear();
+            collect(gridRoot(started.inputView).getContentGrid(), codes);
+        }
+        return codes;
+    }
+
+    private static InputGridRootView gridRoot(View view) {
+        if (view instanceof InputGridRootView) {
+            return (InputGridRootView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(Grid grid, Set<Integer> codes) {
+        if (grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null) {
+            codes.add(((AnchorView) grid).getKeyAction(0).getCode());
+        }
+        if (grid instanceof GridGroup) {
+            for (int i = 0; i < ((GridGroup) grid).getChildCount(); i++) {
+                collect(((GridGroup) grid).getChildAt(i), codes);
+            }
+        }
+    }
+
     @Test
-    public void keysReachTheDecoderAndTheFunctionKeysSwitchPanels() {
+    public void keysReachTheDecoderAndTheFunctionKeysSwitchPanels() throws InterruptedException {
         started = StartedIme.start();
-        OnKeyActionListener keys = StartedIme.service(OnKeyActionListener.class);
         SmartDecode decoder = StartedIme.service(SmartDecode.class);
         InputModeManager modes = StartedIme.service(InputModeManager.class);
+        // The pinyin qwerty keyboard.
+        modes.switchLayout(1);
+        assertTrue(shownKeysWith('n').contains(-1200));
 
-        assertTrue(press(keys, 2, 'n'));
-        assertTrue(press(keys, 2, 'i'));
+        assertTrue(press(2, 'n'));
+        assertTrue(press(2, 'i'));
         assertEquals("ni", decoder.getSmartDecodeResult().getComposingDisplayText());
-        assertTrue(press(keys, 3, -1007));
+        assertTrue(press(3, -1007));
         assertEquals("n", decoder.getSmartDecodeResult().getComposingDisplayText());
 
-        int keyboardLayout = modes.getLayout();
-        assertTrue(press(keys, 3, -1200));
-        assertEquals(1024, modes.getLayout());
-        assertTrue(press(keys, 3, -1010));
-        assertEquals(keyboardLayout, modes.getLayout());
-
+        assertTrue(press(3, -1200));
+        // Panel 4, the symbol panel.
+        assertEquals(4, modes.getMode(8L));
+        assertTrue(shownKeysWith(-1010).contains(-1010));
+        assertTrue(press(3, -1010));
+        assertEquals(1, modes.getLayout());
     }
 }
