@@ -29,7 +29,7 @@ import app.KeyAction;
  * that the main bundle publishes and the input view hands its key grids (InputAttachable), with
  * the type the dispatcher routes by (2 a spelling key, 3 a function key). Pinyin letters reach the
  * decoder as the composing spelling and Delete takes one back; the symbol key shows the symbol
- * panel's keys, and that panel's back key returns to the keyboard's layout.
+ * panel's keys (SymbolPanelSwitchTest checks its back key).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPressFromStartTest {
@@ -104,8 +104,7 @@ public class KeyPressFromStartTest {
         assertTrue(press(3, -1200));
         // Panel 4, the symbol panel.
         assertEquals(4, modes.getMode(8L));
+        // The symbol panel's own keys are shown, with its back key.
         assertTrue(shownKeysWith(-1010).contains(-1010));
-        assertTrue(press(3, -1010));
-        assertEquals(1, modes.getLayout());
     }
 }
