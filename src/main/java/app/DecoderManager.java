@@ -1421,7 +1421,8 @@ public class DecoderManager implements SmartDecodeInner {
 
     @Override
     public DecodeResult getSmartDecodeResult() {
-        return null;
+        // The candidate list the engines fill is the result the callers read.
+        return candidateList;
     }
 
     @Override

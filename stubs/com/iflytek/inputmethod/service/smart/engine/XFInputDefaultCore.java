@@ -1,10 +1,19 @@
 /*
  * Stand-in for the native decoding engine (generalcore). It is a plain engine with no language
  * model: it keeps the keys typed into the current input and drops them when the input is
- * cleared or chosen, but it decodes nothing, so every call that would write a result writes no
- * bytes and returns 0 ("no result"), which the project's code reads as an unchanged result.
+ * cleared or chosen. A typed key is answered with a result that asks for a refresh, and the decode
+ * result is the typed spelling as the composing text and pinyin, in the messages the result
+ * parser reads; it has no dictionary, so it gives no candidates. Other calls write no bytes and
+ * return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
+
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import nano.Inputcore;
 
 public final class XFInputDefaultCore {
 
@@ -40,7 +49,7 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** Takes a typed key into the input: a character, or a backspace. No result is written. */
+    /** Takes a typed key into the input: a character, or a backspace; the result asks for a refresh. */
     public static synchronized int nativeProcessKey(int type, char ch, int length, int sweepLength,
                                                     int back, int flags, byte[] out) {
         if (type == TYPE_BACKSPACE || ch == '\b') {
@@ -50,7 +59,9 @@ public final class XFInputDefaultCore {
         } else if (type == TYPE_CHAR) {
             INPUT.append(ch);
         }
-        return 0;
+        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
+        result.UpdateTag = 1;
+        return write(MessageNano.toByteArray(result), out);
     }
 
     public static synchronized int nativeProcessKeys(int type, char[] chars, int length, int sweepLength,
@@ -110,8 +121,40 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
+    /**
+     * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
+     * field 4 the composing text, both as little-endian UTF-16. Nothing is written while it is empty.
+     */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
-        return 0;
+        if (INPUT.length() == 0) {
+            return 0;
+        }
+        byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        ByteArrayOutputStream response = new ByteArrayOutputStream();
+        field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+        field(response, 34, spell);
+        return write(field(new ByteArrayOutputStream(), 10, response.toByteArray()).toByteArray(), out);
+    }
+
+    /** Appends a length-delimited field (tag, varint length, bytes). */
+    private static ByteArrayOutputStream field(ByteArrayOutputStream to, int tag, byte[] value) {
+        to.write(tag);
+        int n = value.length;
+        while (n >= 0x80) {
+            to.write((n & 0x7f) | 0x80);
+            n >>>= 7;
+        }
+        to.write(n);
+        to.write(value, 0, value.length);
+        return to;
+    }
+
+    private static int write(byte[] data, byte[] out) {
+        if (out == null || data.length > out.length) {
+            return 0;
+        }
+        System.arraycopy(data, 0, out, 0, data.length);
+        return data.length;
     }
 
     public static synchronized int nativeGetChosenInfo(byte[] out) {
