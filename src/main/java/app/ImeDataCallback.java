@@ -235,8 +235,13 @@ public class ImeDataCallback implements SmartDecodeCallback {
 
     @Override
     public ISmartRes getSmartRes() {
+        // Kept only once the core service has its context: one made before would copy nothing.
         if (smartRes == null) {
-            smartRes = new SmartRes(getContext());
+            Context context = getContext();
+            if (context == null) {
+                return new SmartRes(null);
+            }
+            smartRes = new SmartRes(context);
         }
         return smartRes;
     }

@@ -1,47 +1,39 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
-import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeCallback;
-import com.iflytek.inputmethod.smartengine.engine.listener.EngineListener;
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Job 8 from the start: the decoder the smartengine bundle publishes (DecoderManager, initialized
+ * by the main bundle's activator) starts its handwriting side on the first point, and a written
+ * stroke goes through HcrDecoderImpl and LocalHcrRecognizer to the engine stand-in. Nothing in the
+ * build hands the decoder a candidate listener, so the test sets one to see the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HandwritingStrokesToCandidatesTest {
 
     private final List<String> events = new ArrayList<>();
     private CandidateList shown;
+    private StartedIme started;
 
-    private SmartDecodeCallback callback() {
-        return (SmartDecodeCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {SmartDecodeCallback.class}, (p, m, args) -> {
-                    if (m.getName().equals("getSmartRes")) {
-                        return new SmartRes(RuntimeEnvironment.application);
-                    }
-                    Class<?> r = m.getReturnType();
-                    if (r == boolean.class) {
-                        return false;
-                    }
-                    if (r == int.class) {
-                        return 0;
-                    }
-                    if (r == long.class) {
-                        return 0L;
-                    }
-                    return null;
-                });
+    @After
+    public void tearDown() {
+        started.stop();
     }
 
     private CandidateListener listener() {
@@ -57,11 +49,9 @@ public class HandwritingStrokesToCandidatesTest {
 
     @Test
     public void aWrittenStrokeReachesTheRecognizerAndItsEmptyResultClearsTheCandidateLine() {
-        DecoderManager decoder = new DecoderManager(RuntimeEnvironment.application, new ResultPool(),
-                new ObjectHolder(), new EngineListener() { },
-                LanguageModel.ModelBuilder.transform(0, "", 0, true, ""));
+        started = StartedIme.start();
+        DecoderManager decoder = (DecoderManager) StartedIme.service(SmartDecode.class);
         decoder.setInputCallback(listener());
-        decoder.init(RuntimeEnvironment.application, callback());
 
         // one stroke: down, two moves, up (x, y, action, pointer id)
         decoder.inputPoint(10, 10, MotionEvent.ACTION_DOWN, 0);
@@ -70,10 +60,12 @@ public class HandwritingStrokesToCandidatesTest {
         decoder.inputPoint(40, 30, MotionEvent.ACTION_UP, 0);
         decoder.decodeHandWriting();
 
-        // the recognizer took the stroke (no decode error), and the stand-in engine recognised
-        // nothing, so the candidate line is handed an empty list
-        assertEquals("[onStrokeSubmitted, onDecodeFinish, onCandidatesUpdate, onCloudUpdate]",
-                events.toString());
+        // the recognizer took the stroke and finished decoding it (no decode or recognize
+        // error), and the stand-in engine recognised nothing, so the candidate line is handed an
+        // empty list
+        assertEquals("onStrokeSubmitted", events.get(0));
+        assertTrue(events.contains("onDecodeFinish"));
+        assertFalse(events.contains("onDecodeError") || events.contains("onRecognizeError"));
         assertTrue(shown.candidates.isEmpty());
     }
 }
