@@ -41,6 +41,10 @@ public class GameKeyboardControllerTest {
         FIGI.getBundleContext().removeService(IKeyboardEvaluateEmitter.class.getName());
         FIGI.getBundleContext().removeService(IGameKeyboard.class.getName());
         FIGI.getBundleContext().removeService(InputData.class.getName());
+        // The cursor updates the controller asks for open the input method's process-wide
+        // input-connection service around the host that asked; the next test's service must
+        // make its own.
+        ImeManager.InputConnectionFactory.resetInstance();
     }
 
     private GameKeyboardController newController() {
