@@ -12,6 +12,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.SoundManager;
 
 /**
  * Job 4 (key sound and vibration): with the keyboard shown and the user's sound and vibration
@@ -45,6 +49,12 @@ public class FlyImeKeyFeedbackTest {
     }
 
     private StartedIme started;
+
+    /** A new process has no sound manager yet; one made by an earlier test keeps that test's services. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
+    }
 
     @After
     public void tearDown() {
