@@ -25,10 +25,16 @@ public class MainColorFromSkinTest {
     }
 
     @Test
-    public void mainColourComesFromTheShownKeyboard() {
+    public void mainColourComesFromTheShownKeyboard() throws InterruptedException {
         started = StartedIme.start();
-
         IMainColorManager colors = StartedIme.service(IMainColorManager.class);
+        // The skin's layout may arrive after the first pass of the main thread.
+        long end = System.currentTimeMillis() + 5000;
+        while (colors.getTextColor() != 0xFF1F2328 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+
         assertEquals(0xFF1F2328, colors.getTextColor());
         assertEquals(0xFF1F2328, colors.getCandidateColor());
     }
