@@ -14,7 +14,6 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import app.SoundManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,12 +51,6 @@ public class FlyImeKeyFeedbackTest {
     }
 
     private StartedIme started;
-
-    /** A new process has no sound manager yet; one made by an earlier test keeps that test's services. */
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
-    }
 
     @After
     public void tearDown() {
