@@ -9,6 +9,7 @@ import com.iflytek.inputmethod.depend.input.speechdecode.interfaces.OnAitalkSetL
 import com.iflytek.inputmethod.speech.api.interfaces.IAitalkService;
 import com.iflytek.inputmethod.speech.api.interfaces.IAitalkServiceListener;
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
+import com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper;
 import com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity;
 
 import java.io.File;
@@ -42,8 +43,14 @@ public class AitalkResInstallerImpl implements IAitalkResInstall {
         return this;
     }
 
-    /** The engine type the installed resources were made for. */
+    /**
+     * The engine type the installed resources were made for: resources that list their libraries
+     * in a manifest are of the manifest type (14); older ones keep the type last set.
+     */
     public int getAitalkType() {
+        if (new File(SpeechHelper.getDirAitalkRes(context, HOT_WORD_AITALK_TYPE)[0]).isFile()) {
+            return HOT_WORD_AITALK_TYPE;
+        }
         return SpeechAitalkEntity.getAitalkType();
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.input.aitalk.services.IAitalkResOpCheck;
+import com.iflytek.inputmethod.depend.input.aitalk.services.IAitalkResInstall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +20,13 @@ import java.io.IOException;
 import java.security.MessageDigest;
 
 /**
- * The downloaded offline speech package is accepted only when its engine library matches the MD5
- * that the package's manifest lists; an accepted library is copied to where it is loaded from.
+ * Job 38 (offline recognition resources): enabling offline speech through the installer that the
+ * main bundle publishes accepts the downloaded package only when its engine library matches the
+ * MD5 that the package's manifest lists; an accepted library is copied to where it is loaded from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechAitalkEntityTest {
 
-    private static final int MANIFEST_TYPE = 14;
     private static final int ERROR_INVALID_ASSET_FILE = 800016;
 
     private Context context;
@@ -36,12 +36,6 @@ public class SpeechAitalkEntityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        FIGI.getBundleContext().publishService(IAitalkResOpCheck.class.getName(), new IAitalkResOpCheck() {
-            @Override
-            public int getAitalkType() {
-                return MANIFEST_TYPE;
-            }
-        });
         resDir = new File(context.getFilesDir(), "aitalk/res");
         resDir.mkdirs();
         // a 32-bit ELF header: byte 5 (EI_CLASS) is 1
@@ -53,7 +47,7 @@ public class SpeechAitalkEntityTest {
     public void libraryMatchingTheManifestMd5IsAcceptedAndCopied() throws Exception {
         writeManifest(md5(library));
 
-        assertEquals(0, SpeechAitalkEntity.checkAitalkRes(context, true));
+        assertEquals(0, installer().enableAitalk(context, true));
         File loaded = new File(context.getFilesDir(), "aitalk/lib/libaitalk.so");
         assertTrue(loaded.isFile());
         assertEquals(library.length, loaded.length());
@@ -63,8 +57,13 @@ public class SpeechAitalkEntityTest {
     public void libraryWithAnotherMd5IsRefused() throws Exception {
         writeManifest("00000000000000000000000000000000");
 
-        assertEquals(ERROR_INVALID_ASSET_FILE, SpeechAitalkEntity.checkAitalkRes(context, true));
+        assertEquals(ERROR_INVALID_ASSET_FILE, installer().enableAitalk(context, true));
         assertTrue(!new File(context.getFilesDir(), "aitalk/lib/libaitalk.so").exists());
+    }
+
+    /** The offline-speech installer the main bundle publishes, as the speech settings reach it. */
+    private static IAitalkResInstall installer() {
+        return (IAitalkResInstall) FIGI.getBundleContext().getServiceSync(IAitalkResInstall.class.getName());
     }
 
     private void writeManifest(String md5) throws IOException {
