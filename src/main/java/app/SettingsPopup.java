@@ -1,27 +1,37 @@
 package app;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
+import com.iflytek.inputmethod.common.view.popup.IPopupWindow;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
-import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
+import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
 
 /**
- * Window type 41: the keyboard's quick settings. One entry opens the keyboard size adjustment
- * (window type 9), the other the settings' main page.
+ * Window type 41, the keyboard's default settings popup that key -81 opens (and an editor that
+ * asks to try the keyboard voice): the keyboard voice panel of the keyboard voice service the
+ * main bundle publishes, in a VoiceKeyboardPopup over the input view, where the key sound pack is
+ * chosen. The panel's close button closes it.
  */
-public class SettingsPopup extends InputPanelPopup {
+public class SettingsPopup implements IPopupWindow {
 
+    private final Context context;
+    private final IPopupManager popupManager;
     private IBezelLessManager bezelLessManager;
     private InputViewParams inputViewParams;
     private IThemeHelper themeHelper;
+    private ViewGroup inputView;
+    private VoiceKeyboardPopup voicePopup;
 
     public SettingsPopup(Context context, IPopupManager popupManager) {
-        super(context, popupManager);
+        this.context = context;
+        this.popupManager = popupManager;
     }
 
     public void init(IBezelLessManager bezelLessManager, InputViewParams inputViewParams, IThemeHelper themeHelper) {
@@ -31,26 +41,27 @@ public class SettingsPopup extends InputPanelPopup {
     }
 
     @Override
-    protected String getTitle() {
-        return context.getString(R.string.popup_settings_title);
+    public void show(int type, boolean animation) {
+        if (inputView == null) {
+            return;
+        }
+        IKeyboardVoice voice = (IKeyboardVoice) FIGI.getBundleContext().getServiceSync(IKeyboardVoice.class.getName());
+        int height = inputView.getHeight() > 0 ? inputView.getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
+        voicePopup = new VoiceKeyboardPopup(context, bezelLessManager, inputViewParams, height, voice, themeHelper);
+        PopupWindow window = voicePopup.getPopupWindow();
+        window.showAtLocation(inputView, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
-    protected View createContent() {
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        View adjust = createText(context.getString(R.string.keyboard_adjust_entry));
-        adjust.setOnClickListener(v -> {
-            dismiss();
-            popupManager.showPopupWindow(9);
-        });
-        content.addView(adjust);
-        View settings = createText(context.getString(R.string.popup_settings_more));
-        settings.setOnClickListener(v -> {
-            dismiss();
-            SettingLauncher.launch(context, 768);
-        });
-        content.addView(settings);
-        return content;
+    public void notifyInputViewChanged(ViewGroup inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public void notifyInputDataChanged(long type, Object data) {
+    }
+
+    @Override
+    public void setNightMode(boolean nightMode) {
     }
 }

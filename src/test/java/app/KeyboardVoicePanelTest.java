@@ -1,16 +1,22 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
 
-import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
-import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,32 +25,42 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Proxy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-/** The keyboard voice popup lists the installed voice packs, and a chosen one becomes the key sound. */
+/**
+ * Job 39 (keyboard sound packs): in the started keyboard the settings key (-81) opens the keyboard
+ * voice popup, which lists the installed voice packs; a chosen one becomes the key sound.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardVoicePanelTest {
 
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
+
     @Test
-    public void popupListsInstalledPackAndChoosingItMakesItTheKeySound() throws Exception {
-        Context context = RuntimeEnvironment.application;
+    public void settingsKeyListsInstalledPackAndChoosingItMakesItTheKeySound() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         File pack = new File(VoicePathUtils.getVoiceDataDir(context), "piano");
         pack.mkdirs();
         try (FileWriter writer = new FileWriter(new File(pack, "info.ini"))) {
             writer.write("[THEME_INFO]\nNAME=Piano\nID=p1\nVERSION=2\n");
         }
+        AssistSettings.setPrivacyAuthorized(true);
+        AssistSettings.setOemUserAgreePrivacy(true);
+        started = StartedIme.start();
 
-        VoiceKeyboardPopup popup = new VoiceKeyboardPopup(context, defaults(IBezelLessManager.class),
-                defaults(InputViewParams.class), 600, new KeyboardVoiceImpl(context, FIGI.getBundleContext()));
-
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -81, 0, null, null);
         Button piano = null;
         for (int i = 0; i < 100 && piano == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            piano = findButton(popup.getContentView(), "Piano");
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            piano = shown == null ? null : findButton(shown.getContentView(), "Piano");
         }
         assertNotNull(piano);
         piano.performClick();
@@ -67,26 +83,5 @@ public class KeyboardVoicePanelTest {
             }
         }
         return null;
-    }
-
-    /** An implementation answering false, 0 or null to everything. */
-    @SuppressWarnings("unchecked")
-    private static <T> T defaults(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Class<?> returns = method.getReturnType();
-            if (returns == boolean.class) {
-                return false;
-            }
-            if (returns == int.class) {
-                return 0;
-            }
-            if (returns == float.class) {
-                return 0f;
-            }
-            if (returns == long.class) {
-                return 0L;
-            }
-            return null;
-        });
     }
 }
