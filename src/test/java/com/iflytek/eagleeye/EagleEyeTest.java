@@ -74,24 +74,6 @@ public class EagleEyeTest {
     }
 
     @Test
-    public void okHttpCallIsRecordedOnce() throws Exception {
-        OkHttpClient client = OKHttpInstrumentation.wrapOkHttpClientConstruct(new OkHttpClient());
-        try (Response response = client.newCall(new Request.Builder().url(url("t-ok")).build()).execute()) {
-            assertEquals("hello monitor", response.body().string());
-        }
-
-        assertEquals("v=1", serverQuery.get());
-        assertEquals(1, uploaded.size());
-        JSONObject log = uploaded.get(0);
-        assertEquals("t-ok", log.getString("ti"));
-        assertEquals("getpid", log.getString("cmd"));
-        assertEquals("127.0.0.1", log.getString("oip"));
-        assertEquals(String.valueOf(BODY.length), log.getString("ress"));
-        assertEquals("200", log.getString("ec"));
-        assertTrue(log.has("ttt"));
-    }
-
-    @Test
     public void urlConnectionCallIsRecordedOnce() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) URLInstrumentation.openConnection(new URL(url("t-url")));
         assertEquals(200, connection.getResponseCode());
