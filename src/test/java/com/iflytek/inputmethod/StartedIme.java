@@ -47,6 +47,11 @@ public final class StartedIme {
 
     /** Starts the service and shows the keyboard in a field of the given input type. */
     public static StartedIme start(int inputType) {
+        return start(inputType, "com.example.editor");
+    }
+
+    /** Starts the service and shows the keyboard in a field of the given type in the given app. */
+    public static StartedIme start(int inputType, String packageName) {
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         View inputView = ime.onCreateInputView();
         // As the system's InputMethodService does with the view it was handed.
@@ -55,7 +60,7 @@ public final class StartedIme {
         editor.setInputType(inputType);
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
-        info.packageName = "com.example.editor";
+        info.packageName = packageName;
         info.fieldId = 1;
         // As the system does when an editor takes focus: it records the editor, hands the service
         // its window token, then shows the window, which starts the input view.
