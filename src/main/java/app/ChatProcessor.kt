@@ -7,8 +7,9 @@ import com.iflytek.inputmethod.depend.input.smartassistant.SmartAssistantConstan
 
 /**
  * The chat assistant: a click on the assistant button (-2418), or an assistant key whose extras
- * name the "chat" editor, opens the chat panel with its modules (search, memes, proofreading,
- * reply suggestions, picture text and translation).
+ * name the "chat" editor, opens the chat panel with its modules (search, memes, BiuBiu messages,
+ * proofreading, reply suggestions, picture text, translation and shopping search: the module
+ * types 1, 2, 3, 7, 8, 9, 10 and 12 that the panel's switch statistics name).
  */
 class ChatProcessor(
     assistContext: AssistContext,
@@ -36,10 +37,12 @@ class ChatProcessor(
         items.clear()
         items.add(SearchAssist(assistContext))
         items.add(DoutuModule(assistContext))
+        items.add(BiuBiuPanel(assistContext))
         items.add(AiProofreadAssist(assistContext))
         items.add(ChatHelperModule(assistContext))
         items.add(FigureTextAssist(assistContext))
         items.add(TranslateAssist(assistContext))
+        items.add(ShoppingPanel(assistContext))
         assistContext.resources.type = SmartAssistantConstants.ASSISTANT_TYPE_CHAT
         assistContext.resources.typeName = SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT
         val panel = ChatHelperPanel(SmartAssistantConstants.ASSISTANT_TYPE_CHAT, assistContext)

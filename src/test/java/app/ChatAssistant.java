@@ -49,7 +49,7 @@ final class ChatAssistant {
             View tab = tabs.getChildAt(i);
             if (find(tab, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null) {
                 tab.performClick();
-                idle(500);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
