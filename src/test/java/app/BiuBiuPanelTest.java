@@ -1,101 +1,79 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 
-import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
-import com.iflytek.inputmethod.depend.main.services.IBiuBiuAbility;
-import com.iflytek.inputmethod.depend.main.services.IImeCore;
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Picking a BiuBiu effect in a chat app clears the typed text from the editor and sends it as a
- * special message of that effect.
+ * Job 30 (BiuBiu special messages): in a chat app's editor the user opens the chat assistant and
+ * its BiuBiu tab and picks an effect; the typed text is cleared from the editor and sent again as
+ * the special message through the BiuBiu service the main bundle publishes (which, without the
+ * chat app's side, sends it as plain text).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BiuBiuPanelTest {
 
-    private final List<String> calls = new ArrayList<>();
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
 
     @Test
     public void chosenEffectSendsTheTypedTextInAChatApp() {
-        ConfigStorage.init(RuntimeEnvironment.getApplication());
-        BiuBiuPanel panel = new BiuBiuPanel(host("com.tencent.mm"));
-
-        panel.onStateChanged(new StateInfo("Roar", "", 3, DrawableRes2.biubiu_nofriend_roar));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-
-        assertEquals("[clearText, sendText:3:hello:1]", calls.toString());
-    }
-
-    private AssistContext host(String packageName) {
         Context context = RuntimeEnvironment.getApplication();
-        MainThreadExecutor executor = new ThreadDispatcher();
-        OpLogger opLogger = (OpLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {OpLogger.class}, (p, m, args) -> null);
-        ImeInput[] input = new ImeInput[1];
-        AssistServiceManager[] services = new AssistServiceManager[1];
-        AssistContext host = (AssistContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AssistContext.class}, (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getContext":
-                        case "getBundleAppContext": return context;
-                        case "getExecutor": return executor;
-                        case "getOpLogger": return opLogger;
-                        case "getImeInput": return input[0];
-                        case "getPreferences": return services[0];
-                        case "getResources": return new AssistState();
-                        default: return null;
-                    }
-                });
-        services[0] = new AssistServiceManager(host);
-        services[0].setBiuBiuAbility((IBiuBiuAbility) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IBiuBiuAbility.class}, (p, m, args) -> {
-                    if (m.getName().equals("sendText")) {
-                        calls.add("sendText:" + args[0] + ":" + args[1] + ":" + args[2]);
-                    }
-                    return null;
-                }));
-        input[0] = new ImeInputController(host);
-        input[0].setImeCore(imeCore(packageName));
-        return host;
+        // No meme server answers: in a chat app the meme module asks for its memes when the panel opens.
+        UrlAddresses.setUrlForServer("operationblc", "http://localhost:1/operation");
+        // The user has seen the swipe guide (its animation runs until swiped away).
+        RunConfig.setBoolean("has_show_smart_assistant_swipe_guide", true);
+        started = StartedIme.start();
+        focusChatEditor();
+        started.editor.setText("hello");
+        started.editor.setSelection(5);
+        ChatAssistant assistant = ChatAssistant.open(started);
+
+        assistant.tapTab(context.getString(R.string.module_biubiu_chat_name));
+        View effect = assistant.find(v -> v instanceof TextView && v.isShown()
+                && context.getString(R.string.search_biubiu_single_name).contentEquals(((TextView) v).getText()));
+        while (!effect.isClickable()) {
+            effect = (View) effect.getParent();
+        }
+        effect.performClick();
+        assertEquals("", started.editor.getText().toString());
+        ChatAssistant.idle(400);
+
+        assertEquals("hello", started.editor.getText().toString());
     }
 
-    private IImeCore imeCore(String packageName) {
-        EditorInfo editorInfo = new EditorInfo();
-        editorInfo.packageName = packageName;
-        InputConnectionService connection = (InputConnectionService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {InputConnectionService.class}, (p, m, args) -> {
-                    if (m.getName().equals("clearText")) {
-                        calls.add("clearText");
-                    }
-                    return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        return (IImeCore) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IImeCore.class},
-                (p, m, args) -> {
-                    switch (m.getName()) {
-                        case "getInputConnectionService": return connection;
-                        case "getEditorInfo": return editorInfo;
-                        case "getTextBeforCursorPinyinDisplayEditor": return "hello";
-                        case "getTextAfterCursor": return "";
-                        default: return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
+    /** As the system does when the editor of a chat app (WeChat) takes the focus. */
+    private void focusChatEditor() {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = started.editor.onCreateInputConnection(info);
+        info.packageName = "com.tencent.mm";
+        info.fieldId = 2;
+        ReflectionHelpers.callInstanceMethod(started.ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection),
+                ClassParameter.from(EditorInfo.class, info),
+                ClassParameter.from(boolean.class, true));
+        StartedIme.idle();
     }
 }
