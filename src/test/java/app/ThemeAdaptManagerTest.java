@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,16 @@ public class ThemeAdaptManagerTest {
     private static final String BLACK = "a4fba0b0-d2d2-11e9-aaef-0800200c9a66";
 
     private final List<String> enabled = new ArrayList<>();
+
+    /**
+     * FlyApp's start loads the default theme on the skin's serial queue, which records it as the
+     * current skin; the queue is shared by every test's program, so it is let run out before the
+     * tests set the current skin, or the load would overwrite it.
+     */
+    @Before
+    public void letTheStartedSkinLoadFinish() throws InterruptedException {
+        StartedIme.settleSkin();
+    }
 
     private ThemeAdaptManager manager() {
         ISkin skin = (ISkin) Proxy.newProxyInstance(ISkin.class.getClassLoader(), new Class<?>[] {ISkin.class},

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,15 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDataManagerTest {
+
+    /**
+     * FlyApp's start loads the default theme on the skin's serial queue and records it as the
+     * current skin; it is let run out first, or it could overwrite what these tests check.
+     */
+    @Before
+    public void letTheStartedSkinLoadFinish() throws InterruptedException {
+        StartedIme.settleSkin();
+    }
 
     private static ThemeDataManager themeOnDisk(String info) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
