@@ -32,6 +32,9 @@ class DoutuModule(assistContext: AssistContext) :
         fun getDialogCallback(module: DoutuModule): DialogShowCallback = module.dialogCallback
 
         fun showCommitResult(module: DoutuModule, result: String?) = module.showCommitToast(result)
+
+        fun commitDoutuFor(module: DoutuModule, item: DoutuItem?, drawable: Drawable?, view: TextView?, keyword: String?) =
+            module.commitDoutu(item, drawable, view, keyword)
     }
 
     private var pictureView: DoutuPanel? = null

@@ -99,6 +99,7 @@ public final class ResourceIds3 {
         public static final int animationHeaderView = R.id.animationHeaderView;
         public static final int lottieFooterRefreshTips = R.id.lottieFooterRefreshTips;
         public static final int lottieHeaderRefreshTv = R.id.lottieHeaderRefreshTv;
+        public static final int btn_video_posts_guide_known = R.id.btn_video_posts_guide_known;
     }
 
     /** R.layout */
@@ -112,6 +113,7 @@ public final class ResourceIds3 {
         public static final int image_album_item = R.layout.image_album_item;
         public static final int base_footer = R.layout.base_footer;
         public static final int base_header = R.layout.base_header;
+        public static final int layout_video_posts_guide = R.layout.layout_video_posts_guide;
     }
 
     /** R.string */

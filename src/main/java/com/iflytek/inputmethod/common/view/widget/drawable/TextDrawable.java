@@ -36,6 +36,10 @@ public class TextDrawable extends AbsDrawable {
         invalidateSelf();
     }
 
+    public float getTextSize() {
+        return textSize;
+    }
+
     public void setTextSize(float textSize) {
         this.textSize = textSize;
         invalidateSelf();
