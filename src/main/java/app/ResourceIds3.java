@@ -38,6 +38,8 @@ public final class ResourceIds3 {
 
     /** R.dimen */
     public static final class DimensionIds {
+        public static final int DIP_3 = R.dimen.DIP_3;
+        public static final int DIP_5 = R.dimen.DIP_5;
     }
 
     /** R.drawable */
@@ -100,6 +102,7 @@ public final class ResourceIds3 {
         public static final int lottieFooterRefreshTips = R.id.lottieFooterRefreshTips;
         public static final int lottieHeaderRefreshTv = R.id.lottieHeaderRefreshTv;
         public static final int btn_video_posts_guide_known = R.id.btn_video_posts_guide_known;
+        public static final int rl_video_posts_float_root = R.id.rl_video_posts_float_root;
     }
 
     /** R.layout */
@@ -114,6 +117,7 @@ public final class ResourceIds3 {
         public static final int base_footer = R.layout.base_footer;
         public static final int base_header = R.layout.base_header;
         public static final int layout_video_posts_guide = R.layout.layout_video_posts_guide;
+        public static final int layout_video_posts_floating_window = R.layout.layout_video_posts_floating_window;
     }
 
     /** R.string */

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import app.ResourceIds3
-import com.iflytek.inputmethod.common.util.ConvertUtil
+import com.iflytek.common.util.data.ConvertUtils
 
 /**
  * Small popup anchored to the top right of the window. Clicks on its content are forwarded to
@@ -19,12 +19,12 @@ class VideoPostsFloatWindow(var mContext: Context) : PopupWindow(), View.OnClick
      * With RIGHT|TOP gravity, x is the margin from the right edge and y is the margin from the
      * top.
      */
-    private val x: Int = ConvertUtil.convertDip2Px(mContext, 8)
-    private val y: Int = ConvertUtil.convertDip2Px(mContext, 421)
+    private val x: Int = ConvertUtils.convertDipOrPx(mContext, 8)
+    private val y: Int = ConvertUtils.convertDipOrPx(mContext, 421)
 
     init {
-        width = ConvertUtil.convertDip2Px(mContext, 61)
-        height = ConvertUtil.convertDip2Px(mContext, 73)
+        width = ConvertUtils.convertDipOrPx(mContext, 61)
+        height = ConvertUtils.convertDipOrPx(mContext, 73)
         isOutsideTouchable = false
         setBackgroundDrawable(ColorDrawable())
         val rootView = LayoutInflater.from(mContext)
