@@ -98,6 +98,7 @@ public class KeyPressFromStartTest {
         assertTrue(press(2, 'n'));
         assertTrue(press(2, 'i'));
         assertEquals("ni", decoder.getSmartDecodeResult().getComposingDisplayText());
+        assertEquals("ni", decoder.getSmartDecodeResult().getInputSpell());
         assertTrue(press(3, -1007));
         assertEquals("n", decoder.getSmartDecodeResult().getComposingDisplayText());
 
