@@ -136,7 +136,14 @@ public abstract class NetRequest {
 
     /** Queues the request; the result goes to the CallBack. */
     public void enqueue() {
-        Call call = newCall();
+        final Call call;
+        try {
+            call = newCall();
+        } catch (RuntimeException e) {
+            // No usable address (a server key with no configured url): the request fails.
+            deliverFailure(null, new FlyNetException(ERROR_IO, "bad url: " + mUrl), mCallBackUi);
+            return;
+        }
         if (mCanceled) {
             call.cancel();
         }
