@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.blc.pb.nano.WsMessage;
+import com.iflytek.inputmethod.depend.lovers.listener.IUnReadMessageListener;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -34,10 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ConfigStorage;
+import app.DealMessageUtils;
 import app.R;
 
 /**
@@ -197,5 +208,87 @@ public class LoverJobsTest {
         message.setContent("hello you");
         lovers.sendMsg(message);
         assertEquals(0, (int) await(ack));
+    }
+
+    /** The partner's own client: a plain WebSocket logged in to the server as that user. */
+    static WebSocket partner(LoverMessageServer server, String user) throws InterruptedException {
+        final AtomicReference<Boolean> open = new AtomicReference<>();
+        WebSocket socket = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build().newWebSocket(
+                new Request.Builder().url("ws://127.0.0.1:" + server.getPort() + "/imservice")
+                        .header("base", "{\"userId\":\"" + user + "\"}").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket webSocket, Response response) {
+                        open.set(true);
+                    }
+                });
+        await(open);
+        return socket;
+    }
+
+    /** The partner sends a message of that type to the user, encoded as the app encodes one. */
+    static void send(WebSocket partner, long seq, int type, String content) {
+        MessageInfo message = new MessageInfo();
+        message.setSendId("you");
+        message.setRecId("me");
+        message.setMsgType(type);
+        message.setContent(content);
+        partner.send(DealMessageUtils.encodeMessage(seq, message));
+    }
+
+    /**
+     * Job 46 (receiving): a message the partner sent while the user was away is pulled once the
+     * user connects, and one sent while connected arrives at once; both reach the service's
+     * message listener and are stored in the message table as unread.
+     */
+    @Test
+    public void messagesFromThePartnerArePulledReceivedAndStored() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        lovers.addMessageListener(new IMessageListener.Stub() {
+            @Override
+            public void onRecMessage(MessageInfo msg) {
+                received.add(msg.getContent());
+            }
+
+            @Override
+            public void onSendMessage(int code, MessageInfo info) {
+            }
+
+            @Override
+            public void onReadMessage(MessageInfo msg) {
+            }
+
+            @Override
+            public void onReadMessageList(List<MessageInfo> list) {
+            }
+        });
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        WebSocket you = partner(server, "you");
+        send(you, 1, MessageContents.TYPE_MSG_READ, "while you were away");
+        Thread.sleep(200);
+
+        lovers.connect();
+        awaitConnected(lovers);
+        send(you, 2, MessageContents.TYPE_MSG_READ, "now");
+        for (int i = 0; i < 500 && received.size() < 2; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+        assertEquals(java.util.Arrays.asList("while you were away", "now"), received);
+
+        final AtomicReference<List<MessageInfo>> unread = new AtomicReference<>();
+        lovers.getUnReadMessage(MessageContents.TYPE_MSG_READ, new IUnReadMessageListener.Stub() {
+            @Override
+            public void onUnReadMessage(List<MessageInfo> list) {
+                unread.set(list);
+            }
+
+            @Override
+            public void onUnReadMessageCount(int count) {
+            }
+        });
+        assertEquals(2, await(unread).size());
+        you.close(1000, null);
     }
 }
