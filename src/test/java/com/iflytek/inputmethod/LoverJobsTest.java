@@ -12,6 +12,10 @@ import android.widget.EditText;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.blc.pb.nano.WsMessage;
 import com.iflytek.inputmethod.depend.lovers.listener.IUnReadMessageListener;
+import com.iflytek.inputmethod.depend.lovers.LoversEffect;
+import com.iflytek.inputmethod.depend.lovers.entities.bean.SkinMessageBean;
+import com.iflytek.inputmethod.depend.lovers.factory.MessageFactory;
+import android.view.ViewGroup;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -49,6 +53,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.ConfigStorage;
 import app.DealMessageUtils;
+import app.LoversEffectContainer;
 import app.R;
 
 /**
@@ -212,6 +217,12 @@ public class LoverJobsTest {
 
     /** The partner's own client: a plain WebSocket logged in to the server as that user. */
     static WebSocket partner(LoverMessageServer server, String user) throws InterruptedException {
+        return partner(server, user, new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** As above; the types of the messages the partner receives go to received. */
+    static WebSocket partner(LoverMessageServer server, String user, final List<Integer> received)
+            throws InterruptedException {
         final AtomicReference<Boolean> open = new AtomicReference<>();
         WebSocket socket = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build().newWebSocket(
                 new Request.Builder().url("ws://127.0.0.1:" + server.getPort() + "/imservice")
@@ -220,6 +231,14 @@ public class LoverJobsTest {
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
                         open.set(true);
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket webSocket, ByteString bytes) {
+                        WsMessage.Message message = DealMessageUtils.parseMessage(bytes.toByteArray());
+                        if (message != null && message.optionType == 3 && message.data != null) {
+                            received.add(message.data.msgType);
+                        }
                     }
                 });
         await(open);
@@ -290,5 +309,41 @@ public class LoverJobsTest {
         });
         assertEquals(2, await(unread).size());
         you.close(1000, null);
+    }
+
+    /**
+     * Job 48 (effects and skins): with a partner paired, the started keyboard connects; an effect
+     * the partner sends plays its animation over the keyboard, and a skin the partner gives that is
+     * already in use is applied at once, which tells the partner that it started.
+     */
+    @Test
+    public void thePartnersEffectPlaysAndTheirSkinIsApplied() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        List<Integer> toPartner = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WebSocket you = partner(server, "you", toPartner);
+        StartedIme started = StartedIme.start();
+        try {
+            awaitConnected(lovers);
+            send(you, 1, MessageContents.TYPE_MSG_EFFECT, LoversEffect.TYPE_XIANG_NI);
+            ViewGroup layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+            for (int i = 0; i < 500 && (layer == null || layer.getChildCount() == 0); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+                layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+            }
+            assertEquals(1, layer.getChildCount());
+
+            send(you, 2, MessageContents.TYPE_MSG_SKIN,
+                    MessageFactory.encode(new SkinMessageBean(RunConfig.getCurrentSkinId(), null)));
+            for (int i = 0; i < 500 && !toPartner.contains(MessageContents.TYPE_MSG_SKIN_START); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertTrue(toPartner.contains(MessageContents.TYPE_MSG_SKIN_START));
+        } finally {
+            started.stop();
+            you.close(1000, null);
+        }
     }
 }
