@@ -346,4 +346,47 @@ public class LoverJobsTest {
             you.close(1000, null);
         }
     }
+
+    /**
+     * Job 48 (skin expiry): a partner's skin that is in use when the lover features start is
+     * applied, and the partner told, only until its expiry time; an expired record is dropped
+     * without a word. The features start with the keyboard and again when the pairing comes back.
+     */
+    @Test
+    public void aPartnersSkinIsAppliedAtStartOnlyUntilItExpires() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        List<Integer> toPartner = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WebSocket you = partner(server, "you", toPartner);
+        StartedIme.settleSkin();
+        RunConfig.setLoversLastAutoDownloadSkinId(RunConfig.getCurrentSkinId());
+        RunConfig.setLoversLastAutoDownloadSkinTimeout(System.currentTimeMillis() + 60_000L);
+        StartedIme started = StartedIme.start();
+        try {
+            for (int i = 0; i < 500 && !toPartner.contains(MessageContents.TYPE_MSG_SKIN_START); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertEquals("", RunConfig.getLoversLastAutoDownloadSkinId());
+            assertTrue(toPartner.remove((Integer) MessageContents.TYPE_MSG_SKIN_START));
+            // The user is told too, in a dialog over the keyboard.
+            Dialog told = ShadowDialog.getLatestDialog();
+            assertTrue(told.isShowing());
+
+            assertEquals("000000", code(l -> lovers.unBindLover("you", l)));
+            RunConfig.setLoversLastAutoDownloadSkinId(RunConfig.getCurrentSkinId());
+            RunConfig.setLoversLastAutoDownloadSkinTimeout(System.currentTimeMillis() - 1_000L);
+            assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+            awaitConnected(lovers);
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertEquals("", RunConfig.getLoversLastAutoDownloadSkinId());
+            assertTrue(told == ShadowDialog.getLatestDialog());
+        } finally {
+            started.stop();
+            you.close(1000, null);
+        }
+    }
 }
