@@ -23,9 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.SoundManager;
 
 /**
  * Job 4 (key sound and vibration): with the keyboard shown and the user's sound and vibration
