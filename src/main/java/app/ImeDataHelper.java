@@ -27,6 +27,7 @@ import com.iflytek.inputmethod.input.data.impl.InputEmoticon;
 import com.iflytek.inputmethod.input.data.impl.InputSuperscript;
 import com.iflytek.inputmethod.input.data.impl.InputAdapter;
 import com.iflytek.inputmethod.input.data.impl.InputSymbol;
+import com.iflytek.inputmethod.input.data.impl.InputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputCustomCand;
 import com.iflytek.inputmethod.input.data.interfaces.IInputEmoji;
 import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticon;
@@ -66,6 +67,7 @@ public class ImeDataHelper implements InputDataManager {
     private final DataChangeDispatcher dispatcher = new DataChangeDispatcher();
     private final IInputSuperscript superscript = new InputSuperscript();
     private final IAdapter adapter = new InputAdapter();
+    private final IInputCustomCand customCand = new InputCustomCand(dispatcher);
     private IInputEmoticon emoticon;
     private IInputSymbol symbol;
 
@@ -326,7 +328,7 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IInputCustomCand getCustomCand() {
-        return null;
+        return customCand;
     }
 
     @Override
