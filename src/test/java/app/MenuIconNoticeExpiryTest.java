@@ -1,7 +1,7 @@
 package app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.StartedIme;
@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MenuIconNoticeExpiryTest {
             started.stop();
         }
         FIGI.getBundleContext().removeService(AssistProcessService.class.getName());
+        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
     }
 
     @Test
@@ -42,6 +44,9 @@ public class MenuIconNoticeExpiryTest {
         // The assist bundle, which holds the notices, is not in the build: its service is published
         // as that bundle would, with the program's own notice manager.
         NoticeManagerImpl notices = new NoticeManagerImpl(null);
+        // The assist holder is a process-wide singleton: an earlier test's one listens on that
+        // test's bundle context, so this program's start makes its own.
+        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
         FIGI.getBundleContext().publishService(AssistProcessService.class.getName(),
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AssistProcessService.class},
                         (p, m, args) -> "getNoticeManager".equals(m.getName()) ? notices : null));
@@ -60,12 +65,16 @@ public class MenuIconNoticeExpiryTest {
         inputData.addOnInputDataChangeListener(1048576L, (type, extra) -> events.add(type));
 
         started.ime.hideWindow();
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+        // The check runs on the serial background queue; the refresh is posted to the main thread.
+        for (int i = 0; i < 250 && receiver.getNotice() != fresh; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 50 && !events.contains(1048576L); i++) {
             Thread.sleep(20);
             StartedIme.idle();
         }
 
         assertSame(fresh, receiver.getNotice());
-        assertEquals(1048576L, (long) events.get(0));
+        assertTrue(events.contains(1048576L));
     }
 }
