@@ -11,7 +11,9 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
  * finish.
  */
 internal class CustomCandLoadCallback2(val panel: CustomCandPanel) : OnSimpleFinishListener<LocalCustomCandData> {
-    override fun onFinish(result: LocalCustomCandData) {
+    /** A skin without custom candidates answers null: the panel keeps its empty bar. */
+    override fun onFinish(result: LocalCustomCandData?) {
+        result ?: return
         applyCustomCandData(result)
     }
 
