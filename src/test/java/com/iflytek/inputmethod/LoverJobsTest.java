@@ -10,6 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.blc.pb.nano.WsMessage;
+import com.iflytek.inputmethod.depend.lovers.listener.IUnReadMessageListener;
+import com.iflytek.inputmethod.depend.lovers.LoversEffect;
+import com.iflytek.inputmethod.depend.lovers.entities.bean.SkinMessageBean;
+import com.iflytek.inputmethod.depend.lovers.factory.MessageFactory;
+import android.view.ViewGroup;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -34,10 +40,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ConfigStorage;
+import app.DealMessageUtils;
+import app.LoversEffectContainer;
 import app.R;
 
 /**
@@ -197,5 +213,185 @@ public class LoverJobsTest {
         message.setContent("hello you");
         lovers.sendMsg(message);
         assertEquals(0, (int) await(ack));
+    }
+
+    /** The partner's own client: a plain WebSocket logged in to the server as that user. */
+    static WebSocket partner(LoverMessageServer server, String user) throws InterruptedException {
+        return partner(server, user, new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** As above; the types of the messages the partner receives go to received. */
+    static WebSocket partner(LoverMessageServer server, String user, final List<Integer> received)
+            throws InterruptedException {
+        final AtomicReference<Boolean> open = new AtomicReference<>();
+        WebSocket socket = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build().newWebSocket(
+                new Request.Builder().url("ws://127.0.0.1:" + server.getPort() + "/imservice")
+                        .header("base", "{\"userId\":\"" + user + "\"}").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket webSocket, Response response) {
+                        open.set(true);
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket webSocket, ByteString bytes) {
+                        WsMessage.Message message = DealMessageUtils.parseMessage(bytes.toByteArray());
+                        if (message != null && message.optionType == 3 && message.data != null) {
+                            received.add(message.data.msgType);
+                        }
+                    }
+                });
+        await(open);
+        return socket;
+    }
+
+    /** The partner sends a message of that type to the user, encoded as the app encodes one. */
+    static void send(WebSocket partner, long seq, int type, String content) {
+        MessageInfo message = new MessageInfo();
+        message.setSendId("you");
+        message.setRecId("me");
+        message.setMsgType(type);
+        message.setContent(content);
+        partner.send(DealMessageUtils.encodeMessage(seq, message));
+    }
+
+    /**
+     * Job 46 (receiving): a message the partner sent while the user was away is pulled once the
+     * user connects, and one sent while connected arrives at once; both reach the service's
+     * message listener and are stored in the message table as unread.
+     */
+    @Test
+    public void messagesFromThePartnerArePulledReceivedAndStored() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        lovers.addMessageListener(new IMessageListener.Stub() {
+            @Override
+            public void onRecMessage(MessageInfo msg) {
+                received.add(msg.getContent());
+            }
+
+            @Override
+            public void onSendMessage(int code, MessageInfo info) {
+            }
+
+            @Override
+            public void onReadMessage(MessageInfo msg) {
+            }
+
+            @Override
+            public void onReadMessageList(List<MessageInfo> list) {
+            }
+        });
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        WebSocket you = partner(server, "you");
+        send(you, 1, MessageContents.TYPE_MSG_READ, "while you were away");
+        Thread.sleep(200);
+
+        lovers.connect();
+        awaitConnected(lovers);
+        send(you, 2, MessageContents.TYPE_MSG_READ, "now");
+        for (int i = 0; i < 500 && received.size() < 2; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+        assertEquals(java.util.Arrays.asList("while you were away", "now"), received);
+
+        final AtomicReference<List<MessageInfo>> unread = new AtomicReference<>();
+        lovers.getUnReadMessage(MessageContents.TYPE_MSG_READ, new IUnReadMessageListener.Stub() {
+            @Override
+            public void onUnReadMessage(List<MessageInfo> list) {
+                unread.set(list);
+            }
+
+            @Override
+            public void onUnReadMessageCount(int count) {
+            }
+        });
+        // The message table is process-wide, so other tests' rows may stand beside these.
+        List<String> stored = new java.util.ArrayList<>();
+        for (MessageInfo m : await(unread)) {
+            stored.add(m.getContent());
+        }
+        assertTrue(stored.containsAll(received));
+        you.close(1000, null);
+    }
+
+    /**
+     * Job 48 (effects and skins): with a partner paired, the started keyboard connects; an effect
+     * the partner sends plays its animation over the keyboard, and a skin the partner gives that is
+     * already in use is applied at once, which tells the partner that it started.
+     */
+    @Test
+    public void thePartnersEffectPlaysAndTheirSkinIsApplied() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        List<Integer> toPartner = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WebSocket you = partner(server, "you", toPartner);
+        StartedIme started = StartedIme.start();
+        try {
+            awaitConnected(lovers);
+            send(you, 1, MessageContents.TYPE_MSG_EFFECT, LoversEffect.TYPE_XIANG_NI);
+            ViewGroup layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+            for (int i = 0; i < 500 && (layer == null || layer.getChildCount() == 0); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+                layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+            }
+            assertEquals(1, layer.getChildCount());
+
+            send(you, 2, MessageContents.TYPE_MSG_SKIN,
+                    MessageFactory.encode(new SkinMessageBean(RunConfig.getCurrentSkinId(), null)));
+            for (int i = 0; i < 500 && !toPartner.contains(MessageContents.TYPE_MSG_SKIN_START); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertTrue(toPartner.contains(MessageContents.TYPE_MSG_SKIN_START));
+        } finally {
+            started.stop();
+            you.close(1000, null);
+        }
+    }
+
+    /**
+     * Job 48 (skin expiry): a partner's skin that is in use when the lover features start is
+     * applied, and the partner told, only until its expiry time; an expired record is dropped
+     * without a word. The features start with the keyboard and again when the pairing comes back.
+     */
+    @Test
+    public void aPartnersSkinIsAppliedAtStartOnlyUntilItExpires() throws Exception {
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        List<Integer> toPartner = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WebSocket you = partner(server, "you", toPartner);
+        StartedIme.settleSkin();
+        RunConfig.setLoversLastAutoDownloadSkinId(RunConfig.getCurrentSkinId());
+        RunConfig.setLoversLastAutoDownloadSkinTimeout(System.currentTimeMillis() + 60_000L);
+        StartedIme started = StartedIme.start();
+        try {
+            for (int i = 0; i < 500 && !toPartner.contains(MessageContents.TYPE_MSG_SKIN_START); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertEquals("", RunConfig.getLoversLastAutoDownloadSkinId());
+            assertTrue(toPartner.remove((Integer) MessageContents.TYPE_MSG_SKIN_START));
+            // The user is told too, in a dialog over the keyboard.
+            Dialog told = ShadowDialog.getLatestDialog();
+            assertTrue(told.isShowing());
+
+            assertEquals("000000", code(l -> lovers.unBindLover("you", l)));
+            RunConfig.setLoversLastAutoDownloadSkinId(RunConfig.getCurrentSkinId());
+            RunConfig.setLoversLastAutoDownloadSkinTimeout(System.currentTimeMillis() - 1_000L);
+            assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+            awaitConnected(lovers);
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertEquals("", RunConfig.getLoversLastAutoDownloadSkinId());
+            assertTrue(told == ShadowDialog.getLatestDialog());
+        } finally {
+            started.stop();
+            you.close(1000, null);
+        }
     }
 }
