@@ -3,9 +3,11 @@ package com.iflytek.inputmethod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -331,11 +334,19 @@ public class LoverJobsTest {
         try {
             awaitConnected(lovers);
             send(you, 1, MessageContents.TYPE_MSG_EFFECT, LoversEffect.TYPE_XIANG_NI);
-            ViewGroup layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+            // The effect view stays only while its animation plays, which ends as soon as the
+            // animation file (loaded off the main thread) arrives; so the layer is looked at after
+            // each main-thread task, not after the looper has run them all.
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            ViewGroup layer = null;
             for (int i = 0; i < 500 && (layer == null || layer.getChildCount() == 0); i++) {
                 Thread.sleep(20);
-                StartedIme.idle();
-                layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+                do {
+                    if (!main.isIdle()) {
+                        main.runOneTask();
+                    }
+                    layer = ReflectionHelpers.getField(LoversEffectContainer.INSTANCE, "container");
+                } while (!main.isIdle() && (layer == null || layer.getChildCount() == 0));
             }
             assertEquals(1, layer.getChildCount());
 
