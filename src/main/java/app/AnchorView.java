@@ -13,6 +13,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawabl
 import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnGridTouchEventListener;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,6 +249,12 @@ public class AnchorView extends GridGroup {
         if (!absoluteCoord) {
             super.setLocationBy(dx, dy);
         }
+    }
+
+    /** The key action listener the input view handed the key grids (its InputAttachable), or null. */
+    public OnKeyActionListener getActionListener() {
+        return getAttachInterface() instanceof InputAttachable
+                ? ((InputAttachable) getAttachInterface()).keyActionListener : null;
     }
 
     public void setOnGridTouchEventListener(OnGridTouchEventListener listener) {

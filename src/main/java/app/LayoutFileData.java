@@ -29,7 +29,8 @@ import java.util.Map;
  * SCALE_GROUP=true it holds a ScaleGridGroup that hands the panel's text colours (TEXT_COLOR, and
  * TEXT_PRESSED_COLOR when selected) to such views (the menu). Each [KEY_...] section is one key:
  * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
- * code), TEXT (its label), and optionally ID and TEXT_SIZE.
+ * code), TEXT (its label), and optionally ID and TEXT_SIZE. A key's touches become its action
+ * (BaseKeyTouchHandler), of the type keyAction gives its code.
  */
 class LayoutFileData extends LayoutAreaFactory {
 
@@ -162,7 +163,11 @@ class LayoutFileData extends LayoutAreaFactory {
             key.setID(data.id);
             key.initBounds(data.rect);
             key.setBackground(keyBackground(data.code < 0 ? functionColor : keyColor));
-            key.setKeyAction(0, new KeyAction(data.code));
+            key.setKeyAction(0, keyAction(data.code));
+            BaseKeyTouchHandler touch = new BaseKeyTouchHandler();
+            touch.anchor = key;
+            touch.touchHelper = TouchHandlerFactory.create(touch);
+            key.setOnGridTouchEventListener(touch);
             if (data.text != null && !data.text.isEmpty()) {
                 boolean letter = data.code > 0 && Character.isLetter(data.code);
                 MultiColorTextDrawable label = new MultiColorTextDrawable(
@@ -177,6 +182,23 @@ class LayoutFileData extends LayoutAreaFactory {
         }
         area.updateLoc(ratioX * scaleX, ratioY * scaleY);
         return area;
+    }
+
+    /**
+     * The key's action with the type the key dispatcher routes by: a negative code is a function
+     * key (3), a latin letter or digit a spelling key for the decoder (2), any other character is
+     * committed as text (0).
+     */
+    static KeyAction keyAction(int code) {
+        if (code < 0) {
+            return KeyAction.create(3, code);
+        }
+        if (code < 128 && Character.isLetterOrDigit(code)) {
+            return KeyAction.create(2, code);
+        }
+        KeyAction action = KeyAction.create(0, code);
+        action.setText(new String(Character.toChars(code)));
+        return action;
     }
 
     private AbsDrawable keyBackground(int color) {

@@ -1,0 +1,107 @@
+package com.iflytek.inputmethod;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.AnchorView;
+
+/**
+ * Issues 3 and 4 from the start: a finger's tap on a key of the keyboard the started input method
+ * shows becomes the key's action (BaseKeyTouchHandler, to the key listener the main bundle
+ * publishes): a letter key spells for the decoder, Delete takes a character from the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
+public class KeyTouchFromStartTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    private static InputGridRootView gridRoot(View view) {
+        if (view instanceof InputGridRootView) {
+            return (InputGridRootView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AnchorView find(Grid grid, int code) {
+        if (grid instanceof AnchorView && grid.getVisibility() == View.VISIBLE
+                && ((AnchorView) grid).getKeyAction(0) != null && ((AnchorView) grid).getKeyAction(0).getCode() == code) {
+            return (AnchorView) grid;
+        }
+        if (grid instanceof GridGroup) {
+            for (int i = 0; i < ((GridGroup) grid).getChildCount(); i++) {
+                AnchorView found = find(((GridGroup) grid).getChildAt(i), code);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown key with the code, once the keyboard's layout has loaded. */
+    private AnchorView shownKey(int code) throws InterruptedException {
+        AnchorView key = null;
+        for (int i = 0; i < 200 && key == null; i++) {
+            Thread.sleep(25);
+            StartedIme.idle();
+            key = find(gridRoot(started.inputView).getContentGrid(), code);
+        }
+        return key;
+    }
+
+    private void tap(AnchorView key) {
+        View root = gridRoot(started.inputView);
+        float x = (key.getLeft() + key.getRight()) / 2f;
+        float y = (key.getTop() + key.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        StartedIme.idle();
+    }
+
+    @Test
+    public void tapsOnTheShownKeysSpellAndDelete() throws InterruptedException {
+        started = StartedIme.start();
+        SmartDecode decoder = StartedIme.service(SmartDecode.class);
+        // The pinyin qwerty keyboard.
+        StartedIme.service(InputModeManager.class).switchLayout(1);
+        tap(shownKey('n'));
+        tap(shownKey('i'));
+        assertEquals("ni", decoder.getSmartDecodeResult().getComposingDisplayText());
+        tap(shownKey(-1007));
+        assertEquals("n", decoder.getSmartDecodeResult().getComposingDisplayText());
+    }
+}
