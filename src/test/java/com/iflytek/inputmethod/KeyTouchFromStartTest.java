@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +25,8 @@ import app.AnchorView;
 /**
  * Issues 3 and 4 from the start: a finger's tap on a key of the keyboard the started input method
  * shows becomes the key's action (BaseKeyTouchHandler, to the key listener the main bundle
- * publishes): a letter key spells for the decoder, Delete takes a character from the editor.
+ * publishes): letter keys spell for the decoder, Delete takes one back, the symbol key and the
+ * symbol panel's back key switch panels. The screen is as wide as the layouts are drawn (720).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -80,6 +82,7 @@ public class KeyTouchFromStartTest {
     }
 
     private void tap(AnchorView key) {
+        assertNotNull(key);
         View root = gridRoot(started.inputView);
         float x = (key.getLeft() + key.getRight()) / 2f;
         float y = (key.getTop() + key.getBottom()) / 2f;
@@ -103,5 +106,10 @@ public class KeyTouchFromStartTest {
         assertEquals("ni", decoder.getSmartDecodeResult().getComposingDisplayText());
         tap(shownKey(-1007));
         assertEquals("n", decoder.getSmartDecodeResult().getComposingDisplayText());
+
+        // The symbol key shows the symbol panel; its back key shows the qwerty keys again.
+        tap(shownKey(-1200));
+        tap(shownKey(-1010));
+        assertNotNull(shownKey('n'));
     }
 }
