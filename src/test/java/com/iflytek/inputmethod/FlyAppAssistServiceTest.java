@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -11,33 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
 /**
- * FlyApp binds the assist process service at start, before the assist bundle publishes it; the
- * framework must hand it on when it is published and take it back when it is removed.
+ * FlyApp binds the assist process service at start; the framework starts the assist bundle that
+ * offers it, hands FlyApp the service it publishes, and takes it back when it is removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyAppAssistServiceTest {
 
     @Test
-    public void serviceBoundBeforePublishingReachesFlyApp() {
+    public void assistServiceReachesFlyAppAndLeavesWithIt() {
         FlyApp app = (FlyApp) RuntimeEnvironment.getApplication();
         String name = AssistProcessService.class.getName();
-        assertNull(FlyApp.getAssistProcessService(app));
-
-        AssistProcessService service = (AssistProcessService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{AssistProcessService.class},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return null;
-                    }
-                });
-        FIGI.getBundleContext().publishService(name, service);
-        assertSame(service, FlyApp.getAssistProcessService(app));
+        AssistProcessService service = FlyApp.getAssistProcessService(app);
+        assertNotNull(service);
+        assertSame(FIGI.getBundleContext().getServiceSync(name), service);
 
         FIGI.getBundleContext().removeService(name);
         assertNull(FlyApp.getAssistProcessService(app));
