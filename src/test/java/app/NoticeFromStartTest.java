@@ -10,9 +10,11 @@ import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 5 (notices): once the keyboard is started, the assist bundle's notice manager hands each
@@ -23,9 +25,19 @@ public class NoticeFromStartTest {
 
     private StartedIme started;
 
+    /**
+     * The assist holder is a process-wide singleton: an earlier test's one listens on that test's
+     * bundle context, so this program's start makes its own.
+     */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
+    }
+
     @After
     public void tearDown() {
         started.stop();
+        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
     }
 
     @Test
