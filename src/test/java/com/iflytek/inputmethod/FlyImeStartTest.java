@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +44,7 @@ public class FlyImeStartTest {
     }
 
     @Test
-    public void inputViewShowsInPlainTextField() {
+    public void inputViewShowsInPlainTextField() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FlyApp);
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         View inputView = ime.onCreateInputView();
@@ -64,7 +62,8 @@ public class FlyImeStartTest {
                 ClassParameter.from(EditorInfo.class, editor),
                 ClassParameter.from(boolean.class, false));
         ime.onStartInputView(editor, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The keyboard's layout loads on the skin's serial queue, then shows on the main thread.
+        StartedIme.settleSkin();
 
         // The keyboard fragment has put its grid root into the input container, shown on screen.
         ViewGroup inputContainer = inputView.findViewById(ResourceIds.Id.input_container);
