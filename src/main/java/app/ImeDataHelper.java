@@ -331,7 +331,8 @@ public class ImeDataHelper implements InputDataManager {
 
     @Override
     public IInputEmoji getEmoji() {
-        return null;
+        // The data service's pack store is the input side's one too.
+        return imeDataService != null ? (IInputEmoji) imeDataService.getEmoji() : null;
     }
 
     @Override

@@ -62,6 +62,7 @@ public class ImeDataServiceImpl implements ImeDataService {
     private final IFestivalMagicWordsData festivalData = new NoFestivalMagicWords();
     private final EmoticonManager emoticon;
     private final EmojiNotStickerData emojiNotSticker;
+    private final EmojiPackData emojiPacks = new EmojiPackData();
     private final DoutuCollectionManager doutuCollection;
     private final ITemplateDbBeanGet templateBeans = new ITemplateDbBeanGet() {
     };
@@ -148,7 +149,7 @@ public class ImeDataServiceImpl implements ImeDataService {
 
     @Override
     public IEmoji getEmoji() {
-        return null;
+        return emojiPacks;
     }
 
     @Override
@@ -339,6 +340,7 @@ public class ImeDataServiceImpl implements ImeDataService {
                     .setDbCacheVersion(1)
                     .registerCache(DoutuCollectionDao.class, 0)
                     .registerCache(DoutuImageDao.class, 0)
+                    .registerCache(TagCache.class, 0)
                     .build(), context);
         }
     }
