@@ -22,7 +22,12 @@ final class ExpressionKeyboard {
 
     /** Starts the keyboard, presses the emoji key and lays the window out. */
     static StartedIme openPanel() {
-        StartedIme started = StartedIme.start();
+        return openPanel("com.example.editor");
+    }
+
+    /** As {@link #openPanel()}, with the editor in the app {@code packageName}. */
+    static StartedIme openPanel(String packageName) {
+        StartedIme started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, packageName);
         // The user agreed to the app's terms on first use; until then the key waits for consent.
         AssistSettings.setOemUserAgreePrivacy(true);
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);

@@ -1,0 +1,81 @@
+package app;
+
+import android.view.View;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 19 (picture packs): a downloaded pack installed in the picture folder shows on the
+ * expression panel's picture tab, and a tapped picture is sent to the chat app's editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturePackCommitTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.stop();
+        }
+    }
+
+    /** The picture page's loading animation keeps the looper busy: run it for a bounded time. */
+    private void settleBounded() {
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            View root = started.inputView.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1200);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void pictureOfAnInstalledPackIsSent() throws IOException {
+        File pack = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "cats");
+        assertTrue(pack.isDirectory() || pack.mkdirs());
+        File picture = new File(pack, "wave.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        // The user chose the full mode in the privacy dialog the picture tab asks for first.
+        AssistSettings.setPrivacyAuthorized(true);
+        ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
+        settleBounded();
+
+        android.support.v7.widget.RecyclerView page = null;
+        for (android.support.v7.widget.RecyclerView list
+                : ExpressionKeyboard.shown(started, android.support.v7.widget.RecyclerView.class)) {
+            if (list.getChildCount() > 0) {
+                page = list;
+            }
+        }
+        assertTrue("the pack's pictures show", page != null);
+        page.getChildAt(0).performClick();
+        settleBounded();
+
+        assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
+    }
+}
