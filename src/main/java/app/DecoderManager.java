@@ -992,8 +992,16 @@ public class DecoderManager implements SmartDecodeInner {
         pinyinEngine.setCandidateWords(words, index);
     }
 
+    /** Handed to the engines already built too; one built later receives it when it is built. */
+    @Override
     public void setInputCallback(CandidateListener cb) {
         inputCallback = cb;
+        if (pinyinEngine != null) {
+            pinyinEngine.setListener(cb);
+        }
+        if (handwritingEngine != null) {
+            handwritingEngine.setListener(cb);
+        }
     }
 
     public int queryPinyin(int start, long caret)  {

@@ -54,12 +54,15 @@ import java.util.ArrayList;
 /**
  * The input method's data hub (its InputDataManager): it holds the services the keyboard reads
  * its data from (data service, skin, mode, view parameters, decoder) and dispatches data changes,
- * keyed by type flag, to the listeners registered for them.
+ * keyed by type flag, to the listeners registered for them. It is also where the decoder reports
+ * (its CandidateListener): a new result goes to the listeners, text to commit to the editor.
  */
-public class ImeDataHelper implements InputDataManager {
+public class ImeDataHelper implements InputDataManager, CandidateListener {
 
     /** Type flag of a refresh of the input mode (the keyboard redraws its keys). */
     static final long TYPE_INPUT_MODE = 512L;
+    /** Type flags of a new decode result: its candidates (1) and its composing text (2). */
+    static final long TYPE_DECODE_RESULT = 1L | 2L;
 
     private final Context context;
     private final InputMethodService service;
@@ -419,5 +422,76 @@ public class ImeDataHelper implements InputDataManager {
     @Override
     public com.iflytek.inputmethod.input.data.interfaces.IInputKeyAdNotice getInputKeyAdNotice() {
         return null;
+    }
+
+    /** The decoder's new candidates and composing text, for the views that show the result. */
+    @Override
+    public void onCandidatesUpdate(boolean searchSugOpen, int type, CandidateList result) {
+        dispatcher.dispatch(TYPE_DECODE_RESULT, result);
+    }
+
+    @Override
+    public void commitCandidate(int type, int index, String word, String display, int length, boolean addSpace) {
+        commitText(type, word, 0);
+    }
+
+    @Override
+    public void commitCandidateWithSource(int type, int index, String word, String display, int length,
+                                          boolean addSpace, int source) {
+        commitText(type, word, 0);
+    }
+
+    /** Text the decoder commits goes to the editor through the input method's core. */
+    @Override
+    public void commitText(int type, String text, int cursor) {
+        if (imeCoreService != null) {
+            imeCoreService.commitText(type, text, cursor);
+        }
+    }
+
+    // The decoder's other reports are not handed on here.
+
+    @Override
+    public void onCloudUpdate(boolean searchSugOpen, int type, CandidateList result, boolean refresh) {
+    }
+
+    @Override
+    public void onStateChange(int type, int state, int value) {
+    }
+
+    @Override
+    public void onEditAction(int type, int action) {
+    }
+
+    @Override
+    public void onKeyCode(int keyCode, int value) {
+    }
+
+    @Override
+    public void onSpellKey(int type, char key) {
+    }
+
+    @Override
+    public void onFilterStateChange(int state) {
+    }
+
+    @Override
+    public void onPyCloudAttach(PyCloudAttachInfo info) {
+    }
+
+    @Override
+    public void onDecodeError(int requestFlag, int error) {
+    }
+
+    @Override
+    public void onRecognizeError(int errorCode, int extra) {
+    }
+
+    @Override
+    public void onDecodeFinish() {
+    }
+
+    @Override
+    public void onStrokeSubmitted() {
     }
 }

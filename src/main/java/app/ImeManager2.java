@@ -1104,6 +1104,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         inputDataManager.setAssistService(assistService);
         inputDataManager.setImeCoreService(imeCoreService);
         inputDataManager.setDependencies(this);
+        smartDecode.setInputCallback(inputDataManager);
 
         inputSkinHandler.setInputDataManager(inputDataManager);
         dataService.getSkin().getSmartSceneManager().attach(inputMethodService);

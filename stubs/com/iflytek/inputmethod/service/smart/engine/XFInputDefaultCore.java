@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native decoding engine (generalcore). It is a plain engine with no language
  * model: it keeps the keys typed into the current input and drops them when the input is
- * cleared or chosen. A typed key is answered with a result that asks for a refresh, and the decode
+ * cleared or chosen; Enter commits them as typed. A typed key is answered with a result that asks
+ * for a refresh, and the decode
  * result is the typed spelling as the composing text and pinyin, in the messages the result
  * parser reads; it has no dictionary, so it gives no candidates. Other calls write no bytes and
  * return 0 ("no result").
@@ -49,17 +50,23 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** Takes a typed key into the input: a character, or a backspace; the result asks for a refresh. */
+    /**
+     * Takes a typed key into the input: a character, or a backspace; Enter gives the typed
+     * spelling to commit (little-endian UTF-16) and ends the input. The result asks for a refresh.
+     */
     public static synchronized int nativeProcessKey(int type, char ch, int length, int sweepLength,
                                                     int back, int flags, byte[] out) {
-        if (type == TYPE_BACKSPACE || ch == '\b') {
+        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
+        if (ch == '\n') {
+            result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+            INPUT.setLength(0);
+        } else if (type == TYPE_BACKSPACE || ch == '\b') {
             if (INPUT.length() > 0) {
                 INPUT.setLength(INPUT.length() - 1);
             }
         } else if (type == TYPE_CHAR) {
             INPUT.append(ch);
         }
-        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
         result.UpdateTag = 1;
         return write(MessageNano.toByteArray(result), out);
     }

@@ -13,6 +13,8 @@ import com.iflytek.inputmethod.smart.api.entity.LanguageModel;
 import java.util.Collection;
 import java.util.List;
 
+import app.CandidateListener;
+
 /**
  * The decoding engine as the input method sees it: keys and text go in, the current
  * {@link DecodeResult} comes out, and the user dictionary and engine switches are set here.
@@ -24,6 +26,9 @@ public interface SmartDecode {
 
     /** Where the engine asks whether input logging is on and hands its log parts. */
     void setInputLogDelegate(GeneralInputlogDelegate delegate);
+
+    /** Where the engine reports its results: new candidates, text to commit. */
+    void setInputCallback(CandidateListener cb);
 
     DecodeResult getSmartDecodeResult();
 
