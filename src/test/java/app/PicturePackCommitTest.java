@@ -37,7 +37,11 @@ public class PicturePackCommitTest {
     /** The picture page's loading animation keeps the looper busy: run it for a bounded time. */
     private void settleBounded() {
         for (int i = 0; i < 30; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // Task by task: a view that asks for layout while laid out would keep idleFor from ending.
+            org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+            for (int task = 0; task < 50 && !looper.getNextScheduledTaskTime().isZero(); task++) {
+                looper.runOneTask();
+            }
             View root = started.inputView.getRootView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
