@@ -7,7 +7,8 @@
  * once and remember the ones before for switchLastLayout / returnLastPannel, the method its last
  * value for getLastMethod. getLayout packs the three into the layout code the layout files are
  * named by (LayoutType: panel << 8 | method << 4 | layout). Orientation and hardware keyboard come
- * from the app's configuration; the separate keyboard is on while its setting is on and the layout
+ * from the app's configuration (the hardware keyboard is the floating one while the system does
+ * not show the soft keyboard beside it, its "show_ime_with_hard_keyboard" setting); the separate keyboard is on while its setting is on and the layout
  * can be split. No layout rules of the real engine (which mode follows which key)
  * are applied.
  */
@@ -252,7 +253,8 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean hasFloatHardKeyboard() {
-        return false;
+        return hasHardKeyboard() && android.provider.Settings.Secure.getInt(context.getContentResolver(),
+                "show_ime_with_hard_keyboard", 0) == 0;
     }
 
     @Override

@@ -4,7 +4,10 @@
  * and recognizes no words: a recognition session "records" the 16-bit PCM file that the system
  * property "speech.pcm.file" names (its loudness is reported as the volume), and its answer is the
  * text in the file of the same name plus ".txt" beside it, handed back as the final result through
- * the listener, on the main thread as the engine's events arrive. With no such recording the
+ * the listener, on the main thread as the engine's events arrive. A second line in that file is
+ * the edited text that the speech server's semantic understanding made of a spoken edit: an online
+ * session then answers with a semantic result whose one action turns the text before the cursor
+ * (asked of the runtime callback, as the engine does) into it. With no such recording the
  * session ends with ERROR_NO_ENGINE. No recorder service opens; the offline engine is never loaded
  * (its release completes at once); cloud uploads and downloads fail with ERROR_NO_ENGINE.
  */
@@ -27,6 +30,7 @@ import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.iflytek.inputmethod.speech.api.entity.SemanticResult;
 import com.iflytek.inputmethod.speech.api.entity.SmsResult;
 import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 
@@ -109,6 +113,7 @@ public class SpeechDecodeStandIn implements SpeechDecode {
 
         private final RecognizeConfig config = new RecognizeConfig();
         private IRecognizeServiceListener listener;
+        private IRecognizeServiceRuntimeCallback runtimeCallback;
 
         @Override
         public void initService() {
@@ -144,8 +149,12 @@ public class SpeechDecodeStandIn implements SpeechDecode {
             final long sessionId = SESSION_IDS.incrementAndGet();
             String path = System.getProperty(PCM_FILE_PROPERTY);
             final int volume = path == null ? -1 : volumeOf(new File(path));
-            final String text = path == null ? null : readText(new File(path + TRANSCRIPT_SUFFIX));
+            String transcript = path == null ? null : readText(new File(path + TRANSCRIPT_SUFFIX));
+            String[] lines = transcript == null ? new String[1] : transcript.split("\n", 2);
+            final String text = lines[0];
             final boolean offline = config.mEngineType == EngineType.ENGINE_OFFLINE;
+            final SemanticResult semantic = offline || lines.length < 2 || runtimeCallback == null
+                    ? null : semanticEdit(runtimeCallback.getText(false), lines[1].trim());
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -166,6 +175,7 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                     // 5: the final result of the sub-session.
                     result.rStatus = 5;
                     result.mEngineType = offline ? "esr" : "iat";
+                    result.semResult = semantic;
                     l.onSmsResult(sessionId, result, true, null);
                     l.onRecorderClosed(sessionId);
                     l.onSubSessionEnd(sessionId, sessionId);
@@ -173,6 +183,34 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                 }
             });
             return sessionId;
+        }
+
+        /**
+         * The semantic result that turns the original text into the edited one: the part between
+         * their common start and common end is inserted (1), replaced (2) or deleted (3).
+         */
+        private static SemanticResult semanticEdit(String origin, String edited) {
+            if (origin == null || origin.equals(edited)) {
+                return null;
+            }
+            int start = 0;
+            while (start < origin.length() && start < edited.length()
+                    && origin.charAt(start) == edited.charAt(start)) {
+                start++;
+            }
+            int end = origin.length();
+            int editedEnd = edited.length();
+            while (end > start && editedEnd > start && origin.charAt(end - 1) == edited.charAt(editedEnd - 1)) {
+                end--;
+                editedEnd--;
+            }
+            String added = edited.substring(start, editedEnd);
+            SemanticResult semantic = new SemanticResult();
+            semantic.originText = origin;
+            semantic.addAction(added.isEmpty()
+                    ? new SemanticResult.SemanticItem(start, end, origin.substring(start, end), 3)
+                    : new SemanticResult.SemanticItem(start, end, added, start == end ? 1 : 2));
+            return semantic;
         }
 
         /** The recording's loudness, 0-30 from its mean absolute 16-bit amplitude; -1 without it. */
@@ -226,6 +264,7 @@ public class SpeechDecodeStandIn implements SpeechDecode {
 
         @Override
         public void setRunTimeCallBack(IRecognizeServiceRuntimeCallback callback) {
+            runtimeCallback = callback;
         }
     }
 

@@ -1,0 +1,71 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.view.KeyEvent;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.input.hardkeyboard.IHkbSpeechManager;
+import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 37 (hardware-keyboard speech): with a hardware keyboard attached the started input method
+ * serves it with the floating hardware keyboard; its speech key shows that keyboard's speech view
+ * (through the speech manager the main bundle publishes and the controller listening to it) and
+ * what was said is committed into the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HkbSpeechTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StartedIme started;
+
+    @Before
+    public void setUp() {
+        SpeechKeyHandlerTest.endConnection();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
+        if (started != null) {
+            started.stop();
+        }
+        SpeechKeyHandlerTest.endConnection();
+    }
+
+    @Test
+    public void speechKeyOfTheHardwareKeyboardCommitsWhatWasSaid() throws Exception {
+        SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "硬键盘说话");
+        SpeechKeyHandlerTest.allowSpeech();
+        // A hardware keyboard is attached.
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        started = StartedIme.start();
+
+        int key = KeyEvent.KEYCODE_LANGUAGE_SWITCH;
+        started.ime.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        started.ime.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+        StartedIme.idle();
+
+        assertTrue(StartedIme.service(IHkbSpeechManager.class).isShowing());
+        assertEquals("硬键盘说话", started.editor.getText().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 36 (spoken edits): after a sentence is said into the editor, a spoken edit that the speech
+ * server understands as one (its semantic result) changes that sentence in the editor, through
+ * the speech key of the started keyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpokenEditTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StartedIme started;
+
+    @Before
+    public void setUp() {
+        SpeechKeyHandlerTest.endConnection();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
+        if (started != null) {
+            started.stop();
+        }
+        SpeechKeyHandlerTest.endConnection();
+    }
+
+    @Test
+    public void spokenEditChangesTheSentenceSaidBefore() throws Exception {
+        SpeechKeyHandlerTest.allowSpeech();
+        started = StartedIme.start();
+        IKeyActionService keys = StartedIme.service(IKeyActionService.class);
+        SpeechKeyHandlerTest.record(folder.newFile("sentence.pcm"), "我想吃苹果");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+
+        SpeechKeyHandlerTest.record(folder.newFile("edit.pcm"), "把苹果改成香蕉\n我想吃香蕉");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+
+        assertEquals("我想吃香蕉", started.editor.getText().toString());
+    }
+}
