@@ -8,7 +8,9 @@ import android.content.Context;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
+import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.input.animation.carousel.drawable.DynamicFrameDrawable;
 import com.iflytek.inputmethod.service.data.IImeData;
 
 import org.junit.After;
@@ -23,7 +25,8 @@ import java.io.IOException;
 
 /**
  * Job 43 (carousel effect): a theme that carries a carousel, enabled through the main process,
- * gives the started keyboard's theme its carousel pictures and starts the carousel's interval.
+ * gives the started keyboard's theme its carousel pictures and starts the carousel's interval, and
+ * the keyboard's animation manager (AnimationManagerProxy) shows the carousel's frames.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselThemeTest {
@@ -49,7 +52,7 @@ public class CarouselThemeTest {
         StartedIme.settleSkin();
         Context context = RuntimeEnvironment.getApplication();
         File theme = new File(SkinDirUtils.getThemeDirPath(context));
-        write(new File(theme, "theme_info.ini"), "[THEME_INFO]\nID=seasons\nNAME=Seasons\nPROTOCAL_VERSION=1.0\n"
+        write(new File(theme, "theme_info.ini"), "[THEME_INFO]\nID=seasons\nNAME=Seasons\nPROTOCAL_VERSION=1.0\nDYNAMIC=2\n"
                 + "DEFAULT_RES=720\nRESOLUTION=720\n");
         write(new File(theme, "carousel/carousel.ini"), "[CAROUSEL]\nCAROUSEL_SET=WORK,REST\nCAROUSEL_TYPE=1\n"
                 + "CHANGE_FREQUENCY=30\nCAROUSEL_DEFAULT=0\n"
@@ -65,5 +68,7 @@ public class CarouselThemeTest {
         assertTrue(carousel.isValid());
         assertEquals(2, carousel.getCarouselItems().size());
         assertEquals("seasons", RunConfig.getCarouselThemeId());
+        // The keyboard's animation manager turned to the carousel and drew its frames behind the keys.
+        assertTrue(StartedIme.service(InputViewParams.class).getLayoutBackground() instanceof DynamicFrameDrawable);
     }
 }
