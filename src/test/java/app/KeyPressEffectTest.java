@@ -64,6 +64,9 @@ public class KeyPressEffectTest {
 
     @Test
     public void aKeyPressOnAMusicSkinPlaysItsKeySoundAndVibrates() throws Exception {
+        // A new process has no sound manager yet: one an earlier test's application left holds that
+        // application's services.
+        ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
         started = StartedIme.start();
         StartedIme.settleSkin();
         Context context = RuntimeEnvironment.getApplication();
