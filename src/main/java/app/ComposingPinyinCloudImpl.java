@@ -6,8 +6,12 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.iflytek.inputmethod.common.view.window.FixedPopupWindow;
+import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
@@ -16,6 +20,7 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.input.process.OnKeyHoverActionListener;
 import com.iflytek.inputmethod.input.view.control.interfaces.IComposingPinyinCloudManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +48,7 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
     private int windowType;
     private boolean searchCandidateShowing;
     private View searchCandidateUpView;
+    private PopupWindow searchCandidateWindow;
 
     public ComposingPinyinCloudImpl(Context context, InputDataImpl inputData, InputViewState inputViewParams,
                                     KeyActionServiceImpl keyActionListener, InputModeManager inputModeManager,
@@ -250,9 +256,31 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
         return false;
     }
 
+    /**
+     * The search suggestions the input data holds, as a row of words over the input view; a tapped
+     * word goes to the function keys as key -9995 with its position in the list.
+     */
     @Override
     public void showSearchCandidateWindow(long cursorPos) {
-        searchCandidateShowing = inputView != null;
+        ArrayList<ISearchSmartSugWord> words = inputData.getSmartSearchSugDatas();
+        LinearLayout row = new LinearLayout(context);
+        for (int i = 0; words != null && i < words.size(); i++) {
+            TextView word = new TextView(context);
+            word.setText(words.get(i).getWord());
+            word.setGravity(Gravity.CENTER);
+            final int position = i;
+            word.setOnClickListener(v -> keyActionListener.onKeyAction(KeyAction.obtain(3, -9995, position, null)));
+            row.addView(word, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        }
+        if (searchCandidateWindow == null) {
+            searchCandidateWindow = new FixedPopupWindow(context);
+            searchCandidateWindow.setClippingEnabled(false);
+            searchCandidateWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        }
+        searchCandidateWindow.setContentView(row);
+        searchCandidateWindow.setHeight(inputViewParams.getCandidateHeight());
+        searchCandidateShowing = row.getChildCount() > 0
+                && showInputViewPopupWindow(searchCandidateWindow, 1, true, null);
     }
 
     @Override
@@ -285,6 +313,9 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
     @Override
     public void dismissSearchCandidateWindow() {
         searchCandidateShowing = false;
+        if (searchCandidateWindow != null) {
+            dismissInputViewPopupWindow(searchCandidateWindow);
+        }
         dismissSearchCandidateWindowUpView(searchCandidateUpView);
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host's search suggestion service (the server-backed "search" bundle behind
  * ISearchSugManager). It has no server: the suggestions for a typed text are the texts searched
- * before (from the search history it is given) that start with it. Ads, hot news, voice search and
- * the speech panel ad of the real service are not rebuilt: none is offered.
+ * before (from the search history it is given) that start with it, and a chosen one takes the place
+ * of the search box's text. Ads, hot news, voice search and the speech panel ad of the real service
+ * are not rebuilt: none is offered.
  */
 package com.iflytek.inputmethod.search;
 
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.api.search.data.SpeechAdData;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugCandidateCallback;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
@@ -21,6 +23,7 @@ import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.search.SearchHistory;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.service.data.interfaces.ISearchHistory;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -73,7 +76,11 @@ public class SearchSugManagerStandIn implements ISearchSugManager {
 
     @Override
     public void processSearchSugKeyEvent(String eventType, SearchSugProtos.Item item, ISearchSmartSugWord word, Bundle data) {
-        // The chosen word has been committed by the input already; the strip closes.
+        IImeCore core = (IImeCore) FIGI.getBundleContext().getServiceSync(IImeCore.class.getName());
+        if (word != null && word.getWord() != null && core != null) {
+            core.getInputConnectionService().clearText();
+            core.commitText(word.getWord());
+        }
         dismissSearchSug();
     }
 
