@@ -1268,7 +1268,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         smartDecode.setInputLogDelegate(itCallback);
 
         LeakFinder.watchObject(oldItCallback);
-        multiwordManager.setItAwareHub(itCallback);
+        multiwordManager.setSpAware(itCallback);
 
         inputController.setItAwareHub(itCallback);
         updateSearchService();

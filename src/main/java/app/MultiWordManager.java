@@ -149,13 +149,6 @@ public class MultiWordManager extends Handler implements SmartLineViewAddObserve
         unbind();
     }
 
-    // Handed in by the IME manager; nothing in the multi-word flow reads it yet.
-    private ItAwareHub itAwareHub;
-
-    public void setItAwareHub(ItAwareHub itAwareHub) {
-        this.itAwareHub = itAwareHub;
-    }
-
     /**
      * Rewrites result.sSentence in place. Nothing happens when the core was not an ImeCoreService,
      * because tracker is then null.

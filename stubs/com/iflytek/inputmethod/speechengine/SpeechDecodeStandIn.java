@@ -7,7 +7,9 @@
  * the listener, on the main thread as the engine's events arrive. A second line in that file is
  * the edited text that the speech server's semantic understanding made of a spoken edit: an online
  * session then answers with a semantic result whose one action turns the text before the cursor
- * (asked of the runtime callback, as the engine does) into it. With no such recording the
+ * (asked of the runtime callback, as the engine does) into it. A word the recognizer heard more
+ * than one way stands in the text as {first|second|...}: the sentence holds the first, and the
+ * result lists them all as that word's candidates, scored in that order. With no such recording the
  * session ends with ERROR_NO_ENGINE. No recorder service opens; the offline engine is never loaded
  * (its release completes at once); cloud uploads and downloads fail with ERROR_NO_ENGINE.
  */
@@ -30,8 +32,10 @@ import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.iflytek.inputmethod.speech.api.entity.CandidateWord;
 import com.iflytek.inputmethod.speech.api.entity.SemanticResult;
 import com.iflytek.inputmethod.speech.api.entity.SmsResult;
+import com.iflytek.inputmethod.speech.api.entity.SplittedWord;
 import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 
 import java.io.File;
@@ -40,6 +44,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class SpeechDecodeStandIn implements SpeechDecode {
@@ -170,8 +178,7 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                     }
                     l.onStartRecord(sessionId);
                     l.onVolumeChanged(sessionId, volume);
-                    SmsResult result = new SmsResult();
-                    result.sSentence = text;
+                    SmsResult result = withCandidates(text);
                     // 5: the final result of the sub-session.
                     result.rStatus = 5;
                     result.mEngineType = offline ? "esr" : "iat";
@@ -183,6 +190,31 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                 }
             });
             return sessionId;
+        }
+
+        /** The result for a text whose {first|second|...} words carry their candidates. */
+        private static SmsResult withCandidates(String text) {
+            SmsResult result = new SmsResult();
+            StringBuilder sentence = new StringBuilder();
+            Matcher word = Pattern.compile("\\{([^}]*)\\}").matcher(text);
+            int end = 0;
+            while (word.find()) {
+                sentence.append(text, end, word.start());
+                String[] heard = word.group(1).split("\\|");
+                List<CandidateWord> candidates = new ArrayList<>();
+                for (int i = 0; i < heard.length; i++) {
+                    CandidateWord candidate = new CandidateWord();
+                    candidate.sWord = heard[i];
+                    candidate.nScore = heard.length - i;
+                    candidates.add(candidate);
+                }
+                result.aWords.add(new SplittedWord(0, candidates, sentence.length()));
+                result.nMultiCandCnt += heard.length > 1 ? 1 : 0;
+                sentence.append(heard[0]);
+                end = word.end();
+            }
+            result.sSentence = sentence.append(text.substring(end)).toString();
+            return result;
         }
 
         /**

@@ -1,0 +1,134 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.protobuf.nano.MessageNano;
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.common.util.ResourceFile;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Model names (ModelNamesManager): with the composing line on, the shown keyboard sets up the
+ * model-name input; when the user turns model names on while the keyboard is hidden, the
+ * resource server (the local server setting points it at this machine) is asked for resource type
+ * 80, the item is downloaded and installed as the model-name dictionary, and the decoder's
+ * model-name dictionary (6) is switched on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelNamesFromStartTest {
+
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        server.stop(0);
+    }
+
+    @Test
+    public void turningModelNamesOnInstallsAndEnablesTheirDictionary() throws Exception {
+        serve();
+        // The remote config leaves model names off; the user agreed to the privacy terms.
+        BlcConfig.setConfigValue("010333", 0);
+        AssistSettings.setPrivacyAuthorized(true);
+        Settings.setBoolean("key_composing_new_line_enable", true);
+        recordDictSwitches();
+        started = StartedIme.start();
+        started.ime.hideWindow();
+        StartedIme.idle();
+
+        Settings.setModelNamesEnable(true);
+        File dictionary = new File(ResourceFile.getModelNamesEngineFilePath(RuntimeEnvironment.getApplication()));
+        for (int i = 0; i < 250 && asked.size() < 3; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+
+        assertEquals("[type 80, download, dict 6 on]", asked.toString());
+        assertTrue(dictionary.isFile());
+    }
+
+    /** The resource server: it answers type 80 with one item, a zip of the two model-name files. */
+    private void serve() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/operationblc", exchange -> {
+            asked.add("type " + GetResFileProtos.ResFileRequest.parseFrom(exchange.getRequestBody().readAllBytes()).type);
+            GetResFileProtos.ResItem item = new GetResFileProtos.ResItem();
+            item.linkUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/res/80.zip";
+            item.upTime = "20260101";
+            GetResFileProtos.ResCategory category = new GetResFileProtos.ResCategory();
+            category.res = new GetResFileProtos.ResItem[] {item};
+            GetResFileProtos.ResFileResponse response = new GetResFileProtos.ResFileResponse();
+            response.cat = new GetResFileProtos.ResCategory[] {category};
+            send(exchange, MessageNano.toByteArray(response));
+        });
+        server.createContext("/res/80.zip", exchange -> {
+            asked.add("download");
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                for (String name : new String[] {"names/name_pattern.lit", "names/name_pattern_trigger_table.bin"}) {
+                    out.putNextEntry(new ZipEntry(name));
+                    out.write(name.getBytes(StandardCharsets.UTF_8));
+                    out.closeEntry();
+                }
+            }
+            send(exchange, zip.toByteArray());
+        });
+        server.start();
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Records the dictionaries the program switches on in its decoding engine. */
+    private void recordDictSwitches() {
+        SmartDecode engine = StartedIme.service(SmartDecode.class);
+        FIGI.getBundleContext().publishService(SmartDecode.class.getName(), Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SmartDecode.class}, (p, m, args) -> {
+                    if (m.getName().equals("setEngineDictEnableByType")) {
+                        asked.add("dict " + args[0] + ((Boolean) args[1] ? " on" : " off"));
+                    }
+                    try {
+                        return m.invoke(engine, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+    }
+}
