@@ -26,6 +26,8 @@ import com.iflytek.inputmethod.depend.lovers.contents.MessageContents;
 import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo;
 import com.iflytek.inputmethod.depend.lovers.helper.LoverHelper;
 import com.iflytek.inputmethod.depend.lovers.listener.IMessageListener;
+import com.iflytek.inputmethod.depend.lovers.listener.ILoverStateListener;
+import com.iflytek.inputmethod.depend.lovers.entities.LoverInfo;
 import com.iflytek.inputmethod.depend.lovers.helper.SendReadDestroyHelper;
 import com.iflytek.inputmethod.depend.lovers.service.ILoverService;
 import com.iflytek.inputmethod.lovers.activity.LoverSendReadDestroyActivity;
@@ -51,6 +53,7 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,12 +71,22 @@ import app.R;
 public class LoverJobsTest {
 
     private LoverMessageServer server;
+    /** The lover info the service broadcasts, one entry per change (a lookup's answer included). */
+    private final LinkedBlockingQueue<Object> changes = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         server = new LoverMessageServer(0);
         server.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        // Registered before the lookups below are posted to the service's handler, so it hears
+        // their answer.
+        StartedIme.service(ILoverService.class).addLoverStateListener(new ILoverStateListener.Stub() {
+            @Override
+            public void onLoverInfoChange(LoverInfo info, int type) {
+                changes.add(info == null ? "none" : info);
+            }
+        });
         // A signed-in user who agreed to the privacy terms (the long connection asks for both).
         AssistSettings.setUserId("me");
         RunConfig.setUserLogin(true);
@@ -82,6 +95,30 @@ public class LoverJobsTest {
         // test's program has a new bundle context, so the helper binds there as in a new process.
         FIGI.getBundleContext().bindService(ILoverService.class.getName(),
                 ReflectionHelpers.getField(LoverHelper.Companion.getInstance(), "bundleServiceListener"));
+        // Login and binding each start a lookup of the pairing (the second cancels the first). Its
+        // answer ("no partner") is waited for: arriving after a test's pairing it would undo it.
+        awaitChange();
+    }
+
+    /** Waits (running the main looper) until the service has broadcast a lover-info change. */
+    private void awaitChange() throws InterruptedException {
+        Object change = null;
+        for (int i = 0; i < 500 && change == null; i++) {
+            change = changes.poll(20, TimeUnit.MILLISECONDS);
+            StartedIme.idle();
+        }
+        assertNotNull(change);
+    }
+
+    /**
+     * The pairing the service holds. Asking for it starts a lookup on the server, whose answer is
+     * waited for, so that it cannot land after (and undo) the next change of the pairing.
+     */
+    private LoverInfo held(ILoverService lovers) throws Exception {
+        changes.clear();
+        LoverInfo info = lovers.getLoverInfo(false);
+        awaitChange();
+        return info;
     }
 
     @After
@@ -124,9 +161,9 @@ public class LoverJobsTest {
     public void aPartnerIsPairedUpdatedAndUnpaired() throws Exception {
         final ILoverService lovers = StartedIme.service(ILoverService.class);
         assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
-        assertEquals("you", lovers.getLoverInfo(false).getLoverId());
+        assertEquals("you", held(lovers).getLoverId());
         assertEquals("000000", code(l -> lovers.upDateLover("you", 5678L, l)));
-        assertEquals(5678L, lovers.getLoverInfo(false).getCreateTemp());
+        assertEquals(5678L, held(lovers).getCreateTemp());
         assertEquals("000000", code(l -> lovers.unBindLover("you", l)));
 
         RunConfig.setUserLogin(false);
