@@ -72,14 +72,21 @@ public class PicturePackCommitTest {
         android.support.v7.widget.RecyclerView page = null;
         for (android.support.v7.widget.RecyclerView list
                 : ExpressionKeyboard.shown(started, android.support.v7.widget.RecyclerView.class)) {
-            if (list.getChildCount() > 0) {
+            // The pack's page comes before the tab strip's list.
+            if (list.getChildCount() > 0 && page == null) {
                 page = list;
             }
         }
         assertTrue("the pack's pictures show", page != null);
+        // A picture takes touches once Glide has shown it.
+        android.widget.ImageView image = (android.widget.ImageView) ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 20 && image.getDrawable() == null; i++) {
+            settleBounded();
+        }
         page.getChildAt(0).performClick();
         settleBounded();
 
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
     }
+
 }
