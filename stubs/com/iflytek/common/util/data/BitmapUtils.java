@@ -199,8 +199,9 @@ public final class BitmapUtils {
         }
     }
 
+    /** Writes the bitmap as a full-quality JPEG, the ".jpg" files its callers name. */
     public static boolean saveBitmapToFile(Bitmap bitmap, String dir, String fileName, boolean recycle) {
-        return saveBitmapToFile(bitmap, dir, fileName, recycle, 100, true);
+        return saveBitmapToFile(bitmap, dir, fileName, recycle, 100, false);
     }
 
     /** Writes the bitmap as PNG or JPEG of the given quality into dir/fileName. */
