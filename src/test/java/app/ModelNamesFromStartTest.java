@@ -12,6 +12,7 @@ import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -65,6 +67,7 @@ public class ModelNamesFromStartTest {
         Settings.setBoolean("key_composing_new_line_enable", true);
         recordDictSwitches();
         started = StartedIme.start();
+        takeThisStartsServices();
         started.ime.hideWindow();
         StartedIme.idle();
 
@@ -114,6 +117,25 @@ public class ModelNamesFromStartTest {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * ModelNamesResourceManager is a process-wide object that keeps the services and context it found first: in
+     * this test process that may be an earlier test's start, where a new process would take this
+     * start's. Its fields are static finals, so they are set through Unsafe.
+     */
+    private static void takeThisStartsServices() throws Exception {
+        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        Object[] fields = {"imeCore", FIGI.getBundleContext().getServiceSync(IImeCore.class.getName()),
+                "smartDecode", FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName()),
+                "context", FIGI.getBundleContext().getApplicationContext()};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = ModelNamesResourceManager.class.getDeclaredField((String) fields[i]);
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), fields[i + 1]);
+        }
+        ModelNamesResourceManager.INSTANCE.setPaused(false);
     }
 
     /** Records the dictionaries the program switches on in its decoding engine. */
