@@ -60,7 +60,9 @@ public class PicturePackCommitTest {
         assertTrue(pack.isDirectory() || pack.mkdirs());
         File picture = new File(pack, "wave.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            // A whole 1x1 PNG, which Glide can decode.
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQB"
+                    + "AYDFKhhdAAAAAElFTkSuQmCC", android.util.Base64.DEFAULT));
         }
 
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
@@ -79,11 +81,19 @@ public class PicturePackCommitTest {
         }
         assertTrue("the pack's pictures show", page != null);
         // A picture takes touches once Glide has shown it.
-        android.widget.ImageView image = (android.widget.ImageView) ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < 20 && image.getDrawable() == null; i++) {
+        View item = page.getChildAt(0);
+        android.widget.ImageView image = (android.widget.ImageView) ((android.view.ViewGroup) item).getChildAt(0);
+        for (int i = 0; i < 60 && image.getDrawable() == null; i++) {
             settleBounded();
         }
-        page.getChildAt(0).performClick();
+        assertTrue("Glide shows the picture", image.getDrawable() != null);
+        // The item has no click listener, only a touch listener (performClick does nothing): the
+        // user's tap, down and up on the picture's middle.
+        float x = item.getWidth() / 2f;
+        float y = item.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settleBounded();
 
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
