@@ -18,7 +18,7 @@ class WeatherPresenter(
         if (stopped) {
             return
         }
-        assistContext.executor.runOnUi(Runnable { load() })
+        assistContext.executor.post(Runnable { load() })
     }
 
     private fun load() {

@@ -4,7 +4,8 @@
  * SearchSugManagerStandIn as ISearchSugManager once the input's data service (IImeData) is there,
  * answering from the texts searched before (the search history of scene 3, the one the search
  * panels record), kept in its own database file as the host's data service would keep it. It also
- * publishes the barrage service (IBarrageService) its manifest names, as BarrageServiceStandIn.
+ * publishes the barrage service (IBarrageService) and the search and business service (IBxManager)
+ * its manifest names, as BarrageServiceStandIn and BxManagerStandIn.
  */
 package com.iflytek.inputmethod.search;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
 import com.iflytek.inputmethod.service.data.IImeData;
@@ -33,6 +35,7 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
     public void start(BundleContext context) {
         this.context = context;
         context.publishService(IBarrageService.class.getName(), new BarrageServiceStandIn());
+        context.publishService(IBxManager.class.getName(), new BxManagerStandIn());
         context.bindService(IImeData.class.getName(), this);
     }
 
@@ -40,6 +43,7 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
     public void stop(BundleContext context) {
         context.unBindService(this);
         context.removeService(IBarrageService.class.getName());
+        context.removeService(IBxManager.class.getName());
         unpublish();
         this.context = null;
     }
