@@ -10,11 +10,19 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.figi.FIGI;
+import com.iflytek.common.lib.net.exception.FlyNetException;
+import com.iflytek.inputmethod.blc.ExpressionRequestManager;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfo;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
 import com.iflytek.inputmethod.blc.entity.TagInfo;
 import com.iflytek.inputmethod.blc.entity.TagItem;
 import com.iflytek.inputmethod.blc.entity.TagResInfo;
+import com.iflytek.inputmethod.blc.net.listener.RequestListener;
+import com.iflytek.inputmethod.blc.net.manager.RequestManager;
+import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.expression.IDoutuCommitService;
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 import com.iflytek.inputmethod.depend.input.expression.DoutuCollectCallback;
 import com.iflytek.inputmethod.depend.input.expression.DoutuCommitResultCallback;
@@ -33,9 +41,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The meme (doutu) pictures (IExpDataMgr): the collected pictures and the recently sent ones, kept on this
- * device, and the sending of a picture to the editor as its file. The meme server is not part of
- * this build, so its tags, tag pictures and keyword/template searches answer "no results" (an
- * empty page with nothing more) through the callbacks. Callbacks come on the main thread.
+ * device, and the sending of a picture to the editor as its file. The hot memes are the meme
+ * server's pages (ExpressionRequestManager); its tags, tag pictures and template searches answer
+ * "no results" (an empty page with nothing more) through the callbacks. Callbacks come on the
+ * main thread.
  */
 public class DoutuDataManager implements IExpDataMgr {
 
@@ -79,8 +88,38 @@ public class DoutuDataManager implements IExpDataMgr {
         });
     }
 
-    public void loadNetPictures(String offset, String keyword, LoadCallback<List<ExpPictureData>> callback) {
-        answerEmpty(callback);
+    /** The page of the server's memes of command cmd (7836: the hot ones) after offset. */
+    public void loadNetPictures(String offset, String cmd, final LoadCallback<List<ExpPictureData>> callback) {
+        RequestManager.addRequest(ExpressionRequestManager.getDoutus(cmd, offset, null,
+                new RequestListener<GetDoutuProtos.SimpleExpCtgResponse>() {
+            @Override
+            public void onSuccess(GetDoutuProtos.SimpleExpCtgResponse response, long requestId) {
+                NetExpressionInfo info = ExpressionRequestManager.getDoutuBean(response);
+                if (released) {
+                    return;
+                }
+                if (info == null) {
+                    callback.onLoadFail();
+                    return;
+                }
+                List<ExpPictureData> pictures = new ArrayList<>();
+                for (NetExpressionInfoItem item : info.mNetExpressionInfoItems) {
+                    pictures.add(picture(item.mLinkUrl, item.mResId, item.mResId));
+                }
+                callback.onLoadSuccess(pictures, info.mHasMore);
+            }
+
+            @Override
+            public void onError(FlyNetException e, long requestId) {
+                if (!released) {
+                    callback.onLoadFail();
+                }
+            }
+
+            @Override
+            public void onComplete(long requestId) {
+            }
+        }));
     }
 
     public void searchPicturesWithTemplate(String template, LoadCallback<List<ExpPictureData>> callback) {
@@ -245,10 +284,15 @@ public class DoutuDataManager implements IExpDataMgr {
     }
 
     /**
-     * Sends a picture file (a path or a file:// address) to the editor. A web address would have
-     * to be downloaded from the meme server first, which this build has not, so it fails.
+     * Sends a picture file (a path or a file:// address) to the editor. A web address goes to the
+     * doutu bundle's commit service, which downloads it and sends it to the chat app.
      */
     public void commitPicture(String url, boolean isHttpUrl, final DoutuCommitResultCallback callback, boolean fromSearch) {
+        Object service = FIGI.getBundleContext().getServiceSync(IDoutuCommitService.class.getName());
+        if (isHttpUrl && service instanceof IDoutuCommitService) {
+            ((IDoutuCommitService) service).commitPicture(url, true, callback, null, false, false);
+            return;
+        }
         String path = null;
         if (!isHttpUrl && !TextUtils.isEmpty(url)) {
             path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;

@@ -37,7 +37,7 @@ open class DoutuSearchPresenter(
             callback?.onLoadFinish(true)
             return
         }
-        if (isLoading()) {
+        if (isDataLoading()) {
             return
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {

@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the meme (doutu) pages of the maker's operation server, which can't be had. It serves
+ * the picture files of one folder: an "api" request of command 7836 (GetDoutuProtos
+ * SimpleExpCtgRequest) is answered with the page of pictures that follows moreId (the last file
+ * name shown; the folder's files in name order, size of them, 20 when it is not given), each with
+ * its file name as resId, type 2 for a GIF and 1 otherwise, and its address on this server, which
+ * answers a GET of /memes/<name> with the file. The app reaches it through the setting that points
+ * all its server keys at one server (UrlAddresses.LOCAL_SERVER set to "http://host:port").
+ */
+package com.iflytek.inputmethod.doutu.server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public final class MemeServer {
+
+    private static final int DEFAULT_PAGE = 20;
+
+    private final File folder;
+    private final HttpServer server;
+
+    public MemeServer(File folder, int port) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] answer = null;
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (path.startsWith("/memes/")) {
+            File file = new File(folder, path.substring("/memes/".length()));
+            if (file.isFile() && folder.equals(file.getParentFile())) {
+                answer = Files.readAllBytes(file.toPath());
+            }
+        } else if (query != null && Arrays.asList(query.split("&")).contains("api=7836")) {
+            answer = MessageNano.toByteArray(page(GetDoutuProtos.SimpleExpCtgRequest.parseFrom(readAll(exchange.getRequestBody()))));
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        }
+        exchange.close();
+    }
+
+    private GetDoutuProtos.SimpleExpCtgResponse page(GetDoutuProtos.SimpleExpCtgRequest request) {
+        List<String> names = new ArrayList<>();
+        String[] files = folder.list();
+        if (files != null) {
+            for (String name : files) {
+                if (new File(folder, name).isFile()) {
+                    names.add(name);
+                }
+            }
+        }
+        names.sort(null);
+        int start = request.moreId.isEmpty() ? 0 : names.indexOf(request.moreId) + 1;
+        int size;
+        try {
+            size = Integer.parseInt(request.size);
+        } catch (NumberFormatException e) {
+            size = DEFAULT_PAGE;
+        }
+        int end = Math.min(names.size(), start + Math.max(1, size));
+        GetDoutuProtos.SimpleExpCtgResponse response = new GetDoutuProtos.SimpleExpCtgResponse();
+        response.base = new CommonProtos.CommonResponse();
+        response.base.retCode = "000000";
+        response.items = new GetDoutuProtos.SimpleExpItem[Math.max(0, end - start)];
+        for (int i = start; i < end; i++) {
+            GetDoutuProtos.SimpleExpItem item = new GetDoutuProtos.SimpleExpItem();
+            item.resId = names.get(i);
+            item.type = names.get(i).toLowerCase(Locale.ROOT).endsWith(".gif") ? 2 : 1;
+            item.linkUrl = "http://127.0.0.1:" + getPort() + "/memes/" + names.get(i);
+            response.items[i - start] = item;
+        }
+        response.hasMore = end < names.size();
+        return response;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Serves the folder args[0] on port args[1] until the process ends. */
+    public static void main(String[] args) throws IOException {
+        MemeServer server = new MemeServer(new File(args[0]), Integer.parseInt(args[1]));
+        System.out.println("meme server on port " + server.getPort());
+    }
+}
