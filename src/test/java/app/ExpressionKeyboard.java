@@ -1,7 +1,10 @@
 package app;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -9,6 +12,7 @@ import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * For the expression tests: the keyboard started in an editor, with the expression panel opened
@@ -78,5 +82,28 @@ final class ExpressionKeyboard {
     static void tapTab(StartedIme started, int position) {
         shown(started, ExpressionTabView.class).get(position).performClick();
         settle(started);
+    }
+
+    /** Runs the main thread's tasks one by one (its animations never leave it idle) until found. */
+    static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        T result = found.get();
+        for (int i = 0; i < 6000 && result == null; i++) {
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            result = found.get();
+        }
+        return result;
+    }
+
+    /**
+     * FileProvider keeps each authority's folders process-wide, and the next test's app has folders
+     * of its own: a picture shared to a chat app must be found under them.
+     */
+    static void resetFileProvider() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Supplier;
 
 /**
  * Job 6 (memes): the expression keyboard's meme tab shows the hot memes of the meme server, and a
@@ -46,20 +44,7 @@ public class MemeTabCommitTest {
         ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
         // Process-wide setting: the next test sees the first-use guide again.
         RunConfig.remove("show_auto_send_picture_guidance");
-    }
-
-    /** Runs the main thread's tasks one by one (its animations never leave it idle) until found. */
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        T result = found.get();
-        for (int i = 0; i < 6000 && result == null; i++) {
-            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            result = found.get();
-        }
-        return result;
+        ExpressionKeyboard.resetFileProvider();
     }
 
     @Test
@@ -77,7 +62,7 @@ public class MemeTabCommitTest {
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
         AssistSettings.setPrivacyAuthorized(true);
         ExpressionKeyboard.shown(started, ExpressionTabView.class).get(3).performClick();
-        View meme = waitFor(() -> {
+        View meme = ExpressionKeyboard.waitFor(() -> {
             for (ExpressionImageView image : ExpressionKeyboard.shown(started, ExpressionImageView.class)) {
                 if (image.getDrawable() != null) {
                     View item = image;
@@ -92,7 +77,7 @@ public class MemeTabCommitTest {
         long now = SystemClock.uptimeMillis();
         meme.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         meme.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        Intent sent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertNotNull(sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
