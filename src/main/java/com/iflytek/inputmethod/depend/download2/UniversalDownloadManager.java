@@ -6,9 +6,13 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.iflytek.common.util.data.ZipUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.eagleeye.instrumentation.OKHttpInstrumentation;
+import com.iflytek.inputmethod.common.helper.DownloadServiceImpl;
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download2.callback.RequestCallback;
+import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
 import com.iflytek.inputmethod.depend.download2.common.DownloadInfo;
 import com.iflytek.inputmethod.depend.download2.common.DownloadRequestInfo;
 
@@ -50,6 +54,9 @@ public final class UniversalDownloadManager {
 
     /** Flag bit: add the task without starting it; resume starts it. */
     public static final int FLAG_ADD_NOT_DOWNLOAD = 0x20;
+
+    /** Download type of a picture pack (the expression panel's picture list), installed once downloaded. */
+    public static final int TYPE_PICTURE_PACK = 15;
 
     private static final long PROGRESS_INTERVAL_MS = 300;
     private static final String TEMP_SUFFIX = ".tmp";
@@ -530,6 +537,34 @@ public final class UniversalDownloadManager {
                 } else {
                     l.onDownloadSuccess(info, path);
                 }
+            }
+        });
+        if (code == 0 && !stopped && info.getType() == TYPE_PICTURE_PACK) {
+            install(task, target);
+        }
+    }
+
+    /**
+     * Installs a downloaded picture pack (a zip of its pictures) as the folder named by the pack
+     * id (the id the download was started with) under the expression picture folder, which the
+     * expression part reads; reports the install's start and its result (0 ok, -1 failed).
+     */
+    private void install(Task task, final File file) {
+        final DownloadRequestInfo info = task.info.getRequestInfo();
+        DownloadExtraBundle extras = info.getExtraBundle();
+        String id = extras == null ? null : extras.getString(DownloadServiceImpl.DOWNLOAD_TASK_ID);
+        post(task, new Event() {
+            @Override
+            public void send(UniversalDownloadEventListener l) {
+                l.onInstallStart(info, file);
+            }
+        });
+        final File dir = id == null ? null : new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), id);
+        final int status = dir != null && ZipUtils.unZip(file.getPath(), dir.getPath(), false) != null ? 0 : -1;
+        post(task, new Event() {
+            @Override
+            public void send(UniversalDownloadEventListener l) {
+                l.onInstallCompleted(info, status == 0 ? dir : null, status);
             }
         });
     }
