@@ -1,15 +1,24 @@
 package app;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.RuntimeEnvironment;
+
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.doutu.server.MemeServer;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -105,5 +114,30 @@ final class ExpressionKeyboard {
     static void resetFileProvider() {
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                 android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * Starts the meme server's replacement over a folder holding one small picture and points the
+     * server setting at it; the user has seen the guide to automatic sending before.
+     */
+    static MemeServer serveMemes(String folderName, String pictureName) throws IOException {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), folderName);
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, pictureName))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MemeServer server = new MemeServer(folder, 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        RunConfig.setBoolean("show_auto_send_picture_guidance", false);
+        return server;
+    }
+
+    /** Stops what {@link #serveMemes} started and set, and what a shared picture left. */
+    static void stopMemes(MemeServer server) {
+        server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        // Process-wide setting: the next test sees the first-use guide again.
+        RunConfig.remove("show_auto_send_picture_guidance");
+        resetFileProvider();
     }
 }

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.input.hardkeyboard.IHkbSpeechManager;
-import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +40,7 @@ public class HkbSpeechTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
-        if (started != null) {
-            started.stop();
-        }
-        SpeechKeyHandlerTest.endConnection();
+        SpeechKeyHandlerTest.endSpeech(started);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
 
 import org.junit.After;
@@ -21,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Job 6 (keyword memes): on the chat assistant's meme tab the typed word is shown over the meme
@@ -38,23 +33,12 @@ public class KeywordMemeAssistTest {
     @After
     public void tearDown() {
         started.stop();
-        server.stop();
-        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
-        // Process-wide setting: the next test sees the first-use guide again.
-        RunConfig.remove("show_auto_send_picture_guidance");
-        ExpressionKeyboard.resetFileProvider();
+        ExpressionKeyboard.stopMemes(server);
     }
 
     @Test
     public void tappedTemplateIsSentWithTheWord() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "templates");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "frame.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        server = new MemeServer(folder, 0);
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
-        RunConfig.setBoolean("show_auto_send_picture_guidance", false);
+        server = ExpressionKeyboard.serveMemes("templates", "frame.png");
         // The user has seen the swipe guide (its animation runs until swiped away).
         RunConfig.setBoolean("has_show_smart_assistant_swipe_guide", true);
         started = StartedIme.start(InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");

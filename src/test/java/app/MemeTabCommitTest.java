@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,8 +12,6 @@ import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
 import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView;
 
@@ -23,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Job 6 (memes): the expression keyboard's meme tab shows the hot memes of the meme server, and a
@@ -40,24 +34,12 @@ public class MemeTabCommitTest {
     @After
     public void tearDown() {
         started.stop();
-        server.stop();
-        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
-        // Process-wide setting: the next test sees the first-use guide again.
-        RunConfig.remove("show_auto_send_picture_guidance");
-        ExpressionKeyboard.resetFileProvider();
+        ExpressionKeyboard.stopMemes(server);
     }
 
     @Test
     public void hotMemeIsSentToTheChatApp() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "memes");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "wave.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        server = new MemeServer(folder, 0);
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
-        // The user has seen the guide to automatic sending before.
-        RunConfig.setBoolean("show_auto_send_picture_guidance", false);
+        server = ExpressionKeyboard.serveMemes("memes", "wave.png");
 
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
         AssistSettings.setPrivacyAuthorized(true);

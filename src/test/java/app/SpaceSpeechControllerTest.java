@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
-import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +33,7 @@ public class SpaceSpeechControllerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
-        if (started != null) {
-            started.stop();
-        }
-        SpeechKeyHandlerTest.endConnection();
+        SpeechKeyHandlerTest.endSpeech(started);
     }
 
     @Test

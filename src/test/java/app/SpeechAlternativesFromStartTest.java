@@ -9,7 +9,6 @@ import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
-import com.iflytek.inputmethod.speechengine.SpeechDecodeStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +40,7 @@ public class SpeechAlternativesFromStartTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
-        if (started != null) {
-            started.stop();
-        }
-        SpeechKeyHandlerTest.endConnection();
+        SpeechKeyHandlerTest.endSpeech(started);
     }
 
     @Test

@@ -44,6 +44,15 @@ public class SpeechKeyHandlerTest {
 
     @After
     public void tearDown() {
+        endSpeech(started);
+    }
+
+    /**
+     * As the service's release does besides StartedIme.stop(): the process-wide input connection
+     * service of an earlier service goes, so commits reach this test's editor.
+     */
+    /** Ends what a speech test started: its recording, the keyboard and the input connection. */
+    static void endSpeech(StartedIme started) {
         System.clearProperty(SpeechDecodeStandIn.PCM_FILE_PROPERTY);
         if (started != null) {
             started.stop();
@@ -51,10 +60,6 @@ public class SpeechKeyHandlerTest {
         endConnection();
     }
 
-    /**
-     * As the service's release does besides StartedIme.stop(): the process-wide input connection
-     * service of an earlier service goes, so commits reach this test's editor.
-     */
     static void endConnection() {
         ImeManager.InputConnectionFactory.resetInstance();
     }

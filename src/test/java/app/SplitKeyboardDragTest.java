@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import org.junit.After;
@@ -40,21 +37,6 @@ public class SplitKeyboardDragTest {
         started.stop();
     }
 
-    private static InputGridRootView gridRoot(View view) {
-        if (view instanceof InputGridRootView) {
-            return (InputGridRootView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void touch(SeparateDragKey key, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
@@ -69,7 +51,7 @@ public class SplitKeyboardDragTest {
         // The pinyin qwerty main panel, a layout that can be split.
         modes.switchLayout(1);
         StartedIme.idle();
-        SeparateKeyboardLayout keyboard = (SeparateKeyboardLayout) gridRoot(started.inputView).getContentGrid();
+        SeparateKeyboardLayout keyboard = (SeparateKeyboardLayout) started.gridRoot().getContentGrid();
         SeparateDragKey key = keyboard.getLayoutContainer().getRightSlot().getDragKey();
 
         int threshold = LayoutUtils.getMarginTiny(started.ime) + LayoutUtils.getMarginLarge(started.ime);

@@ -3,14 +3,8 @@ package com.iflytek.inputmethod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.iflytek.inputmethod.common.view.widget.Grid;
-import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
-import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.junit.After;
@@ -18,10 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import app.AnchorView;
 import app.KeyAction;
 
 /**
@@ -48,44 +38,6 @@ public class KeyPressFromStartTest {
         return handled;
     }
 
-    /** The key codes of the shown keyboard, once the layout of the current mode has loaded. */
-    private Set<Integer> shownKeysWith(int code) throws InterruptedException {
-        Set<Integer> codes = new HashSet<>();
-        for (int i = 0; i < 200 && !codes.contains(code); i++) {
-            Thread.sleep(25);
-            StartedIme.idle();
-            codes.clear();
-            collect(gridRoot(started.inputView).getContentGrid(), codes);
-        }
-        return codes;
-    }
-
-    private static InputGridRootView gridRoot(View view) {
-        if (view instanceof InputGridRootView) {
-            return (InputGridRootView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(Grid grid, Set<Integer> codes) {
-        if (grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null) {
-            codes.add(((AnchorView) grid).getKeyAction(0).getCode());
-        }
-        if (grid instanceof GridGroup) {
-            for (int i = 0; i < ((GridGroup) grid).getChildCount(); i++) {
-                collect(((GridGroup) grid).getChildAt(i), codes);
-            }
-        }
-    }
-
     @Test
     public void keysReachTheDecoderAndTheFunctionKeysSwitchPanels() throws InterruptedException {
         started = StartedIme.start();
@@ -93,7 +45,7 @@ public class KeyPressFromStartTest {
         InputModeManager modes = StartedIme.service(InputModeManager.class);
         // The pinyin qwerty keyboard.
         modes.switchLayout(1);
-        assertTrue(shownKeysWith('n').contains(-1200));
+        assertTrue(started.shownKeysWith('n').contains(-1200));
 
         assertTrue(press(2, 'n'));
         assertTrue(press(2, 'i'));
@@ -106,6 +58,6 @@ public class KeyPressFromStartTest {
         // Panel 4, the symbol panel.
         assertEquals(4, modes.getMode(8L));
         // The symbol panel's own keys are shown, with its back key.
-        assertTrue(shownKeysWith(-1010).contains(-1010));
+        assertTrue(started.shownKeysWith(-1010).contains(-1010));
     }
 }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.junit.After;
@@ -39,21 +37,6 @@ public class KeyTouchFromStartTest {
         started.stop();
     }
 
-    private static InputGridRootView gridRoot(View view) {
-        if (view instanceof InputGridRootView) {
-            return (InputGridRootView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static AnchorView find(Grid grid, int code) {
         if (grid instanceof AnchorView && grid.getVisibility() == View.VISIBLE
                 && ((AnchorView) grid).getKeyAction(0) != null && ((AnchorView) grid).getKeyAction(0).getCode() == code) {
@@ -76,14 +59,14 @@ public class KeyTouchFromStartTest {
         for (int i = 0; i < 200 && key == null; i++) {
             Thread.sleep(25);
             StartedIme.idle();
-            key = find(gridRoot(started.inputView).getContentGrid(), code);
+            key = find(started.gridRoot().getContentGrid(), code);
         }
         return key;
     }
 
     private void tap(AnchorView key) {
         assertNotNull(key);
-        View root = gridRoot(started.inputView);
+        View root = started.gridRoot();
         float x = (key.getLeft() + key.getRight()) / 2f;
         float y = (key.getTop() + key.getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();

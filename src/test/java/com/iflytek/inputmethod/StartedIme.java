@@ -7,13 +7,19 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.AnchorView;
 
 /**
  * For tests: the program as Android starts it. FlyApp (Robolectric's application) has started the
@@ -98,6 +106,49 @@ public final class StartedIme {
     /** Runs what the main thread has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The grid root of the shown keyboard. */
+    public InputGridRootView gridRoot() {
+        return gridRoot(inputView);
+    }
+
+    /** The key codes of the shown keyboard, once the layout that holds the given code has loaded. */
+    public Set<Integer> shownKeysWith(int code) throws InterruptedException {
+        Set<Integer> codes = new HashSet<>();
+        for (int i = 0; i < 200 && !codes.contains(code); i++) {
+            Thread.sleep(25);
+            idle();
+            codes.clear();
+            collect(gridRoot().getContentGrid(), codes);
+        }
+        return codes;
+    }
+
+    private static InputGridRootView gridRoot(View view) {
+        if (view instanceof InputGridRootView) {
+            return (InputGridRootView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                InputGridRootView found = gridRoot(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(Grid grid, Set<Integer> codes) {
+        if (grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null) {
+            codes.add(((AnchorView) grid).getKeyAction(0).getCode());
+        }
+        if (grid instanceof GridGroup) {
+            for (int i = 0; i < ((GridGroup) grid).getChildCount(); i++) {
+                collect(((GridGroup) grid).getChildAt(i), codes);
+            }
+        }
     }
 
     /**
