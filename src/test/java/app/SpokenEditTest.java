@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
+
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
@@ -13,10 +15,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Job 36 (spoken edits): after a sentence is said into the editor, a spoken edit that the speech
- * server understands as one (its semantic result) changes that sentence in the editor, through
- * the speech key of the started keyboard.
+ * Job 36 (spoken edits and commands): after a sentence is said into the editor, a spoken edit
+ * that the speech server understands as one (its semantic result) changes that sentence in the
+ * editor, and a spoken command runs its editor action, through the speech key of the started
+ * keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenEditTest {
@@ -50,5 +57,28 @@ public class SpokenEditTest {
         StartedIme.idle();
 
         assertEquals("我想吃香蕉", started.editor.getText().toString());
+    }
+
+    /**
+     * The spoken send instruction, which the speech server understands as no edit, sends the
+     * editor's text through the editor's send action and drops the comma it ends with.
+     */
+    @Test
+    public void spokenSendSendsTheEditorText() throws Exception {
+        SpeechKeyHandlerTest.allowSpeech();
+        started = StartedIme.start();
+        IKeyActionService keys = StartedIme.service(IKeyActionService.class);
+        SpeechKeyHandlerTest.record(folder.newFile("sentence.pcm"), "我到了，");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+        List<Integer> actions = new ArrayList<>();
+        started.editor.setOnEditorActionListener((view, action, event) -> actions.add(action));
+
+        SpeechKeyHandlerTest.record(folder.newFile("send.pcm"), "发送");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+
+        assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEND), actions);
+        assertEquals("我到了", started.editor.getText().toString());
     }
 }

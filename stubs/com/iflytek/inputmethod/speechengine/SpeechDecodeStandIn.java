@@ -7,7 +7,12 @@
  * the listener, on the main thread as the engine's events arrive. A second line in that file is
  * the edited text that the speech server's semantic understanding made of a spoken edit: an online
  * session then answers with a semantic result whose one action turns the text before the cursor
- * (asked of the runtime callback, as the engine does) into it. A word the recognizer heard more
+ * (asked of the runtime callback, as the engine does) into it. Without such a line, an online
+ * session's text that begins with the send instruction ("发送", the word SemanticResultHandler acts
+ * on) is understood as that instruction: a semantic result with no edit whose message is the
+ * spoken text, and the instruction's slots ({"operation":"INSTRUCTION","insType":"SEND"}, the
+ * slot names MscResultParser reads; SEND is this stand-in's) as the voice assistant slot, as the
+ * parser leaves slots it does not take as an edit. A word the recognizer heard more
  * than one way stands in the text as {first|second|...}: the sentence holds the first, and the
  * result lists them all as that word's candidates, scored in that order. With no such recording the
  * session ends with ERROR_NO_ENGINE. No recorder service opens; the offline engine is never loaded
@@ -38,6 +43,9 @@ import com.iflytek.inputmethod.speech.api.entity.SmsResult;
 import com.iflytek.inputmethod.speech.api.entity.SplittedWord;
 import com.iflytek.inputmethod.speech.api.interfaces.EngineType;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -60,6 +68,8 @@ public class SpeechDecodeStandIn implements SpeechDecode {
     public static final String TRANSCRIPT_SUFFIX = ".txt";
 
     private static final AtomicLong SESSION_IDS = new AtomicLong();
+    /** The spoken instruction that sends the editor's text. */
+    private static final String SEND_INSTRUCTION = "发送";
 
     private final IAitalkService aitalkService = new IAitalkService() {
         @Override
@@ -161,8 +171,9 @@ public class SpeechDecodeStandIn implements SpeechDecode {
             String[] lines = transcript == null ? new String[1] : transcript.split("\n", 2);
             final String text = lines[0];
             final boolean offline = config.mEngineType == EngineType.ENGINE_OFFLINE;
-            final SemanticResult semantic = offline || lines.length < 2 || runtimeCallback == null
-                    ? null : semanticEdit(runtimeCallback.getText(false), lines[1].trim());
+            final SemanticResult semantic = offline || runtimeCallback == null ? null
+                    : lines.length > 1 ? semanticEdit(runtimeCallback.getText(false), lines[1].trim())
+                    : text != null && text.startsWith(SEND_INSTRUCTION) ? instruction(text) : null;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -183,6 +194,9 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                     result.rStatus = 5;
                     result.mEngineType = offline ? "esr" : "iat";
                     result.semResult = semantic;
+                    if (semantic != null && semantic.getActions() == null) {
+                        result.mVoiceAsssistSlot = instructionSlots();
+                    }
                     l.onSmsResult(sessionId, result, true, null);
                     l.onRecorderClosed(sessionId);
                     l.onSubSessionEnd(sessionId, sessionId);
@@ -243,6 +257,21 @@ public class SpeechDecodeStandIn implements SpeechDecode {
                     ? new SemanticResult.SemanticItem(start, end, origin.substring(start, end), 3)
                     : new SemanticResult.SemanticItem(start, end, added, start == end ? 1 : 2));
             return semantic;
+        }
+
+        /** The semantic result of a spoken instruction: no edit, the spoken text as its message. */
+        private static SemanticResult instruction(String text) {
+            SemanticResult semantic = new SemanticResult();
+            semantic.msg = text;
+            return semantic;
+        }
+
+        private static JSONObject instructionSlots() {
+            try {
+                return new JSONObject().put("operation", "INSTRUCTION").put("insType", "SEND");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** The recording's loudness, 0-30 from its mean absolute 16-bit amplitude; -1 without it. */
