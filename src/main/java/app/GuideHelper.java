@@ -2,6 +2,9 @@ package app;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
@@ -77,7 +80,20 @@ public final class GuideHelper {
         guideDialog = DialogHelper.createSingleBtnDialog(context, null, context.getString(guideText(keyCode)),
                 context.getString(R.string.i_got_it), (dialog, which) -> dialog.dismiss(), true);
         guideDialog.setOnShowListener(dialog -> listener.onVisibilityChanged(true, keyCode));
-        imeShow.showDialog(guideDialog);
+        // The guide stands on the keyboard window's token but is not the keyboard's dialog
+        // (IImeShow.showDialog), which holds keyboard switches back: the key's action, such as
+        // the game keyboard's switch, runs while the guide is on screen.
+        View inputView = viewParams != null ? viewParams.getInputView() : null;
+        Window window = guideDialog.getWindow();
+        if (inputView == null || inputView.getWindowToken() == null || window == null) {
+            listener.onVisibilityChanged(true, keyCode);
+            return;
+        }
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.token = inputView.getWindowToken();
+        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(lp);
+        guideDialog.show();
     }
 
     public void clearGuide(int keyCode) {
