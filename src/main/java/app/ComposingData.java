@@ -22,9 +22,12 @@ public abstract class ComposingData {
         decodeResult = null;
     }
 
-    /** The decode result the composing line shows, as of the last refresh. */
+    /**
+     * The decode result the composing line shows, as of the last refresh; before the first refresh,
+     * the bound session's current one.
+     */
     public DecodeResult getDecodeResult() {
-        return decodeResult;
+        return decodeResult != null || session == null ? decodeResult : session.getDecodeResult();
     }
 
     /** Reads the current decode result again from the bound session. */

@@ -243,7 +243,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
                     layout.getComposingContainer().requestLayout();
                     alignSmartLineToGrid();
                     refreshSmartLine(2);
-                    layout.getFeiFeiAssistantView().setState(3);
+                    layout.getFeiFeiAssistantView().playCoverAnim(3);
                 }
             }
         }

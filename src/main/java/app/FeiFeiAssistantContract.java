@@ -1,7 +1,8 @@
 package app;
 
 /**
- * The assistant view at the right end of the smart line and the presenter that drives it.
+ * The assistant view at the right end of the smart line (FeiFeiAssistantView) and the presenter
+ * that drives it.
  */
 public interface FeiFeiAssistantContract {
 
@@ -9,12 +10,21 @@ public interface FeiFeiAssistantContract {
 
         void setPresent(Presenter presenter);
 
-        /** 0: hidden, 1: idle, 2: busy, 3: refreshed after input. */
-        void setState(int state);
+        /** Shows the cover animation of the given type (AssistantAnimFactory 1 to 4). */
+        void playCoverAnim(int type);
+
+        void showHalo();
+
+        /** Shows the background animation of the given type (AssistantAnimFactory 101 to 105, 999). */
+        void playBgAnim(int type);
+
+        void stopAnims();
     }
 
     interface Presenter {
 
         void bindView(AssistantView view);
+
+        void onAiButtonClick();
     }
 }

@@ -38,10 +38,10 @@ import java.util.List;
  * Cover views tagged with a positive ai_bird_cover_view_identification can temporarily replace the
  * bird.
  */
-public class FeiFeiAssistantView extends RelativeLayout implements AssistantContract.View2 {
+public class FeiFeiAssistantView extends RelativeLayout implements FeiFeiAssistantContract.AssistantView {
     @NonNull
     ImageView haloView;
-    AssistantContract.Presenter presenter;
+    FeiFeiAssistantContract.Presenter presenter;
     private AnimatorSet animatorSet;
     @NonNull
     private ImageView birdView;
@@ -51,8 +51,8 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     private AssistantDataLoader dataLoader;
     private AnimPlan lastAnimData;
     private InputData inputData;
-    private List<CoverAnim> coverAnimations = new ArrayList<>();
-    private List<BgAnim> bgAnimations = new ArrayList<>();
+    private List<InputDataAssistantAnimPlayer> coverAnimations = new ArrayList<>();
+    private List<ThemeAssistantAnimPlayer> bgAnimations = new ArrayList<>();
     int touchSlop;
     float downX;
     float downY;
@@ -117,12 +117,12 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     private void setupBgAnims() {
         // Background holders for types 101 to 105 and 999 all draw into birdBgView. playBgAnim
         // selects one by type.
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 101));
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 102));
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 103));
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 104));
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 105));
-        bgAnimations.add(AnimFactory.createThemeAnim(getContext(), birdBgView, 999));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 101));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 102));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 103));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 104));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 105));
+        bgAnimations.add(AssistantAnimFactory.createThemeAnim(getContext(), birdBgView, 999));
     }
 
 
@@ -139,14 +139,14 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     private void setupCoverAnims() {
         // Cover holders for types 1 to 4 all draw into birdView. playCoverAnim selects one by
         // type.
-        coverAnimations.add(AnimFactory.createAssistantAnim(getContext(), birdView, 1));
-        coverAnimations.add(AnimFactory.createAssistantAnim(getContext(), birdView, 2));
-        coverAnimations.add(AnimFactory.createAssistantAnim(getContext(), birdView, 3));
-        coverAnimations.add(AnimFactory.createAssistantAnim(getContext(), birdView, 4));
+        coverAnimations.add(AssistantAnimFactory.createAssistantAnim(getContext(), birdView, 1));
+        coverAnimations.add(AssistantAnimFactory.createAssistantAnim(getContext(), birdView, 2));
+        coverAnimations.add(AssistantAnimFactory.createAssistantAnim(getContext(), birdView, 3));
+        coverAnimations.add(AssistantAnimFactory.createAssistantAnim(getContext(), birdView, 4));
     }
 
     @Override
-    public void setPresent(AssistantContract.Presenter presenter) {
+    public void setPresent(FeiFeiAssistantContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -154,7 +154,7 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     public void playCoverAnim(int type) {
         // Every holder with a matching type is stopped and then shown. A type with no holder does
         // nothing.
-        for (AnimHolder animHolder : coverAnimations) {
+        for (BaseAssistantAnimPlayer animHolder : coverAnimations) {
             if (animHolder.getType() == type) {
                 animHolder.stopAnim();
                 animHolder.show();
@@ -170,8 +170,8 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
 
     @Override
     public void playBgAnim(int type) {
-        AnimHolder planBgAnim = getPlanConfigBg();
-        for (AnimHolder holder : bgAnimations) {
+        BaseAssistantAnimPlayer planBgAnim = getPlanConfigBg();
+        for (BaseAssistantAnimPlayer holder : bgAnimations) {
             if (planBgAnim != null) {
                 planBgAnim.stopAnim();
                 planBgAnim.show();
@@ -187,12 +187,12 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
     }
 
     /**
-     * Returns the first PlanBgAnim whose current animation has at least one frame, or null. A plan
-     * holder with zero frames counts as absent.
+     * Returns the first SetBackgroundAnimPlayer whose current animation has at least one frame, or
+     * null. A plan holder with zero frames counts as absent.
      */
-    private AnimHolder getPlanConfigBg() {
-        for (AnimHolder holder : bgAnimations) {
-            if (holder instanceof PlanBgAnim) {
+    private BaseAssistantAnimPlayer getPlanConfigBg() {
+        for (BaseAssistantAnimPlayer holder : bgAnimations) {
+            if (holder instanceof SetBackgroundAnimPlayer) {
                 if (holder.getCurrentAnim() != null && holder.getCurrentAnim().getNumberOfFrames() > 0) {
                     return holder;
                 }
@@ -203,11 +203,11 @@ public class FeiFeiAssistantView extends RelativeLayout implements AssistantCont
 
     @Override
     public void stopAnims() {
-        for (AnimHolder holder : coverAnimations) {
+        for (BaseAssistantAnimPlayer holder : coverAnimations) {
             holder.stopAnim();
         }
         if (getPlanConfigBg() == null) {
-            for (AnimHolder holder : bgAnimations) {
+            for (BaseAssistantAnimPlayer holder : bgAnimations) {
                 holder.stopAnim();
                 birdBgView.setVisibility(GONE);
             }

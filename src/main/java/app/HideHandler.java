@@ -8,9 +8,9 @@ import android.os.Message;
  * On message 1, clears the presenter's defer flag and plays cover animation 3 and background 999.
  */
 class HideHandler extends Handler {
-    final AssistantPresenter presenter;
+    final NewLineAssistantPresenter presenter;
 
-    HideHandler( AssistantPresenter presenter, Looper mainLooper) {
+    HideHandler( NewLineAssistantPresenter presenter, Looper mainLooper) {
         super(mainLooper);
         this.presenter = presenter;
     }

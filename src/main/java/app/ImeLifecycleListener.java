@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import com.iflytek.inputmethod.depend.main.services.AbsImeLifecycle;
 
 class ImeLifecycleListener extends AbsImeLifecycle {
-    final AssistantPresenter presenter;
+    final NewLineAssistantPresenter presenter;
 
-    ImeLifecycleListener(AssistantPresenter owner) {
+    ImeLifecycleListener(NewLineAssistantPresenter owner) {
         this.presenter = owner;
     }
 

@@ -2,22 +2,26 @@ package app;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 
+import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 /**
- * Drives the assistant view of the smart line: idle while the line runs, hidden when it stops,
- * busy while the fly pocket shows; views shown beside it fade in.
+ * Drives the assistant view of the smart line (FeiFeiAssistantView): a fresh input view start
+ * makes the bird say hello, the fly pocket and the views shown beside it pick its cover and
+ * background animations, and a tap on it sends the assistant's bx event.
  */
 public class NewLineAssistantPresenter implements KeyboardViewCallback, FeiFeiAssistantContract.Presenter {
-
-    private static final long ANIM_DURATION = 200L;
 
     private final Context context;
     private final ImeCoreService imeService;
@@ -27,7 +31,12 @@ public class NewLineAssistantPresenter implements KeyboardViewCallback, FeiFeiAs
     @Nullable
     private BxKbViewShowManager bxShowManager;
     @Nullable
-    private FeiFeiAssistantContract.AssistantView view;
+    FeiFeiAssistantContract.AssistantView viewListener;
+    @Nullable
+    private View currentView;
+    private final Handler handler = new HideHandler(this, Looper.getMainLooper());
+    /** Cleared by HideHandler; nothing in this build defers the hello message. */
+    boolean deferMessage = false;
 
     public NewLineAssistantPresenter(Context context, ImeCoreService imeService, IImeShow imeShow,
             InputData inputData, InputModeManager inputModeManager, @Nullable BxKbViewShowManager bxShowManager) {
@@ -37,47 +46,57 @@ public class NewLineAssistantPresenter implements KeyboardViewCallback, FeiFeiAs
         this.inputData = inputData;
         this.inputModeManager = inputModeManager;
         this.bxShowManager = bxShowManager;
+        this.imeService.addImeLifecycle(new ImeLifecycleListener(this));
     }
 
     @Override
     public void bindView(FeiFeiAssistantContract.AssistantView view) {
-        this.view = view;
+        this.viewListener = view;
     }
 
-    private void setState(int state) {
-        if (view != null) {
-            view.setState(state);
-        }
+    /** At most one hello message is pending; a new post replaces it. */
+    final void postHideMessage() {
+        handler.removeMessages(1);
+        handler.sendMessage(Message.obtain(handler, 1));
     }
 
     @Override
     public void onStart() {
-        setState(1);
     }
 
     @Override
     public void onStop() {
-        setState(0);
     }
 
     @Override
     public void onEvent(String event, @Nullable Bundle extras) {
-        if ("fly_pocket_show".equals(event)) {
-            setState(2);
-        } else if ("fly_pocket_dismiss".equals(event) || "on_key_down".equals(event)) {
-            setState(1);
-        } else if ("on_destroy".equals(event)) {
-            setState(0);
-            view = null;
+        if (TextUtils.equals("fly_pocket_show", event)) {
+            // A show triggered by clicking the assistant itself does not replay cover animation 1.
+            if (extras != null && extras.getBoolean("from_fei_fei_assistant_click")) {
+                return;
+            }
+            if (viewListener != null) {
+                viewListener.playCoverAnim(1);
+            }
+        } else if (TextUtils.equals("fly_pocket_dismiss", event) || TextUtils.equals("on_key_down", event)) {
+            if (viewListener != null) {
+                viewListener.stopAnims();
+            }
         }
     }
 
     @Override
     public void onViewRemoved(@Nullable View removed) {
-        if (removed != null) {
-            removed.clearAnimation();
+        if (removed == null) {
+            return;
         }
-        setState(1);
+        // Animations stop only when the removed view is the current one.
+        if (currentView == removed) {
+            currentView = null;
+            if (viewListener != null) {
+                viewListener.stopAnims();
+            }
+        }
     }
 
     @Override
@@ -85,9 +104,47 @@ public class NewLineAssistantPresenter implements KeyboardViewCallback, FeiFeiAs
         if (shown == null) {
             return;
         }
-        AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
-        fadeIn.setDuration(ANIM_DURATION);
-        shown.startAnimation(fadeIn);
+        this.currentView = shown;
+        // The shown view's tags select the animations. The bg tag goes straight to playBgAnim,
+        // and identification 1, 2, 3 map to cover animations 2, 1, 4.
+        if (shown.getTag(R.id.ai_recommend_bird_bg_anim) instanceof Integer && viewListener != null) {
+            viewListener.playBgAnim((Integer) shown.getTag(R.id.ai_recommend_bird_bg_anim));
+        }
+        Object identification = shown.getTag(R.id.ai_recommend_identification);
+        if (identification instanceof Integer && viewListener != null) {
+            int stateType = (Integer) identification;
+            if (stateType == 1) {
+                viewListener.playCoverAnim(2);
+            } else if (stateType == 2) {
+                viewListener.playCoverAnim(1);
+            } else if (stateType == 3) {
+                viewListener.playCoverAnim(4);
+            }
+        }
+    }
+
+    /**
+     * Without privacy authorization only the privacy dialog is offered. Otherwise the halo plays
+     * and the assistant's bx event goes to the bx manager.
+     */
+    @Override
+    public void onAiButtonClick() {
+        if (!AssistSettings.isPrivacyAuthorized()) {
+            if (imeShow != null) {
+                imeShow.launchPrivacyDialog(context);
+            }
+            return;
+        }
+        if (bxShowManager == null) {
+            return;
+        }
+        if (viewListener != null) {
+            viewListener.showHalo();
+        }
+        IBxManager bxManager = inputData.getBxManager();
+        if (bxManager != null) {
+            bxManager.handle(268435457, -2412, null, bxShowManager);
+        }
     }
 
     @Override
@@ -97,11 +154,9 @@ public class NewLineAssistantPresenter implements KeyboardViewCallback, FeiFeiAs
 
     @Override
     public void onThemeChange() {
-        setState(0);
     }
 
     @Override
     public void onThemeChangeFinish() {
-        setState(3);
     }
 }

@@ -32,7 +32,7 @@ class TouchListener implements View.OnTouchListener {
                         owner.presenter.onAiButtonClick();
                     }
                     if (owner.clickListener != null) {
-                        owner.clickListener.onAssistantClick();
+                        owner.clickListener.onClick();
                     }
                     owner.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }

@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.view.control.interfaces.DisplayCallback;
 
 import app.FeiFeiAssistantContract;
-import app.NewLineAssistantView;
+import app.FeiFeiAssistantView;
 import app.Refreshable;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class SmartLineLayout extends RelativeLayout {
     /** A forced colour is drawn as given; an adapted one takes the composing alpha. */
     private boolean composingBgForced;
     private int composingBgAlpha = 0xff;
-    private final NewLineAssistantView assistantView;
+    private final FeiFeiAssistantView assistantView;
 
     public SmartLineLayout(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class SmartLineLayout extends RelativeLayout {
         coverParams.addRule(RelativeLayout.ALIGN_BOTTOM, composingContainer.getId());
         addView(coverContainer, coverParams);
 
-        assistantView = new NewLineAssistantView(context);
+        assistantView = new FeiFeiAssistantView(context);
         LayoutParams assistantParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         assistantParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         assistantParams.addRule(RelativeLayout.ALIGN_TOP, composingContainer.getId());
@@ -89,13 +89,13 @@ public class SmartLineLayout extends RelativeLayout {
         return assistantView;
     }
 
-    /** Puts the assistant view in the given state (0 hides it). */
+    /** Loads the assistant's animations for the input (state 1 reloads the theme's frames). */
     public void updateState(InputData inputData, int state) {
-        assistantView.setState(state);
+        assistantView.showAssistant(inputData, state);
     }
 
     public void setNewLineFeiFeiAssistantViewClickListener(Refreshable listener) {
-        assistantView.setClickListener(listener);
+        assistantView.setNewLineFeiFeiAssistantViewClickListener(listener);
     }
 
     public void setDisplayCallback(DisplayCallback displayCallback) {
