@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.floatkbd.view.container.FloatContainerView;
-import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
@@ -32,12 +30,6 @@ public class FloatKeyboardSwitchTest {
         started.stop();
     }
 
-    private Object shownKeyboard() {
-        KeyboardManagerService kms = ReflectionHelpers.getField(
-                ReflectionHelpers.getField(started.ime, "proxy"), "keyboardManagerService");
-        return kms.getCurKeyboard();
-    }
-
     private void pressFloatKey() {
         KeyAction key = KeyAction.obtain(3, -2422);
         assertTrue(StartedIme.service(OnKeyActionListener.class).onKeyAction(key));
@@ -47,10 +39,10 @@ public class FloatKeyboardSwitchTest {
     @Test
     public void floatKeyShowsTheFloatKeyboardAndDocksItAgain() {
         started = StartedIme.start();
-        assertTrue(shownKeyboard() instanceof LayoutAreaInputMethod);
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
 
         pressFloatKey();
-        assertTrue(shownKeyboard() instanceof FloatKeyboardService);
+        assertTrue(started.shownKeyboard() instanceof FloatKeyboardService);
         assertTrue(DeviceCapability.isInFloatMode());
         FloatContainerView container = started.ime.getWindow().getWindow().getDecorView()
                 .findViewById(R.id.input_floatable_layout);
@@ -59,6 +51,6 @@ public class FloatKeyboardSwitchTest {
 
         pressFloatKey();
         assertFalse(DeviceCapability.isInFloatMode());
-        assertTrue(shownKeyboard() instanceof LayoutAreaInputMethod);
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
     }
 }

@@ -10,7 +10,6 @@ import android.text.InputType;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
-import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game keyboard from the start, in a game's editor on a landscape screen: the first press of
@@ -41,12 +39,6 @@ public class GameKeyboardKeyTest {
         started.stop();
     }
 
-    private Object shownKeyboard() {
-        KeyboardManagerService kms = ReflectionHelpers.getField(
-                ReflectionHelpers.getField(started.ime, "proxy"), "keyboardManagerService");
-        return kms.getCurKeyboard();
-    }
-
     private void pressGameKey() {
         assertTrue(StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -1367)));
         StartedIme.idle();
@@ -61,16 +53,16 @@ public class GameKeyboardKeyTest {
         game.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         started = StartedIme.start(InputType.TYPE_CLASS_TEXT, GAME);
-        assertTrue(shownKeyboard() instanceof LayoutAreaInputMethod);
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
 
         pressGameKey();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shownKeyboard() instanceof FloatKeyboardService);
+        assertTrue(started.shownKeyboard() instanceof FloatKeyboardService);
         assertTrue(DeviceCapability.isGameKeyboard());
 
         ShadowDialog.getLatestDialog().dismiss();
         pressGameKey();
-        assertTrue(shownKeyboard() instanceof LayoutAreaInputMethod);
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
         assertFalse(DeviceCapability.isInFloatMode());
     }
 }

@@ -12,14 +12,12 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.kms.Keyboard;
-import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 12 from the start: with privacy agreed and the microphone allowed, the magic keyboard key
@@ -49,9 +47,7 @@ public class MagicKeyboardSwitchTest {
         StartedIme.idle();
 
         assertTrue(Settings.isMagicKeyboardOn());
-        KeyboardManagerService kms = ReflectionHelpers.getField(
-                ReflectionHelpers.getField(started.ime, "proxy"), "keyboardManagerService");
-        Keyboard shown = kms.getCurKeyboard();
+        Keyboard shown = started.shownKeyboard();
         assertTrue(shown instanceof MagicKeyboard);
         assertNotNull(shown.getSupportFragmentManager().findFragmentByTag(MagicKeyboard.TAG_FRAGMENT));
     }

@@ -10,13 +10,11 @@ import android.view.MotionEvent;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 10 from the start: on the pinyin qwerty keyboard, the split drag key that the input view
@@ -68,8 +66,6 @@ public class SplitKeyboardDragTest {
         started.ime.onFinishInputView(false);
         started.ime.onStartInputView(started.ime.getCurrentInputEditorInfo(), false);
         StartedIme.idle();
-        KeyboardManagerService kms = ReflectionHelpers.getField(
-                ReflectionHelpers.getField(started.ime, "proxy"), "keyboardManagerService");
-        assertTrue(kms.getCurKeyboard() instanceof KeyboardSeparateService);
+        assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
     }
 }

@@ -16,6 +16,8 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
+import com.iflytek.inputmethod.kms.Keyboard;
+import com.iflytek.inputmethod.kms.KeyboardManagerService;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.HashSet;
@@ -106,6 +108,13 @@ public final class StartedIme {
     /** Runs what the main thread has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The keyboard that the keyboard manager shows now. */
+    public Keyboard shownKeyboard() {
+        KeyboardManagerService kms = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(ime, "proxy"), "keyboardManagerService");
+        return kms.getCurKeyboard();
     }
 
     /** The grid root of the shown keyboard. */
