@@ -14,15 +14,15 @@ public abstract class ComposingData {
     private DecodeResult decodeResult;
 
     /**
-     * Binds the composing session the composing line reads its decode result from; nothing is
-     * shown until the next refresh.
+     * Binds the composing session the composing line reads its decode result from, and takes its
+     * current result: the composing manager reads it before its first refresh.
      */
     void bindSession(ComposingSession session) {
         this.session = session;
-        decodeResult = null;
+        refresh();
     }
 
-    /** The decode result the composing line shows, as of the last refresh. */
+    /** The decode result the composing line shows, as of the binding or the last refresh. */
     public DecodeResult getDecodeResult() {
         return decodeResult;
     }

@@ -61,7 +61,7 @@ public class ComposingView extends View {
         invalidate();
     }
 
-    /** Forgets the shown composing, so nothing is drawn until the next refresh. */
+    /** Takes the session's current composing again and draws again. */
     public void clear() {
         composingData.bindSession(session);
         requestLayout();

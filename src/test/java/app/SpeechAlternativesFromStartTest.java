@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -23,7 +27,8 @@ import java.time.Duration;
 /**
  * Speech alternatives (MultiWordManager): a word that the recognizer heard two ways is said into
  * the editor through the speech key; when the cursor is put into that word, its other reading is
- * offered as the decoder's candidate.
+ * offered as the decoder's candidate, or on the composing line when that is on, where choosing it
+ * replaces the word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechAlternativesFromStartTest {
@@ -40,11 +45,13 @@ public class SpeechAlternativesFromStartTest {
 
     @After
     public void tearDown() {
+        // The settings are kept for the process: the next test starts with the line off again.
+        Settings.setBoolean("key_composing_new_line_enable", false);
         SpeechKeyHandlerTest.endSpeech(started);
     }
 
-    @Test
-    public void cursorInAWordHeardTwoWaysOffersItsOtherReading() throws Exception {
+    /** Says the text through the speech key, then puts the cursor into the word heard two ways. */
+    private void sayAndPutTheCursorIntoTheWord() throws Exception {
         SpeechKeyHandlerTest.allowSpeech();
         started = StartedIme.start();
         SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "今天{天汽|天气}很好");
@@ -59,9 +66,44 @@ public class SpeechAlternativesFromStartTest {
         started.ime.onUpdateSelection(0, 0, 6, 6, -1, -1);
         started.ime.onUpdateSelection(6, 6, 3, 3, -1, -1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cursorInAWordHeardTwoWaysOffersItsOtherReading() throws Exception {
+        sayAndPutTheCursorIntoTheWord();
 
         DecodeResult offered = StartedIme.service(SmartDecode.class).getSmartDecodeResult();
         assertEquals(1, offered.getCandidateWordCount());
         assertEquals("天气", offered.getCandidateWord(0).getWord());
+    }
+
+    /**
+     * With the composing line on: the speech panel closes on the final result, the keyboard's
+     * composing line shows the word's other reading, and choosing it replaces the word.
+     */
+    @Test
+    public void choosingTheOtherReadingOnTheComposingLineReplacesTheWord() throws Exception {
+        Settings.setBoolean("key_composing_new_line_enable", true);
+        sayAndPutTheCursorIntoTheWord();
+
+        shownText(started.inputView, "天气").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("今天天气很好", started.editor.getText().toString());
     }
 }

@@ -46,12 +46,15 @@ public class InputModeManagerStandIn implements InputModeManager {
     static final long TYPE_ENTER_ACTION = 2L;
     /** Mode type of the input method (pinyin, stroke, handwriting, ...). */
     static final long TYPE_METHOD = 4L;
-    /** Mode type of the panel shown; value 10 is the speech panel's. */
+    /** Mode type of the panel shown; value 2 is the speech panel's. */
     static final long TYPE_PANEL = 8L;
     /** Mode type of the keyboard layout (nine keys, full keys, speech keyboard, ...). */
     static final long TYPE_LAYOUT = 16L;
-    /** Value of TYPE_PANEL while speech input is on. */
-    static final int SPEECH_ON = 10;
+    /**
+     * Value of TYPE_PANEL while speech input is on: the speech handlers switch to panel 2, and
+     * InputAdapterManager reads panel 2 (11 in speech keyboard mode) as speech mode.
+     */
+    static final int SPEECH_ON = 2;
 
     private final Context context;
     private final Map<Long, Integer> modes = new HashMap<Long, Integer>();
@@ -236,7 +239,7 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean isSpeechMode() {
-        return getMode(TYPE_PANEL) == SPEECH_ON;
+        return getMode(TYPE_PANEL) == (Settings.isSpeechKeyboardMode() ? 11 : SPEECH_ON);
     }
 
     @Override
