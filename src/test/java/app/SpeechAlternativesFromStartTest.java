@@ -54,6 +54,8 @@ public class SpeechAlternativesFromStartTest {
     private void sayAndPutTheCursorIntoTheWord() throws Exception {
         SpeechKeyHandlerTest.allowSpeech();
         started = StartedIme.start();
+        // The skin's keyboard layouts are loaded, as on a started phone.
+        StartedIme.settleSkin();
         SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "今天{天汽|天气}很好");
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -1064, 0, null, null);
         // The words heard more than one way are taken 200 ms after the speech ends.
