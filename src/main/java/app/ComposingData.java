@@ -14,20 +14,17 @@ public abstract class ComposingData {
     private DecodeResult decodeResult;
 
     /**
-     * Binds the composing session the composing line reads its decode result from; nothing is
-     * shown until the next refresh.
+     * Binds the composing session the composing line reads its decode result from, and takes its
+     * current result: the composing manager reads it before its first refresh.
      */
     void bindSession(ComposingSession session) {
         this.session = session;
-        decodeResult = null;
+        refresh();
     }
 
-    /**
-     * The decode result the composing line shows, as of the last refresh; before the first refresh,
-     * the bound session's current one.
-     */
+    /** The decode result the composing line shows, as of the binding or the last refresh. */
     public DecodeResult getDecodeResult() {
-        return decodeResult != null || session == null ? decodeResult : session.getDecodeResult();
+        return decodeResult;
     }
 
     /** Reads the current decode result again from the bound session. */
