@@ -45,7 +45,7 @@ public class SpeechCommandGroup extends GridGroup {
 				}
 
 				if (firstGrid != null) {
-					Pair pair = firstGrid.getPair();
+					Pair pair = firstGrid.getForeground();
 					if (pair != null && pair.second instanceof TextDrawable) {
 						String text = speechData.getSpeechCommandText();
 						TextDrawable textDrawable = (TextDrawable) pair.second;

@@ -17,8 +17,6 @@ public interface InputDataManager extends InputData {
 
     void setSpeechData(long type, ISpeechData speechData);
 
-    ISpeechData getSpeechData();
-
     void setSmartSearchResult(ArrayList<ISearchSmartSugWord> sugWords);
 
     IPluginWrapper getPlugin();

@@ -14,6 +14,7 @@ import com.iflytek.inputmethod.newlayout.InputSkinService;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.ISearchHistory;
+import com.iflytek.inputmethod.service.data.interfaces.ISpeechData;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
@@ -91,6 +92,8 @@ public interface InputData {
     IInputSymbol getSymbol();
 
     IUserPhrase getUserPhrase();
+
+    ISpeechData getSpeechData();
 
     ISearchHistory getSearchHistory();
 
