@@ -32,7 +32,8 @@ import java.util.function.Predicate;
 
 /**
  * Job 6 (memes): a meme held down on the started keyboard's meme tab opens its preview, whose
- * buttons collect it into the favourites page and take it out again, and save it to the gallery.
+ * buttons collect it into the favourites page and take it out again, and save it to the gallery; the
+ * preview lists the meme server's recommendations under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemeFavouriteTest {
@@ -142,5 +143,25 @@ public class MemeFavouriteTest {
 
         assertNotNull(saved);
         assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void previewRecommendsTheServersOtherMemes() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "wave.png");
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "memes");
+        java.nio.file.Files.copy(new File(folder, "wave.png").toPath(), new File(folder, "wink.png").toPath());
+
+        holdForPreview(openHotMemes(), R.id.doutu_preview_function_favorite);
+        String title = RuntimeEnvironment.getApplication().getString(R.string.expression_preview_recommend_title);
+        View shownTitle = ExpressionKeyboard.waitFor(() -> find(started.inputView.getRootView(),
+                v -> v instanceof TextView && title.contentEquals(((TextView) v).getText())));
+        assertNotNull(shownTitle);
+        View preview = shownTitle;
+        while (!(preview instanceof RecyclerView)) {
+            preview = (View) preview.getParent();
+        }
+        View list = preview;
+        View recommended = ExpressionKeyboard.waitFor(() -> drawnMeme(list));
+        assertNotNull(recommended);
     }
 }

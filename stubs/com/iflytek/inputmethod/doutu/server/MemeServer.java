@@ -4,7 +4,9 @@
  * SimpleExpCtgRequest) is answered with the page of pictures that follows moreId (the last file
  * name shown; the folder's files in name order, size of them, 20 when it is not given), each with
  * its file name as resId, type 2 for a GIF and 1 otherwise, and its address on this server, which
- * answers a GET of /memes/<name> with the file. The app reaches it through the setting that points
+ * answers a GET of /memes/<name> with the file. A request of command 6039 (GetSimpleExpDetail) for
+ * one picture's resId is answered with that picture and, when the list is asked for, the folder's
+ * other pictures as its recommendations. The app reaches it through the setting that points
  * all its server keys at one server (UrlAddresses.LOCAL_SERVER set to "http://host:port").
  */
 package com.iflytek.inputmethod.doutu.server;
@@ -12,6 +14,7 @@ package com.iflytek.inputmethod.doutu.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetSimpleExpDetail;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,6 +64,8 @@ public final class MemeServer {
             }
         } else if (query != null && Arrays.asList(query.split("&")).contains("api=7836")) {
             answer = MessageNano.toByteArray(page(GetDoutuProtos.SimpleExpCtgRequest.parseFrom(readAll(exchange.getRequestBody()))));
+        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6039")) {
+            answer = MessageNano.toByteArray(detail(GetSimpleExpDetail.SimpleExpDetailRequest.parseFrom(readAll(exchange.getRequestBody()))));
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -73,7 +78,32 @@ public final class MemeServer {
         exchange.close();
     }
 
-    private GetDoutuProtos.SimpleExpCtgResponse page(GetDoutuProtos.SimpleExpCtgRequest request) {
+    private GetSimpleExpDetail.SimpleExpDetailResponse detail(GetSimpleExpDetail.SimpleExpDetailRequest request) {
+        GetSimpleExpDetail.SimpleExpDetail detail = new GetSimpleExpDetail.SimpleExpDetail();
+        List<GetSimpleExpDetail.SimpleExpInfo> others = new ArrayList<>();
+        for (String name : names()) {
+            GetSimpleExpDetail.SimpleExpInfo info = new GetSimpleExpDetail.SimpleExpInfo();
+            info.resId = name;
+            info.clientId = name;
+            info.imgUrl = "http://127.0.0.1:" + getPort() + "/memes/" + name;
+            if (name.equals(request.resId)) {
+                detail.item = info;
+            } else {
+                others.add(info);
+            }
+        }
+        if (request.isGetRecommendList) {
+            detail.recommendItemList = others.toArray(new GetSimpleExpDetail.SimpleExpInfo[0]);
+        }
+        GetSimpleExpDetail.SimpleExpDetailResponse response = new GetSimpleExpDetail.SimpleExpDetailResponse();
+        response.base = new CommonProtos.CommonResponse();
+        response.base.retCode = detail.item != null ? "000000" : "100001";
+        response.simpleExpDetail = new GetSimpleExpDetail.SimpleExpDetail[]{detail};
+        return response;
+    }
+
+    /** The folder's picture file names, in name order. */
+    private List<String> names() {
         List<String> names = new ArrayList<>();
         String[] files = folder.list();
         if (files != null) {
@@ -84,6 +114,11 @@ public final class MemeServer {
             }
         }
         names.sort(null);
+        return names;
+    }
+
+    private GetDoutuProtos.SimpleExpCtgResponse page(GetDoutuProtos.SimpleExpCtgRequest request) {
+        List<String> names = names();
         int start = request.moreId.isEmpty() ? 0 : names.indexOf(request.moreId) + 1;
         int size;
         try {
