@@ -130,7 +130,13 @@ public class SearchJobsTest {
         layOutKeyboard();
         row.getChildAt(row.getChildCount() - 1).performClick();
         StartedIme.settleSkin();
+        // The more list shows once its layout has loaded in the background.
         PopupWindow more = latestPopup();
+        for (int i = 0; i < 100 && !(more instanceof SearchAdviceMorePopup); i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            more = latestPopup();
+        }
         assertTrue(more instanceof SearchAdviceMorePopup);
         View content = more.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
