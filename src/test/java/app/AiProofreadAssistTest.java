@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +48,7 @@ public class AiProofreadAssistTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/proofread", exchange -> {
             try {
-                JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String input = request.getJSONObject("payload").getJSONObject("input_data").getString("text");
                 String text = new JSONObject(new String(Base64.decode(input, Base64.NO_WRAP), StandardCharsets.UTF_8))
                         .getJSONObject("data").getString("text");
@@ -125,13 +123,4 @@ public class AiProofreadAssistTest {
         return ((Spanned) text).getSpans(0, text.length(), AiProofreadClickableSpan.class);
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

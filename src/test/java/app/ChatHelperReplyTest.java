@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,7 +52,7 @@ public class ChatHelperReplyTest {
         AtomicReference<String> asked = new AtomicReference<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/hotword", exchange -> {
-            asked.set(AssisTalkingProto.GetAssitWordReq.parseFrom(readAll(exchange.getRequestBody())).hanzi);
+            asked.set(AssisTalkingProto.GetAssitWordReq.parseFrom(exchange.getRequestBody().readAllBytes()).hanzi);
             AssisTalkingProto.AssitWordResp response = new AssisTalkingProto.AssitWordResp();
             response.base = new CommonProtos.CommonResponse();
             response.base.retCode = "000000";
@@ -93,13 +91,4 @@ public class ChatHelperReplyTest {
         assertEquals("see you soon", started.editor.getText().toString());
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

@@ -3,19 +3,15 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.protobuf.nano.MessageNano;
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.ResourceServer;
 import com.iflytek.inputmethod.StartedIme;
-import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.common.util.ResourceFile;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,19 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Model names (ModelNamesManager): with the composing line on, the shown keyboard sets up the
@@ -48,19 +38,21 @@ import java.util.zip.ZipOutputStream;
 public class ModelNamesFromStartTest {
 
     private final List<String> asked = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private ResourceServer server;
     private StartedIme started;
 
     @After
     public void tearDown() {
         started.stop();
-        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void turningModelNamesOnInstallsAndEnablesTheirDictionary() throws Exception {
-        serve();
+        // The resource server answers type 80 with one item, a zip of the two model-name files.
+        server = ResourceServer.start(asked, request -> "type " + request.type, Map.of(
+                "names/name_pattern.lit", "names/name_pattern.lit",
+                "names/name_pattern_trigger_table.bin", "names/name_pattern_trigger_table.bin"));
         // The remote config leaves model names off; the user agreed to the privacy terms.
         BlcConfig.setConfigValue("010333", 0);
         AssistSettings.setPrivacyAuthorized(true);
@@ -80,43 +72,6 @@ public class ModelNamesFromStartTest {
 
         assertEquals("[type 80, download, dict 6 on]", asked.toString());
         assertTrue(dictionary.isFile());
-    }
-
-    /** The resource server: it answers type 80 with one item, a zip of the two model-name files. */
-    private void serve() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/operationblc", exchange -> {
-            asked.add("type " + GetResFileProtos.ResFileRequest.parseFrom(exchange.getRequestBody().readAllBytes()).type);
-            GetResFileProtos.ResItem item = new GetResFileProtos.ResItem();
-            item.linkUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/res/80.zip";
-            item.upTime = "20260101";
-            GetResFileProtos.ResCategory category = new GetResFileProtos.ResCategory();
-            category.res = new GetResFileProtos.ResItem[] {item};
-            GetResFileProtos.ResFileResponse response = new GetResFileProtos.ResFileResponse();
-            response.cat = new GetResFileProtos.ResCategory[] {category};
-            send(exchange, MessageNano.toByteArray(response));
-        });
-        server.createContext("/res/80.zip", exchange -> {
-            asked.add("download");
-            ByteArrayOutputStream zip = new ByteArrayOutputStream();
-            try (ZipOutputStream out = new ZipOutputStream(zip)) {
-                for (String name : new String[] {"names/name_pattern.lit", "names/name_pattern_trigger_table.bin"}) {
-                    out.putNextEntry(new ZipEntry(name));
-                    out.write(name.getBytes(StandardCharsets.UTF_8));
-                    out.closeEntry();
-                }
-            }
-            send(exchange, zip.toByteArray());
-        });
-        server.start();
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    private static void send(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     /**

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,7 +40,7 @@ public class ResourceLoaderTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/operation", exchange -> {
-            GetResFileProtos.ResFileRequest request = GetResFileProtos.ResFileRequest.parseFrom(readAll(exchange.getRequestBody()));
+            GetResFileProtos.ResFileRequest request = GetResFileProtos.ResFileRequest.parseFrom(exchange.getRequestBody().readAllBytes());
             requestedType.set(request.type);
             GetResFileProtos.ResItem item = new GetResFileProtos.ResItem();
             item.linkUrl = "http://127.0.0.1/res/79.zip";
@@ -65,16 +63,6 @@ public class ResourceLoaderTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static class Result implements DownloadResultListener2 {

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
@@ -41,7 +39,7 @@ public class TranslatePresenterTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/operation", exchange -> {
             GetTranslatedText.ClientTranslationReq request = MessageNano.mergeFrom(
-                    new GetTranslatedText.ClientTranslationReq(), readAll(exchange.getRequestBody()));
+                    new GetTranslatedText.ClientTranslationReq(), exchange.getRequestBody().readAllBytes());
             GetTranslatedText.TranslationItem item = new GetTranslatedText.TranslationItem();
             item.original = request.content;
             item.translated = "你好".equals(request.content) && "en".equals(request.to) ? "hello" : "?";
@@ -90,13 +88,4 @@ public class TranslatePresenterTest {
         assertEquals("hello", started.editor.getText().toString());
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
@@ -44,7 +42,7 @@ public class BlcPbRequestTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/blc", exchange -> {
-            GetPidProtos.GetPidRequest request = GetPidProtos.GetPidRequest.parseFrom(readAll(exchange.getRequestBody()));
+            GetPidProtos.GetPidRequest request = GetPidProtos.GetPidRequest.parseFrom(exchange.getRequestBody().readAllBytes());
             GetPidProtos.GetPidResponse response = new GetPidProtos.GetPidResponse();
             response.base = new CommonProtos.CommonResponse();
             response.base.retCode = "000000";
@@ -65,16 +63,6 @@ public class BlcPbRequestTest {
 
     private String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/blc";
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static class Recorder implements RequestListener<GetPidProtos.GetPidResponse> {
