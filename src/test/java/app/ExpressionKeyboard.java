@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
@@ -52,17 +53,37 @@ final class ExpressionKeyboard {
     static void settle(StartedIme started) {
         for (int i = 0; i < 30; i++) {
             StartedIme.idle();
-            View root = started.inputView.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1200);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            layOut(started);
         }
         StartedIme.idle();
+    }
+
+    /**
+     * As {@link #settle}, for the given rounds, where a page's loading animation never leaves the
+     * main thread idle: its tasks run one by one, at most 50 a round (a view that asks for layout
+     * while laid out would keep idling from ending).
+     */
+    static void settleByTask(StartedIme started, int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int task = 0; task < 50 && !looper.getNextScheduledTaskTime().isZero(); task++) {
+                looper.runOneTask();
+            }
+            layOut(started);
+        }
+    }
+
+    /** Lays the window out at a phone's size and gives background work a moment. */
+    private static void layOut(StartedIme started) {
+        View root = started.inputView.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1200);
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The shown views of the given type in the keyboard window, in tree order. */

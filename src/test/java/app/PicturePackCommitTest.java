@@ -34,26 +34,6 @@ public class PicturePackCommitTest {
         }
     }
 
-    /** The picture page's loading animation keeps the looper busy: run it for a bounded time. */
-    private void settleBounded() {
-        for (int i = 0; i < 30; i++) {
-            // Task by task: a view that asks for layout while laid out would keep idleFor from ending.
-            org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-            for (int task = 0; task < 50 && !looper.getNextScheduledTaskTime().isZero(); task++) {
-                looper.runOneTask();
-            }
-            View root = started.inputView.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1200);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Test
     public void pictureOfAnInstalledPackIsSent() throws IOException {
         File pack = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "cats");
@@ -69,7 +49,7 @@ public class PicturePackCommitTest {
         // The user chose the full mode in the privacy dialog the picture tab asks for first.
         AssistSettings.setPrivacyAuthorized(true);
         ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
-        settleBounded();
+        ExpressionKeyboard.settleByTask(started, 30);
 
         android.support.v7.widget.RecyclerView page = null;
         for (android.support.v7.widget.RecyclerView list
@@ -84,7 +64,7 @@ public class PicturePackCommitTest {
         View item = page.getChildAt(0);
         android.widget.ImageView image = (android.widget.ImageView) ((android.view.ViewGroup) item).getChildAt(0);
         for (int i = 0; i < 60 && image.getDrawable() == null; i++) {
-            settleBounded();
+            ExpressionKeyboard.settleByTask(started, 30);
         }
         assertTrue("Glide shows the picture", image.getDrawable() != null);
         // The item has no click listener, only a touch listener (performClick does nothing): the
@@ -94,7 +74,7 @@ public class PicturePackCommitTest {
         long now = android.os.SystemClock.uptimeMillis();
         item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settleBounded();
+        ExpressionKeyboard.settleByTask(started, 30);
 
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
     }

@@ -1,7 +1,5 @@
 package app;
 
-import android.os.Looper;
-import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13/6: a picture pack that the picture list's download starts (PictureListController
@@ -60,21 +56,6 @@ public class PicturePackDownloadTest {
         }
     }
 
-    /** Runs the main looper task by task (the picture page's animation never lets it idle). */
-    private void run(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int task = 0; task < 50 && !looper.getNextScheduledTaskTime().isZero(); task++) {
-                looper.runOneTask();
-            }
-            View root = started.inputView.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1200);
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void downloadedPackIsInstalledAndReported() throws Exception {
@@ -99,7 +80,7 @@ public class PicturePackDownloadTest {
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
         AssistSettings.setPrivacyAuthorized(true);
         ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
-        run(30);
+        ExpressionKeyboard.settleByTask(started, 30);
 
         PictureListController list = null;
         for (SlideableViewPager pager : ExpressionKeyboard.shown(started, SlideableViewPager.class)) {
@@ -120,7 +101,7 @@ public class PicturePackDownloadTest {
 
         assertTrue(list.downloadItem(item));
         for (int i = 0; i < 500 && item.getPosition() != 2; i++) {
-            run(1);
+            ExpressionKeyboard.settleByTask(started, 1);
         }
 
         assertEquals("the list hears of the installed pack", 2, item.getPosition());
