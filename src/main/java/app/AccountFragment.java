@@ -102,7 +102,7 @@ public class AccountFragment extends DelegatingFragment implements View.OnClickL
         
         InputData inputData = (InputData) FIGI.getBundleContext()
                 .getServiceSync(InputData.class.getName());
-        SkinDataSource resources = inputData.getInputSkinService().getResources();
+        InputResources resources = inputData.getInputSkinService().getResources();
         AbsDrawable drawable = resources.getDrawable(612, false);
         
         // The color comes from the drawable's NORMAL_SET color if it is a MultiColorTextDrawable,

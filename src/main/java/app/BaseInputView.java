@@ -41,7 +41,7 @@ public abstract class BaseInputView {
     }
 
     public void addSkinListener(OnTypeFinishListener<ComposingGrid> onTypeFinishListener) {
-        this.skinService.getResources().loadComposingStyle(onTypeFinishListener);
+        this.skinService.getResources().loadCustomKeys(onTypeFinishListener);
     }
 
     public boolean isNightMode() {

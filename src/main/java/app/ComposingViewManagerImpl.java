@@ -255,7 +255,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
             lastSkinId = skinId;
             InputSkinService skinService = inputData.getInputSkinService();
             if (skinService != null) {
-                skinService.getResources().loadSkinStyle(skinListener);
+                skinService.getResources().loadKeyResources(skinListener);
             }
         }
     }
@@ -300,7 +300,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
             }
 
             data.refresh();
-            skinService.getResources().loadComposingStyle(skinFinishListener);
+            skinService.getResources().loadCustomKeys(skinFinishListener);
 
             if (window != null) {
                 window.update();
@@ -726,7 +726,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
         // 皮肤修改
         InputSkinService skinService = inputData.getInputSkinService();
         if (skinService != null) {
-            skinService.getResources().loadSkinStyle(skinListener);
+            skinService.getResources().loadKeyResources(skinListener);
         }
 
         // Created once and reused across input sessions. The casts below require it to implement

@@ -39,16 +39,16 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
     /**
      * 输入皮肤回调
      */
-    override fun onResourcesChanged(inputResources: SkinDataSource) {
+    override fun onResourcesChanged(inputResources: InputResources) {
         effectsService?.let {
             // Skin changes are ignored until the service reports ready.
             if (!it.isReady) {
                 return
             }
 
-            val themeInfo = inputResources.themeInfo
+            val themeInfo = inputResources.getThemeInfo()
             if (themeInfo != null && themeInfo.isEnableEffects) {
-                val skinEffectsConfig = inputResources.effectsConfig
+                val skinEffectsConfig = inputResources.getEffectsConfig()
                 // With effects enabled but no config, the previous config and effects are left
                 // unchanged.
                 if (skinEffectsConfig != null) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.data.StringUtils;
+import com.iflytek.eagleeye.instrumentation.URLInstrumentation;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
 import java.net.HttpURLConnection;
@@ -64,7 +65,7 @@ final class EvaluateHelper {
         String url = host.startsWith("http") ? host : "https://" + host.trim();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) URLInstrumentation.openConnection(new URL(url));
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setRequestMethod("HEAD");

@@ -2,6 +2,7 @@ package app;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
@@ -34,6 +35,7 @@ import com.iflytek.inputmethod.common.log.LoggerHelper;
 import com.iflytek.inputmethod.common.skin.XiaomiSkinHelper;
 import com.iflytek.inputmethod.common.view.mistake.MistakeClickPsrHelper;
 import com.iflytek.inputmethod.depend.account.UserUtils;
+import com.iflytek.inputmethod.depend.appdeal.AppAntiHijackService;
 import com.iflytek.inputmethod.depend.assist.appconfig.AppConfig;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteClipBoard;
@@ -2729,6 +2731,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             packageFilter.addDataScheme("package");
             packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
             inputMethodService.registerReceiver(packageReceiver, packageFilter);
+            // Package installs are watched by the anti-hijack service, which registers its own receiver.
+            inputMethodService.startService(new Intent(inputMethodService, AppAntiHijackService.class));
         } catch (Throwable e) {
         }
     }

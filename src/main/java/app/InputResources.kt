@@ -36,7 +36,7 @@ interface InputResources {
      * 布局方案
      */
     fun loadLayout(launchDesc: LayoutDescriptor,
-                   listener: OnLayoutLoadFinishListener<GridView>)
+                   listener: OnLayoutLoadFinishListener<LayoutArea>)
 
     fun loadFixedLayout(composingType:String,
                         listener: OnFixedLayoutLoadFinishListener<GridGroup>)
@@ -73,13 +73,13 @@ interface InputResources {
     /**
      * 加载自定义Keys
      */
-    fun loadCustomKeys(listener: OnTypeFinishListener<ComposingResult>)
+    fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>)
 
-    fun loadBackgrounds(listener: OnTypeFinishListener<ComposingResult>)
+    fun loadBackgrounds(listener: OnTypeFinishListener<ComposingGrid>)
 
     fun loadConfig(listener: OnTypeFinishListener<DrawableGrid>)
 
-    fun loadKeyResources(listener: OnTypeFinishListener<ComposingResult>)
+    fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>)
 
     /**
      * May return null when no drawable exists for the key.

@@ -7,5 +7,5 @@ internal interface InputResourcesProvider {
     /**
      * Read on every access by the wrapper, so a replaced source takes effect at once.
      */
-    val inputResources: SkinDataSource
+    val inputResources: InputResources
 }

@@ -18,16 +18,16 @@ import java.io.File
 internal class InputResourcesWrapper(
     private val index: Int,
     private val getter: InputResourcesProvider
-) : SkinDataSource {
+) : InputResources {
     /**
      * Only skinId is fixed at construction; every other member forwards to getter.inputResources
      * at call time, so it follows whichever source the provider currently holds.
      */
     override fun getSkinId(): Int = index
 
-    override fun getDisplayConfiguration(): SkinResolution = getter.inputResources.displayConfiguration
+    override fun getLayoutInfo(): SkinResolution = getter.inputResources.getLayoutInfo()
 
-    override fun getMatchResData(): ResData = getter.inputResources.matchResData
+    override fun getResData(): ResData = getter.inputResources.getResData()
 
     override fun getDrawable(type: Int, isMixedMode: Boolean): AbsDrawable? {
         return getter.inputResources.getDrawable(type, isMixedMode)
@@ -66,31 +66,31 @@ internal class InputResourcesWrapper(
         getter.inputResources.loadBackgrounds(listener)
     }
 
-    override fun loadSkinStyle(listener: OnTypeFinishListener<ComposingGrid>) {
-        getter.inputResources.loadSkinStyle(listener)
+    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>) {
+        getter.inputResources.loadKeyResources(listener)
     }
 
     override fun loadEffects(listener: OnTypeFinishListener<DataLayout>) {
         getter.inputResources.loadEffects(listener)
     }
 
-    override fun loadComposingStyle(listener: OnTypeFinishListener<ComposingGrid>) {
-        getter.inputResources.loadComposingStyle(listener)
+    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>) {
+        getter.inputResources.loadCustomKeys(listener)
     }
 
     override fun loadDrawable(type: Int, listener: OnTypeFinishListener<AbsDrawable>) {
         getter.inputResources.loadDrawable(type, listener)
     }
 
-    override fun loadConfigs(listener: OnTypeFinishListener<DrawableGrid>) {
-        getter.inputResources.loadConfigs(listener)
+    override fun loadConfig(listener: OnTypeFinishListener<DrawableGrid>) {
+        getter.inputResources.loadConfig(listener)
     }
 
-    override fun isCustomSkin(): Boolean = getter.inputResources.isCustomSkin
+    override fun isCustomSkin(): Boolean = getter.inputResources.isCustomSkin()
 
-    override fun getThemeInfo(): ThemeInfo? = getter.inputResources.themeInfo
+    override fun getThemeInfo(): ThemeInfo? = getter.inputResources.getThemeInfo()
 
-    override fun getEffectsConfig(): SkinEffectsConfig? = getter.inputResources.effectsConfig
+    override fun getEffectsConfig(): SkinEffectsConfig? = getter.inputResources.getEffectsConfig()
 
     /**
      * Releases whatever source the provider holds at call time, which may be a different one from
@@ -107,9 +107,11 @@ internal class InputResourcesWrapper(
         getter.inputResources.setSkinId(skinId)
     }
 
-    override fun getTextScale(): Float = getter.inputResources.textScale
+    override val textScale: Float
+        get() = getter.inputResources.textScale
 
-    override fun getKeyScale(): Float = getter.inputResources.keyScale
+    override val keyScale: Float
+        get() = getter.inputResources.keyScale
 
     override fun loadSkinFile(file: File) {
         getter.inputResources.loadSkinFile(file)

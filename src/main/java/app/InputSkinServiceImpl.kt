@@ -24,8 +24,8 @@ internal class InputSkinServiceImpl : InputResourcesProvider, EnvironmentCallbac
     private lateinit var skinService: SkinService
     private lateinit var inputLanguage: ILanguage
     private lateinit var inputModeManager: InputModeManager
-    private lateinit var inputResourcesImpl: SkinDataSource
-    private lateinit var inputResourcesWrapper: SkinDataSource
+    private lateinit var inputResourcesImpl: InputResources
+    private lateinit var inputResourcesWrapper: InputResources
     private val observers: MutableList<ResourcesObserver> = ArrayList()
     private lateinit var context: Context
     fun setSkinService(skinService: SkinService) {
@@ -57,7 +57,7 @@ internal class InputSkinServiceImpl : InputResourcesProvider, EnvironmentCallbac
             inputLanguage,
             inputModeManager as InputMode
         )
-        val id = inputResourcesImpl.skinId
+        val id = inputResourcesImpl.getSkinId()
         // A new wrapper is made each time, pinned to the new loader's skinId while delegating to
         // whichever loader is current.
         inputResourcesWrapper = InputResourcesWrapper(id, this)
@@ -74,9 +74,9 @@ internal class InputSkinServiceImpl : InputResourcesProvider, EnvironmentCallbac
         observers.remove(observer)
     }
 
-    override val inputResources: SkinDataSource
+    override val inputResources: InputResources
         get() = inputResourcesImpl
-    override val resources: SkinDataSource
+    override val resources: InputResources
         get() = inputResourcesWrapper
     fun onAttach() {}
     fun onDetach() {}
@@ -113,7 +113,7 @@ internal class InputSkinServiceImpl : InputResourcesProvider, EnvironmentCallbac
         for (observer in observers) {
             if (Logging.isDebugLogging()) {
                 Logging.i(
-                    "InputSkinServiceImpl", "LayoutResourcesChanged | observer: ${observer.javaClass.name}, resources: ${inputResourcesWrapper.skinId}"
+                    "InputSkinServiceImpl", "LayoutResourcesChanged | observer: ${observer.javaClass.name}, resources: ${inputResourcesWrapper.getSkinId()}"
                 )
             }
             observer.onResourcesChanged(inputResourcesWrapper)

@@ -46,7 +46,7 @@ class InputViewModel : BaseViewModel(), ResourcesObserver {
         supportBigBgLiveData.value = themeInfo?.isSupportBigBgStretch ?: false
     }
 
-    override fun onResourcesChanged(inputResources: SkinDataSource) {
+    override fun onResourcesChanged(inputResources: InputResources) {
         val isSupportBigBgStretch = inputResources.getThemeInfo()?.isSupportBigBgStretch ?: false
         supportBigBgLiveData.value = isSupportBigBgStretch
     }

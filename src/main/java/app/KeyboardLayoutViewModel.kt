@@ -434,7 +434,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
      * Forced because a resource change can alter the layout without changing the mode. Skin
      * options are then reloaded so rects are published again.
      */
-    override fun onResourcesChanged(inputResources: SkinDataSource) {
+    override fun onResourcesChanged(inputResources: InputResources) {
         refreshLayoutCache(true, -1)
         observeResources()
     }

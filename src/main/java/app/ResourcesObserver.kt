@@ -7,5 +7,5 @@ interface ResourcesObserver {
     /**
      * Receives the wrapper built for the new environment, once per change.
      */
-    fun onResourcesChanged(resources: SkinDataSource)
+    fun onResourcesChanged(resources: InputResources)
 }

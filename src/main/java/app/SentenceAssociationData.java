@@ -66,7 +66,7 @@ public class SentenceAssociationData {
     public void loadStyle(com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener<ComposingGrid> listener) {
         com.iflytek.inputmethod.newlayout.InputSkinService skin = inputData == null ? null : inputData.getInputSkinService();
         if (skin != null) {
-            skin.getResources().loadComposingStyle(listener);
+            skin.getResources().loadCustomKeys(listener);
         }
     }
 }

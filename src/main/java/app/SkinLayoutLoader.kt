@@ -39,7 +39,7 @@ class SkinLayoutLoader(
     private val skinResources: LayoutEnvironment,
     internal val inputLanguage: ILanguage,
     internal val inputMode: InputMode,
-) : SkinDataSource {
+) : InputResources {
 
     /** Current skin id passed through to created views. */
     private val skinId: Int = skinResources.keyboardType
@@ -56,7 +56,7 @@ class SkinLayoutLoader(
     /** Helper used to derive scale values for layouts, text, and keys. */
     internal val metrics = GridSizeCalculator(context, layoutConfig)
 
-    /** Last calculated generic keyboard grid scale, reused by [getTextScale]. */
+    /** Last calculated generic keyboard grid scale, reused by [textScale]. */
     private var cachedScale = 1.0f
 
     /** Callback for [loadLayout] results. */
@@ -68,16 +68,16 @@ class SkinLayoutLoader(
     /** Callback for [loadBackgrounds] results. */
     private val composingResultListener = ComposingResultListener(this)
 
-    /** Callback for [loadSkinStyle] results. */
+    /** Callback for [loadKeyResources] results. */
     private val composingTypeListener = EmojiFinishCallback(this)
 
     /** Callback for [loadEffects] results. */
     private val composingDataListener = CandidateFinishCallback(this)
 
-    /** Callback for [loadComposingStyle] results. */
+    /** Callback for [loadCustomKeys] results. */
     private val dataTypeListener = SymbolFinishCallback(this)
 
-    /** Callback for [loadConfigs] results. */
+    /** Callback for [loadConfig] results. */
     private val configListener = HandwritingFinishCallback(this)
 
     /** Callback for [loadTypeData] results. */
@@ -88,12 +88,12 @@ class SkinLayoutLoader(
 
     override fun getSkinId(): Int = skinId
 
-    override fun getDisplayConfiguration(): SkinResolution = layoutConfig
+    override fun getLayoutInfo(): SkinResolution = layoutConfig
 
     /**
      * Returns the resolution data of the skin matching the current orientation.
      */
-    override fun getMatchResData(): ResData = skinResources.skin.getMatchRes(inputMode.isLandScape)
+    override fun getResData(): ResData = skinResources.skin.getMatchRes(inputMode.isLandScape)
 
     override fun getDrawable(id: Int, landscape: Boolean): AbsDrawable? =
         skinResources.getDrawable(-1, id, landscape, null)
@@ -167,7 +167,7 @@ class SkinLayoutLoader(
         layoutArea: LayoutArea,
     ) {
         // cachedScale is overwritten on every call, including cache hits in loadLayout, so
-        // getTextScale reflects the most recently applied panel.
+        // textScale reflects the most recently applied panel.
         cachedScale = metrics.calculateGridScale(descriptor, layoutArea)
         // Panels of layout type 1536 also get cachedScale updated but keep their current
         // background alpha.
@@ -281,7 +281,7 @@ class SkinLayoutLoader(
             val wasEmpty = pendingQueue.isComposingListenersEmpty(descriptor)
             pendingQueue.addComposingListener(descriptor, listener)
             if (wasEmpty) {
-                // loadSkinStyle calls loadDisplayItems too, but with a different listener and
+                // loadKeyResources calls loadDisplayItems too, but with a different listener and
                 // pending bucket, so the two results are never merged.
                 skinResources.loadDisplayItems(landscape, composingResultListener)
             }
@@ -316,7 +316,7 @@ class SkinLayoutLoader(
     /**
      * Loads a second composing grid variant for the current orientation.
      */
-    override fun loadSkinStyle(listener: OnTypeFinishListener<ComposingGrid>) {
+    override fun loadKeyResources(listener: OnTypeFinishListener<ComposingGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
         val cached = layoutCache.getSecondComposingGrid(descriptor)
@@ -423,7 +423,7 @@ class SkinLayoutLoader(
     /**
      * Loads another composing grid variant for the current orientation.
      */
-    override fun loadComposingStyle(listener: OnTypeFinishListener<ComposingGrid>) {
+    override fun loadCustomKeys(listener: OnTypeFinishListener<ComposingGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
         val cached = layoutCache.getNewLineComposingGrid(descriptor)
@@ -442,7 +442,7 @@ class SkinLayoutLoader(
     /**
      * Loads the [DrawableGrid] for the current orientation.
      */
-    override fun loadConfigs(listener: OnTypeFinishListener<DrawableGrid>) {
+    override fun loadConfig(listener: OnTypeFinishListener<DrawableGrid>) {
         val landscape = inputMode.isLandScape
         val descriptor = SimpleDescriptor.select(landscape)
         val cached = layoutCache.getSearchCandidateGrid(descriptor)
@@ -667,7 +667,7 @@ class SkinLayoutLoader(
      *
      * Device/setting flags may override the normal cached value.
      */
-    override fun getTextScale(): Float {
+    override val textScale: Float get() {
         // cachedScale is returned only when the capability is unsupported and the game voice
         // keyboard setting is off; otherwise the ratio is computed fresh each call.
         val overrideEnabled = if (DeviceCapability.isInFloatMode()) {
@@ -685,7 +685,7 @@ class SkinLayoutLoader(
     /**
      * Returns the key scale for the current mode and display configuration.
      */
-    override fun getKeyScale(): Float {
+    override val keyScale: Float get() {
         return metrics.calculateKeyboardScale(inputMode.isLandScape, layoutConfig.uiMode)
     }
 

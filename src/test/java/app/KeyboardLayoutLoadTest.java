@@ -34,7 +34,7 @@ public class KeyboardLayoutLoadTest {
     public void thePanelOfTheCurrentModeIsBuiltPerOrientation() throws Exception {
         started = StartedIme.start();
         InputMode mode = StartedIme.service(InputMode.class);
-        SkinDataSource resources = StartedIme.service(InputSkinService.class).getResources();
+        InputResources resources = StartedIme.service(InputSkinService.class).getResources();
         List<LayoutArea> portrait = new ArrayList<>();
         List<LayoutArea> landscape = new ArrayList<>();
 

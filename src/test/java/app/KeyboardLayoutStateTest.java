@@ -57,7 +57,7 @@ public class KeyboardLayoutStateTest {
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
         BundleContext bundle = FIGI.getBundleContext();
 
-        SkinDataSource resources = proxy(SkinDataSource.class, (name, args) -> {
+        InputResources resources = proxy(InputResources.class, (name, args) -> {
             if (name.equals("loadLayout")) {
                 requested.add((LayoutDescriptor) args[0]);
                 listeners.add((OnLayoutLoadFinishListener<LayoutArea>) args[1]);

@@ -32,8 +32,8 @@ public class LayoutCacheQueueTest {
 
     /** The skin service's resources as the queue sees them: each panel load is noted, not run. */
     private InputSkinService skinService() {
-        final SkinDataSource resources = (SkinDataSource) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{SkinDataSource.class},
+        final InputResources resources = (InputResources) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{InputResources.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("loadLayout")) {
                         requested.add((LayoutDescriptor) args[0]);

@@ -48,7 +48,7 @@ public class SkinEnableTest {
         ISkin skin = StartedIme.service(IImeData.class).getSkin();
         assertEquals("491ba222-ff93-4946-9305-4d6b3db94a3a", skin.getThemeInfo().getThemeID());
         InputSkinService keyboardSkin = StartedIme.service(InputSkinService.class);
-        SkinDataSource before = keyboardSkin.getResources();
+        InputResources before = keyboardSkin.getResources();
 
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File(SkinDirUtils.getThemeDirPath(context));

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.iflytek.inputmethod.blc.net.request.SimplePostRequest;
 import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
 import com.iflytek.common.lib.net.exception.FlyNetException;
+import com.iflytek.inputmethod.common.image.OnImageDownloadResultListener;
+import com.iflytek.inputmethod.common.image.SimpleImageDownloader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -85,5 +88,43 @@ public class NetworkMonitorTest {
         assertEquals("127.0.0.1", log.getString("oip"));
         assertEquals(String.valueOf(BODY.length), log.getString("ress"));
         assertEquals("200", log.getString("ec"));
+    }
+
+    @Test
+    public void imageDownloadIsRecorded() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/img", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+        List<JSONObject> uploaded = new CopyOnWriteArrayList<>();
+        EagleEye.setOnUploadListener(log -> uploaded.add(log.toJSONObject()));
+
+        AtomicBoolean done = new AtomicBoolean();
+        File target = File.createTempFile("monitor", ".img");
+        SimpleImageDownloader.asyncLoadBitmapFromUrl("http://127.0.0.1:" + server.getAddress().getPort()
+                + "/img?cmd=getimage", target.getPath(), new OnImageDownloadResultListener() {
+            @Override
+            public void onFinish(String url, String path) {
+                done.set(true);
+            }
+
+            @Override
+            public void onError(String url, int errorCode) {
+                done.set(true);
+            }
+        });
+        for (long end = System.currentTimeMillis() + 10_000; (!done.get() || uploaded.isEmpty())
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(BODY.length, target.length());
+        assertEquals(1, uploaded.size());
+        assertEquals("getimage", uploaded.get(0).getString("cmd"));
     }
 }

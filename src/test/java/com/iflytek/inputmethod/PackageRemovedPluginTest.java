@@ -1,15 +1,20 @@
 package com.iflytek.inputmethod;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.Settings;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.appdeal.AppAntiHijackService;
 import com.iflytek.inputmethod.depend.plugin.entities.PluginData;
 import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
@@ -21,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 59: the input method registers its package receiver when it is created; when the app a
  * plug-in was installed as is removed, that plug-in leaves the plug-in list, and the others stay.
+ * It also starts the anti-hijack service, which re-checks the selected input method on an install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageRemovedPluginTest {
@@ -49,6 +56,25 @@ public class PackageRemovedPluginTest {
 
         assertNull(plugins.getPluginData("com.example.gone"));
         assertNotNull(plugins.getPluginData("com.example.kept"));
+    }
+
+    @Test
+    public void packageInstallRechecksTheSelectedInputMethod() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD,
+                RuntimeEnvironment.getApplication().getPackageName() + "/.FlyIME");
+        Robolectric.buildService(FlyIME.class).create();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AppAntiHijackService.class.getName(), started.getComponent().getClassName());
+        AppAntiHijackService watcher = Robolectric.buildService(AppAntiHijackService.class, started).create().get();
+
+        // An installed app takes the input method over.
+        Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.other/.Ime");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse((Boolean) ReflectionHelpers.getField(watcher, "lastSelected"));
     }
 
     private static PluginData plugin(String id) {

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 
 import app.SoundController
 import app.ResourcesObserver
-import app.SkinDataSource
+import app.InputResources
 
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener
 import com.iflytek.inputmethod.input.data.interfaces.IAnimationEventListener
@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.input.data.interfaces.IAnimationEventListener
  * registered and unregistered through the add/remove pair.
  */
 interface InputSkinService {
-    val resources: SkinDataSource
+    val resources: InputResources
 
     fun setMusicSkinListener(listener: SoundController)
 

@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.common.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.iflytek.eagleeye.instrumentation.URLInstrumentation;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public final class SimpleImageDownloader {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) URLInstrumentation.openConnection(new URL(url));
         connection.setConnectTimeout(TIMEOUT_MS);
         connection.setReadTimeout(TIMEOUT_MS);
         int code = connection.getResponseCode();

@@ -17,10 +17,9 @@ import com.iflytek.libdynamicpermission.external.RequestPermissionHelper;
  */
 public class RequestContactPermissionActivity extends FlytekActivity {
 	/**
-	 * Static, so it survives across instances in the same process. The permission request is
-	 * therefore issued on the first resume only.
+	 * The permission request is issued on this screen's first resume only.
 	 */
-	private static boolean permissionRequested = false;
+	private boolean permissionRequested = false;
 	private ContactPermissionHelper permissionHelper;
 
     @Override
@@ -80,11 +79,13 @@ public class RequestContactPermissionActivity extends FlytekActivity {
     
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result returns without finishing; onStop still closes the activity.
+        // An empty result (the request was cancelled) closes the screen.
         if (permissions==null || permissions.length == 0) {
+            finish();
             return;
         }
         if (grantResults==null || grantResults.length == 0) {
+            finish();
             return;
         }
 	

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The contacts screen asks for the contacts permission on its first resume; once it is granted
- * the contacts are read and the screen closes.
+ * the contacts are read and the screen closes. A denial or a cancelled request closes it, and the
+ * screen opened again asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestContactPermissionActivityTest {
@@ -39,5 +40,20 @@ public class RequestContactPermissionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void denialClosesAndOpeningAgainAsksAgain() {
+        RequestContactPermissionActivity denied =
+                Robolectric.buildActivity(RequestContactPermissionActivity.class).setup().get();
+        String[] asked = shadowOf(denied).getLastRequestedPermission().requestedPermissions;
+        denied.onRequestPermissionsResult(102, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(denied.isFinishing());
+
+        RequestContactPermissionActivity again =
+                Robolectric.buildActivity(RequestContactPermissionActivity.class).setup().get();
+        assertArrayEquals(asked, shadowOf(again).getLastRequestedPermission().requestedPermissions);
+        again.onRequestPermissionsResult(102, new String[0], new int[0]);
+        assertTrue(again.isFinishing());
     }
 }
