@@ -52,8 +52,9 @@ public class CandidateList implements DecodeResult {
     public boolean hasFlag;
     public int extraValue;
 
-    /** Empties the candidates, before they are filled again. */
+    /** Empties the candidates and the composing text, before they are filled again. */
     public void clear() {
+        composingText = null;
         candidates.clear();
         candidateCount = 0;
         endOfCandidates = false;

@@ -25,7 +25,7 @@ import app.KeyAction;
  * Job 4 from the start: pinyin keys go through the decoder (DecoderManager, GeneralDecoder), whose
  * results the started input method hands to the views that show candidates and composing text (the
  * input data's listeners), and Enter commits the spelling to the editor. The decoding engine is a
- * stand-in without a dictionary: its result is the typed spelling, with no candidates.
+ * stand-in without a dictionary: its result is the typed spelling, its one candidate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecodeResultToScreenTest {

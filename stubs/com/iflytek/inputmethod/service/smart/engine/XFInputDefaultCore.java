@@ -4,8 +4,10 @@
  * cleared or chosen; Enter commits them as typed. A typed key is answered with a result that asks
  * for a refresh, and the decode
  * result is the typed spelling as the composing text and pinyin, in the messages the result
- * parser reads; it has no dictionary, so it gives no candidates. Other calls write no bytes and
- * return 0 ("no result").
+ * parser reads; it has no dictionary, so its one candidate is the spelling itself (a full match),
+ * and choosing it commits it. Text to convert (controls 3 and 4) comes back as it was given; the
+ * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
+ * sets, answers on. Other calls write no bytes and return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -19,10 +21,16 @@ import nano.Inputcore;
 public final class XFInputDefaultCore {
 
     private static final int CONTROL_IS_READY = 6;
+    private static final int CONTROL_SENTENCE_PREDICT = 18;
+    private static final int CONVERT_SIMPLIFIED = 3;
+    private static final int CONVERT_TRADITIONAL = 4;
+    /** The candidate's word flag: its spelling matches the whole input. */
+    private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
     private static final int TYPE_BACKSPACE = 2;
 
     private static final StringBuilder INPUT = new StringBuilder();
+    private static final java.util.Map<Integer, Integer> SWITCHES = new java.util.HashMap<>();
     private static boolean initialized;
 
     private XFInputDefaultCore() {
@@ -38,15 +46,27 @@ public final class XFInputDefaultCore {
         return part == 0 ? "standin" : "0";
     }
 
-    /** Control 6 asks whether the engine is ready; other controls change nothing here. */
+    /**
+     * Control 6 asks whether the engine is ready and 18 whether sentence prediction is on (as it
+     * was set, on when never set); other controls set the switch of their type to the value.
+     */
     public static synchronized int nativeControl(int type, int value) {
         if (type == CONTROL_IS_READY) {
             return initialized ? 1 : 0;
         }
+        if (type == CONTROL_SENTENCE_PREDICT) {
+            Integer set = SWITCHES.get(type);
+            return set == null ? 1 : set;
+        }
+        SWITCHES.put(type, value);
         return 0;
     }
 
+    /** Conversions 3 and 4 give the text back unchanged (little-endian UTF-16); others give nothing. */
     public static synchronized int nativeControlStr(int type, String value, byte[] out) {
+        if ((type == CONVERT_SIMPLIFIED || type == CONVERT_TRADITIONAL) && value != null) {
+            return write(value.getBytes(StandardCharsets.UTF_16LE), out);
+        }
         return 0;
     }
 
@@ -94,10 +114,14 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
+    /** Choosing the candidate (the spelling) commits it and ends the input. */
     public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
                                                 String flag, int sizeAndFlags, byte[] out) {
+        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
+        result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        result.UpdateTag = 1;
         INPUT.setLength(0);
-        return 0;
+        return write(MessageNano.toByteArray(result), out);
     }
 
     public static synchronized int nativeSyllableChoose(int pos, byte[] out) {
@@ -124,13 +148,18 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    public static synchronized int nativeGetCandidateResult(int code, int offset, byte[] out) {
-        return 0;
+    /** The candidates from the begin'th on (the spelling is the only one), in field 10. */
+    public static synchronized int nativeGetCandidateResult(int begin, int count, byte[] out) {
+        if (INPUT.length() == 0) {
+            return 0;
+        }
+        return write(field(new ByteArrayOutputStream(), 82, candidates(begin)).toByteArray(), out);
     }
 
     /**
      * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
-     * field 4 the composing text, both as little-endian UTF-16. Nothing is written while it is empty.
+     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. Nothing
+     * is written while it is empty.
      */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
         if (INPUT.length() == 0) {
@@ -140,7 +169,30 @@ public final class XFInputDefaultCore {
         ByteArrayOutputStream response = new ByteArrayOutputStream();
         field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
         field(response, 34, spell);
-        return write(field(new ByteArrayOutputStream(), 10, response.toByteArray()).toByteArray(), out);
+        ByteArrayOutputStream result = field(new ByteArrayOutputStream(), 10, response.toByteArray());
+        return write(field(result, 82, candidates(0)).toByteArray(), out);
+    }
+
+    /**
+     * The candidate list from the begin'th candidate: field 1 a node whose field 5 is the item,
+     * whose field 1 holds pinyin (3), code (4), word (5) and the flags (6: field 1 the word flag);
+     * field 3 the count of all candidates.
+     */
+    private static byte[] candidates(int begin) {
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        if (begin == 0) {
+            byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+            ByteArrayOutputStream word = new ByteArrayOutputStream();
+            field(word, 26, spell);
+            field(word, 34, spell);
+            field(word, 42, spell);
+            field(word, 50, new byte[] {8, FLAG_FULL_MATCH});
+            byte[] item = field(new ByteArrayOutputStream(), 10, word.toByteArray()).toByteArray();
+            field(list, 10, field(new ByteArrayOutputStream(), 42, item).toByteArray());
+        }
+        list.write(24);
+        list.write(1);
+        return list.toByteArray();
     }
 
     /** Appends a length-delimited field (tag, varint length, bytes). */
