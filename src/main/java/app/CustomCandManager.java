@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.os.Handler;
 
+import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.service.data.DataUtils;
 import com.iflytek.inputmethod.service.data.IImeData;
@@ -14,11 +15,16 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
 import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Keeps the custom candidate bar's data of the skin: the items the user copied to it and the items
- * selected for it. Loads and updates answer on the main thread through the skin's handler.
+ * selected for it. Loads and updates answer on the main thread through the skin's handler. For a
+ * skin that supports the bar, its items are the menu file's items (a bar item stands for the menu
+ * item of its key id) and its default selection is the file's [CUSTOM_CAND] ITEMS; they reach the
+ * skin's handler as messages 24 (all items) and 14 (the default selection), and the user's saved
+ * selection is applied over the default.
  */
 class CustomCandManager implements ICustomCand {
 
@@ -81,6 +87,10 @@ class CustomCandManager implements ICustomCand {
             return;
         }
         CustomCandDataHelper.saveCustomCandItems(context, keyIds);
+        select(keyIds);
+    }
+
+    private void select(List<Integer> keyIds) {
         if (data == null) {
             return;
         }
@@ -125,7 +135,44 @@ class CustomCandManager implements ICustomCand {
         this.supported = supportCustomCand;
         if (!supportCustomCand) {
             data = null;
+        } else if (data == null || force) {
+            loadItems();
         }
+    }
+
+    /** Reads the bar's items and default selection and sends them to the skin's handler. */
+    private void loadItems() {
+        IniFile file = new IniFile(context, MenuDataImpl.MENU_FILE, true);
+        if (file.isExp()) {
+            return;
+        }
+        List<LocalCustomCandItem> items = new ArrayList<>();
+        for (int i = 1; file.getProperties("ITEM_" + i) != null; i++) {
+            HashMap<String, String> section = file.getProperties("ITEM_" + i);
+            LocalCustomCandItem.ItemData itemData = new LocalCustomCandItem.ItemData();
+            itemData.mKeyId = Integer.parseInt(section.get("ID").trim());
+            itemData.mKeyCode = itemData.mKeyId;
+            itemData.mName = section.get("NAME");
+            itemData.mText = section.get("TEXT");
+            items.add(new LocalCustomCandItem(itemData, null, 0));
+        }
+        List<LocalCustomCandItem> selected = new ArrayList<>();
+        HashMap<String, String> bar = file.getProperties("CUSTOM_CAND");
+        if (bar != null && bar.get("ITEMS") != null) {
+            for (String id : bar.get("ITEMS").split(",")) {
+                for (LocalCustomCandItem item : items) {
+                    if (String.valueOf(item.getItemData().mKeyId).equals(id.trim())) {
+                        selected.add(item);
+                    }
+                }
+            }
+        }
+        ListMessage<List<LocalCustomCandItem>> all = new ListMessage<>();
+        all.items = items;
+        handler.obtainMessage(24, all).sendToTarget();
+        ListMessage<Object> added = new ListMessage<>();
+        added.item = new LocalCustomCandData(null, selected);
+        handler.obtainMessage(14, added).sendToTarget();
     }
 
     synchronized void setData(List<LocalCustomCandItem> items) {
@@ -140,10 +187,14 @@ class CustomCandManager implements ICustomCand {
         defaultSelectItems.addAll(added.getSelectItems());
         if (data == null) {
             data = added;
-            return;
+        } else {
+            data.getCopyItems().addAll(added.getCopyItems());
+            data.getSelectItems().addAll(added.getSelectItems());
         }
-        data.getCopyItems().addAll(added.getCopyItems());
-        data.getSelectItems().addAll(added.getSelectItems());
+        List<Integer> saved = CustomCandDataHelper.getCustomCandIds(context);
+        if (!saved.isEmpty()) {
+            select(saved);
+        }
     }
 
     synchronized void removeData(LocalCustomCandData removed, Object operation) {

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity;
+import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -18,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 15: the custom candidate-bar-and-menu screen, started as Android starts it from its manifest
  * entry over the started keyboard, shows the menu grid of the keyboard's menu data; an item dragged
- * off the grid and saved is gone from the keyboard's menu panel.
+ * off the grid and saved is gone from the keyboard's menu panel. The skin's custom candidate bar
+ * shows its default items in the screen's bar slots; a tapped slot gives its item back to the menu
+ * grid, a tapped grid item takes the empty slot, the save keeps both for the keyboard, and the
+ * restore puts the default back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuPanelScreenTest {
@@ -53,5 +62,68 @@ public class CustomMenuPanelScreenTest {
         for (MenuItem2 item : shown) {
             assertNotEquals(removed.getName(), item.getName());
         }
+    }
+
+    @Test
+    public void barSlotsMoveToAndFromTheGridAndRestoreTheDefault() {
+        started = StartedIme.start();
+        CustomMenuPanelActivity screen = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
+        StartedIme.idle();
+        assertEquals(Arrays.asList("常用语", "快捷翻译", "手写设置", "全部设置"), barNames(screen));
+
+        // The first slot's item goes back to the grid, a grid item takes the emptied slot.
+        slot(screen.recyclerViewCustomCand, 0).performClick();
+        assertEquals(Arrays.asList("快捷翻译", "手写设置", "全部设置"), barNames(screen));
+        List<MenuItem2> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
+        int night = -1;
+        for (int i = 0; i < grid.size(); i++) {
+            night = "夜间模式".equals(grid.get(i).getName()) ? i : night;
+        }
+        slot(screen.recyclerViewMenuPanel, night).performClick();
+        assertEquals(Arrays.asList("夜间模式", "快捷翻译", "手写设置", "全部设置"), barNames(screen));
+        screen.findViewById(ResourceIds.Id.tvSave).performClick();
+        StartedIme.idle();
+
+        ICustomCand bar = ((ImeDataService) ServiceLocator.getService(screen, "data_service")).getCustomCand();
+        assertTrue(bar.isValidCustom(6));
+        assertTrue(!bar.isValidCustom(1));
+        assertEquals(Arrays.asList("常用语"), keyboardMenuNames(Arrays.asList("常用语", "夜间模式")));
+
+        CustomMenuPanelActivity again = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
+        StartedIme.idle();
+        assertEquals(Arrays.asList("夜间模式", "快捷翻译", "手写设置", "全部设置"), barNames(again));
+        again.findViewById(ResourceIds.Id.tvRestoreToDefault).performClick();
+        StartedIme.idle();
+        assertEquals(Arrays.asList("常用语", "快捷翻译", "手写设置", "全部设置"), barNames(again));
+        assertTrue(bar.isValidCustom(1));
+        assertEquals(Arrays.asList("常用语", "夜间模式"), keyboardMenuNames(Arrays.asList("常用语", "夜间模式")));
+    }
+
+    private static List<String> barNames(CustomMenuPanelActivity screen) {
+        List<String> names = new ArrayList<>();
+        for (CustomCandItem item : ((CustomCandidateAdapter) screen.recyclerViewCustomCand.getAdapter()).getShownItems()) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    /** Of the given names, those the keyboard's menu panel shows. */
+    private static List<String> keyboardMenuNames(List<String> names) {
+        SettingsMenuViewModel keyboardMenu = new SettingsMenuViewModel();
+        keyboardMenu.registerMenuListener();
+        List<String> shown = new ArrayList<>();
+        for (MenuItem2 item : keyboardMenu.getNormalItemsLiveData().getValue()) {
+            if (names.contains(item.getName())) {
+                shown.add(item.getName());
+            }
+        }
+        return shown;
+    }
+
+    private static View slot(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
