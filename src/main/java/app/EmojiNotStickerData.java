@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
+import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiCombineItem;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiGroupItem;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiNormalItem;
 import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiPackageItem;
@@ -26,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The emoji (not sticker) data of the data service: the groups read from assets/emoji/groups.txt
- * (id|name|emojis; an emoji with skin tones as base=tone1,tone2...), one package per group, and the
+ * (id|name|emojis; an emoji with skin tones as base=tone1,tone2..., a combined emoji as its parts
+ * joined by '+'), one package per group, and the
  * recently committed emojis as the group "emoji-historycolumn". Listeners are told on the main
  * thread.
  */
@@ -44,6 +46,8 @@ public class EmojiNotStickerData implements INEmoji {
     private final List<OnEmojiPackageListener> packageListeners = new CopyOnWriteArrayList<>();
     /** Group id to its emojis, in the groups' order. */
     private final Map<String, List<EmojiNormalItem>> emojis = new LinkedHashMap<>();
+    /** Group id to its combined emojis. */
+    private final Map<String, List<EmojiCombineItem>> combines = new LinkedHashMap<>();
     /** The groups in shown order; the database id of a group is its line in the asset. */
     private final List<Group> groups = new ArrayList<>();
     private final List<EmojiNormalItem> recent = new ArrayList<>();
@@ -73,6 +77,12 @@ public class EmojiNotStickerData implements INEmoji {
         }
         List<EmojiNormalItem> list = groupId == null ? null : emojis.get(groupId);
         return list == null ? Collections.<EmojiNormalItem>emptyList() : new ArrayList<>(list);
+    }
+
+    /** The combined emojis of a group; empty before loadGroups. */
+    public synchronized List<EmojiCombineItem> getCombines(String groupId) {
+        List<EmojiCombineItem> list = groupId == null ? null : combines.get(groupId);
+        return list == null ? Collections.<EmojiCombineItem>emptyList() : new ArrayList<>(list);
     }
 
     @Override
@@ -131,6 +141,7 @@ public class EmojiNotStickerData implements INEmoji {
                 for (long id : ids) {
                     if (groups.get(i).dbId == id) {
                         emojis.remove(groups.get(i).item.getId());
+                        combines.remove(groups.get(i).item.getId());
                         groups.remove(i);
                         break;
                     }
@@ -238,6 +249,7 @@ public class EmojiNotStickerData implements INEmoji {
     private void readAsset() {
         groups.clear();
         emojis.clear();
+        combines.clear();
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(context.getAssets().open(ASSET), "UTF-8"))) {
             String line;
@@ -259,6 +271,13 @@ public class EmojiNotStickerData implements INEmoji {
                 Group group = new Group(item, dbId++, list.isEmpty() ? null : list.get(0).getUnicode());
                 groups.add(group);
                 emojis.put(item.getId(), list);
+                List<EmojiCombineItem> combined = new ArrayList<>();
+                for (String token : parts[2].trim().split("\\s+")) {
+                    if (token.length() > 1 && token.contains("+")) {
+                        combined.add(new EmojiCombineItem(token.replace("+", ""), parts[1]));
+                    }
+                }
+                combines.put(item.getId(), combined);
             }
         } catch (IOException e) {
             // No asset: no groups but the recent one.
@@ -277,7 +296,7 @@ public class EmojiNotStickerData implements INEmoji {
     private static List<EmojiNormalItem> parse(String text, String groupName) {
         List<EmojiNormalItem> list = new ArrayList<>();
         for (String token : text.trim().split("\\s+")) {
-            if (token.isEmpty()) {
+            if (token.isEmpty() || (token.length() > 1 && token.contains("+"))) {
                 continue;
             }
             int eq = token.indexOf('=');

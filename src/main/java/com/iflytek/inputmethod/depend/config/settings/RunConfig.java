@@ -1999,6 +1999,13 @@ public class RunConfig extends RunConfigBase {
         return getInt(KEY_EMOJI_SKIN + unicode, -1);
     }
 
+    /**
+     * Saves the skin index chosen for an emoji (its index in the emoji's skin codes).
+     */
+    public static void setEmojiSkin(String unicode, int index) {
+        setInt(KEY_EMOJI_SKIN + unicode, index);
+    }
+
     public static long getLastBackupInterfaceTime(int type) {
         return getLong(KEY_LAST_BACKUP_INTERFACE_TIME + type, 0L);
     }
