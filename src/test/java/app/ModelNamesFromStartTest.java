@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.ResourceServer;
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.blc.server.ResourceServer;
 import com.iflytek.inputmethod.common.util.ResourceFile;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
@@ -23,8 +24,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -45,14 +46,18 @@ public class ModelNamesFromStartTest {
     public void tearDown() {
         started.stop();
         server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
     }
 
     @Test
     public void turningModelNamesOnInstallsAndEnablesTheirDictionary() throws Exception {
         // The resource server answers type 80 with one item, a zip of the two model-name files.
-        server = ResourceServer.start(asked, request -> "type " + request.type, Map.of(
-                "names/name_pattern.lit", "names/name_pattern.lit",
-                "names/name_pattern_trigger_table.bin", "names/name_pattern_trigger_table.bin"));
+        File names = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources/80/model_names/names");
+        names.mkdirs();
+        Files.writeString(new File(names, "name_pattern.lit").toPath(), "names/name_pattern.lit");
+        Files.writeString(new File(names, "name_pattern_trigger_table.bin").toPath(), "names/name_pattern_trigger_table.bin");
+        server = new ResourceServer(names.getParentFile().getParentFile().getParentFile(), 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         // The remote config leaves model names off; the user agreed to the privacy terms.
         BlcConfig.setConfigValue("010333", 0);
         AssistSettings.setPrivacyAuthorized(true);
@@ -65,12 +70,13 @@ public class ModelNamesFromStartTest {
 
         Settings.setModelNamesEnable(true);
         File dictionary = new File(ResourceFile.getModelNamesEngineFilePath(RuntimeEnvironment.getApplication()));
-        for (int i = 0; i < 250 && asked.size() < 3; i++) {
+        for (int i = 0; i < 250 && asked.isEmpty(); i++) {
             Thread.sleep(20);
             StartedIme.idle();
         }
 
-        assertEquals("[type 80, download, dict 6 on]", asked.toString());
+        assertEquals("[type 80 quality  uptime , file 80/model_names.zip]", server.log().toString());
+        assertEquals("[dict 6 on]", asked.toString());
         assertTrue(dictionary.isFile());
     }
 

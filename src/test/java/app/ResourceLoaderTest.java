@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.blc.server.ResourceServer;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -33,36 +32,25 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class ResourceLoaderTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> requestedType = new AtomicReference<>();
+    private ResourceServer server;
+    private String link;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/operation", exchange -> {
-            GetResFileProtos.ResFileRequest request = GetResFileProtos.ResFileRequest.parseFrom(exchange.getRequestBody().readAllBytes());
-            requestedType.set(request.type);
-            GetResFileProtos.ResItem item = new GetResFileProtos.ResItem();
-            item.linkUrl = "http://127.0.0.1/res/79.zip";
-            item.upTime = "20260101";
-            GetResFileProtos.ResCategory category = new GetResFileProtos.ResCategory();
-            category.res = new GetResFileProtos.ResItem[] {item};
-            GetResFileProtos.ResFileResponse response = new GetResFileProtos.ResFileResponse();
-            response.cat = new GetResFileProtos.ResCategory[] {category};
-            byte[] body = MessageNano.toByteArray(response);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        // Type 79 is one file, last changed on 2026-01-01.
+        File list = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources/79/list.txt");
+        list.getParentFile().mkdirs();
+        Files.writeString(list.toPath(), "list");
+        list.setLastModified(1767225600000L);
+        server = new ResourceServer(list.getParentFile().getParentFile(), 0);
+        link = "http://127.0.0.1:" + server.getPort() + "/files/79/list.txt";
         ConfigStorage.init(RuntimeEnvironment.getApplication());
-        UrlAddresses.setUrlForServer("operationblc", "http://127.0.0.1:" + server.getAddress().getPort() + "/operation");
+        UrlAddresses.setUrlForServer("operationblc", "http://127.0.0.1:" + server.getPort() + "/operationblc");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private static class Result implements DownloadResultListener2 {
@@ -90,18 +78,18 @@ public class ResourceLoaderTest {
     @Test
     public void newItemIsHandedToTheCaller() throws Exception {
         Result result = new Result();
-        ResourceLoader.requestResFile(79, "20250101", 0, -1, result);
+        ResourceLoader.requestResFile(79, "20250101000000", 0, -1, result);
         idleUntil(result.value);
 
-        assertEquals("79", requestedType.get());
+        assertEquals("[type 79 quality  uptime 20250101000000]", server.log().toString());
         assertTrue(result.value.get() instanceof GetResFileProtos.ResItem);
-        assertEquals("http://127.0.0.1/res/79.zip", ((GetResFileProtos.ResItem) result.value.get()).linkUrl);
+        assertEquals(link, ((GetResFileProtos.ResItem) result.value.get()).linkUrl);
     }
 
     @Test
     public void itemWithTheKnownTimeStampIsUnchanged() throws Exception {
         Result result = new Result();
-        ResourceLoader.requestResFile(79, "20260101", 0, -1, result);
+        ResourceLoader.requestResFile(79, "20260101000000", 0, -1, result);
         idleUntil(result.value);
 
         assertEquals(4, result.value.get());

@@ -2,24 +2,25 @@ package com.iflytek.inputmethod;
 
 import static org.junit.Assert.assertEquals;
 
+import com.iflytek.inputmethod.blc.server.ResourceServer;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ConfigStorage;
 import app.SentenceAssociateManager;
 
 /**
@@ -33,14 +34,20 @@ import app.SentenceAssociateManager;
 public class ResourceUpdateFromStartTest {
 
     private ResourceServer server;
-    private final List<String> asked = new CopyOnWriteArrayList<>();
     private StartedIme started;
 
     @Before
     public void setUp() throws IOException {
-        server = ResourceServer.start(asked,
-                request -> "type " + request.type + " since '" + request.uptime + "'",
-                Map.of("sentence_triggers.txt", "你好吗\n在干嘛\n"));
+        // The resource server's type 79 is one item, a zip of the trigger word list, last changed
+        // on 2026-01-01.
+        File triggers = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources/79/triggers");
+        triggers.mkdirs();
+        File list = new File(triggers, "sentence_triggers.txt");
+        Files.write(list.toPath(), "你好吗\n在干嘛\n".getBytes(StandardCharsets.UTF_8));
+        list.setLastModified(1767225600000L);
+        triggers.setLastModified(1767225600000L);
+        server = new ResourceServer(triggers.getParentFile().getParentFile(), 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         // The remote config opens the feature; the user agreed to the privacy terms.
         BlcConfig.setConfigValue("010329", 2);
         AssistSettings.setPrivacyAuthorized(true);
@@ -53,6 +60,7 @@ public class ResourceUpdateFromStartTest {
         SentenceAssociateManager.getInstance().release();
         started.stop();
         server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
     }
 
     /** Runs the main thread until the trigger word list exists. */
@@ -72,16 +80,16 @@ public class ResourceUpdateFromStartTest {
         File triggers = awaitTriggerFile();
 
         assertEquals("你好吗\n在干嘛\n", new String(Files.readAllBytes(triggers.toPath()), StandardCharsets.UTF_8));
-        assertEquals("[type 79 since '', download]", asked.toString());
-        assertEquals("20260101", RunConfig.getString("key_resource_type_save_time_79", ""));
+        assertEquals("[type 79 quality  uptime , file 79/triggers.zip]", server.log().toString());
+        assertEquals("20260101000000", RunConfig.getString("key_resource_type_save_time_79", ""));
     }
 
     /** An item whose time stamp the program already keeps is not downloaded again. */
     @Test
     public void itemWithTheKeptTimeStampIsNotDownloadedAgain() throws Exception {
-        RunConfig.setString("key_resource_type_save_time_79", "20260101");
+        RunConfig.setString("key_resource_type_save_time_79", "20260101000000");
         started = StartedIme.start();
-        for (int i = 0; i < 100 && asked.isEmpty(); i++) {
+        for (int i = 0; i < 100 && server.log().isEmpty(); i++) {
             Thread.sleep(20);
             StartedIme.idle();
         }
@@ -89,6 +97,6 @@ public class ResourceUpdateFromStartTest {
         Thread.sleep(500);
         StartedIme.idle();
 
-        assertEquals("[type 79 since '20260101']", asked.toString());
+        assertEquals("[type 79 quality  uptime 20260101000000]", server.log().toString());
     }
 }
