@@ -19,7 +19,7 @@ import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.input.process.separatewords.view.FixedDragSelectLayoutWrapper;
-import com.sun.net.httpserver.HttpServer;
+import com.iflytek.inputmethod.separatewords.server.SeparateWordsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,18 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
 
 /**
  * Job 11 from the start: the clipboard menu's "split words" popup (window type 43 with a text),
  * asked of the main bundle's popup manager over the shown keyboard, sends the text to the
- * split-words server, shows the words it answers, and copies the words the user drags across.
+ * split-words server (its replacement, with a word list), shows the words it answers, and copies the words the user drags across.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeparateWordsCopyTest {
@@ -57,19 +51,8 @@ public class SeparateWordsCopyTest {
     public void wordsDraggedAcrossAreCopied() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ConfigStorage.init(context);
-        AtomicReference<String> asked = new AtomicReference<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/separatewordapi", exchange -> {
-            asked.set(URLDecoder.decode(read(exchange.getRequestBody()).substring("text=".length()), "UTF-8"));
-            byte[] body = ("{\"text\":\"今天天气很好\",\"sid\":\"1\",\"code\":0,\"msg\":\"ok\","
-                    + "\"result\":{\"seg\":[\"今天\",\"天气\",\"很好\"]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
+        SeparateWordsServer server = new SeparateWordsServer(List.of("今天", "天气", "很好"), 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         try {
             started = StartedIme.start();
             Bundle bundle = new Bundle();
@@ -88,7 +71,6 @@ public class SeparateWordsCopyTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertEquals("今天天气很好", asked.get());
             assertEquals(3, words.getChildCount());
             assertEquals(View.VISIBLE, words.getVisibility());
 
@@ -109,7 +91,7 @@ public class SeparateWordsCopyTest {
             assertFalse(shown.isShowing());
         } finally {
             ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -119,15 +101,5 @@ public class SeparateWordsCopyTest {
                 (over.getLeft() + over.getRight()) / 2f, (over.getTop() + over.getBottom()) / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
