@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IResConfig;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
+import com.iflytek.inputmethod.service.data.module.style.NormalImageData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,12 +19,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The menu module of the data service: it reads the menu panel's items and groups from the
  * bundled menu file (menu/menu_panel_items.ini), puts them in the order the user last saved
  * (RunConfig's saved menu ids) less the ones the user hid, and hands the result (a MenuData2)
- * to the listener. The resolution match is the skin's.
+ * to the listener. The resolution match is the skin's. An item with an ICON picture (under the
+ * menu's folder, menu/port) gets it through the menu's drawable loader, kept under the item's id
+ * as style id, and its icon key names that style.
  */
 public class MenuDataImpl implements IMenu {
 
@@ -33,6 +37,9 @@ public class MenuDataImpl implements IMenu {
     private final Context context;
     private final SkinDataImpl skin;
     private final Map<String, AbsDrawable> drawables = new HashMap<>();
+    private final Map<String, AbsDrawable> menuDrawables = new HashMap<>();
+    private final Map<String, String> iconPictures = new ConcurrentHashMap<>();
+    private MenuDrawableLoader drawableLoader;
 
     public MenuDataImpl(Context context, SkinDataImpl skin) {
         this.context = context;
@@ -71,6 +78,10 @@ public class MenuDataImpl implements IMenu {
             item.name = section.get("NAME");
             item.normalText = section.get("TEXT");
             item.actionKey = parseInt(section.get("ACTION"));
+            if (!TextUtils.isEmpty(section.get("ICON"))) {
+                item.iconKey = String.valueOf(item.id);
+                iconPictures.put(item.iconKey, section.get("ICON"));
+            }
             data.iniMenuList.menuItems.add(item);
             String groupKey = section.get("GROUP");
             itemGroups.put(item, groupKey);
@@ -146,6 +157,35 @@ public class MenuDataImpl implements IMenu {
     @Override
     public synchronized void clearDrawble() {
         drawables.clear();
+        if (drawableLoader != null) {
+            drawableLoader.clearCache();
+            drawableLoader = null;
+        }
+    }
+
+    /** The loader of the menu's pictures; the skin's theme loader serves the theme's styles. */
+    private synchronized MenuDrawableLoader getDrawableLoader() {
+        if (drawableLoader == null) {
+            drawableLoader = new MenuDrawableLoader(menuDrawables, skin.getResources().getBackgroundDrawableLoader(), this);
+        }
+        return drawableLoader;
+    }
+
+    /** The icon picture of the style an item's icon key names, loaded once per skin; or null. */
+    public AbsDrawable getIconDrawable(String iconKey) {
+        String picture = iconKey != null ? iconPictures.get(iconKey) : null;
+        if (picture == null) {
+            return null;
+        }
+        MenuDrawableLoader loader = getDrawableLoader();
+        AbsDrawable icon = loader.get(0, parseInt(iconKey), false, loader.getStyleFrom(), null);
+        if (icon == null) {
+            NormalImageData image = new NormalImageData();
+            image.setSrcPath(picture);
+            icon = image.loadDrawable(context, loader, loader.getStyleFrom(), null, false);
+            loader.put(icon, 0, parseInt(iconKey), false, loader.getStyleFrom(), null);
+        }
+        return icon;
     }
 
     /** The menu's own images lie under menu/port or menu/land, its font under menu/. */

@@ -39,7 +39,8 @@ public final class MenuPanelStyleCallbackFactory {
     /**
      * Colours come from the skin's key text drawable (normal and selected state), the panel
      * background from the skin's drawable; where the skin gives none, the menu's own colours
-     * apply. The skin gives no per-item icons, so items show their own logo or icon text.
+     * apply. An item whose icon key names a picture of the menu data shows it; the others show
+     * their own logo or icon text.
      */
     private static final class SkinStyle implements MenuPanelStyleCallback {
 
@@ -137,7 +138,8 @@ public final class MenuPanelStyleCallbackFactory {
 
         @Override
         public Drawable getIconDrawable(String iconKey) {
-            return null;
+            Object menu = ((ImeDataService) ServiceLocator.getService(context, "data_service")).getMenu();
+            return menu instanceof MenuDataImpl ? ((MenuDataImpl) menu).getIconDrawable(iconKey) : null;
         }
 
         @Override

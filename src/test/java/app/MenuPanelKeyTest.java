@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.drawable.MyBitmapDrawable;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 13 (the in-keyboard menu panel): with the keyboard shown in an editor, the menu key (-69,
  * through the key action service the main bundle publishes) switches to the menu panel (panel 9,
  * layout 2304), whose MenuPanelFragment lists the menu file's groups and items; a tap on an item
- * runs its key action (the handwriting settings dialog for "手写设置") and leaves the menu.
+ * runs its key action (the handwriting settings dialog for "手写设置") and leaves the menu. The
+ * items show the icon pictures of the menu file, loaded through the menu's drawable loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPanelKeyTest {
@@ -62,6 +65,21 @@ public class MenuPanelKeyTest {
         assertEquals(0, modes.getMode(8L));
         View phrases = find(root, "常用语");
         assertTrue(phrases == null || !phrases.isShown());
+    }
+
+    @Test
+    public void menuItemsShowTheirIconPictures() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        StartedIme.service(IKeyActionService.class).onKeyAction(28, -69, 0, null, null);
+        View root = started.inputView.getRootView();
+        for (int i = 0; i < 100 && find(root, "常用语") == null; i++) {
+            waitForSkin();
+        }
+        ImageView icon = find(root, "常用语").findViewById(ResourceIds.Id.ivIcon);
+        assertTrue(icon.isShown());
+        assertTrue(icon.getDrawable() instanceof MyBitmapDrawable);
+        assertTrue(!find(root, "常用语").findViewById(ResourceIds.Id.tvIcon).isShown());
     }
 
     static void waitForSkin() {
