@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.depend.lovers.listener.IOptLoverListener;
 import com.iflytek.inputmethod.depend.lovers.contents.MessageContents;
 import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo;
@@ -32,6 +34,7 @@ import com.iflytek.inputmethod.depend.lovers.helper.SendReadDestroyHelper;
 import com.iflytek.inputmethod.depend.lovers.service.ILoverService;
 import com.iflytek.inputmethod.lovers.activity.LoverSendReadDestroyActivity;
 import com.iflytek.inputmethod.lovers.server.LoverMessageServer;
+import com.iflytek.inputmethod.skin.server.SkinServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +55,12 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okio.ByteString;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -397,6 +405,66 @@ public class LoverJobsTest {
         } finally {
             started.stop();
             you.close(1000, null);
+        }
+    }
+
+    /**
+     * Job 48 (a gifted skin that is not installed): the skin a partner gives is looked up on the
+     * skin server (its replacement, which the operation server's key points at), and the package it
+     * links is downloaded and put in use under the gift's id.
+     */
+    @Test
+    public void aGiftedSkinThatIsNotInstalledIsFetchedAndPutInUse() throws Exception {
+        File skins = new File(RuntimeEnvironment.getApplication().getCacheDir(), "skins");
+        skins.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(skins, "gift-leaf.it")))) {
+            zip.putNextEntry(new ZipEntry("theme_info.ini"));
+            zip.write(("[THEME_INFO]\nID=gift-leaf\nNAME=Gift\nPROTOCAL_VERSION=1.0\n"
+                    + "DEFAULT_RES=720\nRESOLUTION=720\nMULTI_THEME=1\nATTACHED_SCENES=day,night\n").getBytes(StandardCharsets.UTF_8));
+        }
+        SkinServer skinServer = new SkinServer(skins, 0);
+        String[] keys = {"imservice", "imuserservice", "immsgservice", "operationblc"};
+        String[] before = new String[keys.length];
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        for (int i = 0; i < keys.length; i++) {
+            String key = keys[i];
+            before[i] = ConfigStorage.getString("url_blc", key);
+            UrlAddresses.setUrlForServer(key, "http://127.0.0.1:"
+                    + (key.equals("operationblc") ? skinServer.getPort() : server.getPort()) + "/" + key);
+        }
+        final ILoverService lovers = StartedIme.service(ILoverService.class);
+        assertEquals("000000", code(l -> lovers.bindLover("you", "You", "", 1234L, l)));
+        WebSocket you = partner(server, "you");
+        StartedIme started = StartedIme.start();
+        try {
+            awaitConnected(lovers);
+            List<String> enabled = new java.util.concurrent.CopyOnWriteArrayList<>();
+            StartedIme.service(IMainProcess.class).addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
+                @Override
+                public void onSkinEnabled(String id, boolean success) {
+                    enabled.add(id + ":" + success);
+                }
+            });
+            send(you, 1, MessageContents.TYPE_MSG_SKIN, MessageFactory.encode(new SkinMessageBean("gift-leaf", null)));
+            for (int i = 0; i < 500 && enabled.isEmpty(); i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+            }
+            assertEquals("[skin gift-leaf, file gift-leaf.it]", skinServer.log().toString());
+            // The downloaded package is handed to the main process to be put in use (unpacking it
+            // where the theme is read is issue 33's), while the gift lasts.
+            assertEquals(1, enabled.size());
+        } finally {
+            started.stop();
+            you.close(1000, null);
+            skinServer.stop();
+            for (int i = 0; i < keys.length; i++) {
+                if (before[i] == null) {
+                    ConfigStorage.remove("url_blc", keys[i]);
+                } else {
+                    ConfigStorage.putString("url_blc", keys[i], before[i]);
+                }
+            }
         }
     }
 
