@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.depend.input.quotation.IRemoteQuotationManager;
 import com.iflytek.inputmethod.depend.input.userphrase.IUserPhraseService;
@@ -25,16 +26,21 @@ import com.iflytek.inputmethod.depend.input.quotation.interfaces.BooleanResultCa
 import com.iflytek.inputmethod.depend.input.quotation.interfaces.CollectionListResultCallback;
 import com.iflytek.inputmethod.depend.input.quotation.interfaces.ItemListResultCallback;
 import com.iflytek.inputmethod.depend.input.quotation.interfaces.StringResultCallback;
+import com.iflytek.inputmethod.quotation.server.QuotationServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.ConfigStorage;
 import app.R;
+import app.ResourceIds3;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -231,6 +237,51 @@ public class QuotationJobsTest {
         StartedIme.idle();
         assertEquals("Good morning", started.editor.getText().toString());
         assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEND), actions);
+    }
+
+    /** A market collection (type 2) of that version whose one group holds one phrase, as JSON. */
+    private static String marketCollection(String version, String group, String phrase) {
+        return "[{\"id\":\"m1\",\"cId\":\"m1\",\"name\":\"Market\",\"author\":\"\",\"authorId\":\"\","
+                + "\"avatarPath\":\"\",\"type\":2,\"version\":\"" + version + "\",\"groupList\":[{\"name\":\""
+                + group + "\",\"itemList\":[{\"content\":\"" + phrase + "\"}]}]}]";
+    }
+
+    /**
+     * Job 22, the online update: the phrase-collection server (its replacement) holds version 2 of
+     * an installed market collection; the opened panel asks for the summaries, offers the update,
+     * and once agreed downloads the new version and shows its groups.
+     */
+    @Test
+    public void aNewerOnlineCollectionIsDownloadedAndShown() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "market");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "market.json").toPath(), marketCollection("2", "Evening", "Good evening"));
+        QuotationServer server = new QuotationServer(folder, 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        try {
+            started = StartedIme.start();
+            IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+            clear(remote);
+            File installed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "installed.json");
+            Files.writeString(installed.toPath(), marketCollection("1", "Morning", "Good morning"));
+            assertTrue(offMain(() -> remote.importQuotationFromJsonFile(installed.getPath(), true, true)));
+
+            StartedIme.service(IKeyActionService.class).onKeyAction(3, -70, 0, null, null);
+            shownText("Morning");
+            AtomicReference<View> update = new AtomicReference<>();
+            for (int i = 0; i < 250 && update.get() == null; i++) {
+                Thread.sleep(20);
+                StartedIme.idle();
+                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    update.set(ShadowDialog.getLatestDialog().findViewById(ResourceIds3.IdResources.positive_btn));
+                }
+            }
+            tap(await(update));
+            shownText("Evening");
+        } finally {
+            ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+            server.stop();
+        }
     }
 
     /**
