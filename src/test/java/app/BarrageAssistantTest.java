@@ -7,32 +7,32 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.input.barrage.BarrageContent;
-import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.search.server.BarrageServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.Arrays;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Job 30 (barrage phrases): on the started keyboard, the assistant key (-2419) whose extras ask
  * for the barrage assistant with a tab goes through the key service the main bundle publishes to
  * the smart assistant, which shows the tab's phrases from the barrage service, those holding the
- * typed text first; picking one replaces the typed text with it. The phrases come from the
- * maker's barrage server, which is not had: a stand-in of the search bundle's barrage service
- * offers them here.
+ * typed text first; picking one replaces the typed text with it. The search bundle's barrage
+ * service fetches the tab's phrases from the barrage server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarrageAssistantTest {
 
+    private BarrageServer server;
     private StartedIme started;
 
     @After
@@ -40,14 +40,19 @@ public class BarrageAssistantTest {
         if (started != null) {
             started.stop();
         }
+        if (server != null) {
+            server.stop();
+            ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        }
     }
 
     @Test
-    public void pickedPhraseReplacesTheTypedText() {
-        FIGI.getBundleContext().publishService(IBarrageService.class.getName(), Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {IBarrageService.class},
-                (p, m, args) -> "hot".equals(args[0])
-                        ? new BarrageContent(Arrays.asList("ok then", "haha", "see you")) : null));
+    public void pickedPhraseReplacesTheTypedText() throws Exception {
+        File phrases = Files.createTempDirectory("barrage").toFile();
+        Files.write(new File(phrases, "hot.txt").toPath(), "ok then\nhaha\nsee you\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(phrases, "new.txt").toPath(), "hahaha\n".getBytes(StandardCharsets.UTF_8));
+        server = new BarrageServer(phrases, 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         // The user has seen the swipe guide (its animation runs until swiped away).
         RunConfig.setBoolean("has_show_smart_assistant_swipe_guide", true);
         started = StartedIme.start();

@@ -1,17 +1,46 @@
 /*
- * Stand-in for the search bundle's barrage service. The real one fetches each tab's barrage
- * phrases from the server, which can't be had; this one answers that no tab has any phrases, so
- * the barrage assistant opens its tabs and shows them empty.
+ * Stand-in for the search bundle's barrage service. It fetches each tab's barrage phrases from the
+ * maker's barrage server, through its replacement (search/server/BarrageServer, server key
+ * "barrage"); a tab has no phrases when that server can't be reached.
  */
 package com.iflytek.inputmethod.search;
 
+import com.google.protobuf.nano.MessageNano;
+import com.iflytek.inputmethod.blc.pb.search.nano.AssisTalkingProto;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.barrage.BarrageContent;
 import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
 
 final class BarrageServiceStandIn implements IBarrageService {
 
     @Override
     public BarrageContent getBarrageContent(String nameId) {
-        return new BarrageContent(null);
+        String url = UrlAddresses.getUrlNonblocking("barrage");
+        if (url == null || nameId == null) {
+            return new BarrageContent(null);
+        }
+        AssisTalkingProto.GetAssitWordReq request = new AssisTalkingProto.GetAssitWordReq();
+        request.hanzi = nameId;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(MessageNano.toByteArray(request));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new BarrageContent(Arrays.asList(AssisTalkingProto.AssitWordResp.parseFrom(in.readAllBytes()).sentence));
+            }
+        } catch (IOException e) {
+            return new BarrageContent(null);
+        }
     }
 }

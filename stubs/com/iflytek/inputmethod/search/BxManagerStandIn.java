@@ -1,21 +1,32 @@
 /*
- * Stand-in for the search bundle's search and business service (IBxManager). The real one takes
- * its search plans (what each position may offer, and the files they need) from the maker's plan
- * server, which can't be had; this one holds no plan: no position has a valid plan, no plan may be
- * shown or is recorded, no keyboard data is offered, no input event is consumed, and a file asked
- * for is reported as not loaded, as no plan names it.
+ * Stand-in for the search bundle's search and business service (IBxManager). It takes its search
+ * plans (what each position may offer, and the files they need) from the maker's plan server,
+ * through its replacement (search/server/PlanServer, server key "searchplan"): the valid plans of a
+ * position are the ones that server answers for its sus mode, asked each time, none when it can't
+ * be reached. No plan may be shown or is recorded, no keyboard data is offered, no input event is
+ * consumed, and a file asked for is reported as not loaded.
  */
 package com.iflytek.inputmethod.search;
 
 import android.os.Bundle;
 
+import android.os.Parcel;
+
+import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
 import com.iflytek.inputmethod.api.search.interfaces.IKbViewShow;
 import com.iflytek.inputmethod.api.search.interfaces.OnFileLoadListener;
 import com.iflytek.inputmethod.depend.search.RemoteSearchPlanUpdateListener;
+import com.iflytek.inputmethod.blc.pb.nano.GetSplashAd;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.search.SearchPlanPublicData;
 
-import java.util.Collections;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -41,12 +52,62 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public SearchPlanPublicData getCurValidPlanBySusMode(String susMode) {
-        return null;
+        List<SearchPlanPublicData> plans = getValidPlansBySusMode(susMode);
+        return plans.isEmpty() ? null : plans.get(0);
     }
 
     @Override
     public List<SearchPlanPublicData> getValidPlansBySusMode(String susMode) {
-        return Collections.emptyList();
+        List<SearchPlanPublicData> plans = new ArrayList<>();
+        String url = UrlAddresses.getUrlNonblocking("searchplan");
+        if (url == null || susMode == null) {
+            return plans;
+        }
+        GetSplashAd.AdvertisementRequest request = new GetSplashAd.AdvertisementRequest();
+        request.planContent = susMode;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(MessageNano.toByteArray(request));
+            }
+            GetSplashAd.AdvertisementResponse response;
+            try (InputStream in = connection.getInputStream()) {
+                response = GetSplashAd.AdvertisementResponse.parseFrom(in.readAllBytes());
+            }
+            for (GetSplashAd.AdvertisementInfo info : response.adInfoList) {
+                plans.add(plan(info));
+            }
+        } catch (IOException e) {
+            plans.clear();
+        }
+        return plans;
+    }
+
+    /** The plan's public data, built as it crosses processes (from a parcel). */
+    private static SearchPlanPublicData plan(GetSplashAd.AdvertisementInfo info) {
+        Bundle extras = new Bundle();
+        for (String extra : info.matContent) {
+            int split = extra.indexOf('=');
+            if (split > 0) {
+                extras.putString(extra.substring(0, split), extra.substring(split + 1));
+            }
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeString(info.id);
+            parcel.writeString(info.type);
+            parcel.writeString(info.icon);
+            parcel.writeString(info.actionParam);
+            parcel.writeString(info.desc);
+            parcel.writeBundle(extras);
+            parcel.setDataPosition(0);
+            return new SearchPlanPublicData(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
