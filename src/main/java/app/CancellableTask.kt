@@ -1,24 +1,79 @@
 package app
 
+import com.iflytek.figi.FIGI
+import com.iflytek.inputmethod.depend.config.settings.RunConfig
+import com.iflytek.inputmethod.depend.main.services.ISearchSugProcess
+import com.iflytek.inputmethod.depend.search.SearchPlanPublicData
+import java.util.ArrayList
+
 /**
- * The menu's badge plan request (which menu items show a badge): the plan reaches the callback
- * until the task is released. The plan and its show/click counts belong to the operations
- * server, which this build does not have, so this stand-in delivers no plan and records nothing.
+ * The callback defaults to NoOpPlanCallback, so callers that only report shows and clicks can
+ * leave it out.
  */
-class CancellableTask(callback: (ArrayList<MenuBadgeBean>?) -> Unit) {
+class CancellableTask(planLoadCallBack: (menuPlans: ArrayList<MenuBadgeBean>?)-> Unit = NoOpPlanCallback) {
 
-    private var callback: ((ArrayList<MenuBadgeBean>?) -> Unit)? = callback
+    internal var searchPlan: SearchPlanPublicData? = null
+    internal var searchProcess: ISearchSugProcess? = null
+    private var menuPlans: ArrayList<MenuBadgeBean>? = null
 
-    /** Reports that the menu was shown with the plan's badges (no server here). */
-    fun recordShow() {
+    private val serviceListener = PlanServiceListener(this)
+    private val planLoadCallback = planLoadCallBack
+    /**
+     * Binding starts in the constructor, so release must be called to unbind serviceListener.
+     */
+    init {
+        RunConfig.getMenuShowCount()
+        bindService2()
     }
 
-    /** Reports a click on a badged item (no server here). */
-    fun recordClick() {
+    fun setMenuPlans(menuPlans: ArrayList<MenuBadgeBean>?) {
+        this.menuPlans = menuPlans
     }
 
-    /** No plan reaches the callback after this. */
+    fun getPlanLoadCallback(): (menuPlans: ArrayList<MenuBadgeBean>?) -> Unit {
+        return planLoadCallback
+    }
+
     fun release() {
-        callback = null
+        unbindService()
     }
+
+    fun bindService2() {
+        FIGI.getBundleContext()
+            .bindService(ISearchSugProcess::class.java.getName(), serviceListener)
+        return
+    }
+
+    /**
+     * 取消绑定到搜索的服务
+     */
+    fun unbindService() {
+        FIGI.getBundleContext().unBindService(serviceListener)
+        return
+    }
+
+    /**
+     * 显示上报
+     */
+    fun recordShow() {
+        // Reports are skipped until the service connects and a plan has been fetched. After a
+        // disconnect, searchProcess is null and nothing is reported.
+        if (searchPlan != null && searchProcess != null) {
+            searchProcess?.recordShow(searchPlan!!.mPlanId)
+        }
+    }
+
+    /**
+     * 点击上报
+     */
+    fun recordClick() {
+        if (searchPlan != null && searchProcess != null) {
+            searchProcess?.recordClick(searchPlan!!.mPlanId);
+        }
+    }
+
+    companion object {
+        internal const val LOG_TAG = "menuplan"
+    }
+
 }

@@ -137,6 +137,13 @@ public class MenuViewModel extends ViewModel {
             normalItemsLiveData.setValue(normalItems);
             normalItemsLegacyLiveData.setValue(normalItems);
         }
+        // The badge plan is asked for once the items it badges are there.
+        if (menuHelper == null) {
+            menuHelper = new CancellableTask(plans -> {
+                categoriesLiveData.postValue(plans);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
     }
 
     public MutableLiveData<ArrayList<MenuBadgeBean>> getCategoriesLiveData() {

@@ -5,6 +5,6 @@ import java.util.ArrayList
 /**
  * Shared default callback that ignores the loaded plans.
  */
-internal object NoOpPlanCallback : ((ArrayList<MenuFlowBean>?) -> Unit) {
-    override fun invoke(menuPlans: ArrayList<MenuFlowBean>?) {}
+internal object NoOpPlanCallback : ((ArrayList<MenuBadgeBean>?) -> Unit) {
+    override fun invoke(menuPlans: ArrayList<MenuBadgeBean>?) {}
 }

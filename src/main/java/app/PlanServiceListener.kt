@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.depend.main.services.ISearchSugProcess
 import java.util.ArrayList
 import org.json.JSONObject
 
-class PlanServiceListener internal constructor(private val owner: SearchPlanMenuLoader) : BundleServiceListener {
+class PlanServiceListener internal constructor(private val owner: CancellableTask) : BundleServiceListener {
     /**
      * Stores the service and current plan on the owner. If the plan may be shown, it parses the
      * badge list and passes it to the owner and its callback.
@@ -19,7 +19,7 @@ class PlanServiceListener internal constructor(private val owner: SearchPlanMenu
             // Returns early when searchProcess is null, because the safe call then yields null.
             val canShow = owner.searchProcess?.canShow(owner.searchPlan?.mPlanId) ?: return
             if (Logging.isDebugLogging()) {
-                Logging.d(SearchPlanMenuLoader.LOG_TAG, "获取投放是否可以显示" + canShow)
+                Logging.d(CancellableTask.LOG_TAG, "获取投放是否可以显示" + canShow)
             }
             if (canShow) {
                 val extra = owner.searchPlan?.mExtra
@@ -29,10 +29,10 @@ class PlanServiceListener internal constructor(private val owner: SearchPlanMenu
                     val stringExtra = extra.getString("menuBadgeBean")
                     val jsonObject = JSONObject(stringExtra)
                     val list = jsonObject.optJSONArray("list")
-                    val menuBadgeBeans = ArrayList<MenuFlowBean>()
+                    val menuBadgeBeans = ArrayList<MenuBadgeBean>()
                     for (i in 0 until list?.length()!!) {
                         val optJSONObject = list?.getJSONObject(i)
-                        val menuBadgeBean = MenuFlowBean()
+                        val menuBadgeBean = MenuBadgeBean()
                         menuBadgeBean.setMenuBadge(optJSONObject?.optString("menuBadge"))
                         menuBadgeBean.setMenuBadgeMotion(optJSONObject?.optString("menuBadgeMotion"))
                         // optString and optInt fall back to "" and 0, so an entry without keyCode

@@ -3,8 +3,9 @@
  * plans (what each position may offer, and the files they need) from the maker's plan server,
  * through its replacement (search/server/PlanServer, server key "searchplan"): the valid plans of a
  * position are the ones that server answers for its sus mode, asked each time, none when it can't
- * be reached. No plan may be shown or is recorded, no keyboard data is offered, no input event is
- * consumed, and a file asked for is reported as not loaded.
+ * be reached. A plan has no show limits here, so any plan may be shown; shows and clicks are not
+ * recorded, no keyboard data is offered, no input event is consumed, and a file asked for is
+ * reported as not loaded.
  */
 package com.iflytek.inputmethod.search;
 
@@ -116,7 +117,7 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public boolean canShow(String planId) {
-        return false;
+        return planId != null;
     }
 
     @Override

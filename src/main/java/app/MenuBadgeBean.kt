@@ -3,7 +3,7 @@ package app
 /**
  * Fields are private and exposed through explicit accessors. isShow can be set but has no getter.
  */
-data class MenuFlowBean(private var menuBadgeMotion: String? = "", private var menuBadge: String? = "", private var keyCode: Int? = null, private var isShow :Boolean= false) {
+data class MenuBadgeBean(private var menuBadgeMotion: String? = "", private var menuBadge: String? = "", private var keyCode: Int? = null, private var isShow :Boolean= false) {
 
     fun setMenuBadgeMotion(menuBadgeMotion: String?) {
         this.menuBadgeMotion = menuBadgeMotion
