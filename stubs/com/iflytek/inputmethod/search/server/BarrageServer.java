@@ -75,7 +75,7 @@ public final class BarrageServer {
         exchange.close();
     }
 
-    /** Serves the phrases of the folder args[0] on port args[1] until the process ends. */
+    /** Serves the phrases of the folder args[1] on port args[0] until the process ends. */
     public static void main(String[] args) throws IOException {
         BarrageServer server = new BarrageServer(new File(args[1]), Integer.parseInt(args[0]));
         System.out.println("barrage server on port " + server.getPort());

@@ -134,7 +134,7 @@ public final class PlanServer {
         }
     }
 
-    /** Serves the plans of the folder args[0] on port args[1] until the process ends. */
+    /** Serves the plans of the folder args[1] on port args[0] until the process ends. */
     public static void main(String[] args) throws IOException {
         PlanServer server = new PlanServer(new File(args[1]), Integer.parseInt(args[0]));
         System.out.println("plan server on port " + server.getPort());
