@@ -256,7 +256,7 @@ public class AnimEventDispatcher implements IAnimationEventListener {
     /** The top animation consumes the request (hide() answers true) when it plays out first. */
     @Override
     public boolean onRequestHideSelf(int flags) {
-        return !topAnimController.hide();
+        return topAnimController.hide();
     }
 
     public void setSkinProvider(ThemeDataManager skinProvider) {

@@ -11,12 +11,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.internal.inputmethod.IInputMethodPrivilegedOperations;
+import com.android.internal.inputmethod.InputMethodPrivilegedOperations;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CompletableFuture;
 
 import app.PanelContainer;
 import app.ResourceIds;
@@ -24,7 +30,7 @@ import app.ResourceIds;
 /**
  * Job 3 (physical keys and Back): with the keyboard shown in an editor and the emoji panel open,
  * the Back key reaches the main bundle's ImeManager2 through FlyIME.onKeyDown and closes the
- * panel, leaving the keyboard shown.
+ * panel, leaving the keyboard shown; with no panel open, Back hides the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyImeBackKeyTest {
@@ -75,5 +81,27 @@ public class FlyImeBackKeyTest {
         // The keyboard itself stays shown.
         assertTrue(ime.isInputViewShown());
         assertTrue(inputView.findViewById(ResourceIds.Id.input_container).isShown());
+    }
+
+    @Test
+    public void backKeyHidesTheKeyboard() {
+        started = StartedIme.start();
+        FlyIME ime = started.ime;
+        // As the system answers the input method's request to hide itself: it hides the window.
+        ((InputMethodPrivilegedOperations) ReflectionHelpers.getField(ime, "mPrivOps")).set(
+                (IInputMethodPrivilegedOperations) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{IInputMethodPrivilegedOperations.class}, (p, method, args) -> {
+                            if (method.getName().equals("hideMySoftInput")) {
+                                ime.hideWindow();
+                                ((CompletableFuture<?>) args[3]).complete(null);
+                            }
+                            return null;
+                        }));
+
+        long now = SystemClock.uptimeMillis();
+        assertTrue(ime.onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ime.isInputViewShown());
     }
 }
