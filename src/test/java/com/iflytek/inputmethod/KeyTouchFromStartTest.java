@@ -87,6 +87,8 @@ public class KeyTouchFromStartTest {
         tap(shownKey('n'));
         tap(shownKey('i'));
         assertEquals("ni", decoder.getSmartDecodeResult().getComposingDisplayText());
+        // The keyboard's view measures as high as the keyboard it shows.
+        assertEquals(started.gridRoot().getContentGrid().getHeight(), started.gridRoot().getMeasuredHeight());
         tap(shownKey(-1007));
         assertEquals("n", decoder.getSmartDecodeResult().getComposingDisplayText());
 

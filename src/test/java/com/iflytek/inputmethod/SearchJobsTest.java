@@ -21,7 +21,6 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.search.SearchHistory;
-import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.service.data.IImeData;
@@ -177,16 +176,12 @@ public class SearchJobsTest {
         StartedIme.idle();
     }
 
-    /**
-     * Lays the keyboard window out at a phone's size. The input view measures from its content,
-     * whose keyboard may not be laid out yet in a test window: it is given the keyboard's place.
-     */
+    /** Lays the keyboard window out at a phone's size. */
     private void layOutKeyboard() {
         View root = started.inputView.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1200);
-        StartedIme.service(InputViewParams.class).getInputView().layout(0, 600, 1080, 1200);
     }
 
     private static void type(String letters) {

@@ -33,6 +33,12 @@ public class InputGridRootView extends View
             public void invalidate(Rect dirty) {
                 postInvalidate(dirty.left, dirty.top, dirty.right, dirty.bottom);
             }
+
+            /** A grid laid out again (a new layout's keys) measures this view again. */
+            @Override
+            public void requestLayout() {
+                InputGridRootView.this.requestLayout();
+            }
         };
         mRoot.setAttachInterface(this);
     }
