@@ -23,8 +23,12 @@ public final class ServiceLocator {
         }
     }
 
+    /** The data service is built again when asked for after it was unregistered. */
     public static Object getService(Context context, String name) {
         synchronized (SERVICES) {
+            if ("data_service".equals(name) && !SERVICES.containsKey(name)) {
+                SERVICES.put(name, new ImeDataServiceImpl(context.getApplicationContext()));
+            }
             return SERVICES.get(name);
         }
     }

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 
 import org.junit.After;
@@ -27,12 +28,14 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.CandidateGridView;
+import app.KeyAction;
 import app.ResourceIds;
 import app.ScrollableGridGroup;
 
 /**
  * Job 1 (keyboard shows in an editor): FlyApp starts the bundles, the input method service takes
- * the main bundle's proxy, builds its input view and starts input in a plain text field.
+ * the main bundle's proxy, builds its input view and starts input in a plain text field, again
+ * after the system destroyed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlyImeStartTest {
@@ -80,5 +83,21 @@ public class FlyImeStartTest {
         CandidateGridView keyboard = ((ScrollableGridGroup) params.getLayoutContainerGrid()).getCurrentGrid();
         assertNotNull(keyboard);
         assertTrue(keyboard.getChildCount() > 0);
+    }
+
+    /**
+     * The system destroys the input method and creates it again in the same process: the second
+     * one shows its keyboard and types.
+     */
+    @Test
+    public void inputMethodStartsAgainInTheSameProcess() {
+        StartedIme.start().stop();
+        StartedIme again = StartedIme.start();
+        assertTrue(again.ime.isInputViewShown());
+        StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(2, 'n'));
+        StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -1001));
+        StartedIme.idle();
+        assertEquals("n", again.editor.getText().toString());
+        again.stop();
     }
 }
