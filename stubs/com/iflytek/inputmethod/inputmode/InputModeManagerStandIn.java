@@ -64,7 +64,15 @@ public class InputModeManagerStandIn implements InputModeManager {
     private final List<OnSimpleInputModeChangeListener> listeners =
             new CopyOnWriteArrayList<OnSimpleInputModeChangeListener>();
 
+    /** Text variations typed in English: URL, e-mail and password fields. */
+    private static final List<Integer> ENGLISH_VARIATIONS = java.util.Arrays.asList(
+            android.text.InputType.TYPE_TEXT_VARIATION_URI, android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            android.text.InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, android.text.InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+
     private int lastLayout;
+    /** The method an e-mail, URL or password field replaced with English; -1 when none did. */
+    private int methodBeforeEnglish = -1;
     private final List<Integer> panelsLeft = new ArrayList<Integer>();
     private int lastMethod;
     private boolean dictOnForEn;
@@ -318,12 +326,34 @@ public class InputModeManagerStandIn implements InputModeManager {
     /**
      * A new editor applies the values staged for it. Its enter action sets mode type 2 (GO 1,
      * SEARCH 2, SEND 3, NEXT 4, DONE 5, else 0; with IME_FLAG_NO_ENTER_ACTION 0), as the editor
-     * rules read it.
+     * rules read it. Its input class picks the panel: digits (3) for number and phone fields, else
+     * the main panel (0); e-mail, URL and password fields take the English method (1), and the next
+     * other field the method shown before.
      */
     @Override
     public void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force) {
         if (info != null) {
             setInputMode(TYPE_ENTER_ACTION, enterActionType(info.imeOptions));
+            int inputClass = info.inputType & android.text.InputType.TYPE_MASK_CLASS;
+            boolean digits = inputClass == android.text.InputType.TYPE_CLASS_NUMBER
+                    || inputClass == android.text.InputType.TYPE_CLASS_PHONE;
+            setInputMode(TYPE_PANEL, digits ? 3 : 0);
+            synchronized (this) {
+                // the digit panel is left for the main one
+                panelsLeft.clear();
+                if (digits) {
+                    panelsLeft.add(0);
+                }
+                boolean english = inputClass == android.text.InputType.TYPE_CLASS_TEXT
+                        && ENGLISH_VARIATIONS.contains(info.inputType & android.text.InputType.TYPE_MASK_VARIATION);
+                if (english && methodBeforeEnglish < 0) {
+                    methodBeforeEnglish = getMode(TYPE_METHOD);
+                    setInputMode(TYPE_METHOD, 1);
+                } else if (!english && methodBeforeEnglish >= 0) {
+                    setInputMode(TYPE_METHOD, methodBeforeEnglish);
+                    methodBeforeEnglish = -1;
+                }
+            }
         }
         if (inputViewShown || force) {
             confirm();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,7 +25,8 @@ import app.AnchorView;
  * Issues 3 and 4 from the start: a finger's tap on a key of the keyboard the started input method
  * shows becomes the key's action (BaseKeyTouchHandler, to the key listener the main bundle
  * publishes): letter keys spell for the decoder, Delete takes one back, the symbol key and the
- * symbol panel's back key switch panels. The screen is as wide as the layouts are drawn (720).
+ * symbol panel's back key switch panels; a number field shows the digit panel. The screen is as
+ * wide as the layouts are drawn (720).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -96,5 +98,12 @@ public class KeyTouchFromStartTest {
         tap(shownKey(-1200));
         tap(shownKey(-1010));
         assertNotNull(shownKey('n'));
+    }
+
+    /** A number field shows the digit panel (with its @ key, which the main panels lack). */
+    @Test
+    public void aNumberFieldShowsTheDigitPanel() throws InterruptedException {
+        started = StartedIme.start(InputType.TYPE_CLASS_NUMBER);
+        assertNotNull(shownKey('@'));
     }
 }
