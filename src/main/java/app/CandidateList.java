@@ -52,11 +52,13 @@ public class CandidateList implements DecodeResult {
     public boolean hasFlag;
     public int extraValue;
 
-    /** Empties the candidates, before they are filled again. */
+    /** Empties the candidates and the composing spelling, before they are filled again or shown empty. */
     public void clear() {
         candidates.clear();
         candidateCount = 0;
         endOfCandidates = false;
+        pinyinInfo = null;
+        composingText = null;
     }
 
     /** Empties everything the engine's result parser fills, before a new result is read. */

@@ -24,7 +24,7 @@ import app.KeyAction;
 /**
  * Job 4 from the start: pinyin keys go through the decoder (DecoderManager, GeneralDecoder), whose
  * results the started input method hands to the views that show candidates and composing text (the
- * input data's listeners), and Enter commits the spelling to the editor. The decoding engine is a
+ * input data's listeners), and Enter or Space commits the spelling to the editor. The decoding engine is a
  * stand-in without a dictionary: its result is the typed spelling, with no candidates.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +64,12 @@ public class DecodeResultToScreenTest {
         press(3, -1001);
         assertEquals("ni", started.editor.getText().toString());
         assertTrue(TextUtils.isEmpty(data.getDecodeResult().getComposingDisplayText()));
+
+        // Space commits a spelling with no candidate too, and the composing views are emptied.
+        press(2, 'n');
+        press(2, 'i');
+        press(3, -1071);
+        assertEquals("nini", started.editor.getText().toString());
+        assertTrue(TextUtils.isEmpty(composing.get(composing.size() - 1)));
     }
 }
