@@ -5,8 +5,8 @@ import com.iflytek.inputmethod.depend.config.settings.OnOutConfigListener
 import com.iflytek.inputmethod.depend.config.settings.Settings
 
 /**
- * Starts a resource download when the setting turns on, but never while the input view is showing;
- * turning the setting off does nothing here.
+ * Starts a resource download when the setting turns on and turns the model-name dictionary (6) off
+ * when it turns off, but never while the input view is showing.
  */
 class ModelNamesConfigListener internal constructor(private val owner: ModelNamesManager) : OnOutConfigListener {
     override fun onConfigChange(configGroup: String?, keys: MutableList<String>?) {
@@ -19,6 +19,8 @@ class ModelNamesConfigListener internal constructor(private val owner: ModelName
         }
         if (currentSwitchStatus) {
             ModelNamesResourceManager.launchResourceDownload(null, true)
+        } else {
+            owner.smartDecodeService.setEngineDictEnableByType(6, false)
         }
     }
 

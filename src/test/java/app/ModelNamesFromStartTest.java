@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * model-name input; when the user turns model names on while the keyboard is hidden, the
  * resource server (the local server setting points it at this machine) is asked for resource type
  * 80, the item is downloaded and installed as the model-name dictionary, and the decoder's
- * model-name dictionary (6) is switched on.
+ * model-name dictionary (6) is switched on; turning them off switches it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelNamesFromStartTest {
@@ -72,6 +72,11 @@ public class ModelNamesFromStartTest {
 
         assertEquals("[type 80, download, dict 6 on]", asked.toString());
         assertTrue(dictionary.isFile());
+
+        // Turning them off again switches the dictionary off.
+        Settings.setModelNamesEnable(false);
+        StartedIme.idle();
+        assertEquals("[type 80, download, dict 6 on, dict 6 off]", asked.toString());
     }
 
     /**
