@@ -2,16 +2,18 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.StartedIme;
-import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.sun.net.httpserver.HttpServer;
+import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.translate.server.TranslateServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,55 +22,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-
 /**
- * Job 28 (translation): on the started keyboard the user opens the chat assistant and taps its
- * translation tab; the editor's text is sent to the translation service (a local stand-in here),
- * the answer is shown, and "Send" replaces the editor's text with it.
+ * Job 28 (translation): on the started keyboard the editor's text is sent to the translation
+ * service (its replacement, started with a word table), the translation is shown, and "Send"
+ * replaces the editor's text with it: from the chat assistant's translation tab, and from the
+ * translate popup (window type 32).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatePresenterTest {
 
-    private HttpServer server;
+    private TranslateServer server;
     private StartedIme started;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/operation", exchange -> {
-            GetTranslatedText.ClientTranslationReq request = MessageNano.mergeFrom(
-                    new GetTranslatedText.ClientTranslationReq(), exchange.getRequestBody().readAllBytes());
-            GetTranslatedText.TranslationItem item = new GetTranslatedText.TranslationItem();
-            item.original = request.content;
-            item.translated = "你好".equals(request.content) && "en".equals(request.to) ? "hello" : "?";
-            GetTranslatedText.ClientTranslationResponse response = new GetTranslatedText.ClientTranslationResponse();
-            response.items = new GetTranslatedText.TranslationItem[] {item};
-            byte[] body = MessageNano.toByteArray(response);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = new TranslateServer("zh\ten\n你好\thello\n世界\tworld\n", 0);
         ConfigStorage.init(RuntimeEnvironment.getApplication());
-        UrlAddresses.setUrlForServer("operationblc", "http://127.0.0.1:" + server.getAddress().getPort() + "/operation");
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        started = StartedIme.start();
+        started.editor.setText("你好世界");
+        started.editor.setSelection(4);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        if (started != null) {
-            started.stop();
-        }
+        server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        started.stop();
     }
 
     @Test
     public void translationIsShownAndReplacesTheTypedText() {
-        started = StartedIme.start();
-        started.editor.setText("你好");
-        started.editor.setSelection(2);
         Context context = RuntimeEnvironment.getApplication();
         ChatAssistant assistant = ChatAssistant.open(started);
 
@@ -78,14 +62,35 @@ public class TranslatePresenterTest {
         while (shown == null && System.currentTimeMillis() < end) {
             ChatAssistant.sleep();
             ChatAssistant.idle(100);
-            shown = assistant.find(v -> v instanceof TextView && v.isShown() && "hello".contentEquals(((TextView) v).getText()));
+            shown = assistant.find(v -> v instanceof TextView && v.isShown() && "hello world".contentEquals(((TextView) v).getText()));
         }
         assertNotNull("the translation is not shown", shown);
 
         assistant.find(v -> v.getId() == R.id.translate_send_view).performClick();
         ChatAssistant.idle(400);
 
-        assertEquals("hello", started.editor.getText().toString());
+        assertEquals("hello world", started.editor.getText().toString());
     }
 
+    @Test
+    public void translatePopupPutsTheTranslationInPlaceOfTheSelection() {
+        started.editor.setSelection(2, 4);
+        assertTrue(StartedIme.service(IImeShow.class).showPopup(32, 0));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        View shown = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (shown == null && System.currentTimeMillis() < end) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+            shown = ChatAssistant.find(popup.getContentView(), v -> v instanceof TextView && "world".contentEquals(((TextView) v).getText()));
+        }
+        assertNotNull("the translation is not shown", shown);
+
+        String send = RuntimeEnvironment.getApplication().getString(R.string.send_translate_text);
+        ChatAssistant.find(popup.getContentView(), v -> v instanceof TextView && send.contentEquals(((TextView) v).getText())).performClick();
+        ChatAssistant.idle(400);
+
+        assertEquals("你好world", started.editor.getText().toString());
+    }
 }
