@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.smartassistant.server.WriterServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,43 +23,64 @@ import org.robolectric.RuntimeEnvironment;
  * Job 30 (the post and comment writer): on the started keyboard, the assistant key (-2419) whose
  * extras ask for the comment writer with its tabs goes through the key service the main bundle
  * publishes to the smart assistant, which shows the writer with one module per known tab, named
- * by the extras or, when a name is empty, by the module's own name.
+ * by the extras or, when a name is empty, by the module's own name. The first tab's content comes
+ * from the writer's server (its replacement, started with an essay and a template).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeAssistantTest {
 
+    private WriterServer server;
     private StartedIme started;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n", 0);
+        started = StartedIme.start();
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+    }
 
     @After
     public void tearDown() {
-        if (started != null) {
-            started.stop();
-        }
+        server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        started.stop();
     }
 
     @Test
     public void commentWriterShowsTheModulesOfItsTabs() {
         Context context = RuntimeEnvironment.getApplication();
-        // No sentence server answers: the writer's modules ask for their sentences when shown.
-        UrlAddresses.setUrlForServer("smartassistant", "http://localhost:1/smartassistant");
-        started = StartedIme.start();
-        Bundle extras = new Bundle();
-        extras.putString("type", "comment");
-        extras.putStringArray("tabs", new String[] {"2", "8", "4", "6"});
-        extras.putStringArray("names", new String[] {"", "Unknown", "My templates", ""});
+        View root = openWriter(new String[] {"2", "8", "4", "6"}, new String[] {"", "Unknown", "My templates", ""});
 
-        StartedIme.service(IKeyActionService.class).onKeyAction(3, -2419, 0, null, extras);
-        View root = started.inputView.getRootView();
-        View essay = null;
-        for (int i = 0; i < 300 && essay == null; i++) {
-            ChatAssistant.sleep();
-            ChatAssistant.idle(300);
-            essay = shownText(root, context.getString(R.string.module_essay_name));
-        }
-
-        assertNotNull("the writer does not show the essay module", essay);
+        assertNotNull("the writer does not show the essay module", waitFor(root, context.getString(R.string.module_essay_name)));
         assertNotNull(shownText(root, "My templates"));
         assertNotNull(shownText(root, context.getString(R.string.module_tag_name)));
+        assertNotNull("the essays are not shown", waitFor(root, "Congratulations on the new home!"));
+    }
+
+    @Test
+    public void templatesTabShowsTheServersTemplates() {
+        View root = openWriter(new String[] {"4", "2"}, null);
+
+        assertNotNull("the templates are not shown", waitFor(root, "Thank you for the gift."));
+    }
+
+    private View openWriter(String[] tabs, String[] names) {
+        Bundle extras = new Bundle();
+        extras.putString("type", "comment");
+        extras.putStringArray("tabs", tabs);
+        extras.putStringArray("names", names);
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -2419, 0, null, extras);
+        return started.inputView.getRootView();
+    }
+
+    private static View waitFor(View root, String text) {
+        View shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+            shown = shownText(root, text);
+        }
+        return shown;
     }
 
     private static View shownText(View root, String text) {

@@ -5,13 +5,16 @@ import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * A blc request whose body is a protobuf message and whose response is the protobuf response
  * message of that interface. The response type is the listener's type argument when it names a
- * message class; otherwise it is the response message declared beside the request message
- * (XxxRequest / XxxReq / GetXxxReq answered by XxxResponse / XxxResp, or the only response
- * message there).
+ * message class; otherwise it is the response message declared beside the request message whose
+ * name the interface name ends with (getLabelSentence answered by GetSentenceResp, where one
+ * request message serves several interfaces), else the one named after the request message
+ * (XxxRequest / XxxReq / GetXxxReq answered by XxxResponse / XxxResp), or the only response
+ * message there.
  */
 public class BlcPbRequest<T> extends BaseBlcRequest<T> {
 
@@ -50,7 +53,7 @@ public class BlcPbRequest<T> extends BaseBlcRequest<T> {
                 return fromListener;
             }
         }
-        return mBody == null ? null : siblingResponse(mBody.getClass());
+        return mBody == null ? null : siblingResponse(mBody.getClass(), mApiName);
     }
 
     /** The message class that cls (or a superclass) gives RequestListener as type argument. */
@@ -69,13 +72,15 @@ public class BlcPbRequest<T> extends BaseBlcRequest<T> {
         return null;
     }
 
-    private static Class<? extends MessageNano> siblingResponse(Class<?> requestType) {
+    private static Class<? extends MessageNano> siblingResponse(Class<?> requestType, String apiName) {
         Class<?> outer = requestType.getEnclosingClass();
         if (outer == null) {
             return null;
         }
         String stem = stem(requestType.getSimpleName(), "Request", "Req");
+        String api = apiName == null ? "" : apiName.toLowerCase(Locale.ROOT);
         Class<? extends MessageNano> only = null;
+        Class<? extends MessageNano> named = null;
         int responses = 0;
         for (Class<?> c : outer.getDeclaredClasses()) {
             if (!MessageNano.class.isAssignableFrom(c)) {
@@ -85,13 +90,17 @@ public class BlcPbRequest<T> extends BaseBlcRequest<T> {
             if (!name.endsWith("Response") && !name.endsWith("Resp")) {
                 continue;
             }
-            if (stem.equals(stem(name, "Response", "Resp"))) {
+            String responseStem = stem(name, "Response", "Resp");
+            if (!api.isEmpty() && api.endsWith(responseStem.toLowerCase(Locale.ROOT))) {
                 return c.asSubclass(MessageNano.class);
+            }
+            if (stem.equals(responseStem)) {
+                named = c.asSubclass(MessageNano.class);
             }
             responses++;
             only = c.asSubclass(MessageNano.class);
         }
-        return responses == 1 ? only : null;
+        return named != null ? named : responses == 1 ? only : null;
     }
 
     /** The name without its suffix and without a leading "Get". */
