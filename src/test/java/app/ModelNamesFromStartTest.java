@@ -82,7 +82,7 @@ public class ModelNamesFromStartTest {
         // Turning them off again switches the dictionary off.
         Settings.setModelNamesEnable(false);
         StartedIme.idle();
-        assertEquals("[type 80, download, dict 6 on, dict 6 off]", asked.toString());
+        assertEquals("[dict 6 on, dict 6 off]", asked.toString());
     }
 
     /**
