@@ -249,6 +249,8 @@ public class SemanticResultHandler implements SemanticResultListener {
         int sumDel = 0;
 
         boolean hasDel = false;
+        // Set when a deleted range is only highlighted, so the delayed revert has it to remove.
+        boolean hasHighlightedDel = false;
 
         for (SemanticItem item : result.getActions()) {
             if (TextUtils.isEmpty(item.text) // 去除空值
@@ -347,6 +349,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         sumDel += (item.endPosition - item.startPosition);
                     } else {
                         spannableList.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), item.startPosition, item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        hasHighlightedDel = true;
                     }
                     if (showStatusOnSmartLine) {
                         if (Settings.isMagicKeyboardOn()) {
@@ -378,7 +381,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         hasDel,
                         isUnderline);
 
-                if (hasDel) {
+                if (hasHighlightedDel) {
                     // Deleted ranges were only highlighted, so they are removed 500 ms later.
                     pendingRevert.schedule(spannableList);
                 }

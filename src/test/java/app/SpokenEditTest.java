@@ -23,7 +23,7 @@ import java.util.List;
  * Job 36 (spoken edits and commands): after a sentence is said into the editor, a spoken edit
  * that the speech server understands as one (its semantic result) changes that sentence in the
  * editor, and a spoken command runs its editor action, through the speech key of the started
- * keyboard.
+ * keyboard. Speech that follows an edit at once is added after the edited sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenEditTest {
@@ -57,6 +57,18 @@ public class SpokenEditTest {
         StartedIme.idle();
 
         assertEquals("我想吃香蕉", started.editor.getText().toString());
+
+        SpeechKeyHandlerTest.record(folder.newFile("delete.pcm"), "删掉想\n我吃香蕉");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+        assertEquals("我吃香蕉", started.editor.getText().toString());
+
+        // Said at once after the delete: an edit that matches nothing is said text, added after
+        // the sentence.
+        SpeechKeyHandlerTest.record(folder.newFile("nomatch.pcm"), "把天津改成北京\n我吃香蕉");
+        keys.onKeyAction(3, -1064, 0, null, null);
+        StartedIme.idle();
+        assertEquals("我吃香蕉。把天津改成北京", started.editor.getText().toString());
     }
 
     /**
