@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.iflytek.common.lib.net.request.NetRequest;
+import com.iflytek.common.util.data.ZipUtils;
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.blc.entity.AitalkInfo;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.net.request.BlcPbRequest;
@@ -19,10 +21,14 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download2.DownloadHelper;
 import com.iflytek.inputmethod.depend.download2.SimpleUniversalDownloadEventListener;
 import com.iflytek.inputmethod.depend.download2.common.DownloadRequestInfo;
+import com.iflytek.inputmethod.depend.input.aitalk.services.IAitalkResInstall;
 import com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper;
+import com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.jetbrains.annotations.NotNull;
+
+import java.io.File;
 
 /**
  * Process-wide holder that fetches the offline speech resource info and downloads it. At most one
@@ -125,6 +131,26 @@ public class AitalkDownloadManager {
 
         public AitalkDownloadListener(AitalkInfo info) {
             this.info = info;
+        }
+
+        /**
+         * Unpacks the downloaded package into the offline resource folder and enables the engine
+         * from it, which accepts the libraries only when they match the MD5s of its manifest.
+         */
+        @Override
+        public void onDownloadSuccess(@NonNull DownloadRequestInfo requestInfo, @NonNull final String savePath) {
+            AsyncExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    String resDir = new File(SpeechAitalkEntity.getDirAitalkRes(context)[0]).getParent();
+                    if (ZipUtils.unZip(savePath, resDir) == null) {
+                        return;
+                    }
+                    IAitalkResInstall installer = (IAitalkResInstall) FIGI.getBundleContext()
+                            .getServiceSync(IAitalkResInstall.class.getName());
+                    installer.enableAitalk(context, BlcConfig.getConfigValue("010055") == 1);
+                }
+            });
         }
 
         @Override
