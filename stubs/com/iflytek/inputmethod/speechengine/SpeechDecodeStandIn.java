@@ -16,7 +16,9 @@
  * than one way stands in the text as {first|second|...}: the sentence holds the first, and the
  * result lists them all as that word's candidates, scored in that order. With no such recording the
  * session ends with ERROR_NO_ENGINE. No recorder service opens; the offline engine is never loaded
- * (its release completes at once); cloud uploads and downloads fail with ERROR_NO_ENGINE.
+ * (its release completes at once). The voice-data cloud keeps what is uploaded, gives it back on
+ * download and drops it on delete; a download of nothing, and a cloud id request, fail with
+ * ERROR_NO_ENGINE.
  */
 package com.iflytek.inputmethod.speechengine;
 
@@ -54,13 +56,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class SpeechDecodeStandIn implements SpeechDecode {
 
-    /** Error code of every recognition without a recording, and of every cloud request. */
+    /** Error code of every recognition without a recording, and of a cloud request it can't answer. */
     public static final int ERROR_NO_ENGINE = 10118;
     /** The system property naming the PCM file that a recognition session "records". */
     public static final String PCM_FILE_PROPERTY = "speech.pcm.file";
@@ -362,51 +366,80 @@ public class SpeechDecodeStandIn implements SpeechDecode {
         }
     }
 
+    /**
+     * The voice-data cloud of this engine: each data type keeps the text last uploaded for it
+     * (the user's words and corrections add a line each: "type:word,word" and the corrected
+     * text; the contacts are one per line), a download answers it as the callback's text, and a
+     * delete drops it.
+     */
     private static final class PersonalizeService implements ISpeechPersonalizeService {
+
+        private final Map<XFVoiceDataType, String> cloudData = new ConcurrentHashMap<>();
 
         @Override
         public boolean uploadUserWord(String type, String[] data) {
-            return false;
+            if (type == null || data == null) {
+                return false;
+            }
+            add(XFVoiceDataType.XFVoiceDataType_UserWord, type + ":" + String.join(",", data));
+            return true;
         }
 
         @Override
         public boolean uploadContact(String[] data) {
-            return false;
+            if (data == null) {
+                return false;
+            }
+            cloudData.put(XFVoiceDataType.XFVoiceDataType_Contact, String.join("\n", data));
+            return true;
         }
 
         @Override
         public void uploadUserCorrection(String srcText) {
+            if (srcText != null) {
+                add(XFVoiceDataType.XFVoiceDataType_UserCorrection, srcText);
+            }
         }
 
         @Override
         public boolean clearUserCorrection() {
-            return false;
+            cloudData.remove(XFVoiceDataType.XFVoiceDataType_UserCorrection);
+            return true;
+        }
+
+        private void add(XFVoiceDataType type, String line) {
+            cloudData.merge(type, line, (kept, added) -> kept + "\n" + added);
         }
 
         @Override
         public long uploadData(XFVoiceDataType type, String data, String ver, ICallBack callBack) {
-            return fail(callBack);
+            if (data != null) {
+                cloudData.put(type, data);
+            }
+            return answer(callBack, null, data == null ? ERROR_NO_ENGINE : 0);
         }
 
         @Override
         public long downloadData(XFVoiceDataType type, String ver, ICallBack callBack) {
-            return fail(callBack);
+            String data = cloudData.get(type);
+            return answer(callBack, data, data == null ? ERROR_NO_ENGINE : 0);
         }
 
         @Override
         public long deleteData(XFVoiceDataType type, String ver, ICallBack callBack) {
-            return fail(callBack);
+            cloudData.remove(type);
+            return answer(callBack, null, 0);
         }
 
         @Override
         public long requestVoiceCloudID(String type, ICallBack callBack) {
-            return fail(callBack);
+            return answer(callBack, "no speech engine", ERROR_NO_ENGINE);
         }
 
-        private long fail(ICallBack callBack) {
+        private long answer(ICallBack callBack, String text, int errorCode) {
             long handler = SESSION_IDS.incrementAndGet();
             if (callBack != null) {
-                callBack.onVoiceDataProcessCallBack(handler, "no speech engine", ERROR_NO_ENGINE);
+                callBack.onVoiceDataProcessCallBack(handler, text, errorCode);
             }
             return handler;
         }
