@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.iflytek.common.util.data.StringUtils;
+import com.iflytek.common.util.data.ZipUtils;
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.ThreadUtils;
@@ -1271,6 +1272,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                     // ignore
                 }
             }
+            unpackThemePackage(path);
             themeManager.setThemeLocation(isInAssets, path);
         }
         themeManager.hasOffsetFile();
@@ -1456,6 +1458,25 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         }
         String sourcePath = "theme" + File.separator + id;
         FileUtils.copyDirFromAssets(mContext, sourcePath, destPath, true);
+    }
+
+    /**
+     * An installed theme package (a zip of the theme's files) is unpacked into the theme dir, where
+     * a theme outside the assets is read. The dir is emptied first, so no files of the old theme
+     * remain; a path that is no file (a theme already unpacked) changes nothing.
+     */
+    private void unpackThemePackage(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return;
+        }
+        String destPath = SkinDirUtils.getThemeDirPath(mContext);
+        File baseDir = new File(destPath);
+        if (baseDir.exists()) {
+            FileUtils.deleteChildFile(baseDir);
+        } else {
+            FileUtils.mkDirs(destPath);
+        }
+        ZipUtils.unZip(path, destPath);
     }
 
     @Override

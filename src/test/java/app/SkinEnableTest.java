@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
@@ -21,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Job 40: the started program's skin has read the assets' theme manifest and the default theme's
@@ -72,5 +77,30 @@ public class SkinEnableTest {
         assertEquals("green-leaf", skin.getThemeInfo().getThemeID());
         assertEquals("green-leaf", RunConfig.getCurrentSkinId());
         assertNotSame(before, keyboardSkin.getResources());
+    }
+
+    /** A theme package installed by the skin is unpacked and applied when it is enabled by its path. */
+    @Test
+    public void anInstalledThemePackageIsApplied() throws Exception {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        File download = File.createTempFile("blue", ".it");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(download))) {
+            zip.putNextEntry(new ZipEntry("theme_info.ini"));
+            zip.write(("[THEME_INFO]\nID=blue-sky\nNAME=Blue\nPROTOCAL_VERSION=1.0\n"
+                    + "DEFAULT_RES=720\nRESOLUTION=720\n").getBytes(StandardCharsets.UTF_8));
+        }
+        DownloadExtraBundle bundle = new DownloadExtraBundle();
+        bundle.putBoolean("is_theme_skin", true);
+        List<String> installed = new ArrayList<>();
+        ISkin skin = StartedIme.service(IImeData.class).getSkin();
+        skin.installTheme("blue-sky", download.getAbsolutePath(), bundle,
+                (result, id, path, flag) -> installed.add(path));
+        StartedIme.settleSkin();
+
+        StartedIme.service(IMainProcess.class).enableTheme("blue-sky", installed.get(0), false, false);
+        StartedIme.settleSkin();
+
+        assertEquals("blue-sky", skin.getThemeInfo().getThemeID());
     }
 }
