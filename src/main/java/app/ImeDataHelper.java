@@ -286,10 +286,11 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
         return info != null ? info.getThemeID() : null;
     }
 
-    /** The style the skin gives for styleType; without one, the default value. */
+    /** The current theme's own style of styleType with where it came from, or null without one. */
     @Override
     public Pair getThemeStyleFromSkin(int styleType, int defaultValue, boolean landscape) {
-        return new Pair<>(styleType, defaultValue);
+        ITheme theme = getTheme();
+        return theme != null ? theme.getThemeStyle(styleType, -1, -1, -1, false) : null;
     }
 
     @Override
