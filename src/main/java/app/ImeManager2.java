@@ -229,6 +229,11 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     ImeDataService dataService;
     /** Adapts the theme to the system's dark mode; built with the business services. */
     private ThemeAdaptManager themeAdaptManager;
+    /**
+     * Set while the system restarts the input view for a configuration change that the dark-mode
+     * adaptation has not been told of yet: the restart's start must not adapt to the previous mode.
+     */
+    private boolean configurationChanging;
     private int inputType;
     private InputStateReceiver keyHandler;
     private InputDataImpl inputSkinHandler;
@@ -1661,7 +1666,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         keyboardManagerService.onStartInputView(editorInfo, restarting);
-        if (themeAdaptManager.getTipManager() != null) {
+        if (themeAdaptManager.getTipManager() != null && !configurationChanging) {
             themeAdaptManager.getTipManager().tryShowTip();
         }
         imeCoreService.getInputConnectionService().onStartInputView(editorInfo);
@@ -2260,6 +2265,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
     @Override
     public void onConfigurationChangedBeforeSys(Configuration configuration) {
+        configurationChanging = true;
         DisplayHelper.onConfigurationChanged(appContext, configuration);
         keyboardManagerService.onConfigurationChangedBeforeSys(configuration);
     }
@@ -2280,6 +2286,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     public void onConfigurationChanged(Configuration newConfig) {
         // Stored for the updateDisplay calls, and null until the first configuration change.
         configuration = newConfig;
+        configurationChanging = false;
         resetInputState();
         if (themeAdaptManager.getTipManager() != null) {
             themeAdaptManager.getTipManager().onConfigChanged(newConfig);

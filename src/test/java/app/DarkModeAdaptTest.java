@@ -52,4 +52,34 @@ public class DarkModeAdaptTest {
 
         assertEquals(BLACK, skin.getThemeInfo().getThemeID());
     }
+
+    /**
+     * The adaptation follows the mode each change brings: a night it was off for stays White,
+     * and once it is on, day keeps White and the next night turns it Black.
+     */
+    @Test
+    public void eachChangeIsAdaptedToItsOwnMode() throws Exception {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        StartedIme.service(IMainProcess.class).enableInnerTheme(WHITE);
+        StartedIme.settleSkin();
+        ISkin skin = StartedIme.service(IImeData.class).getSkin();
+
+        turn(true);
+        assertEquals(WHITE, skin.getThemeInfo().getThemeID());
+        Settings.setDarkModeAdaptOpen(true);
+        turn(false);
+        assertEquals(WHITE, skin.getThemeInfo().getThemeID());
+        turn(true);
+        assertEquals(BLACK, skin.getThemeInfo().getThemeID());
+    }
+
+    /** The system turns night or day; FlyIME hears of it. */
+    private void turn(boolean night) throws InterruptedException {
+        Configuration config = new Configuration(started.ime.getResources().getConfiguration());
+        config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
+                | (night ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
+        started.ime.onConfigurationChanged(config);
+        StartedIme.settleSkin();
+    }
 }
