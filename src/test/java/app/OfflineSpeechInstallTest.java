@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.iflytek.common.util.security.Md5Utils;
-import com.iflytek.inputmethod.ResourceServer;
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.blc.server.ResourceServer;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
@@ -23,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Offline recognition resources: after a spoken sentence, the speech key's session end asks the
@@ -46,6 +44,7 @@ public class OfflineSpeechInstallTest {
     public void tearDown() {
         SpeechKeyHandlerTest.endSpeech(started);
         server.stop();
+        ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
     }
 
     @Test
@@ -54,9 +53,13 @@ public class OfflineSpeechInstallTest {
         String library = "\u007fELF\u0001\u0001\u0001\u0000";
         String manifest = "{\"so\":[{\"libaitalk.so\":\""
                 + Md5Utils.md5Encode(library) + "\"}]}";
-        List<String> asked = new CopyOnWriteArrayList<>();
-        server = ResourceServer.start(asked, request -> "type " + request.type,
-                Map.of("aitalk.json", manifest, "libaitalk.so", library));
+        // The resource server offers one item for type 13: a zip of the package's two files.
+        File item = new File(folder.getRoot(), "resources/13/aitalk");
+        item.mkdirs();
+        Files.writeString(new File(item, "aitalk.json").toPath(), manifest);
+        Files.writeString(new File(item, "libaitalk.so").toPath(), library);
+        server = new ResourceServer(item.getParentFile().getParentFile(), 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         BlcConfig.setConfigValue("010249", 1);
         BlcConfig.setConfigValue("010055", 1);
         SpeechKeyHandlerTest.allowSpeech();
@@ -71,7 +74,7 @@ public class OfflineSpeechInstallTest {
             StartedIme.idle();
         }
 
-        assertEquals("[type 13, download]", asked.toString());
+        assertEquals("[type 13 quality 1 uptime , file 13/aitalk.zip]", server.log().toString());
         assertTrue(new File(context.getFilesDir(), "aitalk/res/aitalk.json").isFile());
         assertTrue(RunConfig.isOfflineSpeechEnable());
         assertEquals(library, new String(Files.readAllBytes(loaded.toPath()),
