@@ -369,7 +369,7 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
 
     @Override
     public ISearchHistory getSearchHistory() {
-        return null;
+        return (ISearchHistory) FIGI.getBundleContext().getServiceSync(ISearchHistory.class.getName());
     }
 
     @Override

@@ -5,7 +5,8 @@
  * answering from the texts searched before (the search history of scene 3, the one the search
  * panels record), kept in its own database file as the host's data service would keep it. It also
  * publishes the barrage service (IBarrageService) and the search and business service (IBxManager)
- * its manifest names, as BarrageServiceStandIn and BxManagerStandIn.
+ * its manifest names, as BarrageServiceStandIn and BxManagerStandIn, and the search history itself
+ * (ISearchHistory), where the input's data (InputData.getSearchHistory) records the searches made.
  */
 package com.iflytek.inputmethod.search;
 
@@ -18,6 +19,7 @@ import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
 import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.service.data.interfaces.ISearchHistory;
 import com.iflytek.sdk.dbcache.CacheFrameWork;
 import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 
@@ -57,6 +59,7 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
         Context appContext = context.getBundleAppContext(this);
         new SearchHistoryFrameWork(appContext);
         searchHistory = new SearchHistoryManager(appContext, (IImeData) service, new SearchHistoryCache());
+        context.publishService(ISearchHistory.class.getName(), searchHistory);
         context.publishService(ISearchSugManager.class.getName(),
                 new SearchSugManagerStandIn(searchHistory, SEARCH_SCENE));
     }
@@ -72,6 +75,7 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
         }
         if (context != null) {
             context.removeService(ISearchSugManager.class.getName());
+            context.removeService(ISearchHistory.class.getName());
         }
         searchHistory.release();
         searchHistory = null;

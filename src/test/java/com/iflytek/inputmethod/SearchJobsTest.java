@@ -24,7 +24,7 @@ import com.iflytek.inputmethod.depend.input.search.SearchHistory;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
-import com.iflytek.inputmethod.service.data.IImeData;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +42,6 @@ import app.R;
 import app.SceneSearchAdviceManager;
 import app.SceneSearchAdviceView;
 import app.SearchAdviceMorePopup;
-import app.SearchHistoryCache;
-import app.SearchHistoryManager;
 
 /**
  * Issue 9, search from the started keyboard: the suggestions the search service (its stand-in)
@@ -70,9 +68,10 @@ public class SearchJobsTest {
     public void aSuggestionShownWhileTypingIsCommitted() throws Exception {
         Settings.setSearchSmartSugSettingsOpen(true);
         startInSearchBox("com.example.browser");
-        // A search made before, in the search service's history (scene 3, the search pages' one).
-        new SearchHistoryManager(RuntimeEnvironment.getApplication(), StartedIme.service(IImeData.class),
-                new SearchHistoryCache()).addSearchHistory(new SearchHistory(3, 0, "weather"), done -> { });
+        // A search made before, recorded as the meme search panel records it, through the input's
+        // data (scene 3, the search pages' one).
+        StartedIme.service(InputData.class).getSearchHistory()
+                .addSearchHistory(new SearchHistory(3, 0, "weather"), done -> { });
         settle();
 
         type("weat");
