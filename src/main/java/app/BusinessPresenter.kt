@@ -1,18 +1,26 @@
 package app
 
+import android.net.Uri
 import android.text.TextUtils
 
+import com.iflytek.common.lib.net.exception.FlyNetException
+import com.iflytek.common.lib.net.request.CallBack
+import com.iflytek.inputmethod.blc.net.request.SimpleGetRequest
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses
 import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper
 import com.iflytek.inputmethod.depend.settingprocess.utils.CommonSettingUtils
+import okhttp3.Call
+import org.json.JSONObject
 
 /**
  * Runs the shopping panel's business search: a typed query is looked up after a short pause and
  * its goods are handed to the panel; a chosen item, or the search button, opens its page in the
  * keyboard's web page and ends the input.
  *
- * The goods and the "you may like" list come from the maker's shopping service, which this build
- * does not have: its stand-in finds no goods and recommends nothing, so the panel shows its
- * no-result text and the search button's page is the way to the goods.
+ * The goods come from the shopping server (server key "getffkdmaterial"): a GET with the query as
+ * "q=..." is answered with JSON, {"goods": [{"id", "title", "url", "image", "price",
+ * "originPrice"}, ...]}, a message of this build's own; found goods are followed by the list's
+ * "more" footer. Nothing fills the "you may like" list.
  */
 class BusinessPresenter(
     private val assistContext: AssistContext,
@@ -21,6 +29,7 @@ class BusinessPresenter(
     private val results = ArrayList<AssistCardItem>()
     private val suggestions = ArrayList<AssistCardItem>()
     private var pendingSearch: Runnable? = null
+    private var request: SimpleGetRequest? = null
 
     /**
      * Only the last query typed within SEARCH_DELAY_MS is looked up; the panel shows its loading
@@ -38,17 +47,56 @@ class BusinessPresenter(
     }
 
     private fun search(query: String) {
+        val url = Uri.parse(UrlAddresses.getUrlNonblocking("getffkdmaterial")).buildUpon()
+            .appendQueryParameter("q", query).build().toString()
+        request = SimpleGetRequest().also {
+            it.setUrl(url)
+            it.setCallback(object : CallBack {
+                override fun onSuccess(call: Call?, responseData: ByteArray?) {
+                    showGoods(query, readGoods(responseData))
+                }
+
+                override fun onFailure(call: Call?, e: FlyNetException?) {
+                    showGoods(query, emptyList())
+                }
+            })
+            it.enqueue()
+        }
+    }
+
+    private fun showGoods(query: String, goods: List<AssistCardItem>) {
+        request = null
         results.clear()
-        results.addAll(findGoods(query))
+        results.addAll(goods)
         view.hide()
         view.setItems(ArrayList(results), query)
         view.dismiss()
     }
 
-    /**
-     * Stand-in for the shopping service's goods search (a server this build does not have).
-     */
-    private fun findGoods(query: String): List<AssistCardItem> = emptyList()
+    /** The answer's goods, then the "more" footer; none when it holds none or can't be read. */
+    private fun readGoods(answer: ByteArray?): List<AssistCardItem> {
+        val goods = ArrayList<AssistCardItem>()
+        try {
+            val list = JSONObject(String(answer ?: ByteArray(0), Charsets.UTF_8)).optJSONArray("goods")
+            for (i in 0 until (list?.length() ?: 0)) {
+                val entry = list!!.getJSONObject(i)
+                goods.add(AssistCardItem().apply {
+                    id = entry.optString("id")
+                    content = entry.optString("title")
+                    url = entry.optString("url")
+                    imageUrl = entry.optString("image")
+                    businessPrice = entry.optString("price")
+                    originPrice = entry.optString("originPrice")
+                })
+            }
+        } catch (e: Exception) {
+            return emptyList()
+        }
+        if (goods.isNotEmpty()) {
+            goods.add(AssistCardItem().apply { type = 1 })
+        }
+        return goods
+    }
 
     fun clearResults() {
         results.clear()
@@ -59,11 +107,16 @@ class BusinessPresenter(
     fun getSuggestions(): List<AssistCardItem> = ArrayList(suggestions)
 
     /**
-     * Drops a query that has not been looked up yet, and the loading state it started.
+     * Drops a query that has not been looked up yet or is being looked up, and the loading state
+     * it started.
      */
     fun cancelPending() {
-        val search = pendingSearch ?: return
-        assistContext.getExecutor().removeCallback(search)
+        val running = request
+        request = null
+        running?.cancel()
+        val search = pendingSearch
+        if (search == null && running == null) return
+        if (search != null) assistContext.getExecutor().removeCallback(search)
         pendingSearch = null
         view.hide()
     }

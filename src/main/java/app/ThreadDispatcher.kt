@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 /**
- * mainHandler runs on the main looper. runOnUi, postAtTime and getUiHandler use the
- * SmartAssistantHandler thread, despite their names.
+ * mainHandler runs on the main looper, as do runOnUi, postAtTime and getUiHandler; getLooper is
+ * the SmartAssistantHandler thread's, for work off the UI thread.
  */
 class ThreadDispatcher : MainThreadExecutor {
     private val mainHandler = android.os.Handler(Looper.getMainLooper())
@@ -87,15 +87,15 @@ class ThreadDispatcher : MainThreadExecutor {
     }
 
     override fun runOnUi(runnable: Runnable) {
-        assistantHandler.post(wrapRunnable(runnable))
+        mainHandler.post(wrapRunnable(runnable))
     }
 
     override fun postAtTime(runnable: Runnable, delayMillis: Long) {
-        assistantHandler.postDelayed(wrapRunnable(runnable), delayMillis)
+        mainHandler.postDelayed(wrapRunnable(runnable), delayMillis)
     }
 
     override fun removeUiCallback(runnable: Runnable) {
-        unwrapRunnable(runnable)?.also(assistantHandler::removeCallbacks)
+        unwrapRunnable(runnable)?.also(mainHandler::removeCallbacks)
     }
 
     override fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
@@ -104,7 +104,7 @@ class ThreadDispatcher : MainThreadExecutor {
 
     override fun getHandler(): Handler = mainHandler
 
-    override fun getUiHandler(): Handler = assistantHandler
+    override fun getUiHandler(): Handler = mainHandler
 
     private fun wrapRunnable(runnable: Runnable): Runnable {
         // A BaseTask is posted as is, with no map entry, so removal cancels that same object.

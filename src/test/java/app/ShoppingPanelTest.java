@@ -1,17 +1,20 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.shopping.server.GoodsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,40 +22,87 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
  * Job 30 (shopping search): on the started keyboard the user opens the chat assistant and its
- * shopping tab and types a query; it is looked up (the shopping service's stand-in finds no
- * goods, so the panel says so), and the search button opens the business search page for the
- * query in the keyboard's web page.
+ * shopping tab and types a query; it is looked up at the shopping server (its replacement): its
+ * goods are listed and a tapped one opens its page, and where none is found the panel says so and
+ * the search button opens the business search page for the query in the keyboard's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingPanelTest {
 
     private StartedIme started;
+    private GoodsServer server;
 
     @After
     public void tearDown() {
         if (started != null) {
             started.stop();
         }
+        if (server != null) {
+            server.stop();
+            ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        }
     }
 
     @Test
-    public void typedQueryOpensTheBusinessSearchPage() {
+    public void typedQueryListsTheServersGoodsAndATappedOneOpensItsPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
+        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle",
+                "Tea cup\t9.90\t12.00\thttps://shop.example/cup"), 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         started = StartedIme.start();
         ChatAssistant assistant = ChatAssistant.open(started);
 
+        View page = openShoppingTab(assistant, context);
+        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("kettle");
+        View item = null;
+        for (int i = 0; i < 200 && item == null; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+            item = ChatAssistant.find(page, v -> v instanceof TextView && v.isShown()
+                    && "Steel kettle".contentEquals(((TextView) v).getText()));
+        }
+        assertTrue(item != null);
+        assertTrue(ChatAssistant.find(page, v -> v instanceof TextView && "Tea cup".contentEquals(((TextView) v).getText())) == null);
+
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent shown = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals("https://shop.example/kettle", shown.getStringExtra("url"));
+    }
+
+    /** The shopping tab's page of the assistant. */
+    private static View openShoppingTab(ChatAssistant assistant, Context context) {
         assistant.tapTab(context.getString(R.string.module_business_name));
         View page = assistant.find(v -> v.getId() == R.id.empty_view);
         while (page.getParent() != assistant.panel) {
             page = (View) page.getParent();
         }
-        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("tea");
-        ChatAssistant.idle(1000);
+        return page;
+    }
 
+    @Test
+    public void typedQueryOpensTheBusinessSearchPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
+        // The shopping server has no goods for the query.
+        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle"), 0);
+        UrlAddresses.setUrlForServer("getffkdmaterial", "http://127.0.0.1:" + server.getPort() + "/getffkdmaterial");
+        started = StartedIme.start();
+        ChatAssistant assistant = ChatAssistant.open(started);
+
+        View page = openShoppingTab(assistant, context);
+        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("tea");
         TextView empty = (TextView) ChatAssistant.find(page, v -> v.getId() == R.id.empty_view);
+        for (int i = 0; i < 200 && empty.getVisibility() != View.VISIBLE; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+        }
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(context.getString(R.string.no_search_business), empty.getText().toString());
 

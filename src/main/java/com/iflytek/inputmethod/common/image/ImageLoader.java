@@ -236,7 +236,7 @@ public final class ImageLoader {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     if (listener != null) {
-                        listener.onError(url, ERROR_LOAD_FAILED, null);
+                        listener.onError(url, ERROR_LOAD_FAILED, new IllegalStateException("image load failed: " + url));
                     }
                 }
             });
