@@ -2,6 +2,9 @@ package app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -16,10 +19,11 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 /**
- * The balloon tab (22) of the biubiu panel: shows the text being composed in a chat balloon,
- * commits it on a tap and shares it on the panel's share button.
+ * The balloon tab (22) of the biubiu panel: shows the text being composed in a chat balloon on the
+ * chat background in use (the chat background model's picture, kept up to date as the model
+ * applies another), commits it on a tap and shares it on the panel's share button.
  */
-public class BalloonController {
+public class BalloonController implements IChatBackgroundChooseModel.Listener {
 
     private final Context context;
     private final BiubiuPanel panel;
@@ -37,6 +41,31 @@ public class BalloonController {
         this.panel = panel;
         this.inputData = inputData;
         this.chatBgModel = chatBgModel;
+        if (chatBgModel != null) {
+            chatBgModel.setListener(this);
+        }
+    }
+
+    @Override
+    public void refreshBackground(int chatBgId, boolean isDefault) {
+        if (view != null) {
+            applyBackground();
+        }
+    }
+
+    @Override
+    public void updateCategoryBadge(int categoryId, boolean showSuperScript) {
+    }
+
+    /** The chat background's picture behind the balloon, or the plain balloon colour with none. */
+    private void applyBackground() {
+        String picture = chatBgModel == null ? null : chatBgModel.getBackgroundImagePath();
+        Bitmap bitmap = picture == null ? null : BitmapFactory.decodeFile(picture);
+        if (bitmap != null) {
+            view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+        } else {
+            view.setBackgroundColor(nightMode ? 0xFF9FC5F8 : 0xFFCFE2FF);
+        }
     }
 
     public void setFullScreenMode(boolean fullScreenMode) {
@@ -72,7 +101,7 @@ public class BalloonController {
             view.setGravity(Gravity.CENTER);
             view.setTextSize(18);
             view.setTextColor(0xFF222222);
-            view.setBackgroundColor(nightMode ? 0xFF9FC5F8 : 0xFFCFE2FF);
+            applyBackground();
             view.setText(getBalloonText());
             view.setOnClickListener(v -> {
                 String text = getBalloonText();

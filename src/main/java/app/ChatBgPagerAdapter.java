@@ -127,7 +127,7 @@ public class ChatBgPagerAdapter extends PagerAdapter {
 
                         ViewUtils.setBackground(view, DrawableUtil.getThreeStateListDrawable
                                 (context
-                                        , R.drawable2.custom_dialog_background, alpha80, alpha40, alpha40));
+                                        , R.drawable.custom_dialog_background, alpha80, alpha40, alpha40));
                     }
                 }
             });

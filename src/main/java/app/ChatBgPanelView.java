@@ -51,7 +51,7 @@ public class ChatBgPanelView implements ChatBgPanel.PanelCallback, ViewPager.OnP
      * read themeHelper here.
      */
     public void initView(boolean isDefault) {
-        rootView = LayoutInflater.from(context).inflate(R.layout2.panel_choose_chat_bg, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.panel_choose_chat_bg, null);
         tabContainer = (LinearLayout) rootView.findViewById(R.id.bottom_tab_ll);
         midContainer = (RelativeLayout) rootView.findViewById(R.id.mid_container_fl);
         tabView = (ChooseBackgroundTabView) rootView.findViewById(R.id.bottom_tab);

@@ -9,6 +9,11 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.iflytek.common.util.system.NetworkUtils;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.input.chatbg.IChatBackgroundChooseModel;
+import com.iflytek.inputmethod.depend.input.chatbg.beans.ChatBackground;
+import com.iflytek.inputmethod.depend.input.chatbg.beans.ChatBackgroundCategory;
+import com.iflytek.inputmethod.depend.input.chatbg.beans.ChatBackgroundCategoryBrief;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.smartclipboard.ISeparateApiListener;
 import com.iflytek.inputmethod.depend.smartclipboard.SeparateRequestResultData;
@@ -16,15 +21,17 @@ import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
+import java.util.List;
+
 /**
- * Window type 43: the chat background chooser over the keyboard. The chat background catalogue
- * comes from a server that is not part of this program, so the panel shows its title and says
- * that no background can be had. A bundle that carries a text under "needSeparateWords" (the
- * clipboard menu's "split words") shows that text split into words instead: the split-words
- * server cuts it, and the user picks words to copy.
+ * Window type 43: the chat background chooser over the keyboard. It shows the chat background
+ * panel (ChatBgPopupPanel), whose categories the chat background model loads from the operation
+ * server; a tapped background is downloaded, unpacked and put in use by the model. A bundle that
+ * carries a text under "needSeparateWords" (the clipboard menu's "split words") shows that text
+ * split into words instead: the split-words server cuts it, and the user picks words to copy.
  */
 public class ChatBgPopup extends InputPanelPopup implements SeparateWords.SeparateWordsListener,
-        ISeparateApiListener {
+        ISeparateApiListener, ChatBgPanel.Listener {
 
     private ImeCoreService imeCoreService;
     private InputViewParams inputViewParams;
@@ -33,6 +40,8 @@ public class ChatBgPopup extends InputPanelPopup implements SeparateWords.Separa
     private String sentence;
     private SeparateWordsPopup separateWordsPopup;
     private SeparateWordsRequest separateWordsRequest;
+    private IChatBackgroundChooseModel chatBgModel;
+    private ChatBgPopupPanel chatBgPanel;
 
     public ChatBgPopup(Context context, IPopupManager popupManager) {
         super(context, popupManager);
@@ -45,6 +54,10 @@ public class ChatBgPopup extends InputPanelPopup implements SeparateWords.Separa
         this.themeHelper = themeHelper;
     }
 
+    public void setChatBgModel(IChatBackgroundChooseModel chatBgModel) {
+        this.chatBgModel = chatBgModel;
+    }
+
     @Override
     protected String getTitle() {
         return context.getString(R.string.popup_chat_bg_title);
@@ -52,7 +65,65 @@ public class ChatBgPopup extends InputPanelPopup implements SeparateWords.Separa
 
     @Override
     protected View createContent() {
-        return createText(context.getString(R.string.popup_chat_bg_none));
+        if (chatBgModel == null) {
+            return createText(context.getString(R.string.popup_chat_bg_none));
+        }
+        chatBgPanel = new ChatBgPopupPanel(themeHelper);
+        chatBgPanel.setContext(context);
+        chatBgPanel.setListener(this);
+        return chatBgPanel.createView(false);
+    }
+
+    @Override
+    public void onPanelOpened() {
+        chatBgModel.loadCategories(data -> {
+            if (chatBgPanel != null) {
+                chatBgPanel.setCategories((List<ChatBackgroundCategory>) data);
+            }
+        });
+    }
+
+    @Override
+    public void onPanelDismissed() {
+    }
+
+    @Override
+    public void setFunctionEnable(boolean enable) {
+        RunConfig.setChatBgFunctionEnable(enable);
+    }
+
+    @Override
+    public void onCategoryViewed(ChatBackgroundCategoryBrief brief) {
+        chatBgModel.onCategoryViewed(brief);
+    }
+
+    @Override
+    public void requestOnlineCategories(ChatBgPanel.OnlineCallback callback) {
+        chatBgModel.loadCategories(data -> callback.setOnlineCategories((List<ChatBackgroundCategory>) data));
+    }
+
+    /** The catalogue locks no background, so nothing is unlocked here. */
+    @Override
+    public void onLockedItemClicked(ChatBackgroundCategoryBrief brief, ChatBackground background) {
+    }
+
+    @Override
+    public void onDefaultItemClicked() {
+        chatBgModel.clearBackground();
+    }
+
+    @Override
+    public void onBackgroundSelected(String id, boolean locked) {
+    }
+
+    @Override
+    public void onBackgroundApplied(ChatBackgroundCategoryBrief brief, ChatBackground background) {
+        chatBgModel.applyBackground(background);
+    }
+
+    /** Backgrounds the user made (type 2) are not in the catalogue, so none is edited here. */
+    @Override
+    public void onBackgroundLongPressed(ChatBackground background) {
     }
 
     @Override
@@ -138,5 +209,9 @@ public class ChatBgPopup extends InputPanelPopup implements SeparateWords.Separa
             separateWordsRequest.cancel();
         }
         separateWordsPopup = null;
+        if (chatBgPanel != null) {
+            chatBgPanel.release();
+            chatBgPanel = null;
+        }
     }
 }

@@ -426,6 +426,12 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 ChatBgPopup chatBgPopup = new ChatBgPopup(context, this);
                 themeHelper = new SkinThemeHelper(context, inputViewParams, inputData, inputMode, keyboardSkin, inputData.getBackgroundId(false));
                 chatBgPopup.init(imeCoreService, inputViewParams, bundle, themeHelper);
+                if (chatBgModel == null) {
+                    chatBgModel = new RemoteChatBgImpl(context, assistService);
+                    IRemoteCustomChatBg.Wrapper wrapper = new IRemoteCustomChatBg.Wrapper(new RemoteChatBgStub(chatBgModel), IRemoteCustomChatBg.class.getName());
+                    bundleContext.publishService(IRemoteCustomChatBg.class.getName(), wrapper);
+                }
+                chatBgPopup.setChatBgModel(chatBgModel);
                 chatBgPopup.notifyInputViewChanged(inputViewGroup);
                 currentPopup = chatBgPopup;
                 break;

@@ -50,9 +50,10 @@ public class DefaultTipsView extends LinearLayout {
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
     }
 
-    public void setTipsHintTvText(CharSequence text) {
+    public DefaultTipsView setTipsHintTvText(CharSequence text) {
         hintView.setText(text);
         hintView.setVisibility(VISIBLE);
+        return this;
     }
 
     public void setTipsHintTvText(int resId) {
@@ -84,6 +85,15 @@ public class DefaultTipsView extends LinearLayout {
         progressBar.setVisibility(GONE);
         hintView.setVisibility(VISIBLE);
         funcButton.setVisibility(VISIBLE);
+        show();
+    }
+
+    /** The hint alone, in the given colour, for a list with nothing in it. */
+    public void showNoDataTips(int color) {
+        setNormalColor(color);
+        progressBar.setVisibility(GONE);
+        hintView.setVisibility(VISIBLE);
+        funcButton.setVisibility(GONE);
         show();
     }
 
