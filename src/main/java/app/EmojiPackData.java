@@ -5,6 +5,7 @@ import android.os.Parcel;
 
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
+import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils;
 import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
 import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
@@ -30,7 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The installed picture packs: each pack is a folder named by its id under the expression
  * picture folder ({@link ExpDataConstant#getSdcardExpressionPictureNewDir()}), holding its
  * pictures. The data service installs and removes packs there; the input side reads the packs
- * and their pictures from there, and keeps the meme tags in the tag cache.
+ * and their pictures from there (a pack's pictures go to the apps that take pictures, any version
+ * of them), and keeps the meme tags in the tag cache.
  */
 public class EmojiPackData implements IEmoji, IInputEmoji {
 
@@ -229,6 +231,14 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
         content.setName(assetId);
         content.setBasePath(dir.getAbsolutePath() + File.separator);
         content.setCommitType(COMMIT_TYPE_PICTURE);
+        for (String app : EmojiUtils.getPictureApps()) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeString(app);
+            parcel.writeInt(0);
+            parcel.setDataPosition(0);
+            content.getSupportItems().add(new EmojiConfigItem.EmojiSupportItem(parcel));
+            parcel.recycle();
+        }
         for (File file : files) {
             EmojiCommitRequest key = new EmojiCommitRequest();
             key.setId(file.getName());

@@ -42,6 +42,11 @@ public final class EmojiUtils {
         return editorInfo == null ? null : editorInfo.packageName;
     }
 
+    /** The apps that accept a committed picture. */
+    public static String[] getPictureApps() {
+        return PICTURE_APPS.clone();
+    }
+
     public static boolean isSupportCommitPicture(String packageName) {
         return contains(PICTURE_APPS, packageName);
     }
