@@ -17,9 +17,13 @@ import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
 import com.iflytek.inputmethod.blc.entity.TagInfo;
 import com.iflytek.inputmethod.blc.entity.TagItem;
 import com.iflytek.inputmethod.blc.entity.TagResInfo;
+import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
+import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
+import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
+import com.iflytek.inputmethod.common.mvp.load.DetailLoadCallback;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.expression.IDoutuCommitService;
@@ -36,15 +40,17 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The meme (doutu) pictures (IExpDataMgr): the collected pictures and the recently sent ones, kept on this
- * device, and the sending of a picture to the editor as its file. The hot memes are the meme
- * server's pages (ExpressionRequestManager); its tags, tag pictures and template searches answer
- * "no results" (an empty page with nothing more) through the callbacks. Callbacks come on the
- * main thread.
+ * device, and the sending of a picture to the editor as its file. The hot memes, the meme tags,
+ * a tag's pictures and the pictures found for a word are the meme server's pages
+ * (ExpressionRequestManager), each next page asked for after the last one's moreid. Callbacks come
+ * on the main thread.
  */
 public class DoutuDataManager implements IExpDataMgr {
 
@@ -65,27 +71,94 @@ public class DoutuDataManager implements IExpDataMgr {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
     private boolean released;
+    /** The moreid of the last page of each tag's pictures, by tag id. */
+    private final Map<String, String> tagMoreIds = new HashMap<>();
+    private String searchMoreId;
 
     public DoutuDataManager(Context context, InputData inputData, AssistProcessService assistService) {
         this.context = context;
     }
 
+    /** The meme tags of the source requestType (of the category tagId, all when it is null). */
     public void loadNetPictureTags(String tagId, final LoadCallback<TagInfo> callback, String requestType) {
-        post(new Runnable() {
+        RequestManager.addRequest(ExpressionRequestManager.getTags(requestType, tagId,
+                new RequestListener<GetTagsProtos.TagsResponse>() {
             @Override
-            public void run() {
-                callback.onLoadSuccess(null, false);
+            public void onSuccess(GetTagsProtos.TagsResponse response, long requestId) {
+                TagInfo info = ExpressionRequestManager.getTagBean(response);
+                if (released) {
+                    return;
+                }
+                if (info == null) {
+                    callback.onLoadFail();
+                } else {
+                    callback.onLoadSuccess(info, response.isend == 0);
+                }
+            }
+
+            @Override
+            public void onError(FlyNetException e, long requestId) {
+                if (!released) {
+                    callback.onLoadFail();
+                }
+            }
+
+            @Override
+            public void onComplete(long requestId) {
+            }
+        }));
+    }
+
+    /** The first (or, isLoadMore, the next) page of a tag's pictures. */
+    public void loadNetPicturesUnderTag(final TagItem tag, boolean isLoadMore, final LoadCallback<TagResInfo> callback) {
+        loadTagRes(tag.mId, null, isLoadMore ? tagMoreIds.get(tag.mId) : null, new LoadCallback<GetTagResProtos.TagResResponse>() {
+            @Override
+            public void onLoadSuccess(GetTagResProtos.TagResResponse response, boolean hasMore) {
+                tagMoreIds.put(tag.mId, response.moreid);
+                callback.onLoadSuccess(ExpressionRequestManager.getTagResBean(response), hasMore);
+            }
+
+            @Override
+            public void onLoadFail() {
+                callback.onLoadFail();
             }
         });
     }
 
-    public void loadNetPicturesUnderTag(TagItem tag, boolean isLoadMore, final LoadCallback<TagResInfo> callback) {
-        post(new Runnable() {
+    /**
+     * The tag pictures request; a missing answer or one that is not a success fails (a
+     * DetailLoadCallback hears the answer's code).
+     */
+    private void loadTagRes(String tagId, String word, String moreId,
+            final LoadCallback<GetTagResProtos.TagResResponse> callback) {
+        RequestManager.addRequest(ExpressionRequestManager.getTagRes(tagId, word, moreId,
+                new RequestListener<GetTagResProtos.TagResResponse>() {
             @Override
-            public void run() {
-                callback.onLoadSuccess(null, false);
+            public void onSuccess(GetTagResProtos.TagResResponse response, long requestId) {
+                if (released) {
+                    return;
+                }
+                if (ExpressionRequestManager.getTagResBean(response) != null) {
+                    callback.onLoadSuccess(response, response.isend == 0);
+                } else if (callback instanceof DetailLoadCallback) {
+                    ((DetailLoadCallback<?>) callback).onLoadFail(response == null || response.base == null
+                            ? null : response.base.retCode);
+                } else {
+                    callback.onLoadFail();
+                }
             }
-        });
+
+            @Override
+            public void onError(FlyNetException e, long requestId) {
+                if (!released) {
+                    callback.onLoadFail();
+                }
+            }
+
+            @Override
+            public void onComplete(long requestId) {
+            }
+        }));
     }
 
     /** The page of the server's memes of command cmd (7836: the hot ones) after offset. */
@@ -122,12 +195,37 @@ public class DoutuDataManager implements IExpDataMgr {
         }));
     }
 
+    /** The first page of the pictures found for the word template. */
     public void searchPicturesWithTemplate(String template, LoadCallback<List<ExpPictureData>> callback) {
-        answerEmpty(callback);
+        searchMoreId = null;
+        searchMorePicturesWithTemplate(template, callback);
     }
 
-    public void searchMorePicturesWithTemplate(String template, LoadCallback<List<ExpPictureData>> callback) {
-        answerEmpty(callback);
+    /** The page after the last one found for the word template. */
+    public void searchMorePicturesWithTemplate(String template, final LoadCallback<List<ExpPictureData>> callback) {
+        loadTagRes(null, template, searchMoreId, new DetailLoadCallback<GetTagResProtos.TagResResponse>() {
+            @Override
+            public void onLoadSuccess(GetTagResProtos.TagResResponse response, boolean hasMore) {
+                searchMoreId = response.moreid;
+                List<ExpPictureData> pictures = new ArrayList<>();
+                for (TagResItem item : ExpressionRequestManager.getTagResBean(response).mResItems) {
+                    ExpPictureData data = picture(item.mPreviewUrl, item.mClientId, item.mResId);
+                    data.mClientId = item.mClientId;
+                    data.mSource = item.mSource;
+                    pictures.add(data);
+                }
+                callback.onLoadSuccess(pictures, hasMore);
+            }
+
+            @Override
+            public void onLoadFail(String reason) {
+                if (callback instanceof DetailLoadCallback) {
+                    ((DetailLoadCallback<?>) callback).onLoadFail(reason);
+                } else {
+                    callback.onLoadFail();
+                }
+            }
+        });
     }
 
     /**
@@ -325,10 +423,6 @@ public class DoutuDataManager implements IExpDataMgr {
     public void release() {
         released = true;
         mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    private void answerEmpty(LoadCallback<List<ExpPictureData>> callback) {
-        answer(callback, Collections.<ExpPictureData>emptyList());
     }
 
     private void answer(final LoadCallback<List<ExpPictureData>> callback, final List<ExpPictureData> pictures) {

@@ -35,7 +35,7 @@ class DoutuSearchController2(context: Context, private val environment: Expressi
         }
         // Blocks overlapping requests. The loading flag is cleared by loadCallback on both success
         // and failure.
-        if (isLoading()) {
+        if (isDataLoading()) {
             return
         }
         // When offline, the loading flag is never set, so a later call can retry.

@@ -6,7 +6,13 @@
  * its file name as resId, type 2 for a GIF and 1 otherwise, and its address on this server, which
  * answers a GET of /memes/<name> with the file. A request of command 6039 (GetSimpleExpDetail) for
  * one picture's resId is answered with that picture and, when the list is asked for, the folder's
- * other pictures as its recommendations. The app reaches it through the setting that points
+ * other pictures as its recommendations. The folder's subfolders are the meme tags: a request of
+ * command 6036 (GetTagsProtos TagsRequest) is answered with one tag a subfolder (its name as id
+ * and name), and one of command 6037 (GetTagResProtos TagResRequest) with the page after moreid of
+ * the files of the tag's subfolder, or, with no tag, of every picture of the folder and its
+ * subfolders whose file name holds the word name (retCode "000002" when none does); each has its
+ * path under the folder as resid and clientid and its address on this server.
+ * The app reaches it through the setting that points
  * all its server keys at one server (UrlAddresses.LOCAL_SERVER set to "http://host:port").
  */
 package com.iflytek.inputmethod.doutu.server;
@@ -15,6 +21,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetSimpleExpDetail;
+import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
+import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,13 +67,17 @@ public final class MemeServer {
         String query = exchange.getRequestURI().getRawQuery();
         if (path.startsWith("/memes/")) {
             File file = new File(folder, path.substring("/memes/".length()));
-            if (file.isFile() && folder.equals(file.getParentFile())) {
+            if (file.isFile() && (folder.equals(file.getParentFile()) || folder.equals(file.getParentFile().getParentFile()))) {
                 answer = Files.readAllBytes(file.toPath());
             }
         } else if (query != null && Arrays.asList(query.split("&")).contains("api=7836")) {
             answer = MessageNano.toByteArray(page(GetDoutuProtos.SimpleExpCtgRequest.parseFrom(readAll(exchange.getRequestBody()))));
         } else if (query != null && Arrays.asList(query.split("&")).contains("api=6039")) {
             answer = MessageNano.toByteArray(detail(GetSimpleExpDetail.SimpleExpDetailRequest.parseFrom(readAll(exchange.getRequestBody()))));
+        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6036")) {
+            answer = MessageNano.toByteArray(tags(GetTagsProtos.TagsRequest.parseFrom(readAll(exchange.getRequestBody()))));
+        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6037")) {
+            answer = MessageNano.toByteArray(tagRes(GetTagResProtos.TagResRequest.parseFrom(readAll(exchange.getRequestBody()))));
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -102,8 +114,87 @@ public final class MemeServer {
         return response;
     }
 
+    private GetTagsProtos.TagsResponse tags(GetTagsProtos.TagsRequest request) {
+        List<GetTagsProtos.Tag> tags = new ArrayList<>();
+        String[] files = folder.list();
+        if (files != null) {
+            Arrays.sort(files);
+            for (String name : files) {
+                if (new File(folder, name).isDirectory()) {
+                    GetTagsProtos.Tag tag = new GetTagsProtos.Tag();
+                    tag.tagid = name;
+                    tag.name = name;
+                    tag.source = request.source;
+                    tags.add(tag);
+                }
+            }
+        }
+        GetTagsProtos.TagsResponse response = new GetTagsProtos.TagsResponse();
+        response.base = new CommonProtos.CommonResponse();
+        response.base.retCode = "000000";
+        response.source = request.source;
+        response.tags = tags.toArray(new GetTagsProtos.Tag[0]);
+        response.isend = 1;
+        return response;
+    }
+
+    private GetTagResProtos.TagResResponse tagRes(GetTagResProtos.TagResRequest request) {
+        List<String> paths = new ArrayList<>();
+        if (!request.tagid.isEmpty()) {
+            for (String name : names(new File(folder, request.tagid))) {
+                paths.add(request.tagid + "/" + name);
+            }
+        } else {
+            String word = request.name.toLowerCase(Locale.ROOT);
+            List<String> all = new ArrayList<>(names());
+            String[] files = folder.list();
+            for (String tag : files == null ? new String[0] : files) {
+                for (String name : names(new File(folder, tag))) {
+                    all.add(tag + "/" + name);
+                }
+            }
+            for (String found : all) {
+                if (!word.isEmpty() && found.substring(found.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT).contains(word)) {
+                    paths.add(found);
+                }
+            }
+        }
+        paths.sort(null);
+        int start = request.moreid.isEmpty() ? 0 : paths.indexOf(request.moreid) + 1;
+        int size;
+        try {
+            size = Integer.parseInt(request.size);
+        } catch (NumberFormatException e) {
+            size = DEFAULT_PAGE;
+        }
+        int end = Math.min(paths.size(), start + Math.max(1, size));
+        GetTagResProtos.TagResResponse response = new GetTagResProtos.TagResResponse();
+        response.base = new CommonProtos.CommonResponse();
+        response.base.retCode = paths.isEmpty() && request.tagid.isEmpty() ? "000002" : "000000";
+        response.tagid = request.tagid;
+        response.name = request.name;
+        response.res = new GetTagResProtos.TagResItem[Math.max(0, end - start)];
+        for (int i = start; i < end; i++) {
+            GetTagResProtos.TagResItem item = new GetTagResProtos.TagResItem();
+            item.resid = paths.get(i);
+            item.clientid = paths.get(i);
+            item.imgurl = "http://127.0.0.1:" + getPort() + "/memes/" + paths.get(i);
+            item.source = request.source;
+            response.res[i - start] = item;
+        }
+        response.moreid = end > start ? paths.get(end - 1) : request.moreid;
+        response.isend = end < paths.size() ? 0 : 1;
+        response.total = paths.size();
+        return response;
+    }
+
     /** The folder's picture file names, in name order. */
     private List<String> names() {
+        return names(folder);
+    }
+
+    /** The picture file names of a folder, in name order. */
+    private static List<String> names(File folder) {
         List<String> names = new ArrayList<>();
         String[] files = folder.list();
         if (files != null) {
