@@ -44,6 +44,7 @@ class MenuLoadedObserver implements Observer {
                 result,
                 rowCount,
                 owner.viewModel);
+        owner.pagerAdapter.owner = owner;
 
         owner.contentPager.setAdapter(owner.pagerAdapter);
 

@@ -22,6 +22,8 @@ public class MenuPagerAdapter extends PagerAdapter {
     private final List<List<MenuItem2>> groups;
     private final int itemHeight;
     private final MenuViewModel viewModel;
+    /** The fragment whose adapter is the shown page's (setPrimaryItem), set by MenuLoadedObserver. */
+    MenuPanelFragment owner;
 
     public MenuPagerAdapter(@NonNull MenuPanelStyleCallback styleCallback,
                             ItemClickCallback clickListener,
@@ -65,6 +67,21 @@ public class MenuPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+    }
+
+    /**
+     * The shown page's adapter is the fragment's adapter, the one the badge plan applies to
+     * (MenuDataObserver); a badge list that came before the page was shown applies to it now.
+     */
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        RecyclerView.Adapter shown = ((RecyclerView) object).getAdapter();
+        if (owner != null && owner.adapter != shown) {
+            owner.adapter = (MenuAdapter) shown;
+            if (viewModel.getCategoriesLiveData().getValue() != null) {
+                new MenuDataObserver(owner).onMenuDataChanged(viewModel.getCategoriesLiveData().getValue());
+            }
+        }
     }
 
     /** Every page is built again on a data change, so a new style reaches all of them. */

@@ -3,8 +3,8 @@
  * plans (what each position may offer, and the files they need) from the maker's plan server,
  * through its replacement (search/server/PlanServer, server key "searchplan"): the valid plans of a
  * position are the ones that server answers for its sus mode, asked each time, none when it can't
- * be reached. A plan has no show limits here, so any plan may be shown; shows and clicks are not
- * recorded, no keyboard data is offered, no input event is consumed, and a file asked for is
+ * be reached. A plan has no show limits here but one: a plan clicked is not shown again; shows are
+ * not recorded, no keyboard data is offered, no input event is consumed, and a file asked for is
  * reported as not loaded.
  */
 package com.iflytek.inputmethod.search;
@@ -30,8 +30,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class BxManagerStandIn implements IBxManager {
+
+    private final Set<String> clickedPlans = ConcurrentHashMap.newKeySet();
 
     @Override
     public boolean handle(int event, int arg, Bundle extra, IKbViewShow kbViewShow) {
@@ -117,7 +121,7 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public boolean canShow(String planId) {
-        return planId != null;
+        return planId != null && !clickedPlans.contains(planId);
     }
 
     @Override
@@ -126,6 +130,9 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public void recordClick(String planId) {
+        if (planId != null) {
+            clickedPlans.add(planId);
+        }
     }
 
     @Override
