@@ -2,16 +2,19 @@
  * Stand-in for the search bundle's search and business service (IBxManager). It takes its search
  * plans (what each position may offer, and the files they need) from the maker's plan server,
  * through its replacement (search/server/PlanServer, server key "searchplan"): the valid plans of a
- * position are the ones that server answers for its sus mode, asked each time, none when it can't
- * be reached. A plan has no show limits here but one: a plan clicked is not shown again; shows are
- * not recorded, no keyboard data is offered, no input event is consumed, and a file asked for is
- * reported as not loaded.
+ * position are the last answer that server gave for its sus mode, none when it can't be reached.
+ * The first ask of a sus mode waits for the answer (its callers use the plans at once); a later ask
+ * gets the last answer at once and asks the server again in the background, and the plan update
+ * listeners hear each answer that differs from the one before. A plan has no show limits here but
+ * one: a plan clicked is not shown again; shows are not recorded, no keyboard data is offered, no
+ * input event is consumed, and a file asked for is reported as not loaded.
  */
 package com.iflytek.inputmethod.search;
 
 import android.os.Bundle;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
@@ -28,14 +31,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 final class BxManagerStandIn implements IBxManager {
 
+    /** The server's last answer (an AdvertisementResponse) per sus mode. */
+    private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     private final Set<String> clickedPlans = ConcurrentHashMap.newKeySet();
+    private final List<RemoteSearchPlanUpdateListener> updateListeners = new CopyOnWriteArrayList<>();
+    private final ExecutorService fetcher = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "search-plans");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @Override
     public boolean handle(int event, int arg, Bundle extra, IKbViewShow kbViewShow) {
@@ -63,11 +78,21 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public List<SearchPlanPublicData> getValidPlansBySusMode(String susMode) {
-        List<SearchPlanPublicData> plans = new ArrayList<>();
         String url = UrlAddresses.getUrlNonblocking("searchplan");
         if (url == null || susMode == null) {
-            return plans;
+            return new ArrayList<>();
         }
+        byte[] last = answers.get(susMode);
+        if (last == null) {
+            return plans(fetch(url, susMode));
+        }
+        fetcher.execute(() -> fetch(url, susMode));
+        return plans(last);
+    }
+
+    /** Asks the server for the plans of a sus mode, keeps the answer and tells a new one. */
+    private byte[] fetch(String url, String susMode) {
+        byte[] answer = MessageNano.toByteArray(new GetSplashAd.AdvertisementResponse());
         GetSplashAd.AdvertisementRequest request = new GetSplashAd.AdvertisementRequest();
         request.planContent = susMode;
         try {
@@ -78,15 +103,29 @@ final class BxManagerStandIn implements IBxManager {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(MessageNano.toByteArray(request));
             }
-            GetSplashAd.AdvertisementResponse response;
             try (InputStream in = connection.getInputStream()) {
-                response = GetSplashAd.AdvertisementResponse.parseFrom(in.readAllBytes());
-            }
-            for (GetSplashAd.AdvertisementInfo info : response.adInfoList) {
-                plans.add(plan(info));
+                answer = in.readAllBytes();
             }
         } catch (IOException e) {
-            plans.clear();
+            // none when the server can't be reached
+        }
+        byte[] before = answers.put(susMode, answer);
+        if (before != null && !Arrays.equals(before, answer)) {
+            for (RemoteSearchPlanUpdateListener listener : updateListeners) {
+                try {
+                    listener.onSearchPlanUpdate(susMode, plans(answer));
+                } catch (RemoteException e) {
+                    // a failing listener must not stop the others
+                }
+            }
+        }
+        return answer;
+    }
+
+    private static List<SearchPlanPublicData> plans(byte[] answer) {
+        List<SearchPlanPublicData> plans = new ArrayList<>();
+        for (GetSplashAd.AdvertisementInfo info : GetSplashAd.AdvertisementResponse.parseFrom(answer).adInfoList) {
+            plans.add(plan(info));
         }
         return plans;
     }
@@ -137,5 +176,8 @@ final class BxManagerStandIn implements IBxManager {
 
     @Override
     public void registerSearchPlanUpdateObserver(RemoteSearchPlanUpdateListener listener) {
+        if (listener != null && !updateListeners.contains(listener)) {
+            updateListeners.add(listener);
+        }
     }
 }
