@@ -104,10 +104,13 @@ final class BxManagerStandIn implements IBxManager {
                 out.write(MessageNano.toByteArray(request));
             }
             try (InputStream in = connection.getInputStream()) {
-                answer = in.readAllBytes();
+                byte[] read = in.readAllBytes();
+                // throws when what answered is not the plan server
+                GetSplashAd.AdvertisementResponse.parseFrom(read);
+                answer = read;
             }
         } catch (IOException e) {
-            // none when the server can't be reached
+            // none when the server can't be reached, or another server answers
         }
         byte[] before = answers.put(susMode, answer);
         if (before != null && !Arrays.equals(before, answer)) {
