@@ -22,6 +22,7 @@ public class LayoutArea extends GridGroup {
     private MainColorData mColorData;
     private CandidateGridView mPrimaryTop;
     private CandidateGridView mPrimaryBottom;
+    private CandidateGridView mCompactTop;
 
     public LayoutArea(Context context, int layoutWidth) {
         super(context);
@@ -165,9 +166,13 @@ public class LayoutArea extends GridGroup {
         return mPrimaryBottom;
     }
 
-    /** The layout files give no compact variant of a panel: null. */
+    /** The panel's compact keyboard grid (a split keyboard's end half), or null. */
     public CandidateGridView getCompactTopView() {
-        return null;
+        return mCompactTop;
+    }
+
+    public void setCompactTopView(CandidateGridView grid) {
+        mCompactTop = grid;
     }
 
     /** The layout files give no compact variant of a panel: null. */

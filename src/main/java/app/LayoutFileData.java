@@ -30,12 +30,16 @@ import java.util.Map;
  * TEXT_PRESSED_COLOR when selected) to such views (the menu). Each [KEY_...] section is one key:
  * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
  * code), TEXT (its label), and optionally ID and TEXT_SIZE. A key's touches become its action
- * (BaseKeyTouchHandler), of the type keyAction gives its code.
+ * (BaseKeyTouchHandler), of the type keyAction gives its code. A split keyboard's file (the
+ * &lt;type&gt;_1.ini variant) gives the start half's keys as [KEY_...] and the end half's as
+ * [END_KEY_...], each in its half's own place; the end half's keys stand in the panel's compact
+ * grid, which the split keyboard's end half shows.
  */
 class LayoutFileData extends LayoutAreaFactory {
 
     static final String SECTION_LAYOUT = "LAYOUT";
     static final String KEY_SECTION_PREFIX = "KEY_";
+    static final String END_KEY_SECTION_PREFIX = "END_KEY_";
 
     static final class KeyData {
         final Rect rect;
@@ -80,11 +84,12 @@ class LayoutFileData extends LayoutAreaFactory {
     final int textColor;
     final int textPressedColor;
     final List<KeyData> keys;
+    final List<KeyData> endKeys;
 
     private boolean lowerCase;
     private float textRatio = 1.0f;
 
-    private LayoutFileData(Map<String, String> layout, List<KeyData> keys) {
+    private LayoutFileData(Map<String, String> layout, List<KeyData> keys, List<KeyData> endKeys) {
         id = parseInt(layout.get("ID"), 0);
         groupId = parseInt(layout.get("GROUP_ID"), 0);
         scaleGroup = Boolean.parseBoolean(layout.get("SCALE_GROUP"));
@@ -97,6 +102,7 @@ class LayoutFileData extends LayoutAreaFactory {
         textColor = parseColor(layout.get("TEXT_COLOR"), Color.BLACK);
         textPressedColor = parseColor(layout.get("TEXT_PRESSED_COLOR"), textColor);
         this.keys = keys;
+        this.endKeys = endKeys;
     }
 
     /** The panel of the file, or null when it has no [LAYOUT] section or no size. */
@@ -107,8 +113,10 @@ class LayoutFileData extends LayoutAreaFactory {
         }
         float textSize = parseFloat(layout.get("TEXT_SIZE"), 0);
         List<KeyData> keys = new ArrayList<>();
+        List<KeyData> endKeys = new ArrayList<>();
         for (Map.Entry<String, java.util.HashMap<String, String>> entry : file.getAllProperties().entrySet()) {
-            if (!entry.getKey().startsWith(KEY_SECTION_PREFIX)) {
+            boolean end = entry.getKey().startsWith(END_KEY_SECTION_PREFIX);
+            if (!end && !entry.getKey().startsWith(KEY_SECTION_PREFIX)) {
                 continue;
             }
             Map<String, String> key = entry.getValue();
@@ -116,12 +124,13 @@ class LayoutFileData extends LayoutAreaFactory {
             if (rect == null) {
                 continue;
             }
-            keys.add(new KeyData(rect, parseInt(key.get("CODE"), 0), key.get("TEXT"),
+            (end ? endKeys : keys).add(new KeyData(rect, parseInt(key.get("CODE"), 0), key.get("TEXT"),
                     parseInt(key.get("ID"), 0), parseFloat(key.get("TEXT_SIZE"), textSize)));
         }
         // Keys in reading order: row by row, left to right.
         Collections.sort(keys, (a, b) -> a.rect.top != b.rect.top ? a.rect.top - b.rect.top : a.rect.left - b.rect.left);
-        LayoutFileData data = new LayoutFileData(layout, keys);
+        Collections.sort(endKeys, (a, b) -> a.rect.top != b.rect.top ? a.rect.top - b.rect.top : a.rect.left - b.rect.left);
+        LayoutFileData data = new LayoutFileData(layout, keys, endKeys);
         return data.width > 0 && data.height > 0 ? data : null;
     }
 
@@ -133,15 +142,7 @@ class LayoutFileData extends LayoutAreaFactory {
         area.initBounds(0, 0, width, height);
         area.setBackground(new SingleColorDrawable(backgroundColor));
         // The keys stand in the panel's keyboard grid, the view the keyboard shows.
-        CandidateGridView keyboard = new CandidateGridView(context);
-        keyboard.initBounds(0, 0, width, height);
-        // The keyboard's key element holds the keys' text colours; the main colour is taken from it.
-        ImeKeyElement element = new ImeKeyElement();
-        MultiColorTextDrawable textColors = new MultiColorTextDrawable();
-        textColors.addColor(new int[] {android.R.attr.state_pressed}, textPressedColor);
-        textColors.addColor(StateSet.WILD_CARD, textColor);
-        element.setKeyForeground(textColors);
-        keyboard.setGridInfo(element);
+        CandidateGridView keyboard = keyboard(context, keys, ratioDrawable);
         area.addGrid(keyboard);
         if (groupId != 0) {
             InputViewGroup group = new InputViewGroup(context);
@@ -158,6 +159,26 @@ class LayoutFileData extends LayoutAreaFactory {
                 group.addGrid(scale);
             }
         }
+        if (!endKeys.isEmpty()) {
+            CandidateGridView end = keyboard(context, endKeys, ratioDrawable);
+            end.updateLoc(ratioX * scaleX, ratioY * scaleY);
+            area.setCompactTopView(end);
+        }
+        area.updateLoc(ratioX * scaleX, ratioY * scaleY);
+        return area;
+    }
+
+    /** A keyboard grid holding the keys. */
+    private CandidateGridView keyboard(Context context, List<KeyData> keys, float ratioDrawable) {
+        CandidateGridView keyboard = new CandidateGridView(context);
+        keyboard.initBounds(0, 0, width, height);
+        // The keyboard's key element holds the keys' text colours; the main colour is taken from it.
+        ImeKeyElement element = new ImeKeyElement();
+        MultiColorTextDrawable textColors = new MultiColorTextDrawable();
+        textColors.addColor(new int[] {android.R.attr.state_pressed}, textPressedColor);
+        textColors.addColor(StateSet.WILD_CARD, textColor);
+        element.setKeyForeground(textColors);
+        keyboard.setGridInfo(element);
         for (KeyData data : keys) {
             LayoutKey key = new LayoutKey(context);
             key.setID(data.id);
@@ -180,8 +201,7 @@ class LayoutFileData extends LayoutAreaFactory {
             }
             keyboard.addGrid(key);
         }
-        area.updateLoc(ratioX * scaleX, ratioY * scaleY);
-        return area;
+        return keyboard;
     }
 
     /**
@@ -223,7 +243,7 @@ class LayoutFileData extends LayoutAreaFactory {
 
     @Override
     public boolean isEmpty() {
-        return keys.isEmpty();
+        return keys.isEmpty() && endKeys.isEmpty();
     }
 
     @Override
