@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import com.iflytek.figi.FIGI
+import com.iflytek.inputmethod.depend.main.services.IImeCore
 import com.iflytek.inputmethod.kms.Keyboard
 
-public class MagicKeyboard : Keyboard() {
+public class MagicKeyboard : Keyboard(), BoardHost {
 
     private var magicRootView: View? = null
 
@@ -48,6 +50,9 @@ public class MagicKeyboard : Keyboard() {
     override fun onInputViewCreated() {
         super.onInputViewCreated()
 
+        // The board the fragment builds is hosted by this keyboard and works on the input method's core.
+        MagicServices.host = this
+        MagicServices.imeCore = FIGI.getBundleContext().getServiceSync(IImeCore::class.java.name) as? IImeCore
         // 把UI交给Fragment处理
         supportFragmentManager.beginTransaction().add(
             ResourceIds2.IdRes2.fragment_common_root,

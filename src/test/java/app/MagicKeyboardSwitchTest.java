@@ -1,7 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 12 from the start: with privacy agreed and the microphone allowed, the magic keyboard key
  * (-9985) goes through the published key listener to the function keys, which switch the magic
- * keyboard on and ask the keyboard evaluator again: it shows the magic keyboard with its fragment.
+ * keyboard on and ask the keyboard evaluator again: it shows the magic keyboard with its fragment,
+ * whose board (hosted by the magic keyboard) opens and closes its panel on a tap of the ball; the
+ * key pressed again turns the magic keyboard off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagicKeyboardSwitchTest {
@@ -49,6 +51,15 @@ public class MagicKeyboardSwitchTest {
         assertTrue(Settings.isMagicKeyboardOn());
         Keyboard shown = started.shownKeyboard();
         assertTrue(shown instanceof MagicKeyboard);
-        assertNotNull(shown.getSupportFragmentManager().findFragmentByTag(MagicKeyboard.TAG_FRAGMENT));
+        android.view.View board = shown.getSupportFragmentManager().findFragmentByTag(MagicKeyboard.TAG_FRAGMENT).getView();
+        android.view.View panel = board.findViewById(R.id.magic_board_panel);
+        int before = panel.getVisibility();
+        board.findViewById(R.id.magic_board_ball).performClick();
+        assertNotEquals(before, panel.getVisibility());
+
+        StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -9985));
+        StartedIme.idle();
+        assertFalse(Settings.isMagicKeyboardOn());
+        assertFalse(started.shownKeyboard() instanceof MagicKeyboard);
     }
 }
