@@ -33,7 +33,8 @@ import app.R;
  * Job 55: the first-run keyboard pick. On the mode page the user taps the 26-key mode and
  * confirms: the choice goes to the main process and the layout page comes next; there the user
  * taps the plain layout (the second row under the title) and confirms, and the main process has
- * the skin enable its layout set (set 0, the one the assets carry).
+ * the skin enable its layout set (set 0). Each of the page's other choices enables its own set
+ * (6, 4 and 3; 5 on the xiaomi channel), which the assets carry too (issue 26 job 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPickWizardTest {
@@ -87,5 +88,28 @@ public class KeyboardPickWizardTest {
 
         assertTrue(layoutPage.isFinishing());
         assertEquals("[true:0]", layoutsEnabled.toString());
+    }
+
+    @Test
+    public void eachOtherLayoutEnablesItsOwnSet() throws InterruptedException {
+        List<String> layoutsEnabled = new ArrayList<>();
+        ((IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName()))
+                .addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
+                    @Override
+                    public void onLayoutEnabled(boolean result, int layoutId) {
+                        layoutsEnabled.add(result + ":" + layoutId);
+                    }
+                });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardLayoutSelectActivity.class);
+        intent.putStringArrayListExtra("pipeline", new ArrayList<>());
+        for (int row : new int[] {1, 3, 4}) {
+            InputKeyBoardLayoutSelectActivity layoutPage = start(InputKeyBoardLayoutSelectActivity.class, intent);
+            RecyclerView list = layoutPage.findViewById(R.id.mode_recyclerview);
+            list.scrollToPosition(row);
+            tapRow(list, row);
+            layoutPage.findViewById(R.id.confirm_btn).performClick();
+            StartedIme.settleSkin();
+        }
+        assertEquals("[true:6, true:4, true:3]", layoutsEnabled.toString());
     }
 }
