@@ -32,6 +32,8 @@ internal class FloatContainerCallback(private val owner: FloatKeyboardViewModel)
         // Requires attachFloatContainer to have run; start and move skip a null helper.
         owner.floatLayoutHelper!!.onDragEnd()
         owner.updateLocationLiveData()
+        // The keyboard's size is kept with its place.
+        FloatContainerHolder.getFloatContainer()?.let { owner.saveFloatSize(it) }
     }
 
     override fun onSwitchLayoutShow() {

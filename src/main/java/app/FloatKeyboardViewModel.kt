@@ -1,6 +1,8 @@
 package app
 
 import android.content.Context
+import android.os.UserManager
+import com.iflytek.common.util.system.PhoneInfoUtils
 import androidx.lifecycle.MutableLiveData
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.view.popup.IPopupManager
@@ -42,6 +44,8 @@ class FloatKeyboardViewModel : KmsInputViewModel(), MainColorChangeListener,
     val colorLiveData: MutableLiveData<MainColors> by lazy { MainColorsLiveDataFactory() }
     val windowShownLiveData: MutableLiveData<Boolean> by lazy { WindowShownLiveDataFactory.createWindowShownLiveData() }
     val hintShownLiveData: MutableLiveData<Boolean> by lazy { BoolLiveDataFactory() }
+    /** The float keyboard's size, as fractions of the screen, kept per orientation and user. */
+    private val floatSizeStorage: FloatSizeStorage = FloatSizeRepository()
 
     internal val appContext: Context
         get() = applicationContext
@@ -100,7 +104,34 @@ class FloatKeyboardViewModel : KmsInputViewModel(), MainColorChangeListener,
         val layoutParamsProvider = KeyboardLayoutParamsProvider(applicationContext, keyboardViewModel)
         floatLayoutHelper = FloatLayoutHelper(applicationContext, layoutParamsProvider)
         containerView.setAdjustCallback(FloatContainerCallback(this))
+        applyFloatSize(containerView)
     }
+
+    /** The container takes the size kept for this orientation and user, when one is kept. */
+    fun applyFloatSize(containerView: FloatContainerView) {
+        val metrics = applicationContext.resources.displayMetrics
+        val size = floatSizeStorage.getFloatSize(isMainUser(), isLandscape(), metrics.widthPixels, metrics.heightPixels)
+            ?: return
+        val params = containerView.layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)
+        params.width = (size.first * metrics.widthPixels).toInt()
+        params.height = (size.second * metrics.heightPixels).toInt()
+        containerView.layoutParams = params
+    }
+
+    /** Keeps the container's size, as fractions of the screen, for this orientation and user. */
+    fun saveFloatSize(containerView: FloatContainerView) {
+        val metrics = applicationContext.resources.displayMetrics
+        if (containerView.width <= 0 || containerView.height <= 0) {
+            return
+        }
+        floatSizeStorage.saveFloatSize(isMainUser(), isLandscape(),
+            containerView.width * 1f / metrics.widthPixels, containerView.height * 1f / metrics.heightPixels)
+    }
+
+    private fun isLandscape(): Boolean = PhoneInfoUtils.isLandscape(applicationContext)
+
+    private fun isMainUser(): Boolean =
+        (applicationContext.getSystemService(Context.USER_SERVICE) as? UserManager)?.isSystemUser ?: true
 
     fun refreshFloatLayout() {
         floatLayoutHelper!!.refresh()

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
  * published key listener to the function keys, which ask the keyboard evaluator again; it picks
  * the float keyboard, whose input view stands in the float container with its drag bar. The same
- * key docks the keyboard again.
+ * key docks the keyboard again. A drag of the bar keeps the keyboard's size (FloatSizeRepository),
+ * which the float keyboard takes when it is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatKeyboardSwitchTest {
@@ -49,8 +50,20 @@ public class FloatKeyboardSwitchTest {
         assertTrue(container.isShown());
         assertEquals(FloatContainerCallback.class, container.getAdjustCallback().getClass());
 
+        int width = container.getWidth();
+        int height = container.getHeight();
+        assertTrue(width > 0 && height > 0);
+        container.getAdjustCallback().onDragStart(100, 500);
+        container.getAdjustCallback().onDragEnd();
+
         pressFloatKey();
         assertFalse(DeviceCapability.isInFloatMode());
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
+
+        pressFloatKey();
+        container = started.ime.getWindow().getWindow().getDecorView().findViewById(R.id.input_floatable_layout);
+        assertEquals(width, container.getLayoutParams().width);
+        assertEquals(height, container.getLayoutParams().height);
+        pressFloatKey();
     }
 }
