@@ -42,8 +42,9 @@ public class EngineCandidatesFromStartTest {
     }
 
     @Test
-    public void theTypedSpellingIsACandidateThatChoosingCommits() {
+    public void theTypedSpellingIsACandidateThatChoosingCommits() throws InterruptedException {
         started = StartedIme.start();
+        StartedIme.settleSkin();
         StartedIme.service(InputModeManager.class).switchLayout(1);
         StartedIme.idle();
         press(2, 'n');

@@ -80,5 +80,8 @@ public class FlyImeStartTest {
         CandidateGridView keyboard = ((ScrollableGridGroup) params.getLayoutContainerGrid()).getCurrentGrid();
         assertNotNull(keyboard);
         assertTrue(keyboard.getChildCount() > 0);
+        // As the system ends the service: its process-wide input-connection chain goes with it.
+        ReflectionHelpers.callInstanceMethod(ime, "doFinishInput");
+        ime.onDestroy();
     }
 }
