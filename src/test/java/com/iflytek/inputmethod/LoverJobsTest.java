@@ -451,9 +451,8 @@ public class LoverJobsTest {
                 StartedIme.idle();
             }
             assertEquals("[skin gift-leaf, file gift-leaf.it]", skinServer.log().toString());
-            // The downloaded package is handed to the main process to be put in use (unpacking it
-            // where the theme is read is issue 33's), while the gift lasts.
-            assertEquals(1, enabled.size());
+            // The downloaded package is unpacked where the theme is read and put in use.
+            assertEquals("[gift-leaf:true]", enabled.toString());
         } finally {
             started.stop();
             you.close(1000, null);
