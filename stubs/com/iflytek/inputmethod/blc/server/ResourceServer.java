@@ -16,13 +16,13 @@ package com.iflytek.inputmethod.blc.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -47,9 +47,7 @@ public final class ResourceServer {
 
     public ResourceServer(File folder, int port) throws IOException {
         this.folder = folder.getCanonicalFile();
-        server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(port), this::handle);
     }
 
     public int getPort() {
@@ -67,26 +65,17 @@ public final class ResourceServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         byte[] answer = null;
         if (path.startsWith("/files/")) {
             note("file " + path.substring("/files/".length()));
             answer = file(path.substring("/files/".length()));
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=100810")) {
+        } else if (LocalServer.isApi(exchange, "100810")) {
             GetResFileProtos.ResFileRequest request =
                     GetResFileProtos.ResFileRequest.parseFrom(exchange.getRequestBody().readAllBytes());
             note("type " + request.type + " quality " + request.quality + " uptime " + request.uptime);
             answer = MessageNano.toByteArray(answer(request, "http://" + exchange.getRequestHeaders().getFirst("Host")));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     private void note(String line) {

@@ -23,6 +23,7 @@ import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetSimpleExpDetail;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -48,9 +48,7 @@ public final class MemeServer {
 
     public MemeServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     public int getPort() {
@@ -64,30 +62,21 @@ public final class MemeServer {
     private void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         if (path.startsWith("/memes/")) {
             File file = new File(folder, path.substring("/memes/".length()));
             if (file.isFile() && (folder.equals(file.getParentFile()) || folder.equals(file.getParentFile().getParentFile()))) {
                 answer = Files.readAllBytes(file.toPath());
             }
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=7836")) {
+        } else if (LocalServer.isApi(exchange, "7836")) {
             answer = MessageNano.toByteArray(page(GetDoutuProtos.SimpleExpCtgRequest.parseFrom(readAll(exchange.getRequestBody()))));
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6039")) {
+        } else if (LocalServer.isApi(exchange, "6039")) {
             answer = MessageNano.toByteArray(detail(GetSimpleExpDetail.SimpleExpDetailRequest.parseFrom(readAll(exchange.getRequestBody()))));
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6036")) {
+        } else if (LocalServer.isApi(exchange, "6036")) {
             answer = MessageNano.toByteArray(tags(GetTagsProtos.TagsRequest.parseFrom(readAll(exchange.getRequestBody()))));
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=6037")) {
+        } else if (LocalServer.isApi(exchange, "6037")) {
             answer = MessageNano.toByteArray(tagRes(GetTagResProtos.TagResRequest.parseFrom(readAll(exchange.getRequestBody()))));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     private GetSimpleExpDetail.SimpleExpDetailResponse detail(GetSimpleExpDetail.SimpleExpDetailRequest request) {

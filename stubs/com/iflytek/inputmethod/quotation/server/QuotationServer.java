@@ -13,6 +13,7 @@ package com.iflytek.inputmethod.quotation.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.QuotationsMarket;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +23,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,9 +37,7 @@ public final class QuotationServer {
 
     public QuotationServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(port), this::handle);
     }
 
     public int getPort() {
@@ -52,27 +50,18 @@ public final class QuotationServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         byte[] answer = null;
         if (path.startsWith("/files/")) {
             File file = new File(folder, path.substring("/files/".length()));
             if (file.isFile() && folder.equals(file.getParentFile())) {
                 answer = Files.readAllBytes(file.toPath());
             }
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=batchCollectionSummary")) {
+        } else if (LocalServer.isApi(exchange, "batchCollectionSummary")) {
             answer = MessageNano.toByteArray(summaries(
                     QuotationsMarket.BatchQuotationsCollectionSummaryReq.parseFrom(exchange.getRequestBody().readAllBytes()),
                     "http://" + exchange.getRequestHeaders().getFirst("Host")));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     QuotationsMarket.BatchQuotationsCollectionSummaryResp summaries(

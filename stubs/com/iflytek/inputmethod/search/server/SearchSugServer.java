@@ -9,6 +9,7 @@
  */
 package com.iflytek.inputmethod.search.server;
 
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,9 +19,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,10 +41,7 @@ public final class SearchSugServer {
                 words.add(fields);
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/smartsearchsug", this::handle);
-        server.createContext("/smartsearchsug2", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/smartsearchsug", "/smartsearchsug2");
     }
 
     public int getPort() {
@@ -57,13 +53,7 @@ public final class SearchSugServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String query = "";
-        String fields = exchange.getRequestURI().getRawQuery();
-        for (String field : fields == null ? new String[0] : fields.split("&")) {
-            if (field.startsWith("query=")) {
-                query = URLDecoder.decode(field.substring("query=".length()), "UTF-8").toLowerCase(Locale.ROOT);
-            }
-        }
+        String query = LocalServer.field(exchange.getRequestURI().getRawQuery(), "query").toLowerCase(Locale.ROOT);
         byte[] answer;
         try {
             JSONArray found = new JSONArray();
@@ -76,11 +66,7 @@ public final class SearchSugServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        LocalServer.send(exchange, "application/json; charset=utf-8", answer);
     }
 
     /** Serves on port args[0] with the suggestion list args[1] until the process ends. */

@@ -9,6 +9,7 @@
  */
 package com.iflytek.inputmethod.separatewords.server;
 
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,9 +19,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,9 +45,7 @@ public final class SeparateWordsServer {
             }
         }
         longest = max;
-        server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/separatewordapi", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(port), this::handle, "/separatewordapi");
     }
 
     public int getPort() {
@@ -60,12 +57,7 @@ public final class SeparateWordsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String text = "";
-        for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            if (field.startsWith("text=")) {
-                text = URLDecoder.decode(field.substring("text=".length()), "UTF-8");
-            }
-        }
+        String text = LocalServer.field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "text");
         byte[] answer;
         try {
             answer = new JSONObject().put("text", text).put("sid", String.valueOf(sessions.incrementAndGet()))
@@ -75,11 +67,7 @@ public final class SeparateWordsServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        LocalServer.send(exchange, "application/json; charset=utf-8", answer);
     }
 
     List<String> split(String text) {

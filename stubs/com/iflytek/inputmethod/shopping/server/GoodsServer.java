@@ -9,6 +9,7 @@
  */
 package com.iflytek.inputmethod.shopping.server;
 
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,9 +19,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,9 +33,7 @@ public final class GoodsServer {
 
     public GoodsServer(List<String> goods, int port) throws IOException {
         this.goods = new ArrayList<>(goods);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/getffkdmaterial", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/getffkdmaterial");
     }
 
     public int getPort() {
@@ -48,13 +45,7 @@ public final class GoodsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String query = "";
-        String fields = exchange.getRequestURI().getRawQuery();
-        for (String field : fields == null ? new String[0] : fields.split("&")) {
-            if (field.startsWith("q=")) {
-                query = URLDecoder.decode(field.substring("q=".length()), "UTF-8").toLowerCase(Locale.ROOT);
-            }
-        }
+        String query = LocalServer.field(exchange.getRequestURI().getRawQuery(), "q").toLowerCase(Locale.ROOT);
         byte[] answer;
         try {
             JSONArray found = new JSONArray();
@@ -69,11 +60,7 @@ public final class GoodsServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        LocalServer.send(exchange, "application/json; charset=utf-8", answer);
     }
 
     /** Serves on port args[0] with the goods list args[1] until the process ends. */

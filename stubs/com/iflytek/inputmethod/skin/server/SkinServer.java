@@ -13,12 +13,12 @@ package com.iflytek.inputmethod.skin.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetSkinProtos;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,9 +33,7 @@ public final class SkinServer {
 
     public SkinServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(port), this::handle);
     }
 
     public int getPort() {
@@ -53,7 +51,6 @@ public final class SkinServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         byte[] answer = null;
         if (path.startsWith("/files/")) {
             File file = new File(folder, path.substring("/files/".length()));
@@ -61,20 +58,12 @@ public final class SkinServer {
             if (file.isFile() && folder.equals(file.getParentFile())) {
                 answer = Files.readAllBytes(file.toPath());
             }
-        } else if (query != null && Arrays.asList(query.split("&")).contains("api=getSkin")) {
+        } else if (LocalServer.isApi(exchange, "getSkin")) {
             GetSkinProtos.SkinRequest request = MessageNano.mergeFrom(new GetSkinProtos.SkinRequest(), exchange.getRequestBody().readAllBytes());
             log.add("skin " + request.id);
             answer = MessageNano.toByteArray(skin(request.id, "http://" + exchange.getRequestHeaders().getFirst("Host")));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     GetSkinProtos.SkinResponse skin(String id, String address) {

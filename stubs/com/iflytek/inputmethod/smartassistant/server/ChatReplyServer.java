@@ -13,11 +13,11 @@ package com.iflytek.inputmethod.smartassistant.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.AssisTalkingProto;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,9 +42,7 @@ public final class ChatReplyServer {
                 replies.add(row);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     /** Arguments: the port and the file of the replies table. */
@@ -63,20 +61,11 @@ public final class ChatReplyServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
         byte[] answer = null;
-        if (query != null && Arrays.asList(query.split("&")).contains("api=assitTalking")) {
+        if (LocalServer.isApi(exchange, "assitTalking")) {
             answer = MessageNano.toByteArray(reply(AssisTalkingProto.GetAssitWordReq.parseFrom(exchange.getRequestBody().readAllBytes())));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     private AssisTalkingProto.AssitWordResp reply(AssisTalkingProto.GetAssitWordReq request) {

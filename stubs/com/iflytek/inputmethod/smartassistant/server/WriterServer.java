@@ -16,11 +16,11 @@ package com.iflytek.inputmethod.smartassistant.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.SmartAssistant;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,9 +46,7 @@ public final class WriterServer {
                 rows.add(row);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     /** Arguments: the port and the file of the contents table. */
@@ -88,16 +86,7 @@ public final class WriterServer {
             SmartAssistant.GetAIWriterReq request = SmartAssistant.GetAIWriterReq.parseFrom(body);
             answer = sentences(request.tab, request.keyword, request.page, request.size);
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            byte[] bytes = MessageNano.toByteArray(answer);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer == null ? null : MessageNano.toByteArray(answer));
     }
 
     /** The rows of the tab with the given number of columns, their ids in front ("tab-index"). */

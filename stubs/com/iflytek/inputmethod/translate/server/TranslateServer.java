@@ -16,11 +16,11 @@ package com.iflytek.inputmethod.translate.server;
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -48,9 +48,7 @@ public final class TranslateServer {
                 words.add(row);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     /** Arguments: the port and the file of the word table. */
@@ -69,21 +67,12 @@ public final class TranslateServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
         byte[] answer = null;
-        if (query != null && Arrays.asList(query.split("&")).contains("api=6010")) {
+        if (LocalServer.isApi(exchange, "6010")) {
             answer = MessageNano.toByteArray(translate(MessageNano.mergeFrom(new GetTranslatedText.ClientTranslationReq(),
                     exchange.getRequestBody().readAllBytes())));
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        }
-        exchange.close();
+        LocalServer.send(exchange, null, answer);
     }
 
     private GetTranslatedText.ClientTranslationResponse translate(GetTranslatedText.ClientTranslationReq request) {

@@ -9,6 +9,7 @@
  */
 package com.iflytek.inputmethod.weather.server;
 
+import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +19,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,9 +38,7 @@ public final class WeatherServer {
                 days.put(fields[0], fields);
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/forecast", this::handle);
-        server.start();
+        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/forecast");
     }
 
     public int getPort() {
@@ -84,11 +82,7 @@ public final class WeatherServer {
             }
             type = "application/json; charset=utf-8";
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        LocalServer.send(exchange, type, answer);
     }
 
     /** Serves on port args[0] with the forecast table args[1] until the process ends. */
