@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -47,7 +48,7 @@ public final class ResourceServer {
 
     public ResourceServer(File folder, int port) throws IOException {
         this.folder = folder.getCanonicalFile();
-        server = LocalServer.start(new InetSocketAddress(port), this::handle);
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     public int getPort() {

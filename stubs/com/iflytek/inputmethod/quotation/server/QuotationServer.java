@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,7 +38,7 @@ public final class QuotationServer {
 
     public QuotationServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = LocalServer.start(new InetSocketAddress(port), this::handle);
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
     }
 
     public int getPort() {

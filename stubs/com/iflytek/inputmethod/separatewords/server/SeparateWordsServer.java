@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,7 +46,7 @@ public final class SeparateWordsServer {
             }
         }
         longest = max;
-        server = LocalServer.start(new InetSocketAddress(port), this::handle, "/separatewordapi");
+        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle, "/separatewordapi");
     }
 
     public int getPort() {
