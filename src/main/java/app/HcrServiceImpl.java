@@ -4,21 +4,28 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.input.hcr.view.ComplexView;
 import com.iflytek.inputmethod.input.hcr.HcrService;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.input.process.OnTrackActionListener;
 import com.iflytek.inputmethod.input.view.display.interfaces.OnAllTouchEventListener;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The handwriting layer's state over the keyboard: it shows only while the input mode is
- * handwriting and the keyboard shown allows strokes over it, keeps the writing area and the areas
- * where no stroke may start, and hands a dropped touch to the handwriting action callback. The
- * strokes themselves are recognised by the handwriting engine (a stand-in in this build).
+ * The handwriting layer over the keyboard: while the input mode is handwriting and the keyboard
+ * shown allows strokes over it, a ComplexView laid over the input view takes its touches. A touch
+ * that starts in the writing area, outside the areas where no stroke may start, and moves is a
+ * stroke: its points go to the decoder, which recognises the written strokes a moment after the
+ * last one ends; any other touch (a tap on a key) goes on to the keys through the handwriting
+ * action callback. Every touch is told to the OnAllTouchEventListeners.
  */
 public class HcrServiceImpl implements HcrService {
 
@@ -31,6 +38,9 @@ public class HcrServiceImpl implements HcrService {
     private final DisplayCallbackImpl displayCallback;
     private final NightModeManager nightModeManager;
 
+    /** How long after a stroke ends the written strokes are recognised, unless another starts. */
+    private static final long STROKE_END_DELAY_MS = 500;
+
     private final List<OnAllTouchEventListener> touchListeners = new CopyOnWriteArrayList<OnAllTouchEventListener>();
     private final List<Rect> forbiddenAreas = new ArrayList<Rect>();
     private final Rect writingArea = new Rect();
@@ -39,6 +49,11 @@ public class HcrServiceImpl implements HcrService {
     private boolean keyboardSupportHcr;
     private boolean showing;
     private View inputView;
+    private ComplexView writingLayer;
+    /** The held down of a touch that is not yet known to be a stroke or a tap. */
+    private MotionEvent pendingDown;
+    private boolean stroking;
+    private final Runnable decodeStrokes = () -> decoder().decodeHandWriting();
 
     public HcrServiceImpl(Context context, PopupManagerImpl popupManager, InputDataImpl inputData,
                           OnTrackActionListener trackListener, InputViewState inputViewState,
@@ -57,7 +72,9 @@ public class HcrServiceImpl implements HcrService {
     @Override
     public void hcrNotifyInputModeChanged(boolean hcrMode) {
         this.hcrMode = hcrMode;
-        if (!hcrMode) {
+        if (hcrMode) {
+            show();
+        } else {
             dismiss();
         }
     }
@@ -82,12 +99,79 @@ public class HcrServiceImpl implements HcrService {
 
     @Override
     public void show() {
-        showing = hcrMode && keyboardSupportHcr && inputView != null;
+        showing = hcrMode && keyboardSupportHcr && inputView instanceof ViewGroup;
+        if (showing && writingLayer == null) {
+            writingLayer = new ComplexView(context);
+            writingLayer.setOnTouchListener((v, e) -> onWritingTouch(e));
+        }
+        if (showing && writingLayer.getParent() != inputView) {
+            dismiss();
+            showing = true;
+            ((ViewGroup) inputView).addView(writingLayer);
+        }
     }
 
     @Override
     public void dismiss() {
         showing = false;
+        if (writingLayer != null && writingLayer.getParent() != null) {
+            ((ViewGroup) writingLayer.getParent()).removeView(writingLayer);
+        }
+    }
+
+    /** The decoder the smartengine bundle publishes. */
+    private DecoderManager decoder() {
+        return (DecoderManager) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName());
+    }
+
+    private synchronized boolean canStartStroke(float x, float y) {
+        boolean inside = writingArea.contains((int) x, (int) y);
+        for (Rect area : forbiddenAreas) {
+            inside &= !area.contains((int) x, (int) y);
+        }
+        return inside;
+    }
+
+    private void strokePoint(MotionEvent e) {
+        decoder().inputPoint((int) e.getX(), (int) e.getY(), e.getActionMasked(), e.getPointerId(0));
+    }
+
+    private boolean onWritingTouch(MotionEvent e) {
+        for (OnAllTouchEventListener listener : touchListeners) {
+            listener.onAllTouchEvent();
+        }
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            stroking = false;
+            pendingDown = canStartStroke(e.getX(), e.getY()) ? MotionEvent.obtain(e) : null;
+            if (pendingDown != null) {
+                writingLayer.removeCallbacks(decodeStrokes);
+                return true;
+            }
+        } else if (pendingDown != null && action == MotionEvent.ACTION_MOVE
+                && Math.hypot(e.getX() - pendingDown.getX(), e.getY() - pendingDown.getY())
+                > ViewConfiguration.get(context).getScaledTouchSlop()) {
+            hcrCallback.startHcrEvent();
+            strokePoint(pendingDown);
+            pendingDown.recycle();
+            pendingDown = null;
+            stroking = true;
+        } else if (pendingDown != null && action != MotionEvent.ACTION_MOVE) {
+            // a tap: the keys take it
+            hcrCallback.dispatchTouchEvent(pendingDown);
+            pendingDown.recycle();
+            pendingDown = null;
+        }
+        if (stroking) {
+            strokePoint(e);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                stroking = false;
+                writingLayer.postDelayed(decodeStrokes, STROKE_END_DELAY_MS);
+            }
+        } else if (pendingDown == null) {
+            hcrCallback.dispatchTouchEvent(e);
+        }
+        return true;
     }
 
     @Override

@@ -6,7 +6,8 @@
  * switchLayout (a main-panel layout code: method and layout) and switchToPannel set their values at
  * once and remember the ones before for switchLastLayout / returnLastPannel, the method its last
  * value for getLastMethod. getLayout packs the three into the layout code the layout files are
- * named by (LayoutType: panel << 8 | method << 4 | layout). Orientation and hardware keyboard come
+ * named by (LayoutType: panel << 8 | method << 4 | layout); method 3 on layout 4 or 5 is half- or
+ * full-screen handwriting. Orientation and hardware keyboard come
  * from the app's configuration (the hardware keyboard is the floating one while the system does
  * not show the soft keyboard beside it, its "show_ime_with_hard_keyboard" setting); the separate keyboard is on while its setting is on and the layout
  * can be split. No layout rules of the real engine (which mode follows which key)
@@ -232,12 +233,13 @@ public class InputModeManagerStandIn implements InputModeManager {
 
     @Override
     public boolean isFullHcr() {
-        return false;
+        // handwriting (method 3) on the full-screen handwriting layout (5), as the layout keys set it
+        return getMode(TYPE_METHOD) == 3 && getMode(TYPE_LAYOUT) == 5;
     }
 
     @Override
     public boolean isHalfHcr() {
-        return false;
+        return getMode(TYPE_METHOD) == 3 && getMode(TYPE_LAYOUT) == 4;
     }
 
     @Override

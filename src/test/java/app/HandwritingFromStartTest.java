@@ -1,0 +1,92 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.service.smart.engine.XFInputHwrCore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * From the started keyboard, the full-screen handwriting key switches to handwriting, and a stroke
+ * drawn with touches on the input view reaches the decoder: its points (and the stroke's end
+ * marker) reach the recognition engine's stand-in; a tap on a key of the handwriting panel still
+ * reaches the key (back to the pinyin keyboard). The screen is as wide as the layouts are drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
+public class HandwritingFromStartTest {
+
+    private StartedIme started;
+
+    @After
+    public void tearDown() {
+        started.stop();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        started.inputView.findViewById(R.id.input_view).dispatchTouchEvent(event);
+        event.recycle();
+        StartedIme.idle();
+    }
+
+    private static Grid key(Grid grid, int code) {
+        if (grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null
+                && ((AnchorView) grid).getKeyAction(0).getCode() == code) {
+            return grid;
+        }
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            Grid found = key(((GridGroup) grid).getChildAt(i), code);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStrokeDrawnOnTheInputViewReachesTheRecognizerAndATapReachesTheKey() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1326, 0, null, null);
+        assertTrue(started.shownKeysWith(-1322).contains(-1071));
+        InputMode mode = StartedIme.service(InputMode.class);
+        assertTrue(mode.isFullHcr());
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 150);
+        touch(MotionEvent.ACTION_MOVE, 300, 200);
+        touch(MotionEvent.ACTION_UP, 400, 250);
+        // the four points and the stroke's end marker, submitted by the recognizer
+        assertEquals(5, (int) ReflectionHelpers.getStaticField(XFInputHwrCore.class, "pointCount"));
+
+        Grid pinyin = key(started.gridRoot().getContentGrid(), -1322);
+        View root = started.gridRoot();
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        int[] inputAt = new int[2];
+        started.inputView.findViewById(R.id.input_view).getLocationInWindow(inputAt);
+        float x = at[0] - inputAt[0] + pinyin.getBounds().centerX();
+        float y = at[1] - inputAt[1] + pinyin.getBounds().centerY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertFalse(mode.isFullHcr());
+    }
+}
