@@ -137,6 +137,25 @@ public class CandidateGridView extends GridGroup {
         return collectCandidates().size();
     }
 
+    /** New candidates: the first has the focus (Space chooses it), or none when there are none. */
+    @Override
+    public void notifyInputDataChanged(long dataType, Object data) {
+        super.notifyInputDataChanged(dataType, data);
+        if ((dataType & 1L) != 0) {
+            mFocusIndex = getCandidateCount() > 0 ? 0 : -1;
+            showFocus(collectCandidates());
+        }
+    }
+
+    /** The focused candidate shows selected. */
+    private void showFocus(List<Grid> candidates) {
+        for (int i = 0; i < candidates.size(); i++) {
+            if (candidates.get(i) instanceof AnchorView) {
+                ((AnchorView) candidates.get(i)).setSelectedState(i == mFocusIndex);
+            }
+        }
+    }
+
     /** The focused candidate's index, or -1 when none has the focus. */
     public int getFocusIndex() {
         return mFocusIndex < getCandidateCount() ? mFocusIndex : -1;
@@ -153,6 +172,7 @@ public class CandidateGridView extends GridGroup {
             return false;
         }
         mFocusIndex = index;
+        showFocus(candidates);
         if (mItemFocusListener != null) {
             mItemFocusListener.onItemFocus(this, candidates.get(index), index);
         }

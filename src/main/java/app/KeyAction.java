@@ -165,6 +165,11 @@ public class KeyAction {
         return mArg;
     }
 
+    /** Sets the argument as an index: a list item's action carries the item's place. */
+    public void setIndex(int index) {
+        mArg = index;
+    }
+
     public Object getData() {
         return mData;
     }

@@ -6,14 +6,17 @@ import android.graphics.Rect;
 import android.util.StateSet;
 
 import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
+import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +33,9 @@ import java.util.Map;
  * TEXT_PRESSED_COLOR when selected) to such views (the menu). Each [KEY_...] section is one key:
  * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
  * code), TEXT (its label), and optionally ID and TEXT_SIZE. A key's touches become its action
- * (BaseKeyTouchHandler), of the type keyAction gives its code.
+ * (BaseKeyTouchHandler), of the type keyAction gives its code. An optional [CANDIDATE] section is
+ * the panel's candidate row: RECT, COUNT items side by side in it, and optionally TEXT_SIZE and
+ * FOCUS_COLOR (the focused candidate's text colour).
  */
 class LayoutFileData extends LayoutAreaFactory {
 
@@ -68,6 +73,35 @@ class LayoutFileData extends LayoutAreaFactory {
         }
     }
 
+    /**
+     * The candidate row: each item (type 12, which the keyboard's candidate focus collects) shows
+     * the decoder's candidate of its place and, tapped, chooses it (action type 5 with its index).
+     */
+    static final class CandidateRow extends GridGroup {
+
+        CandidateRow(Context context) {
+            super(context);
+            setDataTypes(new long[] {1L});
+        }
+
+        @Override
+        public void notifyInputDataChanged(long dataType, Object data) {
+            super.notifyInputDataChanged(dataType, data);
+            AttachInterface attach = getAttachInterface();
+            DecodeResult result = attach instanceof InputAttachable
+                    ? ((InputAttachable) attach).getInputData().getDecodeResult() : null;
+            int count = result != null ? result.getCandidateWordCount() : 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                LayoutKey item = (LayoutKey) getChildAt(i);
+                item.setVisible(i < count);
+                if (i < count) {
+                    ((MultiColorTextDrawable) item.getForeground().second).setText(result.getCandidateWord(i).getWord());
+                }
+            }
+            invalidate();
+        }
+    }
+
     final int id;
     final int groupId;
     final boolean scaleGroup;
@@ -80,6 +114,10 @@ class LayoutFileData extends LayoutAreaFactory {
     final int textColor;
     final int textPressedColor;
     final List<KeyData> keys;
+    Rect candidateRect;
+    int candidateCount;
+    float candidateTextSize;
+    int candidateFocusColor;
 
     private boolean lowerCase;
     private float textRatio = 1.0f;
@@ -122,6 +160,13 @@ class LayoutFileData extends LayoutAreaFactory {
         // Keys in reading order: row by row, left to right.
         Collections.sort(keys, (a, b) -> a.rect.top != b.rect.top ? a.rect.top - b.rect.top : a.rect.left - b.rect.left);
         LayoutFileData data = new LayoutFileData(layout, keys);
+        Map<String, String> candidate = file.getProperties("CANDIDATE");
+        if (candidate != null) {
+            data.candidateRect = parseRect(candidate.get("RECT"));
+            data.candidateCount = parseInt(candidate.get("COUNT"), 0);
+            data.candidateTextSize = parseFloat(candidate.get("TEXT_SIZE"), textSize);
+            data.candidateFocusColor = parseColor(candidate.get("FOCUS_COLOR"), data.textPressedColor);
+        }
         return data.width > 0 && data.height > 0 ? data : null;
     }
 
@@ -179,6 +224,34 @@ class LayoutFileData extends LayoutAreaFactory {
                 key.setForeground(new Pair<>(key.labelRect, (AbsDrawable) label));
             }
             keyboard.addGrid(key);
+        }
+        if (candidateRect != null && candidateCount > 0) {
+            CandidateRow row = new CandidateRow(context);
+            row.initBounds(candidateRect);
+            int itemWidth = candidateRect.width() / candidateCount;
+            for (int i = 0; i < candidateCount; i++) {
+                LayoutKey item = new LayoutKey(context);
+                item.setType(12);
+                int left = candidateRect.left + i * itemWidth;
+                item.initBounds(left, candidateRect.top, left + itemWidth, candidateRect.bottom);
+                item.setBackground(keyBackground(backgroundColor));
+                KeyAction action = KeyAction.create(5, 0);
+                action.setIndex(i);
+                item.setKeyAction(0, action);
+                BaseKeyTouchHandler touch = new BaseKeyTouchHandler();
+                touch.anchor = item;
+                touch.touchHelper = TouchHandlerFactory.create(touch);
+                item.setOnGridTouchEventListener(touch);
+                MultiColorTextDrawable label = new MultiColorTextDrawable("");
+                label.setTextSize(candidateTextSize * textRatio);
+                label.addColor(KeyState.SELECTED_SET, candidateFocusColor);
+                label.addColor(StateSet.WILD_CARD, textColor);
+                label.scale(ratioDrawable);
+                item.setForeground(new Pair<>(item.labelRect, (AbsDrawable) label));
+                item.setVisible(false);
+                row.addGrid(item);
+            }
+            keyboard.addGrid(row);
         }
         area.updateLoc(ratioX * scaleX, ratioY * scaleY);
         return area;

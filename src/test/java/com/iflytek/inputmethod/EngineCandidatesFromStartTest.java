@@ -3,8 +3,13 @@ package com.iflytek.inputmethod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
@@ -12,21 +17,27 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.AnchorView;
 import app.GeneralDecoder;
 import app.KeyAction;
 
 /**
  * Issue 26 job 1 from the start: typed pinyin is offered as a candidate by the engine stand-in,
- * and choosing it (as the candidate views do, SmartDecode.inputText with its index) commits it;
- * text to convert comes back as it was, and sentence prediction, which nothing switches off, is on.
+ * shown in the keyboard's candidate row, and a tap on it commits it; text to convert comes back as
+ * it was, and sentence prediction, which nothing switches off, is on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
 public class EngineCandidatesFromStartTest {
 
     private StartedIme started;
@@ -41,18 +52,40 @@ public class EngineCandidatesFromStartTest {
         StartedIme.idle();
     }
 
+    /** The shown candidate items (type 12) of the keyboard. */
+    private static void shownCandidates(Grid grid, List<AnchorView> out) {
+        if (grid.getType() == 12 && grid.isVisible()) {
+            out.add((AnchorView) grid);
+        } else if (grid instanceof GridGroup) {
+            for (int i = 0; i < ((GridGroup) grid).getChildCount(); i++) {
+                shownCandidates(((GridGroup) grid).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
-    public void theTypedSpellingIsACandidateThatChoosingCommits() {
+    public void theTypedSpellingIsACandidateThatATapCommits() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.service(InputModeManager.class).switchLayout(1);
-        StartedIme.idle();
+        started.shownKeysWith('q');
         press(2, 'n');
         press(2, 'i');
         DecodeResult result = StartedIme.service(InputData.class).getDecodeResult();
         assertEquals(1, result.getCandidateWordCount());
         assertEquals("ni", result.getCandidateWord(0).getWord());
 
-        StartedIme.service(SmartDecode.class).inputText(null, 0, 0);
+        List<AnchorView> shown = new ArrayList<>();
+        shownCandidates(started.gridRoot().getContentGrid(), shown);
+        assertEquals(1, shown.size());
+        assertEquals("ni", ((TextDrawable) shown.get(0).getForeground().second).getText());
+        float x = (shown.get(0).getLeft() + shown.get(0).getRight()) / 2f;
+        float y = (shown.get(0).getTop() + shown.get(0).getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        started.gridRoot().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        started.gridRoot().dispatchTouchEvent(event);
+        event.recycle();
         StartedIme.idle();
         assertEquals("ni", started.editor.getText().toString());
         assertTrue(TextUtils.isEmpty(StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText()));
