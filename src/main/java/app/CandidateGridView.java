@@ -22,6 +22,8 @@ public class CandidateGridView extends GridGroup {
     private KeyboardScaleParams mKeyboardScaleParams = new KeyboardScaleParams();
     private OnItemFocusChangeListener mItemFocusListener;
     private int mFocusIndex = -1;
+    /** While a focus move is told on: the decoder's answer to it keeps the focus where it moved. */
+    private boolean mMovingFocus;
 
     public CandidateGridView(Context context) {
         super(context);
@@ -141,10 +143,17 @@ public class CandidateGridView extends GridGroup {
     @Override
     public void notifyInputDataChanged(long dataType, Object data) {
         super.notifyInputDataChanged(dataType, data);
-        if ((dataType & 1L) != 0) {
+        if ((dataType & 1L) != 0 && !mMovingFocus) {
             mFocusIndex = getCandidateCount() > 0 ? 0 : -1;
             showFocus(collectCandidates());
         }
+    }
+
+    /** A keyboard shown anew shows the candidates there are now. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        notifyInputDataChanged(1L, null);
     }
 
     /** The focused candidate shows selected. */
@@ -174,7 +183,9 @@ public class CandidateGridView extends GridGroup {
         mFocusIndex = index;
         showFocus(candidates);
         if (mItemFocusListener != null) {
+            mMovingFocus = true;
             mItemFocusListener.onItemFocus(this, candidates.get(index), index);
+            mMovingFocus = false;
         }
         invalidate();
         return true;

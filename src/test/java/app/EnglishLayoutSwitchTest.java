@@ -71,7 +71,10 @@ public class EnglishLayoutSwitchTest {
         Set<Integer> codes = new HashSet<>();
         CandidateGridView keyboard = area.getCandidateView();
         for (int i = 0; i < keyboard.getChildCount(); i++) {
-            codes.add(((AnchorView) keyboard.getChildAt(i)).getKeyAction(0).getCode());
+            // The keys, beside the candidate row.
+            if (keyboard.getChildAt(i) instanceof AnchorView) {
+                codes.add(((AnchorView) keyboard.getChildAt(i)).getKeyAction(0).getCode());
+            }
         }
         for (char letter = 'a'; letter <= 'z'; letter++) {
             assertTrue("key " + letter, codes.contains((int) letter));

@@ -56,12 +56,13 @@ public class LayoutFileLoaderTest {
         LayoutArea area = factory.create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
         CandidateGridView keyboard = area.getCandidateView();
-        assertEquals(21, keyboard.getChildCount());
+        // 21 keys and the candidate row.
+        assertEquals(22, keyboard.getChildCount());
         assertEquals(res.mScreen_width, area.getWidth(), 1);
         AnchorView delete = null;
         for (int i = 0; i < keyboard.getChildCount(); i++) {
             Grid key = keyboard.getChildAt(i);
-            if (((AnchorView) key).getKeyAction(0).getCode() == -1007) {
+            if (key instanceof AnchorView && ((AnchorView) key).getKeyAction(0).getCode() == -1007) {
                 delete = (AnchorView) key;
             }
         }

@@ -67,6 +67,7 @@ public class EngineCandidatesFromStartTest {
     public void theTypedSpellingIsACandidateThatATapCommits() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.service(InputModeManager.class).switchLayout(1);
+        StartedIme.settleSkin();
         started.shownKeysWith('q');
         press(2, 'n');
         press(2, 'i');
