@@ -22,6 +22,8 @@ public class CandidateGridView extends GridGroup {
     private KeyboardScaleParams mKeyboardScaleParams = new KeyboardScaleParams();
     private OnItemFocusChangeListener mItemFocusListener;
     private int mFocusIndex = -1;
+    /** While a focus move is told on: the decoder's answer to it keeps the focus where it moved. */
+    private boolean mMovingFocus;
 
     public CandidateGridView(Context context) {
         super(context);
@@ -137,6 +139,32 @@ public class CandidateGridView extends GridGroup {
         return collectCandidates().size();
     }
 
+    /** New candidates: the first has the focus (Space chooses it), or none when there are none. */
+    @Override
+    public void notifyInputDataChanged(long dataType, Object data) {
+        super.notifyInputDataChanged(dataType, data);
+        if ((dataType & 1L) != 0 && !mMovingFocus) {
+            mFocusIndex = getCandidateCount() > 0 ? 0 : -1;
+            showFocus(collectCandidates());
+        }
+    }
+
+    /** A keyboard shown anew shows the candidates there are now. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        notifyInputDataChanged(1L, null);
+    }
+
+    /** The focused candidate shows selected. */
+    private void showFocus(List<Grid> candidates) {
+        for (int i = 0; i < candidates.size(); i++) {
+            if (candidates.get(i) instanceof AnchorView) {
+                ((AnchorView) candidates.get(i)).setSelectedState(i == mFocusIndex);
+            }
+        }
+    }
+
     /** The focused candidate's index, or -1 when none has the focus. */
     public int getFocusIndex() {
         return mFocusIndex < getCandidateCount() ? mFocusIndex : -1;
@@ -153,8 +181,11 @@ public class CandidateGridView extends GridGroup {
             return false;
         }
         mFocusIndex = index;
+        showFocus(candidates);
         if (mItemFocusListener != null) {
+            mMovingFocus = true;
             mItemFocusListener.onItemFocus(this, candidates.get(index), index);
+            mMovingFocus = false;
         }
         invalidate();
         return true;
