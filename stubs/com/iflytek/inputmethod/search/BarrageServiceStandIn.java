@@ -5,17 +5,12 @@
  */
 package com.iflytek.inputmethod.search;
 
-import com.google.protobuf.nano.MessageNano;
 import com.iflytek.inputmethod.blc.pb.search.nano.AssisTalkingProto;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.barrage.BarrageContent;
 import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 final class BarrageServiceStandIn implements IBarrageService {
@@ -29,16 +24,8 @@ final class BarrageServiceStandIn implements IBarrageService {
         AssisTalkingProto.GetAssitWordReq request = new AssisTalkingProto.GetAssitWordReq();
         request.hanzi = nameId;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(MessageNano.toByteArray(request));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new BarrageContent(Arrays.asList(AssisTalkingProto.AssitWordResp.parseFrom(in.readAllBytes()).sentence));
-            }
+            return new BarrageContent(Arrays.asList(AssisTalkingProto.AssitWordResp.parseFrom(
+                    BxManagerStandIn.post(url, request)).sentence));
         } catch (IOException e) {
             return new BarrageContent(null);
         }

@@ -96,19 +96,10 @@ final class BxManagerStandIn implements IBxManager {
         GetSplashAd.AdvertisementRequest request = new GetSplashAd.AdvertisementRequest();
         request.planContent = susMode;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(MessageNano.toByteArray(request));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                byte[] read = in.readAllBytes();
-                // throws when what answered is not the plan server
-                GetSplashAd.AdvertisementResponse.parseFrom(read);
-                answer = read;
-            }
+            byte[] read = post(url, request);
+            // throws when what answered is not the plan server
+            GetSplashAd.AdvertisementResponse.parseFrom(read);
+            answer = read;
         } catch (IOException e) {
             // none when the server can't be reached, or another server answers
         }
@@ -123,6 +114,20 @@ final class BxManagerStandIn implements IBxManager {
             }
         }
         return answer;
+    }
+
+    /** Posts a request message to a server of the search bundle and gives back its answer. */
+    static byte[] post(String url, MessageNano request) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(MessageNano.toByteArray(request));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static List<SearchPlanPublicData> plans(byte[] answer) {
