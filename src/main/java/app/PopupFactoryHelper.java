@@ -8,8 +8,10 @@ import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
 /**
- * Builds the popups of window types 34 and 36. Stand-in: the popups of these types are not part
- * of this program, so none is built and the popup manager shows nothing for them.
+ * Builds the popups of window types 34 and 36. Stand-in: the program names these popups only at
+ * their callers (key -1102 shows type 34, key -1103, sent by a long press of any menu item while
+ * config 110219 is 2, shows type 36); no class, layout, string or comment says what they show, so
+ * none is built and the popup manager shows nothing for them.
  */
 public class PopupFactoryHelper {
 
