@@ -4,23 +4,27 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter;
+import com.iflytek.inputmethod.kms.GameKeyboardHost;
 import com.iflytek.inputmethod.kms.Keyboard;
 import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 /**
  * Chooses the keyboard the keyboard manager shows, from the input mode: the floating hardware
  * keyboard, the hardware keyboard, the separate (split) keyboard, the magic (voice) keyboard while
- * it is switched on, the floating (game) keyboard, and otherwise the normal one. It also hands out
- * the emitter that asks for a new choice; emit action 2 (the game keyboard key) turns the floating
- * keyboard on, or off when it is on.
+ * it is switched on, the game voice keyboard while the game keyboard key has launched it, the
+ * floating (game) keyboard, and otherwise the normal one. It also hands out the emitter that asks
+ * for a new choice; emit action 2 (the game keyboard key) otherwise turns the floating keyboard on,
+ * or off when it is on.
  */
 public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator {
 
     private static final String EMIT_ACTION = "emit_action";
     private static final int ACTION_SWITCH_GAME_KEYBOARD = 2;
+    private static final String GAME_VOICE_KEYBOARD_LAUNCHED = "key_game_voice_kb_launch_by_blc";
 
     private KeyboardManagerService keyboardManagerService;
     private IKeyboardEvaluateEmitter evaluateEmitter;
@@ -60,6 +64,9 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator 
         }
         if (Settings.isMagicKeyboardOn()) {
             return MagicKeyboard.class;
+        }
+        if (RunConfig.getBoolean(GAME_VOICE_KEYBOARD_LAUNCHED, false)) {
+            return GameKeyboardHost.class;
         }
         if (extraInfo != null && extraInfo.getInt(EMIT_ACTION) == ACTION_SWITCH_GAME_KEYBOARD) {
             if (!DeviceCapability.isInFloatMode()) {

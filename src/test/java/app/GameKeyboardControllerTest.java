@@ -1,12 +1,9 @@
 package app;
 
 import android.os.Bundle;
-import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
-import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.MagicSymbolData;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter;
@@ -28,31 +25,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The game keyboard over a game: shown, hidden and left as the game editor's state records it, and
- * its magic symbols loaded from the input data.
+ * The game keyboard's magic symbols, loaded from the input data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardControllerTest {
-
-    private final List<Integer> emitted = new ArrayList<>();
 
     @After
     public void tearDown() {
         FIGI.getBundleContext().removeService(IKeyboardEvaluateEmitter.class.getName());
         FIGI.getBundleContext().removeService(IGameKeyboard.class.getName());
         FIGI.getBundleContext().removeService(InputData.class.getName());
-        // The cursor updates the controller asks for open the input method's process-wide
-        // input-connection service around the host that asked; the next test's service must
-        // make its own.
-        ImeManager.InputConnectionFactory.resetInstance();
     }
 
     private GameKeyboardController newController() {
         FIGI.getBundleContext().publishService(IKeyboardEvaluateEmitter.class.getName(),
                 new IKeyboardEvaluateEmitter() {
-                    @Override public void emit() { emitted.add(0); }
-                    @Override public void emit(int action) { emitted.add(action); }
-                    @Override public void emit(Bundle params) { emitted.add(params.getInt("emit_action")); }
+                    @Override public void emit() { }
+                    @Override public void emit(int action) { }
+                    @Override public void emit(Bundle params) { }
                 });
         FIGI.getBundleContext().publishService(IGameKeyboard.class.getName(),
                 new GameKeyboardManager(RuntimeEnvironment.application));
@@ -88,27 +78,5 @@ public class GameKeyboardControllerTest {
         for (MagicSymbolData group : loaded) {
             assertNotNull(group.mName);
         }
-    }
-
-    @Test
-    public void showHideRestoresDoutuModeAndExitReevaluatesKeyboard() {
-        GameKeyboardController controller = newController();
-
-        EditorInfo info = new EditorInfo();
-        info.packageName = "com.netease.moba";
-        controller.onStartInput(info, false);
-        assertEquals(1, RunConfig.getInt("com.netease.moba_voice_keyboard", 0));
-
-        Settings.setSpeechDoutuModeOpen(true);
-        controller.showGameKeyboard();
-        assertTrue(RunConfig.isGameVoiceKeyboardShowing());
-        assertFalse(Settings.isSpeechDoutuModeOpen());
-        controller.hideGameKeyboard(true);
-        assertFalse(RunConfig.isGameVoiceKeyboardShowing());
-        assertTrue(Settings.isSpeechDoutuModeOpen());
-
-        controller.exitGameKeyboard();
-        assertEquals(-1, RunConfig.getInt("com.netease.moba_voice_keyboard", 0));
-        assertEquals(3, (int) emitted.get(emitted.size() - 1));
     }
 }

@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.GamePhraseData;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+import com.iflytek.inputmethod.keyboard.game.IGameKeyboard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,11 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 /**
  * The game keyboard from the start, in a game's editor on a landscape screen: the first press of
  * the game keyboard key (-1367) shows its guide and, while the guide is on screen, asks the
  * keyboard evaluator for the game keyboard (emit action 2): the float keyboard, which runs as the
- * game keyboard because the editor's app is a game. The same key docks the keyboard again.
+ * game keyboard because the editor's app is a game. The same key docks the keyboard again. With
+ * privacy authorized and the game voice keyboard setting on, the key shows the game voice keyboard
+ * instead, whose phrases go into the game's editor and whose exit button docks the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -36,6 +48,9 @@ public class GameKeyboardKeyTest {
     public void tearDown() {
         // The float and game keyboard state is process-wide; the next test starts docked.
         DeviceCapability.reset();
+        AssistSettings.setPrivacyAuthorized(false);
+        Settings.setBoolean("key_game_voice_keyboard_on", false);
+        Settings.setSpeechDoutuModeOpen(false);
         started.stop();
     }
 
@@ -44,8 +59,7 @@ public class GameKeyboardKeyTest {
         StartedIme.idle();
     }
 
-    @Test
-    public void gameKeyInAGamesEditorShowsTheGuideAndTheGameKeyboard() {
+    private void startInAGamesEditor() {
         PackageInfo game = new PackageInfo();
         game.packageName = GAME;
         game.applicationInfo = new ApplicationInfo();
@@ -54,6 +68,11 @@ public class GameKeyboardKeyTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         started = StartedIme.start(InputType.TYPE_CLASS_TEXT, GAME);
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
+    }
+
+    @Test
+    public void gameKeyInAGamesEditorShowsTheGuideAndTheGameKeyboard() {
+        startInAGamesEditor();
 
         pressGameKey();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -64,5 +83,35 @@ public class GameKeyboardKeyTest {
         pressGameKey();
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
         assertFalse(DeviceCapability.isInFloatMode());
+    }
+
+    @Test
+    public void gameKeyWithTheGameVoiceKeyboardOnSendsItsPhraseAndExits() throws Exception {
+        AssistSettings.setPrivacyAuthorized(true);
+        Settings.setBoolean("key_game_voice_keyboard_on", true);
+        Settings.setSpeechDoutuModeOpen(true);
+        GamePhraseData phrase = new GamePhraseData();
+        phrase.setContent("gg");
+        StartedIme.service(IGameKeyboard.class).setPhraseData(Collections.singletonList(phrase));
+        startInAGamesEditor();
+
+        pressGameKey();
+        assertEquals(7, started.shownKeyboard().getKeyboardId());
+        assertEquals(1, RunConfig.getInt(GAME + "_voice_keyboard", 0));
+        assertFalse(Settings.isSpeechDoutuModeOpen());
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        ViewGroup phrases = root.findViewById(R.id.game_phrase_list);
+        for (int i = 0; i < 300 && phrases.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            StartedIme.idle();
+        }
+        phrases.getChildAt(0).performClick();
+        assertEquals("gg", started.editor.getText().toString());
+
+        root.findViewById(R.id.game_keyboard_exit).performClick();
+        StartedIme.idle();
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
+        assertTrue(Settings.isSpeechDoutuModeOpen());
+        assertEquals(-1, RunConfig.getInt(GAME + "_voice_keyboard", 0));
     }
 }
