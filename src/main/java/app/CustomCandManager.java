@@ -24,7 +24,8 @@ import java.util.List;
  * skin that supports the bar, its items are the menu file's items (a bar item stands for the menu
  * item of its key id) and its default selection is the file's [CUSTOM_CAND] ITEMS; they reach the
  * skin's handler as messages 24 (all items) and 14 (the default selection), and the user's saved
- * selection is applied over the default.
+ * selection is applied over the default. A changed selection is told to the skin's handler as
+ * message 8 (custom candidates changed).
  */
 class CustomCandManager implements ICustomCand {
 
@@ -88,6 +89,7 @@ class CustomCandManager implements ICustomCand {
         }
         CustomCandDataHelper.saveCustomCandItems(context, keyIds);
         select(keyIds);
+        handler.sendEmptyMessage(8);
     }
 
     private void select(List<Integer> keyIds) {
@@ -115,6 +117,7 @@ class CustomCandManager implements ICustomCand {
             data.getSelectItems().clear();
             data.getSelectItems().addAll(defaultSelectItems);
         }
+        handler.sendEmptyMessage(8);
     }
 
     @Override

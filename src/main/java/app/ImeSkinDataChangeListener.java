@@ -6,7 +6,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Redraws the keyboard when the skin data changes: a new theme redraws the skin, a new layout
- * set or custom candidates redraw the keys.
+ * set or custom candidates redraw the keys, and new custom candidates show on the candidate
+ * line.
  */
 final class ImeSkinDataChangeListener implements OnSkinDataChangeListener {
 
@@ -58,6 +59,10 @@ final class ImeSkinDataChangeListener implements OnSkinDataChangeListener {
         ImeManager2 ime = imeRef.get();
         if (ime != null) {
             ime.refreshInputMode();
+            // The candidate line shows the custom candidate bar's items anew.
+            if (ime.inputDataManager != null) {
+                ime.inputDataManager.getCustomCand().getCandidateDataReceiver().refreshCandidates(true);
+            }
         }
     }
 }

@@ -14,8 +14,10 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
+import com.iflytek.inputmethod.service.data.interfaces.CustomCandLoadExtra;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import java.util.ArrayList;
@@ -37,8 +39,9 @@ import java.util.Map;
  * &lt;type&gt;_1.ini variant) gives the start half's keys as [KEY_...] and the end half's as
  * [END_KEY_...], each in its half's own place; the end half's keys stand in the panel's compact
  * grid, which the split keyboard's end half shows. An optional [CANDIDATE] section is the panel's
- * candidate row: RECT, COUNT items side by side in it, and optionally TEXT_SIZE and FOCUS_COLOR
- * (the focused candidate's text colour).
+ * candidate row: RECT, COUNT items side by side in it, and optionally TEXT_SIZE, FOCUS_COLOR
+ * (the focused candidate's text colour), and MENU_CODE and MENU_TEXT, the code and label of the
+ * menu key that leads the candidate bar the row shows while it has no candidates.
  */
 class LayoutFileData extends LayoutAreaFactory {
 
@@ -83,9 +86,16 @@ class LayoutFileData extends LayoutAreaFactory {
      */
     static final class CandidateRow extends GridGroup {
 
-        CandidateRow(Context context) {
+        private final int menuCode;
+        private final String menuText;
+        private int count;
+
+        CandidateRow(Context context, int menuCode, String menuText) {
             super(context);
-            setDataTypes(new long[] {1L});
+            this.menuCode = menuCode;
+            this.menuText = menuText;
+            // The candidates' change, and the candidate line's refresh (the custom bar's items).
+            setDataTypes(new long[] {1L, 1048576L});
         }
 
         @Override
@@ -94,16 +104,67 @@ class LayoutFileData extends LayoutAreaFactory {
             AttachInterface attach = getAttachInterface();
             DecodeResult result = attach instanceof InputAttachable
                     ? ((InputAttachable) attach).getInputData().getDecodeResult() : null;
-            int count = result != null ? result.getCandidateWordCount() : 0;
+            count = result != null ? result.getCandidateWordCount() : 0;
             for (int i = 0; i < getChildCount(); i++) {
                 LayoutKey item = (LayoutKey) getChildAt(i);
                 item.setVisible(i < count);
+                item.setType(12);
                 if (i < count) {
                     ((MultiColorTextDrawable) item.getForeground().second).setText(result.getCandidateWord(i).getWord());
+                    item.setKeyAction(0, candidateAction(i));
                 }
+            }
+            if (count == 0) {
+                showBar();
             }
             invalidate();
         }
+
+        /**
+         * With no candidates the row is the candidate bar: the menu key, then the custom candidate
+         * bar's items (a bar item stands for the menu item of its key id: its name, and its key
+         * code on a tap), as the skin's custom candidate data holds them now.
+         */
+        private void showBar() {
+            Object service = ServiceLocator.getService(getContext(), "data_service");
+            if (!(service instanceof ImeDataService) || ((ImeDataService) service).getCustomCand() == null) {
+                return;
+            }
+            final List<MenuItem2> menu = new ArrayList<>();
+            ((ImeDataService) service).getMenu().requestMenuData(1,
+                    (keyboardType, type, separate, data) -> menu.addAll(((MenuData2) data).iniMenuList.menuItems));
+            ((ImeDataService) service).getCustomCand().load(new CustomCandLoadExtra(false), bar -> {
+                if (count > 0) {
+                    return;
+                }
+                List<MenuItem2> items = new ArrayList<>();
+                for (LocalCustomCandItem barItem : bar != null ? bar.getSelectItems() : new ArrayList<LocalCustomCandItem>()) {
+                    for (MenuItem2 item : menu) {
+                        if (item.id == barItem.getItemData().mKeyId) {
+                            items.add(item);
+                        }
+                    }
+                }
+                int first = menuCode != 0 ? 1 : 0;
+                for (int i = 0; i < getChildCount(); i++) {
+                    LayoutKey key = (LayoutKey) getChildAt(i);
+                    key.setType(0);
+                    key.setVisible(i < first + items.size());
+                    if (key.isVisible()) {
+                        ((MultiColorTextDrawable) key.getForeground().second).setText(i < first ? menuText : items.get(i - first).getName());
+                        key.setKeyAction(0, keyAction(i < first ? menuCode : items.get(i - first).getActionKey()));
+                    }
+                }
+                invalidate();
+            });
+        }
+    }
+
+    /** A candidate item's action: choose the candidate of its place. */
+    private static KeyAction candidateAction(int index) {
+        KeyAction action = KeyAction.create(5, 0);
+        action.setIndex(index);
+        return action;
     }
 
     final int id;
@@ -123,6 +184,8 @@ class LayoutFileData extends LayoutAreaFactory {
     int candidateCount;
     float candidateTextSize;
     int candidateFocusColor;
+    int candidateMenuCode;
+    String candidateMenuText;
 
     private boolean lowerCase;
     private float textRatio = 1.0f;
@@ -175,6 +238,8 @@ class LayoutFileData extends LayoutAreaFactory {
             data.candidateCount = parseInt(candidate.get("COUNT"), 0);
             data.candidateTextSize = parseFloat(candidate.get("TEXT_SIZE"), textSize);
             data.candidateFocusColor = parseColor(candidate.get("FOCUS_COLOR"), data.textPressedColor);
+            data.candidateMenuCode = parseInt(candidate.get("MENU_CODE"), 0);
+            data.candidateMenuText = candidate.get("MENU_TEXT");
         }
         return data.width > 0 && data.height > 0 ? data : null;
     }
@@ -205,7 +270,7 @@ class LayoutFileData extends LayoutAreaFactory {
             }
         }
         if (candidateRect != null && candidateCount > 0) {
-            CandidateRow row = new CandidateRow(context);
+            CandidateRow row = new CandidateRow(context, candidateMenuCode, candidateMenuText);
             row.initBounds(candidateRect);
             int itemWidth = candidateRect.width() / candidateCount;
             for (int i = 0; i < candidateCount; i++) {
@@ -214,9 +279,7 @@ class LayoutFileData extends LayoutAreaFactory {
                 int left = candidateRect.left + i * itemWidth;
                 item.initBounds(left, candidateRect.top, left + itemWidth, candidateRect.bottom);
                 item.setBackground(keyBackground(backgroundColor));
-                KeyAction action = KeyAction.create(5, 0);
-                action.setIndex(i);
-                item.setKeyAction(0, action);
+                item.setKeyAction(0, candidateAction(i));
                 BaseKeyTouchHandler touch = new BaseKeyTouchHandler();
                 touch.anchor = item;
                 touch.touchHelper = TouchHandlerFactory.create(touch);

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity;
 import com.iflytek.inputmethod.service.data.interfaces.ICustomCand;
 
@@ -27,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
  * off the grid and saved is gone from the keyboard's menu panel. The skin's custom candidate bar
  * shows its default items in the screen's bar slots; a tapped slot gives its item back to the menu
  * grid, a tapped grid item takes the empty slot, the save keeps both for the keyboard, and the
- * restore puts the default back.
+ * restore puts the default back. The started keyboard's candidate bar (its candidate row while
+ * there are no candidates) shows the menu key and the saved items, and a tap runs a key's action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuPanelScreenTest {
@@ -97,6 +105,53 @@ public class CustomMenuPanelScreenTest {
         assertEquals(Arrays.asList("常用语", "快捷翻译", "手写设置", "全部设置"), barNames(again));
         assertTrue(bar.isValidCustom(1));
         assertEquals(Arrays.asList("常用语", "夜间模式"), keyboardMenuNames(Arrays.asList("常用语", "夜间模式")));
+    }
+
+    @Test
+    public void theKeyboardsCandidateBarShowsTheSavedItemsAndTheirKeysWork() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        AssistSettings.setPrivacyAuthorized(true);
+        assertEquals(Arrays.asList("菜单", "常用语", "快捷翻译", "手写设置", "全部设置"), keyboardBar(started.gridRoot().getContentGrid()));
+
+        // The screen's save path, then its restore.
+        ICustomCand bar = ((ImeDataService) ServiceLocator.getService(started.ime, "data_service")).getCustomCand();
+        bar.updateSelectItems(Arrays.asList(6, 2));
+        StartedIme.idle();
+        assertEquals(Arrays.asList("菜单", "夜间模式", "快捷翻译"), keyboardBar(started.gridRoot().getContentGrid()));
+        bar.restoreSelectItemsToDefault();
+        StartedIme.idle();
+        assertEquals(Arrays.asList("菜单", "常用语", "快捷翻译", "手写设置", "全部设置"), keyboardBar(started.gridRoot().getContentGrid()));
+
+        // A tap on the bar's menu key opens the menu panel.
+        AnchorView menu = keyboardBarKeys(started.gridRoot().getContentGrid(), new ArrayList<AnchorView>()).get(0);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, menu.getLeft() + 5, menu.getTop() + 5, 0);
+        started.gridRoot().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        started.gridRoot().dispatchTouchEvent(event);
+        StartedIme.idle();
+        assertEquals(9, StartedIme.service(InputModeManager.class).getMode(8L));
+    }
+
+    private static List<String> keyboardBar(Grid grid) {
+        List<String> texts = new ArrayList<>();
+        for (AnchorView key : keyboardBarKeys(grid, new ArrayList<AnchorView>())) {
+            texts.add(((TextDrawable) key.getForeground().second).getText());
+        }
+        return texts;
+    }
+
+    /** The shown keys of the keyboard's candidate row. */
+    private static List<AnchorView> keyboardBarKeys(Grid grid, List<AnchorView> out) {
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            Grid child = ((GridGroup) grid).getChildAt(i);
+            if (grid instanceof LayoutFileData.CandidateRow && child.isVisible()) {
+                out.add((AnchorView) child);
+            }
+            keyboardBarKeys(child, out);
+        }
+        return out;
     }
 
     private static List<String> barNames(CustomMenuPanelActivity screen) {
