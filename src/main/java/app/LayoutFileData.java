@@ -17,7 +17,6 @@ import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
 import com.iflytek.inputmethod.service.data.interfaces.CustomCandLoadExtra;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
-import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import java.util.ArrayList;
@@ -83,6 +82,7 @@ class LayoutFileData extends LayoutAreaFactory {
     /**
      * The candidate row: each item (type 12, which the keyboard's candidate focus collects) shows
      * the decoder's candidate of its place and, tapped, chooses it (action type 5 with its index).
+     * While there are no candidates the row is the candidate bar (showBar).
      */
     static final class CandidateRow extends GridGroup {
 
@@ -138,21 +138,26 @@ class LayoutFileData extends LayoutAreaFactory {
                     return;
                 }
                 List<MenuItem2> items = new ArrayList<>();
-                for (LocalCustomCandItem barItem : bar != null ? bar.getSelectItems() : new ArrayList<LocalCustomCandItem>()) {
+                if (menuCode != 0) {
+                    MenuItem2 menuKey = new MenuItem2();
+                    menuKey.name = menuText;
+                    menuKey.actionKey = menuCode;
+                    items.add(menuKey);
+                }
+                for (int i = 0; bar != null && i < bar.getSelectItems().size(); i++) {
                     for (MenuItem2 item : menu) {
-                        if (item.id == barItem.getItemData().mKeyId) {
+                        if (item.id == bar.getSelectItems().get(i).getItemData().mKeyId) {
                             items.add(item);
                         }
                     }
                 }
-                int first = menuCode != 0 ? 1 : 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     LayoutKey key = (LayoutKey) getChildAt(i);
                     key.setType(0);
-                    key.setVisible(i < first + items.size());
-                    if (key.isVisible()) {
-                        ((MultiColorTextDrawable) key.getForeground().second).setText(i < first ? menuText : items.get(i - first).getName());
-                        key.setKeyAction(0, keyAction(i < first ? menuCode : items.get(i - first).getActionKey()));
+                    key.setVisible(i < items.size());
+                    if (i < items.size()) {
+                        ((MultiColorTextDrawable) key.getForeground().second).setText(items.get(i).getName());
+                        key.setKeyAction(0, keyAction(items.get(i).getActionKey()));
                     }
                 }
                 invalidate();
