@@ -25,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * that starts in the writing area, outside the areas where no stroke may start, and moves is a
  * stroke: its points go to the decoder, which recognises the written strokes a moment after the
  * last one ends; any other touch (a tap on a key) goes on to the keys through the handwriting
- * action callback. Every touch is told to the OnAllTouchEventListeners.
+ * action callback. Every touch is told to the OnAllTouchEventListeners. The layer draws the strokes'
+ * ink through an HcrDrawing, cleared when the written strokes are recognised.
  */
 public class HcrServiceImpl implements HcrService {
 
@@ -50,10 +51,14 @@ public class HcrServiceImpl implements HcrService {
     private boolean showing;
     private View inputView;
     private ComplexView writingLayer;
+    private HcrDrawing hcrDrawing;
     /** The held down of a touch that is not yet known to be a stroke or a tap. */
     private MotionEvent pendingDown;
     private boolean stroking;
-    private final Runnable decodeStrokes = () -> decoder().decodeHandWriting();
+    private final Runnable decodeStrokes = () -> {
+        decoder().decodeHandWriting();
+        hcrDrawing.clearStroke();
+    };
 
     public HcrServiceImpl(Context context, PopupManagerImpl popupManager, InputDataImpl inputData,
                           OnTrackActionListener trackListener, InputViewState inputViewState,
@@ -103,6 +108,8 @@ public class HcrServiceImpl implements HcrService {
         if (showing && writingLayer == null) {
             writingLayer = new ComplexView(context);
             writingLayer.setOnTouchListener((v, e) -> onWritingTouch(e));
+            hcrDrawing = new HcrDrawing(context, displayCallback, writingLayer::invalidate);
+            writingLayer.setHcrDrawing(hcrDrawing);
         }
         if (showing && writingLayer.getParent() != inputView) {
             dismiss();
@@ -114,6 +121,9 @@ public class HcrServiceImpl implements HcrService {
     @Override
     public void dismiss() {
         showing = false;
+        if (hcrDrawing != null) {
+            hcrDrawing.close();
+        }
         if (writingLayer != null && writingLayer.getParent() != null) {
             ((ViewGroup) writingLayer.getParent()).removeView(writingLayer);
         }
@@ -133,6 +143,7 @@ public class HcrServiceImpl implements HcrService {
     }
 
     private void strokePoint(MotionEvent e) {
+        hcrDrawing.onTouchEvent(e);
         decoder().inputPoint((int) e.getX(), (int) e.getY(), e.getActionMasked(), e.getPointerId(0));
     }
 

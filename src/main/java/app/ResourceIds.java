@@ -173,6 +173,7 @@ public final class ResourceIds {
         public static final int ai_button_hot_search_recommend = R.drawable.ai_button_hot_search_recommend;
         public static final int ai_button_hot_search_boom = R.drawable.ai_button_hot_search_boom;
         public static final int icon_mini_disable = R.drawable.icon_mini_disable;
+        public static final int hand = R.drawable.hand;
         public static final int icon_mini_disable_themew = R.drawable.icon_mini_disable_themew;
         public static final int weather_error_black = R.drawable.weather_error_black;
         public static final int weather_error_white = R.drawable.weather_error_white;

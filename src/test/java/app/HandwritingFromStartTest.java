@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.input.hcr.view.ComplexView;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.service.smart.engine.XFInputHwrCore;
 
@@ -20,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * From the started keyboard, the full-screen handwriting key switches to handwriting, and a stroke
  * drawn with touches on the input view reaches the decoder: its points (and the stroke's end
- * marker) reach the recognition engine's stand-in; a tap on a key of the handwriting panel still
- * reaches the key (back to the pinyin keyboard). The screen is as wide as the layouts are drawn.
+ * marker) reach the recognition engine's stand-in, and its ink is drawn on the writing layer until
+ * the strokes are recognised; a tap on a key of the handwriting panel still reaches the key (back to
+ * the pinyin keyboard). The screen is as wide as the layouts are drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -61,7 +70,24 @@ public class HandwritingFromStartTest {
         return null;
     }
 
+    /** The writing layer's ink at a point of the input view (its alpha; 0 where none is drawn). */
+    private int inkAt(View view, int x, int y) {
+        if (view instanceof ComplexView) {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            return bitmap.getPixel(x - view.getLeft(), y - view.getTop()) >>> 24;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            int ink = inkAt(((ViewGroup) view).getChildAt(i), x, y);
+            if (ink >= 0) {
+                return ink;
+            }
+        }
+        return -1;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStrokeDrawnOnTheInputViewReachesTheRecognizerAndATapReachesTheKey() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.settleSkin();
@@ -76,13 +102,17 @@ public class HandwritingFromStartTest {
         touch(MotionEvent.ACTION_UP, 400, 250);
         // the four points and the stroke's end marker, submitted by the recognizer
         assertEquals(5, (int) ReflectionHelpers.getStaticField(XFInputHwrCore.class, "pointCount"));
+        View inputView = started.inputView.findViewById(R.id.input_view);
+        assertTrue(inkAt(inputView, 250, 175) > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, inkAt(inputView, 250, 175));
 
         Grid pinyin = key(started.gridRoot().getContentGrid(), -1322);
         View root = started.gridRoot();
         int[] at = new int[2];
         root.getLocationInWindow(at);
         int[] inputAt = new int[2];
-        started.inputView.findViewById(R.id.input_view).getLocationInWindow(inputAt);
+        inputView.getLocationInWindow(inputAt);
         float x = at[0] - inputAt[0] + pinyin.getBounds().centerX();
         float y = at[1] - inputAt[1] + pinyin.getBounds().centerY();
         touch(MotionEvent.ACTION_DOWN, x, y);

@@ -16,6 +16,8 @@ public class SettingInitDefault {
         init.addBooleanDefault(ch, "key_hcr_progressive_switch", true);
         init.addBooleanDefault(ch, "key_dian_hua_switch", true);
         init.addIntDefault(ch, "setting_vibrate_duration", 25);
+        // the handwriting ink's colour (opaque; the type's zero value draws no ink)
+        init.addIntDefault(ch, "key_hcr_brush_color", 0xFF2962FF);
         init.addStringDefault(ch, "theme_id", "491ba222-ff93-4946-9305-4d6b3db94a3a");
         if (context != null) {
             // 6dp, the brush width HcrDrawing falls back to.
