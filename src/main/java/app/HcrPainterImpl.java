@@ -84,14 +84,15 @@ public class HcrPainterImpl implements IHcrPainter {
     public void draw(Canvas canvas) {
         int save = canvas.save();
         canvas.clipRect(0, 0, width, height);
-        int alpha = paint.getAlpha();
-        if (fading != null) {
-            long left = fadeStart + fadeDuration - SystemClock.uptimeMillis();
-            paint.setAlpha((int) (alpha * Math.max(0, left) / fadeDuration));
+        long left = fadeStart + fadeDuration - SystemClock.uptimeMillis();
+        if (fading != null && left > 0) {
+            int alpha = paint.getAlpha();
+            paint.setAlpha((int) (alpha * left / fadeDuration));
             canvas.drawPath(fading, paint);
             paint.setAlpha(alpha);
-            fading = left > 0 ? fading : null;
             invalidate();
+        } else {
+            fading = null;
         }
         canvas.drawPath(ink, paint);
         canvas.restoreToCount(save);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,24 +72,29 @@ public class HandwritingFromStartTest {
         return null;
     }
 
-    /** The writing layer's ink at a point of the input view (its alpha; 0 where none is drawn). */
-    private int inkAt(View view, int x, int y) {
+    /** The bounds of the paths the writing layer draws in a visible colour, in the input view's coordinates. */
+    private RectF inkBounds(View view) {
+        RectF ink = new RectF();
         if (view instanceof ComplexView) {
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
-            return bitmap.getPixel(x - view.getLeft(), y - view.getTop()) >>> 24;
+            Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+            ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+            for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+                RectF path = new RectF();
+                drawn.getDrawnPath(i).computeBounds(path, true);
+                if (drawn.getDrawnPathPaint(i).getColor() >>> 24 > 0) {
+                    ink.union(path);
+                }
+            }
+            ink.offset(view.getLeft(), view.getTop());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            int ink = inkAt(((ViewGroup) view).getChildAt(i), x, y);
-            if (ink >= 0) {
-                return ink;
-            }
+            ink.union(inkBounds(((ViewGroup) view).getChildAt(i)));
         }
-        return -1;
+        return ink;
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStrokeDrawnOnTheInputViewReachesTheRecognizerAndATapReachesTheKey() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.settleSkin();
@@ -103,9 +110,9 @@ public class HandwritingFromStartTest {
         // the four points and the stroke's end marker, submitted by the recognizer
         assertEquals(5, (int) ReflectionHelpers.getStaticField(XFInputHwrCore.class, "pointCount"));
         View inputView = started.inputView.findViewById(R.id.input_view);
-        assertTrue(inkAt(inputView, 250, 175) > 0);
+        assertEquals(new RectF(100, 100, 400, 250), inkBounds(inputView));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, inkAt(inputView, 250, 175));
+        assertTrue(inkBounds(inputView).isEmpty());
 
         Grid pinyin = key(started.gridRoot().getContentGrid(), -1322);
         View root = started.gridRoot();
