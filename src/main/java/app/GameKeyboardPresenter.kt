@@ -6,12 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener
 import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.GamePhraseData
+import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.MagicEmojiContent
+import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.MagicSymbolData
 import com.iflytek.sdk.dbcache.handler.OnCacheDataLoadListener
 
 /**
- * Drives the game keyboard's view: shows the saved game phrases, sends the tapped one into the
- * game's editor through the callback, and leaves the game keyboard on the exit button.
+ * Drives the game keyboard's view: shows the game's magic emoji, the magic symbols and the saved
+ * game phrases, sends the tapped one into the game's editor through the callback, deletes on the
+ * delete button (the delete key, -1007) and leaves the game keyboard on the exit button.
  */
 class GameKeyboardPresenter(
     private val context: Context,
@@ -24,6 +28,9 @@ class GameKeyboardPresenter(
         rootView?.findViewById<View>(R.id.game_keyboard_exit)?.setOnClickListener {
             callback?.exitGameKeyboard()
         }
+        rootView?.findViewById<View>(R.id.game_keyboard_delete)?.setOnClickListener {
+            callback?.sendKeyCode(-1007)
+        }
     }
 
     fun onConfigurationChanged() {
@@ -32,6 +39,15 @@ class GameKeyboardPresenter(
 
     fun onResume() {
         loadPhrases()
+        callback?.loadEmojiItems(object : MagicEmojiLoadListener {
+            override fun onEmojiLoaded(items: List<MagicEmojiContent.Item>) {
+                showButtons(R.id.game_emoji_list, items, { it.mText }) { callback?.sendMagicEmoji(it) }
+            }
+        })
+        callback?.loadMagicSymbols(OnFinishListener { _, data: ArrayList<MagicSymbolData>?, _ ->
+            val symbols = data.orEmpty().flatMap { it.mContents.orEmpty() }
+            mainHandler.post { showButtons(R.id.game_symbol_list, symbols, { it }) { callback?.sendText(it) } }
+        })
     }
 
     fun onStop() {
@@ -61,13 +77,18 @@ class GameKeyboardPresenter(
     }
 
     private fun showPhrases(list: List<GamePhraseData>?) {
-        val container = rootView?.findViewById<LinearLayout>(R.id.game_phrase_list) ?: return
+        showButtons(R.id.game_phrase_list, list, { it.content }) { callback?.sendText(it.content) }
+    }
+
+    /** One button a labelled item in the list listId; tapping it hands the item to onTap. */
+    private fun <T> showButtons(listId: Int, items: List<T>?, label: (T) -> String?, onTap: (T) -> Unit) {
+        val container = rootView?.findViewById<LinearLayout>(listId) ?: return
         container.removeAllViews()
-        list?.forEach { phrase ->
-            val text = phrase.content ?: return@forEach
+        items?.forEach { item ->
+            val text = label(item) ?: return@forEach
             val button = Button(context)
             button.text = text
-            button.setOnClickListener { callback?.sendText(text) }
+            button.setOnClickListener { onTap(item) }
             container.addView(button)
         }
     }

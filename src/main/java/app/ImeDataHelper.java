@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.inputmethodservice.InputMethodService;
 import android.util.Pair;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -456,8 +457,15 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
     public void onCloudUpdate(boolean searchSugOpen, int type, CandidateList result, boolean refresh) {
     }
 
+    /**
+     * State bit 512 is the decoder's backspace on screen (a delete with nothing composing, or a
+     * "\b" the engine commits): one character before the cursor is deleted.
+     */
     @Override
     public void onStateChange(int type, int state, int value) {
+        if ((state & 512) != 0 && imeCoreService != null) {
+            imeCoreService.getInputConnectionService().sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+        }
     }
 
     @Override

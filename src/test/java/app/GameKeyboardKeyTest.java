@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.text.InputType;
@@ -22,8 +23,10 @@ import com.iflytek.inputmethod.keyboard.game.IGameKeyboard;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +38,8 @@ import java.util.Collections;
  * keyboard evaluator for the game keyboard (emit action 2): the float keyboard, which runs as the
  * game keyboard because the editor's app is a game. The same key docks the keyboard again. With
  * privacy authorized and the game voice keyboard setting on, the key shows the game voice keyboard
- * instead, whose phrases go into the game's editor and whose exit button docks the keyboard.
+ * instead, whose phrases, magic emoji and symbols go into the game's editor, whose delete button
+ * deletes there and whose exit button docks the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -86,7 +90,7 @@ public class GameKeyboardKeyTest {
     }
 
     @Test
-    public void gameKeyWithTheGameVoiceKeyboardOnSendsItsPhraseAndExits() throws Exception {
+    public void gameKeyWithTheGameVoiceKeyboardOnSendsItsPhraseEmojiAndSymbolDeletesAndExits() throws Exception {
         AssistSettings.setPrivacyAuthorized(true);
         Settings.setBoolean("key_game_voice_keyboard_on", true);
         Settings.setSpeechDoutuModeOpen(true);
@@ -101,12 +105,27 @@ public class GameKeyboardKeyTest {
         assertFalse(Settings.isSpeechDoutuModeOpen());
         View root = started.ime.getWindow().getWindow().getDecorView();
         ViewGroup phrases = root.findViewById(R.id.game_phrase_list);
-        for (int i = 0; i < 300 && phrases.getChildCount() == 0; i++) {
+        ViewGroup emoji = root.findViewById(R.id.game_emoji_list);
+        ViewGroup symbols = root.findViewById(R.id.game_symbol_list);
+        for (int i = 0; i < 300 && (phrases.getChildCount() == 0 || emoji.getChildCount() == 0
+                || symbols.getChildCount() == 0); i++) {
             Thread.sleep(10);
             StartedIme.idle();
         }
         phrases.getChildAt(0).performClick();
         assertEquals("gg", started.editor.getText().toString());
+        // The delete goes to the editor as a key event, which an editor takes in its window.
+        ActivityController<Activity> window = Robolectric.buildActivity(Activity.class).setup();
+        window.get().setContentView(started.editor);
+        window.windowFocusChanged(true);
+        started.editor.requestFocus();
+        root.findViewById(R.id.game_keyboard_delete).performClick();
+        StartedIme.idle();
+        assertEquals("g", started.editor.getText().toString());
+        // The first of the emoji set the game keyboard names (R.string.emoji_gamekeyboard).
+        emoji.getChildAt(0).performClick();
+        symbols.getChildAt(0).performClick();
+        assertEquals("g\uD83D\uDE00(^_^)", started.editor.getText().toString());
 
         root.findViewById(R.id.game_keyboard_exit).performClick();
         StartedIme.idle();
