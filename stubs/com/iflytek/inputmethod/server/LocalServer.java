@@ -1,34 +1,43 @@
 /*
  * The plumbing that the server replacements in stubs/ (ResourceServer, SkinServer, PlanServer and
- * the others under stubs/com/iflytek/inputmethod/<feature>/server/) share: starting an HTTP server
- * on an address, checking a request's "api=" field, reading one field of a query or a form body,
- * and sending an answer or a 404. Each server keeps its own request handling; this is no server.
+ * the others under stubs/com/iflytek/inputmethod/<feature>/server/) share: listening on a port of
+ * the loopback address, giving that port and stopping, checking a request's "api=" field, reading
+ * one field of a query or a form body, and sending an answer or a 404. Each server keeps its own
+ * request handling.
  */
 package com.iflytek.inputmethod.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Arrays;
 
-public final class LocalServer {
+public abstract class LocalServer {
 
-    private LocalServer() {
-    }
+    private HttpServer server;
 
-    /** A started HTTP server on the address that hands the paths (every path when none is given) to the handler. */
-    public static HttpServer start(InetSocketAddress address, HttpHandler handler, String... paths) throws IOException {
-        HttpServer server = HttpServer.create(address, 0);
+    /** Starts listening on the port of the loopback address, handing the paths (every path when none is given) to handle. */
+    protected final void listen(int port, String... paths) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         for (String path : paths.length == 0 ? new String[]{"/"} : paths) {
-            server.createContext(path, handler);
+            server.createContext(path, this::handle);
         }
         server.start();
-        return server;
+    }
+
+    protected abstract void handle(HttpExchange exchange) throws IOException;
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
     }
 
     /** Whether the request's query holds the field "api=<api>". */

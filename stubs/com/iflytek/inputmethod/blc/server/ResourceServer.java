@@ -18,13 +18,10 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
@@ -39,24 +36,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class ResourceServer {
+public final class ResourceServer extends LocalServer {
 
     private final File folder;
-    private final HttpServer server;
     private final List<String> log = new CopyOnWriteArrayList<>();
     private boolean printing;
 
     public ResourceServer(File folder, int port) throws IOException {
         this.folder = folder.getCanonicalFile();
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        listen(port);
     }
 
     /** What was asked, in order: "type <type> quality <quality> uptime <uptime>" and "file <path>". */
@@ -64,7 +52,8 @@ public final class ResourceServer {
         return log;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] answer = null;
         if (path.startsWith("/files/")) {

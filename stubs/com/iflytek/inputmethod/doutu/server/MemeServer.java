@@ -25,41 +25,30 @@ import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public final class MemeServer {
+public final class MemeServer extends LocalServer {
 
     private static final int DEFAULT_PAGE = 20;
 
     private final File folder;
-    private final HttpServer server;
 
     public MemeServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/memes/")) {

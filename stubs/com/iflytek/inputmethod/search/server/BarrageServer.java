@@ -14,36 +14,25 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.AssisTalkingProto;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BarrageServer {
+public final class BarrageServer extends LocalServer {
 
     private final File folder;
-    private final HttpServer server;
 
     public BarrageServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         if (exchange.getRequestURI().getPath().endsWith("/barrage")) {
             String nameId = AssisTalkingProto.GetAssitWordReq.parseFrom(exchange.getRequestBody().readAllBytes()).hanzi;

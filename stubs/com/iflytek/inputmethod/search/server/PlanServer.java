@@ -18,13 +18,10 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetSplashAd;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -35,25 +32,17 @@ import java.util.List;
 import java.util.Properties;
 import java.util.TreeSet;
 
-public final class PlanServer {
+public final class PlanServer extends LocalServer {
 
     private final File folder;
-    private final HttpServer server;
 
     public PlanServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/plans/")) {

@@ -11,7 +11,6 @@ package com.iflytek.inputmethod.search.server;
 
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,12 +25,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-public final class SearchSugServer {
+public final class SearchSugServer extends LocalServer {
 
     private static final int MAX_WORDS = 10;
 
     private final List<String[]> words = new ArrayList<>();
-    private final HttpServer server;
 
     public SearchSugServer(Collection<String> list, int port) throws IOException {
         for (String line : list) {
@@ -41,18 +38,11 @@ public final class SearchSugServer {
                 words.add(fields);
             }
         }
-        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/smartsearchsug", "/smartsearchsug2");
+        listen(port, "/smartsearchsug", "/smartsearchsug2");
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String query = LocalServer.field(exchange.getRequestURI().getRawQuery(), "query").toLowerCase(Locale.ROOT);
         byte[] answer;
         try {

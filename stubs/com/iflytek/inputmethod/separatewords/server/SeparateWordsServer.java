@@ -11,7 +11,6 @@ package com.iflytek.inputmethod.separatewords.server;
 
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,8 +18,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,12 +27,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class SeparateWordsServer {
+public final class SeparateWordsServer extends LocalServer {
 
     private final Set<String> words = new HashSet<>();
     private final int longest;
     private final AtomicLong sessions = new AtomicLong();
-    private final HttpServer server;
 
     public SeparateWordsServer(Collection<String> words, int port) throws IOException {
         int max = 1;
@@ -46,18 +42,11 @@ public final class SeparateWordsServer {
             }
         }
         longest = max;
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle, "/separatewordapi");
+        listen(port, "/separatewordapi");
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String text = LocalServer.field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "text");
         byte[] answer;
         try {

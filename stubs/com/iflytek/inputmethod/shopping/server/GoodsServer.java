@@ -11,7 +11,6 @@ package com.iflytek.inputmethod.shopping.server;
 
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,32 +18,23 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class GoodsServer {
+public final class GoodsServer extends LocalServer {
 
     private final List<String> goods;
-    private final HttpServer server;
 
     public GoodsServer(List<String> goods, int port) throws IOException {
         this.goods = new ArrayList<>(goods);
-        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/getffkdmaterial");
+        listen(port, "/getffkdmaterial");
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String query = LocalServer.field(exchange.getRequestURI().getRawQuery(), "q").toLowerCase(Locale.ROOT);
         byte[] answer;
         try {

@@ -15,11 +15,8 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.AssisTalkingProto;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,10 +26,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class ChatReplyServer {
+public final class ChatReplyServer extends LocalServer {
 
     private final List<String[]> replies = new ArrayList<>();
-    private final HttpServer server;
 
     /** table: lines of a word and its replies, split by tabs. */
     public ChatReplyServer(String table, int port) throws IOException {
@@ -42,7 +38,7 @@ public final class ChatReplyServer {
                 replies.add(row);
             }
         }
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
     /** Arguments: the port and the file of the replies table. */
@@ -52,15 +48,8 @@ public final class ChatReplyServer {
         System.out.println("chat reply server on 127.0.0.1:" + server.getPort());
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         if (LocalServer.isApi(exchange, "assitTalking")) {
             answer = MessageNano.toByteArray(reply(AssisTalkingProto.GetAssitWordReq.parseFrom(exchange.getRequestBody().readAllBytes())));

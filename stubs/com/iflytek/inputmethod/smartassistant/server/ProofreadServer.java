@@ -14,15 +14,12 @@ package com.iflytek.inputmethod.smartassistant.server;
 
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,12 +27,11 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ProofreadServer {
+public final class ProofreadServer extends LocalServer {
 
     private static final int BAD_REQUEST = 10163;
 
     private final Map<String, String> corrections = new LinkedHashMap<>();
-    private final HttpServer server;
 
     /** table: lines of a wrong text and its fix, split by a tab. */
     public ProofreadServer(String table, int port) throws IOException {
@@ -45,7 +41,7 @@ public final class ProofreadServer {
                 corrections.put(columns[0], columns[1].trim());
             }
         }
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
     /** Arguments: the port and the file of the corrections table. */
@@ -55,15 +51,8 @@ public final class ProofreadServer {
         System.out.println("proofreading server on 127.0.0.1:" + server.getPort());
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] body;
         try {
             body = answer(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))

@@ -18,11 +18,8 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.SmartAssistant;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,12 +28,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class WriterServer {
+public final class WriterServer extends LocalServer {
 
     private static final int DEFAULT_PAGE = 15;
 
     private final List<String[]> rows = new ArrayList<>();
-    private final HttpServer server;
 
     /** table: lines of a tab id and a sentence, or of a tab id, a template's title and its body. */
     public WriterServer(String table, int port) throws IOException {
@@ -46,7 +42,7 @@ public final class WriterServer {
                 rows.add(row);
             }
         }
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
     /** Arguments: the port and the file of the contents table. */
@@ -56,15 +52,8 @@ public final class WriterServer {
         System.out.println("writing assistant server on 127.0.0.1:" + server.getPort());
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {

@@ -18,11 +18,8 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,13 +27,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class TranslateServer {
+public final class TranslateServer extends LocalServer {
 
     private static final List<String> UNSPACED = Arrays.asList("zh", "ja", "th");
 
     private final List<String> languages;
     private final List<String[]> words = new ArrayList<>();
-    private final HttpServer server;
 
     /** table: a line of language codes, then a line of words in those languages for each word. */
     public TranslateServer(String table, int port) throws IOException {
@@ -48,7 +44,7 @@ public final class TranslateServer {
                 words.add(row);
             }
         }
-        server = LocalServer.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), this::handle);
+        listen(port);
     }
 
     /** Arguments: the port and the file of the word table. */
@@ -58,15 +54,8 @@ public final class TranslateServer {
         System.out.println("translation server on 127.0.0.1:" + server.getPort());
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         if (LocalServer.isApi(exchange, "6010")) {
             answer = MessageNano.toByteArray(translate(MessageNano.mergeFrom(new GetTranslatedText.ClientTranslationReq(),

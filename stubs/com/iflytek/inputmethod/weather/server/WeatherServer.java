@@ -11,7 +11,6 @@ package com.iflytek.inputmethod.weather.server;
 
 import com.iflytek.inputmethod.server.LocalServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,17 +18,15 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class WeatherServer {
+public final class WeatherServer extends LocalServer {
 
     private final TreeMap<String, String[]> days = new TreeMap<>();
-    private final HttpServer server;
 
     public WeatherServer(Collection<String> table, int port) throws IOException {
         for (String line : table) {
@@ -38,18 +35,11 @@ public final class WeatherServer {
                 days.put(fields[0], fields);
             }
         }
-        server = LocalServer.start(new InetSocketAddress("127.0.0.1", port), this::handle, "/forecast");
+        listen(port, "/forecast");
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String date = "";
         String query = exchange.getRequestURI().getQuery();
         for (String field : query == null ? new String[0] : query.split("&")) {
