@@ -57,8 +57,8 @@ public class KeyboardPickWizardTest {
         return activity;
     }
 
-    @Test
-    public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
+    /** The skin's answers to layout enabling, as "result:layout", in order. */
+    private static List<String> recordLayoutsEnabled() {
         List<String> layoutsEnabled = new ArrayList<>();
         ((IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName()))
                 .addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
@@ -67,6 +67,12 @@ public class KeyboardPickWizardTest {
                         layoutsEnabled.add(result + ":" + layoutId);
                     }
                 });
+        return layoutsEnabled;
+    }
+
+    @Test
+    public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
+        List<String> layoutsEnabled = recordLayoutsEnabled();
         Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
         first.putStringArrayListExtra("pipeline", new ArrayList<>());
         InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);
@@ -92,14 +98,7 @@ public class KeyboardPickWizardTest {
 
     @Test
     public void eachOtherLayoutEnablesItsOwnSet() throws InterruptedException {
-        List<String> layoutsEnabled = new ArrayList<>();
-        ((IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName()))
-                .addOnSkinOperationListener(new OnSkinOperationListenerImpl() {
-                    @Override
-                    public void onLayoutEnabled(boolean result, int layoutId) {
-                        layoutsEnabled.add(result + ":" + layoutId);
-                    }
-                });
+        List<String> layoutsEnabled = recordLayoutsEnabled();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardLayoutSelectActivity.class);
         intent.putStringArrayListExtra("pipeline", new ArrayList<>());
         for (int row : new int[] {1, 3, 4}) {
