@@ -221,9 +221,9 @@ public final class MemeServer extends LocalServer {
         return out.toByteArray();
     }
 
-    /** Serves the folder args[0] on port args[1] until the process ends. */
+    /** Serves the folder args[1] on port args[0] until the process ends. */
     public static void main(String[] args) throws IOException {
-        MemeServer server = new MemeServer(new File(args[0]), Integer.parseInt(args[1]));
+        MemeServer server = new MemeServer(new File(args[1]), Integer.parseInt(args[0]));
         System.out.println("meme server on port " + server.getPort());
     }
 }

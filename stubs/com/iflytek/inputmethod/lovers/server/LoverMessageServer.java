@@ -6,6 +6,8 @@
  * of "immsgservice" (pullMessage) from the pairs and messages it holds in memory. The app reaches it
  * through the setting that points all its server keys at one server (UrlAddresses.LOCAL_SERVER set
  * to "http://host:port"): the relay answers a WebSocket upgrade and an "api" request on any path.
+ * It listens on the loopback address, as the replacements built on LocalServer do; it keeps its own
+ * socket loop because the HTTP server LocalServer uses can't hand a connection over to WebSocket.
  */
 package com.iflytek.inputmethod.lovers.server;
 
@@ -64,7 +66,7 @@ public final class LoverMessageServer {
     private volatile boolean running;
 
     public LoverMessageServer(int port) throws IOException {
-        serverSocket = new ServerSocket(port);
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     public int getPort() {
@@ -73,7 +75,7 @@ public final class LoverMessageServer {
 
     public static void main(String[] args) throws IOException {
         LoverMessageServer server = new LoverMessageServer(args.length > 0 ? Integer.parseInt(args[0]) : 8686);
-        System.out.println("lover message server on " + InetAddress.getLocalHost().getHostAddress() + ":" + server.getPort());
+        System.out.println("lover message server on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort());
         server.run();
     }
 
