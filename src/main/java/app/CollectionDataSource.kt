@@ -8,7 +8,8 @@ interface CollectionDataSource {
     fun loadMore()
     fun hasMore(): Boolean
     fun addItem(item: ExpressionItem2)
-    fun containsItem(item: ExpressionItem2): Boolean
+    /** Starts fetching the item (a tap on its button); false when it is not started. */
+    fun downloadItem(item: ExpressionItem2): Boolean
     val items: List<ExpressionItem2>
     val count: Int
     val state: Int

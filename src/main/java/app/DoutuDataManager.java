@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.figi.FIGI;
 import com.iflytek.common.lib.net.exception.FlyNetException;
+import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.inputmethod.blc.ExpressionRequestManager;
 import com.iflytek.inputmethod.blc.entity.NetExpressionInfo;
 import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
@@ -21,6 +22,7 @@ import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
 import com.iflytek.inputmethod.common.mvp.load.DetailLoadCallback;
@@ -49,8 +51,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The meme (doutu) pictures (IExpDataMgr): the collected pictures and the recently sent ones, kept on this
  * device, and the sending of a picture to the editor as its file. The hot memes, the meme tags,
  * a tag's pictures and the pictures found for a word are the meme server's pages
- * (ExpressionRequestManager), each next page asked for after the last one's moreid. Callbacks come
- * on the main thread.
+ * (ExpressionRequestManager), each next page asked for after the last one's moreid; the picture
+ * packs are resources of the operation server. Callbacks come on the main thread.
  */
 public class DoutuDataManager implements IExpDataMgr {
 
@@ -58,7 +60,8 @@ public class DoutuDataManager implements IExpDataMgr {
     private static final String KEY_COLLECTED = "collected";
     private static final String KEY_RECENT = "recent";
     private static final int MAX_RECENT = 60;
-    private static final int PAGE_SIZE = 30;
+    /** The resource type of the picture packs, chosen by this build. */
+    static final String PACK_RES_TYPE = "82";
     /** The decode type under which the editor takes a picture file. */
     private static final int DECODE_TYPE_PICTURE = 134217728;
     private static final Object LOCK = new Object();
@@ -229,30 +232,47 @@ public class DoutuDataManager implements IExpDataMgr {
     }
 
     /**
-     * The collected pictures, newest first, one page after the picture whose resource id is
-     * lastResId (from the start when it is null or not found).
+     * The picture packs that the picture tab's list offers for download: the operation server's
+     * resources of type PACK_RES_TYPE (command 100810), one item a pack, all in one answer. A pack's
+     * id is its resource id, its version the item's, and its address the item's link, which stands
+     * for its preview too (a resource item carries none). lastResId and since page nothing here.
      */
     public void loadExpressionsPictures(String lastResId, long since, final LoadCallback callback) {
-        List<ExpPictureData> all = read(KEY_COLLECTED);
-        int start = 0;
-        if (lastResId != null) {
-            for (int i = 0; i < all.size(); i++) {
-                if (lastResId.equals(all.get(i).mResId)) {
-                    start = i + 1;
-                    break;
-                }
-            }
-        }
-        int end = Math.min(all.size(), start + PAGE_SIZE);
-        final List<ExpPictureData> page = new ArrayList<>(all.subList(Math.min(start, end), end));
-        final boolean hasMore = end < all.size();
-        post(new Runnable() {
+        RequestManager.addRequest(ExpressionRequestManager.getResources(PACK_RES_TYPE,
+                new RequestListener<GetResFileProtos.ResFileResponse>() {
             @SuppressWarnings("unchecked")
             @Override
-            public void run() {
-                callback.onLoadSuccess(page, hasMore);
+            public void onSuccess(GetResFileProtos.ResFileResponse response, long requestId) {
+                if (released) {
+                    return;
+                }
+                if (response == null || response.base == null || !"000000".equals(response.base.retCode)) {
+                    callback.onLoadFail();
+                    return;
+                }
+                List<ExpPictureData> packs = new ArrayList<>();
+                for (GetResFileProtos.ResCategory category : response.cat) {
+                    for (GetResFileProtos.ResItem item : category.res) {
+                        ExpPictureData pack = picture(item.linkUrl, item.resId, item.resId);
+                        pack.mName = item.name;
+                        pack.mVersion = ConvertUtils.getInt(item.version);
+                        packs.add(pack);
+                    }
+                }
+                callback.onLoadSuccess(packs, false);
             }
-        });
+
+            @Override
+            public void onError(FlyNetException e, long requestId) {
+                if (!released) {
+                    callback.onLoadFail();
+                }
+            }
+
+            @Override
+            public void onComplete(long requestId) {
+            }
+        }));
     }
 
     public void collectPicture(String previewUrl, final String id, String resId, final DoutuCollectCallback callback) {

@@ -35,9 +35,6 @@ abstract class ExposureTracker protected constructor() : CollectionDataSource {
         currentIndex = state
     }
 
-    /** Starts fetching an item that is not on the device yet; false when it is not started. */
-    abstract fun downloadItem(item: ExpressionItem2): Boolean
-
     fun setItemChangeListener(observer: CollectionDataSource.ItemChangeListener) {
         this.observer = observer
     }

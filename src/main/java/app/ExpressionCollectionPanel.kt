@@ -312,9 +312,9 @@ class ExpressionCollectionPanel(
     }
 
     override fun onItemClick(state: StateHolder?, view: View) {
-        // Clicks count only on a ExpressionItem2 the source still contains.
+        // A tap on an item's button starts its download; the row is redrawn when it started.
         if (state !is ExpressionItem2 ||                       //  如果点击非对象
-            dataSource?.containsItem(state) != true   //  列表不包含该对象
+            dataSource?.downloadItem(state) != true   //  download not started
         ) return
         // The tag must hold the adapter position as an Int; a missing or non-Int tag throws.
         val index = view.tag as Int                                    //  级联标记为点击索引

@@ -157,7 +157,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
 
                 // Requested at itemWidth in both dimensions to match the square cover.
                 ImageLoader.getWrapper().load(requestManager, context, expressionItem2.tag, itemWidth, itemWidth, glideTarget)
-                titleView.text = expressionItem2.iconUrl
+                titleView.text = expressionItem2.label
                 refreshButton(expressionItem2)
             }
         }

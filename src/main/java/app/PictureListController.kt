@@ -96,10 +96,6 @@ class PictureListController(
         downloadingIds.clear()
     }
 
-    override fun containsItem(item: ExpressionItem2): Boolean {
-        return exposedItems.contains(item)
-    }
-
     override fun getLogName(): String {
         return "FT36059"
     }

@@ -10,6 +10,7 @@ import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.request.BlcPbRequest;
 import com.iflytek.inputmethod.blc.pb.nano.GetDoutuProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagResProtos;
 import com.iflytek.inputmethod.blc.pb.tag.nano.GetTagsProtos;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -17,8 +18,8 @@ import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 /**
  * Builds the meme (doutu) page requests of the operation server and turns their answers into
  * entities: the hot memes (command 7836), the meme tags (CMD_TAGS) and a tag's pictures or the
- * pictures found for a word (CMD_TAG_RES). The two tag commands are this build's own choice, as
- * the real server's are unknown.
+ * pictures found for a word (CMD_TAG_RES), and the resource request of the picture packs. The two
+ * tag commands are this build's own choice, as the real server's are unknown.
  */
 public final class ExpressionRequestManager {
 
@@ -70,6 +71,15 @@ public final class ExpressionRequestManager {
         request.name = name == null ? "" : name;
         request.moreid = moreId == null ? "" : moreId;
         return build(CMD_TAG_RES, request, listener);
+    }
+
+    /** A request for the operation server's resources of a type (command 100810): the picture packs. */
+    public static BlcPbRequest<GetResFileProtos.ResFileResponse> getResources(String type,
+            RequestListener<GetResFileProtos.ResFileResponse> listener) {
+        GetResFileProtos.ResFileRequest request = new GetResFileProtos.ResFileRequest();
+        request.base = ClientInfoManager.getInstance().getCommonProtos(null, null);
+        request.type = type;
+        return build("100810", request, listener);
     }
 
     private static <T> BlcPbRequest<T> build(String cmd, com.google.protobuf.nano.MessageNano body,
