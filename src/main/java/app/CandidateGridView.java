@@ -215,7 +215,7 @@ public class CandidateGridView extends GridGroup {
         if (smartDecode == null) {
             return false;
         }
-        smartDecode.inputText(null, index, 0);
+        smartDecode.chooseCandidateWord(index, 0);
         return true;
     }
 }

@@ -16,6 +16,7 @@ import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeInner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /** The shown candidate items (type 12) of the keyboard. */
-    private static void shownCandidates(Grid grid, List<AnchorView> out) {
+    static void shownCandidates(Grid grid, List<AnchorView> out) {
         if (grid.getType() == 12 && grid.isVisible()) {
             out.add((AnchorView) grid);
         } else if (grid instanceof GridGroup) {
@@ -76,10 +77,48 @@ public class EngineCandidatesFromStartTest {
         assertEquals(1, result.getCandidateWordCount());
         assertEquals("ni", result.getCandidateWord(0).getWord());
 
+        tapOnlyCandidate(started, "ni");
+        assertEquals("ni", started.editor.getText().toString());
+        assertTrue(TextUtils.isEmpty(StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText()));
+
+        assertEquals("语音", StartedIme.service(ImeCoreService.class).convertToTraditionalChinese("语音"));
+        GeneralDecoder pinyin = ReflectionHelpers.getField(StartedIme.service(SmartDecode.class), "pinyinEngine");
+        assertTrue(pinyin.isSentencePredictEnabled());
+    }
+
+    /**
+     * Issue 39 job 2: a committed word is answered with its association, what the user
+     * dictionary's words go on with after it; it shows in the candidate row and a tap commits it.
+     */
+    @Test
+    public void aCommitShowsItsAssociationThatATapCommits() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        StartedIme.service(InputModeManager.class).switchLayout(1);
+        StartedIme.settleSkin();
+        started.shownKeysWith('q');
+        SmartDecode decode = StartedIme.service(SmartDecode.class);
+        decode.addUserWordToEngineSync("nihao".toCharArray(), 1);
+        try {
+            press(2, 'n');
+            press(2, 'i');
+            tapOnlyCandidate(started, "ni");
+            assertEquals("ni", started.editor.getText().toString());
+
+            tapOnlyCandidate(started, "hao");
+            assertEquals("nihao", started.editor.getText().toString());
+            assertEquals(0, StartedIme.service(InputData.class).getDecodeResult().getCandidateWordCount());
+        } finally {
+            ((SmartDecodeInner) decode).deleteUserWord("nihao".toCharArray(), true, 0);
+        }
+    }
+
+    /** Taps the one candidate the keyboard shows, which must be the given word. */
+    static void tapOnlyCandidate(StartedIme started, String word) {
         List<AnchorView> shown = new ArrayList<>();
         shownCandidates(started.gridRoot().getContentGrid(), shown);
         assertEquals(1, shown.size());
-        assertEquals("ni", ((TextDrawable) shown.get(0).getForeground().second).getText());
+        assertEquals(word, ((TextDrawable) shown.get(0).getForeground().second).getText());
         float x = (shown.get(0).getLeft() + shown.get(0).getRight()) / 2f;
         float y = (shown.get(0).getTop() + shown.get(0).getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();
@@ -89,11 +128,5 @@ public class EngineCandidatesFromStartTest {
         started.gridRoot().dispatchTouchEvent(event);
         event.recycle();
         StartedIme.idle();
-        assertEquals("ni", started.editor.getText().toString());
-        assertTrue(TextUtils.isEmpty(StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText()));
-
-        assertEquals("语音", StartedIme.service(ImeCoreService.class).convertToTraditionalChinese("语音"));
-        GeneralDecoder pinyin = ReflectionHelpers.getField(StartedIme.service(SmartDecode.class), "pinyinEngine");
-        assertTrue(pinyin.isSentencePredictEnabled());
     }
 }

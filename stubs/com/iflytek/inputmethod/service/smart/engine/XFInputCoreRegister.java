@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native decoding engine (generalcore): the registry of its callbacks. The
- * stand-in keeps what it is given and calls nothing back.
+ * stand-in keeps what it is given; sentence association calls the delegate back.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -21,6 +21,10 @@ public final class XFInputCoreRegister {
 
     public static void nativeSetInputCoreDelegate(XFInputCoreDelegate coreDelegate) {
         delegate = coreDelegate;
+    }
+
+    static XFInputCoreDelegate delegate() {
+        return delegate;
     }
 
     public static void nativeSetPhnListener(EngineListener listener) {

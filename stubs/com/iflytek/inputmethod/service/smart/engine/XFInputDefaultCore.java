@@ -5,7 +5,10 @@
  * for a refresh, and the decode
  * result is the typed spelling as the composing text and pinyin, in the messages the result
  * parser reads; it has no dictionary, so its one candidate is the spelling itself (a full match),
- * and choosing it commits it. Text to convert (controls 3 and 4) comes back as it was given; the
+ * and choosing it commits it. A commit (a chosen candidate, or the text handed to nativeAssociate /
+ * nativeAssociateWord) is answered with its association: the user dictionary's words that go on
+ * from it, their rest as the candidates (flag 2 of the result marks them), and choosing one
+ * commits it and associates again; a key or a reset drops them. Text to convert (controls 3 and 4) comes back as it was given; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
  * sets, answers on. Other calls write no bytes and return 0 ("no result").
  */
@@ -15,6 +18,9 @@ import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import nano.Inputcore;
 
@@ -28,9 +34,14 @@ public final class XFInputDefaultCore {
     private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
     private static final int TYPE_BACKSPACE = 2;
+    private static final int TYPE_SPACE = 3;
+    /** The result's info flag: the decode result now holds the commit's association. */
+    private static final int INFO_ASSOCIATION = 2;
 
     private static final StringBuilder INPUT = new StringBuilder();
     private static final java.util.Map<Integer, Integer> SWITCHES = new java.util.HashMap<>();
+    /** The association shown after the last commit. */
+    private static final List<String> ASSOCIATION = new ArrayList<>();
     private static boolean initialized;
 
     private XFInputDefaultCore() {
@@ -72,12 +83,16 @@ public final class XFInputDefaultCore {
 
     /**
      * Takes a typed key into the input: a character, or a backspace; Enter gives the typed
-     * spelling to commit (little-endian UTF-16) and ends the input. The result asks for a refresh.
+     * spelling to commit (little-endian UTF-16) and ends the input, and a space with nothing typed
+     * gives the space. A key drops the association. The result asks for a refresh.
      */
     public static synchronized int nativeProcessKey(int type, char ch, int length, int sweepLength,
                                                     int back, int flags, byte[] out) {
         Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
-        if (ch == '\n') {
+        ASSOCIATION.clear();
+        if (type == TYPE_SPACE && INPUT.length() == 0) {
+            result.ToCommit = " ".getBytes(StandardCharsets.UTF_16LE);
+        } else if (ch == '\n') {
             result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
             INPUT.setLength(0);
         } else if (type == TYPE_BACKSPACE || ch == '\b') {
@@ -106,21 +121,27 @@ public final class XFInputDefaultCore {
 
     public static synchronized int nativeClearResult(int type, byte[] out) {
         INPUT.setLength(0);
+        ASSOCIATION.clear();
         return 0;
     }
 
     public static synchronized int nativeResetContext(int flag) {
         INPUT.setLength(0);
+        ASSOCIATION.clear();
         return 0;
     }
 
-    /** Choosing the candidate (the spelling) commits it and ends the input. */
+    /**
+     * Choosing the candidate (the spelling, or with nothing typed the index'th association) commits
+     * it, ends the input and associates on it.
+     */
     public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
                                                 String flag, int sizeAndFlags, byte[] out) {
-        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
-        result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
-        result.UpdateTag = 1;
+        String chosen = INPUT.length() == 0 && index >= 0 && index < ASSOCIATION.size()
+                ? ASSOCIATION.get(index) : INPUT.toString();
         INPUT.setLength(0);
+        Inputcore.XFCoreProcessResult_pro result = associate(chosen);
+        result.ToCommit = chosen.getBytes(StandardCharsets.UTF_16LE);
         return write(MessageNano.toByteArray(result), out);
     }
 
@@ -128,12 +149,25 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
+    /** The association on the text's last word (the words come joined by '/'). */
     public static synchronized int nativeAssociate(String text, byte[] out) {
-        return 0;
+        String[] words = text == null ? new String[0] : text.split("/");
+        INPUT.setLength(0);
+        return write(MessageNano.toByteArray(associate(words.length == 0 ? "" : words[words.length - 1])), out);
     }
 
     public static synchronized int nativeAssociateWord(String text, String previous, byte[] out) {
-        return 0;
+        return nativeAssociate(text, out);
+    }
+
+    /** A result asking for a refresh, flagged when the committed text has an association. */
+    private static Inputcore.XFCoreProcessResult_pro associate(String committed) {
+        ASSOCIATION.clear();
+        ASSOCIATION.addAll(XFInputResMgr.continuations(committed));
+        Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
+        result.UpdateTag = 1;
+        result.Info = ASSOCIATION.isEmpty() ? 0 : INFO_ASSOCIATION;
+        return result;
     }
 
     public static synchronized int nativeAssociateByDelWord(String current, String text, String previous, byte[] out) {
@@ -148,67 +182,74 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** The candidates from the begin'th on (the spelling is the only one), in field 10. */
+    /** The candidates from the begin'th on (the spelling, or the association), in field 10. */
     public static synchronized int nativeGetCandidateResult(int begin, int count, byte[] out) {
         if (INPUT.length() == 0) {
-            return 0;
+            return ASSOCIATION.isEmpty() ? 0 : write(field(new ByteArrayOutputStream(), 82,
+                    candidates(ASSOCIATION, ASSOCIATION, 0, begin)).toByteArray(), out);
         }
-        return write(field(new ByteArrayOutputStream(), 82, candidates(begin)).toByteArray(), out);
+        List<String> spell = Collections.singletonList(INPUT.toString());
+        return write(field(new ByteArrayOutputStream(), 82, candidates(spell, spell, FLAG_FULL_MATCH, begin))
+                .toByteArray(), out);
     }
 
     /**
      * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
      * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. Nothing
-     * is written while it is empty.
+     * is written while it is empty but for the association, as field 10 alone.
      */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
         if (INPUT.length() == 0) {
-            return 0;
+            return nativeGetCandidateResult(0, ASSOCIATION.size(), out);
         }
         byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream response = new ByteArrayOutputStream();
         field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
         field(response, 34, spell);
         ByteArrayOutputStream result = field(new ByteArrayOutputStream(), 10, response.toByteArray());
-        return write(field(result, 82, candidates(0)).toByteArray(), out);
+        List<String> typed = Collections.singletonList(INPUT.toString());
+        return write(field(result, 82, candidates(typed, typed, FLAG_FULL_MATCH, 0)).toByteArray(), out);
     }
 
     /**
-     * The candidate list from the begin'th candidate: field 1 a node whose field 5 is the item,
-     * whose field 1 holds pinyin (3), code (4), word (5) and the flags (6: field 1 the word flag);
-     * field 3 the count of all candidates.
+     * The candidate list of the words from the begin'th: field 1 a node whose field 5 is the item,
+     * whose field 1 holds pinyin and code (3 and 4, the word's code), word (5) and the flags (6:
+     * field 1 the word flag); field 3 the count of all candidates.
      */
-    private static byte[] candidates(int begin) {
+    static byte[] candidates(List<String> words, List<String> codes, int flag, int begin) {
         ByteArrayOutputStream list = new ByteArrayOutputStream();
-        if (begin == 0) {
-            byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        for (int i = Math.max(begin, 0); i < words.size(); i++) {
+            byte[] code = codes.get(i).getBytes(StandardCharsets.UTF_16LE);
             ByteArrayOutputStream word = new ByteArrayOutputStream();
-            field(word, 26, spell);
-            field(word, 34, spell);
-            field(word, 42, spell);
-            field(word, 50, new byte[] {8, FLAG_FULL_MATCH});
+            field(word, 26, code);
+            field(word, 34, code);
+            field(word, 42, words.get(i).getBytes(StandardCharsets.UTF_16LE));
+            field(word, 50, new byte[] {8, (byte) flag});
             byte[] item = field(new ByteArrayOutputStream(), 10, word.toByteArray()).toByteArray();
             field(list, 10, field(new ByteArrayOutputStream(), 42, item).toByteArray());
         }
         list.write(24);
-        list.write(1);
+        varint(list, words.size());
         return list.toByteArray();
     }
 
     /** Appends a length-delimited field (tag, varint length, bytes). */
-    private static ByteArrayOutputStream field(ByteArrayOutputStream to, int tag, byte[] value) {
+    static ByteArrayOutputStream field(ByteArrayOutputStream to, int tag, byte[] value) {
         to.write(tag);
-        int n = value.length;
+        varint(to, value.length);
+        to.write(value, 0, value.length);
+        return to;
+    }
+
+    private static void varint(ByteArrayOutputStream to, int n) {
         while (n >= 0x80) {
             to.write((n & 0x7f) | 0x80);
             n >>>= 7;
         }
         to.write(n);
-        to.write(value, 0, value.length);
-        return to;
     }
 
-    private static int write(byte[] data, byte[] out) {
+    static int write(byte[] data, byte[] out) {
         if (out == null || data.length > out.length) {
             return 0;
         }

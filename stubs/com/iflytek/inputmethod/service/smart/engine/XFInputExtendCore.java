@@ -1,23 +1,56 @@
 /*
- * Stand-in for the native decoding engine (generalcore): sentence association. It keeps the
- * last request; having no language model, it associates nothing.
+ * Stand-in for the native decoding engine (generalcore): sentence association. A request with the
+ * sentences found before (the program's cache) answers them; one without answers what the user
+ * dictionary's words go on with after the typed input (XFInputResMgr). The engine tells its
+ * delegate when the answer is ready (status 2: none), and the result holds the sentences as
+ * candidates, each with its code.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 public final class XFInputExtendCore {
 
-    private static String lastInput;
+    private static final int STATUS_FOUND = 0;
+    private static final int STATUS_NONE = 2;
+
+    private static final List<String> SENTENCES = new ArrayList<>();
+    private static final List<String> CODES = new ArrayList<>();
 
     private XFInputExtendCore() {
     }
 
-    public static synchronized int nativeSentenceAssociate(String input, String[] words, String[] codes) {
-        lastInput = input;
+    public static int nativeSentenceAssociate(String input, String[] words, String[] codes) {
+        int status;
+        synchronized (XFInputExtendCore.class) {
+            SENTENCES.clear();
+            CODES.clear();
+            if (words != null) {
+                for (int i = 0; i < words.length; i++) {
+                    SENTENCES.add(words[i]);
+                    CODES.add(codes != null && i < codes.length && codes[i] != null ? codes[i] : "");
+                }
+            } else {
+                SENTENCES.addAll(XFInputResMgr.continuations(input));
+                CODES.addAll(SENTENCES);
+            }
+            status = SENTENCES.isEmpty() ? STATUS_NONE : STATUS_FOUND;
+        }
+        XFInputCoreDelegate delegate = XFInputCoreRegister.delegate();
+        if (delegate != null) {
+            delegate.onSentenceAssociateUpdate(status);
+        }
         return 0;
     }
 
-    /** No associated sentence: no result bytes. */
+    /** The sentences as a candidate list (field 10); no bytes when there are none. */
     public static synchronized int nativeSentenceAssociateGetResult(byte[] out) {
-        return 0;
+        if (SENTENCES.isEmpty()) {
+            return 0;
+        }
+        return XFInputDefaultCore.write(XFInputDefaultCore.field(new ByteArrayOutputStream(), 82,
+                XFInputDefaultCore.candidates(SENTENCES, CODES, 0, 0)).toByteArray(), out);
     }
 }

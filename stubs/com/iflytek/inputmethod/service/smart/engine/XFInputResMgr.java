@@ -1,14 +1,18 @@
 /*
  * Stand-in for the native decoding engine (generalcore): its resource manager. It keeps the
  * resource paths it is given and which resources are loaded, and holds the user's learned words,
- * codes and custom phrases in memory. It cannot read the engine's dictionary files, so imports and
+ * codes and custom phrases in memory; its association is what its user words go on with after a
+ * text. It cannot read the engine's dictionary files, so imports and
  * dictionary headers report failure.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -111,6 +115,29 @@ public final class XFInputResMgr {
 
     public static synchronized int[] nativeQueryWordInfoInUserDic(String word, boolean hotDict) {
         return nativeQueryWordInfo(word, hotDict);
+    }
+
+    /**
+     * The association on a text: of the user words that start with it and are longer, what follows
+     * the text, most used first (then in word order), each once.
+     */
+    static synchronized List<String> continuations(String text) {
+        List<String> words = new ArrayList<>();
+        if (text == null || text.isEmpty()) {
+            return words;
+        }
+        for (String word : USER_WORDS.keySet()) {
+            if (word.length() > text.length() && word.startsWith(text)) {
+                words.add(word);
+            }
+        }
+        words.sort((a, b) -> USER_WORDS.get(a).equals(USER_WORDS.get(b))
+                ? a.compareTo(b) : USER_WORDS.get(b) - USER_WORDS.get(a));
+        Set<String> rests = new LinkedHashSet<>();
+        for (String word : words) {
+            rests.add(word.substring(text.length()));
+        }
+        return new ArrayList<>(rests);
     }
 
     /** Forgets the user's learned words and codes. */

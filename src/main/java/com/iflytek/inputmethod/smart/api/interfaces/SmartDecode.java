@@ -61,6 +61,9 @@ public interface SmartDecode {
 
     void focusCandidateWord(int index);
 
+    // the candidate at index is chosen: the engine commits it (and may associate on it)
+    void chooseCandidateWord(int index, int position);
+
     void setCandidateWords(List<String> words, int index);
 
     void onExtendChoose(int mode, String result, String oldMsg, int index, boolean multiChoice);
