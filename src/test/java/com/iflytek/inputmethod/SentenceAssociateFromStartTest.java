@@ -10,10 +10,12 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptorDispatcher;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.process.KeyActionProcessor;
 import com.iflytek.inputmethod.smart.api.decoder.SentenceAssociate;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeInner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +65,8 @@ public class SentenceAssociateFromStartTest {
         started.stop();
     }
 
-    @Test
-    public void markAfterTriggerWordRequestsAnAssociation() throws Exception {
+    /** The downloaded trigger word list holds 你好吗 and 在干嘛; the feature is open. */
+    private static void openWithTriggers() throws IOException {
         File triggers = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sentence_triggers.txt");
         try (FileWriter writer = new FileWriter(triggers)) {
             writer.write("你好吗\n在干嘛\n");
@@ -73,6 +75,11 @@ public class SentenceAssociateFromStartTest {
         // The remote config opens the feature for users who never changed it.
         BlcConfig.setConfigValue("010329", 2);
         AssistSettings.setPrivacyAuthorized(true);
+    }
+
+    @Test
+    public void markAfterTriggerWordRequestsAnAssociation() throws Exception {
+        openWithTriggers();
         recordEngineRequests();
         SentenceAssociateManager.getInstance().release();
         started = StartedIme.start();
@@ -94,6 +101,35 @@ public class SentenceAssociateFromStartTest {
         core.commitText("。吃饭了");
         keys.process(comma());
         assertEquals(0, requested.size());
+    }
+
+    /**
+     * Issue 39 job 2: the engine answers the trigger word with what the user dictionary's words go
+     * on with after it; the sentence shows in the candidate row and a tap commits it.
+     */
+    @Test
+    public void triggerWordShowsTheDictionarysSentenceThatATapCommits() throws Exception {
+        openWithTriggers();
+        SentenceAssociateManager.getInstance().release();
+        started = StartedIme.start();
+        restartInChatSendField();
+        SmartDecode decode = StartedIme.service(SmartDecode.class);
+        decode.addUserWordToEngineSync("你好吗我很想你".toCharArray(), 1);
+        try {
+            InputData input = StartedIme.service(InputData.class);
+            for (int i = 0; i < 250 && input.getDecodeResult().getCandidateWordCount() == 0; i++) {
+                // the trigger list loads off the main thread: a mark typed before is taken back
+                Thread.sleep(20);
+                started.editor.setText("早上好。你好吗");
+                started.editor.setSelection(started.editor.length());
+                StartedIme.service(KeyActionProcessor.class).process(comma());
+                StartedIme.idle();
+            }
+            EngineCandidatesFromStartTest.tapOnlyCandidate(started, "我很想你");
+            assertEquals("早上好。你好吗，我很想你", started.editor.getText().toString());
+        } finally {
+            ((SmartDecodeInner) decode).deleteUserWord("你好吗我很想你".toCharArray(), true, 0);
+        }
     }
 
     /** The comma key of the symbol keys: its text, as type 6. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native decoding engine (generalcore): the registry of its callbacks. The
- * stand-in keeps what it is given; sentence association calls the delegate back.
+ * stand-in keeps what it is given; sentence association sets a host timer and calls the delegate
+ * back.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -25,6 +26,10 @@ public final class XFInputCoreRegister {
 
     static XFInputCoreDelegate delegate() {
         return delegate;
+    }
+
+    static XFInputCommonWork commonWork() {
+        return commonWork instanceof XFInputCommonWork ? (XFInputCommonWork) commonWork : null;
     }
 
     public static void nativeSetPhnListener(EngineListener listener) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the native decoding engine (generalcore): sentence association. A request with the
  * sentences found before (the program's cache) answers them; one without answers what the user
- * dictionary's words go on with after the typed input (XFInputResMgr). The engine tells its
- * delegate when the answer is ready (status 2: none), and the result holds the sentences as
- * candidates, each with its code.
+ * dictionary's words go on with after the typed input (XFInputResMgr). As the engine answers once
+ * its lookup is done, it tells its delegate on a host timer it sets (status 2: none), and the result
+ * holds the sentences as candidates, each with its code.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -15,6 +15,8 @@ public final class XFInputExtendCore {
 
     private static final int STATUS_FOUND = 0;
     private static final int STATUS_NONE = 2;
+    /** The parameter of the host timer on which the answer is told. */
+    static final int TIMER_ANSWER = 1;
 
     private static final List<String> SENTENCES = new ArrayList<>();
     private static final List<String> CODES = new ArrayList<>();
@@ -22,27 +24,35 @@ public final class XFInputExtendCore {
     private XFInputExtendCore() {
     }
 
-    public static int nativeSentenceAssociate(String input, String[] words, String[] codes) {
+    public static synchronized int nativeSentenceAssociate(String input, String[] words, String[] codes) {
+        SENTENCES.clear();
+        CODES.clear();
+        if (words != null) {
+            for (int i = 0; i < words.length; i++) {
+                SENTENCES.add(words[i]);
+                CODES.add(codes != null && i < codes.length && codes[i] != null ? codes[i] : "");
+            }
+        } else {
+            SENTENCES.addAll(XFInputResMgr.continuations(input));
+            CODES.addAll(SENTENCES);
+        }
+        XFInputCommonWork work = XFInputCoreRegister.commonWork();
+        if (work != null) {
+            work.startOnceTimer(0, TIMER_ANSWER);
+        }
+        return 0;
+    }
+
+    /** Tells the delegate whether the last request has an answer. */
+    static void answer() {
         int status;
         synchronized (XFInputExtendCore.class) {
-            SENTENCES.clear();
-            CODES.clear();
-            if (words != null) {
-                for (int i = 0; i < words.length; i++) {
-                    SENTENCES.add(words[i]);
-                    CODES.add(codes != null && i < codes.length && codes[i] != null ? codes[i] : "");
-                }
-            } else {
-                SENTENCES.addAll(XFInputResMgr.continuations(input));
-                CODES.addAll(SENTENCES);
-            }
             status = SENTENCES.isEmpty() ? STATUS_NONE : STATUS_FOUND;
         }
         XFInputCoreDelegate delegate = XFInputCoreRegister.delegate();
         if (delegate != null) {
             delegate.onSentenceAssociateUpdate(status);
         }
-        return 0;
     }
 
     /** The sentences as a candidate list (field 10); no bytes when there are none. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native decoding engine (generalcore): where the host's timers call back into
- * the engine. The stand-in engine sets no timers of its own, so a tick changes nothing.
+ * the engine. The stand-in sets one timer, on which sentence association tells its answer.
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -10,5 +10,8 @@ public final class XFInputTimerCallback {
     }
 
     public static void nativeOnTimer(int timerId, int param) {
+        if (param == XFInputExtendCore.TIMER_ANSWER) {
+            XFInputExtendCore.answer();
+        }
     }
 }
