@@ -64,13 +64,18 @@ public class EngineCandidatesFromStartTest {
         }
     }
 
-    @Test
-    public void theTypedSpellingIsACandidateThatATapCommits() throws InterruptedException {
+    /** Starts the keyboard on the pinyin keys (layout 1), once its keys have loaded. */
+    private void startOnPinyinKeys() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.settleSkin();
         StartedIme.service(InputModeManager.class).switchLayout(1);
         StartedIme.settleSkin();
         started.shownKeysWith('q');
+    }
+
+    @Test
+    public void theTypedSpellingIsACandidateThatATapCommits() throws InterruptedException {
+        startOnPinyinKeys();
         press(2, 'n');
         press(2, 'i');
         DecodeResult result = StartedIme.service(InputData.class).getDecodeResult();
@@ -92,11 +97,7 @@ public class EngineCandidatesFromStartTest {
      */
     @Test
     public void aCommitShowsItsAssociationThatATapCommits() throws InterruptedException {
-        started = StartedIme.start();
-        StartedIme.settleSkin();
-        StartedIme.service(InputModeManager.class).switchLayout(1);
-        StartedIme.settleSkin();
-        started.shownKeysWith('q');
+        startOnPinyinKeys();
         SmartDecode decode = StartedIme.service(SmartDecode.class);
         decode.addUserWordToEngineSync("nihao".toCharArray(), 1);
         try {
