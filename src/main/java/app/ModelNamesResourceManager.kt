@@ -109,7 +109,9 @@ object ModelNamesResourceManager {
 
         scope.launch {
             try {
-                val resItem = resItem ?: ResourceDownloadHelper.checkResource(context, 80, resourceFile.exists()) ?: return@launch
+                // No update (or none to be had): the installed resource, if any, is loaded as a downloaded one is.
+                val resItem = resItem ?: ResourceDownloadHelper.checkResource(context, 80, resourceFile.exists())
+                    ?: return@launch loadResources(resourceFile)
                 val saveDir = ResourceFile.getResourceDownloadDir(context)
                 val fileName = "mode_names.zip"
 
@@ -155,24 +157,26 @@ object ModelNamesResourceManager {
                     Logging.d(TAG, "modelNames resources unzip and move success")
                 }
 
-                withContext(Dispatchers.Main.immediate) {
-                    if (!resourceFile.exists()) return@withContext
-                    // Load now unless the input view is showing or the feature is off; otherwise defer
-                    if (imeCore.isStartInputView() || !Settings.isModelNamesEnable()) {
-                        paused = true
-                    } else {
-                        paused = false
-                        if (Logging.isDebugLogging()) {
-                            Logging.d(TAG, "start load modelNames resources")
-                        }
-                        smartDecode.setEngineDictEnableByType(6, true)
-                    }
-                }
+                loadResources(resourceFile)
             } catch (e: Exception) {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, e.message)
                 }
             }
+        }
+    }
+
+    private suspend fun loadResources(resourceFile: File) = withContext(Dispatchers.Main.immediate) {
+        if (!resourceFile.exists()) return@withContext
+        // Load now unless the input view is showing or the feature is off; otherwise defer
+        if (imeCore.isStartInputView() || !Settings.isModelNamesEnable()) {
+            paused = true
+        } else {
+            paused = false
+            if (Logging.isDebugLogging()) {
+                Logging.d(TAG, "start load modelNames resources")
+            }
+            smartDecode.setEngineDictEnableByType(6, true)
         }
     }
 }

@@ -33,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * model-name input; when the user turns model names on while the keyboard is hidden, the
  * resource server (the local server setting points it at this machine) is asked for resource type
  * 80, the item is downloaded and installed as the model-name dictionary, and the decoder's
- * model-name dictionary (6) is switched on; turning them off switches it off.
+ * model-name dictionary (6) is switched on; turning them off switches it off, and on again (no
+ * update on the server) switches the installed dictionary on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelNamesFromStartTest {
@@ -83,6 +84,15 @@ public class ModelNamesFromStartTest {
         Settings.setModelNamesEnable(false);
         StartedIme.idle();
         assertEquals("[dict 6 on, dict 6 off]", asked.toString());
+
+        // On again: the server has no update for the installed resource, which is switched on as it stands.
+        Settings.setModelNamesEnable(true);
+        for (int i = 0; i < 250 && asked.size() < 3; i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+        }
+        assertEquals("[dict 6 on, dict 6 off, dict 6 on]", asked.toString());
+        assertTrue(server.log().get(2).startsWith("type 80 ") && server.log().size() == 3);
     }
 
     /**
