@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.translate.server.TranslateServer;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * Job 28 (translation): on the started keyboard the editor's text is sent to the translation
  * service (its replacement, started with a word table), the translation is shown, and "Send"
  * replaces the editor's text with it: from the chat assistant's translation tab, and from the
- * translate popup (window type 32).
+ * translate popup (window type 32). A language pair the service has no words for shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatePresenterTest {
@@ -70,6 +71,24 @@ public class TranslatePresenterTest {
         ChatAssistant.idle(400);
 
         assertEquals("hello world", started.editor.getText().toString());
+    }
+
+    @Test
+    public void aPairTheServerHasNoWordsForShowsTheServerError() {
+        Settings.setTranslateMode(3);
+        Context context = RuntimeEnvironment.getApplication();
+        ChatAssistant assistant = ChatAssistant.open(started);
+
+        assistant.tapTab(context.getString(R.string.module_translate_name));
+        String error = context.getString(R.string.serve_error);
+        View shown = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (shown == null && System.currentTimeMillis() < end) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+            shown = assistant.find(v -> v instanceof TextView && v.isShown() && error.contentEquals(((TextView) v).getText()));
+        }
+        assertNotNull("the server error is not shown", shown);
     }
 
     @Test

@@ -107,11 +107,12 @@ public class RequestTranslateHelper {
                 if (generation != mGeneration) {
                     return;
                 }
-                if (mResultHandler != null) {
-                    mResultHandler.handleTranslateResult(new TranslateResult(REQUEST_TYPE_TRANSLATE, response));
-                }
+                // Finished (the loading state ends) before the result, so a result shown as an error stays.
                 if (mListener != null) {
                     mListener.onTranslateFinished();
+                }
+                if (mResultHandler != null) {
+                    mResultHandler.handleTranslateResult(new TranslateResult(REQUEST_TYPE_TRANSLATE, response));
                 }
             }
 
