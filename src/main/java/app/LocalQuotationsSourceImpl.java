@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.input.quotation.IRemoteQuotationManager;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
+import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationGroup;
 import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsSourceImpl$1;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -122,6 +123,10 @@ public class LocalQuotationsSourceImpl implements QuotationRepository {
         }
         for (QuotationCollection collection : read) {
             if (collection != null && (TextUtils.isEmpty(itemId) || TextUtils.equals(itemId, collection.getCId()))) {
+                // The file holds a group's phrases, not their count, which the panel goes by.
+                for (QuotationGroup group : collection.getGroupList() == null ? new ArrayList<QuotationGroup>() : collection.getGroupList()) {
+                    group.setItemSize(group.getItemList() == null ? 0 : group.getItemList().size());
+                }
                 updated.add(collection);
             }
         }

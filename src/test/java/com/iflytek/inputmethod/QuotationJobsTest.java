@@ -249,7 +249,7 @@ public class QuotationJobsTest {
     /**
      * Job 22, the online update: the phrase-collection server (its replacement) holds version 2 of
      * an installed market collection; the opened panel asks for the summaries, offers the update,
-     * and once agreed downloads the new version and shows its groups.
+     * and once agreed downloads the new version and shows its groups, whose phrases a tap commits.
      */
     @Test
     public void aNewerOnlineCollectionIsDownloadedAndShown() throws Exception {
@@ -277,7 +277,9 @@ public class QuotationJobsTest {
                 }
             }
             tap(await(update));
-            shownText("Evening");
+            shownText("Evening").performClick();
+            StartedIme.idle();
+            assertEquals("Good evening", started.editor.getText().toString());
         } finally {
             ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
             server.stop();
