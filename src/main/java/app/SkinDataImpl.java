@@ -66,10 +66,12 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 import com.iflytek.sdk.thread.Priority;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 public final class SkinDataImpl extends BaseCollectionService implements ResourcesProvider, ISkin {
 
@@ -1463,10 +1465,18 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     /**
      * An installed theme package (a zip of the theme's files) is unpacked into the theme dir, where
      * a theme outside the assets is read. The dir is emptied first, so no files of the old theme
-     * remain; a path that is no file (a theme already unpacked) changes nothing.
+     * remain; a path that is no file (a theme already unpacked), or a package without a theme info
+     * (no theme), changes nothing.
      */
     private void unpackThemePackage(String path) {
         if (path == null || !new File(path).isFile()) {
+            return;
+        }
+        try (ZipFile zip = new ZipFile(path)) {
+            if (zip.getEntry(ThemeInfoParser.THEME_INFO_FILE) == null) {
+                return;
+            }
+        } catch (IOException e) {
             return;
         }
         String destPath = SkinDirUtils.getThemeDirPath(mContext);

@@ -79,7 +79,10 @@ public class SkinEnableTest {
         assertNotSame(before, keyboardSkin.getResources());
     }
 
-    /** A theme package installed by the skin is unpacked and applied when it is enabled by its path. */
+    /**
+     * A theme package installed by the skin is unpacked and applied when it is enabled by its path;
+     * a package that is no theme changes nothing.
+     */
     @Test
     public void anInstalledThemePackageIsApplied() throws Exception {
         started = StartedIme.start();
@@ -102,5 +105,19 @@ public class SkinEnableTest {
         StartedIme.settleSkin();
 
         assertEquals("blue-sky", skin.getThemeInfo().getThemeID());
+
+        // A package that holds no theme_info.ini is no theme: enabling it keeps the theme in use.
+        File other = File.createTempFile("other", ".it");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(other))) {
+            zip.putNextEntry(new ZipEntry("readme.txt"));
+            zip.write("no theme".getBytes(StandardCharsets.UTF_8));
+        }
+        skin.installTheme("other", other.getAbsolutePath(), bundle, (result, id, path, flag) -> installed.add(path));
+        StartedIme.settleSkin();
+        StartedIme.service(IMainProcess.class).enableTheme("other", installed.get(1), false, false);
+        StartedIme.settleSkin();
+
+        assertEquals("blue-sky", skin.getThemeInfo().getThemeID());
+        assertEquals("blue-sky", RunConfig.getCurrentSkinId());
     }
 }
