@@ -17,7 +17,8 @@ import java.util.Locale
  * for the forecast from today on and hands it to the view, which then shows today's temperature
  * and icon. setProgress(1) loads, setProgress(2) loads again after a click. The request is a GET
  * with the day as "date=yyyyMMdd"; the answer is JSON, {"url": the forecast's page, "days":
- * [{"temperature": text as shown, "code": weather code}, ...]}, a message of this build's own.
+ * [{"date": yyyyMMdd, "temperature": text as shown, "code": weather code}, ...]}, a message of this
+ * build's own; one that doesn't start on the asked day shows the server error.
  */
 class WeatherPresenter(
     private val assistContext: AssistContext,
@@ -27,6 +28,7 @@ class WeatherPresenter(
     private var stopped = false
     private var loaded = false
     private var request: SimpleGetRequest? = null
+    private var asked: String? = null
 
     override fun setProgress(progress: Int) {
         if (stopped) {
@@ -46,6 +48,7 @@ class WeatherPresenter(
         }
         request?.cancel()
         val date = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        asked = date
         val url = Uri.parse(UrlAddresses.getUrlNonblocking("forecast")).buildUpon()
             .appendQueryParameter("date", date).build().toString()
         request = SimpleGetRequest().also {
@@ -64,6 +67,8 @@ class WeatherPresenter(
             val list = answer.optJSONArray("days")
             for (i in 0 until (list?.length() ?: 0)) {
                 val day = list!!.getJSONObject(i)
+                // The first day is shown as today's: an answer that doesn't start on the asked day is none.
+                if (days.isEmpty() && day.optString("date") != asked) break
                 days.add(PlayerListener.Forecast(day.optString("temperature"), day.optInt("code")))
             }
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's weather server (server key "forecast"), which can't be had. It is started
- * with a forecast table, one day a line: "yyyyMMdd<TAB>temperature as shown<TAB>weather code". A GET
+ * with a forecast table, one day a line: "yyyyMMdd<TAB>temperature as shown<TAB>weather code" (a line
+ * whose code is no number is skipped). A GET
  * "/forecast?date=yyyyMMdd" is answered, as WeatherPresenter reads it, with the table's days from
  * that date on, in date order: {"url": the forecast's page, "days": [{"date", "temperature",
  * "code"}, ...]}; a date the table does not reach gets no days. The page ("/forecast/page?date=...")
@@ -31,7 +32,7 @@ public final class WeatherServer extends LocalServer {
     public WeatherServer(Collection<String> table, int port) throws IOException {
         for (String line : table) {
             String[] fields = line.trim().split("\t");
-            if (fields.length == 3) {
+            if (fields.length == 3 && fields[2].matches("-?\\d+")) {
                 days.put(fields[0], fields);
             }
         }
