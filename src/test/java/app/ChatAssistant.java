@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
-import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 import java.time.Duration;
 import java.util.function.Predicate;
 
 /**
- * For the assistant tests: the chat assistant as a user opens it on the started keyboard. Its
- * button's key action (-2418) goes through the key service the main bundle publishes to the
- * smart assistant, which loads the assistant layout and shows the chat panel above the keyboard.
+ * For the assistant tests: the chat assistant as a user opens it on the started keyboard. A tap on
+ * its key (-2418, the main panels' bottom row) goes through the key service the main bundle
+ * publishes to the smart assistant, which loads the assistant layout and shows the chat panel above the keyboard.
  */
 final class ChatAssistant {
 
@@ -27,9 +26,9 @@ final class ChatAssistant {
         this.panel = panel;
     }
 
-    /** Presses the assistant button of the started keyboard and returns the panel it shows. */
+    /** Taps the assistant key of the started keyboard and returns the panel it shows. */
     static ChatAssistant open(StartedIme started) {
-        StartedIme.service(OnKeyActionListener.class).onKeyAction(3, -2418);
+        started.tap(-2418);
         // The assistant's layout loads off the main thread; the panel shows 200 ms after it is loaded.
         View tabs = null;
         long end = System.currentTimeMillis() + 10_000;

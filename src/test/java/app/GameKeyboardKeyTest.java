@@ -17,7 +17,6 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.gamekeyboard.entities.GamePhraseData;
-import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.game.IGameKeyboard;
 
 import org.junit.After;
@@ -33,13 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * The game keyboard from the start, in a game's editor on a landscape screen: the first press of
- * the game keyboard key (-1367) shows its guide and, while the guide is on screen, asks the
- * keyboard evaluator for the game keyboard (emit action 2): the float keyboard, which runs as the
- * game keyboard because the editor's app is a game. The same key docks the keyboard again. With
- * privacy authorized and the game voice keyboard setting on, the key shows the game voice keyboard
- * instead, whose phrases, magic emoji and symbols go into the game's editor, whose delete button
- * deletes there and whose exit button docks the keyboard.
+ * The game keyboard from the start, in a game's editor on a landscape screen: the first tap on the
+ * game keyboard item (-1367) of the menu panel, which the candidate bar's menu key opens, shows
+ * its guide and, while the guide is on screen, asks the keyboard evaluator for the game keyboard
+ * (emit action 2): the float keyboard, which runs as the game keyboard because the editor's app is
+ * a game. The same item docks the keyboard again. With the game voice keyboard setting on, the
+ * item shows the game voice keyboard instead, whose phrases, magic emoji and symbols go into the
+ * game's editor, whose delete button deletes there and whose exit button docks the keyboard. The
+ * menu keys wait for the user's consent to the privacy policy, which both tests give.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -59,8 +59,7 @@ public class GameKeyboardKeyTest {
     }
 
     private void pressGameKey() {
-        assertTrue(StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -1367)));
-        StartedIme.idle();
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
     }
 
     private void startInAGamesEditor() {
@@ -76,6 +75,7 @@ public class GameKeyboardKeyTest {
 
     @Test
     public void gameKeyInAGamesEditorShowsTheGuideAndTheGameKeyboard() {
+        AssistSettings.setPrivacyAuthorized(true);
         startInAGamesEditor();
 
         pressGameKey();

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
-import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.input.hcr.view.ComplexView;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.service.smart.engine.XFInputHwrCore;
@@ -33,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * From the started keyboard, the full-screen handwriting key switches to handwriting, and a stroke
+ * From the started keyboard, a tap on the full-screen handwriting key switches to handwriting, and a stroke
  * drawn with touches on the input view reaches the decoder: its points (and the stroke's end
  * marker) reach the recognition engine's stand-in, and its ink is drawn on the writing layer until
  * the strokes are recognised; a tap on a key of the handwriting panel still reaches the key (back to
@@ -98,7 +97,7 @@ public class HandwritingFromStartTest {
     public void aStrokeDrawnOnTheInputViewReachesTheRecognizerAndATapReachesTheKey() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.settleSkin();
-        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1326, 0, null, null);
+        started.tap(-1326);
         assertTrue(started.shownKeysWith(-1322).contains(-1071));
         InputMode mode = StartedIme.service(InputMode.class);
         assertTrue(mode.isFullHcr());

@@ -82,6 +82,20 @@ public class MenuPanelKeyTest {
         assertTrue(!find(root, "常用语").findViewById(ResourceIds.Id.tvIcon).isShown());
     }
 
+    /**
+     * A user's way to a menu item on the started keyboard: a tap on the candidate bar's menu key
+     * (-69), then on the item of the menu panel it opens.
+     */
+    static void tapMenuItem(StartedIme started, String name) {
+        started.tap(-69);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, name) == null; i++) {
+            waitForSkin();
+        }
+        find(root, name).performClick();
+        StartedIme.idle();
+    }
+
     static void waitForSkin() {
         StartedIme.idle();
         try {

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -117,9 +119,10 @@ public final class StartedIme {
         return kms.getCurKeyboard();
     }
 
-    /** The grid root of the shown keyboard. */
+    /** The grid root of the shown keyboard (the float keyboard has its own, in the window). */
     public InputGridRootView gridRoot() {
-        return gridRoot(inputView);
+        InputGridRootView root = gridRoot(ime.getWindow().getWindow().getDecorView());
+        return root != null ? root : gridRoot(inputView);
     }
 
     /** The key codes of the shown keyboard, once the layout that holds the given code has loaded. */
@@ -132,6 +135,49 @@ public final class StartedIme {
             collect(gridRoot().getContentGrid(), codes);
         }
         return codes;
+    }
+
+    /**
+     * A finger's tap on the shown key with the code (a key of the layout or an item of its
+     * candidate bar), once the keyboard shows it.
+     */
+    public void tap(int code) {
+        AnchorView key = null;
+        for (int i = 0; i < 200 && key == null; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+            key = shownKey(gridRoot().getContentGrid(), code);
+        }
+        if (key == null) {
+            throw new AssertionError("no shown key " + code);
+        }
+        float x = (key.getLeft() + key.getRight()) / 2f;
+        float y = (key.getTop() + key.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        gridRoot().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        gridRoot().dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static AnchorView shownKey(Grid grid, int code) {
+        if (grid instanceof AnchorView && grid.isVisible() && ((AnchorView) grid).getKeyAction(0) != null
+                && ((AnchorView) grid).getKeyAction(0).getCode() == code) {
+            return (AnchorView) grid;
+        }
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            AnchorView found = shownKey(((GridGroup) grid).getChildAt(i), code);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static InputGridRootView gridRoot(View view) {
