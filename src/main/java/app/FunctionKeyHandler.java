@@ -560,17 +560,12 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     /**
-     * -9985 switches the magic keyboard on or off. Every other key here goes through handleKeyEvent, which
+     * -9985 goes to the magic keyboard. Every other key here goes through handleKeyEvent, which
      * checks privacy again and may ask for the record-audio permission.
      */
     private void handleFunctionKey(int sourceValue, KeyAction action) {
         if (sourceValue == -9985) {
-            // The key toggles: pressed again while the magic keyboard is on, it turns it off.
-            if (Settings.isMagicKeyboardOn()) {
-                exitMagicKeyboard();
-            } else {
-                switchToMagicKeyboard();
-            }
+            switchToMagicKeyboard();
         } else {
             if (DeviceCapability.isGameKeyboard() && sourceValue == -1064) {
                 LogAgent.collectStatLog("1171", 1);

@@ -4,12 +4,15 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.widget.TextView
+import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.main.services.IImeCore
+import com.iflytek.inputmethod.input.process.OnKeyActionListener
 
 /**
  * The magic keyboard's board: a ball that follows the editor's cursor anchor and opens a panel
- * when tapped, and the guide shown on the first runs.
+ * when tapped, the guide shown on the first runs, and an exit button that goes back to the normal
+ * keyboard through the published key listener (switchToNormalKeyboard).
  */
 class MagicBoard(
     private val context: Context?,
@@ -24,6 +27,10 @@ class MagicBoard(
         rootView = view
         ballView = view.findViewById(R.id.magic_board_ball)
         panelView = view.findViewById(R.id.magic_board_panel)
+        view.findViewById<View>(R.id.magic_board_exit)?.setOnClickListener {
+            (FIGI.getBundleContext().getServiceSync(OnKeyActionListener::class.java.name) as? OnKeyActionListener)
+                ?.switchToNormalKeyboard()
+        }
         ballView?.setOnClickListener {
             val panel = panelView ?: return@setOnClickListener
             if (panel.visibility == View.VISIBLE) {

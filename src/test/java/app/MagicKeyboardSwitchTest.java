@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
  * (-9985) goes through the published key listener to the function keys, which switch the magic
  * keyboard on and ask the keyboard evaluator again: it shows the magic keyboard with its fragment,
  * whose board (hosted by the magic keyboard) opens and closes its panel on a tap of the ball; the
- * key pressed again turns the magic keyboard off.
+ * board's exit button leaves it through the key listener's switchToNormalKeyboard, which has the
+ * function keys turn the magic keyboard off and the evaluator show the normal keyboard again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagicKeyboardSwitchTest {
@@ -57,7 +58,7 @@ public class MagicKeyboardSwitchTest {
         board.findViewById(R.id.magic_board_ball).performClick();
         assertNotEquals(before, panel.getVisibility());
 
-        StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -9985));
+        board.findViewById(R.id.magic_board_exit).performClick();
         StartedIme.idle();
         assertFalse(Settings.isMagicKeyboardOn());
         assertFalse(started.shownKeyboard() instanceof MagicKeyboard);
