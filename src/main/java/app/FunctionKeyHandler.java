@@ -3693,30 +3693,17 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void setKeyEventListener(KeyEventListener listener) {}
 
-    // Handed in by the input controller; nothing among the function keys reads them yet.
-    private ClipBoardImpl clipBoard;
-    private AiRuleCache aiRuleCache;
-    private DataCallback dataCallback;
+    // The input controller calls these (as setKeyEventListener above); no function key needs what
+    // they hand in or tell, so they keep nothing.
+    public void setPanelManager(ClipBoardImpl clipBoard) {}
 
-    public void setPanelManager(ClipBoardImpl clipBoard) {
-        this.clipBoard = clipBoard;
-    }
+    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {}
 
-    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {
-        this.aiRuleCache = aiRuleCache;
-    }
+    public void setDataCallback(DataCallback dataCallback) {}
 
-    public void setDataCallback(DataCallback dataCallback) {
-        this.dataCallback = dataCallback;
-    }
+    public void onFocusRestored() {}
 
-    /** Told before a popup takes committed text or a key; no function key waits on it. */
-    public void onFocusRestored() {
-    }
-
-    /** Delayed UI request 33 of the IME manager; no function key handles it. */
-    public void onDelayedUiRequest() {
-    }
+    public void onDelayedUiRequest() {}
 
     /** Leaving panel 2 on a separate keyboard collapses panels 9 and 10 as any mode change does. */
     public void onSeparateChanged() {
