@@ -560,17 +560,12 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     /**
-     * -9985 switches the magic keyboard on or off. Every other key here goes through handleKeyEvent, which
+     * -9985 goes to the magic keyboard. Every other key here goes through handleKeyEvent, which
      * checks privacy again and may ask for the record-audio permission.
      */
     private void handleFunctionKey(int sourceValue, KeyAction action) {
         if (sourceValue == -9985) {
-            // The key toggles: pressed again while the magic keyboard is on, it turns it off.
-            if (Settings.isMagicKeyboardOn()) {
-                exitMagicKeyboard();
-            } else {
-                switchToMagicKeyboard();
-            }
+            switchToMagicKeyboard();
         } else {
             if (DeviceCapability.isGameKeyboard() && sourceValue == -1064) {
                 LogAgent.collectStatLog("1171", 1);
@@ -3698,30 +3693,17 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void setKeyEventListener(KeyEventListener listener) {}
 
-    // Handed in by the input controller; nothing among the function keys reads them yet.
-    private ClipBoardImpl clipBoard;
-    private AiRuleCache aiRuleCache;
-    private DataCallback dataCallback;
+    // The input controller calls these (as setKeyEventListener above); no function key needs what
+    // they hand in or tell, so they keep nothing.
+    public void setPanelManager(ClipBoardImpl clipBoard) {}
 
-    public void setPanelManager(ClipBoardImpl clipBoard) {
-        this.clipBoard = clipBoard;
-    }
+    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {}
 
-    public void setKeyboardChangeListener(AiRuleCache aiRuleCache) {
-        this.aiRuleCache = aiRuleCache;
-    }
+    public void setDataCallback(DataCallback dataCallback) {}
 
-    public void setDataCallback(DataCallback dataCallback) {
-        this.dataCallback = dataCallback;
-    }
+    public void onFocusRestored() {}
 
-    /** Told before a popup takes committed text or a key; no function key waits on it. */
-    public void onFocusRestored() {
-    }
-
-    /** Delayed UI request 33 of the IME manager; no function key handles it. */
-    public void onDelayedUiRequest() {
-    }
+    public void onDelayedUiRequest() {}
 
     /** Leaving panel 2 on a separate keyboard collapses panels 9 and 10 as any mode change does. */
     public void onSeparateChanged() {
