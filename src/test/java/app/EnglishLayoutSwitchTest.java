@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
 import com.iflytek.inputmethod.depend.settingprocess.constants.SwitchLanguageConstants;
-import com.iflytek.inputmethod.inputmode.InputModeManagerStandIn;
+import com.iflytek.inputmethod.inputmode.InputModeManagerImpl;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class EnglishLayoutSwitchTest {
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
         ImeDataServiceImpl data = new ImeDataServiceImpl(context);
-        InputModeManagerStandIn modeManager = new InputModeManagerStandIn(context);
+        InputModeManagerImpl modeManager = new InputModeManagerImpl(context);
         FunctionKeyHandler handler = new FunctionKeyHandler((ISearchSugControl) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{ISearchSugControl.class}, (p, m, a) -> null),
                 FIGI.getBundleContext(), null, null);

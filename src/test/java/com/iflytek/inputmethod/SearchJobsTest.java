@@ -43,7 +43,7 @@ import app.SceneSearchAdviceView;
 import app.SearchAdviceMorePopup;
 
 /**
- * Issue 9, search from the started keyboard: the suggestions the search service (its stand-in)
+ * Issue 9, search from the started keyboard: the suggestions the search bundle's suggestion service
  * gives while typing in a search box, and the app store's search advice.
  */
 @RunWith(RobolectricTestRunner.class)

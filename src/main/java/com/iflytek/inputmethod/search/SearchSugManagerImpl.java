@@ -1,9 +1,8 @@
 /*
- * Stand-in for the host's search suggestion service (the server-backed "search" bundle behind
- * ISearchSugManager). It has no server: the suggestions for a typed text are the texts searched
- * before (from the search history it is given) that start with it, and a chosen one takes the place
- * of the search box's text. Ads, hot news, voice search and the speech panel ad of the real service
- * are not rebuilt: none is offered.
+ * The "search" bundle's own search suggestion service (ISearchSugManager). It has no server: the
+ * suggestions for a typed text are the texts searched before (from the search history it is given)
+ * that start with it, and a chosen one takes the place of the search box's text. Ads, hot news,
+ * voice search and the speech panel ad are not offered.
  */
 package com.iflytek.inputmethod.search;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SearchSugManagerStandIn implements ISearchSugManager {
+public class SearchSugManagerImpl implements ISearchSugManager {
 
     private static final int MAX_WORDS = 5;
     private static final int HISTORY_LOOKUP = 50;
@@ -43,7 +42,7 @@ public class SearchSugManagerStandIn implements ISearchSugManager {
     private String editorPackage;
     private boolean showing;
 
-    public SearchSugManagerStandIn(ISearchHistory searchHistory, int scene) {
+    public SearchSugManagerImpl(ISearchHistory searchHistory, int scene) {
         this.searchHistory = searchHistory;
         this.scene = scene;
     }
@@ -205,7 +204,7 @@ public class SearchSugManagerStandIn implements ISearchSugManager {
         }
     }
 
-    /** The stand-in shows no suggestion window of its own, so it needs no input view to anchor on. */
+    /** This service shows no suggestion window of its own, so it needs no input view to anchor on. */
     @Override
     public void notifyInputViewChanged(View inputView) {
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host's "imecore" bundle, the input method core that this build does not hold.
+ * The "imecore" bundle's own service (IImeCoreManager and IImeCore), the input method core.
  * The core itself is the main bundle's ImeManager: once the main bundle's ImeManager2 hands it over
  * through IImeCoreManager.init, every IImeCore call goes to it. The lifecycle and event listeners
  * are kept in the dispatchers this manager hands out, so listeners added before init are kept.
@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.imecore.api.IImeCoreManager;
 import com.iflytek.inputmethod.imecore.api.ImeEventDispatcher;
 import com.iflytek.inputmethod.imecore.api.ImeLifecycleDispatcher;
 
-public class ImeCoreManagerStandIn implements IImeCoreManager, IImeCore {
+public class ImeCoreManagerImpl implements IImeCoreManager, IImeCore {
 
     private final ImeLifecycleDispatcher lifecycleDispatcher = new ImeLifecycleDispatcher();
     private final ImeEventDispatcher eventDispatcher = new ImeEventDispatcher();

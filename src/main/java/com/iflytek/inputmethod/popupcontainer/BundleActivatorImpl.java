@@ -1,7 +1,7 @@
 /*
- * Stand-in for the activator of the host's "popupcontainer" bundle, which FIGI starts from the
- * bundle manifest: it publishes one PopupContainerStandIn as IPopupContainerService and withdraws
- * it on stop.
+ * The activator of the program's "popupcontainer" bundle, which FIGI starts from the bundle
+ * manifest: it publishes one PopupContainerServiceImpl as IPopupContainerService and withdraws it
+ * on stop.
  */
 package com.iflytek.inputmethod.popupcontainer;
 
@@ -13,7 +13,7 @@ public class BundleActivatorImpl implements BundleActivator {
 
     @Override
     public void start(BundleContext context) {
-        context.publishService(IPopupContainerService.class.getName(), new PopupContainerStandIn());
+        context.publishService(IPopupContainerService.class.getName(), new PopupContainerServiceImpl());
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host's "inputmode" bundle's mode engine, which this build does not hold. It
+ * The "inputmode" bundle's own service (InputModeManager), the mode engine. It
  * keeps the input mode as values by mode type, as the callers read them: type 4 the method, type 8
  * the panel (3 digits, 4 symbols, 6 emoji, 10 speech), type 16 the keyboard layout. setInputMode
  * stages a value, confirm applies the staged values and tells the listeners of each changed type.
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class InputModeManagerStandIn implements InputModeManager {
+public class InputModeManagerImpl implements InputModeManager {
 
     /** Mode type of the editor's enter action (2 = search). */
     static final long TYPE_ENTER_ACTION = 2L;
@@ -84,7 +84,7 @@ public class InputModeManagerStandIn implements InputModeManager {
     private InputModeHelper.ModeManager modeSettings;
     private ImeSettingsListener settingsListener;
 
-    public InputModeManagerStandIn(Context context) {
+    public InputModeManagerImpl(Context context) {
         this.context = context;
     }
 
@@ -308,7 +308,7 @@ public class InputModeManagerStandIn implements InputModeManager {
         return layout;
     }
 
-    /** The stand-in shows no split keyboard, so no detach guide. */
+    /** This manager shows no split keyboard, so no detach guide. */
     @Override
     public boolean isSpitKeyboardForDetachKeyboardGuide() {
         return false;
@@ -437,7 +437,7 @@ public class InputModeManagerStandIn implements InputModeManager {
         languageCallBack = callBack;
     }
 
-    /** No mode of this stand-in follows the configuration, so no mode bit changes with it. */
+    /** No mode of this manager follows the configuration, so no mode bit changes with it. */
     @Override
     public int configChange(Context context, Configuration newConfig) {
         return 0;

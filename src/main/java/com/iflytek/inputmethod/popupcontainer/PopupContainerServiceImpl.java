@@ -1,8 +1,8 @@
 /*
- * Stand-in for the host's popup container service (the "popupcontainer" bundle, whose popups are
- * not part of this program): it holds no popup of any type, so nothing is shown, no popup takes a
- * key, a commit or a deletion, and the current popup type is NO_POPUP. It keeps the state the
- * input method sets on it (context, enabled, visible, display listeners).
+ * The "popupcontainer" bundle's own service (IPopupContainerService): it holds no popup of any
+ * type, so nothing is shown, no popup takes a key, a commit or a deletion, and the current popup
+ * type is NO_POPUP. It keeps the state the input method sets on it (context, enabled, visible,
+ * display listeners).
  */
 package com.iflytek.inputmethod.popupcontainer;
 
@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.depend.popup.PopupContext;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PopupContainerStandIn implements IPopupContainerService {
+public class PopupContainerServiceImpl implements IPopupContainerService {
 
     /** The current popup type while no popup is shown. */
     public static final int NO_POPUP = -1;

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the activator of the host's "search" bundle, which FIGI starts from the bundle
- * manifest. The real bundle is the server-backed search service; here it publishes
- * SearchSugManagerStandIn as ISearchSugManager once the input's data service (IImeData) is there,
- * answering from the texts searched before (the search history of scene 3, the one the search
- * panels record), kept in its own database file as the host's data service would keep it. It also
+ * The activator of the program's "search" bundle, which FIGI starts from the bundle manifest. It
+ * publishes SearchSugManagerImpl as ISearchSugManager once the input's data service (IImeData) is
+ * there, answering from the texts searched before (the search history of scene 3, the one the
+ * search panels record), kept in its own database file. It also
  * publishes the barrage service (IBarrageService) and the search and business service (IBxManager)
- * its manifest names, as BarrageServiceStandIn and BxManagerStandIn, and the search history itself
+ * its manifest names, as BarrageServiceImpl and BxManagerImpl, and the search history itself
  * (ISearchHistory), where the input's data (InputData.getSearchHistory) records the searches made.
  */
 package com.iflytek.inputmethod.search;
@@ -36,8 +35,8 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
     @Override
     public void start(BundleContext context) {
         this.context = context;
-        context.publishService(IBarrageService.class.getName(), new BarrageServiceStandIn());
-        context.publishService(IBxManager.class.getName(), new BxManagerStandIn());
+        context.publishService(IBarrageService.class.getName(), new BarrageServiceImpl());
+        context.publishService(IBxManager.class.getName(), new BxManagerImpl());
         context.bindService(IImeData.class.getName(), this);
     }
 
@@ -61,7 +60,7 @@ public class BundleActivatorImpl implements BundleActivator, BundleServiceListen
         searchHistory = new SearchHistoryManager(appContext, (IImeData) service, new SearchHistoryCache());
         context.publishService(ISearchHistory.class.getName(), searchHistory);
         context.publishService(ISearchSugManager.class.getName(),
-                new SearchSugManagerStandIn(searchHistory, SEARCH_SCENE));
+                new SearchSugManagerImpl(searchHistory, SEARCH_SCENE));
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the activator of the host's "imecore" bundle, which FIGI starts from the bundle
- * manifest before the main bundle: it publishes one ImeCoreManagerStandIn as IImeCoreManager and
- * as IImeCore, and withdraws both on stop.
+ * The activator of the program's "imecore" bundle, which FIGI starts from the bundle manifest
+ * before the main bundle: it publishes one ImeCoreManagerImpl as IImeCoreManager and as IImeCore,
+ * and withdraws both on stop.
  */
 package com.iflytek.inputmethod.imecore;
 
@@ -14,7 +14,7 @@ public class BundleActivatorImpl implements BundleActivator {
 
     @Override
     public void start(BundleContext context) {
-        ImeCoreManagerStandIn manager = new ImeCoreManagerStandIn();
+        ImeCoreManagerImpl manager = new ImeCoreManagerImpl();
         context.publishService(IImeCoreManager.class.getName(), manager);
         context.publishService(IImeCore.class.getName(), manager);
     }

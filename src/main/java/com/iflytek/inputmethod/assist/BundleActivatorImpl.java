@@ -1,7 +1,6 @@
 /*
- * Stand-in for the activator of the host's "assist" bundle (the assist process, outside this
- * code), which FIGI starts from the bundle manifest when its AssistProcessService is asked for.
- * It publishes a plain AssistProcessService whose notice manager is the input method's own
+ * The activator of the program's "assist" bundle, which FIGI starts from the bundle manifest when
+ * its AssistProcessService is asked for. It publishes a plain AssistProcessService whose notice manager is the input method's own
  * NoticeManagerImpl, with no assist-process binder behind it; the host's settings and app identity
  * are not there (null, as while the assist process is not connected).
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the search bundle's barrage service. It fetches each tab's barrage phrases from the
- * maker's barrage server, through its replacement (search/server/BarrageServer, server key
+ * The search bundle's own barrage service (IBarrageService). It fetches each tab's barrage phrases
+ * from the maker's barrage server, through its replacement (search/server/BarrageServer, server key
  * "barrage"); a tab has no phrases when that server can't be reached.
  */
 package com.iflytek.inputmethod.search;
@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.depend.input.barrage.IBarrageService;
 import java.io.IOException;
 import java.util.Arrays;
 
-final class BarrageServiceStandIn implements IBarrageService {
+final class BarrageServiceImpl implements IBarrageService {
 
     @Override
     public BarrageContent getBarrageContent(String nameId) {
@@ -25,7 +25,7 @@ final class BarrageServiceStandIn implements IBarrageService {
         request.hanzi = nameId;
         try {
             return new BarrageContent(Arrays.asList(AssisTalkingProto.AssitWordResp.parseFrom(
-                    BxManagerStandIn.post(url, request)).sentence));
+                    BxManagerImpl.post(url, request)).sentence));
         } catch (IOException e) {
             return new BarrageContent(null);
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the search bundle's search and business service (IBxManager). It takes its search
+ * The search bundle's own search and business service (IBxManager). It takes its search
  * plans (what each position may offer, and the files they need) from the maker's plan server,
  * through its replacement (search/server/PlanServer, server key "searchplan"): the valid plans of a
  * position are the last answer that server gave for its sus mode, none when it can't be reached.
@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-final class BxManagerStandIn implements IBxManager {
+final class BxManagerImpl implements IBxManager {
 
     /** The server's last answer (an AdvertisementResponse) per sus mode. */
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the activator of the host's "inputmode" bundle, which FIGI starts from the bundle
- * manifest before the main bundle: it publishes an InputModeManagerStandIn as InputModeManager, and
+ * The activator of the program's "inputmode" bundle, which FIGI starts from the bundle
+ * manifest before the main bundle: it publishes an InputModeManagerImpl as InputModeManager, and
  * the same instance as InputMode (which it extends) for the callers that look that name up; it
  * withdraws both on stop.
  */
@@ -15,7 +15,7 @@ public class BundleActivatorImpl implements BundleActivator {
 
     @Override
     public void start(BundleContext context) {
-        InputModeManager manager = new InputModeManagerStandIn(context.getApplicationContext());
+        InputModeManager manager = new InputModeManagerImpl(context.getApplicationContext());
         context.publishService(InputModeManager.class.getName(), manager);
         context.publishService(InputMode.class.getName(), manager);
     }
