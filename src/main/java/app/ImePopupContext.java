@@ -20,7 +20,6 @@ import com.iflytek.inputmethod.depend.input.mode.IInputStateChangedListener;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.depend.input.speechmultiword.IMultiword;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
-import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 import com.iflytek.inputmethod.depend.popup.InputModeContext;
@@ -140,7 +139,7 @@ public final class ImePopupContext implements PopupContext {
     }
 
     @Override
-    public IImeCore getCoreService() {
+    public ImeCoreService getCoreService() {
         return coreService;
     }
 

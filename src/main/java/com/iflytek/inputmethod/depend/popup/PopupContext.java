@@ -3,9 +3,9 @@ package com.iflytek.inputmethod.depend.popup;
 import android.content.Context;
 
 import com.iflytek.inputmethod.depend.input.speechmultiword.IMultiword;
-import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
+import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
 /**
  * What a popup over the keyboard may reach of the input: the services, the input state, the
@@ -19,7 +19,7 @@ public interface PopupContext {
 
     IImeShow getShowService();
 
-    IImeCore getCoreService();
+    ImeCoreService getCoreService();
 
     IMultiword getMultiword();
 

@@ -1,0 +1,100 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.popup.IPopupManager;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.search.SearchHistory;
+import com.iflytek.inputmethod.doutu.server.MemeServer;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
+import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The meme search box from the started keyboard (issue 38): the expression panel's search item
+ * opens the search bar (popup 1 of the popup container) over its keyboard (window 35), typed
+ * letters go into the bar, and its search key shows the memes the meme server finds for the word
+ * and keeps the word in the search history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemeSearchBoxTest {
+
+    private StartedIme started;
+    private MemeServer server;
+
+    @After
+    public void tearDown() {
+        started.stop();
+        ExpressionKeyboard.stopMemes(server);
+    }
+
+    @Test
+    public void aWordTypedInTheSearchBoxShowsTheMemesFoundAndIsKept() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "cat_smile.png");
+        File memes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "memes");
+        Files.copy(new File(memes, "cat_smile.png").toPath(), new File(memes, "dog.png").toPath());
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        AssistSettings.setPrivacyAuthorized(true);
+        for (View view : ExpressionKeyboard.shown(started, View.class)) {
+            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
+                view.performClick();
+            }
+        }
+        ExpressionKeyboard.settle(started);
+        SearchBarView bar = ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
+        assertEquals(35, StartedIme.service(IPopupManager.class).getShowingWindowType());
+
+        // Typed on the keyboard under the bar: the spelling composes, Enter commits it.
+        for (char letter : "smile".toCharArray()) {
+            press(2, letter);
+        }
+        press(3, -1001);
+        assertEquals("smile", bar.editText.getText().toString());
+        assertEquals("", started.editor.getText().toString());
+
+        bar.actionButton.performClick();
+        // The search page's loading animation never leaves the main thread idle: its tasks run
+        // one by one.
+        ExpressionImageView found = null;
+        for (int i = 0; i < 600 && found == null; i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+            for (ExpressionImageView image : ExpressionKeyboard.shown(started, ExpressionImageView.class)) {
+                if (image.getDrawable() != null) {
+                    found = image;
+                }
+            }
+        }
+        ExpressionKeyboard.settleByTask(started, 30);
+        assertNotNull("the search shows what it found", found);
+        assertEquals(1, ExpressionKeyboard.shown(started, ExpressionImageView.class).size());
+
+        // The history answers on the main thread, after its own queue.
+        List<SearchHistory> kept = new ArrayList<>();
+        StartedIme.service(InputData.class).getSearchHistory().findSearchHistory(3, "smile", kept::add);
+        for (int i = 0; i < 200 && kept.isEmpty(); i++) {
+            Thread.sleep(10);
+            StartedIme.idle();
+        }
+        assertEquals("smile", kept.get(0).getMContent());
+    }
+
+    private static void press(int type, int code) {
+        StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(type, code));
+        StartedIme.idle();
+    }
+}
