@@ -12,7 +12,6 @@ package com.iflytek.inputmethod.popupcontainer;
 
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 
@@ -91,11 +90,7 @@ public class PopupContainerServiceImpl implements IPopupContainerService {
         }
         hidePopupView(currentType);
         popup.onInitView();
-        View view = popup.getPopupView();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
+        container.addView(popup.getPopupView());
         currentType = popupType;
         popup.handleThemeColorChanged(popupContext.getMainColorContext().getMainColors());
         popup.onResume();
