@@ -94,4 +94,19 @@ public class SpeechKeyHandlerTest {
 
         assertEquals("今天天气很好", started.editor.getText().toString());
     }
+
+    /** With the traditional key (-21) pressed on, what was said is committed in traditional characters. */
+    @Test
+    public void speechWithTheTraditionalSettingCommitsTraditionalCharacters() throws Exception {
+        record(folder.newFile("speech.pcm"), "我们一起学习汉语");
+        allowSpeech();
+        started = StartedIme.start();
+        IKeyActionService keys = StartedIme.service(IKeyActionService.class);
+
+        keys.onKeyAction(3, -21, 0, null, null);
+        assertTrue(keys.onKeyAction(3, -1064, 0, null, null));
+        StartedIme.idle();
+
+        assertEquals("我們一起學習漢語", started.editor.getText().toString());
+    }
 }

@@ -5,11 +5,14 @@
  * for a refresh, and the decode
  * result is the typed spelling as the composing text and pinyin, in the messages the result
  * parser reads; it has no dictionary, so its one candidate is the spelling itself (a full match),
- * and choosing it commits it. Text to convert (controls 3 and 4) comes back as it was given; the
+ * and choosing it commits it. Text to convert is transliterated by the platform's ICU: control 3
+ * (the traditional setting's conversion) gives traditional characters, 4 simplified ones; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
  * sets, answers on. Other calls write no bytes and return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
+
+import android.icu.text.Transliterator;
 
 import com.google.protobuf.nano.MessageNano;
 
@@ -22,8 +25,8 @@ public final class XFInputDefaultCore {
 
     private static final int CONTROL_IS_READY = 6;
     private static final int CONTROL_SENTENCE_PREDICT = 18;
-    private static final int CONVERT_SIMPLIFIED = 3;
-    private static final int CONVERT_TRADITIONAL = 4;
+    private static final int CONVERT_SIMPLIFIED = 4;
+    private static final int CONVERT_TRADITIONAL = 3;
     /** The candidate's word flag: its spelling matches the whole input. */
     private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
@@ -62,10 +65,12 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** Conversions 3 and 4 give the text back unchanged (little-endian UTF-16); others give nothing. */
+    /** Conversions 3 (to traditional) and 4 (to simplified) give the converted text (little-endian UTF-16); others give nothing. */
     public static synchronized int nativeControlStr(int type, String value, byte[] out) {
         if ((type == CONVERT_SIMPLIFIED || type == CONVERT_TRADITIONAL) && value != null) {
-            return write(value.getBytes(StandardCharsets.UTF_16LE), out);
+            String converted = Transliterator.getInstance(type == CONVERT_TRADITIONAL ? "Hans-Hant" : "Hant-Hans")
+                    .transliterate(value);
+            return write(converted.getBytes(StandardCharsets.UTF_16LE), out);
         }
         return 0;
     }
