@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,7 +41,8 @@ import java.util.concurrent.TimeUnit;
  * drawn with touches on the input view reaches the decoder: its points (and the stroke's end
  * marker) reach the recognition engine's stand-in, and its ink is drawn on the writing layer until
  * the strokes are recognised; a tap on a key of the handwriting panel still reaches the key (back to
- * the pinyin keyboard). The screen is as wide as the layouts are drawn.
+ * the pinyin keyboard), and a recognised stroke's candidate is shown and commits. The screen is as
+ * wide as the layouts are drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -56,6 +61,18 @@ public class HandwritingFromStartTest {
         started.inputView.findViewById(R.id.input_view).dispatchTouchEvent(event);
         event.recycle();
         StartedIme.idle();
+    }
+
+    /** A tap at the middle of a grid of the keyboard, on the input view. */
+    private void tap(Grid grid) {
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        int[] inputAt = new int[2];
+        started.inputView.findViewById(R.id.input_view).getLocationInWindow(inputAt);
+        float x = at[0] - inputAt[0] + grid.getBounds().centerX();
+        float y = at[1] - inputAt[1] + grid.getBounds().centerY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
     private static Grid key(Grid grid, int code) {
@@ -114,16 +131,31 @@ public class HandwritingFromStartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(inkBounds(inputView).isEmpty());
 
-        Grid pinyin = key(started.gridRoot().getContentGrid(), -1322);
-        View root = started.gridRoot();
-        int[] at = new int[2];
-        root.getLocationInWindow(at);
-        int[] inputAt = new int[2];
-        inputView.getLocationInWindow(inputAt);
-        float x = at[0] - inputAt[0] + pinyin.getBounds().centerX();
-        float y = at[1] - inputAt[1] + pinyin.getBounds().centerY();
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        tap(key(started.gridRoot().getContentGrid(), -1322));
         assertFalse(mode.isFullHcr());
+    }
+
+    /**
+     * A horizontal stroke on the full-screen handwriting panel is recognised as 一, shown in the
+     * panel's candidate row, and a tap on it commits it to the editor.
+     */
+    @Test
+    public void aHorizontalStrokeGivesItsCandidateThatATapCommits() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1326, 0, null, null);
+        started.shownKeysWith(-1322);
+
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 250, 205);
+        touch(MotionEvent.ACTION_UP, 400, 210);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        List<AnchorView> shown = new ArrayList<>();
+        EngineCandidatesFromStartTest.shownCandidates(started.gridRoot().getContentGrid(), shown);
+        assertEquals(1, shown.size());
+        assertEquals("一", ((TextDrawable) shown.get(0).getForeground().second).getText());
+        tap(shown.get(0));
+        assertEquals("一", started.editor.getText().toString());
     }
 }

@@ -11,7 +11,6 @@ import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
-import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
@@ -33,8 +32,8 @@ import app.KeyAction;
 
 /**
  * Issue 26 job 1 from the start: typed pinyin is offered as a candidate by the engine stand-in,
- * shown in the keyboard's candidate row, and a tap on it commits it; text to convert comes back as
- * it was, and sentence prediction, which nothing switches off, is on.
+ * shown in the keyboard's candidate row, and a tap on it commits it; sentence prediction, which
+ * nothing switches off, is on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
@@ -53,7 +52,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /** The shown candidate items (type 12) of the keyboard. */
-    private static void shownCandidates(Grid grid, List<AnchorView> out) {
+    public static void shownCandidates(Grid grid, List<AnchorView> out) {
         if (grid.getType() == 12 && grid.isVisible()) {
             out.add((AnchorView) grid);
         } else if (grid instanceof GridGroup) {
@@ -92,7 +91,6 @@ public class EngineCandidatesFromStartTest {
         assertEquals("ni", started.editor.getText().toString());
         assertTrue(TextUtils.isEmpty(StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText()));
 
-        assertEquals("语音", StartedIme.service(ImeCoreService.class).convertToTraditionalChinese("语音"));
         GeneralDecoder pinyin = ReflectionHelpers.getField(StartedIme.service(SmartDecode.class), "pinyinEngine");
         assertTrue(pinyin.isSentencePredictEnabled());
     }

@@ -8,7 +8,9 @@
  * and choosing it commits it. Text to convert is transliterated by the platform's ICU: control 3
  * (the traditional setting's conversion) gives traditional characters, 4 simplified ones; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
- * sets, answers on. Other calls write no bytes and return 0 ("no result").
+ * sets, answers on. With nothing typed, the characters the handwriting engine (XFInputHwrCore)
+ * recognised last are the candidates, and choosing one commits it. Other calls write no bytes and
+ * return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -33,6 +35,8 @@ public final class XFInputDefaultCore {
     private static final int TYPE_BACKSPACE = 2;
 
     private static final StringBuilder INPUT = new StringBuilder();
+    /** The characters the handwriting engine recognised last, dropped with the input. */
+    private static final java.util.List<String> HANDWRITTEN = new java.util.ArrayList<>();
     private static final java.util.Map<Integer, Integer> SWITCHES = new java.util.HashMap<>();
     private static boolean initialized;
 
@@ -111,21 +115,25 @@ public final class XFInputDefaultCore {
 
     public static synchronized int nativeClearResult(int type, byte[] out) {
         INPUT.setLength(0);
+        HANDWRITTEN.clear();
         return 0;
     }
 
     public static synchronized int nativeResetContext(int flag) {
         INPUT.setLength(0);
+        HANDWRITTEN.clear();
         return 0;
     }
 
-    /** Choosing the candidate (the spelling) commits it and ends the input. */
+    /** Choosing a candidate (the spelling, or a handwritten character) commits it and ends the input. */
     public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
                                                 String flag, int sizeAndFlags, byte[] out) {
         Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
-        result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        boolean handwritten = INPUT.length() == 0 && index >= 0 && index < HANDWRITTEN.size();
+        result.ToCommit = (handwritten ? HANDWRITTEN.get(index) : INPUT.toString()).getBytes(StandardCharsets.UTF_16LE);
         result.UpdateTag = 1;
         INPUT.setLength(0);
+        HANDWRITTEN.clear();
         return write(MessageNano.toByteArray(result), out);
     }
 
@@ -153,9 +161,9 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** The candidates from the begin'th on (the spelling is the only one), in field 10. */
+    /** The candidates from the begin'th on, in field 10. */
     public static synchronized int nativeGetCandidateResult(int begin, int count, byte[] out) {
-        if (INPUT.length() == 0) {
+        if (words().isEmpty()) {
             return 0;
         }
         return write(field(new ByteArrayOutputStream(), 82, candidates(begin)).toByteArray(), out);
@@ -163,16 +171,19 @@ public final class XFInputDefaultCore {
 
     /**
      * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
-     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. Nothing
-     * is written while it is empty.
+     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. With
+     * nothing typed, the best handwritten character is the composing text (no pinyin). Nothing is
+     * written while there are no candidates.
      */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
-        if (INPUT.length() == 0) {
+        if (words().isEmpty()) {
             return 0;
         }
-        byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        byte[] spell = words().get(0).getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream response = new ByteArrayOutputStream();
-        field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+        if (INPUT.length() > 0) {
+            field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+        }
         field(response, 34, spell);
         ByteArrayOutputStream result = field(new ByteArrayOutputStream(), 10, response.toByteArray());
         return write(field(result, 82, candidates(0)).toByteArray(), out);
@@ -185,8 +196,9 @@ public final class XFInputDefaultCore {
      */
     private static byte[] candidates(int begin) {
         ByteArrayOutputStream list = new ByteArrayOutputStream();
-        if (begin == 0) {
-            byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        java.util.List<String> words = words();
+        for (int i = Math.max(begin, 0); i < words.size(); i++) {
+            byte[] spell = words.get(i).getBytes(StandardCharsets.UTF_16LE);
             ByteArrayOutputStream word = new ByteArrayOutputStream();
             field(word, 26, spell);
             field(word, 34, spell);
@@ -196,8 +208,19 @@ public final class XFInputDefaultCore {
             field(list, 10, field(new ByteArrayOutputStream(), 42, item).toByteArray());
         }
         list.write(24);
-        list.write(1);
+        list.write(words.size());
         return list.toByteArray();
+    }
+
+    /** The candidates' words: the typed spelling, or with nothing typed the handwritten characters. */
+    private static java.util.List<String> words() {
+        return INPUT.length() > 0 ? java.util.Collections.singletonList(INPUT.toString()) : HANDWRITTEN;
+    }
+
+    /** The handwriting engine's recognised characters, best first (none when it placed nothing). */
+    static synchronized void handwritten(java.util.List<String> characters) {
+        HANDWRITTEN.clear();
+        HANDWRITTEN.addAll(characters);
     }
 
     /** Appends a length-delimited field (tag, varint length, bytes). */
