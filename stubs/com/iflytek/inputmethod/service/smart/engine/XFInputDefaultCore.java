@@ -8,11 +8,17 @@
  * and choosing it commits it. A commit (a chosen candidate, or the text handed to nativeAssociate /
  * nativeAssociateWord) is answered with its association: the user dictionary's words that go on
  * from it, their rest as the candidates (flag 2 of the result marks them), and choosing one
- * commits it and associates again; a key or a reset drops them. Text to convert (controls 3 and 4) comes back as it was given; the
+ * commits it and associates again; a key or a reset drops them. Text to convert is
+ * transliterated by the platform's ICU: control 3 (the traditional setting's conversion) gives
+ * traditional characters, 4 simplified ones; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
- * sets, answers on. Other calls write no bytes and return 0 ("no result").
+ * sets, answers on. With nothing typed, the characters the handwriting engine (XFInputHwrCore)
+ * recognised last are the candidates, and choosing one commits it. Other calls write no bytes and
+ * return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
+
+import android.icu.text.Transliterator;
 
 import com.google.protobuf.nano.MessageNano;
 
@@ -28,8 +34,8 @@ public final class XFInputDefaultCore {
 
     private static final int CONTROL_IS_READY = 6;
     private static final int CONTROL_SENTENCE_PREDICT = 18;
-    private static final int CONVERT_SIMPLIFIED = 3;
-    private static final int CONVERT_TRADITIONAL = 4;
+    private static final int CONVERT_SIMPLIFIED = 4;
+    private static final int CONVERT_TRADITIONAL = 3;
     /** The candidate's word flag: its spelling matches the whole input. */
     private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
@@ -39,6 +45,8 @@ public final class XFInputDefaultCore {
     private static final int INFO_ASSOCIATION = 2;
 
     private static final StringBuilder INPUT = new StringBuilder();
+    /** The characters the handwriting engine recognised last, dropped with the input. */
+    private static final List<String> HANDWRITTEN = new ArrayList<>();
     private static final java.util.Map<Integer, Integer> SWITCHES = new java.util.HashMap<>();
     /** The association shown after the last commit. */
     private static final List<String> ASSOCIATION = new ArrayList<>();
@@ -73,10 +81,12 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** Conversions 3 and 4 give the text back unchanged (little-endian UTF-16); others give nothing. */
+    /** Conversions 3 (to traditional) and 4 (to simplified) give the converted text (little-endian UTF-16); others give nothing. */
     public static synchronized int nativeControlStr(int type, String value, byte[] out) {
         if ((type == CONVERT_SIMPLIFIED || type == CONVERT_TRADITIONAL) && value != null) {
-            return write(value.getBytes(StandardCharsets.UTF_16LE), out);
+            String converted = Transliterator.getInstance(type == CONVERT_TRADITIONAL ? "Hans-Hant" : "Hant-Hans")
+                    .transliterate(value);
+            return write(converted.getBytes(StandardCharsets.UTF_16LE), out);
         }
         return 0;
     }
@@ -122,24 +132,28 @@ public final class XFInputDefaultCore {
     public static synchronized int nativeClearResult(int type, byte[] out) {
         INPUT.setLength(0);
         ASSOCIATION.clear();
+        HANDWRITTEN.clear();
         return 0;
     }
 
     public static synchronized int nativeResetContext(int flag) {
         INPUT.setLength(0);
         ASSOCIATION.clear();
+        HANDWRITTEN.clear();
         return 0;
     }
 
     /**
-     * Choosing the candidate (the spelling, or with nothing typed the index'th association) commits
-     * it, ends the input and associates on it.
+     * Choosing the candidate (the spelling, or with nothing typed the index'th handwritten
+     * character or association) commits it, ends the input and associates on it.
      */
     public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
                                                 String flag, int sizeAndFlags, byte[] out) {
-        String chosen = INPUT.length() == 0 && index >= 0 && index < ASSOCIATION.size()
-                ? ASSOCIATION.get(index) : INPUT.toString();
+        List<String> shown = INPUT.length() > 0 ? Collections.<String>emptyList()
+                : HANDWRITTEN.isEmpty() ? ASSOCIATION : HANDWRITTEN;
+        String chosen = index >= 0 && index < shown.size() ? shown.get(index) : INPUT.toString();
         INPUT.setLength(0);
+        HANDWRITTEN.clear();
         Inputcore.XFCoreProcessResult_pro result = associate(chosen);
         result.ToCommit = chosen.getBytes(StandardCharsets.UTF_16LE);
         return write(MessageNano.toByteArray(result), out);
@@ -182,33 +196,34 @@ public final class XFInputDefaultCore {
         return 0;
     }
 
-    /** The candidates from the begin'th on (the spelling, or the association), in field 10. */
+    /** The candidates from the begin'th on (the spelling, the handwritten characters or the association), in field 10. */
     public static synchronized int nativeGetCandidateResult(int begin, int count, byte[] out) {
-        if (INPUT.length() == 0) {
+        if (words().isEmpty()) {
             return ASSOCIATION.isEmpty() ? 0 : write(field(new ByteArrayOutputStream(), 82,
                     candidates(ASSOCIATION, ASSOCIATION, 0, begin)).toByteArray(), out);
         }
-        List<String> spell = Collections.singletonList(INPUT.toString());
-        return write(field(new ByteArrayOutputStream(), 82, candidates(spell, spell, FLAG_FULL_MATCH, begin))
+        return write(field(new ByteArrayOutputStream(), 82, candidates(words(), words(), FLAG_FULL_MATCH, begin))
                 .toByteArray(), out);
     }
 
     /**
      * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
-     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. Nothing
-     * is written while it is empty but for the association, as field 10 alone.
+     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. With
+     * nothing typed, the best handwritten character is the composing text (no pinyin). Nothing is
+     * written while there are no candidates but for the association, as field 10 alone.
      */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
-        if (INPUT.length() == 0) {
+        if (words().isEmpty()) {
             return nativeGetCandidateResult(0, ASSOCIATION.size(), out);
         }
-        byte[] spell = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+        byte[] spell = words().get(0).getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream response = new ByteArrayOutputStream();
-        field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+        if (INPUT.length() > 0) {
+            field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+        }
         field(response, 34, spell);
         ByteArrayOutputStream result = field(new ByteArrayOutputStream(), 10, response.toByteArray());
-        List<String> typed = Collections.singletonList(INPUT.toString());
-        return write(field(result, 82, candidates(typed, typed, FLAG_FULL_MATCH, 0)).toByteArray(), out);
+        return write(field(result, 82, candidates(words(), words(), FLAG_FULL_MATCH, 0)).toByteArray(), out);
     }
 
     /**
@@ -231,6 +246,17 @@ public final class XFInputDefaultCore {
         list.write(24);
         varint(list, words.size());
         return list.toByteArray();
+    }
+
+    /** The candidates' words: the typed spelling, or with nothing typed the handwritten characters. */
+    private static List<String> words() {
+        return INPUT.length() > 0 ? Collections.singletonList(INPUT.toString()) : HANDWRITTEN;
+    }
+
+    /** The handwriting engine's recognised characters, best first (none when it placed nothing). */
+    static synchronized void handwritten(List<String> characters) {
+        HANDWRITTEN.clear();
+        HANDWRITTEN.addAll(characters);
     }
 
     /** Appends a length-delimited field (tag, varint length, bytes). */
