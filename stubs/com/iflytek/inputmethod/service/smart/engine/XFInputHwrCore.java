@@ -112,12 +112,7 @@ public final class XFInputHwrCore {
         }
         Inputcore.XFCoreProcessResult_pro result = new Inputcore.XFCoreProcessResult_pro();
         result.UpdateTag = 1;
-        byte[] data = MessageNano.toByteArray(result);
-        if (out == null || data.length > out.length) {
-            return 0;
-        }
-        System.arraycopy(data, 0, out, 0, data.length);
-        return data.length;
+        return XFInputDefaultCore.write(MessageNano.toByteArray(result), out);
     }
 
     /** The character the finished strokes' shapes make, or null. */
