@@ -1,12 +1,14 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 17 (emoji panel): in an editor, the toolbar's emoji key opens the expression panel on the
- * emoji tab, and a tapped emoji is committed into the editor.
+ * emoji tab, and a tapped emoji is committed into the editor; the key shows the panel's tabs from the
+ * full pinyin and English keyboards too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiKeyCommitTest {
@@ -44,5 +47,18 @@ public class EmojiKeyCommitTest {
         ExpressionKeyboard.settle(started);
 
         assertEquals("\uD83D\uDE00", started.editor.getText().toString());
+    }
+
+    @Test
+    public void emojiKeyShowsTheTabsOnTheFullKeyboards() {
+        started = StartedIme.start();
+        StartedIme.service(InputModeManager.class).switchLayout(1);
+        ExpressionKeyboard.pressEmojiKey(started);
+        assertFalse("full pinyin", ExpressionKeyboard.shown(started, ExpressionTabView.class).isEmpty());
+
+        started.tap(-1010);
+        started.tap(-1327);
+        ExpressionKeyboard.pressEmojiKey(started);
+        assertFalse("full English", ExpressionKeyboard.shown(started, ExpressionTabView.class).isEmpty());
     }
 }

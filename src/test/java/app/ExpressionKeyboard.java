@@ -42,11 +42,16 @@ final class ExpressionKeyboard {
     /** As {@link #openPanel()}, with the editor in the app {@code packageName}. */
     static StartedIme openPanel(String packageName) {
         StartedIme started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, packageName);
+        pressEmojiKey(started);
+        return started;
+    }
+
+    /** Presses the emoji key on the shown keyboard and lays the window out. */
+    static void pressEmojiKey(StartedIme started) {
         // The user agreed to the app's terms on first use; until then the key waits for consent.
         AssistSettings.setOemUserAgreePrivacy(true);
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);
         settle(started);
-        return started;
     }
 
     /** Runs queued work and lays the window out at a phone's size, a few times over. */

@@ -3,8 +3,8 @@ package com.iflytek.inputmethod.depend.input.mode;
 /**
  * Packs an input method, its keyboard layout and the shown panel into one layout code:
  * bits 0-3 hold the layout, bits 4-7 the method and bits 8-15 the panel
- * (method 2 with layout 3 on panel 0 is 35; panel 6 alone is 1536). A language layout info
- * adds the language id above bit 16.
+ * (method 2 with layout 3 on panel 0 is 35). The expression panel (6) is 1536 on every keyboard,
+ * the code its callers compare with. A language layout info adds the language id above bit 16.
  */
 public final class LayoutType {
 
@@ -30,6 +30,7 @@ public final class LayoutType {
     private static final int PANNEL_SYMBOL = 4;
     private static final int PANNEL_SWITCH = 4;
     private static final int PANNEL_EDIT = 5;
+    private static final int PANNEL_EXPRESSION = 6;
     private static final int PANNEL_ABC = 7;
     private static final int PANNEL_MENU = 9;
 
@@ -37,6 +38,9 @@ public final class LayoutType {
     }
 
     public static int getLayout(int method, int layout, int pannel) {
+        if (pannel == PANNEL_EXPRESSION) {
+            return PANNEL_EXPRESSION << PANNEL_SHIFT;
+        }
         return ((pannel & PANNEL_MASK) << PANNEL_SHIFT) | ((method & METHOD_MASK) << METHOD_SHIFT)
                 | (layout & LAYOUT_MASK);
     }
