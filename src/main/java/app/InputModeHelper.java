@@ -47,6 +47,15 @@ public final class InputModeHelper {
         return RunConfig.getInt(KEY_CURRENT_METHOD, 0);
     }
 
+    public static int getSubMethod() {
+        return RunConfig.getInt(KEY_SUB_METHOD, 0);
+    }
+
+    /** The layout recorded for the method (ModeManager.setInputModeLayout), 0 before any. */
+    public static int getMethodLayout(int method) {
+        return RunConfig.getInt(KEY_METHOD_LAYOUT + method, 0);
+    }
+
     public static void setSwitchNeedRefresh(boolean needRefresh) {
         RunConfig.setBoolean(KEY_SWITCH_NEED_REFRESH, needRefresh);
     }

@@ -7,7 +7,9 @@
  * once and remember the ones before for switchLastLayout / returnLastPannel, the method its last
  * value for getLastMethod. getLayout packs the three into the layout code the layout files are
  * named by (LayoutType: panel << 8 | method << 4 | layout); method 3 on layout 4 or 5 is half- or
- * full-screen handwriting. Orientation and hardware keyboard come
+ * full-screen handwriting. The method, its layout and the sub method (type 512) start from what
+ * InputModeHelper's ModeManager stored (the keyboard mode screen's choice among them) and are
+ * written back through it whenever the method or layout changes. Orientation and hardware keyboard come
  * from the app's configuration (the hardware keyboard is the floating one while the system does
  * not show the soft keyboard beside it, its "show_ime_with_hard_keyboard" setting); the separate keyboard is on while its setting is on and the layout
  * can be split. No layout rules of the real engine (which mode follows which key)
@@ -51,6 +53,8 @@ public class InputModeManagerImpl implements InputModeManager {
     static final long TYPE_PANEL = 8L;
     /** Mode type of the keyboard layout (nine keys, full keys, speech keyboard, ...). */
     static final long TYPE_LAYOUT = 16L;
+    /** Mode type of the sub method (1 on the Chinese side, 0 on the English one). */
+    static final long TYPE_SUB_METHOD = 512L;
     /**
      * Value of TYPE_PANEL while speech input is on: the speech handlers switch to panel 2, and
      * InputAdapterManager reads panel 2 (11 in speech keyboard mode) as speech mode.
@@ -124,6 +128,9 @@ public class InputModeManagerImpl implements InputModeManager {
             for (OnSimpleInputModeChangeListener listener : listeners) {
                 listener.onInputModeChange(entry.getKey(), entry.getValue());
             }
+        }
+        if ((changedTypes & (TYPE_METHOD | TYPE_LAYOUT)) != 0L) {
+            saveToConfig();
         }
         // the input method reconfigures its engine once for all the types that changed
         if (modeListener != null && changedTypes != 0L) {
@@ -380,9 +387,26 @@ public class InputModeManagerImpl implements InputModeManager {
         }
     }
 
-    /** The values live only in this process; nothing is written. */
+    /**
+     * Writes the method, its layout and the sub method through the mode settings, for the next
+     * start; an e-mail, URL or password field's English is written as the method it replaced.
+     */
     @Override
     public void saveToConfig() {
+        InputModeHelper.ModeManager settings;
+        int method;
+        int layout;
+        int subMethod;
+        synchronized (this) {
+            settings = modeSettings;
+            method = methodBeforeEnglish >= 0 ? methodBeforeEnglish : getMode(TYPE_METHOD);
+            layout = getMode(TYPE_LAYOUT);
+            subMethod = getMode(TYPE_SUB_METHOD);
+        }
+        if (settings != null) {
+            settings.setInputModeLayout(method, layout, false);
+            settings.setInputMethod(method, subMethod);
+        }
     }
 
     @Override
@@ -398,8 +422,14 @@ public class InputModeManagerImpl implements InputModeManager {
     public void updateStateForInput(long type) {
     }
 
+    /** The input method starts on the stored method, its layout and the sub method (0 before any). */
     @Override
-    public void onCreate(Context context, InputMethodService service) {
+    public synchronized void onCreate(Context context, InputMethodService service) {
+        int method = InputModeHelper.getCurrentMethod();
+        modes.put(TYPE_METHOD, method);
+        modes.put(TYPE_LAYOUT, InputModeHelper.getMethodLayout(method));
+        modes.put(TYPE_SUB_METHOD, InputModeHelper.getSubMethod());
+        methodBeforeEnglish = -1;
     }
 
     @Override

@@ -17,12 +17,14 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,15 +72,20 @@ public class KeyboardPickWizardTest {
         return layoutsEnabled;
     }
 
-    @Test
-    public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
-        List<String> layoutsEnabled = recordLayoutsEnabled();
+    /** The mode page, where the user taps the 26-key mode (the first row) and confirms. */
+    private static InputKeyBoardModeSelectActivity pickFullKeys() {
         Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
         first.putStringArrayListExtra("pipeline", new ArrayList<>());
         InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);
-
         tapRow(modePage.findViewById(R.id.mode_recyclerview), 0);
         modePage.findViewById(R.id.confirm_btn).performClick();
+        return modePage;
+    }
+
+    @Test
+    public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
+        List<String> layoutsEnabled = recordLayoutsEnabled();
+        InputKeyBoardModeSelectActivity modePage = pickFullKeys();
 
         assertTrue(modePage.isFinishing());
         assertEquals(1, RunConfig.getInputLayout());
@@ -94,6 +101,25 @@ public class KeyboardPickWizardTest {
 
         assertTrue(layoutPage.isFinishing());
         assertEquals("[true:0]", layoutsEnabled.toString());
+    }
+
+    /**
+     * Issue 44 item 1: the input method started after the 26-key choice shows the full pinyin
+     * keys, and letters typed on them are spelled (on a screen as wide as the layouts are drawn).
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theChosenFullKeysAreShownAtTheNextStart() throws InterruptedException {
+        pickFullKeys();
+        StartedIme ime = StartedIme.start();
+        try {
+            StartedIme.settleSkin();
+            ime.tap('n');
+            ime.tap('i');
+            assertEquals("ni", StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText());
+        } finally {
+            ime.stop();
+        }
     }
 
     @Test
