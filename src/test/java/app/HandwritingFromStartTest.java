@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 
 import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
 import com.iflytek.inputmethod.StartedIme;
-import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.input.hcr.view.ComplexView;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.service.smart.engine.XFInputHwrCore;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeInner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +33,6 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -140,21 +140,45 @@ public class HandwritingFromStartTest {
      */
     @Test
     public void aHorizontalStrokeGivesItsCandidateThatATapCommits() throws InterruptedException {
+        startOnFullHandwriting();
+        writeHorizontalStroke();
+
+        tap(EngineCandidatesFromStartTest.onlyCandidate(started, "一"));
+        assertEquals("一", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 45 item 1: with traditional input on (-21), a handwritten 一's association is in
+     * traditional characters: the user dictionary's 一个 goes on with 個, which a tap commits.
+     */
+    @Test
+    public void withTraditionalInputTheAssociationIsTraditional() throws InterruptedException {
+        startOnFullHandwriting();
+        SmartDecode decode = StartedIme.service(SmartDecode.class);
+        decode.addUserWordToEngineSync("一个".toCharArray(), 1);
+        try {
+            StartedIme.service(IKeyActionService.class).onKeyAction(3, -21, 0, null, null);
+            writeHorizontalStroke();
+            tap(EngineCandidatesFromStartTest.onlyCandidate(started, "一"));
+
+            tap(EngineCandidatesFromStartTest.onlyCandidate(started, "個"));
+            assertEquals("一個", started.editor.getText().toString());
+        } finally {
+            ((SmartDecodeInner) decode).deleteUserWord("一个".toCharArray(), true, 0);
+        }
+    }
+
+    private void startOnFullHandwriting() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.settleSkin();
         started.tap(-1326);
         started.shownKeysWith(-1322);
+    }
 
+    private void writeHorizontalStroke() {
         touch(MotionEvent.ACTION_DOWN, 100, 200);
         touch(MotionEvent.ACTION_MOVE, 250, 205);
         touch(MotionEvent.ACTION_UP, 400, 210);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        List<AnchorView> shown = new ArrayList<>();
-        EngineCandidatesFromStartTest.shownCandidates(started.gridRoot().getContentGrid(), shown);
-        assertEquals(1, shown.size());
-        assertEquals("一", ((TextDrawable) shown.get(0).getForeground().second).getText());
-        tap(shown.get(0));
-        assertEquals("一", started.editor.getText().toString());
     }
 }

@@ -112,14 +112,20 @@ public class EngineCandidatesFromStartTest {
         }
     }
 
-    /** Taps the one candidate the keyboard shows, which must be the given word. */
-    static void tapOnlyCandidate(StartedIme started, String word) {
+    /** The one candidate the keyboard shows, which must be the given word. */
+    public static AnchorView onlyCandidate(StartedIme started, String word) {
         List<AnchorView> shown = new ArrayList<>();
         shownCandidates(started.gridRoot().getContentGrid(), shown);
         assertEquals(1, shown.size());
         assertEquals(word, ((TextDrawable) shown.get(0).getForeground().second).getText());
-        float x = (shown.get(0).getLeft() + shown.get(0).getRight()) / 2f;
-        float y = (shown.get(0).getTop() + shown.get(0).getBottom()) / 2f;
+        return shown.get(0);
+    }
+
+    /** Taps the one candidate the keyboard shows, which must be the given word. */
+    static void tapOnlyCandidate(StartedIme started, String word) {
+        AnchorView candidate = onlyCandidate(started, word);
+        float x = (candidate.getLeft() + candidate.getRight()) / 2f;
+        float y = (candidate.getTop() + candidate.getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         started.gridRoot().dispatchTouchEvent(event);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native decoding engine (generalcore): its integer settings, kept by key.
+ * Stand-in for the native decoding engine (generalcore): its integer settings, kept by key and
+ * read by the engine's stand-ins (9: traditional characters).
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -16,5 +17,10 @@ public final class XFInputCoreConfig {
     public static int nativeSetInt(int key, int value) {
         VALUES.put(key, value);
         return 0;
+    }
+
+    /** The setting's value, 0 when never set. */
+    static int value(int key) {
+        return VALUES.getOrDefault(key, 0);
     }
 }

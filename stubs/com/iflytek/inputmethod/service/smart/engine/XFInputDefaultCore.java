@@ -10,7 +10,9 @@
  * from it, their rest as the candidates (flag 2 of the result marks them), and choosing one
  * commits it and associates again; a key or a reset drops them. Text to convert is
  * transliterated by the platform's ICU: control 3 (the traditional setting's conversion) gives
- * traditional characters, 4 simplified ones; the
+ * traditional characters, 4 simplified ones; with the traditional setting (key 9 of
+ * XFInputCoreConfig) on, the candidates, the composing text and the commits of a choice (and the
+ * sentence association's candidates) are transliterated the same way; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
  * sets, answers on. With nothing typed, the characters the handwriting engine (XFInputHwrCore)
  * recognised last are the candidates, and choosing one commits it. Other calls write no bytes and
@@ -36,6 +38,8 @@ public final class XFInputDefaultCore {
     private static final int CONTROL_SENTENCE_PREDICT = 18;
     private static final int CONVERT_SIMPLIFIED = 4;
     private static final int CONVERT_TRADITIONAL = 3;
+    /** XFInputCoreConfig's key of the traditional setting. */
+    private static final int KEY_TRADITIONAL = 9;
     /** The candidate's word flag: its spelling matches the whole input. */
     private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
@@ -84,11 +88,19 @@ public final class XFInputDefaultCore {
     /** Conversions 3 (to traditional) and 4 (to simplified) give the converted text (little-endian UTF-16); others give nothing. */
     public static synchronized int nativeControlStr(int type, String value, byte[] out) {
         if ((type == CONVERT_SIMPLIFIED || type == CONVERT_TRADITIONAL) && value != null) {
-            String converted = Transliterator.getInstance(type == CONVERT_TRADITIONAL ? "Hans-Hant" : "Hant-Hans")
-                    .transliterate(value);
-            return write(converted.getBytes(StandardCharsets.UTF_16LE), out);
+            return write(convert(value, type == CONVERT_TRADITIONAL).getBytes(StandardCharsets.UTF_16LE), out);
         }
         return 0;
+    }
+
+    /** The text in traditional characters, or in simplified ones, by the platform's ICU. */
+    private static String convert(String text, boolean traditional) {
+        return Transliterator.getInstance(traditional ? "Hans-Hant" : "Hant-Hans").transliterate(text);
+    }
+
+    /** The text as the engine answers it: in traditional characters while the traditional setting is on. */
+    static String shown(String text) {
+        return XFInputCoreConfig.value(KEY_TRADITIONAL) == 1 ? convert(text, true) : text;
     }
 
     /**
@@ -155,7 +167,7 @@ public final class XFInputDefaultCore {
         INPUT.setLength(0);
         HANDWRITTEN.clear();
         Inputcore.XFCoreProcessResult_pro result = associate(chosen);
-        result.ToCommit = chosen.getBytes(StandardCharsets.UTF_16LE);
+        result.ToCommit = shown(chosen).getBytes(StandardCharsets.UTF_16LE);
         return write(MessageNano.toByteArray(result), out);
     }
 
@@ -216,7 +228,7 @@ public final class XFInputDefaultCore {
         if (words().isEmpty()) {
             return nativeGetCandidateResult(0, ASSOCIATION.size(), out);
         }
-        byte[] spell = words().get(0).getBytes(StandardCharsets.UTF_16LE);
+        byte[] spell = shown(words().get(0)).getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream response = new ByteArrayOutputStream();
         if (INPUT.length() > 0) {
             field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
@@ -238,7 +250,7 @@ public final class XFInputDefaultCore {
             ByteArrayOutputStream word = new ByteArrayOutputStream();
             field(word, 26, code);
             field(word, 34, code);
-            field(word, 42, words.get(i).getBytes(StandardCharsets.UTF_16LE));
+            field(word, 42, shown(words.get(i)).getBytes(StandardCharsets.UTF_16LE));
             field(word, 50, new byte[] {8, (byte) flag});
             byte[] item = field(new ByteArrayOutputStream(), 10, word.toByteArray()).toByteArray();
             field(list, 10, field(new ByteArrayOutputStream(), 42, item).toByteArray());

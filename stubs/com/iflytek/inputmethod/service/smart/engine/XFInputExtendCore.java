@@ -3,7 +3,8 @@
  * sentences found before (the program's cache) answers them; one without answers what the user
  * dictionary's words go on with after the typed input (XFInputResMgr). As the engine answers once
  * its lookup is done, it tells its delegate on a host timer it sets (status 2: none), and the result
- * holds the sentences as candidates, each with its code.
+ * holds the sentences as candidates, each with its code (in traditional characters while the
+ * traditional setting is on, as XFInputDefaultCore writes candidates).
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
