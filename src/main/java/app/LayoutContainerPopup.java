@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.common.view.popup.IPopupWindow;
+import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.window.FixedPopupWindow;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
@@ -16,7 +17,9 @@ import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 
 /**
  * Window type 35: lays the emoticon page's grids over the keyboard in a window of the input
- * view's size. The popup manager keeps it between shows until releasePopupWindow(35).
+ * view's size, while the expression panel has a layout area (none once it has switched back to
+ * the keys: then no window is shown). The popup manager keeps it between shows until
+ * releasePopupWindow(35).
  */
 public class LayoutContainerPopup implements IPopupWindow, PopupWindow.OnDismissListener {
 
@@ -38,11 +41,12 @@ public class LayoutContainerPopup implements IPopupWindow, PopupWindow.OnDismiss
 
     @Override
     public void show(int type, boolean animation) {
-        if (inputView == null) {
+        Grid grid = inputView == null ? null : emoticonTheme.getGrid();
+        if (grid == null) {
             return;
         }
         InputGridRootView rootView = new InputGridRootView(context);
-        rootView.setContentGrid(emoticonTheme.getGrid());
+        rootView.setContentGrid(grid);
         popupWindow = new FixedPopupWindow(rootView, inputView.getWidth(), inputView.getHeight());
         popupManager.showAsDropDown(popupWindow, 35, 0, -inputView.getHeight(), this);
     }

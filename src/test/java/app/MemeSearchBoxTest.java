@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import com.iflytek.inputmethod.StartedIme;
-import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.search.SearchHistory;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,11 +30,13 @@ import java.util.List;
 
 /**
  * The meme search box from the started keyboard (issue 38): the expression panel's search item
- * opens the search bar (popup 1 of the popup container) over its keyboard (window 35), typed
- * letters go into the bar, and its search key shows the memes the meme server finds for the word
- * and keeps the word in the search history.
+ * opens the search bar (popup 1 of the popup container) over its keyboard, which keeps its taps
+ * (window 35 shows only with the panel's layout area), typed letters go into the bar, and its
+ * search key shows the memes the meme server finds for the word and keeps the word in the search
+ * history. The screen is as big as the window is laid out (1080 by 1200).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h1200dp")
 public class MemeSearchBoxTest {
 
     private StartedIme started;
@@ -57,13 +62,14 @@ public class MemeSearchBoxTest {
         }
         ExpressionKeyboard.settle(started);
         SearchBarView bar = ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
-        assertEquals(35, StartedIme.service(IPopupManager.class).getShowingWindowType());
+        // Window 35 lies over the whole keyboard: shown with nothing in it, it took every tap.
+        assertEquals(new ArrayList<View>(), windowsTakingTouchesBesides(started.inputView.getRootView()));
 
-        // Typed on the keyboard under the bar: the spelling composes, Enter commits it.
+        // Typed on the keyboard under the bar: the spelling composes, a tap on Enter commits it.
         for (char letter : "smile".toCharArray()) {
             press(2, letter);
         }
-        press(3, -1001);
+        started.tapInWindow(-1001);
         assertEquals("smile", bar.editText.getText().toString());
         assertEquals("", started.editor.getText().toString());
 
@@ -91,6 +97,20 @@ public class MemeSearchBoxTest {
             StartedIme.idle();
         }
         assertEquals("smile", kept.get(0).getMContent());
+    }
+
+    /** The shown windows that take touches, but the given one. */
+    private static List<View> windowsTakingTouchesBesides(View window) {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) != window && views.get(i).isShown()
+                    && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                found.add(views.get(i));
+            }
+        }
+        return found;
     }
 
     private static void press(int type, int code) {

@@ -142,6 +142,18 @@ public final class StartedIme {
      * candidate bar), once the keyboard shows it.
      */
     public void tap(int code) {
+        tap(code, false);
+    }
+
+    /**
+     * As {@link #tap}, the touch given to the keyboard's window (its root view, laid out) as the
+     * system gives it, through the views that hold the grid root.
+     */
+    public void tapInWindow(int code) {
+        tap(code, true);
+    }
+
+    private void tap(int code, boolean inWindow) {
         AnchorView key = null;
         for (int i = 0; i < 200 && key == null; i++) {
             try {
@@ -157,11 +169,19 @@ public final class StartedIme {
         }
         float x = (key.getLeft() + key.getRight()) / 2f;
         float y = (key.getTop() + key.getBottom()) / 2f;
+        View target = gridRoot();
+        if (inWindow) {
+            int[] at = new int[2];
+            target.getLocationInWindow(at);
+            x += at[0];
+            y += at[1];
+            target = target.getRootView();
+        }
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        gridRoot().dispatchTouchEvent(event);
+        target.dispatchTouchEvent(event);
         event.setAction(MotionEvent.ACTION_UP);
-        gridRoot().dispatchTouchEvent(event);
+        target.dispatchTouchEvent(event);
         event.recycle();
         idle();
     }
