@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10 from the start: the keyboard's size-and-position popup (popup type 9) opens over the
- * shown keyboard through the main bundle's IImeShow, and its restore button puts the portrait
+ * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
+ * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
  * keyboard's stored width, offset and height scale back to the defaults.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +39,8 @@ public class KeyboardAdjustFromStartTest {
         Settings.setPortKeyboardWidthXOffset(40);
         Settings.setPortKeyboardHeightScale(1.2f);
 
-        assertTrue(StartedIme.service(IImeShow.class).showPopup(9, 0));
-        StartedIme.idle();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());

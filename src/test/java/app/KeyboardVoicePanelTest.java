@@ -14,7 +14,6 @@ import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +26,8 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * Job 39 (keyboard sound packs): in the started keyboard the settings key (-81) opens the keyboard
- * voice popup, which lists the installed voice packs; a chosen one becomes the key sound.
+ * Job 39 (keyboard sound packs): in the started keyboard the menu's sound and vibration item
+ * (音效与振动, the settings key -81) opens the keyboard voice popup, which lists the installed voice packs; a chosen one becomes the key sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardVoicePanelTest {
@@ -54,7 +53,7 @@ public class KeyboardVoicePanelTest {
         AssistSettings.setOemUserAgreePrivacy(true);
         started = StartedIme.start();
 
-        StartedIme.service(IKeyActionService.class).onKeyAction(3, -81, 0, null, null);
+        MenuPanelKeyTest.tapMenuItem(started, "音效与振动");
         Button piano = null;
         for (int i = 0; i < 100 && piano == null; i++) {
             Thread.sleep(50);

@@ -10,7 +10,6 @@ import android.Manifest;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.kms.Keyboard;
 
 import org.junit.After;
@@ -18,16 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 12 from the start: with privacy agreed and the microphone allowed, the magic keyboard key
- * (-9985) goes through the published key listener to the function keys, which switch the magic
- * keyboard on and ask the keyboard evaluator again: it shows the magic keyboard with its fragment,
- * whose board (hosted by the magic keyboard) opens and closes its panel on a tap of the ball; the
- * board's exit button leaves it through the key listener's switchToNormalKeyboard, which has the
- * function keys turn the magic keyboard off and the evaluator show the normal keyboard again.
+ * Job 12 from the start: with privacy agreed and the microphone allowed, a tap on the main
+ * panel's magic keyboard key (-9985, 魔法键盘) goes through the published key listener to the
+ * function keys, which switch the magic keyboard on and ask the keyboard evaluator again: it shows
+ * the magic keyboard with its fragment, whose board (hosted by the magic keyboard) opens and closes
+ * its panel on a tap of the ball; the board's exit button leaves it through the key listener's
+ * switchToNormalKeyboard, which has the function keys turn the magic keyboard off and the
+ * evaluator show the normal keyboard again. The screen is as wide as the layouts are drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
 public class MagicKeyboardSwitchTest {
 
     private StartedIme started;
@@ -45,9 +47,7 @@ public class MagicKeyboardSwitchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertFalse(Settings.isMagicKeyboardOn());
 
-        KeyAction key = KeyAction.obtain(3, -9985);
-        StartedIme.service(OnKeyActionListener.class).onKeyAction(key);
-        StartedIme.idle();
+        started.tap(-9985);
 
         assertTrue(Settings.isMagicKeyboardOn());
         Keyboard shown = started.shownKeyboard();

@@ -1,9 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 13 (the in-keyboard menu panel): with the keyboard shown in an editor, the menu key (-69,
@@ -82,14 +86,34 @@ public class MenuPanelKeyTest {
         assertTrue(!find(root, "常用语").findViewById(ResourceIds.Id.tvIcon).isShown());
     }
 
+    /** The help and feedback item (帮助与反馈, -2411) lists common problems and thanks for a picked one. */
+    @Test
+    public void helpAndFeedbackItemListsProblemsAndThanksForThePickedOne() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+
+        tapMenuItem(started, "帮助与反馈");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(dialog).clickOnItem(0);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(started.ime.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * A user's way to a menu item on the started keyboard: a tap on the candidate bar's menu key
-     * (-69), then on the item of the menu panel it opens.
+     * (-69), then on the item of the menu panel it opens; an item on a page the pager has not built
+     * yet shows once the user picks that page's tab.
      */
-    static void tapMenuItem(StartedIme started, String name) {
+    public static void tapMenuItem(StartedIme started, String name) {
         started.tap(-69);
         View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, name) == null && find(root, "个性化和其他") == null; i++) {
+            waitForSkin();
+        }
         for (int i = 0; i < 100 && find(root, name) == null; i++) {
+            find(root, "个性化和其他").performClick();
             waitForSkin();
         }
         find(root, name).performClick();

@@ -54,9 +54,9 @@ public class MenuPanelListTest {
         assertEquals("快捷翻译", items.get(2).getName());
         // The pages: tool, display, other.
         List<List<MenuItem2>> pages = fragment.viewModel.groupItems(items);
-        assertEquals(5, pages.get(0).size());
-        assertEquals(4, pages.get(1).size());
-        assertEquals(1, pages.get(2).size());
+        assertEquals(7, pages.get(0).size());
+        assertEquals(5, pages.get(1).size());
+        assertEquals(3, pages.get(2).size());
 
         MenuItem2 phrases = items.get(1);
         phrases.setBadge(new MenuBadgeBean());

@@ -95,7 +95,10 @@ public class SpeechKeyHandlerTest {
         assertEquals("今天天气很好", started.editor.getText().toString());
     }
 
-    /** With the traditional key (-21) pressed on, what was said is committed in traditional characters. */
+    /**
+     * With the menu's traditional input item (繁体输入, -21) tapped on, what was said is committed
+     * in traditional characters.
+     */
     @Test
     public void speechWithTheTraditionalSettingCommitsTraditionalCharacters() throws Exception {
         record(folder.newFile("speech.pcm"), "我们一起学习汉语");
@@ -103,7 +106,7 @@ public class SpeechKeyHandlerTest {
         started = StartedIme.start();
         IKeyActionService keys = StartedIme.service(IKeyActionService.class);
 
-        keys.onKeyAction(3, -21, 0, null, null);
+        MenuPanelKeyTest.tapMenuItem(started, "繁体输入");
         assertTrue(keys.onKeyAction(3, -1064, 0, null, null));
         StartedIme.idle();
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ConfigStorage;
+import app.MenuPanelKeyTest;
 import app.R;
 import app.ResourceIds3;
 
@@ -349,7 +351,8 @@ public class QuotationJobsTest {
 
     /**
      * Job 25 (clipboard history): a text copied while the keyboard is up is listed in the panel
-     * that the clipboard key (-22) opens (popup 18), and a tap on it commits it.
+     * that the menu's clipboard item (剪贴板, the clipboard key -22) opens (popup 18), and a tap on
+     * it commits it.
      */
     @Test
     public void aCopiedTextIsCommittedFromTheClipboardPanel() throws Exception {
@@ -361,7 +364,8 @@ public class QuotationJobsTest {
         // A user who has seen the long-press guide (its first showing takes the first tap).
         RunConfig.setClipboardLongPressGuideShown(true);
 
-        StartedIme.service(IKeyActionService.class).onKeyAction(3, -22, 0, null, null);
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "剪贴板");
         ListView list = shownList(R.id.clipboard_expand_list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
         StartedIme.idle();
