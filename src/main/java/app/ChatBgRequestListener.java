@@ -184,11 +184,12 @@ class ChatBgRequestListener implements RequestListener {
                 }
             }
         } catch (Exception e) {
-        }
-        // Reached on null responses, rejected versions, exceptions, and when every item was
-        // skipped.
-        if (downloadFailed) {
-            owner.finishTask();
+        } finally {
+            // Reached on null responses, rejected versions, exceptions, and when every item was
+            // skipped.
+            if (downloadFailed) {
+                owner.finishTask();
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.common.util.HeadsetHelper;
 import com.iflytek.inputmethod.common.view.window.CommonPopupFrameLayout;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
@@ -20,8 +21,12 @@ import com.iflytek.inputmethod.depend.themehelper.IThemeHelper;
 import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
+import java.io.File;
+import java.util.Collections;
+
 /**
- * The keyboard voice service: a key press plays the system's key click, and a press with vibration
+ * The keyboard voice service: a key press plays the chosen pack's key sound (its SOUND_FILE, at the
+ * keyboard volume), or the system's key click for a pack without one, and a press with vibration
  * chosen gives a short vibration. The choice panel lists the installed voice packs, marks the one in
  * use, and has a button that closes it.
  */
@@ -33,11 +38,20 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
     /** Settings key of the chosen voice pack's name. */
     private static final String KEY_VOICE_NAME = "key_keyboard_voice_select_name";
 
+    /** Settings key of the chosen pack's key sound file; empty when the pack has none. */
+    private static final String KEY_VOICE_PATH = "key_keyboard_voice_select_file_path";
+
+    /** The key sound a pack holds in its folder (a name of this build's own). */
+    static final String SOUND_FILE = "keydown.ogg";
+
     private final Context context;
     private final BundleContext bundleContext;
     private IThemeHelper themeHelper;
     private View voiceView;
     private VoiceModel voiceModel;
+    /** Plays the packs' key sounds; made when a pack's sound is first needed. */
+    NormalSoundPlayer player;
+    private String loadedPath;
 
     public KeyboardVoiceImpl(Context context, BundleContext bundleContext) {
         this.context = context;
@@ -46,9 +60,27 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
 
     @Override
     public void playKeyDown(int btn) {
+        String path = Settings.getString(KEY_VOICE_PATH);
+        if (!TextUtils.isEmpty(path)) {
+            load(path);
+            player.play(path);
+            return;
+        }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
+        }
+    }
+
+    /** Loads the pack's sound once, on the stream the key sounds use (music with a headset in). */
+    private void load(String path) {
+        if (player == null) {
+            player = new NormalSoundPlayer(context, HeadsetHelper.getInstance(context).isHeadsetIn()
+                    ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_RING);
+        }
+        if (!path.equals(loadedPath)) {
+            loadedPath = path;
+            player.load(Collections.singletonList(path));
         }
     }
 
@@ -121,6 +153,11 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
                 public void onClick(View v) {
                     Settings.setString(KEY_VOICE_NAME, pack.getKey());
                     RunConfig.setCurrentMusicType(1);
+                    File sound = new File(VoicePathUtils.getVoiceDataDir(context) + pack.getLabel(), SOUND_FILE);
+                    Settings.setString(KEY_VOICE_PATH, sound.isFile() ? sound.getPath() : "");
+                    if (sound.isFile()) {
+                        load(sound.getPath());
+                    }
                     showPacks(packs);
                 }
             });

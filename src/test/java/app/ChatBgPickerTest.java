@@ -1,11 +1,13 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -30,7 +32,8 @@ import java.nio.file.Files;
 /**
  * Chat backgrounds from the start: the picker (window type 43) asks the resource server (its
  * replacement) for the catalogue, shows its categories and backgrounds; a tapped background is
- * downloaded, unpacked and put in use, and biubiu's balloon (window type 22) shows it.
+ * downloaded, unpacked and put in use, and biubiu's balloon (window type 22) shows it. A refused
+ * catalogue still ends the picker's loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBgPickerTest {
@@ -49,18 +52,13 @@ public class ChatBgPickerTest {
 
     @Test
     public void aTappedBackgroundIsDownloadedAndShownInTheBalloon() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources");
-        File catalogue = new File(folder, RemoteChatBgImpl.RES_TYPE + "/chatbg@1.0/catalogue.json");
-        catalogue.getParentFile().mkdirs();
-        Files.write(catalogue.toPath(), ("{\"categories\": [{\"id\": 1, \"name\": \"Nature\", \"backgrounds\": ["
-                + "{\"id\": 101, \"name\": \"Ocean\", \"link\": \"/files/chatbg/ocean.zip\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        File folder = serve("chatbg@1.0", "{\"categories\": [{\"id\": 1, \"name\": \"Nature\", \"backgrounds\": ["
+                + "{\"id\": 101, \"name\": \"Ocean\", \"link\": \"/files/chatbg/ocean.zip\"}]}]}");
         File picture = new File(folder, "chatbg/ocean/ocean.png");
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        server = new ResourceServer(folder, 0);
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         started = StartedIme.start();
 
         assertTrue(StartedIme.service(IPopupManager.class).showPopupWindow(43, false, null));
@@ -80,6 +78,33 @@ public class ChatBgPickerTest {
         }
         assertNotNull(balloon);
         assertTrue(balloon.getBackground() instanceof BitmapDrawable);
+    }
+
+    /** A catalogue whose major version isn't 1 is refused: the picker ends its loading all the same. */
+    @Test
+    public void aCatalogueOfAnotherMajorVersionEndsTheLoading() throws Exception {
+        serve("chatbg@2.0", "{\"categories\": []}");
+        started = StartedIme.start();
+
+        assertTrue(StartedIme.service(IPopupManager.class).showPopupWindow(43, false, null));
+        View loading = latestPopup().getContentView().findViewById(R.id.loading);
+        // A task at a time: while the spinner turns, the main looper is never idle.
+        for (long end = System.currentTimeMillis() + 10000; loading.getVisibility() == View.VISIBLE
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    /** Starts the resource server with the catalogue as its item of type 81; gives its folder. */
+    private File serve(String item, String catalogue) throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources");
+        File file = new File(folder, RemoteChatBgImpl.RES_TYPE + "/" + item + "/catalogue.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), catalogue.getBytes(StandardCharsets.UTF_8));
+        server = new ResourceServer(folder, 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        return folder;
     }
 
     private static PopupWindow latestPopup() {

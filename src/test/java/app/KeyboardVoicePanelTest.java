@@ -1,42 +1,53 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.iflytek.inputmethod.FlyImeKeyFeedbackTest.RecordingAudioManager;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 
 /**
  * Job 39 (keyboard sound packs): in the started keyboard the settings key (-81) opens the keyboard
- * voice popup, which lists the installed voice packs; a chosen one becomes the key sound.
+ * voice popup, which lists the installed voice packs; a chosen one becomes the key sound: a key press
+ * plays the pack's sound file, or the system's key click for a pack without one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp", shadows = RecordingAudioManager.class)
 public class KeyboardVoicePanelTest {
 
     private StartedIme started;
 
     @After
     public void tearDown() {
+        RecordingAudioManager.EFFECTS.clear();
         if (started != null) {
             started.stop();
         }
@@ -44,29 +55,60 @@ public class KeyboardVoicePanelTest {
 
     @Test
     public void settingsKeyListsInstalledPackAndChoosingItMakesItTheKeySound() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File pack = new File(VoicePathUtils.getVoiceDataDir(context), "piano");
-        pack.mkdirs();
-        try (FileWriter writer = new FileWriter(new File(pack, "info.ini"))) {
-            writer.write("[THEME_INFO]\nNAME=Piano\nID=p1\nVERSION=2\n");
-        }
+        File sound = new File(install("piano", "Piano"), KeyboardVoiceImpl.SOUND_FILE);
+        sound.createNewFile();
+        install("drum", "Drum");
+        RunConfig.setFloat("music_keyboard_volume", 0.5f);
         AssistSettings.setPrivacyAuthorized(true);
         AssistSettings.setOemUserAgreePrivacy(true);
         started = StartedIme.start();
 
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -81, 0, null, null);
-        Button piano = null;
-        for (int i = 0; i < 100 && piano == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            piano = shown == null ? null : findButton(shown.getContentView(), "Piano");
-        }
-        assertNotNull(piano);
-        piano.performClick();
+        shownPack("Piano").performClick();
 
         assertEquals("Piano", Settings.getString("key_keyboard_voice_select_name"));
         assertEquals(1, RunConfig.getCurrentMusicType());
+        // The player's SoundPool loads the pack's sound (the shadow reports it loaded); a key plays it.
+        NormalSoundPlayer player = ((KeyboardVoiceImpl) StartedIme.service(IKeyboardVoice.class)).player;
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(player, "soundPool"));
+        for (int i = 0; i < 100 && !player.hasLoaded(); i++) {
+            Thread.sleep(20);
+        }
+        pool.notifyPathLoaded(sound.getPath(), true);
+        started.tap(-1007);
+        for (int i = 0; i < 100 && !pool.wasPathPlayed(sound.getPath()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(pool.wasPathPlayed(sound.getPath()));
+        String click = String.valueOf(AudioManager.FX_KEYPRESS_STANDARD);
+        assertFalse(RecordingAudioManager.EFFECTS.contains(click));
+
+        shownPack("Drum").performClick();
+        started.tap(-1007);
+        assertTrue(RecordingAudioManager.EFFECTS.contains(click));
+    }
+
+    /** Installs a pack in its folder of the packs' folder, as a downloaded one is unpacked. */
+    private static File install(String folder, String name) throws Exception {
+        File pack = new File(VoicePathUtils.getVoiceDataDir(RuntimeEnvironment.getApplication()), folder);
+        pack.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(pack, "info.ini"))) {
+            writer.write("[THEME_INFO]\nNAME=" + name + "\nID=" + folder + "\nVERSION=2\n");
+        }
+        return pack;
+    }
+
+    /** The button of the pack in the shown popup, once it lists it. */
+    private static Button shownPack(String name) throws InterruptedException {
+        Button pack = null;
+        for (int i = 0; i < 100 && pack == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pack = shown == null ? null : findButton(shown.getContentView(), name);
+        }
+        assertNotNull(pack);
+        return pack;
     }
 
     private static Button findButton(View view, String text) {

@@ -42,11 +42,16 @@ public class FlyImeKeyFeedbackTest {
     /** The system's audio service, recording the sound effects it is asked to play. */
     @Implements(AudioManager.class)
     public static class RecordingAudioManager extends ShadowAudioManager {
-        static final List<String> EFFECTS = new ArrayList<>();
+        public static final List<String> EFFECTS = new ArrayList<>();
 
         @Implementation
         protected void playSoundEffect(int effectType, float volume) {
             EFFECTS.add(effectType + "@" + volume);
+        }
+
+        @Implementation
+        protected void playSoundEffect(int effectType) {
+            EFFECTS.add(String.valueOf(effectType));
         }
     }
 
