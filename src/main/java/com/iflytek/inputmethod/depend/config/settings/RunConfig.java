@@ -955,7 +955,7 @@ public class RunConfig extends RunConfigBase {
     }
 
     public static float getMusicKeyboardVolume() {
-        return getFloat(KEY_MUSIC_KEYBOARD_VOLUME, 0f);
+        return getFloat(KEY_MUSIC_KEYBOARD_VOLUME, 0.5f);
     }
 
     public static boolean getMusicSkinEnabled() {
