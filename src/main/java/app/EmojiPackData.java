@@ -82,7 +82,8 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
 
     private List<EmojiConfigItem> installedItems() {
         List<EmojiConfigItem> items = new ArrayList<>();
-        File[] dirs = packsDir().listFiles(File::isDirectory);
+        // A folder without pictures (a failed install) is no pack.
+        File[] dirs = packsDir().listFiles(dir -> pictures(dir).length > 0);
         if (dirs != null) {
             Arrays.sort(dirs);
             for (File dir : dirs) {

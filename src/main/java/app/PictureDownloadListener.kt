@@ -1,6 +1,8 @@
 package app
 
+import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.helper.IDownloadService
+import com.iflytek.inputmethod.depend.main.services.IMainProcess
 
 /**
  * Matches items by title, the uid used to start the download. Unknown uids are ignored.
@@ -26,6 +28,8 @@ class PictureDownloadListener internal constructor(private val controller: Pictu
       // Code 8 is success: state 2 matches what resolveState gives an installed, current item. Any
       // other code clears progress and reports 99.
       if (code == 8) {
+        // The emoji data tells the open picture panel, which adds the pack's page and tab.
+        (FIGI.getBundleContext().getServiceSync(IMainProcess::class.java.name) as? IMainProcess)?.syncInstallEmoji(uid)
         item.position = 2
         item.selected = false
         item.usageCount = 0

@@ -10,6 +10,8 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.download2.DownloadHelper;
 import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
+import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
+import com.iflytek.inputmethod.input.view.display.expression.base.view.ScrollableTabView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,15 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 41/6: the picture tab's pack list is the resource server's picture packs (type 82), and a
  * tap on a pack's button downloads it (PictureListController through DownloadServiceImpl, type
- * 15), installs it as its folder in the expression picture folder and shows it installed.
+ * 15), installs it as its folder in the expression picture folder and shows it installed; the open
+ * panel adds the pack's tab at once (issue 45/3), named without the server's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {
@@ -35,17 +40,20 @@ public class PicturePackDownloadTest {
     private StartedIme started;
     private ResourceServer server;
     private final File pack = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "dogs");
+    private final File broken = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "broken");
+    private String link;
 
     @After
     public void tearDown() {
         if (server != null) {
             // The download engine is a process-wide singleton: forget this test's task.
-            DownloadHelper.remove("http://127.0.0.1:" + server.getPort() + "/files/82/dogs.zip", true, null);
+            DownloadHelper.remove("http://127.0.0.1:" + server.getPort() + link, true, null);
             server.stop();
             ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
         }
         new File(pack, "wave.png").delete();
         pack.delete();
+        broken.delete();
         if (started != null) {
             started.stop();
         }
@@ -53,31 +61,18 @@ public class PicturePackDownloadTest {
 
     @Test
     public void userDownloadsAPackFromThePictureTab() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources");
-        File dogs = new File(folder, DoutuDataManager.PACK_RES_TYPE + "/dogs");
+        File dogs = new File(serve("/files/82/dogs@2.zip"), DoutuDataManager.PACK_RES_TYPE + "/dogs@2");
         dogs.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dogs, "wave.png"))) {
             out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQB"
                     + "AYDFKhhdAAAAAElFTkSuQmCC", android.util.Base64.DEFAULT));
         }
-        server = new ResourceServer(folder, 0);
-        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
         new File(pack, "wave.png").delete();
 
-        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
-        AssistSettings.setPrivacyAuthorized(true);
-        ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
-        View button = null;
-        for (int i = 0; i < 500 && button == null; i++) {
-            ExpressionKeyboard.settleByTask(started, 1);
-            button = packButton("dogs");
-        }
-        assertNotNull("the picture tab lists the server's pack by its name", button);
-
-        button.performClick();
+        View button = tapPack("dogs");
         String installed = RuntimeEnvironment.getApplication().getString(
                 ResourceIds.StringIds.expression_collection_button_installed);
-        for (int i = 0; i < 500 && !installed.contentEquals(button.getContentDescription()); i++) {
+        for (int i = 0; i < 500 && !(installed.contentEquals(button.getContentDescription()) && packTabShown("dogs")); i++) {
             ExpressionKeyboard.settleByTask(started, 1);
             // A changed row may be drawn by another view.
             View shown = packButton("dogs");
@@ -86,6 +81,70 @@ public class PicturePackDownloadTest {
 
         assertEquals("the pack shows installed", installed, String.valueOf(button.getContentDescription()));
         assertTrue("the pack's picture is in its folder", new File(pack, "wave.png").isFile());
+        assertTrue("the open panel shows the pack's tab, named without its version", packTabShown("dogs"));
+    }
+
+    @Test
+    public void aPackThatIsNoZipLeavesNoTab() throws Exception {
+        File packs = new File(serve("/files/82/broken"), DoutuDataManager.PACK_RES_TYPE);
+        packs.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(packs, "broken"))) {
+            out.write("no zip".getBytes());
+        }
+
+        tapPack("broken");
+        for (int i = 0; i < 500 && !broken.isDirectory(); i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+        }
+        ExpressionKeyboard.settleByTask(started, 20);
+        // The keyboard hidden and shown again reads the installed packs anew, and opens the panel
+        // on the picture tab it remembers (settled by task: a pack page that never loads keeps
+        // asking for layout).
+        started.stop();
+        started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);
+        ExpressionKeyboard.settleByTask(started, 20);
+
+        assertTrue("the install was tried", broken.isDirectory());
+        assertTrue("the picture tab is open", packTabShown(RuntimeEnvironment.getApplication().getString(
+                ResourceIds.StringIds.expression_content_description_hot)));
+        assertFalse("a failed install shows no tab", packTabShown("broken"));
+    }
+
+    /** Starts the resource server on the folder it returns; the test's pack is fetched at path. */
+    private File serve(String path) throws IOException {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "resources");
+        server = new ResourceServer(folder, 0);
+        link = path;
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        return folder;
+    }
+
+    /** Opens the picture tab, waits for the pack named name in its list and taps its button. */
+    private View tapPack(String name) {
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        AssistSettings.setPrivacyAuthorized(true);
+        ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
+        View button = null;
+        for (int i = 0; i < 500 && button == null; i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+            button = packButton(name);
+        }
+        assertNotNull("the picture tab lists the server's pack by its name", button);
+        button.performClick();
+        return button;
+    }
+
+    /** Whether the picture panel's tab bar shows a tab for the pack named name. */
+    private boolean packTabShown(String name) {
+        for (ScrollableTabView tabs : ExpressionKeyboard.shown(started, ScrollableTabView.class)) {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (name.contentEquals(String.valueOf(tabs.getChildAt(i).getContentDescription()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The download button of the shown pack whose title is name; null when none is shown. */

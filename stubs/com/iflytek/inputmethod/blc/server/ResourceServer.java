@@ -6,7 +6,8 @@
  * subfolder exists), and the response carries the request's type. Each entry of that subfolder is
  * one item, in name order: a file is linked as itself, a folder as a zip of what it holds. An item's
  * upTime is the time its newest file was modified (yyyyMMddHHmmss, UTC), so a changed resource is
- * seen as new; an entry named "name@version" (before its extension) gives its version. A GET of
+ * seen as new; an entry named "name@version" (before its extension) is the item "name" (its id and
+ * name, the extension kept) of that version, linked by the entry's own name. A GET of
  * /files/<subfolder>/<entry> answers with the file, or with the zip. The app reaches it through the
  * setting that points all its server keys at one server (UrlAddresses.LOCAL_SERVER set to
  * "http://host:port"), or the "operationblc" key alone set to "http://host:port/operationblc".
@@ -95,9 +96,10 @@ public final class ResourceServer extends LocalServer {
             File entry = new File(types, name);
             String base = entry.isDirectory() || name.lastIndexOf('.') <= 0 ? name : name.substring(0, name.lastIndexOf('.'));
             GetResFileProtos.ResItem item = new GetResFileProtos.ResItem();
-            item.resId = name;
-            item.name = name;
-            item.version = base.contains("@") ? base.substring(base.lastIndexOf('@') + 1) : "";
+            int at = base.lastIndexOf('@');
+            item.resId = at < 0 ? name : base.substring(0, at) + name.substring(base.length());
+            item.name = item.resId;
+            item.version = at < 0 ? "" : base.substring(at + 1);
             item.upTime = stamp(newest(entry));
             item.linkUrl = address + link(types.getName() + "/" + name + (entry.isDirectory() ? ".zip" : ""));
             item.size = String.valueOf(entry.isDirectory() ? 0 : entry.length());

@@ -26,7 +26,8 @@ import app.VoiceSettingsStore;
  * The main process's binder behind {@link IMainProcess}: the other bundles' settings reads and
  * writes go to the activator's settings controller, their theme, layout and input-mode-layout
  * requests to its skin controller, and their skin operation listeners are registered with the
- * skin events that controller broadcasts.
+ * skin events that controller broadcasts; an installed emoji pack is announced through its emoji
+ * controller.
  */
 public class MainBinderStub extends Binder implements IMainProcess {
 
@@ -147,6 +148,11 @@ public class MainBinderStub extends Binder implements IMainProcess {
         if (superscript != null) {
             superscript.setRequestPending(true);
         }
+    }
+
+    @Override
+    public boolean syncInstallEmoji(String emojiId) {
+        return emojiController.syncInstallEmoji(emojiId);
     }
 
     @Override

@@ -32,6 +32,9 @@ public interface IMainProcess {
 
     void updateSuperscript();
 
+    /** Tells the emoji data's listeners (the open panels) of the pack installed as emojiId; false when it isn't. */
+    boolean syncInstallEmoji(String emojiId);
+
     /** The scene setting kept for the theme, or null when it has none. */
     ThemeSceneSetting getThemeSceneSetting(String themeId);
 
@@ -137,6 +140,12 @@ public interface IMainProcess {
             if (t != null) {
                 t.updateSuperscript();
             }
+        }
+
+        @Override
+        public boolean syncInstallEmoji(String emojiId) {
+            IMainProcess t = target;
+            return t != null && t.syncInstallEmoji(emojiId);
         }
 
         @Override
