@@ -77,18 +77,18 @@ public class CustomMenuPanelScreenTest {
         started = StartedIme.start();
         CustomMenuPanelActivity screen = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
         StartedIme.idle();
-        assertEquals(Arrays.asList("常用语", "快捷翻译", "手写设置", "全部设置"), barNames(screen));
+        assertEquals(Arrays.asList("表情", "常用语", "快捷翻译", "手写设置"), barNames(screen));
 
-        // The first slot's item goes back to the grid, a grid item takes the emptied slot.
-        slot(screen.recyclerViewCustomCand, 0).performClick();
-        assertEquals(Arrays.asList("快捷翻译", "手写设置", "全部设置"), barNames(screen));
+        // The second slot's item goes back to the grid, a grid item takes the emptied slot.
+        slot(screen.recyclerViewCustomCand, 1).performClick();
+        assertEquals(Arrays.asList("表情", "快捷翻译", "手写设置"), barNames(screen));
         List<MenuItem2> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
         int night = -1;
         for (int i = 0; i < grid.size(); i++) {
             night = "夜间模式".equals(grid.get(i).getName()) ? i : night;
         }
         slot(screen.recyclerViewMenuPanel, night).performClick();
-        assertEquals(Arrays.asList("夜间模式", "快捷翻译", "手写设置", "全部设置"), barNames(screen));
+        assertEquals(Arrays.asList("表情", "夜间模式", "快捷翻译", "手写设置"), barNames(screen));
         screen.findViewById(ResourceIds.Id.tvSave).performClick();
         StartedIme.idle();
 
@@ -99,11 +99,11 @@ public class CustomMenuPanelScreenTest {
 
         CustomMenuPanelActivity again = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
         StartedIme.idle();
-        assertEquals(Arrays.asList("夜间模式", "快捷翻译", "手写设置", "全部设置"), barNames(again));
+        assertEquals(Arrays.asList("表情", "夜间模式", "快捷翻译", "手写设置"), barNames(again));
         again.findViewById(ResourceIds.Id.tvRestoreToDefault).performClick();
         StartedIme.idle();
-        assertEquals(Arrays.asList("常用语", "快捷翻译", "手写设置", "全部设置"), barNames(again));
-        assertTrue(bar.isValidCustom(1));
+        assertEquals(Arrays.asList("表情", "常用语", "快捷翻译", "手写设置"), barNames(again));
+        assertTrue(bar.isValidCustom(1) && bar.isValidCustom(-1049));
         assertEquals(Arrays.asList("常用语", "夜间模式"), keyboardMenuNames(Arrays.asList("常用语", "夜间模式")));
     }
 
@@ -112,7 +112,7 @@ public class CustomMenuPanelScreenTest {
         started = StartedIme.start();
         StartedIme.settleSkin();
         AssistSettings.setPrivacyAuthorized(true);
-        assertEquals(Arrays.asList("菜单", "常用语", "快捷翻译", "手写设置", "全部设置"), keyboardBar(started.gridRoot().getContentGrid()));
+        assertEquals(Arrays.asList("菜单", "表情", "常用语", "快捷翻译", "手写设置"), keyboardBar(started.gridRoot().getContentGrid()));
 
         // The screen's save path, then its restore.
         ICustomCand bar = ((ImeDataService) ServiceLocator.getService(started.ime, "data_service")).getCustomCand();
@@ -121,7 +121,7 @@ public class CustomMenuPanelScreenTest {
         assertEquals(Arrays.asList("菜单", "夜间模式", "快捷翻译"), keyboardBar(started.gridRoot().getContentGrid()));
         bar.restoreSelectItemsToDefault();
         StartedIme.idle();
-        assertEquals(Arrays.asList("菜单", "常用语", "快捷翻译", "手写设置", "全部设置"), keyboardBar(started.gridRoot().getContentGrid()));
+        assertEquals(Arrays.asList("菜单", "表情", "常用语", "快捷翻译", "手写设置"), keyboardBar(started.gridRoot().getContentGrid()));
 
         // A tap on the bar's menu key opens the menu panel.
         AnchorView menu = keyboardBarKeys(started.gridRoot().getContentGrid(), new ArrayList<AnchorView>()).get(0);

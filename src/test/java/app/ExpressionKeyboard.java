@@ -15,7 +15,6 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +25,7 @@ import java.util.function.Supplier;
 
 /**
  * For the expression tests: the keyboard started in an editor, with the expression panel opened
- * by its key as the user opens it (the toolbar's emoji key, a function key action through the
- * key action service the main bundle publishes).
+ * by its key as the user opens it (a tap on the candidate bar's emoji key, -1049).
  */
 final class ExpressionKeyboard {
 
@@ -46,11 +44,11 @@ final class ExpressionKeyboard {
         return started;
     }
 
-    /** Presses the emoji key on the shown keyboard and lays the window out. */
+    /** Taps the emoji key on the shown keyboard's candidate bar and lays the window out. */
     static void pressEmojiKey(StartedIme started) {
         // The user agreed to the app's terms on first use; until then the key waits for consent.
         AssistSettings.setOemUserAgreePrivacy(true);
-        StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);
+        started.tap(-1049);
         settle(started);
     }
 

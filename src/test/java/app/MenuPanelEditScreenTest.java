@@ -51,10 +51,10 @@ public class MenuPanelEditScreenTest {
     public void savedEditIsWhatTheKeyboardsMenuShows() {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
         RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
-        assertEquals(10, menu.getAdapter().getItemCount());
+        assertEquals(11, menu.getAdapter().getItemCount());
 
         item(menu, "常用语").performClick();
-        assertEquals(9, menu.getAdapter().getItemCount());
+        assertEquals(10, menu.getAdapter().getItemCount());
         screen.findViewById(ResourceIds2.IdRes2.tvSave).performClick();
         assertTrue(screen.isFinishing());
 
@@ -73,7 +73,7 @@ public class MenuPanelEditScreenTest {
     public void keepsFourItemsAndAsksBeforeLeavingUnsaved() {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
         RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
-        for (String name : new String[] {"常用语", "快捷翻译", "拍照输入", "跨屏输入", "手写设置", "游戏键盘"}) {
+        for (String name : new String[] {"常用语", "快捷翻译", "拍照输入", "跨屏输入", "手写设置", "游戏键盘", "表情"}) {
             item(menu, name).performClick();
         }
         assertEquals(4, menu.getAdapter().getItemCount());
