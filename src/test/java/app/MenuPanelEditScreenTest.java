@@ -51,10 +51,10 @@ public class MenuPanelEditScreenTest {
     public void savedEditIsWhatTheKeyboardsMenuShows() {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
         RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
-        assertEquals(15, menu.getAdapter().getItemCount());
+        assertEquals(16, menu.getAdapter().getItemCount());
 
         item(menu, "常用语").performClick();
-        assertEquals(14, menu.getAdapter().getItemCount());
+        assertEquals(15, menu.getAdapter().getItemCount());
         screen.findViewById(ResourceIds2.IdRes2.tvSave).performClick();
         assertTrue(screen.isFinishing());
 
@@ -74,7 +74,7 @@ public class MenuPanelEditScreenTest {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
         RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
         for (String name : new String[] {"常用语", "快捷翻译", "拍照输入", "跨屏输入", "手写设置", "游戏键盘",
-                "剪贴板", "繁体输入", "键盘调节", "音效与振动", "帮助与反馈"}) {
+                "剪贴板", "繁体输入", "键盘调节", "音效与振动", "帮助与反馈", "表情"}) {
             item(menu, name).performClick();
         }
         assertEquals(4, menu.getAdapter().getItemCount());
