@@ -191,14 +191,34 @@ public class CandidateGridView extends GridGroup {
         return true;
     }
 
-    /** The candidate before the focused one. */
+    /** The candidate row's previous page, the focus on its first candidate; false on the first page. */
     public boolean moveFocusUp() {
-        return setFocus(getFocusIndex() - 1);
+        return turnPage(-1);
     }
 
-    /** The candidate after the focused one (the first when none has the focus). */
+    /** The candidate row's next page, the focus on its first candidate; false on the last page. */
     public boolean moveFocusDown() {
-        return setFocus(getFocusIndex() + 1);
+        return turnPage(1);
+    }
+
+    private boolean turnPage(int pages) {
+        LayoutFileData.CandidateRow row = candidateRow();
+        if (row == null || !row.turnPage(pages)) {
+            return false;
+        }
+        mFocusIndex = 0;
+        showFocus(collectCandidates());
+        return true;
+    }
+
+    /** The row whose items show this grid's candidates, or null. */
+    private LayoutFileData.CandidateRow candidateRow() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof LayoutFileData.CandidateRow) {
+                return (LayoutFileData.CandidateRow) getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public boolean isFocusInRange(int startIndex, int count) {
@@ -206,7 +226,7 @@ public class CandidateGridView extends GridGroup {
         return focus >= startIndex && focus < startIndex + count;
     }
 
-    /** Chooses the candidate at index: the decoder takes it as the one chosen. */
+    /** Chooses the shown candidate at index (of the row's page): the decoder takes it as the one chosen. */
     public boolean selectCandidate(int index) {
         if (index < 0 || index >= getCandidateCount()) {
             return false;
@@ -215,7 +235,8 @@ public class CandidateGridView extends GridGroup {
         if (smartDecode == null) {
             return false;
         }
-        smartDecode.chooseCandidateWord(index, 0);
+        LayoutFileData.CandidateRow row = candidateRow();
+        smartDecode.chooseCandidateWord((row != null ? row.first() : 0) + index, 0);
         return true;
     }
 }

@@ -38,9 +38,11 @@ import java.util.Map;
  * &lt;type&gt;_1.ini variant) gives the start half's keys as [KEY_...] and the end half's as
  * [END_KEY_...], each in its half's own place; the end half's keys stand in the panel's compact
  * grid, which the split keyboard's end half shows. An optional [CANDIDATE] section is the panel's
- * candidate row: RECT, COUNT items side by side in it, and optionally TEXT_SIZE, FOCUS_COLOR
- * (the focused candidate's text colour), and MENU_CODE and MENU_TEXT, the code and label of the
- * menu key that leads the candidate bar the row shows while it has no candidates.
+ * candidate row: RECT, COUNT items side by side in it (in ROWS lines, 1 by default), and optionally
+ * TEXT_SIZE, FOCUS_COLOR (the focused candidate's text colour), MENU_CODE and MENU_TEXT, the code
+ * and label of the menu key that leads the candidate bar the row shows while it has no candidates,
+ * and LIST_CODE and LIST_TEXT, those of the key that stands last in the row while it shows
+ * candidates (the expanded candidate list's).
  */
 class LayoutFileData extends LayoutAreaFactory {
 
@@ -82,18 +84,25 @@ class LayoutFileData extends LayoutAreaFactory {
     /**
      * The candidate row: each item (type 12, which the keyboard's candidate focus collects) shows
      * the decoder's candidate of its place and, tapped, chooses it (action type 5 with its index).
-     * While there are no candidates the row is the candidate bar (showBar).
+     * While there are no candidates the row is the candidate bar (showBar), if it has a menu key.
+     * The items show a page of the candidates, from the first'th; with a list key, the last item
+     * is that key while there are candidates.
      */
     static final class CandidateRow extends GridGroup {
 
         private final int menuCode;
         private final String menuText;
+        private final int listCode;
+        private final String listText;
         private int count;
+        private int first;
 
-        CandidateRow(Context context, int menuCode, String menuText) {
+        CandidateRow(Context context, int menuCode, String menuText, int listCode, String listText) {
             super(context);
             this.menuCode = menuCode;
             this.menuText = menuText;
+            this.listCode = listCode;
+            this.listText = listText;
             // The candidates' change, and the candidate line's refresh (the custom bar's items).
             setDataTypes(new long[] {1L, 1048576L});
         }
@@ -101,20 +110,46 @@ class LayoutFileData extends LayoutAreaFactory {
         @Override
         public void notifyInputDataChanged(long dataType, Object data) {
             super.notifyInputDataChanged(dataType, data);
+            first = 0;
+            show();
+        }
+
+        /** The decode result's index of the first candidate shown. */
+        int first() {
+            return first;
+        }
+
+        /** Shows the page so many pages on (back when negative); false when there is none. */
+        boolean turnPage(int pages) {
+            int next = first + pages * (getChildCount() - (listCode != 0 ? 1 : 0));
+            if (next < 0 || next >= count) {
+                return false;
+            }
+            first = next;
+            show();
+            return true;
+        }
+
+        private void show() {
             AttachInterface attach = getAttachInterface();
             DecodeResult result = attach instanceof InputAttachable
                     ? ((InputAttachable) attach).getInputData().getDecodeResult() : null;
             count = result != null ? result.getCandidateWordCount() : 0;
+            int slots = getChildCount() - (listCode != 0 && count > 0 ? 1 : 0);
             for (int i = 0; i < getChildCount(); i++) {
                 LayoutKey item = (LayoutKey) getChildAt(i);
-                item.setVisible(i < count);
-                item.setType(12);
-                if (i < count) {
-                    ((MultiColorTextDrawable) item.getForeground().second).setText(result.getCandidateWord(i).getWord());
+                boolean candidate = i < slots && first + i < count;
+                item.setVisible(candidate || i == slots);
+                item.setType(i == slots ? 0 : 12);
+                if (i == slots) {
+                    ((MultiColorTextDrawable) item.getForeground().second).setText(listText);
+                    item.setKeyAction(0, keyAction(listCode));
+                } else if (candidate) {
+                    ((MultiColorTextDrawable) item.getForeground().second).setText(result.getCandidateWord(first + i).getWord());
                     item.setKeyAction(0, candidateAction(i));
                 }
             }
-            if (count == 0) {
+            if (count == 0 && menuCode != 0) {
                 showBar();
             }
             invalidate();
@@ -189,8 +224,11 @@ class LayoutFileData extends LayoutAreaFactory {
     int candidateCount;
     float candidateTextSize;
     int candidateFocusColor;
+    int candidateRows;
     int candidateMenuCode;
     String candidateMenuText;
+    int candidateListCode;
+    String candidateListText;
 
     private boolean lowerCase;
     private float textRatio = 1.0f;
@@ -245,6 +283,9 @@ class LayoutFileData extends LayoutAreaFactory {
             data.candidateFocusColor = parseColor(candidate.get("FOCUS_COLOR"), data.textPressedColor);
             data.candidateMenuCode = parseInt(candidate.get("MENU_CODE"), 0);
             data.candidateMenuText = candidate.get("MENU_TEXT");
+            data.candidateRows = Math.max(1, parseInt(candidate.get("ROWS"), 1));
+            data.candidateListCode = parseInt(candidate.get("LIST_CODE"), 0);
+            data.candidateListText = candidate.get("LIST_TEXT");
         }
         return data.width > 0 && data.height > 0 ? data : null;
     }
@@ -275,14 +316,18 @@ class LayoutFileData extends LayoutAreaFactory {
             }
         }
         if (candidateRect != null && candidateCount > 0) {
-            CandidateRow row = new CandidateRow(context, candidateMenuCode, candidateMenuText);
+            CandidateRow row = new CandidateRow(context, candidateMenuCode, candidateMenuText,
+                    candidateListCode, candidateListText);
             row.initBounds(candidateRect);
-            int itemWidth = candidateRect.width() / candidateCount;
+            int perLine = (candidateCount + candidateRows - 1) / candidateRows;
+            int itemWidth = candidateRect.width() / perLine;
+            int itemHeight = candidateRect.height() / candidateRows;
             for (int i = 0; i < candidateCount; i++) {
                 LayoutKey item = new LayoutKey(context);
                 item.setType(12);
-                int left = candidateRect.left + i * itemWidth;
-                item.initBounds(left, candidateRect.top, left + itemWidth, candidateRect.bottom);
+                int left = candidateRect.left + i % perLine * itemWidth;
+                int top = candidateRect.top + i / perLine * itemHeight;
+                item.initBounds(left, top, left + itemWidth, top + itemHeight);
                 item.setBackground(keyBackground(backgroundColor));
                 item.setKeyAction(0, candidateAction(i));
                 BaseKeyTouchHandler touch = new BaseKeyTouchHandler();

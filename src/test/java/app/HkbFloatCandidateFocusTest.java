@@ -70,7 +70,7 @@ public class HkbFloatCandidateFocusTest {
 
         assertTrue(popup.isShowing());
         assertEquals(7, focusService.getCandidateCount());
-        assertTrue(focusService.moveFocus(1, 3));
+        assertTrue(focusService.moveFocus(1, 2));
         assertEquals(1, focusService.getFocusIndex());
         assertTrue(focusService.moveFocusDown());
         assertEquals(5, focusService.getFocusIndex());

@@ -112,6 +112,57 @@ public class EngineCandidatesFromStartTest {
         }
     }
 
+    /**
+     * Issue 48 item 4: on the nine-key pad the candidate row's list key (-1011) opens the expanded
+     * candidate list (panel 1) with the candidates; page down keeps the only page; back shows the
+     * keys with the candidates kept.
+     */
+    @Test
+    public void theListKeyShowsTheCandidatesAndBackTheKeys() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        started.shownKeysWith('4');
+        started.tap('6');
+        started.tap('4');
+        started.tap(-1011);
+        started.shownKeysWith(-1015);
+        onlyCandidate(started, "64");
+        started.tap(-1015);
+        onlyCandidate(started, "64");
+        started.tap(-1010);
+        started.shownKeysWith('4');
+        onlyCandidate(started, "64");
+    }
+
+    /** The list shows twelve candidates a page, its page keys turn it, and a tap commits the one tapped. */
+    @Test
+    public void theListPagesAndATapCommitsTheCandidateOfItsPage() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.settleSkin();
+        started.shownKeysWith('4');
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            words.add("w" + i);
+        }
+        // As the calculator hands the decoder its result.
+        StartedIme.service(SmartDecode.class).setCandidateWords(words, 0);
+        StartedIme.idle();
+        started.tap(-1011);
+        started.shownKeysWith(-1015);
+        started.tap(-1015);
+        started.tap(-1014);
+        List<AnchorView> shown = new ArrayList<>();
+        shownCandidates(started.gridRoot().getContentGrid(), shown);
+        assertEquals(12, shown.size());
+        assertEquals("w0", ((TextDrawable) shown.get(0).getForeground().second).getText());
+        started.tap(-1015);
+        shown.clear();
+        shownCandidates(started.gridRoot().getContentGrid(), shown);
+        assertEquals(2, shown.size());
+        tap(started, shown.get(1));
+        assertEquals("w13", started.editor.getText().toString());
+    }
+
     /** The one candidate the keyboard shows, which must be the given word. */
     public static AnchorView onlyCandidate(StartedIme started, String word) {
         List<AnchorView> shown = new ArrayList<>();
@@ -123,7 +174,10 @@ public class EngineCandidatesFromStartTest {
 
     /** Taps the one candidate the keyboard shows, which must be the given word. */
     static void tapOnlyCandidate(StartedIme started, String word) {
-        AnchorView candidate = onlyCandidate(started, word);
+        tap(started, onlyCandidate(started, word));
+    }
+
+    private static void tap(StartedIme started, AnchorView candidate) {
         float x = (candidate.getLeft() + candidate.getRight()) / 2f;
         float y = (candidate.getTop() + candidate.getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();

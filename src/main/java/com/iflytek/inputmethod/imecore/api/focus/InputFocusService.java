@@ -41,7 +41,8 @@ public interface InputFocusService extends InputFocus {
     }
 
     /**
-     * Moves the focus: kind 0 up, 1 down, 2 one candidate back, 3 one forward, steps times (at
+     * Moves the focus: kind 0 one candidate back (left), 1 up, 2 one forward (right), 3 down, in
+     * the order the arrow keys give their intents (-1002, -1004, -1003, -1005), steps times (at
      * least once).
      */
     default boolean moveFocus(int steps, int kind) {
@@ -49,16 +50,16 @@ public interface InputFocusService extends InputFocus {
         for (int i = 0; i < Math.max(1, steps); i++) {
             switch (kind) {
                 case 0:
-                    moved = moveFocusUp();
-                    break;
-                case 1:
-                    moved = moveFocusDown();
-                    break;
-                case 2:
                     moved = setFocus(Math.max(0, getFocusIndex() - 1));
                     break;
-                case 3:
+                case 1:
+                    moved = moveFocusUp();
+                    break;
+                case 2:
                     moved = setFocus(Math.min(getCandidateCount() - 1, getFocusIndex() + 1));
+                    break;
+                case 3:
+                    moved = moveFocusDown();
                     break;
                 default:
                     return false;
