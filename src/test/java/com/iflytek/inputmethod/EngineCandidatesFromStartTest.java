@@ -122,7 +122,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /** Taps the one candidate the keyboard shows, which must be the given word. */
-    static void tapOnlyCandidate(StartedIme started, String word) {
+    public static void tapOnlyCandidate(StartedIme started, String word) {
         AnchorView candidate = onlyCandidate(started, word);
         float x = (candidate.getLeft() + candidate.getRight()) / 2f;
         float y = (candidate.getTop() + candidate.getBottom()) / 2f;

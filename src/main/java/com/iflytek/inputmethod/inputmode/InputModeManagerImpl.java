@@ -80,6 +80,8 @@ public class InputModeManagerImpl implements InputModeManager {
     private int methodBeforeEnglish = -1;
     private final List<Integer> panelsLeft = new ArrayList<Integer>();
     private int lastMethod;
+    /** The types onCreate started on, which the next confirm hands the engine as changed. */
+    private long startedTypes;
     private boolean dictOnForEn;
     private volatile OnInputModeChangeListener modeChangeListener;
     private volatile OnFullscreenModeChangeListener fullscreenListener;
@@ -106,7 +108,10 @@ public class InputModeManagerImpl implements InputModeManager {
     @Override
     public void confirm() {
         Map<Long, Integer> changed = new LinkedHashMap<Long, Integer>();
+        long changedTypes;
         synchronized (this) {
+            changedTypes = startedTypes;
+            startedTypes = 0L;
             for (Map.Entry<Long, Integer> entry : staged.entrySet()) {
                 Integer old = modes.put(entry.getKey(), entry.getValue());
                 if (old == null || !old.equals(entry.getValue())) {
@@ -118,7 +123,6 @@ public class InputModeManagerImpl implements InputModeManager {
             }
             staged.clear();
         }
-        long changedTypes = 0L;
         OnInputModeChangeListener modeListener = modeChangeListener;
         for (Map.Entry<Long, Integer> entry : changed.entrySet()) {
             changedTypes |= entry.getKey();
@@ -132,7 +136,8 @@ public class InputModeManagerImpl implements InputModeManager {
         if ((changedTypes & (TYPE_METHOD | TYPE_LAYOUT)) != 0L) {
             saveToConfig();
         }
-        // the input method reconfigures its engine once for all the types that changed
+        // the input method reconfigures its engine once for all the types that changed (the first
+        // time, also those the start put in)
         if (modeListener != null && changedTypes != 0L) {
             modeListener.onEngineModeChange(changedTypes);
         }
@@ -291,7 +296,8 @@ public class InputModeManagerImpl implements InputModeManager {
 
     @Override
     public boolean isBHMode() {
-        return false;
+        // the stroke method (笔画, method 2), as the mode screen and the layout key -1324 set it
+        return getMode(TYPE_METHOD) == 2;
     }
 
     @Override
@@ -422,13 +428,17 @@ public class InputModeManagerImpl implements InputModeManager {
     public void updateStateForInput(long type) {
     }
 
-    /** The input method starts on the stored method, its layout and the sub method (0 before any). */
+    /**
+     * The input method starts on the stored method, its layout and the sub method (0 before any);
+     * the engine is set to them at the next confirm.
+     */
     @Override
     public synchronized void onCreate(Context context, InputMethodService service) {
         int method = InputModeHelper.getCurrentMethod();
         modes.put(TYPE_METHOD, method);
         modes.put(TYPE_LAYOUT, InputModeHelper.getMethodLayout(method));
         modes.put(TYPE_SUB_METHOD, InputModeHelper.getSubMethod());
+        startedTypes = TYPE_METHOD | TYPE_LAYOUT;
         methodBeforeEnglish = -1;
     }
 

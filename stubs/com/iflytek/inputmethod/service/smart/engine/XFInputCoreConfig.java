@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native decoding engine (generalcore): its integer settings, kept by key and
- * read by the engine's stand-ins (9: traditional characters).
+ * read by the engine's stand-ins (1: the input mode, 9: traditional characters).
  */
 package com.iflytek.inputmethod.service.smart.engine;
 

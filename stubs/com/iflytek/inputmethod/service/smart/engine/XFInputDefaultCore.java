@@ -15,8 +15,10 @@
  * sentence association's candidates) are transliterated the same way; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
  * sets, answers on. With nothing typed, the characters the handwriting engine (XFInputHwrCore)
- * recognised last are the candidates, and choosing one commits it. Other calls write no bytes and
- * return 0 ("no result").
+ * recognised last are the candidates, and choosing one commits it. In the stroke input mode (mode
+ * 2, key 1 of XFInputCoreConfig) the digits 1-5 are the strokes 一 丨 丿 丶 乛, typed as those
+ * characters: it has no stroke dictionary, so the strokes are the spelling and the candidate.
+ * Other calls write no bytes and return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
 
@@ -40,6 +42,11 @@ public final class XFInputDefaultCore {
     private static final int CONVERT_TRADITIONAL = 3;
     /** XFInputCoreConfig's key of the traditional setting. */
     private static final int KEY_TRADITIONAL = 9;
+    /** XFInputCoreConfig's key of the input mode, whose low byte 2 is the stroke mode. */
+    private static final int KEY_INPUT_MODE = 1;
+    private static final int MODE_STROKE = 2;
+    /** The strokes of the digits 1-5 in the stroke mode. */
+    private static final String STROKES = "一丨丿丶乛";
     /** The candidate's word flag: its spelling matches the whole input. */
     private static final int FLAG_FULL_MATCH = 1;
     private static final int TYPE_CHAR = 1;
@@ -122,7 +129,8 @@ public final class XFInputDefaultCore {
                 INPUT.setLength(INPUT.length() - 1);
             }
         } else if (type == TYPE_CHAR) {
-            INPUT.append(ch);
+            boolean stroke = (XFInputCoreConfig.value(KEY_INPUT_MODE) & 0xff) == MODE_STROKE && ch >= '1' && ch <= '5';
+            INPUT.append(stroke ? STROKES.charAt(ch - '1') : ch);
         }
         result.UpdateTag = 1;
         return write(MessageNano.toByteArray(result), out);
@@ -219,9 +227,9 @@ public final class XFInputDefaultCore {
     }
 
     /**
-     * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown and
-     * field 4 the composing text, both as little-endian UTF-16; field 10 the candidates. With
-     * nothing typed, the best handwritten character is the composing text (no pinyin). Nothing is
+     * The typed spelling: field 1 holds the response, whose field 2 carries the pinyin shown (and
+     * in its field 5 the valid length, all of it) and field 4 the composing text, both as
+     * little-endian UTF-16; field 10 the candidates. With nothing typed, the best handwritten character is the composing text (no pinyin). Nothing is
      * written while there are no candidates but for the association, as field 10 alone.
      */
     public static synchronized int nativeGetDecodeResult(byte[] params, int length, byte[] out) {
@@ -231,7 +239,11 @@ public final class XFInputDefaultCore {
         byte[] spell = shown(words().get(0)).getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream response = new ByteArrayOutputStream();
         if (INPUT.length() > 0) {
-            field(response, 18, field(new ByteArrayOutputStream(), 18, spell).toByteArray());
+            ByteArrayOutputStream pinyin = field(new ByteArrayOutputStream(), 18, spell);
+            // field 5: the valid length, all of the input (the spelling is a full match)
+            pinyin.write(40);
+            varint(pinyin, INPUT.length());
+            field(response, 18, pinyin.toByteArray());
         }
         field(response, 34, spell);
         ByteArrayOutputStream result = field(new ByteArrayOutputStream(), 10, response.toByteArray());

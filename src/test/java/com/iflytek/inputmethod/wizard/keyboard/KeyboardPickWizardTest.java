@@ -12,12 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListenerImpl;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.KeyAction;
 import app.R;
 
 /**
@@ -72,12 +77,12 @@ public class KeyboardPickWizardTest {
         return layoutsEnabled;
     }
 
-    /** The mode page, where the user taps the 26-key mode (the first row) and confirms. */
-    private static InputKeyBoardModeSelectActivity pickFullKeys() {
+    /** The mode page, where the user taps a mode (the 26-key mode is the first row) and confirms. */
+    private static InputKeyBoardModeSelectActivity pickMode(int row) {
         Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
         first.putStringArrayListExtra("pipeline", new ArrayList<>());
         InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);
-        tapRow(modePage.findViewById(R.id.mode_recyclerview), 0);
+        tapRow(modePage.findViewById(R.id.mode_recyclerview), row);
         modePage.findViewById(R.id.confirm_btn).performClick();
         return modePage;
     }
@@ -85,7 +90,7 @@ public class KeyboardPickWizardTest {
     @Test
     public void theModeAndThenTheLayoutArePicked() throws InterruptedException {
         List<String> layoutsEnabled = recordLayoutsEnabled();
-        InputKeyBoardModeSelectActivity modePage = pickFullKeys();
+        InputKeyBoardModeSelectActivity modePage = pickMode(0);
 
         assertTrue(modePage.isFinishing());
         assertEquals(1, RunConfig.getInputLayout());
@@ -110,13 +115,41 @@ public class KeyboardPickWizardTest {
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void theChosenFullKeysAreShownAtTheNextStart() throws InterruptedException {
-        pickFullKeys();
+        pickMode(0);
         StartedIme ime = StartedIme.start();
         try {
             StartedIme.settleSkin();
             ime.tap('n');
             ime.tap('i');
             assertEquals("ni", StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText());
+        } finally {
+            ime.stop();
+        }
+    }
+
+    /**
+     * Issue 48 item 2: after the 笔画 choice (the fourth row) the input method starts on the stroke
+     * keys (35): the tapped strokes are the composing text and the candidate, which a tap commits;
+     * 拼音 leads back to the pinyin pad, and the layout key -1324 to the stroke keys again.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theChosenStrokeKeysTypeStrokesUntilPinyinIsTapped() throws InterruptedException {
+        pickMode(3);
+        StartedIme ime = StartedIme.start();
+        try {
+            StartedIme.settleSkin();
+            ime.tap('1');
+            ime.tap('4');
+            assertEquals("一丶", StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText());
+            assertTrue(StartedIme.service(InputModeManager.class).isBHMode());
+            EngineCandidatesFromStartTest.tapOnlyCandidate(ime, "一丶");
+            assertEquals("一丶", ime.editor.getText().toString());
+
+            ime.tap(-1322);
+            assertTrue(ime.shownKeysWith('9').contains((int) '9'));
+            StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -1324));
+            assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
         } finally {
             ime.stop();
         }

@@ -18,7 +18,7 @@ public final class SwitchLanguageConstants {
     private static final int[][] ROWS = {
             {-1322, METHOD_PINYIN, 0},
             {-1323, METHOD_PINYIN, 1},
-            {-1324, METHOD_STROKE, 2},
+            {-1324, METHOD_STROKE, 3},
             {-1325, METHOD_HANDWRITING, 4},
             {-1326, METHOD_HANDWRITING, 5},
             {-1327, METHOD_ENGLISH, 1},
