@@ -173,7 +173,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /** Taps the one candidate the keyboard shows, which must be the given word. */
-    static void tapOnlyCandidate(StartedIme started, String word) {
+    public static void tapOnlyCandidate(StartedIme started, String word) {
         tap(started, onlyCandidate(started, word));
     }
 
