@@ -434,13 +434,13 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
 
     @Override
     public void commitCandidate(int type, int index, String word, String display, int length, boolean addSpace) {
-        commitText(type, word, 0);
+        commitText(type, display, 0);
     }
 
     @Override
     public void commitCandidateWithSource(int type, int index, String word, String display, int length,
                                           boolean addSpace, int source) {
-        commitText(type, word, 0);
+        commitText(type, display, 0);
     }
 
     /** Text the decoder commits goes to the editor through the input method's core. */

@@ -196,16 +196,14 @@ public class InputConnectionServiceImpl implements InputConnectionService {
         });
     }
 
-    /** Replaces the length characters before the cursor with text, in one batch. */
+    /**
+     * Sets text as the composing text in place of the current one (else at the cursor), in one
+     * batch, the cursor cursorInText characters after its start, at or past its end (its caller
+     * hands the text's length: right after it).
+     */
     @Override
-    public boolean replaceTextInBatch(CharSequence text, int length) {
-        return inBatch(ic -> {
-            ic.finishComposingText();
-            if (length > 0) {
-                proxy().deleteSurroundingText(length, 0);
-            }
-            return proxy().commitText(text, 1);
-        });
+    public boolean replaceTextInBatch(CharSequence text, int cursorInText) {
+        return inBatch(ic -> proxy().setComposingText(text, cursorInText - text.length() + 1));
     }
 
     /** Makes the editor's text from start to end the composing text, and sets it to text. */

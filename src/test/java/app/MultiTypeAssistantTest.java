@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public class MultiTypeAssistantTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n", 0);
+        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n4\tPraise\tWell done!\n", 0);
         started = StartedIme.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
     }
@@ -57,11 +58,21 @@ public class MultiTypeAssistantTest {
         assertNotNull("the essays are not shown", waitFor(root, "Congratulations on the new home!"));
     }
 
+    /**
+     * Issue 49.2: a picked template stands after the typed text as the composing text, and the
+     * next pick takes its place.
+     */
     @Test
-    public void templatesTabShowsTheServersTemplates() {
+    public void templatesTabShowsTheServersTemplatesAndAPickStandsAfterTheTypedText() {
+        started.editor.setText("see you all at the station");
+        started.editor.setSelection(started.editor.length());
         View root = openWriter(new String[] {"4", "2"}, null);
 
         assertNotNull("the templates are not shown", waitFor(root, "Thank you for the gift."));
+        pick(root, "Thank you for the gift.");
+        assertEquals("see you all at the stationThank you for the gift.", started.editor.getText().toString());
+        pick(root, "Well done!");
+        assertEquals("see you all at the stationWell done!", started.editor.getText().toString());
     }
 
     private View openWriter(String[] tabs, String[] names) {
@@ -71,6 +82,16 @@ public class MultiTypeAssistantTest {
         extras.putStringArray("names", names);
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -2419, 0, null, extras);
         return started.inputView.getRootView();
+    }
+
+    /** A tap on the shown item with the text; the writer sets it 300 ms later. */
+    private static void pick(View root, String text) {
+        View item = waitFor(root, text);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ChatAssistant.idle(400);
     }
 
     private static View waitFor(View root, String text) {

@@ -100,6 +100,15 @@ public class KeyTouchFromStartTest {
         assertNotNull(shownKey('n'));
     }
 
+    /** Issue 49.1: on the nine-key pad a punctuation key after a spelling commits both. */
+    @Test
+    public void punctuationAfterASpellingIsCommittedWithIt() {
+        started = StartedIme.start();
+        started.tap('0');
+        started.tap('，');
+        assertEquals("0，", started.editor.getText().toString());
+    }
+
     /** A number field shows the digit panel (with its @ key, which the main panels lack). */
     @Test
     public void aNumberFieldShowsTheDigitPanel() throws InterruptedException {

@@ -47,8 +47,11 @@ public interface InputConnectionService {
     /** Replaces text[start, end) with text in one batch edit. */
     boolean replaceTextInBatch(int start, int end, CharSequence text, int newCursorPosition);
 
-    /** Replaces the length characters before the cursor with text in one batch edit. */
-    boolean replaceTextInBatch(CharSequence text, int length);
+    /**
+     * Sets text as the composing text in place of the current one in one batch edit, the cursor
+     * cursorInText characters after its start.
+     */
+    boolean replaceTextInBatch(CharSequence text, int cursorInText);
 
     /** Makes text[start, end) the composing region and sets text as composing text. */
     boolean setComposingTextInBatch(int start, int end, CharSequence text, int newCursorPosition);
