@@ -73,7 +73,7 @@ public class KeyboardPickWizardTest {
     }
 
     /** The mode page, where the user taps the 26-key mode (the first row) and confirms. */
-    private static InputKeyBoardModeSelectActivity pickFullKeys() {
+    public static InputKeyBoardModeSelectActivity pickFullKeys() {
         Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
         first.putStringArrayListExtra("pipeline", new ArrayList<>());
         InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);

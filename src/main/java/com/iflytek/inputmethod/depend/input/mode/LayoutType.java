@@ -3,8 +3,9 @@ package com.iflytek.inputmethod.depend.input.mode;
 /**
  * Packs an input method, its keyboard layout and the shown panel into one layout code:
  * bits 0-3 hold the layout, bits 4-7 the method and bits 8-15 the panel
- * (method 2 with layout 3 on panel 0 is 35). The expression panel (6) is 1536 on every keyboard,
- * the code its callers compare with. A language layout info adds the language id above bit 16.
+ * (method 2 with layout 3 on panel 0 is 35). The expanded candidate list (1), the expression panel
+ * (6) and the menu panel (9) are 256, 1536 and 2304 on every keyboard, the codes their callers
+ * load or compare them with. A language layout info adds the language id above bit 16.
  */
 public final class LayoutType {
 
@@ -26,6 +27,7 @@ public final class LayoutType {
 
     /** Panels (mode slot 8L): the key handlers open the digit panel as 3 and the symbol panel as 4. */
     private static final int PANNEL_MAIN = 0;
+    private static final int PANNEL_CANDIDATES = 1;
     private static final int PANNEL_DIGIT = 3;
     private static final int PANNEL_SYMBOL = 4;
     private static final int PANNEL_SWITCH = 4;
@@ -38,8 +40,8 @@ public final class LayoutType {
     }
 
     public static int getLayout(int method, int layout, int pannel) {
-        if (pannel == PANNEL_EXPRESSION) {
-            return PANNEL_EXPRESSION << PANNEL_SHIFT;
+        if (pannel == PANNEL_CANDIDATES || pannel == PANNEL_EXPRESSION || pannel == PANNEL_MENU) {
+            return pannel << PANNEL_SHIFT;
         }
         return ((pannel & PANNEL_MASK) << PANNEL_SHIFT) | ((method & METHOD_MASK) << METHOD_SHIFT)
                 | (layout & LAYOUT_MASK);

@@ -1,0 +1,82 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 48, items 1 and 3: after the 26-key choice the menu key (-69) shows the menu, whose items
+ * do their jobs, and the bottom row's speech key (-1064) starts speech input on the speech panel,
+ * on the full pinyin keys and on the keyboards a user switches to from them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
+public class PanelsFromStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StartedIme started;
+
+    @Before
+    public void setUp() {
+        KeyboardPickWizardTest.pickFullKeys();
+        SpeechKeyHandlerTest.endConnection();
+        SpeechKeyHandlerTest.allowSpeech();
+    }
+
+    @After
+    public void tearDown() {
+        SpeechKeyHandlerTest.endSpeech(started);
+    }
+
+    /** 繁体输入 tapped in the menu, then the speech key: what was said is committed in traditional characters. */
+    @Test
+    public void menuItemAndSpeechKeyDoTheirJobsOnTheChosenFullKeys() throws Exception {
+        SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "我们一起学习汉语");
+        started = StartedIme.start();
+
+        MenuPanelKeyTest.tapMenuItem(started, "繁体输入");
+        started.tap(-1064);
+
+        assertEquals("我們一起學習漢語", started.editor.getText().toString());
+    }
+
+    /**
+     * On the English keys a user switches to (英), the menu shows, and after its back key the
+     * speech panel (its 重新说话 key) while nothing is heard.
+     */
+    @Test
+    public void menuAndSpeechPanelsShowOnTheEnglishFullKeys() throws Exception {
+        started = StartedIme.start();
+
+        started.tap(-1327);
+        assertMenuShows();
+        started.tap(-1010);
+        started.tap(-1064);
+
+        assertTrue(started.shownKeysWith(-1067).contains(-1067));
+    }
+
+    private void assertMenuShows() {
+        started.tap(-69);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && MenuPanelKeyTest.find(root, "常用语") == null; i++) {
+            MenuPanelKeyTest.waitForSkin();
+        }
+        assertTrue(MenuPanelKeyTest.find(root, "常用语").isShown());
+    }
+}
