@@ -78,7 +78,7 @@ public class KeyboardPickWizardTest {
     }
 
     /** The mode page, where the user taps a mode (the 26-key mode is the first row) and confirms. */
-    private static InputKeyBoardModeSelectActivity pickMode(int row) {
+    public static InputKeyBoardModeSelectActivity pickMode(int row) {
         Intent first = new Intent(RuntimeEnvironment.getApplication(), InputKeyBoardModeSelectActivity.class);
         first.putStringArrayListExtra("pipeline", new ArrayList<>());
         InputKeyBoardModeSelectActivity modePage = start(InputKeyBoardModeSelectActivity.class, first);
