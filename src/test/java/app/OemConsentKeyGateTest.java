@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.kms.ViewModelGetter;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 57 (OEM consent gate): with the keyboard shown and no consent given, a listed key (-2)
- * pressed through the key action service the program publishes is held back and the consent
- * dialog is shown over the keyboard; agreeing stores the consent and the held key goes on.
+ * Job 57 (OEM consent gate): with the keyboard shown and no consent given, a tap of a listed key
+ * (the candidate bar's 表情, -1049) is held back and the consent dialog is shown over the
+ * keyboard; 同意 stores the consent, closes the dialog and the held key goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OemConsentKeyGateTest {
@@ -50,7 +50,7 @@ public class OemConsentKeyGateTest {
                     }
                 });
 
-        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(0, -2, 0, null, null));
+        started.tap(-1049);
         StartedIme.idle();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull(consent);
@@ -60,6 +60,7 @@ public class OemConsentKeyGateTest {
         consent.findViewById(ResourceIds3.IdResources.positive_btn).performClick();
         StartedIme.idle();
         assertTrue(AssistSettings.isOemUserAgreePrivacy());
-        assertEquals("[-2]", reached.toString());
+        assertFalse(consent.isShowing());
+        assertEquals("[-1049]", reached.toString());
     }
 }

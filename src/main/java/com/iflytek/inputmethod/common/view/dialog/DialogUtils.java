@@ -50,7 +50,7 @@ public final class DialogUtils {
                 .setTitle(title)
                 .setMessage(message);
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
+            builder.setPositiveButton(positiveText, closing(positiveListener));
         }
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, negativeListener);
@@ -94,7 +94,7 @@ public final class DialogUtils {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         CommonDialog.Builder builder = new CommonDialog.Builder(context).setView(body);
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
+            builder.setPositiveButton(positiveText, closing(positiveListener));
         }
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, negativeListener);
@@ -186,6 +186,17 @@ public final class DialogUtils {
                 .setPositiveButton(android.R.string.ok, positiveListener)
                 .setNegativeButton(android.R.string.cancel, negativeListener)
                 .create();
+    }
+
+    /**
+     * CommonDialog leaves the positive button's dismiss to a given listener; these dialogs close
+     * on their buttons, as their callers expect (one that dismisses itself too is unharmed).
+     */
+    private static DialogInterface.OnClickListener closing(DialogInterface.OnClickListener listener) {
+        return listener == null ? null : (dialog, which) -> {
+            listener.onClick(dialog, which);
+            dialog.dismiss();
+        };
     }
 
     private static void detach(View view) {
