@@ -3,6 +3,8 @@ package app;
 import android.content.Context;
 import android.os.Parcel;
 
+import com.iflytek.common.util.data.ConvertUtils;
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
 import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils;
@@ -30,9 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The installed picture packs: each pack is a folder named by its id under the expression
  * picture folder ({@link ExpDataConstant#getSdcardExpressionPictureNewDir()}), holding its
- * pictures. The data service installs and removes packs there; the input side reads the packs
- * and their pictures from there (a pack's pictures go to the apps that take pictures, any version
- * of them), and keeps the meme tags in the tag cache.
+ * pictures; the version it was installed with is in the file "id.version" beside it. The data
+ * service installs and removes packs there; the input side reads the packs and their pictures
+ * from there (a pack's pictures go to the apps that take pictures, any version of them), and
+ * keeps the meme tags in the tag cache.
  */
 public class EmojiPackData implements IEmoji, IInputEmoji {
 
@@ -63,12 +66,17 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
         return files;
     }
 
+    /** The version the pack was installed with (none is 0), kept beside its folder. */
+    static File versionFile(File dir) {
+        return new File(dir.getPath() + ".version");
+    }
+
     private static EmojiConfigItem toItem(File dir) {
         File[] files = pictures(dir);
         Parcel parcel = Parcel.obtain();
         parcel.writeString(dir.getName());
         parcel.writeString(dir.getName());
-        parcel.writeInt(0);
+        parcel.writeInt(ConvertUtils.getInt(FileUtils.readStringFromFile(versionFile(dir))));
         parcel.writeString(files.length > 0 ? files[0].getAbsolutePath() : null);
         parcel.writeInt(0);
         parcel.writeInt(0);
@@ -126,6 +134,8 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
         EmojiConfigItem item = toItem(packDir(emojiId));
         for (OnEmojiOperationListener listener : listeners) {
             listener.onEmojiAdd(item);
+            // An updated pack replaces the version that the listener holds.
+            listener.onEmojiUpdate(item);
         }
         return true;
     }
@@ -155,6 +165,7 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
             file.delete();
         }
         dir.delete();
+        versionFile(dir).delete();
         for (OnEmojiOperationListener listener : listeners) {
             listener.onEmojiDelete(emojiId, 0);
         }

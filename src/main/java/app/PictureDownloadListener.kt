@@ -1,8 +1,10 @@
 package app
 
+import com.iflytek.common.util.io.FileUtils
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.helper.IDownloadService
 import com.iflytek.inputmethod.depend.main.services.IMainProcess
+import java.io.File
 
 /**
  * Matches items by title, the uid used to start the download. Unknown uids are ignored.
@@ -28,7 +30,9 @@ class PictureDownloadListener internal constructor(private val controller: Pictu
       // Code 8 is success: state 2 matches what resolveState gives an installed, current item. Any
       // other code clears progress and reports 99.
       if (code == 8) {
-        // The emoji data tells the open picture panel, which adds the pack's page and tab.
+        // The installed pack keeps the served version (previewUrl) beside its folder (path); the
+        // emoji data tells the open picture panel, which adds the pack's page and tab.
+        if (path != null) FileUtils.writeStringToFile(item.previewUrl, EmojiPackData.versionFile(File(path)).path, true, false)
         (FIGI.getBundleContext().getServiceSync(IMainProcess::class.java.name) as? IMainProcess)?.syncInstallEmoji(uid)
         item.position = 2
         item.selected = false

@@ -26,13 +26,15 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 41/6: the picture tab's pack list is the resource server's picture packs (type 82), and a
  * tap on a pack's button downloads it (PictureListController through DownloadServiceImpl, type
  * 15), installs it as its folder in the expression picture folder and shows it installed; the open
- * panel adds the pack's tab at once (issue 45/3), named without the server's version.
+ * panel adds the pack's tab at once (issue 45/3), named without the server's version. Shown again,
+ * an installed pack is offered only when the server has a newer version (issue 49/4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {
@@ -53,6 +55,7 @@ public class PicturePackDownloadTest {
         }
         new File(pack, "wave.png").delete();
         pack.delete();
+        EmojiPackData.versionFile(pack).delete();
         broken.delete();
         if (started != null) {
             started.stop();
@@ -69,19 +72,31 @@ public class PicturePackDownloadTest {
         }
         new File(pack, "wave.png").delete();
 
-        View button = tapPack("dogs");
-        String installed = RuntimeEnvironment.getApplication().getString(
-                ResourceIds.StringIds.expression_collection_button_installed);
-        for (int i = 0; i < 500 && !(installed.contentEquals(button.getContentDescription()) && packTabShown("dogs")); i++) {
-            ExpressionKeyboard.settleByTask(started, 1);
-            // A changed row may be drawn by another view.
-            View shown = packButton("dogs");
-            button = shown == null ? button : shown;
-        }
+        // cats, served after dogs, shows that the list is there.
+        assertTrue(new File(dogs.getParentFile(), "cats").createNewFile());
 
-        assertEquals("the pack shows installed", installed, String.valueOf(button.getContentDescription()));
+        View button = waitInstalled(tapPack("dogs"));
+        assertEquals("the pack shows installed", installed(), String.valueOf(button.getContentDescription()));
         assertTrue("the pack's picture is in its folder", new File(pack, "wave.png").isFile());
         assertTrue("the open panel shows the pack's tab, named without its version", packTabShown("dogs"));
+        showListAgain();
+        assertNull("the current pack is no update", packButton("dogs"));
+
+        // Served as dogs@3 (the keyboard shown again), the pack is an update, and current once
+        // that is installed.
+        DownloadHelper.remove("http://127.0.0.1:" + server.getPort() + link, true, null);
+        link = "/files/82/dogs@3.zip";
+        assertTrue(dogs.renameTo(new File(dogs.getParentFile(), "dogs@3")));
+        started.ime.hideWindow();
+        started.ime.showWindow(true);
+        ExpressionKeyboard.pressEmojiKey(started);
+        button = showPack("dogs");
+        assertEquals("a newer version is an update", RuntimeEnvironment.getApplication().getString(
+                ResourceIds.StringIds.expression_collection_button_installed_update), String.valueOf(button.getContentDescription()));
+        button.performClick();
+        assertEquals("the update is installed", installed(), String.valueOf(waitInstalled(button).getContentDescription()));
+        showListAgain();
+        assertNull("the updated pack is no update", packButton("dogs"));
     }
 
     @Test
@@ -120,31 +135,67 @@ public class PicturePackDownloadTest {
         return folder;
     }
 
+    private static String installed() {
+        return RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_collection_button_installed);
+    }
+
+    /** Settles until the button of dogs shows installed and the pack's tab is shown: that button. */
+    private View waitInstalled(View button) {
+        for (int i = 0; i < 500 && !(installed().contentEquals(button.getContentDescription()) && packTabShown("dogs")); i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+            // A changed row may be drawn by another view.
+            View shown = packButton("dogs");
+            button = shown == null ? button : shown;
+        }
+        return button;
+    }
+
+    /** Shows the emoji tab, then the picture tab's list again. */
+    private void showListAgain() {
+        for (int tab : new int[]{0, 2}) {
+            ExpressionKeyboard.shown(started, ExpressionTabView.class).get(tab).performClick();
+            ExpressionKeyboard.settleByTask(started, 30);
+        }
+        assertNotNull("the list is shown again", packButton("cats"));
+    }
+
     /** Opens the picture tab, waits for the pack named name in its list and taps its button. */
     private View tapPack(String name) {
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        View button = showPack(name);
+        button.performClick();
+        return button;
+    }
+
+    /** Shows the open expression panel's picture list and waits for the pack named name: its button. */
+    private View showPack(String name) {
         AssistSettings.setPrivacyAuthorized(true);
-        ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
+        View hot = packTab(RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_content_description_hot));
+        (hot != null ? hot : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2)).performClick();
         View button = null;
         for (int i = 0; i < 500 && button == null; i++) {
             ExpressionKeyboard.settleByTask(started, 1);
             button = packButton(name);
         }
         assertNotNull("the picture tab lists the server's pack by its name", button);
-        button.performClick();
         return button;
     }
 
     /** Whether the picture panel's tab bar shows a tab for the pack named name. */
     private boolean packTabShown(String name) {
+        return packTab(name) != null;
+    }
+
+    /** The picture panel's tab for the pack named name; null when none is shown. */
+    private View packTab(String name) {
         for (ScrollableTabView tabs : ExpressionKeyboard.shown(started, ScrollableTabView.class)) {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (name.contentEquals(String.valueOf(tabs.getChildAt(i).getContentDescription()))) {
-                    return true;
+                    return tabs.getChildAt(i);
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The download button of the shown pack whose title is name; null when none is shown. */
