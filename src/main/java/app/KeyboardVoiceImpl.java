@@ -28,7 +28,7 @@ import java.util.Collections;
  * The keyboard voice service: a key press plays the chosen pack's key sound (its SOUND_FILE, at the
  * keyboard volume), or the system's key click for a pack without one, and a press with vibration
  * chosen gives a short vibration. The choice panel lists the installed voice packs, marks the one in
- * use, and has a button that closes it.
+ * use under a title naming the key sound in use, and has a button that closes it.
  */
 public class KeyboardVoiceImpl implements IKeyboardVoice {
 
@@ -48,6 +48,7 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
     private final BundleContext bundleContext;
     private IThemeHelper themeHelper;
     private View voiceView;
+    private TextView title;
     private VoiceModel voiceModel;
     /** Plays the packs' key sounds; made when a pack's sound is first needed. */
     NormalSoundPlayer player;
@@ -106,8 +107,8 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        TextView title = new TextView(context);
-        title.setText(R.string.keyboard_voice_title);
+        title = new TextView(context);
+        showTitle();
         layout.addView(title);
         final LinearLayout packs = new LinearLayout(context);
         packs.setOrientation(LinearLayout.VERTICAL);
@@ -137,7 +138,18 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
         return frame;
     }
 
+    /**
+     * The title names the key sound in use as the skin data names it: the chosen pack, or the
+     * default or the music skin's sound.
+     */
+    private void showTitle() {
+        int type = RunConfig.getCurrentMusicType();
+        title.setText(context.getString(R.string.keyboard_voice_title, type == 1 ? Settings.getString(KEY_VOICE_NAME)
+                : context.getString(type == 2 ? R.string.music_skin_sound : R.string.default_sound)));
+    }
+
     private void showPacks(final LinearLayout packs) {
+        showTitle();
         packs.removeAllViews();
         VoiceModel model = voiceModel;
         if (model == null || model.selectedVoices == null) {

@@ -10,8 +10,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.iflytek.inputmethod.FlyImeKeyFeedbackTest.RecordingAudioManager;
 import com.iflytek.inputmethod.StartedIme;
@@ -36,8 +36,8 @@ import java.io.FileWriter;
 /**
  * Job 39 (keyboard sound packs): in the started keyboard the menu's sound and vibration item
  * (音效与振动, the settings key -81) opens the keyboard voice popup, which lists the installed voice
- * packs; a chosen one becomes the key sound: a key press plays the pack's sound file, or the
- * system's key click for a pack without one.
+ * packs; a chosen one becomes the key sound, named by the popup's title: a key press plays the
+ * pack's sound file, or the system's key click for a pack without one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp", shadows = RecordingAudioManager.class)
@@ -63,9 +63,10 @@ public class KeyboardVoicePanelTest {
         started = StartedIme.start();
 
         MenuPanelKeyTest.tapMenuItem(started, "音效与振动");
-        shownPack("Piano").performClick();
+        shownText("Piano").performClick();
 
         assertEquals("Piano", Settings.getString("key_keyboard_voice_select_name"));
+        shownText("Key sound: Piano");
         assertEquals(1, RunConfig.getCurrentMusicType());
         // The player's SoundPool loads the pack's sound (the shadow reports it loaded); a key plays it.
         NormalSoundPlayer player = ((KeyboardVoiceImpl) StartedIme.service(IKeyboardVoice.class)).player;
@@ -82,7 +83,7 @@ public class KeyboardVoicePanelTest {
         String click = String.valueOf(AudioManager.FX_KEYPRESS_STANDARD);
         assertFalse(RecordingAudioManager.EFFECTS.contains(click));
 
-        shownPack("Drum").performClick();
+        shownText("Drum").performClick();
         started.tap(-1007);
         assertTrue(RecordingAudioManager.EFFECTS.contains(click));
     }
@@ -97,27 +98,27 @@ public class KeyboardVoicePanelTest {
         return pack;
     }
 
-    /** The button of the pack in the shown popup, once it lists it. */
-    private static Button shownPack(String name) throws InterruptedException {
-        Button pack = null;
+    /** The text (a pack's button, the title) in the shown popup, once it shows it. */
+    private static TextView shownText(String name) throws InterruptedException {
+        TextView pack = null;
         for (int i = 0; i < 100 && pack == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            pack = shown == null ? null : findButton(shown.getContentView(), name);
+            pack = shown == null ? null : findText(shown.getContentView(), name);
         }
         assertNotNull(pack);
         return pack;
     }
 
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = findButton(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
