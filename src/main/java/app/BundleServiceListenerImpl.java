@@ -4,7 +4,8 @@ import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.main.BundleActivatorImpl;
 
 /**
- * Both callbacks ignore every event. Connecting or losing a service changes nothing here.
+ * A data service published (again, by the input method's next start) becomes the activator's;
+ * losing a service changes nothing here.
  */
 public class BundleServiceListenerImpl implements BundleServiceListener{
     final BundleActivatorImpl activator;
@@ -13,7 +14,9 @@ public class BundleServiceListenerImpl implements BundleServiceListener{
     }
     @Override
     public void onServiceConnected(String serviceName, Object service, int state) {
-
+        if (service instanceof ImeDataService) {
+            BundleActivatorImpl.setDataService(activator, (ImeDataService) service);
+        }
     }
 
     @Override

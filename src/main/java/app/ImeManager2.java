@@ -77,6 +77,7 @@ import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.depend.main.services.ICustomPhraseCallBack;
+import com.iflytek.inputmethod.depend.main.services.IImeBaseData;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.depend.main.services.IRemoteCustomMenu;
 import com.iflytek.inputmethod.depend.main.services.ISearchSugProcess;
@@ -124,6 +125,7 @@ import com.iflytek.inputmethod.kms.fragment.Fragment;
 import com.iflytek.inputmethod.kms.fragment.FragmentManager;
 import com.iflytek.inputmethod.plugin.IPluginLauncher;
 import com.iflytek.inputmethod.plugin.external.interfaces.IPluginInitFinish;
+import com.iflytek.inputmethod.service.data.IImeData;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
 import com.iflytek.inputmethod.service.data.interfaces.IMainColor;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
@@ -891,6 +893,11 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         assistService = AppContextHolder2.create(bundleContext);
         assistService.addServiceListener(this);
         dataService = (ImeDataService) ServiceLocator.get(inputMethodService, "data_service");
+        // A start after releaseAll gets a new data service: it is published in place of the old one.
+        if (bundleContext.getServiceSync(IImeData.class.getName()) != dataService) {
+            bundleContext.publishService(IImeBaseData.class.getName(), dataService);
+            bundleContext.publishService(IImeData.class.getName(), dataService);
+        }
         dataService.setAssistService(assistService);
         themeAdaptManager = new ThemeAdaptManager(inputMethodService, new ConfigProvider() { },
                 () -> inputModeManager.isFullHcr() ? 1 : 0, new ThemeManager(dataService.getSkin()), new SkinManager());

@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
  * Issue 41/6: the picture tab's pack list is the resource server's picture packs (type 82), and a
  * tap on a pack's button downloads it (PictureListController through DownloadServiceImpl, type
  * 15), installs it as its folder in the expression picture folder and shows it installed; the open
- * panel adds the pack's tab at once (issue 45/3), named without the server's version. Shown again,
- * an installed pack is offered only when the server has a newer version (issue 49/4).
+ * panel adds the pack's tab at once (issue 45/3), named without the server's version, also after the
+ * input method was stopped and started again. Shown again, an installed pack is offered only when
+ * the server has a newer version (issue 49/4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {
@@ -74,6 +75,8 @@ public class PicturePackDownloadTest {
 
         // cats, served after dogs, shows that the list is there.
         assertTrue(new File(dogs.getParentFile(), "cats").createNewFile());
+        // The system stops the input method and starts it again (another keyboard picked and back).
+        StartedIme.start().stop();
 
         View button = waitInstalled(tapPack("dogs"));
         assertEquals("the pack shows installed", installed(), String.valueOf(button.getContentDescription()));

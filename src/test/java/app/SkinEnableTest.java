@@ -33,7 +33,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Job 40: the started program's skin has read the assets' theme manifest and the default theme's
  * info; a theme unpacked on disk, enabled through the main process as the settings screens ask
- * it, replaces it, its scene is picked, and the keyboard's skin resources are rebuilt.
+ * it, replaces it, its scene is picked, and the keyboard's skin resources are rebuilt, also after
+ * the input method was stopped and started again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinEnableTest {
@@ -48,6 +49,8 @@ public class SkinEnableTest {
 
     @Test
     public void aThemeOnDiskReplacesTheDefaultAndTheKeyboardIsRebuilt() throws Exception {
+        // Stopped and started again in the same process, as after another keyboard was picked.
+        StartedIme.start().stop();
         started = StartedIme.start();
         StartedIme.settleSkin();
         ISkin skin = StartedIme.service(IImeData.class).getSkin();

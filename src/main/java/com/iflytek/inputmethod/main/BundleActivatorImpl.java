@@ -343,6 +343,23 @@ public class BundleActivatorImpl implements BundleActivator
 		return impl.dataService;
 	}
 
+	/**
+	 * The data service published again by the input method's next start replaces the one held,
+	 * and the keyboard's skin service follows its skin and language.
+	 */
+	public static void setDataService(BundleActivatorImpl impl, ImeDataService service)
+	{
+		if(impl.dataService == service)
+			return;
+		impl.dataService = service;
+		impl.skinService.removeObserver(impl.inputSkinService);
+		impl.skinService = new SkinServiceImpl(service.getSkin());
+		impl.bundleContext.publishService(SkinService.class.getName(), impl.skinService);
+		impl.inputSkinService.setSkinService(impl.skinService);
+		impl.inputSkinService.setInputLanguage(service.getLanguage());
+		impl.inputSkinService.init(impl.context);
+	}
+
 	public static RemoteCallbackList getPluginListeners(BundleActivatorImpl impl)
 	{
 		return impl.pluginListeners;
@@ -479,6 +496,7 @@ public class BundleActivatorImpl implements BundleActivator
 		bundleContext.publishService(IImeShow.class.getName(), imeCore.getImeShow());
 		bundleContext.publishService(IImeBaseData.class.getName(), dataService);
 		bundleContext.publishService(IImeData.class.getName(), dataService);
+		bundleContext.bindService(IImeData.class.getName(), serviceListener);
 		// The plugin result handler is attached before any other bundle can reach the plugin data
 		// through the services published after this.
 		dataService.getPlugin().setPluginResultListener(pluginResultListener);
