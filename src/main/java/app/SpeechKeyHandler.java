@@ -901,6 +901,10 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
     @Override
     public void returnToLastPanel(int keyType) {
         onReturnToLastPanel(true);
+        // The speech panel gives way to the panel it was opened over, as a finished session's does.
+        if (inputModeManager.isSpeechMode() && !inputModeManager.isSpeechKeyboardMode()) {
+            inputModeManager.returnLastPannel();
+        }
     }
 
     @Override

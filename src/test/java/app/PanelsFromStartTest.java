@@ -68,7 +68,27 @@ public class PanelsFromStartTest {
         started.tap(-1010);
         started.tap(-1064);
 
-        assertTrue(started.shownKeysWith(-1067).contains(-1067));
+        assertTrue(started.shownKeysWith(-1111).contains(-1111));
+    }
+
+    /**
+     * A recognition that hears nothing leaves the speech panel up: 返回 and 完成 show the keys
+     * again, and 重新说话 listens again and commits what is said.
+     */
+    @Test
+    public void speechPanelKeysWorkAfterAFailedRecognition() throws Exception {
+        started = StartedIme.start();
+
+        for (int key : new int[] {-1066, -1073}) {
+            started.tap(-1064);
+            started.tap(key);
+            assertTrue(started.shownKeysWith(-1064).contains(-1064));
+        }
+        started.tap(-1064);
+        SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "今天天气很好");
+        started.tap(-1111);
+
+        assertEquals("今天天气很好", started.editor.getText().toString());
     }
 
     private void assertMenuShows() {

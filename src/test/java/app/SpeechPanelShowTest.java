@@ -37,9 +37,9 @@ public class SpeechPanelShowTest {
 
         assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -1064, 0, null, null));
 
-        Set<Integer> codes = started.shownKeysWith(-1067);
+        Set<Integer> codes = started.shownKeysWith(-1111);
         assertEquals(2, StartedIme.service(InputModeManager.class).getMode(8L));
-        assertTrue(codes.contains(-1067));
-        assertTrue(codes.contains(-1075));
+        assertTrue(codes.contains(-1111));
+        assertTrue(codes.contains(-1066));
     }
 }
