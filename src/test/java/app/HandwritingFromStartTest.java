@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -166,6 +168,19 @@ public class HandwritingFromStartTest {
         } finally {
             ((SmartDecodeInner) decode).deleteUserWord("一个".toCharArray(), true, 0);
         }
+    }
+
+    /** Delete after a recognised stroke drops its candidate, and nothing is committed. */
+    @Test
+    public void deleteDropsTheRecognisedCharacter() throws InterruptedException {
+        startOnFullHandwriting();
+        writeHorizontalStroke();
+
+        tap(key(started.gridRoot().getContentGrid(), -1007));
+        List<AnchorView> shown = new ArrayList<>();
+        EngineCandidatesFromStartTest.shownCandidates(started.gridRoot().getContentGrid(), shown);
+        assertTrue(shown.isEmpty());
+        assertEquals("", started.editor.getText().toString());
     }
 
     private void startOnFullHandwriting() throws InterruptedException {

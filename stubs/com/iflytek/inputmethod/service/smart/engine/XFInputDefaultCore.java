@@ -15,9 +15,10 @@
  * sentence association's candidates) are transliterated the same way; the
  * switches set through nativeControl are kept, and feature 18 (sentence prediction), which nothing
  * sets, answers on. With nothing typed, the characters the handwriting engine (XFInputHwrCore)
- * recognised last are the candidates, and choosing one commits it. In the stroke input mode (mode
- * 2, key 1 of XFInputCoreConfig) the digits 1-5 are the strokes 一 丨 丿 丶 乛, typed as those
- * characters: it has no stroke dictionary, so the strokes are the spelling and the candidate.
+ * recognised last are the candidates, and choosing one commits it (a backspace drops them). In
+ * the stroke input mode (mode 2, key 1 of XFInputCoreConfig) the digits 1-5 are the strokes
+ * 一 丨 丿 丶 乛, typed as those characters: it has no stroke dictionary, so the strokes are the
+ * spelling and the candidate.
  * Other calls write no bytes and return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
@@ -111,7 +112,8 @@ public final class XFInputDefaultCore {
     }
 
     /**
-     * Takes a typed key into the input: a character, or a backspace; Enter gives the typed
+     * Takes a typed key into the input: a character, or a backspace (with nothing typed it drops
+     * the handwritten characters); Enter gives the typed
      * spelling to commit (little-endian UTF-16) and ends the input, and a space with nothing typed
      * gives the space. A key drops the association. The result asks for a refresh.
      */
@@ -127,6 +129,8 @@ public final class XFInputDefaultCore {
         } else if (type == TYPE_BACKSPACE || ch == '\b') {
             if (INPUT.length() > 0) {
                 INPUT.setLength(INPUT.length() - 1);
+            } else {
+                HANDWRITTEN.clear();
             }
         } else if (type == TYPE_CHAR) {
             boolean stroke = (XFInputCoreConfig.value(KEY_INPUT_MODE) & 0xff) == MODE_STROKE && ch >= '1' && ch <= '5';
