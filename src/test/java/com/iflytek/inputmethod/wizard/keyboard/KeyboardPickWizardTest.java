@@ -160,6 +160,30 @@ public class KeyboardPickWizardTest {
         }
     }
 
+    /**
+     * Issue 52 item 2: on the stroke keys 符 and 123 show the symbol and the digit panel (1059 and
+     * 803, the stroke method's), and their back key shows the strokes again.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theStrokeKeysSymbolAndDigitPanelsGoBackToTheStrokes() throws InterruptedException {
+        pickMode(3);
+        StartedIme ime = StartedIme.start();
+        try {
+            StartedIme.settleSkin();
+            ime.tapInWindow(-1200);
+            assertTrue(ime.shownKeysWith((int) '、').contains((int) '、'));
+            ime.tapInWindow(-1010);
+            assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
+            ime.tapInWindow(-1062);
+            assertTrue(ime.shownKeysWith((int) '9').containsAll(Arrays.asList((int) '@', (int) '9')));
+            ime.tapInWindow(-1010);
+            assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
+        } finally {
+            ime.stop();
+        }
+    }
+
     @Test
     public void eachOtherLayoutEnablesItsOwnSet() throws InterruptedException {
         List<String> layoutsEnabled = recordLayoutsEnabled();
