@@ -46,9 +46,9 @@ public class KeyboardLayoutLoadTest {
 
         assertEquals(1, portrait.size());
         assertEquals(1, landscape.size());
-        // Both are built from layout/720/0/0.ini: 720 wide, 642 high, 26 keys and the candidate row.
+        // Both are built from layout/720/0/0.ini: 720 wide, 642 high, 27 keys and the candidate row.
         assertEquals(642, portrait.get(0).getLayoutHeight());
         assertNotSame(portrait.get(0), landscape.get(0));
-        assertEquals(27, landscape.get(0).getCandidateView().getChildCount());
+        assertEquals(28, landscape.get(0).getCandidateView().getChildCount());
     }
 }

@@ -56,8 +56,8 @@ public class LayoutFileLoaderTest {
         LayoutArea area = factory.create(context, res.mMatched_ratio_x, res.mMatched_ratio_y,
                 res.mMacthed_ratio_drawable, res.mScreen_width, 1f, 1f, false, skin, false);
         CandidateGridView keyboard = area.getCandidateView();
-        // 26 keys and the candidate row.
-        assertEquals(27, keyboard.getChildCount());
+        // 27 keys and the candidate row.
+        assertEquals(28, keyboard.getChildCount());
         assertEquals(res.mScreen_width, area.getWidth(), 1);
         AnchorView delete = null;
         for (int i = 0; i < keyboard.getChildCount(); i++) {

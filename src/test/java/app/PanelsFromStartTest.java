@@ -91,6 +91,23 @@ public class PanelsFromStartTest {
         assertEquals("今天天气很好", started.editor.getText().toString());
     }
 
+    /**
+     * Issue 52 item 4: on the half- and full-screen handwriting panels a user switches to, the
+     * speech key shows the speech panel (564, 565), and its 返回 the handwriting keys again.
+     */
+    @Test
+    public void speechKeyShowsTheSpeechPanelOnHandwriting() throws Exception {
+        started = StartedIme.start();
+
+        for (int handwriting : new int[] {-1325, -1326}) {
+            started.tapInWindow(handwriting);
+            started.tapInWindow(-1064);
+            assertTrue(started.shownKeysWith(-1111).contains(-1111));
+            started.tapInWindow(-1066);
+            started.tapInWindow(-1322);
+        }
+    }
+
     private void assertMenuShows() {
         started.tap(-69);
         View root = started.ime.getWindow().getWindow().getDecorView();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +21,6 @@ import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListe
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
-import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.KeyAction;
 import app.R;
 
 /**
@@ -131,7 +131,8 @@ public class KeyboardPickWizardTest {
      * Issue 48 item 2: after the 笔画 choice (the fourth row) the input method starts on the stroke
      * keys (35): the tapped strokes are the composing text and the candidate, which the list key
      * shows in the stroke method's list (panel 8) and, after its back key, a tap commits;
-     * 拼音 leads back to the pinyin pad, and the layout key -1324 to the stroke keys again.
+     * 拼音 leads back to the pinyin pad, and from there (issue 52 item 3) the pad's layout key
+     * (-2374) shows the layout dialog, whose 笔画 row shows the stroke keys again.
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
@@ -153,7 +154,8 @@ public class KeyboardPickWizardTest {
 
             ime.tap(-1322);
             assertTrue(ime.shownKeysWith('9').contains((int) '9'));
-            StartedIme.service(OnKeyActionListener.class).onKeyAction(KeyAction.obtain(3, -1324));
+            ime.tapInWindow(-2374);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
             assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
         } finally {
             ime.stop();
