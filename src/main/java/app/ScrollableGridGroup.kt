@@ -79,6 +79,10 @@ class ScrollableGridGroup(
 
     private var scaledBoundsField: Rect? = null
 
+    /** The bound panel's scale from its layout to its bounds (the screen's width, the keyboard's height). */
+    private var areaScaleX = 1f
+    private var areaScaleY = 1f
+
     private var backgroundVisible: Boolean = true
 
     val scaledBounds: Rect
@@ -107,8 +111,9 @@ class ScrollableGridGroup(
     // ========================================================================
 
     private fun layoutChildren(x: Float, y: Float) {
+        // The grids' base bounds are the layout's own, so they take the panel's scale too.
         // computeParams returns [x, y, offset]; these casts depend on that order.
-        val normal = computeParams(x, y, layoutParams.normalScaleParams)
+        val normal = computeParams(x * areaScaleX, y * areaScaleY, layoutParams.normalScaleParams)
         val normalX = normal[0] as Float
         val normalY = normal[1] as Float
         val normalOffset = normal[2] as Int
@@ -127,7 +132,7 @@ class ScrollableGridGroup(
             }
         }
 
-        val compact = computeParams(x, y, layoutParams.compactScaleParams)
+        val compact = computeParams(x * areaScaleX, y * areaScaleY, layoutParams.compactScaleParams)
         primaryGrid.updateLoc(compact[0] as Float, compact[1] as Float)
         primaryGrid.setLocationBy(compact[2] as Int, 0)
     }
@@ -194,6 +199,8 @@ class ScrollableGridGroup(
         // Bounds are set before the background and grids are attached.
         initBounds(area.bounds)
         setBounds(area.bounds)
+        areaScaleX = area.width / area.baseBounds.width().toFloat()
+        areaScaleY = area.height / area.baseBounds.height().toFloat()
         setBackground(area.getBackground())
         if (!keepCurrent) {
             currentGrid = grid

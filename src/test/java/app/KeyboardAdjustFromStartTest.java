@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
@@ -50,5 +51,29 @@ public class KeyboardAdjustFromStartTest {
         assertEquals(1f, Settings.getPortKeyboardWidth(), 0.0001f);
         assertEquals(0, Settings.getPortKeyboardWidthXOffset());
         assertEquals(1f, Settings.getPortKeyboardHeightScale(), 0.0001f);
+    }
+
+    /**
+     * Issue 52 item 8: restored on a large screen the keyboard's height step is -10, and the
+     * keyboard shown next is half as high with its keys in it: the bottom row's 半屏手写 (-1325),
+     * tapped in the window, shows the handwriting panel (its key -1322).
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void keysFollowTheRestoredHeight() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int height = started.gridRoot().getHeight();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.height_adjust_recovery_bn).performClick();
+        started.stop();
+
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        assertTrue(started.gridRoot().getHeight() < height * 0.6f);
+        started.tapInWindow(-1325);
+        assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
 }
