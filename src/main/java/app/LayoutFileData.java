@@ -12,11 +12,13 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
 import com.iflytek.inputmethod.service.data.interfaces.CustomCandLoadExtra;
 import com.iflytek.inputmethod.service.data.interfaces.IDrawableLoader;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.service.data.interfaces.ISpeechData;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import java.util.ArrayList;
@@ -42,7 +44,9 @@ import java.util.Map;
  * TEXT_SIZE, FOCUS_COLOR (the focused candidate's text colour), MENU_CODE and MENU_TEXT, the code
  * and label of the menu key that leads the candidate bar the row shows while it has no candidates,
  * and LIST_CODE and LIST_TEXT, those of the key that stands last in the row while it shows
- * candidates (the expanded candidate list's).
+ * candidates (the expanded candidate list's). A speech panel's optional [SPEECH_TIP] section
+ * (RECT, TEXT_SIZE) shows the speech state's title over its error, and [SPEECH_COMMAND] (RECT,
+ * TEXT_SIZE) is the speech command row (SpeechCommandGroup, its text view 1265).
  */
 class LayoutFileData extends LayoutAreaFactory {
 
@@ -200,6 +204,33 @@ class LayoutFileData extends LayoutAreaFactory {
         }
     }
 
+    /**
+     * The speech panel's tip: the speech state's title (请说话 while listening, 没有听清，请再说一遍
+     * after a recognition that heard nothing) in its first label and its error in its second, on
+     * the speech text's change (128) and when a speech panel shows (536870912).
+     */
+    static final class SpeechTip extends GridGroup {
+
+        SpeechTip(Context context) {
+            super(context);
+            setDataTypes(new long[] {128L, 536870912L});
+        }
+
+        @Override
+        public void notifyInputDataChanged(long dataType, Object data) {
+            super.notifyInputDataChanged(dataType, data);
+            AttachInterface attach = getAttachInterface();
+            ISpeechData speech = attach instanceof InputAttachable
+                    ? ((InputAttachable) attach).getInputData().getSpeechData() : null;
+            if (speech instanceof InputState2) {
+                InputState2 state = (InputState2) speech;
+                ((TextDrawable) ((LayoutKey) getChildAt(0)).getForeground().second).setText(state.getSpeechTitle());
+                ((TextDrawable) ((LayoutKey) getChildAt(1)).getForeground().second).setText(state.getSpeechError());
+                invalidate();
+            }
+        }
+    }
+
     /** A candidate item's action: choose the candidate of its place. */
     private static KeyAction candidateAction(int index) {
         KeyAction action = KeyAction.create(5, 0);
@@ -229,6 +260,10 @@ class LayoutFileData extends LayoutAreaFactory {
     String candidateMenuText;
     int candidateListCode;
     String candidateListText;
+    Rect speechTipRect;
+    float speechTipTextSize;
+    Rect speechCommandRect;
+    float speechCommandTextSize;
 
     private boolean lowerCase;
     private float textRatio = 1.0f;
@@ -286,6 +321,16 @@ class LayoutFileData extends LayoutAreaFactory {
             data.candidateRows = Math.max(1, parseInt(candidate.get("ROWS"), 1));
             data.candidateListCode = parseInt(candidate.get("LIST_CODE"), 0);
             data.candidateListText = candidate.get("LIST_TEXT");
+        }
+        Map<String, String> tip = file.getProperties("SPEECH_TIP");
+        if (tip != null) {
+            data.speechTipRect = parseRect(tip.get("RECT"));
+            data.speechTipTextSize = parseFloat(tip.get("TEXT_SIZE"), textSize);
+        }
+        Map<String, String> command = file.getProperties("SPEECH_COMMAND");
+        if (command != null) {
+            data.speechCommandRect = parseRect(command.get("RECT"));
+            data.speechCommandTextSize = parseFloat(command.get("TEXT_SIZE"), textSize);
         }
         return data.width > 0 && data.height > 0 ? data : null;
     }
@@ -345,6 +390,22 @@ class LayoutFileData extends LayoutAreaFactory {
             }
             keyboard.addGrid(row);
         }
+        if (speechTipRect != null) {
+            SpeechTip tip = new SpeechTip(context);
+            tip.initBounds(speechTipRect);
+            Rect title = new Rect(speechTipRect);
+            title.bottom = title.centerY();
+            tip.addGrid(label(context, title, 0, speechTipTextSize, ratioDrawable));
+            tip.addGrid(label(context, new Rect(title.left, title.bottom, title.right, speechTipRect.bottom), 0,
+                    speechTipTextSize, ratioDrawable));
+            keyboard.addGrid(tip);
+        }
+        if (speechCommandRect != null) {
+            SpeechCommandGroup command = new SpeechCommandGroup(context);
+            command.initBounds(speechCommandRect);
+            command.addGrid(label(context, speechCommandRect, 1265, speechCommandTextSize, ratioDrawable));
+            keyboard.addGrid(command);
+        }
         if (!endKeys.isEmpty()) {
             CandidateGridView end = keyboard(context, endKeys, ratioDrawable);
             end.updateLoc(ratioX * scaleX, ratioY * scaleY);
@@ -388,6 +449,19 @@ class LayoutFileData extends LayoutAreaFactory {
             keyboard.addGrid(key);
         }
         return keyboard;
+    }
+
+    /** A text that takes no touch, in the panel's text colour. */
+    private LayoutKey label(Context context, Rect rect, int id, float textSize, float ratioDrawable) {
+        LayoutKey label = new LayoutKey(context);
+        label.setID(id);
+        label.initBounds(rect);
+        MultiColorTextDrawable text = new MultiColorTextDrawable("");
+        text.setTextSize(textSize * textRatio);
+        text.addColor(StateSet.WILD_CARD, textColor);
+        text.scale(ratioDrawable);
+        label.setForeground(new Pair<>(label.labelRect, (AbsDrawable) text));
+        return label;
     }
 
     /**

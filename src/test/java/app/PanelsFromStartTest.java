@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
 
 import org.junit.After;
@@ -72,8 +75,9 @@ public class PanelsFromStartTest {
     }
 
     /**
-     * A recognition that hears nothing leaves the speech panel up: 返回 and 完成 show the keys
-     * again, and 重新说话 listens again and commits what is said.
+     * A recognition that hears nothing leaves the speech panel up, telling the user so: 返回 and
+     * 完成 show the keys again, and 重新说话 listens again (the panel tells 请说话) and commits what
+     * is said.
      */
     @Test
     public void speechPanelKeysWorkAfterAFailedRecognition() throws Exception {
@@ -84,11 +88,27 @@ public class PanelsFromStartTest {
             started.tap(key);
             assertTrue(started.shownKeysWith(-1064).contains(-1064));
         }
-        started.tap(-1064);
+        started.tapInWindow(-1064);
+        started.shownKeysWith(-1111);
+        assertEquals("没有听清，请再说一遍", speechTitle(started.gridRoot().getContentGrid()));
         SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "今天天气很好");
-        started.tap(-1111);
+        started.pressInWindow(-1111);
+        assertEquals("请说话", speechTitle(started.gridRoot().getContentGrid()));
+        StartedIme.idle();
 
         assertEquals("今天天气很好", started.editor.getText().toString());
+    }
+
+    /** The title the speech panel's tip shows, or null without one. */
+    private static String speechTitle(Grid grid) {
+        if (grid instanceof LayoutFileData.SpeechTip) {
+            return ((TextDrawable) ((AnchorView) ((GridGroup) grid).getChildAt(0)).getForeground().second).getText();
+        }
+        String title = null;
+        for (int i = 0; title == null && grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            title = speechTitle(((GridGroup) grid).getChildAt(i));
+        }
+        return title;
     }
 
     private void assertMenuShows() {

@@ -153,7 +153,17 @@ public final class StartedIme {
         tap(code, true);
     }
 
+    /** As {@link #tapInWindow}, but what the tap queued on the main thread waits for {@link #idle()}. */
+    public void pressInWindow(int code) {
+        touch(code, true);
+    }
+
     private void tap(int code, boolean inWindow) {
+        touch(code, inWindow);
+        idle();
+    }
+
+    private void touch(int code, boolean inWindow) {
         AnchorView key = null;
         for (int i = 0; i < 200 && key == null; i++) {
             try {
@@ -183,7 +193,6 @@ public final class StartedIme {
         event.setAction(MotionEvent.ACTION_UP);
         target.dispatchTouchEvent(event);
         event.recycle();
-        idle();
     }
 
     private static AnchorView shownKey(Grid grid, int code) {
