@@ -217,13 +217,14 @@ public class PrivacyPolicyDialogHelper {
             agreeTV = view.findViewById(ResourceIds.Id.agree);
             cancelTV = view.findViewById(ResourceIds.Id.cancel);
         }
-        // Stores the authorization and hides then reshows the input view if it is showing. Then it
-        // kills the settings process and marks the mode as selected. d_next 0, 2 and 1 tell the
-        // three buttons apart in the op log.
+        // Closes the dialog, as the other two buttons do, stores the authorization and hides then
+        // reshows the input view if it is showing. Then it kills the settings process and marks the
+        // mode as selected. d_next 0, 2 and 1 tell the three buttons apart in the op log.
         agreeTV.setOnClickListener(view1 -> {
             HashMap<String, String> params = new HashMap<>();
             params.put("d_next", "0");
             LogAgent.collectOpLog("FT16625", params, "byd_pri");
+            dialog.dismiss();
 
             AssistSettings.setPrivacyAuthorized(true);
             PrivacyUpdaterImpl.getInstance().updatePrivacySchemeVersion();

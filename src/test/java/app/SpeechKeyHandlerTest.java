@@ -1,10 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -19,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +96,37 @@ public class SpeechKeyHandlerTest {
         assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -1064, 0, null, null));
         StartedIme.idle();
 
+        assertEquals("今天天气很好", started.editor.getText().toString());
+    }
+
+    /**
+     * At the first speech start the privacy dialog (Privacy and speech input) holds the speech key
+     * back; its 同意 stores the consent and closes it, and the speech key then speaks.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void firstSpeechKeyWaitsForThePrivacyDialogWhoseAgreeClosesIt() throws Exception {
+        record(folder.newFile("speech.pcm"), "今天天气很好");
+        allowSpeech();
+        AssistSettings.setPrivacyAuthorized(false);
+        started = StartedIme.start();
+
+        started.tapInWindow(-1064);
+        // Built on the main thread after a hop through the executor.
+        Dialog privacy = null;
+        for (int i = 0; i < 100
+                && (privacy == null || privacy.findViewById(ResourceIds.Id.speech_agree) == null); i++) {
+            Thread.sleep(20);
+            StartedIme.idle();
+            privacy = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(privacy.isShowing());
+        assertEquals("", started.editor.getText().toString());
+        privacy.findViewById(ResourceIds.Id.speech_agree).performClick();
+
+        assertTrue(AssistSettings.isPrivacyAuthorized());
+        assertFalse(privacy.isShowing());
+        started.tapInWindow(-1064);
         assertEquals("今天天气很好", started.editor.getText().toString());
     }
 
