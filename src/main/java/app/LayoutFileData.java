@@ -31,7 +31,7 @@ import java.util.Map;
  * colours, TEXT_COLOR, TEXT_PRESSED_COLOR and TEXT_SIZE, and optionally GROUP_ID, the id of a grid
  * group (InputViewGroup) spanning the panel whose bounds views shown over it take; with
  * SCALE_GROUP=true it holds a ScaleGridGroup that hands the panel's text colours (TEXT_COLOR, and
- * TEXT_PRESSED_COLOR when selected) to such views (the menu). Each [KEY_...] section is one key:
+ * TEXT_PRESSED_COLOR when selected) and its bounds, the panel above its keys, to such views (the menu). Each [KEY_...] section is one key:
  * RECT=left,top,right,bottom, CODE (a character's unicode value, or a function key's negative
  * code), TEXT (its label), and optionally ID and TEXT_SIZE. A key's touches become its action
  * (BaseKeyTouchHandler), of the type keyAction gives its code. A split keyboard's file (the
@@ -306,8 +306,13 @@ class LayoutFileData extends LayoutAreaFactory {
             group.initBounds(0, 0, width, height);
             keyboard.addGrid(group);
             if (scaleGroup) {
+                // The menu takes the scale group's bounds: the panel above its keys, which stay free to touch.
+                int top = height;
+                for (KeyData key : keys) {
+                    top = Math.min(top, key.rect.top);
+                }
                 ScaleGridGroup scale = new ScaleGridGroup(context);
-                scale.initBounds(0, 0, width, height);
+                scale.initBounds(0, 0, width, top);
                 MultiColorTextDrawable text = new MultiColorTextDrawable("");
                 text.addColor(KeyState.SELECTED_SET, textPressedColor);
                 text.addColor(StateSet.WILD_CARD, textColor);

@@ -3,11 +3,14 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,6 +72,37 @@ public class MenuPanelKeyTest {
         assertEquals(0, modes.getMode(8L));
         View phrases = find(root, "常用语");
         assertTrue(phrases == null || !phrases.isShown());
+    }
+
+    /**
+     * Issue 52 item 1: the menu's 返回, touched where it is drawn in the window, and the Back key
+     * as the system sends it to the input method each leave the menu for the keys.
+     */
+    @Test
+    public void backKeyAndSystemBackLeaveTheMenu() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        InputModeManager modes = StartedIme.service(InputModeManager.class);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+
+        for (int way = 0; way < 2; way++) {
+            started.tap(-69);
+            for (int i = 0; i < 100 && find(root, "常用语") == null; i++) {
+                waitForSkin();
+            }
+            assertEquals(9, modes.getMode(8L));
+            if (way == 0) {
+                started.tapInWindow(-1010);
+            } else {
+                long now = SystemClock.uptimeMillis();
+                KeyEvent back = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+                assertTrue(started.ime.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+                started.ime.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+                StartedIme.idle();
+            }
+            assertEquals(0, modes.getMode(8L));
+            assertNull(find(root, "常用语"));
+        }
     }
 
     @Test

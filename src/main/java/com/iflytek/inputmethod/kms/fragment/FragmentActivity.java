@@ -130,9 +130,7 @@ public class FragmentActivity implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onBackPressed() {
-        if (FragmentManager.BACK_PRESSED_ENABLE) {
-            mOnBackPressedDispatcher.onBackPressed();
-        }
+        mOnBackPressedDispatcher.onBackPressed();
     }
 
     public void onConfigurationChanged(@NonNull Configuration newConfig) {

@@ -19,7 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class FragmentManager {
 
-    /** Whether the back key may be handed to the fragments; set for the whole process. */
+    /**
+     * Whether the fragment stack intercepts the system's back key itself; set for the whole process.
+     * This manager keeps no back stack: the back key reaches the fragments' callbacks through
+     * Keyboard.onBackPressed (the input method's onKeyDown) either way.
+     */
     public static boolean BACK_PRESSED_ENABLE = true;
 
     /** Told of the fragments' lifecycle steps. */
