@@ -267,7 +267,14 @@ public class EngineHandler implements ISearchSugControl, BundleServiceListener {
         if (imeCoreService == null || imeCoreService.getInputFocusService() == null) {
             return false;
         }
-        return imeCoreService.getInputFocusService().selectCandidate(index);
+        boolean chosen = imeCoreService.getInputFocusService().selectCandidate(index);
+        int panel = inputModeManager != null ? inputModeManager.getMode(8L) : 0;
+        // A pick in the expanded candidate list (panel 1, 8 on the strokes) leaves it as its back
+        // key (-1010) does: the keys show again, with the candidates that follow the pick.
+        if (chosen && (panel == 1 || panel == 8)) {
+            dispatcher.getFunctionKeyHandler().resetInputState();
+        }
+        return chosen;
     }
 
     /** Narrows the candidates to one spelling path. */

@@ -134,6 +134,30 @@ public class EngineCandidatesFromStartTest {
         onlyCandidate(started, "64");
     }
 
+    /**
+     * Issue 52 item 6: a pick in the expanded candidate list commits it and shows the keys again,
+     * with its association, as the list's back key does.
+     */
+    @Test
+    public void aPickInTheListShowsTheKeysWithItsAssociation() throws InterruptedException {
+        startOnPinyinKeys();
+        SmartDecode decode = StartedIme.service(SmartDecode.class);
+        decode.addUserWordToEngineSync("nihao".toCharArray(), 1);
+        try {
+            started.tapInWindow('n');
+            started.tapInWindow('i');
+            started.tapInWindow(-1011);
+            started.shownKeysWith(-1015);
+            tapOnlyCandidate(started, "ni");
+
+            assertEquals("ni", started.editor.getText().toString());
+            assertTrue(started.shownKeysWith('q').contains((int) 'q'));
+            onlyCandidate(started, "hao");
+        } finally {
+            ((SmartDecodeInner) decode).deleteUserWord("nihao".toCharArray(), true, 0);
+        }
+    }
+
     /** The list shows twelve candidates a page, its page keys turn it, and a tap commits the one tapped. */
     @Test
     public void theListPagesAndATapCommitsTheCandidateOfItsPage() throws InterruptedException {
@@ -177,14 +201,17 @@ public class EngineCandidatesFromStartTest {
         tap(started, onlyCandidate(started, word));
     }
 
+    /** A tap on the candidate where it is drawn, given to the keyboard's window. */
     private static void tap(StartedIme started, AnchorView candidate) {
-        float x = (candidate.getLeft() + candidate.getRight()) / 2f;
-        float y = (candidate.getTop() + candidate.getBottom()) / 2f;
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        float x = at[0] + (candidate.getLeft() + candidate.getRight()) / 2f;
+        float y = at[1] + (candidate.getTop() + candidate.getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        started.gridRoot().dispatchTouchEvent(event);
+        started.gridRoot().getRootView().dispatchTouchEvent(event);
         event.setAction(MotionEvent.ACTION_UP);
-        started.gridRoot().dispatchTouchEvent(event);
+        started.gridRoot().getRootView().dispatchTouchEvent(event);
         event.recycle();
         StartedIme.idle();
     }

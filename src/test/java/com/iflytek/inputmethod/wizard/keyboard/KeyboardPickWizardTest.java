@@ -130,7 +130,7 @@ public class KeyboardPickWizardTest {
     /**
      * Issue 48 item 2: after the 笔画 choice (the fourth row) the input method starts on the stroke
      * keys (35): the tapped strokes are the composing text and the candidate, which the list key
-     * shows in the stroke method's list (panel 8) and, after its back key, a tap commits;
+     * shows in the stroke method's list (panel 8), where a tap commits it and shows the keys again;
      * 拼音 leads back to the pinyin pad, and the layout key -1324 to the stroke keys again.
      */
     @Test
@@ -146,8 +146,6 @@ public class KeyboardPickWizardTest {
             assertTrue(StartedIme.service(InputModeManager.class).isBHMode());
             ime.tap(-1011);
             assertTrue(ime.shownKeysWith(-1015).contains(-1015));
-            EngineCandidatesFromStartTest.onlyCandidate(ime, "一丶");
-            ime.tap(-1010);
             EngineCandidatesFromStartTest.tapOnlyCandidate(ime, "一丶");
             assertEquals("一丶", ime.editor.getText().toString());
 
