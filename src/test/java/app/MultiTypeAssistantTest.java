@@ -2,9 +2,12 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 30 (the post and comment writer): on the started keyboard, the assistant key (-2419) whose
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * from the writer's server (its replacement, started with an essay and a template).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp")
 public class MultiTypeAssistantTest {
 
     private WriterServer server;
@@ -59,8 +64,8 @@ public class MultiTypeAssistantTest {
     }
 
     /**
-     * Issue 49.2: a picked template stands after the typed text as the composing text, and the
-     * next pick takes its place.
+     * Issue 49.2: a picked template stands after the typed text, and the next pick takes its
+     * place.
      */
     @Test
     public void templatesTabShowsTheServersTemplatesAndAPickStandsAfterTheTypedText() {
@@ -73,6 +78,45 @@ public class MultiTypeAssistantTest {
         assertEquals("see you all at the stationThank you for the gift.", started.editor.getText().toString());
         pick(root, "Well done!");
         assertEquals("see you all at the stationWell done!", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 52.7: dragged up, the writer takes the keyboard's place inside the input view, and a
+     * tap on a template there picks it.
+     */
+    @Test
+    public void theExpandedWriterShowsInTheInputViewAndTakesATap() {
+        View root = openWriter(new String[] {"4", "2"}, null);
+        waitFor(root, "Thank you for the gift.");
+        View pager = root.findViewById(R.id.vp_assistant_content);
+
+        touch(root, pager, -40);
+        View template = waitFor(root, "Thank you for the gift.");
+        int[] input = new int[2];
+        int[] writer = new int[2];
+        View inputView = root.findViewById(R.id.input_view);
+        inputView.getLocationInWindow(input);
+        pager.getLocationInWindow(writer);
+        assertEquals(View.GONE, root.findViewById(R.id.input_smart_container).getVisibility());
+        assertTrue("the writer lies outside the input view", writer[1] >= input[1]
+                && writer[1] + pager.getHeight() <= input[1] + inputView.getHeight()
+                && input[1] + inputView.getHeight() <= root.getHeight());
+        touch(root, template, 0);
+        ChatAssistant.idle(400);
+        assertEquals("Thank you for the gift.", started.editor.getText().toString());
+    }
+
+    /** A finger on the view's middle in the window, moved by dy before it lifts (0: a tap). */
+    private static void touch(View root, View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
+        StartedIme.idle();
     }
 
     private View openWriter(String[] tabs, String[] names) {
