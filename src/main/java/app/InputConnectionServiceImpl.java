@@ -2,6 +2,7 @@ package app;
 
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -17,6 +18,7 @@ import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
 import com.iflytek.inputmethod.depend.inputconnection.RealInputConnectionCallback;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 
+import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
@@ -32,6 +34,9 @@ public class InputConnectionServiceImpl implements InputConnectionService {
     private final RealInputConnectionCallback realCallback;
     private final InputConnectionDataService realTimeData;
     private volatile InputConnectionDataService cachedData;
+    /** The editor's text up to the cursor after replaceTextInBatch(text, length), and length. */
+    private String lastReplaced;
+    private int lastReplacedLength;
 
     public InputConnectionServiceImpl(InputContextProvider host) {
         this.host = host;
@@ -197,13 +202,23 @@ public class InputConnectionServiceImpl implements InputConnectionService {
     }
 
     /**
-     * Sets text as the composing text in place of the current one (else at the cursor), in one
-     * batch, the cursor cursorInText characters after its start, at or past its end (its caller
-     * hands the text's length: right after it).
+     * Commits text, length characters long, in one batch: in place of the last text committed
+     * here while the editor's text up to the cursor is still as that commit left it (nothing typed,
+     * deleted or moved since), else at the cursor.
      */
     @Override
-    public boolean replaceTextInBatch(CharSequence text, int cursorInText) {
-        return inBatch(ic -> proxy().setComposingText(text, cursorInText - text.length() + 1));
+    public boolean replaceTextInBatch(CharSequence text, int length) {
+        return inBatch(ic -> {
+            ic.finishComposingText();
+            if (lastReplaced != null
+                    && TextUtils.equals(lastReplaced, ic.getTextBeforeCursor(lastReplaced.length() + 1, 0))) {
+                proxy().deleteSurroundingText(lastReplacedLength, 0);
+            }
+            boolean committed = proxy().commitText(text, 1);
+            lastReplaced = Objects.toString(ic.getTextBeforeCursor(Integer.MAX_VALUE, 0), null);
+            lastReplacedLength = length;
+            return committed;
+        });
     }
 
     /** Makes the editor's text from start to end the composing text, and sets it to text. */

@@ -81,6 +81,27 @@ public class MultiTypeAssistantTest {
     }
 
     /**
+     * Issue 53.2: a pick stays when the user types on (keys tapped in the window: 6 9 空格, then
+     * ， after a second pick) and when the writer is closed (×).
+     */
+    @Test
+    public void aPickStaysWhenTheUserTypesOnAndClosesTheWriter() {
+        started.editor.setText("meet me by the river");
+        started.editor.setSelection(started.editor.length());
+        View root = openWriter(new String[] {"4", "2"}, null);
+
+        pick(root, "Thank you for the gift.");
+        started.tapInWindow('6');
+        started.tapInWindow('9');
+        started.tapInWindow(-1071);
+        assertEquals("meet me by the riverThank you for the gift.69", started.editor.getText().toString());
+        pick(root, "Well done!");
+        root.findViewById(R.id.iv_smart_assistant_close).performClick();
+        started.tapInWindow('，');
+        assertEquals("meet me by the riverThank you for the gift.69Well done!，", started.editor.getText().toString());
+    }
+
+    /**
      * Issue 52.7: dragged up, the writer takes the keyboard's place inside the input view, and a
      * tap on a template there picks it.
      */

@@ -48,10 +48,10 @@ public interface InputConnectionService {
     boolean replaceTextInBatch(int start, int end, CharSequence text, int newCursorPosition);
 
     /**
-     * Sets text as the composing text in place of the current one in one batch edit, the cursor
-     * cursorInText characters after its start.
+     * Commits text (length characters) in one batch edit, in place of the last text so committed
+     * while nothing was typed, deleted or moved since.
      */
-    boolean replaceTextInBatch(CharSequence text, int cursorInText);
+    boolean replaceTextInBatch(CharSequence text, int length);
 
     /** Makes text[start, end) the composing region and sets text as composing text. */
     boolean setComposingTextInBatch(int start, int end, CharSequence text, int newCursorPosition);
