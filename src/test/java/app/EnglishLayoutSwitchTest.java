@@ -9,15 +9,19 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
 import com.iflytek.inputmethod.depend.settingprocess.constants.SwitchLanguageConstants;
 import com.iflytek.inputmethod.inputmode.InputModeManagerImpl;
 import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -28,7 +32,8 @@ import java.util.Set;
 /**
  * The English qwerty key switches the keyboard to the English layout, and the skin loads that
  * layout's panel from the shipped layout files: letter keys that send lower-case letters and a key
- * back to the Chinese keyboard.
+ * back to the Chinese keyboard. From the start, what is chosen on the English keyboards is
+ * committed, once (issue 53, item 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishLayoutSwitchTest {
@@ -80,5 +85,49 @@ public class EnglishLayoutSwitchTest {
             assertTrue("key " + letter, codes.contains((int) letter));
         }
         assertTrue(codes.contains(-1323));
+    }
+
+    /** On the English full keys (英 after the 26-key pick) 空格, a tapped candidate and 回车 commit the spelling. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theEnglishFullKeysCommitWhatIsChosen() throws InterruptedException {
+        KeyboardPickWizardTest.pickMode(0);
+        StartedIme started = StartedIme.start();
+        try {
+            started.tapInWindow(-1327);
+            started.shownKeysWith(-1323);
+            type(started, "sky");
+            started.tapInWindow(-1071);
+            assertEquals("sky", started.editor.getText().toString());
+            type(started, "help");
+            EngineCandidatesFromStartTest.tapOnlyCandidate(started, "help");
+            type(started, "ok");
+            started.tapInWindow(-1001);
+            assertEquals("skyhelpok", started.editor.getText().toString());
+        } finally {
+            started.stop();
+        }
+    }
+
+    /** On the English nine keys (英 on the pinyin pad) 空格 commits the typed keys. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theEnglishNineKeysCommitWhatIsChosen() throws InterruptedException {
+        StartedIme started = StartedIme.start();
+        try {
+            started.tapInWindow(-1328);
+            started.shownKeysWith(-1322);
+            type(started, "759");
+            started.tapInWindow(-1071);
+            assertEquals("759", started.editor.getText().toString());
+        } finally {
+            started.stop();
+        }
+    }
+
+    private static void type(StartedIme started, String keys) {
+        for (char key : keys.toCharArray()) {
+            started.tapInWindow(key);
+        }
     }
 }

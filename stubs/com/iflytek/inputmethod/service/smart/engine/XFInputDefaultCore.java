@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native decoding engine (generalcore). It is a plain engine with no language
  * model: it keeps the keys typed into the current input and drops them when the input is
- * cleared or chosen; Enter commits them as typed. A typed key is answered with a result that asks
- * for a refresh, and the decode
+ * cleared or chosen; Enter commits them as typed (info flag 16), and a choice its candidate
+ * (flag 8). A typed key is answered with a result that asks for a refresh, and the decode
  * result is the typed spelling as the composing text and pinyin, in the messages the result
  * parser reads; it has no dictionary, so its one candidate is the spelling itself (a full match),
  * and choosing it commits it. A commit (a chosen candidate, or the text handed to nativeAssociate /
@@ -55,6 +55,9 @@ public final class XFInputDefaultCore {
     private static final int TYPE_SPACE = 3;
     /** The result's info flag: the decode result now holds the commit's association. */
     private static final int INFO_ASSOCIATION = 2;
+    /** The result's info flags of a commit: a chosen candidate (8), the typed spelling as it stands (16). */
+    private static final int INFO_CHOSEN = 8;
+    private static final int INFO_SPELLING = 16;
 
     private static final StringBuilder INPUT = new StringBuilder();
     /** The characters the handwriting engine recognised last, dropped with the input. */
@@ -125,6 +128,7 @@ public final class XFInputDefaultCore {
             result.ToCommit = " ".getBytes(StandardCharsets.UTF_16LE);
         } else if (ch == '\n') {
             result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+            result.Info = INPUT.length() > 0 ? INFO_SPELLING : 0;
             INPUT.setLength(0);
         } else if (type == TYPE_BACKSPACE || ch == '\b') {
             if (INPUT.length() > 0) {
@@ -180,6 +184,7 @@ public final class XFInputDefaultCore {
         HANDWRITTEN.clear();
         Inputcore.XFCoreProcessResult_pro result = associate(chosen);
         result.ToCommit = shown(chosen).getBytes(StandardCharsets.UTF_16LE);
+        result.Info |= INFO_CHOSEN;
         return write(MessageNano.toByteArray(result), out);
     }
 
