@@ -9,9 +9,9 @@ import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 /**
- * The editor side of the keyboard: the Enter intents and the keys of the edit panel (-1028 to
- * -1044: selection, clipboard, cursor moves and deletes). While the select key is on, cursor
- * moves extend the selection.
+ * The editor side of the keyboard: the arrow keys that no candidate takes, Enter and the keys of
+ * the edit panel (-1028 to -1044: selection, clipboard, cursor moves and deletes). While the
+ * select key is on, cursor moves extend the selection.
  */
 public final class EditorActionHandler {
 
@@ -23,6 +23,9 @@ public final class EditorActionHandler {
     static final int INTENT_KEY_EVENT = 2;
     /** The editor's action, even where the editor asks for no action on Enter. */
     static final int INTENT_FORCE_ACTION = 3;
+    /** The editor's keys of the arrow and centre intents that FunctionKeyHandler.handleEnterKey hands on. */
+    private static final int[] ARROW_KEYS = {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER};
 
     private final ImeCoreService imeService;
     private final InputModeManager modeManager;
@@ -103,7 +106,7 @@ public final class EditorActionHandler {
                 sendKey(ic, KeyEvent.KEYCODE_FORWARD_DEL, 0);
                 break;
             case -1041:
-                performEditorAction(INTENT_ACTION);
+                performEnterAction(INTENT_ACTION);
                 break;
             case -1042:
                 ic.commitText(" ", 1);
@@ -130,10 +133,22 @@ public final class EditorActionHandler {
     }
 
     /**
+     * An arrow or centre key's intent that no candidate took (0 left, 1 up, 2 right, 3 down, 4
+     * centre): the key goes to the editor, which moves its cursor (extending the selection while
+     * the select key is on).
+     */
+    public void performEditorAction(int intent) {
+        InputConnection ic = connection();
+        if (ic != null && intent >= 0 && intent < ARROW_KEYS.length) {
+            sendMove(ic, ARROW_KEYS[intent]);
+        }
+    }
+
+    /**
      * Enter: the editor's action where it has one and allows it on Enter, otherwise a new line
      * (or, for intent 2, an Enter key event).
      */
-    public void performEditorAction(int intent) {
+    private void performEnterAction(int intent) {
         InputConnection ic = connection();
         if (ic == null) {
             return;

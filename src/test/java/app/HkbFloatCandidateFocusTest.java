@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.input.mode.InputMode;
@@ -14,22 +18,26 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.ICandidateWord;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeInner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * On the floating hardware keyboard the candidate popup takes the engine's candidates, and once
  * its focus holds the keys, the keys move through them page by page and the focused one is chosen
- * in the decoder.
+ * in the decoder. From the start (issue 53, item 3), the hardware keyboard's arrow keys do that
+ * while candidates show, and move the editor's cursor while none do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkbFloatCandidateFocusTest {
@@ -43,8 +51,8 @@ public class HkbFloatCandidateFocusTest {
         FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
         FIGI.getBundleContext().publishService(SmartDecode.class.getName(), Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{SmartDecode.class}, (p, m, args) -> {
-                    if ("inputText".equals(m.getName())) {
-                        chosen.add((Integer) args[1]);
+                    if ("chooseCandidateWord".equals(m.getName())) {
+                        chosen.add((Integer) args[0]);
                     }
                     if ("focusCandidateWord".equals(m.getName())) {
                         focused.add((Integer) args[0]);
@@ -81,6 +89,57 @@ public class HkbFloatCandidateFocusTest {
 
         popup.dismiss();
         assertEquals(0, focusService.getCandidateCount());
+    }
+
+    /**
+     * After n i and the centre key, the association on "ni" shows (a, b ... f, go): right moves the
+     * focus one on, down a page (to the sixth), right again, and the centre key chooses go in the
+     * engine, whose association (ne) follows; with no candidates the arrows move the cursor.
+     */
+    @Test
+    public void hardwareArrowKeysMoveThroughTheCandidatesOrTheCursor() {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        StartedIme started = StartedIme.start();
+        // The editor in a focused window, so that the keys sent to it reach it.
+        ActivityController<Activity> window = Robolectric.buildActivity(Activity.class).setup();
+        window.get().setContentView(started.editor);
+        window.windowFocusChanged(true);
+        started.editor.requestFocus();
+        SmartDecode decode = StartedIme.service(SmartDecode.class);
+        List<String> words = Arrays.asList("nia", "nib", "nic", "nid", "nie", "nif", "nigo", "gone");
+        words.forEach(word -> decode.addUserWordToEngineSync(word.toCharArray(), 1));
+        try {
+            keys(started, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals("", started.editor.getText().toString());
+            keys(started, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("ni", started.editor.getText().toString());
+
+            keys(started, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT,
+                    KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("nigo", started.editor.getText().toString());
+            keys(started, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("nigone", started.editor.getText().toString());
+
+            keys(started, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals("nigone", started.editor.getText().toString());
+            assertTrue(started.editor.getSelectionStart() < 6);
+        } finally {
+            words.forEach(word -> ((SmartDecodeInner) decode).deleteUserWord(word.toCharArray(), true, 0));
+            started.stop();
+        }
+    }
+
+    /** Each key pressed and let go, as the system hands a hardware key to the input method. */
+    private static void keys(StartedIme started, int... codes) {
+        for (int code : codes) {
+            started.ime.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            started.ime.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+            StartedIme.idle();
+        }
     }
 
     /** Seven candidates "w0".."w6" for a decode result; defaults for everything else. */

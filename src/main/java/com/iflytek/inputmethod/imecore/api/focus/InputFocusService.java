@@ -33,11 +33,16 @@ public interface InputFocusService extends InputFocus {
     }
 
     /**
-     * An Enter intent while a candidate list has the focus: the focused candidate is chosen.
-     * False (the editor acts instead) when no candidate has the focus.
+     * An arrow key's intent (the kinds of {@link #moveFocus}) while candidates are shown: the
+     * focus moves, one candidate left or right or a page up or down. False (the editor acts
+     * instead) when none is shown.
      */
     default boolean handleFocusAction(int intent) {
-        return commitFocusedCandidate();
+        if (getCandidateCount() <= 0) {
+            return false;
+        }
+        moveFocus(1, intent);
+        return true;
     }
 
     /**

@@ -138,7 +138,7 @@ public class HkbCandidateArea extends CandidateGridView {
         return focusIndex >= startIndex && focusIndex < startIndex + count;
     }
 
-    /** Chooses the candidate at index: the decoder takes it as the one chosen. */
+    /** Chooses the candidate at index: the decoder chooses it, as a tap on the keyboard's row does. */
     public boolean selectCandidate(int index) {
         if (index < 0 || index >= words.size()) {
             return false;
@@ -147,7 +147,7 @@ public class HkbCandidateArea extends CandidateGridView {
         if (smartDecode == null) {
             return false;
         }
-        smartDecode.inputText(null, index, 0);
+        smartDecode.chooseCandidateWord(index, 0);
         return true;
     }
 
