@@ -57,6 +57,15 @@ class EmojiPagerAdapter(
         recommendAssetModel.refreshItems()
     }
 
+    /** The item's page, once built, loads the item's content again with a new model. */
+    fun reloadItem(item: EmojiConfigItem) {
+        models.remove(item.id)
+        val handler = cachedViewHandlers[item.id] ?: return
+        handler.setSource(getOrCreateModel(item))
+        handler.onLoadFinish(true, true)
+        handler.loadMoreIfNeeded()
+    }
+
     /**
      * Drops every cached view and model so the next instantiateItem builds pages from scratch.
      * Views are released before the maps are cleared.

@@ -416,8 +416,17 @@ class GifController(
     prompt?.visibility = View.GONE
   }
 
+  /**
+   * A pack installed in another version (an update) replaces its item: its tab and its page show
+   * the new pictures.
+   */
   override fun onItemUpdated(item: EmojiConfigItem) {
-
+    val index: Int = indexOfItem(item.id)
+    if (index >= 0 && emojiItems[index].version != item.version) {
+      emojiItems[index] = item
+      adapter?.reloadItem(item)
+      refreshTabs()
+    }
   }
 
   /**

@@ -111,6 +111,40 @@ final class ExpressionKeyboard {
         }
     }
 
+    /** The shown pack page (the first list of pictures), once Glide shows its first picture. */
+    static android.support.v7.widget.RecyclerView packPage(StartedIme started) {
+        android.support.v7.widget.RecyclerView page = null;
+        for (android.support.v7.widget.RecyclerView list : shown(started, android.support.v7.widget.RecyclerView.class)) {
+            if (page == null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image) != null) {
+                page = list;
+            }
+        }
+        if (page == null) {
+            throw new AssertionError("the pack's pictures show");
+        }
+        android.widget.ImageView image = page.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image);
+        for (int i = 0; i < 60 && image.getDrawable() == null; i++) {
+            settleByTask(started, 30);
+        }
+        if (image.getDrawable() == null) {
+            throw new AssertionError("Glide shows the picture");
+        }
+        return page;
+    }
+
+    /**
+     * The user's tap on a picture of a pack page, down and up on its middle: the item has only a
+     * touch listener (performClick does nothing), which takes touches once Glide has shown it.
+     */
+    static void tapPicture(StartedIme started, View item) {
+        float x = item.getWidth() / 2f;
+        float y = item.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settleByTask(started, 30);
+    }
+
     /** Taps the header's tab with the given position (0 emoji, 1 emoticon, 2 picture, 3 meme). */
     static void tapTab(StartedIme started, int position) {
         shown(started, ExpressionTabView.class).get(position).performClick();

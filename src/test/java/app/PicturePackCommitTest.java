@@ -1,7 +1,5 @@
 package app;
 
-import android.view.View;
-
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
@@ -51,30 +49,7 @@ public class PicturePackCommitTest {
         ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2).performClick();
         ExpressionKeyboard.settleByTask(started, 30);
 
-        android.support.v7.widget.RecyclerView page = null;
-        for (android.support.v7.widget.RecyclerView list
-                : ExpressionKeyboard.shown(started, android.support.v7.widget.RecyclerView.class)) {
-            // The pack's page comes before the tab strip's list.
-            if (list.getChildCount() > 0 && page == null) {
-                page = list;
-            }
-        }
-        assertTrue("the pack's pictures show", page != null);
-        // A picture takes touches once Glide has shown it.
-        View item = page.getChildAt(0);
-        android.widget.ImageView image = (android.widget.ImageView) ((android.view.ViewGroup) item).getChildAt(0);
-        for (int i = 0; i < 60 && image.getDrawable() == null; i++) {
-            ExpressionKeyboard.settleByTask(started, 30);
-        }
-        assertTrue("Glide shows the picture", image.getDrawable() != null);
-        // The item has no click listener, only a touch listener (performClick does nothing): the
-        // user's tap, down and up on the picture's middle.
-        float x = item.getWidth() / 2f;
-        float y = item.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ExpressionKeyboard.settleByTask(started, 30);
+        ExpressionKeyboard.tapPicture(started, ExpressionKeyboard.packPage(started).getChildAt(0));
 
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
     }

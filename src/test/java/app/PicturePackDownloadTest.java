@@ -4,6 +4,7 @@ package app;
 import android.view.View;
 import android.widget.TextView;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.blc.server.ResourceServer;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * 15), installs it as its folder in the expression picture folder and shows it installed; the open
  * panel adds the pack's tab at once (issue 45/3), named without the server's version, also after the
  * input method was stopped and started again. Shown again, an installed pack is offered only when
- * the server has a newer version (issue 49/4).
+ * the server has a newer version (issue 49/4), and its update replaces the pack's pictures (issue 53/4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {
@@ -54,8 +56,7 @@ public class PicturePackDownloadTest {
             server.stop();
             ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
         }
-        new File(pack, "wave.png").delete();
-        pack.delete();
+        FileUtils.deleteFile(pack);
         EmojiPackData.versionFile(pack).delete();
         broken.delete();
         if (started != null) {
@@ -85,10 +86,11 @@ public class PicturePackDownloadTest {
         showListAgain();
         assertNull("the current pack is no update", packButton("dogs"));
 
-        // Served as dogs@3 (the keyboard shown again), the pack is an update, and current once
-        // that is installed.
+        // Served as dogs@3 with another picture (the keyboard shown again), the pack is an update,
+        // and current once that is installed.
         DownloadHelper.remove("http://127.0.0.1:" + server.getPort() + link, true, null);
         link = "/files/82/dogs@3.zip";
+        assertTrue(new File(dogs, "wave.png").renameTo(new File(dogs, "jump.png")));
         assertTrue(dogs.renameTo(new File(dogs.getParentFile(), "dogs@3")));
         started.ime.hideWindow();
         started.ime.showWindow(true);
@@ -100,6 +102,17 @@ public class PicturePackDownloadTest {
         assertEquals("the update is installed", installed(), String.valueOf(waitInstalled(button).getContentDescription()));
         showListAgain();
         assertNull("the updated pack is no update", packButton("dogs"));
+
+        // The update's pictures replace the old ones: in the folder, on the pack's page and in what a tap sends.
+        assertArrayEquals(new String[]{"jump.png"}, pack.list());
+        assertEquals("the tab shows the update's picture", new File(pack, "jump.png").getAbsolutePath(),
+                ((TabItem) packTab("dogs").getTag()).getSubtitle());
+        packTab("dogs").performClick();
+        ExpressionKeyboard.settleByTask(started, 30);
+        android.support.v7.widget.RecyclerView page = ExpressionKeyboard.packPage(started);
+        assertEquals("the page shows the update's picture alone", 1, page.getChildCount());
+        ExpressionKeyboard.tapPicture(started, page.getChildAt(0));
+        assertEquals("file://" + new File(pack, "jump.png").getAbsolutePath(), started.editor.getText().toString());
     }
 
     @Test

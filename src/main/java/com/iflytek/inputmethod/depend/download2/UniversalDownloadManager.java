@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.iflytek.common.util.data.ZipUtils;
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.eagleeye.instrumentation.OKHttpInstrumentation;
 import com.iflytek.inputmethod.common.helper.DownloadServiceImpl;
@@ -560,6 +561,8 @@ public final class UniversalDownloadManager {
             }
         });
         final File dir = id == null ? null : new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), id);
+        // An update replaces the pictures of the version installed before.
+        FileUtils.deleteChildFile(dir);
         final int status = dir != null && ZipUtils.unZip(file.getPath(), dir.getPath(), false) != null ? 0 : -1;
         post(task, new Event() {
             @Override
