@@ -11,8 +11,8 @@ import com.iflytek.inputmethod.service.data.module.animation.AnimationStyleData;
 import com.iflytek.inputmethod.service.data.module.theme.music.MainColorData;
 
 /**
- * One keyboard panel built from the skin's layout: the grid tree of its keys, the width the layout
- * was designed at, and the skin and resolution data it was built with.
+ * One keyboard panel built from the skin's layout for the screen: the grid tree of its keys, the
+ * width it was built at, and the skin and resolution data it was built with.
  */
 public class LayoutArea extends GridGroup {
 
@@ -29,12 +29,12 @@ public class LayoutArea extends GridGroup {
         mLayoutWidth = layoutWidth;
     }
 
-    /** The width of the panel in the layout's own units, before any scaling. */
+    /** The width the panel was built at for the screen, before the later scales. */
     public int getLayoutWidth() {
         return mLayoutWidth;
     }
 
-    /** The height of the panel in the layout's own units, before any scaling. */
+    /** The height the panel was built at for the screen, before the later scales. */
     public int getLayoutHeight() {
         return getBaseBounds().height();
     }
@@ -105,7 +105,7 @@ public class LayoutArea extends GridGroup {
         mColorData = colorData;
     }
 
-    /** The panel's bounds as the layout gives them, before any scaling. */
+    /** The panel's bounds as built for the screen, before the later scales. */
     public Rect getBaseBounds() {
         return mOriRect.isEmpty() ? getBounds() : new Rect(mOriRect);
     }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.StateSet;
 
 import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
+import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
@@ -293,7 +294,9 @@ class LayoutFileData extends LayoutAreaFactory {
     @Override
     public LayoutArea create(Context context, float ratioX, float ratioY, float ratioDrawable,
             int screenWidth, float scaleX, float scaleY, boolean landscape, ISkin skin, boolean extra) {
-        LayoutArea area = new LayoutArea(context, width);
+        // The panel is built for the screen (the matched resolution's ratios): later scales (the
+        // height step, a changed screen width) start from there.
+        LayoutArea area = new LayoutArea(context, Math.round(width * ratioX * scaleX));
         area.setID(id);
         area.initBounds(0, 0, width, height);
         area.setBackground(new SingleColorDrawable(backgroundColor));
@@ -348,10 +351,20 @@ class LayoutFileData extends LayoutAreaFactory {
         if (!endKeys.isEmpty()) {
             CandidateGridView end = keyboard(context, endKeys, ratioDrawable);
             end.updateLoc(ratioX * scaleX, ratioY * scaleY);
+            keepBounds(end);
             area.setCompactTopView(end);
         }
         area.updateLoc(ratioX * scaleX, ratioY * scaleY);
+        keepBounds(area);
         return area;
+    }
+
+    /** The grid's bounds and those of the grids in it are those that later scales start from. */
+    private static void keepBounds(Grid grid) {
+        grid.initBounds(grid.getBounds());
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            keepBounds(((GridGroup) grid).getChildAt(i));
+        }
     }
 
     /** A keyboard grid holding the keys. */

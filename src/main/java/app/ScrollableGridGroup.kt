@@ -79,7 +79,7 @@ class ScrollableGridGroup(
 
     private var scaledBoundsField: Rect? = null
 
-    /** The bound panel's scale from its layout to its bounds (the screen's width, the keyboard's height). */
+    /** The bound panel's scale from its built bounds to its bounds (the height step, a changed screen width). */
     private var areaScaleX = 1f
     private var areaScaleY = 1f
 
@@ -111,7 +111,7 @@ class ScrollableGridGroup(
     // ========================================================================
 
     private fun layoutChildren(x: Float, y: Float) {
-        // The grids' base bounds are the layout's own, so they take the panel's scale too.
+        // The grids' base bounds are the panel's as built, so they take its later scale too.
         // computeParams returns [x, y, offset]; these casts depend on that order.
         val normal = computeParams(x * areaScaleX, y * areaScaleY, layoutParams.normalScaleParams)
         val normalX = normal[0] as Float

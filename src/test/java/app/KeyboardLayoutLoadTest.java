@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.input.mode.InputMode;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +48,22 @@ public class KeyboardLayoutLoadTest {
 
         assertEquals(1, portrait.size());
         assertEquals(1, landscape.size());
-        // Both are built from layout/720/0/0.ini: 720 wide, 642 high, 27 keys and the candidate row.
-        assertEquals(642, portrait.get(0).getLayoutHeight());
+        // Both are built from layout/720/0/0.ini (642 high, 27 keys and the candidate row) for the
+        // 320 px wide screen.
+        assertEquals(Math.round(642 * 320 / 720f), portrait.get(0).getLayoutHeight());
         assertNotSame(portrait.get(0), landscape.get(0));
         assertEquals(28, landscape.get(0).getCandidateView().getChildCount());
+    }
+
+    /**
+     * On a screen not 720 px wide the keyboard follows its height too: on a 320x470 screen the
+     * bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel (its key -1322).
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theKeyboardFitsASmallScreen() throws Exception {
+        started = StartedIme.start();
+        started.tapInWindow(-1325);
+        assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
 }
