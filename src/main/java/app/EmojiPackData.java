@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.os.Parcel;
+import android.text.TextUtils;
 
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.common.util.io.FileUtils;
@@ -35,12 +36,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * pictures; the version it was installed with is in the file "id.version" beside it. The data
  * service installs and removes packs there; the input side reads the packs and their pictures
  * from there (a pack's pictures go to the apps that take pictures, any version of them), and
- * keeps the meme tags in the tag cache.
+ * keeps the meme tags in the tag cache. The sent pictures are the recent pictures' page (its id
+ * {@link #RECENT_ID}), newest first, kept by path, one a line, in the file "id.list" beside the packs.
  */
 public class EmojiPackData implements IEmoji, IInputEmoji {
 
     private static final int COMMIT_TYPE_PICTURE = 1;
     private static final int COMMIT_TYPE_GIF = 6;
+    private static final String RECENT_ID = "E4BCD583-4520-45D7-94B0-89CB620A37BF";
+    private static final int MAX_RECENT = 60;
 
     private final List<OnEmojiOperationListener> listeners = new CopyOnWriteArrayList<>();
     private final List<OnExpPictureOperationListener> pictureListeners = new CopyOnWriteArrayList<>();
@@ -64,6 +68,26 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
         }
         Arrays.sort(files);
         return files;
+    }
+
+    private static File recentFile() {
+        return new File(packsDir(), RECENT_ID + ".list");
+    }
+
+    private static List<String> recentPaths() {
+        String text = FileUtils.readStringFromFile(recentFile());
+        return TextUtils.isEmpty(text) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split("\n")));
+    }
+
+    /** The recent pictures still there (a removed or updated pack's are gone). */
+    private static File[] recentPictures() {
+        List<File> files = new ArrayList<>();
+        for (String path : recentPaths()) {
+            if (new File(path).isFile()) {
+                files.add(new File(path));
+            }
+        }
+        return files.toArray(new File[0]);
     }
 
     /** The version the pack was installed with (none is 0), kept beside its folder. */
@@ -233,7 +257,7 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
     @Override
     public void loadAsset(String assetId, String title, boolean fromAssets, OnIdFinishListener<EmojiContent> listener) {
         File dir = packDir(assetId);
-        File[] files = pictures(dir);
+        File[] files = RECENT_ID.equals(assetId) ? recentPictures() : pictures(dir);
         if (files.length == 0) {
             listener.onFinish(assetId, false, null);
             return;
@@ -255,7 +279,8 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
             EmojiCommitRequest key = new EmojiCommitRequest();
             key.setId(file.getName());
             key.setFileName(file.getName());
-            key.setResDir(dir.getAbsolutePath());
+            key.setResDir(file.getParentFile().getAbsolutePath());
+            key.setBasePath(key.getResDir() + File.separator);
             key.setSrcName(file.getName());
             key.setCommitType(file.getName().toLowerCase().endsWith(".gif") ? COMMIT_TYPE_GIF : COMMIT_TYPE_PICTURE);
             content.getKeys().add(key);
@@ -263,10 +288,16 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
         listener.onFinish(assetId, true, content);
     }
 
+    /** A sent picture goes to the front of the recent pictures, once; the oldest past MAX_RECENT drop. */
     @Override
-    public void notifyEmojiCommit(String categoryId, EmojiCommitRequest item,
-                                  List<EmojiConfigItem.EmojiSupportItem> supportItems, int commitType) {
-        // The recent pictures are the commits themselves; nothing else is kept per commit here.
+    public synchronized void notifyEmojiCommit(String categoryId, EmojiCommitRequest item,
+                                               List<EmojiConfigItem.EmojiSupportItem> supportItems, int commitType) {
+        List<String> paths = recentPaths();
+        String path = new File(item.getResDir(), item.getSrcName()).getAbsolutePath();
+        paths.remove(path);
+        paths.add(0, path);
+        FileUtils.writeStringToFile(TextUtils.join("\n", paths.subList(0, Math.min(paths.size(), MAX_RECENT))),
+                recentFile().getPath(), true, false);
     }
 
     @Override

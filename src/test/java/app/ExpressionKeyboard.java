@@ -113,9 +113,15 @@ final class ExpressionKeyboard {
 
     /** The shown pack page (the first list of pictures), once Glide shows its first picture. */
     static android.support.v7.widget.RecyclerView packPage(StartedIme started) {
+        return packPage(started, null);
+    }
+
+    /** As {@link #packPage(StartedIme)}, the page of the pack (or the recent page) {@code id} when given. */
+    static android.support.v7.widget.RecyclerView packPage(StartedIme started, String id) {
         android.support.v7.widget.RecyclerView page = null;
         for (android.support.v7.widget.RecyclerView list : shown(started, android.support.v7.widget.RecyclerView.class)) {
-            if (page == null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image) != null) {
+            if (page == null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image) != null
+                    && (id == null || id.equals(((View) list.getParent()).getTag()))) {
                 page = list;
             }
         }

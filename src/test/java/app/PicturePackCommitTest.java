@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 19 (picture packs): a downloaded pack installed in the picture folder shows on the
- * expression panel's picture tab, and a tapped picture is sent to the chat app's editor.
+ * expression panel's picture tab, and a tapped picture is sent to the chat app's editor; the picture
+ * tab's recent page then shows it, and a tap there sends it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackCommitTest {
@@ -51,6 +52,15 @@ public class PicturePackCommitTest {
 
         ExpressionKeyboard.tapPicture(started, ExpressionKeyboard.packPage(started).getChildAt(0));
 
+        assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
+
+        // The keyboard started again, the recent page shows the sent picture; a tap there sends it again.
+        started.stop();
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        ExpressionKeyboard.shown(started, android.view.View.class).stream()
+                .filter(v -> v.getId() == ResourceIds.Id.expression_recent_menu).findFirst().get().performClick();
+        ExpressionKeyboard.settleByTask(started, 30);
+        ExpressionKeyboard.tapPicture(started, ExpressionKeyboard.packPage(started, "E4BCD583-4520-45D7-94B0-89CB620A37BF").getChildAt(0));
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
     }
 
