@@ -135,7 +135,18 @@ public class HcrServiceImpl implements HcrService {
     }
 
     private synchronized boolean canStartStroke(float x, float y) {
-        boolean inside = writingArea.contains((int) x, (int) y);
+        // The areas are the keyboard's: taken where it stands in the input view (below a writer
+        // shown above it), and none while it is hidden.
+        View keys = inputViewState.getInputGridRootView();
+        if (keys != null && inputView != null) {
+            int[] at = new int[2];
+            int[] base = new int[2];
+            keys.getLocationInWindow(at);
+            inputView.getLocationInWindow(base);
+            x -= at[0] - base[0];
+            y -= at[1] - base[1];
+        }
+        boolean inside = (keys == null || keys.isShown()) && writingArea.contains((int) x, (int) y);
         for (Rect area : forbiddenAreas) {
             inside &= !area.contains((int) x, (int) y);
         }

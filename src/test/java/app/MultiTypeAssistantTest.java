@@ -107,6 +107,18 @@ public class MultiTypeAssistantTest {
      */
     @Test
     public void theExpandedWriterShowsInTheInputViewAndTakesATap() {
+        expandTheWriterAndPick();
+    }
+
+    /** So too over the half-screen handwriting keys, whose writing area is the keyboard's alone. */
+    @Test
+    public void theWriterOverHandwritingIsDraggedUpAndTakesATap() throws InterruptedException {
+        started.tapInWindow(-1325);
+        started.shownKeysWith(-1322);
+        expandTheWriterAndPick();
+    }
+
+    private void expandTheWriterAndPick() {
         View root = openWriter(new String[] {"4", "2"}, null);
         waitFor(root, "Thank you for the gift.");
         View pager = root.findViewById(R.id.vp_assistant_content);
