@@ -409,9 +409,9 @@ public class CachedInputConnectionData implements InputConnectionDataService {
             if (result && cacheEnabled) {
                 resetComposing();
                 // Committed text lands before the cursor, and both ends move to just after it,
-                // e.g. cursor 5 plus "abc" gives 8/8.
+                // e.g. cursor 5 plus "abc" gives 8/8; an unknown cursor (-1) stays unknown.
                 beforeCache.append(text);
-                int newCursor = cursorStart + text.length();
+                int newCursor = cursorStart < 0 ? -1 : cursorStart + text.length();
                 cursorStart = newCursor;
                 cursorEnd = newCursor;
             }

@@ -82,7 +82,7 @@ public class MultiTypeAssistantTest {
 
     /**
      * Issue 53.2: a pick stays when the user types on (keys tapped in the window: 6 9 空格, then
-     * ， after a second pick) and when the writer is closed (×).
+     * ， after two more picks, the last in place of the one before) and when the writer is closed (×).
      */
     @Test
     public void aPickStaysWhenTheUserTypesOnAndClosesTheWriter() {
@@ -95,6 +95,7 @@ public class MultiTypeAssistantTest {
         started.tapInWindow('9');
         started.tapInWindow(-1071);
         assertEquals("meet me by the riverThank you for the gift.69", started.editor.getText().toString());
+        pick(root, "Thank you for the gift.");
         pick(root, "Well done!");
         root.findViewById(R.id.iv_smart_assistant_close).performClick();
         started.tapInWindow('，');
