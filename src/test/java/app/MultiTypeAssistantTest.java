@@ -82,7 +82,7 @@ public class MultiTypeAssistantTest {
 
     /**
      * Issue 53.2: a pick stays when the user types on (keys tapped in the window: 6 9 空格, then
-     * ， after a second pick) and when the writer is closed (×).
+     * ， after two more picks, the last in place of the one before) and when the writer is closed (×).
      */
     @Test
     public void aPickStaysWhenTheUserTypesOnAndClosesTheWriter() {
@@ -95,6 +95,7 @@ public class MultiTypeAssistantTest {
         started.tapInWindow('9');
         started.tapInWindow(-1071);
         assertEquals("meet me by the riverThank you for the gift.69", started.editor.getText().toString());
+        pick(root, "Thank you for the gift.");
         pick(root, "Well done!");
         root.findViewById(R.id.iv_smart_assistant_close).performClick();
         started.tapInWindow('，');
@@ -107,6 +108,18 @@ public class MultiTypeAssistantTest {
      */
     @Test
     public void theExpandedWriterShowsInTheInputViewAndTakesATap() {
+        expandTheWriterAndPick();
+    }
+
+    /** So too over the half-screen handwriting keys, whose writing area is the keyboard's alone. */
+    @Test
+    public void theWriterOverHandwritingIsDraggedUpAndTakesATap() throws InterruptedException {
+        started.tapInWindow(-1325);
+        started.shownKeysWith(-1322);
+        expandTheWriterAndPick();
+    }
+
+    private void expandTheWriterAndPick() {
         View root = openWriter(new String[] {"4", "2"}, null);
         waitFor(root, "Thank you for the gift.");
         View pager = root.findViewById(R.id.vp_assistant_content);
