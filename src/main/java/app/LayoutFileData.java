@@ -148,7 +148,7 @@ class LayoutFileData extends LayoutAreaFactory {
                 item.setType(i == slots ? 0 : 12);
                 if (i == slots) {
                     ((MultiColorTextDrawable) item.getForeground().second).setText(listText);
-                    item.setKeyAction(0, keyAction(listCode));
+                    item.setKeyAction(0, keyAction(listCode, false));
                 } else if (candidate) {
                     ((MultiColorTextDrawable) item.getForeground().second).setText(result.getCandidateWord(first + i).getWord());
                     item.setKeyAction(0, candidateAction(i));
@@ -197,7 +197,7 @@ class LayoutFileData extends LayoutAreaFactory {
                     key.setVisible(i < items.size());
                     if (i < items.size()) {
                         ((MultiColorTextDrawable) key.getForeground().second).setText(items.get(i).getName());
-                        key.setKeyAction(0, keyAction(items.get(i).getActionKey()));
+                        key.setKeyAction(0, keyAction(items.get(i).getActionKey(), false));
                     }
                 }
                 invalidate();
@@ -266,6 +266,8 @@ class LayoutFileData extends LayoutAreaFactory {
     Rect speechCommandRect;
     float speechCommandTextSize;
 
+    /** Set by the loader: the panel is a digit panel (LayoutType.isDigitPanel), whose digits are typed. */
+    boolean digitPanel;
     private boolean lowerCase;
     private float textRatio = 1.0f;
 
@@ -449,7 +451,7 @@ class LayoutFileData extends LayoutAreaFactory {
             key.setID(data.id);
             key.initBounds(data.rect);
             key.setBackground(keyBackground(data.code < 0 ? functionColor : keyColor));
-            key.setKeyAction(0, keyAction(data.code));
+            key.setKeyAction(0, keyAction(data.code, digitPanel));
             BaseKeyTouchHandler touch = new BaseKeyTouchHandler();
             touch.anchor = key;
             touch.touchHelper = TouchHandlerFactory.create(touch);
@@ -484,14 +486,14 @@ class LayoutFileData extends LayoutAreaFactory {
 
     /**
      * The key's action with the type the key dispatcher routes by: a negative code is a function
-     * key (3), a latin letter or digit a spelling key for the decoder (2), any other character is
-     * committed as text (0).
+     * key (3), a latin letter, or a digit off a digit panel, a spelling key for the decoder (2), any
+     * other character (a digit panel's digit too) is committed as text (0).
      */
-    static KeyAction keyAction(int code) {
+    static KeyAction keyAction(int code, boolean digitPanel) {
         if (code < 0) {
             return KeyAction.create(3, code);
         }
-        if (code < 128 && Character.isLetterOrDigit(code)) {
+        if (code < 128 && Character.isLetterOrDigit(code) && !(digitPanel && Character.isDigit(code))) {
             return KeyAction.create(2, code);
         }
         KeyAction action = KeyAction.create(0, code);

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.iflytek.inputmethod.common.parse.fileparse.IniFile;
 import com.iflytek.inputmethod.depend.input.language.bean.LanguageInfo;
+import com.iflytek.inputmethod.depend.input.mode.LayoutType;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.service.data.interfaces.IBusinessEntity;
 
@@ -75,6 +76,7 @@ public class LayoutFileLoader implements LayoutDataLoader, IBusinessEntity<Layou
             for (String name : names) {
                 LayoutFileData data = read(languageInfo.getLayoutDir() + File.separator + dir + name, false);
                 if (data != null) {
+                    data.digitPanel = LayoutType.isDigitPanel(layoutType);
                     return data;
                 }
             }
@@ -82,6 +84,7 @@ public class LayoutFileLoader implements LayoutDataLoader, IBusinessEntity<Layou
         for (String name : names) {
             LayoutFileData data = read(LAYOUT_DIR + File.separator + dir + name, true);
             if (data != null) {
+                data.digitPanel = LayoutType.isDigitPanel(layoutType);
                 return data;
             }
         }

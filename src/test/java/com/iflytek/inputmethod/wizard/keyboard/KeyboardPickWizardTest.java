@@ -184,6 +184,28 @@ public class KeyboardPickWizardTest {
         }
     }
 
+    /** Issue 56 item 3: the stroke keys' digit panel types its digits; back on the strokes, 1 spells 一 again. */
+    @Test
+    public void theStrokeKeysDigitPanelTypesItsDigits() throws InterruptedException {
+        pickMode(3);
+        StartedIme ime = StartedIme.start();
+        try {
+            StartedIme.settleSkin();
+            ime.tapInWindow(-1062);
+            ime.shownKeysWith('@');
+            for (char digit : "249".toCharArray()) {
+                ime.tapInWindow(digit);
+            }
+            assertEquals("249", ime.editor.getText().toString());
+            ime.tapInWindow(-1010);
+            ime.shownKeysWith(-1322);
+            ime.tapInWindow('1');
+            assertEquals("一", StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText());
+        } finally {
+            ime.stop();
+        }
+    }
+
     @Test
     public void eachOtherLayoutEnablesItsOwnSet() throws InterruptedException {
         List<String> layoutsEnabled = recordLayoutsEnabled();
