@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +38,8 @@ import static org.junit.Assert.assertTrue;
  * 15), installs it as its folder in the expression picture folder and shows it installed; the open
  * panel adds the pack's tab at once (issue 45/3), named without the server's version, also after the
  * input method was stopped and started again. Shown again, an installed pack is offered only when
- * the server has a newer version (issue 49/4), and its update replaces the pack's pictures (issue 53/4).
+ * the server has a newer version (issue 49/4), and its update replaces the pack's pictures (issue 53/4);
+ * a failed one keeps them (issue 56/5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {
@@ -45,7 +47,6 @@ public class PicturePackDownloadTest {
     private StartedIme started;
     private ResourceServer server;
     private final File pack = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "dogs");
-    private final File broken = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "broken");
     private String link;
 
     @After
@@ -58,7 +59,6 @@ public class PicturePackDownloadTest {
         }
         FileUtils.deleteFile(pack);
         EmojiPackData.versionFile(pack).delete();
-        broken.delete();
         if (started != null) {
             started.stop();
         }
@@ -112,7 +112,29 @@ public class PicturePackDownloadTest {
         android.support.v7.widget.RecyclerView page = ExpressionKeyboard.packPage(started);
         assertEquals("the page shows the update's picture alone", 1, page.getChildCount());
         ExpressionKeyboard.tapPicture(started, page.getChildAt(0));
-        assertEquals("file://" + new File(pack, "jump.png").getAbsolutePath(), started.editor.getText().toString());
+        String sent = "file://" + new File(pack, "jump.png").getAbsolutePath();
+        assertEquals(sent, started.editor.getText().toString());
+
+        // An update to dogs@4 that is no zip fails (the user is told): the pack keeps its picture,
+        // which a tap still sends, and is installed when the keyboard shows again.
+        DownloadHelper.remove("http://127.0.0.1:" + server.getPort() + link, true, null);
+        link = "/files/82/dogs@4";
+        FileUtils.deleteFile(new File(dogs.getParentFile(), "dogs@3"));
+        assertTrue(FileUtils.writeStringToFile("no zip", new File(dogs.getParentFile(), "dogs@4").getPath(), true, false));
+        started.ime.hideWindow();
+        started.ime.showWindow(true);
+        ExpressionKeyboard.pressEmojiKey(started);
+        showPack("dogs").performClick();
+        waitFailed();
+        packTab("dogs").performClick();
+        ExpressionKeyboard.settleByTask(started, 30);
+        ExpressionKeyboard.tapPicture(started, ExpressionKeyboard.packPage(started).getChildAt(0));
+        assertEquals(sent + sent, started.editor.getText().toString());
+        started.ime.hideWindow();
+        started.ime.showWindow(true);
+        ExpressionKeyboard.pressEmojiKey(started);
+        ExpressionKeyboard.settleByTask(started, 20);
+        assertTrue("the pack is still installed", packTabShown("dogs"));
     }
 
     @Test
@@ -124,10 +146,7 @@ public class PicturePackDownloadTest {
         }
 
         tapPack("broken");
-        for (int i = 0; i < 500 && !broken.isDirectory(); i++) {
-            ExpressionKeyboard.settleByTask(started, 1);
-        }
-        ExpressionKeyboard.settleByTask(started, 20);
+        waitFailed();
         // The keyboard hidden and shown again reads the installed packs anew, and opens the panel
         // on the picture tab it remembers (settled by task: a pack page that never loads keeps
         // asking for layout).
@@ -136,7 +155,6 @@ public class PicturePackDownloadTest {
         StartedIme.service(IKeyActionService.class).onKeyAction(3, -1049);
         ExpressionKeyboard.settleByTask(started, 20);
 
-        assertTrue("the install was tried", broken.isDirectory());
         assertTrue("the picture tab is open", packTabShown(RuntimeEnvironment.getApplication().getString(
                 ResourceIds.StringIds.expression_content_description_hot)));
         assertFalse("a failed install shows no tab", packTabShown("broken"));
@@ -164,6 +182,15 @@ public class PicturePackDownloadTest {
             button = shown == null ? button : shown;
         }
         return button;
+    }
+
+    /** Settles until the user is told that the pack's download or install failed. */
+    private void waitFailed() {
+        String failed = RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_hint_network_error);
+        for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+        }
+        assertEquals("the install failed", failed, ShadowToast.getTextOfLatestToast());
     }
 
     /** Shows the emoji tab, then the picture tab's list again. */

@@ -561,9 +561,17 @@ public final class UniversalDownloadManager {
             }
         });
         final File dir = id == null ? null : new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), id);
-        // An update replaces the pictures of the version installed before.
-        FileUtils.deleteChildFile(dir);
-        final int status = dir != null && ZipUtils.unZip(file.getPath(), dir.getPath(), false) != null ? 0 : -1;
+        // An update replaces the pictures of the version installed before once its own are all
+        // unpacked (in .unpack/<id>, a folder with no pictures of its own, so no pack); a failed
+        // one keeps them.
+        File temp = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), ".unpack" + File.separator + id);
+        FileUtils.deleteFile(temp);
+        boolean unpacked = dir != null && ZipUtils.unZip(file.getPath(), temp.getPath(), false) != null;
+        if (unpacked) {
+            FileUtils.deleteFile(dir);
+        }
+        final int status = unpacked && temp.renameTo(dir) ? 0 : -1;
+        FileUtils.deleteFile(temp);
         post(task, new Event() {
             @Override
             public void send(UniversalDownloadEventListener l) {
