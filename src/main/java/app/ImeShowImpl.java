@@ -5,14 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
@@ -31,8 +28,8 @@ import com.iflytek.inputmethod.share.IShareListener;
 import com.iflytek.libdynamicpermission.external.RequestPermissionHelper;
 
 /**
- * The input method's showing service: dialogs are attached to the keyboard window, popups go
- * through the popup manager, and activities start in a new task. A popup laid over the whole
+ * The input method's showing service: dialogs and popups go through the popup manager, which
+ * closes them as the keyboard hides; activities start in a new task. A popup laid over the whole
  * keyboard hands its swipes back to the input method, which treats them like swipes on the
  * keyboard.
  */
@@ -60,7 +57,6 @@ public class ImeShowImpl implements IImeShow {
     private ImeCoreService imeCore;
     private InputModeManager inputModeManager;
     private InputDataManager inputDataManager;
-    private Dialog currentDialog;
 
     public ImeShowImpl(Callbacks callbacks, BundleContext bundleContext) {
         this.callbacks = callbacks;
@@ -99,39 +95,13 @@ public class ImeShowImpl implements IImeShow {
     }
 
     /**
-     * The dialog needs the keyboard window's token; without a shown keyboard it is not shown.
+     * The popup manager shows the dialog over the shown keyboard and closes it when the keyboard
+     * hides; without a shown keyboard it is not shown.
      */
     @Override
     public boolean showDialog(Dialog dialog, boolean dismissPopup) {
-        if (dialog == null) {
-            return false;
-        }
-        View view = inputView();
-        IBinder token = view != null ? view.getWindowToken() : null;
-        if (token == null) {
-            return false;
-        }
-        if (dismissPopup) {
-            IPopupManager popups = popupManager();
-            if (popups != null) {
-                popups.dismissAll();
-            }
-        }
-        Window window = dialog.getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.token = token;
-            lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-            window.setAttributes(lp);
-            window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        }
-        try {
-            dialog.show();
-        } catch (RuntimeException e) {
-            return false;
-        }
-        currentDialog = dialog;
-        return true;
+        IPopupManager popups = popupManager();
+        return popups != null && popups.showDialog(dialog, dismissPopup);
     }
 
     @Override
@@ -141,7 +111,8 @@ public class ImeShowImpl implements IImeShow {
 
     @Override
     public boolean isDialogShowing() {
-        return currentDialog != null && currentDialog.isShowing();
+        IPopupManager popups = popupManager();
+        return popups != null && popups.isDialogShowing();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.wizard.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,27 @@ public class KeyboardPickWizardTest {
             ime.tapInWindow(-2374);
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
             assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
+        } finally {
+            ime.stop();
+        }
+    }
+
+    /**
+     * Issue 56 item 4: the layout dialog (切换布局) closes when the keyboard hides, as Back hides it,
+     * and is not there when the keyboard shows again.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theLayoutDialogClosesWhenTheKeyboardHides() {
+        StartedIme ime = StartedIme.start();
+        try {
+            ime.tapInWindow(-2374);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ime.ime.hideWindow();
+            ime.ime.showWindow(true);
+            StartedIme.idle();
+            assertFalse(dialog.isShowing());
         } finally {
             ime.stop();
         }
