@@ -118,12 +118,11 @@ class ScrollableGridGroup(
         val normalY = normal[1] as Float
         val normalOffset = normal[2] as Int
 
-        // In split mode the whole current grid moves as one; otherwise each child is placed
-        // individually with the same values.
-        if (layoutParams.isSplit) {
-            currentGrid?.updateLoc(normalX, normalY)
-            currentGrid?.setLocationBy(normalOffset, 0)
-        } else {
+        // The whole current grid moves as one, so it holds its keys where they are drawn (it hands
+        // on only touches inside it); outside split mode each child is then placed individually.
+        currentGrid?.updateLoc(normalX, normalY)
+        currentGrid?.setLocationBy(normalOffset, 0)
+        if (!layoutParams.isSplit) {
             val count = currentGrid?.childCount ?: 0
             for (index in 0 until count) {
                 val child = currentGrid?.getChildAt(index)

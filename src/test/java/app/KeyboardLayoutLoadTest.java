@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputMode;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
 
@@ -62,6 +63,20 @@ public class KeyboardLayoutLoadTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theKeyboardFitsASmallScreen() throws Exception {
+        started = StartedIme.start();
+        started.tapInWindow(-1325);
+        assertTrue(started.shownKeysWith(-1322).contains(-1322));
+    }
+
+    /**
+     * Issue 56 item 1: on a keyboard taller than its layout (height step 3, as 键盘调节 stores it)
+     * the bottom row, drawn below the layout's own height, takes a tap: 半屏手写 (-1325), tapped in
+     * the window, shows the handwriting panel.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theBottomRowOfATallerKeyboardTakesATap() throws Exception {
+        Settings.setPortKeyboardHeight(3, false, false);
         started = StartedIme.start();
         started.tapInWindow(-1325);
         assertTrue(started.shownKeysWith(-1322).contains(-1322));
