@@ -37,6 +37,7 @@ import com.iflytek.inputmethod.input.data.interfaces.IInputSuperscript;
 import com.iflytek.inputmethod.input.data.interfaces.IInputSymbol;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.keyboard.normal.fragments.scale.InputScaleService;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
 import com.iflytek.inputmethod.service.data.interfaces.ILanguage;
@@ -244,6 +245,7 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
     @Override
     public void updateLoc() {
         realScreenSize = null;
+        ((InputScaleService) FIGI.getBundleContext().getServiceSync(InputScaleService.class.getName())).updateLoc();
         dispatcher.dispatch(TYPE_INPUT_MODE, null);
     }
 

@@ -129,12 +129,15 @@ class InputViewFragment(
     }
 
     /**
-     * Re-applies the current layout at the new scale. Nothing happens until a layout state has
+     * Re-applies the current layout at the new scale: the container takes the panel's new bounds
+     * first, and the keyboard's view is measured again. Nothing happens until a layout state has
      * been posted.
      */
     override fun onScaleChanged() {
         viewModel.layoutStateLiveData_.value?.let {
+            layoutHolder!!.displayContainer.initLayout(it.layoutArea, 0, it.headerInfo, it.footerInfo, it.isSticky, it.isCompact)
             applyLayoutState(it, false)
+            layoutHolder!!.gridRootView.requestLayout()
         }
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.StartedIme;
@@ -73,6 +76,38 @@ public class KeyboardAdjustFromStartTest {
         started = StartedIme.start();
         started.shownKeysWith(-1325);
         assertTrue(started.gridRoot().getHeight() < height * 0.6f);
+        started.tapInWindow(-1325);
+        assertTrue(started.shownKeysWith(-1322).contains(-1322));
+    }
+
+    /**
+     * Issue 56 item 2: the height handle dragged up 100 px and 完成: the shown keyboard is taller at
+     * once, and its bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theShownKeyboardTakesTheDraggedHeight() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int height = started.gridRoot().getHeight();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View handle = popup.findViewById(R.id.height_adjust_image_adjust);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        for (int i = 0; i <= 11; i++) {
+            long now = SystemClock.uptimeMillis();
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10 - 10 * Math.min(i, 10), 0);
+            popup.getRootView().dispatchTouchEvent(event);
+            StartedIme.idle();
+            event.recycle();
+        }
+        popup.findViewById(R.id.height_adjust_complete_bn).performClick();
+        StartedIme.idle();
+
+        assertTrue(started.gridRoot().getHeight() > height * 1.1f);
         started.tapInWindow(-1325);
         assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
