@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.StartedIme;
@@ -92,7 +93,38 @@ public class KeyboardAdjustFromStartTest {
         int height = started.gridRoot().getHeight();
         AssistSettings.setPrivacyAuthorized(true);
         MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        dragHandleUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+
+        assertTrue(started.gridRoot().getHeight() > height * 1.1f);
+        started.tapInWindow(-1325);
+        assertTrue(started.shownKeysWith(-1322).contains(-1322));
+    }
+
+    /**
+     * Issue 59 item 1: in landscape the frame stands over the keyboard, its height handle on the
+     * screen at the keyboard's top edge; dragged up there and 完成, the keyboard is taller.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void theHandleStandsAtTheKeyboardsTopEdgeInLandscape() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int height = started.gridRoot().getHeight();
+        int[] keyboard = new int[2];
+        started.gridRoot().getLocationInWindow(keyboard);
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] handle = new int[2];
+        popup.findViewById(R.id.height_adjust_image_adjust).getLocationInWindow(handle);
+        assertEquals(keyboard[1], ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).y + handle[1]);
+
+        dragHandleUpAndComplete(popup);
+        assertTrue(started.gridRoot().getHeight() > height * 1.1f);
+    }
+
+    /** The height handle dragged up 100 px in 10 moves, then 完成. */
+    private static void dragHandleUpAndComplete(View popup) {
         View handle = popup.findViewById(R.id.height_adjust_image_adjust);
         int[] at = new int[2];
         handle.getLocationInWindow(at);
@@ -106,9 +138,5 @@ public class KeyboardAdjustFromStartTest {
         }
         popup.findViewById(R.id.height_adjust_complete_bn).performClick();
         StartedIme.idle();
-
-        assertTrue(started.gridRoot().getHeight() > height * 1.1f);
-        started.tapInWindow(-1325);
-        assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
 }
