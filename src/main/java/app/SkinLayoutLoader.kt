@@ -619,18 +619,15 @@ class SkinLayoutLoader(
      * Both portrait and landscape areas are updated, then the balloon caches are updated as well.
      */
     override fun release() {
-        // Values are computed per orientation once, then shared by every cached area of that
-        // orientation.
+        // Values are computed per orientation once, then shared by the balloons.
         val keyHeight = metrics.calculateFloatKeyboardRatio(false, layoutConfig.uiMode)
         val portraitScale = metrics.calculateKeyboardScale(false, layoutConfig.uiMode)
         val landscapeKeyHeight = metrics.calculateFloatKeyboardRatio(true, layoutConfig.uiMode)
         val landscapeScale = metrics.calculateKeyboardScale(true, layoutConfig.uiMode)
+        // Each cached area is scaled as its load scales it: to the screen's width (a landscape
+        // panel is built at the portrait width) and the new height step.
         layoutCache.layoutAreas.forEach { (descriptor, area) ->
-            if (!descriptor.landscape) {
-                area.updateLoc(keyHeight, portraitScale)
-            } else {
-                area.updateLoc(landscapeKeyHeight, landscapeScale)
-            }
+            metrics.calculateGridScale(descriptor, area)
         }
         // The secondary balloon always gets the portrait values and the primary balloon the
         // landscape ones.

@@ -111,4 +111,24 @@ public class KeyboardAdjustFromStartTest {
         started.tapInWindow(-1325);
         assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
+
+    /**
+     * Issue 59 item 2: in landscape, after 恢复默认 the keyboard keeps the screen's width, and its
+     * right-edge key ？ (65311), tapped in the window where it is drawn, types ？.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    public void theLandscapeKeyboardKeepsTheScreensWidth() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(65311);
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.height_adjust_recovery_bn).performClick();
+        StartedIme.idle();
+
+        assertEquals(1280, started.gridRoot().getContentGrid().getRight());
+        started.tapInWindow(65311);
+        assertEquals("？", started.editor.getText().toString());
+    }
 }
