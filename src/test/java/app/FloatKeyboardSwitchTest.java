@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.floatkbd.view.container.FloatContainerView;
+import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
@@ -28,7 +33,41 @@ public class FloatKeyboardSwitchTest {
     @After
     public void tearDown() {
         DeviceCapability.reset();
+        AssistSettings.setPrivacyAuthorized(false);
         started.stop();
+    }
+
+    /** The float keyboard as a user turns it on (菜单 → 游戏键盘) over the 26 keys, h a o 空格 typed on it. */
+    private FloatContainerView floatFromTheMenu() {
+        KeyboardPickWizardTest.pickMode(0);
+        AssistSettings.setPrivacyAuthorized(true);
+        started = StartedIme.start();
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
+        assertTrue(started.shownKeyboard() instanceof FloatKeyboardService);
+        typeHao();
+        return started.ime.getWindow().getWindow().getDecorView().findViewById(R.id.input_floatable_layout);
+    }
+
+    private void typeHao() {
+        for (int key : new int[]{'h', 'a', 'o', -1071}) {
+            started.tapInWindow(key);
+        }
+    }
+
+    private static void assertInside(Grid grid, int width) {
+        assertTrue(grid.getRight() + " > " + width, grid.getRight() <= width);
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            assertInside(((GridGroup) grid).getChildAt(i), width);
+        }
+    }
+
+    /** Issue 59 item 3: at the default (neutral) width step the float keyboard's keys stand inside its box. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theFloatKeysStandInsideTheirBox() {
+        FloatContainerView container = floatFromTheMenu();
+        assertEquals("hao", started.editor.getText().toString());
+        assertInside(started.gridRoot().getContentGrid(), container.getWidth());
     }
 
     private void pressFloatKey() {

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
  * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
- * keyboard's stored width, offset and height scale back to the defaults.
+ * keyboard's stored width, offset and height scale back to the defaults; an untouched phone keyboard is at the height
+ * step that restore gives (issue 59, item 3), so it keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardAdjustFromStartTest {
@@ -37,8 +38,10 @@ public class KeyboardAdjustFromStartTest {
     }
 
     @Test
-    public void adjustPopupRestoresTheStoredSize() {
+    public void adjustPopupRestoresTheStoredSize() throws Exception {
         started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int height = started.gridRoot().getHeight();
         Settings.setPortKeyboardWidth(0.8f);
         Settings.setPortKeyboardWidthXOffset(40);
         Settings.setPortKeyboardHeightScale(1.2f);
@@ -54,6 +57,7 @@ public class KeyboardAdjustFromStartTest {
         assertEquals(1f, Settings.getPortKeyboardWidth(), 0.0001f);
         assertEquals(0, Settings.getPortKeyboardWidthXOffset());
         assertEquals(1f, Settings.getPortKeyboardHeightScale(), 0.0001f);
+        assertEquals(height, started.gridRoot().getHeight());
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A picture pack in an editor that takes no pictures (a notes app): the pack's page says so in its
- * first row, and a tapped picture gives the hint that pictures can't be sent here.
+ * first row, and a tapped picture gives the hint that pictures can't be sent here. On a 720x1280
+ * phone, where the page has room for that row and the pictures' first row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackOutsideChatTest {
@@ -40,6 +42,7 @@ public class PicturePackOutsideChatTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
     public void tappedPictureGivesTheNotSupportedHint() throws IOException {
         File pack = new File(ExpDataConstant.getSdcardExpressionPictureNewDir(), "cats");
         assertTrue(pack.isDirectory() || pack.mkdirs());

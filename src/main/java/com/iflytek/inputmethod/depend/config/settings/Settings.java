@@ -1345,7 +1345,7 @@ public class Settings {
     }
 
     public static float getLandFloatKeyboardWidth(boolean isMainUser) {
-        return getFloat(KEY_LAND_FLOAT_KEYBOARD_WIDTH + userSuffix(isMainUser), 1.0f);
+        return getFloat(KEY_LAND_FLOAT_KEYBOARD_WIDTH + userSuffix(isMainUser), 0f);
     }
 
     public static void setLandFloatKeyboardWidth(float width, boolean isMainUser) {
@@ -1353,7 +1353,7 @@ public class Settings {
     }
 
     public static float getPortFloatKeyboardWidth(boolean isMainUser) {
-        return getFloat(KEY_PORT_FLOAT_KEYBOARD_WIDTH + userSuffix(isMainUser), 1.0f);
+        return getFloat(KEY_PORT_FLOAT_KEYBOARD_WIDTH + userSuffix(isMainUser), 0f);
     }
 
     public static void setPortFloatKeyboardWidth(float width, boolean isMainUser) {
@@ -1361,11 +1361,12 @@ public class Settings {
     }
 
     /**
-     * Height ratio of the landscape keyboard; the floating keyboard keeps its own ratio for the main
-     * and the other user, the docked one a single ratio.
+     * Height step of the landscape keyboard (DataUtils: 0.05 a step, 0 the neutral height, as the
+     * float width's step); the floating keyboard keeps its own step for the main and the other
+     * user, the docked one a single step.
      */
     public static float getLandKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), 1.0f);
+        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), 0f);
     }
 
     public static void setLandKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
@@ -1373,7 +1374,7 @@ public class Settings {
     }
 
     public static float getPortKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_PORT_KEYBOARD_HEIGHT, isFloat, isMainUser), 1.0f);
+        return getFloat(heightKey(KEY_PORT_KEYBOARD_HEIGHT, isFloat, isMainUser), 0f);
     }
 
     public static void setPortKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
