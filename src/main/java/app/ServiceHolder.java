@@ -18,12 +18,13 @@ import com.iflytek.inputmethod.kms.KeyboardManagerService;
  * it is switched on, the game voice keyboard while the game keyboard key has launched it, the
  * floating (game) keyboard, and otherwise the normal one. It also hands out the emitter that asks
  * for a new choice; emit action 2 (the game keyboard key) otherwise turns the floating keyboard on,
- * or off when it is on.
+ * or off when it is on, and emit action 3 (退出浮动 on its adjust bar) turns it off.
  */
 public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator {
 
     private static final String EMIT_ACTION = "emit_action";
     private static final int ACTION_SWITCH_GAME_KEYBOARD = 2;
+    private static final int ACTION_EXIT_FLOAT_KEYBOARD = 3;
     private static final String GAME_VOICE_KEYBOARD_LAUNCHED = "key_game_voice_kb_launch_by_blc";
 
     private KeyboardManagerService keyboardManagerService;
@@ -72,6 +73,9 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator 
             if (!DeviceCapability.isInFloatMode()) {
                 return FloatKeyboardService.class;
             }
+            DeviceCapability.reset();
+        }
+        if (extraInfo != null && extraInfo.getInt(EMIT_ACTION) == ACTION_EXIT_FLOAT_KEYBOARD) {
             DeviceCapability.reset();
         }
         if (DeviceCapability.isInFloatMode()) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
@@ -11,6 +15,8 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.floatkbd.view.container.FloatContainerView;
 import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +60,19 @@ public class FloatKeyboardSwitchTest {
         }
     }
 
+    private static void tapInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        StartedIme.idle();
+    }
+
     private static void assertInside(Grid grid, int width) {
         assertTrue(grid.getRight() + " > " + width, grid.getRight() <= width);
         for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
@@ -68,6 +87,22 @@ public class FloatKeyboardSwitchTest {
         FloatContainerView container = floatFromTheMenu();
         assertEquals("hao", started.editor.getText().toString());
         assertInside(started.gridRoot().getContentGrid(), container.getWidth());
+    }
+
+    /** Issue 59 item 4: the drag bar tapped shows the adjust bar, whose 退出浮动 docks the keyboard, and typing goes on there. */
+    @Test
+    public void exitOnTheAdjustBarDocksTheKeyboard() {
+        FloatContainerView container = floatFromTheMenu();
+        tapInWindow(MenuPanelKeyTest.find(container, "拖动键盘"));
+        View adjustBar = FloatContainerView.getSwitchLayout(container);
+        assertTrue(adjustBar.isShown());
+        ArrayList<View> exit = new ArrayList<>();
+        adjustBar.findViewsWithText(exit, "退出浮动", View.FIND_VIEWS_WITH_TEXT);
+        tapInWindow(exit.get(0));
+        assertFalse(DeviceCapability.isInFloatMode());
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
+        typeHao();
+        assertEquals("haohao", started.editor.getText().toString());
     }
 
     private void pressFloatKey() {
