@@ -105,6 +105,14 @@ public class FloatKeyboardSwitchTest {
         assertEquals("haohao", started.editor.getText().toString());
     }
 
+    /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
+    @Test
+    public void theDragBarShowsWhileTransparencyIsOff() {
+        View bar = MenuPanelKeyTest.find(floatFromTheMenu(), "拖动键盘");
+        assertTrue(bar.isShown());
+        assertEquals(255, bar.getBackground().getAlpha());
+    }
+
     private void pressFloatKey() {
         KeyAction key = KeyAction.obtain(3, -2422);
         assertTrue(StartedIme.service(OnKeyActionListener.class).onKeyAction(key));

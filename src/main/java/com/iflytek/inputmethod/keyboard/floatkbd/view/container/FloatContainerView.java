@@ -18,6 +18,7 @@ import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AlphaUtils;
 import app.FloatAdjustCancelListener;
 import app.FloatAdjustConfirmListener;
 import app.FloatLayoutHideTask;
@@ -185,9 +186,13 @@ public class FloatContainerView extends LinearLayout {
         }
     }
 
+    /**
+     * The keyboard's transparency (its alpha, 26 to 255) dims the bar; 0, transparency off, leaves
+     * it opaque.
+     */
     public void setDragButtonAlpha(Integer alpha) {
         if (dragButton != null && dragButton.getBackground() != null && alpha != null) {
-            dragButton.getBackground().setAlpha(Math.max(0, Math.min(255, alpha)));
+            dragButton.getBackground().setAlpha(alpha > 0 ? AlphaUtils.toAlpha(alpha) : AlphaUtils.OPAQUE);
         }
     }
 
