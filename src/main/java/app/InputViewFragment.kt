@@ -104,7 +104,8 @@ class InputViewFragment(
         viewModel.rectLiveData_.observe2(viewLifecycleOwner, PositionObserver(holder))
 
 
-        viewModel.edgeStateViewModel_.state.observe2(viewLifecycleOwner, DisplayStateObserver(holder))
+        // The edge keys' state as it stands now too (the split keyboard's halves start on it).
+        viewModel.edgeStateViewModel_.state.observe(viewLifecycleOwner, DisplayStateObserver(holder))
 
         viewModel.hotSwitchKeyLiveData_.observe2(this, MaskObserver(this, holder))
 

@@ -28,20 +28,21 @@ public final class LayoutUtils {
         themeDir = dir;
     }
 
+    /** The split keys' measures are the separate keyboard's (SeparateUtils). */
     public static int getRowGap(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_layout_row_gap);
+        return SeparateUtils.getRowGap(context);
     }
 
     public static int getMarginTiny(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_layout_margin_tiny);
+        return SeparateUtils.getMarginTiny(context);
     }
 
     public static int getMarginSmall(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_layout_margin_small);
+        return SeparateUtils.getMarginSmall(context);
     }
 
     public static int getMarginLarge(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_layout_margin_large);
+        return SeparateUtils.getMarginLarge(context);
     }
 
     /** 0 on a phone, 1 on a large phone, 2 on a tablet or an unfolded screen. */

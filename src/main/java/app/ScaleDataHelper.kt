@@ -156,8 +156,9 @@ class ScaleDataHelper(
             }
 
         val layoutParams = LayoutScaleParams()
-        val margin = if (SeparateUtils.isSplitLayoutAllowed(context, true)) {
+        val margin = if (LayoutUtils.isSplitLayoutAllowed(context, isSeparateKeyboard())) {
             // 拆分布局的时候，边空值用分裂时的边空
+            // (the split keys show by the same rule, EdgeViewModel's, and stand in this margin)
             SeparateUtils.getMarginSmall(context)
         } else 0
         val scale = ScaleParams()
@@ -244,7 +245,7 @@ class ScaleDataHelper(
         displayParams.heightScale = displayParams.paddingScale * AlphaUtils.getScaleFactor()
 
         val layoutParams = LayoutScaleParams()
-        if (SeparateUtils.isSplitLayoutAllowed(context, true)) {
+        if (LayoutUtils.isSplitLayoutAllowed(context, isSeparateKeyboard())) {
             // 拆分布局的时候， 边空值用分裂时的边空
             margin = SeparateUtils.getMarginSmall(context)
         }

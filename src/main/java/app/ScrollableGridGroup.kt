@@ -209,6 +209,8 @@ class ScrollableGridGroup(
         if (!keepPrimary) {
             primaryGrid.setGrid(fallbackGrid, offset)
         }
+        // The primary slot stands over the panel's keys, which the split keys and mask centre on.
+        primaryGrid.initBounds(area.baseBounds)
     }
 
     // ========================================================================

@@ -6,6 +6,7 @@ import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.depend.config.settings.Settings
 import com.iflytek.inputmethod.input.mode.InputModeManager
 import com.iflytek.inputmethod.keyboard.base.vm.BaseViewModel
+import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter
 
 /**
  * 分离键盘ViewModel
@@ -63,6 +64,7 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
                 LayoutUtils.collectFirstMoveLog(1)
                 Settings.setSeparateKeyboardEnable(false)
                 inputModeManager.confirm()
+                emitKeyboardChange()
                 return true
             }
         } else {
@@ -79,10 +81,16 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
                 LayoutUtils.collectFirstMoveLog(0)
                 Settings.setSeparateKeyboardEnable(true)
                 inputModeManager.confirm()
+                emitKeyboardChange()
                 return true
             }
         }
         return false
+    }
+
+    /** The keyboard manager chooses the keyboard again: the split one, or the whole one. */
+    private fun emitKeyboardChange() {
+        (FIGI.getBundleContext().getServiceSync(IKeyboardEvaluateEmitter::class.java.name) as IKeyboardEvaluateEmitter).emit()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 10 from the start: on the pinyin qwerty keyboard, the split drag key that the input view
@@ -32,6 +35,7 @@ public class SplitKeyboardDragTest {
         // The settings outlive the test: the split keyboard is left off for the tests after it.
         Settings.setSeparateKeyboardEnable(false);
         Settings.setSeparateKeyboardMarginBottom(0);
+        Settings.setLandSeparateKeyboardMarginBottom(0);
         started.stop();
     }
 
@@ -65,6 +69,35 @@ public class SplitKeyboardDragTest {
 
         started.ime.onFinishInputView(false);
         started.ime.onStartInputView(started.ime.getCurrentInputEditorInfo(), false);
+        StartedIme.idle();
+        assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
+    }
+
+    /**
+     * Issue 59 item 6: in landscape a finger pulls the drag key up where it is drawn in the window
+     * (beside the keys, finger-sized), and the keyboard shows split at once.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void aFingerPullingTheDrawnDragKeyInLandscapeSplitsTheKeyboard() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.service(InputModeManager.class).switchLayout(1);
+        started.shownKeysWith('q');
+        InputGridRootView root = started.gridRoot();
+        SeparateDragKey key = ((SeparateKeyboardLayout) root.getContentGrid()).getLayoutContainer().getRightSlot().getDragKey();
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        float x = at[0] + key.getBounds().exactCenterX();
+        float y = at[1] + key.getBounds().exactCenterY();
+        View window = root.getRootView();
+        long down = SystemClock.uptimeMillis();
+        // Down on the key, four moves 20 px up each, then up.
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - Math.min(i, 4) * 20, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         StartedIme.idle();
         assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
     }

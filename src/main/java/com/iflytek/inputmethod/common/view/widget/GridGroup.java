@@ -34,6 +34,8 @@ public class GridGroup extends Grid {
 
     protected MultiColorTextDrawable mKeyForeground;
 
+    private Grid mTouchTarget;
+
     public GridGroup(Context context) {
         super(context);
     }
@@ -260,14 +262,30 @@ public class GridGroup extends Grid {
 
     // ---------------------------------------------------------------- touch
 
-    /** Hands the touch to the topmost visible child under it that takes it, else to itself. */
+    /**
+     * Hands the touch to the topmost visible child under it that takes it, else to itself; the
+     * child that took the press takes the gesture's moves and its end wherever the finger goes.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        Grid target = mTouchTarget;
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            mTouchTarget = null;
+        }
+        if (target != null && (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL)) {
+            return target.touchEvent(event);
+        }
         int x = (int) event.getX();
         int y = (int) event.getY();
         for (int i = mChildren.size() - 1; i >= 0; i--) {
             Grid child = mChildren.get(i);
             if (child.getVisibility() == View.VISIBLE && child.contains(x, y) && child.touchEvent(event)) {
+                if (action == MotionEvent.ACTION_DOWN) {
+                    mTouchTarget = child;
+                }
                 return true;
             }
         }
