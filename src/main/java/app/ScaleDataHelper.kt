@@ -227,7 +227,8 @@ class ScaleDataHelper(
         res: ResData, portrait: Boolean
     ): InputScaleParams {
         var margin = 0
-        val keyboardArea = Rect(0, 0, param.getLayoutWidth(), param.getLayoutHeight())
+        // The panel's size as the split keyboard's halves take it (SeparateKeyboardLayout.initLayout).
+        val keyboardArea = Rect(0, 0, param.width, param.height)
         val matched_ratio_drawable = res.mMacthed_ratio_drawable
 
         val displayParams = DisplayScaleParams()

@@ -1,7 +1,12 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
@@ -14,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,6 +31,9 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplitKeyboardHalvesTest {
+
+    private static final String START = "input_fragment_tag";
+    private static final String END = "input_end_fragment_tag";
 
     private StartedIme started;
 
@@ -52,25 +61,61 @@ public class SplitKeyboardHalvesTest {
         return codes;
     }
 
-    @Test
-    public void eachHalfOfTheSplitKeyboardHoldsItsLetterKeys() throws InterruptedException {
+    /** The split keyboard shown on the pinyin qwerty layout, once both halves hold their keys. */
+    private KeyboardSeparateService startSplit() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.service(InputModeManager.class).switchLayout(1);
         Settings.setSeparateKeyboardEnable(true);
         started.ime.onFinishInputView(false);
         started.ime.onStartInputView(started.ime.getCurrentInputEditorInfo(), false);
         KeyboardSeparateService keyboard = (KeyboardSeparateService) started.shownKeyboard();
-        Set<Integer> start = new HashSet<>();
-        Set<Integer> end = new HashSet<>();
-        for (int i = 0; i < 200 && !(start.contains((int) 'q') && end.contains((int) 'p')); i++) {
+        for (int i = 0; i < 200 && !(keys(keyboard, START).contains((int) 'q') && keys(keyboard, END).contains((int) 'p')); i++) {
             Thread.sleep(25);
             StartedIme.idle();
-            start = keys(keyboard, "input_fragment_tag");
-            end = keys(keyboard, "input_end_fragment_tag");
         }
+        return keyboard;
+    }
+
+    @Test
+    public void eachHalfOfTheSplitKeyboardHoldsItsLetterKeys() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        Set<Integer> start = keys(keyboard, START);
+        Set<Integer> end = keys(keyboard, END);
         assertTrue(start.contains((int) 'q') && start.contains((int) 'a'));
         assertFalse(start.contains((int) 'p'));
         assertTrue(end.contains((int) 'p') && end.contains((int) 'l'));
         assertFalse(end.contains((int) 'q'));
+    }
+
+    /**
+     * Issue 59 item 7: on a 720x1280 screen the halves stand apart, and a key of either half
+     * tapped where it is drawn in the window types itself (回车 commits the spelling).
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void eachKeyOfEitherHalfTypesWhereItIsDrawn() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        tapInWindow(keyboard, START, 'w');
+        tapInWindow(keyboard, END, 'u');
+        tapInWindow(keyboard, END, -1001);
+        assertEquals("wu", started.editor.getText().toString());
+    }
+
+    private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) {
+        View half = keyboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        Grid key = ((InputGridRootView) half).getContentGrid().getGridWithFilter(
+                grid -> grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null
+                        && ((AnchorView) grid).getKeyAction(0).getCode() == code);
+        int[] at = new int[2];
+        half.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        // A finger right of the key's centre, still on the key as drawn.
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + (key.getLeft() + 3 * key.getRight()) / 4f, at[1] + key.getBounds().exactCenterY(), 0);
+        half.getRootView().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        half.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        StartedIme.idle();
     }
 }

@@ -111,7 +111,8 @@ public class InputGridRootView extends View
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
+        // Sized to the content unless told otherwise (a split keyboard's half is its own width).
+        int width = resolveSize(mContentGrid != null ? mContentGrid.getWidth() : 0, widthMeasureSpec);
         int height = mContentGrid != null ? mContentGrid.getHeight() : 0;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
