@@ -156,8 +156,9 @@ class ScaleDataHelper(
             }
 
         val layoutParams = LayoutScaleParams()
-        val margin = if (SeparateUtils.isSplitLayoutAllowed(context, true)) {
+        val margin = if (LayoutUtils.isSplitLayoutAllowed(context, isSeparateKeyboard())) {
             // 拆分布局的时候，边空值用分裂时的边空
+            // (the split keys show by the same rule, EdgeViewModel's, and stand in this margin)
             SeparateUtils.getMarginSmall(context)
         } else 0
         val scale = ScaleParams()
@@ -226,7 +227,8 @@ class ScaleDataHelper(
         res: ResData, portrait: Boolean
     ): InputScaleParams {
         var margin = 0
-        val keyboardArea = Rect(0, 0, param.getLayoutWidth(), param.getLayoutHeight())
+        // The panel's size as the split keyboard's halves take it (SeparateKeyboardLayout.initLayout).
+        val keyboardArea = Rect(0, 0, param.width, param.height)
         val matched_ratio_drawable = res.mMacthed_ratio_drawable
 
         val displayParams = DisplayScaleParams()
@@ -244,7 +246,7 @@ class ScaleDataHelper(
         displayParams.heightScale = displayParams.paddingScale * AlphaUtils.getScaleFactor()
 
         val layoutParams = LayoutScaleParams()
-        if (SeparateUtils.isSplitLayoutAllowed(context, true)) {
+        if (LayoutUtils.isSplitLayoutAllowed(context, isSeparateKeyboard())) {
             // 拆分布局的时候， 边空值用分裂时的边空
             margin = SeparateUtils.getMarginSmall(context)
         }
