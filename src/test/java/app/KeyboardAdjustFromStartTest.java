@@ -62,6 +62,21 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
+     * Issue 59 item 3 in landscape: on a phone 恢复默认 restores the landscape step -3, and an
+     * untouched landscape keyboard is at that step, so it keeps its height (642 then 546 before).
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void theLandscapeKeyboardKeepsItsHeightThroughRestore() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int height = started.gridRoot().getHeight();
+        restoreFromTheMenu();
+
+        assertEquals(height, started.gridRoot().getHeight());
+    }
+
+    /**
      * Issue 52 item 8: restored on a large screen the keyboard's height step is -10, and the
      * keyboard shown next is half as high with its keys in it: the bottom row's 半屏手写 (-1325),
      * tapped in the window, shows the handwriting panel (its key -1322).
@@ -72,10 +87,7 @@ public class KeyboardAdjustFromStartTest {
         started = StartedIme.start();
         started.shownKeysWith(-1325);
         int height = started.gridRoot().getHeight();
-        AssistSettings.setPrivacyAuthorized(true);
-        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.height_adjust_recovery_bn).performClick();
+        restoreFromTheMenu();
         started.stop();
 
         started = StartedIme.start();
@@ -127,6 +139,15 @@ public class KeyboardAdjustFromStartTest {
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
     }
 
+    /** 键盘调节 from the menu, then its 恢复默认. */
+    private void restoreFromTheMenu() {
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.height_adjust_recovery_bn).performClick();
+        StartedIme.idle();
+    }
+
     /** The height handle dragged up 100 px in 10 moves, then 完成. */
     private static void dragHandleUpAndComplete(View popup) {
         View handle = popup.findViewById(R.id.height_adjust_image_adjust);
@@ -153,11 +174,7 @@ public class KeyboardAdjustFromStartTest {
     public void theLandscapeKeyboardKeepsTheScreensWidth() throws Exception {
         started = StartedIme.start();
         started.shownKeysWith(65311);
-        AssistSettings.setPrivacyAuthorized(true);
-        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.height_adjust_recovery_bn).performClick();
-        StartedIme.idle();
+        restoreFromTheMenu();
 
         assertEquals(1280, started.gridRoot().getContentGrid().getRight());
         started.tapInWindow(65311);

@@ -1363,10 +1363,11 @@ public class Settings {
     /**
      * Height step of the landscape keyboard (DataUtils: 0.05 a step, 0 the neutral height, as the
      * float width's step); the floating keyboard keeps its own step for the main and the other
-     * user, the docked one a single step.
+     * user, the docked one a single step, by default -3, the step 恢复默认 restores in landscape
+     * on a phone.
      */
     public static float getLandKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), 0f);
+        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? 0f : -3f);
     }
 
     public static void setLandKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
