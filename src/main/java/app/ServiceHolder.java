@@ -69,13 +69,11 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator 
         if (RunConfig.getBoolean(GAME_VOICE_KEYBOARD_LAUNCHED, false)) {
             return GameKeyboardHost.class;
         }
-        if (extraInfo != null && extraInfo.getInt(EMIT_ACTION) == ACTION_SWITCH_GAME_KEYBOARD) {
-            if (!DeviceCapability.isInFloatMode()) {
-                return FloatKeyboardService.class;
-            }
-            DeviceCapability.reset();
+        int action = extraInfo != null ? extraInfo.getInt(EMIT_ACTION) : 0;
+        if (action == ACTION_SWITCH_GAME_KEYBOARD && !DeviceCapability.isInFloatMode()) {
+            return FloatKeyboardService.class;
         }
-        if (extraInfo != null && extraInfo.getInt(EMIT_ACTION) == ACTION_EXIT_FLOAT_KEYBOARD) {
+        if (action == ACTION_SWITCH_GAME_KEYBOARD || action == ACTION_EXIT_FLOAT_KEYBOARD) {
             DeviceCapability.reset();
         }
         if (DeviceCapability.isInFloatMode()) {
