@@ -1,35 +1,22 @@
 package app;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
-
-import com.iflytek.inputmethod.depend.config.settings.Settings;
-
 /**
- * Side margins of a keyboard the user has made narrower: the pixels left free on each side at the
- * stored portrait or landscape width.
+ * Left margin of a keyboard the user has made narrower, beside its stored X offset: none, as
+ * 键盘调节 stores its frame's whole left margin as the X offset and its width as a share of the
+ * full width, so the keys stand at the offset, as wide as the frame.
  */
 public final class KeyboardWidthUtils {
 
     private KeyboardWidthUtils() {
     }
 
-    /** The margin on each side in portrait, in pixels; 0 at full width. */
+    /** The left margin beside the portrait X offset, in pixels. */
     public static int getPortMargin() {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return margin(Math.min(metrics.widthPixels, metrics.heightPixels), Settings.getPortKeyboardWidth());
+        return 0;
     }
 
-    /** The margin on each side in landscape, in pixels; 0 at full width. */
+    /** The left margin beside the landscape X offset, in pixels. */
     public static int getLandMargin() {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return margin(Math.max(metrics.widthPixels, metrics.heightPixels), Settings.getLandKeyboardWidth());
-    }
-
-    private static int margin(int screenWidth, float widthScale) {
-        if (widthScale <= 0f || widthScale >= 1f) {
-            return 0;
-        }
-        return Math.round(screenWidth * (1f - widthScale) / 2f);
+        return 0;
     }
 }

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.StartedIme;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 
@@ -139,6 +141,61 @@ public class KeyboardAdjustFromStartTest {
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
     }
 
+    /**
+     * Issue 62 item 2: on a 1080x2340 phone the left width handle, then the right, dragged 80 px
+     * inward, each then 完成: the frame follows the handle, and the keys stand where it stood, kept
+     * through hide/show.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theKeysStandWhereTheWidthHandlesLeftTheFrame() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        AssistSettings.setPrivacyAuthorized(true);
+        assertEquals("80-1080", frameAfterDragAndComplete(R.id.width_adjust_image_left, 8));
+        assertEquals("80-1080", keysAcross());
+        assertEquals("80-1000", frameAfterDragAndComplete(R.id.width_adjust_image_right, -8));
+        started.ime.hideWindow();
+        StartedIme.idle();
+        started.ime.showWindow(true);
+        started.shownKeysWith(-1325);
+        assertEquals("80-1000", keysAcross());
+    }
+
+    /** 键盘调节 from the menu, the handle dragged across by 10 steps, then 完成; the frame's span in the window before 完成. */
+    private String frameAfterDragAndComplete(int handle, int stepX) {
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        drag(popup, handle, stepX, 0);
+        View frame = popup.findViewById(R.id.height_adjust_content_re);
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        int left = ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).x + at[0];
+        String span = left + "-" + (left + frame.getWidth());
+        popup.findViewById(R.id.height_adjust_complete_bn).performClick();
+        StartedIme.idle();
+        return span;
+    }
+
+    /** The span of the shown keys in the window, from the left edge of the leftmost to the right edge of the rightmost. */
+    private String keysAcross() {
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        int[] span = {Integer.MAX_VALUE, Integer.MIN_VALUE};
+        keysAcross(started.gridRoot().getContentGrid(), span);
+        return (at[0] + span[0]) + "-" + (at[0] + span[1]);
+    }
+
+    private static void keysAcross(Grid grid, int[] span) {
+        if (grid instanceof AnchorView && grid.isVisible() && ((AnchorView) grid).getKeyAction(0) != null) {
+            span[0] = Math.min(span[0], grid.getLeft());
+            span[1] = Math.max(span[1], grid.getRight());
+        }
+        for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
+            keysAcross(((GridGroup) grid).getChildAt(i), span);
+        }
+    }
+
     /** 键盘调节 from the menu, then its 恢复默认. */
     private void restoreFromTheMenu() {
         AssistSettings.setPrivacyAuthorized(true);
@@ -150,19 +207,24 @@ public class KeyboardAdjustFromStartTest {
 
     /** The height handle dragged up 100 px in 10 moves, then 完成. */
     private static void dragHandleUpAndComplete(View popup) {
-        View handle = popup.findViewById(R.id.height_adjust_image_adjust);
+        drag(popup, R.id.height_adjust_image_adjust, 0, -10);
+        popup.findViewById(R.id.height_adjust_complete_bn).performClick();
+        StartedIme.idle();
+    }
+
+    /** The handle pressed, moved by the steps 10 times, and let go. */
+    private static void drag(View popup, int handleId, int stepX, int stepY) {
+        View handle = popup.findViewById(handleId);
         int[] at = new int[2];
         handle.getLocationInWindow(at);
         for (int i = 0; i <= 11; i++) {
             long now = SystemClock.uptimeMillis();
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10 - 10 * Math.min(i, 10), 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 10 + stepX * Math.min(i, 10), at[1] + 10 + stepY * Math.min(i, 10), 0);
             popup.getRootView().dispatchTouchEvent(event);
             StartedIme.idle();
             event.recycle();
         }
-        popup.findViewById(R.id.height_adjust_complete_bn).performClick();
-        StartedIme.idle();
     }
 
     /**
