@@ -84,6 +84,7 @@ public class SeparateDragKey extends AnchorView {
                 mDownX = event.getRawX();
                 mDownY = event.getRawY();
                 mDragging = true;
+                mCallback.onPress();
                 setHighlight(true);
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Hands the split keyboard's drag model the frame's distance from the bottom of its container each
- * time the frame is laid out, so a drag is measured from where the keyboard stands.
+ * time the frame is laid out, so a drag is measured from where the keyboard stands at its press.
  */
 internal class SeparateFrameLayoutListener(val owner: KeyboardSeparateService) :
     View.OnLayoutChangeListener {

@@ -19,9 +19,10 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
 
     /**
      * Bottom margin in pixels, set by setBottomMargin or by a drag that turns separate mode on.
-     * hitTest measures from it.
+     * hitTest measures from it as it stood at the press (pullStart), as a pull moves it.
      */
     private var bottomMargin: Int = 0
+    private var pullStart: Int = 0
 
     init {
         val bundleContext = FIGI.getBundleContext()
@@ -44,15 +45,19 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
         bottomMargin = margin
     }
 
+    override fun onPress() {
+        pullStart = bottomMargin
+    }
+
     /**
      * Returns true only when the drag switches separate mode on or off, after saving the new
      * margin.
      */
     override fun hitTest(x: Float, y: Float): Boolean {
         val margin_tiny: Int = LayoutUtils.getMarginTiny(getApplicationContext())
-        val mOffsetY = bottomMargin
+        val mOffsetY = pullStart
         if (inputModeManager.isSeparateKeyboard()) {
-            // For example, bottomMargin 120 and x 50 give 70. Any x past 120 clamps to 0.
+            // For example, a pull that began at margin 120 and x 50 give 70. Any x past 120 clamps to 0.
             val offsetX = Math.max(0, mOffsetY - x.toInt())
             updateMargin(offsetX)
             if (Logging.isDebugLogging()) {

@@ -5,6 +5,9 @@ package app
  * began, and the key being shown or hidden.
  */
 interface TouchAreaCallback {
+    /** A drag begins: the offsets that hitTest then gets are measured from this press. */
+    fun onPress()
+
     /** Returns true when the drag changed the layout. */
     fun hitTest(x: Float, y: Float): Boolean
 

@@ -80,25 +80,69 @@ public class SplitKeyboardDragTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void aFingerPullingTheDrawnDragKeyInLandscapeSplitsTheKeyboard() throws InterruptedException {
+        pullTheDrawnDragKeyUp();
+        assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
+    }
+
+    /**
+     * Issue 62 item 9: a pull on the split halves' drag key moves them by its own length (the
+     * first commit's hitTest takes its horizontal offset: left lifts them, right lowers them),
+     * and one pull right below the large margin joins them.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void aPullOnTheSplitHalvesMovesThemByItsLength() throws InterruptedException {
+        pullTheDrawnDragKeyUp();
+        InputGridRootView end = null;
+        for (int i = 0; i < 200 && (end == null || !dragKey(end).isVisible()); i++) {
+            Thread.sleep(25);
+            StartedIme.idle();
+            end = (InputGridRootView) ((KeyboardSeparateService) started.shownKeyboard()).getSupportFragmentManager()
+                    .findFragmentByTag("input_end_fragment_tag").getView();
+        }
+        int top = topInWindow(end);
+        pullInWindow(end, -40, 0);
+        assertEquals(top - 40, topInWindow(end));
+        pullInWindow(end, 40, 0);
+        assertEquals(top, topInWindow(end));
+        pullInWindow(end, Settings.getLandSeparateKeyboardMarginBottom() - LayoutUtils.getMarginLarge(started.ime) + 1, 0);
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
+    }
+
+    private static int topInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static SeparateDragKey dragKey(InputGridRootView root) {
+        return ((SeparateKeyboardLayout) root.getContentGrid()).getLayoutContainer().getRightSlot().getDragKey();
+    }
+
+    /** On the pinyin qwerty keyboard, a finger pulls the drag key 80 px up where it is drawn. */
+    private void pullTheDrawnDragKeyUp() throws InterruptedException {
         started = StartedIme.start();
         StartedIme.service(InputModeManager.class).switchLayout(1);
         started.shownKeysWith('q');
-        InputGridRootView root = started.gridRoot();
-        SeparateDragKey key = ((SeparateKeyboardLayout) root.getContentGrid()).getLayoutContainer().getRightSlot().getDragKey();
+        pullInWindow(started.gridRoot(), 0, -80);
+    }
+
+    /** Down on the drag key where it is drawn in the window, four moves to the offset, up there. */
+    private static void pullInWindow(InputGridRootView root, float dx, float dy) {
+        SeparateDragKey key = dragKey(root);
         int[] at = new int[2];
         root.getLocationInWindow(at);
         float x = at[0] + key.getBounds().exactCenterX();
         float y = at[1] + key.getBounds().exactCenterY();
-        View window = root.getRootView();
         long down = SystemClock.uptimeMillis();
-        // Down on the key, four moves 20 px up each, then up.
         for (int i = 0; i <= 5; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - Math.min(i, 4) * 20, 0);
-            window.dispatchTouchEvent(event);
+            float part = Math.min(i, 4) / 4f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0);
+            root.getRootView().dispatchTouchEvent(event);
             event.recycle();
+            // A frame between moves: the halves are laid out anew as a finger goes on.
+            StartedIme.idle();
         }
-        StartedIme.idle();
-        assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
     }
 }
