@@ -283,6 +283,11 @@ class ScaleDataHelper(
         displayParams.fontScale = (displayParams.iconScale + displayParams.marginScale) / 2
         displayParams.paddingScale = displayParams.fontScale * matched_ratio_drawable
         displayParams.heightScale = displayParams.paddingScale * AlphaUtils.getScaleFactor()
-        return InputScaleParams(displayParams, LayoutScaleParams(), KeyboardScaleParams())
+        val layoutParams = LayoutScaleParams()
+        if (LayoutUtils.isSplitLayoutAllowed(context, isSeparateKeyboard())) {
+            // The split keys show by this rule and stand in this right margin, as in createDefaultLayout
+            layoutParams.height = SeparateUtils.getMarginSmall(context)
+        }
+        return InputScaleParams(displayParams, layoutParams, KeyboardScaleParams())
     }
 }

@@ -85,6 +85,17 @@ public class SplitKeyboardDragTest {
     }
 
     /**
+     * Issue 62 item 10: on a fold (960x840) the key stands in its own column, no longer over 删除,
+     * which took the pull, and a pull from where it is drawn splits the keyboard.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h840dp-land")
+    public void onAFoldAFingerPullingTheDrawnDragKeySplitsTheKeyboard() throws InterruptedException {
+        pullTheDrawnDragKeyUp();
+        assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
+    }
+
+    /**
      * Issue 62 item 9: a pull on the split halves' drag key moves them by its own length (the
      * first commit's hitTest takes its horizontal offset: left lifts them, right lowers them),
      * and one pull right below the large margin joins them.
