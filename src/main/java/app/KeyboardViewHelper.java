@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.util.DisplayMetrics;
 
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
@@ -79,13 +80,18 @@ public class KeyboardViewHelper implements IBezelLessManager {
         return isLandscapeBezelLess() ? LANDSCAPE_SCALE_X : 1f;
     }
 
-    /** The portrait strip on a bezel-less screen, otherwise none. */
+    /**
+     * The portrait strip on a bezel-less screen, as 键盘调节's centre handle left it (the
+     * one-handed style keeps its own), by default {@link #getDefaultKeyboardBottomHeight()};
+     * otherwise none.
+     */
     @Override
     public int getCurrentKeyboardBottomHeight() {
         if (!isPortraitBezelLess()) {
             return 0;
         }
-        return defaultBottomHeight;
+        return Settings.getInputDisplayStyle() != 0 ? Settings.getKeyAdapterHeightSingle(defaultBottomHeight)
+                : Settings.getKeyAdapterHeight(defaultBottomHeight);
     }
 
     @Override

@@ -109,7 +109,8 @@ public class KeyboardAdjustFromStartTest {
         int height = started.gridRoot().getHeight();
         AssistSettings.setPrivacyAuthorized(true);
         MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
-        dragHandleUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        dragUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.height_adjust_image_adjust, 100);
 
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
         started.tapInWindow(-1325);
@@ -135,8 +136,38 @@ public class KeyboardAdjustFromStartTest {
         popup.findViewById(R.id.height_adjust_image_adjust).getLocationInWindow(handle);
         assertEquals(keyboard[1], ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).y + handle[1]);
 
-        dragHandleUpAndComplete(popup);
+        dragUpAndComplete(popup, R.id.height_adjust_image_adjust, 100);
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
+    }
+
+    /**
+     * Issue 62 item 1: on a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
+     * 完成: the keyboard stands 150 px higher over a grown strip, after a restart too (it stayed
+     * before); 恢复默认 brings the default strip back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCentreHandleRaisesTheKeyboard() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int top = topInWindow();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        dragUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.height_adjust_image_adjust_center, 150);
+        started.stop();
+
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        assertEquals(top - 150, topInWindow());
+        restoreFromTheMenu();
+        assertEquals(top, topInWindow());
+    }
+
+    private int topInWindow() {
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        return at[1];
     }
 
     /** 键盘调节 from the menu, then its 恢复默认. */
@@ -148,15 +179,15 @@ public class KeyboardAdjustFromStartTest {
         StartedIme.idle();
     }
 
-    /** The height handle dragged up 100 px in 10 moves, then 完成. */
-    private static void dragHandleUpAndComplete(View popup) {
-        View handle = popup.findViewById(R.id.height_adjust_image_adjust);
+    /** The handle dragged up the distance in 10 moves, then 完成. */
+    private static void dragUpAndComplete(View popup, int handleId, int distance) {
+        View handle = popup.findViewById(handleId);
         int[] at = new int[2];
         handle.getLocationInWindow(at);
         for (int i = 0; i <= 11; i++) {
             long now = SystemClock.uptimeMillis();
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10 - 10 * Math.min(i, 10), 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10 - distance / 10 * Math.min(i, 10), 0);
             popup.getRootView().dispatchTouchEvent(event);
             StartedIme.idle();
             event.recycle();

@@ -1304,6 +1304,14 @@ public class Settings {
         setBoolean(KEY_GIVE_ME_PRAISE_CLICKED, value);
     }
 
+    public static int getKeyAdapterHeight(int defaultValue) {
+        return getInt(KEY_KEY_ADAPTER_HEIGHT, defaultValue);
+    }
+
+    public static int getKeyAdapterHeightSingle(int defaultValue) {
+        return getInt(KEY_KEY_ADAPTER_HEIGHT_SINGLE, defaultValue);
+    }
+
     public static void setKeyAdapterHeight(int value) {
         setInt(KEY_KEY_ADAPTER_HEIGHT, value);
     }
