@@ -29,7 +29,6 @@ import com.iflytek.inputmethod.common.view.popup.IPopupWindow;
 import com.iflytek.inputmethod.common.view.window.FixedPopupWindow;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
-import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
 import com.iflytek.inputmethod.depend.input.view.IBezelLessManager;
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
@@ -765,13 +764,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 			inputData.getDispatcher().dispatch(1048576L, Integer.valueOf(0));
 		} else if (id == ResourceIds.Id.height_adjust_recovery_bn) {
 			//恢复默认高度和宽度
-			if(Settings.isElderlyModeType()){
-				applyKeyboardHeight(-2, 4, displayCallback.isScreenLandscape());
-			}else if(DisplayUtils.isLargeSize(context)){
-				applyKeyboardHeight(-10, -10, displayCallback.isScreenLandscape());
-			}else{
-				applyKeyboardHeight(-3, 0, displayCallback.isScreenLandscape());
-			}
+			applyKeyboardHeight(Settings.getDefaultKeyboardHeight(true), Settings.getDefaultKeyboardHeight(false), displayCallback.isScreenLandscape());
 			// Only the current orientation's offsets, width and scale are reset. Portrait also
 			// clears the single-style bottom margin key.
 			if(displayCallback.isScreenLandscape()){

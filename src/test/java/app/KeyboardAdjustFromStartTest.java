@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
  * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
- * keyboard's stored width, offset and height scale back to the defaults; an untouched phone keyboard is at the height
- * step that restore gives (issue 59, item 3), so it keeps its height.
+ * keyboard's stored width, offset and height scale back to the defaults; an untouched keyboard is at the height
+ * step that restore gives (issue 59, item 3; issue 62, item 3, on a large screen), so it keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardAdjustFromStartTest {
@@ -77,9 +77,10 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 52 item 8: restored on a large screen the keyboard's height step is -10, and the
-     * keyboard shown next is half as high with its keys in it: the bottom row's 半屏手写 (-1325),
-     * tapped in the window, shows the handwriting panel (its key -1322).
+     * Issue 62 item 3: on a large screen an untouched keyboard is at the step 恢复默认 restores
+     * there (-10), so the keyboard shown next keeps its height (642 then 321 before) with its keys
+     * in it: the bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel
+     * (its key -1322).
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
@@ -92,7 +93,7 @@ public class KeyboardAdjustFromStartTest {
 
         started = StartedIme.start();
         started.shownKeysWith(-1325);
-        assertTrue(started.gridRoot().getHeight() < height * 0.6f);
+        assertEquals(height, started.gridRoot().getHeight());
         started.tapInWindow(-1325);
         assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }

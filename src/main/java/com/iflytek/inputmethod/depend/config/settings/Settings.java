@@ -1,6 +1,10 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
+import android.content.Context;
+
+import app.AppContextHolder;
 import app.ConfigStorage;
+import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -1371,11 +1375,11 @@ public class Settings {
     /**
      * Height step of the landscape keyboard (DataUtils: 0.05 a step, 0 the neutral height, as the
      * float width's step); the floating keyboard keeps its own step for the main and the other
-     * user, the docked one a single step, by default -3, the step 恢复默认 restores in landscape
-     * on a phone.
+     * user, the docked one a single step, by default the one 恢复默认 restores
+     * ({@link #getDefaultKeyboardHeight}).
      */
     public static float getLandKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? 0f : -3f);
+        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? 0f : getDefaultKeyboardHeight(true));
     }
 
     public static void setLandKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
@@ -1383,7 +1387,23 @@ public class Settings {
     }
 
     public static float getPortKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_PORT_KEYBOARD_HEIGHT, isFloat, isMainUser), 0f);
+        return getFloat(heightKey(KEY_PORT_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? 0f : getDefaultKeyboardHeight(false));
+    }
+
+    /**
+     * The docked keyboard's height step that 键盘调节's 恢复默认 restores, and that an untouched
+     * keyboard stands at: in elderly mode 4 (landscape -2), on a large screen -10, on a phone 0
+     * (landscape -3).
+     */
+    public static int getDefaultKeyboardHeight(boolean landscape) {
+        if (isElderlyModeType()) {
+            return landscape ? -2 : 4;
+        }
+        Context context = AppContextHolder.getAppContext();
+        if (context != null && DisplayUtils.isLargeSize(context)) {
+            return -10;
+        }
+        return landscape ? -3 : 0;
     }
 
     public static void setPortKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
