@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
  * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
- * keyboard's stored width, offset and height scale back to the defaults; an untouched phone keyboard is at the height
- * step that restore gives (issue 59, item 3), so it keeps its height.
+ * keyboard's stored width, offset and height scale back to the defaults; an untouched keyboard is at the height
+ * step that restore gives (issue 59, item 3; issue 62, item 3, on a large screen), so it keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardAdjustFromStartTest {
@@ -79,9 +79,10 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 52 item 8: restored on a large screen the keyboard's height step is -10, and the
-     * keyboard shown next is half as high with its keys in it: the bottom row's 半屏手写 (-1325),
-     * tapped in the window, shows the handwriting panel (its key -1322).
+     * Issue 62 item 3: on a large screen an untouched keyboard is at the step 恢复默认 restores
+     * there (-10), so the keyboard shown next keeps its height (642 then 321 before) with its keys
+     * in it: the bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel
+     * (its key -1322).
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
@@ -94,7 +95,7 @@ public class KeyboardAdjustFromStartTest {
 
         started = StartedIme.start();
         started.shownKeysWith(-1325);
-        assertTrue(started.gridRoot().getHeight() < height * 0.6f);
+        assertEquals(height, started.gridRoot().getHeight());
         started.tapInWindow(-1325);
         assertTrue(started.shownKeysWith(-1322).contains(-1322));
     }
@@ -111,7 +112,8 @@ public class KeyboardAdjustFromStartTest {
         int height = started.gridRoot().getHeight();
         AssistSettings.setPrivacyAuthorized(true);
         MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
-        dragHandleUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        dragUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.height_adjust_image_adjust, 100);
 
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
         started.tapInWindow(-1325);
@@ -137,7 +139,7 @@ public class KeyboardAdjustFromStartTest {
         popup.findViewById(R.id.height_adjust_image_adjust).getLocationInWindow(handle);
         assertEquals(keyboard[1], ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).y + handle[1]);
 
-        dragHandleUpAndComplete(popup);
+        dragUpAndComplete(popup, R.id.height_adjust_image_adjust, 100);
         assertTrue(started.gridRoot().getHeight() > height * 1.1f);
     }
 
@@ -196,6 +198,36 @@ public class KeyboardAdjustFromStartTest {
         }
     }
 
+    /**
+     * Issue 62 item 1: on a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
+     * 完成: the keyboard stands 150 px higher over a grown strip, after a restart too (it stayed
+     * before); 恢复默认 brings the default strip back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCentreHandleRaisesTheKeyboard() throws Exception {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        int top = topInWindow();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘调节");
+        dragUpAndComplete(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                R.id.height_adjust_image_adjust_center, 150);
+        started.stop();
+
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        assertEquals(top - 150, topInWindow());
+        restoreFromTheMenu();
+        assertEquals(top, topInWindow());
+    }
+
+    private int topInWindow() {
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        return at[1];
+    }
+
     /** 键盘调节 from the menu, then its 恢复默认. */
     private void restoreFromTheMenu() {
         AssistSettings.setPrivacyAuthorized(true);
@@ -205,9 +237,9 @@ public class KeyboardAdjustFromStartTest {
         StartedIme.idle();
     }
 
-    /** The height handle dragged up 100 px in 10 moves, then 完成. */
-    private static void dragHandleUpAndComplete(View popup) {
-        drag(popup, R.id.height_adjust_image_adjust, 0, -10);
+    /** The handle dragged up the distance in 10 moves, then 完成. */
+    private static void dragUpAndComplete(View popup, int handleId, int distance) {
+        drag(popup, handleId, 0, -distance / 10);
         popup.findViewById(R.id.height_adjust_complete_bn).performClick();
         StartedIme.idle();
     }
