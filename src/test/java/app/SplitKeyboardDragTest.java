@@ -101,4 +101,23 @@ public class SplitKeyboardDragTest {
         StartedIme.idle();
         assertTrue(started.shownKeyboard() instanceof KeyboardSeparateService);
     }
+
+    /**
+     * Issue 62 item 8: English 26, which has no split layout, shows no drag key in landscape, and
+     * with the split setting on it stays whole, its keys typing.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void englishKeysHaveNoDragKeyAndStayWhole() throws InterruptedException {
+        started = StartedIme.start();
+        StartedIme.service(InputModeManager.class).switchLayout(17);
+        started.shownKeysWith('q');
+        SeparateDragKey key = ((SeparateKeyboardLayout) started.gridRoot().getContentGrid()).getLayoutContainer().getRightSlot().getDragKey();
+        assertEquals(View.GONE, key.getVisibility());
+        Settings.setSeparateKeyboardEnable(true);
+        started.ime.onFinishInputView(false);
+        started.ime.onStartInputView(started.ime.getCurrentInputEditorInfo(), false);
+        started.tapInWindow(',');
+        assertEquals(",", started.editor.getText().toString());
+    }
 }

@@ -96,10 +96,9 @@ public final class LayoutType {
         return isMainPanel(layoutType) && getMethod(layoutType) != METHOD_ENGLISH;
     }
 
-    /** Only the full keyboard of pinyin or English on the main panel can be separated. */
+    /** Only the pinyin full keyboard's main panel can be separated: its split layout (1_1.ini) is the one that ships. */
     public static boolean isLayoutTypeSupportSeparate(int method, int layout, int pannel) {
-        return pannel == PANNEL_MAIN && layout == LAYOUT_QWERTY
-                && (method == METHOD_PINYIN || method == METHOD_ENGLISH);
+        return pannel == PANNEL_MAIN && layout == LAYOUT_QWERTY && method == METHOD_PINYIN;
     }
 
     /** A keyboard that can be separated can be split in landscape. */
