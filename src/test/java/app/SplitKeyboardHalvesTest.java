@@ -101,6 +101,24 @@ public class SplitKeyboardHalvesTest {
         assertEquals("wu", started.editor.getText().toString());
     }
 
+    /**
+     * Issue 62 item 6: a spelling typed on the halves shows its candidate in the start half's
+     * candidate row, where a tap commits it; 空格 commits the next one.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aSpellingOnTheHalvesIsCommittedByItsCandidateOrSpace() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        // The candidate row's first item (its candidate's action, code 0), then 空格.
+        for (int commit : new int[] {0, -1071}) {
+            tapInWindow(keyboard, END, 'h');
+            tapInWindow(keyboard, START, 'a');
+            tapInWindow(keyboard, END, 'o');
+            tapInWindow(keyboard, START, commit);
+        }
+        assertEquals("haohao", started.editor.getText().toString());
+    }
+
     private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) {
         View half = keyboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
         Grid key = ((InputGridRootView) half).getContentGrid().getGridWithFilter(
