@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputMode;
+import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener;
 import com.iflytek.inputmethod.keyboard.evaluator.IKeyboardEvaluateEmitter;
 import com.iflytek.inputmethod.kms.GameKeyboardHost;
 import com.iflytek.inputmethod.kms.Keyboard;
@@ -18,9 +19,11 @@ import com.iflytek.inputmethod.kms.KeyboardManagerService;
  * it is switched on, the game voice keyboard while the game keyboard key has launched it, the
  * floating (game) keyboard, and otherwise the normal one. It also hands out the emitter that asks
  * for a new choice; emit action 2 (the game keyboard key) otherwise turns the floating keyboard on,
- * or off when it is on, and emit action 3 (退出浮动 on its adjust bar) turns it off.
+ * or off when it is on, and emit action 3 (退出浮动 on its adjust bar) turns it off. A change of
+ * the input mode that the separate keyboard can or can no longer show (符, 123 or 英 on its halves,
+ * 返回 or 中 back) asks for a new choice.
  */
-public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator {
+public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator, OnSimpleInputModeChangeListener {
 
     private static final String EMIT_ACTION = "emit_action";
     private static final int ACTION_SWITCH_GAME_KEYBOARD = 2;
@@ -42,10 +45,23 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator 
 
     public void setInputMode(InputMode inputMode) {
         this.inputMode = inputMode;
+        inputMode.addSimpleInputModeChangeListener(this);
     }
 
     public void release() {
+        inputMode.removeSimpleInputModeChangeListener(this);
         inputMode = null;
+    }
+
+    @Override
+    public void onInputModeChange(long type, int direction) {
+        // The expression and menu panels are the separate keyboard's own (LayoutFlagObserver).
+        int panel = inputMode.getMode(8L);
+        Keyboard shown = keyboardManagerService.getCurKeyboard();
+        if (shown != null && panel != 6 && panel != 9
+                && (shown instanceof KeyboardSeparateService) != inputMode.isSeparateKeyboard()) {
+            evaluateEmitter.emit();
+        }
     }
 
     @Override

@@ -68,6 +68,11 @@ public class SplitKeyboardHalvesTest {
         Settings.setSeparateKeyboardEnable(true);
         started.ime.onFinishInputView(false);
         started.ime.onStartInputView(started.ime.getCurrentInputEditorInfo(), false);
+        return halves();
+    }
+
+    /** The shown split keyboard, once both halves hold their keys. */
+    private KeyboardSeparateService halves() throws InterruptedException {
         KeyboardSeparateService keyboard = (KeyboardSeparateService) started.shownKeyboard();
         for (int i = 0; i < 200 && !(keys(keyboard, START).contains((int) 'q') && keys(keyboard, END).contains((int) 'p')); i++) {
             Thread.sleep(25);
@@ -117,6 +122,25 @@ public class SplitKeyboardHalvesTest {
             tapInWindow(keyboard, START, commit);
         }
         assertEquals("haohao", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 62 item 7: 符 and 英 on the halves show the whole keyboard's symbol and English keys,
+     * which type; 返回 and 中 bring the split halves back.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void symbolAndEnglishKeysWorkFromTheHalvesAndLeadBack() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        tapInWindow(keyboard, END, -1200);
+        started.tapInWindow('@');
+        started.tapInWindow(-1010);
+        keyboard = halves();
+        tapInWindow(keyboard, START, -1327);
+        started.tapInWindow(',');
+        started.tapInWindow(-1323);
+        halves();
+        assertEquals("@,", started.editor.getText().toString());
     }
 
     private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) {
