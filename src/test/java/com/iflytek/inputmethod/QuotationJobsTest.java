@@ -34,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ConfigStorage;
 import app.MenuPanelKeyTest;
@@ -239,6 +241,32 @@ public class QuotationJobsTest {
         StartedIme.idle();
         assertEquals("Good morning", started.editor.getText().toString());
         assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEND), actions);
+    }
+
+    /**
+     * Issue 63, item 2: in 常用语 on 720x1280 the groups Saws, Glue and Someday stand side by side,
+     * and each, tapped where drawn in the window, sends its own phrase (the empty group its toast).
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void eachGroupTappedWhereDrawnSendsItsOwnPhrase() throws Exception {
+        started = StartedIme.start();
+        IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+        clear(remote);
+        String collection = create(remote, "collection", null, "Mine");
+        create(remote, "item", create(remote, "group", collection, "Saws"), "Look before you leap");
+        create(remote, "item", create(remote, "group", collection, "Glue"), "Stick together");
+        create(remote, "group", collection, "Someday");
+
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "常用语");
+        StartedIme.tapInWindow(shownText("Saws"));
+        assertEquals("Look before you leap", started.editor.getText().toString());
+        StartedIme.tapInWindow(shownText("Glue"));
+        assertEquals("Look before you leapStick together", started.editor.getText().toString());
+        StartedIme.tapInWindow(shownText("Someday"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.quotations_group_no_content),
+                ShadowToast.getTextOfLatestToast());
     }
 
     /** A market collection (type 2) of that version whose one group holds one phrase, as JSON. */

@@ -153,6 +153,20 @@ public final class StartedIme {
         tap(code, true);
     }
 
+    /** A finger's tap on the middle of the view where it is drawn, given to its window's root view. */
+    public static void tapInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.setAction(MotionEvent.ACTION_UP);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
     /** As {@link #tapInWindow}, but what the tap queued on the main thread waits for {@link #idle()}. */
     public void pressInWindow(int code) {
         touch(code, true);
