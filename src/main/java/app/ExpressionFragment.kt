@@ -65,7 +65,7 @@ class ExpressionFragment(val viewHolder: ExpressionPanel2) : DelegatingFragment(
                 layoutParams.rightMargin = SeparateUtils.getMarginSmall(requireContext())
             }
         } else {
-            layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             layoutParams.leftMargin = 0
             layoutParams.rightMargin = 0
         }

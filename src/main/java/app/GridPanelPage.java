@@ -152,8 +152,9 @@ public class GridPanelPage implements ThemeCallback {
     }
 
     /**
-     * Full screen takes the whole display height. Otherwise the grid height plus the smart line
-     * strip is used, e.g. 700 + 120 = 820. Without a grid the height is 0.
+     * Full screen takes the whole display height. Otherwise the layout's panel area plus the smart
+     * line strip is used, e.g. 348 + 120 = 468 for a layout whose keys start at 348. Without a grid
+     * the height is 0.
      */
     @Override
     public int getPanelHeight() {
@@ -161,9 +162,22 @@ public class GridPanelPage implements ThemeCallback {
             return this.viewParams.getDisplayHeight();
         }
         if (this.grid != null) {
-            return this.grid.getHeight() + this.viewParams.getSmartLineContainerHeight();
+            return getPanelAreaHeight() + this.viewParams.getSmartLineContainerHeight();
         }
         return 0;
+    }
+
+    /**
+     * The layout's height above its keys (the bottom row, which stays free to touch); the whole
+     * layout when it has none.
+     */
+    private int getPanelAreaHeight() {
+        int top = this.grid.getHeight();
+        CandidateGridView keys = this.grid.getCandidateView();
+        for (int i = 0; keys != null && i < keys.getChildCount(); i++) {
+            top = Math.min(top, keys.getChildAt(i).getTop());
+        }
+        return top;
     }
 
     /**
