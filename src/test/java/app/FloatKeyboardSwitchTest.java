@@ -61,16 +61,29 @@ public class FloatKeyboardSwitchTest {
     }
 
     private static void tapInWindow(View view) {
+        dragInWindow(view, 0);
+    }
+
+    /** A finger put on the view's centre in the window, moved down by dy (up when negative) and lifted. */
+    private static void dragInWindow(View view, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.setAction(MotionEvent.ACTION_UP);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, action == MotionEvent.ACTION_DOWN ? y : y + dy, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
         StartedIme.idle();
+    }
+
+    private static int topInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static void assertInside(Grid grid, int width) {
@@ -103,6 +116,21 @@ public class FloatKeyboardSwitchTest {
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
         typeHao();
         assertEquals("haohao", started.editor.getText().toString());
+    }
+
+    /** Issue 62 item 4: on the 26 keys, after 菜单 is opened and closed, the drag bar moves the keyboard and a tap opens the adjust bar. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theDragBarWorksOnThe26KeysAfterTheMenu() {
+        FloatContainerView container = floatFromTheMenu();
+        started.tapInWindow(-69);
+        started.tapInWindow(-1010);
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        int top = topInWindow(container);
+        dragInWindow(bar, -200);
+        assertEquals(top - 200, topInWindow(container));
+        tapInWindow(bar);
+        assertTrue(FloatContainerView.getSwitchLayout(container).isShown());
     }
 
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */

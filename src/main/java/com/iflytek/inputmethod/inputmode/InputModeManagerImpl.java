@@ -227,9 +227,10 @@ public class InputModeManagerImpl implements InputModeManager {
         return false;
     }
 
+    /** The keyboard typed on: 1 with a hardware keyboard, 0 on the soft keyboard alone. */
     @Override
     public int getKeyboardType() {
-        return getMode(TYPE_LAYOUT);
+        return hasHardKeyboard() ? 1 : 0;
     }
 
     @Override
