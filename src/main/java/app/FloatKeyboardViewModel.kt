@@ -107,14 +107,16 @@ class FloatKeyboardViewModel : KmsInputViewModel(), MainColorChangeListener,
         applyFloatSize(containerView)
     }
 
-    /** The container takes the size kept for this orientation and user, when one is kept. */
+    /**
+     * The container takes the width kept for this orientation and user, when one is kept; its
+     * height follows what it holds (the panel shown, the adjust bar when open, the drag bar).
+     */
     fun applyFloatSize(containerView: FloatContainerView) {
         val metrics = applicationContext.resources.displayMetrics
         val size = floatSizeStorage.getFloatSize(isMainUser(), isLandscape(), metrics.widthPixels, metrics.heightPixels)
             ?: return
-        val params = containerView.layoutParams ?: android.view.ViewGroup.LayoutParams(0, 0)
+        val params = containerView.layoutParams ?: android.view.ViewGroup.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
         params.width = (size.first * metrics.widthPixels).toInt()
-        params.height = (size.second * metrics.heightPixels).toInt()
         containerView.layoutParams = params
     }
 

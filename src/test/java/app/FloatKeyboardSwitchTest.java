@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
  * published key listener to the function keys, which ask the keyboard evaluator again; it picks
  * the float keyboard, whose input view stands in the float container with its drag bar. The same
- * key docks the keyboard again. A drag of the bar keeps the keyboard's size (FloatSizeRepository),
+ * key docks the keyboard again. A drag of the bar keeps the keyboard's width (FloatSizeRepository),
  * which the float keyboard takes when it is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +86,12 @@ public class FloatKeyboardSwitchTest {
         return at[1];
     }
 
+    private static View exitButton(FloatContainerView container) {
+        ArrayList<View> exit = new ArrayList<>();
+        FloatContainerView.getSwitchLayout(container).findViewsWithText(exit, "退出浮动", View.FIND_VIEWS_WITH_TEXT);
+        return exit.get(0);
+    }
+
     private static void assertInside(Grid grid, int width) {
         assertTrue(grid.getRight() + " > " + width, grid.getRight() <= width);
         for (int i = 0; grid instanceof GridGroup && i < ((GridGroup) grid).getChildCount(); i++) {
@@ -107,11 +113,8 @@ public class FloatKeyboardSwitchTest {
     public void exitOnTheAdjustBarDocksTheKeyboard() {
         FloatContainerView container = floatFromTheMenu();
         tapInWindow(MenuPanelKeyTest.find(container, "拖动键盘"));
-        View adjustBar = FloatContainerView.getSwitchLayout(container);
-        assertTrue(adjustBar.isShown());
-        ArrayList<View> exit = new ArrayList<>();
-        adjustBar.findViewsWithText(exit, "退出浮动", View.FIND_VIEWS_WITH_TEXT);
-        tapInWindow(exit.get(0));
+        assertTrue(FloatContainerView.getSwitchLayout(container).isShown());
+        tapInWindow(exitButton(container));
         assertFalse(DeviceCapability.isInFloatMode());
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
         typeHao();
@@ -131,6 +134,31 @@ public class FloatKeyboardSwitchTest {
         assertEquals(top - 200, topInWindow(container));
         tapInWindow(bar);
         assertTrue(FloatContainerView.getSwitchLayout(container).isShown());
+    }
+
+    /**
+     * Issue 62 item 5: floated again after the bar was dragged to the screen's bottom, the bar
+     * tapped: the adjust bar and the drag bar stand whole on the screen, and 退出浮动 docks at its centre.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theAdjustBarStandsOnTheScreenAfterADrag() {
+        FloatContainerView container = floatFromTheMenu();
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        dragInWindow(bar, 1280);
+        tapInWindow(bar);
+        tapInWindow(exitButton(container));
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
+        container = started.ime.getWindow().getWindow().getDecorView()
+                .findViewById(R.id.input_floatable_layout);
+        bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        tapInWindow(bar);
+        View adjustBar = FloatContainerView.getSwitchLayout(container);
+        assertTrue(adjustBar.isShown());
+        assertTrue(topInWindow(adjustBar) + adjustBar.getHeight() + bar.getHeight() <= container.getRootView().getHeight());
+        assertEquals(topInWindow(adjustBar) + adjustBar.getHeight(), topInWindow(bar));
+        tapInWindow(exitButton(container));
+        assertFalse(DeviceCapability.isInFloatMode());
     }
 
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
@@ -173,7 +201,7 @@ public class FloatKeyboardSwitchTest {
         pressFloatKey();
         container = started.ime.getWindow().getWindow().getDecorView().findViewById(R.id.input_floatable_layout);
         assertEquals(width, container.getLayoutParams().width);
-        assertEquals(height, container.getLayoutParams().height);
+        assertEquals(height, container.getHeight());
         pressFloatKey();
     }
 }
