@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
  * published key listener to the function keys, which ask the keyboard evaluator again; it picks
  * the float keyboard, whose input view stands in the float container with its drag bar. The same
- * key docks the keyboard again. A drag of the bar keeps the keyboard's size (FloatSizeRepository),
+ * key docks the keyboard again. A drag of the bar keeps the keyboard's width (FloatSizeRepository),
  * which the float keyboard takes when it is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +61,35 @@ public class FloatKeyboardSwitchTest {
     }
 
     private static void tapInWindow(View view) {
+        dragInWindow(view, 0);
+    }
+
+    /** A finger put on the view's centre in the window, moved down by dy (up when negative) and lifted. */
+    private static void dragInWindow(View view, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.setAction(MotionEvent.ACTION_UP);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, action == MotionEvent.ACTION_DOWN ? y : y + dy, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
         StartedIme.idle();
+    }
+
+    private static int topInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static View exitButton(FloatContainerView container) {
+        ArrayList<View> exit = new ArrayList<>();
+        FloatContainerView.getSwitchLayout(container).findViewsWithText(exit, "退出浮动", View.FIND_VIEWS_WITH_TEXT);
+        return exit.get(0);
     }
 
     private static void assertInside(Grid grid, int width) {
@@ -94,15 +113,52 @@ public class FloatKeyboardSwitchTest {
     public void exitOnTheAdjustBarDocksTheKeyboard() {
         FloatContainerView container = floatFromTheMenu();
         tapInWindow(MenuPanelKeyTest.find(container, "拖动键盘"));
-        View adjustBar = FloatContainerView.getSwitchLayout(container);
-        assertTrue(adjustBar.isShown());
-        ArrayList<View> exit = new ArrayList<>();
-        adjustBar.findViewsWithText(exit, "退出浮动", View.FIND_VIEWS_WITH_TEXT);
-        tapInWindow(exit.get(0));
+        assertTrue(FloatContainerView.getSwitchLayout(container).isShown());
+        tapInWindow(exitButton(container));
         assertFalse(DeviceCapability.isInFloatMode());
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
         typeHao();
         assertEquals("haohao", started.editor.getText().toString());
+    }
+
+    /** Issue 62 item 4: on the 26 keys, after 菜单 is opened and closed, the drag bar moves the keyboard and a tap opens the adjust bar. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theDragBarWorksOnThe26KeysAfterTheMenu() {
+        FloatContainerView container = floatFromTheMenu();
+        started.tapInWindow(-69);
+        started.tapInWindow(-1010);
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        int top = topInWindow(container);
+        dragInWindow(bar, -200);
+        assertEquals(top - 200, topInWindow(container));
+        tapInWindow(bar);
+        assertTrue(FloatContainerView.getSwitchLayout(container).isShown());
+    }
+
+    /**
+     * Issue 62 item 5: floated again after the bar was dragged to the screen's bottom, the bar
+     * tapped: the adjust bar and the drag bar stand whole on the screen, and 退出浮动 docks at its centre.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theAdjustBarStandsOnTheScreenAfterADrag() {
+        FloatContainerView container = floatFromTheMenu();
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        dragInWindow(bar, 1280);
+        tapInWindow(bar);
+        tapInWindow(exitButton(container));
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
+        container = started.ime.getWindow().getWindow().getDecorView()
+                .findViewById(R.id.input_floatable_layout);
+        bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        tapInWindow(bar);
+        View adjustBar = FloatContainerView.getSwitchLayout(container);
+        assertTrue(adjustBar.isShown());
+        assertTrue(topInWindow(adjustBar) + adjustBar.getHeight() + bar.getHeight() <= container.getRootView().getHeight());
+        assertEquals(topInWindow(adjustBar) + adjustBar.getHeight(), topInWindow(bar));
+        tapInWindow(exitButton(container));
+        assertFalse(DeviceCapability.isInFloatMode());
     }
 
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
@@ -145,7 +201,7 @@ public class FloatKeyboardSwitchTest {
         pressFloatKey();
         container = started.ime.getWindow().getWindow().getDecorView().findViewById(R.id.input_floatable_layout);
         assertEquals(width, container.getLayoutParams().width);
-        assertEquals(height, container.getLayoutParams().height);
+        assertEquals(height, container.getHeight());
         pressFloatKey();
     }
 }
