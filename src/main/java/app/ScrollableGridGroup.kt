@@ -201,7 +201,8 @@ class ScrollableGridGroup(
         areaScaleX = area.width / area.baseBounds.width().toFloat()
         areaScaleY = area.height / area.baseBounds.height().toFloat()
         setBackground(area.getBackground())
-        if (!keepCurrent) {
+        // A kept grid stays only where the state brings none (the split half beside a panel).
+        if (!keepCurrent || grid != null) {
             currentGrid = grid
         }
         baseBounds = area.baseBounds

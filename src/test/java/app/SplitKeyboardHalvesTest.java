@@ -11,6 +11,7 @@ import android.view.View;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.view.display.impl.InputGridRootView;
@@ -141,6 +142,28 @@ public class SplitKeyboardHalvesTest {
         started.tapInWindow(-1323);
         halves();
         assertEquals("@,", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 62 item 6: 菜单 in the start half's candidate row opens the menu, whose 返回 leads back
+     * to the halves, which type on.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void menuOpensFromTheHalvesAndLeadsBackToThem() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        AssistSettings.setPrivacyAuthorized(true);
+        tapInWindow(keyboard, START, -69);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && MenuPanelKeyTest.find(root, "常用语") == null; i++) {
+            MenuPanelKeyTest.waitForSkin();
+        }
+        assertTrue(MenuPanelKeyTest.find(root, "常用语").isShown());
+        tapInWindow(keyboard, END, -1010);
+        keyboard = halves();
+        tapInWindow(keyboard, START, 'w');
+        tapInWindow(keyboard, END, -1001);
+        assertEquals("w", started.editor.getText().toString());
     }
 
     private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) {
