@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.drawable.MyBitmapDrawable;
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +110,50 @@ public class MenuPanelKeyTest {
         }
     }
 
+    /**
+     * Issue 63 item 3: on a 720x1280 screen at 160 dpi each tab's title shows whole, the login
+     * entry stands clear of the tabs, and a finger on a title opens its tab.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void eachTabTitleShowsWholeAndOpensItsTabWhereItIsDrawn() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        started.tap(-69);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, "个性化和其他") == null; i++) {
+            waitForSkin();
+        }
+        ViewPager pages = root.findViewById(ResourceIds.Id.menu_content_view_pager);
+        String[] titles = {"输入工具", "界面设置", "个性化和其他"};
+        for (int index : new int[] {1, 2, 0}) {
+            View tab = find(root, titles[index]);
+            TextView title = tab.findViewById(ResourceIds.Id.expression_bottom_tab_text);
+            assertTrue(title.getPaint().measureText(titles[index]) <= tab.getWidth());
+            assertTrue(title.getLayout().getHeight() <= tab.getHeight());
+            Rect drawn = inWindow(tab);
+            assertTrue(drawn.right <= root.getWidth());
+            assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.ivUserAvatar))));
+            assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.tvNickName))));
+
+            Rect text = inWindow(title);
+            long now = SystemClock.uptimeMillis();
+            MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.exactCenterX(), text.exactCenterY(), 0);
+            root.dispatchTouchEvent(touch);
+            touch.setAction(MotionEvent.ACTION_UP);
+            root.dispatchTouchEvent(touch);
+            touch.recycle();
+            StartedIme.idle();
+            assertEquals(titles[index], index, pages.getCurrentItem());
+        }
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void menuItemsShowTheirIconPictures() {
         started = StartedIme.start();
@@ -120,8 +169,13 @@ public class MenuPanelKeyTest {
         assertTrue(!find(root, "常用语").findViewById(ResourceIds.Id.tvIcon).isShown());
     }
 
-    /** The help and feedback item (帮助与反馈, -2411) lists common problems and thanks for a picked one. */
+    /**
+     * The help and feedback item (帮助与反馈, -2411) lists common problems and thanks for a picked one.
+     * On 720x1280: on the default 320x470 screen the menu's page, below the login entry and the
+     * tabs, has room for its first row only.
+     */
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
     public void helpAndFeedbackItemListsProblemsAndThanksForThePickedOne() {
         started = StartedIme.start();
         AssistSettings.setPrivacyAuthorized(true);
