@@ -246,8 +246,12 @@ public final class AlphaUtils {
         }
     }
 
+    /** The alpha kept for the theme in use (键盘透明度), else the layout string's, else opaque. */
     public static int getAlphaValue() {
-        int alpha = parseAlpha(layoutAlphaInfo);
+        int alpha = getThemeAlpha(getCurrentThemeId());
+        if (alpha == -1) {
+            alpha = parseAlpha(layoutAlphaInfo);
+        }
         return alpha == -1 ? OPAQUE : alpha;
     }
 
@@ -275,9 +279,9 @@ public final class AlphaUtils {
         return getAlphaValue() == OPAQUE;
     }
 
-    /** A theme's own alpha, or -1 when it has none and the keyboard's alpha applies. */
+    /** The alpha kept for a theme (app.SpeechConfig), or -1 when none is kept and the keyboard's alpha applies. */
     public static int getThemeAlpha(String themeId) {
-        return TextUtils.isEmpty(themeId) ? -1 : getAlphaValue();
+        return TextUtils.isEmpty(themeId) ? -1 : app.SpeechConfig.getThemeAlpha(themeId);
     }
 
     public static int getBackgroundAlpha(String skinName) {

@@ -54,6 +54,7 @@ class FloatKeyboardViewModel : KmsInputViewModel(), MainColorChangeListener,
         super.registerListeners()
         popupContainerService.registerOnPopDisplayListener(this)
         mainColorManager.addMainColorChangeListener(this, true)
+        applyKeyboardSettings()
     }
 
     override fun unregisterListeners() {

@@ -252,6 +252,12 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        // The main colours, and the float keyboard's drag bar with them, follow it, and so do the
+        // loaded panels.
+        if (mainColorManager != null) {
+            mainColorManager.setCurrentAlpha(alpha, alpha != AlphaUtils.OPAQUE);
+        }
+        inputSkinService.getResources().setSkinId(alpha);
     }
 
     @Override

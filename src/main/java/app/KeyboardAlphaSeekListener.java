@@ -24,8 +24,12 @@ final class KeyboardAlphaSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        SpeechConfig.setThemeAlpha(AlphaUtils.getCurrentThemeId(), 255 - seekBar.getProgress());
+        int alpha = 255 - seekBar.getProgress();
+        SpeechConfig.setThemeAlpha(AlphaUtils.getCurrentThemeId(), alpha);
         if (handler.dataManager != null) {
+            // The keyboard takes it at once, as when it starts (KmsInputViewModel.applyKeyboardSettings).
+            handler.dataManager.setAlpha(DeviceCapability.isAlphaSupported()
+                    ? AlphaUtils.toDeviceAlpha(alpha) : AlphaUtils.toPlainAlpha(alpha));
             handler.dataManager.getDispatcher().dispatch(1048576L, null);
         }
     }

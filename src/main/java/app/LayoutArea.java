@@ -61,10 +61,19 @@ public class LayoutArea extends GridGroup {
         return mResData;
     }
 
-    /** Sets the alpha (0 to 255) of the backgrounds of all the grids below this panel. */
+    /**
+     * Sets the alpha (0 to 255) of the backgrounds of all the grids below this panel, the keyboard
+     * grids that showing it moved into the layout container among them.
+     */
     public void dispatchSetBackgroundAlpha(int alpha) {
         for (int i = 0; i < getChildCount(); i++) {
             setAlphaOf(getChildAt(i), alpha);
+        }
+        for (CandidateGridView grid : new CandidateGridView[] {mPrimaryTop, mPrimaryBottom, mCompactTop}) {
+            if (grid != null) {
+                setAlphaOf(grid, alpha);
+                grid.invalidate();
+            }
         }
         invalidate();
     }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
@@ -111,6 +117,55 @@ public class FloatKeyboardSwitchTest {
         View bar = MenuPanelKeyTest.find(floatFromTheMenu(), "拖动键盘");
         assertTrue(bar.isShown());
         assertEquals(255, bar.getBackground().getAlpha());
+    }
+
+    /**
+     * Issue 63 item 4: 菜单 → 键盘透明度, the bar dragged to 80 percent in its dialog and let go:
+     * the float keyboard's keys are drawn see-through at once, its drag bar takes that alpha at once
+     * and after a restart, and the dialog opens at it again.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenTransparencyShowsAtOnceAndAfterARestart() {
+        floatFromTheMenu();
+        MenuPanelKeyTest.tapMenuItem(started, "键盘透明度");
+        SeekBar seek = ShadowDialog.getLatestDialog().findViewById(R.id.setting_keyboard_alpha_seekbar);
+        View dialog = seek.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        seek.getLocationInWindow(at);
+        dialog.getLocationInWindow(rootAt);
+        float y = at[1] - rootAt[1] + seek.getHeight() / 2f;
+        float start = at[0] - rootAt[0] + seek.getPaddingLeft();
+        float end = start + (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, start}, {MotionEvent.ACTION_MOVE, end},
+                {MotionEvent.ACTION_UP, end}}) {
+            MotionEvent event = MotionEvent.obtain(now, now += 50, (int) step[0], step[1], y, 0);
+            dialog.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartedIme.idle();
+        int alpha = 255 - seek.getProgress();
+        assertTrue(alpha + " is not 80 percent transparent", alpha > 60 && alpha < 90);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View window = started.ime.getWindow().getWindow().getDecorView();
+        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        AnchorView key = StartedIme.shownKey(started.gridRoot().getContentGrid(), 'h');
+        int[] grid = new int[2];
+        started.gridRoot().getLocationInWindow(grid);
+        assertTrue(Color.alpha(drawn.getPixel(grid[0] + key.getLeft() + 3, grid[1] + key.getTop() + 3)) < 255);
+
+        started.stop();
+        started = StartedIme.start();
+        window = started.ime.getWindow().getWindow().getDecorView();
+        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
+        MenuPanelKeyTest.tapMenuItem(started, "键盘透明度");
+        SeekBar again = ShadowDialog.getLatestDialog().findViewById(R.id.setting_keyboard_alpha_seekbar);
+        assertEquals(255 - alpha, again.getProgress());
     }
 
     private void pressFloatKey() {

@@ -195,7 +195,8 @@ public final class StartedIme {
         event.recycle();
     }
 
-    private static AnchorView shownKey(Grid grid, int code) {
+    /** The shown key with the code, below the grid, or null. */
+    public static AnchorView shownKey(Grid grid, int code) {
         if (grid instanceof AnchorView && grid.isVisible() && ((AnchorView) grid).getKeyAction(0) != null
                 && ((AnchorView) grid).getKeyAction(0).getCode() == code) {
             return (AnchorView) grid;
