@@ -188,7 +188,7 @@ class HandSwitchController(private val displayContainer: SeparateKeyboardLayout)
             if (pressIndex == -1) null else multi.getColorFilter(pressIndex)
 
         val background = leftBothKey!!.background as MultiStateDrawable
-        background.getDrawable(1).colorFilter =
+        background.getDrawable(0).colorFilter =
             if (pressIndex == -1) null else background.getColorFilter(pressIndex)
 
         displayContainer.invalidate()

@@ -199,6 +199,32 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
+     * The keyboard starts in the one-handed style (Settings' input display style 1) with its own
+     * keys beside the keys (an IndexOutOfBoundsException before).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theOneHandedKeyboardStartsWithItsHandKeys() throws Exception {
+        Settings.setInputDisplayStyle(1);
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        assertEquals("right", handKeySide());
+    }
+
+    /** The side of the keys where the shown hand key (-1309) stands, or none. */
+    private String handKeySide() {
+        SeparateKeyboardLayout layout = (SeparateKeyboardLayout) started.gridRoot().getContentGrid();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            Grid key = layout.getChildAt(i);
+            if (key instanceof AnchorView && key.isVisible() && ((AnchorView) key).getKeyAction(0).getCode() == -1309) {
+                return key.getLeft() >= layout.getLayoutContainer().getRight() ? "right"
+                        : key.getRight() <= layout.getLayoutContainer().getLeft() ? "left" : "over";
+            }
+        }
+        return "none";
+    }
+
+    /**
      * Issue 62 item 1: on a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
      * 完成: the keyboard stands 150 px higher over a grown strip, after a restart too (it stayed
      * before); 恢复默认 brings the default strip back.
