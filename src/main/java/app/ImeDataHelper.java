@@ -213,14 +213,19 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
         return inputModeManager != null ? inputModeManager.getMode(mode) : 0;
     }
 
+    /**
+     * The input area's scale, which the next layout starts from: the whole area, as nothing here
+     * resizes it (the width and height settings and the one-handed style's share scale the keys
+     * within it, which the input view's own scales include).
+     */
     @Override
     public float getScaleX() {
-        return inputViewParams != null ? inputViewParams.getInputScaleX() : 1f;
+        return 1f;
     }
 
     @Override
     public float getScaleY() {
-        return inputViewParams != null ? inputViewParams.getInputScaleY() : 1f;
+        return 1f;
     }
 
     /** Width and height of the whole screen, system bars included. */

@@ -232,6 +232,23 @@ public class KeyboardAdjustFromStartTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theCentreHandleRaisesTheKeyboard() throws Exception {
+        raiseByTheCentreHandle();
+    }
+
+    /**
+     * The same in the one-handed style (Settings' input display style 1), whose own strip the
+     * centre handle stores: the keyboard keeps its size through a new layout (it shrank by the
+     * style's share at each one, and stood 120 px low after 恢复默认).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCentreHandleRaisesTheOneHandedKeyboard() throws Exception {
+        Settings.setInputDisplayStyle(1);
+        raiseByTheCentreHandle();
+    }
+
+    /** The centre handle dragged up 150 px and 完成: 150 px higher after a restart, back after 恢复默认. */
+    private void raiseByTheCentreHandle() throws Exception {
         started = StartedIme.start();
         started.shownKeysWith(-1325);
         int top = topInWindow();
