@@ -259,6 +259,10 @@ class HandSwitchController(private val displayContainer: SeparateKeyboardLayout)
         }
 
         imageKey.setForeground(Pair(Rect(), state as AbsDrawable))
+        val touch = BaseKeyTouchHandler()
+        touch.anchor = imageKey
+        touch.touchHelper = TouchHandlerFactory.create(touch)
+        imageKey.setOnGridTouchEventListener(touch)
         return imageKey
     }
 }

@@ -44,8 +44,10 @@ public class KeyAction {
     public KeyAction() {
     }
 
+    /** A key's action by its code alone: a negative code is a function key's (type 3). */
     public KeyAction(int code) {
         mCode = code;
+        mType = code < 0 ? 3 : 0;
     }
 
     public static KeyAction create(int type, int code) {

@@ -199,16 +199,23 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * The keyboard starts in the one-handed style (Settings' input display style 1) with its own
-     * keys beside the keys (an IndexOutOfBoundsException before).
+     * The one-handed style's own keys (Settings' input display style 1), tapped in the window where
+     * they are drawn: the hand key moves the keys to the other side, the both-hands key brings the
+     * full keyboard back. The keyboard started with them (an IndexOutOfBoundsException before),
+     * and they answered nothing.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void theOneHandedKeyboardStartsWithItsHandKeys() throws Exception {
+    public void theOneHandedKeyboardsKeysSwitchHands() throws Exception {
         Settings.setInputDisplayStyle(1);
         started = StartedIme.start();
         started.shownKeysWith(-1325);
         assertEquals("right", handKeySide());
+        started.tapInWindow(-1309);
+        assertEquals("left", handKeySide());
+        started.tapInWindow(-1308);
+        assertEquals("none", handKeySide());
+        assertEquals("0-1080", keysAcross());
     }
 
     /** The side of the keys where the shown hand key (-1309) stands, or none. */
