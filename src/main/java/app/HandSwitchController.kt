@@ -188,7 +188,7 @@ class HandSwitchController(private val displayContainer: SeparateKeyboardLayout)
             if (pressIndex == -1) null else multi.getColorFilter(pressIndex)
 
         val background = leftBothKey!!.background as MultiStateDrawable
-        background.getDrawable(1).colorFilter =
+        background.getDrawable(0).colorFilter =
             if (pressIndex == -1) null else background.getColorFilter(pressIndex)
 
         displayContainer.invalidate()
@@ -259,6 +259,10 @@ class HandSwitchController(private val displayContainer: SeparateKeyboardLayout)
         }
 
         imageKey.setForeground(Pair(Rect(), state as AbsDrawable))
+        val touch = BaseKeyTouchHandler()
+        touch.anchor = imageKey
+        touch.touchHelper = TouchHandlerFactory.create(touch)
+        imageKey.setOnGridTouchEventListener(touch)
         return imageKey
     }
 }

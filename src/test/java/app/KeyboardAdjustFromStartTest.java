@@ -199,6 +199,39 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
+     * The one-handed style's own keys (Settings' input display style 1), tapped in the window where
+     * they are drawn: the hand key moves the keys to the other side, the both-hands key brings the
+     * full keyboard back. The keyboard started with them (an IndexOutOfBoundsException before),
+     * and they answered nothing.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theOneHandedKeyboardsKeysSwitchHands() throws Exception {
+        Settings.setInputDisplayStyle(1);
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        assertEquals("right", handKeySide());
+        started.tapInWindow(-1309);
+        assertEquals("left", handKeySide());
+        started.tapInWindow(-1308);
+        assertEquals("none", handKeySide());
+        assertEquals("0-1080", keysAcross());
+    }
+
+    /** The side of the keys where the shown hand key (-1309) stands, or none. */
+    private String handKeySide() {
+        SeparateKeyboardLayout layout = (SeparateKeyboardLayout) started.gridRoot().getContentGrid();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            Grid key = layout.getChildAt(i);
+            if (key instanceof AnchorView && key.isVisible() && ((AnchorView) key).getKeyAction(0).getCode() == -1309) {
+                return key.getLeft() >= layout.getLayoutContainer().getRight() ? "right"
+                        : key.getRight() <= layout.getLayoutContainer().getLeft() ? "left" : "over";
+            }
+        }
+        return "none";
+    }
+
+    /**
      * Issue 62 item 1: on a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
      * 完成: the keyboard stands 150 px higher over a grown strip, after a restart too (it stayed
      * before); 恢复默认 brings the default strip back.
@@ -206,6 +239,23 @@ public class KeyboardAdjustFromStartTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theCentreHandleRaisesTheKeyboard() throws Exception {
+        raiseByTheCentreHandle();
+    }
+
+    /**
+     * The same in the one-handed style (Settings' input display style 1), whose own strip the
+     * centre handle stores: the keyboard keeps its size through a new layout (it shrank by the
+     * style's share at each one, and stood 120 px low after 恢复默认).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCentreHandleRaisesTheOneHandedKeyboard() throws Exception {
+        Settings.setInputDisplayStyle(1);
+        raiseByTheCentreHandle();
+    }
+
+    /** The centre handle dragged up 150 px and 完成: 150 px higher after a restart, back after 恢复默认. */
+    private void raiseByTheCentreHandle() throws Exception {
         started = StartedIme.start();
         started.shownKeysWith(-1325);
         int top = topInWindow();
