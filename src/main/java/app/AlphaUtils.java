@@ -269,9 +269,9 @@ public final class AlphaUtils {
         return toAlpha(value);
     }
 
-    /** A docked keyboard stays opaque. */
+    /** On a docked keyboard the alpha applies to the keys, the panel itself staying opaque (SkinLayoutLoader.setSkinId). */
     public static int toPlainAlpha(int value) {
-        return OPAQUE;
+        return toAlpha(value);
     }
 
     /** Landscape fullscreen editing is allowed while the keyboard is opaque. */

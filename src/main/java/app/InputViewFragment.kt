@@ -359,9 +359,10 @@ class InputViewFragment(
         val container = layoutHolder?.displayContainer?.layoutContainer
         if (container != null) {
             val drawable = container.background
-            // On fold-screen devices the alpha comes from the user's setting. Elsewhere the
-            // background is forced fully opaque (255).
-            if (DeviceCapability.isFoldScreenSupported()) {
+            // On fold-screen devices and on the float keyboard (as SkinLayoutLoader gives its
+            // panels) the alpha comes from the user's setting. Elsewhere the background is forced
+            // fully opaque (255).
+            if (DeviceCapability.isFoldScreenSupported() || DeviceCapability.isAlphaSupported()) {
                 val alphaValue = AlphaUtils.getAlphaSetting()
                 val alpha = AlphaUtils.toAlpha(alphaValue)
                 drawable?.alpha = alpha

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -184,6 +185,43 @@ public class FloatKeyboardSwitchTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenTransparencyShowsAtOnceAndAfterARestart() {
         floatFromTheMenu();
+        int alpha = dragTransparencyTo80Percent(started);
+        View window = started.ime.getWindow().getWindow().getDecorView();
+        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
+        assertTrue(Color.alpha(drawnKeyCorner(started, 'h')) < 255);
+
+        started.stop();
+        started = StartedIme.start();
+        window = started.ime.getWindow().getWindow().getDecorView();
+        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
+        assertTrue(Color.alpha(drawnKeyCorner(started, 'h')) < 255);
+        MenuPanelKeyTest.tapMenuItem(started, "键盘透明度");
+        SeekBar again = ShadowDialog.getLatestDialog().findViewById(R.id.setting_keyboard_alpha_seekbar);
+        assertEquals(255 - alpha, again.getProgress());
+    }
+
+    /**
+     * The same on the docked 26 keys: the h key is drawn see-through over the opaque keyboard (its
+     * colour changes) at once and alike after a restart.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenTransparencyShowsOnTheDockedKeys() {
+        KeyboardPickWizardTest.pickMode(0);
+        started = StartedIme.start();
+        int opaque = drawnKeyCorner(started, 'h');
+        dragTransparencyTo80Percent(started);
+        int seeThrough = drawnKeyCorner(started, 'h');
+        assertNotEquals(opaque, seeThrough);
+
+        started.stop();
+        started = StartedIme.start();
+        assertEquals(seeThrough, drawnKeyCorner(started, 'h'));
+    }
+
+    /** 菜单 → 键盘透明度, its bar dragged to 80 percent in the dialog's window and let go; the alpha chosen. */
+    private static int dragTransparencyTo80Percent(StartedIme started) {
+        AssistSettings.setPrivacyAuthorized(true);
         MenuPanelKeyTest.tapMenuItem(started, "键盘透明度");
         SeekBar seek = ShadowDialog.getLatestDialog().findViewById(R.id.setting_keyboard_alpha_seekbar);
         View dialog = seek.getRootView();
@@ -205,23 +243,18 @@ public class FloatKeyboardSwitchTest {
         int alpha = 255 - seek.getProgress();
         assertTrue(alpha + " is not 80 percent transparent", alpha > 60 && alpha < 90);
         ShadowDialog.getLatestDialog().dismiss();
+        return alpha;
+    }
 
+    /** The window drawn (native graphics): the colour of the key's corner. */
+    private static int drawnKeyCorner(StartedIme started, int code) {
         View window = started.ime.getWindow().getWindow().getDecorView();
-        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));
-        AnchorView key = StartedIme.shownKey(started.gridRoot().getContentGrid(), 'h');
+        AnchorView key = StartedIme.shownKey(started.gridRoot().getContentGrid(), code);
         int[] grid = new int[2];
         started.gridRoot().getLocationInWindow(grid);
-        assertTrue(Color.alpha(drawn.getPixel(grid[0] + key.getLeft() + 3, grid[1] + key.getTop() + 3)) < 255);
-
-        started.stop();
-        started = StartedIme.start();
-        window = started.ime.getWindow().getWindow().getDecorView();
-        assertEquals(alpha, MenuPanelKeyTest.find(window, "拖动键盘").getBackground().getAlpha());
-        MenuPanelKeyTest.tapMenuItem(started, "键盘透明度");
-        SeekBar again = ShadowDialog.getLatestDialog().findViewById(R.id.setting_keyboard_alpha_seekbar);
-        assertEquals(255 - alpha, again.getProgress());
+        return drawn.getPixel(grid[0] + key.getLeft() + 3, grid[1] + key.getTop() + 3);
     }
 
     private void pressFloatKey() {
