@@ -173,7 +173,7 @@ public class GridPanelPage implements ThemeCallback {
      */
     private int getPanelAreaHeight() {
         int top = this.grid.getHeight();
-        CandidateGridView keys = this.grid.getCandidateView();
+        CandidateGridView keys = this.grid.getPrimaryTopView();
         for (int i = 0; keys != null && i < keys.getChildCount(); i++) {
             top = Math.min(top, keys.getChildAt(i).getTop());
         }

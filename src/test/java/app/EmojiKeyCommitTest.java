@@ -51,22 +51,23 @@ public class EmojiKeyCommitTest {
     /**
      * Issue 63, item 1: on 720x1280, tapped where drawn in the window, the emoji page takes its
      * emoji and the bottom row below the panel its keys: 空格 types on the editor, 返回 shows the
-     * keys again.
+     * keys again; the panel opened again (the cached one) leaves the row free as well.
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void thePanelsBottomRowAnswersWhereItIsDrawn() throws InterruptedException {
         started = StartedIme.start();
         AssistSettings.setOemUserAgreePrivacy(true);
-        started.tapInWindow(-1049);
-
-        StartedIme.tapInWindow(ExpressionKeyboard.waitFor(() -> shownPage() == null ? null : shownPage().getChildAt(0)));
-        // The page takes a tap as an item click once the pressed state has shown.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        started.tapInWindow(-1071);
-        assertEquals("\uD83D\uDE00 ", started.editor.getText().toString());
-        started.tapInWindow(-1010);
-        assertTrue(started.shownKeysWith(-1049).contains(-1049));
+        for (String typed : new String[] {"\uD83D\uDE00 ", "\uD83D\uDE00 \uD83D\uDE00 "}) {
+            started.tapInWindow(-1049);
+            StartedIme.tapInWindow(ExpressionKeyboard.waitFor(() -> shownPage() == null ? null : shownPage().getChildAt(0)));
+            // The page takes a tap as an item click once the pressed state has shown.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            started.tapInWindow(-1071);
+            assertEquals(typed, started.editor.getText().toString());
+            started.tapInWindow(-1010);
+            assertTrue(started.shownKeysWith(-1049).contains(-1049));
+        }
     }
 
     /** The pager's page at its scroll position (the first group of emoji), or null. */
