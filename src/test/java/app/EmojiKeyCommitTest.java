@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -68,6 +73,35 @@ public class EmojiKeyCommitTest {
             started.tapInWindow(-1010);
             assertTrue(started.shownKeysWith(-1049).contains(-1049));
         }
+    }
+
+    /**
+     * On 720x1280 the header's tabs (表情, 颜文字, 图片, 斗图) draw their titles readable on the bar
+     * (dark strokes on the light bar, native graphics), and 颜文字 tapped where drawn is picked.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHeaderTabsShowTheirTitlesAndTakeATapWhereDrawn() throws InterruptedException {
+        started = StartedIme.start();
+        AssistSettings.setOemUserAgreePrivacy(true);
+        started.tapInWindow(-1049);
+        ExpressionTabView emoticon = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 2
+                ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(1));
+        for (ExpressionTabView tab : ExpressionKeyboard.shown(started, ExpressionTabView.class)) {
+            Bitmap drawn = Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888);
+            drawn.eraseColor(tab.getContext().getColor(R.color.expression_common_background));
+            tab.draw(new Canvas(drawn));
+            int dark = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    dark += Color.red(drawn.getPixel(x, y)) < 160 ? 1 : 0;
+                }
+            }
+            assertTrue(String.valueOf(tab.getContentDescription()), dark > 0);
+        }
+        StartedIme.tapInWindow(emoticon);
+        assertTrue(emoticon.<TextView>findViewById(ResourceIds.Id.expression_header_tab_title).isSelected());
     }
 
     /** The pager's page at its scroll position (the first group of emoji), or null. */
