@@ -106,6 +106,7 @@ public final class EditorActionHandler {
                 sendKey(ic, KeyEvent.KEYCODE_FORWARD_DEL, 0);
                 break;
             case -1041:
+            case -1001:
                 performEnterAction(INTENT_ACTION);
                 break;
             case -1042:

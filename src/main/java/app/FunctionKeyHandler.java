@@ -2399,7 +2399,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
         _keyboardEngine.handleKey(sourceValue, isLongPressKey(action), action);
     }
 
-    private void handleSettingKey(int keycode) {
+    void handleSettingKey(int keycode) {
         editorActionHandler.handleKey(keycode);
     }
 

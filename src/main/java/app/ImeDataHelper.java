@@ -37,6 +37,7 @@ import com.iflytek.inputmethod.input.data.interfaces.IInputSuperscript;
 import com.iflytek.inputmethod.input.data.interfaces.IInputSymbol;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
+import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.normal.fragments.scale.InputScaleService;
 import com.iflytek.inputmethod.newlayout.InputSkinService;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
@@ -485,8 +486,17 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
     public void onEditAction(int type, int action) {
     }
 
+    /**
+     * A key the decoder leaves to the editor (Enter, -1001, with nothing composing) goes on to the
+     * function keys' editor handling: the editor's action where it has one, else a new line.
+     */
     @Override
     public void onKeyCode(int keyCode, int value) {
+        FunctionKeyHandler keys = ((OnKeyActionListener) FIGI.getBundleContext()
+                .getServiceSync(OnKeyActionListener.class.getName())).getFunctionKeyHandler();
+        if (keys != null) {
+            keys.handleSettingKey(keyCode);
+        }
     }
 
     @Override

@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.KeyAction;
@@ -148,6 +149,24 @@ public class SearchJobsTest {
         assertEquals(2, sentKeys.size());
         assertEquals(KeyEvent.KEYCODE_ENTER, sentKeys.get(0).getKeyCode());
         assertEquals(KeyEvent.ACTION_UP, sentKeys.get(1).getAction());
+    }
+
+    /**
+     * Issue 66, item 1: 回车 tapped where drawn with nothing composing gives a notes field (multi-line)
+     * a new line, and a search box its search.
+     */
+    @Test
+    public void enterWithNothingComposingBreaksTheLineOrSearches() {
+        started = StartedIme.start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        started.tapInWindow(-1001);
+        assertEquals("\n", started.editor.getText().toString());
+        started.stop();
+
+        startInSearchBox("com.example.browser");
+        List<Integer> actions = new ArrayList<>();
+        started.editor.setOnEditorActionListener((view, action, event) -> actions.add(action));
+        started.tapInWindow(-1001);
+        assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEARCH), actions);
     }
 
     /**
