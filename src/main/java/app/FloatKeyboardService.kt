@@ -120,6 +120,8 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
             viewHolder!!.floatContainer,
             keyboardViewModel
         )
+        // The container takes the place kept for this orientation, else the default one.
+        floatContainerViewModel.refreshFloatLayout()
         observeViewModels()
     }
 

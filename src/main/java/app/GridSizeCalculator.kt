@@ -38,7 +38,8 @@ class GridSizeCalculator(
         // The floating-keyboard width is truncated to whole pixels before dividing: 1080 * 0.85 =
         // 918, and 918 / 360 = 2.55. When floatRatio is 1.0 this equals scale.
         val initialX = (screenWidth * floatRatio).toInt() * 1.0f / layoutWidth
-        val initialY = calculateKeyboardScale(isLandscape, uiMode) * 1.0f
+        // The float keyboard keeps its keys' shape: their height follows its width's scale.
+        val initialY = calculateKeyboardScale(isLandscape, uiMode) * (if (DeviceCapability.isSpecialDevice) scale else 1.0f)
         applyDrawableScale(gridGroup, resData.mMacthed_ratio_drawable, isLandscape, uiMode)
         gridGroup.updateLoc(initialX, initialY)
         return scale
@@ -57,7 +58,7 @@ class GridSizeCalculator(
         val scale = screenWidth * 1.0f / layoutWidth
         val floatRatio = calculateFloatKeyboardRatio(isLandscape, uiMode)
         val initialX = (screenWidth * floatRatio).toInt() * 1.0f / layoutWidth
-        val initialY = calculateKeyboardScale(isLandscape, uiMode) * 1.0f
+        val initialY = calculateKeyboardScale(isLandscape, uiMode) * (if (DeviceCapability.isSpecialDevice) scale else 1.0f)
         applyDrawableScale(gridGroup, resData.mMacthed_ratio_drawable, isLandscape, uiMode)
         gridGroup.updateLoc(initialX, initialY)
         return scale
@@ -162,7 +163,8 @@ class GridSizeCalculator(
 
     /**
      * In landscape the absolute screen height serves as the width. Special devices return
-     * layoutWidth, which makes scale exactly 1.0.
+     * layoutWidth, at most the screen's short side (a fold builds its landscape layout at the long
+     * side), so scale is 1.0 unless the layout is wider.
      */
     private fun getScreenSize(isLandscape: Boolean, gridGroup: LayoutArea): Int {
         if (!DeviceCapability.isSpecialDevice) {
@@ -174,7 +176,7 @@ class GridSizeCalculator(
             }
             return PhoneInfoUtils.getAbsScreenWidth(context)
         }
-        return gridGroup.layoutWidth
+        return minOf(gridGroup.layoutWidth, PhoneInfoUtils.getAbsScreenWidth(context))
     }
 
     private val absScreenWidthCached: Int

@@ -22,14 +22,17 @@ import com.iflytek.inputmethod.keyboard.floatkbd.view.container.FloatContainerVi
 import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
@@ -42,6 +45,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class FloatKeyboardSwitchTest {
 
     private StartedIme started;
+
+    /**
+     * Each test is a new process: the float keyboard's places and sizes, kept in memory for as
+     * long as the process lives, start empty (Robolectric keeps statics from test to test).
+     */
+    @Before
+    public void newProcess() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FloatLayoutHelper.class, "savedParams")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(AlphaUtils.class, "FLOAT_SIZES")).clear();
+    }
 
     @After
     public void tearDown() {
@@ -166,6 +179,46 @@ public class FloatKeyboardSwitchTest {
         assertEquals(topInWindow(adjustBar) + adjustBar.getHeight(), topInWindow(bar));
         tapInWindow(exitButton(container));
         assertFalse(DeviceCapability.isInFloatMode());
+    }
+
+    /** Issue 66 item 6: the drag bar dragged 150 px up, float off and on again: the keyboard is back where it was left. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theFloatKeyboardComesBackWhereItWasDragged() {
+        FloatContainerView container = floatFromTheMenu();
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        int top = topInWindow(container);
+        dragInWindow(bar, -150);
+        tapInWindow(bar);
+        tapInWindow(exitButton(container));
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
+        container = started.ime.getWindow().getWindow().getDecorView().findViewById(R.id.input_floatable_layout);
+        assertEquals(top - 150, topInWindow(container));
+    }
+
+    /**
+     * Issue 66 item 6: on a fold in landscape the float keyboard and its drag bar stand whole on
+     * the screen; the bar moves the keyboard, and its adjust bar's 退出浮动 docks it.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h840dp-land")
+    public void onAFoldTheFloatKeyboardStandsOnTheScreenAndMoves() {
+        FloatContainerView container = floatFromTheMenu();
+        View screen = container.getRootView();
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        int[] at = new int[2];
+        container.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + container.getWidth() <= screen.getWidth());
+        assertTrue(topInWindow(bar) + bar.getHeight() + " > " + screen.getHeight(),
+                topInWindow(bar) + bar.getHeight() <= screen.getHeight());
+        int top = topInWindow(container);
+        assertTrue(top > 0);
+        dragInWindow(bar, -top);
+        assertEquals(0, topInWindow(container));
+        tapInWindow(bar);
+        tapInWindow(exitButton(container));
+        assertFalse(DeviceCapability.isInFloatMode());
+        assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
     }
 
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
