@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,6 +271,56 @@ public class QuotationJobsTest {
         StartedIme.tapInWindow(shownText("Someday"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.quotations_group_no_content),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Issue 66, item 4: on 720x1280 the phrase panel (菜单 → 常用语), drawn (native graphics), is
+     * opaque wherever it lies over the keys, its collection tabs stand apart (a blank gap wider than
+     * a letter's between Garden and Kitchen), and Kitchen tapped where drawn shows its group, whose
+     * phrase a tap where drawn sends.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePhrasePanelIsOpaqueAndItsTabsReadApart() throws Exception {
+        started = StartedIme.start();
+        IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+        clear(remote);
+        create(remote, "item", create(remote, "group", create(remote, "collection", null, "Kitchen"), "Pots"), "Boil it");
+        create(remote, "item", create(remote, "group", create(remote, "collection", null, "Garden"), "Roses"), "Water it");
+
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "常用语");
+        View garden = shownText("Garden");
+        View panel = garden.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                assertEquals(x + "," + y, 255, Color.alpha(drawn.getPixel(x, y)));
+            }
+        }
+        // The title's tab, the strip's row of tabs, the strip.
+        View tabs = (View) garden.getParent().getParent().getParent();
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        int gap = 0;
+        int widest = 0;
+        boolean inked = false;
+        for (int x = at[0]; x < at[0] + tabs.getWidth(); x++) {
+            boolean ink = false;
+            for (int y = at[1]; y < at[1] + tabs.getHeight(); y++) {
+                ink |= Color.red(drawn.getPixel(x, y)) < 160;
+            }
+            widest = ink && inked ? Math.max(widest, gap) : widest;
+            gap = ink ? 0 : gap + 1;
+            inked |= ink;
+        }
+        assertTrue(String.valueOf(widest), widest > 8);
+
+        StartedIme.tapInWindow(shownText("Kitchen"));
+        StartedIme.tapInWindow(shownText("Pots"));
+        assertEquals("Boil it", started.editor.getText().toString());
     }
 
     /** A market collection (type 2) of that version whose one group holds one phrase, as JSON. */
