@@ -170,8 +170,11 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             holder.getNameText().setTextDrawingProxy(null);
             holder.getNameText().setTypeface(styleProvider.getFallbackTypeface());
         }
-        ViewUtils.setSize(holder.getIconImage(), styleProvider.getItemWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewUtils.setSize(holder.iconBackground, styleProvider.getItemWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The icon leaves its name a line below it within the item's height.
+        int iconWidth = Math.max(0, Math.min(styleProvider.getItemWidth(), itemHeight - holder.getNameText().getLineHeight()
+                - ((ViewGroup.MarginLayoutParams) holder.getNameText().getLayoutParams()).topMargin));
+        ViewUtils.setSize(holder.getIconImage(), iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewUtils.setSize(holder.iconBackground, iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (iconMode) {
             ViewUtils.setVisible(holder.getElderBackground(), true);
         } else {

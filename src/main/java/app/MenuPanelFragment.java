@@ -119,10 +119,16 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         CandidateClickHandler clickHandler = new CandidateClickHandler(this);
         CandidateInterceptor filter = new CandidateInterceptor(this);
 
-        // The row count is computed once, from the panel height and the current height scale.
-        // Every adapter the observers build reuses this value.
+        // The three tabs share the strip's width. The item size is computed once, from the page's
+        // room below the login row and the tabs, and the current height scale. Every adapter the
+        // observers build reuses this value.
+        android.content.res.Resources res = context.getResources();
+        float tabScale = Math.min(inputViewParams.getInputScale(),
+                bounds.width() / (3f * res.getDimensionPixelSize(ResourceIds.DimenRes.menu_tab_item_width)));
         int fallbackRowCount = viewModel.computeItemSize(context,
-                bounds.height(),
+                bounds.height() - res.getDimensionPixelSize(R.dimen.menu_account_entry_height)
+                        - (int) (res.getDimensionPixelSize(ResourceIds.DimenRes.menu_tab_item_height) * tabScale)
+                        - 2 * viewModel.getPanelPadding(context),
                 ScaleGridGroup.getScaleState().getHeightScale());
 
         viewModel.getNormalItemsLiveData().observe(this, new MenuLoadedObserver(this,
@@ -148,7 +154,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         // IndexOutOfBoundsException.
         viewModel.getMenuEntriesLiveData().observe(this, list -> {
 
-            tabView.setItems(list, inputViewParams.getInputScale());
+            tabView.setItems(list, tabScale);
             tabView.selectItem(list.get(0).getTag());
 
             tabView.setCallbacks(new MenuTabStyleProvider(this, context), this);

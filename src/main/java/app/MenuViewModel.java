@@ -247,14 +247,14 @@ public class MenuViewModel extends ViewModel {
     }
 
     /**
-     * With the separate keyboard, or outside elderly mode, the size is columnWidth divided by the
-     * row span count, truncated. Elderly mode uses 112 passed through convertDipOrPx and scaled by
-     * padding. For example, if that conversion gives 224, padding 1.0 yields 224, and a pad yields
-     * 268 (268.8 truncated).
+     * With the separate keyboard, or outside elderly mode, the size is columnWidth, the page's room
+     * below the tabs, divided by its rows (the row span count less the tab row), truncated.
+     * Elderly mode uses 112 passed through convertDipOrPx and scaled by padding. For example, if
+     * that conversion gives 224, padding 1.0 yields 224, and a pad yields 268 (268.8 truncated).
      */
     public int computeItemSize(@NonNull Context context, int columnWidth, float padding) {
         if (LayoutUtils.isSeparateKeyboardShown() || !isElderlyMode()) {
-            return (int) ((float) columnWidth / MenuDimens.getRowSpanCount());
+            return (int) ((float) columnWidth / (MenuDimens.getRowSpanCount() - 1));
         }
         int itemSize = (int) (DisplayUtils.convertDipOrPx(context, 112.0f) * padding);
         if (isElderlyMode() && PhoneUtils.isPad(context)) {

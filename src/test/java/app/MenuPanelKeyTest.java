@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,19 +112,14 @@ public class MenuPanelKeyTest {
     }
 
     /**
-     * Issue 63 item 3: on a 720x1280 screen at 160 dpi each tab's title shows whole, the login
-     * entry stands clear of the tabs, and a finger on a title opens its tab.
+     * Issues 63 item 3 and 66 item 2: on the narrow 320x470 screen at 160 dpi each tab's title
+     * shows whole on the screen, the login entry stands clear of the tabs, and a finger on a title
+     * opens its tab.
      */
     @Test
-    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTabTitleShowsWholeAndOpensItsTabWhereItIsDrawn() {
-        started = StartedIme.start();
-        AssistSettings.setPrivacyAuthorized(true);
-        started.tap(-69);
-        View root = started.ime.getWindow().getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, "个性化和其他") == null; i++) {
-            waitForSkin();
-        }
+        View root = openMenu("个性化和其他");
         ViewPager pages = root.findViewById(ResourceIds.Id.menu_content_view_pager);
         String[] titles = {"输入工具", "界面设置", "个性化和其他"};
         for (int index : new int[] {1, 2, 0}) {
@@ -132,20 +128,57 @@ public class MenuPanelKeyTest {
             assertTrue(title.getPaint().measureText(titles[index]) <= tab.getWidth());
             assertTrue(title.getLayout().getHeight() <= tab.getHeight());
             Rect drawn = inWindow(tab);
-            assertTrue(drawn.right <= root.getWidth());
+            assertTrue(drawn.left >= 0 && drawn.right <= root.getWidth());
             assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.ivUserAvatar))));
             assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.tvNickName))));
 
-            Rect text = inWindow(title);
-            long now = SystemClock.uptimeMillis();
-            MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.exactCenterX(), text.exactCenterY(), 0);
-            root.dispatchTouchEvent(touch);
-            touch.setAction(MotionEvent.ACTION_UP);
-            root.dispatchTouchEvent(touch);
-            touch.recycle();
-            StartedIme.idle();
+            touchAtCentre(root, inWindow(title));
             assertEquals(titles[index], index, pages.getCurrentItem());
         }
+    }
+
+    /**
+     * Issue 66 item 2: at a large screen's default keyboard height each item of the menu's page
+     * shows its name under its icon, the second row stands whole on the page, and 繁体输入 there,
+     * touched at its drawn centre through the window's root view, is turned on.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void eachItemShowsItsNameAndOpensWhereItIsDrawn() {
+        View root = openMenu("繁体输入");
+        Rect page = inWindow(root.findViewById(ResourceIds.Id.menu_content_view_pager));
+        for (String name : new String[] {"常用语", "繁体输入"}) {
+            Rect item = inWindow(find(root, name));
+            TextView label = find(root, name).findViewById(ResourceIds.Id.tvName);
+            assertTrue(name, page.contains(item) && item.contains(inWindow(label)));
+            assertTrue(name, label.getHeight() >= label.getLineHeight());
+        }
+
+        touchAtCentre(root, inWindow(find(root, "繁体输入")));
+        assertEquals(started.ime.getString(R.string.toast_settings_traditional_chinese_opened), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The window's root view once 菜单 on the started keyboard shows the menu with the named entry. */
+    private View openMenu(String name) {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        started.tap(-69);
+        View root = started.ime.getWindow().getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, name) == null; i++) {
+            waitForSkin();
+        }
+        return root;
+    }
+
+    /** A finger down and up at the centre of the drawn place, through the window's root view. */
+    private static void touchAtCentre(View root, Rect drawn) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, drawn.exactCenterX(), drawn.exactCenterY(), 0);
+        root.dispatchTouchEvent(touch);
+        touch.setAction(MotionEvent.ACTION_UP);
+        root.dispatchTouchEvent(touch);
+        touch.recycle();
+        StartedIme.idle();
     }
 
     private static Rect inWindow(View view) {
@@ -171,11 +204,8 @@ public class MenuPanelKeyTest {
 
     /**
      * The help and feedback item (帮助与反馈, -2411) lists common problems and thanks for a picked one.
-     * On 720x1280: on the default 320x470 screen the menu's page, below the login entry and the
-     * tabs, has room for its first row only.
      */
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void helpAndFeedbackItemListsProblemsAndThanksForThePickedOne() {
         started = StartedIme.start();
         AssistSettings.setPrivacyAuthorized(true);

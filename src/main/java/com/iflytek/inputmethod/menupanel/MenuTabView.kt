@@ -256,9 +256,14 @@ class MenuTabView : RecyclerView, View.OnClickListener {
                 viewHolder.label.text = item.title
             }
             // The label size is 40px times scale, never below 24px. Scale 0.5 gives 20px, which is
-            // raised to 24px.
+            // raised to 24px, unless the title then overruns its tab (a narrow strip): it is made
+            // as small as its tab holds (a pixel spare for rounding).
             val textSize = scale!! * 40
             viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (textSize > 24) textSize else 24f)
+            viewHolder.label.measure(0, 0)
+            val fit = minOf(viewHolder.itemView.layoutParams.width / (viewHolder.label.measuredWidth + 1f),
+                    viewHolder.itemView.layoutParams.height / (viewHolder.label.measuredHeight + 1f))
+            if (fit < 1) viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.label.textSize * fit)
             val view = viewHolder.itemView
             view.contentDescription = item.defaultTitle
             ViewBackgroundHelper2.setBackground(view, callback?.getBackgroundDrawable())
