@@ -55,7 +55,7 @@ class ExpressionFragment(val viewHolder: ExpressionPanel2) : DelegatingFragment(
         if (viewModel.inputMode.isSeparateKeyboard) {
             // Size level 2 pins the panel to the right with a right margin. Every other level pins
             // it to the left.
-            if (SeparateUtils.getSizeLevel() != 2) {
+            if (LayoutUtils.getSizeLevel() != 2) {
                 layoutParams.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                 layoutParams.leftMargin = SeparateUtils.getMarginSmall(requireContext())
                 layoutParams.rightMargin = 0

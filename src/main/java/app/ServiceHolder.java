@@ -15,9 +15,9 @@ import com.iflytek.inputmethod.kms.KeyboardManagerService;
 
 /**
  * Chooses the keyboard the keyboard manager shows, from the input mode: the floating hardware
- * keyboard, the hardware keyboard, the separate (split) keyboard, the magic (voice) keyboard while
- * it is switched on, the game voice keyboard while the game keyboard key has launched it, the
- * floating (game) keyboard, and otherwise the normal one. It also hands out the emitter that asks
+ * keyboard, the hardware keyboard, the magic (voice) keyboard while it is switched on, the game
+ * voice keyboard while the game keyboard key has launched it, the floating (game) keyboard, the
+ * separate (split) keyboard, and otherwise the normal one. It also hands out the emitter that asks
  * for a new choice; emit action 2 (the game keyboard key) otherwise turns the floating keyboard on,
  * or off when it is on, and emit action 3 (退出浮动 on its adjust bar) turns it off. A change of
  * the input mode that the separate keyboard can or can no longer show (符, 123 or 英 on its halves,
@@ -55,10 +55,8 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator,
 
     @Override
     public void onInputModeChange(long type, int direction) {
-        // The expression and menu panels are the separate keyboard's own (LayoutFlagObserver).
-        int panel = inputMode.getMode(8L);
         Keyboard shown = keyboardManagerService.getCurKeyboard();
-        if (shown != null && panel != 6 && panel != 9
+        if (shown != null
                 && (shown instanceof KeyboardSeparateService) != inputMode.isSeparateKeyboard()) {
             evaluateEmitter.emit();
         }
@@ -74,9 +72,6 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator,
             }
             if (mode.hasHardKeyboard()) {
                 return HardKeyboardService.class;
-            }
-            if (mode.isSeparateKeyboard()) {
-                return KeyboardSeparateService.class;
             }
         }
         if (Settings.isMagicKeyboardOn()) {
@@ -94,6 +89,9 @@ public class ServiceHolder implements KeyboardManagerService.IKeyboardEvaluator,
         }
         if (DeviceCapability.isInFloatMode()) {
             return FloatKeyboardService.class;
+        }
+        if (mode != null && mode.isSeparateKeyboard()) {
+            return KeyboardSeparateService.class;
         }
         return LayoutAreaInputMethod.class;
     }

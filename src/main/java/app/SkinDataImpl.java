@@ -2234,14 +2234,14 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     /**
-     * Returns 1 only when the separate keyboard setting is on and the layout type supports it,
-     * otherwise 0. It feeds the separate bit of layout keys.
+     * Returns 1 only when the separate keyboard setting is on, the keyboard is not floating and the
+     * layout type supports it, otherwise 0. It feeds the separate bit of layout keys.
      */
     public static int getSeparateFlag(int layoutType) {
         int method = LayoutType.getMethod(layoutType);
         int layout = LayoutType.getLayout(layoutType);
         int panel = LayoutType.getPannel(layoutType);
-        boolean enabled = Settings.isSeparateKeyboardEnable()
+        boolean enabled = Settings.isSeparateKeyboardEnable() && !DeviceCapability.isInFloatMode()
                 && LayoutType.isLayoutTypeSupportSeparate(method, layout, panel);
         return enabled ? 1 : 0;
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class EmojiKeyCommitTest {
     public void tappedEmojiIsCommittedToTheEditor() {
         started = ExpressionKeyboard.openPanel();
 
-        GridView page = shownPage();
+        GridView page = ExpressionKeyboard.shownPage(started);
         assertNotNull("the emoji tab shows its first group", page);
         page.performItemClick(page.getChildAt(0), 0, 0);
         ExpressionKeyboard.settle(started);
@@ -65,7 +64,7 @@ public class EmojiKeyCommitTest {
         AssistSettings.setOemUserAgreePrivacy(true);
         for (String typed : new String[] {"\uD83D\uDE00 ", "\uD83D\uDE00 \uD83D\uDE00 "}) {
             started.tapInWindow(-1049);
-            StartedIme.tapInWindow(ExpressionKeyboard.waitFor(() -> shownPage() == null ? null : shownPage().getChildAt(0)));
+            StartedIme.tapInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shownPage(started) == null ? null : ExpressionKeyboard.shownPage(started).getChildAt(0)));
             // The page takes a tap as an item click once the pressed state has shown.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             started.tapInWindow(-1071);
@@ -102,18 +101,6 @@ public class EmojiKeyCommitTest {
         }
         StartedIme.tapInWindow(emoticon);
         assertTrue(emoticon.<TextView>findViewById(ResourceIds.Id.expression_header_tab_title).isSelected());
-    }
-
-    /** The pager's page at its scroll position (the first group of emoji), or null. */
-    private GridView shownPage() {
-        GridView page = null;
-        for (GridView grid : ExpressionKeyboard.shown(started, GridView.class)) {
-            if (grid.getParent() instanceof ViewPager && grid.getCount() > 0
-                    && grid.getLeft() == ((ViewPager) grid.getParent()).getScrollX()) {
-                page = grid;
-            }
-        }
-        return page;
     }
 
     @Test

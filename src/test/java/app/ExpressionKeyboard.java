@@ -92,8 +92,20 @@ final class ExpressionKeyboard {
     /** The shown views of the given type in the keyboard window, in tree order. */
     static <T extends View> List<T> shown(StartedIme started, Class<T> type) {
         List<T> found = new ArrayList<>();
-        collect(started.inputView.getRootView(), type, found);
+        collect(started.ime.getWindow().getWindow().getDecorView(), type, found);
         return found;
+    }
+
+    /** The emoji pager's page at its scroll position (the first group of emoji), or null. */
+    static android.widget.GridView shownPage(StartedIme started) {
+        android.widget.GridView page = null;
+        for (android.widget.GridView grid : shown(started, android.widget.GridView.class)) {
+            if (grid.getParent() instanceof android.support.v4.view.ViewPager && grid.getCount() > 0
+                    && grid.getLeft() == ((View) grid.getParent()).getScrollX()) {
+                page = grid;
+            }
+        }
+        return page;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {

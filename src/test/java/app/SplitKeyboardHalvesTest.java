@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 26 job 3 from the start: with the split keyboard on, the separate keyboard's two halves
@@ -41,6 +43,7 @@ public class SplitKeyboardHalvesTest {
     @After
     public void tearDown() {
         Settings.setSeparateKeyboardEnable(false);
+        DeviceCapability.reset();
         started.stop();
     }
 
@@ -117,12 +120,17 @@ public class SplitKeyboardHalvesTest {
         KeyboardSeparateService keyboard = startSplit();
         // The candidate row's first item (its candidate's action, code 0), then 空格.
         for (int commit : new int[] {0, -1071}) {
-            tapInWindow(keyboard, END, 'h');
-            tapInWindow(keyboard, START, 'a');
-            tapInWindow(keyboard, END, 'o');
+            spellHao(keyboard);
             tapInWindow(keyboard, START, commit);
         }
         assertEquals("haohao", started.editor.getText().toString());
+    }
+
+    /** h a o tapped where drawn on the halves. */
+    private static void spellHao(KeyboardSeparateService keyboard) throws InterruptedException {
+        tapInWindow(keyboard, END, 'h');
+        tapInWindow(keyboard, START, 'a');
+        tapInWindow(keyboard, END, 'o');
     }
 
     /**
@@ -160,17 +168,76 @@ public class SplitKeyboardHalvesTest {
         }
         assertTrue(MenuPanelKeyTest.find(root, "常用语").isShown());
         tapInWindow(keyboard, END, -1010);
-        keyboard = halves();
-        tapInWindow(keyboard, START, 'w');
-        tapInWindow(keyboard, END, -1001);
-        assertEquals("w", started.editor.getText().toString());
+        assertTheHalvesTypeOn("");
     }
 
-    private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) {
+    /** The halves shown again, w and 回车 tapped on them add w to what the editor holds. */
+    private void assertTheHalvesTypeOn(String typed) throws InterruptedException {
+        KeyboardSeparateService keyboard = halves();
+        tapInWindow(keyboard, START, 'w');
+        tapInWindow(keyboard, END, -1001);
+        assertEquals(typed + "w", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 66 item 5: 更多 in the start half's row with a spelling composed lists its candidates
+     * in the end half, where a pick commits it, and the halves come back.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void moreOnTheHalvesListsTheSpellingsCandidatesAndAPickCommits() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        spellHao(keyboard);
+        tapInWindow(keyboard, START, -1011);
+        // The list's first candidate (its action, code 0).
+        tapInWindow(keyboard, END, 0);
+        assertTheHalvesTypeOn("hao");
+    }
+
+    /** Issue 66 item 5: 菜单 → 游戏键盘 on the halves floats the keyboard, whose keys type. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void gameKeyboardFromTheHalvesFloatsTheKeyboard() throws InterruptedException {
+        startSplit();
+        AssistSettings.setPrivacyAuthorized(true);
+        MenuPanelKeyTest.tapMenuItem(started, "游戏键盘");
+        assertTrue(started.shownKeyboard() instanceof FloatKeyboardService);
+        for (int key : new int[] {'h', 'a', 'o', -1071}) {
+            started.tapInWindow(key);
+        }
+        assertEquals("hao", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 66 item 5: 表情 on the halves shows the expression panel in the end half, its second
+     * row of emoji whole, where a tap commits; its header's 返回 brings the halves back.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void expressionPanelOnTheHalvesCommitsWhereDrawnAndLeadsBack() throws InterruptedException {
+        AssistSettings.setOemUserAgreePrivacy(true);
+        tapInWindow(startSplit(), START, -1049);
+        android.widget.GridView page = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shownPage(started));
+        View emoji = page.getChildAt(page.getNumColumns());
+        assertTrue(emoji.getBottom() <= page.getHeight());
+        StartedIme.tapInWindow(emoji);
+        // The page takes a tap as an item click once the pressed state has shown.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String typed = started.editor.getText().toString();
+        assertFalse(typed.isEmpty());
+        StartedIme.tapInWindow(MenuPanelKeyTest.find(page.getRootView(), started.ime.getString(R.string.content_description_back)));
+        assertTheHalvesTypeOn(typed);
+    }
+
+    private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) throws InterruptedException {
         View half = keyboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        Grid key = ((InputGridRootView) half).getContentGrid().getGridWithFilter(
-                grid -> grid instanceof AnchorView && ((AnchorView) grid).getKeyAction(0) != null
-                        && ((AnchorView) grid).getKeyAction(0).getCode() == code);
+        // A panel's keys (the candidate list's) show once its layout has loaded.
+        Grid key = null;
+        for (int i = 0; i < 200 && key == null; i++) {
+            StartedIme.idle();
+            key = StartedIme.shownKey(((InputGridRootView) half).getContentGrid(), code);
+            Thread.sleep(key == null ? 25 : 0);
+        }
         int[] at = new int[2];
         half.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();

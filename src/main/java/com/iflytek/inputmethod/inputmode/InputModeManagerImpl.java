@@ -219,8 +219,10 @@ public class InputModeManagerImpl implements InputModeManager {
     @Override
     public boolean isSeparateKeyboard() {
         // The separate bit of the current layout: the setting is on and the layout can be split;
-        // the menu panel has the bit of the keys it stands on, as the split keyboard shows it.
-        return SkinDataImpl.getSeparateFlag(getMode(TYPE_PANEL) == 9
+        // the candidate list, expression and menu panels have the bit of the keys they stand on,
+        // as the split keyboard shows them.
+        int panel = getMode(TYPE_PANEL);
+        return SkinDataImpl.getSeparateFlag(panel == 1 || panel == 6 || panel == 9
                 ? LayoutType.getLayout(getMode(TYPE_METHOD), getMode(TYPE_LAYOUT), 0) : getLayout()) == 1;
     }
 
