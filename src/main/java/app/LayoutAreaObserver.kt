@@ -21,8 +21,11 @@ class LayoutAreaObserver(private val controller: InputViewFragment, private val 
         // Item focus forwarding is suspended across the display update, the color manager notice and both
         // change notifications.
         InputViewFragment.getInputFocus(controller).clearItemFocusListener()
-        viewModel.displayContainer.initLayout(layout, 0, layoutHolder.headerInfo, layoutHolder.footerInfo, layoutHolder.isSticky, layoutHolder.isCompact)
-        InputViewFragment.applyLayoutStateFor(controller, layoutHolder, true)
+        // The split half beside a panel keeps its keys as they stand: the state brings it none.
+        if (layoutHolder.headerInfo != null || layoutHolder.footerInfo != null || !layoutHolder.isCompact) {
+            viewModel.displayContainer.initLayout(layout, 0, layoutHolder.headerInfo, layoutHolder.footerInfo, layoutHolder.isSticky, layoutHolder.isCompact)
+            InputViewFragment.applyLayoutStateFor(controller, layoutHolder, true)
+        }
         // 布局结束后通知主题颜色管理
         val container = InputViewFragment.getViewModel(controller).inputViewParams_.layoutContainerGrid
         // The color manager is told only when the layout container exists.

@@ -210,14 +210,20 @@ public class SplitKeyboardHalvesTest {
 
     /**
      * Issue 66 item 5: 表情 on the halves shows the expression panel in the end half, its second
-     * row of emoji whole, where a tap commits; its header's 返回 brings the halves back.
+     * row of emoji whole, where a tap commits, the start half's keys as they were; its header's
+     * 返回 brings the halves back.
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void expressionPanelOnTheHalvesCommitsWhereDrawnAndLeadsBack() throws InterruptedException {
         AssistSettings.setOemUserAgreePrivacy(true);
-        tapInWindow(startSplit(), START, -1049);
+        KeyboardSeparateService keyboard = startSplit();
+        Grid q = StartedIme.shownKey(((InputGridRootView) keyboard.getSupportFragmentManager().findFragmentByTag(START).getView()).getContentGrid(), 'q');
+        android.graphics.Rect drawn = new android.graphics.Rect(q.getBounds());
+        tapInWindow(keyboard, START, -1049);
         android.widget.GridView page = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shownPage(started));
+        // The start half keeps its keys where they were drawn.
+        assertEquals(drawn, q.getBounds());
         View emoji = page.getChildAt(page.getNumColumns());
         assertTrue(emoji.getBottom() <= page.getHeight());
         StartedIme.tapInWindow(emoji);
