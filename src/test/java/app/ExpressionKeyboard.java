@@ -39,10 +39,6 @@ final class ExpressionKeyboard {
 
     /** As {@link #openPanel()}, with the editor in the app {@code packageName}. */
     static StartedIme openPanel(String packageName) {
-        // The guard against double taps keeps the last tap's clock process-wide, and each test's
-        // clock starts again near 0: a tap of the last test would hold this test's first tap back.
-        org.robolectric.util.ReflectionHelpers.setStaticField(
-                com.iflytek.inputmethod.common.util.ThrottleHelper.class, "sLastTime", 0L);
         StartedIme started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, packageName);
         pressEmojiKey(started);
         return started;

@@ -64,6 +64,9 @@ public final class StartedIme {
 
     /** Starts the service and shows the keyboard in a field of the given type in the given app. */
     public static StartedIme start(int inputType, String packageName) {
+        // The guard against double taps keeps the last tap's clock process-wide, and each test's
+        // clock starts again near 0: a tap of the last test would hold this test's first tap back.
+        ReflectionHelpers.setStaticField(com.iflytek.inputmethod.common.util.ThrottleHelper.class, "sLastTime", 0L);
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         View inputView = ime.onCreateInputView();
         // As the system's InputMethodService does with the view it was handed.
