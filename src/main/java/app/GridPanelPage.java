@@ -168,14 +168,15 @@ public class GridPanelPage implements ThemeCallback {
     }
 
     /**
-     * The layout's height above its keys (the bottom row, which stays free to touch); the whole
-     * layout when it has none.
+     * The layout's height above its keys (the bottom row, which stays free to touch), less the
+     * bezel-less strip that PanelContainer adds below the panel (the strip lies below the keys);
+     * the whole layout when it has none.
      */
     private int getPanelAreaHeight() {
         int top = this.grid.getHeight();
         CandidateGridView keys = this.grid.getPrimaryTopView();
         for (int i = 0; keys != null && i < keys.getChildCount(); i++) {
-            top = Math.min(top, keys.getChildAt(i).getTop());
+            top = Math.min(top, keys.getChildAt(i).getTop() - this.bezelManager.getCurrentKeyboardBottomHeight());
         }
         return top;
     }

@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.doutu.server.MemeServer;
+import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,10 +44,14 @@ import java.util.concurrent.TimeUnit;
 public class EmojiKeyCommitTest {
 
     private StartedIme started;
+    private MemeServer server;
 
     @After
     public void tearDown() {
         started.stop();
+        if (server != null) {
+            ExpressionKeyboard.stopMemes(server);
+        }
     }
 
     @Test
@@ -76,11 +89,12 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * On 720x1280 the header's tabs (表情, 颜文字, 图片, 斗图) draw their titles readable on the bar
-     * (dark strokes on the light bar, native graphics), and 颜文字 tapped where drawn is picked.
+     * On 320x470 the header's tabs (表情, 颜文字, 图片, 斗图) draw their titles readable on the bar
+     * (dark strokes on the light bar, native graphics), each whole on one line, and 颜文字 tapped
+     * where drawn is picked.
      */
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
+    @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHeaderTabsShowTheirTitlesAndTakeATapWhereDrawn() throws InterruptedException {
         started = StartedIme.start();
@@ -99,9 +113,67 @@ public class EmojiKeyCommitTest {
                 }
             }
             assertTrue(String.valueOf(tab.getContentDescription()), dark > 0);
+            TextView title = tab.findViewById(ResourceIds.Id.expression_header_tab_title);
+            assertTrue(title.getText() + " whole", title.getLineCount() == 1 && title.getLayout().getLineWidth(0) <= title.getWidth());
         }
         StartedIme.tapInWindow(emoticon);
         assertTrue(emoticon.<TextView>findViewById(ResourceIds.Id.expression_header_tab_title).isSelected());
+    }
+
+    /**
+     * Issue 66, item 3: on 320x470 the 斗图 page shows its first row of memes above the bottom row,
+     * and a meme tapped where drawn in the window is sent to the chat app.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aMemeOfTheFirstRowTappedWhereDrawnIsSent() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "wave.png");
+        started = StartedIme.start(InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
+        AssistSettings.setOemUserAgreePrivacy(true);
+        AssistSettings.setPrivacyAuthorized(true);
+        started.tapInWindow(-1049);
+        // The page's loading animation keeps the main thread busy: the taps leave what they queue to waitFor.
+        touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 4
+                ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(3)));
+        touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
+                .filter(image -> image.getDrawable() != null).map(image -> (View) image.getParent()).findFirst().orElse(null)));
+        Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the meme is sent", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+    }
+
+    /**
+     * Issue 66, item 3: on 1080x2340 (a bezel-less screen, its strip below the keys) the panel
+     * ends above the bottom row: a finger on the top of 空格 types a space.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theTopOfTheBottomRowTypesOnABezelLessScreen() throws InterruptedException {
+        started = StartedIme.start();
+        AssistSettings.setOemUserAgreePrivacy(true);
+        started.tapInWindow(-1049);
+        ExpressionKeyboard.waitFor(() -> shownPage());
+        AnchorView space = StartedIme.shownKey(started.gridRoot().getContentGrid(), -1071);
+        int[] at = new int[2];
+        started.gridRoot().getLocationInWindow(at);
+        touchInWindow(started.gridRoot(), at[0] + space.getLeft() + space.getWidth() / 2f, at[1] + space.getTop() + 4);
+        StartedIme.idle();
+        assertEquals(" ", started.editor.getText().toString());
+    }
+
+    /** As StartedIme.tapInWindow, with nothing run after it: the tap on the view's middle. */
+    private static void touchInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touchInWindow(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at the point of the view's window, given to its root view. */
+    private static void touchInWindow(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
     }
 
     /** The pager's page at its scroll position (the first group of emoji), or null. */
