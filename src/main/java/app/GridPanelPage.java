@@ -62,7 +62,7 @@ public class GridPanelPage implements ThemeCallback {
         this.bezelManager = bezelManager;
         this.fullScreen = isFullScreen;
         // Computed once here, so a later size-level change is not reflected in isLandscape().
-        this.landscape = SeparateUtils.getSizeLevel() == 2;
+        this.landscape = LayoutUtils.getSizeLevel() == 2;
         if (this.inputData != null) {
             // Preview drawables arrive through the listener; until then the preview getters use
             // resource fallbacks.

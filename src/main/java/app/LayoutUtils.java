@@ -45,9 +45,12 @@ public final class LayoutUtils {
         return SeparateUtils.getMarginLarge(context);
     }
 
-    /** 0 on a phone, 1 on a large phone, 2 on a tablet or an unfolded screen. */
+    /**
+     * 0 on a phone, 1 on a large phone, 2 on a tablet, an unfolded screen or a phone in landscape:
+     * the screen's width as it stands.
+     */
     public static int getSizeLevel() {
-        int dp = Resources.getSystem().getConfiguration().smallestScreenWidthDp;
+        int dp = Resources.getSystem().getConfiguration().screenWidthDp;
         if (dp >= LEVEL_TABLET_DP) {
             return 2;
         }

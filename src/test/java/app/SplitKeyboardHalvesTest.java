@@ -181,14 +181,16 @@ public class SplitKeyboardHalvesTest {
 
     /**
      * Issue 66 item 5: 更多 in the start half's row with a spelling composed lists its candidates
-     * in the end half, where a pick commits it, and the halves come back.
+     * in the end half, its page keys within the half, where a pick commits it, and the halves come
+     * back; on a phone in landscape as on a large screen.
      */
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
+    @Config(qualifiers = "w780dp-h360dp-xxhdpi")
     public void moreOnTheHalvesListsTheSpellingsCandidatesAndAPickCommits() throws InterruptedException {
         KeyboardSeparateService keyboard = startSplit();
         spellHao(keyboard);
         tapInWindow(keyboard, START, -1011);
+        assertTrue(shownKey(keyboard, END, -1014).getRight() <= keyboard.getSupportFragmentManager().findFragmentByTag(END).getView().getWidth());
         // The list's first candidate (its action, code 0).
         tapInWindow(keyboard, END, 0);
         assertTheHalvesTypeOn("hao");
@@ -235,15 +237,21 @@ public class SplitKeyboardHalvesTest {
         assertTheHalvesTypeOn(typed);
     }
 
-    private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) throws InterruptedException {
+    /** The half's shown key with the code: a panel's keys (the candidate list's) show once its layout has loaded. */
+    private static Grid shownKey(KeyboardSeparateService keyboard, String tag, int code) throws InterruptedException {
         View half = keyboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        // A panel's keys (the candidate list's) show once its layout has loaded.
         Grid key = null;
         for (int i = 0; i < 200 && key == null; i++) {
             StartedIme.idle();
             key = StartedIme.shownKey(((InputGridRootView) half).getContentGrid(), code);
             Thread.sleep(key == null ? 25 : 0);
         }
+        return key;
+    }
+
+    private static void tapInWindow(KeyboardSeparateService keyboard, String tag, int code) throws InterruptedException {
+        View half = keyboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        Grid key = shownKey(keyboard, tag, code);
         int[] at = new int[2];
         half.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
