@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -132,9 +130,9 @@ public class EmojiKeyCommitTest {
         AssistSettings.setPrivacyAuthorized(true);
         started.tapInWindow(-1049);
         // The page's loading animation keeps the main thread busy: the taps leave what they queue to waitFor.
-        touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 4
+        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 4
                 ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(3)));
-        touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
+        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
                 .filter(image -> image.getDrawable() != null).map(image -> (View) image.getParent()).findFirst().orElse(null)));
         Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the meme is sent", sent);
@@ -155,24 +153,9 @@ public class EmojiKeyCommitTest {
         AnchorView space = StartedIme.shownKey(started.gridRoot().getContentGrid(), -1071);
         int[] at = new int[2];
         started.gridRoot().getLocationInWindow(at);
-        touchInWindow(started.gridRoot(), at[0] + space.getLeft() + space.getWidth() / 2f, at[1] + space.getTop() + 4);
+        StartedIme.touchInWindow(started.gridRoot(), at[0] + space.getLeft() + space.getWidth() / 2f, at[1] + space.getTop() + 4);
         StartedIme.idle();
         assertEquals(" ", started.editor.getText().toString());
-    }
-
-    /** As StartedIme.tapInWindow, with nothing run after it: the tap on the view's middle. */
-    private static void touchInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        touchInWindow(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-    }
-
-    /** A finger's tap at the point of the view's window, given to its root view. */
-    private static void touchInWindow(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -132,7 +131,7 @@ public class MenuPanelKeyTest {
             assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.ivUserAvatar))));
             assertFalse(Rect.intersects(drawn, inWindow(root.findViewById(R.id.tvNickName))));
 
-            touchAtCentre(root, inWindow(title));
+            StartedIme.tapInWindow(title);
             assertEquals(titles[index], index, pages.getCurrentItem());
         }
     }
@@ -154,7 +153,7 @@ public class MenuPanelKeyTest {
             assertTrue(name, label.getHeight() >= label.getLineHeight());
         }
 
-        touchAtCentre(root, inWindow(find(root, "繁体输入")));
+        StartedIme.tapInWindow(find(root, "繁体输入"));
         assertEquals(started.ime.getString(R.string.toast_settings_traditional_chinese_opened), ShadowToast.getTextOfLatestToast());
     }
 
@@ -168,17 +167,6 @@ public class MenuPanelKeyTest {
             waitForSkin();
         }
         return root;
-    }
-
-    /** A finger down and up at the centre of the drawn place, through the window's root view. */
-    private static void touchAtCentre(View root, Rect drawn) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, drawn.exactCenterX(), drawn.exactCenterY(), 0);
-        root.dispatchTouchEvent(touch);
-        touch.setAction(MotionEvent.ACTION_UP);
-        root.dispatchTouchEvent(touch);
-        touch.recycle();
-        StartedIme.idle();
     }
 
     private static Rect inWindow(View view) {

@@ -158,16 +158,25 @@ public final class StartedIme {
 
     /** A finger's tap on the middle of the view where it is drawn, given to its window's root view. */
     public static void tapInWindow(View view) {
+        touchInWindow(view);
+        idle();
+    }
+
+    /** As {@link #tapInWindow(View)}, with nothing run after it: the tap on the view's middle. */
+    public static void touchInWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        touchInWindow(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at the point of the view's window, given to its root view. */
+    public static void touchInWindow(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         view.getRootView().dispatchTouchEvent(event);
         event.setAction(MotionEvent.ACTION_UP);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
-        idle();
     }
 
     /** As {@link #tapInWindow}, but what the tap queued on the main thread waits for {@link #idle()}. */
