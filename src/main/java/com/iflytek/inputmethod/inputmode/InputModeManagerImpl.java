@@ -20,6 +20,7 @@ package com.iflytek.inputmethod.inputmode;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import android.inputmethodservice.InputMethodService;
 
@@ -78,6 +79,8 @@ public class InputModeManagerImpl implements InputModeManager {
     private int lastLayout;
     /** The method an e-mail, URL or password field replaced with English; -1 when none did. */
     private int methodBeforeEnglish = -1;
+    /** The layout of the method an e-mail, URL or password field replaced. */
+    private int layoutBeforeEnglish;
     private final List<Integer> panelsLeft = new ArrayList<Integer>();
     private int lastMethod;
     /** The types onCreate started on, which the next confirm hands the engine as changed. */
@@ -348,7 +351,7 @@ public class InputModeManagerImpl implements InputModeManager {
      * SEARCH 2, SEND 3, NEXT 4, DONE 5, else 0; with IME_FLAG_NO_ENTER_ACTION 0), as the editor
      * rules read it. Its input class picks the panel: digits (3) for number and phone fields, else
      * the main panel (0); e-mail, URL and password fields take the English method (1), and the next
-     * other field the method shown before.
+     * other field the method and layout shown before.
      */
     @Override
     public void setEditorInfo(boolean inputViewShown, android.view.inputmethod.EditorInfo info, boolean force) {
@@ -368,9 +371,17 @@ public class InputModeManagerImpl implements InputModeManager {
                         && ENGLISH_VARIATIONS.contains(info.inputType & android.text.InputType.TYPE_MASK_VARIATION);
                 if (english && methodBeforeEnglish < 0) {
                     methodBeforeEnglish = getMode(TYPE_METHOD);
+                    layoutBeforeEnglish = getMode(TYPE_LAYOUT);
                     setInputMode(TYPE_METHOD, 1);
+                    // English has pinyin's layouts, not stroke's (2) or handwriting's (3): it takes
+                    // the one last chosen for English, the full keys before any (as the English language)
+                    if (methodBeforeEnglish > 1) {
+                        int englishLayout = RunConfig.getEnglishLanguageLayout(1, isLandScape());
+                        setInputMode(TYPE_LAYOUT, englishLayout < 0 ? 1 : englishLayout);
+                    }
                 } else if (!english && methodBeforeEnglish >= 0) {
                     setInputMode(TYPE_METHOD, methodBeforeEnglish);
+                    setInputMode(TYPE_LAYOUT, layoutBeforeEnglish);
                     methodBeforeEnglish = -1;
                 }
             }
@@ -400,7 +411,8 @@ public class InputModeManagerImpl implements InputModeManager {
 
     /**
      * Writes the method, its layout and the sub method through the mode settings, for the next
-     * start; an e-mail, URL or password field's English is written as the method it replaced.
+     * start; an e-mail, URL or password field's English is written as the method it replaced, and
+     * its layout.
      */
     @Override
     public void saveToConfig() {
@@ -411,7 +423,7 @@ public class InputModeManagerImpl implements InputModeManager {
         synchronized (this) {
             settings = modeSettings;
             method = methodBeforeEnglish >= 0 ? methodBeforeEnglish : getMode(TYPE_METHOD);
-            layout = getMode(TYPE_LAYOUT);
+            layout = methodBeforeEnglish >= 0 ? layoutBeforeEnglish : getMode(TYPE_LAYOUT);
             subMethod = getMode(TYPE_SUB_METHOD);
         }
         if (settings != null) {

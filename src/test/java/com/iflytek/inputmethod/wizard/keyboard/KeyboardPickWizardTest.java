@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
 import com.iflytek.inputmethod.StartedIme;
@@ -30,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.InputModeHelper;
 import app.R;
 
 /**
@@ -156,6 +162,37 @@ public class KeyboardPickWizardTest {
             ime.tapInWindow(-2374);
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
             assertTrue(ime.shownKeysWith(-1322).containsAll(Arrays.asList(-1322, (int) '1')));
+        } finally {
+            ime.stop();
+        }
+    }
+
+    /**
+     * Issue 69 item 3: after the 笔画 choice a URL field shows the English keys (the full keys, as
+     * none was chosen for English), whose letters commit, and keeps the strokes with their layout
+     * for the next start; the next plain field shows the strokes again, which compose.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aUrlFieldAfterTheStrokeKeysTypesEnglishAndTheNextFieldStrokes() throws InterruptedException {
+        pickMode(3);
+        StartedIme ime = StartedIme.start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
+        try {
+            StartedIme.settleSkin();
+            ime.tapInWindow('w');
+            ime.tapInWindow('e');
+            ime.tapInWindow(-1001);
+            assertEquals("we", ime.editor.getText().toString());
+            assertEquals(3, InputModeHelper.getMethodLayout(2));
+
+            ime.editor.setInputType(InputType.TYPE_CLASS_TEXT);
+            EditorInfo info = new EditorInfo();
+            ReflectionHelpers.callInstanceMethod(ime.ime, "doStartInput",
+                    ClassParameter.from(InputConnection.class, ime.editor.onCreateInputConnection(info)),
+                    ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+            ime.tapInWindow('3');
+            ime.tapInWindow('1');
+            assertEquals("丿一", StartedIme.service(InputData.class).getDecodeResult().getComposingDisplayText());
         } finally {
             ime.stop();
         }
