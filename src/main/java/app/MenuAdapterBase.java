@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -53,6 +54,8 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
      * this adapter.
      */
     int iconSize;
+    /** The width of a cell of the grid the holders are made for; a name is fitted to it. */
+    private int cellWidth;
 
     public MenuAdapterBase(@NonNull MenuPanelStyleCallback styleProvider,
                            @Nullable ItemClickCallback listener,
@@ -170,11 +173,8 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             holder.getNameText().setTextDrawingProxy(null);
             holder.getNameText().setTypeface(styleProvider.getFallbackTypeface());
         }
-        // The icon leaves its name a line below it within the item's height.
-        int iconWidth = Math.max(0, Math.min(styleProvider.getItemWidth(), itemHeight - holder.getNameText().getLineHeight()
-                - ((ViewGroup.MarginLayoutParams) holder.getNameText().getLayoutParams()).topMargin));
-        ViewUtils.setSize(holder.getIconImage(), iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewUtils.setSize(holder.iconBackground, iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) parent).getLayoutManager();
+        cellWidth = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / grid.getSpanCount();
         if (iconMode) {
             ViewUtils.setVisible(holder.getElderBackground(), true);
         } else {
@@ -199,6 +199,18 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         } else {
             holder.getNameText().setText(item.getName());
         }
+        // A name wider than its cell is made as small as the cell holds (a pixel spare for rounding).
+        holder.getNameText().setTextSize(TypedValue.COMPLEX_UNIT_PX, styleProvider.getTextSize());
+        float fit = cellWidth / (holder.getNameText().getPaint().measureText(holder.getNameText().getText().toString()) + 1f);
+        if (fit < 1) {
+            holder.getNameText().setTextSize(TypedValue.COMPLEX_UNIT_PX, styleProvider.getTextSize() * fit);
+        }
+        // The icon leaves its name's line, as high as its text stands, below it within the item's height.
+        holder.getNameText().measure(0, 0);
+        int iconWidth = Math.max(0, Math.min(styleProvider.getItemWidth(), itemHeight - holder.getNameText().getMeasuredHeight()
+                - ((ViewGroup.MarginLayoutParams) holder.getNameText().getLayoutParams()).topMargin));
+        ViewUtils.setSize(holder.getIconImage(), iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewUtils.setSize(holder.iconBackground, iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.getNameText().setTextColor(getTextColor(item));
         holder.itemView.setContentDescription(holder.getNameText().getText());
         holder.itemView.setLongClickable(true);
@@ -264,6 +276,10 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         if (badgeBean != null && badgeBean.hasContent() && !item.hasBadgeIcon()) {
             String badgeAnimKey = badgeBean.getMenuBadgeMotion();
             String badgeSVGKey = badgeBean.getMenuBadge();
+            ViewUtils.setVisible(holder.getBadgeView(), true);
+            // No larger than the icon, the badge leaves the icon's frame the icon's size.
+            int badgeSize = Math.min(DisplayUtils.convertDipOrPx(holder.itemView.getContext(), 24f), iconWidth);
+            ViewUtils.setSize(holder.getBadgeView(), badgeSize, badgeSize);
             // Shifts the badge 15 px to the left.
             holder.getBadgeView().setTranslationX(-15f);
 
@@ -292,6 +308,8 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             // badge.
             holder.getBadgeView().cancelAnimation();
             holder.getBadgeView().setImageResource(0);
+            // Hidden, the empty badge leaves the icon's frame the icon's size too.
+            ViewUtils.setVisible(holder.getBadgeView(), false);
         }
 
 

@@ -145,12 +145,22 @@ public class MenuPanelKeyTest {
     @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void eachItemShowsItsNameAndOpensWhereItIsDrawn() {
         View root = openMenu("繁体输入");
+        assertItemsShowTheirNamesAndOpenWhereDrawn(started, root);
+    }
+
+    /**
+     * 常用语 and 繁体输入 (second row) stand whole on the shown menu's page, each with its name
+     * whole in it, and 繁体输入 touched at its drawn centre through the window's root view is
+     * turned on (its toast).
+     */
+    static void assertItemsShowTheirNamesAndOpenWhereDrawn(StartedIme started, View root) {
         Rect page = inWindow(root.findViewById(ResourceIds.Id.menu_content_view_pager));
         for (String name : new String[] {"常用语", "繁体输入"}) {
             Rect item = inWindow(find(root, name));
             TextView label = find(root, name).findViewById(ResourceIds.Id.tvName);
             assertTrue(name, page.contains(item) && item.contains(inWindow(label)));
-            assertTrue(name, label.getHeight() >= label.getLineHeight());
+            assertTrue(name, label.getHeight() >= Math.max(label.getLineHeight(), label.getLayout().getHeight()));
+            assertTrue(name, label.getPaint().measureText(name) <= label.getWidth());
         }
 
         StartedIme.tapInWindow(find(root, "繁体输入"));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -160,15 +161,32 @@ public class SplitKeyboardHalvesTest {
     @Config(qualifiers = "w720dp-h1280dp")
     public void menuOpensFromTheHalvesAndLeadsBackToThem() throws InterruptedException {
         KeyboardSeparateService keyboard = startSplit();
+        assertTrue(MenuPanelKeyTest.find(openMenu(keyboard, "常用语"), "常用语").isShown());
+        tapInWindow(keyboard, END, -1010);
+        assertTheHalvesTypeOn("");
+    }
+
+    /**
+     * Issue 69 item 2: on a phone in landscape 菜单 on the halves shows the menu in the end half,
+     * each item's name whole in its cell, and an item touched where drawn opens.
+     */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuOnAPhonesHalvesNamesEachItemWhole() throws InterruptedException {
+        View root = openMenu(startSplit(), "繁体输入");
+        MenuPanelKeyTest.assertItemsShowTheirNamesAndOpenWhereDrawn(started, root);
+    }
+
+    /** The window's root view once 菜单 in the start half's candidate row shows the menu with the named item. */
+    private View openMenu(KeyboardSeparateService keyboard, String name) throws InterruptedException {
         AssistSettings.setPrivacyAuthorized(true);
         tapInWindow(keyboard, START, -69);
         View root = started.ime.getWindow().getWindow().getDecorView();
-        for (int i = 0; i < 100 && MenuPanelKeyTest.find(root, "常用语") == null; i++) {
+        for (int i = 0; i < 100 && MenuPanelKeyTest.find(root, name) == null; i++) {
             MenuPanelKeyTest.waitForSkin();
         }
-        assertTrue(MenuPanelKeyTest.find(root, "常用语").isShown());
-        tapInWindow(keyboard, END, -1010);
-        assertTheHalvesTypeOn("");
+        return root;
     }
 
     /** The halves shown again, w and 回车 tapped on them add w to what the editor holds. */
