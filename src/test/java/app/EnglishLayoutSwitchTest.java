@@ -13,8 +13,10 @@ import com.iflytek.inputmethod.EngineCandidatesFromStartTest;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
 import com.iflytek.inputmethod.depend.settingprocess.constants.SwitchLanguageConstants;
+import com.iflytek.inputmethod.input.data.interfaces.InputData;
 import com.iflytek.inputmethod.inputmode.InputModeManagerImpl;
 import com.iflytek.inputmethod.service.data.entity.ResData;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.wizard.keyboard.KeyboardPickWizardTest;
 
 import org.junit.Test;
@@ -109,7 +111,10 @@ public class EnglishLayoutSwitchTest {
         }
     }
 
-    /** On the English nine keys (英 on the pinyin pad) 空格 commits the typed keys. */
+    /**
+     * On the English nine keys (英 on the pinyin pad) the candidates are the letter spellings of
+     * the typed keys (7 pqrs, 5 jkl, 9 wxyz), and 空格 commits the first (issue 69).
+     */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void theEnglishNineKeysCommitWhatIsChosen() throws InterruptedException {
@@ -118,8 +123,11 @@ public class EnglishLayoutSwitchTest {
             started.tapInWindow(-1328);
             started.shownKeysWith(-1322);
             type(started, "759");
+            DecodeResult result = StartedIme.service(InputData.class).getDecodeResult();
+            assertEquals(48, result.getCandidateWordCount());
+            assertEquals("sky", result.getCandidateWord(42).getWord());
             started.tapInWindow(-1071);
-            assertEquals("759", started.editor.getText().toString());
+            assertEquals("pjw", started.editor.getText().toString());
         } finally {
             started.stop();
         }

@@ -18,7 +18,11 @@
  * recognised last are the candidates, and choosing one commits it (a backspace drops them). In
  * the stroke input mode (mode 2, key 1 of XFInputCoreConfig) the digits 1-5 are the strokes
  * 一 丨 丿 丶 乛, typed as those characters: it has no stroke dictionary, so the strokes are the
- * spelling and the candidate.
+ * spelling and the candidate. In the English nine-key mode (mode 8 with the nine-key flag 0x200)
+ * the digits 2-9 stand for their keys' letters (abc, def, ghi, jkl, mno, pqrs, tuv, wxyz): it has
+ * no English dictionary, so the candidates are the letter spellings the typed keys make, in the
+ * keys' letter order, the first of them the composing text, which Enter commits; choosing one
+ * commits it.
  * Other calls write no bytes and return 0 ("no result").
  */
 package com.iflytek.inputmethod.service.smart.engine;
@@ -29,6 +33,7 @@ import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,8 +53,15 @@ public final class XFInputDefaultCore {
     private static final int MODE_STROKE = 2;
     /** The strokes of the digits 1-5 in the stroke mode. */
     private static final String STROKES = "一丨丿丶乛";
+    /** The input mode of the English nine keys: English (8) with the nine-key flag. */
+    private static final int MODE_ENGLISH = 8;
+    private static final int FLAG_NINE_KEYS = 0x200;
+    /** The letters of the nine keys' digits 2-9. */
+    private static final String[] NINE_KEY_LETTERS = {"abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"};
     /** The candidate's word flag: its spelling matches the whole input. */
     private static final int FLAG_FULL_MATCH = 1;
+    /** The bytes of candidates a result holds at most (the host reads results into 64 KB). */
+    private static final int MAX_LIST_BYTES = 60000;
     private static final int TYPE_CHAR = 1;
     private static final int TYPE_BACKSPACE = 2;
     private static final int TYPE_SPACE = 3;
@@ -127,7 +139,7 @@ public final class XFInputDefaultCore {
         if (type == TYPE_SPACE && INPUT.length() == 0) {
             result.ToCommit = " ".getBytes(StandardCharsets.UTF_16LE);
         } else if (ch == '\n') {
-            result.ToCommit = INPUT.toString().getBytes(StandardCharsets.UTF_16LE);
+            result.ToCommit = (INPUT.length() > 0 ? words().get(0) : "").getBytes(StandardCharsets.UTF_16LE);
             result.Info = INPUT.length() > 0 ? INFO_SPELLING : 0;
             INPUT.setLength(0);
         } else if (type == TYPE_BACKSPACE || ch == '\b') {
@@ -177,7 +189,7 @@ public final class XFInputDefaultCore {
      */
     public static synchronized int nativeChoose(int index, boolean pushed, boolean updateContext,
                                                 String flag, int sizeAndFlags, byte[] out) {
-        List<String> shown = INPUT.length() > 0 ? Collections.<String>emptyList()
+        List<String> shown = INPUT.length() > 0 ? words()
                 : HANDWRITTEN.isEmpty() ? ASSOCIATION : HANDWRITTEN;
         String chosen = index >= 0 && index < shown.size() ? shown.get(index) : INPUT.toString();
         INPUT.setLength(0);
@@ -262,11 +274,13 @@ public final class XFInputDefaultCore {
     /**
      * The candidate list of the words from the begin'th: field 1 a node whose field 5 is the item,
      * whose field 1 holds pinyin and code (3 and 4, the word's code), word (5) and the flags (6:
-     * field 1 the word flag); field 3 the count of all candidates.
+     * field 1 the word flag); field 3 the count of all candidates, or of those that fit the
+     * result's bytes.
      */
     static byte[] candidates(List<String> words, List<String> codes, int flag, int begin) {
         ByteArrayOutputStream list = new ByteArrayOutputStream();
-        for (int i = Math.max(begin, 0); i < words.size(); i++) {
+        int i = Math.max(begin, 0);
+        for (; i < words.size() && list.size() < MAX_LIST_BYTES; i++) {
             byte[] code = codes.get(i).getBytes(StandardCharsets.UTF_16LE);
             ByteArrayOutputStream word = new ByteArrayOutputStream();
             field(word, 26, code);
@@ -277,13 +291,52 @@ public final class XFInputDefaultCore {
             field(list, 10, field(new ByteArrayOutputStream(), 42, item).toByteArray());
         }
         list.write(24);
-        varint(list, words.size());
+        varint(list, Math.min(i, words.size()));
         return list.toByteArray();
     }
 
-    /** The candidates' words: the typed spelling, or with nothing typed the handwritten characters. */
+    /**
+     * The candidates' words: the typed spelling (on the English nine keys the letter spellings of
+     * the typed keys), or with nothing typed the handwritten characters.
+     */
     private static List<String> words() {
+        int mode = XFInputCoreConfig.value(KEY_INPUT_MODE);
+        if (INPUT.length() > 0 && (mode & 0xff) == MODE_ENGLISH && (mode & FLAG_NINE_KEYS) != 0) {
+            return spellings(INPUT.toString());
+        }
         return INPUT.length() > 0 ? Collections.singletonList(INPUT.toString()) : HANDWRITTEN;
+    }
+
+    /**
+     * The letter spellings of the nine keys' digits (another key stands for itself), in the keys'
+     * letter order: the index'th is made when asked for, as the index read digit by digit.
+     */
+    private static List<String> spellings(String keys) {
+        return new AbstractList<String>() {
+            @Override
+            public String get(int index) {
+                char[] spelling = new char[keys.length()];
+                for (int i = keys.length() - 1; i >= 0; i--) {
+                    String letters = letters(keys.charAt(i));
+                    spelling[i] = letters.charAt(index % letters.length());
+                    index /= letters.length();
+                }
+                return new String(spelling);
+            }
+
+            @Override
+            public int size() {
+                long size = 1;
+                for (int i = 0; i < keys.length(); i++) {
+                    size = Math.min(size * letters(keys.charAt(i)).length(), Integer.MAX_VALUE);
+                }
+                return (int) size;
+            }
+        };
+    }
+
+    private static String letters(char key) {
+        return key >= '2' && key <= '9' ? NINE_KEY_LETTERS[key - '2'] : String.valueOf(key);
     }
 
     /** The handwriting engine's recognised characters, best first (none when it placed nothing). */
