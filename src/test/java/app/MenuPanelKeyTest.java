@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -165,6 +166,19 @@ public class MenuPanelKeyTest {
 
         StartedIme.tapInWindow(find(root, "繁体输入"));
         assertEquals(started.ime.getString(R.string.toast_settings_traditional_chinese_opened), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 输入工具's 跨屏输入 (-1431), touched where it is drawn, opens the cross-screen bundle's main
+     * screen, which FunctionKeyHandler asks the bundle's ICrossScreenInput for.
+     */
+    @Test
+    public void crossScreenInputItemOpensTheCrossScreenScreen() {
+        View root = openMenu("跨屏输入");
+        StartedIme.tapInWindow(find(root, "跨屏输入"));
+
+        Intent screen = shadowOf(started.ime.getApplication()).getNextStartedActivity();
+        assertEquals("com.iflytek.inputmethod.crossscreeninput.CrossScreenMainActivity", screen.getComponent().getClassName());
     }
 
     /** The window's root view once 菜单 on the started keyboard shows the menu with the named entry. */
