@@ -47,6 +47,7 @@ class ChatProcessor(
         assistContext.resources.typeName = SmartAssistantConstants.ASSISTANT_IDENTIFIER_CHAT
         val panel = ChatHelperPanel(SmartAssistantConstants.ASSISTANT_TYPE_CHAT, assistContext)
         panel.setModules(items)
+        panel.setPresenter(this)
         return panel
     }
 }

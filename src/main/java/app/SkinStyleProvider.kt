@@ -84,7 +84,7 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
         addState(intArrayOf(), ColorDrawable(Color.TRANSPARENT))
     }
 
-    override val iconNormal: Drawable? get() = ColorDrawable(textColor)
+    override val iconNormal: Drawable? get() = ColorDrawable(surfaceColor)
 
     override val iconPressed: Drawable? get() = ColorDrawable(brandColor)
 

@@ -1,12 +1,18 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
@@ -62,6 +68,24 @@ public class BiuBiuPanelTest {
         ChatAssistant.idle(400);
 
         assertEquals("hello", started.editor.getText().toString());
+    }
+
+    /**
+     * The chat assistant's header reads: the first tab's title stands out from the header strip,
+     * and the close icon touched where it is drawn closes the panel.
+     */
+    @Test
+    public void headerTitlesReadAndTheCloseIconClosesThePanel() {
+        started = StartedIme.start();
+        View root = ChatAssistant.open(started).panel.getRootView();
+        ViewGroup tabs = root.findViewById(R.id.rv_smart_assistant_header_tab);
+        int title = ((TextView) ChatAssistant.find(tabs.getChildAt(0), v -> v instanceof TextView)).getCurrentTextColor();
+        int strip = ((ColorDrawable) root.findViewById(R.id.rl_smart_assistant_header).getBackground()).getColor();
+        assertTrue("title on its header strip", ColorUtils.calculateContrast(title, strip) > 4.5);
+
+        StartedIme.tapInWindow(root.findViewById(R.id.iv_smart_assistant_close));
+
+        assertFalse(tabs.isShown());
     }
 
     /** As the system does when the editor of a chat app (WeChat) takes the focus. */

@@ -28,7 +28,7 @@ final class ChatAssistant {
 
     /** Taps the assistant key of the started keyboard and returns the panel it shows. */
     static ChatAssistant open(StartedIme started) {
-        started.tap(-2418);
+        started.tapInWindow(-2418);
         // The assistant's layout loads off the main thread; the panel shows 200 ms after it is loaded.
         View tabs = null;
         long end = System.currentTimeMillis() + 10_000;
