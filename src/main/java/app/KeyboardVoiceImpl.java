@@ -96,6 +96,10 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
     @Override
     public void setThemeHelper(IThemeHelper themeHelper) {
         this.themeHelper = themeHelper;
+        // The shown panel takes the skin's background, as the other panels over the keyboard do.
+        if (voiceView != null && themeHelper != null) {
+            themeHelper.applyThemeBackground(voiceView, themeHelper.getBackground());
+        }
     }
 
     /**

@@ -3,7 +3,6 @@ package app;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
@@ -17,7 +16,7 @@ import com.iflytek.inputmethod.keyboardvoice.IKeyboardVoice;
  * Window type 41, the keyboard's default settings popup that key -81 opens (and an editor that
  * asks to try the keyboard voice): the keyboard voice panel of the keyboard voice service the
  * main bundle publishes, in a VoiceKeyboardPopup over the input view, where the key sound pack is
- * chosen. The panel's close button closes it.
+ * chosen. The panel's close button and Back close it.
  */
 public class SettingsPopup implements IPopupWindow {
 
@@ -48,8 +47,9 @@ public class SettingsPopup implements IPopupWindow {
         IKeyboardVoice voice = (IKeyboardVoice) FIGI.getBundleContext().getServiceSync(IKeyboardVoice.class.getName());
         int height = inputView.getHeight() > 0 ? inputView.getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
         voicePopup = new VoiceKeyboardPopup(context, bezelLessManager, inputViewParams, height, voice, themeHelper);
-        PopupWindow window = voicePopup.getPopupWindow();
-        window.showAtLocation(inputView, Gravity.BOTTOM, 0, 0);
+        // Shown through the popup manager, so Back and its close-all close it; its dismiss ends the
+        // voice session.
+        popupManager.showAtLocation(inputView, voicePopup.getPopupWindow(), 41, Gravity.BOTTOM, 0, 0, voicePopup::dismiss);
     }
 
     @Override

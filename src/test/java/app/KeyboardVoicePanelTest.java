@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -86,6 +90,26 @@ public class KeyboardVoicePanelTest {
         shownText("Drum").performClick();
         started.tap(-1007);
         assertTrue(RecordingAudioManager.EFFECTS.contains(click));
+    }
+
+    /** Issue 69, found in use: the sound popup stands opaque over the keys, and Back closes it. */
+    @Test
+    public void soundPopupIsOpaqueOverTheKeysAndBackClosesIt() {
+        AssistSettings.setPrivacyAuthorized(true);
+        started = StartedIme.start();
+
+        MenuPanelKeyTest.tapMenuItem(started, "音效与振动");
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Drawable background = shown.getContentView().getBackground();
+        assertTrue(background != null && background.getOpacity() == PixelFormat.OPAQUE);
+
+        long now = SystemClock.uptimeMillis();
+        KeyEvent back = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+        assertTrue(started.ime.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        started.ime.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        StartedIme.idle();
+        assertFalse(shown.isShowing());
+        assertTrue(started.ime.isInputViewShown());
     }
 
     /** Installs a pack in its folder of the packs' folder, as a downloaded one is unpacked. */
