@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
@@ -181,6 +182,22 @@ public class HandwritingFromStartTest {
         EngineCandidatesFromStartTest.shownCandidates(started.gridRoot().getContentGrid(), shown);
         assertTrue(shown.isEmpty());
         assertEquals("", started.editor.getText().toString());
+    }
+
+    /**
+     * The half-screen handwriting's right column keys draw their labels within the keys at a large
+     * screen's keyboard height (half the layout's).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHalfScreenKeysDrawTheirLabelsWithinThem() throws InterruptedException {
+        started = StartedIme.start();
+        started.shownKeysWith(-1325);
+        started.tapInWindow(-1325);
+        started.shownKeysWith(-1322);
+        for (int code : new int[] {-1007, 65292, 12290, -1071, -2374, -1064, -1322}) {
+            SplitKeyboardHalvesTest.assertLabelWithin(key(started.gridRoot().getContentGrid(), code));
+        }
     }
 
     private void startOnFullHandwriting() throws InterruptedException {

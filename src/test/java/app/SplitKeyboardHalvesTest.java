@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -212,6 +215,41 @@ public class SplitKeyboardHalvesTest {
         // The list's first candidate (its action, code 0).
         tapInWindow(keyboard, END, 0);
         assertTheHalvesTypeOn("hao");
+    }
+
+    /**
+     * On 1280x720 the more list's page keys and the menu's 返回 in the end half draw their labels
+     * within the keys, as the halves' own keys do.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMoreListsAndTheMenusKeysDrawTheirLabelsWithinThem() throws InterruptedException {
+        KeyboardSeparateService keyboard = startSplit();
+        spellHao(keyboard);
+        tapInWindow(keyboard, START, -1011);
+        for (int code : new int[] {-1014, -1015, -1010}) {
+            assertLabelWithin(shownKey(keyboard, END, code));
+        }
+        tapInWindow(keyboard, END, -1010);
+        tapInWindow(keyboard, END, -1001);
+        openMenu(keyboard, "常用语");
+        assertLabelWithin(shownKey(keyboard, END, -1010));
+    }
+
+    /** The key drawn alone leaves no ink outside its bounds: its label stands within it. */
+    static void assertLabelWithin(Grid key) {
+        Rect bounds = key.getBounds();
+        Bitmap drawn = Bitmap.createBitmap(bounds.right + 2 * bounds.width(), bounds.bottom + 2 * bounds.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.translate(bounds.width(), bounds.height());
+        key.draw(canvas);
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                assertTrue(((AnchorView) key).getText() + " drawn at " + x + "," + y + " outside " + bounds,
+                        drawn.getPixel(x, y) == 0 || bounds.contains(x - bounds.width(), y - bounds.height()));
+            }
+        }
     }
 
     /** Issue 66 item 5: 菜单 → 游戏键盘 on the halves floats the keyboard, whose keys type. */
