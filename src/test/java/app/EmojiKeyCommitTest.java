@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiNormalItem;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
+import com.iflytek.inputmethod.input.view.display.expression.base.view.ScrollableTabView;
 import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView;
 import com.iflytek.inputmethod.input.mode.InputModeManager;
 
@@ -156,6 +158,34 @@ public class EmojiKeyCommitTest {
         StartedIme.touchInWindow(started.gridRoot(), at[0] + space.getLeft() + space.getWidth() / 2f, at[1] + space.getTop() + 4);
         StartedIme.idle();
         assertEquals(" ", started.editor.getText().toString());
+    }
+
+    /**
+     * Issue 69, found in use: on 1080x2340 the emoji page's bottom bar shows a group's name whole
+     * on one line within its cell, and the cell tapped where drawn shows that group's emoji.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aGroupsTabShowsItsNameWholeAndTappedWhereDrawnShowsItsEmoji() throws InterruptedException {
+        started = StartedIme.start();
+        AssistSettings.setOemUserAgreePrivacy(true);
+        started.tapInWindow(-1049);
+        View people = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shownPage(started) == null ? null
+                : ExpressionKeyboard.shown(started, ScrollableTabView.class).get(0).getChildAt(1));
+        TextView title = people.findViewById(ResourceIds.Id.expression_bottom_tab_text);
+        assertEquals("People", title.getText().toString());
+        assertTrue("whole in its cell", title.getLineCount() == 1 && title.getLayout().getLineWidth(0) <= title.getWidth()
+                && title.getLeft() >= 0 && title.getRight() <= people.getWidth());
+        StartedIme.tapInWindow(people);
+        View window = started.ime.getWindow().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        // The pager slides to the group's page as frames are drawn.
+        for (int i = 0; i < 20; i++) {
+            window.draw(frame);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("\uD83D\uDC4D", ((EmojiNormalItem) ExpressionKeyboard.shownPage(started).getAdapter().getItem(0)).getUnicode());
     }
 
     @Test
