@@ -41,6 +41,7 @@ class BarrageAssistant(
         assistContext.resources.typeName = SmartAssistantConstants.ASSISTANT_IDENTIFIER_BARRAGE
         val panel = BarrageAssistantContainer(SmartAssistantConstants.ASSISTANT_TYPE_BARRAGE, assistContext, extras)
         panel.setModules(items)
+        panel.setPresenter(this)
         return panel
     }
 }

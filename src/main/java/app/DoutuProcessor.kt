@@ -38,6 +38,7 @@ class DoutuProcessor(
         assistContext.resources.typeName = TYPE_NAME
         val panel = ChatHelperPanel(SmartAssistantConstants.MODULE_DOUTU, assistContext)
         panel.setModules(items)
+        panel.setPresenter(this)
         return panel
     }
 

@@ -115,7 +115,7 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     override val isDark: Boolean get() = SkinConstants.isDefaultBlackSkin(skinId)
 
-    override val foreground: Drawable? get() = ColorDrawable(textColor)
+    override val foreground: Drawable? get() = ColorDrawable(surfaceColor)
 
     override fun bindLoadingView(view: SearchCircleLoadingView, context: AssistContext) {
         view.init(300L, dp(2), brandColor, alpha(brandColor, 0.4f))

@@ -1,11 +1,16 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
@@ -83,5 +88,39 @@ public class BarrageAssistantTest {
         ChatAssistant.idle(400);
 
         assertEquals("haha", started.editor.getText().toString());
+    }
+
+    /**
+     * The barrage assistant opened by the assistant key whose extras name it: its tab title stands
+     * out from the header, and the close icon touched where it is drawn closes the panel.
+     */
+    @Test
+    public void headerTitleReadsAndTheCloseIconClosesThePanel() {
+        started = StartedIme.start();
+        Bundle barrage = new Bundle();
+        barrage.putString("type", "barrage");
+        barrage.putStringArray("tab_id", new String[] {"1"});
+        barrage.putStringArray("name_id", new String[] {"hot"});
+        barrage.putStringArray("names", new String[] {"Hot"});
+        View close = shown(barrage, v -> v.getId() == R.id.barrage_close_image);
+        View header = (View) close.getParent();
+        TextView title = (TextView) ChatAssistant.find(header, v -> v instanceof TextView);
+        int strip = ((ColorDrawable) header.getBackground()).getColor();
+        assertTrue("title on its header", ColorUtils.calculateContrast(title.getCurrentTextColor(), strip) > 3);
+        StartedIme.tapInWindow(close);
+        assertFalse(close.isShown());
+    }
+
+    /** Sends the assistant key with the extras, as the host does, and waits for the view shown. */
+    private View shown(Bundle extras, java.util.function.Predicate<View> test) {
+        StartedIme.service(IKeyActionService.class).onKeyAction(3, -2419, 0, null, extras);
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(300);
+            found = ChatAssistant.find(started.inputView.getRootView(), v -> v.isShown() && test.test(v));
+        }
+        assertNotNull(found);
+        return found;
     }
 }
