@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -127,18 +129,36 @@ public class EmojiKeyCommitTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void aMemeOfTheFirstRowTappedWhereDrawnIsSent() throws Exception {
         server = ExpressionKeyboard.serveMemes("memes", "wave.png");
-        started = StartedIme.start(InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
-        AssistSettings.setOemUserAgreePrivacy(true);
-        AssistSettings.setPrivacyAuthorized(true);
-        started.tapInWindow(-1049);
-        // The page's loading animation keeps the main thread busy: the taps leave what they queue to waitFor.
-        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 4
-                ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(3)));
-        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
-                .filter(image -> image.getDrawable() != null).map(image -> (View) image.getParent()).findFirst().orElse(null)));
+        StartedIme.touchInWindow((View) shownMeme().getParent());
         Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the meme is sent", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+    }
+
+    /**
+     * Issue 69, item 1: on 1080x2340 a meme shown in 斗图 is seen in its cell: drawn (native
+     * graphics), the cell shows the served red picture over nearly all of it, under a thin frame.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aMemeIsSeenInItsCell() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "wave.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "memes/wave.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ExpressionImageView meme = shownMeme();
+        Bitmap drawn = Bitmap.createBitmap(meme.getWidth(), meme.getHeight(), Bitmap.Config.ARGB_8888);
+        meme.draw(new Canvas(drawn));
+        int seen = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                seen += drawn.getPixel(x, y) == Color.RED ? 1 : 0;
+            }
+        }
+        assertTrue(seen + " red of " + drawn.getWidth() + "x" + drawn.getHeight(), seen > drawn.getWidth() * drawn.getHeight() * 4 / 5);
     }
 
     /**
@@ -199,5 +219,18 @@ public class EmojiKeyCommitTest {
         started.tap(-1327);
         ExpressionKeyboard.pressEmojiKey(started);
         assertFalse("full English", ExpressionKeyboard.shown(started, ExpressionTabView.class).isEmpty());
+    }
+
+    /** Starts the keyboard in a chat app, opens 斗图 where its tab is drawn, and gives its first shown meme. */
+    private ExpressionImageView shownMeme() throws InterruptedException {
+        started = StartedIme.start(InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
+        AssistSettings.setOemUserAgreePrivacy(true);
+        AssistSettings.setPrivacyAuthorized(true);
+        started.tapInWindow(-1049);
+        // The page's loading animation keeps the main thread busy: the taps leave what they queue to waitFor.
+        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 4
+                ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(3)));
+        return ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
+                .filter(image -> image.getDrawable() != null).findFirst().orElse(null));
     }
 }
