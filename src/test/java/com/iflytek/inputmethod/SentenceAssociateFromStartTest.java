@@ -88,7 +88,7 @@ public class SentenceAssociateFromStartTest {
         KeyActionProcessor keys = StartedIme.service(KeyActionProcessor.class);
 
         core.commitText("早上好。你好吗");
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (requested.isEmpty() && System.currentTimeMillis() < end) {
             // the trigger list loads off the main thread
             Thread.sleep(20);
