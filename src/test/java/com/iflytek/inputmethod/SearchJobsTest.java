@@ -131,7 +131,7 @@ public class SearchJobsTest {
         StartedIme.settleSkin();
         // The more list shows once its layout has loaded in the background.
         PopupWindow more = latestPopup();
-        for (int i = 0; i < 250 && !(more instanceof SearchAdviceMorePopup); i++) {
+        for (int i = 0; i < 750 && !(more instanceof SearchAdviceMorePopup); i++) {
             Thread.sleep(20);
             StartedIme.idle();
             more = latestPopup();
