@@ -166,10 +166,11 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
     }
 
     /**
-     * Returns the header bar height in pixels, truncated from the dimension's float value.
+     * Returns the panel's height in pixels, truncated from the dimension's float value: the header
+     * with the phrase pager under it.
      */
     override fun getCurrentPosition(): Int {
-        return assistContext.context.resources.getDimension (ResourceIds.DimenRes.barrage_assistant_header_bar_height).toInt()
+        return assistContext.context.resources.getDimension (ResourceIds.DimenRes.smart_assistant_default_height).toInt()
     }
 
     /**

@@ -31,8 +31,9 @@ import java.nio.file.Files;
  * Job 30 (barrage phrases): on the started keyboard, the assistant key (-2419) whose extras ask
  * for the barrage assistant with a tab goes through the key service the main bundle publishes to
  * the smart assistant, which shows the tab's phrases from the barrage service, those holding the
- * typed text first; picking one replaces the typed text with it. The search bundle's barrage
- * service fetches the tab's phrases from the barrage server's replacement.
+ * typed text first, under the panel's header; touching one where it is drawn replaces the typed
+ * text with it. The search bundle's barrage service fetches the tab's phrases from the barrage
+ * server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarrageAssistantTest {
@@ -52,7 +53,7 @@ public class BarrageAssistantTest {
     }
 
     @Test
-    public void pickedPhraseReplacesTheTypedText() throws Exception {
+    public void aPhraseTouchedWhereDrawnReplacesTheTypedText() throws Exception {
         File phrases = Files.createTempDirectory("barrage").toFile();
         Files.write(new File(phrases, "hot.txt").toPath(), "ok then\nhaha\nsee you\n".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(phrases, "new.txt").toPath(), "hahaha\n".getBytes(StandardCharsets.UTF_8));
@@ -81,10 +82,7 @@ public class BarrageAssistantTest {
         }
         assertNotNull("the barrage phrases are not shown", first);
         assertEquals("haha", ((TextView) first).getText().toString());
-        while (!first.isClickable()) {
-            first = (View) first.getParent();
-        }
-        first.performClick();
+        StartedIme.tapInWindow(first);
         ChatAssistant.idle(400);
 
         assertEquals("haha", started.editor.getText().toString());
