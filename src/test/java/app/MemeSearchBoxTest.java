@@ -2,6 +2,10 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +34,7 @@ import java.util.List;
 
 /**
  * The meme search box from the started keyboard (issue 38): the expression panel's search item
- * opens the search bar (popup 1 of the popup container) over its keyboard, which keeps its taps
+ * opens the search bar (popup 1 of the popup container) above its keyboard, which keeps its taps
  * (window 35 shows only with the panel's layout area), typed letters go into the bar, and its
  * search key shows the memes the meme server finds for the word and keeps the word in the search
  * history. The screen is as big as the window is laid out (1080 by 1200).
@@ -97,6 +101,38 @@ public class MemeSearchBoxTest {
             StartedIme.idle();
         }
         assertEquals("smile", kept.get(0).getMContent());
+    }
+
+    /**
+     * Issue 72, item 4: the bar stands in a line of its own above the found memes: the first row
+     * is wholly below it, and a found meme touched where drawn is sent.
+     */
+    @Test
+    public void aFoundMemeIsSeenBelowTheBarAndTouchedWhereDrawnIsSent() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "smile.png");
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        AssistSettings.setPrivacyAuthorized(true);
+        for (View view : ExpressionKeyboard.shown(started, View.class)) {
+            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
+                StartedIme.touchInWindow(view);
+            }
+        }
+        SearchBarView bar = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, SearchBarView.class).stream().findFirst().orElse(null));
+        for (char letter : "smile".toCharArray()) {
+            press(2, letter);
+        }
+        started.tapInWindow(-1001);
+        StartedIme.touchInWindow(bar.actionButton);
+        View found = (View) ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionImageView.class).stream()
+                .filter(image -> image.getDrawable() != null).findFirst().orElse(null)).getParent();
+        int[] barAt = new int[2];
+        int[] foundAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        found.getLocationInWindow(foundAt);
+        assertTrue("bar " + barAt[1] + "+" + bar.getHeight() + ", meme " + foundAt[1], barAt[1] + bar.getHeight() <= foundAt[1]);
+        StartedIme.touchInWindow(found);
+        Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
     }
 
     /** The shown windows that take touches, but the given one. */
