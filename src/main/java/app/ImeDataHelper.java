@@ -487,13 +487,18 @@ public class ImeDataHelper implements InputDataManager, CandidateListener {
     }
 
     /**
-     * A key the decoder leaves to the editor (Enter, -1001, with nothing composing) goes on to the
-     * function keys' editor handling: the editor's action where it has one, else a new line.
+     * A key the decoder leaves to the editor (Enter, -1001, with nothing composing) is offered to
+     * the popup shown as a new line (the meme search takes it as its search); else it goes on to
+     * the function keys' editor handling: the editor's action where it has one, else a new line.
      */
     @Override
     public void onKeyCode(int keyCode, int value) {
-        FunctionKeyHandler keys = ((OnKeyActionListener) FIGI.getBundleContext()
-                .getServiceSync(OnKeyActionListener.class.getName())).getFunctionKeyHandler();
+        KeyActionServiceImpl keyActions = (KeyActionServiceImpl) FIGI.getBundleContext()
+                .getServiceSync(OnKeyActionListener.class.getName());
+        if (keyActions.handleNewlineChar('\n')) {
+            return;
+        }
+        FunctionKeyHandler keys = keyActions.getFunctionKeyHandler();
         if (keys != null) {
             keys.handleSettingKey(keyCode);
         }

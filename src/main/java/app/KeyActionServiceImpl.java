@@ -194,6 +194,11 @@ public class KeyActionServiceImpl implements IKeyActionService, OnKeyActionListe
         return dispatcher != null ? dispatcher.getFunctionKeyHandler() : null;
     }
 
+    /** A new line offered to the popup shown, as the dispatcher offers it; true when taken. */
+    boolean handleNewlineChar(char text) {
+        return dispatcher != null && dispatcher.handleNewlineChar(text);
+    }
+
     @Override
     public void setBxManager(IBxManager bxManager, BxKbViewShowManager bxKbViewShowManager) {
         if (dispatcher != null) {

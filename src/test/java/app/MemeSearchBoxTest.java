@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.WindowManager;
@@ -12,6 +13,7 @@ import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.search.SearchHistory;
 import com.iflytek.inputmethod.doutu.server.MemeServer;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
+import com.iflytek.inputmethod.input.mode.InputModeManager;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.input.view.display.expression.doutu.display.ExpressionImageView;
 
@@ -54,14 +56,7 @@ public class MemeSearchBoxTest {
         File memes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "memes");
         Files.copy(new File(memes, "cat_smile.png").toPath(), new File(memes, "dog.png").toPath());
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
-        AssistSettings.setPrivacyAuthorized(true);
-        for (View view : ExpressionKeyboard.shown(started, View.class)) {
-            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
-                view.performClick();
-            }
-        }
-        ExpressionKeyboard.settle(started);
-        SearchBarView bar = ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
+        SearchBarView bar = openSearchBar();
         // Window 35 lies over the whole keyboard: shown with nothing in it, it took every tap.
         assertEquals(new ArrayList<View>(), windowsTakingTouchesBesides(started.inputView.getRootView()));
 
@@ -74,19 +69,7 @@ public class MemeSearchBoxTest {
         assertEquals("", started.editor.getText().toString());
 
         bar.actionButton.performClick();
-        // The search page's loading animation never leaves the main thread idle: its tasks run
-        // one by one.
-        ExpressionImageView found = null;
-        for (int i = 0; i < 600 && found == null; i++) {
-            ExpressionKeyboard.settleByTask(started, 1);
-            for (ExpressionImageView image : ExpressionKeyboard.shown(started, ExpressionImageView.class)) {
-                if (image.getDrawable() != null) {
-                    found = image;
-                }
-            }
-        }
-        ExpressionKeyboard.settleByTask(started, 30);
-        assertNotNull("the search shows what it found", found);
+        assertNotNull("the search shows what it found", foundMeme());
         assertEquals(1, ExpressionKeyboard.shown(started, ExpressionImageView.class).size());
 
         // The history answers on the main thread, after its own queue.
@@ -97,6 +80,65 @@ public class MemeSearchBoxTest {
             StartedIme.idle();
         }
         assertEquals("smile", kept.get(0).getMContent());
+    }
+
+    /**
+     * Issue 72, item 2: 回车 tapped where drawn while the search bar shows goes to the bar, never to
+     * the chat field: with the bar empty it does nothing; with a word typed in it (its spelling
+     * committed by the first 回车), the next shows the memes found for the word.
+     */
+    @Test
+    public void enterInTheSearchBarSearchesItsWordAndNeverActsOnTheEditor() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "puma.png");
+        // On the pinyin qwerty keyboard, as the user chose it before.
+        started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
+        StartedIme.service(InputModeManager.class).switchLayout(1);
+        ExpressionKeyboard.pressEmojiKey(started);
+        List<Integer> actions = new ArrayList<>();
+        started.editor.setOnEditorActionListener((view, action, event) -> actions.add(action));
+        SearchBarView bar = openSearchBar();
+        started.tapInWindow(-1001);
+        assertEquals(new ArrayList<Integer>(), actions);
+        assertTrue(bar.isShown());
+
+        for (char letter : "puma".toCharArray()) {
+            started.tapInWindow(letter);
+        }
+        started.tapInWindow(-1001);
+        started.tapInWindow(-1001);
+        assertNotNull("the search shows what it found", foundMeme());
+        assertEquals(new ArrayList<Integer>(), actions);
+        assertEquals("", started.editor.getText().toString());
+    }
+
+    /** Touches the expression panel's search item where drawn: the search bar shows. */
+    private SearchBarView openSearchBar() {
+        AssistSettings.setPrivacyAuthorized(true);
+        for (View view : ExpressionKeyboard.shown(started, View.class)) {
+            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
+                StartedIme.tapInWindow(view);
+            }
+        }
+        ExpressionKeyboard.settle(started);
+        return ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
+    }
+
+    /**
+     * The first found meme that shows its picture, or null: the search page's loading animation
+     * never leaves the main thread idle, so its tasks run one by one.
+     */
+    private ExpressionImageView foundMeme() {
+        ExpressionImageView found = null;
+        for (int i = 0; i < 600 && found == null; i++) {
+            ExpressionKeyboard.settleByTask(started, 1);
+            for (ExpressionImageView image : ExpressionKeyboard.shown(started, ExpressionImageView.class)) {
+                if (image.getDrawable() != null) {
+                    found = image;
+                }
+            }
+        }
+        ExpressionKeyboard.settleByTask(started, 30);
+        return found;
     }
 
     /** The shown windows that take touches, but the given one. */
