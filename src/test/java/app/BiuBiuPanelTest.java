@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -84,6 +85,26 @@ public class BiuBiuPanelTest {
         assertTrue("title on its header strip", ColorUtils.calculateContrast(title, strip) > 4.5);
 
         StartedIme.tapInWindow(root.findViewById(R.id.iv_smart_assistant_close));
+
+        assertFalse(tabs.isShown());
+    }
+
+    /**
+     * On a phone in landscape (1080 px high) the panel takes only the room above the keys: the
+     * bottom row stays within the window, and its 聊天助手 key touched where drawn closes the panel.
+     */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
+    public void onAShortScreenTheKeysStayWholeBelowThePanel() {
+        started = StartedIme.start();
+        View root = ChatAssistant.open(started).panel.getRootView();
+        View tabs = root.findViewById(R.id.rv_smart_assistant_header_tab);
+        View keys = started.gridRoot();
+        int[] at = new int[2];
+        keys.getLocationInWindow(at);
+        assertTrue("keys end at " + (at[1] + keys.getHeight()), at[1] + keys.getHeight() <= root.getHeight());
+
+        started.tapInWindow(-2418);
 
         assertFalse(tabs.isShown());
     }
