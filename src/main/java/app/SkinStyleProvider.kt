@@ -48,14 +48,14 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     override val itemBackground: Drawable? get() = selector
 
-    private fun states(normal: Int, pressed: Int, disabled: Int): ColorStateList = ColorStateList(
+    private fun states(normal: Int, pressed: Int, disabled: Int, selected: Int = pressed): ColorStateList = ColorStateList(
         arrayOf(
             intArrayOf(-android.R.attr.state_enabled),
             intArrayOf(android.R.attr.state_pressed),
             intArrayOf(android.R.attr.state_selected),
             intArrayOf()
         ),
-        intArrayOf(disabled, pressed, pressed, normal)
+        intArrayOf(disabled, pressed, selected, normal)
     )
 
     private fun alpha(color: Int, factor: Float): Int =
@@ -67,7 +67,8 @@ class SkinStyleProvider(private val context: Context, private var gridView: Grid
 
     override val linkColors: ColorStateList get() = states(brandColor, alpha(brandColor, 0.6f), alpha(brandColor, 0.3f))
 
-    override val textColors: ColorStateList get() = states(textColor, alpha(textColor, 0.6f), alpha(textColor, 0.3f))
+    // Pressed text fades; a selected tab's title keeps the full colour, as the expression tabs do.
+    override val textColors: ColorStateList get() = states(textColor, alpha(textColor, 0.6f), alpha(textColor, 0.3f), textColor)
 
     override val rippleColors: ColorStateList get() = ColorStateList.valueOf(alpha(textColor, 0.1f))
 

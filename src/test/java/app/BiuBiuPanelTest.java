@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,16 @@ import androidx.core.graphics.ColorUtils;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextTabView;
+
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -86,6 +91,33 @@ public class BiuBiuPanelTest {
         StartedIme.tapInWindow(root.findViewById(R.id.iv_smart_assistant_close));
 
         assertFalse(tabs.isShown());
+    }
+
+    /**
+     * A tab touched where it is drawn shows as chosen: its title in the header's full text colour
+     * (not faded as a pressed one) and its indicator bar under the title.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabTouchedWhereDrawnShowsChosen() {
+        String name = RuntimeEnvironment.getApplication().getString(R.string.module_search_name);
+        started = StartedIme.start();
+        View tabs = ChatAssistant.open(started).panel.getRootView().findViewById(R.id.rv_smart_assistant_header_tab);
+        Predicate<View> search = v -> v instanceof ImageTextTabView
+                && ChatAssistant.find(v, t -> t instanceof TextView && name.contentEquals(((TextView) t).getText())) != null;
+        StartedIme.touchInWindow(ChatAssistant.find(tabs, search));
+        ChatAssistant.idle(500);
+
+        ViewGroup tab = (ViewGroup) ChatAssistant.find(tabs, search);
+        TextView title = tab.findViewById(1);
+        View indicator = tab.getChildAt(0);
+        assertTrue(title.isSelected() && indicator.isShown());
+        assertEquals(0xFF, Color.alpha(title.getCurrentTextColor()));
+        int[] titleAt = new int[2];
+        int[] indicatorAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        indicator.getLocationInWindow(indicatorAt);
+        assertTrue("indicator under the title", indicatorAt[1] >= titleAt[1] + title.getHeight());
     }
 
     /** As the system does when the editor of a chat app (WeChat) takes the focus. */
