@@ -1,5 +1,11 @@
 package app;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
@@ -8,6 +14,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,4 +72,47 @@ public class PicturePackCommitTest {
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
     }
 
+    /**
+     * Issue 72, item 5: on 720x1280 the picture tab's recent page, empty, says so in plain words,
+     * drawn (native graphics) in a colour that stands out from the page behind it.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEmptyRecentPageSaysSoReadably() throws InterruptedException {
+        started = StartedIme.start(android.text.InputType.TYPE_CLASS_TEXT, "com.tencent.mobileqq");
+        AssistSettings.setOemUserAgreePrivacy(true);
+        AssistSettings.setPrivacyAuthorized(true);
+        started.tapInWindow(-1049);
+        StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 3
+                ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2)));
+        String tip = started.ime.getString(ResourceIds.StringIds.expression_recent_picture_asset_empty_tip);
+        View window = started.ime.getWindow().getWindow().getDecorView();
+        int[] at = new int[2];
+        // The picture tab's pages are in (its recent page beside the shown one) before its recent button is touched.
+        ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, TextView.class).stream()
+                .filter(t -> tip.equals(t.getText().toString())).findFirst().orElse(null));
+        StartedIme.touchInWindow(ExpressionKeyboard.shown(started, View.class).stream()
+                .filter(v -> v.getId() == ResourceIds.Id.expression_recent_menu).findFirst().get());
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        // The pager slides to the recent page as frames are drawn.
+        TextView hint = ExpressionKeyboard.waitFor(() -> {
+            window.draw(new Canvas(drawn));
+            return ExpressionKeyboard.shown(started, TextView.class).stream().filter(t -> {
+                t.getLocationInWindow(at);
+                return tip.equals(t.getText().toString()) && at[0] >= 0 && at[0] + t.getWidth() <= window.getWidth();
+            }).findFirst().orElse(null);
+        });
+        assertEquals("Pictures you send show here", hint.getText().toString());
+        window.draw(new Canvas(drawn));
+        hint.getLocationInWindow(at);
+        int page = drawn.getPixel(at[0], at[1]);
+        int strokes = 0;
+        for (int x = at[0]; x < at[0] + hint.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + hint.getHeight(); y++) {
+                strokes += Math.abs(Color.red(drawn.getPixel(x, y)) - Color.red(page)) > 80 ? 1 : 0;
+            }
+        }
+        assertTrue(strokes + " strokes", strokes > hint.getHeight());
+    }
 }
