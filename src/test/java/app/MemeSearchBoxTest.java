@@ -1,11 +1,14 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -133,6 +137,25 @@ public class MemeSearchBoxTest {
         StartedIme.touchInWindow(found);
         Intent sent = ExpressionKeyboard.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+    }
+
+    /** The search item shows its icon on the header, and touched there it opens the search bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSearchItemIsSeenWhereItIsTouched() throws Exception {
+        server = ExpressionKeyboard.serveMemes("memes", "smile.png");
+        started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
+        AssistSettings.setPrivacyAuthorized(true);
+        for (View view : ExpressionKeyboard.shown(started, View.class)) {
+            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
+                Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                drawn.eraseColor(view.getContext().getColor(R.color.expression_common_background));
+                view.draw(new Canvas(drawn));
+                assertNotEquals("the search icon is seen on the header", drawn.getPixel(0, 0), drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+                StartedIme.touchInWindow(view);
+            }
+        }
+        assertNotNull(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, SearchBarView.class).stream().findFirst().orElse(null)));
     }
 
     /** The shown windows that take touches, but the given one. */
