@@ -221,6 +221,26 @@ public class FloatKeyboardSwitchTest {
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
     }
 
+    /**
+     * On a phone in landscape, the drag bar tapped: the adjust bar and the drag bar stand whole on
+     * the screen, and the bar moves the keyboard.
+     */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
+    public void onAPhoneInLandscapeTheBarsStandOnTheScreenAndMove() {
+        FloatContainerView container = floatFromTheMenu();
+        View bar = MenuPanelKeyTest.find(container, "拖动键盘");
+        tapInWindow(bar);
+        View adjustBar = FloatContainerView.getSwitchLayout(container);
+        assertTrue(adjustBar.isShown());
+        assertTrue(topInWindow(adjustBar) >= 0);
+        assertTrue(topInWindow(bar) + bar.getHeight() + " > " + container.getRootView().getHeight(),
+                topInWindow(bar) + bar.getHeight() <= container.getRootView().getHeight());
+        int top = topInWindow(container);
+        dragInWindow(bar, 50);
+        assertEquals(top + 50, topInWindow(container));
+    }
+
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
     @Test
     public void theDragBarShowsWhileTransparencyIsOff() {

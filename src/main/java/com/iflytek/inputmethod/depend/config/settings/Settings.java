@@ -1375,11 +1375,11 @@ public class Settings {
     /**
      * Height step of the landscape keyboard (DataUtils: 0.05 a step, 0 the neutral height, as the
      * float width's step); the floating keyboard keeps its own step for the main and the other
-     * user, the docked one a single step, by default the one 恢复默认 restores
-     * ({@link #getDefaultKeyboardHeight}).
+     * user, by default a phone's landscape step (-3), as it stands at a phone's width; the docked
+     * one a single step, by default the one 恢复默认 restores ({@link #getDefaultKeyboardHeight}).
      */
     public static float getLandKeyboardHeight(boolean isFloat, boolean isMainUser) {
-        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? 0f : getDefaultKeyboardHeight(true));
+        return getFloat(heightKey(KEY_LAND_KEYBOARD_HEIGHT, isFloat, isMainUser), isFloat ? -3f : getDefaultKeyboardHeight(true));
     }
 
     public static void setLandKeyboardHeight(float height, boolean isFloat, boolean isMainUser) {
