@@ -40,6 +40,7 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
         keyboardViewModel.registerListeners()
         floatContainerViewModel.registerListeners()
         inputViewModel.initialize()
+        ViewModelGetter.getViewModel(this, SmartAssistantViewModel::class.java).init()
         inputStateManager.setComposingViewManager(inputViewModel.composingViewManager)
     }
 
@@ -180,6 +181,9 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
             inputFragment?.let { transaction.show(it) }
         }
 
+        if (supportFragmentManager.findFragmentByTag("top_extended_fragment_tag") == null) {
+            transaction.add(R.id.top_extended_container, SmartAssistantFragment(), "top_extended_fragment_tag")
+        }
         if (supportFragmentManager.findFragmentByTag("popup_line_fragment_tag") == null) {
             // The popup fragment goes into the same transaction, so the input fragment's add or
             // show is committed together with it.
@@ -217,10 +221,12 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
             }
         }
         viewHolder?.imeContainer?.addTopExtendViewId(R.id.popup_line_container)
+        viewHolder?.imeContainer?.addTopExtendViewId(R.id.top_extended_container)
         viewHolder?.imeContainer?.setKbdSqueezeDownListener(
             floatContainerViewModel as ImeContainerView.KbdSqueezeDownListener
         )
         viewHolder?.floatContainer?.addExtendViewId(R.id.popup_line_container)
+        viewHolder?.floatContainer?.addExtendViewId(R.id.top_extended_container)
         keyboardViewModel.refreshModeState()
         floatContainerViewModel.locationLiveData.observe(this) {
             viewHolder?.imeContainer?.setKbdLayoutParams(it)

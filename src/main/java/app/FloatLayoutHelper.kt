@@ -43,9 +43,10 @@ class FloatLayoutHelper(
             val location = IntArray(2)
             container.getLocationInWindow(location)
             startLeft = location[0]
-            startTop = location[1]
+            // The place is the keyboard's top, below the extend views (as ImeContainerView lays it).
+            startTop = location[1] + container.extendHeight
             containerWidth = container.width
-            containerHeight = container.height
+            containerHeight = container.height - container.extendHeight
         } else {
             startLeft = layoutParams.marginX
             startTop = layoutParams.marginY

@@ -221,6 +221,32 @@ public class FloatKeyboardSwitchTest {
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
     }
 
+    /**
+     * 聊天助手 touched where it is drawn on the float keyboard: the chat assistant's panel shows
+     * above the keys, which stay where they were; dragged 150 px up with the panel open and the
+     * panel's close icon touched, the keys stand 150 px higher.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void theChatAssistantShowsAboveTheFloatKeys() {
+        FloatContainerView container = floatFromTheMenu();
+        int keys = topInWindow(started.gridRoot());
+        started.tapInWindow(-2418);
+        View tabs = null;
+        for (int i = 0; i < 30 && tabs == null; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(300);
+            tabs = container.findViewById(R.id.rv_smart_assistant_header_tab);
+        }
+        assertTrue("the chat assistant is not shown", tabs != null && tabs.isShown());
+        assertTrue(topInWindow(tabs) + tabs.getHeight() <= keys);
+        assertEquals(keys, topInWindow(started.gridRoot()));
+        dragInWindow(MenuPanelKeyTest.find(container, "拖动键盘"), -150);
+        tapInWindow(container.findViewById(R.id.iv_smart_assistant_close));
+        assertFalse(tabs.isShown());
+        assertEquals(keys - 150, topInWindow(started.gridRoot()));
+    }
+
     /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
     @Test
     public void theDragBarShowsWhileTransparencyIsOff() {

@@ -148,13 +148,19 @@ public class FloatContainerView extends LinearLayout {
         if (switchLayout != null && switchLayout.getVisibility() == VISIBLE) {
             height -= switchLayout.getHeight();
         }
+        return Math.max(height - getExtendHeight(), 0);
+    }
+
+    /** Height of the extend views shown, which stand above the keyboard. */
+    public int getExtendHeight() {
+        int height = 0;
         for (int id : extendViewIds) {
             View view = findViewById(id);
             if (view != null && view.getVisibility() == VISIBLE) {
-                height -= view.getHeight();
+                height += view.getHeight();
             }
         }
-        return Math.max(height, 0);
+        return height;
     }
 
     /** Shows or hides the adjust bar. */
