@@ -1,11 +1,13 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -54,13 +56,27 @@ public class MagicKeyboardSwitchTest {
         assertTrue(shown instanceof MagicKeyboard);
         android.view.View board = shown.getSupportFragmentManager().findFragmentByTag(MagicKeyboard.TAG_FRAGMENT).getView();
         android.view.View panel = board.findViewById(R.id.magic_board_panel);
+        android.view.View ball = board.findViewById(R.id.magic_board_ball);
+        android.view.View exit = board.findViewById(R.id.magic_board_exit);
+        // The first run's guide is seen whole, under neither the ball nor the exit button.
+        Rect hint = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(hint));
+        assertEquals(panel.getHeight(), hint.height());
+        assertFalse(Rect.intersects(hint, drawn(ball)));
+        assertFalse(Rect.intersects(hint, drawn(exit)));
         int before = panel.getVisibility();
-        board.findViewById(R.id.magic_board_ball).performClick();
+        StartedIme.tapInWindow(ball);
         assertNotEquals(before, panel.getVisibility());
 
-        board.findViewById(R.id.magic_board_exit).performClick();
+        StartedIme.tapInWindow(exit);
         StartedIme.idle();
         assertFalse(Settings.isMagicKeyboardOn());
         assertFalse(started.shownKeyboard() instanceof MagicKeyboard);
+    }
+
+    private static Rect drawn(android.view.View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
     }
 }
