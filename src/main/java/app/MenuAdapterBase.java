@@ -199,9 +199,17 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         } else {
             holder.getNameText().setText(item.getName());
         }
-        // A name wider than its cell is made as small as the cell holds (a pixel spare for rounding).
+        // The page's names keep one size: if its widest name is wider than a cell, all are made as
+        // small as the cell holds that one (a pixel spare for rounding).
         holder.getNameText().setTextSize(TypedValue.COMPLEX_UNIT_PX, styleProvider.getTextSize());
-        float fit = cellWidth / (holder.getNameText().getPaint().measureText(holder.getNameText().getText().toString()) + 1f);
+        float widest = 0;
+        for (int i = 0; i < getItemCount() - getHeaderCount(); i++) {
+            if (getContentViewType(i) == -1) {
+                MenuItem2 other = getContentItem(i);
+                widest = Math.max(widest, holder.getNameText().getPaint().measureText(String.valueOf(other.isSelected() ? other.getSelectedName() : other.getName())));
+            }
+        }
+        float fit = cellWidth / (widest + 1f);
         if (fit < 1) {
             holder.getNameText().setTextSize(TypedValue.COMPLEX_UNIT_PX, styleProvider.getTextSize() * fit);
         }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
@@ -171,13 +172,18 @@ public class SplitKeyboardHalvesTest {
 
     /**
      * Issue 69 item 2: on a phone in landscape 菜单 on the halves shows the menu in the end half,
-     * each item's name whole in its cell, and an item touched where drawn opens.
+     * each item's name whole in its cell, all at one size, and an item touched where drawn opens.
      */
     @Test
     @Config(qualifiers = "w780dp-h360dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuOnAPhonesHalvesNamesEachItemWhole() throws InterruptedException {
         View root = openMenu(startSplit(), "繁体输入");
+        // Three- and four-character names alike, and so their icons.
+        View three = MenuPanelKeyTest.find(root, "常用语");
+        View four = MenuPanelKeyTest.find(root, "繁体输入");
+        assertEquals(((TextView) three.findViewById(ResourceIds.Id.tvName)).getTextSize(), ((TextView) four.findViewById(ResourceIds.Id.tvName)).getTextSize(), 0f);
+        assertEquals(three.findViewById(ResourceIds.Id.ivIcon).getWidth(), four.findViewById(ResourceIds.Id.ivIcon).getWidth());
         MenuPanelKeyTest.assertItemsShowTheirNamesAndOpenWhereDrawn(started, root);
     }
 
