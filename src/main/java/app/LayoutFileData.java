@@ -146,6 +146,11 @@ class LayoutFileData extends LayoutAreaFactory {
                 boolean candidate = i < slots && first + i < count;
                 item.setVisible(candidate || i == slots);
                 item.setType(i == slots ? 0 : 12);
+                // Only a candidate holds the focus's mark; one that was focused and is now the list
+                // or a bar key (the menu key) drops it.
+                if (!candidate) {
+                    item.setSelectedState(false);
+                }
                 if (i == slots) {
                     ((MultiColorTextDrawable) item.getForeground().second).setText(listText);
                     item.setKeyAction(0, keyAction(listCode, false));

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.util.StateSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -16,6 +17,7 @@ import android.widget.SeekBar;
 import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.input.process.OnKeyActionListener;
 import com.iflytek.inputmethod.keyboard.floatkbd.view.container.FloatContainerView;
@@ -126,6 +128,17 @@ public class FloatKeyboardSwitchTest {
         FloatContainerView container = floatFromTheMenu();
         assertEquals("hao", started.editor.getText().toString());
         assertInside(started.gridRoot().getContentGrid(), container.getWidth());
+    }
+
+    /**
+     * Issue 72's trial: after 菜单 → 游戏键盘 and a commit on the float keys, the candidate bar's
+     * 菜单 is drawn in the keys' text colour, no longer as the focused candidate of its place.
+     */
+    @Test
+    public void theMenuKeyDropsTheCandidatesFocusMarkAfterACommit() {
+        floatFromTheMenu();
+        MultiColorTextDrawable label = (MultiColorTextDrawable) StartedIme.shownKey(started.gridRoot().getContentGrid(), -69).getForeground().second;
+        assertEquals(label.getColor(StateSet.NOTHING), label.getTextColor());
     }
 
     /** Issue 59 item 4: the drag bar tapped shows the adjust bar, whose 退出浮动 docks the keyboard, and typing goes on there. */
