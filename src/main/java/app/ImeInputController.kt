@@ -186,7 +186,7 @@ class ImeInputController(assisContext: AssistContext) : ImeInput {
     }
 
     override fun setPendingText(text: String) {
-        imeCore?.inputConnectionService?.commitText(text, 0)
+        imeCore?.inputConnectionService?.commitText(text, 1)
     }
 
     fun performEnter() {

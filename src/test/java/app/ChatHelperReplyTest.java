@@ -82,6 +82,7 @@ public class ChatHelperReplyTest {
         ChatAssistant.idle(400);
 
         assertEquals("see you soon", started.editor.getText().toString());
+        assertEquals("the cursor stands after the reply", 12, started.editor.getSelectionStart());
     }
 
     /**
