@@ -145,14 +145,20 @@ public class MemeSearchBoxTest {
 
     /** Touches the expression panel's search item where drawn: the search bar shows. */
     private SearchBarView openSearchBar() {
+        StartedIme.tapInWindow(searchItem());
+        ExpressionKeyboard.settle(started);
+        return ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
+    }
+
+    /** The expression panel's search item (its header's menu item at position 2), the privacy agreed to. */
+    private View searchItem() {
         AssistSettings.setPrivacyAuthorized(true);
         for (View view : ExpressionKeyboard.shown(started, View.class)) {
             if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
-                StartedIme.tapInWindow(view);
+                return view;
             }
         }
-        ExpressionKeyboard.settle(started);
-        return ExpressionKeyboard.shown(started, SearchBarView.class).get(0);
+        throw new AssertionError("the search item is not shown");
     }
 
     /**
@@ -179,16 +185,12 @@ public class MemeSearchBoxTest {
     public void theSearchItemIsSeenWhereItIsTouched() throws Exception {
         server = ExpressionKeyboard.serveMemes("memes", "smile.png");
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
-        AssistSettings.setPrivacyAuthorized(true);
-        for (View view : ExpressionKeyboard.shown(started, View.class)) {
-            if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getPosition() == 2) {
-                Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                drawn.eraseColor(view.getContext().getColor(R.color.expression_common_background));
-                view.draw(new Canvas(drawn));
-                assertNotEquals("the search icon is seen on the header", drawn.getPixel(0, 0), drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
-                StartedIme.touchInWindow(view);
-            }
-        }
+        View view = searchItem();
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(view.getContext().getColor(R.color.expression_common_background));
+        view.draw(new Canvas(drawn));
+        assertNotEquals("the search icon is seen on the header", drawn.getPixel(0, 0), drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+        StartedIme.touchInWindow(view);
         assertNotNull(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, SearchBarView.class).stream().findFirst().orElse(null)));
     }
 
