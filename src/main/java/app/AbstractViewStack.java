@@ -117,6 +117,7 @@ public abstract class AbstractViewStack
       }
       tmpCallback.onVisibilityChanged(animate);
     }
+    notifyStackChanged();
   }
   
   @Override
