@@ -44,7 +44,12 @@ class AdImageLoadListener implements OnImageLoadResultListener {
                 map.put("d_planid", "");
             }
             LogAgent.collectOpLog(map, "oplog_settle");
-            // loadingAd is reset here only when the bitmap is non-null.
+            // loadingAd is reset here once the image is cached.
+            owner.loadingAd = false;
+        } else {
+            if (callback != null) {
+                callback.onFailed();
+            }
             owner.loadingAd = false;
         }
     }
