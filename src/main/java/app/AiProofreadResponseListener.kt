@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * Every failure path shows the common network-error hint and stops; only a parsed result or a
- * swallowed exception reaches showResult.
+ * null body reaches showResult.
  */
 internal class AiProofreadResponseListener(
     val controller: AiProofreadAssist,
@@ -28,8 +28,8 @@ internal class AiProofreadResponseListener(
             try {
                 val jsonObject = JSONObject(responseStr)
                 val headerObject = jsonObject.optJSONObject("header")
-                // A missing header or payload throws here and below; the catch only logs, so flow
-                // falls through to showResult with the controller's previous values.
+                // A missing header or payload throws here and below; the catch logs it, shows the
+                // network-error hint and stops.
                 if (headerObject!!.getInt("code") != 0) {
                     val hintStr = assistContext.context.resources.getString(
                         ResourceIds2.StringIds.common_hint_network_error
@@ -112,6 +112,11 @@ internal class AiProofreadResponseListener(
                 if (Logging.isDebugLogging()) {
                     ErrorLogger.log(exception)
                 }
+                val hintStr = assistContext.context.resources.getString(
+                    ResourceIds2.StringIds.common_hint_network_error
+                )
+                controller.panel?.showHint(hintStr)
+                return
             }
         }
         val panel = controller.panel
