@@ -37,7 +37,16 @@ class AppLauncher {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            // No page to open on this device.
+            if (!TextUtils.isEmpty(action)) {
+                Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", context.getPackageName(), null));
+                details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    context.startActivity(details);
+                } catch (Exception ignored) {
+                    // No page to open on this device.
+                }
+            }
         }
     }
 }
