@@ -92,6 +92,8 @@ class AssistContextImpl(private val bundleCtx: BundleContext) : AssistContext {
         // Calling style here creates the provider if it does not exist yet.
         mForegroundDrawableCache.clear()
         mBackgroundDrawableCache.clear()
+        mSelectedDrawableCache.clear()
+        mUnselectedDrawableCache.clear()
         mGridGroup = gridGroup
         style.setGridView(mGridGroup)
     }
@@ -111,6 +113,8 @@ class AssistContextImpl(private val bundleCtx: BundleContext) : AssistContext {
 
     private val mForegroundDrawableCache by lazy { BizSkinDrawableCache() }
     private val mBackgroundDrawableCache by lazy { BizSkinDrawableCache() }
+    private val mSelectedDrawableCache by lazy { BizSkinDrawableCache() }
+    private val mUnselectedDrawableCache by lazy { BizSkinDrawableCache() }
 
     /**
      * The cache is checked first. A null lookup is never cached, so a miss calls the helper again
@@ -130,13 +134,14 @@ class AssistContextImpl(private val bundleCtx: BundleContext) : AssistContext {
     }
 
     override fun getDrawableWithState(key: Int, selected: Boolean): Drawable? {
-        var drawable: Drawable? = mForegroundDrawableCache.get(key)
+        val cache = if (selected) mSelectedDrawableCache else mUnselectedDrawableCache
+        var drawable: Drawable? = cache.get(key)
         if (null != drawable) {
             return drawable
         }
         drawable = ViewSkinDrawableHelper.getWrapKeyForeground(gridView, key, selected)
         if (null != drawable) {
-            mForegroundDrawableCache.put(key, drawable)
+            cache.put(key, drawable)
             return drawable
         }
         return null
