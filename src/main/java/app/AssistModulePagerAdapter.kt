@@ -43,6 +43,7 @@ class AssistModulePagerAdapter(private val assistContext: AssistContext) : Pager
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // Views stay attached here; instantiateItem detaches them when they are reused
+        // Detach the page view from the container
+        container.removeView(obj as View)
     }
 }
