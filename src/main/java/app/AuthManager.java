@@ -76,6 +76,7 @@ public class AuthManager {
 
         HttpResponse response = buildClient().newCall(httpRequest).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException(response.code() + response.message());
         }
 
