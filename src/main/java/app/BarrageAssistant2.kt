@@ -37,7 +37,7 @@ class BarrageAssistant2 : ItemLoader {
             val nameId = nameIds[popCount]
             val tabItem = BarrageTabItem().apply {
                 setId(tabIds[popCount])
-                setName(displayNames[popCount])
+                setName(displayNames.getOrElse(popCount) { "" })
                 setNameId(nameId)
                 setAssistantId(assistantId)
             }
