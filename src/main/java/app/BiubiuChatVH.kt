@@ -12,6 +12,7 @@ class BiubiuChatVH(itemView: View, private val assistContext: AssistContext) :
     private val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_biubiu_name)!!
     private val descView: TextView = itemView.findViewById<TextView>(R.id.tv_biubiu_desc)!!
     private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_biubiu_image)!!
+    private var animListener: View.OnAttachStateChangeListener? = null
 
     /**
      * A null or empty tag uses the resource-only image overload.
@@ -24,12 +25,16 @@ class BiubiuChatVH(itemView: View, private val assistContext: AssistContext) :
         } else {
             setImage(imageView, item.tag, item.imageRes)
         }
+        animListener?.let { imageView.removeOnAttachStateChangeListener(it) }
+        animListener = null
         // Item types 1, 10 and 11 show an animated image
         if (item.itemType == 1 || item.itemType == 10 || item.itemType == 11) {
             // The drawable is read after setImage so the listener drives what that call set. It
             // starts when the view attaches and stops when it detaches.
             val drawable = imageView.drawable
-            imageView.addOnAttachStateChangeListener(AnimationAttachListener(drawable))
+            val listener = AnimationAttachListener(drawable)
+            animListener = listener
+            imageView.addOnAttachStateChangeListener(listener)
         }
         // 根据资源params设置
         ViewBackgroundHelper.setBackground(itemView, assistContext.style.itemBackground)
