@@ -114,7 +114,7 @@ class BlurGlowAnimation(
             bounds!!.left.toFloat() - radius - BLUR_RADIUS - 1,
             bounds!!.top.toFloat() - radius - BLUR_RADIUS - 1,
             bounds!!.right.toFloat() + radius + BLUR_RADIUS + 1,
-            bounds!!.bottom.toFloat() + radius + BLUR_RADIUS + 0.5f
+            bounds!!.bottom.toFloat() + radius + BLUR_RADIUS + 1
         )
         // The dirty area only grows across ratio changes until resetData clears it.
         dirtyRect.union(rect)
