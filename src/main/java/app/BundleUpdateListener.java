@@ -30,6 +30,9 @@ class BundleUpdateListener implements RequestListener {
 
     @Override
     public void onError(FlyNetException e, long callTime) {
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onResult(e.code, null, callTime, 94);
+        }
     }
 
     @Override
