@@ -1,5 +1,6 @@
 package app
 
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
@@ -19,11 +20,11 @@ internal class BusinessItemClickListener(private val adapterProvider: BusinessAd
         val targetLink: String = when (item.type) {
             1 -> {
                 val moreLink = StringBuilder(UrlAddresses.getUrlNonblocking("smartassistantbusinesssearch"))
-                // The query is appended as is; an empty or null query leaves the link ending in
+                // The query is URL-encoded before it is appended; an empty or null query leaves the link ending in
                 // "q=".
                 moreLink.append("?source=100&q=")
                 if (!TextUtils.isEmpty(adapterProvider.owner.businessQuery)) {
-                    moreLink.append(adapterProvider.owner.businessQuery)
+                    moreLink.append(Uri.encode(adapterProvider.owner.businessQuery))
                 }
                 moreLink.toString()
             }
