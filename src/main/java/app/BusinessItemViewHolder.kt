@@ -56,11 +56,10 @@ class BusinessItemViewHolder(
         }
         originPriceView.text = item.originPrice
         originPriceView.setTextColor(assistContext.style.secondaryTextColor)
-        // Assigning flags replaces every other paint flag rather than adding strike-through to
-        // them.
+        // Strike-through is added to the existing paint flags, keeping the others.
         val paint = originPriceView.paint
         // Strike through the original price
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // When style.isDark is true the dark separator color is used, otherwise the regular one.
         if (assistContext.style.isDark) {
