@@ -684,20 +684,22 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
             bundle.putInt("SHOW_GUIDE_VIEW_PARENT_HEIGHT", parentHeight);
             guideManager.show(guideType, bundle);
         } else if (eventAction == 9 || eventAction == 10) {
+            final Bundle data = eventExtraData == null ? null : new Bundle(eventExtraData);
             handler.post(() -> {
                 if (inputData == null) return;
                 ISmartAssistant assistant = inputData.getSmartAssistant();
                 if (assistant == null) return;
-                assistant.handle(eventExtraData.getInt("event_type"),
-                        eventExtraData.getInt("key_code"), new Bundle(eventExtraData));
+                assistant.handle(data.getInt("event_type"),
+                        data.getInt("key_code"), new Bundle(data));
             });
         } else if (eventAction == 11) {
+            final Bundle data = eventExtraData == null ? null : new Bundle(eventExtraData);
             handler.post(() -> {
                 if (viewParams == null) return;
                 if (viewParams.getInputView() == null) return;
                 Context context = viewParams.getInputView().getContext();
                 if (context == null) return;
-                BxActionLauncher.launch(context, eventExtraData);
+                BxActionLauncher.launch(context, data);
             });
         }
         // The extra bundle goes back to the pool for every action, including unknown ones, so
