@@ -17,7 +17,7 @@ class CacheListListener(
         if ((owner.getFlags() and 2) != 2) {
             owner.setFlags(owner.getFlags() or 2)
             val wrappers: MutableList<TagItem?> = ArrayList()
-            for (cacheItem in list!!) {
+            for (cacheItem in list.orEmpty()) {
                 val item: TagItem = TagItem()
                 item.mId = cacheItem.id
                 item.mName = cacheItem.name
