@@ -281,7 +281,7 @@ public class CachedInputConnectionData implements InputConnectionDataService {
         if (end > length || end < start) {
             return;
         }
-        CharSequence beforeText = start > 0 ? et.text.subSequence(0, Math.min(start, 500)) : "";
+        CharSequence beforeText = start > 0 ? et.text.subSequence(Math.max(0, start - 500), start) : "";
         // Up to 500 chars following the selection end, e.g. length 1200 and end 700 gives chars
         // 700 to 1200. The selected span itself is in neither segment.
         CharSequence afterText = end >= 0 ? et.text.subSequence(end, Math.min(length, end + 500)) : "";
@@ -371,8 +371,15 @@ public class CachedInputConnectionData implements InputConnectionDataService {
                 else {
                     // Without composing text the deletion is mirrored by trimming both segments;
                     // each trim is clamped to that segment's length.
-                    beforeCache.removeFromEnd(lengthBefore);
-                    afterCache.removeFromStart(lengthAfter);
+                    synchronized (cacheLock) {
+                        beforeCache.removeFromEnd(lengthBefore);
+                        afterCache.removeFromStart(lengthAfter);
+                        if (cursorStart >= 0) {
+                            int shift = Math.min(cursorStart, lengthBefore);
+                            cursorStart -= shift;
+                            cursorEnd -= shift;
+                        }
+                    }
                 }
             }
             return result;
@@ -405,15 +412,21 @@ public class CachedInputConnectionData implements InputConnectionDataService {
 
         @Override
         public boolean commitText(@NonNull InputConnectionInterceptorChain chain, CharSequence text, int newCursorPosition) {
+            boolean composing = isComposing();
             boolean result = super.commitText(chain, text, newCursorPosition);
             if (result && cacheEnabled) {
                 resetComposing();
                 // Committed text lands before the cursor, and both ends move to just after it,
-                // e.g. cursor 5 plus "abc" gives 8/8; an unknown cursor (-1) stays unknown.
-                beforeCache.append(text);
-                int newCursor = cursorStart < 0 ? -1 : cursorStart + text.length();
-                cursorStart = newCursor;
-                cursorEnd = newCursor;
+                // e.g. cursor 5 plus "abc" gives 8/8; replaced composing text or an unknown
+                // cursor (-1) leaves the cache to be refetched.
+                if (composing || cursorStart < 0) {
+                    resetCursorData();
+                } else {
+                    beforeCache.append(text);
+                    int newCursor = cursorStart + text.length();
+                    cursorStart = newCursor;
+                    cursorEnd = newCursor;
+                }
             }
             return result;
         }
@@ -425,7 +438,15 @@ public class CachedInputConnectionData implements InputConnectionDataService {
             // Only a successful DEL is mirrored, as removal of one code point before the cursor.
             if (result && cacheEnabled && code == KeyEvent.KEYCODE_DEL) {
                 if (!beforeCache.isEmpty()) {
-                    beforeCache.removeLastCodePoint();
+                    synchronized (cacheLock) {
+                        int oldLength = beforeCache.length();
+                        beforeCache.removeLastCodePoint();
+                        int removed = oldLength - beforeCache.length();
+                        if (cursorStart >= 0) {
+                            cursorStart -= removed;
+                            cursorEnd -= removed;
+                        }
+                    }
                 }
             }
             return result;
@@ -636,14 +657,16 @@ public class CachedInputConnectionData implements InputConnectionDataService {
                 // becomes "a"+"bcdef".
                 String fullString = beforeCache.toString() + afterCache.toString();
 
-                // A position past the cached text can't be split locally, so the cache is
-                // refetched instead.
-                if(newSelEnd > fullString.length() || newSelStart > fullString.length()){
+                // A position outside the cached text, or a cache with an unknown cursor or a gap,
+                // can't be split locally, so the cache is refetched instead.
+                int offset = cursorStart - beforeCache.length();
+                if(cursorStart < 0 || cursorStart != cursorEnd || newSelEnd < offset
+                        || newSelEnd - offset > fullString.length() || newSelStart - offset > fullString.length()){
                     resetCursorData();
                     return;
                 }
-                beforeCache.resetTo(fullString.substring(0, newSelEnd));
-                afterCache.resetTo(fullString.substring(newSelStart));
+                beforeCache.resetTo(fullString.substring(0, newSelEnd - offset));
+                afterCache.resetTo(fullString.substring(newSelStart - offset));
 
                 cursorStart = newSelEnd;
                 cursorEnd = newSelStart;
