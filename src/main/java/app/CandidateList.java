@@ -70,6 +70,9 @@ public class CandidateList implements DecodeResult {
         status = 0;
         hasFlag = false;
         extraValue = 0;
+        if (extraResults != null) {
+            extraResults.clear();
+        }
         hasCloudResult = false;
         if (cloudResults != null) {
             cloudResults.clear();
