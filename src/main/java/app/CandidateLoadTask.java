@@ -45,9 +45,7 @@ class CandidateLoadTask implements Runnable {
             }
             owner.setWidgetData(createWidgets);
             DrawableFactory2 drawableFactory2 = createWidgets.get(this.loadType);
-            if (drawableFactory2 != null) {
-                owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, drawableFactory2, this.onTypeFinishListener);
-            }
+            owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, drawableFactory2, this.onTypeFinishListener);
         } else {
             // No widgets could be created, so callers still get a result, with a null factory.
             owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, (DrawableFactory2) null, this.onTypeFinishListener);
