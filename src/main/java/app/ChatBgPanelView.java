@@ -87,7 +87,7 @@ public class ChatBgPanelView implements ChatBgPanel.PanelCallback, ViewPager.OnP
 
     private void syncFunctionEnable () {
         if (listener != null) {
-            setFunctionEnable(RunConfig.getChatBgFunctionEnable());
+            listener.setFunctionEnable(RunConfig.getChatBgFunctionEnable());
         }
     }
 
@@ -145,7 +145,9 @@ public class ChatBgPanelView implements ChatBgPanel.PanelCallback, ViewPager.OnP
         tabView.setOnTabChangeListener(new OnTabChangeListener() {
             @Override
             public void onTabChanged(int currentIndex) {
-                onTabSelected(currentIndex);
+                if (viewPager.getCurrentItem() == currentIndex) {
+                    onTabSelected(currentIndex);
+                }
                 if (getCategory(currentIndex) != null) {
                     viewPager.setCurrentItem(currentIndex);
                 }
@@ -191,13 +193,13 @@ public class ChatBgPanelView implements ChatBgPanel.PanelCallback, ViewPager.OnP
         this.categories = categories;
         tabView.refreshTabs();
 
-        // If the selected tab index falls outside the new list, the pager keeps its previous
-        // categories.
+        pagerAdapter.setCategories(categories);
+
+        // If the selected tab index falls outside the new list, the pager keeps its current item.
         if (getCategory(tabView.getCurrentIndex()) == null) {
             return;
         }
 
-        pagerAdapter.setCategories(categories);
         viewPager.setCurrentItem(tabView.getCurrentIndex());
     }
 
