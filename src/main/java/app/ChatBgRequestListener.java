@@ -157,7 +157,8 @@ class ChatBgRequestListener implements RequestListener {
                                                 }
                                                 // Status 4 records the version, turns on the badge
                                                 // flag and hands the result to the owner. Status 6
-                                                // only unbinds. Any other status leaves the observer
+                                                // unbinds and finishes the owner's task. Any other
+                                                // status leaves the observer
                                                 // bound.
                                                 switch (info.getStatus()) {
                                                     case 4:
@@ -169,6 +170,7 @@ class ChatBgRequestListener implements RequestListener {
                                                         break;
                                                     case 6:
                                                         downloadHelper.unBindObserver(this);
+                                                        owner.finishTask();
                                                 }
 
                                             }
