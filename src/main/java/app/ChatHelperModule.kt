@@ -202,7 +202,7 @@ class ChatHelperModule(assistContext: AssistContext) :
         loadState: Int
     ) {
         presenter?.onShow2()
-        currentHelper = listView as AssistWordBase
+        currentHelper = listView as? AssistWordBase
         getPanel().showTip(
             loadState,
             currentHelper?.key ?: ""
