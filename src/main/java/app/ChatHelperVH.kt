@@ -56,6 +56,7 @@ class ChatHelperVH(itemView: View, private val assistContext: AssistContext) : B
                 quotationFrom.text = item.subtitle
                 // The color fills the avatar while the image loads, and stays if the load fails.
                 quotationAvatar.setBackgroundColor(item.color)
+                quotationAvatar.setImageBitmap(null)
                 item.description?.takeIf {
                     it.isNotEmpty()
                 }?.let {
