@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.iflytek.common.util.display.ToastUtils;
+import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.common.view.dialog.AdCallback;
 import com.iflytek.inputmethod.common.view.dialog.GroupListDialogBean;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
@@ -60,6 +61,7 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
                 }
             }
         } catch (Exception e) {
+            Logging.e("ChildClickListener", "child click failed", e);
         }
 
         return false;
