@@ -246,7 +246,7 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
 
         addView(rootView);
 
-        boolean isNightMode = clipBoardCallback.isNightModeEnable();
+        boolean isNightMode = clipBoardCallback != null && clipBoardCallback.isNightModeEnable();
         if (isNightMode) {
             View nightModeShadow = new ImageView(context);
             // 半透明的深色蒙层
