@@ -21,7 +21,9 @@ import com.iflytek.inputmethod.input.process.OnKeyHoverActionListener;
 import com.iflytek.inputmethod.input.view.control.interfaces.IComposingPinyinCloudManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -42,6 +44,8 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
 
     private final List<InputStateListener> cloudListeners = new CopyOnWriteArrayList<InputStateListener>();
     private final List<PopupWindow> inputViewWindows = new CopyOnWriteArrayList<PopupWindow>();
+    private final Map<PopupWindow, Rect> windowOffsets = new HashMap<PopupWindow, Rect>();
+    private final Map<PopupWindow, Boolean> windowAutoAdjust = new HashMap<PopupWindow, Boolean>();
 
     private ViewGroup inputView;
     private BxKbViewShowManager bxKbViewShowManager;
@@ -120,7 +124,10 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
     public void updateLocation() {
         for (PopupWindow window : inputViewWindows) {
             if (window.isShowing()) {
-                int[] location = locationAbove(window, new Rect());
+                int[] location = locationAbove(window, windowOffsets.get(window));
+                if (Boolean.TRUE.equals(windowAutoAdjust.get(window)) && location[0] < 0) {
+                    location[0] = 0;
+                }
                 window.update(location[0], location[1], -1, -1);
             }
         }
@@ -201,6 +208,8 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
             window.dismiss();
         }
         inputViewWindows.clear();
+        windowOffsets.clear();
+        windowAutoAdjust.clear();
         dismissSearchCandidateWindow();
     }
 
@@ -235,6 +244,8 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
         if (!inputViewWindows.contains(window)) {
             inputViewWindows.add(window);
         }
+        windowOffsets.put(window, extraOffset);
+        windowAutoAdjust.put(window, autoAdjust);
         return true;
     }
 
@@ -243,6 +254,8 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
         if (window != null) {
             window.dismiss();
             inputViewWindows.remove(window);
+            windowOffsets.remove(window);
+            windowAutoAdjust.remove(window);
         }
     }
 
@@ -281,6 +294,9 @@ public class ComposingPinyinCloudImpl implements IComposingPinyinCloudManager {
         searchCandidateWindow.setHeight(inputViewParams.getCandidateHeight());
         searchCandidateShowing = row.getChildCount() > 0
                 && showInputViewPopupWindow(searchCandidateWindow, 1, true, null);
+        if (!searchCandidateShowing) {
+            dismissInputViewPopupWindow(searchCandidateWindow);
+        }
     }
 
     @Override
