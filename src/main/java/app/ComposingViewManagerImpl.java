@@ -1321,7 +1321,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
     @Override
     public boolean hideAIBirdCoverView(View NLWebView) {
         SmartLineLayout layout = getSmartLineLayout();
-        if (layout == null) {
+        if (layout == null || NLWebView == null) {
             return false;
         }
         // A view that is shown is never closed, and the result is false.
