@@ -146,9 +146,13 @@ public final class ConfigStorage {
         SharedPreferences sp = prefs(ch);
         if (sp == null) {
             synchronized (sMemory) {
-                memory(ch).put(key, value);
+                sp = prefs(ch);
+                if (sp == null) {
+                    memory(ch).put(key, value);
+                }
             }
-        } else {
+        }
+        if (sp != null) {
             SharedPreferences.Editor editor = sp.edit();
             if (value == null) {
                 editor.remove(key);
@@ -186,12 +190,16 @@ public final class ConfigStorage {
             return;
         }
         SharedPreferences sp = prefs(ch);
+        if (sp == null) {
+            synchronized (sMemory) {
+                sp = prefs(ch);
+                if (sp == null) {
+                    memory(ch).remove(key);
+                }
+            }
+        }
         if (sp != null) {
             sp.edit().remove(key).apply();
-        } else {
-            synchronized (sMemory) {
-                memory(ch).remove(key);
-            }
         }
         notifyListeners(ch, key, true);
     }
