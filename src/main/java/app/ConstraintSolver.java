@@ -212,7 +212,7 @@ public class ConstraintSolver {
                 top.connectRelative(bottom, -1, layoutWidget.getSystemHeight());
                 bottom.connectRelative(top, 1, layoutWidget.getSystemHeight());
                 layoutWidget.getSystemHeight().addDependent(top);
-                layoutWidget.getSystemWidth().addDependent(bottom);
+                layoutWidget.getSystemHeight().addDependent(bottom);
               } else {
                 top.connectRelative(bottom, -1 * layoutWidget.getHeight());
                 bottom.connectRelative(top, layoutWidget.getHeight());
@@ -248,7 +248,7 @@ public class ConstraintSolver {
           } else if (layoutWidget.top.target != null && layoutWidget.bottom.target != null) {
             if (horizontalUseSystemNumber) {
                 layoutWidget.getSystemHeight().addDependent(top);
-                layoutWidget.getSystemWidth().addDependent(bottom);
+                layoutWidget.getSystemHeight().addDependent(bottom);
             }
 
             if (layoutWidget.bias == 0.0f) {
