@@ -64,10 +64,14 @@ internal class CustomCandLoadCallback2(val panel: CustomCandPanel) : OnSimpleFin
         val itemCount = if (phIndex >= 0) 5 else 4
 
         val result = ArrayList<CustomCandItem>()
-        // Slots listed in indices get empty items, the rest take loaded items in order, and once
-        // those run out the remaining slots are empty too.
+        // Slots listed in indices, counted without the placeholder, get empty items, the rest take
+        // loaded items in order, and once those run out the remaining slots are empty too.
+        var slot = 0
         for (i in 0 until itemCount) {
-            if (!indices.contains(i) && list.isNotEmpty()) {
+            if (list.firstOrNull()?.isPlaceholder == true) {
+                // 占位项不计入空位置下标
+                result += list.removeAt(0)
+            } else if (!indices.contains(slot++) && list.isNotEmpty()) {
                 // 依次取用有效数据
                 result += list.removeAt(0)
             } else {
