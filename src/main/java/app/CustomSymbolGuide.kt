@@ -210,6 +210,7 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
     internal var tipPopup: TipPopup? = null
     private var counted: Boolean = false
     internal var scrollCount: Int = 0
+    private var boundGrid: ListGridView? = null
     internal val handler = Handler(MessageCallback2(this))
     private val frequencyController = FrequencyController.Builder("custom_symbol_pop_guide")
         .setColdDown((7 * 24 * 60 * 60 * 1000).toLong()).setMaxCount(5).build() // 冷却时间一周，最多5次
@@ -259,6 +260,8 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
         if (RunConfig.getBoolean("key_custom_symbol", false)
             || usedTime != null && usedTime.size >= 5) {
             keyActionProcessor.removeOnKeyActionListener(keyListener)
+            boundGrid?.setOnListGridScrollListener(null)
+            boundGrid = null
             handler.removeMessages(1)
             guide.release()
             guideManager.unRegisterGuideEventListener(this)
@@ -352,6 +355,7 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
             // listener.
             scrollCount = 0
             gridView.setOnListGridScrollListener(scrollListener)
+            boundGrid = gridView
         }
     }
 
