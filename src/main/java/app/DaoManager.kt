@@ -38,8 +38,10 @@ class DaoManager private constructor() {
         // An empty map means registration never ran, for example after a failed build, so this
         // returns null. Otherwise lookup is by simple name, so an unregistered DAO interface also
         // yields null.
-        if (daoMap.isNotEmpty()) {
-            return daoMap.get(cls.simpleName)
+        synchronized(this) {
+            if (daoMap.isNotEmpty()) {
+                return daoMap.get(cls.simpleName)
+            }
         }
 
         if (Logging.isDebugLogging()){
