@@ -214,6 +214,9 @@ public class DecoderManager implements SmartDecodeInner {
         dictManager = new GeneralInputEngine(engineConfig,dataConfig, engineListener);
         pinyinEngine = new GeneralDecoder(context, candidateList, dictManager);
         pinyinEngine.setListener(inputCallback);
+        if (inputLogDelegate != null) {
+            pinyinEngine.setInputLogDelegate(inputLogDelegate);
+        }
 
         boolean actived = pinyinEngine.startDecode(callback, languageModel);
 
@@ -1051,10 +1054,10 @@ public class DecoderManager implements SmartDecodeInner {
 
     @Override
     public void hideInputView() {
-		// Each time the input view hides, the abort flag is cleared and a non-forced contact
-		// import resumes.
-		restartContactImport();
+		// Each time the input view hides with the pinyin engine ready, the abort flag is cleared
+		// and a non-forced contact import resumes.
         if (pinyinInitialized) {
+			restartContactImport();
             if(pinyinEngine !=null) {
                 pinyinEngine.onFinishInputView();
 				// The check runs once for model id 0 or 1. It runs again only after
@@ -1108,9 +1111,7 @@ public class DecoderManager implements SmartDecodeInner {
         if (pinyinInitialized)
             pinyinEngine.setInputLogDelegate(delegate);
 
-        if (!hcrInitialized) {
-            inputLogDelegate = delegate;
-        }
+        inputLogDelegate = delegate;
     }
 
     @Override
@@ -1143,7 +1144,7 @@ public class DecoderManager implements SmartDecodeInner {
     @Override
     public int getSid() {
         if (pinyinEngine != null)
-            pinyinEngine.getSid();
+            return pinyinEngine.getSid();
 
         return 0;
     }
@@ -1151,7 +1152,7 @@ public class DecoderManager implements SmartDecodeInner {
     @Override
     public String getCloudContextWord() {
         if (pinyinEngine != null)
-            pinyinEngine.getCloudContextWord();
+            return pinyinEngine.getCloudContextWord();
 
         return null;
     }
