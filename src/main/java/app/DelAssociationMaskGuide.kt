@@ -88,6 +88,10 @@ class DelAssociationMaskGuide(guideManager: IGuideManager) :
             // The op log is written only when the whole guide is dismissed, not on a partial
             // dismiss.
             LogAgent.collectOpLog("FT55202")
+            // After Cancel the setting stays on and a later -1096 key shows the mask again.
+            if (!Settings.isCursorChangeAssociateEnable()) {
+                keyActionProcessor.removeOnKeyActionListener(keyListener)
+            }
         }
     }
 
