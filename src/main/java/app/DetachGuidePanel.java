@@ -57,8 +57,8 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
     private DetachLottieController lottieController;
     private EditText defaultEditText;
     /**
-     * This value is reported to the listener on jump or complete. It starts at 4 and only failure
-     * codes 0–2 overwrite it.
+     * This value is reported to the listener on jump or complete. It starts at 4 and failure
+     * codes 0–2 and success codes 3–5 overwrite it.
      */
     private int resultStatusType = 4;
     private TextView successTitleText;
@@ -121,6 +121,7 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
 
         successContentText.setTextColor(styleTextColor);
         successContentText.setText(ResourceIds.StringIds.detach_guide_success_content);
+        successContentText.setOnClickListener(this);
         successTitleText.setTextColor(styleTitleColor);
         noticeText.setTextColor(styleTitleColor);
         againText.setTextColor(styleTextColor);
@@ -465,8 +466,8 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
 
     @Override
     public void onResultChanged(int statusType) {
-        // Codes 0–2 are failures and go through the handler. Codes 3–5 move to SUCCESS without
-        // touching resultStatusType. Any other code is ignored.
+        // Codes 0–2 are failures and go through the handler. Codes 3–5 are stored in
+        // resultStatusType and move to SUCCESS. Any other code is ignored.
         switch (statusType) {
             // failed attempts
             case 0:
@@ -487,6 +488,7 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
             case 3:
             case 4:
             case 5:
+                resultStatusType = statusType;
                 postState(STATE_SUCCESS);
                 break;
             default:
