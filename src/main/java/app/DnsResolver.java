@@ -100,7 +100,9 @@ public final class DnsResolver {
             if (networks != null) {
                 for (Network network : networks) {
                     //noinspection deprecation
-                    if (cm.getNetworkInfo(network) == activeNetwork) {
+                    NetworkInfo info = cm.getNetworkInfo(network);
+                    if (info != null && info.getType() == activeNetwork.getType()
+                            && info.getSubtype() == activeNetwork.getSubtype()) {
                         return collectDnsServers(cm, network);
                     }
                 }
