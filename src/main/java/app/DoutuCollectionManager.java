@@ -84,10 +84,11 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     public void getAllCollections(final IRemoteDoutuListener listener) {
         // A cached list is delivered on the UI handler without reading again, so counts are not
         // refreshed.
-        if (cachedCollections != null) {
+        final List<DoutuCollection> cached = cachedCollections;
+        if (cached != null) {
             getHandler().post(() -> {
                 try {
-                    listener.onFinish(cachedCollections);
+                    listener.onFinish(cached);
                 } catch (RemoteException e) {
                     // A listener failure is only logged, never rethrown.
                     CrashHelper.log("doutu", "getAllCollections,mCacheList != null,mImeDataUiHandler,RemoteException");
@@ -209,8 +210,9 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                     collection.setMPreviewUrl(image.getMPreviewUrl());
                     collectionDao.c(collection);
                 }
-                if (imageDao.c(image.getCollectionId()) != null) {
-                    image.setMIndex(image.getMIndex() + 1);
+                DoutuImage firstImage = imageDao.c(image.getCollectionId());
+                if (firstImage != null) {
+                    image.setMIndex(firstImage.getMIndex() + 1);
                 } else {
                     image.setMIndex(0);
                 }
