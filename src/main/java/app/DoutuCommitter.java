@@ -151,15 +151,21 @@ public class DoutuCommitter implements IDoutuCommitService {
                     break;
                 case 4:
                     me.commitText(request.path);
-                    request.callback.onCommitSuccess();
+                    if (request.callback != null) {
+                        request.callback.onCommitSuccess();
+                    }
                     break;
                 case 8:
                     me.commitText(request.path);
-                    request.callback.onCommitSuccess();
+                    if (request.callback != null) {
+                        request.callback.onCommitSuccess();
+                    }
                     break;
                 case 7:
                     me.commitText(request.path);
-                    request.callback.onCommitSuccess();
+                    if (request.callback != null) {
+                        request.callback.onCommitSuccess();
+                    }
                     break;
                 default:
                     break;
@@ -287,7 +293,10 @@ public class DoutuCommitter implements IDoutuCommitService {
      * @param resultCallback 发送结果回调
      */
     final void sendPicture(String imagePath, boolean sendPictureToWx, DoutuCommitResultCallback resultCallback) {
-        if (!isSupportCommit() && null != resultCallback) {
+        if (!isSupportCommit()) {
+            if (null != resultCallback) {
+                resultCallback.onCommitFail(getFailMessage(-1));
+            }
             return;
         }
         // An empty path with a callback is reported as download failed (-2) through the handler,
