@@ -516,14 +516,14 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                         }
                     }
                 }
+                // Tabs are rebuilt only if the response arrives within 1000 ms of the request.
+                // Later results are not shown. Changed results are saved, to be compared against next time.
+                if (SystemClock.uptimeMillis() - handler.mRequestTime <= 1000) {
+                    handler.updateTabs(tags)
+                    handler.refreshTabView()
+                    handler.chooseInitialTab()
+                }
                 if (!same) {
-                    // Tabs are rebuilt only if the response arrives within 1000 ms of the request.
-                    // Later results are only saved, to be compared against next time.
-                    if (SystemClock.uptimeMillis() - handler.mRequestTime <= 1000) {
-                        handler.updateTabs(tags)
-                        handler.refreshTabView()
-                        handler.chooseInitialTab()
-                    }
                     handler.saveDoutuTagItems(tags)
                 }
             } else {
@@ -596,7 +596,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 }
                 selectTab(initTab, 99)
             } else {
-                selectTab(mCurrentTabId, 99)
+                val currentTabId = mCurrentTabId
+                mCurrentTabId = null
+                selectTab(currentTabId, 99)
             }
         }
     }
