@@ -38,7 +38,7 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
             else -> {
                 null
             }
-        }
+        }?.also { mModels[category] = it }
     }
 
     init {
@@ -115,9 +115,9 @@ class DoutuPagerAdapter(private val mContext: Context, private val mDataManager:
         val view = `object` as? View
         if(view != null){
             container.removeView(view)
-            // The holder is dropped, so the page is built fresh next time. This assumes items has
-            // not changed since the page was instantiated.
-            val category: String? = items[position].tag as? String
+            // The holder is dropped, so the page is built fresh next time. The category is read
+            // from the tag set on the view when the page was built.
+            val category: String? = view.tag as? String
             if(category != null){
                 mViewHandlerMap.remove(category)
             }
