@@ -169,6 +169,9 @@ open class DoutuPresenter(
         spacingDecoration = null
 
         recyclerView?.clearOnScrollListeners()
+
+        lifecycleListeners.toList().forEach { it.onStop() }
+        lifecycleListeners.clear()
     }
 
     fun updateLayout(sizeMode: Int) {
@@ -368,11 +371,18 @@ open class DoutuPresenter(
             val spanSize = layoutManager?.spanSizeLookup?.getSpanSize(i) ?: 1
             if (currentSpanMax >= spanSize) {
                 currentSpanMax -= spanSize
+            } else {
+                row++
+                currentSpanMax = spanCount - spanSize
             }
             if (currentSpanMax == 0) {
                 currentSpanMax = spanCount
                 row++
             }
+        }
+        if (getSpanSize(position) > currentSpanMax) {
+            row++
+            currentSpanMax = spanCount
         }
         column = spanCount - currentSpanMax
         return Pair(row, column)
@@ -398,6 +408,9 @@ open class DoutuPresenter(
             val spanSize = layoutManager?.spanSizeLookup?.getSpanSize(i) ?: 1
             if (currentSpanMax >= spanSize) {
                 currentSpanMax -= spanSize
+            } else {
+                rowCount++
+                currentSpanMax = spanCount - spanSize
             }
         }
         return rowCount
