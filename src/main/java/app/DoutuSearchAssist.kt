@@ -32,10 +32,10 @@ class DoutuSearchAssist(context: AssistContext) : AssistWordSourceBase(context) 
             inputWord = tag
             words.clear()
             state = 0
-            // The tag and list are reset before this check, so a load still in flight adds its
-            // results to the cleared list instead of starting a second request.
+            // The tag and list are reset before this check; a load still in flight is cancelled
+            // so that the new tag is requested.
             if (isLoading) {
-                return
+                stop()
             }
             if (!NetworkUtils.isNetworkAvailable(assistContext.context)) {
                 state = 1
