@@ -217,7 +217,7 @@ class DragMenuPanelAdapter(
 
         // An insert at position 0 while the list is at its top scrolls back to the top once
         // decorations are redrawn.
-        if (position == 0 && recyclerView != null && recyclerView!!.scrollY == 0) {
+        if (position == 0 && recyclerView != null && recyclerView!!.computeVerticalScrollOffset() == 0) {
             RecyclerViewUtils.scrollToTopAfterItemDecorationsInvalidated(recyclerView)
         }
     }
@@ -364,6 +364,13 @@ class DragMenuPanelAdapter(
             dropPending = false
             dragPosition = -1
 
+            // A drag from a placeholder cand item is refused, so this view receives no further
+            // events for it.
+            if (state.fromCustomCand && state.customCandItem?.isPlaceholder == true) {
+                // Cannot start a drag from placeholder item.
+                return false
+            }
+
             if (state.fromCustomCand) {
                 // Returning false when no item is found means this view gets no further events for
                 // this drag.
@@ -387,13 +394,6 @@ class DragMenuPanelAdapter(
                 // the snapshot is taken only once per drag. handleDragEnd restores this copy when
                 // the drop fails.
                 backupItems = ArrayList(items)
-            }
-
-            // A drag from a placeholder cand item is refused, so this view receives no further
-            // events for it.
-            if (state.fromCustomCand && state.customCandItem?.isPlaceholder == true) {
-                // Cannot start a drag from placeholder item.
-                return false
             }
 
             // The panel height is held fixed for the drag and released in handleDragEnd.
