@@ -103,6 +103,10 @@ object DrawableLoader {
         if (drawables[2] != null) {
             drawableList.addState(intArrayOf(android.R.attr.state_selected), drawables[2])
         }
+        if (drawables[0] != null) {
+            // Any state without its own image falls back to the normal image.
+            drawableList.addState(intArrayOf(), drawables[0])
+        }
         return drawableList
     }
 
