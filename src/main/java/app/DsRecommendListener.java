@@ -38,15 +38,14 @@ public class DsRecommendListener implements RequestListener {
             recommendGoods = new ArrayList<>(rmdResp.items.length);
             for (DiscountBuy.Iteminfo item: rmdResp.items
             ) {
-                // Items that convert to null are skipped, so the list may end up empty yet still
-                // count as a result.
+                // Items that convert to null are skipped, so the list may end up empty.
                 DsInfo other = requestManager.convertDsInfo(item);
                 if (other != null) {
                     recommendGoods.add(other);
                 }
             }
         }
-        if (mainGoods != null || recommendGoods != null) {
+        if (mainGoods != null || (recommendGoods != null && !recommendGoods.isEmpty())) {
             requestManager.mResponseListener.onSuccess(mainGoods, recommendGoods);
             return;
         }
