@@ -31,14 +31,14 @@ public final class DtsUtils {
     // Skip the header fields in front of the channel arrangement.
     bitReader.skip(60);
     int amode = bitReader.readBits(6);
-    int channelCount = CHANNEL_COUNTS[amode];
+    int channelCount = amode >= CHANNEL_COUNTS.length ? -1 : CHANNEL_COUNTS[amode];
     int sfreq = bitReader.readBits(4);
     int sampleRate = SAMPLE_RATES[sfreq];
     int rate = bitReader.readBits(5);
     int bitrate = rate >= FRAME_SIZES.length ? -1 : FRAME_SIZES[rate] * 1000 / 2;
     bitReader.skip(10);
     // Adds one channel when the 2-bit field is nonzero.
-    channelCount += bitReader.readBits(2) > 0 ? 1 : 0;
+    channelCount += bitReader.readBits(2) > 0 && channelCount != -1 ? 1 : 0;
     return Format.a(track, "audio/vnd.dts", null, bitrate, -1, channelCount, sampleRate, null, drmInitData, 0, language);
   }
 
