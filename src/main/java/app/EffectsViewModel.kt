@@ -126,13 +126,13 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
 
     private fun bindViewListener() {
         // 在尺寸回调之间共享：特效被移除后，宽度恢复时需要重新开启
-        var shouldEffectEventNotify = false
+        var shouldEffectEventNotify = isDisplayWidthValid(inputViewParams.displayWidth)
         if (!hasEffectsConfig()) {
             effectsService?.removeEffects(fragmentManager)
         } else {
             val inputView = inputViewParams.inputView as? InputView
             // Only one measure listener stays registered, and each new listener starts with its
-            // flag false, so a rebind forgets an earlier removal.
+            // flag set from the current width, so a rebind keeps an earlier removal.
             viewListener?.let { previous ->
                 inputView?.removeMeasureFinishListener(previous)
             }
@@ -200,13 +200,11 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
         // Without a context for the input view, no width counts as narrowed, so effects stay on.
         val context = inputViewParams.inputView.context ?: return false
         val screenWidth = PhoneInfoUtils.getScreenWidth(context)
-        // Division happens before multiplication: a 1080-wide portrait screen gives 1080 / 1080 *
-        // 900 = 900, 1440 also gives 900, and anything under 1080 gives 0, which leaves the range
-        // empty.
+        // Multiplication happens before division, so the bound scales with the screen width.
         val originalDisplayWidth = if (PhoneInfoUtils.isLandscape(context)) {
-            screenWidth / 1920 * 900
+            screenWidth * 900 / 1920
         } else {
-            screenWidth / 1080 * 900
+            screenWidth * 900 / 1080
         }
         // Zero and negative widths never count as narrowed.
         return width in 1 until originalDisplayWidth
