@@ -473,7 +473,7 @@ class EmojiExpressionPanel(
         var recentIndex: Int = -1
         val count: Int = mTabItems.size
         for (i in 0 until count) {
-            if ("emoji-historycolumn".equals(mTabItems.get(i).getId())) {
+            if ("emoji-historycolumn".equals(mTabItems.get(i).getName())) {
                 recentIndex = i
                 break
             }
@@ -505,6 +505,7 @@ class EmojiExpressionPanel(
      * change, and "1263" otherwise.
      */
     override fun onPageSelected(position: Int) {
+        mCurrentPageIndex = position
         val item: EmojiGroupItem? = mPagerAdapter?.getItem(position)
         if (item != null) {
             selectTab(getTabKey(item), 2)
