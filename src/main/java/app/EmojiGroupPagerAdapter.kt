@@ -23,6 +23,7 @@ class EmojiGroupPagerAdapter(
     private val items: ArrayList<EmojiGroupItem> = ArrayList()
     private val viewCache = SparseArray<EmojiPageView>()
     private var wechatView: WechatEmojiPanel? = null
+    private var wechatPageCount = 0
 
     fun setItems(list: List<EmojiGroupItem>) {
         items.clear()
@@ -81,6 +82,7 @@ class EmojiGroupPagerAdapter(
             }
             // One view is returned for every type-4 position, so it may already be attached.
             view = wechatView!!.getView()!!
+            wechatPageCount++
         } else {
             var pageView = viewCache[position]
             if (pageView == null) {
@@ -103,10 +105,13 @@ class EmojiGroupPagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (obj is View) {
-            container.removeView(obj)
             val tag = obj.tag
             if (tag is EmojiPageView) {
+                container.removeView(obj)
                 tag.release()
+            } else if (--wechatPageCount <= 0) {
+                wechatPageCount = 0
+                container.removeView(obj)
             }
             // Removing the entry makes the next instantiateItem at this position build a fresh
             // page.
