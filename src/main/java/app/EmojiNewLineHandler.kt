@@ -142,6 +142,8 @@ class EmojiNewLineHandler(
             } else if (File(imagePath).exists()) {
                 imageCache[imagePath] = true
                 showEmojiImage(bracketMatch, imagePath)
+            } else {
+                refreshNewLine(false)
             }
             return
         }
