@@ -111,6 +111,9 @@ public class EmojiNotStickerData implements INEmoji {
             return;
         }
         synchronized (this) {
+            if (!loaded) {
+                readRecent();
+            }
             for (int i = recent.size() - 1; i >= 0; i--) {
                 if (item.getUnicode().equals(recent.get(i).getUnicode())) {
                     recent.remove(i);
