@@ -201,6 +201,9 @@ public class EmojiPackData implements IEmoji, IInputEmoji {
                                     ImeInstallResultListener listener) {
         File source = new File(plist);
         File dir = packDir(emojiId);
+        for (File old : pictures(dir)) {
+            old.delete();
+        }
         boolean ok = dir.isDirectory() || dir.mkdirs();
         File[] files = source.isDirectory() ? pictures(source) : new File[]{source};
         for (File file : files) {
