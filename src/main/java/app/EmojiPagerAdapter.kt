@@ -87,7 +87,7 @@ class EmojiPagerAdapter(
         }
         models.clear()
 
-        viewManager.setListener(null)
+        viewManager.setListener(AssetActionListener(this))
     }
 
     override fun getCount(): Int {
