@@ -53,7 +53,9 @@ class EmojiTextCycler(private val imeService: ImeCoreService?) {
             handler.addContents(it)
             // Message 0 starts the drain. Each message commits one string and schedules the next
             // 500 ms later.
-            handler.sendEmptyMessage(0)
+            if (!handler.hasMessages(0)) {
+                handler.sendEmptyMessage(0)
+            }
         }
     }
 
