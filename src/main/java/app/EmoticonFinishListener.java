@@ -14,7 +14,10 @@ class EmoticonFinishListener implements OnTypeFinishListener {
 
     @Override
     public void onFinish(int type, int code, boolean success, Object object) {
-        // Expects a BalloonGrid; a null object fails when its drawables are read.
+        // Expects a BalloonGrid; an empty result is skipped.
+        if (object == null) {
+            return;
+        }
         updatePreview(type, code, success, (BalloonGrid) object);
     }
 
