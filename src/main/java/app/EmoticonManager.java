@@ -185,7 +185,7 @@ public class EmoticonManager extends BaseCollectionService implements IRemoteEmo
                         }
                     }
                 }
-                break;
+                return;
             case 8:
                 break;
             case 9:
@@ -211,7 +211,7 @@ public class EmoticonManager extends BaseCollectionService implements IRemoteEmo
             default:
                 return;
         }
-        // Messages 7 and 8 deliver their result to the listener here
+        // Message 8 delivers its result to the listener here
         ResultMessage resultMessage = (ResultMessage) msg.obj;
         if (resultMessage != null) {
             OnSimpleFinishListener resultListener = resultMessage.listener;
