@@ -216,6 +216,7 @@ class EmoticonPanel(
         }
         isItemClicked = true
         selectItem(tab.tag as? String, 3)
+        isItemClicked = false
     }
 
     private fun startLoading() {
