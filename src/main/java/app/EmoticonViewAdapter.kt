@@ -251,17 +251,12 @@ internal class EmoticonViewAdapter(
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as? View ?: return
         container.removeView(view)
-        // After the list shrinks, a stale position skips this block and leaves its symbolViews
-        // entry in place.
-        if (position in 0 until items.size) {
-            val type = items[position].type
-            // The panel entry stays in symbolViews because the reused view is registered only when
-            // the panel is created.
-            if (type == 104.toByte()) {
-                // 不需要移除
-            } else {
-                symbolViews.remove(items[position].id)
-            }
+        // The entry is found from the destroyed view's own tag, not from the current list.
+        // The panel view carries a String tag and its entry stays in symbolViews, because the
+        // reused view is registered only when the panel is created.
+        val holder = view.tag as? ViewHolder ?: return
+        if (symbolViews[holder.symbolId] === view) {
+            symbolViews.remove(holder.symbolId)
         }
     }
 
