@@ -101,7 +101,7 @@ class EngineCallbackAdapter implements AitalkManager.AitalkCallback {
                             status = 5;
                         }
                     }
-                    if (SpeechAitalkEntity.getAitalkType() == 14 && i == itemCount - 1 && results.size() > 1) {
+                    if (SpeechAitalkEntity.getAitalkType() == 14 && i == itemCount - 1 && itemCount < results.size()) {
                         // This is the item left out of itemCount above. Its single slot, named
                         // exactly "extra", holds control JSON in its first text.
                         AitalkResult extraResult = results.get(itemCount);
