@@ -485,6 +485,7 @@ class ExpressionCollectionPanel(
             if (panel == null || adapter == null) return
             //  获取子视图的位置
             val childPosition = parent.getChildAdapterPosition(view)
+            if (childPosition == RecyclerView.NO_POSITION) return
             // The adapter position is used directly as an index into itemList.
             val item = adapter.getItemList()[childPosition]
             val row = childPosition / panel.spanCount
