@@ -106,8 +106,8 @@ internal class ExpressionPagerAdapter(
             }
         }
         models.clear()
-        // Clearing the factory listener stops item clicks from reaching this adapter.
-        dispatcher.setListener(null)
+        // The factory listener is reset so item clicks keep reaching this adapter.
+        dispatcher.setListener(ExpressionItemListener(this))
     }
 
     private fun refreshItems(useLayer: Boolean) {
