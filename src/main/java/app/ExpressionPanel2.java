@@ -542,6 +542,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
     }
 
     public void release() {
+        ((IImeModeManager) FIGI.getBundleContext().getServiceSync(IImeModeManager.class.getName())).removeImeModeChangeObserver(modeObserver);
         FIGI.getBundleContext().unBindService(serviceListener);
         inputData.removeOnInputDataChangeListener(this);
         emoticonGuide.resetGuide();
@@ -553,6 +554,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
      */
     @Override
     public void onVisibilityChanged(boolean visible) {
+        repeatHandler.removeCallbacks(deleteRepeat);
         if (saveOnHide) {
             saveTabMemory();
         }
