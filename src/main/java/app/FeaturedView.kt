@@ -86,6 +86,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
      * Only SentenceItem entries become modules, and each keeps its index in items, not in modules.
      */
     override fun setItems(items: List<IRecyclerItemType>, inputString: String) {
+        modules.clear()
         for (i in 0 until items.size) {
             if (items[i] is SentenceItem) {
                 // A null content becomes an empty package string.
