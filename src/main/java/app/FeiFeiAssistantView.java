@@ -397,6 +397,9 @@ public class FeiFeiAssistantView extends RelativeLayout implements FeiFeiAssista
                     // after 1000 ms when the sum is 0.
                     final int interval = pair.getFirst().intValue();
                     coverView.postDelayed(()->{
+                        if (coverView.getParent() != this) {
+                            return;
+                        }
                         // While text is being composed, or the composing state cannot be read, the
                         // cover stays for the rest of show_time. Otherwise it is removed at once
                         // and a response is sent.
@@ -412,6 +415,9 @@ public class FeiFeiAssistantView extends RelativeLayout implements FeiFeiAssista
                                 showTime = 10 * 1000; // 动画结束后，默认显示10秒
                             }
                             coverView.postDelayed(() -> {
+                                if (coverView.getParent() != this) {
+                                    return;
+                                }
                                 // 停止动画
                                 pair.getSecond().stop();
                                 removeCoverViews();
@@ -508,6 +514,9 @@ public class FeiFeiAssistantView extends RelativeLayout implements FeiFeiAssista
                 showTime = 10 * 1000; // 动画结束后，默认显示10秒
             }
             coverView.postDelayed(()->{
+                if (coverView.getParent() != this) {
+                    return;
+                }
                 removeCoverViews();
                 RunConfig.setInt("show_ai_bird_cover_view_type", 0);
                 setAIBirdImgVisibleState(View.VISIBLE);
