@@ -100,7 +100,7 @@ public class FestivalMagicWordsGuide extends GuideViewBase {
             x = ((anchorView.getLeft() + anchorView.getRight()) / 2) - width / 4;
             x = x < 0 ? 0 : x;
             // Just below the anchor, 7/8 of its height lower than its top.
-            y = location[1] + host.getPopupViewHeight() - anchorView.getHeight() / 8 + anchorView.getHeight();
+            y = location[1] + anchorView.getTop() + host.getPopupViewHeight() - anchorView.getHeight() / 8 + anchorView.getHeight();
         } else {
             x = ((anchorView.getLeft() + anchorView.getRight()) / 2) - width / 2;
             x = x < 0 ? 0 : x;
