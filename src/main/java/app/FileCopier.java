@@ -65,7 +65,7 @@ class FileCopier {
         return true;
       }
     } catch (Exception e) {
-      return true;
+      return false;
     }
     FileInputStream in = null;
     try {
