@@ -36,14 +36,17 @@ public class FileLoadCallbackForwarder implements OnFileLoadListener {
         AsyncExecutor.execute(() -> {
             try {
                 int count = stub.mRemoteCallbackList.beginBroadcast();
-                // Delivery happens only when exactly one remote callback is registered. With none
-                // or several, nothing is sent and the listener stays registered.
-                if (count == 1) {
-                    ((RemoteFileLoadListener) stub.mRemoteCallbackList.getBroadcastItem(0)).onLoadSuccess
-                            (fileId, fileType, filePath);
+                try {
+                    // Delivery happens only when exactly one remote callback is registered. With none
+                    // or several, nothing is sent and the listener stays registered.
+                    if (count == 1) {
+                        ((RemoteFileLoadListener) stub.mRemoteCallbackList.getBroadcastItem(0)).onLoadSuccess
+                                (fileId, fileType, filePath);
+                        // Unregistering after the callback makes the forwarding one-shot.
+                        stub.mRemoteCallbackList.unregister(listener);
+                    }
+                } finally {
                     stub.mRemoteCallbackList.finishBroadcast();
-                    // Unregistering after the callback makes the forwarding one-shot.
-                    stub.mRemoteCallbackList.unregister(listener);
                 }
             } catch (Throwable e) {
                 //nothing
@@ -60,15 +63,18 @@ public class FileLoadCallbackForwarder implements OnFileLoadListener {
         AsyncExecutor.execute(() -> {
             try {
                 int count = stub.mRemoteCallbackList.beginBroadcast();
-                if (Logging.isDebugLogging()) {
-                    Logging.d("SearchSugBinderStub", "downloadlistener count=" + count);
-                }
-                // Same single-callback rule as in onLoadSuccess.
-                if (count == 1) {
-                    ((RemoteFileLoadListener) stub.mRemoteCallbackList.getBroadcastItem(0)).onLoadFailure
-                            (fileId, errorType, fileType);
+                try {
+                    if (Logging.isDebugLogging()) {
+                        Logging.d("SearchSugBinderStub", "downloadlistener count=" + count);
+                    }
+                    // Same single-callback rule as in onLoadSuccess.
+                    if (count == 1) {
+                        ((RemoteFileLoadListener) stub.mRemoteCallbackList.getBroadcastItem(0)).onLoadFailure
+                                (fileId, errorType, fileType);
+                        stub.mRemoteCallbackList.unregister(listener);
+                    }
+                } finally {
                     stub.mRemoteCallbackList.finishBroadcast();
-                    stub.mRemoteCallbackList.unregister(listener);
                 }
             } catch (Throwable e) {
                 //nothing
