@@ -191,8 +191,9 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
                 R.id.popup_line_container,
                 PopupFragment(),
                 "popup_line_fragment_tag"
-            ).commitNow()
+            )
         }
+        transaction.commitNow()
     }
 
     private fun observeViewModels() {
