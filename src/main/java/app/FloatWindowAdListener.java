@@ -36,7 +36,7 @@ public class FloatWindowAdListener implements RequestListener {
                 try {
                     JSONObject jsonObject = new JSONObject(resp.extra);
                     // getString throws if the JSON lacks a planid key even though the text
-                    // contains it. The catch then logs and no callback fires.
+                    // contains it. The catch then logs and reports an error.
                     String planId = jsonObject.getString("planid");
                     BaiChuanVista.AdvertisingInfo[] advertisingInfo = resp.advertisingInfo;
                     // A missing first ad still counts as success, and only the plan id is passed.
@@ -48,6 +48,7 @@ public class FloatWindowAdListener implements RequestListener {
                     return;
                 } catch (Exception e) {
                     SearchPlanDebugLog.INSTANCE.logPlanAborted("111", "parse advertisingInfo occur exception ,msg = " + e.getMessage());
+                    manager.mFloadWindowApiListener.onError();
                     return;
                 }
             }
