@@ -585,7 +585,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
         // hacksList may trigger the mode-selection dialog. Any other key passes without a check.
         int[] notNeedFactsList = new int[]
                 {-59, -23, -84, -62, -106, -1431, -68, -69, -71, -72, -76, -2415, -56, -86, -1102, -58, -1389,
-                        -1420, -2375, -87};
+                        -1420, -2375, -2378, -87};
 
         boolean isValidKey = false;
         for (int needFacts : notNeedFactsList) {
@@ -2842,7 +2842,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     private boolean isSpeechOrSymbol() {
         return modeManager.isSpeechKeyboardMode()
-                || modeManager.getMode(8L) == 2;
+                || modeManager.getMode(8L) == 4;
     }
 
     private void hideSoftWindow() {
