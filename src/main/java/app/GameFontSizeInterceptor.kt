@@ -38,10 +38,10 @@ class GameFontSizeInterceptor : AbsInputConnectionInterceptor() {
         composing: String?
     ): Boolean {
         return if (isTargetGame(chain.context.editorInfo) && !TextUtils.isEmpty(composing)) {
-            // For the target package, non-empty composing text is committed with
-            // commitText(composing, 1) on the connection instead of calling
+            // For the target package, non-empty composing text is committed with the size span
+            // via commitText on the connection instead of calling
             // super.finishComposingText.
-            chain.context.inputConnection.commitText(composing, 1)
+            chain.context.inputConnection.commitText(applySizeSpan(composing!!), 1)
         } else super.finishComposingText(chain, composing)
     }
 
