@@ -242,6 +242,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
 
     override fun onCleared() {
         super.onCleared()
+        setCursorUpdates(false)
 
         magicEmojiSender = null
     }
