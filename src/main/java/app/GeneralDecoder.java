@@ -550,7 +550,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			isProInstalled = false;
 		}
 		boolean updateModel = isReloadLanguage && language.getId() == 1 ? true : isProInstalled;
-		defaultModel = this.languageModel.isDefault();
+		defaultModel = current != null ? current.isDefault() : defaultModel;
 		this.reset();
 		if (updateModel) {
 			if (!defaultModel) {
