@@ -173,6 +173,10 @@ public final class GeneralInputEngine {
             return false;
         }
 
+        if (this.callback == null) {
+            reportInitFailure(false);
+            return false;
+        }
         int phoneSpace = PhoneInfoUtils.getAvailableSpace(false);
         int sdcardSpace = PhoneInfoUtils.getAvailableSpace(true);
         ISmartRes smartRes = this.callback.getSmartRes();
@@ -194,7 +198,7 @@ public final class GeneralInputEngine {
             reportInitFailure(true);
             return false;
         }
-        // Reached only when no callback is set, so this call throws KeyStrokeInitException.
+        // A missing callback is handled above; this call throws KeyStrokeInitException.
         reportInitFailure(false);
         return false;
     }
@@ -377,7 +381,7 @@ public final class GeneralInputEngine {
     }
 
     public int processCharWithFlag(char ch, boolean predict) {
-        return processKey(1, ch, -1, -1, predict, false, 0);
+        return processKey(1, ch, -1, -1, false, predict, 0);
     }
 
     public boolean isReady() {
