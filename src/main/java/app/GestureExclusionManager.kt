@@ -15,6 +15,7 @@ class GestureExclusionManager(private val parent: View) {
      */
     private var panel: SeparateDragKey? = null
     private val exclusionRects = mutableListOf<Rect>()
+    private var exclusionApplied = false
 
     /**
      * Only a different panel triggers a relayout; setting the same one again does nothing.
@@ -27,7 +28,8 @@ class GestureExclusionManager(private val parent: View) {
     }
 
     /**
-     * Rebuilds the list from scratch each time. ViewUtils is called only when a rect was computed.
+     * Rebuilds the list from scratch each time. ViewUtils is called when a rect was computed or a
+     * previously applied one must be cleared.
      */
     fun updateExclusionRects() {
         exclusionRects.clear()
@@ -38,8 +40,9 @@ class GestureExclusionManager(private val parent: View) {
         if (null != systemGestureExclusionRect) {
             exclusionRects.add(systemGestureExclusionRect)
         }
-        if (exclusionRects.isNotEmpty()) {
+        if (exclusionRects.isNotEmpty() || exclusionApplied) {
             ViewUtils.setSystemGestureExclusionRects(rootView, exclusionRects)
+            exclusionApplied = exclusionRects.isNotEmpty()
         }
     }
 
