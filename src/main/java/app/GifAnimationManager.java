@@ -193,9 +193,7 @@ public class GifAnimationManager implements IRealAnimationManager, Handler.Callb
 
         pickRandomMediaFile();
 
-        if (loadListener == null) {
-            createListener();
-        }
+        createListener();
 
         AnimBgView bgView = getAnimBgView();
         if (bgView != null) {
