@@ -296,7 +296,7 @@ class GifController(
         SettingLauncher.launch(getContext(), extras, 768)
       }
       3 -> {
-        userSwitching = true
+        if (currentTabId != "E4BCD583-4520-45D7-94B0-89CB620A37BF") userSwitching = true
         this.selectTab("E4BCD583-4520-45D7-94B0-89CB620A37BF", 4, false)
       }
     }
@@ -311,8 +311,8 @@ class GifController(
   }
 
   override fun onTabClick(item: TabItem) {
-    userSwitching = true
     val id: String? = item.tag as? String
+    if (id != null && id != currentTabId) userSwitching = true
     if (id != null) this.selectTab(id, 3, false)
   }
 
