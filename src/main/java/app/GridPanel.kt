@@ -167,8 +167,8 @@ class GridPanel(
 
         var remainingSpan = availableSpan
         while (remainingSpan > 0) {
-            // Items wider than the row's starting free span are skipped.
-            val eligibleItems = list.filter { it is SentenceItem && it.groupId == rowIndex && it.spanSize <= availableSpan }
+            // Items wider than the row's remaining free span are skipped.
+            val eligibleItems = list.filter { it is SentenceItem && it.groupId == rowIndex && it.spanSize <= remainingSpan }
             if (eligibleItems.isEmpty()) return
 
             // Ties keep the earlier item, since only a strictly higher ratio replaces it. The list
