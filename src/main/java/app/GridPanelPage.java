@@ -54,7 +54,7 @@ public class GridPanelPage implements ThemeCallback {
         this.context = context;
         this.grid = (LayoutArea) grid;
         this.container = container;
-        String backgroundId = inputData.getBackgroundId(false);
+        String backgroundId = inputData != null ? inputData.getBackgroundId(false) : null;
         this.inputData = inputData;
         // Skins whose expression panel uses the fixed resource colours
         this.specialSkin = "363bef81-46b5-11e4-916c-0800200c9a66".equals(backgroundId) || "980106c0-d2d2-11e9-aaef-0800200c9a66".equalsIgnoreCase(backgroundId) || "fb8f9b60-b83c-11e6-9598-0800200c9a66".equalsIgnoreCase(backgroundId) || "491ba222-ff93-4946-9305-4d6b3db94a3a".equals(backgroundId) || "d25e0c00-4e6e-11eb-8404-0800200c9a66".equals(backgroundId);
