@@ -229,6 +229,9 @@ public abstract class GuideViewBase implements IGuideViewCreator, View.OnClickLi
             return false;
         }
         contentView = view;
+        if (!view.hasOnClickListeners()) {
+            view.setOnClickListener(this);
+        }
         PopupWindow window = new PopupWindow(context);
         window.setContentView(view);
         this.window = window;
