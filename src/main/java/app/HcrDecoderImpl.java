@@ -135,7 +135,7 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
                 debugLog.append("\n");
             }
         }
-        if((errorCode & 0x100) == 0 && errorCode == -1) {
+        if(errorCode == -1) {
             recognizer.resetState();
             int requestFlag = SmartResultType.getResultType(getHcrFlag(), 65536);
             if(candidateListener != null) candidateListener.onDecodeError(requestFlag, 17);
