@@ -74,9 +74,8 @@ public class HcrDrawing {
 
 	
 	public void destroyPainter() {
-		// Only HcrPainterImpl painters are destroyed and cleared here. Other painter types stay
-		// referenced.
-		if ((painter != null) && ((painter instanceof HcrPainterImpl))) {
+		// Any painter type is destroyed and cleared here.
+		if (painter != null) {
 			painter.destroy();
 			painter = null;
 		}
