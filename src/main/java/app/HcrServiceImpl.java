@@ -55,7 +55,10 @@ public class HcrServiceImpl implements HcrService {
     /** The held down of a touch that is not yet known to be a stroke or a tap. */
     private MotionEvent pendingDown;
     private boolean stroking;
+    /** Whether written strokes wait to be recognised. */
+    private boolean decodeWaiting;
     private final Runnable decodeStrokes = () -> {
+        decodeWaiting = false;
         decoder().decodeHandWriting();
         hcrDrawing.clearStroke();
     };
@@ -183,11 +186,15 @@ public class HcrServiceImpl implements HcrService {
             hcrCallback.dispatchTouchEvent(pendingDown);
             pendingDown.recycle();
             pendingDown = null;
+            if (decodeWaiting) {
+                writingLayer.postDelayed(decodeStrokes, STROKE_END_DELAY_MS);
+            }
         }
         if (stroking) {
             strokePoint(e);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 stroking = false;
+                decodeWaiting = true;
                 writingLayer.postDelayed(decodeStrokes, STROKE_END_DELAY_MS);
             }
         } else if (pendingDown == null) {
