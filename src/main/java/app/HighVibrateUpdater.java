@@ -238,6 +238,9 @@ public class HighVibrateUpdater implements Handler.Callback, RequestListener {
     private void unzipResource(String zipFilePath) {
         File zipFile = new File(zipFilePath);
         if (!zipFile.exists()) {
+            if (handler != null) {
+                handler.sendEmptyMessage(MSG_WHAT_REQUEST_FAIL);
+            }
             return;
         }
         String cacheFolder = context.getCacheDir().getAbsolutePath();
@@ -277,8 +280,10 @@ public class HighVibrateUpdater implements Handler.Callback, RequestListener {
             RunConfig.setDeviceSupportHighVibrate(isHigh);
             RunConfig.setLong("key_vibrate_high_info_update_temp", System.currentTimeMillis());
             RunConfig.setString("key_resource_type_save_time_" + resType, upTime);
-            requesting = false;
-            failCount = 0;
+            handler.post(() -> {
+                requesting = false;
+                failCount = 0;
+            });
             if (Logging.isDebugLogging()) {
                 Logging.v("VibrateHighPhoneHelper", "isHigh: " + isHigh);
             }
