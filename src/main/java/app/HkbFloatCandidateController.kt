@@ -505,16 +505,16 @@ class HkbFloatCandidateController(
         val fixedTop = top - downEvent.y.toInt()
 
         clampLocation(
-            anchorView!!, candWidth, candHeight, fixedLeft, fixedTop, location
+            anchorView!!, candWidth, candHeight, fixedLeft, fixedTop + candBottomHeight, location
         )
 
         updatePopupLocation(location[0], location[1])
 
         // This is the inverse of computeLocationFromRatio. For example, popupX 240 with an anchor
-        // 1080 wide and a popup 600 wide gives 0.5. It uses popupY after the candBottomHeight
+        // 1080 wide and a popup 600 wide gives 0.5. It uses the top before the candBottomHeight
         // shift.
         val horizontalRatio: Float = 1f * popupX / (anchorView!!.width - candWidth)
-        val verticalRatio: Float = 1f * popupY / (anchorView!!.height - candHeight)
+        val verticalRatio: Float = 1f * location[1] / (anchorView!!.height - candHeight)
         // The callback learns the drag has ended on both UP and CANCEL.
         val isUp =
             currentEvent.action == MotionEvent.ACTION_UP || currentEvent.action == MotionEvent.ACTION_CANCEL
