@@ -11,7 +11,7 @@ internal class HotWordListLoadCallback(
     }
 
     override fun onError(exception: Exception?) {
-        presenter.showError(exception, 1)
+        presenter.showError(exception, 2)
     }
 
     /**
