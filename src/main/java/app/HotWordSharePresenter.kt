@@ -90,9 +90,9 @@ internal class HotWordSharePresenter(
     override fun onItemClick(hotWord: HotWord, shareView: View, pkg: String) {
         view?.setLoading(true)
 
-        // A word whose hashCode matches currentHotWord reuses the layout that is already bound;
+        // A word equal to currentHotWord reuses the layout that is already bound;
         // any other word is bound first.
-        if (currentHotWord != null && currentHotWord.hashCode() == hotWord.hashCode()) {
+        if (currentHotWord != null && currentHotWord == hotWord) {
             saveAndShare(hotWord, shareView, pkg)
         } else {
             bindShareView(hotWord, shareView, pkg)
