@@ -34,7 +34,10 @@ class ImageTaskManager : ImageDownloadTask.ProgressListener {
             listener!!.onResult(identifier, successful)
         }
         // The listener runs before removal, so hasTask is still true during its callback.
-        tasksById.remove(identifier)
+        val task = tasksById.remove(identifier)
+        if (task != null) {
+            tasks.remove(task)
+        }
     }
 
     override fun onProgress(identifier: String, progressPercent: Int) {
@@ -80,5 +83,6 @@ class ImageTaskManager : ImageDownloadTask.ProgressListener {
             tasksById.valueAt(index).release()
         }
         tasksById.clear()
+        tasks.clear()
     }
 }
