@@ -909,8 +909,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         speechDecode = (SpeechDecode) bundleContext.getServiceSync(SpeechDecode.class.getName());
         AppConfig config = new AppConfig(appContext, assistService.getAppConfig());
         speechDecode.init(bundleContext, config);
-        // releaseAll unbinds these listeners. The search suggestion listener is unbound only once
-        // it has connected.
+        // releaseAll unbinds these listeners.
         bundleContext.bindService(ISearchSugProcess.class.getName(), searchSugProcessListener);
         bundleContext.bindService(ISearchSugManager.class.getName(), searchSugListener);
         bundleContext.bindService(IRemoteContactManager.class.getName(), remoteContactListener);
@@ -1057,13 +1056,11 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (clipBoardLocalHelper != null) {
             clipBoardLocalHelper.release();
         }
-        // searchSugManager is set only on a successful connection, so only a connected listener is
-        // unbound.
-        if (searchSugManager != null) {
-            bundleContext.unBindService(searchSugListener);
-        }
+        // The search suggestion listener is unbound whether or not it connected.
+        bundleContext.unBindService(searchSugListener);
 
         bundleContext.unBindService(bxListener);
+        bundleContext.unBindService(doutuListener);
         bundleContext.unBindService(remoteContactListener);
         bundleContext.unBindService(searchSugProcessListener);
         bundleContext.unBindService(cltListener);
@@ -3245,7 +3242,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         @Override
         public void onServiceDisconnected(String serviceName, int errorCode) {
-            // With the field null, releaseAll skips unbinding this listener.
+            // The field is cleared; releaseAll still unbinds this listener.
             searchSugManager = null;
         }
     }
