@@ -52,6 +52,7 @@ class ImportEmoticonTask implements Runnable {
             manager.sendMessage(3, message);
             return;
         }
+        int count = items.size();
         if (!items.isEmpty()) {
             if (!create) {
                 List<CustomEmoticon> stored = manager.getCustomEmoticon();
@@ -64,7 +65,7 @@ class ImportEmoticonTask implements Runnable {
             }
             CustomEmoticonTask.finish(manager, manager.save(items, true), null);
         }
-        message.data = items.isEmpty() ? 0 : items.size();
+        message.data = count;
         manager.sendMessage(2, message);
     }
 
