@@ -221,7 +221,8 @@ public class InputAdapterManager {
         // When footnotes are shown, or in panel mode 4 with the candidate bar focused, a digit
         // selects a candidate: '1' (49) gives index 0, '9' (57) gives 8, and '0' (48) gives 9.
         int mode = inputModeManager.getMode(8L);
-        if ((adapter.isShowFootnote() || mode == 4) && imeCoreService.getInputFocusService().hasFocusedCandidate()) {
+        if ((adapter.isShowFootnote() || mode == 4) && imeCoreService.getInputFocusService().hasFocusedCandidate()
+                && actionCode >= 48 && actionCode <= 57) {
             int index;
             if (actionCode == 48) {
                 index = 9;
@@ -394,9 +395,11 @@ public class InputAdapterManager {
 
         int numberResult = handleNumberKey(keyEvent);
         if (numberResult == 0) {
+            altTogglePending = false;
             return true;
         }
         if (numberResult == 2) {
+            altTogglePending = false;
             return false;
         }
         // The 745 key is handled as a speech key only when config 010292 is 1. Passing longPress
