@@ -24,6 +24,8 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
 
     private var inputController: OnKeyActionListener? = null
 
+    private var controllerFocusListener: OnCandidateFocusChangeListener? = null
+
     override fun requestFocus(focus: InputFocus) {
         val index: Int = focusStack.indexOf(focus)
         if (index < 0) {
@@ -113,7 +115,7 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
     /** The input controller (the key dispatcher) also hears the active list's focus changes and tells the decoder. */
     override fun setInputController(controller: OnKeyActionListener?) {
         inputController = controller
-        focusListener = controller as? OnCandidateFocusChangeListener
+        controllerFocusListener = controller as? OnCandidateFocusChangeListener
     }
 
     override fun dispatchAction(keyCode: Int, btn: Int): Boolean {
@@ -122,5 +124,8 @@ class InputFocusManager : InputFocus, InputFocusService, OnCandidateFocusChangeL
 
     override fun onCandidateFocusChange(finishStateCode: Int) {
         focusListener?.onCandidateFocusChange(finishStateCode)
+        if (controllerFocusListener !== focusListener) {
+            controllerFocusListener?.onCandidateFocusChange(finishStateCode)
+        }
     }
 }
