@@ -970,7 +970,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         // candidate is re-cased. Case type 1 or 2 makes it upper case, so "abcxyz" becomes
         // "abcXYZ". Other case types make it lower case.
         if ((englishmode == 16 || englishmode == 15
-                || englishmode == 17 )  && !candTemp.isEmpty()) {
+                || englishmode == 17 )  && !candTemp.isEmpty() && candTemp.get(0).length() >= 3) {
             String firstCode = candTemp.get(0);
             String code = firstCode.substring(3);
             if(caseType == 2 || caseType == 1) {
@@ -1295,6 +1295,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         if (btn == -1007) {
             smartDecode.delete(2);
             popupContainer.onDeleting(deleting);
+            deleting = false;
         }
     }
 
