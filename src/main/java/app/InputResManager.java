@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -583,7 +584,9 @@ public final class InputResManager
             pathToSet = languageModel.getDictPath() + "englishdict_big.lit";
             if (!FileUtils.isExist(pathToSet))
             {
-                pathToSet = "";
+                pathToSet = copyAndGetPath(context, "englishdict.lit");
+                englishDictPath = pathToSet;
+                combineProEn = false;
             }
         }
         else
@@ -766,7 +769,7 @@ public final class InputResManager
     public int queryWordInfo(String word, boolean hotDict, boolean useUserDict)
     {
         int[] result;
-        if (useUserDict)
+        if (!useUserDict)
         {
             result = XFInputResMgr.nativeQueryWordInfo(word, hotDict);
         }
@@ -816,7 +819,7 @@ public final class InputResManager
             return 0;
         }
 
-        return XFInputResMgr.nativeResCtrl(0);
+        return XFInputResMgr.nativeResCtrl(type);
     }
 
     private boolean loadCPhraseDefault(LanguageModel languageModel)
@@ -1383,7 +1386,10 @@ public final class InputResManager
                 return false;
             }
 
-            FileUtils.writeByteArrayToFile(toFile, unGZip, true, false);
+            if (!FileUtils.writeByteArrayToFile(toFile, unGZip, true, false))
+            {
+                return false;
+            }
         }
         else
         {
@@ -1391,7 +1397,10 @@ public final class InputResManager
             {
                 return false;
             }
-            FileUtils.copyFile(fromFile, toFile, true);
+            if (!FileUtils.copyFile(fromFile, toFile, true))
+            {
+                return false;
+            }
         }
 
         FileUtils.deleteFile(fromFile);
@@ -1520,10 +1529,19 @@ public final class InputResManager
         {
             return null;
         }
-        if (decodeCallback.getAssetFileInputStreamByPath(dictPath) == null)
+        InputStream assetStream = decodeCallback.getAssetFileInputStreamByPath(dictPath);
+        if (assetStream == null)
         {
             return null;
         }
+        try
+        {
+            assetStream.close();
+        }
+        catch (IOException e)
+        {
+        }
+        classDictInfo = null;
         if (dictPath.contains("poem_associate.jet"))
         {
             String destPath = FileUtils.getFilesDirStr(context) + File.separator
