@@ -91,8 +91,9 @@ class InputViewFragment(
         // layoutHolder is assigned in onCreateView, which always runs before this, so it is
         // non-null here.
         val holder = layoutHolder!!
-        // Observers registered with this fragment live until the fragment is destroyed. Those
-        // bound to viewLifecycleOwner stop with the view, since they touch the holder's views.
+        // Observers registered forever with this fragment are removed with its view (see
+        // DelegatingFragment). Those bound to viewLifecycleOwner stop with the view, since they
+        // touch the holder's views.
         viewModel.layoutStateLiveData_.observeForever2(this, LayoutAreaObserver(this, holder))
 
         viewModel.panelVisibleLiveData_.observe2(viewLifecycleOwner, BooleanObserver(holder))
@@ -107,7 +108,7 @@ class InputViewFragment(
         // The edge keys' state as it stands now too (the split keyboard's halves start on it).
         viewModel.edgeStateViewModel_.state.observe(viewLifecycleOwner, DisplayStateObserver(holder))
 
-        viewModel.hotSwitchKeyLiveData_.observe2(this, MaskObserver(this, holder))
+        viewModel.hotSwitchKeyLiveData_.observe2(viewLifecycleOwner, MaskObserver(this, holder))
 
         holder.gridRootView.setDirectionInSeparate(if (rightLayout) 2 else 0)
 
@@ -223,10 +224,15 @@ class InputViewFragment(
         layoutHolder?.displayContainer?.clearListeners()
         // 反注入
         val injection = viewModel.inputViewInject_
-        val gestureUtil = SoundTuningTouchManager.getInstance(context)
-        gestureUtil.clearGridRootView()
-        injection.injectInputGridRootView(null)
-        injection.injectDisplayContainer(null)
+        if (!rightLayout) {
+            val gestureUtil = SoundTuningTouchManager.getInstance(context)
+            gestureUtil.clearGridRootView()
+            injection.injectInputGridRootView(null)
+            injection.injectDisplayContainer(null)
+        } else {
+            injection.injectInputGridRootViewEnd(null)
+            injection.injectDisplayContainerEnd(null)
+        }
         viewModel.mainColorManager_.releaseViews()
         dragKeyInjector?.onUninjectSeparateDragKey()
     }
@@ -418,16 +424,16 @@ class InputViewFragment(
         }
     }
     /**
-     * Runs on the main thread and holds both the container and the drawable weakly.
+     * Runs on the main thread and holds the container weakly and the drawable strongly.
      */
     class BackgroundBlurUpdateRunnable(
         container: ScrollableGridGroup,
         bitmap: BitmapDrawable
     ) : Runnable {
         private val container = WeakReference(container)
-        private val bitmap = WeakReference(bitmap)
+        private val bitmap: BitmapDrawable? = bitmap
         override fun run() {
-            var tempBitmap = bitmap.get()
+            var tempBitmap = bitmap
             container.get()?.background = tempBitmap?.let { MyBitmapDrawable(it) }
         }
     }
