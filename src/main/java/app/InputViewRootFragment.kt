@@ -96,6 +96,8 @@ class InputViewRootFragment constructor(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModel.supportBigBgLiveData.removeObservers(this)
+        smartLineViewModel?.keyboardDataLiveData?.removeObservers(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
