@@ -774,7 +774,7 @@ public class KeyActionProcessor implements KeyActionHandler, KeyTouchHandler, Ha
             if ("com.ximalaya.ting.android".equals(lastPackageName)) {
                 imeCore.commitText(freqChars);
             } else {
-                final int fixStringLength = freqChars.length();
+                final int fixStringLength = Math.min(1, freqChars.length());
                 for (int i = 0; i < fixStringLength; i++) {
                     imeCore.commitText(String.valueOf(freqChars.charAt(i)));
                 }
@@ -1505,8 +1505,9 @@ public class KeyActionProcessor implements KeyActionHandler, KeyTouchHandler, Ha
                     imeShowService.showToastTip(R.string
                             .doutu_conflict_with_content_translateview_assist);
                     Settings.setBoolean("key_switch_doutu_synthetic", false);
-                    handleTranslateKey(KeyActionEvent.create(38, -1501));
-                    keyEvent.recycle();
+                    KeyActionEvent translateEvent = KeyActionEvent.create(38, -1501);
+                    handleTranslateKey(translateEvent);
+                    translateEvent.recycle();
                     doutuClosed = true;
                 }
 
