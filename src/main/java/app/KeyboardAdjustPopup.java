@@ -379,16 +379,16 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 		}else if(3 == touchMode){
 			handleRightDrag(motionEvent);
 		}
-		int action = motionEvent.getAction();
-		if(MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action){
-			touchMode = 0;
-		}
 		ITalkbackManager talkbackManager = (ITalkbackManager) FIGI.getBundleContext().getServiceSync(ITalkbackManager.class.getName());
 		if(talkbackManager != null){
 			String annouce = getTalkbackAnnouncement(motionEvent);
 			if(annouce != null){
 				talkbackManager.announceInteractionEndWithInterrupt(annouce);
 			}
+		}
+		int action = motionEvent.getAction();
+		if(MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action){
+			touchMode = 0;
 		}
 		// Every event is consumed so touches do not reach the views below the popup.
 		return true;
@@ -790,6 +790,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 	}
 
 	public void showPopup() {
+		modified = false;
 		PopupWindow window = createPopupWindow();
 		int[] location = new int[2];
 		viewParams.getInputView().getLocationInWindow(location);
