@@ -223,6 +223,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
             hotSwitchKeyLiveData.value = RunConfig.getHotSwitchKey()
         }
         refreshLayoutCache(false, -1)
+        layoutTask?.release()
         layoutTask = CancellableTask(LogoHighlightCallback(this))
     }
 
