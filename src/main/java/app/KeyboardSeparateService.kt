@@ -40,6 +40,8 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
 
     private val fragmentSwitcher = FragmentSwitcher()
 
+    private val nightMaskObservers = mutableListOf<VisibilityObserver2>()
+
     override fun onCreate() {
         super.onCreate()
 
@@ -126,6 +128,8 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
             R.layout.layout_separate_keyboard,
             null
         ) as ImeContainerView
+        nightMaskObservers.forEach { keyboardEnvViewModel.nightModeLiveData.removeObserver(it) }
+        nightMaskObservers.clear()
         var separateFrameLayout: SeparateFrameLayout = inputView.findViewById(R.id.separate_frame_layout)
         separateFrameLayout.setForceMatchParent(true)
         // Touches in this layout are not split among its child views.
@@ -172,8 +176,10 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
     private fun View.bindVisibilityTo(owner: View) {
         // Starts from the current value so the mask is right before the first observer callback.
         visibility = if (keyboardEnvViewModel.nightModeLiveData.value == true) View.VISIBLE else View.GONE
+        val observer = VisibilityObserver2(this)
+        nightMaskObservers.add(observer)
         keyboardEnvViewModel.nightModeLiveData.observe(this@KeyboardSeparateService,
-            VisibilityObserver2(this)
+            observer
         )
         owner.addOnLayoutChangeListener(ViewLayoutListener(this@KeyboardSeparateService,this))
     }
