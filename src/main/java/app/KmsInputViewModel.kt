@@ -106,6 +106,6 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
         // Reading component here builds the panel if it was never created, which also sets status
         // to 1.
         component.release()
-        component.onVisibilityChanged(true)
+        component.onVisibilityChanged(false)
     }
 }
