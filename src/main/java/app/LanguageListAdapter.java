@@ -85,7 +85,6 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     selectedIndex = -1;
                     if (pressedIndex == 0) {
                         languageManager.onRefresh();
-                        dismissCallback.onDismiss();
                     } else if ((pressedIndex - 1) < languages.size()) {
                         LanguageInfo languageInfo = languages.get(pressedIndex - 1);
                         languageManager.onLanguageSelected(languageInfo);
