@@ -93,6 +93,11 @@ public class LanguageOperator implements InputLanguage, ILanguage.DbLoadCallBack
         for (LanguageInfo info : languageInfoList) {
             info.setLanguageManagerCode(0);
             info.setLanguageManagerResult("");
+            if (info.getStatus() == 3) {
+                info.setLanguageManagerCode(14);
+                info.setLanguageManagerResult(context.getString(ResourceIds.StringIds.remove_lan_using));
+                continue;
+            }
             // A removed language that holds the hot switch key resets the key to -1 and marks the
             // switch list for refresh.
             if (info.getId() == RunConfig.getHotSwitchKey()) {
@@ -105,6 +110,9 @@ public class LanguageOperator implements InputLanguage, ILanguage.DbLoadCallBack
         // below may run before they are gone.
         AsyncExecutor.execute(() -> {
             for (LanguageInfo info : languageInfoList) {
+                if (info.getStatus() == 3) {
+                    continue;
+                }
                 FileUtils.deleteFile(info.getInstallDir());
             }
         });
