@@ -102,6 +102,6 @@ internal class LayoutBackgroundStyle(context: Context, mainColor: IMainColor) : 
     init {
         this.context = context
         this.mainColor = mainColor
-        viewParams = FIGI.getBundleContext().getServiceSync(InputViewParams::class.java.name) as InputViewParams
+        viewParams = FIGI.getBundleContext().getServiceSync(InputViewParams::class.java.name) as InputViewParams?
     }
 }
