@@ -38,8 +38,9 @@ public class LayoutBounds extends GridGroup {
 
     /** Holds grid, moved right by offset pixels. */
     public void setGrid(CandidateGridView grid, int offset) {
+        boolean alreadyHeld = mCandidateGrid == grid;
         setCandidateGrid(grid);
-        if (grid != null && offset != 0) {
+        if (grid != null && offset != 0 && !alreadyHeld) {
             grid.setLocationBy(offset, 0);
         }
     }
