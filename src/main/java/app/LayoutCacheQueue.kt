@@ -54,7 +54,7 @@ class LayoutCacheQueue(
         val iterator = pendingDescriptors.iterator()
         while (iterator.hasNext()) {
             val descriptor = iterator.next()
-            val layout = loadedResults[descriptor]
+            val layout = loadedResults.remove(descriptor)
             if (layout != null) {
                 iterator.remove()
                 deliverResult(descriptor, layout)
