@@ -111,6 +111,7 @@ class LocalAssistWords(assistContext: AssistContext) :
             return
         }
         loadState = 7
+        isLoading = false
         listener?.onLoadStateChanged(this, loadState)
     }
 }
