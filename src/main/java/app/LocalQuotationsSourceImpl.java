@@ -70,7 +70,7 @@ public class LocalQuotationsSourceImpl implements QuotationRepository {
     public void syncQuotations(final String itemId, final String filePath,
                                final List<QuotationCollection> currentQuotations,
                                final LoadCallback3<List<QuotationCollection>> callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         AsyncExecutor.executeSerial(new Runnable() {
             @Override
             public void run() {
@@ -85,10 +85,14 @@ public class LocalQuotationsSourceImpl implements QuotationRepository {
                     }
                 }
                 final boolean saved = stored;
+                final Handler main = handler;
+                if (main == null) {
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback == null) {
+                        if (callback == null || handler == null) {
                             return;
                         }
                         if (saved) {
