@@ -78,9 +78,8 @@ class LocationPermissionPresenter(private val assistContext: AssistContextImpl) 
 
         dialog.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface) {
-                val opLogger = assistContext.getOpLogger()
-                opLogger.collectOpLog("FT99072", MapUtils.create().append(
-                    "d_pkg", assistContext.getImeInput().getCurrentPackageName()).append("d_type", "3").map())
+                // The dismiss listener logs d_type "3"; cancelling only clears the flag.
+                assistContext.getResources().dialogShowing = false
             }
         })
 
