@@ -240,26 +240,28 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     /**
-     * Runs on the caller's thread. The config must be stored first because isConnect depends on
+     * Runs on handler. The config must be stored first because isConnect depends on
      * it.
      */
     override fun onSysConfig(config: WsMessage.SysConfig) {
-        configStore.sysConfig = config
-        if (isConnect()) {
-            SessionUtils.broadcastToListeners(connectListeners) { ConnectSuccessNotifier2().notifyConnectSuccess(it) }
+        handler.post {
+            configStore.sysConfig = config
+            if (isConnect()) {
+                SessionUtils.broadcastToListeners(connectListeners) { ConnectSuccessNotifier2().notifyConnectSuccess(it) }
 
-            val remoteMoreId = configStore.sysConfig?.maxServerMsgId ?: 0L
+                val remoteMoreId = configStore.sysConfig?.maxServerMsgId ?: 0L
 
-            val localMoreId =
-                this@LoverServiceImpl.messageStore?.findMoreId(AssistSettings.getUserId()) ?: 0L
-            // Pull only when the server is ahead. For example, remote 120 and local 100 pulls;
-            // with no local row, local is 0, so any positive remote id pulls.
-            if (remoteMoreId > localMoreId) {
-                heartbeat.pullOfflineMessages()
+                val localMoreId =
+                    this@LoverServiceImpl.messageStore?.findMoreId(AssistSettings.getUserId()) ?: 0L
+                // Pull only when the server is ahead. For example, remote 120 and local 100 pulls;
+                // with no local row, local is 0, so any positive remote id pulls.
+                if (remoteMoreId > localMoreId) {
+                    heartbeat.pullOfflineMessages()
+                }
+            } else {
+                // A config that still leaves isConnect false triggers an immediate reconnect.
+                connectionManager?.scheduleReconnect(0L)
             }
-        } else {
-            // A config that still leaves isConnect false triggers an immediate reconnect.
-            connectionManager?.scheduleReconnect(0L)
         }
     }
 
@@ -344,13 +346,14 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
             return false
         }
         // Only the currently bound lover can be updated; any other id gets 000003.
-        if (loverInfo?.loverId != loverId) {
+        val current = loverInfo
+        if (current == null || current.loverId != loverId) {
             listener.onOptLover("000003")
             return false;
         }
 
         bindingController.updateLover(
-            loverInfo!!,
+            current,
             createTemp
         ) { newInfo: LoverInfo?, code: String ->
             handler.post {
