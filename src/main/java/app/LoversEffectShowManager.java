@@ -67,8 +67,8 @@ final class LoversEffectShowManager {
 			}
 
 			//最大同种效果数量 10
-			if (effectViews.countViews(effect.getType()) > 10) {
-				// With more than 10 live views of this type, the oldest is evicted. Its listeners
+			if (effectViews.countViews(effect.getType()) >= 10) {
+				// With 10 or more live views of this type, the oldest is evicted. Its listeners
 				// are removed first so its end callback never runs.
 				LottieAnimationView pollView = effectViews.pollView(effect.getType());
 				if (pollView != null) {
