@@ -37,7 +37,7 @@ public class MenuAdapter extends MenuAdapterBase {
      * when the item is absent.
      */
     public int indexOfItem(@NonNull MenuItem2 item) {
-        int pos = items.indexOf(item);
+        int pos = items == null ? -1 : items.indexOf(item);
         if (pos < 0) {
             return pos;
         }
@@ -57,7 +57,7 @@ public class MenuAdapter extends MenuAdapterBase {
 
     @Override
     public int getItemCount() {
-        // Goes through CollectionUtils.size because items may be null. The other accessors use the
+        // Goes through CollectionUtils.size because items may be null. getContentItem uses the
         // list directly.
         return getHeaderCount() + CollectionUtils.size(items);
     }
@@ -84,7 +84,7 @@ public class MenuAdapter extends MenuAdapterBase {
      * wins and -1 means not found.
      */
     public int findPositionById(int id) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < CollectionUtils.size(items); i++) {
             if (items.get(i).getId() == id) {
                 return i;
             }
