@@ -116,7 +116,7 @@ public class MenuDataImpl implements IMenu {
         if (!TextUtils.isEmpty(saved)) {
             for (String id : saved.split(SEPARATOR)) {
                 for (MenuItem2 item : items) {
-                    if (CandUtils.itemId(item).equals(id) && !result.contains(item)) {
+                    if (CandUtils.itemId(item).equals(id) && !result.contains(item) && !hidden.contains(id)) {
                         result.add(item);
                     }
                 }
