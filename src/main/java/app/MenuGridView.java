@@ -91,6 +91,7 @@ public class MenuGridView extends GridGroup {
                 scrollState = 0;
             }
         });
+        scrollState = 1;
         scroller.start();
     }
 
