@@ -175,7 +175,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
 
         // When the new item goes first and the list is at the top, it is scrolled back to the top
         // after item decorations are invalidated.
-        if (recyclerView != null && insertPosition == 0 && recyclerView.getScrollY() == 0) {
+        if (recyclerView != null && insertPosition == 0 && !recyclerView.canScrollVertically(-1)) {
             RecyclerViewUtils.INSTANCE.scrollToTopAfterItemDecorationsInvalidated(recyclerView);
         }
     }
