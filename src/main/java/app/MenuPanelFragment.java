@@ -131,28 +131,28 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
                         - 2 * viewModel.getPanelPadding(context),
                 ScaleGridGroup.getScaleState().getHeightScale());
 
-        viewModel.getNormalItemsLiveData().observe(this, new MenuLoadedObserver(this,
+        viewModel.getNormalItemsLiveData().observe(getViewLifecycleOwner(), new MenuLoadedObserver(this,
                 skinConfig,
                 clickHandler,
                 filter,
                 fallbackRowCount));
 
-        viewModel.getCategoriesLiveData().observe(this, new MenuDataObserver(this));
+        viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), new MenuDataObserver(this));
 
-        viewModel.getElderlyItemsLiveData().observe(this, new MenuItemsObserver(this,
+        viewModel.getElderlyItemsLiveData().observe(getViewLifecycleOwner(), new MenuItemsObserver(this,
                 skinConfig,
                 clickHandler,
                 filter,
                 fallbackRowCount,
                 inputData));
 
-        viewModel.getSelectedItemLiveData().observe(this, new CandidateSelectionObserver(this));
+        viewModel.getSelectedItemLiveData().observe(getViewLifecycleOwner(), new CandidateSelectionObserver(this));
 
-        viewModel.panelGrid.observe(this, new GridGroupObserver(this));
+        viewModel.panelGrid.observe(getViewLifecycleOwner(), new GridGroupObserver(this));
 
         // The first entry is selected on every update, so an empty list throws
         // IndexOutOfBoundsException.
-        viewModel.getMenuEntriesLiveData().observe(this, list -> {
+        viewModel.getMenuEntriesLiveData().observe(getViewLifecycleOwner(), list -> {
 
             tabView.setItems(list, tabScale);
             tabView.selectItem(list.get(0).getTag());
