@@ -163,7 +163,9 @@ public class MenuViewModel extends ViewModel {
     }
 
     public void refreshMenu() {
-        menuHelper.recordShow();
+        if (menuHelper != null) {
+            menuHelper.recordShow();
+        }
     }
 
     /**
