@@ -90,7 +90,7 @@ public class MmrecResourceManager {
             bodyContent.type = String.valueOf(resType);
         }
         if (uptime != null) {
-            bodyContent.uptime = "";
+            bodyContent.uptime = uptime;
         }
         if (quality != -1) {
             bodyContent.quality = String.valueOf(quality);
