@@ -56,7 +56,7 @@ class ModelNameEntranceView(
         entranceIcon = ImageView(context)
         entranceIcon?.setImageResource(ResourceIds.DrawableRes2.model_names)
         entranceIcon?.let { icon ->
-            val contentSize = (iconSize * icon.scaleY).toInt()
+            val contentSize = (iconSize * scale).toInt()
             LinearLayout.LayoutParams(contentSize, contentSize).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 rightMargin = context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.DIP_2)
@@ -66,7 +66,7 @@ class ModelNameEntranceView(
 
         modelNameText = TextView(context)
         modelNameText?.run {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scaleY)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)
             text = context.resources.getString(ResourceIds.StringIds.model_names_entrance)
             gravity = Gravity.CENTER
             isSingleLine = true
@@ -103,7 +103,7 @@ class ModelNameEntranceView(
         leftIcon = ImageView(context)
         leftIcon?.setImageResource(ResourceIds.DrawableRes2.model_names)
         leftIcon?.let { icon ->
-            val contentSize = (leftIconSize * icon.scaleY).toInt()
+            val contentSize = (leftIconSize * scale).toInt()
             LinearLayout.LayoutParams(contentSize, contentSize).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 leftMargin = getDp(10)
