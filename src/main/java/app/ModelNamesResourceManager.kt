@@ -159,6 +159,7 @@ object ModelNamesResourceManager {
 
                 loadResources(resourceFile)
             } catch (e: Exception) {
+                RunConfig.setString("key_resource_type_save_time_80", "")
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, e.message)
                 }
