@@ -192,6 +192,9 @@ public class MscResultParser {
                                 SemanticResult.SemanticItem item = null;
                                 if ("ADD".equals(parts[0])) {
                                     item = new SemanticResult.SemanticItem(originPointer, originPointer, parts[1], 1);
+                                    // An insertion uses no original characters, so this offsets
+                                    // the increment at the end of the loop.
+                                    --originPointer;
                                 } else if ("DEL".equals(parts[0])) {
                                     item = new SemanticResult.SemanticItem(originPointer, originPointer + parts[1].length(), parts[1], 3);
                                     // The -1 offsets the increment at the end of the loop.
