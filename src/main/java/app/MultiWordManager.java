@@ -180,10 +180,12 @@ public class MultiWordManager extends Handler implements SmartLineViewAddObserve
                 // Existing words move right by the committed length before the new ones are
                 // merged, so both sets use the same coordinates.
                 shiftWords(speechStartPos, commitText.length(), false);
-                tracker.recordText(commitText);
+                if (tracker != null) {
+                    tracker.recordText(commitText);
+                }
 
                 // tracker 记录的 mPosition 是基于本轮语音的相对位置，要改为全局位置
-                List<SpeechMultiWord> recordWords = tracker.takeWords();
+                List<SpeechMultiWord> recordWords = tracker == null ? null : tracker.takeWords();
                 if (recordWords != null) {
                     for (SpeechMultiWord word : recordWords) {
                         // For example, a word at 3 in this utterance with speechStartPos 10
