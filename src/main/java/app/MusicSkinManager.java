@@ -212,7 +212,7 @@ public class MusicSkinManager implements MusicSkin {
     public synchronized void playSoundEgg(String caidanKey) {
         // An unknown egg key returns silently.
         if (soundEggItems == null || soundEggItems.size() <= 0
-                || soundEggItems.get(caidanKey) == null) {
+                || soundEggItems.get(caidanKey) == null || audioPlayer == null) {
             return;
         }
         String soundName = buildPath(soundEggItems.get(caidanKey).getSrc());
@@ -347,7 +347,7 @@ public class MusicSkinManager implements MusicSkin {
             // An entry without an item falls back to the first sequence entry's sound.
             if (keyItems.get(key) != null) {
                 soundName = keyItems.get(key).getSrc();
-            } else {
+            } else if (keyItems.get(sequence[0]) != null) {
                 soundName = keyItems.get(sequence[0]).getSrc();
             }
             // The index advances even when the fallback sound is used.
