@@ -203,13 +203,9 @@ class NebulaAnimation(
 		val edgeColor = nebulaColor and 0xFFFFFF
 
 		// A ratio of -1 means it was never set, so this nebula is skipped.
-		if (bgRatio1 != -1f) {
+		// A zero radius skips only this nebula; the later nebulae are still drawn.
+		if (bgRatio1 != -1f && maxRadius * bgRatio1 != 0f) {
 			val radius = maxRadius * bgRatio1
-			// A zero radius returns from the whole method, so the later nebulae are not drawn
-			// either.
-			if (radius == 0f) {
-				return
-			}
 			val cx = offset1 + centerX - (1f - bgRatio1) * spread1X
 			val cy = offset1 + centerY - (1f - bgRatio1) * spread1Y
 			val shader = RadialGradient(cx, cy, radius, nebulaColor, edgeColor, Shader.TileMode.REPEAT)
@@ -217,11 +213,8 @@ class NebulaAnimation(
 			canvas.drawCircle(cx, cy, radius, nebulaPaint)
 		}
 
-		if (bgRatio2 != -1f) {
+		if (bgRatio2 != -1f && maxRadius * bgRatio2 != 0f) {
 			val radius = maxRadius * bgRatio2
-			if (radius == 0f) {
-				return
-			}
 			val cx = offset2 + centerX - (1f - bgRatio2) * spread2X
 			val cy = offset2 + centerY - (1f - bgRatio2) * spread2Y
 			val shader = RadialGradient(cx, cy, radius, nebulaColor, edgeColor, Shader.TileMode.REPEAT)
@@ -229,11 +222,8 @@ class NebulaAnimation(
 			canvas.drawCircle(cx, cy, radius, nebulaPaint)
 		}
 
-		if (bgRatio3 != -1f) {
+		if (bgRatio3 != -1f && maxRadius * bgRatio3 != 0f) {
 			val radius = maxRadius * bgRatio3
-			if (radius == 0f) {
-				return
-			}
 			val cx = offset3 + centerX - (1f - bgRatio3) * spread3X
 			val cy = offset3 + centerY - (1f - bgRatio3) * spread3Y
 			val shader = RadialGradient(cx, cy, radius, nebulaColor, edgeColor, Shader.TileMode.REPEAT)
