@@ -85,10 +85,12 @@ public class NoticePopupWindow
 
     /**
      * A 1052 item wins, and only the last one is kept. Otherwise the 1042 items are kept. With
-     * neither, the list is left as is and cards are used. The flags are never reset, so a second
-     * setup keeps the earlier flags.
+     * neither, the list is left as is and cards are used. The flags are reset on each
+     * setup.
      */
     private void groupNotices() {
+        mIsBanner = false;
+        mIsMultiNotice = false;
         List<NoticeItem> multiList = new ArrayList<NoticeItem>();
         // Placeholder that is only used if a banner is found, by which point it has been replaced.
         NoticeItem banner = new NoticeItem();
