@@ -32,7 +32,7 @@ public class OldThemeLoader {
      * a new one is built. useOffset tells whether the theme's own offsets apply.
      */
     public ThemeStyleData load(boolean hasAnim, ThemeStyleData previous, String configName, boolean useOffset) {
-        if (previous != null && previous != loaded) {
+        if (previous != null) {
             previous.clear();
         }
         anim = hasAnim && hasFolder(themePath + File.separator + "anim");
