@@ -15,9 +15,9 @@ class PanelListObserver(val activity: CustomMenuPanelActivity, val provider: Ite
     fun setItems(items: List<CustomCandItem>?) {
         // Replaced on every emission; the !! below relies on this assignment.
         activity.mCustomCandData = CustomCandidateAdapter(activity, provider, CandItemProvider(this), items, dragHandler, listener)
-        // One column per item keeps all candidates in a single row; an empty list gives 0, which
-        // GridLayoutManager rejects.
-        val manager = GridLayoutManager(activity.applicationContext, activity.mCustomCandData!!.itemCount)
+        // One column per item keeps all candidates in a single row; an empty list still gets one
+        // column, as GridLayoutManager rejects 0.
+        val manager = GridLayoutManager(activity.applicationContext, activity.mCustomCandData!!.itemCount.coerceAtLeast(1))
         activity.recyclerViewCustomCand.setLayoutManager(manager)
         activity.recyclerViewCustomCand.setAdapter(activity.mCustomCandData)
         activity.updateRestoreButton()
