@@ -32,7 +32,7 @@ public class PermissionDialogManager {
     private boolean destroyed;
     private IImeShow imeShow;
 
-    private PermissionHandler handler;
+    private PermissionHandler handler = new PermissionHandler(this);
     ImeCoreService imeCoreService;
 
     private void showPermissionDialog(List<Permission> permissions) {
@@ -136,6 +136,10 @@ public class PermissionDialogManager {
          * A weak reference lets the manager be collected while messages are still queued.
          */
         private WeakReference<PermissionDialogManager> managerRef;
+
+        PermissionHandler(PermissionDialogManager manager) {
+            managerRef = new WeakReference<PermissionDialogManager>(manager);
+        }
 
         @Override
         public void handleMessage(Message msg) {
