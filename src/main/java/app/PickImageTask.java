@@ -35,6 +35,7 @@ public class PickImageTask implements Runnable{
         byte[] imageBytes = BitmapUtils.createBitmapFormUri(activity, uri, 480, 800, 100);
         if (imageBytes == null) {
             activity.finish();
+            return;
         }
         // The large-image package name is the current time in milliseconds.
         String bigImagePackage = String.valueOf(System.currentTimeMillis());
