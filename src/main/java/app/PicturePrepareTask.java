@@ -69,7 +69,7 @@ class PicturePrepareTask implements Runnable {
             }
         } else {
             cachePathDir.mkdirs();
-            FileUtils.createNewFile(cachePath + ".nomedia");
+            FileUtils.createNewFile(cachePath + File.separator + ".nomedia");
         }
         String topic = "qq_tmp_picture";
         // The current-millis suffix gives each conversion a new name, such as qq_tmp_picture
