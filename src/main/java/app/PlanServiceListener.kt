@@ -30,7 +30,7 @@ class PlanServiceListener internal constructor(private val owner: CancellableTas
                     val jsonObject = JSONObject(stringExtra)
                     val list = jsonObject.optJSONArray("list")
                     val menuBadgeBeans = ArrayList<MenuBadgeBean>()
-                    for (i in 0 until list?.length()!!) {
+                    for (i in 0 until (list?.length() ?: 0)) {
                         val optJSONObject = list?.getJSONObject(i)
                         val menuBadgeBean = MenuBadgeBean()
                         menuBadgeBean.setMenuBadge(optJSONObject?.optString("menuBadge"))
