@@ -697,10 +697,18 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 this.popupWindow.showAsDropDown(inputViewGroup, xOffset, yOffset);
                 // Type 35 keeps its content padding unchanged.
                 if (windowType != 35) {
-                    adjustPopupPadding();
+                    try {
+                        adjustPopupPadding();
+                    } catch (Exception ignored) {
+                        // The popup is shown; a padding error leaves it shown and tracked.
+                    }
                 }
             }
         } catch (Exception e) {
+            this.popupWindow = null;
+            this.popupDismissListener = null;
+            currentWindowType = 0;
+            return false;
         }
         return true;
     }
@@ -762,9 +770,17 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 this.popupWindow.showAtLocation(parent, gravity, xOffset, yOffset);
             } else {
                 this.popupWindow.showAtLocation(parent, gravity, xOffset, yOffset);
-                adjustPopupPadding();
+                try {
+                    adjustPopupPadding();
+                } catch (Exception ignored) {
+                    // The popup is shown; a padding error leaves it shown and tracked.
+                }
             }
         } catch (Exception e) {
+            this.popupWindow = null;
+            this.popupDismissListener = null;
+            currentWindowType = 0;
+            return false;
         }
         // Among the show paths in this class, only this one notifies observers that a popup was
         // shown.
@@ -852,7 +868,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         // The bottom line shows only when the keyboard bottom height is above 0. A height of 0
         // hides it with GONE.
         int paddingBottom = bezelLessManager.getCurrentKeyboardBottomHeight();
-        rootView.setPadding(rootView.getLeft(), rootView.getTop(), rootView.getRight(), rootView.getBottom() + paddingBottom);
+        rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), paddingBottom);
         View bottomLineView = rootView.findViewById(ResourceIds.ids.bottom_line);
         if (bottomLineView != null) {
             bottomLineView.setVisibility(paddingBottom > 0 ? View.VISIBLE : View.GONE);
