@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.PackageUtils;
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.common.util.DeviceUtil;
 import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
 import com.iflytek.inputmethod.common.view.popup.IPopupManager;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
@@ -146,8 +145,6 @@ public class PrivacyPolicyDialogHelper {
     }
 
     public void showPrivacyDialog(String from, int id) {
-        // When isDeviceProvisioned returns true, nothing is shown.
-        if (DeviceUtil.isDeviceProvisioned(context)) return;
         long time = System.currentTimeMillis();
         if (Logging.isDebugLogging()) {
             Logging.d("PrivacyPolicy", "from:" + from + ",time:" + (time - lastLaunchTime));
