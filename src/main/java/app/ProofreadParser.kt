@@ -79,10 +79,13 @@ object ProofreadParser {
         var cursor = 0
         var spanIndex = 0
         for (item in matches) {
-            if (!inRange(item, source.length) || item.leadingTrim < cursor) {
+            if (!inRange(item, source.length)) {
                 continue
             }
             val span = spans.getOrNull(spanIndex++)
+            if (item.leadingTrim < cursor) {
+                continue
+            }
             if (all || span?.isSelected == true) {
                 builder.append(source, cursor, item.leadingTrim)
                 builder.append(item.rightText ?: "")
