@@ -140,7 +140,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
                 Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableIds.list_item_white_bg, normal, viewalpha, viewalpha);
                 ViewUtils.setBackground(groupholder.itemView,drawable);
 
-                int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 255);
+                int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), group.getItemSize() != 0 ? 255 : 0x4c);
                 textview.setTextColor(fulloAlpha);
             }
 
