@@ -61,6 +61,28 @@ public class UserDictUpkeepFromStartTest {
         assertEquals("今天天气很好", committed.get(0));
     }
 
+    @Test
+    public void aLongFieldHandsTheTextJustBeforeTheCursor() {
+        BlcConfig.setConfigValue("010289", 1);
+        RunConfig.setBoolean("speech_used", true);
+        RunConfig.setInt("key_dict_fiter_ver", 2);
+        recordDictionaryCommits();
+        started = StartedIme.start();
+        // 600 characters already in the field, the cursor at their end.
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            text.append(i % 10).append("今天天气好");
+        }
+        started.editor.setText(text);
+        started.editor.setSelection(text.length());
+
+        ReflectionHelpers.callInstanceMethod(started.ime, "doFinishInput");
+        StartedIme.idle();
+
+        assertEquals(1, committed.size());
+        assertEquals(text.substring(text.length() - 64), committed.get(0));
+    }
+
     /** Records what reaches the dictionary service, which goes on to its engine. */
     private void recordDictionaryCommits() {
         IMainDictCandidate dictionary = StartedIme.service(IMainDictCandidate.class);
