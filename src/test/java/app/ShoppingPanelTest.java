@@ -76,6 +76,33 @@ public class ShoppingPanelTest {
         assertEquals("https://shop.example/kettle", shown.getStringExtra("url"));
     }
 
+    @Test
+    public void moreFooterOpensTheBusinessSearchPageForTheTypedQuery() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
+        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle"), 0);
+        UrlAddresses.setUrlForServer("getffkdmaterial", "http://127.0.0.1:" + server.getPort() + "/getffkdmaterial");
+        started = StartedIme.start();
+        ChatAssistant assistant = ChatAssistant.open(started);
+
+        View page = openShoppingTab(assistant, context);
+        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("steel kettle");
+        View more = null;
+        for (int i = 0; i < 200 && more == null; i++) {
+            ChatAssistant.sleep();
+            ChatAssistant.idle(100);
+            more = ChatAssistant.find(page, v -> v.getId() == R.id.tv_show_more && v.isShown());
+        }
+        assertTrue(more != null);
+        while (!(more.getParent() instanceof RecyclerView)) {
+            more = (View) more.getParent();
+        }
+        more.performClick();
+
+        Intent shown = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals("https://shop.example/search?source=100&q=steel%20kettle", shown.getStringExtra("url"));
+    }
+
     /** The shopping tab's page of the assistant. */
     private static View openShoppingTab(ChatAssistant assistant, Context context) {
         assistant.tapTab(context.getString(R.string.module_business_name));
