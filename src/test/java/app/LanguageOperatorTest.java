@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +74,21 @@ public class LanguageOperatorTest {
         operator.removeLanguage(operator.getLanguageInfo(1), callback);
 
         assertEquals(14, (int) removeCodes.get(0));
+        assertNotNull(operator.getLanguageInfo(1));
+    }
+
+    @Test
+    public void batchRemovalKeepsTheLanguageInUse() {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceLocator.register(context, "data_service", new ImeDataServiceImpl(context));
+        ImeDataService dataService = (ImeDataService) ServiceLocator.getService(context, "data_service");
+        LanguageOperator operator = new LanguageOperator(context, dataService.getLanguage(), null);
+        operator.switchLanguage(operator.getLanguageInfo(1), callback);
+        LanguageInfo english = operator.getLanguageInfo(1);
+
+        operator.removeLanguageBatch(Collections.singletonList(english), callback);
+
+        assertEquals(14, english.getLanguageManagerCode());
         assertNotNull(operator.getLanguageInfo(1));
     }
 }
