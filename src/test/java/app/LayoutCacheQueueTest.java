@@ -79,4 +79,31 @@ public class LayoutCacheQueueTest {
         assertSame(secondArea, delivered.get(1));
         assertEquals(Integer.valueOf(7), deliveredSkinIds.get(0));
     }
+
+    @Test
+    public void panelAskedForAgainWaitsForItsNewLoad() {
+        Context context = RuntimeEnvironment.getApplication();
+        LayoutCacheQueue queue = new LayoutCacheQueue(true, skinService(), keyboard);
+        LayoutDescriptor main = new LayoutDescriptor(0, 0, 0, 0, false);
+        LayoutDescriptor second = new LayoutDescriptor(0, 0, 1 << 8, 0, false);
+        LayoutDescriptor third = new LayoutDescriptor(0, 0, 2 << 8, 0, false);
+        queue.requestLayout(main);
+        queue.requestLayout(second);
+        LayoutArea oldSecond = panel(context, 7);
+        queue.onFinish(7, main, panel(context, 7), new ResData());
+        queue.onFinish(7, second, oldSecond, oldSecond.getResData());
+        delivered.clear();
+
+        queue.requestLayout(second);
+        queue.requestLayout(third);
+        LayoutArea thirdArea = panel(context, 7);
+        queue.onFinish(7, third, thirdArea, thirdArea.getResData());
+        assertTrue(delivered.isEmpty());
+
+        LayoutArea newSecond = panel(context, 7);
+        queue.onFinish(7, second, newSecond, newSecond.getResData());
+        assertEquals(2, delivered.size());
+        assertSame(newSecond, delivered.get(0));
+        assertSame(thirdArea, delivered.get(1));
+    }
 }
