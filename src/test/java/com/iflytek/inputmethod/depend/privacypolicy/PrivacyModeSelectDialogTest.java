@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ResourceIds;
@@ -57,5 +59,22 @@ public class PrivacyModeSelectDialogTest {
         dialog.findViewById(ResourceIds.Ids.tv_sure).performClick();
         StartedIme.idle();
         assertTrue(AssistSettings.isPrivacyAuthorized());
+    }
+
+    /** On a device that has finished its setup, the key opens the mode choice too. */
+    @Test
+    public void onASetUpDeviceAKeyNeedingPrivacyOpensTheModeChoice() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        AssistSettings.setOemUserAgreePrivacy(true);
+        AssistSettings.setPrivacyAuthorized(false);
+        started = StartedIme.start();
+
+        assertFalse(StartedIme.service(IKeyActionService.class).onKeyAction(0, -9993, 0, null, null));
+        StartedIme.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(ResourceIds.Ids.tv_title);
+        assertEquals(dialog.getContext().getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
     }
 }
