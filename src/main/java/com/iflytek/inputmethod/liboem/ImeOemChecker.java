@@ -26,7 +26,6 @@ import app.ProcessDialogActionListener;
 import app.WebDialogActionListener;
 import app.WordDialogActionListener;
 
-import com.iflytek.inputmethod.common.util.DeviceUtil;
 import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -157,10 +156,6 @@ public class ImeOemChecker {
         if (context == null) {
             return null;
         }
-
-        // No dialog on a provisioned device, so every caller must handle null.
-        if (DeviceUtil.isDeviceProvisioned(context))
-            return null;
 
         View auth_view = LayoutInflater.from(context).inflate(R.layout.layout_auth_decl, null);
 
