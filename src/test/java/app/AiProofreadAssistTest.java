@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 27 (AI proofreading): on the started keyboard the user opens the chat assistant and taps
@@ -78,6 +82,31 @@ public class AiProofreadAssistTest {
         ChatAssistant.idle(400);
 
         assertEquals("我们去学校", started.editor.getText().toString());
+    }
+
+    /**
+     * Of two overlapping corrections the first is chosen; the second is passed over with its mark,
+     * so a later chosen correction still reads its own mark.
+     */
+    @Test
+    public void aChosenCorrectionAfterTwoOverlappingOnesIsApplied() {
+        String text = "我门去学效";
+        int[][] ranges = {{0, 2}, {1, 2}, {4, 5}};
+        String[] fixes = {"我们", "们", "校"};
+        SpannableString marked = new SpannableString(text);
+        List<TrimmedTextItem> matches = new ArrayList<>();
+        for (int i = 0; i < ranges.length; i++) {
+            TrimmedTextItem item = new TrimmedTextItem();
+            item.setLeadingTrim(ranges[i][0]);
+            item.setTrailingTrim(ranges[i][1]);
+            item.setRightText(fixes[i]);
+            matches.add(item);
+            AiProofreadClickableSpan mark = new AiProofreadClickableSpan(null, 0);
+            mark.setSelected(i != 1);
+            marked.setSpan(mark, ranges[i][0], ranges[i][1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        assertEquals("我们去学校", ProofreadParser.INSTANCE.buildCommitText(marked, text, matches, false));
     }
 
     private static AiProofreadClickableSpan[] marks(TextView view) {
