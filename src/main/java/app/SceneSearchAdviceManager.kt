@@ -663,7 +663,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
         if (AssistSettings.isPrivacyAuthorized() && !newestDb.isNullOrEmpty()) {
             alarmScheduled = true
             alarmManager?.setRepeating(
-                    AlarmManager.RTC_WAKEUP,
+                    AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime(), DateUtils.DAY_IN_MILLIS, alarmPendingIntent
             )
         }
