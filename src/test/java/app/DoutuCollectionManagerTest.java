@@ -129,4 +129,32 @@ public class DoutuCollectionManagerTest {
         assertTrue(urls.isEmpty());
         assertNull(collections.getCollectionFromId("a"));
     }
+
+    @Test
+    public void aPictureAddedToAFavouriteComesFirst() throws Exception {
+        collections.createCollection(collection("c"));
+        settle();
+        collections.saveImageListAndCollection(collections.getCollectionFromId("c"),
+                Arrays.asList(image("c", "http://p/1"), image("c", "http://p/2"), image("c", "http://p/3")), null);
+        settle();
+        collections.addImageToCollection(image("c", "http://p/4"));
+        settle();
+
+        final List<String> urls = new ArrayList<>();
+        collections.getCollectionImages(collection("c"), new IRemoteDoutuImageListener() {
+            @Override
+            public void onFinish(List<DoutuImage> images) {
+                for (DoutuImage image : images) {
+                    urls.add(image.getMPreviewUrl());
+                }
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+        });
+        settle();
+        assertEquals(Arrays.asList("http://p/4", "http://p/1", "http://p/2", "http://p/3"), urls);
+    }
 }
