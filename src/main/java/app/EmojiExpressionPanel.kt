@@ -444,6 +444,7 @@ class EmojiExpressionPanel(
         if (tag != null && tag is String) {
             selectTab(tag as String, 3)
         }
+        mFromKeyboardBtn = false
     }
 
     override fun onClick(view: View?) {
