@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.input.emojinotsticker.EmojiNormalItem;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,22 @@ public class EmojiDataManagerTest {
 
         assertEquals(1, committed.size());
         assertEquals("134217728 file://" + picture.getAbsolutePath(), committed.get(0));
+    }
+
+    /** An emoji sent before the emoji groups are loaded (a fresh start) keeps the recent ones of earlier runs. */
+    @Test
+    public void recentEmojisOfAnEarlierRunAreKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        new EmojiNotStickerData(context).commit(new EmojiNormalItem("\uD83D\uDC4D", null, null, null), 1);
+
+        EmojiNotStickerData restarted = new EmojiNotStickerData(context);
+        restarted.commit(new EmojiNormalItem("\uD83D\uDE02", null, null, null), 1);
+        restarted.loadGroups();
+
+        List<String> recent = new ArrayList<>();
+        for (EmojiNormalItem item : restarted.getEmojis(EmojiNotStickerData.RECENT_GROUP)) {
+            recent.add(item.getUnicode());
+        }
+        assertEquals(Arrays.asList("\uD83D\uDE02", "\uD83D\uDC4D"), recent);
     }
 }
