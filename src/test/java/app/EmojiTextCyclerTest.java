@@ -47,5 +47,14 @@ public class EmojiTextCyclerTest {
         cycler.startCommit(item, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList("[Smile]", "[Smile][Smile]", "[Grin]"), committed);
+
+        // A tap while texts are still going out queues behind them, still one every 500 ms.
+        cycler.startCommit(item, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        cycler.startCommit(item, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, committed.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList("[Smile]", "[Smile][Smile]", "[Grin]", "[Smile]", "[Smile][Smile]"), committed);
     }
 }
