@@ -6,7 +6,7 @@ class LinearAppendRunnable(
 ) : Runnable {
 
     /**
-     * Assumes the list still has the size counted when posted. A last item of type 259 or 260
+     * Works on the list as it stands when run. A last item of type 259 or 260
      * becomes a 257 hint; onReset runs either way.
      */
     override fun run() {
@@ -14,7 +14,7 @@ class LinearAppendRunnable(
         if (data != null) {
             val lastItem = data.lastOrNull()
             if (lastItem != null && (lastItem.getType() == 260 || lastItem.getType() == 259)) {
-                scrollListener.panel.adapter.removeItem(itemCount - 1)
+                scrollListener.panel.adapter.removeItem(data.size - 1)
                 scrollListener.panel.adapter.appendItem(HintedRecyclerItem(257), false)
             }
         }
