@@ -4,8 +4,7 @@ package app
 class DoutuLoadMoreTask(private val scrollListener: DoutuScrollListener, private val itemCount: Int) : Runnable{
 
     /**
-     * Removes at the index captured when the task was posted, so the list must not have shrunk
-     * since then.
+     * Works on the list as it stands when run.
      */
     override fun run() {
         val adapter = scrollListener.panel.adapter
@@ -13,7 +12,7 @@ class DoutuLoadMoreTask(private val scrollListener: DoutuScrollListener, private
         if ((data != null)) {
             val lastItem = data.lastOrNull()
             if ((lastItem != null) && ((lastItem.type == 260) || (lastItem.type == 259))) {
-                adapter.removeItem(itemCount - 1)
+                adapter.removeItem(data.size - 1)
                 val footerItem = FooterItem(257)
                 adapter.appendItem(footerItem, false)
             }
