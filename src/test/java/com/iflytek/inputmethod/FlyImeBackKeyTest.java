@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -103,5 +106,30 @@ public class FlyImeBackKeyTest {
                 new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0)));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ime.isInputViewShown());
+    }
+
+    /** With a hardware keyboard, Back on the symbol panel leaves the panel and keeps the keyboard. */
+    @Test
+    public void backKeyLeavesTheSymbolPanelWithAHardwareKeyboard() {
+        // A hardware keyboard is attached.
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        started = StartedIme.start();
+        FlyIME ime = started.ime;
+        InputModeManager modes = StartedIme.service(InputModeManager.class);
+        int basePanel = modes.getMode(8L);
+        modes.switchToPannel(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, modes.getMode(8L));
+
+        long now = SystemClock.uptimeMillis();
+        assertTrue(ime.onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(basePanel, modes.getMode(8L));
+        assertTrue(ime.isInputViewShown());
     }
 }
