@@ -40,7 +40,8 @@ public class MultiTypeAssistantTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n4\tPraise\tWell done!\n", 0);
+        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n4\tPraise\tWell done!\n"
+                + "3\tHello there\n3\tOk\n3\t" + "A long comment. ".repeat(100) + "\n", 0);
         started = StartedIme.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
     }
@@ -61,6 +62,25 @@ public class MultiTypeAssistantTest {
         assertNotNull(shownText(root, "My templates"));
         assertNotNull(shownText(root, context.getString(R.string.module_tag_name)));
         assertNotNull("the essays are not shown", waitFor(root, "Congratulations on the new home!"));
+    }
+
+    /**
+     * Issue 75: in the extended tab's four-column grid, a row's two free columns go to its two
+     * short sentences, which then share the row.
+     */
+    @Test
+    public void extendedTabGridSharesARowBetweenTwoShortSentences() {
+        View root = openWriter(new String[] {"2", "3"}, new String[] {"", "Sentences"});
+        pick(root, "Sentences");
+        View first = waitFor(root, "Hello there");
+        View second = waitFor(root, "Ok");
+        assertNotNull("the sentences are not shown", second);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        assertEquals("the two sentences are not on one row", a[1], b[1]);
+        assertTrue(b[0] > a[0]);
     }
 
     /**
