@@ -171,6 +171,21 @@ public class HandwritingFromStartTest {
         }
     }
 
+    /** A tap in the writing area within half a second of a stroke still lets the stroke be recognised and its ink go. */
+    @Test
+    public void aTapRightAfterAStrokeStillEndsTheWriting() throws InterruptedException {
+        startOnFullHandwriting();
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 250, 205);
+        touch(MotionEvent.ACTION_UP, 400, 210);
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        touch(MotionEvent.ACTION_UP, 100, 200);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(inkBounds(started.inputView.findViewById(R.id.input_view)).isEmpty());
+        EngineCandidatesFromStartTest.onlyCandidate(started, "一");
+    }
+
     /** Delete after a recognised stroke drops its candidate, and nothing is committed. */
     @Test
     public void deleteDropsTheRecognisedCharacter() throws InterruptedException {
