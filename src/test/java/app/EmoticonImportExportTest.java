@@ -59,6 +59,13 @@ public class EmoticonImportExportTest {
         emoticon.importEmoticon(new File(dir, "missing.txt").getPath(), true, countListener());
         assertEquals(0, await());
         assertEquals(2, emoticon.getCustomEmoticon().size());
+
+        // imported before a stored one, the count is that of the file
+        emoticon.saveCustomEmoticon("(o_o)", 0, booleanListener());
+        assertEquals(Boolean.TRUE, await());
+        emoticon.importEmoticon(new File(dir, "custom_emoticon.txt").getPath(), false, countListener());
+        assertEquals(2, await());
+        assertEquals(3, emoticon.getCustomEmoticon().size());
     }
 
     private OnSimpleFinishListener<Boolean> booleanListener() {
