@@ -200,6 +200,12 @@ class FloatKeyboardService : AbstractHcrKeyboard() {
         // Read once here; every observer below uses this reference, not a later one from
         // viewHolder.
         val floatContainer = viewHolder?.floatContainer
+        // A recreated input view drops the observers of the one before, which hold its views.
+        listOf(keyboardViewModel.inputModeLiveData, layoutAreaFinishViewModel.primaryLayoutLiveData,
+            floatContainerViewModel.locationLiveData, floatContainerViewModel.alphaLiveData,
+            floatContainerViewModel.colorLiveData, floatContainerViewModel.windowShownLiveData,
+            floatContainerViewModel.hintShownLiveData, floatContainerViewModel.adjustEnabledLiveData,
+            smartLineViewModel.liveData).forEach { it.removeObservers(this) }
         keyboardViewModel.inputModeLiveData.observe(this) { flags ->
             if ((flags and 8L) != 0L) {
                 when (LayoutType.getPannel(keyboardViewModel.inputModeManager.layout)) {
