@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.StartedIme;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -131,6 +135,46 @@ public class HkbFloatCandidateFocusTest {
             words.forEach(word -> ((SmartDecodeInner) decode).deleteUserWord(word.toCharArray(), true, 0));
             started.stop();
         }
+    }
+
+    /** A popup dragged by a finger stays under it, and shows again where it was left. */
+    @Test
+    public void aDraggedPopupStaysUnderTheFingerAndShowsAgainThere() {
+        ConfigStorage.init(RuntimeEnvironment.getApplication());
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        float[] saved = new float[2];
+        HkbCandidateCallback callback = (HkbCandidateCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HkbCandidateCallback.class}, (p, m, args) -> {
+                    if ("updateRatio".equals(m.getName())) {
+                        saved[0] = (Float) args[0];
+                        saved[1] = (Float) args[1];
+                    }
+                    return defaultValue(m.getReturnType());
+                });
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout host = new FrameLayout(activity);
+        activity.setContentView(host);
+        HkbFloatCandidateController popup = new HkbFloatCandidateController(activity,
+                proxy(OnKeyActionListener.class, null, null),
+                proxy(InputData.class, "getDecodeResult", proxy(DecodeResult.class, null, null)),
+                proxy(InputMode.class, null, null), proxy(InputViewParams.class, null, null), callback);
+        popup.showAtRatio(host, new float[]{0.5f, 0.5f});
+        int[] at = new int[2];
+        host.getRootView().getLocationOnScreen(at);
+
+        // grabbed 10 px below its top, let go with the finger 210 px below the window's top
+        popup.onDrag(0, 0, 0, 0, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0),
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 110, at[1] + 210, 0));
+        assertEquals(200, popupTop(popup));
+        popup.dismiss();
+        popup.showAtRatio(host, saved);
+        // to a pixel, as the ratio is a float
+        assertEquals(200, popupTop(popup), 1);
+    }
+
+    private static int popupTop(HkbFloatCandidateController popup) {
+        PopupWindow window = ReflectionHelpers.getField(popup, "popupWindow");
+        return ((WindowManager.LayoutParams) window.getContentView().getRootView().getLayoutParams()).y;
     }
 
     /** Each key pressed and let go, as the system hands a hardware key to the input method. */
