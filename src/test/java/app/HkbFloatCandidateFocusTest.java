@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -102,11 +100,7 @@ public class HkbFloatCandidateFocusTest {
      */
     @Test
     public void hardwareArrowKeysMoveThroughTheCandidatesOrTheCursor() {
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.keyboard = Configuration.KEYBOARD_QWERTY;
-        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        StartedIme.attachHardwareKeyboard();
         StartedIme started = StartedIme.start();
         // The editor in a focused window, so that the keys sent to it reach it.
         ActivityController<Activity> window = Robolectric.buildActivity(Activity.class).setup();

@@ -3,8 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.view.KeyEvent;
 
 import com.iflytek.inputmethod.StartedIme;
@@ -47,12 +45,7 @@ public class HkbSpeechTest {
     public void speechKeyOfTheHardwareKeyboardCommitsWhatWasSaid() throws Exception {
         SpeechKeyHandlerTest.record(folder.newFile("speech.pcm"), "硬键盘说话");
         SpeechKeyHandlerTest.allowSpeech();
-        // A hardware keyboard is attached.
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.keyboard = Configuration.KEYBOARD_QWERTY;
-        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        StartedIme.attachHardwareKeyboard();
         started = StartedIme.start();
 
         int key = KeyEvent.KEYCODE_LANGUAGE_SWITCH;

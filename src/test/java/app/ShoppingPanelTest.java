@@ -79,14 +79,7 @@ public class ShoppingPanelTest {
     @Test
     public void moreFooterOpensTheBusinessSearchPageForTheTypedQuery() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
-        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle"), 0);
-        UrlAddresses.setUrlForServer("getffkdmaterial", "http://127.0.0.1:" + server.getPort() + "/getffkdmaterial");
-        started = StartedIme.start();
-        ChatAssistant assistant = ChatAssistant.open(started);
-
-        View page = openShoppingTab(assistant, context);
-        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("steel kettle");
+        View page = shoppingPageWithQuery(context, "steel kettle");
         View more = null;
         for (int i = 0; i < 200 && more == null; i++) {
             ChatAssistant.sleep();
@@ -103,6 +96,17 @@ public class ShoppingPanelTest {
         assertEquals("https://shop.example/search?source=100&q=steel%20kettle", shown.getStringExtra("url"));
     }
 
+    /** Starts the keyboard with a kettle on the shopping server, opens the shopping tab and types the query there. */
+    private View shoppingPageWithQuery(Context context, String query) throws Exception {
+        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
+        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle"), 0);
+        UrlAddresses.setUrlForServer("getffkdmaterial", "http://127.0.0.1:" + server.getPort() + "/getffkdmaterial");
+        started = StartedIme.start();
+        View page = openShoppingTab(ChatAssistant.open(started), context);
+        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText(query);
+        return page;
+    }
+
     /** The shopping tab's page of the assistant. */
     private static View openShoppingTab(ChatAssistant assistant, Context context) {
         assistant.tapTab(context.getString(R.string.module_business_name));
@@ -116,15 +120,8 @@ public class ShoppingPanelTest {
     @Test
     public void typedQueryOpensTheBusinessSearchPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UrlAddresses.setUrlForServer("smartassistantbusinesssearch", "https://shop.example/search");
         // The shopping server has no goods for the query.
-        server = new GoodsServer(Arrays.asList("Steel kettle\t39.90\t59.00\thttps://shop.example/kettle"), 0);
-        UrlAddresses.setUrlForServer("getffkdmaterial", "http://127.0.0.1:" + server.getPort() + "/getffkdmaterial");
-        started = StartedIme.start();
-        ChatAssistant assistant = ChatAssistant.open(started);
-
-        View page = openShoppingTab(assistant, context);
-        ((EditText) ChatAssistant.find(page, v -> v.getId() == R.id.search_edit_view)).setText("tea");
+        View page = shoppingPageWithQuery(context, "tea");
         TextView empty = (TextView) ChatAssistant.find(page, v -> v.getId() == R.id.empty_view);
         for (int i = 0; i < 200 && empty.getVisibility() != View.VISIBLE; i++) {
             ChatAssistant.sleep();

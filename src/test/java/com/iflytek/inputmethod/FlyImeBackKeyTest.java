@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -111,12 +109,7 @@ public class FlyImeBackKeyTest {
     /** With a hardware keyboard, Back on the symbol panel leaves the panel and keeps the keyboard. */
     @Test
     public void backKeyLeavesTheSymbolPanelWithAHardwareKeyboard() {
-        // A hardware keyboard is attached.
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.keyboard = Configuration.KEYBOARD_QWERTY;
-        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        StartedIme.attachHardwareKeyboard();
         started = StartedIme.start();
         FlyIME ime = started.ime;
         InputModeManager modes = StartedIme.service(InputModeManager.class);

@@ -2,6 +2,8 @@ package com.iflytek.inputmethod;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -108,6 +110,15 @@ public final class StartedIme {
             done.await(10, TimeUnit.SECONDS);
             idle();
         }
+    }
+
+    /** Attaches a hardware (qwerty) keyboard to the device, as its configuration tells the input method. */
+    public static void attachHardwareKeyboard() {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     /** Runs what the main thread has queued. */

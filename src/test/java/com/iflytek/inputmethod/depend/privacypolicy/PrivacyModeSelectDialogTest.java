@@ -40,18 +40,7 @@ public class PrivacyModeSelectDialogTest {
 
     @Test
     public void aKeyNeedingPrivacyOpensTheModeChoiceAndTotalModeAuthorizes() {
-        // The OEM consent is given, so the key passes that earlier gate.
-        AssistSettings.setOemUserAgreePrivacy(true);
-        AssistSettings.setPrivacyAuthorized(false);
-        started = StartedIme.start();
-
-        assertFalse(StartedIme.service(IKeyActionService.class).onKeyAction(0, -9993, 0, null, null));
-        StartedIme.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        TextView title = dialog.findViewById(ResourceIds.Ids.tv_title);
-        assertEquals(dialog.getContext().getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
+        Dialog dialog = modeChoiceFromAKeyNeedingPrivacy();
         assertEquals(View.GONE, dialog.findViewById(ResourceIds.Ids.mode_view_base).getVisibility());
         String content = ((TextView) dialog.findViewById(ResourceIds.Ids.privacy_show_detail)).getText().toString();
         assertTrue(content, content.contains("Privacy Policy") && !content.contains("]("));
@@ -65,6 +54,12 @@ public class PrivacyModeSelectDialogTest {
     @Test
     public void onASetUpDeviceAKeyNeedingPrivacyOpensTheModeChoice() {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+        modeChoiceFromAKeyNeedingPrivacy();
+    }
+
+    /** Starts the keyboard without privacy consent, presses a key that needs it, and returns the shown mode choice. */
+    private Dialog modeChoiceFromAKeyNeedingPrivacy() {
+        // The OEM consent is given, so the key passes that earlier gate.
         AssistSettings.setOemUserAgreePrivacy(true);
         AssistSettings.setPrivacyAuthorized(false);
         started = StartedIme.start();
@@ -76,5 +71,6 @@ public class PrivacyModeSelectDialogTest {
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(ResourceIds.Ids.tv_title);
         assertEquals(dialog.getContext().getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
+        return dialog;
     }
 }
