@@ -1,7 +1,7 @@
 package app
 
 // Replaces a trailing item of type 259 or 260 with a footer item of type 257.
-class DoutuLoadMoreTask(private val scrollListener: DoutuScrollListener, private val itemCount: Int) : Runnable{
+class DoutuLoadMoreTask(private val scrollListener: DoutuScrollListener) : Runnable{
 
     /**
      * Works on the list as it stands when run.

@@ -16,7 +16,7 @@ class DoutuScrollListener(internal val panel: DoutuPanel) : RecyclerView.OnScrol
                     // Loads more only when idle with the last item visible. Posting it lets the
                     // task run after the current callback.
                     if ((panel.lastVisiblePosition + 1) == itemCount) {
-                        recyclerView.post(DoutuLoadMoreTask(this, itemCount))
+                        recyclerView.post(DoutuLoadMoreTask(this))
                     }
                 }
             }

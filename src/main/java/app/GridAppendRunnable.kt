@@ -1,8 +1,7 @@
 package app
 
 class GridAppendRunnable(
-    private val scrollListener: GridScrollListener,
-    private val itemCount: Int
+    private val scrollListener: GridScrollListener
 ) : Runnable {
 
     /**

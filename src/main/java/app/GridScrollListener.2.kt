@@ -20,7 +20,7 @@ class GridScrollListener(internal val panel: GridPanel) : RecyclerView.OnScrollL
             val count = panel.adapter.itemCount
             if (count > 0 && lastVisiblePosition + 1 == count) {
                 // Posted so the adapter changes after this scroll callback returns, not inside it.
-                recyclerView.post(GridAppendRunnable(this, count))
+                recyclerView.post(GridAppendRunnable(this))
             }
         }
     }

@@ -1,8 +1,7 @@
 package app
 
 class LinearAppendRunnable(
-    private val scrollListener: LinearScrollListener,
-    private val itemCount: Int
+    private val scrollListener: LinearScrollListener
 ) : Runnable {
 
     /**

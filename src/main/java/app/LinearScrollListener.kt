@@ -20,7 +20,7 @@ class LinearScrollListener(internal val panel: SmartListPanel) : RecyclerView.On
             val count = panel.adapter.itemCount
             if (count > 0 && lastVisiblePosition + 1 == count) {
                 // Posted so the adapter changes after this scroll callback returns, not inside it.
-                recyclerView.post(LinearAppendRunnable(this, count))
+                recyclerView.post(LinearAppendRunnable(this))
             }
         }
     }
