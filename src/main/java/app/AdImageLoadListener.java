@@ -44,14 +44,11 @@ class AdImageLoadListener implements OnImageLoadResultListener {
                 map.put("d_planid", "");
             }
             LogAgent.collectOpLog(map, "oplog_settle");
-            // loadingAd is reset here once the image is cached.
-            owner.loadingAd = false;
-        } else {
-            if (callback != null) {
-                callback.onFailed();
-            }
-            owner.loadingAd = false;
+        } else if (callback != null) {
+            callback.onFailed();
         }
+        // loadingAd is reset whether or not an image came.
+        owner.loadingAd = false;
     }
 
     @Override

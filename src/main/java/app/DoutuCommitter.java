@@ -150,17 +150,7 @@ public class DoutuCommitter implements IDoutuCommitService {
                     }
                     break;
                 case 4:
-                    me.commitText(request.path);
-                    if (request.callback != null) {
-                        request.callback.onCommitSuccess();
-                    }
-                    break;
                 case 8:
-                    me.commitText(request.path);
-                    if (request.callback != null) {
-                        request.callback.onCommitSuccess();
-                    }
-                    break;
                 case 7:
                     me.commitText(request.path);
                     if (request.callback != null) {

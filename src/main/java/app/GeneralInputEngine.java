@@ -651,7 +651,6 @@ public final class GeneralInputEngine {
     public int getDecodeResult(Inputcore.XFCoreResultGetParam_pro resultGetParam, CandidateList list) {
         int readBytes;
         list.reset();
-        list.extraResults.clear();
         byte[] array = ByteBufferPool.resultBuffer;
         int len = resultGetParam.getSerializedSize();
         byte[] params = MessageNano.toByteArray(resultGetParam);
@@ -683,7 +682,6 @@ public final class GeneralInputEngine {
     public int getSentenceAssociateResult(CandidateList candidateList) {
         int readBytes;
         candidateList.reset();
-        candidateList.extraResults.clear();
         byte[] array = ByteBufferPool.resultBuffer;
         int ret = XFInputExtendCore.nativeSentenceAssociateGetResult(array);
         if (ret > 0) {

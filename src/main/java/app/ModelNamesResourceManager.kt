@@ -26,6 +26,9 @@ import java.io.File
 object ModelNamesResourceManager {
     private const val TAG = "ModelNamesResManager"
 
+    /** When the model names resource was last saved; cleared when an update fails to unpack. */
+    private const val SAVE_TIME_KEY = "key_resource_type_save_time_80"
+
     // Network type used for a normal (non-silent) download
     private const val NET_TYPE_NORMAL = 262156
 
@@ -52,7 +55,7 @@ object ModelNamesResourceManager {
     fun checkModelNamesUpdate(response: GetResFileProtos.ResFileResponse?) {
         val item = response?.cat?.getOrNull(0)?.res?.getOrNull(0) ?: return
         val resourceType = 80
-        val spKey = "key_resource_type_save_time_80"
+        val spKey = SAVE_TIME_KEY
         val oldUpdateTime = RunConfig.getString(spKey, "")
 
         if (Logging.isDebugLogging()) {
@@ -159,7 +162,7 @@ object ModelNamesResourceManager {
 
                 loadResources(resourceFile)
             } catch (e: Exception) {
-                RunConfig.setString("key_resource_type_save_time_80", "")
+                RunConfig.setString(SAVE_TIME_KEY, "")
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, e.message)
                 }
