@@ -63,10 +63,9 @@ public class QuotationPagerAdapter2 extends PagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         if (object instanceof View) {
             Object position = ((View) object).getTag();
-            // Only the page tagged with highlightPosition reports POSITION_NONE. On
-            // notifyDataSetChanged the ViewPager rebuilds just that page; the others keep their
-            // views.
-            if (position instanceof Integer && (int) position == highlightPosition) {
+            // Every tagged page reports POSITION_NONE. On notifyDataSetChanged the ViewPager
+            // rebuilds all attached pages so they show the current collections.
+            if (position instanceof Integer) {
                 return POSITION_NONE;
             }
         }
@@ -88,7 +87,7 @@ public class QuotationPagerAdapter2 extends PagerAdapter {
         page.setExposureCallback(pageListener);
         View pageInst = page.getPageLayout();
         container.addView(pageInst);
-        // getItemPosition reads this tag to find the highlighted page.
+        // getItemPosition reads this tag to rebuild the page on notifyDataSetChanged.
         pageInst.setTag(position);
         return pageInst;
     }
