@@ -209,8 +209,8 @@ class QuotationService(context: Context) {
             entity.downloadCount = downloadCount
             entity.praiseCount = praiseCount
             entity.upvoted = isUpvote
+            collectionDao.update(entity)
         }
-        collectionDao.update(entity)
     }
 
     /**
@@ -477,15 +477,17 @@ class QuotationService(context: Context) {
         recordModifyTime()
 
         // 集合
-        val collectionId =
+        var collectionId =
             collection.id ?: UUID.randomUUID().toString()
         var collectionEntity = collectionDao.getById(collectionId)
         if (collectionEntity == null) {
             // When no row has this local id, this falls back to matching by cloud id.
             collectionEntity = collectionDao.getByCollectionId(collection.cId)
+            if (collectionEntity != null) {
+                collectionId = collectionEntity.id ?: collectionId
+            }
         }
-        // This flag decides insert or update for the collection and also for every group and item
-        // below, whether or not each of those rows was found.
+        // This flag decides insert or update for the collection.
         val isNewInsert = collectionEntity == null //是否是新插入
         if (collectionEntity == null) {
             collectionEntity = QuotationCollectionEntity()
@@ -528,6 +530,7 @@ class QuotationService(context: Context) {
 
                 // 保存分组
                 groupEntity = groupDao.getById(groupId)
+                val isNewGroup = groupEntity == null
                 if (groupEntity == null) {
                     groupEntity = QuotationGroupEntity()
                 }
@@ -538,9 +541,8 @@ class QuotationService(context: Context) {
                 // and 0.
                 groupEntity.position = groupList.size - 1 - i
                 groupEntity.lastModified = System.currentTimeMillis()
-                // The choice follows the collection's flag, not whether this group row was found
-                // above.
-                if (isNewInsert) {
+                // The choice follows whether this group row was found above.
+                if (isNewGroup) {
                     groupDao.insert(groupEntity)
                 } else {
                     groupDao.update(groupEntity)
@@ -556,6 +558,7 @@ class QuotationService(context: Context) {
                         itemId =
                             item!!.id ?: UUID.randomUUID().toString()
                         var itemEntity = itemDao.getById(itemId)
+                        val isNewItem = itemEntity == null
                         if (itemEntity == null) {
                             itemEntity = QuotationItemEntity()
                         }
@@ -568,7 +571,7 @@ class QuotationService(context: Context) {
                         // position.
                         itemEntity.position = itemList.size - 1 - j
                         itemEntity.lastModified = System.currentTimeMillis()
-                        if (isNewInsert) {
+                        if (isNewItem) {
                             itemDao.insert(itemEntity)
                         } else {
                             itemDao.update(itemEntity)
@@ -665,7 +668,7 @@ class QuotationService(context: Context) {
     fun refreshCollection(collection: QuotationCollection) {
         // The row is read before the delete so that its position survives and the collection is
         // saved back into the same slot.
-        val entity = collectionDao.getById(collection.id)
+        val entity = collectionDao.getById(collection.id) ?: return
         // The delete cascades to groups and items. No row then matches by id or cloud id, so the
         // save inserts the whole tree.
         deleteCollections(collection.id!!) //删除这个collection
