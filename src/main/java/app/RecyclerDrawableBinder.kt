@@ -12,6 +12,7 @@ class RecyclerDrawableBinder : ViewBinder {
     private var attachListener: RecyclerView.OnChildAttachStateChangeListener? = null
 
     override fun bind(context: Context, view: View, config: SkinConfig?) {
+        attachListener?.let { (this.view as? android.support.v7.widget.RecyclerView)?.removeOnChildAttachStateChangeListener(it) }
         this.context = context
         this.view = view
         this.config = config
@@ -38,7 +39,7 @@ class RecyclerDrawableBinder : ViewBinder {
     }
 
     override fun unbind() {
-        (view as android.support.v7.widget.RecyclerView?)?.removeOnChildAttachStateChangeListener(attachListener)
+        (view as? android.support.v7.widget.RecyclerView)?.removeOnChildAttachStateChangeListener(attachListener)
         context = null
         view = null
         config = null
