@@ -14,8 +14,8 @@ class RecyclerViewScrollTask(
     override fun run() {
         if (ViewCompat.isAttachedToWindow(recyclerView)) {
             recyclerView.visibility = View.VISIBLE
-            // scrollBy is relative: targetY 300 with scrollY 100 scrolls by 200.
-            recyclerView.scrollBy(0, targetY - recyclerView.scrollY)
+            // scrollBy is relative: targetY 300 with scroll offset 100 scrolls by 200.
+            recyclerView.scrollBy(0, targetY - recyclerView.computeVerticalScrollOffset())
         }
     }
 }
