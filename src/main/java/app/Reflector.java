@@ -293,18 +293,19 @@ public final class Reflector {
 
   @Override
   public int hashCode() {
-    return target.hashCode();
+    return target == null ? 0 : target.hashCode();
   }
 
   @Override
   public boolean equals(Object obj) {
     // Equality and hashing follow the wrapped target.
-    return obj instanceof Reflector && target.equals(((Reflector) obj).getTarget());
+    return obj instanceof Reflector && (target == null ? ((Reflector) obj).target == null
+        : target.equals(((Reflector) obj).getTarget()));
   }
 
   @Override
   public String toString() {
-    return target.toString();
+    return String.valueOf(target);
   }
 
   /**
