@@ -34,6 +34,9 @@ final class RemoteContactBindListener implements BundleServiceListener {
         ImeManager2 ime = imeRef.get();
         if (ime != null) {
             ime.remoteContactManager = null;
+            if (ime.inputController != null) {
+                ime.inputController.setRemoteContactManager(null);
+            }
         }
     }
 }
