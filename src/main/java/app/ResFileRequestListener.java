@@ -64,6 +64,8 @@ class ResFileRequestListener implements RequestListener<GetResFileProtos.ResFile
                         owner.listener.onCheckupdateError(0);
                     }
                 }
+            } else {
+                onError(null, requestId);
             }
         } catch (Exception e) {
             if (owner.requestType != 1) {
