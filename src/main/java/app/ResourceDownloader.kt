@@ -70,6 +70,7 @@ class ResourceDownloader(private val context: Context) {
             }
         })
 
+        helper = downloadHelper
         //这里开始下载
         downloadHelper.start(object : RequestCallback {
             override fun onResult(isSuccess: Boolean) {
