@@ -100,8 +100,7 @@ class ResourceMatcher constructor(private val assistContext: AssistContext) {
 
         // Each scheduled match gets the next id. It is returned so callers can pair it with the
         // later result.
-        sequenceId++
-        val currentId = sequenceId
+        val currentId = synchronized(Companion) { ++sequenceId }
         assistContext.getExecutor().post(MatchTask(
                 searchPlan, transaction, context, daoClass,
                 parser, assistantSessionId, currentId, listener))
