@@ -53,6 +53,7 @@ public class RestartCheckTask implements Runnable{
             }
 
         } catch (Throwable t) {
+            Logging.e("SdcardDataTransfer2", "restart check task failed", t);
         }
     }
 }
