@@ -219,6 +219,10 @@ public class SearchBarView extends LinearLayout implements InputTarget, IFakeInp
         }
 
         editText.getText().clear();
+
+        if (textWatcher != null) {
+            editText.addTextChangedListener(textWatcher);
+        }
     }
 
     @Override
