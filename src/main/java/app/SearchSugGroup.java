@@ -113,7 +113,7 @@ public class SearchSugGroup extends GridGroup implements OnTypeFinishListener {
         int candidateHeight = (int) ((maxY - minY)* 0.55f);
         mTmpInvalRect.set(actionGrid.getLeft() - candidateWidth, minY, actionGrid.getLeft(), maxY);
         MeasureUtils.measurePosition(candidateLine.first, candidateWidth, candidateHeight, ImageView.ScaleType.CENTER_INSIDE, mTmpInvalRect);
-        candidateList.setBounds(0, minY, candidateLine.first.left, maxY);
+        candidateList.setBounds(minX, minY, candidateLine.first.left, maxY);
     }
 
     @Override
