@@ -12,7 +12,7 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (view.wrapper != null) {
             view.wrapper.setAllSelected(isChecked);
         }
-        if(view.actionListener != null){
+        if(view.actionListener != null && view.wrapper != null){
             view.actionListener.onSelectionChanged(view.wrapper.getSelectedText(), isChecked);
         }
         view.setSelectCBText(isChecked);
