@@ -26,10 +26,10 @@ class SemanticFillTask implements Runnable {
             // 只有一个类型为4的动作时，改为用整段文本替换
             if (items != null && items.size() == 1 && items.get(0).action == 4) {
                 SemanticResult.SemanticItem action = items.get(0);
-                // With no command text, the action keeps type 4 but holds whatever getCommandText
-                // returned, which may be null.
-                action.text = callback.owner.getCommandText(false);
-                if (!TextUtils.isEmpty(action.text)) {
+                // With no command text, the action keeps type 4 and its own text.
+                String commandText = callback.owner.getCommandText(false);
+                if (!TextUtils.isEmpty(commandText)) {
+                    action.text = commandText;
                     action.action = 3;
                     action.startPosition = 0;
                     // The action covers the whole text, e.g. 0 to 5 for five characters.
