@@ -28,6 +28,8 @@ class SentenceAssociateDownloadHelper(internal val listener: TextErrorCallback) 
 
     private val requestListener: RequestListener<GetResFileProtos.ResFileResponse> = ResourceRequestListener(this)
 
+    private var pendingUpTime: String? = null
+
 
     fun handleResponse(response: GetResFileProtos.ResFileResponse?) {
         val context = FIGI.getBundleContext().applicationContext
@@ -72,7 +74,7 @@ class SentenceAssociateDownloadHelper(internal val listener: TextErrorCallback) 
             Logging.d("SentenceAssociateDownloadHelper", "download sentence associate resource")
         }
         val filePath = ResourceFile.getResourceDownloadDir(context)
-        RunConfig.setString("key_resource_type_save_time_79", item.upTime)
+        pendingUpTime = item.upTime
         val downloadHelper = DownloadHelper(context, item.linkUrl, filePath)
         downloadHelper.start(null)
         downloadHelper.setDownloadEventListener(SentenceAssociateDownloadListener(this))
@@ -93,6 +95,7 @@ class SentenceAssociateDownloadHelper(internal val listener: TextErrorCallback) 
                     FileUtils.deleteFile(filePath)
                     val path = file.parent + File.separator + unZip
                     Logging.d("SentenceAssociateDownloadHelper", "unZipFile success $path")
+                    pendingUpTime?.let { RunConfig.setString("key_resource_type_save_time_79", it) }
                     RunConfig.setSentenceAssociateTriggerWordFilePath(path)
                     handler.obtainMessage(1, path).sendToTarget()
                 } else {
