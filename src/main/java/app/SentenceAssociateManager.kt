@@ -290,7 +290,7 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
             smartDecode?.let {
                 val result = it.smartDecodeResult
                 val triggerValue =
-                    result?.resultType?.and(0x400000)!!
+                    result?.resultType?.and(0x400000) ?: 0
                 // The decoder is reset only when the current result carries the 0x400000 bit.
                 if (triggerValue > 0) {
                     it.reset()
