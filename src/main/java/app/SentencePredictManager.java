@@ -235,7 +235,7 @@ public class SentencePredictManager {
                         candit[predictpick++] = temp + currentWord
                                 + ((SmartResult) candidateList.candidates.get(i)).getWord();
                         if (Logging.isDebugLogging()) {
-                            Logging.d("SentencePredictManager", "整句预测Top[" + i + "] = " + candit[i]);
+                            Logging.d("SentencePredictManager", "整句预测Top[" + i + "] = " + candit[predictpick - 1]);
                         }
                     }
                 }
