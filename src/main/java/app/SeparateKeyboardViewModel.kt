@@ -57,8 +57,8 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
         val margin_tiny: Int = LayoutUtils.getMarginTiny(getApplicationContext())
         val mOffsetY = pullStart
         if (inputModeManager.isSeparateKeyboard()) {
-            // For example, a pull that began at margin 120 and x 50 give 70. Any x past 120 clamps to 0.
-            val offsetX = Math.max(0, mOffsetY - x.toInt())
+            // For example, a pull that began at margin 120 and y 50 give 70. Any y past 120 clamps to 0.
+            val offsetX = Math.max(0, mOffsetY - y.toInt())
             updateMargin(offsetX)
             if (Logging.isDebugLogging()) {
                 Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + offsetX)

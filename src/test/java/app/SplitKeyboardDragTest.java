@@ -96,9 +96,8 @@ public class SplitKeyboardDragTest {
     }
 
     /**
-     * Issue 62 item 9: a pull on the split halves' drag key moves them by its own length (the
-     * first commit's hitTest takes its horizontal offset: left lifts them, right lowers them),
-     * and one pull right below the large margin joins them.
+     * Issue 62 item 9: a pull on the split halves' drag key moves them by its own length (up
+     * lifts them, down lowers them), and one pull right below the large margin joins them.
      */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
@@ -112,11 +111,11 @@ public class SplitKeyboardDragTest {
                     .findFragmentByTag("input_end_fragment_tag").getView();
         }
         int top = topInWindow(end);
-        pullInWindow(end, -40, 0);
+        pullInWindow(end, 0, -40);
         assertEquals(top - 40, topInWindow(end));
-        pullInWindow(end, 40, 0);
+        pullInWindow(end, 0, 40);
         assertEquals(top, topInWindow(end));
-        pullInWindow(end, Settings.getLandSeparateKeyboardMarginBottom() - LayoutUtils.getMarginLarge(started.ime) + 1, 0);
+        pullInWindow(end, 0, Settings.getLandSeparateKeyboardMarginBottom() - LayoutUtils.getMarginLarge(started.ime) + 1);
         assertTrue(started.shownKeyboard() instanceof LayoutAreaInputMethod);
     }
 
