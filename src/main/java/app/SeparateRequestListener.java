@@ -50,7 +50,7 @@ class SeparateRequestListener implements SimpleRequestListener {
                 }
             } catch (Throwable e) {
                 if(listener != null){
-                    owner.listener.onFailed(e.getMessage());
+                    listener.onFailed(e.getMessage());
                 }
             }
         }
