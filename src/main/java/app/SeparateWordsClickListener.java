@@ -20,7 +20,7 @@ class SeparateWordsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.reportClick("2");
-        if (menu.clipboardItems == null || menu.clipboardItems.isEmpty()) {
+        if (menu.clipboardItems == null || position < 0 || position >= menu.clipboardItems.size()) {
             return;
         }
         // The index comes from the long press; the list may have changed since.
