@@ -1937,7 +1937,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     @Override
-    public void clear(int languageType, int pannelType, int layoutType, int separate, boolean isLandCase) {
+    public synchronized void clear(int languageType, int pannelType, int layoutType, int separate, boolean isLandCase) {
         if (isLandCase) {
             if (landCache == null) {
                 return;
@@ -2219,7 +2219,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             loadThemeData(snapshot, false);
             loadCustomCandData(screenInfo.getUiMode());
             LanguageInfo currentLI = languageData.getCurrentLanguage();
-            int langId = currentLI.getId();
+            int langId = currentLI != null ? currentLI.getId() : 0;
             int keybType = resolveLayoutType(langId);
             int firstSeparate = getSeparateFlag(keybType);
             loadLayoutData(snapshot, langId, 0, keybType, firstSeparate, false);
