@@ -33,7 +33,7 @@ internal object SkinStyleFactory {
             }
         }
         if (!isStyleDataEnabled) {
-            StyleFactory.createAlternateStyle(context, mainColor)
+            return StyleFactory.createAlternateStyle(context, mainColor)
         }
         return StyleFactory.createCandidateStyle(context, mainColor)
     }
@@ -55,7 +55,7 @@ internal object SkinStyleFactory {
             }
         }
         if (!isStyleDataEnabled) {
-            StyleFactory.createPlainMenuStyle(context)
+            return StyleFactory.createPlainMenuStyle(context)
         }
         return StyleFactory.createMenuStyle(context, mainColor)
     }
@@ -72,7 +72,7 @@ internal object SkinStyleFactory {
             }
         }
         if (!isStyleDataEnabled) {
-            StyleFactory.createPlainButtonStyle(context)
+            return StyleFactory.createPlainButtonStyle(context)
         }
         return StyleFactory.createButtonStyle(context, mainColor)
     }
