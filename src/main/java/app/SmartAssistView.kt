@@ -116,6 +116,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
             var count = 2
             var leftSpan = count
             var i = 0
+            var lastItem: FigureTextItem2? = null
             val size = list.size
             while (i < size) {
                 val obj = list[i]
@@ -140,7 +141,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
                     // row and a new group starts. For example, spans 1 then 2 turn the first item
                     // into 2.
                     if (leftSpan < spanSize) {
-                        val obj1 = list[i - 1] as FigureTextItem2
+                        val obj1 = lastItem!!
                         obj1.spanSize = obj1.spanSize + leftSpan
                         groupId += 1
                         leftSpan = count
@@ -148,6 +149,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
                     obj.groupId = groupId
                     obj.spanSize = spanSize
                     leftSpan -= spanSize
+                    lastItem = obj
                 }
                 i++
             }
