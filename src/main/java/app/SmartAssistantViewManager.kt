@@ -42,8 +42,8 @@ class SmartAssistantViewManager(
 
     private var manager: TopExtentViewManager? = null
     /**
-     * Keyed by view, so showing the same view again replaces its holder. Entries leave only in
-     * onViewRemoved.
+     * Keyed by view, so showing the same view again replaces its holder. Entries leave in
+     * onViewRemoved, or when the show fails.
      */
     private val callbackMap = Collections.synchronizedMap(LinkedHashMap<View, ViewCallbackHolder>())
     private val handler = Handler(Looper.getMainLooper())
@@ -107,6 +107,9 @@ class SmartAssistantViewManager(
         } else {
             false
         }
+        if (!showed) {
+            callbackMap.remove(view)
+        }
 
         if (showed) {
             RunConfig.setBxContainerShowReplaceEnable(true)
@@ -139,6 +142,7 @@ class SmartAssistantViewManager(
         if (layoutParams != null) {
             layoutParams.width = width
             layoutParams.height = height
+            view.layoutParams = layoutParams
         } else {
             view.layoutParams = FrameLayout.LayoutParams(width, height)
         }
@@ -179,10 +183,11 @@ class SmartAssistantViewManager(
                 inputModeManager.setInputMode(4194304L, 1)
                 inputModeManager.confirm()
                 composingViewManager.onAiButtonShow(extra)
-                // Both pending tasks are cancelled first, so only the latest show or dismiss runs,
-                // 100 ms later. A dismiss right after a show drops the pending show.
+                // Pending tasks, including the back-event reset, are cancelled first, so only the
+                // latest show or dismiss runs, 100 ms later. A dismiss right after a show drops the pending show.
                 handler.removeCallbacks(showTask)
                 handler.removeCallbacks(hideTask)
+                handler.removeCallbacks(FlyPocketResetRunnable)
                 handler.postDelayed(showTask, 100)
                 inputData.bxManager?.handle(23, 0, extra, inputData.bxKbViewShowManager as IKbViewShow?)
             }
