@@ -20,15 +20,15 @@ public class SmartCallbackBroadcaster implements RemoteSmartCallback {
     public void loadSuccess() {
         if (this.stub.mRemoteCallbackList != null) {
             // beginBroadcast must always be paired with finishBroadcast. That is why the loop
-            // breaks instead of returning.
+            // never returns early.
             int N = this.stub.mRemoteCallbackList.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 try {
                     ((ISmartEngineCallback) this.stub.mRemoteCallbackList.getBroadcastItem(i)).onLoadSuccess();
                 } catch (RemoteException e) {
-                    // A RemoteException ends the broadcast, so callbacks after the failing one are
-                    // not notified.
-                    break;
+                    // A RemoteException only skips the failing callback; the rest are still
+                    // notified.
+                    continue;
                 }
             }
             this.stub.mRemoteCallbackList.finishBroadcast();
@@ -43,7 +43,7 @@ public class SmartCallbackBroadcaster implements RemoteSmartCallback {
                 try {
                     ((ISmartEngineCallback) this.stub.mRemoteCallbackList.getBroadcastItem(i)).onLoadFail();
                 } catch (RemoteException e) {
-                    break;
+                    continue;
                 }
             }
             this.stub.mRemoteCallbackList.finishBroadcast();
