@@ -65,7 +65,7 @@ class SmartGridSpacingDecoration(context: Context, spanCount: Int) : RecyclerVie
             if (irecyclerItemType is SpanItem) {
                 // sum the spans taken by the preceding items of the same group
                 for (i in position - 1 downTo 0) {
-                    val w = datas.get(i) as SpanItem
+                    val w = datas.get(i) as? SpanItem ?: break
                     if (w.groupId != irecyclerItemType.groupId) {
                         break
                     }
