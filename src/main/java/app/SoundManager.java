@@ -398,6 +398,10 @@ public class SoundManager implements SoundController, PluginConnection{
         if(musicRouter != null) {
             musicRouter.release();
         }
+        if(hapticActive) {
+            AACHapticUtils.getInstance().quit();
+            hapticActive = false;
+        }
         RunConfig.unregisterDataListener(configListener);
     }
 
