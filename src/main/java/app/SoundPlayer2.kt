@@ -140,6 +140,7 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
         if (!released) {
             // Reset before posting, so a true value from an earlier load cannot skip the wait.
             loaded = false
+            loadLatch = CountDownLatch(1)
             val msg = handler.obtainMessage(LOAD_MSG)
             msg.obj = soundPaths
             msg.sendToTarget()
@@ -147,7 +148,6 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
             // sample. A failed wait is reported and the latch dropped.
             if (!TextUtils.isEmpty(pendingPath) && !loaded) {
                 try {
-                    loadLatch = CountDownLatch(1)
                     loadLatch?.await(5L, TimeUnit.SECONDS)
                 } catch (e: Exception) {
                     loadLatch = null
@@ -210,12 +210,15 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
 
     fun release() {
         released = true
-        streamManager.clearAll()
-        streamIds.clear()
-        // Clears the listener before release, so no callback reaches a released pool.
-        soundPool?.setOnLoadCompleteListener(null)
-        soundPool?.release()
-        handlerThread.quit()
+        // Runs on the handler thread, which owns the maps and the fades.
+        handler.post {
+            streamManager.clearAll()
+            streamIds.clear()
+            // Clears the listener before release, so no callback reaches a released pool.
+            soundPool?.setOnLoadCompleteListener(null)
+            soundPool?.release()
+            handlerThread.quit()
+        }
     }
 
     fun stopOpen() {
@@ -258,10 +261,17 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
         if (!TextUtils.isEmpty(pendingPath)) {
             // pendingPath is loaded first, so its load is queued ahead of the others. A return of
             // 0 means the load failed, and no in-flight entry is made.
-            val id = soundPool?.load(pendingPath, 1) ?: 0
-            if (id != 0) {
-                loadedStreamId = id
-                idPathArray.put(id, pendingPath)
+            val loadedId = pendingPath?.let { pathIdMap[it] }
+            if (loadedId != null) {
+                loadedStreamId = loadedId
+                loaded = true
+                loadLatch?.countDown()
+            } else {
+                val id = soundPool?.load(pendingPath, 1) ?: 0
+                if (id != 0) {
+                    loadedStreamId = id
+                    idPathArray.put(id, pendingPath)
+                }
             }
         }
 
@@ -440,6 +450,13 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
         }
 
         fun clearAll() {
+            val running = ArrayList<FadeAnimator>()
+            for (i in 0 until activeAnimators.size()) {
+                running.add(activeAnimators.valueAt(i))
+            }
+            for (anim in running) {
+                anim.cancel()
+            }
             animatorPool.clear()
             activeAnimators.clear()
         }
@@ -460,7 +477,7 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
 
         override fun onAnimationCancel(soundId: Int, streamId: Int, anim: FadeAnimator) {
             soundPool?.stop(streamId)
-            streamIds.remove(streamId)
+            streamIds.remove(soundId)
             activeAnimators.remove(soundId)
         }
     }
