@@ -121,7 +121,9 @@ public final class SoundTuningTouchManager {
                     mOffsetY = 0;
                     mIsMoveTuningEnabled = false;
                 }
-                mOwnerRoot = currentRoot;
+                if (mIsMoveTuningEnabled) {
+                    mOwnerRoot = currentRoot;
+                }
             } else {
                 mOffsetX = 0;
                 mOffsetY = 0;
