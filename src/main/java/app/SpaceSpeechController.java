@@ -374,7 +374,9 @@ public class SpaceSpeechController implements Drawable.Callback, SpeechViewConfi
 
     @Override
     public void invalidateDrawable(Drawable who) {
-        who.invalidateSelf();
+        if (menuWindow != null && menuWindow.getContentView() != null) {
+            menuWindow.getContentView().invalidate();
+        }
     }
 
     @Override
