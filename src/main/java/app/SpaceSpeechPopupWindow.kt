@@ -17,6 +17,7 @@ import com.iflytek.inputmethod.depend.config.settings.Settings
 import com.iflytek.inputmethod.depend.input.view.InputViewParams
 import com.iflytek.inputmethod.input.mode.InputModeManager
 import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -177,7 +178,7 @@ class SpaceSpeechPopupWindow(
     private fun computeScale(displayWidth: Int, height: Int, arrowOffsetX: Float, isSeparateKeyboard: Boolean): Float {
         // 如果分体键盘，最大为0.85
         var scale = max(SCALE_MIN,
-            min((displayWidth - arrowOffsetX) / DeviceUtil.dpToPx(context, WINDOW_MIN_WIDTH), height / DeviceUtil.dpToPx(context, WINDOW_MAX_HEIGHT)))
+            min((displayWidth - abs(arrowOffsetX)) / DeviceUtil.dpToPx(context, WINDOW_MIN_WIDTH), height / DeviceUtil.dpToPx(context, WINDOW_MAX_HEIGHT)))
         // The 0.73 floor is applied first, so a split keyboard always ends in 0.73..0.85.
         if (isSeparateKeyboard && scale > SEPARATE_KEYBOARD_SCALE_MAX) {
             scale = SEPARATE_KEYBOARD_SCALE_MAX
