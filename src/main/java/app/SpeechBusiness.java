@@ -98,7 +98,9 @@ public class SpeechBusiness implements IRecognizeServiceRuntimeCallback {
 			if (smsResult.bDynamicWord) {
 				this.dynamicSentences.add(smsResult.sSentence);
 			} else {
-				this.dynamicSentences.remove(-1 + this.dynamicSentences.size());
+				if (this.dynamicSentences.size() > 0) {
+					this.dynamicSentences.remove(-1 + this.dynamicSentences.size());
+				}
 				this.dynamicSentences.add(smsResult.sSentence);
 			}
 		}
@@ -392,6 +394,7 @@ public class SpeechBusiness implements IRecognizeServiceRuntimeCallback {
 	@Override
 	public int[] getCursorInfo() {
 		if (dataSource == null || imeCore == null) return null;
+		if (imeCore.getInputConnectionService() == null) return null;
 		return imeCore.getInputConnectionService().getDataService().getSelection();
 	}
 
