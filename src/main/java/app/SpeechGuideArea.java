@@ -95,6 +95,7 @@ public class SpeechGuideArea extends GridGroup {
         if (dataFlag == -1L) {
             //重置时隐藏气泡。
             guideType = 0;
+            currentText = null;
             firstGrid.setVisibility(View.INVISIBLE);
             secondGrid.setVisibility(View.INVISIBLE);
             thirdGrid.setVisibility(View.INVISIBLE);
