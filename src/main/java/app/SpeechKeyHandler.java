@@ -1274,6 +1274,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         // state.
         suspended = false;
         sessionEnded = false;
+        resultBuffer.setLength(0);
         if (keyboardHandler != null && keyboardHandler.isSpeechMuteAllowed()) {
             keyboardHandler.setMuted(true);
         }
@@ -1293,8 +1294,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             return;
         }
         sessionState = 1;
-        // Per-sub-session state is reset here: result text, longest sentence and the session id.
-        resultBuffer.setLength(0);
+        // Per-sub-session state is reset here: longest sentence and the session id.
         lastSentence = null;
         statisticsHandler.onSessionBegin(speechPanelVisible,
                 recognizeService.getConfig().mIsProgressive);
@@ -1874,7 +1874,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             // -1 means the user has no explicit setting, so remote value 110151 decides.
             if ((speechProgresiveType == -1 ? BlcConfig.getConfigValue("110151")
                     : speechProgresiveType) == 1) {
-                if (speechLanguageHolder.isEnabled() || currentHandler != null && currentHandler.isSpeechDoutuModeOpen()) {
+                if (isAccessibilityEnabled() || currentHandler != null && currentHandler.isSpeechDoutuModeOpen()) {
                     return false;
                 } else {
                     return speechBusiness.isInputAllowed();
@@ -1941,6 +1941,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                     } else {
                         // 空白场景
                         lastAddressTime = now;
+                        lastAddressScene = null;
                         return null;
                     }
                 }
