@@ -83,6 +83,8 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
         recognizeService.getConfig().mClickTime = System.currentTimeMillis();
         recognizeService.setRecognizeListener(this);
         recognizeService.setRunTimeCallBack(null);
+        headSilence = 0;
+        tailSilence = 0;
         sessionId = recognizeService.startRecognize();
     }
 
@@ -93,7 +95,9 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
         try {
             // Flushes the pending sentence as final before audio stops. If delivery throws
             // RemoteException, the text is kept for the next flush.
-            listener.onSmsResult(resultText.toString(),true, headSilence, headSilence);
+            if (listener != null) {
+                listener.onSmsResult(resultText.toString(),true, headSilence, headSilence);
+            }
             resultText.delete(0,resultText.length());
         } catch (RemoteException e) {
         }
@@ -104,7 +108,9 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
     public void abortRecognize(boolean isClient) {
         if(recognizeService==null||serviceListener==null)return;
         try {
-            listener.onSmsResult(resultText.toString(), true, headSilence, headSilence);
+            if (listener != null) {
+                listener.onSmsResult(resultText.toString(), true, headSilence, headSilence);
+            }
             resultText.delete(0,resultText.length());
         } catch (RemoteException e) {
         }
@@ -172,7 +178,7 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
 
     @Override
     public void onSmsResult(final long l, final SmsResult smsResult, final boolean b, final String sentence) {
-        if (Logging.isDebugLogging()) {
+        if (Logging.isDebugLogging() && smsResult != null) {
             Logging.d("note", " onSmsResult "+smsResult.sSentence + " status "+smsResult.rStatus+" bw "+smsResult.bDynamicWord);
         }
         try {
