@@ -193,7 +193,7 @@ public class SpeechPanelAdManager {
     //悬浮窗广告的展示
     private void showPopupAd() {
         IPopupManager popupManager = (IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName());
-        if (popupManager.isDialogShowing()) {
+        if (!popupManager.isDialogShowing()) {
             popupManager.showPopupWindow(21);
             if (searchSugManager != null) {
                 searchSugManager.notifySpeechAdShowReally();
@@ -238,6 +238,7 @@ public class SpeechPanelAdManager {
         // From here on isAdBlocked returns true, so no further ad is requested until
         // setAdShowing(false).
         adShowing = true;
+        adShowStartTime = System.currentTimeMillis();
         if (searchSugManager != null) {
             searchSugManager.notifySpeechAdShowReally();
         }
