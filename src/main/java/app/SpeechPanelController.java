@@ -538,10 +538,13 @@ public class SpeechPanelController implements InputState2, ISpeechData {
 
 
     private void applyTranslateMode() {
-        // The current language is saved before it is overwritten so restoreLanguage can put it
-        // back.
-        savedLanguage = SpeechConfig.getInstance().getSpeechLanguage();
-        int targetLang = savedLanguage;
+        // The language in use before the first switch is saved, and kept while a switch is still
+        // unrestored, so restoreLanguage can put it back.
+        int currentLang = SpeechConfig.getInstance().getSpeechLanguage();
+        if (!languageChanged) {
+            savedLanguage = currentLang;
+        }
+        int targetLang = currentLang;
         int mode = Settings.getTranslateMode();
         // maps the translate mode setting to its speech language id
         switch (mode) {
@@ -626,7 +629,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         }
         // Raised only on a real switch, so a mode that maps to the language already in use is
         // never restored.
-        if (targetLang != savedLanguage) {
+        if (targetLang != currentLang) {
             languageChanged = true;
             SpeechConfig.getInstance().setLanguage(targetLang);
         }
