@@ -286,7 +286,8 @@ public class SpeechRecognitionProcessor implements AsrInputStatus, XFSpeechRecog
 
                     if (!TextUtils.isEmpty(wsSid))
                         attachInfo.put("wsSid", wsSid);
-                    cloudObject = cloudJson.optJSONObject("data").optJSONObject("result");
+                    JSONObject cloudData = cloudJson.optJSONObject("data");
+                    cloudObject = cloudData != null ? cloudData.optJSONObject("result") : null;
                 } else if(json.getString("en").contentEquals("sc")) {
                     JSONObject cloudJson = new JSONObject(cloud);
                     String scCloudCont = cloudJson.getString("rt");
