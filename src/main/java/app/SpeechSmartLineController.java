@@ -152,8 +152,8 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     }
 
     /**
-     * Progress is -1 without a key action. hasStarted is cleared even when the press is ignored
-     * because a session is in progress.
+     * Progress is -1 without a key action. hasStarted is kept when the press is ignored because a
+     * session is in progress.
      */
     private void startSpeech(boolean pressHold, @Nullable KeyAction keyAction) {
         if (keyAction != null) {
@@ -161,7 +161,9 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
         } else {
             startProgress = -1;
         }
-        hasStarted = false;
+        if (speechDialogState == null || !speechDialogState.isInProgress()) {
+            hasStarted = false;
+        }
         this.pressHold = pressHold;
         if (speechDialogState != null) {
             if (speechDialogState.isInProgress()) {
@@ -182,6 +184,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
             if (aiTalkManager != null) {
                 aiTalkManager.setSpeechEntrance(2);
                 stopRequested = false;
+                cancelPending = false;
                 aiTalkManager.startSpeech();
                 speechActive = true;
                 hasStarted = true;
@@ -437,6 +440,9 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
     @Override
     public void onRecognitionStart() {
         speechActive = true;
+        if (cancelPending) {
+            cancelSpeech();
+        }
         cancelPending = false;
     }
 
