@@ -159,7 +159,7 @@ class TabBarLayout(
             }
         }
         tabPadding =
-            Math.min(slotWidth, ConvertUtils.convertDipOrPx(getMContext(), if (hasSubtitle) 15 else 12))
+            Math.max(0, Math.min(slotWidth, ConvertUtils.convertDipOrPx(getMContext(), if (hasSubtitle) 15 else 12)))
 
 
         // Without right menus, a right margin equal to the left menus' width mirrors them. This
