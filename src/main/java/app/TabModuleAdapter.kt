@@ -1,5 +1,6 @@
 package app
 
+import android.view.ViewGroup
 import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
@@ -19,7 +20,9 @@ class TabModuleAdapter(vhFactory: BaseVHFactory) : BaseCommonAdapter<AssistItem>
             // instead.
             val padding = ConvertUtils.convertDipOrPx(context, 10)
             holder.itemView.setPadding(padding, 0, padding, 0)
+            tabView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
+            holder.itemView.setPadding(0, 0, 0, 0)
             tabView.layoutParams.width = ConvertUtils.convertDipOrPx(context, 55)
         }
     }
