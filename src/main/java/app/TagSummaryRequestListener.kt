@@ -25,7 +25,7 @@ class TagSummaryRequestListener(private val presenter: DoutuCollectionPresenter)
 
     private fun handleTagSummary(result: GetTagSummary.GetTagSummaryResponse?, requestId: Long) {
         // Only a response whose base retCode is "000000" is handled. A null or other result
-        // changes nothing here.
+        // is treated as a load error.
         val tagSummary = result?.takeIf { it.base.retCode == "000000" }
         if (tagSummary != null) {
             presenter.tagLoaded = true
@@ -41,6 +41,10 @@ class TagSummaryRequestListener(private val presenter: DoutuCollectionPresenter)
             } else {
                 presenter.loadNetPictures()
             }
+        } else {
+            presenter.setLoading(false)
+            presenter.setState(2)
+            presenter.callback?.onLoadFinish(false)
         }
     }
 }
