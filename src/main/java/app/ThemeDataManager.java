@@ -293,7 +293,7 @@ public class ThemeDataManager implements ITheme
 
 				// Resolution dir names are read as numbers. For example, matched "720" over
 				// default "480" gives a scale of 1.5.
-				float scale = ConvertUtils.getFloat(resData.mMatched_dir) / ConvertUtils.getFloat(resData.mDefault_dir);
+				float scale = ConvertUtils.getFloat(resData.mMatched_dir) / ConvertUtils.getFloat(defaultDir);
 				styles = tdb.build(matchedDir, defaultDir, scale);
 				if (containsThemeIdIgnoreCase(themeInfo.getThemeID(), singleColorThemeIds)) { //纯色皮肤覆盖候选词栏的前景色
 					SingleColorStyle thirdLevelCandColorStyle_normal = new SingleColorStyle(0);
@@ -1195,6 +1195,7 @@ public class ThemeDataManager implements ITheme
 				defaultStyle.setStyleID(663);
 				defaultStyle.setStyleType(3);
 				defaultStyle.setNormalColor(((SingleTextForeStyle)scStyle).getNormalColor());
+				defaultStyle.setFontSize(((SingleTextForeStyle)scStyle).getFontSize());
 				// 点击高亮
 				if (styles.indexOfKey(659) >= 0) {
 					scStyle = styles.valueAt(styles.indexOfKey(659));
@@ -1206,7 +1207,6 @@ public class ThemeDataManager implements ITheme
 				} else {
 					defaultStyle.setPressedColor(0xFFFFFFFF);
 				}
-				defaultStyle.setFontSize(((SingleTextForeStyle)scStyle).getFontSize());
 			}
 			if (defaultStyle != null) {
 				styleData.putStyle(663, defaultStyle, false);
