@@ -76,7 +76,7 @@ public class TiltFrameAnimationManager
         }
         // A negative target is clamped to 0. switchFrame is only called when the target differs
         // from the current frame.
-        if ((n = n4 < 0 ? 0 : (n4 > frameCount ? frameCount : n4)) != i) {
+        if ((n = n4 < 0 ? 0 : (n4 >= frameCount ? frameCount - 1 : n4)) != i) {
             dynamicFrameDrawable.switchFrame(n);
         }
     }
