@@ -24,8 +24,10 @@ class TouchListener implements View.OnTouchListener {
                 owner.downY = event.getY();
                 owner.clickPending = true;
                 break;
-            // CANCEL is handled like UP, so an unmoved cancelled gesture also counts as a click.
+            // CANCEL ends the gesture without counting a click.
             case MotionEvent.ACTION_CANCEL:
+                owner.clickPending = false;
+                break;
             case MotionEvent.ACTION_UP:
                 if (owner.clickPending) {
                     if (owner.presenter != null) {
