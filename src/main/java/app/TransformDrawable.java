@@ -607,6 +607,9 @@ public class TransformDrawable implements AnimationHost, AlphaAnimator.AlphaList
             // The translator receives the anchor object itself. setAnchor updates it in place, so
             // the translator sees the new value.
             translator = new TranslateAnimator(this, matrix, anchor);
+            if (bounds != null) {
+                translator.setBounds(bounds);
+            }
         }
         return this.translator;
     }
@@ -617,6 +620,9 @@ public class TransformDrawable implements AnimationHost, AlphaAnimator.AlphaList
     public IRotate getRotateAnimation() {
         if (rotator == null) {
             rotator = new RotateAnimator(this, matrix);
+            if (bounds != null) {
+                rotator.setBounds(targetRect);
+            }
         }
         return this.rotator;
     }
@@ -627,6 +633,9 @@ public class TransformDrawable implements AnimationHost, AlphaAnimator.AlphaList
     public IScale getScaleAnimation() {
         if (scaler == null) {
             scaler = new ScaleAnimator(this, matrix);
+            if (bounds != null) {
+                scaler.setBounds(targetRect);
+            }
         }
         return this.scaler;
     }
@@ -649,15 +658,15 @@ public class TransformDrawable implements AnimationHost, AlphaAnimator.AlphaList
      */
     public TransformDrawable copy() {
 
-        // super.clone is shallow, so drawable and anchor stay shared with the original. The copy
-        // needs setBounds before it can draw.
+        // super.clone is shallow, so drawable stays shared with the original and anchor is
+        // duplicated. The copy needs setBounds before it can draw.
         try {
             TransformDrawable copied = (TransformDrawable) super.clone();
             if (drawable != null) {
                 copied.drawable = drawable;
             }
             if (anchor != null) {
-                copied.anchor = anchor;
+                copied.anchor = new PointF(anchor.x, anchor.y);
             }
             // A new matrix is required because the recreated animators below bind to
             // copied.matrix.
@@ -670,6 +679,8 @@ public class TransformDrawable implements AnimationHost, AlphaAnimator.AlphaList
             copied.cachedRect = null;
             copied.dirtyRect = null;
             copied.lastDirtyRect = null;
+            copied.invalidRegion = null;
+            copied.prevRegion = null;
             copied.invalidationCallback = null;
 
             copied.alphaAnimator = null;
