@@ -48,9 +48,9 @@ public class TransitionHelper2 {
         Bitmap bitmap = null;
         if (bitmapWidth > 0 && bitmapHeight > 0) {
             // Each axis is shrunk so the pixel count nears 1048576. For a 2048x1024 view, the
-            // scale is 0.5 and the bitmap is 1024x512. A zero-width or zero-height view yields a
-            // null bitmap.
-            float matrixScale = Math.min(1.0f, 1048576.0f / ((float) (bitmapWidth * bitmapHeight)));
+            // scale is about 0.707 and the bitmap is 1448x724. A zero-width or zero-height view
+            // yields a null bitmap.
+            float matrixScale = Math.min(1.0f, (float) Math.sqrt(1048576.0f / ((float) (bitmapWidth * bitmapHeight))));
             // Mutates the caller's matrix: it is moved to the bitmap origin, then scaled.
             m.postTranslate(-bounds.left, -bounds.top);
             m.postScale(matrixScale, matrixScale);
