@@ -34,6 +34,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
     private volatile boolean isCancelled;
     private volatile String sourceText;
     private volatile String translatedText;
+    private volatile String lastRequestedText;
     private RequestTranslateHelper translateHelper;
     private AssistContext host;
 
@@ -48,7 +49,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
      * sourceText is cleared so the equality check in requestTranslate does not skip the same text.
      */
     public void retranslateLast(){
-        String src = sourceText;
+        String src = sourceText != null ? sourceText : lastRequestedText;
         sourceText = null;
         requestTranslate(src);
     }
@@ -65,6 +66,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
         if(translateView == null){
             return;
         }
+        lastRequestedText = bodyText;
         // Clears the old translation and cancels the request in flight, so a stale result is
         // neither shown nor committed.
         translatedText = "";
