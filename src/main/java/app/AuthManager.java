@@ -91,7 +91,7 @@ public class AuthManager {
         client = new OkHttpClient2();
 
         client.setSslSocketFactory(SslSocketFactories.create(cert));    // set certs
-        client.setHostnameVerifier(new TrustAllHostnameVerifier(this)); // trust all hostname
+        client.setHostnameVerifier(new TrustAllHostnameVerifier(this)); // verify hostname
         return client;
     }
 
