@@ -132,6 +132,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 		userPhraseTab = (TextView) menuView.findViewById(R.id.user_phrase);
 		innerPhraseTab = (TextView) menuView.findViewById(R.id.inner_phrase);
 		userPhraseTab.setOnClickListener(this);
+		innerPhraseTab.setOnClickListener(this);
 		userPhraseIndicator = menuView.findViewById(R.id.user_phrase_indicator);
 		fastReplyIndicator = menuView.findViewById(R.id.fast_reply_indicator);
 		// pager
@@ -687,10 +688,11 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	 */
 	int findCurrentInnerIndex(List<InnerPhraseItem> items) {
 		if (items == null) return 0;
-		int index = RunConfig.getInnerPhraseCurrentSel();
+		int sel = RunConfig.getInnerPhraseCurrentSel();
+		int index = -1;
 		int n = items.size();
 		for (int i = 0; i < n; i++) {
-			if (index == items.get(i).getIndex()) {
+			if (sel == items.get(i).getIndex()) {
 				index = i;
 				break;
 			}
