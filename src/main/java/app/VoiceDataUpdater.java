@@ -152,6 +152,13 @@ public class VoiceDataUpdater {
      */
     void installZip(DownloadObserverInfo info) {
         String filePath = info.getFilePath();
+        File file = new File(filePath);
+        if (!file.exists() || file.length() == 0) {
+            if (Logging.isDebugLogging()) {
+                Logging.d("UpdateVoiceDataUtils", "zip file invalid!");
+            }
+            return;
+        }
         // Clean up the old files.
         String updateFolder = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
         if (updateFolder != null) {
@@ -159,13 +166,6 @@ public class VoiceDataUpdater {
             if (Logging.isDebugLogging()) {
                 Logging.d("UpdateVoiceDataUtils", "delete old files for update ，isDeleteOldFiles =" + isDeleteOldFiles);
             }
-        }
-        File file = new File(filePath);
-        if (!file.exists() || file.length() == 0) {
-            if (Logging.isDebugLogging()) {
-                Logging.d("UpdateVoiceDataUtils", "zip file invalid!");
-            }
-            return;
         }
         // Install the .zip file.
         String installPath = VoicePathUtils.getVoiceDataDir(this.context);
