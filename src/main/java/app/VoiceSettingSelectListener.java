@@ -99,7 +99,7 @@ final class VoiceSettingSelectListener implements VoiceSelectListener {
                 if (vibrateItem != null) {
                     // Select the vibrate item.
                     if (TextUtils.equals(vibrateItem.getKey(), config.getKey())
-                            && vibrateItem.isOnline()) {
+                            && !vibrateItem.isOnline()) {
                         fileItem = vibrateItem;
                     }
                 }
