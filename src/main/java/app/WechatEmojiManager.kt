@@ -43,7 +43,8 @@ class WechatEmojiManager(private val context: Context) {
     private val emojiFile = File(
         FilePathUtils.getPrivateFileDir(context) + File.separator + "files/wechat_emoji.json"
     )
-    private val emojiList = ArrayList<WechatEmojiItem>()
+    @Volatile
+    private var emojiList = ArrayList<WechatEmojiItem>()
 
     /**
      * Starts from the cached file. If it is missing, empty or has no "items", the list stays
@@ -138,8 +139,7 @@ class WechatEmojiManager(private val context: Context) {
                 val emojiData = File(zipFile.parent + File.separator + it)
                 // An empty but non-null result still replaces the current list.
                 loadEmojiList(emojiData)?.let { emojis ->
-                    emojiList.clear()
-                    emojiList.addAll(emojis)
+                    emojiList = ArrayList(emojis)
                     RunConfig.setString("wechat_emoji_uptime", uptime ?: "")
                     emojiData.copyTo(emojiFile, true)
                     updateListener?.onUpdated()
@@ -228,7 +228,7 @@ class WechatEmojiManager(private val context: Context) {
     }
 
     /**
-     * This is the live list, cleared and refilled in place on update.
+     * This is the current list; an update replaces it with a new list.
      */
     fun getEmojiList(): List<WechatEmojiItem> {
         return emojiList
