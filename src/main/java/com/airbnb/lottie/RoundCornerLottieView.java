@@ -69,6 +69,7 @@ public class RoundCornerLottieView extends LottieAnimationView {
             canvas.saveLayer(mRoundRect, mMaskPaint, Canvas.ALL_SAVE_FLAG);
             super.draw(canvas);
             canvas.restore();
+            canvas.restore();
         } catch (Exception e) {
 
         }
