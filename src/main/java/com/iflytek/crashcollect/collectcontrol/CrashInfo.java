@@ -677,6 +677,7 @@ public class CrashInfo implements Serializable {
 
             info.userStergyInfo = userStergyInfo;
 
+            info.uid = uid;
             info.channel = channel;
             info.extra = extraMap;
             info.customData = customData;
@@ -725,8 +726,6 @@ public class CrashInfo implements Serializable {
             return true;
         if (object == null || getClass() != object.getClass())
             return false;
-        if (!super.equals(object))
-            return false;
 
         CrashInfo crashInfo = (CrashInfo) object;
 
@@ -748,7 +747,7 @@ public class CrashInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (crashStack != null ? crashStack.hashCode() : 0);
         result = 31 * result + (crashMsg != null ? crashMsg.hashCode() : 0);
         result = 31 * result + (int) (crashThread ^ (crashThread >>> 32));
