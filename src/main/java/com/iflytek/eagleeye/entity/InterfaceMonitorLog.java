@@ -123,6 +123,7 @@ public class InterfaceMonitorLog {
 		synchronized (POOL_LOCK) {
 			while (pool != null)
 				pool = pool.nextInPool;
+			poolSize = 0;
 		}
 	}
 
