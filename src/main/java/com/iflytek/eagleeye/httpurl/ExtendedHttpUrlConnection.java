@@ -31,6 +31,7 @@ public class ExtendedHttpUrlConnection extends HttpURLConnection {
     CallCounter metrics;
     private boolean connected;
     private boolean responseCodeRequested;
+    private boolean outputStreamRequested;
     private static final String TAG = "HttpURLConnectionExtens";
 
     public ExtendedHttpUrlConnection(@NonNull HttpURLConnection connection, @NonNull UrlConnectionSource source, @NonNull CallCounter metricsTrakcer) {
@@ -134,7 +135,9 @@ public class ExtendedHttpUrlConnection extends HttpURLConnection {
         }
         // Reading the code means the request is complete. If no output stream was used, the
         // request body is closed here with 0 bytes.
-        this.metrics.endRequestBody(this.listener, 0L);
+        if (!outputStreamRequested) {
+            this.metrics.endRequestBody(this.listener, 0L);
+        }
         try {
             this.metrics.startResponseHeaders(this.listener);
             int responseCode = this.connection.getResponseCode();
@@ -347,6 +350,7 @@ public class ExtendedHttpUrlConnection extends HttpURLConnection {
             // The stream is wrapped only when non-null, so the request body end is recorded as it
             // is written.
             if (outputStream != null) {
+                outputStreamRequested = true;
                 CountingOutputStream countingOutputStream = new CountingOutputStream(outputStream);
                 countingOutputStream.addListener(new NetListener() {
                     @Override
