@@ -69,7 +69,7 @@ public class EagleEyeLog {
     }
 
     public static void logWarn(String tag, String msg, Throwable t) {
-        if (EagleEye.isEagleEyeEnable()) {
+        if (EagleEye.isLogEnable()) {
             Logging.w(TAG_PREFIX + tag, msg, t);
         }
     }
