@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 public final class GlobalMessageMessenger {
-    private static GlobalMessageMessenger mInstance;
+    private static volatile GlobalMessageMessenger mInstance;
 
     private CopyOnWriteArrayList<BindServiceViewModel> mListeners;
 
