@@ -1,6 +1,8 @@
 package com.iflytek.inputmethod.blc.net.request;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -55,6 +57,12 @@ public class SimplePostRequest extends NetRequest {
         } catch (Throwable e) {
             if (Logging.isDebugLogging()) {
                 throw e;
+            }
+            final FlyNetException error = new FlyNetException(ERROR_IO, String.valueOf(e.getMessage()));
+            if (mCallBackUi) {
+                new Handler(Looper.getMainLooper()).post(() -> doError(error));
+            } else {
+                doError(error);
             }
         }
     }
