@@ -1008,7 +1008,7 @@ public interface SkinMiddlePageProto {
         }
 
         /**
-         * Emits fields 1–29 in ascending order, skipping empty strings, a null shareLock and a
+         * Emits fields 1–30 in ascending order, skipping empty strings, a null shareLock and a
          * false isUpvote.
          */
         @Override
@@ -1099,6 +1099,9 @@ public interface SkinMiddlePageProto {
             }
             if (!this.lockControl.equals("")) {
                 output.writeString(29, this.lockControl);
+            }
+            if (!this.engineType.equals("")) {
+                output.writeString(30, this.engineType);
             }
             super.writeTo(output);
         }
@@ -1192,6 +1195,9 @@ public interface SkinMiddlePageProto {
             }
             if (!this.lockControl.equals("")) {
                 size += ProtoOutputWriter.computeStringSize(29, this.lockControl);
+            }
+            if (!this.engineType.equals("")) {
+                size += ProtoOutputWriter.computeStringSize(30, this.engineType);
             }
             return size;
         }
