@@ -87,8 +87,8 @@ public interface CommentContent
             if (page != 0) {
                 size += ProtoOutputWriter.computeInt32Size(3, page);
             }
-            if (size != 0) {
-                size += ProtoOutputWriter.computeInt32Size(4, size);
+            if (this.size != 0) {
+                size += ProtoOutputWriter.computeInt32Size(4, this.size);
             }
             return size;
         }
