@@ -97,8 +97,8 @@ public interface SmartAssistant
             if (page != 0) {
                 size += ProtoOutputWriter.computeInt32Size(4, page);
             }
-            if (size != 0) {
-                size += ProtoOutputWriter.computeInt32Size(5, size);
+            if (this.size != 0) {
+                size += ProtoOutputWriter.computeInt32Size(5, this.size);
             }
             return size;
         }
@@ -240,8 +240,8 @@ public interface SmartAssistant
             if (page != 0) {
                 size += ProtoOutputWriter.computeInt32Size(5, page);
             }
-            if (size != 0) {
-                size += ProtoOutputWriter.computeInt32Size(6, size);
+            if (this.size != 0) {
+                size += ProtoOutputWriter.computeInt32Size(6, this.size);
             }
             return size;
         }
