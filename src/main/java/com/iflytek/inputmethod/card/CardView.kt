@@ -48,6 +48,7 @@ abstract class CardView {
         cardModel?.let {
             onUnbindCardModel(it)
         }
+        cardModel = null
     }
 
     fun <T> observe(clz: Class<T>, lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
