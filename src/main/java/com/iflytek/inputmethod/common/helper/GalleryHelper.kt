@@ -89,10 +89,11 @@ class GalleryHelper(private val mContext: Context) {
             }
 
             // 读取文件内容
-            val fis = FileInputStream(file)
-            val buffer = ByteArray(fis.available())
-            fis.read(buffer)
-            fis.close()
+            val buffer = FileInputStream(file).use { fis ->
+                val bytes = ByteArray(fis.available())
+                fis.read(bytes)
+                bytes
+            }
 
             // Lowercased so "JPG" and "jpg" get the same MIME type and collection.
             var extension = file.extension.toLowerCase()
@@ -101,9 +102,9 @@ class GalleryHelper(private val mContext: Context) {
             }
             //写入到file
             val picFile = File(imageSavePath(extension))
-            val fos = FileOutputStream(picFile)
-            fos.write(buffer)
-            fos.close()
+            FileOutputStream(picFile).use { fos ->
+                fos.write(buffer)
+            }
 
             //把文件插入到系统图库
             val values = ContentValues()
