@@ -95,7 +95,7 @@ public final class ImageLoader {
             if (isGif) {
                 Glide.with(context).asGif().load(url).into(imageView);
             } else {
-                Glide.with(context).load(url).into(imageView);
+                Glide.with(context).asBitmap().load(url).into(imageView);
             }
         }
 
