@@ -128,9 +128,10 @@ public class BinderFucker {
             }
             return defaultValue;
         }
-        if (mBinderObject != null) {
+        Object binder = mBinderObject;
+        if (binder != null) {
             try {
-                return callback.onBinderReady(mBinderObject);
+                return callback.onBinderReady(binder);
             } catch (RemoteException e) {
                 // Only a dead binder is retried. Any other RemoteException returns defaultValue at
                 // once.
