@@ -16,20 +16,31 @@ public final class LiveEventObserver<T> implements Observer<T> {
     /** Set while the value held at bind time is still to be delivered (and skipped). */
     private boolean skipHeldValue;
 
+    /** The value held at bind time; only that value is skipped. */
+    @Nullable
+    private T heldValue;
+
     private LiveEventObserver(Observer<T> observer, boolean skipHeldValue) {
         this.observer = observer;
         this.skipHeldValue = skipHeldValue;
     }
 
     public static <T> void bind(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
-        liveData.observe(owner, new LiveEventObserver<>(observer, liveData.getValue() != null));
+        T held = liveData.getValue();
+        LiveEventObserver<T> wrapper = new LiveEventObserver<>(observer, held != null);
+        wrapper.heldValue = held;
+        liveData.observe(owner, wrapper);
     }
 
     @Override
     public void onChanged(@Nullable T value) {
         if (skipHeldValue) {
             skipHeldValue = false;
-            return;
+            T held = heldValue;
+            heldValue = null;
+            if (value == held) {
+                return;
+            }
         }
         observer.onChanged(value);
     }
