@@ -87,6 +87,15 @@ public class ObservableArrayList<T> extends ArrayList<T> {
     }
 
     @Override
+    public boolean retainAll(Collection<?> c) {
+        boolean changed = super.retainAll(c);
+        if (changed) {
+            notifyChanged();
+        }
+        return changed;
+    }
+
+    @Override
     public boolean removeIf(Predicate<? super T> filter) {
         boolean changed = super.removeIf(filter);
         if (changed) {
