@@ -27,12 +27,12 @@ object QRCodeUtil {
         characterSet: String? = "UTF-8",
         errorCorrection: String? = "H"
     ): Bitmap? {
-        // Stays null for empty content, a negative size or a failed encode.
+        // Stays null for empty content, a size of zero or less or a failed encode.
         var bitmap: Bitmap? = null
         if (TextUtils.isEmpty(content)) {
             return bitmap
         }
-        if (size < 0) {
+        if (size <= 0) {
             return bitmap
         }
         try {
