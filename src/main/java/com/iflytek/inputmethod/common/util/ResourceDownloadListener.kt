@@ -11,14 +11,15 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.CancellableContinuation
 
-// Resumes with the downloaded file, or with an exception when the download fails.
+// Resumes with the downloaded file, with null when the download is stopped, or with an exception when it fails.
 internal class ResourceDownloadListener(private val continuation: CancellableContinuation<File?>) : SimpleUniversalDownloadEventListener() {
     override fun onDownloadSuccess(info: DownloadRequestInfo, saveFilePath: String) {
         if (Logging.isDebugLogging()) {
             Logging.d("ResourceDownloadHelper", "download resource success: $saveFilePath")
         }
         // The file is built from the path the manager reports, not from saveDir or saveName.
-        continuation.resume(File(saveFilePath))
+        // A download resumed after a stop ends here too; the wait has already ended then.
+        if (continuation.isActive) continuation.resume(File(saveFilePath))
     }
 
     override fun onDownloadFailed(info: DownloadRequestInfo, errorCode: Int) {
@@ -27,15 +28,17 @@ internal class ResourceDownloadListener(private val continuation: CancellableCon
         }
         // The failure is thrown from downloadResource, so callers must catch it rather than test
         // for null.
-        continuation.resumeWithException(RuntimeException("download resource failed[error=$errorCode]: " + info.url))
+        if (continuation.isActive) continuation.resumeWithException(RuntimeException("download resource failed[error=$errorCode]: " + info.url))
     }
 
     /**
-     * A stop does not resume the continuation; only success or failure ends the wait.
+     * A stop resumes the continuation with null, so the wait ends without a file; a stopped
+     * download may be resumed and end again, which then finds the wait over.
      */
     override fun onDownloadStopped(info: DownloadRequestInfo) {
         if (Logging.isDebugLogging()) {
             Logging.d("ResourceDownloadHelper", "download resource stopped: " + info.url)
         }
+        if (continuation.isActive) continuation.resume(null)
     }
 }
