@@ -11,13 +11,13 @@ fun <T> suspendToCallback(callContext: CoroutineContext, callbackContext: Corout
         // Failures from callable or onSuccess, cancellation included, reach onException on
         // callbackContext.
         try {
-            // Contexts are compared by identity; when they differ, onSuccess also runs on
-            // callContext, not callbackContext.
+            // Contexts are compared by identity; when they differ, callable runs on
+            // callContext and onSuccess on callbackContext.
             if (callContext !== callbackContext) {
-                withContext(callContext) {
-                    val ret = callable()
-                    coroutineSuccess.onSuccess(ret)
+                val ret = withContext(callContext) {
+                    callable()
                 }
+                coroutineSuccess.onSuccess(ret)
             } else {
                 val ret = callable()
                 coroutineSuccess.onSuccess(ret)
