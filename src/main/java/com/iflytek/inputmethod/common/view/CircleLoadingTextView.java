@@ -94,6 +94,15 @@ public class CircleLoadingTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLoading) {
+            removeCallbacks(mStepTask);
+            postDelayed(mStepTask, mUpdateInterval);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(mStepTask);
