@@ -133,7 +133,7 @@ class CommonLottieAnimationImpl : LottieAnimationInterface {
                                 lottieAnimationView,
                                 readAnimationCallback(lottieAnimationView)
                             )
-                        }, {})
+                        }, { readAnimationCallback(lottieAnimationView)?.onAnimationFailed(mID) })
                     } else {
                         // Reuses the failure path, so unbinding and onAnimationFailed happen the
                         // same way. The second unbind does nothing because the service field is
@@ -183,6 +183,7 @@ class CommonLottieAnimationImpl : LottieAnimationInterface {
                 it.removeAllAnimatorListeners()
             }
             (mView as? LottieAnimationView)?.let {
+                it.cancelAnimation()
                 it.clearAnimation()
             }
         }
