@@ -60,9 +60,9 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         if (!parentItem.isExpanded) {
             return
         }
-        // newItem is now the last direct child, so its row is parent + childItems.size, e.g.
-        // parent at row 3 with 2 children gives row 5.
-        addData(data.indexOf(parentItem) + childItems.size, newItem)
+        // newItem is now the last direct child, so its row follows the parent and the rows of
+        // all earlier children, including their shown descendants.
+        addData(data.indexOf(parentItem) + 1 + flatData(childItems.subList(0, childItems.size - 1)).size, newItem)
     }
 
     fun addDataForParent(parentItem: AbsExpandItem, childIndex: Int, newItem: AbsExpandItem) {
@@ -70,7 +70,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         if (!parentItem.isExpanded) {
             return
         }
-        addData(data.indexOf(parentItem) + 1 + childIndex, newItem)
+        addData(data.indexOf(parentItem) + 1 + flatData(parentItem.childItems.subList(0, childIndex)).size, newItem)
     }
 
     fun addDataForParent(parentItem: AbsExpandItem, childIndex: Int, newData: Collection<AbsExpandItem>) {
@@ -78,7 +78,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         if (!parentItem.isExpanded) {
             return
         }
-        addData(data.indexOf(parentItem) + 1 + childIndex, newData)
+        addData(data.indexOf(parentItem) + 1 + flatData(parentItem.childItems.subList(0, childIndex)).size, newData)
     }
 
     fun removeDataForParent(parentItem: AbsExpandItem, childIndex: Int) {
@@ -92,8 +92,8 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
             childItems.removeAt(childIndex)
             return
         }
-        // The child's row sits childIndex rows below the parent.
-        removeAt(data.indexOf(parentItem) + 1 + childIndex)
+        // The child's row follows the parent and the rows of all earlier siblings.
+        removeAt(data.indexOf(parentItem) + 1 + flatData(childItems.subList(0, childIndex)).size)
         childItems.removeAt(childIndex)
     }
 
