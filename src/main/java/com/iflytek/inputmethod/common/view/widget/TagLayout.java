@@ -90,7 +90,12 @@ public class TagLayout extends ViewGroup {
                     @Override
                     public boolean onTouch(View v, android.view.MotionEvent event) {
                         int action = event.getActionMasked();
-                        v.setAlpha(action == android.view.MotionEvent.ACTION_DOWN ? 0.6f : 1f);
+                        if (action == android.view.MotionEvent.ACTION_DOWN) {
+                            v.setAlpha(0.6f);
+                        } else if (action == android.view.MotionEvent.ACTION_UP
+                                || action == android.view.MotionEvent.ACTION_CANCEL) {
+                            v.setAlpha(1f);
+                        }
                         return false;
                     }
                 });
