@@ -103,6 +103,9 @@ public class SwitchDrawable extends AbsDrawable {
 
     @Override
     public void setAlpha(int alpha) {
+        if (background != null) {
+            background.setAlpha(alpha);
+        }
         for (AbsDrawable child : children) {
             if (child != null) {
                 child.setAlpha(alpha);
