@@ -81,7 +81,7 @@ public class BlcConfig extends BlcConfigConstants {
                     CrashHelper.grayContrl(value);
                 }
                 // Once this key is stored as -3 it is never overwritten by incoming values.
-                if (key.equals("110087") && BlcConfigStore.getInt("url_blc", key) == -3) {
+                if (key.equals("110087") && Integer.valueOf(-3).equals(BlcConfigStore.getInt("url_blc", key))) {
                     continue;
                 }
                 // Values outside 0..50 are stored as 30, so 80 becomes 30. Values in range fall
