@@ -72,7 +72,7 @@ public class BlcConfigImport {
                 // A value that contains ":" splits into more than two parts and is skipped;
                 // "k:a:b" gives 3 parts.
                 tempArray = line.split(CONFIG_SPLIT);
-                if (Logging.isDebugLogging()) {
+                if (Logging.isDebugLogging() && tempArray.length > 1) {
                     Logging.i(TAG, tempArray[0] + CONFIG_SPLIT + tempArray[1]);
                 }
                 // Lines without exactly one key and one value are dropped, including "k:" because
