@@ -238,7 +238,7 @@ public class RebuildLog {
         }
     }
 
-    private static void startThread() {
+    private static synchronized void startThread() {
         // The first call starts the RebuildLogSaver thread. Once the flag is set, later calls only
         // enqueue.
         if (!isThreadStart) {
