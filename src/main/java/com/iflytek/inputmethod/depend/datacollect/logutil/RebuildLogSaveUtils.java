@@ -104,9 +104,12 @@ public class RebuildLogSaveUtils {
                 }
                 String maxCount = (String) ini.getProperties(mLogTag).get(mLogCacheCount);
                 if (!TextUtils.isEmpty(maxCount)) {
-                    // Only FileNotFoundException is caught here, so a non-numeric CACHE_COUNT
-                    // makes parseInt throw out of save.
-                    mMaxCount = Integer.parseInt(maxCount);
+                    // A non-numeric CACHE_COUNT keeps the default count.
+                    try {
+                        mMaxCount = Integer.parseInt(maxCount);
+                    } catch (NumberFormatException e) {
+                        // 格式错误时使用默认值
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
