@@ -91,7 +91,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.switchLanguage(languangeInfo, iLanguageOpCallBack);
+                    languageOpBinder.switchLanguage(languangeInfo, iLanguageOpCallBack);
                 } else
                 {
                     // No binder: code 11, its message from LanguageOpResultCode, and a null
@@ -112,7 +112,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.addLanguage(languangeInfo, iLanguageOpCallBack);
+                    languageOpBinder.addLanguage(languangeInfo, iLanguageOpCallBack);
                 } else
                 {
                     iLanguageOpCallBack.onAddCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
@@ -131,7 +131,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.removeLanguage(languangeInfo, iLanguageOpCallBack);
+                    languageOpBinder.removeLanguage(languangeInfo, iLanguageOpCallBack);
                 } else
                 {
                     iLanguageOpCallBack.onRemoveCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
@@ -150,7 +150,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.updateLanguage(languangeInfo, iLanguageOpCallBack);
+                    languageOpBinder.updateLanguage(languangeInfo, iLanguageOpCallBack);
                 } else
                 {
                     iLanguageOpCallBack.onRemoveCallBack(null, LanguageOpResultCode.getMessage(11), 11, null);
@@ -169,7 +169,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.removeLanguageBatch(languangeInfos, iLanguageOpCallBack);
+                    languageOpBinder.removeLanguageBatch(languangeInfos, iLanguageOpCallBack);
                 } else
                 {
                     // The batch-remove callback gets null for both arguments and no result code.
@@ -189,7 +189,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.updateLanguageBatch(languageInfos, iLanguageOpCallBack);
+                    languageOpBinder.updateLanguageBatch(languageInfos, iLanguageOpCallBack);
                 } else
                 {
                     // With no binder this reports through the single-item callback (the one the
@@ -229,7 +229,7 @@ public interface InputLanguageHelper
             {
                 if (languageOpBinder != null)
                 {
-                    mLanguageOpBinder.installLanguage(table_version, captureTable, data_version, type, iLanguageOpCallBack);
+                    languageOpBinder.installLanguage(table_version, captureTable, data_version, type, iLanguageOpCallBack);
                 } else
                 {
                     // Install failures with no binder arrive as an add callback with code 11.
