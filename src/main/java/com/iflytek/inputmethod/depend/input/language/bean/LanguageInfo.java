@@ -271,7 +271,10 @@ public class LanguageInfo extends CacheSupport implements Parcelable, ILanguageM
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = mName != null ? mName.hashCode() : 0;
+        result = 31 * result + mLangId;
+        result = 31 * result + (mLocale != null ? mLocale.hashCode() : 0);
+        return result;
     }
 
     /**
