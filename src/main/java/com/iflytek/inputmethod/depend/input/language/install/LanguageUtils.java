@@ -164,18 +164,23 @@ public class LanguageUtils {
     }
 
     /**
-     * Dots are removed and the rest is compared as integers. For example, "1.0.9" becomes 109 and
-     * "1.1.0" becomes 110, so this returns true. A non-numeric part throws NumberFormatException.
+     * The dot-separated parts are compared one by one as integers, a missing part counting as 0.
+     * For example, "1.0.9" is older than "1.1.0", so this returns true. A non-numeric part throws
+     * NumberFormatException.
      */
     public static boolean isCloudUpdate(String localVersion, String netVersion) {
         if (TextUtils.isEmpty(localVersion) || TextUtils.isEmpty(netVersion)) {
             return false;
         }
 
-        int localVersionNumber = Integer.parseInt(localVersion.replaceAll("\\.", ""));
-        int netVersionNumber = Integer.parseInt(netVersion.replaceAll("\\.", ""));
-        if(netVersionNumber > localVersionNumber){
-            return true;
+        String[] localParts = localVersion.split("\\.");
+        String[] netParts = netVersion.split("\\.");
+        for (int i = 0; i < Math.max(localParts.length, netParts.length); i++) {
+            int localVersionNumber = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+            int netVersionNumber = i < netParts.length ? Integer.parseInt(netParts[i]) : 0;
+            if (netVersionNumber != localVersionNumber) {
+                return netVersionNumber > localVersionNumber;
+            }
         }
         return false;
     }
@@ -222,13 +227,12 @@ public class LanguageUtils {
         // English fallback: id 1, status USED_SELECT, position 1.
         LanguageInfo currentLanguage = new LanguageInfo("英文", 1, "en", "1.0.0", "", 0, 1, "", "", LanguageConstant.USED_SELECT, "English", 1);
         LayoutsInfo defaultInfo = currentLanguage.new LayoutsInfo();
+        // The alias is set before serialization, so the layout JSON includes it.
+        defaultInfo.setAlias("英文");
         JSONObject layoutJson = LanguageInfoParser.turnLayoutInfotoJson(defaultInfo);
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(layoutJson);
         currentLanguage.setLayoutsDetail(jsonArray.toString());
-        // This runs after the layout was serialized, so the stored layout detail carries no alias;
-        // only the current-layout object has it.
-        defaultInfo.setAlias("英文");
         currentLanguage.setCurrentLayout(defaultInfo);
         currentLanguage.initLayoutsList();
         return currentLanguage;
