@@ -201,7 +201,7 @@ public class ThemeConstants {
         for (String index : indexarray) {
             // Entries with signs or spaces, such as "-1" or " 2", fail this check and are skipped.
             // A digit run too large for int makes parseInt throw NumberFormatException.
-            if (TextUtils.isDigitsOnly(index)) {
+            if (!TextUtils.isEmpty(index) && TextUtils.isDigitsOnly(index)) {
                 // Indexes are 1-based, so "0" becomes -1 and the range check rejects it.
                 int indexint = Integer.parseInt(index) - 1;
                 if (indexint >= 0 && indexint <= clientIdarray.length - 1) {
