@@ -87,10 +87,11 @@ public final class InputConnectionProxy implements InputConnection {
      */
     @Override
     public CharSequence getTextBeforeCursor(int n, int flags) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return null;
         }
-        CharSequence result = getRealIc().getTextBeforeCursor(n, flags);
+        CharSequence result = realInputConnection.getTextBeforeCursor(n, flags);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[getTextBeforeCursor] length=%d, result=%s", n, result));
@@ -101,10 +102,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public CharSequence getTextAfterCursor(int n, int flags) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return null;
         }
-        CharSequence result = getRealIc().getTextAfterCursor(n, flags);
+        CharSequence result = realInputConnection.getTextAfterCursor(n, flags);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[getTextAfterCursor] length=%d, result=%s", n, result));
@@ -115,10 +117,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public CharSequence getSelectedText(int flags) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return null;
         }
-        CharSequence result = getRealIc().getSelectedText(flags);
+        CharSequence result = realInputConnection.getSelectedText(flags);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[getSelectedText] result=%s", result));
@@ -129,10 +132,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public int getCursorCapsMode(int reqModes) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return 0;
         }
-        int result = getRealIc().getCursorCapsMode(reqModes);
+        int result = realInputConnection.getCursorCapsMode(reqModes);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[getCursorCapsMode] mode=%d", result));
@@ -152,10 +156,13 @@ public final class InputConnectionProxy implements InputConnection {
             }
             return null;
         }
+        if (mContext == null) {
+            return null;
+        }
         ExtractedText result = InputConnectionInterceptorDispatcher.getExtractedText(mContext, request, flags);
 
         if (Logging.isDebugLogging()) {
-            Logging.d(TAG, String.format(Locale.US, "[getExtractedText] text=%s", result.text));
+            Logging.d(TAG, String.format(Locale.US, "[getExtractedText] text=%s", result == null ? null : result.text));
         }
 
         return result;
@@ -200,10 +207,11 @@ public final class InputConnectionProxy implements InputConnection {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+        return realInputConnection.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
     }
 
     @Override
@@ -259,14 +267,15 @@ public final class InputConnectionProxy implements InputConnection {
      */
     @Override
     public boolean setComposingRegion(int start, int end) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[setComposingRegion] start. start=%d, end=%d", start, end));
         }
 
-        boolean result = getRealIc().setComposingRegion(start, end);
+        boolean result = realInputConnection.setComposingRegion(start, end);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[setComposingRegion] completed. start=%d, end=%d, result=%s",
@@ -359,26 +368,29 @@ public final class InputConnectionProxy implements InputConnection {
      */
     @Override
     public boolean commitCompletion(CompletionInfo text) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().commitCompletion(text);
+        return realInputConnection.commitCompletion(text);
     }
 
     @Override
     public boolean commitCorrection(CorrectionInfo correctionInfo) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().commitCorrection(correctionInfo);
+        return realInputConnection.commitCorrection(correctionInfo);
     }
 
     @Override
     public boolean setSelection(int start, int end) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().setSelection(start, end);
+        boolean result = realInputConnection.setSelection(start, end);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[setSelection] start=%d, end=%d, result=%b",
@@ -389,10 +401,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public boolean performEditorAction(int editorAction) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().performEditorAction(editorAction);
+        boolean result = realInputConnection.performEditorAction(editorAction);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[performEditorAction] action=%d, result=%b",
@@ -404,10 +417,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public boolean performContextMenuAction(int id) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().performContextMenuAction(id);
+        boolean result = realInputConnection.performContextMenuAction(id);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[performContextMenuAction] action=%d, result=%b",
@@ -419,26 +433,29 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public boolean beginBatchEdit() {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().beginBatchEdit();
+        return realInputConnection.beginBatchEdit();
     }
 
     @Override
     public boolean endBatchEdit() {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().endBatchEdit();
+        return realInputConnection.endBatchEdit();
     }
 
     @Override
     public boolean sendKeyEvent(KeyEvent event) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().sendKeyEvent(event);
+        boolean result = realInputConnection.sendKeyEvent(event);
 
         if (Logging.isDebugLogging()) {
             // Only the key action is logged (down, up or multiple), not the key code.
@@ -450,10 +467,11 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public boolean clearMetaKeyStates(int states) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().clearMetaKeyStates(states);
+        boolean result = realInputConnection.clearMetaKeyStates(states);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[clearMetaKeyStates] result=%b", result));
@@ -464,18 +482,20 @@ public final class InputConnectionProxy implements InputConnection {
 
     @Override
     public boolean reportFullscreenMode(boolean enabled) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().reportFullscreenMode(enabled);
+        return realInputConnection.reportFullscreenMode(enabled);
     }
 
     @Override
     public boolean performPrivateCommand(String action, Bundle data) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        return getRealIc().performPrivateCommand(action, data);
+        return realInputConnection.performPrivateCommand(action, data);
     }
 
     /**
@@ -485,10 +505,11 @@ public final class InputConnectionProxy implements InputConnection {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean requestCursorUpdates(int cursorUpdateMode) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
-        boolean result = getRealIc().requestCursorUpdates(cursorUpdateMode);
+        boolean result = realInputConnection.requestCursorUpdates(cursorUpdateMode);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[requestCursorUpdates] mode=%d, result=%b",
@@ -501,21 +522,23 @@ public final class InputConnectionProxy implements InputConnection {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public Handler getHandler() {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return null;
         }
-        return getRealIc().getHandler();
+        return realInputConnection.getHandler();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void closeConnection() {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return;
         }
         // The close is logged after it is forwarded, so it appears only when a real connection
         // existed.
-        getRealIc().closeConnection();
+        realInputConnection.closeConnection();
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "[closeConnection]");
@@ -529,11 +552,12 @@ public final class InputConnectionProxy implements InputConnection {
     @RequiresApi(api = Build.VERSION_CODES.N_MR1)
     @Override
     public boolean commitContent(@NonNull InputContentInfo inputContentInfo, int flags, @Nullable Bundle opts) {
-        if (getRealIc() == null) {
+        InputConnection realInputConnection = getRealIc();
+        if (realInputConnection == null) {
             return false;
         }
 
-        boolean result = getRealIc().commitContent(inputContentInfo, flags, opts);
+        boolean result = realInputConnection.commitContent(inputContentInfo, flags, opts);
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, String.format(Locale.US, "[commitContent] result=%b", result));
