@@ -21,6 +21,7 @@ import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class CommunityIntegral {
      * Maps the id returned by RequestManager.addRequest to the bean sent with that request. It is
      * cleared whenever a call finds the user logged out or offline.
      */
-    public final static Map<Long, CommunityIntegralBean> IntegralMap = new HashMap<>();
+    public final static Map<Long, CommunityIntegralBean> IntegralMap = Collections.synchronizedMap(new HashMap<>());
 
     private final static String GENDER_WOMAN = "1";     //社区接口字段标识用户性别：女
     private final static String GENDER_MAN = "2";       //社区接口字段标识用户性别：男
