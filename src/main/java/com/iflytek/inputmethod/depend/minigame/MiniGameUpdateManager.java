@@ -25,6 +25,7 @@ public class MiniGameUpdateManager {
         if (mAssistProcessService == null) {
             return;
         }
+        recycle();
         // Fetched on each call rather than in the constructor, so a manager that only becomes
         // available later is still picked up.
         mBundleUpdateManager = mAssistProcessService.getObservableBundleUpdateManager();
