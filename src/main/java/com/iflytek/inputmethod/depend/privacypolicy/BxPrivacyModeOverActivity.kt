@@ -302,7 +302,7 @@ class BxPrivacyModeOverActivity : PrivacyModeDialogHolderActivity() {
                 intent.putExtra(KEY_TARGET_EXTRA, targetExtras)
             }
             intent.putExtra(KEY_TARGET_TYPE, targetType)
-            if (context is Activity) {
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra(KEY_USE_NAVIGATOR, useNavigator)
