@@ -67,7 +67,7 @@ public class PrivacyDialogContentResolver {
                     break;
                 }
 
-                int linkNamePlaceHolderEnd = content.indexOf("]", lastEndIndex);
+                int linkNamePlaceHolderEnd = content.indexOf("]", startIndex);
                 int urlPlaceHolderStart =
                         linkNamePlaceHolderEnd != -1 ? (linkNamePlaceHolderEnd + 1) : -1;
                 int urlPlaceHolderEnd =
