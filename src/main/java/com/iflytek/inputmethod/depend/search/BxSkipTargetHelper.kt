@@ -70,7 +70,7 @@ object BxSkipTargetHelper {
                     // This cannot throw here, because isSuccess was checked just above.
                     val entity = result.getOrThrow()
                     // 获取第一顺位entity
-                    val skipData = entity.openpage.firstOrNull()?.toSkipData()
+                    val skipData = entity.openpage.orEmpty().firstOrNull()?.toSkipData()
                     if (skipData != null) {
                         // 传递其余顺位的entity
                         val bundle = Bundle()
@@ -85,7 +85,7 @@ object BxSkipTargetHelper {
                             bundle.putParcelableArrayList(OPEN_LIST, ArrayList(list))
                         }
                         // 处理返回顺位
-                        if (entity.backpage.isNotEmpty()) {
+                        if (!entity.backpage.isNullOrEmpty()) {
                             val backList = entity.backpage.map { it.toSkipData() }
                             bundle.putParcelableArrayList(BACK_LIST, ArrayList(backList))
                         }
