@@ -738,7 +738,7 @@ public class SettingsNavigator {
                 launch(context, VIDEO_POSTING_INFO_ACTIVITY_CLASS_NAME, bundle);
                 break;
             case 409:
-                launch(context, VIDEO_POSTING_INFO_ACTIVITY_CLASS_NAME, bundle);
+                launch(context, VIDEO_POSTING_INFO_SINGLE_ACTIVITY_CLASS_NAME, bundle);
                 break;
 
             case 410:
