@@ -99,6 +99,8 @@ class MaterialRequestHelper {
                     if (resp != null && resp.info != null) {
                         val dataList = MaterialDataParser.convertKeyToMaterial(resp.info)
                         listener.onSuccess(dataList, requestId)
+                    } else {
+                        listener.onError(FlyNetException(0, "Error"), requestId)
                     }
                 }
 
@@ -131,6 +133,8 @@ class MaterialRequestHelper {
                     if (resp != null && resp.info != null) {
                         val dataList = MaterialDataParser.convertSkinToMaterial(resp.info)
                         listener.onSuccess(dataList, requestId)
+                    } else {
+                        listener.onError(FlyNetException(0, "Error"), requestId)
                     }
                 }
 
@@ -166,6 +170,8 @@ class MaterialRequestHelper {
                     if (resp != null && resp.list != null) {
                         val dataList = MaterialDataParser.convertFontToItem(resp.list)
                         listener.onSuccess(dataList, requestId)
+                    } else {
+                        listener.onError(FlyNetException(0, "Error"), requestId)
                     }
                 }
 
