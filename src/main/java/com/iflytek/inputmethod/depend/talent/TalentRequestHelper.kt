@@ -58,7 +58,7 @@ object TalentRequestHelper {
             return null
         }
 
-        val request = BlcPbRequest.Builder()
+        val request = BlcPbRequest.Builder<UpvoteProtos.BaseResponse>()
             .listener(object : RequestListener<UpvoteProtos.BaseResponse> {
                 override fun onSuccess(response: UpvoteProtos.BaseResponse?, reqId: Long) {
                     // callBackUi(false) is set below, so the response is posted to the main-thread
