@@ -307,7 +307,7 @@ class OaidManager private constructor() : IIdentifierListener {
                 Logging.d(TAG, "init oaidsdk，code= $msgResult , msg is $msg")
             }
             //初始化失败时改用默认证书重试
-            if (msgResult != 1008610 || !mIsCertInit) {
+            if ((msgResult != 1008610 && msgResult != 1008614) || !mIsCertInit) {
                 // The strings are compared by content. The call with the default certificate
                 // cannot recurse, so there is at most one retry, and a downloaded file equal to
                 // the default certificate gets none.
