@@ -15,6 +15,9 @@ class IntentEngineManager private constructor(private val bundleContext: BundleC
     private var service: IIntentEngineService? = null
     private var pendingPlans: List<SearchPlanPublicData>? = null
 
+    @Volatile
+    private var serviceGone = false
+
     /** True while the intent engine service is connected. */
     val isIntentServiceAlive: Boolean
         get() = service != null
@@ -46,6 +49,7 @@ class IntentEngineManager private constructor(private val bundleContext: BundleC
 
     override fun onServiceDisconnected(serviceName: String, errorCode: Int) {
         service = null
+        serviceGone = true
     }
 
     companion object {
@@ -56,7 +60,7 @@ class IntentEngineManager private constructor(private val bundleContext: BundleC
         @Synchronized
         fun getInstance(bundleContext: BundleContext): IntentEngineManager {
             val current = instance
-            if (current != null && current.isIntentServiceAlive) {
+            if (current != null && (current.isIntentServiceAlive || !current.serviceGone)) {
                 return current
             }
             current?.let { bundleContext.unBindService(it) }
