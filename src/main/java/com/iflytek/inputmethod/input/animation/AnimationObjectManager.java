@@ -191,7 +191,7 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
     public void addAnimationObjectsInto(AnimationObjectManager dst)
     {
         // An empty source leaves dst untouched, including its object lists.
-        if (dst == null || mAnimationObjectMap == null || mAnimationObjectMap.isEmpty())
+        if (dst == null || mLayerAnimationObjects == null || mLayerAnimationObjects.size() == 0)
         {
             return;
         }
@@ -203,10 +203,10 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
             dst.setAnimationObjectLists(new ArrayList<>(mAnimationObjectLists));
         }
 
-        // An object listed under several events is passed to dst once per event; objects with no
-        // events are not in this map and are not passed.
-        for (List<IAnimationObject> animationObjects : mAnimationObjectMap.values())
+        // Each object is passed to dst once, including objects with no events.
+        for (int i = 0, size = mLayerAnimationObjects.size(); i < size; i++)
         {
+            List<IAnimationObject> animationObjects = mLayerAnimationObjects.valueAt(i);
             if (animationObjects == null)
                 continue;
             for (IAnimationObject animationObject : animationObjects)
@@ -340,7 +340,7 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
         }
         // The objects are collected before the map is cleared because revising may change the
         // events an object supports, so the map is rebuilt from each object's events afterwards.
-        List<IAnimationObject> animationObjects = new ArrayList<>();
+        Set<IAnimationObject> animationObjects = new LinkedHashSet<>();
         for (Map.Entry<Event, List<IAnimationObject>> entry : mAnimationObjectMap.entrySet())
         {
             if (entry.getValue() != null)
@@ -381,6 +381,7 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
     public synchronized void release()
     {
         // An object listed under several events has release() called once for each event.
+        Set<IAnimationObject> released = new LinkedHashSet<>();
         if (mAnimationObjectMap != null && !mAnimationObjectMap.isEmpty())
         {
             for (Map.Entry<Event, List<IAnimationObject>> entry : mAnimationObjectMap.entrySet())
@@ -395,6 +396,7 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
                 for (IAnimationObject animObject : animationObjects)
                 {
                     animObject.release();
+                    released.add(animObject);
                 }
             }
 
@@ -403,7 +405,20 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
 
         // The layer bounds keep their old values after this.
         if (mLayerAnimationObjects != null && mLayerAnimationObjects.size() > 0)
+        {
+            for (int i = 0; i < mLayerAnimationObjects.size(); i++)
+            {
+                List<IAnimationObject> layerObjects = mLayerAnimationObjects.valueAt(i);
+                if (layerObjects == null)
+                    continue;
+                for (IAnimationObject animObject : layerObjects)
+                {
+                    if (animObject != null && !released.contains(animObject))
+                        animObject.release();
+                }
+            }
             mLayerAnimationObjects.clear();
+        }
 
         if (mAnimationObjectLists != null)
         {
@@ -870,6 +885,7 @@ public final class AnimationObjectManager implements Animator.AnimatorListener, 
             result.mLayerAnimationObjects = null;
             result.mAnimationObjectMap = null;
             result.mCurrentAnimationObjects = null;
+            result.mAnimatingEvent = null;
             result.mAnimatingObjectCount = 0;
 
             // Maps each original object to its clone so the cloned AnimationObjectList entries
