@@ -310,6 +310,7 @@ public abstract class AbstractAnimationHandler implements AnimationHost, AlphaAn
             }
             mClonedLightAnimators.clear();
         }
+        mKey.setGridContentAnimating(false);
         mIsCancleRunningAnimtion = false;
     }
 
@@ -644,8 +645,8 @@ public abstract class AbstractAnimationHandler implements AnimationHost, AlphaAn
         }
         // Keeps this frame's transformed rect as the "previous" area for the next call.
         mCurrentRect.set(mTmp2);
-        // Edges round to the nearest pixel: left 10.4 becomes 10, right 20.6 becomes 21.
-        mKey.invalidateAnimation((int)(mTmp1.left+0.5f), (int)(mTmp1.top+0.5f),
+        // Left and top edges are floored; right and bottom round to the nearest pixel: right 20.6 becomes 21.
+        mKey.invalidateAnimation((int) Math.floor(mTmp1.left), (int) Math.floor(mTmp1.top),
                 (int)(mTmp1.right+0.5f), (int)(mTmp1.bottom+0.5f), true, immediate);
     }
 
