@@ -24,8 +24,8 @@ public class ForegroundAnimationHandler extends AbstractAnimationHandler {
     public ForegroundAnimationHandler(@NonNull AnimationKey key, @Nullable AbsDrawable foreground) {
         super(key);
         mForeground = foreground;
-        // This flag is fixed at construction. setForeground does not recompute it, so typer and
-        // rainbow availability follows the constructor's drawable.
+        // This flag is set here and recomputed by setForeground, so typer and rainbow
+        // availability follows the current drawable.
         mTextForeground = (foreground instanceof TextDrawable);
     }
 
@@ -36,6 +36,7 @@ public class ForegroundAnimationHandler extends AbstractAnimationHandler {
 
     public void setForeground(AbsDrawable foreground) {
         mForeground = foreground;
+        mTextForeground = (foreground instanceof TextDrawable);
     }
 
     public AbsDrawable getForeground() {
