@@ -296,8 +296,9 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
     }
 
     fun addItem(index: Int, item: TabItem) {
+        var index = index
         if (index >= 0 && index > items.size) {
-            items.size
+            index = items.size
         }
         items.add(index, item)
         mAdapter.addItem(index, item)
