@@ -30,6 +30,7 @@ class TextScrollView(context: Context) : ScrollView(context) {
      */
     fun setEmoticonSize(size: Int) {
         emoticonSize = size
+        updateTip()
     }
 
     fun setShowTip(show: Boolean) {
