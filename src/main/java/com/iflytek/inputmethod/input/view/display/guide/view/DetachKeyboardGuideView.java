@@ -86,8 +86,8 @@ public class DetachKeyboardGuideView extends View {
      * @param maxRadius in millimetres
      */
     public void setMaxArcRadius(float maxRadius) {
-        // The argument is converted with the unit that dpToPx really uses, which is millimetres.
-        maxArcRadius = dpToPx(maxRadius);
+        // The argument is kept in millimetres, the unit that dpToPx really uses, and converted when used.
+        maxArcRadius = maxRadius;
     }
 
     @Override
@@ -111,6 +111,7 @@ public class DetachKeyboardGuideView extends View {
                 touchDownY = event.getY();
                 sweepAngle = 0;
                 startAngle = 0;
+                singlePointer = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
