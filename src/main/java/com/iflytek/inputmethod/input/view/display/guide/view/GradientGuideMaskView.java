@@ -38,7 +38,7 @@ public class GradientGuideMaskView extends GuideMaskView {
         paint = new Paint();
         paint.setAntiAlias(false);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     @Override
@@ -57,8 +57,11 @@ public class GradientGuideMaskView extends GuideMaskView {
         // The gradient is solid white out to 40% of the radius, then fades to transparent at the
         // edge. With radius 100, the fade runs from 40 px to 100 px.
         float[] floats={0.4f,1f};
-        // RadialGradient rejects a radius of 0 or less, so a region must be added before the first
-        // draw.
+        // RadialGradient rejects a radius of 0 or less, so no hole is drawn until a region is
+        // added.
+        if (radius <= 0) {
+            return;
+        }
         RadialGradient gradient = new RadialGradient(centerX, centerY,radius,ints,floats, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
         canvas.drawCircle(centerX,centerY,radius,paint);
