@@ -53,6 +53,7 @@ public class GuideMaskView extends View implements View.OnTouchListener {
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.GuideMaskView);
         maskColor = typedArray.getColor(ResourceIds.Styleable.GuideMaskView_GMVMaskColor, maskColor);
+        typedArray.recycle();
     }
 
     protected void init() {
