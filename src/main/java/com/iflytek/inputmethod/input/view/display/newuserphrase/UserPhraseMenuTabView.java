@@ -107,7 +107,7 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
         }
 
         /**设置选中的tab**/
-        buttonIndex = getButtonIndex(tabIndex);
+        buttonIndex = getButtonIndex(selectedTab);
 
         buttonView = tabContainer.getChildAt(buttonIndex);
         if (buttonView != null) {
@@ -200,9 +200,9 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
     }
 
     public int getTabSize() {
-        // Children come in button/divider pairs. With 3 tabs (6 children) this returns (6 - 1) / 2
-        // = 2.
-        return (tabContainer.getChildCount() - 1) / 2;
+        // Children come in button/divider pairs. With 3 tabs (6 children) this returns 6 / 2
+        // = 3.
+        return tabContainer.getChildCount() / 2;
     }
 
     /**
