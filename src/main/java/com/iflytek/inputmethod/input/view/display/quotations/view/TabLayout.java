@@ -471,7 +471,7 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
             // Width is measured with fake bold whenever the selected typeface is BOLD, so the
             // fixed width also fits the bold selected state; fake bold is switched off again
             // below. Measuring uses the paint's current text size, which is textSizeNormal.
-            float widthLimit = paint.measureText((String) text);
+            float widthLimit = paint.measureText(text, 0, text.length());
             ViewGroup.LayoutParams lp = textView.getLayoutParams();
             // The tab's horizontal padding is added to the text width instead of set on the item.
             // For example, 60px of text with 12px left and right padding gives lp.width 84, with
