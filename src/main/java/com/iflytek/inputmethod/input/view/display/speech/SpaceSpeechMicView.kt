@@ -434,7 +434,7 @@ class SpaceSpeechMicView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun drawLoadingBars(canvas: Canvas) {
         val data: MutableList<Bar> = mutableListOf()
-        for (i in leftBars.size - 1 downTo 0) {
+        for (i in 0 until leftBars.size) {
             data.add(leftBars[i])
         }
         data.addAll(rightBars)
