@@ -44,7 +44,7 @@ class ImeContainerView : ViewGroup {
     )
 
     fun setKbdLayoutParams(params: KbdLayoutParams) {
-        if (!equals(params)) {
+        if (kbdLayoutParams != params) {
             this.kbdLayoutParams = params
             requestLayout()
         }
@@ -148,8 +148,8 @@ class ImeContainerView : ViewGroup {
         var childLeft = computeHorizontalOffset(childWidth)
         var childTop = computeVerticalOffset(childHeight)
         //做一次最终的校验矫正左右边界超出内容范围可能会导致键盘白边问题
-        childLeft = MathUtils.clamp(childLeft, 0, r - childWidth)
-        childTop = MathUtils.clamp(childTop, 0, b - childHeight)
+        childLeft = MathUtils.clamp(childLeft, 0, (r - l) - childWidth)
+        childTop = MathUtils.clamp(childTop, 0, (b - t) - childHeight)
         child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight)
     }
 
@@ -284,10 +284,10 @@ class ImeContainerView : ViewGroup {
             private set
 
         /**
-         * The check is on the raw value 1, which is START on the x axis and TOP on the y axis.
+         * The check is on the CENTER mode on both the x axis and the y axis.
          */
         val isCentered: Boolean
-            get() = 1 == layoutModeX && 1 == layoutModeY
+            get() = LAYOUT_CENTER_HORIZONTAL == layoutModeX && LAYOUT_CENTER_VERTICAL == layoutModeY
 
 
         fun setMargins(startMargin: Int, endMargin: Int) {
