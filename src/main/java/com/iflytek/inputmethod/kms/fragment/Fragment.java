@@ -115,7 +115,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
                 throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
             }
             mChildFragmentManager = new FragmentManager(mHost, this);
-            mChildFragmentManager.dispatchState(Math.min(mState, VIEW_CREATED));
+            mChildFragmentManager.dispatchState(mState);
         }
         return mChildFragmentManager;
     }
