@@ -16,11 +16,9 @@ class UserMoreIdInfo() : Parcelable {
     @PrimaryKey
     @ColumnInfo(name = "my_id")
     var myId: String = ""
-        private set
 
     @ColumnInfo(name = "more_id")
     var moreId: Long = 0
-        private set
 
     constructor(myId: String, morePlatformId: Long) : this() {
         this.myId = myId
