@@ -353,7 +353,9 @@ public class BundleActivatorImpl implements BundleActivator
 			return;
 		impl.dataService = service;
 		impl.skinService.removeObserver(impl.inputSkinService);
+		impl.skinService.release();
 		impl.skinService = new SkinServiceImpl(service.getSkin());
+		impl.skinService.init();
 		impl.bundleContext.publishService(SkinService.class.getName(), impl.skinService);
 		impl.inputSkinService.setSkinService(impl.skinService);
 		impl.inputSkinService.setInputLanguage(service.getLanguage());
@@ -689,6 +691,11 @@ public class BundleActivatorImpl implements BundleActivator
 			skinListeners.kill();
 			skinListeners = null;
 		}
+		if(fontListeners != null)
+		{
+			fontListeners.kill();
+			fontListeners = null;
+		}
 		if(customCandListeners != null)
 		{
 			customCandListeners.kill();
@@ -936,14 +943,14 @@ public class BundleActivatorImpl implements BundleActivator
                 return;
             synchronized(fontListeners)
             {
-                try {
-                    final int count = fontListeners.beginBroadcast(); 
-                    for(int i = 0; i < count; i++)
-                    {
+                final int count = fontListeners.beginBroadcast(); 
+                for(int i = 0; i < count; i++)
+                {
+                    try {
                         fontListeners.getBroadcastItem(i).onFontEnableFailed(path);
-                    } 
-                    fontListeners.finishBroadcast();
-                } catch(Throwable e) {}
+                    } catch(Throwable e) {}
+                } 
+                fontListeners.finishBroadcast();
             }
         }
 
@@ -3243,12 +3250,12 @@ public class BundleActivatorImpl implements BundleActivator
 			}
 			else
 			{
-				// In this branch the current mode value is passed first and method second, the
-				// reverse of the branch above. The argument order is different in each branch.
+				// As in the branch above, method is passed first and the current mode value
+				// second.
 				if(!chineseMethod)
-					InputModeHelper.getModeManager().setInputMethod(subMode, method);
+					InputModeHelper.getModeManager().setInputMethod(method, subMode);
 				else
-					InputModeHelper.getModeManager().setInputMethod(mode, method);
+					InputModeHelper.getModeManager().setInputMethod(method, mode);
 				RunConfig.setEnglishLanguageLayout(layout);
 				RunConfig.setEngilishLanguageMethod(method);
 			}
