@@ -271,7 +271,7 @@ class MenuTabView : RecyclerView, View.OnClickListener {
             if (color != null) {
                 viewHolder.label.setTextColor(color)
             }
-            val selected = selectedTag == item.tag
+            val selected = selectedTag != null && selectedTag == item.tag
             view.isSelected = selected
             viewHolder.label.isSelected = selected
             viewHolder.icon.isSelected = selected
