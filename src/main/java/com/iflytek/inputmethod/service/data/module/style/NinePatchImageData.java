@@ -36,6 +36,9 @@ public class NinePatchImageData extends ImageData {
         Rect stretch = mScaleRect;
         if (stretch == null || stretch.isEmpty()) {
             stretch = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        } else {
+            stretch = new Rect((int) (stretch.left * mRatio), (int) (stretch.top * mRatio),
+                    (int) (stretch.right * mRatio), (int) (stretch.bottom * mRatio));
         }
         byte[] chunk = buildChunk(stretch);
         NinePatchDrawable drawable = new NinePatchDrawable(context.getResources(),
