@@ -38,9 +38,9 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Frame animation drawable. The animator drives the "currentFrame" property, and each frame is
@@ -61,7 +61,7 @@ public class ThemeSkinFrameDrawable extends AbsDrawable implements Animator.Anim
     /**
      * Decode buffers for inBitmap reuse; decodeFrame takes from the head and appends at the tail.
      */
-    private final Queue<Bitmap> bitmapPool = new LinkedList<>();
+    private final Queue<Bitmap> bitmapPool = new ConcurrentLinkedQueue<>();
 
     private AbsDrawable currentDrawable;
 
@@ -342,7 +342,9 @@ public class ThemeSkinFrameDrawable extends AbsDrawable implements Animator.Anim
                 // alternate.
                 if (poolEmpty) {
                     Bitmap mutableBitmap = bitmap.copy(bitmap.getConfig(), true);
-                    bitmapPool.offer(mutableBitmap);
+                    if (mutableBitmap != null) {
+                        bitmapPool.offer(mutableBitmap);
+                    }
                 }
                 bitmapPool.offer(bitmap);
             } else if (mOptions.inBitmap != null) {
@@ -432,10 +434,11 @@ public class ThemeSkinFrameDrawable extends AbsDrawable implements Animator.Anim
         if (currentDrawable == null || canvas == null) {
             return;
         }
-        // Bounds and alpha are reapplied on every draw because currentDrawable is replaced as
-        // frames change.
+        // Bounds, alpha and color filter are reapplied on every draw because currentDrawable is
+        // replaced as frames change.
         currentDrawable.setBounds(getBounds());
         currentDrawable.setAlpha(alpha);
+        currentDrawable.setColorFilter(colorFilter);
         currentDrawable.draw(canvas);
     }
 
