@@ -68,7 +68,7 @@ class SearchNestedScrollView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP -> {
-                if (!horizontalScrollStarted && verticalScrollStarted) {
+                if (verticalScrollStarted) {
                     scrollStateListener?.invoke(false)
                 } else if (!touchMoved) {
                     clickListener?.invoke()
@@ -76,7 +76,7 @@ class SearchNestedScrollView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_CANCEL -> {
-                if (!horizontalScrollStarted && verticalScrollStarted) {
+                if (verticalScrollStarted) {
                     scrollStateListener?.invoke(false)
                 }
             }
