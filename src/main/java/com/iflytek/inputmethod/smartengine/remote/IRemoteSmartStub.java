@@ -151,7 +151,7 @@ public class IRemoteSmartStub extends ISmartEngineBinder.Stub {
     }
     
     @Override
-    public void registerCallback(ISmartEngineCallback callback) {
+    public synchronized void registerCallback(ISmartEngineCallback callback) {
         if (callback != null) {
             if (mRemoteCallbackList == null) {
                 mRemoteCallbackList = new RemoteCallbackList<ISmartEngineCallback>();
