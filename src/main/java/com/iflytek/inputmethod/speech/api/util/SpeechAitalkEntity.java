@@ -313,7 +313,7 @@ public class SpeechAitalkEntity {
         // resource object is closed straight after the check.
         int iResCheckRet = aitalkResource.checkResourceFile(getDirAitalkRes(con)[0], getAitalkVer());
         aitalkResource.close();
-        if (iResCheckRet != AITALK_ERROR_INVALID_ASSET_FILE) {
+        if (iResCheckRet != AITALK_NO_ERROR) {
             return iResCheckRet;
         }
 
