@@ -100,7 +100,7 @@ class CarouselTextView : TextSwitcher, ViewSwitcher.ViewFactory {
                             // list. With 3 items, ids 0,1,2,3 show indexes 0,1,2,0.
                             mCurrentId++
                             setText(mTextList.get(mCurrentId % mTextList.size))
-                            mCarouselChangeClickListener?.onCarouselChange(mCurrentId)
+                            mCarouselChangeClickListener?.onCarouselChange(mCurrentId % mTextList.size)
                         }
                         // The literal 0 equals FLAG_START_AUTO_SCROLL, so each tick queues the
                         // next one after `time` ms. This runs even with an empty list, so a later
@@ -136,6 +136,7 @@ class CarouselTextView : TextSwitcher, ViewSwitcher.ViewFactory {
         mScrollState = STATE_SCROLL
         // setTextStillTime must have been called before startAutoScroll or stopAutoScroll,
         // otherwise mHandler is null here and this throws.
+        mHandler!!.removeMessages(FLAG_START_AUTO_SCROLL)
         mHandler!!.sendEmptyMessage(FLAG_START_AUTO_SCROLL)
     }
 
