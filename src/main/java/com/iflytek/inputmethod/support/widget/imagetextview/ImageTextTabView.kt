@@ -123,6 +123,7 @@ class ImageTextTabView @JvmOverloads constructor(
             setTextViewVisibility(GONE)
             bigImageView.setImageDrawable(smallImg)
         } else {
+            bigImageView.setImageDrawable(null)
             setTextViewVisibility(VISIBLE)
         }
 
