@@ -100,8 +100,10 @@ class ImageTextView @JvmOverloads constructor(
             // stays visible.
             if (wrapper is SingleColorDrawable) {
                 tvName.setTextColor(ViewSkinDrawableHelper.convertMultiColorDrawableToColorStateList((wrapper as SingleColorDrawable?)!!))
+                setTextViewVisibility(VISIBLE)
+                bigImageView.setImageDrawable(null)
             } else {
-                // Nothing here makes the text visible again once hidden.
+                // The single-color branch above makes the text visible again.
                 setTextViewVisibility(GONE)
                 bigImageView.setImageDrawable(bigImg)
             }
