@@ -188,7 +188,7 @@ class LoadingIndicatorView : View {
         defStyleAttr,
         defStyleRes
     ) {
-        initAttributes(context, attrs, defStyleAttr, AppResources.Style.LoadingIndicatorView)
+        initAttributes(context, attrs, defStyleAttr, defStyleRes)
     }
 
     /**[smooth to show]*/
@@ -208,6 +208,7 @@ class LoadingIndicatorView : View {
     fun hide() {
         dismissed = true
         removeCallbacks(showRunnable)
+        postedShow = false
         val diff = System.currentTimeMillis() - startTime
         // A startTime of -1 means no show time is recorded, so the view goes GONE at once.
         // Otherwise the hide waits out the rest of 500 ms. For example, hide() 200 ms after the
@@ -228,6 +229,7 @@ class LoadingIndicatorView : View {
         startTime = -1
         dismissed = false
         removeCallbacks(hideRunnable)
+        postedHide = false
         // Only one delayed show is queued. Calling show() again does not push the 500 ms back.
         if (!postedShow) {
             postDelayed(showRunnable, 500)
@@ -330,7 +332,7 @@ class LoadingIndicatorView : View {
         if (isAutoAnimator()) {
             for (i in 0..4) {
                 val x0 = paddingLeft + (barWidth + gap) * i
-                val x1 = paddingLeft + gap + i * (barWidth + gap)
+                val x1 = paddingLeft + barWidth + i * (barWidth + gap)
                 paint?.let {
 
                     val heightWithFactor = height * mScaleYFloats[i]
@@ -346,7 +348,7 @@ class LoadingIndicatorView : View {
             var process = mProcess
             for (i in 0..4) {
                 val x0 = paddingLeft + (barWidth + gap) * i
-                val x1 = paddingLeft + gap + i * (barWidth + gap)
+                val x1 = paddingLeft + barWidth + i * (barWidth + gap)
 
                 val heightWithFactor = height * barScales[i]
                 val top = (height - heightWithFactor) / 2.0f + paddingTop
@@ -486,6 +488,8 @@ class LoadingIndicatorView : View {
     private fun clearCallbacks() {
         removeCallbacks(hideRunnable)
         removeCallbacks(showRunnable)
+        postedHide = false
+        postedShow = false
     }
 
     fun setProcessWithSmartRefresh(isDragging: Boolean, percent: Float) {
