@@ -131,6 +131,7 @@ public class PicAnimView extends View {
     }
 
     public void restartAnim() {
+        mPrevTime = System.currentTimeMillis();
         mAnimator.start();
     }
 
