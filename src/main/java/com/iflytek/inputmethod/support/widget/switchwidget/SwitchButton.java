@@ -47,6 +47,7 @@ public class SwitchButton extends View implements View.OnClickListener {
     private int mSwitchViewOpenBgColor;
     private int mSwitchViewCloseBallColor;
     private int mSwitchViewCloseBgColor;
+    private Integer mAnimatingBgColor;
 
     private int mHeight;
     public static final int STATUS_OPEN = 0;
@@ -145,8 +146,11 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Colors follow mCurrentState, which only flips when the click animation ends.
-        if (mCurrentState == STATUS_OPEN) {
+        // The ball color follows mCurrentState, which only flips when the click animation ends;
+        // the background follows the color animation while it runs.
+        if (mAnimatingBgColor != null) {
+            mBallPaint.setColor(mAnimatingBgColor);
+        } else if (mCurrentState == STATUS_OPEN) {
             mBallPaint.setColor(mSwitchViewOpenBgColor);
         } else {
             mBallPaint.setColor(mSwitchViewCloseBgColor);
@@ -235,6 +239,10 @@ public class SwitchButton extends View implements View.OnClickListener {
             invalidate();
         });
         ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), formColor, toColor);
+        colorAnimator.addUpdateListener(animation -> {
+            mAnimatingBgColor = (Integer) animation.getAnimatedValue();
+            invalidate();
+        });
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ballAnimator, colorAnimator);
         animatorSet.setDuration(200);
@@ -250,6 +258,7 @@ public class SwitchButton extends View implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 // The state flips only after the 200 ms animation, and the listener gets true for
                 // open.
+                mAnimatingBgColor = null;
                 mCurrentState = (mCurrentState == STATUS_CLOSE ? STATUS_OPEN : STATUS_CLOSE);
                 setClickable(true);
                 if (mOnCheckedChangeListener != null) {
