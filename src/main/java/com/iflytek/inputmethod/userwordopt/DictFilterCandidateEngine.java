@@ -34,8 +34,9 @@ public class DictFilterCandidateEngine implements IDictCandaite<Boolean>, IDictF
     private Context mContext;
     private static volatile boolean sCandidateInited = false;
     private static volatile boolean sLibraryLoaded = false;
+    private static volatile long sLoadTid;
     /**
-     * Recorded only in init, on the call that reaches ReLinker.load. It stays 0 until then, so
+     * Set only in init, to the thread of the call that reached ReLinker.load. It stays 0 until then, so
      * assertThread throws on any thread before init.
      */
     private volatile long mTid;
@@ -327,6 +328,7 @@ public class DictFilterCandidateEngine implements IDictCandaite<Boolean>, IDictF
                 sLibraryLoaded = ReLinker.load(mContext, enginePath, null);
                 // Set even when the load returns false, so later calls are bound to this thread.
                 mTid = Thread.currentThread().getId();
+                sLoadTid = mTid;
                 if (Logging.isDebugLogging()){
                     Logging.d(TAG, "load  exist " + new File(enginePath).exists() + " load ret " + sLibraryLoaded);
                 }
@@ -335,6 +337,8 @@ public class DictFilterCandidateEngine implements IDictCandaite<Boolean>, IDictF
                     Logging.d(TAG, "load  " + e);
                 }
             }
+        } else {
+            mTid = sLoadTid;
         }
         return sLibraryLoaded;
     }
@@ -378,8 +382,8 @@ public class DictFilterCandidateEngine implements IDictCandaite<Boolean>, IDictF
         // filtered file is not replaced here.
         String filteredTmp = mFilteredPath + ".tmp";
         ret = SpeechSmartConnect.makeFiltered(filteredTmp);
+        SpeechSmartConnect.dofilterUninitialize();
         if (ret >= 0){
-            SpeechSmartConnect.dofilterUninitialize();
             LogAgent.collectOpLog("FT48205", MapUtils.create().append("d_size1_size2", dicWords.size() + "_" + ret).map());
             if (Logging.isDebugLogging()){
                 Logging.d(TAG, "filtered process  ok dss " + dicWords.size() + "_" + ret);
