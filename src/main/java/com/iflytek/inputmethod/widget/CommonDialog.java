@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -152,6 +153,9 @@ public final class CommonDialog extends Dialog {
             params.bottomMargin = 0;
             mContentLinear.setLayoutParams(params);
             mContentLinear.removeAllViews();
+            if (mBuilder.mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mBuilder.mCustomView.getParent()).removeView(mBuilder.mCustomView);
+            }
             mContentLinear.addView(mBuilder.mCustomView);
         }
 
