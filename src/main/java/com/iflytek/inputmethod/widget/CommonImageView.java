@@ -505,6 +505,7 @@ public class CommonImageView extends AppCompatImageView {
      */
     public void resetIcon() {
         mIconItems.clear();
+        invalidate();
     }
 
     @Override
@@ -520,6 +521,7 @@ public class CommonImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        final float collectionBgHeight = mCollectionBgHeight;
         if (!mHasCollectionBg) {
             mCollectionBgHeight = 0f;
         }
@@ -535,7 +537,7 @@ public class CommonImageView extends AppCompatImageView {
         // left 50.
         if (getDrawable() != null && mImgWidth != 0 && mImgHeight != 0) {
             final int left = (getWidth() - mImgWidth) / 2;
-            final int top = (int) (mRoundRect.bottom - mRoundRect.top - mImgHeight) / 2;
+            final int top = (int) mRoundRect.top + (int) (mRoundRect.bottom - mRoundRect.top - mImgHeight) / 2;
             final int right = left + mImgWidth;
             final int bottom = top + mImgHeight;
             getDrawable().setBounds(left, top, right, bottom);
@@ -578,6 +580,7 @@ public class CommonImageView extends AppCompatImageView {
         drawDrawable(canvas);
 
         drawCountText(canvas);
+        mCollectionBgHeight = collectionBgHeight;
     }
 
     /**
@@ -610,9 +613,9 @@ public class CommonImageView extends AppCompatImageView {
                     iconItem.getDrawable()).getBitmap().getWidth() : 0;
             int actualHeight = iconItem.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)
                     iconItem.getDrawable()).getBitmap().getHeight() : 0;
-            // 原始长宽为零时，直接结束绘制
+            // 原始长宽为零时，跳过该图标
             if (actualWidth == 0 || actualHeight == 0) {
-                return;
+                continue;
             }
 
             // 默认长宽都是0,则直接使用原图
