@@ -148,12 +148,16 @@ class DatePickerView : ConstraintLayout {
             // In the first year the list starts at minDate.month; e.g. min month 4 and current
             // month 7 give 04..12 with index 3.
             minDate.year -> {
-                (minDate.month..12).forEach {
+                val lastMonth = if (minDate.year == maxDate.year) maxDate.month else 12
+                (minDate.month..lastMonth).forEach {
                     monthList.add(it.parseNumber())
                 }
                 if (currentDate.month < minDate.month) {
                     currentDate.month = minDate.month
                     index = 0
+                } else if (currentDate.month > lastMonth) {
+                    currentDate.month = lastMonth
+                    index = lastMonth - minDate.month
                 } else {
                     index = currentDate.month - minDate.month
                 }
@@ -189,7 +193,7 @@ class DatePickerView : ConstraintLayout {
             // The list starts at minDate.day; e.g. min day 10, a 30-day month and day 15 give
             // 10..30 with index 5.
             currentDate.year == minDate.year && currentDate.month == minDate.month -> {
-                val daysInMonth = getDaysInMonth(currentDate.month, currentDate.year)
+                val daysInMonth = if (currentDate.year == maxDate.year && currentDate.month == maxDate.month) maxDate.day else getDaysInMonth(currentDate.month, currentDate.year)
                 (minDate.day..daysInMonth).forEach {
                     dayList.add(it.parseNumber())
                 }
@@ -266,7 +270,7 @@ class DatePickerView : ConstraintLayout {
     private fun getDaysInMonth(month: Int, year: Int): Int {
         when (month) {
             1, 3, 5, 7, 8, 10, 12 -> return 31
-            2 -> return if (year % 4 == 0) 29 else 28
+            2 -> return if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) 29 else 28
             4, 6, 9, 11 -> return 30
         }
         // A month outside 1..12 yields 0, which makes the day list empty.
