@@ -57,6 +57,10 @@ public class MentionTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        // Text that is neither the filtered string nor the truncated copy replaces the filtered one.
+        if (!mNeedFilterMentionAndUrl && text != mShowStr && text != mSpannableStringBuilder) {
+            mShowStr = null;
+        }
         if (TextUtils.isEmpty(text)) {
             super.setText(text, type);
             return;
@@ -177,9 +181,10 @@ public class MentionTextView extends TextView {
                 } else {
                     lastStr = text.toString().substring(0, lastLineEnd);
                 }
-                // If the kept part contains a line break, the mark is appended without trimming.
-                // Otherwise THREE_DOTS_LENGTH characters are dropped to make room.
-                if (lastStr.contains("\n")) {
+                // If the kept part contains a line break and the mark fits on the last line, it is
+                // appended without trimming. Otherwise THREE_DOTS_LENGTH characters are dropped to make room.
+                if (lastStr.contains("\n") && layout.getLineMax(getMaxLines() - 1)
+                        + getPaint().measureText(THREE_DOTS) <= layout.getWidth()) {
                     mSpannableStringBuilder.append(text.subSequence(0, lastLineEnd)).append(THREE_DOTS);
                 } else {
                     mSpannableStringBuilder.append(text.subSequence(0, lastLineEnd - THREE_DOTS_LENGTH)).append(THREE_DOTS);
