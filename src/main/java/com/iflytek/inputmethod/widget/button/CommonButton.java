@@ -289,6 +289,8 @@ public class CommonButton extends View {
         // The drawable is dropped because init would otherwise overwrite this colour from a
         // ColorDrawable.
         mDisabledBgDrawable = null;
+        mBgBitmap = null;
+        mBgShader = null;
         mDisabledBgColor = disabledBgColor;
         init();
     }
@@ -302,6 +304,8 @@ public class CommonButton extends View {
         // Same as setDisabledBgColor: without this, a ColorDrawable background would replace
         // bgColor in init.
         mBgDrawable = null;
+        mBgBitmap = null;
+        mBgShader = null;
         mBgColor = bgColor;
         init();
     }
@@ -393,7 +397,7 @@ public class CommonButton extends View {
         // bitmap is then scaled to the view size so the CLAMP shader covers it 1:1.
         post(() -> {
             if (mBgBitmap != null) {
-                if(mBgBitmap.getWidth() != mWidth || mBgBitmap.getHeight() != mHeight){
+                if(mWidth > 0 && mHeight > 0 && (mBgBitmap.getWidth() != mWidth || mBgBitmap.getHeight() != mHeight)){
                     mBgBitmap = Bitmap.createScaledBitmap(mBgBitmap, mWidth, mHeight, true);
                 }
                 mBgShader = new BitmapShader(mBgBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -451,7 +455,7 @@ public class CommonButton extends View {
             // mutate() keeps the tint from spreading to other drawables that share this drawable's
             // state.
             Drawable tempDrawable = mIconDrawable.mutate();
-            int colorInt = isEnabled() ? mIconTintColor : mIconDisabledTintColor;
+            int colorInt = isEnabled() || mIconDisabledTintColor == INVALID_COLOR ? mIconTintColor : mIconDisabledTintColor;
             DrawableCompat.setTint(tempDrawable, colorInt);
         }
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -513,6 +517,7 @@ public class CommonButton extends View {
         // Cached for onDraw and for the posted bitmap scaling in init.
         mWidth = getWidth();
         mHeight = getHeight();
+        init();
     }
 
     @Override
@@ -538,6 +543,7 @@ public class CommonButton extends View {
                 }
             }
         }
+        init();
     }
 
     private float getTextWidth(){
@@ -569,8 +575,8 @@ public class CommonButton extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // These hold sizes, not modes. Under AT_MOST the content size is used even if it exceeds
-        // the limit; other modes take the spec size.
+        // These hold sizes, not modes. Under AT_MOST (and UNSPECIFIED for the height) the content
+        // size is used even if it exceeds the limit; other modes take the spec size.
         int modeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int modeHeight = MeasureSpec.getSize(heightMeasureSpec);
         int specModeWidth = MeasureSpec.getMode(widthMeasureSpec);
@@ -581,7 +587,7 @@ public class CommonButton extends View {
             modeWidth = (int)(getDefaultWidth() + 2 * mRadius + 2 * mStrokeWidth * 1.3 + getPaddingLeft() + getPaddingRight());
         }
 
-        if (specModeHeight == MeasureSpec.AT_MOST){
+        if (specModeHeight == MeasureSpec.AT_MOST || specModeHeight == MeasureSpec.UNSPECIFIED){
             // Height adds the radius once. Text bounds 30, radius 39 and stroke 2 give 74.
             modeHeight = (int)(getDefaultHeight() + mRadius + 2 * mStrokeWidth * 1.3 + getPaddingTop() + getPaddingBottom());
         }
@@ -589,13 +595,26 @@ public class CommonButton extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        init();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Frees the bitmap memory on detach. The field is cleared so the next init or setEnabled
-        // reads it again from the drawable.
-        if (mBgBitmap != null && !mBgBitmap.isRecycled()){
+        // Frees a scaled copy of the bitmap on detach; a bitmap owned by a drawable is kept. The
+        // shader and field are cleared and rebuilt by init on the next attach.
+        mBgShader = null;
+        if (mBgBitmap != null && !mBgBitmap.isRecycled() && !isDrawableBitmap(mBgBitmap)){
             mBgBitmap.recycle();
             mBgBitmap = null;
         }
+    }
+
+    private boolean isDrawableBitmap(Bitmap bitmap) {
+        return (mBgDrawable instanceof BitmapDrawable && ((BitmapDrawable) mBgDrawable).getBitmap() == bitmap)
+                || (mDisabledBgDrawable instanceof BitmapDrawable
+                && ((BitmapDrawable) mDisabledBgDrawable).getBitmap() == bitmap);
     }
 }
