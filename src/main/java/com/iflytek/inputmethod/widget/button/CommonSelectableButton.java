@@ -42,9 +42,12 @@ public class CommonSelectableButton extends CommonButton {
      */
     private String mSelectedText;
     private int mSelectedTextColor;
+    private boolean mHasSelectedTextColor;
     private float mSelectedStrokeWidth;
     private int mSelectedStrokeColor;
+    private boolean mHasSelectedStrokeColor;
     private int mSelectedBgColor;
+    private boolean mHasSelectedBgColor;
     private Drawable mSelectedIcon;
     private boolean mSelectedTextIsBold;
 
@@ -86,15 +89,19 @@ public class CommonSelectableButton extends CommonButton {
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedText);
         mSelectedTextColor = typedArray.getColor(
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextColor, Color.WHITE);
+        mHasSelectedTextColor = typedArray.hasValue(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextColor);
         // -1 marks "not set", so update() falls back to the normal stroke width.
         mSelectedStrokeWidth = typedArray.getDimension(
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeWidth, -1f);
-        // Color.WHITE equals -1, the value update() treats as "not set". The default, or an
-        // explicit opaque white, therefore shows the normal colour.
         mSelectedStrokeColor = typedArray.getColor(
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeColor, Color.WHITE);
+        mHasSelectedStrokeColor = typedArray.hasValue(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeColor);
         mSelectedBgColor = typedArray.getColor(
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedBgColor, Color.WHITE);
+        mHasSelectedBgColor = typedArray.hasValue(
+                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedBgColor);
         mSelectedIcon = typedArray.getDrawable(
                 ResourceIds3.Styleable.CommonSelectableButton_csb_selectedIcon);
         mSelectedTextIsBold = typedArray.getBoolean(
@@ -168,6 +175,7 @@ public class CommonSelectableButton extends CommonButton {
      */
     public void setSelectedTextColor(@ColorInt int color) {
         mSelectedTextColor = color;
+        mHasSelectedTextColor = true;
         update();
     }
 
@@ -189,6 +197,7 @@ public class CommonSelectableButton extends CommonButton {
      */
     public void setSelectedStrokeColor(@ColorInt int color) {
         mSelectedStrokeColor = color;
+        mHasSelectedStrokeColor = true;
         update();
     }
 
@@ -199,6 +208,7 @@ public class CommonSelectableButton extends CommonButton {
      */
     public void setSelectedBgColor(@ColorInt int color) {
         mSelectedBgColor = color;
+        mHasSelectedBgColor = true;
         update();
     }
 
@@ -218,9 +228,9 @@ public class CommonSelectableButton extends CommonButton {
      */
     private void update() {
         super.setText(mIsSelected && !TextUtils.isEmpty(mSelectedText) ? mSelectedText : mNormalText);
-        super.setTextColor(mIsSelected && mSelectedTextColor != -1 ? mSelectedTextColor : mNormalTextColor);
+        super.setTextColor(mIsSelected && mHasSelectedTextColor ? mSelectedTextColor : mNormalTextColor);
         super.setStrokeWidthPx(mIsSelected && mSelectedStrokeWidth != -1 ? mSelectedStrokeWidth : mNormalStrokeWidth);
-        super.setStrokeColor(mIsSelected && mSelectedStrokeColor != -1 ? mSelectedStrokeColor : mNormalStrokeColor);
+        super.setStrokeColor(mIsSelected && mHasSelectedStrokeColor ? mSelectedStrokeColor : mNormalStrokeColor);
         // The icon has no fallback. A null selected icon shows no icon while selected.
         super.setIconDrawable(mIsSelected ? mSelectedIcon : mNormalIcon);
         if (mSelectedTextIsBold) {
@@ -234,7 +244,7 @@ public class CommonSelectableButton extends CommonButton {
             // Without the selected-bold flag, the base bold setting applies in both states.
             super.setTextIsBold(mTextIsBold);
         }
-        super.setBgColor(mIsSelected && mSelectedBgColor != -1 ? mSelectedBgColor : mNormalBgColor);
+        super.setBgColor(mIsSelected && mHasSelectedBgColor ? mSelectedBgColor : mNormalBgColor);
 
 
     }
