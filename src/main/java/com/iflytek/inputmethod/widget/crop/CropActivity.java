@@ -145,6 +145,8 @@ public class CropActivity extends FlytekActivity {
                             finish();
                         });
                     }
+                } else if (mOptView != null) {
+                    mOptView.post(() -> showErrorDialog());
                 }
             } catch (Exception e) {
                 // Any failure in cropping or writing ends in the error dialog. Closing that dialog
