@@ -99,7 +99,10 @@ class DiySizeCropView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun destroy() {
         isDestroy = true
-        recycleBmp(srcBmp)
+        val oldBmp = srcBmp
+        srcBmp = null
+        setImageBitmap(null)
+        recycleBmp(oldBmp)
     }
 
     override fun onDetachedFromWindow() {
