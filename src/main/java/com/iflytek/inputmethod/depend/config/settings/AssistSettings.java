@@ -44,7 +44,10 @@ public class AssistSettings {
     public static void registerDataListener(List<String> keys, OnOutConfigListener listener) {
         if (listener != null) {
             OnConfigListener wrapper = new OnConfigListener(listener);
-            sListenerMap.put(listener, wrapper);
+            OnConfigListener previous = sListenerMap.put(listener, wrapper);
+            if (previous != null) {
+                ConfigStorage.removeListener(CH, previous);
+            }
             ConfigStorage.addListener(CH, keys, wrapper);
         }
     }
