@@ -40,7 +40,10 @@ public class BlcConfig extends BlcConfigConstants {
     public static void registerDataListener(List<String> flags, OnOutConfigListener listener) {
         if (listener != null) {
             OnConfigListener listener2 = new OnConfigListener(listener);
-            sBlcConfigListenerMap.put(listener, listener2);
+            OnConfigListener previous = sBlcConfigListenerMap.put(listener, listener2);
+            if (previous != null) {
+                BlcConfigStore.removeListener("url_blc", previous);
+            }
             BlcConfigStore.addListener("url_blc", flags, listener2);
         }
     }
