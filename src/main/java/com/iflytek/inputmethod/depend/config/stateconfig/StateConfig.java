@@ -31,9 +31,12 @@ public class StateConfig implements StateConfigConstants
         if (listener != null) {
             // The external listener is wrapped before registration, and the map keeps that wrapper
             // so unregisterDataListener can pass ConfigStorage the same instance. Registering the
-            // same listener again replaces the stored wrapper.
+            // same listener again replaces the stored wrapper, in ConfigStorage too.
             OnConfigListener blcConfigListener = new OnConfigListener(listener);
-            sRunConfigListenerMap.put(listener, blcConfigListener);
+            OnConfigListener previous = sRunConfigListenerMap.put(listener, blcConfigListener);
+            if (previous != null) {
+                ConfigStorage.removeListener(CH_STATE_CONFIG, previous);
+            }
             ConfigStorage.addListener(CH_STATE_CONFIG, configKeyList, blcConfigListener);
         }
     }
