@@ -45,6 +45,7 @@ public class PooledEntry {
 		synchronized (POOL_LOCK) {
 			while (pool != null)
 				pool = pool.next;
+			poolSize = 0;
 		}
 	}
 
