@@ -65,6 +65,23 @@ public class UserPhraseMenuKeyTest {
         assertFalse(popup.isShowing());
     }
 
+    @Test
+    public void fastReplyTabShowsFastReply() {
+        started = StartedIme.start();
+        AssistSettings.setPrivacyAuthorized(true);
+        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -20, 0, null, null));
+        for (int i = 0; i < 20; i++) {
+            MenuPanelKeyTest.waitForSkin();
+        }
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        menu.findViewById(R.id.inner_phrase).performClick();
+        StartedIme.idle();
+
+        assertTrue(menu.findViewById(R.id.inner_phrase).isSelected());
+        assertTrue(menu.findViewById(R.id.fast_reply_indicator).isShown());
+    }
+
     private static View text(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
