@@ -18,7 +18,7 @@ class ReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         menu.reportClick("3");
-        if (menu.readManager == null || menu.clipboardItems == null || menu.clipboardItems.isEmpty()) {
+        if (menu.readManager == null || menu.clipboardItems == null || menu.clipboardItems.size() <= position) {
             return;
         }
         String content = menu.clipboardItems.get(position);
