@@ -85,4 +85,26 @@ public class ClipboardHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("second copy"), menu.clipboardItems);
     }
+
+    @Test
+    public void aSplitWordsTapFromALongPressOnAClipDeletedSinceDoesNothing() {
+        Application context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        RunConfig.setClipboardLongPressGuideShown(true);
+        ClipBoardImpl clipBoard = new ClipBoardImpl(null, context, null, null, null, null, null, null,
+                null, null, null, null, null);
+        clipBoard.setClipBoardStatus(1);
+        ClipboardManager system = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        system.setPrimaryClip(ClipData.newPlainText("", "first copy"));
+        system.setPrimaryClip(ClipData.newPlainText("", "second copy"));
+        ClipBoardMenuView menu = clipBoard.createClipView(callback(), 600, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The second clip was long-pressed; the history shrank before its split-words tap.
+        new DeleteClickListener(menu, 0).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        new SeparateWordsClickListener(menu, 1).onClick(null);
+        assertEquals(Arrays.asList("first copy"), menu.clipboardItems);
+    }
 }
