@@ -214,7 +214,7 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
             if (textColor != null) {
                 holder.textView.setTextColor(textColor)
             }
-            val selected = selectedValue == item.tag
+            val selected = selectedValue != null && selectedValue == item.tag
             holder.itemView.isSelected = selected
             holder.textView.isSelected = selected
             holder.imageView.isSelected = selected
