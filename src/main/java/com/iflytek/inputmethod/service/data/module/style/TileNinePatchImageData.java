@@ -45,8 +45,8 @@ public class TileNinePatchImageData extends NinePatchImageData
 
 		// Without a scale rect, both axes fall back to the full bitmap size below.
 		if (mScaleRect != null) {
-			hTilePatches = new int[]{mScaleRect.left, mScaleRect.right};
-			vTilePatches = new int[]{mScaleRect.top, mScaleRect.bottom};
+			hTilePatches = new int[]{(int) (mScaleRect.left * mRatio), (int) (mScaleRect.right * mRatio)};
+			vTilePatches = new int[]{(int) (mScaleRect.top * mRatio), (int) (mScaleRect.bottom * mRatio)};
 		}
 
 		// A scale rect with left and right both 0 counts as unset, so the whole width becomes one
