@@ -59,4 +59,33 @@ public class DetachKeyboardGuideActivityTest {
         activity.findViewById(ResourceIds.Id.detach_jump_tv).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aOneFingerSwipeAfterATwoFingerOneIsGradedAsReverseSlide() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(app, MIDetachKeyboardGuideActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MIDetachKeyboardGuideActivity activity =
+                Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
+        long now = SystemClock.uptimeMillis();
+        // A two-finger try first, then the plain one-finger downward swipe.
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100f; at[0].y = 100f; at[1].x = 200f; at[1].y = 100f;
+        guideView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        guideView.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0));
+        guideView.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100f, 100f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        guideView.onTouchEvent(MotionEvent.obtain(now + 200, now + 200, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        guideView.onTouchEvent(MotionEvent.obtain(now + 200, now + 250, MotionEvent.ACTION_UP, 100f, 180f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        TextView notice = activity.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
+        assertEquals(app.getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide), notice.getText().toString());
+    }
 }
