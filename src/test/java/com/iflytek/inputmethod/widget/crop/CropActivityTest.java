@@ -1,10 +1,14 @@
 package com.iflytek.inputmethod.widget.crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ResourceIds3;
 
@@ -41,6 +46,21 @@ public class CropActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.diy_size_crop_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ResourceIds3.IdResources.crop_view).getVisibility());
+    }
+
+    @Test
+    public void savingWhenNothingCanBeCutEndsTheWait() throws InterruptedException {
+        // the picture never loads, so there is nothing to cut
+        CropActivity activity = open(CropConfig.DIY_SIZE_MODE);
+        activity.findViewById(ResourceIds3.IdResources.finish_view).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(saving.isShowing());
+
+        for (int i = 0; i < 200 && saving.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(saving.isShowing());
     }
 
     @Test
