@@ -239,6 +239,7 @@ object SceneSearchAdviceManager : InputDataChangeListener, ScaleObserver {
             val decodeResult = inputData?.decodeResult
             val pinyin = decodeResult?.composingDisplayText
             if (pinyin.isNullOrEmpty()) {
+                lastComposingText = ""
                 hideCandidateView()
             } else {
                 // Set before queuing, so showCandidates can match the result to the latest text.
