@@ -323,6 +323,25 @@ public class QuotationJobsTest {
         assertEquals("Boil it", started.editor.getText().toString());
     }
 
+    /**
+     * Issue 77: a market collection's JSON without its local id, imported again with a new group,
+     * updates the stored collection that has its cloud id: its new version and group are kept.
+     */
+    @Test
+    public void aCollectionImportedAgainByItsCloudIdKeepsItsNewGroup() throws Exception {
+        final IRemoteQuotationManager remote = StartedIme.service(IRemoteQuotationManager.class);
+        clear(remote);
+        File json = new File(RuntimeEnvironment.getApplication().getCacheDir(), "again.json");
+        for (String[] version : new String[][] {{"1", "Morning", "Good morning"}, {"2", "Evening", "Good evening"}}) {
+            Files.writeString(json.toPath(), marketCollection(version[0], version[1], version[2]).replace("\"id\":\"m1\",", ""));
+            assertTrue(offMain(() -> remote.importQuotationFromJsonFile(json.getPath(), true, true)));
+        }
+        List<QuotationCollection> all = offMain(remote::getAllCollectionInfoSync);
+        assertEquals(1, all.size());
+        assertEquals("2", all.get(0).getVersion());
+        assertTrue(all.get(0).getGroupList().stream().anyMatch(group -> "Evening".equals(group.getName())));
+    }
+
     /** A market collection (type 2) of that version whose one group holds one phrase, as JSON. */
     private static String marketCollection(String version, String group, String phrase) {
         return "[{\"id\":\"m1\",\"cId\":\"m1\",\"name\":\"Market\",\"author\":\"\",\"authorId\":\"\","
