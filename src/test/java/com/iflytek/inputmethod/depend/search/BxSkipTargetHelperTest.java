@@ -31,4 +31,15 @@ public class BxSkipTargetHelperTest {
         assertEquals(1, intent.getParcelableArrayListExtra(BxSkipTargetHelper.OPEN_LIST).size());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void paramsWithoutBackOrOpenPagesAreTakenAsEmpty() {
+        Application app = RuntimeEnvironment.application;
+
+        BxSkipTargetHelper.INSTANCE.skip(app, "137", "{\"openpage\":[{\"id\":\"001\",\"action\":\"137\",\"param\":\"theme1\"}]}", null);
+        assertEquals("theme1", Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("ThemeId"));
+
+        BxSkipTargetHelper.INSTANCE.skip(app, "137", "{\"backtag\":\"1\"}", null);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
 }
