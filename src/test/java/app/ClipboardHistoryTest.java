@@ -46,22 +46,26 @@ public class ClipboardHistoryTest {
         };
     }
 
-    @Test
-    public void copiedTextsAreListedNewestFirstATappedClipIsCommittedAndALongPressedOneAddedOrDeleted() {
-        Application context = RuntimeEnvironment.getApplication();
+    /** The clipboard's view as the keyboard opens it after "first copy" and "second copy" were copied. */
+    private ClipBoardMenuView clipViewAfterTwoCopies(Application context) {
         ConfigStorage.init(context);
         FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
         RunConfig.setClipboardLongPressGuideShown(true);
-
         ClipBoardImpl clipBoard = new ClipBoardImpl(null, context, null, null, null, null, null, null,
                 null, null, null, null, null);
         clipBoard.setClipBoardStatus(1);
         ClipboardManager system = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         system.setPrimaryClip(ClipData.newPlainText("", "first copy"));
         system.setPrimaryClip(ClipData.newPlainText("", "second copy"));
-
         ClipBoardMenuView menu = clipBoard.createClipView(callback(), 600, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    @Test
+    public void copiedTextsAreListedNewestFirstATappedClipIsCommittedAndALongPressedOneAddedOrDeleted() {
+        Application context = RuntimeEnvironment.getApplication();
+        ClipBoardMenuView menu = clipViewAfterTwoCopies(context);
         ListView list = menu.findViewById(R.id.clipboard_expand_list_view);
         assertEquals(Arrays.asList("second copy", "first copy"), menu.clipboardItems);
         assertEquals(2, list.getAdapter().getCount());
@@ -88,18 +92,7 @@ public class ClipboardHistoryTest {
 
     @Test
     public void aSplitWordsTapFromALongPressOnAClipDeletedSinceDoesNothing() {
-        Application context = RuntimeEnvironment.getApplication();
-        ConfigStorage.init(context);
-        FIGI.App.attachBaseContext(context, new com.iflytek.figi.Config().setBundleInstallDelay(true));
-        RunConfig.setClipboardLongPressGuideShown(true);
-        ClipBoardImpl clipBoard = new ClipBoardImpl(null, context, null, null, null, null, null, null,
-                null, null, null, null, null);
-        clipBoard.setClipBoardStatus(1);
-        ClipboardManager system = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        system.setPrimaryClip(ClipData.newPlainText("", "first copy"));
-        system.setPrimaryClip(ClipData.newPlainText("", "second copy"));
-        ClipBoardMenuView menu = clipBoard.createClipView(callback(), 600, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ClipBoardMenuView menu = clipViewAfterTwoCopies(RuntimeEnvironment.getApplication());
 
         // The second clip was long-pressed; the history shrank before its split-words tap.
         new DeleteClickListener(menu, 0).onClick(null);

@@ -32,19 +32,24 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class DetachKeyboardGuideActivityTest {
 
-    @Test
-    public void downwardSwipeIsGradedAsReverseSlideAndSkipCloses() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The guide as the keyboard's split guide page starts it (DetachStartPage's "next"). */
+    private static MIDetachKeyboardGuideActivity startedGuide(Application app) {
         // Lottie times its frames by the real clock, so frames that move the looper's clock on
         // would run it past the panel's 3 s timeouts while the guide animation plays; frames
         // wait for the clock instead, which the swipe below moves on by a moment.
         ShadowChoreographer.setPaused(true);
-        // As the keyboard's split guide page starts it (DetachStartPage's "next").
         Intent intent = new Intent(app, MIDetachKeyboardGuideActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MIDetachKeyboardGuideActivity activity =
                 Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void downwardSwipeIsGradedAsReverseSlideAndSkipCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        MIDetachKeyboardGuideActivity activity = startedGuide(app);
 
         DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
         long now = SystemClock.uptimeMillis();
@@ -63,12 +68,7 @@ public class DetachKeyboardGuideActivityTest {
     @Test
     public void aOneFingerSwipeAfterATwoFingerOneIsGradedAsReverseSlide() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowChoreographer.setPaused(true);
-        Intent intent = new Intent(app, MIDetachKeyboardGuideActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        MIDetachKeyboardGuideActivity activity =
-                Robolectric.buildActivity(MIDetachKeyboardGuideActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MIDetachKeyboardGuideActivity activity = startedGuide(app);
 
         DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
         long now = SystemClock.uptimeMillis();
