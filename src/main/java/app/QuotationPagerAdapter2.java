@@ -28,8 +28,6 @@ public class QuotationPagerAdapter2 extends PagerAdapter {
     private IThemeHelper themeHelper;
     private int displayMode;
 
-    private int highlightPosition;
-
     public void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
     }
@@ -41,10 +39,6 @@ public class QuotationPagerAdapter2 extends PagerAdapter {
 
     public void setThemeHelper(IThemeHelper themeHelper) {
         this.themeHelper = themeHelper;
-    }
-
-    public void setHighlightPosition(int highlightPosition) {
-        this.highlightPosition = highlightPosition;
     }
 
     @Override

@@ -361,9 +361,6 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
      */
     @Override
     public void onPageSelected(int position) {
-        if (null != pagerAdapter) {
-            pagerAdapter.setHighlightPosition(position);
-        }
         if (null != selectedListener) {
             selectedListener.onQuotationSelected(quotations.get(position));
         }

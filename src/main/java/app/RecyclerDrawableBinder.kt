@@ -12,7 +12,7 @@ class RecyclerDrawableBinder : ViewBinder {
     private var attachListener: RecyclerView.OnChildAttachStateChangeListener? = null
 
     override fun bind(context: Context, view: View, config: SkinConfig?) {
-        attachListener?.let { (this.view as? android.support.v7.widget.RecyclerView)?.removeOnChildAttachStateChangeListener(it) }
+        unbind()
         this.context = context
         this.view = view
         this.config = config

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 通过这个类, 可以很方便的使用反射来调用各个方法, 而不用每次都要提供目标方法的参数类型,
@@ -293,14 +294,13 @@ public final class Reflector {
 
   @Override
   public int hashCode() {
-    return target == null ? 0 : target.hashCode();
+    return Objects.hashCode(target);
   }
 
   @Override
   public boolean equals(Object obj) {
     // Equality and hashing follow the wrapped target.
-    return obj instanceof Reflector && (target == null ? ((Reflector) obj).target == null
-        : target.equals(((Reflector) obj).getTarget()));
+    return obj instanceof Reflector && Objects.equals(target, ((Reflector) obj).getTarget());
   }
 
   @Override

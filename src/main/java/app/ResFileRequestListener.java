@@ -68,15 +68,7 @@ class ResFileRequestListener implements RequestListener<GetResFileProtos.ResFile
                 onError(null, requestId);
             }
         } catch (Exception e) {
-            if (owner.requestType != 1) {
-                if (owner.listener != null) {
-                    owner.listener.onDownloadError(owner.context.getString(ResourceIds.StringIds.speech_tip_mmrec_netretry));
-                }
-            } else if (owner.requestType == 1) {
-                if (owner.listener != null) {
-                    owner.listener.onCheckupdateError(0);
-                }
-            }
+            onError(null, requestId);
         }
     }
 

@@ -107,10 +107,6 @@ class SmartAssistantViewManager(
         } else {
             false
         }
-        if (!showed) {
-            callbackMap.remove(view)
-        }
-
         if (showed) {
             RunConfig.setBxContainerShowReplaceEnable(true)
             // Only bits 8 to 11 of the mode are compared. With the mode of 1 set above, 1 and
@@ -121,6 +117,8 @@ class SmartAssistantViewManager(
             if ((holder.mode and 0xF00) != 512) {
                 composingViewManager.onPopupViewShown()
             }
+        } else {
+            callbackMap.remove(view)
         }
 
         return showed

@@ -92,28 +92,15 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
     @Override
     public void stopRecognize() {
         if(recognizeService==null||serviceListener==null)return;
-        try {
-            // Flushes the pending sentence as final before audio stops. If delivery throws
-            // RemoteException, the text is kept for the next flush.
-            if (listener != null) {
-                listener.onSmsResult(resultText.toString(),true, headSilence, headSilence);
-            }
-            resultText.delete(0,resultText.length());
-        } catch (RemoteException e) {
-        }
+        // Flushes the pending sentence as final before audio stops.
+        flushFinalResult();
         recognizeService.stopAudio();
     }
 
     @Override
     public void abortRecognize(boolean isClient) {
         if(recognizeService==null||serviceListener==null)return;
-        try {
-            if (listener != null) {
-                listener.onSmsResult(resultText.toString(), true, headSilence, headSilence);
-            }
-            resultText.delete(0,resultText.length());
-        } catch (RemoteException e) {
-        }
+        flushFinalResult();
         recognizeService.cancelRecognize(true);
     }
 
@@ -165,9 +152,16 @@ public class SpeechNoteRecognizer implements ISpeechNoteRecog,AitalkInputListene
 
     @Override
     public void onRecorderClosed(long sessionId) {
+        // Closing the recorder ends the utterance.
+        flushFinalResult();
+    }
+
+    /**
+     * The pending text goes out as final, and the buffer is cleared even when there is no
+     * listener. If delivery throws RemoteException, the text is kept for the next flush.
+     */
+    private void flushFinalResult() {
         try {
-            // Closing the recorder ends the utterance. The pending text goes out as final, and the
-            // buffer is cleared even when there is no listener.
             if (listener != null) {
                 listener.onSmsResult(resultText.toString(), true, headSilence, headSilence);
             }

@@ -161,14 +161,12 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
         } else {
             startProgress = -1;
         }
-        if (speechDialogState == null || !speechDialogState.isInProgress()) {
-            hasStarted = false;
-        }
         this.pressHold = pressHold;
+        if (speechDialogState != null && speechDialogState.isInProgress()) {
+            return;
+        }
+        hasStarted = false;
         if (speechDialogState != null) {
-            if (speechDialogState.isInProgress()) {
-                return;
-            }
             RunConfig.setIsSpeechUsed(true);
             // 0 means no user id was ever set, so 1 is stored.
             if (RunConfig.getSpeechUserID() == 0) {

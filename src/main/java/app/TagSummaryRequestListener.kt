@@ -42,9 +42,7 @@ class TagSummaryRequestListener(private val presenter: DoutuCollectionPresenter)
                 presenter.loadNetPictures()
             }
         } else {
-            presenter.setLoading(false)
-            presenter.setState(2)
-            presenter.callback?.onLoadFinish(false)
+            onError(null, requestId)
         }
     }
 }

@@ -683,21 +683,18 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	}
 
 	/**
-	 * Maps the stored inner index to a list position. A result outside 0..size-1, including any
-	 * result for an empty list, falls back to 0.
+	 * Maps the stored inner index to a list position; 0 when no item has it (always so for an
+	 * empty list).
 	 */
 	int findCurrentInnerIndex(List<InnerPhraseItem> items) {
 		if (items == null) return 0;
 		int sel = RunConfig.getInnerPhraseCurrentSel();
-		int index = -1;
 		int n = items.size();
 		for (int i = 0; i < n; i++) {
 			if (sel == items.get(i).getIndex()) {
-				index = i;
-				break;
+				return i;
 			}
 		}
-		if (index >= 0 && index < n) return index;
 		return 0;
 	}
 

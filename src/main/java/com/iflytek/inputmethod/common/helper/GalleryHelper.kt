@@ -7,8 +7,6 @@ import android.os.Environment
 import android.provider.MediaStore
 
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 
 /**
  * Copies a local or downloaded image into the shared Pictures directory and registers it with the
@@ -89,11 +87,7 @@ class GalleryHelper(private val mContext: Context) {
             }
 
             // 读取文件内容
-            val buffer = FileInputStream(file).use { fis ->
-                val bytes = ByteArray(fis.available())
-                fis.read(bytes)
-                bytes
-            }
+            val buffer = file.readBytes()
 
             // Lowercased so "JPG" and "jpg" get the same MIME type and collection.
             var extension = file.extension.toLowerCase()
@@ -102,9 +96,7 @@ class GalleryHelper(private val mContext: Context) {
             }
             //写入到file
             val picFile = File(imageSavePath(extension))
-            FileOutputStream(picFile).use { fos ->
-                fos.write(buffer)
-            }
+            picFile.writeBytes(buffer)
 
             //把文件插入到系统图库
             val values = ContentValues()

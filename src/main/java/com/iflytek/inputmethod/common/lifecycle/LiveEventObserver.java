@@ -13,30 +13,23 @@ public final class LiveEventObserver<T> implements Observer<T> {
 
     private final Observer<T> observer;
 
-    /** Set while the value held at bind time is still to be delivered (and skipped). */
-    private boolean skipHeldValue;
-
-    /** The value held at bind time; only that value is skipped. */
+    /** The value held at bind time, until the first delivery; only that value is skipped. */
     @Nullable
     private T heldValue;
 
-    private LiveEventObserver(Observer<T> observer, boolean skipHeldValue) {
+    private LiveEventObserver(Observer<T> observer, @Nullable T heldValue) {
         this.observer = observer;
-        this.skipHeldValue = skipHeldValue;
+        this.heldValue = heldValue;
     }
 
     public static <T> void bind(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
-        T held = liveData.getValue();
-        LiveEventObserver<T> wrapper = new LiveEventObserver<>(observer, held != null);
-        wrapper.heldValue = held;
-        liveData.observe(owner, wrapper);
+        liveData.observe(owner, new LiveEventObserver<>(observer, liveData.getValue()));
     }
 
     @Override
     public void onChanged(@Nullable T value) {
-        if (skipHeldValue) {
-            skipHeldValue = false;
-            T held = heldValue;
+        T held = heldValue;
+        if (held != null) {
             heldValue = null;
             if (value == held) {
                 return;

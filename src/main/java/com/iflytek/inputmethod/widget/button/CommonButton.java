@@ -525,24 +525,7 @@ public class CommonButton extends View {
         super.setEnabled(enabled);
         // Resets the alpha so a view disabled while pressed does not stay dimmed.
         setAlpha(1f);
-        // Same background selection as in init, applied to the new state.
-        if (mDrawEnableState) {
-            if (enabled) {
-                if (mBgDrawable != null) {
-                    if (mBgDrawable instanceof BitmapDrawable) {
-                        mBgBitmap = ((BitmapDrawable) mBgDrawable).getBitmap();
-                    } else if (mBgDrawable instanceof ColorDrawable) {
-                        mBgColor = ((ColorDrawable) mBgDrawable).getColor();
-                    }
-                }
-            } else if (mDisabledBgDrawable != null) {
-                if (mDisabledBgDrawable instanceof BitmapDrawable) {
-                    mBgBitmap = ((BitmapDrawable) mDisabledBgDrawable).getBitmap();
-                } else if (mDisabledBgDrawable instanceof ColorDrawable) {
-                    mDisabledBgColor = ((ColorDrawable) mDisabledBgDrawable).getColor();
-                }
-            }
-        }
+        // init picks the background for the new state.
         init();
     }
 

@@ -13,15 +13,8 @@ fun <T> suspendToCallback(callContext: CoroutineContext, callbackContext: Corout
         try {
             // Contexts are compared by identity; when they differ, callable runs on
             // callContext and onSuccess on callbackContext.
-            if (callContext !== callbackContext) {
-                val ret = withContext(callContext) {
-                    callable()
-                }
-                coroutineSuccess.onSuccess(ret)
-            } else {
-                val ret = callable()
-                coroutineSuccess.onSuccess(ret)
-            }
+            val ret = if (callContext !== callbackContext) withContext(callContext) { callable() } else callable()
+            coroutineSuccess.onSuccess(ret)
         } catch (e: Throwable) {
             coroutineException.onException(e)
         }

@@ -327,13 +327,12 @@ public class AccountUtils {
             ret = weekOfYear1 == weekOfYear2;
         } else {
             // Across a year change, late-December days can carry week 1 of the following year. So
-            // the week numbers are compared only when the years are adjacent, the times are less
-            // than a week apart and the earlier time falls in December.
+            // the week numbers are compared only when the times are less than a week apart and the
+            // earlier time falls in December.
             // Otherwise the result stays false.
             long minMilis = Math.min(milis1, milis2);
             int month = getMonth(minMilis, calendar);
-            if (month == Calendar.DECEMBER && Math.abs(year2 - year1) == 1
-                    && Math.abs(milis2 - milis1) < 7L * 24 * 60 * 60 * 1000) {
+            if (month == Calendar.DECEMBER && Math.abs(milis2 - milis1) < 7L * 24 * 60 * 60 * 1000) {
                 ret = weekOfYear1 == weekOfYear2;
             }
         }

@@ -313,11 +313,7 @@ public class SpeechAitalkEntity {
         // resource object is closed straight after the check.
         int iResCheckRet = aitalkResource.checkResourceFile(getDirAitalkRes(con)[0], getAitalkVer());
         aitalkResource.close();
-        if (iResCheckRet != AITALK_NO_ERROR) {
-            return iResCheckRet;
-        }
-
-        return AITALK_NO_ERROR;
+        return iResCheckRet;
     }
 
     // 读取ELF头第5个字节(EI_CLASS)，值为2表示64位so

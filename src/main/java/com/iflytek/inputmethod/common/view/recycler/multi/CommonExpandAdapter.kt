@@ -54,6 +54,10 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
     //endregion
 
     //region 自定方法
+    /** The row of the parent's child at childIndex: after the parent and the shown rows of its earlier children. */
+    private fun childRow(parentItem: AbsExpandItem, childIndex: Int) =
+        data.indexOf(parentItem) + 1 + flatData(parentItem.childItems.subList(0, childIndex)).size
+
     fun addDataForParent(parentItem: AbsExpandItem, newItem: AbsExpandItem) {
         val childItems = parentItem.childItems
         childItems.add(newItem)
@@ -62,7 +66,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         }
         // newItem is now the last direct child, so its row follows the parent and the rows of
         // all earlier children, including their shown descendants.
-        addData(data.indexOf(parentItem) + 1 + flatData(childItems.subList(0, childItems.size - 1)).size, newItem)
+        addData(childRow(parentItem, childItems.size - 1), newItem)
     }
 
     fun addDataForParent(parentItem: AbsExpandItem, childIndex: Int, newItem: AbsExpandItem) {
@@ -70,7 +74,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         if (!parentItem.isExpanded) {
             return
         }
-        addData(data.indexOf(parentItem) + 1 + flatData(parentItem.childItems.subList(0, childIndex)).size, newItem)
+        addData(childRow(parentItem, childIndex), newItem)
     }
 
     fun addDataForParent(parentItem: AbsExpandItem, childIndex: Int, newData: Collection<AbsExpandItem>) {
@@ -78,7 +82,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
         if (!parentItem.isExpanded) {
             return
         }
-        addData(data.indexOf(parentItem) + 1 + flatData(parentItem.childItems.subList(0, childIndex)).size, newData)
+        addData(childRow(parentItem, childIndex), newData)
     }
 
     fun removeDataForParent(parentItem: AbsExpandItem, childIndex: Int) {
@@ -93,7 +97,7 @@ open class CommonExpandAdapter @JvmOverloads constructor(itemList: List<AbsExpan
             return
         }
         // The child's row follows the parent and the rows of all earlier siblings.
-        removeAt(data.indexOf(parentItem) + 1 + flatData(childItems.subList(0, childIndex)).size)
+        removeAt(childRow(parentItem, childIndex))
         childItems.removeAt(childIndex)
     }
 

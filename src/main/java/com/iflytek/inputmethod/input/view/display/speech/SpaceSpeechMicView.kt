@@ -434,9 +434,7 @@ class SpaceSpeechMicView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun drawLoadingBars(canvas: Canvas) {
         val data: MutableList<Bar> = mutableListOf()
-        for (i in 0 until leftBars.size) {
-            data.add(leftBars[i])
-        }
+        data.addAll(leftBars)
         data.addAll(rightBars)
         for (i in data.indices) {
             val distance = Math.abs(i - focusIndex)

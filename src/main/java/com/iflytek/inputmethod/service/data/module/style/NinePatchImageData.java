@@ -37,13 +37,18 @@ public class NinePatchImageData extends ImageData {
         if (stretch == null || stretch.isEmpty()) {
             stretch = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         } else {
-            stretch = new Rect((int) (stretch.left * mRatio), (int) (stretch.top * mRatio),
-                    (int) (stretch.right * mRatio), (int) (stretch.bottom * mRatio));
+            stretch = scaledScaleRect();
         }
         byte[] chunk = buildChunk(stretch);
         NinePatchDrawable drawable = new NinePatchDrawable(context.getResources(),
                 new NinePatch(bitmap, chunk, null));
         return new ViewAdapterDrawable(drawable, false);
+    }
+
+    /** The scale rect at the image's ratio, as the bitmap is loaded. */
+    protected Rect scaledScaleRect() {
+        return new Rect((int) (mScaleRect.left * mRatio), (int) (mScaleRect.top * mRatio),
+                (int) (mScaleRect.right * mRatio), (int) (mScaleRect.bottom * mRatio));
     }
 
     /** The nine-patch chunk with one stretchable column and row, the stretch rect's. */

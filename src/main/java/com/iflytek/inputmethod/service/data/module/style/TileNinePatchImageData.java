@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.service.data.module.style;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.TileNinePatchDrawable;
@@ -45,8 +46,9 @@ public class TileNinePatchImageData extends NinePatchImageData
 
 		// Without a scale rect, both axes fall back to the full bitmap size below.
 		if (mScaleRect != null) {
-			hTilePatches = new int[]{(int) (mScaleRect.left * mRatio), (int) (mScaleRect.right * mRatio)};
-			vTilePatches = new int[]{(int) (mScaleRect.top * mRatio), (int) (mScaleRect.bottom * mRatio)};
+			Rect scale = scaledScaleRect();
+			hTilePatches = new int[]{scale.left, scale.right};
+			vTilePatches = new int[]{scale.top, scale.bottom};
 		}
 
 		// A scale rect with left and right both 0 counts as unset, so the whole width becomes one
