@@ -45,15 +45,7 @@ public class UserPhraseMenuKeyTest {
         work.getUserPhraseDatas().add(new NewUserPhraseData("On my way"));
         saved.addItem(work);
         new UserPhraseData(RuntimeEnvironment.getApplication()).save(saved, null);
-        started = StartedIme.start();
-        // The function keys wait for the user's consent to the privacy policy.
-        AssistSettings.setPrivacyAuthorized(true);
-
-        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -20, 0, null, null));
-        for (int i = 0; i < 20; i++) {
-            MenuPanelKeyTest.waitForSkin();
-        }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = pressFastReplyKey();
         assertTrue(popup.isShowing());
         View phrase = text(popup.getContentView(), "On my way");
         assertTrue(phrase.isShown());
@@ -67,19 +59,25 @@ public class UserPhraseMenuKeyTest {
 
     @Test
     public void fastReplyTabShowsFastReply() {
-        started = StartedIme.start();
-        AssistSettings.setPrivacyAuthorized(true);
-        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -20, 0, null, null));
-        for (int i = 0; i < 20; i++) {
-            MenuPanelKeyTest.waitForSkin();
-        }
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = pressFastReplyKey().getContentView();
 
         menu.findViewById(R.id.inner_phrase).performClick();
         StartedIme.idle();
 
         assertTrue(menu.findViewById(R.id.inner_phrase).isSelected());
         assertTrue(menu.findViewById(R.id.fast_reply_indicator).isShown());
+    }
+
+    /** The keyboard started and its fast-reply key (-20) pressed: the phrase menu's popup. */
+    private PopupWindow pressFastReplyKey() {
+        started = StartedIme.start();
+        // The function keys wait for the user's consent to the privacy policy.
+        AssistSettings.setPrivacyAuthorized(true);
+        assertTrue(StartedIme.service(IKeyActionService.class).onKeyAction(3, -20, 0, null, null));
+        for (int i = 0; i < 20; i++) {
+            MenuPanelKeyTest.waitForSkin();
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static View text(View view, String text) {
