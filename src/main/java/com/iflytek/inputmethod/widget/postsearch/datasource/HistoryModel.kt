@@ -50,10 +50,12 @@ class HistoryModel : IModel {
         if (searchContent == null) return
 
         if (searchContent.isNotEmpty()) {
+            // A comma inside an item is kept as a full-width comma so it stays one item on reload.
+            val item = searchContent.replace(DELIMITER, "，")
             // Removing first, then adding at the front, moves a repeated search to the top without
             // duplicating it, e.g. [b, a] plus "a" gives [a, b].
-            historyList?.remove(searchContent)
-            historyList?.addFirst(searchContent)
+            historyList?.remove(item)
+            historyList?.addFirst(item)
             // An 11th entry drops the oldest from the end.
             while ((historyList?.size ?: 0) > SEARCH_HISTORIES_MAX_COUNT) {
                 historyList?.removeLast()
