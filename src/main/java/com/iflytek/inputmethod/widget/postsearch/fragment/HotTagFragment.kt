@@ -131,6 +131,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
      * adds nothing and hides the section.
      */
     internal fun showSearchHistoryIfNecessary(searchHistories: List<String>?) {
+        view!!.findViewById<TagFlexLayout>(ResourceIds3.id.searchHistoryTagLayout)!!.removeAllViews()
         searchHistories?.forEach {
             val buttonView = TextView(context)
             buttonView.setBackgroundResource(ResourceIds3.drawable.hot_tag_round_bg)
