@@ -40,7 +40,7 @@ class HotTagViewModel(model: HotTagModel) :
             }
 
             override fun onError(exception: Exception?) {
-                viewState.value?.state = HotTagViewState.STATE_CLOUD_TAG_ERROR
+                viewState.value?.state = HotTagViewState.STATE_HISTORY_TAG_ERROR
                 postViewState(viewState.value)
             }
         })
