@@ -53,6 +53,7 @@ class VideoPostsWindowHelper() : View.OnClickListener {
             return
         }
         mPageType = pageType
+        floatWindow?.dismiss()
         floatWindow = VideoPostsFloatWindow(activity)
         floatWindow!!.show(activity.window.decorView).run {
             floatWindow!!.onClickListener = this@VideoPostsWindowHelper
