@@ -888,11 +888,11 @@ public class RequestPermissionHelper {
 
     private static void readAddressDomainNames() {
         long current = System.currentTimeMillis();
-        // The list is built on the first call and then kept. The read time starts at 0, so the
-        // 12-hour check always passes on that first call. Once the list is non-null, even if
-        // empty, this block is skipped.
+        // The list is built on the first call and then kept for 12 hours. The read time starts at
+        // 0, so the 12-hour check always passes on that first call. Once the list is non-null,
+        // even if empty, it is rebuilt only after 12 hours have passed.
         if (ADDRESS_DOMAIN_NAMES == null
-                && Math.abs(current - ADDRESS_DOMAIN_READ_TIME) >= 1000 * 3600 * 12) {
+                || Math.abs(current - ADDRESS_DOMAIN_READ_TIME) >= 1000 * 3600 * 12) {
             List<String> addressDomainNames = new ArrayList<String>();
 
             Class c = UrlAddressesConstants.class;
@@ -945,8 +945,8 @@ public class RequestPermissionHelper {
             }
         }
 
-        // Reached only when no suffix matched. On the first such call this runs the reflective
-        // scan of the address constants.
+        // Reached only when no suffix matched. On the first such call, and on the first one once
+        // the list is 12 hours old, this runs the reflective scan of the address constants.
         readAddressDomainNames();
         if (ADDRESS_DOMAIN_NAMES != null) {
             for (int i = 0; i < ADDRESS_DOMAIN_NAMES.size(); i++) {
