@@ -9,6 +9,7 @@ import com.iflytek.sdk.thread.handler.AsyncHandler;
 import com.iflytek.speechlib.impl.XFSpeechVoiceDataServiceImpl;
 import com.iflytek.speechlib.jniimpl.XFSpeechWebSocketUtil;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -248,14 +249,19 @@ public class XFSpeechVoiceDataService{
             if(this.listener == null){
                 this.listener = new WebSocketListener() {
                     @Override
-                    public void onOpen(WebSocket webSocket, Response response) {
+                    public void onOpen(final WebSocket webSocket, Response response) {
                         super.onOpen(webSocket, response);
-                        Long mid = socketIds.get(webSocket);
-                        // Runs on the socket's callback thread and reports the open directly,
-                        // without posting to the handler.
-                        if(mid != null && mid > 0){
-                            webSocketDidOpen(mid);
-                        }
+                        // Posted to the handler, so it runs after the open task has stored the
+                        // socket in the maps.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Long mid = socketIds.get(webSocket);
+                                if(mid != null && mid > 0){
+                                    webSocketDidOpen(mid);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -308,6 +314,16 @@ public class XFSpeechVoiceDataService{
                     public void onFailure(final WebSocket webSocket,final Throwable t, final Response response) {
                         super.onFailure(webSocket, t, response);
 
+                        String text = null;
+                        if(response != null && response.body() != null){
+                            try{
+                                text = response.body().string();
+                            }catch(IOException e){
+                                text = response.toString();
+                            }
+                        }
+                        final String bodyText = text;
+
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -321,7 +337,7 @@ public class XFSpeechVoiceDataService{
                                         }
                                     }else{
                                         if(response.body() != null){
-                                            error = response.body().toString();
+                                            error = bodyText;
                                         }else{
                                             error = response.toString();
                                         }
