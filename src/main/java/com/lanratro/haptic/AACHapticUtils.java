@@ -120,11 +120,15 @@ public final class AACHapticUtils {
             post(new EnvelopeVibrationTask(this, envelope.timings, envelope.amplitudes, envelope.frequencies,
                     loop > 1, 0));
         } else if (Build.VERSION.SDK_INT >= 26) {
-            long[] timings = new long[envelope.timings.length];
+            int count = Math.max(1, loop);
+            int n = envelope.timings.length;
+            long[] timings = new long[n * count];
+            int[] amplitudes = new int[n * count];
             for (int i = 0; i < timings.length; i++) {
-                timings[i] = envelope.timings[i];
+                timings[i] = envelope.timings[i % n];
+                amplitudes[i] = envelope.amplitudes[i % n];
             }
-            vibrator.vibrate(VibrationEffect.createWaveform(timings, envelope.amplitudes, loop > 1 ? 0 : -1));
+            vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
         }
     }
 
