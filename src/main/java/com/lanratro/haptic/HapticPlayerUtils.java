@@ -36,10 +36,9 @@ public class HapticPlayerUtils {
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        try {            //Get the text file
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path)))) {            //Get the text file
             // Lines are joined without separators. On a read error, the text collected so far is
             // returned.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
