@@ -79,6 +79,12 @@ class StreamVibrationTask implements Runnable{
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 Log.w("AACHapticUtils", "The system doesn't integrate richTap software");
+            } finally {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    ErrorLogger.log(e);
+                }
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
