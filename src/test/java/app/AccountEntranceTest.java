@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34 (the account entrance): with the keyboard shown in an editor, the menu key opens the
+ * The account entrance: with the keyboard shown in an editor, the menu key opens the
  * in-keyboard menu, which shows the account entrance over the menu panel's input view group
  * (4025); a user who is not logged in sees the login prompt, and tapping it opens the account
  * page of the settings screen.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 27 (AI proofreading): on the started keyboard the user opens the chat assistant and taps
+ * AI proofreading: on the started keyboard the user opens the chat assistant and taps
  * its proofreading tab; the editor's text is sent to the proofreading service (its replacement,
  * started with one correction), the error it finds is marked in the panel, and tapping the mark
  * and "Apply" replaces the text in the editor with the fix.

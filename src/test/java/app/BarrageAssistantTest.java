@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 30 (barrage phrases): on the started keyboard, the assistant key (-2419) whose extras ask
+ * Barrage phrases: on the started keyboard, the assistant key (-2419) whose extras ask
  * for the barrage assistant with a tab goes through the key service the main bundle publishes to
  * the smart assistant, which shows the tab's phrases from the barrage service, those holding the
  * typed text first, under the panel's header; touching one where it is drawn replaces the typed

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 30 (BiuBiu special messages): in a chat app's editor the user opens the chat assistant and
+ * BiuBiu special messages: in a chat app's editor the user opens the chat assistant and
  * its BiuBiu tab and picks an effect; the typed text is cleared from the editor and sent again as
  * the special message through the BiuBiu service the main bundle publishes (which, without the
  * chat app's side, sends it as plain text).

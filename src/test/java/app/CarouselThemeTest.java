@@ -24,7 +24,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Job 43 (carousel effect): a theme that carries a carousel, enabled through the main process,
+ * The carousel effect: a theme that carries a carousel, enabled through the main process,
  * gives the started keyboard's theme its carousel pictures and starts the carousel's interval, and
  * the keyboard's animation manager (AnimationManagerProxy) shows the carousel's frames.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 29 (chat-reply suggestions): on the started keyboard the user types, opens the chat
+ * Chat-reply suggestions: on the started keyboard the user types, opens the chat
  * assistant and its chat helper tab; the typed text is sent to the reply server (its replacement,
  * started with a table of replies), its replies are listed, and tapping one replaces the typed
  * text with it.

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: the custom candidate-bar-and-menu screen, started as Android starts it from its manifest
+ * The custom candidate-bar-and-menu screen, started as Android starts it from its manifest
  * entry over the started keyboard, shows the menu grid of the keyboard's menu data; an item dragged
  * off the grid and saved is gone from the keyboard's menu panel. The skin's custom candidate bar
  * shows its default items in the screen's bar slots; a tapped slot gives its item back to the menu

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Job 44 (dark mode): with the light default skin in use and the adaptation switched on, the
+ * Dark mode: with the light default skin in use and the adaptation switched on, the
  * system turning to dark mode reaches the keyboard through FlyIME's configuration change, and the
  * skin becomes the light skin's dark twin from the assets.
  */

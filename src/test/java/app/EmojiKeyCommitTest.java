@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 17 (emoji panel): in an editor, the toolbar's emoji key opens the expression panel on the
+ * The emoji panel: in an editor, the toolbar's emoji key opens the expression panel on the
  * emoji tab, and a tapped emoji is committed into the editor; the key shows the panel's tabs from the
  * full pinyin and English keyboards too.
  */

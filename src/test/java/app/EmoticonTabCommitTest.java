@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18 (emoticon panel): in an editor, the expression panel's emoticon tab shows the text faces,
+ * The emoticon panel: in an editor, the expression panel's emoticon tab shows the text faces,
  * and a tapped face is committed into the editor through the keyboard's key processing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30 (the assistant animation): the started keyboard's smart line holds the assistant bird
+ * The assistant animation: the started keyboard's smart line holds the assistant bird
  * (FeiFeiAssistantView), driven by the line's presenter; when the input view starts afresh the
  * bird says hello, its hello animation (the default art, no theme or plan frames) running on the
  * bird's cover image.

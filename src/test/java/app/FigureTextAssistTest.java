@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 30 (fancy text): on the started keyboard the user opens the chat assistant and its
+ * Fancy text: on the started keyboard the user opens the chat assistant and its
  * fancy-text tab; the styles offered for the editor's text are listed, and tapping one replaces
  * the editor's text with its styled form. The styles are the figure-text plans that the plan
  * server's replacement serves to the search bundle's IBxManager.

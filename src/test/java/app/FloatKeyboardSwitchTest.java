@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 9 from the start: the keyboard's float key (-2422, on the shown layout) goes through the
+ * From the start: the keyboard's float key (-2422, on the shown layout) goes through the
  * published key listener to the function keys, which ask the keyboard evaluator again; it picks
  * the float keyboard, whose input view stands in the float container with its drag bar. The same
  * key docks the keyboard again. A drag of the bar keeps the keyboard's width (FloatSizeRepository),

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8 from the start: the decoder the smartengine bundle publishes (DecoderManager, initialized
+ * From the start: the decoder the smartengine bundle publishes (DecoderManager, initialized
  * by the main bundle's activator) starts its handwriting side on the first point, and a written
  * stroke goes through HcrDecoderImpl and LocalHcrRecognizer to the engine stand-in. The test sets
  * its own candidate listener in place of the input data that the input method hands the decoder,

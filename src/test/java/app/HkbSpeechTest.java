@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37 (hardware-keyboard speech): with a hardware keyboard attached the started input method
+ * Hardware-keyboard speech: with a hardware keyboard attached the started input method
  * serves it with the floating hardware keyboard; its speech key shows that keyboard's speech view
  * (through the speech manager the main bundle publishes and the controller listening to it) and
  * what was said is committed into the editor.

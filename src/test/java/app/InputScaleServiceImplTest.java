@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 44 (keyboard scale): with the keyboard shown, once the user makes it higher the scale
+ * Keyboard scale: with the keyboard shown, once the user makes it higher the scale
  * service the main bundle publishes resizes the panel the skin built before its observers hear.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 43 (key-press effects) from the start: a music skin enabled through the main process hands
+ * Key-press effects from the start: a music skin enabled through the main process hands
  * its key sounds to the sound manager, and a key pressed on the started keyboard reaches the key
  * action service the main bundle publishes, which plays the skin's sound for the key and gives the
  * chosen key vibration; with the skin's music turned off, a key press plays nothing.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10 from the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
+ * From the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
  * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
  * keyboard's stored width, offset and height scale back to the defaults; an untouched keyboard is at the height
  * step that restore gives (issue 59, item 3; issue 62, item 3, on a large screen), so it keeps its height.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 42: with the keyboard shown, the skin service the main bundle publishes builds the panel of
+ * With the keyboard shown, the skin service the main bundle publishes builds the panel of
  * the current language and layout from the assets' layout files, for portrait and landscape.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * Job 39 (keyboard sound packs): in the started keyboard the menu's sound and vibration item
+ * Keyboard sound packs: in the started keyboard the menu's sound and vibration item
  * (音效与振动, the settings key -81) opens the keyboard voice popup, which lists the installed voice
  * packs; a chosen one becomes the key sound, named by the popup's title: a key press plays the
  * pack's sound file, or the system's key click for a pack without one.

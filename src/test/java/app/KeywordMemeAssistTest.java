@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6 (keyword memes): on the chat assistant's meme tab the typed word is shown over the meme
+ * Keyword memes: on the chat assistant's meme tab the typed word is shown over the meme
  * server's templates, and a tapped template is drawn with the word and sent to the chat app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12 from the start: with privacy agreed and the microphone allowed, a tap on the main
+ * From the start: with privacy agreed and the microphone allowed, a tap on the main
  * panel's magic keyboard key (-9985, 魔法键盘) goes through the published key listener to the
  * function keys, which switch the magic keyboard on and ask the keyboard evaluator again: it shows
  * the magic keyboard with its fragment, whose board (hosted by the magic keyboard) opens and closes

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Job 6 (memes): a meme held down on the started keyboard's meme tab opens its preview, whose
+ * Memes: a meme held down on the started keyboard's meme tab opens its preview, whose
  * buttons collect it into the favourites page and take it out again, and save it to the gallery; the
  * preview lists the meme server's recommendations under it.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6 (memes): the expression keyboard's meme tab shows the hot memes of the meme server, and a
+ * Memes: the expression keyboard's meme tab shows the hot memes of the meme server, and a
  * tapped one is downloaded and sent to the chat app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 16, badge expiry: when the started keyboard's window hides, the candidate line's icon notice
+ * Badge expiry: when the started keyboard's window hides, the candidate line's icon notice
  * whose display window has passed gives way to the assist service's menu-and-tool icon notice
  * (type 1038), and the input data has the candidate line shown again.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14 (the menu panel edit screen, a screen of the manifest opened over the running keyboard):
+ * The menu panel edit screen, a screen of the manifest opened over the running keyboard:
  * it lists the keyboard's menu; a tap takes an item out of the menu, Save stores the edit and the
  * keyboard's menu panel then shows the menu without it. The menu keeps at least four items (a toast
  * refuses more), and leaving with unsaved changes asks first.

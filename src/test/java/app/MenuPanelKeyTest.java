@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13 (the in-keyboard menu panel): with the keyboard shown in an editor, the menu key (-69,
+ * The in-keyboard menu panel: with the keyboard shown in an editor, the menu key (-69,
  * through the key action service the main bundle publishes) switches to the menu panel (panel 9,
  * layout 2304), whose MenuPanelFragment lists the menu file's groups and items; a tap on an item
  * runs its key action (the handwriting settings dialog for "手写设置") and leaves the menu. The

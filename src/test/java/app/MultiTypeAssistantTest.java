@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30 (the post and comment writer): on the started keyboard, the assistant key (-2419) whose
+ * The post and comment writer: on the started keyboard, the assistant key (-2419) whose
  * extras ask for the comment writer with its tabs goes through the key service the main bundle
  * publishes to the smart assistant, which shows the writer with one module per known tab, named
  * by the extras or, when a name is empty, by the module's own name. The first tab's content comes

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 5 (notices): once the keyboard is started, the assist bundle's notice manager hands each
+ * Notices: once the keyboard is started, the assist bundle's notice manager hands each
  * notice it is given to the input method, which keeps it as the notice to show.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 57 (OEM consent gate): with the keyboard shown and no consent given, a tap of a listed key
+ * The OEM consent gate: with the keyboard shown and no consent given, a tap of a listed key
  * (the candidate bar's 表情, -1049) is held back and the consent dialog is shown over the
  * keyboard; 同意 stores the consent, closes the dialog and the held key goes on.
  */

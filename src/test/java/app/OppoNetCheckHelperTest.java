@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 
 /**
- * Job 53 (network-permission helper): on the maker's device on mobile data, showing the keyboard
+ * The network-permission helper: on the maker's device on mobile data, showing the keyboard
  * runs the network check that the main bundle publishes against the server the setting names; when
  * the server refuses it, the speech key opens the screen that asks for mobile data instead of
  * starting speech.

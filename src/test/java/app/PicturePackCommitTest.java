@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19 (picture packs): a downloaded pack installed in the picture folder shows on the
+ * Picture packs: a downloaded pack installed in the picture folder shows on the
  * expression panel's picture tab, and a tapped picture is sent to the chat app's editor; the picture
  * tab's recent page then shows it, and a tap there sends it again.
  */

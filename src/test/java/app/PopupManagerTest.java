@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 60 (shared dialogs and popups over the keyboard): the popup manager the main bundle
+ * Shared dialogs and popups over the keyboard: the popup manager the main bundle
  * publishes shows popups and dialogs over the started keyboard, one popup at a time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 59 (scene statistics receiver): the keyboard's scene search advice registers its receiver
+ * The scene statistics receiver: the keyboard's scene search advice registers its receiver
  * when the input method starts; the daily "statistics_action" broadcast then records the scene
  * statistic of the user's advice setting, once privacy is authorized.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 30 (in-keyboard web search): on the started keyboard the user opens the chat assistant and
+ * In-keyboard web search: on the started keyboard the user opens the chat assistant and
  * its search tab, types a word in the search box and taps the search button; the web search page
  * for it opens in the keyboard's web page and the word is shown in the search history.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 11 from the start: the clipboard menu's "split words" popup (window type 43 with a text),
+ * From the start: the clipboard menu's "split words" popup (window type 43 with a text),
  * asked of the main bundle's popup manager over the shown keyboard, sends the text to the
  * split-words server (its replacement, with a word list), shows the words it answers, and copies the words the user drags across.
  */

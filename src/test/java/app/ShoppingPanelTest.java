@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 30 (shopping search): on the started keyboard the user opens the chat assistant and its
+ * Shopping search: on the started keyboard the user opens the chat assistant and its
  * shopping tab and types a query; it is looked up at the shopping server (its replacement): its
  * goods are listed and a tapped one opens its page, and where none is found the panel says so and
  * the search button opens the business search page for the query in the keyboard's web page.

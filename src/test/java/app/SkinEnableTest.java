@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 40: the started program's skin has read the assets' theme manifest and the default theme's
+ * The started program's skin has read the assets' theme manifest and the default theme's
  * info; a theme unpacked on disk, enabled through the main process as the settings screens ask
  * it, replaces it, its scene is picked, and the keyboard's skin resources are rebuilt, also after
  * the input method was stopped and started again.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37 (space-bar speech): holding the space key sends the space-speech key (-1360) and letting
+ * Space-bar speech: holding the space key sends the space-speech key (-1360) and letting
  * it go the space-up key (-1080), through the key service the main bundle publishes; speech runs
  * while it is held and what was said is committed into the editor.
  */

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 35 (speech input): with the keyboard shown in an editor, the speech key (-1064) pressed
+ * Speech input: with the keyboard shown in an editor, the speech key (-1064) pressed
  * through the key service the main bundle publishes opens speech input on the speechengine
  * bundle's recognizer; what it recognizes in the recording is committed into the editor.
  */

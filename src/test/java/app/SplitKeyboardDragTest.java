@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10 from the start: on the pinyin qwerty keyboard, the split drag key that the input view
+ * From the start: on the pinyin qwerty keyboard, the split drag key that the input view
  * hands the keyboard is pulled up. Short of the threshold nothing changes; past it the split
  * setting turns on, the margin is stored, the input mode becomes the separate keyboard, and when
  * the editor starts input again the keyboard evaluator shows the separate keyboard.

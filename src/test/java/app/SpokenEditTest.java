@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 36 (spoken edits and commands): after a sentence is said into the editor, a spoken edit
+ * Spoken edits and commands: after a sentence is said into the editor, a spoken edit
  * that the speech server understands as one (its semantic result) changes that sentence in the
  * editor, and a spoken command runs its editor action, through the speech key of the started
  * keyboard. Speech that follows an edit at once is added after the edited sentence.

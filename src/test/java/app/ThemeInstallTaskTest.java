@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 41: a downloaded theme package is installed into the theme skin folder and removed again
+ * A downloaded theme package is installed into the theme skin folder and removed again
  * by the skin of the data service that the started main bundle publishes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.FileWriter;
 import java.util.List;
 
 /**
- * Job 43 (tilt effect): a theme whose dynamic type is the tilt (DYNAMIC=1 in its theme_info.ini),
+ * The tilt effect: a theme whose dynamic type is the tilt (DYNAMIC=1 in its theme_info.ini),
  * enabled on the started keyboard, makes the keyboard's animation manager (AnimationManagerProxy)
  * follow the device's tilt sensor while the keyboard shows, and let it go when the window hides.
  */

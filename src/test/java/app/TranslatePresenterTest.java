@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 28 (translation): on the started keyboard the editor's text is sent to the translation
+ * Translation: on the started keyboard the editor's text is sent to the translation
  * service (its replacement, started with a word table), the translation is shown, and "Send"
  * replaces the editor's text with it: from the chat assistant's translation tab, and from the
  * translate popup (window type 32). A language pair the service has no words for shows its error.

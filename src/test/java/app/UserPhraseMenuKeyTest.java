@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16 (the user-phrase popup menu): with the keyboard shown in an editor, the fast-reply key
+ * The user-phrase popup menu: with the keyboard shown in an editor, the fast-reply key
  * (-20) opens the menu popup (popup 10, MenuPopupManager) over the keyboard with the user's saved
  * phrases; a tap on a phrase commits it to the editor and closes the popup.
  */

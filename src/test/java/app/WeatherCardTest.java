@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 30 (weather card): with the remote switch on, the search tab of the chat assistant on the
+ * The weather card: with the remote switch on, the search tab of the chat assistant on the
  * started keyboard shows the weather card, which asks the weather server (its replacement) for
  * today's forecast and shows its temperature; a tap on it opens the forecast's page. Without a
  * forecast for today it shows the server error.

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 50 (network monitor): with the monitor FlyApp started, a request of the program's request
+ * The network monitor: with the monitor FlyApp started, a request of the program's request
  * layer gives one monitor log, with its command, trace id, address, size and status, to the upload
  * listener.
  */

@@ -22,7 +22,7 @@ import app.InputDataChangeListener;
 import app.KeyAction;
 
 /**
- * Job 4 from the start: pinyin keys go through the decoder (DecoderManager, GeneralDecoder), whose
+ * From the start: pinyin keys go through the decoder (DecoderManager, GeneralDecoder), whose
  * results the started input method hands to the views that show candidates and composing text (the
  * input data's listeners), and Enter or Space commits the spelling to the editor. The decoding engine is a
  * stand-in without a dictionary: its result is the typed spelling, its one candidate.

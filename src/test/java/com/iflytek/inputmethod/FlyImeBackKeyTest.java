@@ -28,7 +28,7 @@ import app.PanelContainer;
 import app.ResourceIds;
 
 /**
- * Job 3 (physical keys and Back): with the keyboard shown in an editor and the emoji panel open,
+ * Physical keys and Back: with the keyboard shown in an editor and the emoji panel open,
  * the Back key reaches the main bundle's ImeManager2 through FlyIME.onKeyDown and closes the
  * panel, leaving the keyboard shown; with no panel open, Back hides the keyboard.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 2 (decoded text reaches the editor): with the keyboard shown in an editor, text the input
+ * Decoded text reaches the editor: with the keyboard shown in an editor, text the input
  * core composes and commits runs through the program's input-connection chain into the editor.
  */
 @RunWith(RobolectricTestRunner.class)

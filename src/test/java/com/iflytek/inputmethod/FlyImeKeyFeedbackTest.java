@@ -31,7 +31,7 @@ import java.util.List;
 import app.SoundManager;
 
 /**
- * Job 4 (key sound and vibration): with the keyboard shown and the user's sound and vibration
+ * Key sound and vibration: with the keyboard shown and the user's sound and vibration
  * switches on, a key press on the key service the program publishes plays the key-press sound at
  * the chosen volume and vibrates the device.
  */

@@ -33,7 +33,7 @@ import app.ResourceIds;
 import app.ScrollableGridGroup;
 
 /**
- * Job 1 (keyboard shows in an editor): FlyApp starts the bundles, the input method service takes
+ * Keyboard shows in an editor: FlyApp starts the bundles, the input method service takes
  * the main bundle's proxy, builds its input view and starts input in a plain text field, again
  * after the system destroyed it.
  */

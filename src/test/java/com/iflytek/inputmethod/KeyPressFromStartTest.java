@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.KeyAction;
 
 /**
- * Jobs 6 and 7 from the start: with the keyboard shown in an editor, keys go to the key listener
+ * From the start: with the keyboard shown in an editor, keys go to the key listener
  * that the main bundle publishes and the input view hands its key grids (InputAttachable), with
  * the type the dispatcher routes by (2 a spelling key, 3 a function key). Pinyin letters reach the
  * decoder as the composing spelling and Delete takes one back; the symbol key shows the symbol

@@ -162,7 +162,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 45 (pair, update, unpair): the service pairs the user with a partner on the server,
+     * Pair, update, unpair: the service pairs the user with a partner on the server,
      * updates the pairing and undoes it; a user who is not logged in is refused before any request.
      */
     @Test
@@ -186,7 +186,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 47 (read-and-destroy): the send screen the keyboard opens by its class name shows the
+     * Read-and-destroy: the send screen the keyboard opens by its class name shows the
      * one-time tip, then the edit dialog; the typed text goes to the paired partner through the
      * lover service and the server's acknowledgement closes the dialog with "sent".
      */
@@ -228,7 +228,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 46 (messages): once paired and connected, a message to the partner goes over the
+     * Messages: once paired and connected, a message to the partner goes over the
      * WebSocket and the server's acknowledgement reaches the service's message listener.
      */
     @Test
@@ -304,7 +304,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 46 (receiving): a message the partner sent while the user was away is pulled once the
+     * Receiving: a message the partner sent while the user was away is pulled once the
      * user connects, and one sent while connected arrives at once; both reach the service's
      * message listener and are stored in the message table as unread.
      */
@@ -365,7 +365,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 48 (effects and skins): with a partner paired, the started keyboard connects; an effect
+     * Effects and skins: with a partner paired, the started keyboard connects; an effect
      * the partner sends plays its animation over the keyboard, and a skin the partner gives that is
      * already in use is applied at once, which tells the partner that it started.
      */
@@ -409,7 +409,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 48 (a gifted skin that is not installed): the skin a partner gives is looked up on the
+     * A gifted skin that is not installed: the skin a partner gives is looked up on the
      * skin server (its replacement, which the operation server's key points at), and the package it
      * links is downloaded and put in use under the gift's id.
      */
@@ -468,7 +468,7 @@ public class LoverJobsTest {
     }
 
     /**
-     * Job 48 (skin expiry): a partner's skin that is in use when the lover features start is
+     * Skin expiry: a partner's skin that is in use when the lover features start is
      * applied, and the partner told, only until its expiry time; an expired record is dropped
      * without a word. The features start with the keyboard and again when the pairing comes back.
      */

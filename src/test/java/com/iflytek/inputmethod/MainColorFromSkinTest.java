@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (the keyboard's main colour from the skin): once the keyboard shows, the main colour
+ * The keyboard's main colour from the skin: once the keyboard shows, the main colour
  * service the program publishes gives the text colour of the keys the skin's layout drew
  * (TEXT_COLOR of the default skin's panels), not its white-and-black fallback.
  */

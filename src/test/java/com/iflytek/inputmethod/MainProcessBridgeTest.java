@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 62 (main process settings bridge): once FlyApp has started the bundles, the IMainProcess
+ * The main process settings bridge: once FlyApp has started the bundles, the IMainProcess
  * service the main activator published carries another bundle's settings writes into the
  * settings store the keyboard reads, and reads them back.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 59: the input method registers its package receiver when it is created; when the app a
+ * The input method registers its package receiver when it is created; when the app a
  * plug-in was installed as is removed, that plug-in leaves the plug-in list, and the others stay.
  * It also starts the anti-hijack service, which re-checks the selected input method on an install.
  */

@@ -223,7 +223,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Job 22 (phrase-collection panel): a phrase stored through the remote phrase-collection
+     * The phrase-collection panel: a phrase stored through the remote phrase-collection
      * service shows in the panel that the phrase key (-70) opens (popup 46); a tap on its group
      * commits the phrase into the editor and then the editor's send action.
      */
@@ -350,7 +350,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Job 22, the online update: the phrase-collection server (its replacement) holds version 2 of
+     * The online update: the phrase-collection server (its replacement) holds version 2 of
      * an installed market collection; the opened panel asks for the summaries, offers the update,
      * and once agreed downloads the new version and shows its groups, whose phrases a tap commits.
      */
@@ -390,7 +390,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Job 23 (remote phrase-collection service): items are created, edited, listed, sorted, and a
+     * The remote phrase-collection service: items are created, edited, listed, sorted, and a
      * collection goes out to JSON and comes back after the store was emptied, then is deleted.
      */
     @Test
@@ -433,7 +433,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Job 24 (user phrases): a phrase added through the user-phrase service the main bundle
+     * User phrases: a phrase added through the user-phrase service the main bundle
      * publishes is listed in the menu that the fast-reply key (-20) opens (popup 10), and a tap
      * commits it.
      */
@@ -451,7 +451,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Job 25 (clipboard history): a text copied while the keyboard is up is listed in the panel
+     * Clipboard history: a text copied while the keyboard is up is listed in the panel
      * that the menu's clipboard item (剪贴板, the clipboard key -22) opens (popup 18), and a tap on
      * it commits it.
      */

@@ -38,7 +38,7 @@ import app.KeyAction;
 import app.SentenceAssociateManager;
 
 /**
- * Job 5 (sentence association): with the keyboard shown in a chat app's send field and the
+ * Sentence association: with the keyboard shown in a chat app's send field and the
  * feature on, a listed full-width mark typed after a trigger word from the downloaded list asks
  * the decoder for a sentence association on the words since the last break; other words ask for
  * nothing.

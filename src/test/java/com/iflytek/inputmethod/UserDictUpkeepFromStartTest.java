@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5 (user dictionary upkeep): with the dictionary filter on, when the editor's input ends
+ * User dictionary upkeep: with the dictionary filter on, when the editor's input ends
  * the text typed around the cursor goes to the main dictionary's candidate service the main
  * bundle publishes.
  */

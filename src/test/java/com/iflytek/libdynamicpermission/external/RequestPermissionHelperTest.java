@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 53 (runtime permission requests): in the started keyboard without the microphone
+ * Runtime permission requests: in the started keyboard without the microphone
  * permission, the speech key shows the dialog that asks for it; agreeing opens the permission
  * screen, which asks for the microphone and counts a denial.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ResourceIds;
 
 /**
- * Job 57 (privacy mode in the keyboard): before privacy is authorized, a key that needs it
+ * Privacy mode in the keyboard: before privacy is authorized, a key that needs it
  * (-9993) pressed on the shown keyboard is not handled; the mode choice opens over the keyboard,
  * offering only the total mode with its policies linked, and choosing it authorizes privacy.
  */

@@ -44,7 +44,7 @@ import app.InputModeHelper;
 import app.R;
 
 /**
- * Job 55: the first-run keyboard pick. On the mode page the user taps the 26-key mode and
+ * The first-run keyboard pick. On the mode page the user taps the 26-key mode and
  * confirms: the choice goes to the main process and the layout page comes next; there the user
  * taps the plain layout (the second row under the title) and confirms, and the main process has
  * the skin enable its layout set (set 0). Each of the page's other choices enables its own set

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 
 /**
- * Job 38 (offline recognition resources): enabling offline speech through the installer that the
+ * Offline recognition resources: enabling offline speech through the installer that the
  * main bundle publishes accepts the downloaded package only when its engine library matches the
  * MD5 that the package's manifest lists; an accepted library is copied to where it is loaded from.
  */
