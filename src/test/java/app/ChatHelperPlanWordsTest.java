@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The chat helper's words from the search plans (issue 29 item 3): the plan server's replacement
+ * The chat helper's words from the search plans: the plan server's replacement
  * serves the plans, the search bundle's IBxManager hands them on, and the chat helper tab of the
  * started keyboard's assistant lists the words of the plan's resource file, downloaded, parsed
  * into smart_assistant_resource.db and matched there: the local words of plan 168 with an empty

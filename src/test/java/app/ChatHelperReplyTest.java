@@ -86,7 +86,7 @@ public class ChatHelperReplyTest {
     }
 
     /**
-     * Issue 72, item 1: on 720x1280 the chat helper page shows the reply beside its Next button;
+     * On 720x1280 the chat helper page shows the reply beside its Next button;
      * Next touched where drawn shows the next reply, and a touch on the reply's drawn text commits it.
      */
     @Test

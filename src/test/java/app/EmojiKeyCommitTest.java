@@ -68,7 +68,7 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * Issue 63, item 1: on 720x1280, tapped where drawn in the window, the emoji page takes its
+     * On 720x1280, tapped where drawn in the window, the emoji page takes its
      * emoji and the bottom row below the panel its keys: 空格 types on the editor, 返回 shows the
      * keys again; the panel opened again (the cached one) leaves the row free as well.
      */
@@ -122,7 +122,7 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * Issue 66, item 3: on 320x470 the 斗图 page shows its first row of memes above the bottom row,
+     * On 320x470 the 斗图 page shows its first row of memes above the bottom row,
      * and a meme tapped where drawn in the window is sent to the chat app.
      */
     @Test
@@ -136,7 +136,7 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * Issue 69, item 1: on 1080x2340 a meme shown in 斗图 is seen in its cell: drawn (native
+     * On 1080x2340 a meme shown in 斗图 is seen in its cell: drawn (native
      * graphics), the cell shows the served red picture over nearly all of it, under a thin frame.
      */
     @Test
@@ -162,7 +162,7 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * Issue 66, item 3: on 1080x2340 (a bezel-less screen, its strip below the keys) the panel
+     * On 1080x2340 (a bezel-less screen, its strip below the keys) the panel
      * ends above the bottom row: a finger on the top of 空格 types a space.
      */
     @Test
@@ -181,7 +181,7 @@ public class EmojiKeyCommitTest {
     }
 
     /**
-     * Issue 69, found in use: on 1080x2340 the emoji page's bottom bar shows a group's name whole
+     * On 1080x2340 the emoji page's bottom bar shows a group's name whole
      * on one line within its cell, and the cell tapped where drawn shows that group's emoji.
      */
     @Test

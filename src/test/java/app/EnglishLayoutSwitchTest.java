@@ -35,7 +35,7 @@ import java.util.Set;
  * The English qwerty key switches the keyboard to the English layout, and the skin loads that
  * layout's panel from the shipped layout files: letter keys that send lower-case letters and a key
  * back to the Chinese keyboard. From the start, what is chosen on the English keyboards is
- * committed, once (issue 53, item 1).
+ * committed, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishLayoutSwitchTest {
@@ -113,7 +113,7 @@ public class EnglishLayoutSwitchTest {
 
     /**
      * On the English nine keys (英 on the pinyin pad) the candidates are the letter spellings of
-     * the typed keys (7 pqrs, 5 jkl, 9 wxyz), and 空格 commits the first (issue 69).
+     * the typed keys (7 pqrs, 5 jkl, 9 wxyz), and 空格 commits the first.
      */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")

@@ -121,7 +121,7 @@ public class FloatKeyboardSwitchTest {
         }
     }
 
-    /** Issue 59 item 3: at the default (neutral) width step the float keyboard's keys stand inside its box. */
+    /** At the default (neutral) width step the float keyboard's keys stand inside its box. */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void theFloatKeysStandInsideTheirBox() {
@@ -131,7 +131,7 @@ public class FloatKeyboardSwitchTest {
     }
 
     /**
-     * Issue 72's trial: after 菜单 → 游戏键盘 and a commit on the float keys, the candidate bar's
+     * After 菜单 → 游戏键盘 and a commit on the float keys, the candidate bar's
      * 菜单 is drawn in the keys' text colour, no longer as the focused candidate of its place.
      */
     @Test
@@ -141,7 +141,7 @@ public class FloatKeyboardSwitchTest {
         assertEquals(label.getColor(StateSet.NOTHING), label.getTextColor());
     }
 
-    /** Issue 59 item 4: the drag bar tapped shows the adjust bar, whose 退出浮动 docks the keyboard, and typing goes on there. */
+    /** The drag bar tapped shows the adjust bar, whose 退出浮动 docks the keyboard, and typing goes on there. */
     @Test
     public void exitOnTheAdjustBarDocksTheKeyboard() {
         FloatContainerView container = floatFromTheMenu();
@@ -154,7 +154,7 @@ public class FloatKeyboardSwitchTest {
         assertEquals("haohao", started.editor.getText().toString());
     }
 
-    /** Issue 62 item 4: on the 26 keys, after 菜单 is opened and closed, the drag bar moves the keyboard and a tap opens the adjust bar. */
+    /** On the 26 keys, after 菜单 is opened and closed, the drag bar moves the keyboard and a tap opens the adjust bar. */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void theDragBarWorksOnThe26KeysAfterTheMenu() {
@@ -170,7 +170,7 @@ public class FloatKeyboardSwitchTest {
     }
 
     /**
-     * Issue 62 item 5: floated again after the bar was dragged to the screen's bottom, the bar
+     * Floated again after the bar was dragged to the screen's bottom, the bar
      * tapped: the adjust bar and the drag bar stand whole on the screen, and 退出浮动 docks at its centre.
      */
     @Test
@@ -194,7 +194,7 @@ public class FloatKeyboardSwitchTest {
         assertFalse(DeviceCapability.isInFloatMode());
     }
 
-    /** Issue 66 item 6: the drag bar dragged 150 px up, float off and on again: the keyboard is back where it was left. */
+    /** The drag bar dragged 150 px up, float off and on again: the keyboard is back where it was left. */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void theFloatKeyboardComesBackWhereItWasDragged() {
@@ -210,7 +210,7 @@ public class FloatKeyboardSwitchTest {
     }
 
     /**
-     * Issue 66 item 6: on a fold in landscape the float keyboard and its drag bar stand whole on
+     * On a fold in landscape the float keyboard and its drag bar stand whole on
      * the screen; the bar moves the keyboard, and its adjust bar's 退出浮动 docks it.
      */
     @Test
@@ -280,7 +280,7 @@ public class FloatKeyboardSwitchTest {
         assertEquals(keys - 150, topInWindow(started.gridRoot()));
     }
 
-    /** Issue 59 item 5: with the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
+    /** With the keyboard's transparency off the float keyboard's drag bar is drawn opaque. */
     @Test
     public void theDragBarShowsWhileTransparencyIsOff() {
         View bar = MenuPanelKeyTest.find(floatFromTheMenu(), "拖动键盘");
@@ -289,7 +289,7 @@ public class FloatKeyboardSwitchTest {
     }
 
     /**
-     * Issue 63 item 4: 菜单 → 键盘透明度, the bar dragged to 80 percent in its dialog and let go:
+     * 菜单 → 键盘透明度, the bar dragged to 80 percent in its dialog and let go:
      * the float keyboard's keys are drawn see-through at once, its drag bar takes that alpha at once
      * and after a restart, and the dialog opens at it again.
      */

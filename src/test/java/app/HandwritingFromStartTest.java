@@ -151,7 +151,7 @@ public class HandwritingFromStartTest {
     }
 
     /**
-     * Issue 45 item 1: with traditional input on (-21), a handwritten 一's association is in
+     * With traditional input on (-21), a handwritten 一's association is in
      * traditional characters: the user dictionary's 一个 goes on with 個, which a tap commits.
      */
     @Test

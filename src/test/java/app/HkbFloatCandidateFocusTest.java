@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * On the floating hardware keyboard the candidate popup takes the engine's candidates, and once
  * its focus holds the keys, the keys move through them page by page and the focused one is chosen
- * in the decoder. From the start (issue 53, item 3), the hardware keyboard's arrow keys do that
+ * in the decoder. From the start, the hardware keyboard's arrow keys do that
  * while candidates show, and move the editor's cursor while none do.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * From the start: the menu's keyboard adjustment item (键盘调节, key -7) opens the
  * keyboard's size-and-position popup (popup type 9) over the shown keyboard, and its restore button puts the portrait
  * keyboard's stored width, offset and height scale back to the defaults; an untouched keyboard is at the height
- * step that restore gives (issue 59, item 3; issue 62, item 3, on a large screen), so it keeps its height.
+ * step that restore gives (on a phone as on a large screen), so it keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardAdjustFromStartTest {
@@ -64,7 +64,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 59 item 3 in landscape: on a phone 恢复默认 restores the landscape step -3, and an
+     * In landscape, on a phone 恢复默认 restores the landscape step -3, and an
      * untouched landscape keyboard is at that step, so it keeps its height (642 then 546 before).
      */
     @Test
@@ -79,7 +79,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 62 item 3: on a large screen an untouched keyboard is at the step 恢复默认 restores
+     * On a large screen an untouched keyboard is at the step 恢复默认 restores
      * there (-10), so the keyboard shown next keeps its height (642 then 321 before) with its keys
      * in it: the bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel
      * (its key -1322).
@@ -101,7 +101,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 56 item 2: the height handle dragged up 100 px and 完成: the shown keyboard is taller at
+     * The height handle dragged up 100 px and 完成: the shown keyboard is taller at
      * once, and its bottom row's 半屏手写 (-1325), tapped in the window, shows the handwriting panel.
      */
     @Test
@@ -121,7 +121,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 59 item 1: in landscape the frame stands over the keyboard, its height handle on the
+     * In landscape the frame stands over the keyboard, its height handle on the
      * screen at the keyboard's top edge; dragged up there and 完成, the keyboard is taller.
      */
     @Test
@@ -144,7 +144,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 62 item 2: on a 1080x2340 phone the left width handle, then the right, dragged 80 px
+     * On a 1080x2340 phone the left width handle, then the right, dragged 80 px
      * inward, each then 完成: the frame follows the handle, and the keys stand where it stood, kept
      * through hide/show.
      */
@@ -232,7 +232,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 62 item 1: on a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
+     * On a bezel-less 1080x2340 phone the centre handle dragged up 150 px and
      * 完成: the keyboard stands 150 px higher over a grown strip, after a restart too (it stayed
      * before); 恢复默认 brings the default strip back.
      */
@@ -310,7 +310,7 @@ public class KeyboardAdjustFromStartTest {
     }
 
     /**
-     * Issue 59 item 2: in landscape, after 恢复默认 the keyboard keeps the screen's width, and its
+     * In landscape, after 恢复默认 the keyboard keeps the screen's width, and its
      * right-edge key ？ (65311), tapped in the window where it is drawn, types ？.
      */
     @Test

@@ -69,7 +69,7 @@ public class KeyboardLayoutLoadTest {
     }
 
     /**
-     * Issue 56 item 1: on a keyboard taller than its layout (height step 3, as 键盘调节 stores it)
+     * On a keyboard taller than its layout (height step 3, as 键盘调节 stores it)
      * the bottom row, drawn below the layout's own height, takes a tap: 半屏手写 (-1325), tapped in
      * the window, shows the handwriting panel.
      */

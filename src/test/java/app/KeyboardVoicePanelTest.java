@@ -92,7 +92,7 @@ public class KeyboardVoicePanelTest {
         assertTrue(RecordingAudioManager.EFFECTS.contains(click));
     }
 
-    /** Issue 69, found in use: the sound popup stands opaque over the keys, and Back closes it. */
+    /** The sound popup stands opaque over the keys, and Back closes it. */
     @Test
     public void soundPopupIsOpaqueOverTheKeysAndBackClosesIt() {
         AssistSettings.setPrivacyAuthorized(true);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The meme search box from the started keyboard (issue 38): the expression panel's search item
+ * The meme search box from the started keyboard: the expression panel's search item
  * opens the search bar (popup 1 of the popup container) above its keyboard, which keeps its taps
  * (window 35 shows only with the panel's layout area), typed letters go into the bar, and its
  * search key shows the memes the meme server finds for the word and keeps the word in the search
@@ -90,7 +90,7 @@ public class MemeSearchBoxTest {
     }
 
     /**
-     * Issue 72, item 4: the bar stands in a line of its own above the found memes: the first row
+     * The bar stands in a line of its own above the found memes: the first row
      * is wholly below it, and a found meme touched where drawn is sent.
      */
     @Test
@@ -115,7 +115,7 @@ public class MemeSearchBoxTest {
     }
 
     /**
-     * Issue 72, item 2: 回车 tapped where drawn while the search bar shows goes to the bar, never to
+     * 回车 tapped where drawn while the search bar shows goes to the bar, never to
      * the chat field: with the bar empty it does nothing; with a word typed in it (its spelling
      * committed by the first 回车), the next shows the memes found for the word.
      */

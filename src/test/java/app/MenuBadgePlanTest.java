@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The menu badges (issue 27 item 2): the badge plan (position 175, its extra menuBadgeBean) comes
+ * The menu badges: the badge plan (position 175, its extra menuBadgeBean) comes
  * from the plan server's replacement through the search service; the keyboard's layout model asks
  * for it each time the keyboard is shown (CancellableTask with LogoHighlightCallback), and a badge
  * list that reaches a running request highlights the menu logo; the menu panel shows the badge on

@@ -81,7 +81,7 @@ public class MenuPanelKeyTest {
     }
 
     /**
-     * Issue 52 item 1: the menu's 返回, touched where it is drawn in the window, and the Back key
+     * The menu's 返回, touched where it is drawn in the window, and the Back key
      * as the system sends it to the input method each leave the menu for the keys.
      */
     @Test
@@ -112,7 +112,7 @@ public class MenuPanelKeyTest {
     }
 
     /**
-     * Issues 63 item 3 and 66 item 2: on the narrow 320x470 screen at 160 dpi each tab's title
+     * On the narrow 320x470 screen at 160 dpi each tab's title
      * shows whole on the screen, the login entry stands clear of the tabs, and a finger on a title
      * opens its tab.
      */
@@ -138,7 +138,7 @@ public class MenuPanelKeyTest {
     }
 
     /**
-     * Issue 66 item 2: at a large screen's default keyboard height each item of the menu's page
+     * At a large screen's default keyboard height each item of the menu's page
      * shows its name under its icon, the second row stands whole on the page, and 繁体输入 there,
      * touched at its drawn centre through the window's root view, is turned on.
      */

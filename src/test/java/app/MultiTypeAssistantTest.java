@@ -65,7 +65,7 @@ public class MultiTypeAssistantTest {
     }
 
     /**
-     * Issue 75: in the extended tab's four-column grid, a row's two free columns go to its two
+     * In the extended tab's four-column grid, a row's two free columns go to its two
      * short sentences, which then share the row.
      */
     @Test
@@ -84,7 +84,7 @@ public class MultiTypeAssistantTest {
     }
 
     /**
-     * Issue 49.2: a picked template stands after the typed text, and the next pick takes its
+     * A picked template stands after the typed text, and the next pick takes its
      * place.
      */
     @Test
@@ -101,7 +101,7 @@ public class MultiTypeAssistantTest {
     }
 
     /**
-     * Issue 53.2: a pick stays when the user types on (keys tapped in the window: 6 9 空格, then
+     * A pick stays when the user types on (keys tapped in the window: 6 9 空格, then
      * ， after two more picks, the last in place of the one before) and when the writer is closed (×).
      */
     @Test
@@ -123,7 +123,7 @@ public class MultiTypeAssistantTest {
     }
 
     /**
-     * Issue 52.7: dragged up, the writer takes the keyboard's place inside the input view, and a
+     * Dragged up, the writer takes the keyboard's place inside the input view, and a
      * tap on a template there picks it.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 48, items 1 and 3: after the 26-key choice the menu key (-69) shows the menu, whose items
+ * After the 26-key choice the menu key (-69) shows the menu, whose items
  * do their jobs, and the bottom row's speech key (-1064) starts speech input on the speech panel,
  * on the full pinyin keys and on the keyboards a user switches to from them.
  */
@@ -100,7 +100,7 @@ public class PanelsFromStartTest {
     }
 
     /**
-     * Issue 52 item 4: on the half- and full-screen handwriting panels a user switches to, the
+     * On the half- and full-screen handwriting panels a user switches to, the
      * speech key shows the speech panel (564, 565), and its 返回 the handwriting keys again.
      */
     @Test

@@ -73,7 +73,7 @@ public class PicturePackCommitTest {
     }
 
     /**
-     * Issue 72, item 5: on 720x1280 the picture tab's recent page, empty, says so in plain words,
+     * On 720x1280 the picture tab's recent page, empty, says so in plain words,
      * drawn (native graphics) in a colour that stands out from the page behind it.
      */
     @Test

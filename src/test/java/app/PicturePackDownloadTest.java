@@ -33,13 +33,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 41/6: the picture tab's pack list is the resource server's picture packs (type 82), and a
+ * The picture tab's pack list is the resource server's picture packs (type 82), and a
  * tap on a pack's button downloads it (PictureListController through DownloadServiceImpl, type
  * 15), installs it as its folder in the expression picture folder and shows it installed; the open
- * panel adds the pack's tab at once (issue 45/3), named without the server's version, also after the
+ * panel adds the pack's tab at once, named without the server's version, also after the
  * input method was stopped and started again. Shown again, an installed pack is offered only when
- * the server has a newer version (issue 49/4), and its update replaces the pack's pictures (issue 53/4);
- * a failed one keeps them (issue 56/5).
+ * the server has a newer version, and its update replaces the pack's pictures;
+ * a failed one keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackDownloadTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 
 /**
- * Speech input (job 35): the speech key on the started keyboard opens the speech panel (panel 2),
+ * Speech input: the speech key on the started keyboard opens the speech panel (panel 2),
  * whose layout the skin loads from the shipped layout files and the input view shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ public class SplitKeyboardDragTest {
     }
 
     /**
-     * Issue 59 item 6: in landscape a finger pulls the drag key up where it is drawn in the window
+     * In landscape a finger pulls the drag key up where it is drawn in the window
      * (beside the keys, finger-sized), and the keyboard shows split at once.
      */
     @Test
@@ -85,7 +85,7 @@ public class SplitKeyboardDragTest {
     }
 
     /**
-     * Issue 62 item 10: on a fold (960x840) the key stands in its own column, no longer over 删除,
+     * On a fold (960x840) the key stands in its own column, no longer over 删除,
      * which took the pull, and a pull from where it is drawn splits the keyboard.
      */
     @Test
@@ -96,7 +96,7 @@ public class SplitKeyboardDragTest {
     }
 
     /**
-     * Issue 62 item 9: a pull on the split halves' drag key moves them by its own length (up
+     * A pull on the split halves' drag key moves them by its own length (up
      * lifts them, down lowers them), and one pull right below the large margin joins them.
      */
     @Test
@@ -157,7 +157,7 @@ public class SplitKeyboardDragTest {
     }
 
     /**
-     * Issue 62 item 8: English 26, which has no split layout, shows no drag key in landscape, and
+     * English 26, which has no split layout, shows no drag key in landscape, and
      * with the split setting on it stays whole, its keys typing.
      */
     @Test

@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 26 job 3 from the start: with the split keyboard on, the separate keyboard's two halves
+ * From the start: with the split keyboard on, the separate keyboard's two halves
  * (its start and end InputViewFragments) show the pinyin keyboard's split layout (1_1.ini): the
  * start half its left letters, the end half its right letters.
  */
@@ -102,7 +102,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 59 item 7: on a 720x1280 screen the halves stand apart, and a key of either half
+     * On a 720x1280 screen the halves stand apart, and a key of either half
      * tapped where it is drawn in the window types itself (回车 commits the spelling).
      */
     @Test
@@ -116,7 +116,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 62 item 6: a spelling typed on the halves shows its candidate in the start half's
+     * A spelling typed on the halves shows its candidate in the start half's
      * candidate row, where a tap commits it; 空格 commits the next one.
      */
     @Test
@@ -139,7 +139,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 62 item 7: 符 and 英 on the halves show the whole keyboard's symbol and English keys,
+     * 符 and 英 on the halves show the whole keyboard's symbol and English keys,
      * which type; 返回 and 中 bring the split halves back.
      */
     @Test
@@ -158,7 +158,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 62 item 6: 菜单 in the start half's candidate row opens the menu, whose 返回 leads back
+     * 菜单 in the start half's candidate row opens the menu, whose 返回 leads back
      * to the halves, which type on.
      */
     @Test
@@ -171,7 +171,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 69 item 2: on a phone in landscape 菜单 on the halves shows the menu in the end half,
+     * On a phone in landscape 菜单 on the halves shows the menu in the end half,
      * each item's name whole in its cell, all at one size, and an item touched where drawn opens.
      */
     @Test
@@ -207,7 +207,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 66 item 5: 更多 in the start half's row with a spelling composed lists its candidates
+     * 更多 in the start half's row with a spelling composed lists its candidates
      * in the end half, its page keys within the half, where a pick commits it, and the halves come
      * back; on a phone in landscape as on a large screen.
      */
@@ -258,7 +258,7 @@ public class SplitKeyboardHalvesTest {
         }
     }
 
-    /** Issue 66 item 5: 菜单 → 游戏键盘 on the halves floats the keyboard, whose keys type. */
+    /** 菜单 → 游戏键盘 on the halves floats the keyboard, whose keys type. */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void gameKeyboardFromTheHalvesFloatsTheKeyboard() throws InterruptedException {
@@ -273,7 +273,7 @@ public class SplitKeyboardHalvesTest {
     }
 
     /**
-     * Issue 66 item 5: 表情 on the halves shows the expression panel in the end half, its second
+     * 表情 on the halves shows the expression panel in the end half, its second
      * row of emoji whole, where a tap commits, the start half's keys as they were; its header's
      * 返回 brings the halves back.
      */

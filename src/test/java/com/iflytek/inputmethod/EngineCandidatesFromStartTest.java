@@ -32,7 +32,7 @@ import app.GeneralDecoder;
 import app.KeyAction;
 
 /**
- * Issue 26 job 1 from the start: typed pinyin is offered as a candidate by the engine stand-in,
+ * From the start: typed pinyin is offered as a candidate by the engine stand-in,
  * shown in the keyboard's candidate row, and a tap on it commits it; sentence prediction, which
  * nothing switches off, is on.
  */
@@ -90,7 +90,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /**
-     * Issue 39 job 2: a committed word is answered with its association, what the user
+     * A committed word is answered with its association, what the user
      * dictionary's words go on with after it; it shows in the candidate row and a tap commits it.
      */
     @Test
@@ -113,7 +113,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /**
-     * Issue 48 item 4: on the nine-key pad the candidate row's list key (-1011) opens the expanded
+     * On the nine-key pad the candidate row's list key (-1011) opens the expanded
      * candidate list (panel 1) with the candidates; page down keeps the only page; back shows the
      * keys with the candidates kept.
      */
@@ -135,7 +135,7 @@ public class EngineCandidatesFromStartTest {
     }
 
     /**
-     * Issue 52 item 6: a pick in the expanded candidate list commits it and shows the keys again,
+     * A pick in the expanded candidate list commits it and shows the keys again,
      * with its association, as the list's back key does.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import app.AnchorView;
 
 /**
- * Issues 3 and 4 from the start: a finger's tap on a key of the keyboard the started input method
+ * From the start: a finger's tap on a key of the keyboard the started input method
  * shows becomes the key's action (BaseKeyTouchHandler, to the key listener the main bundle
  * publishes): letter keys spell for the decoder, Delete takes one back, the symbol key and the
  * symbol panel's back key switch panels; a number field shows the digit panel. The screen is as
@@ -100,7 +100,7 @@ public class KeyTouchFromStartTest {
         assertNotNull(shownKey('n'));
     }
 
-    /** Issue 49.1: on the nine-key pad a punctuation key after a spelling commits both. */
+    /** On the nine-key pad a punctuation key after a spelling commits both. */
     @Test
     public void punctuationAfterASpellingIsCommittedWithIt() {
         started = StartedIme.start();

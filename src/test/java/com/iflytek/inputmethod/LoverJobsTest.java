@@ -71,7 +71,7 @@ import app.LoversEffectContainer;
 import app.R;
 
 /**
- * The jobs of part lovers, from the started program: the lover service that the main bundle
+ * The lover features from the started program: the lover service that the main bundle
  * publishes talks to the message server's replacement on this machine, which the setting for
  * one local server points the app's server keys at.
  */

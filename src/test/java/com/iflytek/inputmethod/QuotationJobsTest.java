@@ -59,9 +59,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The jobs of part quotation, from the started program: the phrase-collection panel (job 22), the
- * remote phrase-collection service the main bundle publishes (job 23), user phrases (job 24),
- * clipboard history (job 25) and whole-sentence prediction (job 26).
+ * The quotation features from the started program: the phrase-collection panel, the
+ * remote phrase-collection service the main bundle publishes, user phrases,
+ * clipboard history and whole-sentence prediction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
@@ -248,7 +248,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Issue 63, item 2: in 常用语 on 720x1280 the groups Saws, Glue and Someday stand side by side,
+     * In 常用语 on 720x1280 the groups Saws, Glue and Someday stand side by side,
      * and each, tapped where drawn in the window, sends its own phrase (the empty group its toast).
      */
     @Test
@@ -274,7 +274,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Issue 66, item 4: on 720x1280 the phrase panel (菜单 → 常用语), drawn (native graphics), is
+     * On 720x1280 the phrase panel (菜单 → 常用语), drawn (native graphics), is
      * opaque wherever it lies over the keys, its collection tabs stand apart (a blank gap wider than
      * a letter's between Garden and Kitchen), and Kitchen tapped where drawn shows its group, whose
      * phrase a tap where drawn sends.
@@ -324,7 +324,7 @@ public class QuotationJobsTest {
     }
 
     /**
-     * Issue 77: a market collection's JSON without its local id, imported again with a new group,
+     * A market collection's JSON without its local id, imported again with a new group,
      * updates the stored collection that has its cloud id: its new version and group are kept.
      */
     @Test

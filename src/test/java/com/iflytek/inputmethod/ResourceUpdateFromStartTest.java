@@ -24,7 +24,7 @@ import app.ConfigStorage;
 import app.SentenceAssociateManager;
 
 /**
- * Jobs of part net, from the started program: with sentence association open and no trigger word
+ * From the started program: with sentence association open and no trigger word
  * list yet, the shown keyboard asks the resource server (the "operationblc" key, which the local
  * server setting points at a server on this machine) for resource type 79 in a protobuf message;
  * the item it answers is downloaded, unpacked and becomes the trigger word list, and its time

@@ -44,7 +44,7 @@ import app.SceneSearchAdviceView;
 import app.SearchAdviceMorePopup;
 
 /**
- * Issue 9, search from the started keyboard: the suggestions the search bundle's suggestion service
+ * Search from the started keyboard: the suggestions the search bundle's suggestion service
  * gives while typing in a search box, and the app store's search advice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class SearchJobsTest {
     }
 
     /**
-     * Issue 66, item 1: 回车 tapped where drawn with nothing composing gives a notes field (multi-line)
+     * 回车 tapped where drawn with nothing composing gives a notes field (multi-line)
      * a new line, and a search box its search.
      */
     @Test

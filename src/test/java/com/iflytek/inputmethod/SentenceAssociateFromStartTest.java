@@ -104,7 +104,7 @@ public class SentenceAssociateFromStartTest {
     }
 
     /**
-     * Issue 39 job 2: the engine answers the trigger word with what the user dictionary's words go
+     * The engine answers the trigger word with what the user dictionary's words go
      * on with after it; the sentence shows in the candidate row and a tap commits it.
      */
     @Test

@@ -48,7 +48,7 @@ import app.R;
  * confirms: the choice goes to the main process and the layout page comes next; there the user
  * taps the plain layout (the second row under the title) and confirms, and the main process has
  * the skin enable its layout set (set 0). Each of the page's other choices enables its own set
- * (6, 4 and 3; 5 on the xiaomi channel), which the assets carry too (issue 26 job 7).
+ * (6, 4 and 3; 5 on the xiaomi channel), which the assets carry too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPickWizardTest {
@@ -116,7 +116,7 @@ public class KeyboardPickWizardTest {
     }
 
     /**
-     * Issue 44 item 1: the input method started after the 26-key choice shows the full pinyin
+     * The input method started after the 26-key choice shows the full pinyin
      * keys, and letters typed on them are spelled (on a screen as wide as the layouts are drawn).
      */
     @Test
@@ -135,10 +135,10 @@ public class KeyboardPickWizardTest {
     }
 
     /**
-     * Issue 48 item 2: after the 笔画 choice (the fourth row) the input method starts on the stroke
+     * After the 笔画 choice (the fourth row) the input method starts on the stroke
      * keys (35): the tapped strokes are the composing text and the candidate, which the list key
      * shows in the stroke method's list (panel 8), where a tap commits it and shows the keys again;
-     * 拼音 leads back to the pinyin pad, and from there (issue 52 item 3) the pad's layout key
+     * 拼音 leads back to the pinyin pad, and from there the pad's layout key
      * (-2374) shows the layout dialog, whose 笔画 row shows the stroke keys again.
      */
     @Test
@@ -168,7 +168,7 @@ public class KeyboardPickWizardTest {
     }
 
     /**
-     * Issue 69 item 3: after the 笔画 choice a URL field shows the English keys (the full keys, as
+     * After the 笔画 choice a URL field shows the English keys (the full keys, as
      * none was chosen for English), whose letters commit, and keeps the strokes with their layout
      * for the next start; the next plain field shows the strokes again, which compose.
      */
@@ -199,7 +199,7 @@ public class KeyboardPickWizardTest {
     }
 
     /**
-     * Issue 56 item 4: the layout dialog (切换布局) closes when the keyboard hides, as Back hides it,
+     * The layout dialog (切换布局) closes when the keyboard hides, as Back hides it,
      * and is not there when the keyboard shows again.
      */
     @Test
@@ -220,7 +220,7 @@ public class KeyboardPickWizardTest {
     }
 
     /**
-     * Issue 52 item 2: on the stroke keys 符 and 123 show the symbol and the digit panel (1059 and
+     * On the stroke keys 符 and 123 show the symbol and the digit panel (1059 and
      * 803, the stroke method's), and their back key shows the strokes again.
      */
     @Test
@@ -243,7 +243,7 @@ public class KeyboardPickWizardTest {
         }
     }
 
-    /** Issue 56 item 3: the stroke keys' digit panel types its digits; back on the strokes, 1 spells 一 again. */
+    /** The stroke keys' digit panel types its digits; back on the strokes, 1 spells 一 again. */
     @Test
     public void theStrokeKeysDigitPanelTypesItsDigits() throws InterruptedException {
         pickMode(3);
