@@ -147,11 +147,11 @@ public final class PhoneInfoUtils {
     }
 
     public static boolean isUnderKitKat() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isOrAboveM() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isHuawei() {
