@@ -1,6 +1,7 @@
 package app;
 
 import android.support.annotation.NonNull;
+import android.view.KeyEvent;
 
 import com.iflytek.inputmethod.depend.inputconnection.AbsInputConnectionInterceptor;
 import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptorChain;
@@ -20,55 +21,55 @@ class CommitEventInterceptor extends AbsInputConnectionInterceptor
     }
     
     @Override
-    public boolean commitText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int n) {
+    public boolean commitText(@NonNull InputConnectionInterceptorChain chain, CharSequence text, int newCursorPosition) {
         // The watcher is told before the chain commits, so it sees the text even when the commit
         // later fails.
-        this.watcher.onCommitText(inputConnectionInterceptorChain.getContext().getCurrentDecodeType(), charSequence.toString());
-        return super.commitText(inputConnectionInterceptorChain, charSequence, n);
+        this.watcher.onCommitText(chain.getContext().getCurrentDecodeType(), text.toString());
+        return super.commitText(chain, text, newCursorPosition);
     }
     
     @Override
-    public boolean deleteSurroundingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final int n, final int n2) {
+    public boolean deleteSurroundingText(@NonNull InputConnectionInterceptorChain chain, int beforeLength, int afterLength) {
         // Only a pure backward delete is counted; a forward or mixed delete, or a zero count,
         // resets the watcher instead.
-        if (n > 0 && n2 == 0) {
-            this.watcher.onDeleteText(n);
+        if (beforeLength > 0 && afterLength == 0) {
+            this.watcher.onDeleteText(beforeLength);
         }
         else {
             this.watcher.reset();
         }
-        return super.deleteSurroundingText(inputConnectionInterceptorChain, n, n2);
+        return super.deleteSurroundingText(chain, beforeLength, afterLength);
     }
     
     @Override
-    public boolean finishComposingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final String s) {
-        final boolean finishComposingText = super.finishComposingText(inputConnectionInterceptorChain, s);
-        this.watcher.onFinishComposingText(s);
-        return finishComposingText;
+    public boolean finishComposingText(@NonNull InputConnectionInterceptorChain chain, String text) {
+        final boolean result = super.finishComposingText(chain, text);
+        this.watcher.onFinishComposingText(text);
+        return result;
     }
     
     @Override
-    public boolean onSendChar(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final char c) {
-        final boolean onSendChar = super.onSendChar(inputConnectionInterceptorChain, c);
+    public boolean onSendChar(@NonNull InputConnectionInterceptorChain chain, char charCode) {
+        final boolean result = super.onSendChar(chain, charCode);
         this.watcher.reset();
-        return onSendChar;
+        return result;
     }
     
     @Override
-    public boolean onSendDownUpKeyEvents(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final int n) {
-        // Key code 67 is counted as a one-character delete before the key goes on down the chain.
-        if (n == 67) {
+    public boolean onSendDownUpKeyEvents(@NonNull InputConnectionInterceptorChain chain, int keyCode) {
+        // The delete key is counted as a one-character delete before the key goes on down the chain.
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             this.watcher.onDeleteText(1);
         }
-        return super.onSendDownUpKeyEvents(inputConnectionInterceptorChain, n);
+        return super.onSendDownUpKeyEvents(chain, keyCode);
     }
     
     @Override
-    public boolean setComposingText(@NotNull @NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int n) {
+    public boolean setComposingText(@NotNull @NonNull InputConnectionInterceptorChain chain, CharSequence text, int newCursorPosition) {
         // Composing text is also reported through onCommitText, but only after the rest of the
         // chain has run.
-        final boolean composingText = super.setComposingText(inputConnectionInterceptorChain, charSequence, n);
-        this.watcher.onCommitText(inputConnectionInterceptorChain.getContext().getCurrentDecodeType(), charSequence.toString());
-        return composingText;
+        final boolean result = super.setComposingText(chain, text, newCursorPosition);
+        this.watcher.onCommitText(chain.getContext().getCurrentDecodeType(), text.toString());
+        return result;
     }
 }
