@@ -3,6 +3,7 @@ package app;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,9 +125,8 @@ public class AccountFragment extends DelegatingFragment implements View.OnClickL
         // For example, a root 140dp tall gives 140 / 46.67 × 14, which is about 42.
         float textSize = dimensions / scaleFactor * 14.0F;
         
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp and the user's font scale
-        // does not affect it.
-        nickNameView.setTextSize(1, textSize);
+        // The size is in dp, so the user's font scale does not affect it.
+        nickNameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
     }
 
     @Override

@@ -312,7 +312,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
      * the delete is empty.
      */
     fun deleteCharBeforeCursor() = if (isInputFocused()) try {
-        val editable: Editable? = if (Build.VERSION.SDK_INT >= 3) searchEdit.editableText else null
+        val editable: Editable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) searchEdit.editableText else null
         val start: Int = searchEdit.selectionStart
         val end: Int = searchEdit.selectionEnd
         if (editable != null && editable.length > 0) {

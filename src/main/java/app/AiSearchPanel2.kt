@@ -176,7 +176,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         searchBtn.setOnClickListener(SearchSubmitClickListener(this))
         titleView.setTextColor(assistContext.getStyle().linkColors)
         // setImageTintList is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tagDelView.setImageTintList(ColorStateList.valueOf(assistContext.getStyle().paddingStart))
         }
         ViewUtils.setupPressedEffect(tagDelView)
@@ -521,7 +521,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         }
         try {
             var editable: Editable? = null
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 editable = searchEdit.getEditableText()
             }
             val selectionStart = searchEdit.getSelectionStart()

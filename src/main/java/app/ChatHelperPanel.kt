@@ -519,8 +519,8 @@ class ChatHelperPanel(
         // 创建引导框
         val swipeGuideView =
             SwipeGuideView(assistContext)
-        // -1 is MATCH_PARENT for both width and height, so the guide covers the whole panel.
-        swipeGuideView.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        // The guide covers the whole panel.
+        swipeGuideView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Kept in the field before setup so onDestroy can remove it.
         this.swipeGuideView = swipeGuideView
 

@@ -1,6 +1,7 @@
 package app;
 
 import android.support.annotation.NonNull;
+import android.view.KeyEvent;
 
 import com.iflytek.inputmethod.depend.inputconnection.AbsInputConnectionInterceptor;
 import com.iflytek.inputmethod.depend.inputconnection.InputConnectionInterceptorChain;
@@ -16,7 +17,7 @@ class CommaDeleteInterceptor extends AbsInputConnectionInterceptor {
     public boolean onSendDownUpKeyEvents(@NonNull InputConnectionInterceptorChain chain, int keyCode) {
         // This key is reported as a one-character delete before the cursor. The check runs before
         // the event is passed on, so it sees the text as it was before the delete.
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             owner.onDeleteKey(1, 0, chain.getContext().getLastDecodeType());
         }
         return super.onSendDownUpKeyEvents(chain, keyCode);
