@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
 import android.support.v4.widget.TextViewCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.iflytek.inputmethod.common.util.DrawableUtil;
 import com.iflytek.inputmethod.common.util.ViewUtils;
 import com.iflytek.inputmethod.common.view.popup.IPopupWindow;
@@ -175,8 +177,8 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
                 // no grid, the height is left unset.
                 this.popupWindow.setHeight(this.inputViewParams.getDisplayContainerGrid().getHeight() + smartLineHeight);
             }
-            // 2 is INPUT_METHOD_NOT_NEEDED, so the popup can sit over the input method window.
-            this.popupWindow.setInputMethodMode(2);
+            // The popup can sit over the input method window.
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             this.popupWindow.setOutsideTouchable(DisplayUtils2.isOutsideTouchable());
             this.popupWindow.setClippingEnabled(false);
             // 0 disables the window animation.
@@ -187,11 +189,10 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
         int[] loc = new int[2];
         inputView.getLocationInWindow(loc);
         if (this.bezelLessManager.isLandscapeBezelLess()) {
-            // 51 is Gravity.TOP | LEFT. The top edge sits at loc[1] + popupHeight -
-            // smartLineHeight, e.g. 200 + 50 - 100 = 150.
-            this.popupManager.showAtLocation(inputView, this.popupWindow, 51, loc[0], loc[1] + popupHeight - smartLineHeight, this);
+            // The top edge sits at loc[1] + popupHeight - smartLineHeight, e.g. 200 + 50 - 100 = 150.
+            this.popupManager.showAtLocation(inputView, this.popupWindow, Gravity.TOP | Gravity.LEFT, loc[0], loc[1] + popupHeight - smartLineHeight, this);
         } else {
-            this.popupManager.showAtLocation(this.popupWindow, 51, loc[0], loc[1] + popupHeight - smartLineHeight, this);
+            this.popupManager.showAtLocation(this.popupWindow, Gravity.TOP | Gravity.LEFT, loc[0], loc[1] + popupHeight - smartLineHeight, this);
         }
         // The guide is attempted only once, because the flag is set even when showRenameGuide
         // returns early.
@@ -326,17 +327,16 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
             this.guidePopup = new FixedPopupWindow();
         }
         this.guidePopup.setClippingEnabled(false);
-        this.guidePopup.setInputMethodMode(2);
-        // -1 is MATCH_PARENT on both axes, so the guide fills the window.
-        this.guidePopup.setWidth(-1);
-        this.guidePopup.setHeight(-1);
+        this.guidePopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        // The guide fills the window.
+        this.guidePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.guidePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         View guideView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout2.biubiu_keyboard_rename_guide, null);
         this.guidePopup.setContentView(guideView);
-        // 48 is Gravity.TOP.
-        this.guidePopup.showAtLocation(this.inputViewParams.getInputView(), 48, 0, 0);
+        this.guidePopup.showAtLocation(this.inputViewParams.getInputView(), Gravity.TOP, 0, 0);
         LottieAnimationView animView = (LottieAnimationView) guideView.findViewById(ResourceIds.Id.iv_biubiu_keyboard_rename_guide_icon);
-        // -1 repeats the animation without end until confirm is pressed.
-        animView.setRepeatCount(-1);
+        // The animation repeats without end until confirm is pressed.
+        animView.setRepeatCount(LottieDrawable.INFINITE);
         animView.setAnimation("biubiuboard_rename_anim/data.json");
         animView.playAnimation();
         Button confirmBtn = (Button) guideView.findViewById(ResourceIds.Id.btn_biubiu_keyboard_rename_sure);
@@ -366,10 +366,10 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
             this.superscript = superscriptId == -1 ? null : container.findViewById(superscriptId);
             this.tabIndex = tabIndex;
             this.callback = callback;
-            // A tab whose config value is anything other than 1 is hidden (8 is GONE). A null key
-            // leaves the tab visible.
+            // A tab whose config value is anything other than 1 is hidden. A null key leaves the
+            // tab visible.
             if (blcKey != null && BlcConfig.getConfigValue(blcKey) != 1) {
-                this.root.setVisibility(8);
+                this.root.setVisibility(View.GONE);
             }
             // Only 25 uses the no-friend views; every other index uses the balloon views.
             if (this.tabIndex == 25) {
@@ -386,18 +386,18 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
         }
 
         /**
-         * Selected tab: opaque text, bold (style 1), indicator shown. Other tabs: 0x99 alpha
+         * Selected tab: opaque text, bold, indicator shown. Other tabs: 0x99 alpha
          * (about 60%), normal style, indicator GONE.
          */
         private void updateStyle(int selectedTab) {
             if (selectedTab == this.tabIndex) {
                 this.textView.setTextColor(Color.parseColor("#FF222222"));
-                this.textView.setTypeface(Typeface.SANS_SERIF, 1);
-                this.indicator.setVisibility(0);
+                this.textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+                this.indicator.setVisibility(View.VISIBLE);
             } else {
                 this.textView.setTextColor(Color.parseColor("#99222222"));
-                this.textView.setTypeface(Typeface.SANS_SERIF, 0);
-                this.indicator.setVisibility(8);
+                this.textView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+                this.indicator.setVisibility(View.GONE);
             }
         }
 
