@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.PopupWindow;
 
@@ -24,7 +25,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     protected UserPhraseMenuView contentView;
     protected PopupWindow popupWindow;
 
-    protected abstract void initContentView(Context context, int i, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow);
+    protected abstract void initContentView(Context context, int superscriptFlag, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow);
 
     public UserPhraseMenuView getContentView() {
         return this.contentView;
@@ -55,8 +56,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
      * initContentView is a virtual call made from this constructor, so it runs before any subclass
      * field initialisers or constructor body.
      */
-    public BasePopupWindow(Context context, int i, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
-        initContentView(context, i, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow);
+    public BasePopupWindow(Context context, int superscriptFlag, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
+        initContentView(context, superscriptFlag, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow);
         this.popupWindow = new FixedPopupWindow(context);
         // Compact layouts and ordinary layouts both use the full display width. Only landscape
         // bezel-less screens scale it, e.g. 2400 * 0.9 = 2160, with the fraction truncated.
@@ -68,9 +69,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
             this.popupWindow.setWidth(inputViewParams.getDisplayWidth());
         }
         this.popupWindow.setHeight(inputViewParams.getDisplayHeight());
-        // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the input
-        // method window.
-        this.popupWindow.setInputMethodMode(2);
+        // The popup does not interact with the input method window.
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setContentView(this.contentView);
         // Clipping is disabled so the later update() calls can place the window partly outside the
@@ -79,7 +79,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         this.popupWindow.setAnimationStyle(0);
         // A transparent background is set because older platform versions only deliver outside
         // touches to a popup that has a background.
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowUtils.adaptWindowAttribute(this.popupWindow, PackageUtils.getAppPackageName(imeCoreService.getEditorInfo()));
     }
 }
