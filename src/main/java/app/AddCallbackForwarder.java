@@ -24,24 +24,24 @@ public class AddCallbackForwarder implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onAddCallBack(LanguageInfo languageInfo, String s, int n, Map map) {
+    public void onAddCallBack(LanguageInfo languageInfo, String message, int code, Map map) {
         // A null remote callback makes forwarding a no-op. Only RemoteException is swallowed, so
         // other exceptions still reach the caller.
         try {
             if (this.remoteCallback == null) {
                 return;
             }
-            this.remoteCallback.onAddCallBack(languageInfo, s, n, map);
+            this.remoteCallback.onAddCallBack(languageInfo, message, code, map);
         } catch (RemoteException ex) {
         }
     }
 
     @Override
-    public void onProgress(String s, int n) {
+    public void onProgress(String message, int progress) {
     }
 
     @Override
-    public void onRemoveCallBack(LanguageInfo languageInfo, String s, int n, Map map) {
+    public void onRemoveCallBack(LanguageInfo languageInfo, String message, int code, Map map) {
     }
 
     @Override
@@ -49,6 +49,6 @@ public class AddCallbackForwarder implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onSwitchCallBack(String s, int n, Map map) {
+    public void onSwitchCallBack(String message, int code, Map map) {
     }
 }

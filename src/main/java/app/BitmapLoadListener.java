@@ -24,7 +24,7 @@ class BitmapLoadListener implements OnImageLoadResultListener {
     }
 
     @Override
-    public void onFinish(String s, Bitmap bitmap) {
+    public void onFinish(String url, Bitmap bitmap) {
         if (bitmap == null) {
             owner.commitLocalPicture(sourcePath, resultCallback);
         } else {
@@ -54,7 +54,7 @@ class BitmapLoadListener implements OnImageLoadResultListener {
     }
 
     @Override
-    public void onError(String s, int i, Exception e) {
+    public void onError(String url, int errorCode, Exception e) {
         owner.commitLocalPicture(sourcePath, resultCallback);
     }
 }

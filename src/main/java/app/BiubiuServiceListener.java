@@ -12,18 +12,18 @@ class BiubiuServiceListener implements BundleServiceListener {
     }
 
     @Override
-    public void onServiceConnected(String s, Object o, int i) {
+    public void onServiceConnected(String serviceName, Object service, int errorCode) {
         if (Logging.isDebugLogging()) {
             Logging.d("BiubiuSerialHandler", "onServiceConnected : mBiuBiuServiceListener");
         }
         // The service is stored before launching because launchBiubiu dereferences it. The name
         // saved while unbound is passed on as the extra.
-        host.biubiuService = (IBiuBiu) o;
+        host.biubiuService = (IBiuBiu) service;
         host.launchBiubiu(host.pendingName);
     }
 
     @Override
-    public void onServiceDisconnected(String s, int i) {
+    public void onServiceDisconnected(String serviceName, int errorCode) {
         host.biubiuService = null;
         if (Logging.isDebugLogging()) {
             Logging.d("BiubiuSerialHandler", "onServiceDisconnected : mBiuBiuServiceListener");

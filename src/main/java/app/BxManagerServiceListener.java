@@ -13,13 +13,13 @@ public class BxManagerServiceListener implements BundleServiceListener {
         this.stub = stub;
     }
     @Override
-    public void onServiceConnected(String s, Object o,int i) {
+    public void onServiceConnected(String serviceName, Object service,int errorCode) {
         // Listeners added before the service connected are registered with the new manager under
         // the shared lock.
         synchronized (SearchSugBinderStub.SYNC) {
             // Objects of any other type are ignored, and the previous manager stays in place.
-            if (o instanceof IBxManager) {
-                stub.mBxManager = (IBxManager) o;
+            if (service instanceof IBxManager) {
+                stub.mBxManager = (IBxManager) service;
                 List<RemoteSearchPlanUpdateListener> listenerList = stub.mSearchPlanUpdateListenerList;
                 if (listenerList != null && !listenerList.isEmpty()) {
                     for (RemoteSearchPlanUpdateListener listener : listenerList) {
@@ -32,7 +32,7 @@ public class BxManagerServiceListener implements BundleServiceListener {
         }
     }
     @Override
-    public void onServiceDisconnected(String s,int i) {
+    public void onServiceDisconnected(String serviceName,int errorCode) {
         // Listeners are dropped on disconnect, so they must be added again before they can reach
         // the next manager.
         stub.mBxManager = null;

@@ -15,12 +15,12 @@ class ComposingPinyinServiceListener implements BundleServiceListener {
      * bound object is another type.
      */
     @Override
-    public void onServiceConnected(String s, Object o, int i) {
-        host.composingDispatcher = (IComposingPinyinStateChangeDispatcher) o;
+    public void onServiceConnected(String serviceName, Object service, int errorCode) {
+        host.composingDispatcher = (IComposingPinyinStateChangeDispatcher) service;
     }
 
     @Override
-    public void onServiceDisconnected(String s, int i) {
+    public void onServiceDisconnected(String serviceName, int errorCode) {
         host.composingDispatcher = null;
     }
 }
