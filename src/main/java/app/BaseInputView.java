@@ -52,8 +52,8 @@ public abstract class BaseInputView {
         return this.viewParams;
     }
 
-    public void setFullscreen(boolean z) {
-        this.fullscreen = z;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     public boolean isFullscreen() {
@@ -67,8 +67,8 @@ public abstract class BaseInputView {
     /**
      * true selects the expanded height for the current layout type.
      */
-    public void updateKeyboardHeight(boolean z) {
-        if (z) {
+    public void updateKeyboardHeight(boolean expanded) {
+        if (expanded) {
             this.keyboardHeight = AlphaUtils.getExpandedHeight(AlphaUtils.getLayoutType());
         } else {
             this.keyboardHeight = AlphaUtils.getHeight(AlphaUtils.getLayoutType());

@@ -153,17 +153,17 @@ public class CameraPreviewPopup implements Camera.PreviewCallback,SurfaceHolder.
     }
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
-		log.startPreview(arg0, this, "surfaceCreated");
+	public void surfaceCreated(SurfaceHolder holder) {
+		log.startPreview(holder, this, "surfaceCreated");
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		log.stopPreview("surfaceDestroyed");
 	}
 }

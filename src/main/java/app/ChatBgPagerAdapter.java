@@ -79,8 +79,8 @@ public class ChatBgPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg1 == arg0;
+    public boolean isViewFromObject(View view, Object object) {
+        return object == view;
     }
 
     @Override

@@ -33,6 +33,6 @@ class ConfigChangeListener implements OnOutConfigListener {
     }
 
     @Override
-    public void onConfigError(String name, String s) {
+    public void onConfigError(String name, String errorDetail) {
     }
 }

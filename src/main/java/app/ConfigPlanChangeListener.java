@@ -28,7 +28,7 @@ public class ConfigPlanChangeListener implements OnOutConfigListener {
     }
 
     @Override
-    public void onConfigError(String s, String s1) {
+    public void onConfigError(String ch, String errorDetail) {
 
     }
 
