@@ -13,9 +13,9 @@ class CandidateSelectionObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object obj) {
+    public void onChanged(@Nullable Object item) {
 
-        onCandidateSelected((MenuItem2) obj);
+        onCandidateSelected((MenuItem2) item);
     }
 
     /**

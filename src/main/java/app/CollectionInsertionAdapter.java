@@ -25,9 +25,9 @@ class CollectionInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Any object that is not a QuotationCollectionEntity throws ClassCastException here.
-        bindEntity(supportSQLiteStatement, (QuotationCollectionEntity) obj);
+        bindEntity(supportSQLiteStatement, (QuotationCollectionEntity) entity);
     }
 
     /**

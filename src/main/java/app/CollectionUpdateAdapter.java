@@ -25,8 +25,8 @@ class CollectionUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        bindEntity(supportSQLiteStatement, (QuotationCollectionEntity) obj);
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+        bindEntity(supportSQLiteStatement, (QuotationCollectionEntity) entity);
     }
 
     /**
