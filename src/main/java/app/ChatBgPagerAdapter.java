@@ -185,13 +185,11 @@ public class ChatBgPagerAdapter extends PagerAdapter {
 
                         // 在线分类细化
                         final String categoryName = categoryBrief.mCategoryName;
-                        final int adapterPos = position;
-                        final TextView finalTv = tv;
                         listener.requestOnlineCategories(new ChatBgPanel.OnlineCallback() {
                             @Override
                             public void setOnlineCategories(List<ChatBackgroundCategory> list) {
                                 if (null == list) {
-                                    finalTv.setVisibility(View.VISIBLE);
+                                    tv.setVisibility(View.VISIBLE);
                                     return;
                                 }
 
@@ -207,21 +205,21 @@ public class ChatBgPagerAdapter extends PagerAdapter {
                                 }
 
                                 if (found == null) {
-                                    finalTv.setVisibility(View.VISIBLE);
+                                    tv.setVisibility(View.VISIBLE);
                                     return;
                                 }
 
                                 // 更新指定pos的categories
-                                categories.set(adapterPos, found);
+                                categories.set(position, found);
 
                                 // The entry at this page's position has just been replaced, so the
                                 // grid is refreshed from the online category.
-                                finalTv.setVisibility(View.GONE);
+                                tv.setVisibility(View.GONE);
 
                                 // refresh takes the selected tab's category name alongside this
                                 // page's backgrounds.
                                 adapter.refresh(panelCallback.getCurrentCategoryBrief()
-                                        .mCategoryName, categories.get(adapterPos).mChatBgs);
+                                        .mCategoryName, categories.get(position).mChatBgs);
                             }
                         });
                     }

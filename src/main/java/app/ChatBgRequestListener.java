@@ -89,11 +89,10 @@ class ChatBgRequestListener implements RequestListener {
                     upTime = info.upTime;
                     version = info.version;
                     if (!TextUtils.isEmpty(version)) {
-                        String apiVersion = version;
                         // Splits on a literal dot, so "1.4.2" gives ["1", "4", "2"] and only the
                         // leading "1" is checked. A non-numeric leading part throws, and the catch
                         // below ends handling.
-                        String[] splitVersion = apiVersion.split("\\" + ".");
+                        String[] splitVersion = version.split("\\" + ".");
 
                         if (splitVersion != null && splitVersion.length > 0) {
 
