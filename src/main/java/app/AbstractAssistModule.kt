@@ -67,14 +67,14 @@ abstract class AbstractAssistModule<T : ResourceItem>(
      */
     open override fun <E : IRecyclerItemType> onLoadResult(listView: AssistListView<E>?, success: Boolean) {
         presenter?.onShow2()
-        val arrayList = ArrayList<IRecyclerItemType>()
+        val items = ArrayList<IRecyclerItemType>()
         if ((if (listView != null) listView.getItemCount() else 0) > 0) {
-            arrayList.addAll(listView!!.items)
-            if (!arrayList.isEmpty()) {
-                arrayList.add(FooterItem(if (listView.isEnabled) 257 else 258))
+            items.addAll(listView!!.items)
+            if (!items.isEmpty()) {
+                items.add(FooterItem(if (listView.isEnabled) 257 else 258))
             }
             if (listener != null) {
-                listener!!.setItems(arrayList, listView.key ?: "")
+                listener!!.setItems(items, listView.key ?: "")
                 return
             }
             return
@@ -88,17 +88,17 @@ abstract class AbstractAssistModule<T : ResourceItem>(
      */
     open override fun <E : IRecyclerItemType> onLoadStateChanged(listView: AssistListView<E>?, state: Int) {
         presenter?.onShow2()
-        val arrayList = ArrayList<IRecyclerItemType>()
+        val items = ArrayList<IRecyclerItemType>()
         if ((if (listView != null) listView.getItemCount() else 0) > 0) {
-            arrayList.addAll(listView!!.items)
+            items.addAll(listView!!.items)
             if (state == 1) {
-                arrayList.add(FooterItem(259))
+                items.add(FooterItem(259))
             } else {
-                arrayList.add(FooterItem(260))
+                items.add(FooterItem(260))
             }
         }
-        if (!arrayList.isEmpty()) {
-            listener?.setItems(arrayList, listView?.key ?: "")
+        if (!items.isEmpty()) {
+            listener?.setItems(items, listView?.key ?: "")
         } else {
             listener?.setPanelTitle(state, listView?.key ?: "")
         }
@@ -135,13 +135,13 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             return
         }
         val items = this.dataSource!!.items ?: return
-        val arrayList = ArrayList<String>()
+        val selectedIds = ArrayList<String>()
         for (t in items) {
             if (t.selected) {
-                arrayList.add(t.resId)
+                selectedIds.add(t.resId)
             }
         }
-        if (arrayList.isEmpty()) {
+        if (selectedIds.isEmpty()) {
             return
         }
         assistContext.opLogger.collectOpLog( "FT49105",
@@ -150,13 +150,13 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             "d_pkg" to this.assistContext.resources.pkgName,
             "d_type" to this.assistContext.resources.typeName,
             "d_tab" to this.getText(),
-            "i_ids" to arrayList.joinToString(","),
+            "i_ids" to selectedIds.joinToString(","),
             "d_from" to this.assistContext.resources.entrance)
         , "oplog_impt")
     }
 
     open fun reportItemClick(item: ResourceItem, bundle: Bundle?) {
-        val hashMap = hashMapOf(
+        val logParams = hashMapOf(
             "d_pkg" to assistContext.resources.pkgName,
             "d_type" to assistContext.resources.typeName,
             "d_tab" to getText(),
@@ -169,15 +169,15 @@ abstract class AbstractAssistModule<T : ResourceItem>(
             val keys = bundle.keySet()
             if (keys != null) {
                 for (key in keys) {
-                    val obj = bundle.getString(key)
-                    if (obj != null) {
-                        hashMap[key] = obj
+                    val value = bundle.getString(key)
+                    if (value != null) {
+                        logParams[key] = value
                     }
                 }
             }
         }
         assistContext.opLogger.collectOpLog(
-            "FT49106", hashMap,
+            "FT49106", logParams,
             "oplog_impt"
         )
     }

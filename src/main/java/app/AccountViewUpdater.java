@@ -18,9 +18,9 @@ class AccountViewUpdater implements Runnable {
     final AccountFragment fragment;
     final View view;
 
-    AccountViewUpdater(AccountFragment fragment2, View view2) {
-        fragment = fragment2;
-        view = view2;
+    AccountViewUpdater(AccountFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
