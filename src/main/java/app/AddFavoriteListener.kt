@@ -8,7 +8,7 @@ internal class AddFavoriteListener(internal val owner: FavoriteClickListener) : 
         onResult(o)
     }
 
-    fun onResult(b: Boolean?) {
+    fun onResult(result: Boolean?) {
         val rootView = owner.owner.rootView
 
         // Refreshes whatever the result, on the view's thread. Nothing is posted if the view was

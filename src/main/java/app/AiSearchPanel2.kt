@@ -273,8 +273,8 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         }
     }
 
-    fun setSearchFocus(z: Boolean) {
-        if (!z) {
+    fun setSearchFocus(focused: Boolean) {
+        if (!focused) {
             // Losing focus always restores the saved enter action, even when the edit was already
             // unfocused.
             val bundle = BundleObjectPool.obtain()
@@ -286,8 +286,8 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         }
         // Focus is only touched when it differs. Clearing also drops focusability, so a tap cannot
         // refocus the edit until it is requested again.
-        if (z != searchEdit.isFocused()) {
-            if (z) {
+        if (focused != searchEdit.isFocused()) {
+            if (focused) {
                 searchEdit.setFocusable(true)
                 searchEdit.setFocusableInTouchMode(true)
                 searchEdit.requestFocus()
@@ -657,29 +657,29 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         assistContext.getOpLogger().logOp(1)
     }
 
-    internal fun reportWordInput(str: String) {
+    internal fun reportWordInput(word: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89101",
             MapUtils.create()
-                .append("i_word", str)
+                .append("i_word", word)
                 .append("d_pkg", assistContext.getSessionId()).map()
         )
     }
 
-    internal fun reportWordSearch(str: String) {
+    internal fun reportWordSearch(word: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89157",
             MapUtils.create()
-                .append("i_word", str)
+                .append("i_word", word)
                 .append("d_pkg", assistContext.getSessionId()).map()
         )
     }
 
-    internal fun reportWordClick(str: String) {
+    internal fun reportWordClick(word: String) {
         assistContext.getOpLogger().collectOpLog(
             "FT89156",
             MapUtils.create()
-                .append("i_word", str)
+                .append("i_word", word)
                 .append("d_pkg", assistContext.getSessionId()).map()
         )
     }

@@ -9,8 +9,8 @@ class BooleanObserver(private val viewHolder: InputFragmentViewHolder) : Observe
         onValueChanged(t as Boolean)
     }
 
-    fun onValueChanged(b: Boolean) {
+    fun onValueChanged(visible: Boolean) {
         val maskView = viewHolder.displayContainer.layoutContainer.centerSlot
-        maskView.setMaskVisible(b)
+        maskView.setMaskVisible(visible)
     }
 }
