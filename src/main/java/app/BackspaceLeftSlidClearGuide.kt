@@ -202,18 +202,18 @@ class BackspaceLeftSlidClearGuide(guidManager: IGuideManager) : BaseGuide(guidMa
 
                 val contentWidth = arrowLoc
                 // This centres the tip on the anchor: left 100, width 60 and content 200 give
-                // anchorCenter 230 (the tip's right edge) and l 30. If that edge would reach
+                // anchorCenter 230 (the tip's right edge) and left 30. If that edge would reach
                 // inputWidth, the tip is pinned margin px inside it.
-                val l = when {
+                val left = when {
                     anchorCenter >= viewManager.inputWidth -> viewManager.inputWidth - margin - contentWidth
 
                     else -> anchorCenter - contentWidth
                 }
 
                 // The arrow offset is measured from the tip's left edge: 120 - 30 = 90.
-                drawable.setArrowLoc(Gravity.LEFT or Gravity.BOTTOM, arrowPos - l)
+                drawable.setArrowLoc(Gravity.LEFT or Gravity.BOTTOM, arrowPos - left)
                 val d = location
-                d[0] += l
+                d[0] += left
                 // The bottom of the tip lands a third of the anchor's width below the anchor's
                 // top.
                 d[1] += anchor.top + anchor.width / 3 - contentView.measuredHeight

@@ -189,18 +189,18 @@ class BackspaceLeftSlidClearGuideB(guidManager: IGuideManager) : BaseGuide(guidM
                 val anchorCenter = anchor.left + (anchor.width + arrowLoc shr 1)
 
                 val contentWidth = arrowLoc
-                // Left 100, width 60 and content 200 give right edge 230 and l 30. At or past
+                // Left 100, width 60 and content 200 give right edge 230 and left 30. At or past
                 // inputWidth, the tip is pinned margin px inside it.
-                val l = when {
+                val left = when {
                     anchorCenter >= viewManager.inputWidth -> viewManager.inputWidth - margin - contentWidth
 
                     else -> anchorCenter - contentWidth
                 }
 
                 // The offset is measured from the tip's left edge: 120 - 30 = 90.
-                drawable.setArrowLoc(Gravity.LEFT or Gravity.BOTTOM, arrowPos - l)
+                drawable.setArrowLoc(Gravity.LEFT or Gravity.BOTTOM, arrowPos - left)
                 val d = location
-                d[0] += l
+                d[0] += left
                 // The bottom of the tip sits a third of the anchor's width below the anchor's top.
                 d[1] += anchor.top + anchor.width / 3 - contentView.measuredHeight
                 return if (!popupManager.showAtLocation(popup, Gravity.LEFT or Gravity.TOP,
