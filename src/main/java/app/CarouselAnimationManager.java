@@ -162,7 +162,7 @@ public class CarouselAnimationManager implements IRealAnimationManager {
         }
 
         // 屏幕宽度相对于资源宽度的缩放比例
-        float scaleFactor = Float.valueOf(RunConfig.getAbsScreenWidth()) / Float.valueOf(finalWidth);
+        float scaleFactor = (float) RunConfig.getAbsScreenWidth() / finalWidth;
 
         List<DynamicFrameImageLoader.Entry> sourceEntries = new ArrayList<DynamicFrameImageLoader.Entry>();
 

@@ -24,7 +24,7 @@ class CommitResultReporter(
      */
     override fun onCommitFail(message: String?) {
         manager.panelHandler2.openTab(null, StringIds.expression_hint_commit_picture_failed)
-        listener?.onFinish(java.lang.Boolean.valueOf(false))
+        listener?.onFinish(false)
     }
 
     override fun onCommitSuccess() {
@@ -91,6 +91,6 @@ class CommitResultReporter(
             }
         }
         // The listener hears true even for untagged items that log nothing.
-        listener?.onFinish(java.lang.Boolean.valueOf(true))
+        listener?.onFinish(true)
     }
 }
