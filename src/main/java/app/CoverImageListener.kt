@@ -10,9 +10,9 @@ import com.iflytek.libaccessibility.external.FlyIMEAccessibilityService
 class CoverImageListener(private val holder: ExpressionCollectionViewHolder) : OnGlideDrawableResultListener {
 
     override fun onFinish(url: String, drawable: Drawable) {
-        val expressionItem2 = holder.data as ExpressionItem2?
+        val item = holder.data as ExpressionItem2?
 
-        if (TextUtils.equals(url, expressionItem2?.tag)) {
+        if (TextUtils.equals(url, item?.tag)) {
             holder.cover.setImageDrawable(drawable)
 
             if (drawable is GifDrawable) {
