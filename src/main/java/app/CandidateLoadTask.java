@@ -44,11 +44,11 @@ class CandidateLoadTask implements Runnable {
                 createWidgets.valueAt(i).init(owner.mContext, drawableLoader, false, owner.themeManager, false, 1.0f);
             }
             owner.setWidgetData(createWidgets);
-            DrawableFactory2 drawableFactory2 = createWidgets.get(this.loadType);
-            owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, drawableFactory2, this.onTypeFinishListener);
+            DrawableFactory2 factory = createWidgets.get(this.loadType);
+            owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, factory, this.onTypeFinishListener);
         } else {
             // No widgets could be created, so callers still get a result, with a null factory.
-            owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, (DrawableFactory2) null, this.onTypeFinishListener);
+            owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, null, this.onTypeFinishListener);
         }
     }
 }

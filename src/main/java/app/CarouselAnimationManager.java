@@ -202,18 +202,18 @@ public class CarouselAnimationManager implements IRealAnimationManager {
                 case 5:
                     CropImageData cdImageData = (CropImageData) imgData;
                     path = basePath + cdImageData.getSrcPath();
-                    Rect rect1 = cdImageData.getRect();
-                    if (rect1 != null) {
-                        offset = new Point(rect1.centerX(), rect1.centerY());
+                    Rect cropRect = cdImageData.getRect();
+                    if (cropRect != null) {
+                        offset = new Point(cropRect.centerX(), cropRect.centerY());
                     }
                     break;
 
                 case 0:
                     NinePatchImageData nImageData = (NinePatchImageData) imgData;
                     path = basePath + nImageData.getSrcPath();
-                    Rect rect2 = nImageData.getRect();
-                    if (rect2 != null) {
-                        offset = new Point(rect2.centerX(), rect2.centerY());
+                    Rect ninePatchRect = nImageData.getRect();
+                    if (ninePatchRect != null) {
+                        offset = new Point(ninePatchRect.centerX(), ninePatchRect.centerY());
                     }
                     break;
 

@@ -131,17 +131,17 @@ class ChatHelperModule(assistContext: AssistContext) :
         RunConfig.setFlyPocketHasClickOpt(true)
         val text = item.getTitle()
         RunConfig.setFlyPocketChatHelperHasClickContent(true)
-        val i_word_type = if (hasText) "1" else "0"
-        val i_status =
+        val wordType = if (hasText) "1" else "0"
+        val status =
             if (assistContext.resources.mode == 0) "1" else "2"
-        val text2 = assistContext.imeInput.committedText()
+        val committedText = assistContext.imeInput.committedText()
         val logMap = MapUtils.create()
-            .append("i_inputword", text2)
+            .append("i_inputword", committedText)
             .append("d_from", RunConfig.getFlyPocketFrom())
             .append("i_word", text)
             .append("d_pkg", assistContext.imeInput.getComposingText())
-            .append("d_type", i_word_type)
-            .append("d_status", i_status)
+            .append("d_type", wordType)
+            .append("d_status", status)
             .map()
         assistContext.opLogger.collectOpLog("FT89113", logMap)
         val position = getCurrentPosition()

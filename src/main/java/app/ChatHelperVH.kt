@@ -66,12 +66,12 @@ class ChatHelperVH(itemView: View, private val assistContext: AssistContext) : B
                 }
             }
         }
-        val backRes2 = assistContext.style.itemBackground
+        val itemBackground = assistContext.style.itemBackground
         // Both containers get the style background because either one may be the visible one.
-        ViewBackgroundHelper.setBackground(normalContainer, backRes2)
-        ViewBackgroundHelper.setBackground(quotationContainer, backRes2)
+        ViewBackgroundHelper.setBackground(normalContainer, itemBackground)
+        ViewBackgroundHelper.setBackground(quotationContainer, itemBackground)
         // For a ViewAdapterDrawable background, the quotation mask is hidden.
-        if (backRes2 is ViewAdapterDrawable) {
+        if (itemBackground is ViewAdapterDrawable) {
             quotationMask.visibility = View.GONE
         }
         quotationContent.setTextColor(assistContext.style.textColor)
