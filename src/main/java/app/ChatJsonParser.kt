@@ -35,7 +35,7 @@ class ChatJsonParser : DataParser<ChatHelperRecommendEntity> {
                     if (dataObj != null) {
                         // Buffer for one data object, so its entries reach the result only as a
                         // whole and only if the check below passes.
-                        val chatRecommendList1 = ArrayList<ChatHelperRecommendEntity>()
+                        val dataEntries = ArrayList<ChatHelperRecommendEntity>()
 
                         // packages
                         val dataName = dataObj.optString("name")
@@ -53,14 +53,14 @@ class ChatJsonParser : DataParser<ChatHelperRecommendEntity> {
                             }
                         }
 
-                        val chatObj1 = ChatHelperRecommendEntity()
-                        chatObj1.type = 1
+                        val dataEntity = ChatHelperRecommendEntity()
+                        dataEntity.type = 1
                         // Identifiers are random, so the same file parsed twice yields different
                         // identifiers and links.
-                        chatObj1.identifier = UUID.randomUUID().toString()
-                        chatObj1.name = dataName
-                        chatObj1.packages = dataPackage
-                        chatRecommendList1.add(chatObj1)
+                        dataEntity.identifier = UUID.randomUUID().toString()
+                        dataEntity.name = dataName
+                        dataEntity.packages = dataPackage
+                        dataEntries.add(dataEntity)
 
                         // groups
                         val groupArr = dataObj.optJSONArray("group")
@@ -77,25 +77,25 @@ class ChatJsonParser : DataParser<ChatHelperRecommendEntity> {
                                     // A group whose contents are all empty strings still adds its
                                     // type 2 entry with no children.
                                     if (groupContentArr != null && groupContentArr.length() >0) {
-                                        val chatObj2 = ChatHelperRecommendEntity()
-                                        chatObj2.type = 2
-                                        chatObj2.identifier = UUID.randomUUID().toString()
-                                        chatObj2.associate = chatObj1.identifier
-                                        chatObj2.from = groupFrom
-                                        chatObj2.avatar = groupAvatar
-                                        chatRecommendList1.add(chatObj2)
+                                        val groupEntity = ChatHelperRecommendEntity()
+                                        groupEntity.type = 2
+                                        groupEntity.identifier = UUID.randomUUID().toString()
+                                        groupEntity.associate = dataEntity.identifier
+                                        groupEntity.from = groupFrom
+                                        groupEntity.avatar = groupAvatar
+                                        dataEntries.add(groupEntity)
 
                                         // contentArr
                                         val contentSize = groupContentArr.length()
                                         for (k in 0 until contentSize) {
                                             val contentStr = groupContentArr.optString(k)
                                             if (!contentStr.isNullOrEmpty()) {
-                                                val chatObj3 = ChatHelperRecommendEntity()
-                                                chatObj3.type = 3
-                                                chatObj3.identifier = UUID.randomUUID().toString()
-                                                chatObj3.associate = chatObj2.identifier
-                                                chatObj3.content = contentStr
-                                                chatRecommendList1.add(chatObj3)
+                                                val contentEntity = ChatHelperRecommendEntity()
+                                                contentEntity.type = 3
+                                                contentEntity.identifier = UUID.randomUUID().toString()
+                                                contentEntity.associate = groupEntity.identifier
+                                                contentEntity.content = contentStr
+                                                dataEntries.add(contentEntity)
                                             }
                                         }
                                     }
@@ -105,8 +105,8 @@ class ChatJsonParser : DataParser<ChatHelperRecommendEntity> {
 
                         // More than 1 means at least one group entry besides the type 1 header. A
                         // data object with only name and packages is dropped.
-                        if (chatRecommendList1.size > 1) {
-                            chatRecommendList.addAll(chatRecommendList1)
+                        if (dataEntries.size > 1) {
+                            chatRecommendList.addAll(dataEntries)
                         }
                     }
                 }
