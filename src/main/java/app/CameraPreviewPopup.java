@@ -119,7 +119,7 @@ public class CameraPreviewPopup implements Camera.PreviewCallback,SurfaceHolder.
 	}
 
 	@Override
-	public void notifyInputDataChanged(long delayConstant,Object input2) {
+	public void notifyInputDataChanged(long type,Object data) {
 
 	}
 

@@ -119,7 +119,7 @@ public class ClipboardPopupController implements PopupWindow.OnDismissListener, 
     }
 
     @Override
-    public void notifyInputDataChanged(long command, Object obj)
+    public void notifyInputDataChanged(long type, Object data)
     {
     }
 

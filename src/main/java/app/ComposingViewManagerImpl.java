@@ -644,15 +644,15 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
      * false. Offering the view that is already shown always passes, so the same view can refresh
      * itself.
      */
-    private boolean canReplace(@Nullable View view, @Nullable View view2) {
-        if (view2 == null) {
+    private boolean canReplace(@Nullable View currentView, @Nullable View newView) {
+        if (newView == null) {
             return false;
         }
-        if (view2 == view) {
+        if (newView == currentView) {
             return true; // 相同的刷新
         }
-        final Object strategy = view2.getTag(R.id.new_line_strategy);
-        return isViewReplaceable(view, strategy);
+        final Object strategy = newView.getTag(R.id.new_line_strategy);
+        return isViewReplaceable(currentView, strategy);
     }
 
     @Override
