@@ -577,12 +577,12 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
                 if (text != null) {
                     // Negative selection bounds are treated as 0. A selection is removed before
                     // the insert.
-                    val s = if (editTextSelectStart < 0) 0 else editTextSelectStart
-                    val e = if (editTextSelectEnd < 0) 0 else editTextSelectEnd
+                    val start = if (editTextSelectStart < 0) 0 else editTextSelectStart
+                    val end = if (editTextSelectEnd < 0) 0 else editTextSelectEnd
                     if (editTextSelectStart != editTextSelectEnd) {
-                        text.replace(s, e, "")
+                        text.replace(start, end, "")
                     }
-                    text.insert(s, newString)
+                    text.insert(start, newString)
                 }
             }
         } catch (th: Throwable) {

@@ -18,9 +18,9 @@ class AiTalkEnableTask implements Runnable {
     public void run() {
         // Only AITALK_ENABLE_OK turns offline speech on and sets net mode 3. Any other result
         // leaves the settings unchanged.
-        int r = task.enableOfflineSpeech();
+        int result = task.enableOfflineSpeech();
         // 在线转离线
-        if (AiTalkInstallConstants.AITALK_ENABLE_OK == r) {
+        if (AiTalkInstallConstants.AITALK_ENABLE_OK == result) {
             RunConfig.setOfflineSpeechEnable(true);
             Settings.setAitalkNetMode(3);
         }

@@ -191,8 +191,8 @@ public class AnimEventDispatcher implements IAnimationEventListener {
         int value = random.nextInt(3);
         // With source 5 the result is 3 to 7. The sign comes from the clock's parity, not from the
         // Random.
-        int r = System.currentTimeMillis() % 2 == 0 ? 1 : -1;
-        value = value * r;
+        int sign = System.currentTimeMillis() % 2 == 0 ? 1 : -1;
+        value = value * sign;
         return sourceInterval + value;
     }
 

@@ -22,14 +22,12 @@ class CandidateFocusController(
     // ========================================================================
 
     override fun getCandidateCount(): Int {
-        val g = container.currentGrid
         // Falls back from the current grid to the primary grid, then to 0.
-        return g?.getCandidateCount() ?: container.primaryGrid.candidateGrid?.getCandidateCount() ?: 0
+        return container.currentGrid?.getCandidateCount() ?: container.primaryGrid.candidateGrid?.getCandidateCount() ?: 0
     }
 
     override fun getFocusPosition(): Int {
-        val g = container.currentGrid
-        return g?.getFocusPosition() ?: container.primaryGrid.candidateGrid?.getFocusPosition() ?: 0
+        return container.currentGrid?.getFocusPosition() ?: container.primaryGrid.candidateGrid?.getFocusPosition() ?: 0
     }
 
     override fun setOnCandidateFocusChangeListener(listener: OnCandidateFocusChangeListener?) {
@@ -57,20 +55,17 @@ class CandidateFocusController(
     }
 
     override fun moveFocusUp(): Boolean {
-        val g = container.currentGrid
         // Only the current grid is consulted; with none this reports false and getFocusIndex
         // reports -1.
-        return g?.moveFocusUp() ?: false
+        return container.currentGrid?.moveFocusUp() ?: false
     }
 
     override fun moveFocusDown(): Boolean {
-        val g = container.currentGrid
-        return g?.moveFocusDown() ?: false
+        return container.currentGrid?.moveFocusDown() ?: false
     }
 
     override fun setFocus(index: Int): Boolean {
-        val g = container.currentGrid
-        return g?.setFocus(index) ?: false
+        return container.currentGrid?.setFocus(index) ?: false
     }
 
     override fun isFocusInRange(startIndex: Int, count: Int): Boolean {
@@ -81,13 +76,11 @@ class CandidateFocusController(
     }
 
     override fun selectCandidate(index: Int): Boolean {
-        val g = container.currentGrid
-        return g?.selectCandidate(index) ?: false
+        return container.currentGrid?.selectCandidate(index) ?: false
     }
 
     override fun getFocusIndex(): Int {
-        val g = container.currentGrid
-        return g?.getFocusIndex() ?: -1
+        return container.currentGrid?.getFocusIndex() ?: -1
     }
 
     // ========================================================================
