@@ -36,15 +36,15 @@ class CandidateLoadTask implements Runnable {
             owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, drawableFactory, this.onTypeFinishListener);
             return;
         }
-        SparseArray<DrawableFactory2> createWidgets = ((LayoutDataLoader) owner.businessEntity.get()).createWidgets(this.forceReload, owner.resolveCurrentResData(false, null, false).mMatched_dir);
-        if (createWidgets != null) {
-            for (int i = 0; i < createWidgets.size(); i++) {
+        SparseArray<DrawableFactory2> createdWidgets = ((LayoutDataLoader) owner.businessEntity.get()).createWidgets(this.forceReload, owner.resolveCurrentResData(false, null, false).mMatched_dir);
+        if (createdWidgets != null) {
+            for (int i = 0; i < createdWidgets.size(); i++) {
                 // Every factory is initialised before setWidgetData publishes the set, so later
                 // cached reads get ready factories.
-                createWidgets.valueAt(i).init(owner.mContext, drawableLoader, false, owner.themeManager, false, 1.0f);
+                createdWidgets.valueAt(i).init(owner.mContext, drawableLoader, false, owner.themeManager, false, 1.0f);
             }
-            owner.setWidgetData(createWidgets);
-            DrawableFactory2 factory = createWidgets.get(this.loadType);
+            owner.setWidgetData(createdWidgets);
+            DrawableFactory2 factory = createdWidgets.get(this.loadType);
             owner.postWidgetResult(currentKeyboardType, this.loadType, this.forceReload, factory, this.onTypeFinishListener);
         } else {
             // No widgets could be created, so callers still get a result, with a null factory.
