@@ -14,9 +14,9 @@ public final class BitmapScaleTask implements Runnable {
     private final int size;
     private final IBackBitmapCallback callback;
 
-    public BitmapScaleTask(final String str, final int length, final IBackBitmapCallback callback) {
-        this.url = str;
-        this.size = length;
+    public BitmapScaleTask(String url, int size, IBackBitmapCallback callback) {
+        this.url = url;
+        this.size = size;
         this.callback = callback;
     }
 

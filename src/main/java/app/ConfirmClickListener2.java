@@ -13,7 +13,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         owner.saveEmojiSettings();
         dialogInterface.dismiss();
     }
