@@ -25,7 +25,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
     private val hideTask: Runnable = HideTask(this, assistContext)
     internal val delayedShowTask = DelayedShowTask()
     internal val teardownTask: Runnable = TeardownTask(this, assistContext)
-    private val refreshTask2: Runnable = RefreshTask(this)
+    private val refreshTask: Runnable = RefreshTask(this)
     protected fun isIgnoredKey(what: Int, arg: Int): Boolean {
         return what == 268435457 && (arg == -2 || arg == -66 || arg == -19 || arg == -1045 || arg == -1363 || arg == -1049
                 || arg == -9993 || arg == -6 || arg == -23 || arg == -20 || arg == -22 || arg == -21 || arg == -34 || arg == -55
@@ -290,7 +290,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
 
     override fun onViewAttachedToWindow(v: View) {
         RunConfig.setIsSmartAssistantShow(true)
-        assistContext.executor.removeCallback(refreshTask2)
+        assistContext.executor.removeCallback(refreshTask)
     }
 
     /**
@@ -299,7 +299,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
      */
     override fun onViewDetachedFromWindow(v: View) {
         RunConfig.setIsSmartAssistantShow(false)
-        assistContext.executor.postDelayed(refreshTask2, 2000L)
+        assistContext.executor.postDelayed(refreshTask, 2000L)
     }
 
     override fun onItemClick(module: AssistItem) {
