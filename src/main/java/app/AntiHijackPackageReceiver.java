@@ -22,7 +22,7 @@ public class AntiHijackPackageReceiver extends BroadcastReceiver {
         if (Logging.isDebugLogging()) {
             Logging.d(AppAntiHijackService.TAG, "onReceive");
         }
-        if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction()) && service.mHandler != null) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && service.mHandler != null) {
             // Removing any pending message 1 before sending collapses a burst of installs into one
             // queued message.
             service.mHandler.removeMessages(1);
