@@ -293,10 +293,10 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         suggestionPresenter.reset()
     }
 
-    fun onCandidateCommitted(cadidate: String, action: Int) {
-        // This action value leaves no composing text; otherwise the committed candidate becomes
+    fun onCandidateCommitted(candidate: String, decodeType: Int) {
+        // This decode type leaves no composing text; otherwise the committed candidate becomes
         // the pending composing text.
-        composingText = if (action == 67108864) "" else cadidate
+        composingText = if (decodeType == 67108864) "" else candidate
         val composed = trimmedInput + composingText
         if (!TextUtils.isEmpty(composed)) {
             hideEmptyViews()
