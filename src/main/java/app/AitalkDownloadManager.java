@@ -79,20 +79,20 @@ public class AitalkDownloadManager {
         if (pbRequest != null) {
             pbRequest.cancel();
         }
-        GetResFileProtos.ResFileRequest querry = new GetResFileProtos.ResFileRequest();
-        querry.type = String.valueOf(13);
-        querry.uptime = "";
+        GetResFileProtos.ResFileRequest request = new GetResFileProtos.ResFileRequest();
+        request.type = String.valueOf(13);
+        request.uptime = "";
         // quality is set only when a child type exists; a value of -1 leaves it unset.
         if (childType != -1) {
-            querry.quality = String.valueOf(childType);
+            request.quality = String.valueOf(childType);
         }
-        querry.osbit = 64;
+        request.osbit = 64;
 
         BlcPbRequest.Builder builder = new BlcPbRequest.Builder();
-        builder.listener(new AitalkInfoRequestListener(this)).url(url).operionType(74).version("3.0").cmd("100810").body(querry).method(NetRequest.RequestType.POST);
+        builder.listener(new AitalkInfoRequestListener(this)).url(url).operionType(74).version("3.0").cmd("100810").body(request).method(NetRequest.RequestType.POST);
         pbRequest = builder.build();
 
-        OfflineSpeechDownloadLogUtils.logOfflineSpeechGet(String.valueOf(4), querry.osbit, querry.quality);
+        OfflineSpeechDownloadLogUtils.logOfflineSpeechGet(String.valueOf(4), request.osbit, request.quality);
         RequestManager.addRequest(pbRequest);
     }
 

@@ -24,7 +24,7 @@ import com.iflytek.inputmethod.input.process.KeyActionProcessor
 
 import kotlin.jvm.JvmStatic
 
-class BackspaceLeftSlidClearGuide(guidManager: IGuideManager) : BaseGuide(guidManager), GuideEventListener {
+class BackspaceLeftSlidClearGuide(guideManager: IGuideManager) : BaseGuide(guideManager), GuideEventListener {
 
     // at most three times, two days apart
     private val frequencyController: FrequencyController = FrequencyController.Builder("backspace_left_slid_cleaer_pop_guide_a")

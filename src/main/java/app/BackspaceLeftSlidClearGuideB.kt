@@ -23,7 +23,7 @@ import com.iflytek.inputmethod.input.process.KeyActionProcessor
 
 import kotlin.jvm.JvmStatic
 
-class BackspaceLeftSlidClearGuideB(guidManager: IGuideManager) : BaseGuide(guidManager), GuideEventListener {
+class BackspaceLeftSlidClearGuideB(guideManager: IGuideManager) : BaseGuide(guideManager), GuideEventListener {
 
     companion object {
 
