@@ -48,7 +48,7 @@ import app.SearchAdviceMorePopup;
  * gives while typing in a search box, and the app store's search advice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchFromStartTest {
 
     private StartedIme started;
     /** The key events the input method sent the search box. */

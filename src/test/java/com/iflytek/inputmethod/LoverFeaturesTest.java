@@ -76,7 +76,7 @@ import app.R;
  * one local server points the app's server keys at.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoverJobsTest {
+public class LoverFeaturesTest {
 
     private LoverMessageServer server;
     /** The lover info the service broadcasts, one entry per change (a lookup's answer included). */

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * clipboard history and whole-sentence prediction.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuotationJobsTest {
+public class QuotationFeaturesTest {
 
     private StartedIme started;
 
