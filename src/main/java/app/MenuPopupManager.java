@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -39,11 +40,9 @@ public class MenuPopupManager implements PopupWindow.OnDismissListener, NoticeMa
     private IThemeHelper themeHelper = null;
     private IImeShow imeShow = null;
 
-    public MenuPopupManager(Context context, IPopupManager iPopupManager) {
-        this.context = null;
-        this.popupManager = null;
+    public MenuPopupManager(Context context, IPopupManager popupManager) {
         this.context = context;
-        this.popupManager = iPopupManager;
+        this.popupManager = popupManager;
     }
 
     public void setup(OnKeyActionListener onKeyActionListener, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputData inputData, DisplayCallback displayCallback, InputMode inputMode, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
@@ -58,25 +57,25 @@ public class MenuPopupManager implements PopupWindow.OnDismissListener, NoticeMa
         this.themeHelper = iThemeHelper;
     }
 
-    public void showMenu(boolean z) {
+    public void showMenu(boolean isSeparateRight) {
         NoticeManager noticeManager = this.assistService.getNoticeManager();
-        boolean z2 = false;
+        boolean needSuperscript = false;
         // The superscript flag reaches the content view as 1 or 0.
         if (noticeManager != null && noticeManager.isNoticeNeedSuperScript(1014)) {
-            z2 = true;
+            needSuperscript = true;
         }
-        this.menuPopup = new MenuPopupWindow(this.context, z2 ? 1 : 0, this.keyActionListener, this.imeCoreService, this.viewParams, this.inputMode, this.inputData, this.themeHelper, this.assistService, this.imeShow, this.bezelLessManager);
+        this.menuPopup = new MenuPopupWindow(this.context, needSuperscript ? 1 : 0, this.keyActionListener, this.imeCoreService, this.viewParams, this.inputMode, this.inputData, this.themeHelper, this.assistService, this.imeShow, this.bezelLessManager);
         // This manager receives both the menu's dismiss and its fullscreen callbacks.
         this.menuPopup.setMenuDismissListener(this);
         this.menuPopup.setFullscreenListener(this);
-        int[] iArr = new int[2];
+        int[] gridLocation = new int[2];
         // The popup is anchored to the grid root's position in its window.
-        SeparateUtils.getInputGridRoot(this.inputViewGroup, this.viewParams.isSeparateKeyboard(), z).getLocationInWindow(iArr);
-        int i2 = 0;
+        SeparateUtils.getInputGridRoot(this.inputViewGroup, this.viewParams.isSeparateKeyboard(), isSeparateRight).getLocationInWindow(gridLocation);
+        int yOffset = 0;
         // The y offset is the popup view height minus the smart line, e.g. 900 - 120 = 780.
         int smartLineContainerHeight = this.viewParams != null ? this.viewParams.getSmartLineContainerHeight() : 0;
         if (this.viewParams != null) {
-            i2 = this.viewParams.getPopupViewHeight() - smartLineContainerHeight;
+            yOffset = this.viewParams.getPopupViewHeight() - smartLineContainerHeight;
         }
         // The height covers the smart line plus the grid, e.g. 120 + 700 = 820.
         int height = smartLineContainerHeight + this.viewParams.getDisplayContainerGrid().getHeight();
@@ -85,9 +84,8 @@ public class MenuPopupManager implements PopupWindow.OnDismissListener, NoticeMa
         if (DeviceCapability.isCompactLayout()) {
             popupWindow.setWidth(this.viewParams.getDisplayWidth());
         }
-        this.menuPopup.getContentView().setSeparateEnable(this.inputMode.isSeparateKeyboard(), z, SeparateUtils.getMarginSmall(this.context));
-        // 51 is Gravity.TOP | Gravity.LEFT, so the coordinates are treated as the top-left corner.
-        this.popupManager.showAtLocation(this.inputViewGroup, this.menuPopup.getPopupWindow(), 10, 51, iArr[0], iArr[1] + i2, this);
+        this.menuPopup.getContentView().setSeparateEnable(this.inputMode.isSeparateKeyboard(), isSeparateRight, SeparateUtils.getMarginSmall(this.context));
+        this.popupManager.showAtLocation(this.inputViewGroup, this.menuPopup.getPopupWindow(), 10, Gravity.TOP | Gravity.LEFT, gridLocation[0], gridLocation[1] + yOffset, this);
     }
 
     /**
@@ -114,38 +112,38 @@ public class MenuPopupManager implements PopupWindow.OnDismissListener, NoticeMa
      * location is reused as scratch output for each computation.
      */
     @Override
-    public void onFullscreenChanged(boolean z) {
+    public void onFullscreenChanged(boolean fullscreen) {
         if (this.menuPopup == null) {
             return;
         }
         // In fullscreen the popup stretches from below the status bar to the keyboard bottom. With
         // top 1200, display height 800 and status bar 60, the height is 1940 and the y offset is
         // -1140.
-        if (z) {
+        if (fullscreen) {
             this.inputViewGroup.getLocationOnScreen(this.location);
             int height = this.location[1] + this.viewParams.getDisplayHeight();
             int statusBarHeight = height - WindowUtils.getStatusBarHeight(this.context);
-            WindowUtils.getWindowLocation(this.inputViewGroup, this.location, 51, 0, -(statusBarHeight - this.viewParams.getDisplayHeight()));
+            WindowUtils.getWindowLocation(this.inputViewGroup, this.location, Gravity.TOP | Gravity.LEFT, 0, -(statusBarHeight - this.viewParams.getDisplayHeight()));
             this.menuPopup.getPopupWindow().update(this.location[0], this.location[1], this.viewParams.getDisplayWidth(), statusBarHeight);
             return;
         }
         // Outside fullscreen the popup returns to the input view's size, shifted by the menu x
         // offset.
-        WindowUtils.getWindowLocation(this.inputViewGroup, this.location, 51, this.viewParams.getMenuOffsetX(), 0);
+        WindowUtils.getWindowLocation(this.inputViewGroup, this.location, Gravity.TOP | Gravity.LEFT, this.viewParams.getMenuOffsetX(), 0);
         this.menuPopup.getPopupWindow().update(this.location[0], this.location[1], this.viewParams.getInputWidth(), this.viewParams.getInputHeight());
     }
 
     @Override
-    public void show(int i, boolean z) {
+    public void show(int type, boolean isSeparateRight) {
         // The int argument is ignored.
-        showMenu(z);
+        showMenu(isSeparateRight);
     }
 
     @Override
-    public void notifyInputDataChanged(long j, Object obj) {
+    public void notifyInputDataChanged(long type, Object data) {
     }
 
     @Override
-    public void setNightMode(boolean z) {
+    public void setNightMode(boolean nightMode) {
     }
 }
