@@ -2886,20 +2886,20 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             inputDataManager.handleNotice(item);
         }
         if (inputDataManager != null && noSound && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatch(512L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(512L, null);
         }
     }
 
     @Override
     public void refreshInputMode() {
         if (inputDataManager != null && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatch(512L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(512L, null);
         }
     }
 
     public void refreshSkinMode() {
         if (inputDataManager != null && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatch(131072L, (Object) null);
+            inputDataManager.getDispatcher().dispatch(131072L, null);
         }
     }
 
@@ -3059,7 +3059,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
                 }
                 break;
                 case MSG_RELEASE_IME_RESOURCE: {
-                    ime.inputDataManager.getDispatcher().dispatch(1048576L, (Object) null);
+                    ime.inputDataManager.getDispatcher().dispatch(1048576L, null);
                 }
                 break;
                 case MSG_SHOW_UI_DELAYED:

@@ -80,7 +80,7 @@ public class LoversSkinManager {
 		DownloadHelper.unregisterGlobalDownloadListener(downloadListener);
 		mainProcess.removeOnSkinOperationListener(skinOperationListener);
 		// Drops every pending main-thread callback so nothing posted earlier runs after stop.
-		handler.removeCallbacksAndMessages((Object) null);
+		handler.removeCallbacksAndMessages(null);
 		skinModel.release();
 	}
 
