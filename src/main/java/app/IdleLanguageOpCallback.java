@@ -21,15 +21,15 @@ public class IdleLanguageOpCallback implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onAddCallBack(final LanguageInfo languageInfo, final String s, final int n, final Map map) {
+    public void onAddCallBack(final LanguageInfo languageInfo, final String message, final int code, final Map map) {
     }
 
     @Override
-    public void onProgress(final String s, final int n) {
+    public void onProgress(final String message, final int progress) {
     }
 
     @Override
-    public void onRemoveCallBack(final LanguageInfo languageInfo, final String s, final int n, final Map map) {
+    public void onRemoveCallBack(final LanguageInfo languageInfo, final String message, final int code, final Map map) {
     }
 
     @Override
@@ -37,6 +37,6 @@ public class IdleLanguageOpCallback implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onSwitchCallBack(final String s, final int n, final Map map) {
+    public void onSwitchCallBack(final String message, final int code, final Map map) {
     }
 }

@@ -27,38 +27,38 @@ public final class InputConnectionDelegate extends AbsInputConnectionInterceptor
     }
 
     @Override
-    public boolean commitText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, CharSequence charSequence, int n) {
+    public boolean commitText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, CharSequence charSequence, int newCursorPosition) {
         // Null or empty text is refused and returns false before the connection is looked up.
         if (TextUtils.isEmpty(charSequence)) {
             return false;
         }
         final InputConnection connection = this.getInputConnection();
         if (connection != null) {
-            return connection.commitText(charSequence, n);
+            return connection.commitText(charSequence, newCursorPosition);
         }
         return false;
     }
 
     @Override
-    public boolean deleteSurroundingText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, int n, int n2) {
+    public boolean deleteSurroundingText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, int beforeLength, int afterLength) {
         // A delete of zero on both sides is treated as a no-op and returns false without reaching
         // the connection.
-        if (n == 0 && n2 == 0) {
+        if (beforeLength == 0 && afterLength == 0) {
             return false;
         }
         final InputConnection connection = this.getInputConnection();
         if (connection != null) {
-            return connection.deleteSurroundingText(n, n2);
+            return connection.deleteSurroundingText(beforeLength, afterLength);
         }
         return false;
     }
 
     @Override
-    public ExtractedText getExtractedText(@NonNull InputConnectionInterceptorChain chain, ExtractedTextRequest extractedTextRequest, int n) {
+    public ExtractedText getExtractedText(@NonNull InputConnectionInterceptorChain chain, ExtractedTextRequest extractedTextRequest, int flags) {
         // Without a connection this returns null, the same as a failed extract.
         final InputConnection connection = this.getInputConnection();
         if (connection != null) {
-            return connection.getExtractedText(extractedTextRequest, n);
+            return connection.getExtractedText(extractedTextRequest, flags);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public final class InputConnectionDelegate extends AbsInputConnectionInterceptor
     }
 
     @Override
-    public boolean onSendDownUpKeyEvents(@NonNull InputConnectionInterceptorChain chain, int n) {
+    public boolean onSendDownUpKeyEvents(@NonNull InputConnectionInterceptorChain chain, int keyCode) {
         if (this.imsCallback == null) {
             return false;
         }
@@ -89,15 +89,15 @@ public final class InputConnectionDelegate extends AbsInputConnectionInterceptor
         }
         // True here only means the service existed; sendDownUpKeyEvents itself gives no result to
         // report.
-        ims.sendDownUpKeyEvents(n);
+        ims.sendDownUpKeyEvents(keyCode);
         return true;
     }
 
     @Override
-    public boolean setComposingText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, CharSequence charSequence, int n) {
+    public boolean setComposingText(@NonNull InputConnectionInterceptorChain inputConnectionInterceptorChain, CharSequence charSequence, int newCursorPosition) {
         final InputConnection connection = this.getInputConnection();
         if (connection != null) {
-            return connection.setComposingText(charSequence, n);
+            return connection.setComposingText(charSequence, newCursorPosition);
         }
         return false;
     }

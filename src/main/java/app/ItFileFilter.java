@@ -18,7 +18,7 @@ public class ItFileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String str) {
-        return str != null && str.endsWith(".it");
+    public boolean accept(File file, String name) {
+        return name != null && name.endsWith(".it");
     }
 }

@@ -24,15 +24,15 @@ public class LanguageOpSwitchForwarder implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onAddCallBack(final LanguageInfo languageInfo, final String s, final int n, final Map map) {
+    public void onAddCallBack(final LanguageInfo languageInfo, final String message, final int code, final Map map) {
     }
 
     @Override
-    public void onProgress(final String s, final int n) {
+    public void onProgress(final String message, final int progress) {
     }
 
     @Override
-    public void onRemoveCallBack(final LanguageInfo languageInfo, final String s, final int n, final Map map) {
+    public void onRemoveCallBack(final LanguageInfo languageInfo, final String message, final int code, final Map map) {
     }
 
     @Override
@@ -49,14 +49,14 @@ public class LanguageOpSwitchForwarder implements ILanguageOpLocalCallback {
     }
 
     @Override
-    public void onSwitchCallBack(final String s, final int n, final Map map) {
+    public void onSwitchCallBack(final String message, final int code, final Map map) {
         // A null remote callback makes this a no-op. A RemoteException from the remote side is
         // swallowed, and the local caller is not told.
         try {
             if (this.remoteCallback == null) {
                 return;
             }
-            this.remoteCallback.onSwitchCallBack(s, n, map);
+            this.remoteCallback.onSwitchCallBack(message, code, map);
         } catch (RemoteException ex) {
         }
     }

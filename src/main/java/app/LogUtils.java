@@ -7,9 +7,9 @@ public class LogUtils {
     /**
      * Writes at error level under "loverLog", and only when debug logging is on.
      */
-    public static void log(String str){
+    public static void log(String msg){
         if (Logging.isDebugLogging()){
-            Logging.e("loverLog", str);
+            Logging.e("loverLog", msg);
         }
     }
 }
