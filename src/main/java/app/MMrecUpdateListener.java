@@ -21,7 +21,7 @@ class MMrecUpdateListener implements IMMrecNetResourceListener {
 	}
 
 	@Override
-	public void onCheckupdateError(int i) {
+	public void onCheckupdateError(int errorCode) {
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class MMrecUpdateListener implements IMMrecNetResourceListener {
 	}
 
 	@Override
-	public void onDownloadError(String s) {
+	public void onDownloadError(String error) {
 	}
 
 	@Override
@@ -45,6 +45,6 @@ class MMrecUpdateListener implements IMMrecNetResourceListener {
 	}
 
 	@Override
-	public void onDownloadProgress(int i) {
+	public void onDownloadProgress(int progress) {
 	}
 }

@@ -20,10 +20,10 @@ public class MenuPopupWindow extends BasePopupWindow {
     private OnKeyActionListener keyActionListener;
 
     @Override
-    protected void initContentView(Context context, int i, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow) {
+    protected void initContentView(Context context, int superscript, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow) {
         // This runs from the base constructor, before keyActionListener is assigned, so the
         // listener passed here is always null.
-        this.contentView = new UserPhraseMenuView(context, i, this.keyActionListener, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow);
+        this.contentView = new UserPhraseMenuView(context, superscript, this.keyActionListener, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow);
         RejectForceDarkUtil.rejectForceDark(this.contentView);
     }
 
@@ -39,8 +39,8 @@ public class MenuPopupWindow extends BasePopupWindow {
         this.contentView.setFullscreenListener(fullscreenListener);
     }
 
-    public MenuPopupWindow(Context context, int i, OnKeyActionListener onKeyActionListener, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
-        super(context, i, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow, iBezelLessManager);
+    public MenuPopupWindow(Context context, int superscript, OnKeyActionListener onKeyActionListener, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputMode inputMode, InputData inputData, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
+        super(context, superscript, imeCoreService, inputViewParams, inputMode, inputData, iThemeHelper, assistProcessService, iImeShow, iBezelLessManager);
         // The real listener is stored and pushed to the content view only after super returns,
         // because initContentView saw null.
         this.keyActionListener = onKeyActionListener;

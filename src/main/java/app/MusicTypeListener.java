@@ -24,9 +24,9 @@ class MusicTypeListener implements OnOutConfigListener {
         }
     }
     @Override
-    public void onConfigRemove(String s, List<String> list) {
+    public void onConfigRemove(String channel, List<String> list) {
     }
     @Override
-    public void onConfigError(String s, String s1) {
+    public void onConfigError(String channel, String errorDetail) {
     }
 }
