@@ -12,8 +12,8 @@ class ImeLifecycleListener3 extends AbsImeLifecycle {
 
     final HighVibrateUpdater updater;
 
-    ImeLifecycleListener3(HighVibrateUpdater updater1) {
-        updater = updater1;
+    ImeLifecycleListener3(HighVibrateUpdater updater) {
+        this.updater = updater;
     }
 
     @Override

@@ -13,8 +13,8 @@ class InitNotifier implements Runnable {
         final AitalkEventRelay relay;
         final int initCode;
 
-        InitNotifier(AitalkEventRelay relay2, int code) {
-            relay = relay2;
+        InitNotifier(AitalkEventRelay relay, int code) {
+            this.relay = relay;
             initCode = code;
         }
 

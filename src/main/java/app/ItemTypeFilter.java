@@ -7,21 +7,21 @@ class ItemTypeFilter implements CollectionUtils.Filter {
     final MenuViewModel.ListItemResolver resolver;
     final int type;
 
-    ItemTypeFilter(MenuViewModel.ListItemResolver resolver2, int type2) {
-        resolver = resolver2;
-        type = type2;
+    ItemTypeFilter(MenuViewModel.ListItemResolver resolver, int type) {
+        this.resolver = resolver;
+        this.type = type;
     }
 
     @Override
-    public boolean filter(Object obj) {
-        return matchesType((MenuItem2) obj);
+    public boolean filter(Object item) {
+        return matchesType((MenuItem2) item);
     }
 
     /**
      * Requires an exact type match. findItemByType uses this after the pending type has already
      * been cleared.
      */
-    public boolean matchesType(MenuItem2 appInfo) {
-        return appInfo.getType() == type;
+    public boolean matchesType(MenuItem2 item) {
+        return item.getType() == type;
     }
 }

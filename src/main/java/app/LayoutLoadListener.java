@@ -11,8 +11,8 @@ class LayoutLoadListener implements OnFixedLayoutLoadFinishListener {
 
     final MenuViewModel viewModel;
 
-    LayoutLoadListener(MenuViewModel viewModel2) {
-        viewModel = viewModel2;
+    LayoutLoadListener(MenuViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -12,8 +12,8 @@ class LexiconNotifier implements Runnable {
 
         final AitalkEventRelay relay;
 
-        LexiconNotifier(AitalkEventRelay relay2) {
-            this.relay = relay2;
+        LexiconNotifier(AitalkEventRelay relay) {
+            this.relay = relay;
         }
 
         @Override

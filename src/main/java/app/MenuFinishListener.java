@@ -12,8 +12,8 @@ class MenuFinishListener implements OnTypeFinishListener {
 
     final MenuViewModel viewModel;
 
-    MenuFinishListener(MenuViewModel viewModel2) {
-        viewModel = viewModel2;
+    MenuFinishListener(MenuViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
