@@ -347,9 +347,9 @@ public class MenuViewModel extends ViewModel {
 
         private final List<MenuItem2> items;
 
-        ListItemResolver(List<MenuItem2> items2) {
+        ListItemResolver(List<MenuItem2> items) {
             super();
-            items = items2;
+            this.items = items;
         }
 
         @Override
@@ -371,9 +371,9 @@ public class MenuViewModel extends ViewModel {
 
         private final List<MenuGroup.GroupHeader> groups;
 
-        GroupedItemResolver(List<MenuGroup.GroupHeader> groups2) {
+        GroupedItemResolver(List<MenuGroup.GroupHeader> groups) {
             super();
-            groups = groups2;
+            this.groups = groups;
         }
 
         @Override
