@@ -82,11 +82,11 @@ class NetworkAssistWords(assistContext: AssistContext) :
         planWords.clear()
     }
 
-    private fun matchPlanWords(str: String) {
+    private fun matchPlanWords(inputString: String) {
         planWords.clear()
         matchReceipt = 0L
         // Empty input still clears matchPending; without that, results would never be published.
-        if (str.isEmpty()) {
+        if (inputString.isEmpty()) {
             handleMatches(false, null)
             return
         }
@@ -100,7 +100,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
         }
 
         // The match key is the input followed by a pipe, e.g. "hi" becomes "hi|".
-        val queryKey = "${str}|"
+        val queryKey = "${inputString}|"
 
         matchReceipt = matcher.matchResource(
                 assistContext.context,
@@ -141,7 +141,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
         notifyIfIdle()
     }
 
-    private fun requestAssistWords(str: String) {
+    private fun requestAssistWords(inputString: String) {
         serverWords.clear()
         requestReceipt = 0L
         // When offline, report load state 1 without sending a request.
@@ -157,7 +157,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
                     MapUtils.create().append("d_type", logType).append("d_pkg", assistContext.imeInput.composingText).map())
         }
         val pbRequest = AssisTalkingProto.GetAssitWordReq()
-        pbRequest.hanzi = str
+        pbRequest.hanzi = inputString
         pbRequest.app_2 = assistContext.imeInput.composingText
         request = BlcPbRequest.Builder<String>()
                 .listener(requestListener)
