@@ -55,36 +55,36 @@ class LayoutLoadTask implements Runnable {
             return;
         }
         int currentLayoutSetID = owner.getLayoutInfo().getCurrentLayoutSetID();
-        ResData resolveCurrentResData = owner.resolveCurrentResData(false, (LayoutAreaFactory) null, false);
+        ResData defaultResData = owner.resolveCurrentResData(false, null, false);
         // Single land nine-key layouts in landscape skip this direct build and go straight to the
         // portrait fallback.
         if (!isLandscape || !LayoutType.isLandNineKeySingle(layoutType)) {
-            LayoutAreaFactory createLayoutArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(languageInfo, languageType, keyboardType, currentLayoutSetID, layoutType, layoutExtra, isLandscape, resolveCurrentResData.mMatched_dir);
-            if (createLayoutArea != null && !createLayoutArea.isEmpty()) {
-                ResData resolveCurrentResData2;
+            LayoutAreaFactory builtArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(languageInfo, languageType, keyboardType, currentLayoutSetID, layoutType, layoutExtra, isLandscape, defaultResData.mMatched_dir);
+            if (builtArea != null && !builtArea.isEmpty()) {
+                ResData resData;
                 if (isLandscape) {
                     // Keys of landscape areas built directly are added to layoutKeys; the fallback
                     // path removes its key instead.
                     owner.layoutKeys.add(Integer.valueOf(SkinDataImpl.getLayoutCacheKey(owner.languageData, languageType, keyboardType, layoutType, layoutExtra, isLandscape)));
-                    resolveCurrentResData2 = owner.resolveCurrentResData(true, createLayoutArea, false);
+                    resData = owner.resolveCurrentResData(true, builtArea, false);
                 } else {
-                    resolveCurrentResData2 = owner.resolveCurrentResData(false, createLayoutArea, false);
+                    resData = owner.resolveCurrentResData(false, builtArea, false);
                 }
-                createLayoutArea.init(owner.mContext, drawableLoader, isLandscape, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
-                owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(createLayoutArea));
-                owner.notifyLayoutLoaded(createLayoutArea, this.listener, this.layoutInfo, currentKeyboardType, resolveCurrentResData2);
+                builtArea.init(owner.mContext, drawableLoader, isLandscape, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+                owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(builtArea));
+                owner.notifyLayoutLoaded(builtArea, this.listener, this.layoutInfo, currentKeyboardType, resData);
                 return;
             }
         }
         // Portrait has no fallback, so a missing or empty build throws.
         if (!isLandscape) {
-            throw new RuntimeException("Layout data null, land: " + isLandscape + ", layouttype: " + layoutType + ", extra: " + layoutExtra + ", keyboardtype: " + keyboardType + ", LayoutSet: " + currentLayoutSetID + ", Res: " + resolveCurrentResData.mMatched_dir + ", language = " + languageType);
+            throw new RuntimeException("Layout data null, land: " + isLandscape + ", layouttype: " + layoutType + ", extra: " + layoutExtra + ", keyboardtype: " + keyboardType + ", LayoutSet: " + currentLayoutSetID + ", Res: " + defaultResData.mMatched_dir + ", language = " + languageType);
         }
         // Landscape fallback: a cached portrait area is reused, resolved with landscape and
         // preloaded both true.
-        SkinDataImpl.CachedLayout layoutCache2 = owner.getLayoutCache(languageType, keyboardType, layoutType, layoutExtra, false);
-        if (layoutCache2 != null) {
-            layoutAreaFactory = layoutCache2.layout;
+        SkinDataImpl.CachedLayout portraitCache = owner.getLayoutCache(languageType, keyboardType, layoutType, layoutExtra, false);
+        if (portraitCache != null) {
+            layoutAreaFactory = portraitCache.layout;
         }
         if (layoutAreaFactory != null) {
             owner.notifyLayoutLoaded(layoutAreaFactory, this.listener, this.layoutInfo, currentKeyboardType, owner.resolveCurrentResData(true, layoutAreaFactory, true));
@@ -92,18 +92,18 @@ class LayoutLoadTask implements Runnable {
         }
         // Built with land false, but initialised with true and cached under the landscape key,
         // marked preloaded.
-        LayoutAreaFactory createLayoutArea2 = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(languageInfo, languageType, keyboardType, currentLayoutSetID, layoutType, layoutExtra, false, resolveCurrentResData.mMatched_dir);
-        if (createLayoutArea2 == null || createLayoutArea2.isEmpty()) {
+        LayoutAreaFactory portraitArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(languageInfo, languageType, keyboardType, currentLayoutSetID, layoutType, layoutExtra, false, defaultResData.mMatched_dir);
+        if (portraitArea == null || portraitArea.isEmpty()) {
             throw new RuntimeException("Layout data null, land: " + isLandscape + ", layouttype: " + layoutType + ", extra: " + layoutExtra + ", keyboardtype: " + keyboardType);
         }
-        createLayoutArea2.init(owner.mContext, drawableLoader, true, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
-        owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(createLayoutArea2, true));
-        ResData resolveCurrentResData3 = owner.resolveCurrentResData(true, createLayoutArea2, true);
+        portraitArea.init(owner.mContext, drawableLoader, true, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+        owner.putLayoutCache(languageType, keyboardType, layoutType, layoutExtra, isLandscape, new SkinDataImpl.CachedLayout(portraitArea, true));
+        ResData fallbackResData = owner.resolveCurrentResData(true, portraitArea, true);
         // Removes by index, so the int key is not mistaken for a list position.
-        int indexOf = owner.layoutKeys.indexOf(SkinDataImpl.getLayoutCacheKey(owner.languageData, languageType, keyboardType, layoutType, layoutExtra, isLandscape));
-        if (indexOf != -1) {
-            owner.layoutKeys.remove(indexOf);
+        int keyIndex = owner.layoutKeys.indexOf(SkinDataImpl.getLayoutCacheKey(owner.languageData, languageType, keyboardType, layoutType, layoutExtra, isLandscape));
+        if (keyIndex != -1) {
+            owner.layoutKeys.remove(keyIndex);
         }
-        owner.notifyLayoutLoaded(createLayoutArea2, this.listener, this.layoutInfo, currentKeyboardType, resolveCurrentResData3);
+        owner.notifyLayoutLoaded(portraitArea, this.listener, this.layoutInfo, currentKeyboardType, fallbackResData);
     }
 }
