@@ -50,15 +50,15 @@ class LayoutEnableTask implements Runnable {
         // Panel caches are cleared before the new area is built, so no entry from the old set
         // remains.
         owner.clearPanelCaches();
-        ResData resolveCurrentResData = owner.resolveCurrentResData(false, (LayoutAreaFactory) null, false);
-        LayoutAreaFactory createLayoutArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(owner.languageData.getCurrentLanguage(), id, 0, this.layoutId, layoutType, separateFlag, false, resolveCurrentResData.mMatched_dir);
-        if (!(createLayoutArea == null || createLayoutArea.isEmpty())) {
-            createLayoutArea.init(owner.mContext, this.skinData.getDrawableLoader(), false, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
-            owner.putLayoutCache(id, 0, layoutType, separateFlag, false, new SkinDataImpl.CachedLayout(createLayoutArea));
+        ResData defaultResData = owner.resolveCurrentResData(false, null, false);
+        LayoutAreaFactory layoutArea = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(owner.languageData.getCurrentLanguage(), id, 0, this.layoutId, layoutType, separateFlag, false, defaultResData.mMatched_dir);
+        if (!(layoutArea == null || layoutArea.isEmpty())) {
+            layoutArea.init(owner.mContext, this.skinData.getDrawableLoader(), false, owner.themeManager, owner.isLowerCaseChineseInput(owner.themeManager, layoutType), owner.themeManager.getThemeTextRatio());
+            owner.putLayoutCache(id, 0, layoutType, separateFlag, false, new SkinDataImpl.CachedLayout(layoutArea));
         }
         // Success depends only on non-null: an empty area is not cached, but the set still
         // switches.
-        if (createLayoutArea != null) {
+        if (layoutArea != null) {
             RunConfig.setLayoutID(this.layoutId);
             Settings.setEnglishDictOn(false);
             owner.getLayoutInfo().setCurrentLayoutSetID(this.layoutId);
