@@ -1083,10 +1083,10 @@ public final class InputResManager
     {
         String path = FileUtils.getFilesDirStr(context) + File.separator;
         String fullFileName = path + filename;
-        int isCopyFile = decodeCallback.getSmartRes().copySmartDictFromAssets(filename,
+        int copyResult = decodeCallback.getSmartRes().copySmartDictFromAssets(filename,
                 fullFileName);
 
-        if (isCopyFile < 0)
+        if (copyResult < 0)
         {
             if (Logging.isDebugLogging())
             {
@@ -1095,7 +1095,7 @@ public final class InputResManager
             }
             return "";
         }
-        if (isCopyFile == 2)
+        if (copyResult == 2)
         {
             if (Logging.isDebugLogging())
             {
