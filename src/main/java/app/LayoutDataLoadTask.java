@@ -44,10 +44,10 @@ class LayoutDataLoadTask implements Runnable {
             }
             int currentLayoutSetID = layoutInfo.getCurrentLayoutSetID();
             LayoutAreaFactory layoutAreaFactory = null;
-            ResData resolveCurrentResData = owner.resolveCurrentResData(false, (LayoutAreaFactory) null, false);
+            ResData defaultResData = owner.resolveCurrentResData(false, null, false);
             // Without resolved res data no area is created, but loading still finishes.
-            if (resolveCurrentResData != null) {
-                layoutAreaFactory = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(this.languageInfo, this.languageId, this.keyboardType, currentLayoutSetID, this.layoutType, this.extra, this.land, resolveCurrentResData.mMatched_dir);
+            if (defaultResData != null) {
+                layoutAreaFactory = ((LayoutDataLoader) owner.businessEntity.get()).createLayoutArea(this.languageInfo, this.languageId, this.keyboardType, currentLayoutSetID, this.layoutType, this.extra, this.land, defaultResData.mMatched_dir);
             }
             // Null or empty areas are not cached; finishLoading runs either way.
             if (!(layoutAreaFactory == null || layoutAreaFactory.isEmpty())) {

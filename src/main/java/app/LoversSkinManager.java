@@ -154,7 +154,7 @@ public class LoversSkinManager {
 		extras.putInt("retry_count", 5);
 		// The expiry time becomes the download's time limit, with up to 5 retries.
 		extras.putLong("time_limit", timeout);
-		this.downloadHelper = new DownloadHelper(FIGI.getBundleContext().getApplicationContext(), url, DownloadUtils.getDownloadPath(), (String) null, 7, 262158, extras);
+		this.downloadHelper = new DownloadHelper(FIGI.getBundleContext().getApplicationContext(), url, DownloadUtils.getDownloadPath(), null, 7, 262158, extras);
 		this.downloadHelper.start(null);
 	}
 
