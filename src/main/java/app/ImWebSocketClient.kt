@@ -1,5 +1,6 @@
 package app
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
@@ -53,10 +54,10 @@ class ImWebSocketClient(looper: Looper, connectListener: ConnectListener) {
     internal fun listenNetChange() {
         try {
             // requestNetwork with a NetworkCallback needs API level 21 or higher.
-            if (!networkListening && Build.VERSION.SDK_INT >= 21) {
+            if (!networkListening && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 networkListening = true
                 val connectivityManager = AppUtil.getApplication()
-                    .getSystemService("connectivity") as ConnectivityManager?
+                    .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 connectivityManager?.requestNetwork(
                     NetworkRequest.Builder().build(),
                     NetworkChangeCallback(this)

@@ -161,7 +161,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
     public void requestCursorUpdates(CursorAnchorInfoCallback callback) {
         if (!cursorCallbacks.contains(callback)) {
             cursorCallbacks.add(callback);
-            if (!cursorCallbacks.isEmpty() && Build.VERSION.SDK_INT >= 21) {
+            if (!cursorCallbacks.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getInputConnectionService().requestCursorUpdates(3);
             }
         }
@@ -169,7 +169,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
     @Override
     public void removeCursorUpdates(CursorAnchorInfoCallback callback) {
-        if (cursorCallbacks.remove(callback) && cursorCallbacks.isEmpty() && Build.VERSION.SDK_INT >= 21) {
+        if (cursorCallbacks.remove(callback) && cursorCallbacks.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getInputConnectionService().requestCursorUpdates(0);
         }
     }

@@ -38,7 +38,7 @@ public class InputViewDelegate implements INavigationColorManager {
 
     @Override
     public void updateNavigationBackgroundColor() {
-        if (!windowShown || layoutColor == null || Build.VERSION.SDK_INT < 21) {
+        if (!windowShown || layoutColor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Dialog dialog = service.getWindow();

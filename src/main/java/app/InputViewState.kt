@@ -392,7 +392,7 @@ class InputViewState(
         }
         // The background property setter exists from API 16. Older levels need the deprecated
         // setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             expressionView?.background = drawable
         } else {
             @Suppress("DEPRECATION")

@@ -39,7 +39,7 @@ class MiniSearchViewHolder(itemView: View, private val assistContext: AssistCont
         } else {
             posView.setImageResource(ResourceIds.DrawableRes2.icon_mini_disable_themew)
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val miniTintColor = style.gravity
             if (miniTintColor != null) {
                 posView.imageTintList = ColorStateList.valueOf(miniTintColor)

@@ -98,7 +98,7 @@ public class NavBarGuide implements View.OnClickListener {
     }
 
     private boolean shouldShowGuide() {
-        return Build.VERSION.SDK_INT == 28 && !DeviceUtil.isInBrand("oppo", "OnePlus") && !RunConfig.getIsNavBarGuideShown() && !RunConfig.getIsNavAdapterPrefStatusChange();
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.P && !DeviceUtil.isInBrand("oppo", "OnePlus") && !RunConfig.getIsNavBarGuideShown() && !RunConfig.getIsNavAdapterPrefStatusChange();
     }
 
     /**
@@ -124,7 +124,7 @@ public class NavBarGuide implements View.OnClickListener {
 
     private int getBottomInset() {
         int bottom = 0;
-        if (windowInsets != null && Build.VERSION.SDK_INT >= 20) {
+        if (windowInsets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             bottom = windowInsets.getSystemWindowInsetBottom();
         }
         return bottom;
