@@ -284,7 +284,7 @@ public class LanguagePopup extends FixedPopupWindow {
         contentView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.popup_select_language, null);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         contentView.setLayoutParams(layoutParams);
         languageList = (RecyclerView) contentView.findViewById(ResourceIds.Id.select_language_list);

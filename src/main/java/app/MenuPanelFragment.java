@@ -266,7 +266,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         contentPager.addOnPageChangeListener(this);
         tabView = panelView.findViewById(ResourceIds.Id.menu_tab_view);
 
-        layout.addView(panelView, new SmartRefreshLayout.LayoutParams(-1, -1));
+        layout.addView(panelView, new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
