@@ -30,29 +30,27 @@ class OfflineSpeechCheckTask implements Runnable {
 
     @Override
     public void run() {
-        boolean tmpSet = false;
+        boolean labelSwitched = false;
         if (!Settings.isGoogleChannel() && enableView != null) {
             boolean offSpeechResExist = SpeechHelper.isResExsits(owner.context);
             if (offSpeechResExist) {
                 boolean offEnable = RunConfigBase.isOfflineSpeechEnable();
                 if (!offEnable) {
                     enableView.setText(owner.context.getText(ResourceIds.StringIds.speech_privacy_enable_offline));
-                    tmpSet = true;
+                    labelSwitched = true;
                 }
             }
             // Tapping turns offline speech on directly if the label was switched, that is, if the
             // offline resource exists but offline speech is off. Otherwise it opens settings with
             // landing_page 1.
-            final boolean _tmpSet = !tmpSet;
-            TextView textView = enableView;
-            final Dialog _dialog = dialog;
-            textView.setOnClickListener(v -> {
+            final boolean openSettings = !labelSwitched;
+            enableView.setOnClickListener(v -> {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("d_next", "1");
                 // d_next 1 logs this third choice.
                 LogAgent.collectOpLog("FT16625", params, "byd_pri");
-                _dialog.dismiss();
-                if (_tmpSet) {
+                dialog.dismiss();
+                if (openSettings) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("landing_page", 1);
                     SettingLauncher.launch(owner.context, bundle, 7168);
