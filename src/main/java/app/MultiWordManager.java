@@ -906,8 +906,7 @@ public class MultiWordManager extends Handler implements SmartLineViewAddObserve
         int candidateCount = 0;
         int index;
         for (index = 0; index < parentCount; index++) {
-            final int finalChild = index;
-            final WordCandidate candidate = candidates.get(finalChild);
+            final WordCandidate candidate = candidates.get(index);
             final List<String> parentSuggestions = candidate.suggestions;
             LinearLayout parentLayout = new LinearLayout(context);
 
@@ -915,7 +914,7 @@ public class MultiWordManager extends Handler implements SmartLineViewAddObserve
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             // Integer division comes first. For example, fiveDip 8 and fiveDip 9 both give a
             // margin of 20.
-            lp.leftMargin = finalChild > 0 ? fiveDip / 2 * 5 : 0;
+            lp.leftMargin = index > 0 ? fiveDip / 2 * 5 : 0;
             parentLayout.setGravity(Gravity.CENTER_VERTICAL);
             parentLayout.setLayoutParams(lp);
             TextView parent = createCandidateText(textSize, originalColor, 0, 0, false);
