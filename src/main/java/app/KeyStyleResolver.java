@@ -202,13 +202,12 @@ public class KeyStyleResolver implements ThemeResources {
 
         // Each call builds a new drawable, so views never share state.
         StateListDrawable s = new StateListDrawable();
-        GradientDrawable d0 = null;
         // Nothing is drawn while not pressed.
-        s.addState(new int[]{-android.R.attr.state_pressed}, d0);
-        GradientDrawable d1 = new GradientDrawable();
-        d1.setColor(pressedColor);
-        d1.setCornerRadius(cornerRadius);
-        s.addState(new int[]{android.R.attr.state_pressed}, d1);
+        s.addState(new int[]{-android.R.attr.state_pressed}, null);
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(pressedColor);
+        pressed.setCornerRadius(cornerRadius);
+        s.addState(new int[]{android.R.attr.state_pressed}, pressed);
         return s;
     }
 

@@ -29,8 +29,7 @@ class LongPressHandler extends Handler {
             if (Logging.isDebugLogging()) {
                 Logging.i("InputAdapterManager", "record long press");
             }
-            int tmp=msg.arg1;
-            owner.dealSpeech(tmp);
+            owner.dealSpeech(msg.arg1);
         }
     }
 
