@@ -227,8 +227,8 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
     @Override
-    public void onCandidateFocusChange(int i) {
-        smartDecode.focusCandidateWord(i);
+    public void onCandidateFocusChange(int index) {
+        smartDecode.focusCandidateWord(index);
     }
 
     /**

@@ -17,12 +17,12 @@ class ItemListObserver(val activity: CustomMenuPanelActivity, val filter: ItemFi
     }
 
     fun setItems(items: List<MenuItem2>?) {
-        val hef1 = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
-        activity.mMenuData = hef1
+        val adapter = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
+        activity.mMenuData = adapter
         // Grid columns come from the view model, not from the spanCount parameter.
         val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
         activity.recyclerViewMenuPanel.setLayoutManager(manager)
-        activity.recyclerViewMenuPanel.setAdapter(hef1)
+        activity.recyclerViewMenuPanel.setAdapter(adapter)
         activity.updateRestoreButton()
     }
 
