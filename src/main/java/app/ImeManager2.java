@@ -479,10 +479,10 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     }
 
     @Override
-    public void sendText(String str) {
+    public void sendText(String text) {
         // Text is dropped without notice until inputDataManager exists.
         if (inputDataManager != null) {
-            inputDataManager.getDispatcher().dispatch(17179869184L, str);
+            inputDataManager.getDispatcher().dispatch(17179869184L, text);
         }
     }
 
@@ -1231,7 +1231,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         // Keeps the previous alert manager so it can be watched for leaks after the new one is
         // wired in.
-        ComposingListener alertManager2 = alertManager;
+        ComposingListener oldAlertManager = alertManager;
         BoardViewDataProvider viewDataProvider = new BoardViewDataFactory(inputMethodService,
                 inputViewParams, inputModeManager, inputSkinService).create();
         alertManager = new AlertManagerImpl(inputMethodService, bundleContext);
@@ -1283,7 +1283,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
         inputController.setItAwareHub(itCallback);
         updateSearchService();
-        LeakFinder.watchObject(alertManager2);
+        LeakFinder.watchObject(oldAlertManager);
 
         userWordOptController = new UserWordOptController(
                 bundleContext.getApplicationContext(), smartDecode, imeCoreService);
@@ -1298,11 +1298,11 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             clipBoardFloatHelper.setSearchSugManager(searchSugManager);
         }
         inputController.setClipBoardFloatHelper(clipBoardFloatHelper);
-        ClipBoardLocalHelper clipBoardLocalHelper2 = clipBoardLocalHelper;
+        ClipBoardLocalHelper oldClipBoardLocalHelper = clipBoardLocalHelper;
         clipBoardLocalHelper = new ClipBoardLocalHelper(inputModeManager,
                 inputDataManager, imeCoreService, imeShowService, displayCallback);
         inputController.setClipBoardLocalHelper(clipBoardLocalHelper);
-        LeakFinder.watchObject(clipBoardLocalHelper2);
+        LeakFinder.watchObject(oldClipBoardLocalHelper);
 
         clipBoardService = new ClipBoardImpl(bundleContext,
                 bundleContext.getBundleAppContext(this), dataService,
