@@ -433,8 +433,7 @@ class InputViewFragment(
         private val container = WeakReference(container)
         private val bitmap: BitmapDrawable? = bitmap
         override fun run() {
-            var tempBitmap = bitmap
-            container.get()?.background = tempBitmap?.let { MyBitmapDrawable(it) }
+            container.get()?.background = bitmap?.let { MyBitmapDrawable(it) }
         }
     }
 
