@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -737,10 +738,10 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
     	try {
             // On API 14-16 the raw height comes from getRawHeight, and on 17+ from getRealSize,
             // both by reflection. If either fails, the metrics height is kept.
-            if(current_api_version>=14 && current_api_version < 17){
+            if(current_api_version>=Build.VERSION_CODES.ICE_CREAM_SANDWICH && current_api_version < Build.VERSION_CODES.JELLY_BEAN_MR1){
                 Method method = Display.class.getMethod("getRawHeight");
 				realHeight = (Integer) method.invoke(display);
-            }else if (current_api_version >= 17){
+            }else if (current_api_version >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             	Point point = new Point();
             	Method method = Display.class.getMethod("getRealSize", Point.class);
 				method.invoke(display, point);
