@@ -39,21 +39,20 @@ open class MenuPanelStyle2(
     }
 
     /**
-     * The arguments are passed in the order u1, u0, u2, u3. u0 and u3 are both black at alpha
-     * 0x0F, about 6%.
+     * Both stroke colours are black at alpha 0x0F, about 6%.
      */
     override fun getItemBackground(): Drawable? {
-        val u0 = 0x0F000000
-        val u1 = 0
-        val u2 = 0xFFDBE0E8.toInt()
-        val u3 = 0x0F000000
+        val normalStrokeColor = 0x0F000000
+        val normalColor = 0
+        val pressedColor = 0xFFDBE0E8.toInt()
+        val pressedStrokeColor = 0x0F000000
         return DrawableFactory.createPressedDrawable(
             DisplayUtils.convertDipOrPx(context, 8f).toFloat(),
             DisplayUtils.convertDipOrPx(context, 0.33f),
-            u1,
-            u0,
-            u2,
-            u3
+            normalColor,
+            normalStrokeColor,
+            pressedColor,
+            pressedStrokeColor
         )
     }
 
