@@ -21,7 +21,7 @@ class LayoutDataLoadTask implements Runnable {
     final boolean land;
     final IDrawableLoader loader;
 
-    LayoutDataLoadTask(SkinDataImpl owner, LanguageInfo languageInfo, int languageId, int keyboardType, int layoutType, int extra, boolean land, IDrawableLoader iDrawableLoader) {
+    LayoutDataLoadTask(SkinDataImpl owner, LanguageInfo languageInfo, int languageId, int keyboardType, int layoutType, int extra, boolean land, IDrawableLoader loader) {
         this.owner = owner;
         this.languageInfo = languageInfo;
         this.languageId = languageId;
@@ -29,7 +29,7 @@ class LayoutDataLoadTask implements Runnable {
         this.layoutType = layoutType;
         this.extra = extra;
         this.land = land;
-        this.loader = iDrawableLoader;
+        this.loader = loader;
     }
 
     @Override

@@ -91,12 +91,12 @@ public final class LoversQuickReply {
      * arguments.
      */
     final void showShareDialog() {
-        IImeShow iImeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
+        IImeShow imeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
         Context context = imeCore.getContext();
         String url = UrlAddresses.getUrlNonblocking("loversshare");
         String imgUrl = UrlAddresses.getUrlNonblocking("loversshareimage");
         ShareStatListener shareStatListener = new ShareStatListener(this);
-        iImeShow.showSharePopupWindow(context, context.getString(ResourceIds.StringIds.lovers_effect_share_title),
+        imeShow.showSharePopupWindow(context, context.getString(ResourceIds.StringIds.lovers_effect_share_title),
                 context.getString(ResourceIds.StringIds.lovers_effect_share_title),
                 context.getString(ResourceIds.StringIds.lovers_effect_share_title),
                 imgUrl, url, true, false, shareStatListener);
@@ -218,16 +218,16 @@ public final class LoversQuickReply {
                 bundle.putIntArray("location_offset", location);
                 bundle.putString("tip", context.getString(ResourceIds.StringIds.lovers_newline_quick_reply_tip));
 
-                IImeShow iImeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
-                if (iImeShow.showPopup(5, 81, bundle)) {
+                IImeShow imeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
+                if (imeShow.showPopup(5, 81, bundle)) {
                     RunConfig.setLoversNewlineQuickReplyGuideShown();
                 }
             }
         }
 
         private static void dismissPopup2() {
-            IImeShow iImeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
-            iImeShow.dismissPopup(5, 81);
+            IImeShow imeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
+            imeShow.dismissPopup(5, 81);
         }
 
         private static void logPopupShown() {

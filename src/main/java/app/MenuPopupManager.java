@@ -45,16 +45,16 @@ public class MenuPopupManager implements PopupWindow.OnDismissListener, NoticeMa
         this.popupManager = popupManager;
     }
 
-    public void setup(OnKeyActionListener onKeyActionListener, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputData inputData, DisplayCallback displayCallback, InputMode inputMode, IThemeHelper iThemeHelper, AssistProcessService assistProcessService, IImeShow iImeShow, IBezelLessManager iBezelLessManager) {
+    public void setup(OnKeyActionListener onKeyActionListener, ImeCoreService imeCoreService, InputViewParams inputViewParams, InputData inputData, DisplayCallback displayCallback, InputMode inputMode, IThemeHelper themeHelper, AssistProcessService assistProcessService, IImeShow imeShow, IBezelLessManager bezelLessManager) {
         this.inputData = inputData;
         this.assistService = assistProcessService;
         this.viewParams = inputViewParams;
         this.inputMode = inputMode;
         this.imeCoreService = imeCoreService;
-        this.imeShow = iImeShow;
-        this.bezelLessManager = iBezelLessManager;
+        this.imeShow = imeShow;
+        this.bezelLessManager = bezelLessManager;
         this.keyActionListener = onKeyActionListener;
-        this.themeHelper = iThemeHelper;
+        this.themeHelper = themeHelper;
     }
 
     public void showMenu(boolean isSeparateRight) {
