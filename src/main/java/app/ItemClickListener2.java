@@ -2,18 +2,16 @@ package app;
 
 import android.view.View;
 
-import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationItem;
-
 class ItemClickListener2
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final QuotationItemAdapter adapter;
 
-    ItemClickListener2(QuotationItemAdapter quotationitemadapter)
+    ItemClickListener2(QuotationItemAdapter adapter)
     {
         super();
-        adapter = quotationitemadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,8 +21,8 @@ class ItemClickListener2
         {
             // The tag is used without clamping, unlike in GroupItemClickListener, so the items
             // list must not shrink between bind and click.
-            int i = ((Integer)view.getTag()).intValue();
-            adapter.itemClickListener.onItemClick((QuotationItem)adapter.items.get(i), i);
+            int position = (Integer) view.getTag();
+            adapter.itemClickListener.onItemClick(adapter.items.get(position), position);
         }
     }
 }
