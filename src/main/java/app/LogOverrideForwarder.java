@@ -16,7 +16,7 @@ class LogOverrideForwarder implements IEngineLogCollect {
         this.manager = aitalkManager;
     }
 
-    @Override // com.iflytek.inputmethod.speech.api.interfaces.IEngineLogCollect
+    @Override
     public void onElogOverride(final SpeechEngineSublog log) {
         this.manager.workHandler.post(() -> {
             if (manager.listeners.size() > 0) {

@@ -272,22 +272,22 @@ final class LoversEffectShowManager {
 	 */
 	static class EffectViewCache {
 
-		private final Map<String, List<LottieAnimationView>> viewsByType = new ArrayMap();
+		private final Map<String, List<LottieAnimationView>> viewsByType = new ArrayMap<>();
 
 		/**
 		 * Listeners are removed before cancelling so EffectAnimatorListener cannot change these
 		 * lists while they are being iterated.
 		 */
 		void releaseAll() {
-			Iterator entryIterator = this.viewsByType.entrySet().iterator();
+			Iterator<Map.Entry<String, List<LottieAnimationView>>> entryIterator = this.viewsByType.entrySet().iterator();
 
 			while (entryIterator.hasNext()) {
-				Map.Entry<String, List<LottieAnimationView>> entry = (Map.Entry) entryIterator.next();
-				List<LottieAnimationView> views = (List) entry.getValue();
-				Iterator viewIterator = views.iterator();
+				Map.Entry<String, List<LottieAnimationView>> entry = entryIterator.next();
+				List<LottieAnimationView> views = entry.getValue();
+				Iterator<LottieAnimationView> viewIterator = views.iterator();
 
 				while (viewIterator.hasNext()) {
-					LottieAnimationView view = (LottieAnimationView) viewIterator.next();
+					LottieAnimationView view = viewIterator.next();
 					view.removeAllAnimatorListeners();
 					view.cancelAnimation();
 				}
@@ -300,16 +300,16 @@ final class LoversEffectShowManager {
 		 * True when any type has at least one view; empty lists left behind count as inactive.
 		 */
 		boolean hasActiveViews() {
-			Iterator entryIterator = this.viewsByType.entrySet().iterator();
+			Iterator<Map.Entry<String, List<LottieAnimationView>>> entryIterator = this.viewsByType.entrySet().iterator();
 
-			Map.Entry entry;
+			Map.Entry<String, List<LottieAnimationView>> entry;
 			do {
 				if (!entryIterator.hasNext()) {
 					return false;
 				}
 
-				entry = (Map.Entry) entryIterator.next();
-			} while (((List) entry.getValue()).size() <= 0);
+				entry = entryIterator.next();
+			} while (entry.getValue().size() <= 0);
 
 			return true;
 		}
@@ -318,22 +318,22 @@ final class LoversEffectShowManager {
 		 * Zero for a type that was never added.
 		 */
 		int countViews(String type) {
-			List<LottieAnimationView> views = (List) this.viewsByType.get(type);
+			List<LottieAnimationView> views = this.viewsByType.get(type);
 			return CollectionUtils.size(views);
 		}
 
 		void addView(String type, @NonNull LottieAnimationView view) {
-			List<LottieAnimationView> views = (List) this.viewsByType.get(type);
+			List<LottieAnimationView> views = this.viewsByType.get(type);
 			if (views == null) {
-				views = new ArrayList();
+				views = new ArrayList<>();
 			}
 
-			((List) views).add(view);
+			views.add(view);
 			this.viewsByType.put(type, views);
 		}
 
 		void removeView(String type, @NonNull LottieAnimationView view) {
-			List<LottieAnimationView> views = (List) this.viewsByType.get(type);
+			List<LottieAnimationView> views = this.viewsByType.get(type);
 			if (views != null) {
 				views.remove(view);
 			}
@@ -341,9 +341,9 @@ final class LoversEffectShowManager {
 
 		@Nullable
 		LottieAnimationView pollView(String type) {
-			List<LottieAnimationView> views = (List) this.viewsByType.get(type);
+			List<LottieAnimationView> views = this.viewsByType.get(type);
 			// Removes and returns the oldest view of the type, or null when there is none.
-			return CollectionUtils.isEmpty(views) ? null : (LottieAnimationView) views.remove(0);
+			return CollectionUtils.isEmpty(views) ? null : views.remove(0);
 		}
 	}
 }

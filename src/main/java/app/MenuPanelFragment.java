@@ -303,16 +303,15 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
 
     @Override
     public void onPageSelected(int position) {
-        // Page positions map one-to-one onto menu entries. The casts assume the LiveData holds a
-        // list of TabItem.
+        // Page positions map one-to-one onto menu entries.
         tabView.selectItem(
-                ((TabItem) ((List) viewModel.getMenuEntriesLiveData().getValue())
-                        .get(position))
+                viewModel.getMenuEntriesLiveData().getValue()
+                        .get(position)
                         .getTag()
         );
     }
 
-    @Override // com.iflytek.inputmethod.menupanel.MenuTabView.OnTabSelectListener
+    @Override
     public void onTabSelected(@NonNull TabItem tabItem) {
         // Tab selection drives the pager. If the page changes, onPageSelected selects the same tab
         // again.
