@@ -2886,14 +2886,14 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
             inputDataManager.handleNotice(item);
         }
         if (inputDataManager != null && noSound && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatch(512L, null);
+            inputDataManager.getDispatcher().dispatch(ImeHandler.TYPE_INPUT_MODE, null);
         }
     }
 
     @Override
     public void refreshInputMode() {
         if (inputDataManager != null && !popupManager.isWindowShowing()) {
-            inputDataManager.getDispatcher().dispatch(512L, null);
+            inputDataManager.getDispatcher().dispatch(ImeHandler.TYPE_INPUT_MODE, null);
         }
     }
 
