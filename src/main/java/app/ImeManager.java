@@ -1574,8 +1574,8 @@ public class ImeManager implements ImeCoreService, IImeCore {
     public void notifyEditextCursorChange(int position) {
 
         if (isInputViewShown() && !Settings.isMagicKeyboardOn()) {
-            mImeHandler.removeMessages(0);
-            Message msg = mImeHandler.obtainMessage(0);
+            mImeHandler.removeMessages(ImeHandler.MSG_CURSOR_SETTLED);
+            Message msg = mImeHandler.obtainMessage(ImeHandler.MSG_CURSOR_SETTLED);
             msg.arg1 = position;
             mImeHandler.sendMessageDelayed(msg, 500);
         }
@@ -1589,8 +1589,8 @@ public class ImeManager implements ImeCoreService, IImeCore {
                 return;
             }
 
-            mImeHandler.removeMessages(1);
-            mImeHandler.sendEmptyMessage(1);
+            mImeHandler.removeMessages(ImeHandler.MSG_CALCULATE);
+            mImeHandler.sendEmptyMessage(ImeHandler.MSG_CALCULATE);
 
         }
         if (isInputViewShown() && BlcConfig.getConfigValue("010282") == 1) {
