@@ -1418,7 +1418,6 @@ public class ImeManager implements ImeCoreService, IImeCore {
      */
     @Override
     public boolean isNumberCommitScene() {
-        boolean flag = false;
         if (inputModeManager != null) {
             final int keyboardId = inputModeManager.getMode(1L);
             if (keyboardId == 5
@@ -1432,7 +1431,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
             final int inputEvent = inputModeManager.getMode(8L);
             return inputEvent == 3 || swipeMode != 1;
         }
-        return flag;
+        return false;
     }
 
     @Override
