@@ -1327,8 +1327,8 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
     @Override
-    public boolean onKeyAction(KeyAction keyCode) {
-        return onKeyAction(keyCode, -1);
+    public boolean onKeyAction(KeyAction keyAction) {
+        return onKeyAction(keyAction, -1);
     }
 
     @Override
