@@ -1370,8 +1370,8 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
     }
 
     @Override
-    public boolean onKeyAction(KeyAction keyCode, int keyAction) {
-        return process(keyCode, keyAction);
+    public boolean onKeyAction(KeyAction keyAction, int inputType) {
+        return process(keyAction, inputType);
     }
 
     @Override
