@@ -1626,8 +1626,7 @@ public final class InputResManager
     private void fillDictInfo(Inputcore.XFBaseClassicResInfo_pro resInfoProto,
             ClassDictInfo dictInfo) throws UnsupportedEncodingException
     {
-        String temp = new String(resInfoProto.DicAuthor, "UTF-16LE");
-        dictInfo.setDictAuthor(temp);
+        dictInfo.setDictAuthor(new String(resInfoProto.DicAuthor, "UTF-16LE"));
         dictInfo.setDictCategory(new String(resInfoProto.DicCategory, "UTF-16LE"));
         dictInfo.setDictDescription(new String(resInfoProto.DicDescription, "UTF-16LE"));
         dictInfo.setDictExamples(new String(resInfoProto.DicExamples, "UTF-16LE"));
