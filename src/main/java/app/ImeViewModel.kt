@@ -34,7 +34,7 @@ class ImeViewModel : ViewModel(), OnSimpleInputModeChangeListener, OnAllTouchEve
         // Built here rather than looked up as a service, so this object owns it and destroys it in
         // release.
         animationManager =
-            AnimationManagerProxy(bundleContext.getApplicationContext(), imeData) as IAnimationManager
+            AnimationManagerProxy(bundleContext.getApplicationContext(), imeData)
 
         inputMode = bundleContext.getServiceSync(InputMode::class.java.getName()) as InputMode
         inputMode.addSimpleInputModeChangeListener(this)

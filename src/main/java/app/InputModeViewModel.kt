@@ -6,7 +6,6 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.config.stateconfig.StateConfig
 import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils
 import com.iflytek.inputmethod.input.manager.ImeCoreService
-import com.iflytek.inputmethod.input.mode.InputMode
 import com.iflytek.inputmethod.input.mode.InputModeManager
 
 class InputModeViewModel : ViewModel() {
@@ -30,8 +29,7 @@ class InputModeViewModel : ViewModel() {
         RunConfig.setInputLayout(inputModeManager.layout)
         //记录用户使用信息
         if (LocationLogUtils.isOpen()) {
-            // The manager must also implement InputMode, or this cast throws.
-            LocationLogger.logInputMode(inputModeManager as InputMode)
+            LocationLogger.logInputMode(inputModeManager)
         }
         //当前启动的皮肤变更，写入stateconfig中
         val data = imeCoreService.imeData

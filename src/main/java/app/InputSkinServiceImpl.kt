@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import com.iflytek.common.util.log.Logging
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener
 import com.iflytek.inputmethod.input.data.interfaces.IAnimationEventListener
-import com.iflytek.inputmethod.input.mode.InputMode
 import com.iflytek.inputmethod.input.mode.InputModeManager
 import com.iflytek.inputmethod.newlayout.InputSkinService
 import com.iflytek.inputmethod.newskin.SkinService
@@ -49,13 +48,11 @@ internal class InputSkinServiceImpl : InputResourcesProvider, EnvironmentCallbac
     }
 
     private fun updateResources(resources: LayoutEnvironment) {
-        // inputModeManager is cast to InputMode; a manager of another type throws
-        // ClassCastException here.
         inputResourcesImpl = SkinLayoutLoader(
             context,
             resources,
             inputLanguage,
-            inputModeManager as InputMode
+            inputModeManager
         )
         val id = inputResourcesImpl.getSkinId()
         // A new wrapper is made each time, pinned to the new loader's skinId while delegating to
