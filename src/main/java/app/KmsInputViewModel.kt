@@ -9,7 +9,6 @@ import com.iflytek.inputmethod.depend.main.services.IImeCore
 import com.iflytek.inputmethod.depend.main.services.IImeShow
 import com.iflytek.inputmethod.input.data.interfaces.InputData
 import com.iflytek.inputmethod.input.manager.ImeCoreService
-import com.iflytek.inputmethod.input.mode.InputMode
 import com.iflytek.inputmethod.input.mode.InputModeManager
 import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener
 import com.iflytek.inputmethod.input.process.OnKeyActionListener
@@ -35,8 +34,6 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
      */
     private val lazyComponent: Lazy<ExpressionPanel2> = lazy {
         setStatus(1)
-        // The mode manager is cast to InputMode, which throws ClassCastException if the service
-        // does not implement it.
         ExpressionPanel2(
             applicationContext,
             bundleContext.getServiceSync(OnKeyActionListener::class.java.name) as OnKeyActionListener,
@@ -44,7 +41,7 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
             bundleContext.getServiceSync(ImeCoreService::class.java.name) as ImeCoreService,
             bundleContext.getServiceSync(IImeShow::class.java.name) as IImeShow,
             inputViewParams,
-            inputModeManager as InputMode,
+            inputModeManager,
             bundleContext.getServiceSync(IBezelLessManager::class.java.name) as IBezelLessManager
         )
     }
