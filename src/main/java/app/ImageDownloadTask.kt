@@ -57,8 +57,8 @@ class ImageDownloadTask(
         }
     }
 
-    fun setListener(l: ProgressListener) {
-        this.listener = l
+    fun setListener(listener: ProgressListener) {
+        this.listener = listener
     }
 
     fun startNextDownload() {

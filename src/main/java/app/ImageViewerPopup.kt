@@ -94,8 +94,8 @@ class ImageViewerPopup(private val assistContext: AssistContext) : View.OnClickL
         saver?.setListener(this)
     }
 
-    fun setDismissListener(l: DismissListener) {
-        dismissListener = l
+    fun setDismissListener(listener: DismissListener) {
+        dismissListener = listener
     }
 
     /**
