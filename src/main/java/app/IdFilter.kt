@@ -8,5 +8,5 @@ internal class IdFilter<T>(val id: Int) : CollectionUtils.Filter<T> {
         return matchesId(t as MenuItem2)
     }
 
-    fun matchesId(t: MenuItem2) = id == t.id
+    fun matchesId(item: MenuItem2) = id == item.id
 }

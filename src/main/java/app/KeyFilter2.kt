@@ -8,5 +8,5 @@ internal class KeyFilter2<T>(val key: String) : CollectionUtils.Filter<T> {
         return matchesKey(t as MenuItem2)
     }
 
-    fun matchesKey(t: MenuItem2) = key == CandUtils.getKey(t)
+    fun matchesKey(item: MenuItem2) = key == CandUtils.getKey(item)
 }

@@ -109,10 +109,10 @@ public class MagicFragment : Fragment() {
         firstResume = true
     }
 
-    private fun updateAnchorInfo(r: FloatArray?) {
-        if (r != null) {
+    private fun updateAnchorInfo(anchor: FloatArray?) {
+        if (anchor != null) {
             // Expects at least three values: x, y, z.
-            board?.updateAnchor(r[0], r[1], r[2])
+            board?.updateAnchor(anchor[0], anchor[1], anchor[2])
         }
     }
 

@@ -12,5 +12,5 @@ internal class NameFilter<T>(val name: String) : CollectionUtils.Filter<T> {
     /**
      * Compares against the item's key; a null key never matches.
      */
-    fun matchesName(t: MenuItem2) = TextUtils.equals(name, CandUtils.getKey(t))
+    fun matchesName(item: MenuItem2) = TextUtils.equals(name, CandUtils.getKey(item))
 }

@@ -8,12 +8,12 @@ internal class NightModeToastObserver(private val keyboard: AbstractHcrKeyboard)
         showNightModeToast(o)
     }
 
-    fun showNightModeToast(b: Boolean) {
+    fun showNightModeToast(enabled: Boolean) {
         // Equal values return early, so a repeated value or the seeded initial value shows no
         // toast.
-        if (keyboard.nightModeEnabled == b) return
-        keyboard.nightModeEnabled = b
-        if (b) {
+        if (keyboard.nightModeEnabled == enabled) return
+        keyboard.nightModeEnabled = enabled
+        if (enabled) {
             ToastUtils.show(keyboard.baseContext, R.string.toast_settings_nigth_mode_opened, false)
         } else {
             ToastUtils.show(keyboard.baseContext, R.string.toast_settings_nigth_mode_closed, false)
