@@ -109,11 +109,11 @@ class InputViewState(
      * the negated popup height. Example: y 1200 with a popup height of 80 gives 1120.
      */
     override fun getInputViewAndSmartAssistantLocation(): IntArray {
-        val i = IntArray(2)
-        inputView?.getLocationInWindow(i)
+        val location = IntArray(2)
+        inputView?.getLocationInWindow(location)
         // Shift the y position up by the height of the top popup window
-        i[1] = i[1] - (topPopupWindowHeight ?: 0)
-        return i
+        location[1] = location[1] - (topPopupWindowHeight ?: 0)
+        return location
     }
 
     /**
@@ -149,8 +149,8 @@ class InputViewState(
      * Before layout the input view width is 0, so this falls back to the display container width.
      */
     override fun getTotalWidth(): Int {
-        val i = inputView?.width ?: 0
-        return if (i > 0) i else displayWidth
+        val width = inputView?.width ?: 0
+        return if (width > 0) width else displayWidth
     }
 
     override fun getInputWidth(): Int {
@@ -166,8 +166,8 @@ class InputViewState(
      * height.
      */
     override fun getSmartLineContainerHeight(): Int {
-        val k = smartLineLayout
-        return if (k != null && k.isShown) {
+        val smartLine = smartLineLayout
+        return if (smartLine != null && smartLine.isShown) {
             smartLineLayout?.height ?: 0
         } else {
             0
@@ -256,8 +256,8 @@ class InputViewState(
      * listeners.
      */
     override fun checkViewAlive(): Boolean {
-        val g = displayContainer
-        return g != null && g.hasListeners() && checkViewAliveOnly()
+        val container = displayContainer
+        return container != null && container.hasListeners() && checkViewAliveOnly()
     }
 
     /**
@@ -265,8 +265,8 @@ class InputViewState(
      * detached view has a null token, which returns false before isBinderAlive is reached.
      */
     override fun checkViewAliveOnly(): Boolean {
-        val b = systemInputView
-        return imeCore.isInputViewShown && b != null && b.isShown && b.windowToken != null && b.windowToken.isBinderAlive
+        val view = systemInputView
+        return imeCore.isInputViewShown && view != null && view.isShown && view.windowToken != null && view.windowToken.isBinderAlive
     }
 
     override fun getCurrentPannel(): Int {
