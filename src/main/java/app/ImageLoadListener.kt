@@ -14,9 +14,9 @@ class ImageLoadListener(private val holder: ScrollableTabView.TabViewHolder) : O
         if (holder.label != null && holder.label == url) {
             try {
                 val ctx = holder.itemView.context
-                val d = BitmapUtils.createBitmapDrawable(ctx, bm)
-                val res = MyBitmapDrawable(d)
-                holder.imageView.setImageDrawable(res)
+                val bitmapDrawable = BitmapUtils.createBitmapDrawable(ctx, bm)
+                val drawable = MyBitmapDrawable(bitmapDrawable)
+                holder.imageView.setImageDrawable(drawable)
             } catch (e: Exception) {
             }
 

@@ -62,7 +62,7 @@ class MessageSender(
             pendingMap.values.forEach {
                 SessionUtils.broadcastToListeners(
                     msgListeners
-                ) { it1 -> it1.onSendMessage(-2, it.msgInfo) }
+                ) { listener -> listener.onSendMessage(-2, it.msgInfo) }
             }
             pendingMap.clear()
         }

@@ -47,7 +47,7 @@ class MultiTypeAssistant(
      * Rebuilds items from scratch, so null extras or missing tabs leave the list empty. Modules
      * follow the order of tabs, and unknown tabs are skipped.
      */
-    fun buildModules(`what`: Int, extras: Bundle?) {
+    fun buildModules(what: Int, extras: Bundle?) {
         items.clear()
         if (extras != null) {
             val names = extras.getStringArray("names")
@@ -182,7 +182,7 @@ class MultiTypeAssistant(
      * Moves the auto-show state from 0 to 1 for the type just shown. showAssistant clears the
      * click flag, so this needs it set again before dismissal.
      */
-    override fun onDismissed(`what`: Int, extras: Bundle?) {
+    override fun onDismissed(what: Int, extras: Bundle?) {
         super.onDismissed(what, extras)
         if (RunConfig.isFlyPocketHasClickOpt()) {
             val currentType = type
