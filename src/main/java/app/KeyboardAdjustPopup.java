@@ -216,8 +216,8 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 		// baseHeight is the keyboard height at the neutral step: the current height divided by the
 		// ratio of the stored step. For example, 600 px at a ratio of 1.2 gives baseHeight 500,
 		// and every limit below scales from it.
-		float f = DataUtils.getHeightRatioByModifiedValue(displayCallback.isScreenLandscape() ? Settings.getLandKeyboardHeight(false, false) : Settings.getPortKeyboardHeight(false, false));
-		baseHeight = (int) (keyboardHeight / f);
+		float heightRatio = DataUtils.getHeightRatioByModifiedValue(displayCallback.isScreenLandscape() ? Settings.getLandKeyboardHeight(false, false) : Settings.getPortKeyboardHeight(false, false));
+		baseHeight = (int) (keyboardHeight / heightRatio);
 		maxHeight = (int) (baseHeight * DataUtils.getHeightRatioByModifiedValue(6));
 		minHeight = (int) (baseHeight * DataUtils.getHeightRatioByModifiedValue(-10));
 		spacing = (int) (baseHeight * 0.15f);

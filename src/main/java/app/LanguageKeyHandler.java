@@ -80,10 +80,10 @@ public class LanguageKeyHandler extends BaseKeyTouchHandler {
 		// Every event, whether handled or not, is also forwarded to the key's listener as an
 		// action of type 3 with code -4000. The action is recycled right after.
 		boolean handled = super.handleEvent(event);
-		OnKeyActionListener l = anchor.getActionListener();
+		OnKeyActionListener listener = anchor.getActionListener();
 		KeyAction action = KeyAction.obtain(3, -4000);
 		action.setEvent(event);
-		l.onKeyAction(action);
+		listener.onKeyAction(action);
 		action.recycle();
 
 		return handled;
