@@ -62,8 +62,8 @@ public class LanguageKeyHandler extends BaseKeyTouchHandler {
 	}
 
 	@Override
-	protected void handleTouch(MotionEvent event, float offsetX, float offsetY, AnchorView anchor, OnKeyActionListener l) {
-		super.handleTouch(event, offsetX, offsetY, anchor, l);
+	protected void handleTouch(MotionEvent event, float offsetX, float offsetY, AnchorView anchor, OnKeyActionListener listener) {
+		super.handleTouch(event, offsetX, offsetY, anchor, listener);
 	}
 
 	@Override
