@@ -123,8 +123,7 @@ object MenuPanelUtils {
     }
 
     private fun joinIds(strList: List<String>): String {
-        val joinToString = strList.joinToString(SEPARATOR) { it }
-        return joinToString
+        return strList.joinToString(SEPARATOR) { it }
     }
 
     @JvmStatic
