@@ -10,10 +10,10 @@ import com.iflytek.inputmethod.depend.main.services.IImeCore
 /**
  * While no IImeCore is set, every operation does nothing or returns null.
  */
-class ImeInputController(assisContext: AssistContext) : ImeInput {
+class ImeInputController(assistContext: AssistContext) : ImeInput {
 
     private var imeCore: IImeCore? = null
-    private val assistContext = assisContext
+    private val assistContext = assistContext
 
     private val commitTask = CommitTask(this)
     private val replaceTask = ReplaceTextTask(this)
