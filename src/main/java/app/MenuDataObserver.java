@@ -16,8 +16,8 @@ class MenuDataObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        onMenuDataChanged((ArrayList) obj);
+    public void onChanged(Object items) {
+        onMenuDataChanged((ArrayList) items);
     }
 
     public void onMenuDataChanged(ArrayList<MenuBadgeBean> items) {

@@ -27,9 +27,9 @@ class MenuItemsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object obj) {
+    public void onChanged(@Nullable Object groups) {
 
-        onMenuItemsLoaded((List<MenuGroup.GroupHeader>) obj);
+        onMenuItemsLoaded((List<MenuGroup.GroupHeader>) groups);
     }
 
     /**

@@ -26,9 +26,9 @@ class MenuLoadedObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object obj) {
+    public void onChanged(@Nullable Object items) {
 
-        onMenuLoaded((List<MenuItem2>) obj);
+        onMenuLoaded((List<MenuItem2>) items);
     }
 
     public void onMenuLoaded(@Nullable List<MenuItem2> items) {
