@@ -10,15 +10,15 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import java.util.List;
 
 public class LocalQuotationsSourceImpl$1 extends CollectionListResultCallback.Stub {
-    final LocalQuotationsSourceImpl this$0;
+    final LocalQuotationsSourceImpl source;
     public final List val$quotations;
     public final OnSimpleFinishListener val$listener;
 
-    public LocalQuotationsSourceImpl$1(LocalQuotationsSourceImpl outer, List list, OnSimpleFinishListener onSimpleFinishListener) {
+    public LocalQuotationsSourceImpl$1(LocalQuotationsSourceImpl source, List quotations, OnSimpleFinishListener listener) {
         super();
-        this.this$0 = outer;
-        this.val$quotations = list;
-        this.val$listener = onSimpleFinishListener;
+        this.source = source;
+        this.val$quotations = quotations;
+        this.val$listener = listener;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class LocalQuotationsSourceImpl$1 extends CollectionListResultCallback.St
         }
         // This is a binder-stub callback. The result is handed to the outer class's handler, and
         // if there is no handler, nothing is posted.
-        if (LocalQuotationsSourceImpl.getHandler(this.this$0) != null) {
-            LocalQuotationsSourceImpl.getHandler(this.this$0).post(new ResultRunnable(this));
+        if (LocalQuotationsSourceImpl.getHandler(this.source) != null) {
+            LocalQuotationsSourceImpl.getHandler(this.source).post(new ResultRunnable(this));
         }
     }
 
