@@ -216,16 +216,16 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 			ViewUtils.setBackground(bottomContainer,themeHelper.getBottomBarBackground());
 			
 			// back and op buttons theme
-			int t1 = themeHelper.getExpressionHeaderItemColor(KeyState.NORMAL_SET);
-			int t2 = this.themeHelper.getExpressionHeaderItemColor(KeyState.PRESSED_SET);
+			int normalColor = themeHelper.getExpressionHeaderItemColor(KeyState.NORMAL_SET);
+			int pressedColor = this.themeHelper.getExpressionHeaderItemColor(KeyState.PRESSED_SET);
 			if (backButton != null) {
 				backButton.setImageDrawable(themeHelper.applyDrawableWithColor(
-						R.drawable.expression_back, t1, t2, t2));
+						R.drawable.expression_back, normalColor, pressedColor, pressedColor));
 			}
 			
 			if (operationButton != null) {
 				operationButton.setImageDrawable(themeHelper.applyDrawableWithColor(
-						R.drawable.title_edit_btn, t1, t2, t2));
+						R.drawable.title_edit_btn, normalColor, pressedColor, pressedColor));
 			}
 			
 			// user phrase tab
@@ -430,11 +430,11 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
