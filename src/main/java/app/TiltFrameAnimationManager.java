@@ -47,37 +47,37 @@ public class TiltFrameAnimationManager
         if ((dynamicFrameDrawable = this.getDynamicFrameDrawable()) == null) {
             return;
         }
-        int n;
+        int index;
         int frameCount = dynamicFrameDrawable.getFrameCount();
-        int i = dynamicFrameDrawable.getCurrentIndex();
+        int current = dynamicFrameDrawable.getCurrentIndex();
         // The frame step is 60 divided by the frame count, capped at 1.5. For 20 frames, 60/20 =
         // 3, so the step is 1.5. For 60 frames it is 1.0.
-        float n2 = this.currentAngle - this.baseAngle;
-        float n3 = 60.0f / (float) frameCount;
-        if (n3 > 1.5f) {
-            n3 = 1.5f;
+        float tilt = this.currentAngle - this.baseAngle;
+        float step = 60.0f / frameCount;
+        if (step > 1.5f) {
+            step = 1.5f;
         }
         // Map the tilt offset to a frame index around the middle frame
-        float offset = n2 + n3 / 2.0f;
+        float offset = tilt + step / 2.0f;
         // Adding half a step centres the bands on the middle frame. With 20 frames and a step of
         // 1.5, offsets from -0.75 up to just under 0.75 give frame 10. An offset of 0.75 gives
         // frame 11.
-        int n4 = (int) (((float) (frameCount / 2)) + (offset / n3));
-        int n5 = 1;
+        int target = (int) (((float) (frameCount / 2)) + (offset / step));
+        int maxMove = 1;
         // About one update in three allows a two-frame jump instead of one.
         if ((int) (Math.random() * 1000.0) % 3 == 0) {
-            n5 = 2;
+            maxMove = 2;
         }
-        // Move at most n5 frames per update for a smooth transition
-        if (n4 > i && n4 - i > n5) {
-            n4 = i + n5;
-        } else if (n4 < i && i - n4 > n5) {
-            n4 = i - n5;
+        // Move at most maxMove frames per update for a smooth transition
+        if (target > current && target - current > maxMove) {
+            target = current + maxMove;
+        } else if (target < current && current - target > maxMove) {
+            target = current - maxMove;
         }
         // A negative target is clamped to 0. switchFrame is only called when the target differs
         // from the current frame.
-        if ((n = n4 < 0 ? 0 : (n4 >= frameCount ? frameCount - 1 : n4)) != i) {
-            dynamicFrameDrawable.switchFrame(n);
+        if ((index = target < 0 ? 0 : (target >= frameCount ? frameCount - 1 : target)) != current) {
+            dynamicFrameDrawable.switchFrame(index);
         }
     }
 
@@ -139,11 +139,11 @@ public class TiltFrameAnimationManager
      * reading becomes the new base angle. Frames only respond START_ANIM_MS after a start, and
      * message 2 ends the run after 600000 ms.
      */
-    private void startAnimation(boolean n) {
+    private void startAnimation(boolean recenter) {
         if (this.animating) {
             return;
         }
-        if (n) {
+        if (recenter) {
             this.recentered = false;
         }
         this.readyToSwitch = false;
