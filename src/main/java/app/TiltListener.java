@@ -3,13 +3,13 @@ package app;
 class TiltListener implements OrientationSensor.OrientationListener {
     final TiltFrameAnimationManager manager;
 
-    TiltListener(TiltFrameAnimationManager tiltFrameAnimationManager) {
-        this.manager = tiltFrameAnimationManager;
+    TiltListener(TiltFrameAnimationManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onOrientationChanged(float f, float f2) {
-        float f3;
+    public void onOrientationChanged(float roll, float pitch) {
+        float tilt;
         if (this.manager.touched) {
             return;
         }
@@ -18,20 +18,20 @@ class TiltListener implements OrientationSensor.OrientationListener {
         }
         // In landscape the second axis, negated, is the tilt; in portrait the first axis is used.
         if (this.manager.inputMode.isLandScape()) {
-            f3 = -f2;
+            tilt = -pitch;
         } else {
-            f3 = f;
+            tilt = roll;
         }
         // The first reading after a restart becomes the reference angle
         if (!this.manager.recentered) {
             this.manager.recentered = true;
-            this.manager.baseAngle = f3;
+            this.manager.baseAngle = tilt;
         }
         // Changes of 0.01 or less are ignored, which skips redundant frame updates.
-        if (Math.abs(this.manager.currentAngle - f3) <= 0.01d) {
+        if (Math.abs(this.manager.currentAngle - tilt) <= 0.01d) {
             return;
         }
-        this.manager.currentAngle = f3;
+        this.manager.currentAngle = tilt;
         this.manager.updateFrame();
     }
 }
