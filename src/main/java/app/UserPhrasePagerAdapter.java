@@ -55,9 +55,9 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     }
 
     @Override
-    public void onFinish(boolean z, Object obj, Object obj2) {
-        // obj2 must be the Integer page position.
-        onGroupLoaded(z, (UserGroupItem) obj, obj2);
+    public void onFinish(boolean success, Object data, Object extra) {
+        // extra must be the Integer page position.
+        onGroupLoaded(success, (UserGroupItem) data, extra);
     }
 
     public UserPhrasePagerAdapter(Context context, ShowService showService, UserPhraseController userPhraseController, IThemeHelper iThemeHelper) {
@@ -114,41 +114,41 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     }
 
     @Override
-    public Object instantiateItem(View view, int i) {
+    public Object instantiateItem(View view, int position) {
         // The page is kept in the view tag so later callbacks can recover it from the view.
-        PhrasePage page = PhrasePage.create(this.pageType, this.context, this.controller, i, this.showService, this.themeHelper);
+        PhrasePage page = PhrasePage.create(this.pageType, this.context, this.controller, position, this.showService, this.themeHelper);
         View pageView = page.createView();
         pageView.setTag(page);
         // The view is registered before any load starts, so a callback for this position can find
         // it.
-        this.pageViews.put(i, pageView);
+        this.pageViews.put(position, pageView);
         if (this.pageType == 1) {
-            UserGroupItem groupItem = getGroupItem(i);
+            UserGroupItem groupItem = getGroupItem(position);
             if (groupItem != null) {
                 ((UserPhraseListPage) page).setGroupItem(groupItem);
             } else {
                 // If the store has no group cached yet, it is loaded asynchronously and delivered
                 // to onFinish.
-                this.controller.loadGroupItems(i, this);
+                this.controller.loadGroupItems(position, this);
             }
-        } else if (this.pageType == 2 && this.innerItems != null && i >= 0 && i < this.innerItems.size()) {
-            ((InnerPhrasePage) page).setItem(this.innerItems.get(i));
+        } else if (this.pageType == 2 && this.innerItems != null && position >= 0 && position < this.innerItems.size()) {
+            ((InnerPhrasePage) page).setItem(this.innerItems.get(position));
         }
         ((ViewPager) view).addView(pageView);
         if (Logging.isDebugLogging()) {
-            Logging.d(TAG, "instantiateItem pos: " + i + " view: " + pageView.toString());
+            Logging.d(TAG, "instantiateItem pos: " + position + " view: " + pageView.toString());
         }
         return pageView;
     }
 
     @Override
-    public void destroyItem(View view, int i, Object obj) {
-        View view2 = (View) obj;
+    public void destroyItem(View view, int position, Object object) {
+        View pageView = (View) object;
         // Removing the entry makes later loads for this position be dropped.
-        this.pageViews.remove(i);
-        ((ViewPager) view).removeView(view2);
+        this.pageViews.remove(position);
+        ((ViewPager) view).removeView(pageView);
         if (Logging.isDebugLogging()) {
-            Logging.d(TAG, "destroyItem pos: " + i + " view: " + view2.toString());
+            Logging.d(TAG, "destroyItem pos: " + position + " view: " + pageView.toString());
         }
     }
 
@@ -157,25 +157,24 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        View view = (View) obj;
+    public int getItemPosition(Object object) {
+        View view = (View) object;
         if (((PhrasePage) view.getTag()).getPageType() != this.pageType) {
-            // -2 is POSITION_NONE, which recreates pages of a different type. -1 is
-            // POSITION_UNCHANGED.
-            return -2;
+            // POSITION_NONE recreates pages of a different type.
+            return POSITION_NONE;
         }
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     /**
      * The success flag is not checked. A null result puts the page into its empty state, and
      * results for destroyed or non-list pages are dropped.
      */
-    public void onGroupLoaded(boolean z, UserGroupItem userGroupItem, Object obj) {
+    public void onGroupLoaded(boolean success, UserGroupItem userGroupItem, Object position) {
         View view;
         PhrasePage page;
-        int intValue = ((Integer) obj).intValue();
-        if (this.pageViews != null && (view = this.pageViews.get(intValue)) != null && (page = (PhrasePage) view.getTag()) != null && (page instanceof UserPhraseListPage)) {
+        int pagePosition = ((Integer) position).intValue();
+        if (this.pageViews != null && (view = this.pageViews.get(pagePosition)) != null && (page = (PhrasePage) view.getTag()) != null && (page instanceof UserPhraseListPage)) {
             ((UserPhraseListPage) page).setGroupItem(userGroupItem);
         }
     }
