@@ -41,10 +41,10 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
      * The three flags are read once here. Later changes on the controller only take effect when
      * the page is rebuilt.
      */
-    public UserPhraseListPage(Context context, UserPhraseController userPhraseController, int i, ShowService showService, IThemeHelper iThemeHelper) {
+    public UserPhraseListPage(Context context, UserPhraseController userPhraseController, int pageIndex, ShowService showService, IThemeHelper iThemeHelper) {
         this.controller = null;
         this.context = context;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
         this.controller = userPhraseController;
         this.newPhraseHidden = userPhraseController.isNewPhraseHidden();
         this.userPhraseDisabled = userPhraseController.isUserPhraseDisabled();
@@ -84,15 +84,15 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
         // 0x1F333333 and 0x0F333333.
         if (this.themeHelper != null && !this.themeHelper.getIsDefaultSkin()) {
             this.emptyTipView.setTextColor(this.themeHelper.getHintColor());
-            int changeColorAlpha = ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 31);
-            int changeColorAlpha2 = ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 15);
-            ViewUtils.setBackground(this.addPhraseView, this.themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, changeColorAlpha, changeColorAlpha2, changeColorAlpha2));
+            int normalColor = ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 31);
+            int pressedColor = ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 15);
+            ViewUtils.setBackground(this.addPhraseView, this.themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, normalColor, pressedColor, pressedColor));
             // Alpha 255 forces the text colour fully opaque whatever alpha the skin supplied.
             this.addPhraseView.setTextColor(ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 255));
             if (this.footerView != null) {
                 TextView textView = (TextView) this.footerView.findViewById(R.id.tv_new_user_phrase);
                 if (textView != null) {
-                    ViewUtils.setBackground(textView, this.themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, changeColorAlpha, changeColorAlpha2, changeColorAlpha2));
+                    ViewUtils.setBackground(textView, this.themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, normalColor, pressedColor, pressedColor));
                     textView.setTextColor(ColorUtils.changeColorAlpha(this.themeHelper.getContentTextColor(new int[]{0}), 255));
                 }
             }
@@ -106,21 +106,21 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The list is always hidden, and the tip only shows when
-     * adding is neither disabled nor blocked.
+     * The list is always hidden, and the tip only shows when adding is neither disabled nor
+     * blocked.
      */
     final void updateEmptyState() {
         if (this.newPhraseHidden) {
-            this.addPhraseView.setVisibility(8);
+            this.addPhraseView.setVisibility(View.GONE);
         } else {
-            this.addPhraseView.setVisibility(0);
+            this.addPhraseView.setVisibility(View.VISIBLE);
         }
         if (!this.userPhraseDisabled && !this.addEntryDisabled) {
-            this.emptyTipView.setVisibility(0);
+            this.emptyTipView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyTipView.setVisibility(8);
+            this.emptyTipView.setVisibility(View.GONE);
         }
-        this.expandListView.setVisibility(8);
+        this.expandListView.setVisibility(View.GONE);
     }
 
     /**
@@ -130,9 +130,9 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
     public void setGroupItem(UserGroupItem userGroupItem) {
         this.groupItem = userGroupItem;
         if (this.groupItem != null && !this.groupItem.isEmpty()) {
-            this.addPhraseView.setVisibility(8);
-            this.emptyTipView.setVisibility(8);
-            this.expandListView.setVisibility(0);
+            this.addPhraseView.setVisibility(View.GONE);
+            this.emptyTipView.setVisibility(View.GONE);
+            this.expandListView.setVisibility(View.VISIBLE);
         } else {
             updateEmptyState();
         }
@@ -185,10 +185,10 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
     }
 
     @Override
-    public void onGroupItemClick(int i, boolean z) {
+    public void onGroupItemClick(int position, boolean expanded) {
         if (this.controller != null) {
             // Inserts the tapped phrase's text with 0 and null as the remaining arguments.
-            this.controller.insertPhrase(this.groupItem.getContent(i), 0, null);
+            this.controller.insertPhrase(this.groupItem.getContent(position), 0, null);
         }
     }
 
@@ -203,10 +203,10 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
     /**
      * The map always carries "opcode" plus exactly one extra key and value pair.
      */
-    final void sendOpLog(String str, String str2, String str3) {
+    final void sendOpLog(String opCode, String key, String value) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("opcode", str);
-        hashMap.put(str2, str3);
+        hashMap.put("opcode", opCode);
+        hashMap.put(key, value);
         this.controller.sendUserPhraseOp(hashMap);
     }
 
