@@ -12,7 +12,7 @@ import java.util.Map;
 public interface UserPhraseController {
     void addPhrase(NewUserPhraseData newUserPhraseData);
 
-    void insertPhrase(String str, int i, String str2);
+    void insertPhrase(String content, int type, String classify);
 
     boolean isAddEntryDisabled();
 
@@ -24,11 +24,11 @@ public interface UserPhraseController {
      * The listener's second extra argument must be the Integer page index, because
      * UserPhrasePagerAdapter.onGroupLoaded casts it.
      */
-    void loadGroupItems(int i, OnFinishListener<UserGroupItem> onFinishListener);
+    void loadGroupItems(int group, OnFinishListener<UserGroupItem> onFinishListener);
 
-    void loadPhraseData(int i, UserPhraseListPage.OnPhraseDeleteListener onPhraseDeleteListener);
+    void loadPhraseData(int group, UserPhraseListPage.OnPhraseDeleteListener onPhraseDeleteListener);
 
-    void openPhraseEditor(int i);
+    void openPhraseEditor(int index);
 
     void sendUserPhraseOp(Map<String, String> map);
 }
