@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -106,7 +107,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
                 updateArrowIcon(fallbackColor)
             } else if (assisContext.style.isDark) {
                 // No skin color available: use a white arrow on dark styles
-                updateArrowIcon(-1)
+                updateArrowIcon(Color.WHITE)
             }
         }
         sendView.setTextAndColor(
@@ -284,12 +285,12 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
     }
 
     override fun show() {
-        // Empty content shows loading, disables send and hides the result (8 is View.GONE). The
-        // same happens when there is no presenter.
+        // Empty content shows loading, disables send and hides the result. The same happens when
+        // there is no presenter.
         if (isContentEmpty()) {
             resultPanel.showLoading()
             sendView.setEnabled(false)
-            scrollView.setVisibility(8)
+            scrollView.setVisibility(View.GONE)
             return
         }
         // With content and a presenter, only onUpdate is called and the views are left as they
@@ -300,7 +301,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
         }
         resultPanel.showLoading()
         sendView.setEnabled(false)
-        scrollView.setVisibility(8)
+        scrollView.setVisibility(View.GONE)
     }
 
     override fun hide() {
@@ -316,12 +317,12 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
         if (TextUtils.isEmpty(text)) {
             resultPanel.showError(assisContext.context.getResources().getString(
                 ResourceIds.StringIds.translate_default_tip), null)
-            scrollView.setVisibility(8)
+            scrollView.setVisibility(View.GONE)
             sendView.setEnabled(false)
             return
         }
         resultPanel.showHostView()
-        scrollView.setVisibility(0)
+        scrollView.setVisibility(View.VISIBLE)
         sendView.setEnabled(true)
     }
 
@@ -329,12 +330,11 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
         // A retry error passes resultCallback, and otherwise no retry is offered. The send
         // button's state is left unchanged.
         resultPanel.showError(text, if (retry) {
-            val callback = resultCallback
-            callback
+            resultCallback
         } else {
             null
         })
-        scrollView.setVisibility(8)
+        scrollView.setVisibility(View.GONE)
     }
 
     override fun dismiss() {
