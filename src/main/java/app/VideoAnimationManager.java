@@ -197,7 +197,7 @@ public class VideoAnimationManager
         }
         // On API 31 and later, a restart with the window reported invisible dispatches VISIBLE to
         // the view before playback.
-        if (restarting && Build.VERSION.SDK_INT >= 31 && !videoView.isWindowVisible()) {
+        if (restarting && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !videoView.isWindowVisible()) {
             videoView.dispatchWindowVisibilityChanged(View.VISIBLE);
         }
         this.showBackground();

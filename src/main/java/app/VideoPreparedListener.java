@@ -21,10 +21,9 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             Logging.e("VideoAnimationManager", "video prepared");
         }
         try {
-            if (mp != null && Build.VERSION.SDK_INT >= 16) {
-                // 2 is VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING, which fills the view and
-                // crops any overflow. It requires API 16.
-                mp.setVideoScalingMode(2);
+            if (mp != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                // Fills the view and crops any overflow. It requires API 16.
+                mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             }
         } catch (Throwable th) {
         }

@@ -44,7 +44,7 @@ class YouMayLikeViewHolder(
         }
         // imageTintList is only available from API 21; a null from style.gravity leaves the current
         // tint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             assistContext.style.gravity?.let { posView.imageTintList = ColorStateList.valueOf(it) }
         }
         contentView.text = item.content

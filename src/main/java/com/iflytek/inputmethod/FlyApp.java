@@ -285,7 +285,7 @@ public class FlyApp extends Application implements ServiceConnection {
         // A configuration change can carry the system font scale back in, so the elderly scale is
         // reapplied to both resource objects. FIGI update failures are ignored.
         applyElderlyFontScale(getResources());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyElderlyFontScale(getTheme().getResources());
         }
         try {
@@ -433,8 +433,8 @@ public class FlyApp extends Application implements ServiceConnection {
     @SuppressWarnings("deprecation")
     private void initOnCreate() {
         ApmHelper.startMethodTrace("com.iflytek.figi.framework.FIGIApp#onCreate");
-        SdkVersionCompat.setAtLeastLollipop(Build.VERSION.SDK_INT >= 21);
-        if (PhoneInfoUtils.getTelephoneSDKVersionInt() <= 24) {
+        SdkVersionCompat.setAtLeastLollipop(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        if (PhoneInfoUtils.getTelephoneSDKVersionInt() <= Build.VERSION_CODES.N) {
             runAsyncDaemonTask();
         }
         fixSmartisanPreloadedDrawables();
@@ -447,7 +447,7 @@ public class FlyApp extends Application implements ServiceConnection {
             // data directory. The suffix is the process name, so every non-main process gets a
             // distinct directory and the main process keeps the default.
             if ((Build.VERSION.RELEASE.startsWith("10") || Build.VERSION.RELEASE.equals("Q"))
-                    && Build.VERSION.SDK_INT >= 28) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // setDataDirectorySuffix only takes effect before the first WebView in the
                 // process, so this must stay ahead of the WebView creation in the block below.
                 // Reflection failures are swallowed and leave the default directory.
@@ -804,7 +804,7 @@ public class FlyApp extends Application implements ServiceConnection {
     }
 
     private void registerDisplayListener() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // DisplayManager and its listener need API 17; the main-looper handler delivers
             // callbacks on the main thread.
             DisplayManager manager = (DisplayManager) getSystemService(DISPLAY_SERVICE);
@@ -818,7 +818,7 @@ public class FlyApp extends Application implements ServiceConnection {
     // On YUFLY devices, reads the state of the given display.
     private static void probeDisplayState(DisplayManager manager, int displayId) {
         // Display.getState needs API 20; failures are ignored and the returned state is not used.
-        if (Build.BRAND.equals("YUFLY") && Build.VERSION.SDK_INT >= 20) {
+        if (Build.BRAND.equals("YUFLY") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 Display display = manager.getDisplay(displayId);
                 if (display != null) {
@@ -901,7 +901,7 @@ public class FlyApp extends Application implements ServiceConnection {
     private void fixSmartisanPreloadedDrawables() {
         if (Build.MANUFACTURER.equalsIgnoreCase("smartisan") &&
                 Build.MODEL.contains("SM919") &&
-                Build.VERSION.SDK_INT == 23) {
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             try {
                 // Reads the static preloaded-drawable cache reflectively; the argument to get is
                 // ignored for a static field.

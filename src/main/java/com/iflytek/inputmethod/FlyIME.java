@@ -161,7 +161,7 @@ public class FlyIME extends InputMethodService {
     @Override
     public void onUpdateCursorAnchorInfo(CursorAnchorInfo info) {
         super.onUpdateCursorAnchorInfo(info);
-        if (proxy == null || Build.VERSION.SDK_INT < 21) {
+        if (proxy == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         RectF marker = new RectF(info.getInsertionMarkerHorizontal(), info.getInsertionMarkerTop(),

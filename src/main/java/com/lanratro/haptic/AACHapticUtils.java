@@ -88,7 +88,7 @@ public final class AACHapticUtils {
         if (vibrator == null || durationMs <= 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int level = Math.max(1, Math.min(255, amplitude));
             vibrator.vibrate(VibrationEffect.createOneShot(durationMs, level));
         } else {
@@ -119,7 +119,7 @@ public final class AACHapticUtils {
         if (hasEnvelopeEffects()) {
             post(new EnvelopeVibrationTask(this, envelope.timings, envelope.amplitudes, envelope.frequencies,
                     loop > 1, 0));
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int count = Math.max(1, loop);
             int n = envelope.timings.length;
             long[] timings = new long[n * count];

@@ -63,12 +63,12 @@ class StreamVibrationTask implements Runnable{
             	Object ob;
                 // API 29 and later take a ParcelFileDescriptor, while API 26 to 28 take the raw
                 // FileDescriptor. Below 26, nothing plays.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ob = utils.clazzVibrationEffect.getMethod("createStream",
                             new Class[] {ParcelFileDescriptor.class, String.class, int.class})
                             .invoke(null, pfd, description, scale);
                     utils.vibrator.vibrate((VibrationEffect) ob);
-                } else if (Build.VERSION.SDK_INT < 26) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Log.e("AACHapticUtils", "The system is low than 26,does not support richTap!!");
                 } else {
                     ob = utils.clazzVibrationEffect.getMethod("createStream",

@@ -146,7 +146,7 @@ class CommonTransparentGuideDialog private constructor(val builder: Builder) :
 
             // The full-screen system UI flags and the transparent status bar are set before
             // super.show(). On API levels below 21, only the translucent status flag is used.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 decorView = window.decorView
                 //activity全屏显示，但状态栏不会被隐藏覆盖，状态栏依然可见，Activity顶端布局部分会被状态遮住
                 decorView.systemUiVisibility =

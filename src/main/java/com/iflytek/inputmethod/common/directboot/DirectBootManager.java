@@ -53,7 +53,7 @@ public final class DirectBootManager {
     }
 
     private boolean isUnlocked() {
-        if (Build.VERSION.SDK_INT < 24 || context == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || context == null) {
             return true;
         }
         UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);

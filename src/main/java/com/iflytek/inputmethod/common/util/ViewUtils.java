@@ -97,7 +97,7 @@ public final class ViewUtils {
     }
 
     public static void setSystemGestureExclusionRects(View view, List<Rect> rects) {
-        if (view != null && Build.VERSION.SDK_INT >= 29) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.setSystemGestureExclusionRects(rects);
         }
     }

@@ -28,7 +28,7 @@ public final class DeviceInfo {
         try {
             // The serial is only read above API level 8. Blank values are rejected and newlines
             // are stripped so the id stays on one line.
-            if (Build.VERSION.SDK_INT > 8 && Build.SERIAL != null && Build.SERIAL.trim().length() > 0) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Build.SERIAL != null && Build.SERIAL.trim().length() > 0) {
                 return Build.SERIAL.replaceAll("\n", "");
             }
             return null;

@@ -261,7 +261,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
         paint.xfermode = xfermode
         p.addRoundRect(rectF, corners, Path.Direction.CCW)
         // Clear everything outside the rounded rectangle
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val tp = tempPath
             tp.reset()
             tp.addRect(originRectF, Path.Direction.CCW)

@@ -70,7 +70,7 @@ public class RequestContactPermissionActivity extends FlytekActivity {
         } else {
             // On later resumes, a resume in multi-window mode closes the screen instead of asking
             // again.
-            if (Build.VERSION.SDK_INT >= 24
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     && super.isInMultiWindowMode()) {
                 finish();
             }
