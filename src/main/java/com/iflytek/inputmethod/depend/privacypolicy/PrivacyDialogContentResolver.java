@@ -93,27 +93,27 @@ public class PrivacyDialogContentResolver {
                 //添加隐私协议版本号
                 link += "?v=" + contentInfo.getVersion();
 
-                SpannableString str1 =
+                SpannableString plainText =
                         new SpannableString(content.substring(lastEndIndex, startIndex));
                 //文字前景色变为蓝色，并添加点击事件
-                SpannableString str2 = new SpannableString(
+                SpannableString linkText = new SpannableString(
                         content.substring(startIndex + 1, linkNamePlaceHolderEnd));
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#647EFE")),
-                        0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str2.setSpan(
+                linkText.setSpan(new ForegroundColorSpan(Color.parseColor("#647EFE")),
+                        0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                linkText.setSpan(
                         new LinkClickableSpan(onLinkClickListener, link, context),
-                        0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Segments are appended to whatever the view already shows, so calling resolve
                 // twice on one view repeats the content.
-                textView.append(str1);
-                textView.append(str2);
+                textView.append(plainText);
+                textView.append(linkText);
                 // Clickable spans receive no touch events unless the view uses LinkMovementMethod.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setOnLongClickListener(new LongClickConsumer());
 
                 // The next search starts right after ')', so text between links lands in the next
-                // str1 or in the tail.
+                // plainText or in the tail.
                 lastEndIndex = urlPlaceHolderEnd + 1;
             }
 
