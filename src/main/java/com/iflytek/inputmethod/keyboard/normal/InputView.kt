@@ -91,19 +91,19 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         var w = if (parent != null) parent.measuredWidth + paddingLeft + paddingRight else 0
         var h = if (parent != null) parent.measuredHeight + paddingTop + paddingBottom else 0
 
-        val w1 =
+        val widthSpec =
             MeasureSpec.makeMeasureSpec(
                 parent?.measuredWidth ?: 0,
                 MeasureSpec.EXACTLY
             )
-        val h1 =
+        val heightSpec =
             MeasureSpec.makeMeasureSpec(
                 parent?.measuredHeight ?: 0,
                 MeasureSpec.EXACTLY
             )
         // Measured again at exactly the content layout's size, so it matches that area whatever
         // spec the first pass gave it.
-        complexView?.measure(w1, h1)
+        complexView?.measure(widthSpec, heightSpec)
 
         setMeasuredDimension(w, h)
         // The rules get the final size only after setMeasuredDimension, and they run on every
