@@ -276,14 +276,14 @@ public class LanguageInfoParser {
      */
     public LanguageInfo parse(String dir, BaseLanguageItemData itemData, String version) {
         File file = new File(dir + LanguageConstant.PKG_TERMINAL_PARENT + PKG_INDEX_NAME);
-        JSONObject obj;
+        JSONObject indexJson;
         if (file.exists()) {
-            obj = JsonUtils.getJsonObjectFromFile(file.getAbsolutePath());
+            indexJson = JsonUtils.getJsonObjectFromFile(file.getAbsolutePath());
         } else {
             return null;
         }
         try {
-            String name = obj.getString(PKG_INFO_NAME);
+            String name = indexJson.getString(PKG_INFO_NAME);
             // A version mismatch between the item and the package is only logged. The version
             // argument is what gets stored.
             if (!itemData.getVersion().equals(version) && Logging.isDebugLogging()) {
@@ -292,7 +292,7 @@ public class LanguageInfoParser {
             // Locale comes from itemData, not from the index file. The status starts as UNINSTALL
             // with position -1. A missing required key makes getString/getInt throw, which is
             // rethrown below as RuntimeException.
-            LanguageInfo languageInfo = new LanguageInfo(name, obj.getInt(PKG_INFO_ID), itemData.getLocale(), version, dir, obj.getInt(PKG_INFO_LISTSIZE), obj.getInt(PKG_INFO_HASDICT), obj.getString(PKG_INFO_DICT_DETAIL), obj.getString(PKG_INFO_LAYOUT_DETAIL), LanguageConstant.UNINSTALL, obj.getString(PKG_INFO_DES), -1);
+            LanguageInfo languageInfo = new LanguageInfo(name, indexJson.getInt(PKG_INFO_ID), itemData.getLocale(), version, dir, indexJson.getInt(PKG_INFO_LISTSIZE), indexJson.getInt(PKG_INFO_HASDICT), indexJson.getString(PKG_INFO_DICT_DETAIL), indexJson.getString(PKG_INFO_LAYOUT_DETAIL), LanguageConstant.UNINSTALL, indexJson.getString(PKG_INFO_DES), -1);
             List<LayoutsInfo> list = languageInfo.getLayoutsList();
             if (!CollectionUtils.isEmpty(list)) {
                 // If several layouts are flagged default, the last one in the list becomes
