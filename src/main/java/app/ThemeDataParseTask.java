@@ -48,13 +48,13 @@ class ThemeDataParseTask implements Runnable {
         ResData layoutRes = owner.resolveLayoutRes(owner.getLayoutInfo(), orientation, width, height, this.forceReload);
         // The ratio is layout over theme, e.g. theme 480 and layout 720 give 720 / 480 = 1.5. If
         // either value is not positive, it stays 1.0.
-        int i = ConvertUtils.getInt(themeRes.mMatched_dir);
-        int i2 = ConvertUtils.getInt(layoutRes.mMatched_dir);
-        float f = 1.0f;
-        if (i > 0 && i2 > 0) {
-            f = ((float) i2) / ((float) i);
+        int themeDir = ConvertUtils.getInt(themeRes.mMatched_dir);
+        int layoutDir = ConvertUtils.getInt(layoutRes.mMatched_dir);
+        float scale = 1.0f;
+        if (themeDir > 0 && layoutDir > 0) {
+            scale = (float) layoutDir / themeDir;
         }
-        owner.themeManager.setLayoutScale(f, themeRes.mMacthed_ratio_drawable, themeRes.mMatched_ratio_x);
+        owner.themeManager.setLayoutScale(scale, themeRes.mMacthed_ratio_drawable, themeRes.mMatched_ratio_x);
         if (themeInfo != null) {
             String themeID = themeInfo.getThemeID();
             SpeechConfig.saveThemeId(themeID);
