@@ -86,9 +86,9 @@ public class LanguageOpBinderSubType extends LanguageOpBinder.Stub {
     }
 
     @Override
-    public Map getInstalledLanguages(boolean z) {
+    public Map getInstalledLanguages(boolean allStatus) {
         if (mILanguageOpApi != null) {
-            return mILanguageOpApi.getInstalledLanguages(z);
+            return mILanguageOpApi.getInstalledLanguages(allStatus);
         } else {
             // Null, not an empty map, when no API was supplied; callers must check.
             return null;
