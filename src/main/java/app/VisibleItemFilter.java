@@ -6,13 +6,13 @@ class VisibleItemFilter implements CollectionUtils.Filter {
 
     final MenuViewModel.ListItemResolver resolver;
 
-    VisibleItemFilter(MenuViewModel.ListItemResolver resolver2) {
-        resolver = resolver2;
+    VisibleItemFilter(MenuViewModel.ListItemResolver resolver) {
+        this.resolver = resolver;
     }
 
     @Override
-    public boolean filter(Object obj) {
-        return isVisibleItem((MenuItem2) obj);
+    public boolean filter(Object item) {
+        return isVisibleItem((MenuItem2) item);
     }
 
     /**
