@@ -45,11 +45,11 @@ class ThemeEnableTask implements Runnable {
         // The failure is reported as a caught exception. Anything thrown while reporting is
         // discarded, so the listener still receives the failure.
         try {
-            String str = "processEnableTheme error, id = " + this.themeId;
+            String message = "processEnableTheme error, id = " + this.themeId;
             if (Logging.isDebugLogging()) {
-                Logging.d("skinEnableFailed", str);
+                Logging.d("skinEnableFailed", message);
             }
-            CrashHelper.throwCatchException(new AccidentalException(str));
+            CrashHelper.throwCatchException(new AccidentalException(message));
         } catch (Exception e) {
         }
         if (this.listener != null) {

@@ -140,9 +140,9 @@ public class VideoAnimationManager
      * "dir" and "a.mp4" give "dir/a.mp4". Returns null for an empty name or when there is no
      * directory.
      */
-    private String resolveMediaPath(String str) {
+    private String resolveMediaPath(String name) {
         String videopath;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
         this.pngDir = this.imeData.getTheme().getDir(IResConfig.ResDataType.png, false, null);
@@ -150,7 +150,7 @@ public class VideoAnimationManager
             this.pngDir += File.separator;
         }
         if (this.pngDir != null) {
-            videopath = this.pngDir + str;
+            videopath = this.pngDir + name;
         } else {
             return null;
         }

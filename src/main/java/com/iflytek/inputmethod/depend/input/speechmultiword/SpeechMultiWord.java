@@ -45,8 +45,8 @@ public class SpeechMultiWord {
 
         public int mType;
 
-        public Word(String str, int type) {
-            mStr = str;
+        public Word(String text, int type) {
+            mStr = text;
             mType = type;
         }
 

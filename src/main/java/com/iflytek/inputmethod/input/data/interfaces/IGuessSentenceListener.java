@@ -8,5 +8,5 @@ public interface IGuessSentenceListener {
 
     String getCommitText(int lenLimit);
 
-    void sendText(String str);
+    void sendText(String text);
 }
