@@ -39,22 +39,22 @@ public class BlcConfig extends BlcConfigConstants {
 
     public static void registerDataListener(List<String> flags, OnOutConfigListener listener) {
         if (listener != null) {
-            OnConfigListener listener2 = new OnConfigListener(listener);
-            OnConfigListener previous = sBlcConfigListenerMap.put(listener, listener2);
+            OnConfigListener wrapper = new OnConfigListener(listener);
+            OnConfigListener previous = sBlcConfigListenerMap.put(listener, wrapper);
             if (previous != null) {
                 BlcConfigStore.removeListener("url_blc", previous);
             }
-            BlcConfigStore.addListener("url_blc", flags, listener2);
+            BlcConfigStore.addListener("url_blc", flags, wrapper);
         }
     }
 
     public static void unregisterDataListener(OnOutConfigListener listener) {
         if (listener != null) {
-            OnConfigListener listener2 = sBlcConfigListenerMap.get(listener);
-            if (listener2 != null) {
+            OnConfigListener wrapper = sBlcConfigListenerMap.get(listener);
+            if (wrapper != null) {
                 // The mapping is dropped first, then the store stops notifying the wrapper.
                 sBlcConfigListenerMap.remove(listener);
-                BlcConfigStore.removeListener("url_blc", listener2);
+                BlcConfigStore.removeListener("url_blc", wrapper);
             }
         }
     }
