@@ -94,10 +94,10 @@ public class EngineUtils {
             return false;
         }
         boolean isValid = false;
-        for (String str : valMD5) {
+        for (String md5 : valMD5) {
             // The comparison ignores case because the list mixes upper-case and lower-case hex
             // digests.
-            if (soMD5.equalsIgnoreCase(str)) {
+            if (soMD5.equalsIgnoreCase(md5)) {
                 isValid = true;
                 if (Logging.isDebugLogging()) {
                     Logging.d(logTag, " valid md5: " + soMD5);
