@@ -61,10 +61,10 @@ public class TipView extends AppCompatTextView {
                 mArrowHorizontalGravity = a.getInt(ResourceIds3.Styleable.TipView_arrowHorizontalGravity, 0);
             } catch (Exception e) {
                 try {
-                    String str = a.getString(ResourceIds3.Styleable.TipView_arrowHorizontalGravity);
-                    if ("center".equals(str)) {
+                    String gravity = a.getString(ResourceIds3.Styleable.TipView_arrowHorizontalGravity);
+                    if ("center".equals(gravity)) {
                         mArrowHorizontalGravity = 1;
-                    } else if ("right".equals(str)) {
+                    } else if ("right".equals(gravity)) {
                         mArrowHorizontalGravity = 2;
                     } else {// left & default
                         mArrowHorizontalGravity = 0;
@@ -78,8 +78,8 @@ public class TipView extends AppCompatTextView {
                 try {
                     // String fallback: anything but "top", null included, becomes bottom (1),
                     // although the integer default is top (0).
-                    String str = a.getString(ResourceIds3.Styleable.TipView_arrowVerticalGravity);
-                    if ("top".equals(str)) {
+                    String gravity = a.getString(ResourceIds3.Styleable.TipView_arrowVerticalGravity);
+                    if ("top".equals(gravity)) {
                         mArrowVerticalGravity = 0;
                     } else {// default
                         mArrowVerticalGravity = 1;
