@@ -24,7 +24,6 @@ public final class DeviceInfo {
     private static volatile String deviceType = null;
 
     private static String getSerial() {
-        String str = null;
         try {
             // The serial is only read above API level 8. Blank values are rejected and newlines
             // are stripped so the id stays on one line.
@@ -33,7 +32,7 @@ public final class DeviceInfo {
             }
             return null;
         } catch (Exception e) {
-            return str;
+            return null;
         }
     }
 
