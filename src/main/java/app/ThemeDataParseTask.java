@@ -67,6 +67,6 @@ class ThemeDataParseTask implements Runnable {
         }
         // Style ids are set before message 17 is sent.
         this.skinData.setStyleIds(owner.computeColors(this.forceReload));
-        owner.sendMessage(17, (Object) null);
+        owner.sendMessage(17, null);
     }
 }
