@@ -37,7 +37,7 @@ public class TransitionHelper2 {
         }
         // Measures and lays out with the rounded mapped rect, so the snapshot's size equals the
         // bitmap's pre-scale bounds.
-        imageView.measure(View.MeasureSpec.makeMeasureSpec(right - left, 1073741824), View.MeasureSpec.makeMeasureSpec(bottom - top, 1073741824));
+        imageView.measure(View.MeasureSpec.makeMeasureSpec(right - left, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bottom - top, View.MeasureSpec.EXACTLY));
         imageView.layout(left, top, right, bottom);
         return imageView;
     }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 internal class TranslateStatusViewProvider(private val panel: TranslatePanel): Function0<StatusView> {
     override fun invoke(): StatusView {
         val statusView = StatusView(panel.assisContext, null);
-        // Both -1 values are MATCH_PARENT, so the status view fills its container.
-        statusView.layoutParams = FrameLayout.LayoutParams(-1, -1);
+        // The status view fills its container.
+        statusView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         val container = panel.baseView.findViewById<android.view.View>(ResourceIds.Id.fl_state_view_container) as FrameLayout;
         container.addView(statusView)

@@ -119,7 +119,7 @@ class WechatEmojiPanel(
         rootView = rootLayout
 
         recyclerView = RecyclerView(context).apply {
-            layoutParams = RelativeLayout.LayoutParams(-1, -1)
+            layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         }
 
         rootLayout.addView(recyclerView)
