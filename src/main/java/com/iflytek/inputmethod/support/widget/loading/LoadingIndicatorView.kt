@@ -331,14 +331,14 @@ class LoadingIndicatorView : View {
         val height = height - paddingTop - paddingBottom
         if (isAutoAnimator()) {
             for (i in 0..4) {
-                val x0 = paddingLeft + (barWidth + gap) * i
-                val x1 = paddingLeft + barWidth + i * (barWidth + gap)
+                val barLeft = paddingLeft + (barWidth + gap) * i
+                val barRight = paddingLeft + barWidth + i * (barWidth + gap)
                 paint?.let {
 
                     val heightWithFactor = height * mScaleYFloats[i]
                     val top = (height - heightWithFactor) / 2.0f + paddingTop
                     val down = (height + heightWithFactor) / 2.0f + paddingTop
-                    rect.set(x0, top, x1, down)
+                    rect.set(barLeft, top, barRight, down)
                     // A radius far larger than any bar's half-width makes the ends fully round.
                     canvas.drawRoundRect(rect, 9999f, 9999f, it)
                 }
@@ -347,8 +347,8 @@ class LoadingIndicatorView : View {
 
             var process = mProcess
             for (i in 0..4) {
-                val x0 = paddingLeft + (barWidth + gap) * i
-                val x1 = paddingLeft + barWidth + i * (barWidth + gap)
+                val barLeft = paddingLeft + (barWidth + gap) * i
+                val barRight = paddingLeft + barWidth + i * (barWidth + gap)
 
                 val heightWithFactor = height * barScales[i]
                 val top = (height - heightWithFactor) / 2.0f + paddingTop
@@ -358,7 +358,7 @@ class LoadingIndicatorView : View {
 
                 // The track is drawn first so that the filled part paints over it.
                 trackPaint?.let {
-                    r.set(x0, top, x1, down)
+                    r.set(barLeft, top, barRight, down)
                     canvas.drawRoundRect(r, 9999f, 9999f, it)
                 }
 
