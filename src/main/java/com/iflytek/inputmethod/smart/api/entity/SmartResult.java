@@ -152,17 +152,17 @@ public class SmartResult extends RecyclableObject implements ICandidateWord {
 	 * The bitmap and extra are copied by reference, so afterwards the target and this result point
 	 * to the same Bitmap and extra object.
 	 */
-	public void copyTo(SmartResult obj) {
-        obj.code = code;
-        info.copyTo( obj.info );
-        obj.word = word;
-        obj.bitmapData = bitmapData;
-        obj.type = type;
-        obj.filteredWord = filteredWord;
-        obj.mPosition = mPosition;
-        obj.mCloudType = mCloudType;
-        obj.extra = extra;
-        obj.pinyin = pinyin;
-        obj.realIndex = realIndex;
+	public void copyTo(SmartResult target) {
+        target.code = code;
+        info.copyTo( target.info );
+        target.word = word;
+        target.bitmapData = bitmapData;
+        target.type = type;
+        target.filteredWord = filteredWord;
+        target.mPosition = mPosition;
+        target.mCloudType = mCloudType;
+        target.extra = extra;
+        target.pinyin = pinyin;
+        target.realIndex = realIndex;
 	}
 }
