@@ -86,13 +86,13 @@ public final class AlphaAnimationData extends SimpleAnimationData
     @Override
     public AlphaAnimationData clone() {
         // Arrays are copied so a clone's arrays are never shared with this object's.
-        AlphaAnimationData obj = (AlphaAnimationData) super.clone();
+        AlphaAnimationData copy = (AlphaAnimationData) super.clone();
         if (mAlphas != null) {
-            obj.mAlphas = mAlphas.clone();
+            copy.mAlphas = mAlphas.clone();
         }
         if (mInterpolatorParams != null) {
-            obj.mInterpolatorParams = mInterpolatorParams.clone();
+            copy.mInterpolatorParams = mInterpolatorParams.clone();
         }
-        return obj;
+        return copy;
     }
 }
