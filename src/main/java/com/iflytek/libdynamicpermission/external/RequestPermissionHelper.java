@@ -902,15 +902,15 @@ public class RequestPermissionHelper {
                     // get(null) reads static fields only. An instance field or an inaccessible
                     // field throws here, and the catch below skips just that field. Non-String
                     // constants are ignored.
-                    Object obj = fields[i].get(null);
-                    if (!(obj instanceof String)) {
+                    Object value = fields[i].get(null);
+                    if (!(value instanceof String)) {
                         continue;
                     }
 
                     // Each String constant is used as a key and resolved to a URL without
                     // blocking. An empty result skips the key. A malformed URL throws from new URL
                     // and is skipped by the catch.
-                    String url = UrlAddresses.getUrlNonblocking((String) obj);
+                    String url = UrlAddresses.getUrlNonblocking((String) value);
                     if (!TextUtils.isEmpty(url)) {
                         String host = new URL(url).getHost();
                         if (host != null) {
