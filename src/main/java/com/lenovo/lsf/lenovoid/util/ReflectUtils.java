@@ -30,12 +30,12 @@ public final class ReflectUtils {
         return null;
     }
 
-    public static Object invokeInstance(Object obj, String methodName, Class[] argTypes, Object... argObjs) {
+    public static Object invokeInstance(Object target, String methodName, Class[] argTypes, Object... argObjs) {
         try {
             // The name must be declared on the runtime class itself, so a method that is only
             // inherited yields null. getMethod then chooses among overloads by argTypes.
-            if (hasDeclaredMethod(obj.getClass(), methodName)) {
-                return obj.getClass().getMethod(methodName, argTypes).invoke(obj, argObjs);
+            if (hasDeclaredMethod(target.getClass(), methodName)) {
+                return target.getClass().getMethod(methodName, argTypes).invoke(target, argObjs);
             }
         } catch (Exception e) {
         }
