@@ -177,11 +177,11 @@ public class SpeechAitalkEntity {
                         String soParentPath = file.getParent();
                         String soNameFull = soParentPath + File.separator + soName;
 
-                        File f1 = new File(soNameFull);
+                        File sourceSo = new File(soNameFull);
 
-                        File f2 = new File(FilePathUtils.getFilesDir(con) + aitalkLibEnginePaths[i]);
+                        File targetSo = new File(FilePathUtils.getFilesDir(con) + aitalkLibEnginePaths[i]);
 
-                        if (!f1.exists()) {
+                        if (!sourceSo.exists()) {
                             return AITALK_ERROR_INVALID_ASSET_FILE;
                         }
 
@@ -201,25 +201,25 @@ public class SpeechAitalkEntity {
                         // A size mismatch, including a target that does not exist yet (length 0),
                         // triggers a copy without hashing. Equal sizes are compared by hash only
                         // when checkMd5 is set.
-                        boolean fileDamaged = f1.length() != f2.length();
+                        boolean fileDamaged = sourceSo.length() != targetSo.length();
                         if (!fileDamaged && checkMd5) {
-                            final String f1MD5 = Md5Utils.md5EncodeFile(f1);
-                            final String f2MD5 = Md5Utils.md5EncodeFile(f2);
-                            fileDamaged = !TextUtils.equals(f1MD5, f2MD5);
+                            final String sourceMd5 = Md5Utils.md5EncodeFile(sourceSo);
+                            final String targetMd5 = Md5Utils.md5EncodeFile(targetSo);
+                            fileDamaged = !TextUtils.equals(sourceMd5, targetMd5);
                         }
 
                         if (fileDamaged) {
                             // The copy overwrites the target. On failure the partial target is
                             // deleted, so the next check copies it again.
-                            if (!FileUtils.copyFile(f1.getAbsolutePath(), f2.getAbsolutePath(), true)) {
-                                f2.delete();
+                            if (!FileUtils.copyFile(sourceSo.getAbsolutePath(), targetSo.getAbsolutePath(), true)) {
+                                targetSo.delete();
                                 return AITALK_ERROR_INVALID_ASSET_FILE;
                             }
                         }
 
                         // The ABI is read from the copied file. The match is a substring test, so
                         // a CPU_ABI of armeabi-v7a accepts a 32-bit so.
-                        String soAbi = isArm64So(f2) ? "arm64-v8a" : "armeabi";
+                        String soAbi = isArm64So(targetSo) ? "arm64-v8a" : "armeabi";
                         if (!Build.CPU_ABI.contains(soAbi)) {
                             RuntimeException e = new RuntimeException("abi not match, CPU_ABI = " + Build.CPU_ABI
                                     + ", aitalk = " + soAbi);
@@ -238,20 +238,20 @@ public class SpeechAitalkEntity {
         } else {
             // mtype < 14
             for (String aitalkEnginePath : aitalkEnginePaths) {
-                File f1 = new File(aitalkEnginePath);
-                File f2 = null;
+                File sourceSo = new File(aitalkEnginePath);
+                File targetSo = null;
                 // The target is the first lib path that contains the source file name as a
                 // substring.
                 String[] aitalkLibEnginePaths = getDirLibAitalkSo(con);
                 for (String aitalkLibEnginePath : aitalkLibEnginePaths) {
-                    if (aitalkLibEnginePath.contains(f1.getName())) {
-                        f2 = new File(FilePathUtils.getFilesDir(con) + aitalkLibEnginePath);
+                    if (aitalkLibEnginePath.contains(sourceSo.getName())) {
+                        targetSo = new File(FilePathUtils.getFilesDir(con) + aitalkLibEnginePath);
                         break;
                     }
                 }
                 // No target means the two path lists disagree. Both lists are logged so the
                 // mismatch can be diagnosed.
-                if (f2 == null) {
+                if (targetSo == null) {
                     StringBuilder str = new StringBuilder();
                     str.append("mtype:");
                     str.append(aitalkType);
@@ -274,25 +274,25 @@ public class SpeechAitalkEntity {
                 // Here the source is checked against EngineUtils.AITALK_ENGINE_MD5 instead of a
                 // manifest, and a mismatch also deletes the previously copied target.
                 if (checkMd5 && true != EngineUtils.checkSoFileMd5(aitalkEnginePath, EngineUtils.AITALK_ENGINE_MD5)) {
-                    f2.delete();
+                    targetSo.delete();
                     return AITALK_ERROR_INVALID_ASSET_FILE;
                 }
 
-                boolean fileDamaged = f1.length() != f2.length();
+                boolean fileDamaged = sourceSo.length() != targetSo.length();
                 if (!fileDamaged && checkMd5) {
-                    final String f1MD5 = Md5Utils.md5EncodeFile(f1);
-                    final String f2MD5 = Md5Utils.md5EncodeFile(f2);
-                    fileDamaged = !TextUtils.equals(f1MD5, f2MD5);
+                    final String sourceMd5 = Md5Utils.md5EncodeFile(sourceSo);
+                    final String targetMd5 = Md5Utils.md5EncodeFile(targetSo);
+                    fileDamaged = !TextUtils.equals(sourceMd5, targetMd5);
                 }
 
                 if (fileDamaged) {
-                    if (!FileUtils.copyFile(f1.getAbsolutePath(), f2.getAbsolutePath(), true)) {
-                        f2.delete();
+                    if (!FileUtils.copyFile(sourceSo.getAbsolutePath(), targetSo.getAbsolutePath(), true)) {
+                        targetSo.delete();
                         return AITALK_ERROR_INVALID_ASSET_FILE;
                     }
                 }
 
-                String soAbi = isArm64So(f2) ? "arm64-v8a" : "armeabi";
+                String soAbi = isArm64So(targetSo) ? "arm64-v8a" : "armeabi";
 
                 if (!Build.CPU_ABI.contains(soAbi)) {
                     RuntimeException e = new RuntimeException("abi not match, CPU_ABI = " + Build.CPU_ABI + ", aitalk = "
