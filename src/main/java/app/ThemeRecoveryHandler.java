@@ -27,10 +27,10 @@ public class ThemeRecoveryHandler implements InputEventHandler2
     }
 
     @Override
-    public int handleEvent(int i, Map<String, String> map)
+    public int handleEvent(int action, Map<String, String> map)
     {
         // Read before clearing so the log entry below names the theme that was removed.
-        String theme_id = Settings.getString("theme_id");
+        String themeId = Settings.getString("theme_id");
         // 清除主题ID
         Settings.setString("theme_id", null);
         // 删除目录
@@ -39,14 +39,14 @@ public class ThemeRecoveryHandler implements InputEventHandler2
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("opcode", "FT97002");
-        params.put("d_theme_id", theme_id);
+        params.put("d_theme_id", themeId);
         LogAgent.collectLog("oplog", "oplog_recovery", params);
 
         return 1;
     }
 
     @Override
-    public boolean shouldConsume(int i, Map<String, String> map)
+    public boolean shouldConsume(int action, Map<String, String> map)
     {
         // Consumes only when count is at least 3, type is not "1", the process name is this
         // package, and a theme id is set that is not the fixed id below.
@@ -68,8 +68,8 @@ public class ThemeRecoveryHandler implements InputEventHandler2
             return false;
         }
 
-        String random = Settings.getString("theme_id");
-        if (TextUtils.isEmpty(random) || random.equals("491ba222-ff93-4946-9305-4d6b3db94a3a"))
+        String themeId = Settings.getString("theme_id");
+        if (TextUtils.isEmpty(themeId) || themeId.equals("491ba222-ff93-4946-9305-4d6b3db94a3a"))
         {
             return false;
         }
