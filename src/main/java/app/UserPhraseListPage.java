@@ -42,7 +42,6 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
      * the page is rebuilt.
      */
     public UserPhraseListPage(Context context, UserPhraseController userPhraseController, int pageIndex, ShowService showService, IThemeHelper iThemeHelper) {
-        this.controller = null;
         this.context = context;
         this.pageIndex = pageIndex;
         this.controller = userPhraseController;

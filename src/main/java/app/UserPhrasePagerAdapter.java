@@ -61,10 +61,6 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     }
 
     public UserPhrasePagerAdapter(Context context, ShowService showService, UserPhraseController userPhraseController, IThemeHelper iThemeHelper) {
-        this.context = null;
-        this.controller = null;
-        this.showService = null;
-        this.themeHelper = null;
         this.context = context;
         this.pageViews = new SparseArray<>();
         this.controller = userPhraseController;
