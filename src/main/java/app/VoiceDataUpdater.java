@@ -46,15 +46,15 @@ public class VoiceDataUpdater {
      * Called to check data update.
      * Compares and updates each data in the lists.
      */
-    public void checkUpdates(List<Config2> list1, List<Config2> list2) {
+    public void checkUpdates(List<Config2> configs, List<Config2> fileItems) {
         // Download the package of voice when the version has changed.
         ArrayList<Config2> difference = new ArrayList<>();
-        // Select the configs whose versions are newer than the matching ones.
-        for (Config2 list2Item : list2) {
-            for (Config2 list1Item : list1) {
-                if (TextUtils.equals(list1Item.getKey(), list2Item.getKey()) && TextUtils.equals(list1Item.getUrl(), list2Item.getUrl())) {
-                    if (list2Item.getScale() > list1Item.getScale()) {
-                        difference.add(list2Item);
+        // Select the file items whose versions are newer than the matching configs.
+        for (Config2 fileItem : fileItems) {
+            for (Config2 config : configs) {
+                if (TextUtils.equals(config.getKey(), fileItem.getKey()) && TextUtils.equals(config.getUrl(), fileItem.getUrl())) {
+                    if (fileItem.getScale() > config.getScale()) {
+                        difference.add(fileItem);
                     }
                     break;
                 }
