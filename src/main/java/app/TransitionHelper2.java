@@ -20,10 +20,10 @@ public class TransitionHelper2 {
         Matrix matrix = new Matrix();
         // The parent's scroll is undone first, so the snapshot lands where the view is drawn on
         // screen, not where it is laid out.
-        matrix.setTranslate((float) (-parent.getScrollX()), (float) (-parent.getScrollY()));
+        matrix.setTranslate(-parent.getScrollX(), -parent.getScrollY());
         ViewMatrixHelper.transformMatrixToGlobal(view, matrix);
         ViewMatrixHelper.transformMatrixToLocal(sceneRoot, matrix);
-        RectF bounds = new RectF(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight());
+        RectF bounds = new RectF(0.0f, 0.0f, view.getWidth(), view.getHeight());
         matrix.mapRect(bounds);
         int left = Math.round(bounds.left);
         int top = Math.round(bounds.top);
@@ -50,11 +50,11 @@ public class TransitionHelper2 {
             // Each axis is shrunk so the pixel count nears 1048576. For a 2048x1024 view, the
             // scale is about 0.707 and the bitmap is 1448x724. A zero-width or zero-height view
             // yields a null bitmap.
-            float matrixScale = Math.min(1.0f, (float) Math.sqrt(1048576.0f / ((float) (bitmapWidth * bitmapHeight))));
+            float matrixScale = Math.min(1.0f, (float) Math.sqrt(1048576.0f / (bitmapWidth * bitmapHeight)));
             // Mutates the caller's matrix: it is moved to the bitmap origin, then scaled.
             m.postTranslate(-bounds.left, -bounds.top);
             m.postScale(matrixScale, matrixScale);
-            bitmap = Bitmap.createBitmap((int) (((float) bitmapWidth) * matrixScale), (int) (((float) bitmapHeight) * matrixScale), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap((int) (bitmapWidth * matrixScale), (int) (bitmapHeight * matrixScale), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.concat(m);
             view.draw(canvas);
