@@ -19,13 +19,13 @@ class SuperDragShadowBuilder(view: View, private val scale: Float, private val a
     }
 
     override fun onProvideShadowMetrics(outShadowSize: Point?, outShadowTouchPoint: Point?) {
-        val s = (view.width * scale).toInt()
-        val t = (view.height * scale).toInt()
+        val shadowWidth = (view.width * scale).toInt()
+        val shadowHeight = (view.height * scale).toInt()
         // The point within our shadow that we'll place under the touch location.
-        outShadowSize?.set(s, t)
+        outShadowSize?.set(shadowWidth, shadowHeight)
         // Touch point is the shadow centre: a 200x100 view at scale 0.5 gives a 100x50 shadow
         // touched at (50,25).
-        outShadowTouchPoint?.set(s/2, t/2)
+        outShadowTouchPoint?.set(shadowWidth/2, shadowHeight/2)
     }
 
 
