@@ -342,8 +342,7 @@ public class BlcConfig extends BlcConfigConstants {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return false;
 
-        String s = "300142";
-        String configStr = getConfigValueString(s);//首位字符为开关
+        String configStr = getConfigValueString("300142");//首位字符为开关
         if (TextUtils.isEmpty(configStr))
             return false;
         try {
