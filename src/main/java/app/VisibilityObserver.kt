@@ -42,7 +42,7 @@ internal class VisibilityObserver : Observer<Any?> {
             val hcr = event.extra as Int? ?: return
 
             // 设置HCR支持状态
-            (ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java) as HcrViewModel).setHcrSupport(hcr == 0)
+            ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).setHcrSupport(hcr == 0)
 
             // 根据HCR值控制InputSmartContainer的可见性
             if (1 == hcr) {
