@@ -169,7 +169,7 @@ public class UserPhrasePagerAdapter extends PagerAdapter implements OnFinishList
     public void onGroupLoaded(boolean success, UserGroupItem userGroupItem, Object position) {
         View view;
         PhrasePage page;
-        int pagePosition = ((Integer) position).intValue();
+        int pagePosition = (Integer) position;
         if (this.pageViews != null && (view = this.pageViews.get(pagePosition)) != null && (page = (PhrasePage) view.getTag()) != null && (page instanceof UserPhraseListPage)) {
             ((UserPhraseListPage) page).setGroupItem(userGroupItem);
         }
