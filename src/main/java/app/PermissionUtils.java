@@ -16,7 +16,7 @@ public class PermissionUtils {
      */
     @TargetApi(23)
     public static boolean hasPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return !Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)
                     && !Manifest.permission.ACCESS_FINE_LOCATION.equals(permission);
         } else {

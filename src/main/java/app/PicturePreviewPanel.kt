@@ -43,8 +43,8 @@ class PicturePreviewPanel(
     private fun createView() {
         val inflate: View = LayoutInflater.from(context)
             .inflate(ResourceIds.Layout2.expression_picture_preview, null)
-        // -1 is MATCH_PARENT, so the preview fills its container in both directions.
-        inflate.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The preview fills its container in both directions.
+        inflate.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         imageContainer =
             inflate.findViewById<View>(ResourceIds.Id.picture_preview_image_container) as RelativeLayout?
         image = inflate.findViewById<View>(ResourceIds.Id.picture_preview_image) as ExpressionImageView?

@@ -19,9 +19,8 @@ public class PrePinyinState extends TouchStateBase {
 
     @Override
     public void onTouch(MotionEvent event) {
-        // Codes 1 and 3 are ACTION_UP and ACTION_CANCEL; every event is still passed on to the
-        // host.
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        // Every event is still passed on to the host.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (Logging.isDebugLogging()) {
                 Logging.i("PrePinyinState", "switchState : PrePinyin -> Idle(onTouchUP & CANCEL)");
             }

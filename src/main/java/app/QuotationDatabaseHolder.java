@@ -43,7 +43,7 @@ public final class QuotationDatabaseHolder {
           // Keeps the application context so the singleton does not hold on to an Activity.
           Context appContext = context.getApplicationContext();
           // Platforms below API 28 use TRUNCATE journaling.
-          RoomDatabase.JournalMode mode = Build.VERSION.SDK_INT < 28 ? RoomDatabase.JournalMode.TRUNCATE : RoomDatabase.JournalMode.AUTOMATIC;
+          RoomDatabase.JournalMode mode = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? RoomDatabase.JournalMode.TRUNCATE : RoomDatabase.JournalMode.AUTOMATIC;
           // Upgrades with no registered migration path drop and recreate all tables instead of
           // throwing.
           this.database =  (QuotationDatabase) Room.databaseBuilder(appContext, QuotationDatabase.class, "quotation.db").setJournalMode(mode).fallbackToDestructiveMigration().addCallback(new QuotationDatabaseCallback(this)).addMigrations(new QuotationDatabaseMigration(this, 1, 2)).build();

@@ -14,11 +14,11 @@ public final class ScrollHideViewsAltListener implements MaxHeightScrollView.OnS
    }
 
    /**
-    * Hides both views with GONE (8) on any scroll, the same as ScrollHideViewsListener. Nothing
+    * Hides both views with GONE on any scroll, the same as ScrollHideViewsListener. Nothing
     * here restores them.
     */
    public void onScroll() {
-      this.firstView.setVisibility(8);
-      this.secondView.setVisibility(8);
+      this.firstView.setVisibility(View.GONE);
+      this.secondView.setVisibility(View.GONE);
    }
 }

@@ -14,11 +14,11 @@ public final class ScrollHideViewsListener implements MaxHeightScrollView.OnScro
    }
 
    /**
-    * Any scroll hides both views with GONE (8), so they stop taking layout space. Nothing here
+    * Any scroll hides both views with GONE, so they stop taking layout space. Nothing here
     * shows them again.
     */
    public void onScroll() {
-      this.firstView.setVisibility(8);
-      this.secondView.setVisibility(8);
+      this.firstView.setVisibility(View.GONE);
+      this.secondView.setVisibility(View.GONE);
    }
 }

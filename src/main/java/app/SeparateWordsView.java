@@ -82,7 +82,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
         bindTipsView(view);
         bindWrapper(view);
         bindViews(view);
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(view);
         rootView = view;
     }
@@ -244,7 +244,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                 copyButton.setBackgroundResource(ResourceIds.DrawableRes2.separate_words_foot_btn_bg);
 
                 // Below API 21 the default-skin text colour is left as it was.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 } else {
                     copyButton.setTextColor(getResources().getColorStateList(ResourceIds.ColorRes.separate_words_foot_text_color_selector));
                 }
@@ -270,7 +270,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
             } else {
                 copyButton.setBackgroundResource(ResourceIds.DrawableRes2.separate_words_foot_disable_btn_bg);
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 } else {
                     copyButton.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_btn_un_click_color));
                 }

@@ -280,7 +280,7 @@ class SlideCursorMoveGuide(guidManager: IGuideManager) : BaseGuide(guidManager) 
                 drawable = PopDrawable.create(context)
                 // The background property setter needs API 16, so older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     contentView.background = drawable
                 } else {
                     contentView.setBackgroundDrawable(drawable)

@@ -93,7 +93,7 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
     init {
         var sPool: SoundPool?
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 sPool = SoundPool.Builder()
                     .setAudioAttributes(
                         AudioAttributes.Builder()

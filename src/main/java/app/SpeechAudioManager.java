@@ -1,6 +1,7 @@
 package app;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Message;
@@ -305,16 +306,15 @@ public class SpeechAudioManager {
    }
 
    private synchronized void enableBluetoothSco() {
-      // SCO is used only when RunConfig reports 2 and an A2DP (profile 2) or headset (profile 1)
-      // device is in STATE_CONNECTED (2).
+      // SCO is used only when RunConfig reports 2 and an A2DP or headset device is connected.
       if (RunConfig.getBlueToothClicked() == 2) {
          BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
          if (this.context != null && adapter != null && adapter.isEnabled()) {
-            int a2dpState = adapter.getProfileConnectionState(2);
-            int headsetState = adapter.getProfileConnectionState(1);
-            if (a2dpState == 2 || headsetState == 2) {
+            int a2dpState = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
+            int headsetState = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+            if (a2dpState == BluetoothProfile.STATE_CONNECTED || headsetState == BluetoothProfile.STATE_CONNECTED) {
                try {
-                  this.audioManager = (AudioManager)this.context.getSystemService("audio");
+                  this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
                } catch (Throwable e) {
                   if (Logging.isDebugLogging()) {
                      Logging.d(TAG, "get bluetooth service failed " + e.toString());

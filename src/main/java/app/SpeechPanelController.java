@@ -1277,7 +1277,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // first-time speech users on API 19-22 get the guide instead of recording
         boolean showGuide = RunConfig.getSpeechUserID() == 0 && !RunConfig.isSpeechUsed()
                 && BlcConfig.getConfigValue("110104") == 1
-                && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 22;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
         // showGuide is computed before these writes on purpose. They change the values the guide
         // check reads, so moving them above it would stop the guide from ever showing.
         RunConfig.setIsSpeechUsed(true);
