@@ -41,21 +41,21 @@ class PicturePreviewPanel(
     }
 
     private fun createView() {
-        val inflate: View = LayoutInflater.from(context)
+        val root: View = LayoutInflater.from(context)
             .inflate(ResourceIds.Layout2.expression_picture_preview, null)
         // The preview fills its container in both directions.
-        inflate.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        root.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         imageContainer =
-            inflate.findViewById<View>(ResourceIds.Id.picture_preview_image_container) as RelativeLayout?
-        image = inflate.findViewById<View>(ResourceIds.Id.picture_preview_image) as ExpressionImageView?
-        separator = inflate.findViewById<View>(ResourceIds.Id.picture_preview_separator)
+            root.findViewById<RelativeLayout>(ResourceIds.Id.picture_preview_image_container)
+        image = root.findViewById<ExpressionImageView>(ResourceIds.Id.picture_preview_image)
+        separator = root.findViewById<View>(ResourceIds.Id.picture_preview_separator)
         saveButton =
-            inflate.findViewById<View>(ResourceIds.Id.picture_preview_function_save) as PreviewActionView?
+            root.findViewById<PreviewActionView>(ResourceIds.Id.picture_preview_function_save)
         saveButton?.setOnClickListener(SaveClickListener(this))
         sendButton =
-            inflate.findViewById<View>(ResourceIds.Id.picture_preview_function_send) as PreviewActionView?
+            root.findViewById<PreviewActionView>(ResourceIds.Id.picture_preview_function_send)
         sendButton?.setOnClickListener(SendClickListener2(this))
-        rootView = inflate
+        rootView = root
         // Runs only after every view is looked up. refreshImage here applies an item that was set
         // before the view existed.
         applyScale()
