@@ -3,6 +3,7 @@ package app;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.inputconnection.AbsInputConnectionInterceptor;
@@ -59,16 +60,16 @@ public class SelectionTracker extends AbsInputConnectionInterceptor implements I
      * Returns true so callers can mark the update as handled; listeners are called in the order
      * they were added.
      */
-    private boolean notifySelectionUpdate(final int type, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+    private boolean notifySelectionUpdate(final int type, final int oldSel, final int newSel, final int newCand, final int oldCand, final int newLen, final int oldLen) {
         for (ISelectionUpdateListener listener : this.selectionUpdateListeners) {
-            listener.onInputEvent(type, n, n2, n3, n4, n5, n6);
+            listener.onInputEvent(type, oldSel, newSel, newCand, oldCand, newLen, oldLen);
         }
         return true;
     }
     
-    private void notifyCursorMove(final int n, final int n2, final int n3, final int n4) {
+    private void notifyCursorMove(final int exactPosition, final int lineNum, final int rowNum, final int colNum) {
         for (ICursorMoveListener listener : this.cursorMoveListeners) {
-            listener.onCursorMoved(n, n2, n3, n4);
+            listener.onCursorMoved(exactPosition, lineNum, rowNum, colNum);
         }
     }
     
@@ -382,39 +383,38 @@ public class SelectionTracker extends AbsInputConnectionInterceptor implements I
     @Override
     public void resetSelection() {
         this.commitLengths.clear();
-        final int n = 0;
-        this.pendingCommitLength = n;
+        this.pendingCommitLength = 0;
         this.selectionStart = -1;
         this.lastSelection.clear();
     }
     
     @Override
-    public boolean commitText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int n) {
+    public boolean commitText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int newCursorPosition) {
         // With no update seen yet and syncing enabled, the baseline comes from the data service
         // selection and is also set as the session cursor.
         if ((this.lastSelection == null || !this.lastSelection.isSet()) && this.selectionStart == -1 && this.syncCursorOnCommit) {
             this.selectionStart = inputConnectionInterceptorChain.getContext().getInputConnection().getDataService().getSelection()[0];
             inputConnectionInterceptorChain.getContext().getInputSession().setCursorPos(1, this.selectionStart);
         }
-        int n2;
-        final int n3 = n2 = charSequence.length();
+        final int textLength = charSequence.length();
+        int addedLength = textLength;
         final String composing = inputConnectionInterceptorChain.getContext().getInputConnection().getDataService().getComposing();
         // Only the part beyond the current composing text counts, since that text is already in
         // the field: committing "hello" over composing "hel" records 2.
         if (!TextUtils.isEmpty(composing)) {
-            n2 = n3 - composing.length();
+            addedLength = textLength - composing.length();
         }
-        if (n2 > 0) {
-            this.pendingCommitLength += n2;
+        if (addedLength > 0) {
+            this.pendingCommitLength += addedLength;
             if (this.commitLengths == null) {
                 this.commitLengths = new LinkedList<Integer>();
             }
-            this.commitLengths.add(n2);
+            this.commitLengths.add(addedLength);
         }
-        final boolean commitText = super.commitText(inputConnectionInterceptorChain, charSequence, n);
+        final boolean commitText = super.commitText(inputConnectionInterceptorChain, charSequence, newCursorPosition);
         // A failed commit takes back the amount added above and drops the last entry.
-        if (!commitText && n2 > 0) {
-            this.pendingCommitLength -= n2;
+        if (!commitText && addedLength > 0) {
+            this.pendingCommitLength -= addedLength;
             if (this.commitLengths != null && !this.commitLengths.isEmpty()) {
                 this.commitLengths.removeLast();
             }
@@ -423,45 +423,45 @@ public class SelectionTracker extends AbsInputConnectionInterceptor implements I
     }
     
     @Override
-    public boolean deleteSurroundingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, int n, final int n2) {
+    public boolean deleteSurroundingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, int beforeLength, final int afterLength) {
         // Only backward deletes are recorded, clamped to the characters before the cursor:
         // deleting 5 with the cursor at 3 records -3. The clamped count is also what goes down the
         // chain.
-        if (n > 0) {
-            final int n3 = inputConnectionInterceptorChain.getContext().getInputConnection().getDataService().getSelection()[0];
-            if (n > n3 && n3 >= 0) {
-                n = n3;
+        if (beforeLength > 0) {
+            final int cursorStart = inputConnectionInterceptorChain.getContext().getInputConnection().getDataService().getSelection()[0];
+            if (beforeLength > cursorStart && cursorStart >= 0) {
+                beforeLength = cursorStart;
             }
             if (this.commitLengths != null) {
-                this.pendingCommitLength -= n;
-                this.commitLengths.add(-n);
+                this.pendingCommitLength -= beforeLength;
+                this.commitLengths.add(-beforeLength);
             }
             // Drops the baseline so the next update re-anchors on its own oldSelEnd.
             this.selectionStart = -1;
         }
-        return super.deleteSurroundingText(inputConnectionInterceptorChain, n, n2);
+        return super.deleteSurroundingText(inputConnectionInterceptorChain, beforeLength, afterLength);
     }
     
     @Override
-    public boolean onSendDownUpKeyEvents(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final int n) {
+    public boolean onSendDownUpKeyEvents(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final int keyCode) {
         // -67 is recorded as one deleted character and sent to the connection as key 67, without
         // passing down the chain.
-        if (n == -67) {
+        if (keyCode == -67) {
             --this.pendingCommitLength;
             this.commitLengths.add(-1);
-            inputConnectionInterceptorChain.getContext().getInputConnection().sendDownUpKeyEvents(67);
+            inputConnectionInterceptorChain.getContext().getInputConnection().sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
             return true;
         }
-        return super.onSendDownUpKeyEvents(inputConnectionInterceptorChain, n);
+        return super.onSendDownUpKeyEvents(inputConnectionInterceptorChain, keyCode);
     }
     
     @Override
-    public boolean setComposingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int n) {
+    public boolean setComposingText(@NonNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final CharSequence charSequence, final int newCursorPosition) {
         // For this decode type the baseline follows the selection start at every composing update.
         if (inputConnectionInterceptorChain.getContext().getCurrentDecodeType() == 100663296) {
             this.selectionStart = inputConnectionInterceptorChain.getContext().getInputConnection().getDataService().getSelection()[0];
         }
-        return super.setComposingText(inputConnectionInterceptorChain, charSequence, n);
+        return super.setComposingText(inputConnectionInterceptorChain, charSequence, newCursorPosition);
     }
     
     /**
