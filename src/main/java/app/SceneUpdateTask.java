@@ -44,7 +44,7 @@ class SceneUpdateTask implements Runnable {
             File existThemePath = SkinConstants.getExistThemePath(owner.mContext, themeID);
             if (existThemePath != null) {
                 // Message 28 is sent before the re-enable starts.
-                owner.sendMessage(28, (Object) null);
+                owner.sendMessage(28, null);
                 owner.enableThemeInternal(false, currentLanguage, themeID, existThemePath.getAbsolutePath(), false, false, items);
             }
         }

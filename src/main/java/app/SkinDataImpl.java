@@ -481,7 +481,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     }
 
     private void postLayoutSetChanged() {
-        sendMessage(6, (Object) null);
+        sendMessage(6, null);
     }
 
     void cacheDrawable(AbsDrawable drawable, int type, int language, boolean isLandCase,
@@ -1432,7 +1432,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 isSupportCustomCand, false);
         // Handled on the UI thread: applySkinState swaps in the snapshot, then observers and
         // OnSkinDataChangeListeners are told the theme change finished.
-        sendMessage(16, (Object) snapshot);
+        sendMessage(16, snapshot);
         if (success) {
             updateThemeSkinEnable(info);
         }
@@ -1616,7 +1616,7 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
         if (TextUtils.equals(themeId, SpeechConfig.getThemeId()) && TextUtils.equals(currentSceneTag, sceneTag)) {
             return;
         }
-        sendMessage(28, (Object) null);
+        sendMessage(28, null);
         boolean inAssets = true;
         String themePath = null;
         // 系统卸载的自带主题id列表

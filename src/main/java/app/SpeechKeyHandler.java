@@ -362,7 +362,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                     aiTalkHandler.setCallback(null);
                     inputDataManager
                             .getDispatcher()
-                            .dispatch(262272L, (Object) null);
+                            .dispatch(262272L, null);
                 } else {
                     inputModeManager.switchLastLayout();
                 }

@@ -300,7 +300,7 @@ public class SpeechSmartLineController implements SpeechStatusProvider, BundleSe
                 aiTalkManager.onAction(5,
                         R.string.space_speech_no_result);
             } else {
-                aiTalkManager.onAction(2, (Object) null);
+                aiTalkManager.onAction(2, null);
             }
         }
         if (speechDialogState != null) {
