@@ -15,14 +15,14 @@ class SensitiveWordServiceListener implements BundleServiceListener {
     }
 
     @Override
-    public void onServiceConnected(String s, Object o, int i) {
-        if (o instanceof ISensitiveWordChecker) {
-            owner.sensitiveWordChecker = (ISensitiveWordChecker) o;
+    public void onServiceConnected(String name, Object service, int status) {
+        if (service instanceof ISensitiveWordChecker) {
+            owner.sensitiveWordChecker = (ISensitiveWordChecker) service;
         }
     }
 
     @Override
-    public void onServiceDisconnected(String s, int i) {
+    public void onServiceDisconnected(String name, int status) {
         // Any disconnect clears the checker, so sensitive checks are skipped until it reconnects.
         owner.sensitiveWordChecker = null;
     }

@@ -21,12 +21,12 @@ class SeparateRequestListener implements SimpleRequestListener {
     }
 
     @Override
-    public void onSuccess(byte[] s, long l) {
+    public void onSuccess(byte[] body, long requestId) {
         // A null or empty body produces no callback at all, neither success nor failure.
-        if (s != null && s.length > 0) {
+        if (body != null && body.length > 0) {
             // cancel() sets the owner's listener to null, and a null listener receives no result.
             final ISeparateApiListener listener = owner.listener;
-            String respond = new String(s);
+            String respond = new String(body);
             try {
                 SeparateRequestResultData result = new SeparateRequestResultData();
                 JSONObject object = new JSONObject(respond);
@@ -57,7 +57,7 @@ class SeparateRequestListener implements SimpleRequestListener {
     }
 
     @Override
-    public void onError(FlyNetException e, long l) {
+    public void onError(FlyNetException e, long requestId) {
         // Network errors are passed on with the exception's msg only while a listener is still
         // attached.
         final ISeparateApiListener listener = owner.listener;
@@ -67,7 +67,7 @@ class SeparateRequestListener implements SimpleRequestListener {
     }
 
     @Override
-    public void onComplete(long l) {
+    public void onComplete(long requestId) {
 
     }
 }

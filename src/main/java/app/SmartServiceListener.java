@@ -15,12 +15,12 @@ class SmartServiceListener implements BundleServiceListener {
     }
 
     @Override
-    public void onServiceConnected(String s, Object rService, int i) {
-        owner.remoteSmart = (IRemoteSmart) rService;
+    public void onServiceConnected(String name, Object service, int status) {
+        owner.remoteSmart = (IRemoteSmart) service;
     }
 
     @Override
-    public void onServiceDisconnected(String s, int i) {
+    public void onServiceDisconnected(String name, int status) {
         owner.remoteSmart = null;
     }
 }

@@ -787,24 +787,24 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     }
 
     @Override
-    public void onCommandResult(String str, String arg1, int scene) {
+    public void onCommandResult(String text, String message, int scene) {
         // A non-zero scene always moves the state to 2. Scene 0 changes only the title, and only
         // in speech keyboard mode. commandText is stored in every case.
         if (scene != 0) {
-            title = arg1;
+            title = message;
             setInputModeAndConfirm((byte) 2);
         } else if (isSpeechKeyboardMode()) {
-            title = arg1;
+            title = message;
             modeManager.confirm();
         }
-        commandText = str;
+        commandText = text;
         dataManager.setSpeechData(262272L, this);
     }
 
-    public void showDoutuWaiting(String str) {
+    public void showDoutuWaiting(String text) {
         if (modeManager.isSpeechMode()) {
             title = context.getString(ResourceIds2.StringIds.speech_tip_msg_doutu_waiting_result);
-            commandText = str;
+            commandText = text;
             setInputModeAndConfirm((byte) 1);
             dataManager.setSpeechData(262272L, this);
         }
