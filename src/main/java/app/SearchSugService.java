@@ -17,9 +17,9 @@ public class SearchSugService implements BundleServiceListener {
     private boolean pendingSearch = false;
     private ISearchSugControl searchSugControl;
 
-    public void onInput(String str) {
+    public void onInput(String text) {
         if (pendingSearch) {
-            requestSuggest(str);
+            requestSuggest(text);
         }
     }
 
@@ -38,32 +38,30 @@ public class SearchSugService implements BundleServiceListener {
         }
     }
 
-    private void requestSuggest(String str) {
+    private void requestSuggest(String text) {
         if (searchSugControl == null) {
             FIGI.getBundleContext().bindService(ISearchSugManager.class.getName(), this);
         }
 
         if (pendingSearch) {
-            if (!TextUtils.isEmpty(str)) {
-                String result = str;
-
+            if (!TextUtils.isEmpty(text)) {
                 // Drops one ignored symbol at each end. For a four-character input with ignored
                 // symbols at both ends, begin is 1 and end is 3, and the middle two characters are
                 // sent. A single ignored character gives end 0, and nothing is sent.
-                String lastChar = result.substring(result.length() - 1);
+                String lastChar = text.substring(text.length() - 1);
 
-                int end = result.length();
+                int end = text.length();
                 if (SpeechUtils.isIgnoredTailSym(lastChar)) {
-                    end = result.length() - 1;
+                    end = text.length() - 1;
                 }
 
                 if (end > 0) {
                     int begin = 0;
-                    if (SpeechUtils.isIgnoredTailSym(result.substring(0, 1))) {
+                    if (SpeechUtils.isIgnoredTailSym(text.substring(0, 1))) {
                         begin = 1;
                     }
-                    if (begin < result.length() && begin < end) {
-                        String searchText = result.substring(begin, end);
+                    if (begin < text.length() && begin < end) {
+                        String searchText = text.substring(begin, end);
                         if (searchSugControl != null && !TextUtils.isEmpty(searchText)) {
                             searchSugControl.startSearchSugRequest(3, searchText);
                         }
