@@ -38,7 +38,7 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
         {
             // A type 2 collection is checked only when summaries are available.
             if (QuotationUtils.hasSummary()) {
-                QuotationSummary tmp = null;
+                QuotationSummary outdated = null;
                 // The first summary with the same id that is not downloading and has a different
                 // version wins. Matching entries that are downloading or up to date are skipped.
                 for (QuotationSummary item : QuotationUtils.getSummary()) {
@@ -46,13 +46,13 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
                         if (!item.downloading && !TextUtils.equals(item.version, collection.getVersion())) {
                             // Set only on a match. Otherwise the previous pending value stays.
                             pendingQuotation = item;
-                            tmp = item;
+                            outdated = item;
                             break;
                         }
                     }
                 }
-                if (tmp != null && !tmp.downloading) {
-                    showUpdateDialog(tmp);
+                if (outdated != null && !outdated.downloading) {
+                    showUpdateDialog(outdated);
                 }
             }
         }

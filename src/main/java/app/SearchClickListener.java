@@ -16,9 +16,9 @@ class SearchClickListener implements View.OnClickListener {
             return;
         }
 
-        Object obj = searchBar.actionButton.getTag();
+        Object tag = searchBar.actionButton.getTag();
         // Before the first updateActionButton the tag is null, which is treated as CANCEL.
-        SearchBarView.ButtonMode mode = obj == null ? SearchBarView.ButtonMode.CANCEL : (SearchBarView.ButtonMode) obj;
+        SearchBarView.ButtonMode mode = tag == null ? SearchBarView.ButtonMode.CANCEL : (SearchBarView.ButtonMode) tag;
         int keyCode = mode == SearchBarView.ButtonMode.SEARCH ? -9991 : -9992;
         // Search maps to -9991 and Cancel to -9992. The keyword is pushed after the key action is
         // dispatched.

@@ -9,10 +9,10 @@ class SessionLogTask implements Runnable {
 	final String text;
 	final SpeechCommitMonitor owner;
 
-	SessionLogTask(SpeechCommitMonitor speechCommitMonitor, long currentTimeMillis, String s) {
+	SessionLogTask(SpeechCommitMonitor speechCommitMonitor, long currentTimeMillis, String text) {
 		this.owner = speechCommitMonitor;
 		this.timestamp = currentTimeMillis;
-		this.text = s;
+		this.text = text;
 	}
 
 

@@ -167,11 +167,11 @@ public class SpeechCommitMonitor {
 	 * The debug log is printed even outside a session, but entries are queued into repeatLog only
 	 * during one.
 	 */
-	private void logCatch(String s) {
-		if (Logging.isDebugLogging()) Logging.d("SpeechCommitExceptionCatch", s);
+	private void logCatch(String message) {
+		if (Logging.isDebugLogging()) Logging.d("SpeechCommitExceptionCatch", message);
 		long current = System.currentTimeMillis();
 		if (sessionStartTime < 0) return;
-		handler.post(new SessionLogTask(this, current, s));
+		handler.post(new SessionLogTask(this, current, message));
 	}
 
 	private String getEditorInfoText() {
