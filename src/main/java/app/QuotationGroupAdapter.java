@@ -74,9 +74,9 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
     /**
      * Only read by the next setGroups call; the current list is not rebuilt.
      */
-    public void setShowAddItem(int i)
+    public void setShowAddItem(int mode)
     {
-        this.showAddItem = QuotationUtils.isModeOne(i);
+        this.showAddItem = QuotationUtils.isModeOne(mode);
     }
 
     public void setClickListener(OnGroupClickListener listener)
@@ -100,21 +100,20 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GroupViewHolder groupholder, int i)
+    public void onBindViewHolder(@NonNull GroupViewHolder holder, int position)
     {
-        GroupViewHolder groupviewholder = groupholder;
         // GroupItemClickListener reads this tag back. It is set on every bind, so a recycled view
         // reports its current position.
-        groupviewholder.itemView.setTag(Integer.valueOf(i));
-        QuotationGroup group = (QuotationGroup)this.groups.get(i);
+        holder.itemView.setTag(Integer.valueOf(position));
+        QuotationGroup group = this.groups.get(position);
         // The item layout's root must be a TextView for this cast.
-        TextView textview = (TextView)groupviewholder.itemView;
+        TextView textview = (TextView)holder.itemView;
 
         textview.setText(group.getName());
 
         // The add item gets larger accent text. Other groups with no items are drawn at alpha 0x4c
         // to mark them as empty.
-        if (isAddItemAt(i))
+        if (isAddItemAt(position))
         {
             textview.setTextSize(20F);
             textview.setTextColor(0xff647efe);
@@ -123,7 +122,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
                 int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
                 Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableIds.list_item_white_bg, normal, viewalpha, viewalpha);
-                ViewUtils.setBackground(groupholder.itemView,drawable);
+                ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 255);
                 textview.setTextColor(fulloAlpha);
@@ -138,7 +137,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
                 int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
                 Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableIds.list_item_white_bg, normal, viewalpha, viewalpha);
-                ViewUtils.setBackground(groupholder.itemView,drawable);
+                ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), group.getItemSize() != 0 ? 255 : 0x4c);
                 textview.setTextColor(fulloAlpha);
@@ -164,9 +163,9 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
     /**
      * True only for index 0 and only while showAddItem is on.
      */
-    final boolean isAddItemAt(int i)
+    final boolean isAddItemAt(int position)
     {
-        return i == 0 && this.showAddItem;
+        return position == 0 && this.showAddItem;
     }
 
     static class GroupViewHolder extends RecyclerView.ViewHolder
@@ -183,9 +182,9 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
     {
 
         /**
-         * i is the adapter position, which includes the add item when it is shown.
+         * position is the adapter position, which includes the add item when it is shown.
          */
-        void onGroupClick(QuotationGroup group, int i);
+        void onGroupClick(QuotationGroup group, int position);
     }
 
 }

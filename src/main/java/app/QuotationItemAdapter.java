@@ -73,14 +73,13 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder itemholder, final int position)
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position)
     {
-        ItemViewHolder itemviewholder = itemholder;
         QuotationItem item = items.get(position);
         // ItemClickListener2 reads this position back. It is reset on every bind, so recycled rows
         // stay in step.
-        itemviewholder.textView.setTag(Integer.valueOf(position));
-        itemviewholder.textView.setText(item.getContent());
+        holder.textView.setTag(Integer.valueOf(position));
+        holder.textView.setText(item.getContent());
 
         //如果不是默认皮肤
         if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
@@ -88,13 +87,13 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
             int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
             int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
 
-            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(itemviewholder.itemView.getContext(), ResourceIds.DrawableIds.list_item_white_bg,
+            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(holder.itemView.getContext(), ResourceIds.DrawableIds.list_item_white_bg,
                     normal, viewalpha,viewalpha);
 
-            ViewUtils.setBackground(itemviewholder.itemView,stateListDrawable);
+            ViewUtils.setBackground(holder.itemView,stateListDrawable);
 
             int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 255);
-            itemviewholder.textView.setTextColor(fulloAlpha);
+            holder.textView.setTextColor(fulloAlpha);
         }
     }
 

@@ -62,29 +62,29 @@ public class QuotationPagerAdapter extends PagerAdapter
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup viewgroup, int i)
+    public Object instantiateItem(@NonNull ViewGroup container, int position)
     {
-        RecyclerView recyclerview = new RecyclerView(viewgroup.getContext());
-        QuotationItemAdapter quotationitemadapter = new QuotationItemAdapter();
+        RecyclerView recyclerView = new RecyclerView(container.getContext());
+        QuotationItemAdapter itemAdapter = new QuotationItemAdapter();
         // Each page gets a fresh RecyclerView and item adapter. The theme helper and listener are
         // read at this point, so setting them later affects only pages created afterwards.
-        quotationitemadapter.setItems(groups.get(i).getItemList());
-        quotationitemadapter.setThemeHelper(themeHelper);
-        quotationitemadapter.setItemClickListener(itemClickListener);
-        recyclerview.setAdapter(quotationitemadapter);
-        recyclerview.setPadding(QuotationUtils.dpToPx(10F), 0, QuotationUtils.dpToPx(10F), 0);
-        recyclerview.setLayoutManager(new LinearLayoutManager(viewgroup.getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new SpacingItemDecoration(1, QuotationUtils.dpToPx(5F), QuotationUtils.dpToPx(7F)));
-        viewgroup.addView(recyclerview);
+        itemAdapter.setItems(groups.get(position).getItemList());
+        itemAdapter.setThemeHelper(themeHelper);
+        itemAdapter.setItemClickListener(itemClickListener);
+        recyclerView.setAdapter(itemAdapter);
+        recyclerView.setPadding(QuotationUtils.dpToPx(10F), 0, QuotationUtils.dpToPx(10F), 0);
+        recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1, QuotationUtils.dpToPx(5F), QuotationUtils.dpToPx(7F)));
+        container.addView(recyclerView);
 
-        return recyclerview;
+        return recyclerView;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup viewgroup, int i, @NonNull Object obj)
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
     {
         // The page object is the RecyclerView itself, which isViewFromObject relies on.
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
     public void setThemeHelper(IThemeHelper themeHelper){
@@ -92,9 +92,9 @@ public class QuotationPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj)
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
 }
