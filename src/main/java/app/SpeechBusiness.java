@@ -204,17 +204,17 @@ public class SpeechBusiness implements IRecognizeServiceRuntimeCallback {
 	 * Removes at most one leading and one trailing ASCII or full-width , . ? ! character. For
 	 * example "!hi!!" becomes "hi!", and "," becomes "".
 	 */
-	public String stripEdgePunctuation(String str) {
-		if (TextUtils.isEmpty(str)) return str;
-		if (str.startsWith(",") || str.startsWith(".") || str.startsWith("?") || str.startsWith("!") ||
-				str.startsWith("，") || str.startsWith("。") || str.startsWith("？") || str.startsWith("！")) {
-			str = str.substring(1);
+	public String stripEdgePunctuation(String text) {
+		if (TextUtils.isEmpty(text)) return text;
+		if (text.startsWith(",") || text.startsWith(".") || text.startsWith("?") || text.startsWith("!") ||
+				text.startsWith("，") || text.startsWith("。") || text.startsWith("？") || text.startsWith("！")) {
+			text = text.substring(1);
 		}
-		if (str.endsWith(",") || str.endsWith(".") || str.endsWith("?") || str.endsWith("!") ||
-				str.endsWith("，") || str.endsWith("。") || str.endsWith("？") || str.endsWith("！")) {
-			str = str.substring(0, str.length() - 1);
+		if (text.endsWith(",") || text.endsWith(".") || text.endsWith("?") || text.endsWith("!") ||
+				text.endsWith("，") || text.endsWith("。") || text.endsWith("？") || text.endsWith("！")) {
+			text = text.substring(0, text.length() - 1);
 		}
-		return str;
+		return text;
 	}
 
 	public void disableOfflineResourceNoDelete() {
