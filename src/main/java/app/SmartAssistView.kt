@@ -97,7 +97,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
     // Assigns group ids and span sizes so that items whose longest title line
     // does not fit into a single column take up the whole row.
     private fun layoutItems(list: List<IRecyclerItemType>): Boolean {
-        val parent = if (searchView.parent != null) searchView.parent else null
+        val parent = searchView.parent
         val width = if (parent != null) (parent as View).measuredWidth else 0
         // Without a measured parent there is no column width, so spans are left unchanged.
         // refreshData repeats the layout once the panel is attached.
@@ -119,16 +119,16 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
             var lastItem: FigureTextItem2? = null
             val size = list.size
             while (i < size) {
-                val obj = list[i]
-                if (obj is FigureTextItem2 && obj.item.mTitle.length > 0) {
-                    val itemsPaths = obj.item.mTitle.split("\n")
+                val entry = list[i]
+                if (entry is FigureTextItem2 && entry.item.mTitle.length > 0) {
+                    val titleLines = entry.item.mTitle.split("\n")
                     // Items take one column by default and both columns when their longest title
                     // line is too wide.
                     var spanSize = count - 1
                     var maxWidth = 0
-                    for (text in itemsPaths) {
-                        val width1 = if (textPaint != null) textPaint!!.measureText(text).toInt() else 0
-                        maxWidth = Math.max(maxWidth, width1)
+                    for (text in titleLines) {
+                        val lineWidth = if (textPaint != null) textPaint!!.measureText(text).toInt() else 0
+                        maxWidth = Math.max(maxWidth, lineWidth)
                     }
                     // This is half the usable width, rounded up. For example, width 1000, side
                     // spacing 20, card spacing 16 and inner margin 12 give (1000 - 40 - 16 - 48) /
@@ -141,15 +141,15 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
                     // row and a new group starts. For example, spans 1 then 2 turn the first item
                     // into 2.
                     if (leftSpan < spanSize) {
-                        val obj1 = lastItem!!
-                        obj1.spanSize = obj1.spanSize + leftSpan
+                        val previous = lastItem!!
+                        previous.spanSize = previous.spanSize + leftSpan
                         groupId += 1
                         leftSpan = count
                     }
-                    obj.groupId = groupId
-                    obj.spanSize = spanSize
+                    entry.groupId = groupId
+                    entry.spanSize = spanSize
                     leftSpan -= spanSize
-                    lastItem = obj
+                    lastItem = entry
                 }
                 i++
             }
