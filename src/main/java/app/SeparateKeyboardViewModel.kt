@@ -54,18 +54,18 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
      * margin.
      */
     override fun hitTest(x: Float, y: Float): Boolean {
-        val margin_tiny: Int = LayoutUtils.getMarginTiny(getApplicationContext())
-        val mOffsetY = pullStart
+        val marginTiny: Int = LayoutUtils.getMarginTiny(getApplicationContext())
+        val startMargin = pullStart
         if (inputModeManager.isSeparateKeyboard()) {
             // For example, a pull that began at margin 120 and y 50 give 70. Any y past 120 clamps to 0.
-            val offsetX = Math.max(0, mOffsetY - y.toInt())
-            updateMargin(offsetX)
+            val newMargin = Math.max(0, startMargin - y.toInt())
+            updateMargin(newMargin)
             if (Logging.isDebugLogging()) {
-                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + offsetX)
+                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + newMargin)
             }
             // Separate mode is dropped once the offset falls below the large margin. The margin
             // has already been saved above.
-            if (offsetX < LayoutUtils.getMarginLarge(getApplicationContext())) {
+            if (newMargin < LayoutUtils.getMarginLarge(getApplicationContext())) {
                 LayoutUtils.collectFirstMoveLog(1)
                 Settings.setSeparateKeyboardEnable(false)
                 inputModeManager.confirm()
@@ -74,14 +74,14 @@ class SeparateKeyboardViewModel : BaseViewModel(), TouchAreaCallback {
             }
         } else {
             // Upward drags have negative y, so this is positive when dragging up.
-            val mOffsetYCalc = (-y).toInt()
+            val upwardOffset = (-y).toInt()
             if (Logging.isDebugLogging()) {
-                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + mOffsetYCalc)
+                Logging.i("SeparateDragHelper", "offsetSeparateKeyboardMarginBottom: " + upwardOffset)
             }
-            if (mOffsetYCalc >= margin_tiny + LayoutUtils.getMarginLarge(getApplicationContext())) {
+            if (upwardOffset >= marginTiny + LayoutUtils.getMarginLarge(getApplicationContext())) {
                 // For example, with tiny 4 and large 20, y -30 gives 30 ≥ 24, so the margin
                 // becomes 30 and separate mode turns on.
-                bottomMargin = Math.max(0, mOffsetYCalc)
+                bottomMargin = Math.max(0, upwardOffset)
                 updateMargin(bottomMargin)
                 LayoutUtils.collectFirstMoveLog(0)
                 Settings.setSeparateKeyboardEnable(true)
