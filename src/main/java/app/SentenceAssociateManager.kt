@@ -1,6 +1,7 @@
 package app
 
 import android.text.TextUtils
+import android.view.WindowManager
 import com.iflytek.common.util.log.Logging
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos
@@ -203,9 +204,9 @@ class SentenceAssociateManager private constructor() : NoOpKeyActionListener(), 
                     .showDialog(dialog, false)
                 // Full-size window that can take focus
                 dialog?.window?.let {
-                    it.attributes.width = -1
-                    it.attributes.height = -1
-                    it.clearFlags(8)
+                    it.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+                    it.attributes.height = WindowManager.LayoutParams.MATCH_PARENT
+                    it.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 }
                 dialog?.getSwitchView()?.isSelected = Settings.isSentenceAssociateEnable()
                 // Written only once, the first time the dialog is shown.
