@@ -72,7 +72,7 @@ public class PinyinState extends TouchStateBase {
         if (touchMoved) {
             resetState();
             long time = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(time, time, 3, 0.0f, 0.0f, 0);
+            MotionEvent event = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             host.onTouchDown(event);
             event.recycle();
         }

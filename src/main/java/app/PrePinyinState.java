@@ -46,7 +46,7 @@ public class PrePinyinState extends TouchStateBase {
         if (moved) {
             moved = false;
             long time = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(time, time, 3, 0.0f, 0.0f, 0);
+            MotionEvent event = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             host.onTouchDown(event);
             event.recycle();
         }
