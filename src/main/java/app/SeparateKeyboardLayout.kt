@@ -83,11 +83,10 @@ class SeparateKeyboardLayout(context: Context) : GridGroup(context) {
         )
         // After scaling, both this group and the container grow downward by displayHeight, so
         // total height is scaled height plus displayHeight.
-        val mOffsetY = keyboardStyle.displayHeight
         setBounds(left, top, right, bottom + keyboardStyle.displayHeight)
         layoutContainer.setBounds(
             layoutContainer.left, layoutContainer.top,
-            layoutContainer.right, layoutContainer.bottom + mOffsetY
+            layoutContainer.right, layoutContainer.bottom + keyboardStyle.displayHeight
         )
     }
 

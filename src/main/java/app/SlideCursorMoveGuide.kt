@@ -300,21 +300,21 @@ class SlideCursorMoveGuide(guidManager: IGuideManager) : BaseGuide(guidManager) 
             // This is the popup's right edge when it is centred on the anchor. With left 900,
             // width 100 and content 200, it is 900 + 150 = 1050.
             val contentRight = anchorViewX + ((anchorView.width + contentWidth) shr 1)
-            val mXOff: Int
+            val xOffset: Int
             // If the centred popup would reach the input width, it is pinned to the right edge
             // with a 1dp gap. With width 1080 and content 200, the x offset becomes 1080 − margin
             // − 200.
             if (contentRight >= this@SlideCursorMoveGuide.inputViewParams.inputWidth) {
-                mXOff = this@SlideCursorMoveGuide.inputViewParams.inputWidth - margin - contentWidth
+                xOffset = this@SlideCursorMoveGuide.inputViewParams.inputWidth - margin - contentWidth
             } else {
-                mXOff = contentRight - contentWidth
+                xOffset = contentRight - contentWidth
             }
             // The arrow offset is relative to the popup's own left edge. With the numbers above,
             // 940 − 850 gives 90.
-            drawable.setArrowLoc(Gravity.BOTTOM or Gravity.LEFT, arrowOffset - mXOff)
+            drawable.setArrowLoc(Gravity.BOTTOM or Gravity.LEFT, arrowOffset - xOffset)
 
             val pos = basePosition
-            pos[0] += mXOff
+            pos[0] += xOffset
             // The popup's bottom lands a fifth of the anchor's width below the anchor's top.
             pos[1] += anchorViewY + (anchorView.width / 5 - contentView.measuredHeight)
 

@@ -101,8 +101,7 @@ class SpaceKeyBreathGuide(mGuidManager: IGuideManager) : GuideBase(mGuidManager)
             1 -> { }
             else -> { return false }
         }
-        val mXiaomiThemeUtils = XiaomiThemeIDUtils.getInstance()
-        val themeId = mXiaomiThemeUtils.themeId
+        val themeId = XiaomiThemeIDUtils.getInstance().themeId
         // The theme id must appear in the SupportedThemeIds list. Any theme outside it is refused.
         if (!themeIds.contains(themeId)) {
             return false
