@@ -60,16 +60,15 @@ class SmartGridSpacingDecoration(context: Context, spanCount: Int) : RecyclerVie
             val datas = autoSizeAdapter.data
             // The layout position is used as an index into the adapter data, so the two must line
             // up.
-            val item = datas.get(position)
-            val irecyclerItemType = item as IRecyclerItemType
-            if (irecyclerItemType is SpanItem) {
+            val current = datas.get(position) as IRecyclerItemType
+            if (current is SpanItem) {
                 // sum the spans taken by the preceding items of the same group
                 for (i in position - 1 downTo 0) {
-                    val w = datas.get(i) as? SpanItem ?: break
-                    if (w.groupId != irecyclerItemType.groupId) {
+                    val previous = datas.get(i) as? SpanItem ?: break
+                    if (previous.groupId != current.groupId) {
                         break
                     }
-                    persistentIndex += w.spanSize
+                    persistentIndex += previous.spanSize
                 }
             }
             val spanSizeLookup = if (layoutManager != null) layoutManager.getSpanSizeLookup() else null
