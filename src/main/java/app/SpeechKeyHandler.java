@@ -3,6 +3,7 @@ package app;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -2800,8 +2801,8 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                     currentHandler.showNetTip(0);
                 }
             } else if (RunConfig.getInt("net_speed_check_times", 0) < 2
-                    && Math.abs(System.currentTimeMillis() - netTipTime) >= 3600000L) {
-                // At most one network tip per hour (3600000 ms) on this branch, and only while
+                    && Math.abs(System.currentTimeMillis() - netTipTime) >= DateUtils.HOUR_IN_MILLIS) {
+                // At most one network tip per hour on this branch, and only while
                 // net_speed_check_times is below 2.
                 netTipTime = System.currentTimeMillis();
                 if (currentHandler != null && inputModeManager != null
