@@ -13,9 +13,9 @@ class ShareStatListener implements IShareListener {
 	}
 
 	@Override
-	public void onSharedTo(int paltform) {
-		if (paltform > 0) {
-			LogAgent.collectOpLog("FT58704", MapUtils.create().append("d_type", String.valueOf(paltform)).append("d_from", String.valueOf(2)).map());
+	public void onSharedTo(int platform) {
+		if (platform > 0) {
+			LogAgent.collectOpLog("FT58704", MapUtils.create().append("d_type", String.valueOf(platform)).append("d_from", String.valueOf(2)).map());
 		}
 	}
 
