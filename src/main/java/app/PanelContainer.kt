@@ -64,14 +64,14 @@ internal open class PanelContainer(
                 FrameLayout.LayoutParams.WRAP_CONTENT))
         }
         if (this.bottomContainer != null) {
-            val lp1 = FrameLayout.LayoutParams(
+            val bottomParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
             if (deskLayer.isPortraitBezelLess) {
-                lp1.bottomMargin += deskLayer.currentKeyboardBottomHeight
+                bottomParams.bottomMargin += deskLayer.currentKeyboardBottomHeight
             }
-            contentLayout.addView(this.bottomContainer, lp1)
+            contentLayout.addView(this.bottomContainer, bottomParams)
         }
         // Splitting is disabled on the container and each section so one multi-touch gesture is
         // not divided between header and bottom views.
@@ -88,16 +88,16 @@ internal open class PanelContainer(
     }
 
     private fun updateBackground() {
-        val bg1 = panelHandler.getBackgroundDrawable()
-        if (bg1 != null) {
-            ViewBackgroundHelper2.setBackground(this, bg1)
+        val panelBackground = panelHandler.getBackgroundDrawable()
+        if (panelBackground != null) {
+            ViewBackgroundHelper2.setBackground(this, panelBackground)
         } else {
-            val bg2 = themeCallback.contentBackground
-            ViewBackgroundHelper2.setBackground(this, bg2)
+            val themeBackground = themeCallback.contentBackground
+            ViewBackgroundHelper2.setBackground(this, themeBackground)
             // Only a non-colour background on a non-transparent theme is blurred. The work runs
             // off the main thread and the result comes back through mHandler.
-            if (bg2 != null && bg2 !is ColorDrawable && !themeCallback.isTransparent) {
-                AsyncExecutor.execute(BlurBackgroundTask2(this, bg2))
+            if (themeBackground != null && themeBackground !is ColorDrawable && !themeCallback.isTransparent) {
+                AsyncExecutor.execute(BlurBackgroundTask2(this, themeBackground))
             }
 
             if (themeCallback.isTransparent) {

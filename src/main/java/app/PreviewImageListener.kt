@@ -10,9 +10,9 @@ import com.iflytek.libaccessibility.external.FlyIMEAccessibilityService
 class PreviewImageListener(val holder: DoutuPreviewHolder) : OnGlideDrawableResultListener {
 
     override fun onFinish(url: String, glideDrawable: Drawable) {
-        val esn1 = holder.currentItem() as? ExpressionPictureItem
+        val item = holder.currentItem() as? ExpressionPictureItem
         // A result for a URL the holder no longer shows is dropped.
-        if (TextUtils.equals(url, esn1?.getPreviewUrl())) {
+        if (TextUtils.equals(url, item?.getPreviewUrl())) {
             holder.imageView.setImageDrawable(glideDrawable)
             // GIFs play only once when the helper's target check passes and the accessibility
             // service is enabled.
@@ -27,15 +27,15 @@ class PreviewImageListener(val holder: DoutuPreviewHolder) : OnGlideDrawableResu
     }
 
     override fun onError(url: String, errorCode: Int) {
-        val esn1 = holder.currentItem() as? ExpressionPictureItem
+        val item = holder.currentItem() as? ExpressionPictureItem
         // On failure, falls back to loading linkUrl through the helper. The bitmap arrives through
         // PreviewBitmapCallback.
-        if (TextUtils.equals(url, esn1?.getPreviewUrl())) {
+        if (TextUtils.equals(url, item?.getPreviewUrl())) {
             val recycleHeight = DoutuLianXiangHelper.getRecycleHeight(holder.itemView.context)
             val context = holder.itemView.context
-            val esn2 = holder.currentItem() as? ExpressionPictureItem
+            val currentItem = holder.currentItem() as? ExpressionPictureItem
             DoutuLianXiangHelper.loadPictureByOrigin(
-                context, recycleHeight, esn2?.getLinkUrl(),
+                context, recycleHeight, currentItem?.getLinkUrl(),
                 PreviewBitmapCallback(this)
             )
         }

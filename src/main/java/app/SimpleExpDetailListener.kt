@@ -61,7 +61,7 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
                 }
                 if (duplicate) continue
 
-                val esn2 = ExpressionPictureItem(
+                val item = ExpressionPictureItem(
                     info.clientId,
                     info.resId,
                     info.clientId,
@@ -70,8 +70,8 @@ class SimpleExpDetailListener(private val controller: RecommendDetailPresenter) 
                     info.source,
                     info
                 )
-                esn2.setTag("99")
-                controller.getItems().add(esn2)
+                item.setTag("99")
+                controller.getItems().add(item)
             }
         }
 

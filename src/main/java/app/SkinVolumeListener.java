@@ -13,8 +13,8 @@ class SkinVolumeListener implements OnOutConfigListener {
 
     final SkinSoundPlayer player;
 
-    SkinVolumeListener(SkinSoundPlayer player1) {
-        player = player1;
+    SkinVolumeListener(SkinSoundPlayer player) {
+        this.player = player;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     final NormalSoundPlayer player;
 
-    SoundLoadListener(NormalSoundPlayer player1) {
-        player = player1;
+    SoundLoadListener(NormalSoundPlayer player) {
+        this.player = player;
     }
 
     @Override
