@@ -103,7 +103,7 @@ class SwipeGuideView(private val assistContext: AssistContext) :
     fun startFingerprintAnimation() {
         if (animatorSet == null) {
 
-            val alpha1 = ObjectAnimator.ofFloat(ivFingerprint, "alpha", 0.0f, 1.0f).apply {
+            val fadeIn = ObjectAnimator.ofFloat(ivFingerprint, "alpha", 0.0f, 1.0f).apply {
                 duration = 300L
             }
 
@@ -112,7 +112,7 @@ class SwipeGuideView(private val assistContext: AssistContext) :
                 duration = 700L
             }
 
-            val alpha2 = ObjectAnimator.ofFloat(ivFingerprint, "alpha", 1.0f, 0.0f).apply {
+            val fadeOut = ObjectAnimator.ofFloat(ivFingerprint, "alpha", 1.0f, 0.0f).apply {
                 duration = 300L
             }
 
@@ -120,7 +120,7 @@ class SwipeGuideView(private val assistContext: AssistContext) :
             animatorSet = AnimatorSet()
 
 
-            animatorSet?.play(translateY)?.after(alpha1)?.before(alpha2)
+            animatorSet?.play(translateY)?.after(fadeIn)?.before(fadeOut)
 
 
             animatorSet?.addListener(object : Animator.AnimatorListener {
