@@ -86,13 +86,13 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
 
     @NonNull
     @Override
-    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int type)
+    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type)
     {
         // Three items per row after a 14dp margin on each side. For example, if dpToPx(14F)
         // returns 42, a width of 1080 gives (1080 - 84) / 3 = 332; integer division drops any
         // remainder.
         int itemWidth = (this.containerWidth - QuotationUtils.dpToPx(14F) * 2) / 3;
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(ResourceIds.Layout2.quotations_group_item, viewgroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout2.quotations_group_item, parent, false);
         view.getLayoutParams().width = itemWidth;
         view.setOnClickListener(new GroupItemClickListener(this));
 
@@ -107,16 +107,16 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
         holder.itemView.setTag(Integer.valueOf(position));
         QuotationGroup group = this.groups.get(position);
         // The item layout's root must be a TextView for this cast.
-        TextView textview = (TextView)holder.itemView;
+        TextView textView = (TextView)holder.itemView;
 
-        textview.setText(group.getName());
+        textView.setText(group.getName());
 
         // The add item gets larger accent text. Other groups with no items are drawn at alpha 0x4c
         // to mark them as empty.
         if (isAddItemAt(position))
         {
-            textview.setTextSize(20F);
-            textview.setTextColor(0xff647efe);
+            textView.setTextSize(20F);
+            textView.setTextColor(0xff647efe);
             //如果不是默认皮肤
             if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
@@ -125,13 +125,13 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
                 ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 255);
-                textview.setTextColor(fulloAlpha);
+                textView.setTextColor(fulloAlpha);
             }
         }
         else
         {
-            textview.setTextSize(16F);
-            textview.setTextColor(group.getItemSize() != 0 ? 0xff222222 : 0x4c222222);
+            textView.setTextSize(16F);
+            textView.setTextColor(group.getItemSize() != 0 ? 0xff222222 : 0x4c222222);
             //如果不是默认皮肤
             if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
@@ -140,7 +140,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
                 ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), group.getItemSize() != 0 ? 255 : 0x4c);
-                textview.setTextColor(fulloAlpha);
+                textView.setTextColor(fulloAlpha);
             }
 
         }

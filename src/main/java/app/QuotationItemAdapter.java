@@ -64,9 +64,9 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int type)
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type)
     {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(ResourceIds.Layout2.quotations_content_item, viewgroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout2.quotations_content_item, parent, false);
         view.setOnClickListener(new ItemClickListener2(this));
 
         return new ItemViewHolder(view);
