@@ -7,8 +7,8 @@ internal class ScrollStateListener2 internal constructor(private val owner: Smar
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        // Any state other than 0 (RecyclerView idle) enables editing, so editing is on only while
+        // Any state other than idle enables editing, so editing is on only while
         // the list is scrolling.
-        owner.presenter.setEditable(newState != 0)
+        owner.presenter.setEditable(newState != RecyclerView.SCROLL_STATE_IDLE)
     }
 }
