@@ -833,27 +833,27 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
     protected void handleMessage(int what, Message msg) {
         switch (what) {
             case 1: {
-                LayoutLoadMessage temp = (LayoutLoadMessage) msg.obj;
-                temp.listener.onFinish(temp.code, temp.request, temp.data, (ResData) temp.resData);
+                LayoutLoadMessage payload = (LayoutLoadMessage) msg.obj;
+                payload.listener.onFinish(payload.code, payload.request, payload.data, (ResData) payload.resData);
                 notifyCustomCandChanged();
                 break;
             }
             case 2: {
-                ListMessage temp = (ListMessage) msg.obj;
-                notifySupportLayout(((LayoutInfo) temp.item).getCurrentLayoutSet() != null
-                        ? ((LayoutInfo) temp.item).getCurrentLayoutSet().getLayoutTag() : null);
+                ListMessage payload = (ListMessage) msg.obj;
+                notifySupportLayout(((LayoutInfo) payload.item).getCurrentLayoutSet() != null
+                        ? ((LayoutInfo) payload.item).getCurrentLayoutSet().getLayoutTag() : null);
                 break;
             }
             case 3: {
-                DataMessage temp = (DataMessage) msg.obj;
+                DataMessage payload = (DataMessage) msg.obj;
                 // Stored so that later getBalloonData calls answer synchronously.
-                balloonData = (BalloonData) temp.data;
-                temp.listener.onFinish(temp.keyboardType, temp.index, temp.separate, temp.data);
+                balloonData = (BalloonData) payload.data;
+                payload.listener.onFinish(payload.keyboardType, payload.index, payload.separate, payload.data);
                 break;
             }
             case 4: {
-                DataMessage temp = (DataMessage) msg.obj;
-                temp.listener.onFinish(temp.keyboardType, -1, temp.separate, temp.data);
+                DataMessage payload = (DataMessage) msg.obj;
+                payload.listener.onFinish(payload.keyboardType, -1, payload.separate, payload.data);
                 break;
             }
             case 5: {
@@ -876,31 +876,31 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 break;
             }
             case 9: {
-                DataMessage temp = (DataMessage) msg.obj;
-                temp.listener.onFinish(temp.keyboardType, -1, temp.separate, temp.data);
+                DataMessage payload = (DataMessage) msg.obj;
+                payload.listener.onFinish(payload.keyboardType, -1, payload.separate, payload.data);
                 break;
             }
             case 11: {
-                DataMessage temp = (DataMessage) msg.obj;
-                temp.listener.onFinish(temp.keyboardType, temp.index, temp.separate, temp.data);
+                DataMessage payload = (DataMessage) msg.obj;
+                payload.listener.onFinish(payload.keyboardType, payload.index, payload.separate, payload.data);
                 break;
             }
             case 12: {
-                DataMessage temp = (DataMessage) msg.obj;
+                DataMessage payload = (DataMessage) msg.obj;
                 // Stored so that later getSearchCandidateData calls answer at once.
-                searchCandidateData = (ConfigFactory) temp.data;
-                temp.listener.onFinish(temp.keyboardType, -1, temp.separate, temp.data);
+                searchCandidateData = (ConfigFactory) payload.data;
+                payload.listener.onFinish(payload.keyboardType, -1, payload.separate, payload.data);
                 break;
             }
             case 13: {
-                ResultMessage temp = (ResultMessage) msg.obj;
-                temp.listener.onFinish(temp.value);
+                ResultMessage payload = (ResultMessage) msg.obj;
+                payload.listener.onFinish(payload.value);
                 break;
             }
             case 14: {
-                ListMessage temp = (ListMessage) msg.obj;
+                ListMessage payload = (ListMessage) msg.obj;
                 if (customCandManager != null) {
-                    customCandManager.addData((LocalCustomCandData) temp.item, temp.extra);
+                    customCandManager.addData((LocalCustomCandData) payload.item, payload.extra);
                 }
                 break;
             }
@@ -918,22 +918,22 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 break;
             }
             case 19: {
-                ListMessage temp = (ListMessage) msg.obj;
-                if (temp != null) {
-                    CustomCandOperationListener operation = (CustomCandOperationListener) temp.extra;
+                ListMessage payload = (ListMessage) msg.obj;
+                if (payload != null) {
+                    CustomCandOperationListener operation = (CustomCandOperationListener) payload.extra;
                     if (operation != null) {
-                        operation.onResult(msg.arg1, (LocalCustomCandItem) temp.item);
+                        operation.onResult(msg.arg1, (LocalCustomCandItem) payload.item);
                     }
                 }
                 break;
             }
             case 20: {
-                ListMessage temp = (ListMessage) msg.obj;
-                if (temp != null) {
-                    CustomCandOperationListener operation = (CustomCandOperationListener) temp.extra;
+                ListMessage payload = (ListMessage) msg.obj;
+                if (payload != null) {
+                    CustomCandOperationListener operation = (CustomCandOperationListener) payload.extra;
                     if (operation != null) {
                         int importedSize = msg.arg1;
-                        operation.onProgress(msg.arg2, importedSize, (LocalCustomCandItem) temp.item);
+                        operation.onProgress(msg.arg2, importedSize, (LocalCustomCandItem) payload.item);
                     }
                 }
                 break;
@@ -946,9 +946,9 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 break;
             }
             case 24: {
-                ListMessage temp = (ListMessage) msg.obj;
+                ListMessage payload = (ListMessage) msg.obj;
                 if (customCandManager != null) {
-                    customCandManager.setData((List) temp.items);
+                    customCandManager.setData((List) payload.items);
                 }
                 break;
             }
@@ -962,15 +962,15 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 break;
             }
             case 26: {
-                ListMessage temp = (ListMessage) msg.obj;
+                ListMessage payload = (ListMessage) msg.obj;
                 if (customCandManager != null) {
-                    customCandManager.removeData((LocalCustomCandData) temp.item, temp.extra);
+                    customCandManager.removeData((LocalCustomCandData) payload.item, payload.extra);
                 }
                 break;
             }
             case 27: {
-                DataMessage temp = (DataMessage) msg.obj;
-                temp.listener.onFinish(temp.keyboardType, -1, temp.separate, temp.data);
+                DataMessage payload = (DataMessage) msg.obj;
+                payload.listener.onFinish(payload.keyboardType, -1, payload.separate, payload.data);
                 break;
             }
             case 28: {
@@ -978,9 +978,9 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
                 break;
             }
             case 29: {
-                FixedLayoutMessage temp = (FixedLayoutMessage) msg.obj;
-                if (temp != null) {
-                    temp.listener.onFinish(temp.path, temp.land, temp.layout, temp.resData);
+                FixedLayoutMessage payload = (FixedLayoutMessage) msg.obj;
+                if (payload != null) {
+                    payload.listener.onFinish(payload.path, payload.land, payload.layout, payload.resData);
                 }
                 break;
             }
