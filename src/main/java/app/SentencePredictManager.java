@@ -193,15 +193,15 @@ public class SentencePredictManager {
 
     @Nullable
     final String[] buildPredictCandidates(@NonNull final CandidateList candidateList) {
-        String temp = session.getTextBeforeCursor();
-        temp = temp == null ? "" : temp;
+        String textBeforeCursor = session.getTextBeforeCursor();
+        textBeforeCursor = textBeforeCursor == null ? "" : textBeforeCursor;
         String currentWord = "";
         final SmartResult result = session.getCurrentResult();
         if (result != null) {
             currentWord = result.getWord();
             currentWord = currentWord == null ? "" : currentWord;
         }
-        int length = temp.length();
+        int length = textBeforeCursor.length();
         String syllable = null;
 
         if (candidateList != null && candidateList.pinyinInfo != null) {
@@ -226,13 +226,13 @@ public class SentencePredictManager {
             }
 
             if (TextUtils.isEmpty(syllable)) {
-                candit[predictpick++] = temp + currentWord;
+                candit[predictpick++] = textBeforeCursor + currentWord;
             } else {
                 // Only the first five candidates are checked, and only full matches are appended
                 // to the text before the cursor and the current word.
                 for (int i = 0; i < 5 && i < candidateList.candidates.size(); i++) {
                     if (EngineUtils.isFullMatch(candidateList.candidates.get(i).getInfo().getFlagInfo())) {
-                        candit[predictpick++] = temp + currentWord
+                        candit[predictpick++] = textBeforeCursor + currentWord
                                 + ((SmartResult) candidateList.candidates.get(i)).getWord();
                         if (Logging.isDebugLogging()) {
                             Logging.d("SentencePredictManager", "整句预测Top[" + i + "] = " + candit[predictpick - 1]);

@@ -239,20 +239,20 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
      * loaded and [b, c] given, a is unloaded and only c is loaded. With null, it retries what is
      * left in pathSet.
      */
-    private fun applyLoadedPaths(loaedPaths: List<String>?) {
+    private fun applyLoadedPaths(loadedPaths: List<String>?) {
         if (hasPendingLoads()) {
             return
         }
-        if (loaedPaths != null) {
-            val temp: HashSet<String> = HashSet(pathIdMap.keys)
-            temp.removeAll(loaedPaths)
-            for (unloadPath in temp) {
+        if (loadedPaths != null) {
+            val stalePaths: HashSet<String> = HashSet(pathIdMap.keys)
+            stalePaths.removeAll(loadedPaths)
+            for (unloadPath in stalePaths) {
                 soundPool?.unload(pathIdMap.remove(unloadPath)!!)
             }
 
             pathSet.clear()
-            pathSet.addAll(loaedPaths)
-            loadedCount = loaedPaths.size
+            pathSet.addAll(loadedPaths)
+            loadedCount = loadedPaths.size
             pathSet.removeAll(pathIdMap.keys)
             retryCount = 0
         }

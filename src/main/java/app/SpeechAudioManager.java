@@ -1,8 +1,10 @@
 package app;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Message;
 import android.os.SystemClock;
@@ -273,8 +275,8 @@ public class SpeechAudioManager {
     */
    final int checkRecorderPermission() {
       try {
-         int ret = this.context.checkPermission("android.permission.RECORD_AUDIO", android.os.Process.myPid(), android.os.Process.myUid());
-         if (ret != 0) {
+         int ret = this.context.checkPermission(Manifest.permission.RECORD_AUDIO, android.os.Process.myPid(), android.os.Process.myUid());
+         if (ret != PackageManager.PERMISSION_GRANTED) {
             if (Logging.isDebugLogging()) {
                Logging.i(TAG, "checkRecorderPermission ret = " + ret);
             }
