@@ -410,7 +410,7 @@ public class SpeechUtils {
         // An ActivityNotFoundException from launchActivity is dropped here only. The APN, date and
         // airplane-mode helpers below let any exception reach the caller.
         try {
-            Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+            Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
             iImeShow.launchActivity(intent);
         } catch (ActivityNotFoundException e) {
             // 没有可打开的设置页时忽略
@@ -421,7 +421,7 @@ public class SpeechUtils {
      * 打开系统APN设置页
      */
     public static void openApnSettings(IImeShow iImeShow) {
-        Intent intent = new Intent("android.settings.APN_SETTINGS");
+        Intent intent = new Intent(android.provider.Settings.ACTION_APN_SETTINGS);
         iImeShow.launchActivity(intent);
     }
 
@@ -429,7 +429,7 @@ public class SpeechUtils {
      * 打开系统时间设置页
      */
     public static void openDateSettings(IImeShow iImeShow) {
-        Intent intent = new Intent("android.settings.DATE_SETTINGS");
+        Intent intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
         iImeShow.launchActivity(intent);
     }
 
@@ -437,7 +437,7 @@ public class SpeechUtils {
      * 打开系统飞行模式设置页
      */
     public static void openAirplaneModeSettings(IImeShow iImeShow) {
-        Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+        Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         iImeShow.launchActivity(intent);
     }
 
