@@ -9,7 +9,7 @@ class ConfirmClickListener4(val activity: CustomMenuPanelActivity) : View.OnClic
         // Both selections are saved before finish(); a null menuData or customCandData passes null
         // onward.
         activity.viewModel.syncMenuItems(activity.mMenuData?.getCandidates())
-        activity.viewModel.updateSelectItems2(activity.applicationContext, activity.mCustomCandData?.itemsCopy)
+        activity.viewModel.updateSelectItems(activity.applicationContext, activity.mCustomCandData?.itemsCopy)
         MenuPanelLogger.logClickAreaOne()
         activity.finish()
     }

@@ -109,7 +109,7 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
     }
 
     // 更新自定义候选设置: 记录空位并保存有效项目
-    fun updateSelectItems2(context: Context, items: List<CustomCandItem>?) {
+    fun updateSelectItems(context: Context, items: List<CustomCandItem>?) {
         items ?: return
 
         if (customCandEnabled) {
