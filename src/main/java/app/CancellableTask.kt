@@ -23,7 +23,7 @@ class CancellableTask(planLoadCallBack: (menuPlans: ArrayList<MenuBadgeBean>?)->
      */
     init {
         RunConfig.getMenuShowCount()
-        bindService2()
+        bindService()
     }
 
     fun setMenuPlans(menuPlans: ArrayList<MenuBadgeBean>?) {
@@ -38,7 +38,7 @@ class CancellableTask(planLoadCallBack: (menuPlans: ArrayList<MenuBadgeBean>?)->
         unbindService()
     }
 
-    fun bindService2() {
+    fun bindService() {
         FIGI.getBundleContext()
             .bindService(ISearchSugProcess::class.java.getName(), serviceListener)
         return
