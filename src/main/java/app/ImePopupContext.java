@@ -504,13 +504,13 @@ public final class ImePopupContext implements PopupContext {
         }
 
         @Override
-        public boolean onKeyAction(int keyCode, int keyState, int state2, Object data) {
+        public boolean onKeyAction(int keyCode, int keyState, int arg, Object data) {
             if (keyActionListener == null) {
                 return false;
             }
-            // Same obtain/recycle rule as the two-argument form, with state2 and data carried on
+            // Same obtain/recycle rule as the two-argument form, with arg and data carried on
             // the action.
-            KeyAction action = KeyAction.obtain(keyCode, keyState, state2, data);
+            KeyAction action = KeyAction.obtain(keyCode, keyState, arg, data);
             boolean result = keyActionListener.onKeyAction(action);
             action.recycle();
             return result;

@@ -13,7 +13,7 @@ public interface KeyActionContext {
 
     boolean onKeyAction(int keyCode, int keyState);
 
-    boolean onKeyAction(int keyCode, int keyState, int state2, Object data);
+    boolean onKeyAction(int keyCode, int keyState, int arg, Object data);
 
     boolean onFunctionKeyAction(int functionId, int keyCode, Object data);
 
