@@ -1355,17 +1355,17 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
     @Override
     public DictGuideManager getDictGuideManager() {
-        return mDependencies.getDictGuideManager2();
+        return mDependencies.getDictGuideManager();
     }
 
     @Override
     public DictAutoDownloadManager getDictAutoDownloadManager() {
-        return mDependencies.getDictAutoDownloadManager2();
+        return mDependencies.getDictAutoDownloadManager();
     }
 
     @Override
     public GuessSentenceManager getGuessSentenceManager() {
-        return mDependencies.getGuessSentenceManager2();
+        return mDependencies.getGuessSentenceManager();
     }
 
     /**
@@ -1656,7 +1656,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
     @Nullable
     @Override
     public IBxManager getBxManager() {
-        return mDependencies.getBxManager2();
+        return mDependencies.getBxManager();
     }
 
     @Override
@@ -1693,7 +1693,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
     }
 
     /**
-     * Callers here handle a null getHandler and getBxManager2.
+     * Callers here handle a null getHandler and getBxManager.
      */
     public interface Dependencies {
 
@@ -1705,14 +1705,14 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
         CmtAware getCmtAware();
 
-        DictGuideManager getDictGuideManager2();
+        DictGuideManager getDictGuideManager();
 
-        DictAutoDownloadManager getDictAutoDownloadManager2();
+        DictAutoDownloadManager getDictAutoDownloadManager();
 
         @Nullable
-        IBxManager getBxManager2();
+        IBxManager getBxManager();
 
-        GuessSentenceManager getGuessSentenceManager2();
+        GuessSentenceManager getGuessSentenceManager();
 
         boolean isComposingEnabled();
     }

@@ -1007,23 +1007,23 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     }
 
     @Override
-    public DictGuideManager getDictGuideManager2() {
+    public DictGuideManager getDictGuideManager() {
         return dictGuideManager;
     }
 
     @Override
-    public DictAutoDownloadManager getDictAutoDownloadManager2() {
+    public DictAutoDownloadManager getDictAutoDownloadManager() {
         return dictAutoDownloadManager;
     }
 
     @Override
     @Nullable
-    public IBxManager getBxManager2() {
+    public IBxManager getBxManager() {
         return bxManager;
     }
 
     @Override
-    public GuessSentenceManager getGuessSentenceManager2() {
+    public GuessSentenceManager getGuessSentenceManager() {
         return guessSentenceManager;
     }
 
