@@ -107,7 +107,7 @@ public class UserPhraseMenuView extends CommonPopupFrameLayout implements View.O
 	private ShowService showService;
 	private ImeCoreService imeCoreService;
 
-	public UserPhraseMenuView(Context context, int width, OnKeyActionListener onKeyActionListener,
+	public UserPhraseMenuView(Context context, int superscript, OnKeyActionListener onKeyActionListener,
 			ImeCoreService imeCoreService, InputViewParams viewHeightSetting,
 			InputMode inputMode, InputData inputData,
 			IThemeHelper themeHelper, AssistProcessService assistProcessService, ShowService showService) {
