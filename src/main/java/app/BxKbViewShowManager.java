@@ -513,14 +513,14 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
      * whether can show this type of popup.
      *
      * @param type           popup type
-     * @param controlBundle  display flags.
-     * @param priority2      priority.
-     * @param controlBundle2 some kind of data<br/>
+     * @param flags          display flags.
+     * @param priority       priority.
+     * @param controlBundle  some kind of data<br/>
      * @return boolean value, to determine whether to show view.
      */
     @Override
     @MainThread
-    public boolean canShow(int type, int controlBundle, int priority2, @Nullable Bundle controlBundle2) {
+    public boolean canShow(int type, int flags, int priority, @Nullable Bundle controlBundle) {
         // viewParams comes from initServices and must be non-null here. Types other than 1, 4 and
         // 6 are allowed whenever enabled with an input view.
         if (viewParams.getInputView() == null) {
@@ -528,13 +528,13 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
         }
         if (!enabled) return false;
         if (type == 1) {
-            return canShowDialog(controlBundle, priority2, controlBundle2);
+            return canShowDialog(flags, priority, controlBundle);
         }
         if (type == 6) {
             return composingCloudManager != null && composingCloudManager.isSearchCandidateShowing();
         }
         if (type == 4) {
-            return canShowPopup(controlBundle, priority2, controlBundle2);
+            return canShowPopup(flags, priority, controlBundle);
         }
         return true;
     }
@@ -542,13 +542,13 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
     /**
      * Checks the flags of a cover view against the popup and the views already shown.
      *
-     * @param controlBundle display flags.
+     * @param flags display flags.
      * @return true means allow to show.
      */
-    private boolean canShowPopup(int controlBundle, int priority, Bundle controlBundle2) {
+    private boolean canShowPopup(int flags, int priority, Bundle controlBundle) {
         // A bubble (bits 8-11 equal to 4, 0x400) is refused while any popup has height or any type
         // 1 view is tracked.
-        boolean isBubble = (controlBundle & 0xf00) == 1024;
+        boolean isBubble = (flags & 0xf00) == 1024;
         if (isBubble) {
             if (viewParams.getInputView() != null) {
                 if (((IPopupContainerService) FIGI.getBundleContext().getServiceSync(IPopupContainerService.class.getName())).getCurrentPopupHeight() != 0) return false;
@@ -559,7 +559,7 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
             }
         }
         // Bits 16-19 equal to 1 (0x10000) need search suggestions to be available.
-        boolean canClick = ((controlBundle & 0xf0000) == 65536);
+        boolean canClick = ((flags & 0xf0000) == 65536);
         if (canClick) {
             if (!SearchSugChecker.getInstance().checkSearchSugAvailable()) {
                 return false;
@@ -567,7 +567,7 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
         }
         // Low byte 0 refuses the cover while another cover view is tracked. Low byte 2 dismisses
         // the others in showCoverView instead.
-        boolean shouldDismissPopup = (controlBundle & 0xff) == 0;
+        boolean shouldDismissPopup = (flags & 0xff) == 0;
         if (shouldDismissPopup) {
             Collection<ViewShowEntry> entries = viewEntries.values();
             for (ViewShowEntry entry : entries) {
@@ -728,10 +728,10 @@ public class BxKbViewShowManager implements ExtentViewListener, BxEventListener,
     }
 
     @MainThread
-    private boolean canShowDialog(int controlBundle, int priority, Bundle controlBundle2) {
+    private boolean canShowDialog(int flags, int priority, Bundle controlBundle) {
         // Low byte 0 needs no popup height and no tracked type 1 view; every other value is
         // allowed.
-        int p = controlBundle & 0xff;
+        int p = flags & 0xff;
         if (p == 0) {
             if (viewParams.getInputView() != null) {
                 if (((IPopupContainerService) FIGI.getBundleContext().getServiceSync(IPopupContainerService.class.getName())).getCurrentPopupHeight() != 0) return false;

@@ -14,7 +14,7 @@ public interface IKbViewShow {
 
     void dismissView(int type, View view, Bundle bundle);
 
-    boolean canShow(int type, int controlBundle, int priority2, Bundle controlBundle2);
+    boolean canShow(int type, int flags, int priority, Bundle controlBundle);
 
     /** An event of the search bundle for the keyboard (a module chosen, the enter action changed...). */
     void dispatchBxEvent(int eventAction, Bundle eventExtraData);
