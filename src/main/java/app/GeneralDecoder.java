@@ -137,12 +137,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void showEmailCommit(String arg1) {
+	public void showEmailCommit(String inputText) {
 		if (decodeCallback != null && decodeCallback.isEmailCommit()) {
 			if (emailCommitCallback == null) {
 				emailCommitCallback = new EmailCommitHelper(context, decodeCallback);
 			}
-			emailCommitCallback.inputText(arg1);
+			emailCommitCallback.inputText(inputText);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void resetNumberCommit(int arg1) {
-		if (numberInputHelper != null && arg1 != 67108864 && arg1 != 16777216 && arg1 != 50331648
-				&& arg1 != 33554432) {
+	public void resetNumberCommit(int changeKeyType) {
+		if (numberInputHelper != null && changeKeyType != 67108864 && changeKeyType != 16777216 && changeKeyType != 50331648
+				&& changeKeyType != 33554432) {
 			numberInputHelper.clear();
 		}
 	}
@@ -201,12 +201,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 	}
 
-	public void onStartInput(EditorInfo arg11) {
-		int v5;
-		boolean v0 = false;
-		editorInfo = arg11;
+	public void onStartInput(EditorInfo info) {
+		int cloudAllowed;
+		boolean featureEnabled = false;
+		editorInfo = info;
 		updateSuggestionMode();
-		v5 = 1;
+		cloudAllowed = 1;
 		associateShown = false;
 		initCloudConfig();
 		choiceIndex = 0;
@@ -241,10 +241,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			engine.settings.setCloudEnable(true);
 		} else {
 			engine.settings.setCloudEnable(false);
-			v5 = 0;
+			cloudAllowed = 0;
 		}
 		applyDecoderConfig();
-		if (v5 != 0) {
+		if (cloudAllowed != 0) {
 			int pinyinCloudSettings = decodeCallback.getPinyinCloudSettings();
 			if (pinyinCloudSettings == -2) {
 				pinyinCloudSettings = decodeCallback.getBlcConfigValue("110018");
@@ -278,9 +278,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		searchSugOpen = decodeCallback.isSearchSugOpen();
 		engine.resetContext(0);
 		if (1 == decodeCallback.getBlcConfigValue("010259")) {
-			v0 = true;
+			featureEnabled = true;
 		}
-		EngineFeatureFlag.setEnabled(v0);
+		EngineFeatureFlag.setEnabled(featureEnabled);
 		hasCursorPretext = !TextUtils.isEmpty(decodeCallback.getCursorPretext(8));
 		inputScene = decodeCallback.getInputSence(editorInfo);
 		decodeCallback.loadSentencePredict(inputScene);
@@ -297,32 +297,32 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputLogCtrl(int arg4, int arg5) {
-		if (arg4 == -1014 || arg4 == -1015 || arg4 == -1012 || arg4 == -1013 || arg4 == -1011 || arg4 == -1071
-				|| arg4 == -2045 || arg4 == -2046 || arg4 == -2047 || arg4 == -2048 || arg4 == -2049) {
-			engine.counter.logControl(arg4);
-		} else if (arg4 == -1010 && inputPanelType == 1) {
-			engine.counter.logControlWithValue(arg4, arg5);
+	public void inputLogCtrl(int areaId, int operation) {
+		if (areaId == -1014 || areaId == -1015 || areaId == -1012 || areaId == -1013 || areaId == -1011 || areaId == -1071
+				|| areaId == -2045 || areaId == -2046 || areaId == -2047 || areaId == -2048 || areaId == -2049) {
+			engine.counter.logControl(areaId);
+		} else if (areaId == -1010 && inputPanelType == 1) {
+			engine.counter.logControlWithValue(areaId, operation);
 		}
 	}
 
 	@Override
-	public void onExtendChoose(int arg1, String arg2, String arg3, int arg4, boolean arg5) {
-		engine.counter.onExtendChoose(arg1, arg2, arg3, arg4, arg5);
+	public void onExtendChoose(int mode, String result, String oldMsg, int index, boolean multiChoice) {
+		engine.counter.onExtendChoose(mode, result, oldMsg, index, multiChoice);
 	}
 
-	public void sendChoose(int arg1, int arg2, String arg3, int arg4, int arg5) {
-		engine.counter.sendChoose(arg1, arg2, arg3, arg4, arg5);
+	public void sendChoose(int type, int index, String word, int from, int flag) {
+		engine.counter.sendChoose(type, index, word, from, flag);
 	}
 
 	@Override
-	public void setModelNameEntranceShow(boolean arg2) {
-		engine.counter.setModelNameEntranceShow(arg2);
+	public void setModelNameEntranceShow(boolean show) {
+		engine.counter.setModelNameEntranceShow(show);
 	}
 
 	// Maps a letter to its key on a phone keypad.
-	private char digitFor(char arg2) {
-		switch (arg2) {
+	private char digitFor(char letter) {
+		switch (letter) {
 			case 'a': case 'b': case 'c':
 				return '2';
 			case 'd': case 'e': case 'f':
@@ -340,39 +340,39 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			case 'w': case 'x': case 'y': case 'z':
 				return '9';
 			default:
-				return arg2;
+				return letter;
 		}
 	}
 
-	private String toNumericKeys(char[] arg5, int arg6) {
+	private String toNumericKeys(char[] letters, int count) {
 		StringBuilder build = new StringBuilder();
 		int i = 0;
-		while (i < arg6) {
-			build.append(digitFor(arg5[i]));
+		while (i < count) {
+			build.append(digitFor(letters[i]));
 			++i;
 		}
 		return build.toString();
 	}
 
 	@Override
-	public void updateWordAssociation(ArrayList<String> arg7, String arg8, String arg9) {
+	public void updateWordAssociation(ArrayList<String> words, String wordPrefix, String spell) {
 		if (!languageModel.isDefault()) {
 			return;
 		}
 		if (sentenceAssociatePending) {
 			return;
 		}
-		if (TextUtils.isEmpty(arg8)) {
+		if (TextUtils.isEmpty(wordPrefix)) {
 			if ((inputState.resultType & 0x400000) == 0) {
-				addAssociate(arg7);
+				addAssociate(words);
 			}
 			return;
 		}
-		char[] cd = arg8.toCharArray();
+		char[] cd = wordPrefix.toCharArray();
 		String str = "";
 		String word;
-		if (TextUtils.isEmpty(arg9)) {
-			word = arg8;
+		if (TextUtils.isEmpty(spell)) {
+			word = wordPrefix;
 			// only strips trailing characters while at most half the word has been removed
 			for (int count = 0; count <= cd.length; cd = word.toCharArray(), count++) {
 				str = engine.controlString(word);
@@ -385,17 +385,17 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				str = str.replaceAll(",", "");
 			}
 		} else {
-			word = arg8;
-			str = arg9;
+			word = wordPrefix;
+			str = spell;
 		}
 		if (TextUtils.isEmpty(str)) {
-			addAssociate(arg7);
+			addAssociate(words);
 			return;
 		}
 		String associateGroup;
-		if (decodeCallback.isPredictionEnable() && decodeCallback.isEnableCursorAssociate() && arg7 != null
-				&& !arg7.isEmpty()) {
-			associateGroup = joinAssociateList(arg7);
+		if (decodeCallback.isPredictionEnable() && decodeCallback.isEnableCursorAssociate() && words != null
+				&& !words.isEmpty()) {
+			associateGroup = joinAssociateList(words);
 		} else {
 			associateGroup = "";
 		}
@@ -408,7 +408,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			reset();
 		}
 		if (associateGroup == null) {
-			addAssociate(arg7);
+			addAssociate(words);
 			return;
 		}
 		if (engine.associateByDelWord(associateGroup, word, str) > 0) {
@@ -426,13 +426,13 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		engine.sentenceAssociate(requestParam, resultParam);
 	}
 
-	private void addAssociate(ArrayList<String> arg4) {
+	private void addAssociate(ArrayList<String> words) {
 		String associateStr = "";
 		if (sentenceAssociatePending) {
 			return;
 		}
-		if (decodeCallback.isPredictionEnable() && decodeCallback.isEnableCursorAssociate() && arg4 != null && !arg4.isEmpty()) {
-			associateStr = joinAssociateList(arg4);
+		if (decodeCallback.isPredictionEnable() && decodeCallback.isEnableCursorAssociate() && words != null && !words.isEmpty()) {
+			associateStr = joinAssociateList(words);
 		}
 		if (!TextUtils.isEmpty(associateStr)) {
 			engine.associate(associateStr, false);
@@ -455,23 +455,23 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		} else if (associateList.size() == 1) {
 			return associateList.get(0);
 		}
-		int v0 = associateList.size();
+		int size = associateList.size();
 		joinBuilder.delete(0, joinBuilder.length());
 		int fidx = 0;
 		int iter=0;
-		for(;iter<v0-1;iter++){
+		for(;iter<size-1;iter++){
 			if(associateList.get(iter).length()>7){
 				fidx = iter+1;
 			}
 		}
-		iter = v0-3;
+		iter = size-3;
 		if(iter<0){
 			iter = 0;
 		}
 		if(iter < fidx){
 			iter = fidx;
 		}
-		for(;iter<v0;iter++){
+		for(;iter<size;iter++){
 			joinBuilder.append(associateList.get(iter)).append("/");
 		}
 		return joinBuilder.toString();
@@ -504,11 +504,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void onTextPairWithFlag(char[] arg4, char[] arg5, int arg6) {
+	public void onTextPairWithFlag(char[] arg4, char[] arg5, int flag) {
 		if (engine != null) {
 			String str1 = String.valueOf(arg4);
 			String str2 = String.valueOf(arg5);
-			engine.dispatcher.addCustomPhrase(str1, str2, arg6);
+			engine.dispatcher.addCustomPhrase(str1, str2, flag);
 		}
 	}
 
@@ -521,18 +521,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 	}
 
-	void fillResults(CandidateList arg5, int arg6) {
-		arg5.candidateCount = arg6;
+	void fillResults(CandidateList list, int count) {
+		list.candidateCount = count;
 		int i = 0;
-		while (i < arg6) {
+		while (i < count) {
 			SmartResult sr = resultBuffer[i];
-			arg5.candidates.add(sr);
+			list.candidates.add(sr);
 			++i;
 		}
-		arg5.composingText = null;
-		arg5.composeFlags = 0;
+		list.composingText = null;
+		list.composeFlags = 0;
 		if (candidateListener != null) {
-			candidateListener.onCandidatesUpdate(decodeCallback.isSearchSugOpen(), 0x10000 | arg5.resultType, arg5);
+			candidateListener.onCandidatesUpdate(decodeCallback.isSearchSugOpen(), 0x10000 | list.resultType, list);
 		}
 	}
 
@@ -591,91 +591,91 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void setFuzzyRules(int arg2) {
-		engine.settings.setFuzzyRules(arg2);
+	public void setFuzzyRules(int rules) {
+		engine.settings.setFuzzyRules(rules);
 	}
 
 	@Override
-	public void setTraditional(boolean arg2) {
-		engine.settings.setTraditional(arg2);
+	public void setTraditional(boolean traditional) {
+		engine.settings.setTraditional(traditional);
 	}
 
 	@Override
-	public void setEnglishUpperCase(boolean arg6) {
-		this.englishUpperCase = arg6;
-		this.engine.setEngineFlag(arg6);
+	public void setEnglishUpperCase(boolean upperCase) {
+		this.englishUpperCase = upperCase;
+		this.engine.setEngineFlag(upperCase);
 		if (this.languageModel.getId() == 12) {
 			return;
 		}
-		boolean v1 = (this.inputType == 50331648) && SmartResultType.getDecodeType(this.inputState.resultType) == 50331648;
-		if (v1) {
-			boolean v0 = (this.inputState.pinyinInfo == null || this.inputState.pinyinInfo.getText() == null ||
+		boolean englishResult = (this.inputType == 50331648) && SmartResultType.getDecodeType(this.inputState.resultType) == 50331648;
+		if (englishResult) {
+			boolean hasSpell = (this.inputState.pinyinInfo == null || this.inputState.pinyinInfo.getText() == null ||
 					this.inputState.pinyinInfo.getText().length() <= 0) ? false : true;
-			boolean v2 = this.inputState.candidates != null && this.inputState.candidates.size() > 0;
-			if (v0 || v2) {
+			boolean hasCandidates = this.inputState.candidates != null && this.inputState.candidates.size() > 0;
+			if (hasSpell || hasCandidates) {
 				this.refreshResult();
 			}
 		}
 	}
 
 	@Override
-	public void setShuangPinType(int arg3) {
-		if (this.shuangPinType == arg3) {
+	public void setShuangPinType(int type) {
+		if (this.shuangPinType == type) {
 			return;
 		}
-		this.shuangPinType = arg3;
-		if (arg3 == 0) {
+		this.shuangPinType = type;
+		if (type == 0) {
 			this.engine.settings.setShuangPinType(0, null);
 		} else {
-			this.engine.settings.setShuangPinType(arg3, null);
+			this.engine.settings.setShuangPinType(type, null);
 		}
 	}
 
-	private boolean isNonDefaultModel(LanguageModel arg2) {
-		return arg2.getId() != 1 && arg2.getId() != 0;
+	private boolean isNonDefaultModel(LanguageModel model) {
+		return model.getId() != 1 && model.getId() != 0;
 	}
 
 	@Override
-	public void setKeyCorrectionEnable(boolean arg2) {
-		this.engine.settings.setKeyCorrectionEnable(arg2);
+	public void setKeyCorrectionEnable(boolean enable) {
+		this.engine.settings.setKeyCorrectionEnable(enable);
 		this.inputModeFlags = (this.engine.settings.getInputMethod() & 0xff00);
-		this.keyCorrectionEnabled = arg2;
+		this.keyCorrectionEnabled = enable;
 	}
 
 	@Override
-	public void updateDictStatus(int arg2, boolean arg3) {
-		if (arg2 == 1) {
-			engine.settings.setPrimaryDictEnabled(arg3);
+	public void updateDictStatus(int id, boolean enable) {
+		if (id == 1) {
+			engine.settings.setPrimaryDictEnabled(enable);
 			if (this.decodeCallback != null) {
 				engine.settings.setSecondaryDictEnabled(this.decodeCallback.isDictEnable(2));
 			}
-		} else if (arg2 == 2) {
+		} else if (id == 2) {
 			if (this.decodeCallback != null) {
 				engine.settings.setPrimaryDictEnabled(this.decodeCallback.isDictEnable(1));
 			}
-			engine.settings.setSecondaryDictEnabled(arg3);
-		} else if (arg2 == 10006) {
-			engine.dispatcher.setHotDictEnable(arg3);
-		} else if (arg2 == 10120) {
-			engine.dispatcher.setExtraDictEnable(arg3);
+			engine.settings.setSecondaryDictEnabled(enable);
+		} else if (id == 10006) {
+			engine.dispatcher.setHotDictEnable(enable);
+		} else if (id == 10120) {
+			engine.dispatcher.setExtraDictEnable(enable);
 		}
 	}
 
 	@Override
-	public void setSubInputMethodNum(boolean arg2) {
-		engine.settings.setSubInputMethodNum(arg2);
+	public void setSubInputMethodNum(boolean isBihua) {
+		engine.settings.setSubInputMethodNum(isBihua);
 	}
 
 	@Override
-	public void setMixEnglishInputEnable(boolean arg6) {
-		engine.settings.setMixEnglishInputEnable(arg6);
+	public void setMixEnglishInputEnable(boolean enable) {
+		engine.settings.setMixEnglishInputEnable(enable);
 	}
 
 	@Override
-	public void setDecodeCallback(SmartDecodeCallback arg2) {
-		decodeCallback = arg2;
-		engine.setDecodeCallback(arg2);
-		candidateHelper.setDecodeCallback(arg2);
+	public void setDecodeCallback(SmartDecodeCallback callback) {
+		decodeCallback = callback;
+		engine.setDecodeCallback(callback);
+		candidateHelper.setDecodeCallback(callback);
 	}
 
 	private void initCloudConfig() {
@@ -727,20 +727,20 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	}
 
-	public boolean startDecode(SmartDecodeCallback arg3, LanguageModel arg4) {
-		this.languageModel = arg4;
+	public boolean startDecode(SmartDecodeCallback callback, LanguageModel model) {
+		this.languageModel = model;
 		this.defaultModel = this.languageModel.isDefault();
-		this.decodeCallback = arg3;
-		this.inputLogDelegate = arg3.getInputLogDelegate();
+		this.decodeCallback = callback;
+		this.inputLogDelegate = callback.getInputLogDelegate();
 		this.resultBuffer = new SmartResult[20];
 		this.pyCloudHelper = new CandidateFilter2(this.context, this.inputState);
-		this.associateHelper = new EmailAssociateHelper(this.context, arg3);
-		this.emailCommitCallback = new EmailCommitHelper(this.context, arg3);
-		boolean v0 = this.engine.initialize(this.context, arg3, arg4);
+		this.associateHelper = new EmailAssociateHelper(this.context, callback);
+		this.emailCommitCallback = new EmailCommitHelper(this.context, callback);
+		boolean initialized = this.engine.initialize(this.context, callback, model);
 		this.initCloudConfig();
 		this.engine.settings.setInitialOption(false);
 		this.engine.dispatcher.setPhraseLoader(this.adWordLoader);
-		return v0;
+		return initialized;
 	}
 
 	public void release() {
@@ -754,10 +754,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void delete(int arg5) {
-		int v0 = inputState.resultType;
-		if ((arg5 == 2) || (arg5 == 1)) {
-			if (arg5 == 2) {
+	public void delete(int state) {
+		int resultType = inputState.resultType;
+		if ((state == 2) || (state == 1)) {
+			if (state == 2) {
 				this.deleteCount = -1;
 			} else {
 				this.deleteCount = 0;
@@ -765,12 +765,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.deleteSuppressed = false;
 			return;
 		}
-		if ((arg5 == 0) && (this.deleteCount >= 0)) {
+		if ((state == 0) && (this.deleteCount >= 0)) {
 			this.deleteCount += 1;
 		}
 		if ((this.deleteCount > 0) && (this.deleteSuppressed)) {
 			if ((this.deleteCount == 16) && (this.candidateListener != null)) {
-				this.candidateListener.onStateChange(v0, 2304, 0);
+				this.candidateListener.onStateChange(resultType, 2304, 0);
 			}
 			return;
 		}
@@ -780,25 +780,25 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 		applyState(-1);
 		if (!TextUtils.isEmpty(inputState.composingText)) {
-			int v1 = inputState.editPosition;
-			int v2;
-			if (v1 < 0) {
+			int editPosition = inputState.editPosition;
+			int offset;
+			if (editPosition < 0) {
 				engine.processBackspace();
-				v2 = engine.getResult().status;
+				offset = engine.getResult().status;
 			} else {
-				String v3;
+				String spell;
 				if (inputState.pinyinInfo != null) {
-					v3 = inputState.pinyinInfo.getText();
+					spell = inputState.pinyinInfo.getText();
 				} else {
-					v3 = "";
+					spell = "";
 				}
-				if (!TextUtils.isEmpty(v3)) {
-					v2 = v3.length() - v1;
+				if (!TextUtils.isEmpty(spell)) {
+					offset = spell.length() - editPosition;
 				} else {
-					v2 = -1;
+					offset = -1;
 				}
-				engine.processEitKeyWithFlag(v2, '\b', false);
-				v2 = engine.getResult().status;
+				engine.processEitKeyWithFlag(offset, '\b', false);
+				offset = engine.getResult().status;
 			}
 			this.commitResult(engine.getResult(), false);
 			if ((inputState.candidateCount <= 0) && (this.deleteCount > 1)) {
@@ -816,187 +816,186 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if ((!this.decodeCallback.isPredictionEnable()) || (!this.decodeCallback.isEnableCursorAssociate()) || (!SmartResultType.isPredict(type))) {
 				this.resetDecodeState();
 			}
-			arg5 = 1026;
+			state = 1026;
 			if (type != 67108864) {
 				if ((this.decodeCallback != null) && (this.decodeCallback.isPredictionEnable()) && (this.decodeCallback.isEnableCursorAssociate()) && (SmartResultType.isPredict(type))) {
 					if (this.decodeCallback.isBackspaceDeleteAssociateAndScreen()) {
-						arg5 = 1536;
+						state = 1536;
 					}
 				} else if ((this.decodeCallback != null) && (this.decodeCallback.isBackspaceDeleteAssociateAndScreen())) {
 					this.engine.processBackspace();
-					arg5 = 1538;
+					state = 1538;
 				}
 			} else {
-				arg5 = 1538;
+				state = 1538;
 			}
 		} else {
-			arg5 = 512;
+			state = 512;
 			this.engine.processBackspace();
 		}
 		if (this.candidateListener != null) {
-			this.candidateListener.onStateChange(v0, arg5, 0);
+			this.candidateListener.onStateChange(resultType, state, 0);
 		}
 	}
 
-	private boolean applyState(int arg3) {
-		if (this.lastState == arg3) {
+	private boolean applyState(int state) {
+		if (this.lastState == state) {
 			return false;
 		}
-		this.lastState = arg3;
+		this.lastState = state;
 		if (this.candidateListener != null) {
-			this.candidateListener.onFilterStateChange(arg3);
+			this.candidateListener.onFilterStateChange(state);
 		}
 		return true;
 	}
 
-	private int modeForFlags(int arg2) {
-		int v0 = this.engine.settings.getInputMethod();
-		if ((arg2 & 2) > 0) {
+	private int modeForFlags(int flags) {
+		int inputMethod = this.engine.settings.getInputMethod();
+		if ((flags & 2) > 0) {
 			return 67108864;
 		}
-		if ((arg2 & 0x20) > 0) {
+		if ((flags & 0x20) > 0) {
 			return 0x400000;
 		}
-		if (FlagUtils2.hasFlag(v0, 1)) {
+		if (FlagUtils2.hasFlag(inputMethod, 1)) {
 			return 0x1000000;
 		}
-		if (FlagUtils2.hasFlag(v0, 2)) {
+		if (FlagUtils2.hasFlag(inputMethod, 2)) {
 			return 33554432;
 		}
-		if (FlagUtils2.hasFlag(v0, 16)) {
+		if (FlagUtils2.hasFlag(inputMethod, 16)) {
 			return 0x1000000;
 		}
-		if (FlagUtils2.hasFlag(v0, 8)) {
+		if (FlagUtils2.hasFlag(inputMethod, 8)) {
 			return 50331648;
 		}
 		return 0;
 	}
 
-	private void commitResult(EngineResult arg2, boolean arg3) {
-		this.commitResultWithIndex(arg2, arg3, 0);
+	private void commitResult(EngineResult result, boolean skipRefresh) {
+		this.commitResultWithIndex(result, skipRefresh, 0);
 	}
 
-	private void commitResultWithIndex(EngineResult arg2, boolean arg3, int arg4) {
-		this.processResult(arg2, arg3, null, 0, "", arg4);
+	private void commitResultWithIndex(EngineResult result, boolean skipRefresh, int position) {
+		this.processResult(result, skipRefresh, null, 0, "", position);
 	}
 
-	private void processResult(EngineResult arg8, boolean arg9, String word, int wordContext, String pinyin, int arg10) {
-		String v2 = word;
-		if (arg8 == null) {
+	private void processResult(EngineResult result, boolean skipRefresh, String word, int wordContext, String pinyin, int position) {
+		if (result == null) {
 			return;
 		}
-		boolean v5 = !arg9 && arg8.commitText != null && arg8.commitText.length() > 0;
-		int v1 = this.modeForFlags(arg8.resultMode);
-		String v2_1 = arg8.commitText;
-		if (((v2_1 != null) && (v2_1.length() > 0))) {
+		boolean flushLog = !skipRefresh && result.commitText != null && result.commitText.length() > 0;
+		int mode = this.modeForFlags(result.resultMode);
+		String commitText = result.commitText;
+		if (((commitText != null) && (commitText.length() > 0))) {
 			this.inputState.editPosition = -1;
-			if (((v1 == 16777216)) || ((v1 == 33554432))) {
-				this.predictPrefixStore.append(v2_1);
+			if (((mode == 16777216)) || ((mode == 33554432))) {
+				this.predictPrefixStore.append(commitText);
 			} else {
 				this.predictPrefixStore.clear();
 			}
 		}
-		int v6 = arg8.backspaceCount;
-		boolean v0 = false;
-		if (((v1 == 67108864) || (0x400000 & v1) > 0) && (FlagUtils2.hasFlag(arg8.commitFlags, 8))) {
-			if (!v5) {
-				v5 = true;
+		int backspaceCount = result.backspaceCount;
+		boolean deferredBackspace = false;
+		if (((mode == 67108864) || (0x400000 & mode) > 0) && (FlagUtils2.hasFlag(result.commitFlags, 8))) {
+			if (!flushLog) {
+				flushLog = true;
 			}
 			if (this.candidateListener != null) {
-				this.candidateListener.commitCandidate(v1, arg8.candidateIndex, v2_1, v2_1, 0, true);
+				this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, 0, true);
 			}
-		} else if (v1 == 50331648) {
-			if (arg8.status == 101) {
+		} else if (mode == 50331648) {
+			if (result.status == 101) {
 				this.candidateListener.onStateChange(this.getHcrFlag(), 1029, 1);
 			}
-			if ((!FlagUtils2.hasFlag(arg8.commitFlags, 8)) && (!FlagUtils2.hasFlag(arg8.commitFlags, 16))) {
-				if (v2_1 != null && v2_1.length() > 0) {
-					if (v2_1.equals("\b")) {
+			if ((!FlagUtils2.hasFlag(result.commitFlags, 8)) && (!FlagUtils2.hasFlag(result.commitFlags, 16))) {
+				if (commitText != null && commitText.length() > 0) {
+					if (commitText.equals("\b")) {
 						if ((this.languageModel.getId() != 12 && this.languageModel.getId() != 15 && this.languageModel.getId() != 16 && this.languageModel.getId() != 17)) {
 							this.candidateListener.onStateChange(this.getHcrFlag(), 1025, 1);
 						} else {
-							v0 = true;
+							deferredBackspace = true;
 						}
-					} else if (v2_1.equals("\n")) {
+					} else if (commitText.equals("\n")) {
 						int i = 0;
 						if (inputState.composingText != null) {
 							i = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(v1, arg8.candidateIndex, v2_1, v2_1, i, FlagUtils2.hasFlag(arg8.stateFlags, 32));
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, i, FlagUtils2.hasFlag(result.stateFlags, 32));
 					}
 				}
 			} else {
-				if (v2_1 != null && v2_1.length() > 0) {
-					String text = this.languageModel.getId() == 1 && Settings.isProEnInstalled() && 1 == arg10
-							? v2_1 + " " : v2_1;
+				if (commitText != null && commitText.length() > 0) {
+					String text = this.languageModel.getId() == 1 && Settings.isProEnInstalled() && 1 == position
+							? commitText + " " : commitText;
 					int i = 0;
 					if (inputState.composingText != null) {
 						i = inputState.composingText.length();
 					}
 					if(candidateListener!=null) {
-						candidateListener.commitCandidate(v1 | this.inputState.resultType, arg8.candidateIndex, text, text, i, FlagUtils2.hasFlag(arg8.stateFlags, 32));
+						candidateListener.commitCandidate(mode | this.inputState.resultType, result.candidateIndex, text, text, i, FlagUtils2.hasFlag(result.stateFlags, 32));
 					}
 				}
 			}
 		} else {
-			if (v6 > 0 && this.candidateListener != null) {
-				for (int i = 0; i < v6; ++i) {
+			if (backspaceCount > 0 && this.candidateListener != null) {
+				for (int i = 0; i < backspaceCount; ++i) {
 					this.candidateListener.onStateChange(this.getHcrFlag(), 512, 1);
 				}
 			}
-			if (v2_1 != null && v2_1.length() > 0) {
-				if (v2_1.equals("\b")) {
+			if (commitText != null && commitText.length() > 0) {
+				if (commitText.equals("\b")) {
 					this.candidateListener.onStateChange(this.getHcrFlag(), 512, 1);
 				} else if (this.candidateListener != null) {
-					if ((arg8.commitFlags & 8) != 0) {
+					if ((result.commitFlags & 8) != 0) {
 						int i = 0;
 						if (inputState.composingText != null) {
 							i = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(v1, arg8.candidateIndex, v2_1, v2_1, i, FlagUtils2
-								.hasFlag(arg8.stateFlags, 32));
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, i, FlagUtils2
+								.hasFlag(result.stateFlags, 32));
 					} else {
-						this.candidateListener.commitText(v1, v2_1, 0);
+						this.candidateListener.commitText(mode, commitText, 0);
 					}
 				}
 			}
 		}
-		if (((arg8.commitFlags & 0x400) > 0)) {
-			int v0_1 = 10;
-			if (((arg8.commitFlags & 0x200) > 0) && this.decodeCallback.isBackspaceDeleteAssociateAndScreen()) {
-				v0_1 = 522;
+		if (((result.commitFlags & 0x400) > 0)) {
+			int clearState = 10;
+			if (((result.commitFlags & 0x200) > 0) && this.decodeCallback.isBackspaceDeleteAssociateAndScreen()) {
+				clearState = 522;
 			}
 			if (this.candidateListener != null) {
-				this.candidateListener.onStateChange(this.getHcrFlag(), v0_1, 1);
+				this.candidateListener.onStateChange(this.getHcrFlag(), clearState, 1);
 			}
 		}
-		if (FlagUtils2.hasFlag(arg8.stateFlags, 128) && word != null) {
-			boolean v0_2 = EngineUtils.isContactWord(wordContext);
-			List<ICandidateWord> v2_2;
+		if (FlagUtils2.hasFlag(result.stateFlags, 128) && word != null) {
+			boolean isContact = EngineUtils.isContactWord(wordContext);
+			List<ICandidateWord> processedWords;
 			if (this.engineDataProcessor != null) {
-				if (!v0_2 && !EngineUtils.containsValue(wordContext, 32)) {
-					v2_2 = this.engineDataProcessor.beforeCommitText(word, pinyin, v1);
+				if (!isContact && !EngineUtils.containsValue(wordContext, 32)) {
+					processedWords = this.engineDataProcessor.beforeCommitText(word, pinyin, mode);
 				} else {
-					v2_2 = this.engineDataProcessor.beforeCommitText(word, pinyin, v1 | wordContext);
+					processedWords = this.engineDataProcessor.beforeCommitText(word, pinyin, mode | wordContext);
 				}
 			} else {
-				v2_2 = null;
+				processedWords = null;
 			}
-			if (v0_2 && AssistSettings.isPrivacyAuthorized()) {
-				String v1_1;
+			if (isContact && AssistSettings.isPrivacyAuthorized()) {
+				String contactName;
 				this.contactPending = false;
-				if (arg8 != null && arg8.extraWords != null && arg8.extraWords.length > 0 && arg8.extraWords[0] != null
-						&& arg8.extraWords[0].length() > 0) {
-					v1_1 = arg8.extraWords[0];
+				if (result != null && result.extraWords != null && result.extraWords.length > 0 && result.extraWords[0] != null
+						&& result.extraWords[0].length() > 0) {
+					contactName = result.extraWords[0];
 				} else {
-					v1_1 = v2;
+					contactName = word;
 				}
 				this.resetForCursor(true);
-				this.showContactTips(v1_1, v2_2);
+				this.showContactTips(contactName, processedWords);
 				return;
 			}
 		}
-		if (arg9) {
+		if (skipRefresh) {
 			if (this.cloudUpdatePending) {
 				this.inputState.hasCloudResult = false;
 				this.inputState.cloudStatus = CloudRequestStatus.CLOUD_CANCEL;
@@ -1006,29 +1005,29 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 			return;
 		}
-		if (FlagUtils2.hasFlag(arg8.stateFlags, 1)) {
-			if (!FlagUtils2.hasFlag(arg8.stateFlags, 2)) {
+		if (FlagUtils2.hasFlag(result.stateFlags, 1)) {
+			if (!FlagUtils2.hasFlag(result.stateFlags, 2)) {
 				return;
 			}
-		} else if (!FlagUtils2.hasFlag(arg8.stateFlags, 256)) {
-			if (FlagUtils2.hasFlag(arg8.stateFlags, 4)) {
+		} else if (!FlagUtils2.hasFlag(result.stateFlags, 256)) {
+			if (FlagUtils2.hasFlag(result.stateFlags, 4)) {
 				if (this.candidateListener != null) {
 					this.candidateListener.onEditAction(this.getHcrFlag(), 2);
 				}
 				return;
 			}
-			if (FlagUtils2.hasFlag(arg8.stateFlags, 8)) {
+			if (FlagUtils2.hasFlag(result.stateFlags, 8)) {
 				if (this.candidateListener != null) {
 					this.candidateListener.onEditAction(this.getHcrFlag(), 1);
 				}
 				return;
 			}
-			if (FlagUtils2.hasFlag(arg8.stateFlags, 64)) {
+			if (FlagUtils2.hasFlag(result.stateFlags, 64)) {
 				assert false;
 				return;
 			}
-			if ((FlagUtils2.hasFlag(arg8.stateFlags, 0x8000)) || (FlagUtils2.hasFlag(
-					arg8.stateFlags, 512))) {
+			if ((FlagUtils2.hasFlag(result.stateFlags, 0x8000)) || (FlagUtils2.hasFlag(
+					result.stateFlags, 512))) {
 				return;
 			}
 		}
@@ -1038,11 +1037,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			pos = this.inputState.editPosition;
 			len = this.inputState.editCursor;
 		}
-		int v0_3 = this.inputState.candidateCount;
+		int previousCount = this.inputState.candidateCount;
 		this.inputState.clear();
 		int decodeResult;
 		int tphase;
-		if ((arg8.resultMode & 0x20) > 0) {
+		if ((result.resultMode & 0x20) > 0) {
 			decodeResult = this.engine.getSentenceAssociateResult(this.inputState);
 			this.inputState.resultType = 32;
 			tphase = 0;
@@ -1066,8 +1065,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if ((this.inputState.pinyinInfo != null)) {
 				String spell = this.inputState.pinyinInfo.getText();
 				if (spell != null && spell.length() > 2) {
-					for (int v8 = 0; v8 < spell.length(); v8++) {
-						char ch = spell.charAt(v8);
+					for (int i = 0; i < spell.length(); i++) {
+						char ch = spell.charAt(i);
 						if ((ch < '0' || ch > '9') && ch != '\'') {
 							break;
 						}
@@ -1075,17 +1074,17 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				}
 			}
 
-			if (((v1 & 0x2000000) > 0) && this.inputState.pinyinInfo != null
+			if (((mode & 0x2000000) > 0) && this.inputState.pinyinInfo != null
 					&& TextUtils.equals("\u4e3f", this.inputState.pinyinInfo.getText())) {
 				boolean exists = false;
-				int v8 = 0;
-				while (v8 < this.inputState.candidateCount && v8 < 20) {
-					String w = this.inputState.candidates.get(v8).getWord();
+				int i = 0;
+				while (i < this.inputState.candidateCount && i < 20) {
+					String w = this.inputState.candidates.get(i).getWord();
 					if ((TextUtils.equals("\u6211", w))) {
 						exists = true;
 						break;
 					}
-					++v8;
+					++i;
 				}
 
 				if (!exists) {
@@ -1097,10 +1096,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			List<ICandidateWord> seq = null;
 			if ((this.engineDataProcessor != null && word != null)) {
 				if (EngineUtils.containsValue(wordContext, 32)) {
-					seq = this.engineDataProcessor.beforeCommitText(word, pinyin, wordContext | v1,
+					seq = this.engineDataProcessor.beforeCommitText(word, pinyin, wordContext | mode,
 							1);
 				} else {
-					seq = this.engineDataProcessor.beforeCommitText(word, pinyin, v1, 1);
+					seq = this.engineDataProcessor.beforeCommitText(word, pinyin, mode, 1);
 				}
 			}
 
@@ -1115,20 +1114,20 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 		}
 
-		if (this.inputState.candidateCount == 0 && v0_3 > 0 && !v5) {
-			v5 = true;
+		if (this.inputState.candidateCount == 0 && previousCount > 0 && !flushLog) {
+			flushLog = true;
 		}
 
-		if (v0) {
+		if (deferredBackspace) {
 			int code = this.inputState.candidateCount == 0 ? 1033 : 1025;
 			this.candidateListener.onStateChange(this.getHcrFlag(), code, 1);
 		} else {
-			if ((((arg8.status == 102)) || (arg8.commitFlags & 0x1000) > 0)) {
+			if ((((result.status == 102)) || (result.commitFlags & 0x1000) > 0)) {
 				int code = this.inputState.candidateCount == 0 ? 1035 : 1025;
 				if (this.candidateListener != null) {
-					this.candidateListener.onStateChange(v1, code, 0);
+					this.candidateListener.onStateChange(mode, code, 0);
 				}
-				if ((arg8.commitFlags & 0x1000) > 0) {
+				if ((result.commitFlags & 0x1000) > 0) {
 					this.inputState.clear();
 					if (this.inputState.cloudResults != null) {
 						this.inputState.cloudResults.clear();
@@ -1137,7 +1136,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 		}
 
-		if (v5) {
+		if (flushLog) {
 			this.flushLogPart();
 		}
 
@@ -1158,8 +1157,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.inputState.tipInfo = this.engine.getLanguageObject();
 		ComposeCursorHelper.update(this.inputState);
 		this.inputState.composeFlags = this.computeDecodeFlags();
-		if ((FlagUtils2.hasFlag(arg8.commitFlags, 2))) {
-			if ((FlagUtils2.hasFlag(arg8.commitFlags, 0x8000))) {
+		if ((FlagUtils2.hasFlag(result.commitFlags, 2))) {
+			if ((FlagUtils2.hasFlag(result.commitFlags, 0x8000))) {
 				this.inputState.resultType = -2143289344;
 			} else {
 				this.inputState.resultType = Integer.MIN_VALUE;
@@ -1179,12 +1178,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.inputState.composeFlags = 0;
 		}
 
-		this.updateCandidateLength(arg8);
+		this.updateCandidateLength(result);
 		if (tphase != 0) {
 			this.inputState.selectedCombination = this.choiceIndex;
 		}
 
-		this.copyResultFlags(arg8, arg10);
+		this.copyResultFlags(result, position);
 	}
 
 	private void flushLogPart() {
@@ -1201,17 +1200,17 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		return this.inputLogDelegate;
 	}
 
-	private void copyResultFlags(EngineResult arg7, int arg8) {
+	private void copyResultFlags(EngineResult result, int position) {
 		if (this.candidateListener != null) {
-			int v0 = android.R.attr.theme;
-			if ((FlagUtils2.hasFlag(arg7.refreshFlags, 4))) {
-				v0 = android.R.dimen.app_icon_size;
+			int flags = android.R.attr.theme;
+			if ((FlagUtils2.hasFlag(result.refreshFlags, 4))) {
+				flags = android.R.dimen.app_icon_size;
 			}
-			if ((FlagUtils2.hasFlag(arg7.refreshFlags, 1))) {
-				v0 |= 0x20000;
+			if ((FlagUtils2.hasFlag(result.refreshFlags, 1))) {
+				flags |= 0x20000;
 			}
-			if (arg8 == 2) {
-				v0 |= 0x800000;
+			if (position == 2) {
+				flags |= 0x800000;
 			}
 			if ((((this.inputState.hasCloudResult)) && ((this.inputState.resultType & 0x10000000) == 0))) {
 				this.inputState.cloudStatus = CloudRequestStatus.CLOUD_HAS_DIFF_RESULT;
@@ -1227,7 +1226,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				RebuildLog.d("GeneralDecoder", "Decode_Py_Copy_Result_Start", System.nanoTime
 						(), "");
 			}
-			this.candidateListener.onCandidatesUpdate(this.searchSugOpen, v0 | this.inputState.resultType,
+			this.candidateListener.onCandidatesUpdate(this.searchSugOpen, flags | this.inputState.resultType,
 					this.inputState);
 			if ((RebuildLog.isDebugLogging())) {
 				RebuildLog.d("GeneralDecoder", "Decode_Py_Copy_Result_End", System.nanoTime
@@ -1243,48 +1242,47 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputSpace(int arg8) {
-		CandidateList v5 = this.inputState;
-		if (v5.candidateCount == 0) {
+	public void inputSpace(int focusIndex) {
+		if (this.inputState.candidateCount == 0) {
 			if (this.candidateListener != null) {
 				this.candidateListener.commitText(0, " ", 0);
 			}
 			return;
 		} else {
-			int v0 = arg8 >= v5.candidateCount ? 0 : arg8;
-			this.engine.controlEngine(v0);
-			int v1 = this.engine.processKey(3, ' ', -1, -1, false, false, 0);
-			if (v1 <= 0) {
+			int index = focusIndex >= this.inputState.candidateCount ? 0 : focusIndex;
+			this.engine.controlEngine(index);
+			int processed = this.engine.processKey(3, ' ', -1, -1, false, false, 0);
+			if (processed <= 0) {
 				return;
 			}
-			EngineResult v0_1 = this.engine.getResult();
-			if ((v0_1.commitText.equals(" "))) {
+			EngineResult result = this.engine.getResult();
+			if ((result.commitText.equals(" "))) {
 				this.reset();
 				if (this.candidateListener != null) {
 					this.candidateListener.commitText(0, " ", 0);
 				}
 			} else {
-				this.commitResult(v0_1, false);
+				this.commitResult(result, false);
 			}
 			return;
 		}
 
 	}
 
-	private void clearAndNotify(boolean arg3) {
-		int v0 = 0x70000;
+	private void clearAndNotify(boolean notify) {
+		int flags = 0x70000;
 		if ((this.inputState.candidateCount == 0 && this.inputState.composingText == null) && (this.inputState.cloudResults
 				.size() == 0)) {
 			return;
 		}
-		int v0_1 = this.inputState.resultType;
+		int resultType = this.inputState.resultType;
 		this.inputState.clear();
 		if (this.inputState.cloudResults != null) {
 			this.inputState.cloudResults.clear();
 		}
-		if (arg3) {
+		if (notify) {
 			if (this.candidateListener != null) {
-				this.candidateListener.onCandidatesUpdate(this.searchSugOpen, v0_1 | v0, this.inputState);
+				this.candidateListener.onCandidatesUpdate(this.searchSugOpen, resultType | flags, this.inputState);
 			}
 		}
 		this.flushLogPart();
@@ -1304,8 +1302,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if ((this.inputState.resultType & 0x400000) <= 0 && !SmartResultType.isPredict(
 					this.inputState.resultType) && this.inputState.resultType != 150994944) {
 				this.engine.processKey(8, '0', -1, -1, false, false, 0);
-				EngineResult arg2 = this.engine.getResult();
-				this.commitResultWithIndex(arg2, false, 2);
+				EngineResult result = this.engine.getResult();
+				this.commitResultWithIndex(result, false, 2);
 				return;
 			}
 		} else {
@@ -1317,8 +1315,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		return;
 	}
 
-	private void cancelCloud(boolean arg3) {
-		if ((arg3) && (this.candidateListener != null)) {
+	private void cancelCloud(boolean cancel) {
+		if ((cancel) && (this.candidateListener != null)) {
 			this.inputState.hasCloudResult = false;
 			this.inputState.cloudStatus = CloudRequestStatus.CLOUD_CANCEL;
 			this.candidateListener.onCloudUpdate(this.searchSugOpen, this.inputState.resultType | 0x80000,
@@ -1332,7 +1330,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void reset(boolean arg3, boolean arg4, boolean arg5) {
+	public void reset(boolean commit, boolean predict, boolean cloud) {
 		this.choiceIndex = 0;
 		int len = 0;
 
@@ -1349,7 +1347,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.applyState(-1);
 		}
 
-		this.cancelCloud(arg5);
+		this.cancelCloud(cloud);
 		this.decodeFlags = 0;
 		this.associatePrefix = null;
 		this.atTriggered = false;
@@ -1358,12 +1356,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (empty && none) {
 			return;
 		}
-		if ((arg4)) {
+		if ((predict)) {
 			this.engine.resetContext(0);
 			this.candidateListener.onStateChange(458752, 525322, len);
 		}
 
-		this.clearAndNotify(arg3);
+		this.clearAndNotify(commit);
 	}
 
 	@Override
@@ -1384,13 +1382,13 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputKeyCode(int arg2) {
-		this.inputKeyCode(arg2, 0);
+	public void inputKeyCode(int keyCode) {
+		this.inputKeyCode(keyCode, 0);
 	}
 
 	@Override
-	public void inputKeyCode(int arg4, int arg5) {
-		if (arg4 != -1001) return;
+	public void inputKeyCode(int keyCode, int keyType) {
+		if (keyCode != -1001) return;
 
 		this.engine.processKey(5, '\n', -1, -1, false, false, 0);
 		if (!TextUtils.isEmpty(inputState.composingText)) {
@@ -1399,7 +1397,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if ((((this.inputState.resultType == 67108864)) || (SmartResultType.isPredict(
 					this.inputState.resultType)) || (this.inputState.candidateCount == 0) || (this.inputState.resultType ==
 					150994944)) && (this.candidateListener != null)) {
-				this.candidateListener.onKeyCode(arg4, arg5);
+				this.candidateListener.onKeyCode(keyCode, keyType);
 			}
 			if (this.inputState.candidateCount > 0) {
 				this.reset();
@@ -1408,17 +1406,17 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void setEditCursorPos(int arg3) {
-		boolean v1 = this.clampCursorPos(arg3);
+	public void setEditCursorPos(int offset) {
+		boolean clamped = this.clampCursorPos(offset);
 		ComposeCursorHelper.syncCursor(this.inputState);
-		if ((ComposeCursorHelper.isCursorChanged(this.inputState) || v1)) {
+		if ((ComposeCursorHelper.isCursorChanged(this.inputState) || clamped)) {
 			this.commitResult(null, false);
 		}
 	}
 
 	@Override
-	public void focusCandidateWord(int arg5) {
-		this.engine.controlEngine(arg5);
+	public void focusCandidateWord(int index) {
+		this.engine.controlEngine(index);
 		if (!((this.inputState.resultType & 0x4000000) == 0x4000000)) {
 			return;
 		}
@@ -1432,9 +1430,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (this.inputState.candidates.isEmpty()) {
 			return;
 		}
-		if (arg5 < 0 || arg5 >= this.inputState.candidates.size()) return;
+		if (index < 0 || index >= this.inputState.candidates.size()) return;
 
-		String name = this.inputState.candidates.get(arg5).getWord();
+		String name = this.inputState.candidates.get(index).getWord();
 		String sz = null;
 		if (name != null && name.length() == 1) {
 			sz = this.engine.getSingleCharInfo(name);
@@ -1468,10 +1466,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void setCandidateWords(List<String> arg7, int arg8) {
-		if ((arg7) != null && !((arg7.isEmpty()))) {
-			ArrayList<SmartResult> seq = new ArrayList<SmartResult>(arg7.size());
-			for (String word : arg7) {
+	public void setCandidateWords(List<String> words, int type) {
+		if ((words) != null && !((words.isEmpty()))) {
+			ArrayList<SmartResult> seq = new ArrayList<SmartResult>(words.size());
+			for (String word : words) {
 				SmartResult wv = new SmartResult();
 				wv.setCode(word);
 				wv.setWord(word);
@@ -1481,60 +1479,60 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.inputState.clear();
 			this.inputState.candidateCount = seq.size();
 			this.inputState.candidates.addAll(seq);
-			this.inputState.resultType = arg8;
+			this.inputState.resultType = type;
 			this.inputState.sid = (int) System.currentTimeMillis();
 			if (this.candidateListener != null) {
-				this.candidateListener.onCandidatesUpdate(this.searchSugOpen, arg8 | 0x10000 | 0x40000 |
+				this.candidateListener.onCandidatesUpdate(this.searchSugOpen, type | 0x10000 | 0x40000 |
 						0x20000, this.inputState);
 			}
 		}
 	}
 
-	public int fillCandidates(int arg2, long arg3) {
-		if ((arg3) != this.inputState.sid) {
+	public int fillCandidates(int index, long sid) {
+		if ((sid) != this.inputState.sid) {
 			return 0;
 		}
 
-		return this.candidateCount(arg2);
+		return this.candidateCount(index);
 	}
 
-	private void fillCandidateRange(CandidateList arg7, int arg8, int arg9) {
-		int total = arg7.candidateCount;
-		if ((arg8) >= 0 && (arg9) >= 1 && (arg8) <= total) {
-			if ((arg9) > this.resultBuffer.length) {
-				this.resultBuffer = new SmartResult[arg9];
+	private void fillCandidateRange(CandidateList list, int start, int maxCount) {
+		int total = list.candidateCount;
+		if ((start) >= 0 && (maxCount) >= 1 && (start) <= total) {
+			if ((maxCount) > this.resultBuffer.length) {
+				this.resultBuffer = new SmartResult[maxCount];
 			}
 
-			int[] groupInfo = this.engine.getCandidateResults(arg8, arg9, this.resultBuffer);
+			int[] groupInfo = this.engine.getCandidateResults(start, maxCount, this.resultBuffer);
 			int count = groupInfo[0];
-			arg7.candidateCount = groupInfo[1];
+			list.candidateCount = groupInfo[1];
 			if (count > 0) {
 				for (int i = 0; i < count; ++i) {
 					SmartResult sr = this.resultBuffer[i];
-					sr.setRealIndex((arg8) + i);
-					arg7.candidates.add(sr);
+					sr.setRealIndex((start) + i);
+					list.candidates.add(sr);
 				}
 			}
-			if (arg7.candidateCount < arg7.candidates.size()) {
-				arg7.candidateCount = arg7.candidates.size();
+			if (list.candidateCount < list.candidates.size()) {
+				list.candidateCount = list.candidates.size();
 			}
 		}
 	}
 
-	private int candidateCount(int arg4) {
-		int v1 = this.inputState.candidates.size();
-		while (arg4 >= v1) {
-			this.fillCandidateRange(this.inputState, v1, 20);
-			if (v1 == this.inputState.candidates.size()) {
+	private int candidateCount(int index) {
+		int size = this.inputState.candidates.size();
+		while (index >= size) {
+			this.fillCandidateRange(this.inputState, size, 20);
+			if (size == this.inputState.candidates.size()) {
 				break;
 			}
-			v1 = this.inputState.candidates.size();
+			size = this.inputState.candidates.size();
 		}
-		return v1;
+		return size;
 	}
 
-	public boolean checkMoreCandidates(int arg4, long arg5) {
-		if (arg4 > inputState.candidateCount) {
+	public boolean checkMoreCandidates(int start, long caret) {
+		if (start > inputState.candidateCount) {
 			if (this.inputState.endOfCandidates) {
 				return false;
 			}
@@ -1543,10 +1541,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			return false;
 		}
 
-		this.candidateCount(arg4);
+		this.candidateCount(start);
 		if ((Logging.isDebugLogging())) {
 			Logging.d("GeneralDecoder", "checkMoreCandidateWord fillResult, " +
-					"current : " + arg4 + ", count : " + this.inputState.candidates
+					"current : " + start + ", count : " + this.inputState.candidates
 					.size());
 		}
 		return true;
@@ -1574,18 +1572,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputSpell(char[] arg2, int arg3, int arg4) {
-		this.handleSpellInput('\u0000', arg2, arg3, arg4, false);
+	public void inputSpell(char[] spells, int row, int column) {
+		this.handleSpellInput('\u0000', spells, row, column, false);
 	}
 
 	@Override
-	public void inputSpell(char arg3, int arg4, int arg5) {
+	public void inputSpell(char spell, int row, int column) {
 		this.lastKeyTime = System.currentTimeMillis();
-		this.handleSpell(arg3, arg4, arg5, false);
+		this.handleSpell(spell, row, column, false);
 	}
 
-	private void handleSpellInput(char arg12, char[] arg13, int arg14, int arg15, boolean arg16) {
-		int v3;
+	private void handleSpellInput(char spell, char[] spells, int row, int column, boolean slide) {
+		int caseFlag;
 		if (this.associateShown) {
 			this.associateShown = false;
 			this.engine.clearResult(0);
@@ -1613,16 +1611,16 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.decodeFlags = 2;
 		}
 		if (!LanguageUtils.isDefaultLanguage(this.languageModel.getId())) {
-			if ((Character.isUpperCase(arg12))) {
-				v3 = 1;
+			if ((Character.isUpperCase(spell))) {
+				caseFlag = 1;
 			} else {
-				v3 = 2;
+				caseFlag = 2;
 			}
 		} else {
-			v3 = 0;
+			caseFlag = 0;
 		}
-		char justchar = Character.toLowerCase(arg12);
-		int i = this.dispatchKey(justchar, arg13, arg14, arg15, arg16, v3);
+		char justchar = Character.toLowerCase(spell);
+		int i = this.dispatchKey(justchar, spells, row, column, slide, caseFlag);
 		if (this.candidateListener != null && i != 106) {
 			char key = (this.englishUpperCase && this.getHcrFlag() == 50331648)?Character.toUpperCase(justchar):Character.toLowerCase(justchar);
 			this.candidateListener.onSpellKey(this.getHcrFlag(), key);
@@ -1630,13 +1628,13 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.numberInputHelper.setInputting(false);
 	}
 
-	private void handleSpell(char arg1, int arg2, int arg3, boolean arg4) {
-		this.handleSpellInput(arg1, null, arg2, arg3, arg4);
+	private void handleSpell(char spell, int row, int column, boolean slide) {
+		this.handleSpellInput(spell, null, row, column, slide);
 	}
 
 	@Override
-	public void inputSpellSlide(char arg1, int arg2, int arg3) {
-		this.handleSpell(arg1, arg2, arg3, true);
+	public void inputSpellSlide(char spell, int row, int column) {
+		this.handleSpell(spell, row, column, true);
 	}
 
 	private void initNumberHelper() {
@@ -1646,30 +1644,30 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.numberInputHelper.setSuggestionMode(this.suggestionMode);
 	}
 
-	private int dispatchKey(char arg5, char[] arg6, int arg7, int arg8, boolean arg9, int arg10) {
-		int v0_1;
-		int v1 = this.inputState.editPosition;
+	private int dispatchKey(char spell, char[] spells, int row, int column, boolean slide, int caseFlag) {
+		int keyType;
+		int editPosition = this.inputState.editPosition;
 		int cursorPos = 0;
 		if (this.engine != null) {
-			if (v1 <= 0) {
-				if (arg6 == null || arg6.length == 0) {
-					v0_1 = arg5 == '\'' ? 6 : 1;
-					cursorPos = this.engine.processKey(v0_1, arg5, arg7, arg8, arg9, false, arg10);
+			if (editPosition <= 0) {
+				if (spells == null || spells.length == 0) {
+					keyType = spell == '\'' ? 6 : 1;
+					cursorPos = this.engine.processKey(keyType, spell, row, column, slide, false, caseFlag);
 				} else {
-					cursorPos = this.engine.processKeys(1, arg6, arg7, arg8, arg9, false);
+					cursorPos = this.engine.processKeys(1, spells, row, column, slide, false);
 				}
 			} else {
-				int v0_2 = 0;
+				int offset = 0;
 				if ((this.inputState.pinyinInfo != null)) {
-					String v2 = this.inputState.pinyinInfo.getText();
-					if (v2 != null) {
-						int v4 = v2.length();
-						if (v4 >= v1) {
-							v0_2 = v4 - v1;
+					String text = this.inputState.pinyinInfo.getText();
+					if (text != null) {
+						int length = text.length();
+						if (length >= editPosition) {
+							offset = length - editPosition;
 						}
 					}
 				}
-				cursorPos = this.engine.processEitKeyWithFlag(v0_2, arg5, arg9);
+				cursorPos = this.engine.processEitKeyWithFlag(offset, spell, slide);
 			}
 		}
 
@@ -1682,11 +1680,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void control(int arg7) {
+	public void control(int type) {
 		EngineResult result;
 		boolean blocked = this.isNonDefaultModel(this.languageModel);
 		boolean isActionSupported = true;
-		switch (arg7) {
+		switch (type) {
 			case 0:
 				if ((blocked)) {
 					return;
@@ -1742,7 +1740,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputPoint(int arg1, int arg2, int arg3, int arg4) {
+	public void inputPoint(int x, int y, int pointId, int type) {
 		this.decodeFlags &= 0xFFFFFFFD;
 	}
 
@@ -1760,122 +1758,121 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void filter(int arg5) {
-		if (!(this.applyState(arg5))) {
+	public void filter(int type) {
+		if (!(this.applyState(type))) {
 			return;
 		}
-		this.engine.strokeFilter(arg5);
+		this.engine.strokeFilter(type);
 		this.commitResult(this.engine.getResult(), false);
 	}
 
-	private boolean isCandidateVisible(int arg3) {
-		return this.inputPanelType == 0 && this.candidatePageInfoGetter != null && arg3 < this
+	private boolean isCandidateVisible(int index) {
+		return this.inputPanelType == 0 && this.candidatePageInfoGetter != null && index < this
 				.candidatePageInfoGetter.getVisibleCandidateCount();
 	}
 
 	@Override
-	public void chooseCandidateWord(int arg10, int arg11) {
-		if ((arg10 >= 0 && arg10 < this.inputState.candidates.size())) {
+	public void chooseCandidateWord(int index, int position) {
+		if ((index >= 0 && index < this.inputState.candidates.size())) {
 			if (this.decodeCallback != null) {
 				this.decodeCallback.setUserWordInfo("", 0, false);
 			}
-			int v5 = this.inputState.resultType;
+			int resultType = this.inputState.resultType;
 			this.applyState(-1);
-			ICandidateWord v4 = this.inputState.candidates.get(arg10);
-			int v2 = (!(((v4 != null) && (v4 instanceof SmartResult)))) ? arg10 : ((SmartResult) v4).getRealIndex();
-			String v3 = v4.getWord();
+			ICandidateWord candidate = this.inputState.candidates.get(index);
+			int realIndex = (!(((candidate != null) && (candidate instanceof SmartResult)))) ? index : ((SmartResult) candidate).getRealIndex();
+			String word = candidate.getWord();
 			if (((SmartResultType.isSmartDecodeType(this.inputState.resultType)) || (this.inputState.resultType ==
 					67108864))) {
-				this.associatePrefix = v3;
+				this.associatePrefix = word;
 			}
 			if ((SmartResultType.isPredict(this.inputState.resultType))) {
 				if (this.associatePrefix == null) {
 					this.associatePrefix = this.predictPrefixStore.build(null);
 				}
-				this.associatePrefix = this.associatePrefix + "/" + v3;
+				this.associatePrefix = this.associatePrefix + "/" + word;
 			}
 			if ((this.inputState.tipInfo != null)) {
 				this.inputState.tipInfo.getText();
 			}
-			if (v5 != 67108864) {
+			if (resultType != 67108864) {
 				this.initNumberHelper();
-				this.numberInputHelper.onTextCommitted(v5, v3);
+				this.numberInputHelper.onTextCommitted(resultType, word);
 			}
-			if (((v5 == 0) || (v5 == 100663296))) {
+			if (((resultType == 0) || (resultType == 100663296))) {
 				if ((this.candidateListener != null)) {
-					this.candidateListener.commitCandidate(v5, arg10, v3, v3, 0, true);
+					this.candidateListener.commitCandidate(resultType, index, word, word, 0, true);
 				}
 				this.reset();
 				return;
 			}
-			if (v5 == 67108864) {
-				this.engine.chooseCandidate(arg10, true, false, "", this.isCandidateVisible(arg10)
+			if (resultType == 67108864) {
+				this.engine.chooseCandidate(index, true, false, "", this.isCandidateVisible(index)
 						, this.candidatePageInfoGetter.getVisibleCandidateCount());
-				if (v4 != null) {
-					this.processResult(this.engine.getResult(), false, v4.getWord(), v4.getInfo()
-							.getWordContext(), "", arg11);
+				if (candidate != null) {
+					this.processResult(this.engine.getResult(), false, candidate.getWord(), candidate.getInfo()
+							.getWordContext(), "", position);
 				} else {
-					this.commitResultWithIndex(this.engine.getResult(), false, arg11);
+					this.commitResultWithIndex(this.engine.getResult(), false, position);
 				}
 				this.initNumberHelper();
-				this.numberInputHelper.onTextCommitted(v5, v3);
+				this.numberInputHelper.onTextCommitted(resultType, word);
 				return;
-			} else if (((v5 == 83886080) || (v5 == 150994944))) {
-				this.candidateListener.commitCandidate(v5, arg10, v3, v3, 0, true);
+			} else if (((resultType == 83886080) || (resultType == 150994944))) {
+				this.candidateListener.commitCandidate(resultType, index, word, word, 0, true);
 				return;
 			}
-			SmartResult sr = (SmartResult) v4;
-			boolean commit = this.commitContactWord(v5, v3, sr.getCode(), v4.getInfo().getWordContext(), sr.getPinyin());
-			if ((SmartResultType.isPredict(v5))) {
-				if (v4.getInfo().getWordContext() == -4096 && this.associateHelper !=
+			SmartResult sr = (SmartResult) candidate;
+			boolean commit = this.commitContactWord(resultType, word, sr.getCode(), candidate.getInfo().getWordContext(), sr.getPinyin());
+			if ((SmartResultType.isPredict(resultType))) {
+				if (candidate.getInfo().getWordContext() == -4096 && this.associateHelper !=
 						null)
-					this.associateHelper.onCandidateChosen(v4);
+					this.associateHelper.onCandidateChosen(candidate);
 
-				if (((v5 == -2147479552) || (v5 == -2147422208))) {
+				if (((resultType == -2147479552) || (resultType == -2147422208))) {
 					if ((this.candidateListener != null)) {
-						this.candidateListener.commitCandidate(v5, arg10, v3, v3, 0, true);
+						this.candidateListener.commitCandidate(resultType, index, word, word, 0, true);
 					}
 					this.reset();
 					return;
 				}
-				if (((0x400000 & v5) != 0)) {
-					this.engine.counter.onExtendChoose(arg10, v3, v3, 309, true);
-					EngineResult v0_2 = this.engine.getResult();
-					v0_2.resultMode = 32;
-					v0_2.commitFlags = 8;
-					v0_2.commitText = v3;
-					v0_2.candidateIndex = arg10;
-					this.commitResult(v0_2, true);
+				if (((0x400000 & resultType) != 0)) {
+					this.engine.counter.onExtendChoose(index, word, word, 309, true);
+					EngineResult result = this.engine.getResult();
+					result.resultMode = 32;
+					result.commitFlags = 8;
+					result.commitText = word;
+					result.candidateIndex = index;
+					this.commitResult(result, true);
 					this.reset();
 					return;
 				}
-				this.engine.chooseCandidate(v2, !commit, false, "", this.isCandidateVisible(arg10),
+				this.engine.chooseCandidate(realIndex, !commit, false, "", this.isCandidateVisible(index),
 						this.candidatePageInfoGetter.getVisibleCandidateCount());
 				this.engine.getResult();
 				if (this.inputState.composingText != null) {
 					this.inputState.composingText.length();
 				}
-				CandidateListener v11 = this.candidateListener;
-				this.processResult(this.engine.getResult(), false, v3, sr.getInfo().getWordContext
-						(), sr.getPinyin(), arg11);
+				this.processResult(this.engine.getResult(), false, word, sr.getInfo().getWordContext
+						(), sr.getPinyin(), position);
 				return;
 			}
-			this.engine.chooseCandidate(v2, !commit, false, "", this.isCandidateVisible(v2), this
+			this.engine.chooseCandidate(realIndex, !commit, false, "", this.isCandidateVisible(realIndex), this
 					.candidatePageInfoGetter.getVisibleCandidateCount());
-			this.processResult(this.engine.getResult(), commit, v3, v4.getInfo().getWordContext(),
-										sr.getPinyin(), arg11);
+			this.processResult(this.engine.getResult(), commit, word, candidate.getInfo().getWordContext(),
+										sr.getPinyin(), position);
 		}
 	}
 
 	@Override
-	public void chooseCombinationWord(int arg3) {
-		if (arg3 >= 0) {
-			if (!(arg3 < this.inputState.combinationCount)) return;
+	public void chooseCombinationWord(int index) {
+		if (index >= 0) {
+			if (!(index < this.inputState.combinationCount)) return;
 		} else {
 			return;
 		}
-		this.choiceIndex = arg3;
-		this.engine.chooseSyllable(arg3);
+		this.choiceIndex = index;
+		this.engine.chooseSyllable(index);
 		this.commitResult(this.engine.getResult(), false);
 	}
 
@@ -1898,73 +1895,73 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void inputText(String arg6, int arg7, int arg8) {
+	public void inputText(String text, int index, int cursorPos) {
 		if (this.associateShown) {
 			this.associateShown = false;
 			this.engine.clearResult(0);
 		}
-		if ((arg7 < this.inputState.candidates.size() && inputType == 50331648) &&
+		if ((index < this.inputState.candidates.size() && inputType == 50331648) &&
 				(!SmartResultType.isPredict(this.inputState.resultType)) && (this
 				.inputState.resultType & 0x9000000) == 0 && (!TextUtils.isEmpty(
-				arg6) || this.languageModel.isDefault())) {
-			this.chooseCandidateWord(arg7,0);
+				text) || this.languageModel.isDefault())) {
+			this.chooseCandidateWord(index,0);
 		}
-		if (!TextUtils.isEmpty(arg6)) {
+		if (!TextUtils.isEmpty(text)) {
 			this.resetForCursor(true);
 		} else {
 			this.resetForCursor(false);
 		}
-		int v1_2 = this.inputState.candidates.size();
+		int count = this.inputState.candidates.size();
 		this.initNumberHelper();
-		if (((v1_2 > 0) && (arg7 >= 0 && arg7 < v1_2) && this.inputPanelType != 7) && this.inputState.resultType != -2147479552) {
-			this.numberInputHelper.onTextCommitted(this.inputState.resultType, this.inputState.candidates.get(arg7)
+		if (((count > 0) && (index >= 0 && index < count) && this.inputPanelType != 7) && this.inputState.resultType != -2147479552) {
+			this.numberInputHelper.onTextCommitted(this.inputState.resultType, this.inputState.candidates.get(index)
 					.getWord());
 		}
-		if (TextUtils.isEmpty(arg6)) {
+		if (TextUtils.isEmpty(text)) {
 			this.numberInputHelper.clear();
 		}
 		if (this.inputPanelType != 7) {
-			this.numberInputHelper.onTextCommitted(this.inputState.resultType, arg6);
+			this.numberInputHelper.onTextCommitted(this.inputState.resultType, text);
 		}
-		if ((arg7 < 0 || arg7 >= v1_2) || TextUtils.isEmpty(this.inputState.composingText)) {
-			if (v1_2 > 0) {
+		if ((index < 0 || index >= count) || TextUtils.isEmpty(this.inputState.composingText)) {
+			if (count > 0) {
 				this.reset();
 			}
-			if (!TextUtils.isEmpty(arg6)) {
+			if (!TextUtils.isEmpty(text)) {
 				if (this.candidateListener != null) {
-					this.candidateListener.commitText(0, arg6, arg8);
+					this.candidateListener.commitText(0, text, cursorPos);
 				}
-				this.checkAtSign(arg6, 0);
+				this.checkAtSign(text, 0);
 			}
 			return;
 		}
-		ICandidateWord v1_3 = this.inputState.candidates.get(arg7);
-		if ((EngineUtils.isFullMatch(v1_3.getInfo().getFlagInfo())) || this.inputType == 33554432) {
-			String v0_1 = null;
-			String v2_1 = arg6;
-			if (v1_3 != null) {
-				v0_1 = v1_3.getWord();
-				if ((EngineUtils.containsValue(v1_3.getInfo().getFlagInfo(), 8388608))) {
-					v0_1 = EngineUtils.removeErrTip(v0_1);
+		ICandidateWord candidate = this.inputState.candidates.get(index);
+		if ((EngineUtils.isFullMatch(candidate.getInfo().getFlagInfo())) || this.inputType == 33554432) {
+			String word = null;
+			String commitText = text;
+			if (candidate != null) {
+				word = candidate.getWord();
+				if ((EngineUtils.containsValue(candidate.getInfo().getFlagInfo(), 8388608))) {
+					word = EngineUtils.removeErrTip(word);
 				}
-				SmartResult v1_4 = this.engine.getChosenResult();
-				if (v1_4 != null && v1_4.getWord() != null) {
-					v0_1 = v1_4.getWord().concat(v0_1);
+				SmartResult chosen = this.engine.getChosenResult();
+				if (chosen != null && chosen.getWord() != null) {
+					word = chosen.getWord().concat(word);
 				}
-				if (TextUtils.isEmpty(arg6)) {
-					v2_1 = v0_1;
+				if (TextUtils.isEmpty(text)) {
+					commitText = word;
 				} else {
-					v2_1 = v0_1.concat(arg6);
+					commitText = word.concat(text);
 				}
 			}
-			if (!TextUtils.isEmpty(v2_1)) {
+			if (!TextUtils.isEmpty(commitText)) {
 				if (this.candidateListener != null) {
 					int len = 0;
 					if (this.inputState != null && this.inputState.pinyinInfo != null && (this.inputState
 							.pinyinInfo.getText() != null)) {
 						len = this.inputState.pinyinInfo.getText().length();
 					}
-					this.candidateListener.commitCandidateWithSource(this.getHcrFlag(), arg7, v0_1, v2_1, len, true, 1);
+					this.candidateListener.commitCandidateWithSource(this.getHcrFlag(), index, word, commitText, len, true, 1);
 				}
 			}
 			this.reset();
@@ -1973,92 +1970,92 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void commitFixedText() {
-		ComposeInfo v0 = this.inputState.pinyinInfo;
-		if (v0 == null) {
+		ComposeInfo info = this.inputState.pinyinInfo;
+		if (info == null) {
 			return;
 		}
-		String v4 = v0.getText();
-		if ((TextUtils.isEmpty(v4))) {
+		String spell = info.getText();
+		if ((TextUtils.isEmpty(spell))) {
 			return;
 		}
-		if (v0.getFilteredLength() == 0) {
+		if (info.getFilteredLength() == 0) {
 			if (this.inputModeFlags == 256 && this.inputType == 50331648) {
-				this.candidateListener.commitCandidate(50331648, 0, v4, v4, v4.length(), true);
+				this.candidateListener.commitCandidate(50331648, 0, spell, spell, spell.length(), true);
 			} else if (this.candidateListener != null) {
-				this.candidateListener.commitText(this.getHcrFlag(), v4.replace("'", "").toLowerCase(Locale
+				this.candidateListener.commitText(this.getHcrFlag(), spell.replace("'", "").toLowerCase(Locale
 						.CHINA), 0);
 			}
 			this.reset();
 		} else {
 			try {
-				String v2_1 = v4.substring(0, v0.getFilteredLength());
-				if (!TextUtils.isEmpty(v2_1) && this.candidateListener != null) {
-					this.candidateListener.commitText(this.getHcrFlag(), v2_1.replace("'", "")
+				String fixedText = spell.substring(0, info.getFilteredLength());
+				if (!TextUtils.isEmpty(fixedText) && this.candidateListener != null) {
+					this.candidateListener.commitText(this.getHcrFlag(), fixedText.replace("'", "")
 							.toLowerCase(Locale.CHINA), 0);
 				}
-				v4 = v4.substring(v0.getFilteredLength());
-				if ((TextUtils.isEmpty(v4))) {
+				spell = spell.substring(info.getFilteredLength());
+				if ((TextUtils.isEmpty(spell))) {
 					this.reset();
 					return;
 				}
 				engine.resetContext(0);
-				char[] v1 = v4.toLowerCase().toCharArray();
-				int v4_1 = v1.length;
-				int v5 = 0;
-				while (v5 < v4_1) {
-					this.engine.processChar(v1[v5]);
+				char[] chars = spell.toLowerCase().toCharArray();
+				int length = chars.length;
+				int i = 0;
+				while (i < length) {
+					this.engine.processChar(chars[i]);
 					this.commitResult(this.engine.getResult(), false);
-					++v5;
+					++i;
 				}
-			} catch (Throwable v1_1) {
+			} catch (Throwable e) {
 				CrashHelper.throwCatchException(new Throwable("commitFixedText throw exception:" +
-						" word = " + v4 + ", filteredLen = " + v0.getFilteredLength() + ", validLen = " + v0
-						.getValidLength() + ", choosedCandLen = " + v0.getChosenLength()));
+						" word = " + spell + ", filteredLen = " + info.getFilteredLength() + ", validLen = " + info
+						.getValidLength() + ", choosedCandLen = " + info.getChosenLength()));
 				this.reset();
 			}
 		}
 	}
 
-	private void updateCandidateLength(EngineResult arg4) {
-		ComposeInfo v0 = this.inputState.pinyinInfo;
-		if (v0 != null) {
-			if ((arg4.commitFlags & 8) > 0) {
-				if (v0.getChosenLength() > 0) {
-					this.inputState.fixedLength = v0.getChosenLength();
+	private void updateCandidateLength(EngineResult result) {
+		ComposeInfo info = this.inputState.pinyinInfo;
+		if (info != null) {
+			if ((result.commitFlags & 8) > 0) {
+				if (info.getChosenLength() > 0) {
+					this.inputState.fixedLength = info.getChosenLength();
 				} else {
-					this.inputState.fixedLength = v0.getText() != null ? v0.getText().length() : 0;
+					this.inputState.fixedLength = info.getText() != null ? info.getText().length() : 0;
 				}
-			} else if ((arg4.commitFlags & 0x10) > 0) {
-				if (v0.getFilteredLength() > 0) {
-					this.inputState.fixedLength = v0.getFilteredLength();
+			} else if ((result.commitFlags & 0x10) > 0) {
+				if (info.getFilteredLength() > 0) {
+					this.inputState.fixedLength = info.getFilteredLength();
 				} else {
-					this.inputState.fixedLength = v0.getText() != null ? v0.getText().length() : 0;
+					this.inputState.fixedLength = info.getText() != null ? info.getText().length() : 0;
 				}
-			} else if ((arg4.commitFlags & 0x2000) > 0) {
-				if (v0.getFilteredLength() > 0) {
-					this.inputState.fixedLength = v0.getFilteredLength();
-				} else if (v0.getChosenLength() > 0) {
-					this.inputState.fixedLength = v0.getChosenLength();
+			} else if ((result.commitFlags & 0x2000) > 0) {
+				if (info.getFilteredLength() > 0) {
+					this.inputState.fixedLength = info.getFilteredLength();
+				} else if (info.getChosenLength() > 0) {
+					this.inputState.fixedLength = info.getChosenLength();
 				} else {
-					this.inputState.fixedLength = v0.getText() != null ? v0.getText().length() : 0;
+					this.inputState.fixedLength = info.getText() != null ? info.getText().length() : 0;
 				}
-			} else if ((arg4.commitFlags & 1) > 0) {
-				this.inputState.fixedLength = v0.getText() != null ? v0.getText().length() : 0;
+			} else if ((result.commitFlags & 1) > 0) {
+				this.inputState.fixedLength = info.getText() != null ? info.getText().length() : 0;
 			} else {
-				this.inputState.fixedLength = v0.getText() != null ? v0.getText().length() : 0;
+				this.inputState.fixedLength = info.getText() != null ? info.getText().length() : 0;
 			}
 		}
 	}
 
-	private boolean commitContactWord(int arg7, String arg8, String arg9, int arg10, String arg11) {
-		boolean isContactWord = EngineUtils.isContactWord(arg10);
-		List<ICandidateWord> v3 = null;
+	private boolean commitContactWord(int resultType, String word, String code, int wordContext, String pinyin) {
+		boolean isContactWord = EngineUtils.isContactWord(wordContext);
+		List<ICandidateWord> words = null;
 		if (this.engineDataProcessor != null && !isContactWord && !EngineUtils
-				.containsValue(arg10, 32)) {
-			v3 = this.engineDataProcessor.beforeCommitText(arg8, arg11, arg7);
+				.containsValue(wordContext, 32)) {
+			words = this.engineDataProcessor.beforeCommitText(word, pinyin, resultType);
 		}
-		if ((!isContactWord && v3 != null && v3.size() > 0) && (
-				((v3.get(0).getInfo() == null) || (v3
+		if ((!isContactWord && words != null && words.size() > 0) && (
+				((words.get(0).getInfo() == null) || (words
 						.get(0).getInfo()
 						.getWordContext() != -32768)))) {
 			if (this.inputState == null) {
@@ -2071,9 +2068,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.inputState.combinationCount = 0;
 			this.inputState.combinations.clear();
 			this.inputState.composingText = null;
-			this.inputState.candidateCount = v3.size();
+			this.inputState.candidateCount = words.size();
 			this.inputState.candidates.clear();
-			this.inputState.candidates.addAll(v3);
+			this.inputState.candidates.addAll(words);
 			this.inputState.resultType = -2147475456;
 			if (this.candidateListener != null) {
 				if ((RebuildLog.isDebugLogging())) {
@@ -2093,47 +2090,47 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public int onCloudRequestBaseCheck(int arg5, int arg6, int[] arg7) {
-		int v0 = 2;
+	public int onCloudRequestBaseCheck(int flags, int length, int[] result) {
+		int method = 2;
 		if ((this.decodeCallback.isSearchSugOpen())) {
-			arg7[0] = 0;
-			arg7[1] = v0;
-			arg7[2] = 0;
+			result[0] = 0;
+			result[1] = method;
+			result[2] = 0;
 			return 0;
 		}
 		if ((this.decodeCallback.pinyinCloudShielded())) {
-			arg7[0] = 0;
-			arg7[1] = v0;
-			arg7[2] = 0;
+			result[0] = 0;
+			result[1] = method;
+			result[2] = 0;
 			return 0;
 		}
-		if ((arg5 & 1) == 0) {
-			arg7[0] = 0;
-			arg7[1] = v0;
-			arg7[2] = 0;
+		if ((flags & 1) == 0) {
+			result[0] = 0;
+			result[1] = method;
+			result[2] = 0;
 			return 1;
 		}
-		if ((arg5 & 0x200) != 0) {
-			v0 = 0x200;
+		if ((flags & 0x200) != 0) {
+			method = 0x200;
 		} else {
-			if ((arg5 & 0x100) == 0) {
-				arg7[0] = 0;
-				arg7[1] = v0;
-				arg7[2] = 0;
+			if ((flags & 0x100) == 0) {
+				result[0] = 0;
+				result[1] = method;
+				result[2] = 0;
 				return 1;
 			}
-			v0 = 0x100;
+			method = 0x100;
 		}
 
-		PinyinCloudRequestAbTestConfig abConfig = this.cloudCacheManager.getConfig(16777216, v0, arg6);
+		PinyinCloudRequestAbTestConfig abConfig = this.cloudCacheManager.getConfig(16777216, method, length);
 		if ((abConfig != null && abConfig.isCloudMethodEnabled())) {
-			arg7[0] = 1;
-			arg7[1] = 8;
-			arg7[2] = abConfig.getCount();
+			result[0] = 1;
+			result[1] = 8;
+			result[2] = abConfig.getCount();
 		} else {
-			arg7[0] = 0;
-			arg7[1] = 2;
-			arg7[2] = 0;
+			result[0] = 0;
+			result[1] = 2;
+			result[2] = 0;
 		}
 
 		return 1;
@@ -2297,29 +2294,29 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void onPyCloudAttachUpdate(int arg4, String arg5, String arg6, String arg7, String arg8) {
+	public void onPyCloudAttachUpdate(int type, String word, String pinyin, String extra, String source) {
 		if (this.candidateListener != null) {
-			PyCloudAttachInfo v0 = new PyCloudAttachInfo();
-			v0.setWord(arg5);
-			v0.setPinyin(arg6);
-			v0.setExtra(arg7);
-			v0.setSource(arg8);
-			this.candidateListener.onPyCloudAttach(v0);
+			PyCloudAttachInfo info = new PyCloudAttachInfo();
+			info.setWord(word);
+			info.setPinyin(pinyin);
+			info.setExtra(extra);
+			info.setSource(source);
+			this.candidateListener.onPyCloudAttach(info);
 		}
 	}
 
 	@Override
-	public void onUserWordUpdate(int arg2, String arg3, int arg4) {
-		this.decodeCallback.onUserWordUpdate(arg2, arg3, arg4);
+	public void onUserWordUpdate(int type, String word, int count) {
+		this.decodeCallback.onUserWordUpdate(type, word, count);
 	}
 
 	@Override
-	public void chooseCloudResult(int arg6, int arg7) {
+	public void chooseCloudResult(int index, int type) {
 		if ((this.candidateHelper.applyPredictWord(this.inputState))) {
 			this.reset();
 			return;
 		}
-		if (1 == arg7) {
+		if (1 == type) {
 			if ((this.inputState.cloudResults.size() > 0)) {
 				if (this.inputState.cloudResults.get(0).getInfo().getFlagInfo() == SmartResultType.mergeCloud
 						(16777216, -268435456)) {
@@ -2331,12 +2328,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 					this.commitResult(this.engine.getResult(), false);
 				}
 			}
-		} else if (2 == arg7) {
-			this.chooseCandidateWord(arg6, 0);
+		} else if (2 == type) {
+			this.chooseCandidateWord(index, 0);
 		}
 	}
 
-	private void showContactTips(String arg2, List<ICandidateWord> arg3) {
+	private void showContactTips(String tip, List<ICandidateWord> words) {
 		SmartResult local = new SmartResult();
 		local.setWord(this.decodeCallback.getStringNameByType(SmartDecodeCallback.StringType
 				.E_CONTACT_TIPS));
@@ -2357,26 +2354,26 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		holder.candidates.add(local);
 		holder.combinations.clear();
 		holder.composingText = null;
-		holder.tipText = arg2;
+		holder.tipText = tip;
 		if (this.candidateListener != null) {
 			this.candidateListener.onCandidatesUpdate(this.searchSugOpen, -2147024895, holder);
 		}
 	}
 
-	private boolean clampCursorPos(int arg5) {
-		boolean v0 = false;
+	private boolean clampCursorPos(int cursor) {
+		boolean clamped = false;
 		if (this.inputState.tipInfo != null && this.inputState.tipInfo.getText() != null) {
-			int v1 = this.inputState.tipInfo.getText().length() - this.inputState.tipInfo.getFilteredLength();
-			if (arg5 > v1) {
-				v0 = true;
-				arg5 = v1;
+			int max = this.inputState.tipInfo.getText().length() - this.inputState.tipInfo.getFilteredLength();
+			if (cursor > max) {
+				clamped = true;
+				cursor = max;
 			}
 		}
-		this.inputState.editCursor = arg5;
-		return v0;
+		this.inputState.editCursor = cursor;
+		return clamped;
 	}
 
-	private void resetForCursor(boolean arg7) {
+	private void resetForCursor(boolean flush) {
 		if ((((this.engine.settings.getInputMethod() & 1) > 0) || ((this.engine.settings.getInputMethod() & 2) > 0))
 				&& this.inputState.resultType != 67108864 && this.inputState != null && this.inputState.pinyinInfo != null
 				&& this.inputState.pinyinInfo.getText() != null) {
@@ -2395,12 +2392,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		} else {
 			this.predictPrefixStore.clear();
 		}
-		if (arg7) {
+		if (flush) {
 			if ((this.languageModel.getId() == 1) || (this.languageModel.getId() == 14)) {
 				this.inputText(null, -1, 0);
 			}
 		}
-		if (arg7) {
+		if (flush) {
 			if (this.inputState != null) {
 				if (this.inputState.resultType == 67108864) {
 					this.inputText(null, -1, 0);
@@ -2430,47 +2427,47 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void setCandidatePageInfoGetter(CandidatePageInfoGetter arg1) {
-		this.candidatePageInfoGetter = arg1;
+	public void setCandidatePageInfoGetter(CandidatePageInfoGetter getter) {
+		this.candidatePageInfoGetter = getter;
 	}
 
 	@Override
-	public void initKeyboardLayout(int arg10, int arg11, int arg12, int arg13, int arg14, int arg15,
-										   int arg16, int arg17) {
-		this.engine.settings.initKeyboardLayout(this.inputModeFlags, arg10, arg11, arg12, arg13, arg14, arg15, arg16
-				, arg17, this.decodeCallback.isSwypeEnable());
+	public void initKeyboardLayout(int screenWidth, int screenHeight, int keyAreaCountX, int keyAreaCountY, int keyWidth, int keyHeight,
+										   int keyMarginX, int keyMarginY) {
+		this.engine.settings.initKeyboardLayout(this.inputModeFlags, screenWidth, screenHeight, keyAreaCountX, keyAreaCountY, keyWidth, keyHeight, keyMarginX
+				, keyMarginY, this.decodeCallback.isSwypeEnable());
 	}
 
-	public void setInputLogDelegate(GeneralInputlogDelegate arg1) {
+	public void setInputLogDelegate(GeneralInputlogDelegate delegate) {
 	}
 
 	@Override
-	public void setEngineDictEnableByType(int arg2, boolean arg3) {
+	public void setEngineDictEnableByType(int type, boolean enable) {
 		if ((Logging.isDebugLogging())) {
-			Logging.d("GeneralDecoder", "[BlackList] setEngineDictEnableByType: " + arg2 + ", " +
-					"enable: " + arg3);
+			Logging.d("GeneralDecoder", "[BlackList] setEngineDictEnableByType: " + type + ", " +
+					"enable: " + enable);
 		}
 		if (this.engine != null) {
-			if (arg2 == 1) {
-				this.engine.dispatcher.setBaseDictEnable(arg3);
+			if (type == 1) {
+				this.engine.dispatcher.setBaseDictEnable(enable);
 			} else {
-				if (arg2 == 2) {
-					this.hotDictEnabled = arg3;
-					this.engine.dispatcher.setHotDictEnable(arg3);
+				if (type == 2) {
+					this.hotDictEnabled = enable;
+					this.engine.dispatcher.setHotDictEnable(enable);
 				} else {
-					if (arg2 == 3) {
-						this.engine.dispatcher.setAuxDictEnable(arg3);
+					if (type == 3) {
+						this.engine.dispatcher.setAuxDictEnable(enable);
 					} else {
-						if (arg2 == 4) {
+						if (type == 4) {
 							if (!(this.engine.dispatcher.isHotDictLoaded())) {
 								if (this.decodeCallback != null) {
 									this.decodeCallback.retryDownloadHotDict();
 								}
 							}
 						} else {
-							if (arg2 != 5) {
-								if (((arg2 == 6))) {
-									this.engine.dispatcher.setExtraDictEnable(arg3);
+							if (type != 5) {
+								if (((type == 6))) {
+									this.engine.dispatcher.setExtraDictEnable(enable);
 								}
 							}
 						}
@@ -2520,9 +2517,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void setInputPannel(int subType,int arg10){
-		inputPanelType = subType;
-		inputPanelSubType = arg10;
+	public void setInputPannel(int panelType,int panelSubType){
+		inputPanelType = panelType;
+		inputPanelSubType = panelSubType;
 		if(decodeCallback!=null&&decodeCallback.getCursorPos()>1) {
 			handleAtCursor();
 		}
@@ -2530,15 +2527,15 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public boolean restartRecognizer() {
-		boolean v0 = this.engine.resetCoreConfig();
+		boolean restarted = this.engine.resetCoreConfig();
 		this.reset(true, true, true);
-		return v0;
+		return restarted;
 	}
 
-	private void checkAtSign(String v3, int v4) {
-		if (decodeCallback != null && decodeCallback.getCursorPos() > v4) {
-			if (!TextUtils.isEmpty(v3)) {
-				if (v3.length() == 1 && v3.equals("@")) {
+	private void checkAtSign(String text, int minCursorPos) {
+		if (decodeCallback != null && decodeCallback.getCursorPos() > minCursorPos) {
+			if (!TextUtils.isEmpty(text)) {
+				if (text.length() == 1 && text.equals("@")) {
 					atTriggered = true;
 					handleAtCursor();
 				}
@@ -2554,8 +2551,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	private void requestAssociateRefresh() {
-		String v0 = this.decodeCallback.getCursorPretext(3);
-		if(!TextUtils.isEmpty(v0)&&(v0.contains("\n")||v0.length()<3)){
+		String pretext = this.decodeCallback.getCursorPretext(3);
+		if(!TextUtils.isEmpty(pretext)&&(pretext.contains("\n")||pretext.length()<3)){
 			return;
 		}
 		if(associateHelper==null) {
@@ -2673,11 +2670,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	@Override
-	public void addUserAssociate(String arg1) {
+	public void addUserAssociate(String word) {
 	}
 
 	@Override
-	public boolean deleteUserAssociate(String arg1) {
+	public boolean deleteUserAssociate(String word) {
 		return false;
 	}
 
@@ -2685,16 +2682,16 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	public void toDecode() {
 	}
 
-	public void setPhraseProcessor(IEngineDataProcessor arg2) {
-		this.engineDataProcessor = arg2;
+	public void setPhraseProcessor(IEngineDataProcessor processor) {
+		this.engineDataProcessor = processor;
 	}
 
 	@Override
-	public void onHwrUpdate(int arg1) {
+	public void onHwrUpdate(int status) {
 	}
 
 	@Override
-	public void insertOrReplaceCloudResult(boolean arg2) {}
+	public void insertOrReplaceCloudResult(boolean insert) {}
 
 	@Override
 	public int getCurrentCloudResultCacheCount() {
@@ -2703,12 +2700,12 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	public interface EmailListCallback {
 
-		public void onEmailsParsed(List<ParsedEmail> arg1);
+		public void onEmailsParsed(List<ParsedEmail> emails);
 	}
 
 	public interface TextCallback {
 
-		public void onTextResult(String[] arg1);
+		public void onTextResult(String[] texts);
 	}
 
 	public static class ResultParams {
@@ -2722,16 +2719,16 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		public int start;
 		public int total;
 
-		public ResultParams(int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int
-													arg14, int arg15) {
-			this.start = arg8;
-			this.count = arg9;
-			this.total = arg10;
-			this.flags = arg11;
-			this.mode = arg12;
-			this.extra = arg13;
-			this.index = arg14;
-			this.length = arg15;
+		public ResultParams(int start, int count, int total, int flags, int mode, int extra, int
+													index, int length) {
+			this.start = start;
+			this.count = count;
+			this.total = total;
+			this.flags = flags;
+			this.mode = mode;
+			this.extra = extra;
+			this.index = index;
+			this.length = length;
 		}
 	}
 }
