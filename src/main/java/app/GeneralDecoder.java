@@ -1202,9 +1202,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	private void copyResultFlags(EngineResult result, int position) {
 		if (this.candidateListener != null) {
-			int flags = android.R.attr.theme;
+			int flags = 0x1010000;
 			if ((FlagUtils2.hasFlag(result.refreshFlags, 4))) {
-				flags = android.R.dimen.app_icon_size;
+				flags = 0x1050000;
 			}
 			if ((FlagUtils2.hasFlag(result.refreshFlags, 1))) {
 				flags |= 0x20000;
