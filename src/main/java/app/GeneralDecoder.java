@@ -368,27 +368,27 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 			return;
 		}
-		char[] cd = wordPrefix.toCharArray();
-		String str = "";
+		char[] wordChars = wordPrefix.toCharArray();
+		String spellCode = "";
 		String word;
 		if (TextUtils.isEmpty(spell)) {
 			word = wordPrefix;
 			// only strips trailing characters while at most half the word has been removed
-			for (int count = 0; count <= cd.length; cd = word.toCharArray(), count++) {
-				str = engine.controlString(word);
-				if (!TextUtils.isEmpty(str)) {
+			for (int count = 0; count <= wordChars.length; wordChars = word.toCharArray(), count++) {
+				spellCode = engine.controlString(word);
+				if (!TextUtils.isEmpty(spellCode)) {
 					break;
 				}
 				word = word.substring(0, word.length() - 1);
 			}
-			if (!TextUtils.isEmpty(str)) {
-				str = str.replaceAll(",", "");
+			if (!TextUtils.isEmpty(spellCode)) {
+				spellCode = spellCode.replaceAll(",", "");
 			}
 		} else {
 			word = wordPrefix;
-			str = spell;
+			spellCode = spell;
 		}
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(spellCode)) {
 			addAssociate(words);
 			return;
 		}
@@ -399,11 +399,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		} else {
 			associateGroup = "";
 		}
-		char[] charArray = str.toCharArray();
+		char[] charArray = spellCode.toCharArray();
 		if (inputType == 16777216 && inputModeFlags == 512) {
-			str = toNumericKeys(charArray, charArray.length);
+			spellCode = toNumericKeys(charArray, charArray.length);
 		}
-		if (str == null || word == null) {
+		if (spellCode == null || word == null) {
 			associatePrefix = "";
 			reset();
 		}
@@ -411,7 +411,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			addAssociate(words);
 			return;
 		}
-		if (engine.associateByDelWord(associateGroup, word, str) > 0) {
+		if (engine.associateByDelWord(associateGroup, word, spellCode) > 0) {
 			associateShown = true;
 			associatePrefix = associateGroup;
 			commitResult(engine.getResult(), false);
