@@ -10,7 +10,7 @@ class DoutuRegionClickListener implements GuideMaskView.RegionClickListener {
     }
 
     @Override
-    public void onRegionClick(int i) {
+    public void onRegionClick(int id) {
         // The action is recycled right after processing, so process must not keep it. The guide is
         // dismissed last.
         KeyAction action = KeyAction.obtain(3, -1500, 0, null);

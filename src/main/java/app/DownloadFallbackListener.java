@@ -20,12 +20,12 @@ class DownloadFallbackListener implements OnImageDownloadResultListener {
     }
 
     @Override
-    public void onFinish(String s, String imagePath) {
+    public void onFinish(String url, String imagePath) {
         owner.commitLocalPicture(imagePath, resultCallback);
     }
 
     @Override
-    public void onError(String s, int i) {
+    public void onError(String url, int errorCode) {
         // With a null callback the failure is silent.
         if (resultCallback != null) {
             Message msg = owner.handler.obtainMessage(2, -2, 0,

@@ -21,12 +21,12 @@ class DownloadThenCommitListener implements OnImageDownloadResultListener {
 
 
     @Override
-    public void onFinish(String s, String s1) {
-        owner.commitLocalPicture(s1, resultCallback);
+    public void onFinish(String url, String path) {
+        owner.commitLocalPicture(path, resultCallback);
     }
 
     @Override
-    public void onError(String s, int i) {
+    public void onError(String url, int errorCode) {
         owner.fallbackDownload(sourcePath, resultCallback);
     }
 }

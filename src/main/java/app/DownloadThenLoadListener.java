@@ -20,13 +20,13 @@ class DownloadThenLoadListener implements OnImageDownloadResultListener {
     }
 
     @Override
-    public void onFinish(String s, String s1) {
+    public void onFinish(String url, String path) {
         // The second argument is used as the local file path of the download.
-        owner.loadAndSendToWeChat(s1, resultCallback);
+        owner.loadAndSendToWeChat(path, resultCallback);
     }
 
     @Override
-    public void onError(String s, int i) {
+    public void onError(String url, int errorCode) {
         owner.fallbackDownload(sourcePath, resultCallback);
     }
 }

@@ -4,9 +4,9 @@ public class EmoticonPathHelper {
     /**
      * Maps a type code to a folder name; unlisted codes give an empty string.
      */
-    public static String getFolderName(int i) {
-        if (i != 5) {
-            switch (i) {
+    public static String getFolderName(int type) {
+        if (type != 5) {
+            switch (type) {
                 case 0:
                     return "d_1_emoji";
                 case 1:

@@ -14,7 +14,7 @@ class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         manager.logPermissionOp("FT61002", "d_show", "3");
     }

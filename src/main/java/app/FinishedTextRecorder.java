@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 public final class FinishedTextRecorder extends AbsInputConnectionInterceptor
 {
     @Override
-    public boolean finishComposingText(@NonNull @NotNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final String s) {
+    public boolean finishComposingText(@NonNull @NotNull final InputConnectionInterceptorChain inputConnectionInterceptorChain, final String text) {
         // Only text finished successfully further down the chain is kept, and only when non-empty
         // under one of the two decode types checked below.
-        final boolean finishComposingText = super.finishComposingText(inputConnectionInterceptorChain, s);
+        final boolean finishComposingText = super.finishComposingText(inputConnectionInterceptorChain, text);
         if (finishComposingText) {
             final int currentDecodeType = inputConnectionInterceptorChain.getContext().getCurrentDecodeType();
-            if (!TextUtils.isEmpty(s) && (currentDecodeType == 100663296 || currentDecodeType == 117440512)) {
-                ComposingHistory.add(s);
+            if (!TextUtils.isEmpty(text) && (currentDecodeType == 100663296 || currentDecodeType == 117440512)) {
+                ComposingHistory.add(text);
             }
         }
         return finishComposingText;

@@ -4,5 +4,5 @@ package app;
  * Called by the menu content view. true switches the menu popup to the full-screen geometry.
  */
 public interface FullscreenListener {
-    void onFullscreenChanged(boolean z);
+    void onFullscreenChanged(boolean fullscreen);
 }
