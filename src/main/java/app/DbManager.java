@@ -39,7 +39,7 @@ public final class DbManager {
                 if(this.database == null){
                     RoomDatabase.JournalMode journalMode;
                     // API 28 and up let Room pick the journal mode. Older levels use TRUNCATE.
-                    if(Build.VERSION.SDK_INT >= 28){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                         journalMode = RoomDatabase.JournalMode.AUTOMATIC;
                     }else{
                         journalMode = RoomDatabase.JournalMode.TRUNCATE;

@@ -263,7 +263,7 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
     private void updateNavigationBar() {
         // Below API 26 the navigation bar is left untouched. The context must be an Activity for
         // these casts.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (SkinConstants.isDefaultBlackSkin(AlphaUtils.getSkinId())) {
                 int color = context.getColor(ResourceIds.ColorRes.color171718);
                 if (guideState == STATE_RESULT) {

@@ -94,7 +94,7 @@ public class DoutuCommitter implements IDoutuCommitService {
                     // arg1 holds the picture type from PicturePrepareTask. Type 3, or Android 9+
                     // with a process target SDK of 29+, goes through the WeChat handler; otherwise
                     // a file URI for com.tencent.mm is committed.
-                    if (msg.arg1 == 3 || (Build.VERSION.SDK_INT >= 28 && version >= 29)) {
+                    if (msg.arg1 == 3 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && version >= Build.VERSION_CODES.Q)) {
                         EmojiUtils.setWXGifAutoSend(true);
                         me.ensureWxHandler();
                         result = me.wxHandler.sendImageToQQMM(request.path);
@@ -218,7 +218,7 @@ public class DoutuCommitter implements IDoutuCommitService {
     public void commitPicture(String imagePath, boolean sendPictureToWx,
                               DoutuCommitResultCallback callback, IDialogCallback dialogCallback, boolean isAutoSend, boolean closeGuide) {
         //请求权限
-        boolean skipPermission = Build.VERSION.SDK_INT >= 24
+        boolean skipPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 &&! AppPackageUtil.isIFlyApp(imeCore.getEditorInfo());
         // Storage permission is requested only below API 24 or when the editor belongs to an iFly
         // app. If the request returns false, nothing is sent and no callback fires.

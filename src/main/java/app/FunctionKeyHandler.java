@@ -3302,8 +3302,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 } else {
                     intent.setClassName(context, "com.iflytek.inputmethod.ocr.view.OcrContainerActivity");
                 }
-                intent.setFlags(872415232);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 imeShow.launchActivity(intent);
                 LogAgent.collectOpLog(MapUtils.create().append("opcode", "FT10203").append("d_from", "1").map());
             } else {

@@ -62,10 +62,10 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
         }
         // Tinting needs API 21+. With no skin colour in a dark style, the top three badges are
         // untinted and the rest get the dark tips colour. In a light style any earlier tint stays.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (foregroundColor != null) {
                 posView.imageTintList = ColorStateList.valueOf(foregroundColor)
-            } else if (style.isDark && Build.VERSION.SDK_INT >= 21) {
+            } else if (style.isDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val view = posView
                 val position = adapterPosition
                 val imageTintList = if (position in 0..2) {
