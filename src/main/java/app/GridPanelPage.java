@@ -90,10 +90,10 @@ public class GridPanelPage implements ThemeCallback {
      * Like getKeyForegroundColor, but reads the second drawable of an AnchorView's colour pair.
      * Returns 0 (transparent) if any step of the lookup is missing.
      */
-    private int getPairSecondColor(LayoutArea grid2, int resId, int[] state) {
-        CandidateGridView grid3;
-        if (!(grid2 == null || (grid3 = grid2.getCandidateView()) == null)) {
-            AnchorView gridGroup = (AnchorView) grid3.findViewById(resId);
+    private int getPairSecondColor(LayoutArea area, int resId, int[] state) {
+        CandidateGridView candidateView;
+        if (!(area == null || (candidateView = area.getCandidateView()) == null)) {
+            AnchorView gridGroup = (AnchorView) candidateView.findViewById(resId);
             if (gridGroup != null) {
                 Pair pair = gridGroup.getColorPair();
                 if (pair != null) {
@@ -111,10 +111,10 @@ public class GridPanelPage implements ThemeCallback {
      * Returns 0 (transparent) when the grid, candidate view, key or foreground is absent, so
      * callers get no exception for a missing key.
      */
-    public int getKeyForegroundColor(LayoutArea grid2, int resId, int[] state) {
-        CandidateGridView grid3;
-        if (!(grid2 == null || (grid3 = grid2.getCandidateView()) == null)) {
-            GridGroup gridGroup = (GridGroup) grid3.findViewById(resId);
+    public int getKeyForegroundColor(LayoutArea area, int resId, int[] state) {
+        CandidateGridView candidateView;
+        if (!(area == null || (candidateView = area.getCandidateView()) == null)) {
+            GridGroup gridGroup = (GridGroup) candidateView.findViewById(resId);
             if (gridGroup != null) {
                 MultiColorTextDrawable drawable = gridGroup.getKeyForeground();
                 if (drawable != null) {
@@ -232,18 +232,18 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public Drawable getBoardBackground() {
-        CandidateGridView grid2;
-        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null) {
+        CandidateGridView candidateView;
+        if (this.grid == null || (candidateView = this.grid.getCandidateView()) == null) {
             return null;
         }
-        return grid2.getBackground();
+        return candidateView.getBackground();
     }
 
     @Override
     public Drawable getCandidateBackground() {
-        CandidateGridView grid2;
+        CandidateGridView candidateView;
         Grid gridGroup;
-        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null || (gridGroup = grid2.findViewById(1015)) == null) {
+        if (this.grid == null || (candidateView = this.grid.getCandidateView()) == null || (gridGroup = candidateView.findViewById(1015)) == null) {
             return null;
         }
         return gridGroup.getBackground();
@@ -251,9 +251,9 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public Drawable getEmoticonBackground() {
-        CandidateGridView grid2;
+        CandidateGridView candidateView;
         Grid gridGroup;
-        if (this.grid == null || (grid2 = this.grid.getCandidateView()) == null || (gridGroup = grid2.findViewById(1016)) == null) {
+        if (this.grid == null || (candidateView = this.grid.getCandidateView()) == null || (gridGroup = candidateView.findViewById(1016)) == null) {
             return null;
         }
         return gridGroup.getBackground();
@@ -275,8 +275,8 @@ public class GridPanelPage implements ThemeCallback {
         }
         // StateListDrawable uses the first matching entry. A negated state matches when that state
         // is absent, and the empty set matches anything, so it must stay last.
-        stateListDrawable.addState(new int[]{-16842910}, this.disabledDrawable);
-        stateListDrawable.addState(new int[]{16842919}, this.pressedDrawable);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, this.disabledDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, this.pressedDrawable);
         stateListDrawable.addState(new int[0], this.normalDrawable);
         return stateListDrawable;
     }
@@ -387,18 +387,18 @@ public class GridPanelPage implements ThemeCallback {
         if (this.blackSkin) {
             int nComplexId = this.context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
             StateListDrawable stateDrawable = new StateListDrawable();
-            stateDrawable.addState(new int[]{-16842913}, new ColorDrawable(0));
+            stateDrawable.addState(new int[]{-android.R.attr.state_selected}, new ColorDrawable(0));
             // Transparent when the state is absent; the white resource at alpha 56 when it is
             // present.
-            stateDrawable.addState(new int[]{16842913}, new ColorDrawable(ColorUtils.changeColorAlpha(nComplexId, 56)));
+            stateDrawable.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(ColorUtils.changeColorAlpha(nComplexId, 56)));
             return stateDrawable;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         ColorDrawable normalDrawable2 = new ColorDrawable(getPressColor(KeyState.NORMAL_SET));
         ColorDrawable pressColor = new ColorDrawable(getPressColor(KeyState.PRESSED_SET));
         // Selected and pressed share one drawable; the catch-all entry must stay last.
-        stateListDrawable.addState(new int[]{16842913}, pressColor);
-        stateListDrawable.addState(new int[]{16842919}, pressColor);
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressColor);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressColor);
         stateListDrawable.addState(new int[0], normalDrawable2);
         return stateListDrawable;
     }
@@ -419,15 +419,15 @@ public class GridPanelPage implements ThemeCallback {
     public ColorStateList getTextColorStateList() {
         if (this.specialSkin || this.grid == null) {
             int nComplexId = ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
-            return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{nComplexId, nComplexId});
+            return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{nComplexId, nComplexId});
         } else if (this.blackSkin) {
             int nComplBaseId = this.context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
             // Unselected text is 153 of 255 (60%); selected text is fully opaque.
-            return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{ColorUtils.changeColorAlpha(nComplBaseId, 153), ColorUtils.changeColorAlpha(nComplBaseId, 255)});
+            return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{ColorUtils.changeColorAlpha(nComplBaseId, 153), ColorUtils.changeColorAlpha(nComplBaseId, 255)});
         } else {
             int selectedColor = getKeyForegroundColor(this.grid, 1016, KeyState.NORMAL_SET);
             int selectedStateColor = getKeyForegroundColor(this.grid, 1016, KeyState.PRESSED_SET);
-            return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{selectedColor, selectedStateColor});
+            return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{selectedColor, selectedStateColor});
         }
     }
 
@@ -497,11 +497,11 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public int getPressColor(int[] state) {
         MultiColorDrawable drawable;
-        CandidateGridView grid2;
+        CandidateGridView candidateView;
         AnchorView anchorView;
         // Falls back to the press-colour resource when the skin is special or any lookup step is
         // missing.
-        if (this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null) {
+        if (this.grid == null || this.specialSkin || (candidateView = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) candidateView.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null) {
             return this.context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color);
         }
         // setState acts on the drawable the anchor view draws, and that drawable stays in the
@@ -513,9 +513,9 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public int getPressAlphaColor(int[] state) {
         MultiColorDrawable drawable;
-        CandidateGridView grid2;
+        CandidateGridView candidateView;
         AnchorView anchorView;
-        if (!(this.grid == null || this.specialSkin || (grid2 = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) grid2.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null)) {
+        if (!(this.grid == null || this.specialSkin || (candidateView = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) candidateView.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null)) {
             drawable.setState(state);
             // Unlike the alpha getters, alpha is always passed as 255 here, for both the grid
             // colour and the fallback.
