@@ -84,10 +84,10 @@ class DoutuPreviewHolder(
      * bind and after favorite or send finishes.
      */
     fun updateActionStates() {
-        val esn1 = getItem() as? ExpressionPictureItem
-        val erl1 = getHandler() as? DoutuBusiness
-        if (esn1 != null && erl1 != null) {
-            if (erl1.isCollected(esn1)) {
+        val picture = getItem() as? ExpressionPictureItem
+        val business = getHandler() as? DoutuBusiness
+        if (picture != null && business != null) {
+            if (business.isCollected(picture)) {
                 favoriteButton.applyAction(2, themeCallback)
             } else {
                 favoriteButton.applyAction(1, themeCallback)
@@ -99,21 +99,21 @@ class DoutuPreviewHolder(
         super.setItem(data)
         imageView.setBackgroundColor(data.getPlaceholderColor())
         ViewBackgroundHelper2.setBackground(imageView, null)
-        val esn1 = data as? ExpressionPictureItem
-        if (esn1 != null) {
+        val picture = data as? ExpressionPictureItem
+        if (picture != null) {
             val size = ConvertUtils.convertDipOrPx(itemView.context, 90)
             // One target per holder is re-pointed at the new URL on rebind. The listener compares
             // the delivered URL with the current item's URL, so results for an earlier item are
             // dropped.
             val target = imageTarget
             if (target == null) {
-                imageTarget = GlideDrawableTarget(imageListener, esn1.getPreviewUrl())
+                imageTarget = GlideDrawableTarget(imageListener, picture.getPreviewUrl())
             } else {
                 target.setResultListener(imageListener)
-                target.setUrl(esn1.getPreviewUrl())
+                target.setUrl(picture.getPreviewUrl())
             }
             // The load size is the unscaled 90 square, not the scaled view size.
-            ImageLoader.getWrapper().load(getRequestManager(), itemView.context, esn1.getPreviewUrl(), size, size, imageTarget)
+            ImageLoader.getWrapper().load(getRequestManager(), itemView.context, picture.getPreviewUrl(), size, size, imageTarget)
         }
         updateActionStates()
     }
@@ -125,32 +125,32 @@ class DoutuPreviewHolder(
     override fun onClick(view: View?) {
         themeCallback.performKeyFeedback()
         if (view == favoriteButton) {
-            val esn1 = getItem() as? ExpressionPictureItem
-            val erl1 = getHandler() as? DoutuBusiness
-            if (esn1 != null && erl1 != null) {
+            val picture = getItem() as? ExpressionPictureItem
+            val business = getHandler() as? DoutuBusiness
+            if (picture != null && business != null) {
                 val listener = FavoriteFinishListener(this)
                 // Toggles the stored state: removes the image when collected, saves it otherwise.
-                if (erl1.isCollected(esn1)) {
-                    erl1.removeImage(esn1, listener)
+                if (business.isCollected(picture)) {
+                    business.removeImage(picture, listener)
                 } else {
-                    erl1.saveImage(esn1, listener)
+                    business.saveImage(picture, listener)
                 }
                 logAction("1")
             }
         } else if (view == saveButton) {
-            val esn1 = getItem() as? ExpressionPictureItem
-            val erl1 = getHandler() as? DoutuBusiness
-            if (esn1 != null && erl1 != null) {
+            val picture = getItem() as? ExpressionPictureItem
+            val business = getHandler() as? DoutuBusiness
+            if (picture != null && business != null) {
                 // The share result is ignored.
-                erl1.shareImage(esn1, EmptyFinishListener.EMPTY)
+                business.shareImage(picture, EmptyFinishListener.EMPTY)
                 logAction("2")
             }
         } else if (view == sendButton) {
-            val esn1 = getItem() as? ExpressionPictureItem
-            val erl1 = getHandler() as? DoutuBusiness
-            if (esn1 != null && erl1 != null) {
+            val picture = getItem() as? ExpressionPictureItem
+            val business = getHandler() as? DoutuBusiness
+            if (picture != null && business != null) {
                 // Logging happens only after an action was dispatched.
-                erl1.collectImage(esn1, null, SendFinishListener(this))
+                business.collectImage(picture, null, SendFinishListener(this))
                 logAction("3")
             }
         }

@@ -47,9 +47,9 @@ class DoutuTitleViewHolder(
     override fun setItem(data: ExpressionItem) {
         super.setItem(data)
         // Data that is not a HintItem leaves the previous title text in place.
-        val ess1 = data as? HintItem
-        if (ess1 != null) {
-            titleView.text = ess1.hint
+        val hintItem = data as? HintItem
+        if (hintItem != null) {
+            titleView.text = hintItem.hint
         }
     }
 }

@@ -509,9 +509,9 @@ public class EmoticonManager extends BaseCollectionService implements IRemoteEmo
             if (originalItems != null) {
                 for (OnlineEmoticon originalItem : originalItems) {
                     if (!TextUtils.isEmpty(originalItem.getParsedSymbol())) {
-                        for (OnlineEmoticon temp2 : (List<OnlineEmoticon>) onlineResult) {
-                            if (originalItem.getParsedSymbol().equals(temp2.getParsedSymbol())) {
-                                temp2.setCollectState(originalItem.getCollectState());
+                        for (OnlineEmoticon parsedEmoticon : (List<OnlineEmoticon>) onlineResult) {
+                            if (originalItem.getParsedSymbol().equals(parsedEmoticon.getParsedSymbol())) {
+                                parsedEmoticon.setCollectState(originalItem.getCollectState());
                                 break;
                             }
                         }

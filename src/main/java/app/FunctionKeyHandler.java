@@ -1115,9 +1115,9 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 showPopup(36);
                 break;
             case -1102: {
-                HashMap<String, String> data2 = new HashMap<>();
-                data2.put("opcode", "FT16001");
-                LogAgent.collectOpLog(data2, "oplog_settle");
+                HashMap<String, String> logData = new HashMap<>();
+                logData.put("opcode", "FT16001");
+                LogAgent.collectOpLog(logData, "oplog_settle");
                 showPopup(34);
                 break;
             }

@@ -886,28 +886,28 @@ public final class GeneralInputEngine {
             if (libFile.exists()) {
                 libLen = libFile.length();
             }
-            String libPath2 = null;
+            String appLibPath = null;
             if (context != null) {
                 File dir = context.getDir("lib", 0);
                 if (dir != null) {
-                    libPath2 = dir.getAbsolutePath() + File.separator + ("lib" + GeneralInputEngine.LIBRARY_NAME + ".so");
+                    appLibPath = dir.getAbsolutePath() + File.separator + ("lib" + GeneralInputEngine.LIBRARY_NAME + ".so");
                 }
             }
 
             // Falls back to a path under the files parent dir when there is no context or getDir
             // returns null.
-            if (TextUtils.isEmpty(libPath2)) {
-                libPath2 = FileUtils.getFilesParentDir(context) + File.separator + "app_lib" + File.separator + ("lib" + GeneralInputEngine.LIBRARY_NAME + ".so");
+            if (TextUtils.isEmpty(appLibPath)) {
+                appLibPath = FileUtils.getFilesParentDir(context) + File.separator + "app_lib" + File.separator + ("lib" + GeneralInputEngine.LIBRARY_NAME + ".so");
             }
 
-            File libFile2 = new File(libPath2);
-            long libLen2 = -1;
-            if (libFile2.exists()) {
-                libLen2 = libFile2.length();
+            File appLibFile = new File(appLibPath);
+            long appLibLen = -1;
+            if (appLibFile.exists()) {
+                appLibLen = appLibFile.length();
             }
 
             return "keystokespacestatus:" + Integer.toString(PhoneInfoUtils.getAvailableSpace(false)) + "," +
-                    "load library:" + Long.toString(libLen) + ", app_lib size:" + libLen2 + "," +
+                    "load library:" + Long.toString(libLen) + ", app_lib size:" + appLibLen + "," +
                     "mem left:" + MeMoryUtils.getLeftRam(context) +
                     "process mem:" + MeMoryUtils.getProcessRam(context) +
                     "total mem:" + MeMoryUtils.getTotalRam();

@@ -15,14 +15,14 @@ class GroupListObserver(val activity: CustomMenuPanelActivity, val filter: ItemF
 
     fun setItems(items: List<MenuGroup.GroupHeader>?) {
         // A new adapter on every emission; a null list is passed straight to MenuPanelAdapter2.
-        val hem1 = MenuPanelAdapter2(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
-        activity.mMenuData = hem1
+        val adapter = MenuPanelAdapter2(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
+        activity.mMenuData = adapter
         val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
         // Header rows fill a whole grid row through this lookup; other items take one cell,
         // independent of spanCount.
-        manager.setSpanSizeLookup(GroupSpanSizeLookup(manager, hem1))
+        manager.setSpanSizeLookup(GroupSpanSizeLookup(manager, adapter))
         activity.recyclerViewMenuPanel.setLayoutManager(manager)
-        activity.recyclerViewMenuPanel.setAdapter(hem1)
+        activity.recyclerViewMenuPanel.setAdapter(adapter)
         activity.updateRestoreButton()
     }
 
