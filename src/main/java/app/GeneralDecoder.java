@@ -917,23 +917,23 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 							deferredBackspace = true;
 						}
 					} else if (commitText.equals("\n")) {
-						int i = 0;
+						int composingLength = 0;
 						if (inputState.composingText != null) {
-							i = inputState.composingText.length();
+							composingLength = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, i, FlagUtils2.hasFlag(result.stateFlags, 32));
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, FlagUtils2.hasFlag(result.stateFlags, 32));
 					}
 				}
 			} else {
 				if (commitText != null && commitText.length() > 0) {
 					String text = this.languageModel.getId() == 1 && Settings.isProEnInstalled() && 1 == position
 							? commitText + " " : commitText;
-					int i = 0;
+					int composingLength = 0;
 					if (inputState.composingText != null) {
-						i = inputState.composingText.length();
+						composingLength = inputState.composingText.length();
 					}
 					if(candidateListener!=null) {
-						candidateListener.commitCandidate(mode | this.inputState.resultType, result.candidateIndex, text, text, i, FlagUtils2.hasFlag(result.stateFlags, 32));
+						candidateListener.commitCandidate(mode | this.inputState.resultType, result.candidateIndex, text, text, composingLength, FlagUtils2.hasFlag(result.stateFlags, 32));
 					}
 				}
 			}
@@ -948,11 +948,11 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 					this.candidateListener.onStateChange(this.getHcrFlag(), 512, 1);
 				} else if (this.candidateListener != null) {
 					if ((result.commitFlags & 8) != 0) {
-						int i = 0;
+						int composingLength = 0;
 						if (inputState.composingText != null) {
-							i = inputState.composingText.length();
+							composingLength = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, i, FlagUtils2
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, FlagUtils2
 								.hasFlag(result.stateFlags, 32));
 					} else {
 						this.candidateListener.commitText(mode, commitText, 0);
@@ -1433,14 +1433,14 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (index < 0 || index >= this.inputState.candidates.size()) return;
 
 		String name = this.inputState.candidates.get(index).getWord();
-		String sz = null;
+		String charInfo = null;
 		if (name != null && name.length() == 1) {
-			sz = this.engine.getSingleCharInfo(name);
-			if (sz != null) {
-				sz = sz.replace("|", ", ");
+			charInfo = this.engine.getSingleCharInfo(name);
+			if (charInfo != null) {
+				charInfo = charInfo.replace("|", ", ");
 			}
 		}
-		if (this.inputState.tipText == null && sz == null) {
+		if (this.inputState.tipText == null && charInfo == null) {
 			if (this.inputState.tipInfo != null) {
 				this.inputState.tipInfo.doRecycle();
 			}
@@ -1449,16 +1449,16 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 			return;
 		}
-		if (sz != null && sz.equals(this.inputState.tipText)) {
+		if (charInfo != null && charInfo.equals(this.inputState.tipText)) {
 			return;
 		}
 		this.inputState.composeFlags = 1;
-		this.inputState.tipText = sz;
+		this.inputState.tipText = charInfo;
 		ComposeInfo seg = new ComposeInfo();
 		seg.setStartIndex(0);
 		seg.setChosenLength(0);
-		seg.setText(sz);
-		seg.setFilteredLength(sz != null ? sz.length() : 0);
+		seg.setText(charInfo);
+		seg.setFilteredLength(charInfo != null ? charInfo.length() : 0);
 		this.inputState.tipInfo = seg;
 		if (this.candidateListener != null) {
 			this.candidateListener.onCandidatesUpdate(this.searchSugOpen, 67371008, this.inputState);
@@ -1620,8 +1620,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			caseFlag = 0;
 		}
 		char justchar = Character.toLowerCase(spell);
-		int i = this.dispatchKey(justchar, spells, row, column, slide, caseFlag);
-		if (this.candidateListener != null && i != 106) {
+		int result = this.dispatchKey(justchar, spells, row, column, slide, caseFlag);
+		if (this.candidateListener != null && result != 106) {
 			char key = (this.englishUpperCase && this.getHcrFlag() == 50331648)?Character.toUpperCase(justchar):Character.toLowerCase(justchar);
 			this.candidateListener.onSpellKey(this.getHcrFlag(), key);
 		}
