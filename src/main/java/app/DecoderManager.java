@@ -324,8 +324,7 @@ public class DecoderManager implements SmartDecodeInner {
             return 0;
         }
 
-        String s = String.valueOf(word);
-        return dictManager.dispatcher.queryWordInfo(s, assign, hicon);
+        return dictManager.dispatcher.queryWordInfo(String.valueOf(word), assign, hicon);
     }
 
     @Override

@@ -225,14 +225,14 @@ public final class DictFilterEngineWrapper implements IMainDictCandidate {
                 }
                 break;
                 case MSG_INSTALL_FILES: {
-                    String ul = (String) msg.obj;
-                    DictFilterFileUtil.installResLibs(appContext, ul);
+                    String packagePath = (String) msg.obj;
+                    DictFilterFileUtil.installResLibs(appContext, packagePath);
                 }
                 break;
                 case MSG_INSTALL_BLACKLIST: {
                     boolean opentag = (msg.arg1 == 1);
-                    String ul = (String) msg.obj;
-                    DictFilterFileUtil.installBlackWhiteList(appContext, ul, opentag);
+                    String listPath = (String) msg.obj;
+                    DictFilterFileUtil.installBlackWhiteList(appContext, listPath, opentag);
                 }
                 break;
             }

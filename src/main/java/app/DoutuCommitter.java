@@ -301,8 +301,8 @@ public class DoutuCommitter implements IDoutuCommitService {
         // lifecycle listener or the IME-target path does.
         lastPicturePath = imagePath;
         state = CommitState.sending;
-        String pn = getCurrentPackageName();
-        if ("com.tencent.mm".equals(pn)) {
+        String packageName = getCurrentPackageName();
+        if ("com.tencent.mm".equals(packageName)) {
             if (sendPictureToWx) {
                 downloadAndSendToWeChat(imagePath, resultCallback);
             } else {
@@ -462,12 +462,12 @@ public class DoutuCommitter implements IDoutuCommitService {
     public int getCurrentType() {
         // Returns 2 for WeChat, 1 for mobile QQ, and -1 otherwise, including when no editor is
         // bound.
-        String pn = getCurrentPackageName();
-        if (!TextUtils.isEmpty(pn)) {
-            if (TextUtils.equals(pn, "com.tencent.mm")) {
+        String packageName = getCurrentPackageName();
+        if (!TextUtils.isEmpty(packageName)) {
+            if (TextUtils.equals(packageName, "com.tencent.mm")) {
                 return 2;
             }
-            if (TextUtils.equals(pn, "com.tencent.mobileqq")) {
+            if (TextUtils.equals(packageName, "com.tencent.mobileqq")) {
                 return 1;
             }
         }
