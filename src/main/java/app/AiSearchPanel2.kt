@@ -147,7 +147,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
             backgroundView.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    if (darkTheme) ResourceIds.ColorRes2.ai_button_bg_black_color else ResourceIds.ColorRes2.ai_button_bg_white_color
+                    if (darkTheme) R.color.ai_button_bg_black_color else R.color.ai_button_bg_white_color
                 )
             )
         }
@@ -155,7 +155,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         assistContext.getStyle().applyEditTextStyle(searchEdit, darkTheme)
 
         val hintColor =
-            if (darkTheme) ResourceIds.ColorRes2.ai_button_chat_input_tips_color_dark else ResourceIds.ColorRes2.translate_tip_view_color
+            if (darkTheme) R.color.ai_button_chat_input_tips_color_dark else R.color.translate_tip_view_color
         searchEdit.setHintTextColor(ContextCompat.getColor(assistContext.getContext(), hintColor))
 
         searchEdit.setOnClickListener(ClearClickListener(this))
@@ -172,7 +172,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
 
         ViewUtils.setupPressedEffect(searchBtn)
         assistContext.getStyle().bindLoadingView(searchBtn, assistContext)
-        searchBtn.setNotLoadingText(context.getResources().getString(ResourceIds.StringIds.search))
+        searchBtn.setNotLoadingText(context.getResources().getString(R.string.search))
         searchBtn.setOnClickListener(SearchSubmitClickListener(this))
         titleView.setTextColor(assistContext.getStyle().linkColors)
         // setImageTintList is only available from API 21.
@@ -182,7 +182,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         ViewUtils.setupPressedEffect(tagDelView)
         tagLayout.setCostumedTextColor(assistContext.getStyle().tintColors)
         tagLayout.setCostumedTextSize(13)
-        tagLayout.setCostumedBg(if (darkTheme) ResourceIds.DrawableRes2.search_histroy_tag_bg_black else ResourceIds.DrawableRes2.search_histroy_tag_bg_white)
+        tagLayout.setCostumedBg(if (darkTheme) R.drawable.search_histroy_tag_bg_black else R.drawable.search_histroy_tag_bg_white)
         tagLayout.setPressChange(true)
         scrollView.setOnScrollStateListener(SearchResultCallback(this))
         // Starts on the history adapter; showResultMode() and showHistoryMode() swap adapters
@@ -245,7 +245,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
                 ToastUtils.show(
                     context,
                     String.format(
-                        context.getResources().getString(ResourceIds.StringIds.search_character_over_count_toast),
+                        context.getResources().getString(R.string.search_character_over_count_toast),
                         128
                     ),
                     false
@@ -327,7 +327,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         ToastUtils.show(
                             context,
-                            ResourceIds.StringIds.no_search_no_history_str,
+                            R.string.no_search_no_history_str,
                             false
                         )
                     }
@@ -339,7 +339,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         ToastUtils.show(
                             context,
-                            ResourceIds.StringIds.no_search_no_history_str,
+                            R.string.no_search_no_history_str,
                             false
                         )
                     }
@@ -370,7 +370,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         // With null the watcher body is skipped; only the ready flag change takes effect on later
         // edits.
         afterTextChanged(null)
-        searchEdit.setHint(context.getString(ResourceIds.StringIds.search_hint_placeholder))
+        searchEdit.setHint(context.getString(R.string.search_hint_placeholder))
     }
 
     internal fun restoreHistoryHint() {
@@ -387,7 +387,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
                 historyWord = strTemp
                 hintLayout.showHint(
                     CharUtil.getStringWithLimitLength(
-                        historyWord, 13, context.getString(ResourceIds.StringIds.text_end_point)
+                        historyWord, 13, context.getString(R.string.text_end_point)
                     ), true
                 )
                 if (hintEnabled) {
@@ -485,12 +485,12 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
     internal fun showClearHistoryDialog() {
         val context = assistContext.getContext()
         val dialog = DialogUtils.createAlertDialog(context,
-            context.getResources().getString(ResourceIds.StringIds.dialog_title_warn),
+            context.getResources().getString(R.string.dialog_title_warn),
             context.getResources()
-                .getString(ResourceIds.StringIds.dialog_clear_search_history_message),
-            context.getResources().getString(ResourceIds.StringIds.dialog_positive_button_title),
+                .getString(R.string.dialog_clear_search_history_message),
+            context.getResources().getString(R.string.dialog_positive_button_title),
             DialogConfirmListener(this),
-            context.getResources().getString(ResourceIds.StringIds.dialog_negative_button_title),
+            context.getResources().getString(R.string.dialog_negative_button_title),
             DialogDismissListener3(this)).apply {
             setOnCancelListener(SearchDialogCancelListener(this@AiSearchPanel2))
         }

@@ -92,7 +92,7 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
         } else if(!NetworkUtils.isNetworkAvailable(host.getContext())){
             if(view !=null)
                 view.hideItems();
-            ToastUtils.show(host.getContext(), ResourceIds.StringIds.common_hint_no_network, false);
+            ToastUtils.show(host.getContext(), R.string.common_hint_no_network, false);
             return;
         }
 
@@ -239,9 +239,9 @@ public class AiSearchPresenter implements Handler.Callback, RecyclerPanelContrac
                     view.setItems(null);
                 }
                 if(NetworkUtils.isNetworkAvailable(host.getContext()))
-                    ToastUtils.show(host.getContext(), ResourceIds.StringIds.serve_error, false);
+                    ToastUtils.show(host.getContext(), R.string.serve_error, false);
                 else
-                    ToastUtils.show(host.getContext(), ResourceIds.StringIds.network_error, false);
+                    ToastUtils.show(host.getContext(), R.string.network_error, false);
             });
             host.getOpLogger().collectOpLog("FT89067",
                     MapUtils.create().append("d_type", TextUtils.isEmpty(currentInput)?"1":"2")

@@ -36,7 +36,7 @@ public class AppDownloadLaterClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ToastUtils.show(processor.mContext, ResourceIds.string.bundle_mmp_download_toast_msg, false);
+        ToastUtils.show(processor.mContext, R.string.bundle_mmp_download_toast_msg, false);
         // Records the task as not downloaded instead of starting it, and logs it under a separate
         // event code.
         processor.addTaskNotDownload(appId, packageName, apkUrl, apkName, md5, flag, extraBundle);

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
  */
 class AsrHintViewProvider(private val view: SpaceSpeechContentView) : () -> TextView {
     override fun invoke(): TextView {
-        return view.findViewById<TextView>(ResourceIds.Id.tv_asr_hint)!!
+        return view.findViewById<TextView>(R.id.tv_asr_hint)!!
     }
 }

@@ -10,7 +10,7 @@ class AssistTabViewHolderFactory(private val assistContext: AssistContext) : Bas
         val inflater = LayoutInflater.from(viewGroup.context)
         // With a null parent, the XML root's layout params are not applied. Every view type yields
         // the same holder.
-        val itemView = inflater.inflate(ResourceIds.Layout2.sa_item_header_tab, null, false)
+        val itemView = inflater.inflate(R.layout.sa_item_header_tab, null, false)
         return AssistTabViewHolder(itemView, assistContext)
     }
 }

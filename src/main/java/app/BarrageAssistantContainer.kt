@@ -91,23 +91,23 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     init {
         val inflater = LayoutInflater.from(context.context)
-        contentView = inflater.inflate(ResourceIds.Layout2.sa_layout_barrage_container, null)
-        maskImage = contentView.findViewById(ResourceIds.Id.v_smart_assistant_mask)
-        headerLayout = contentView.findViewById(ResourceIds.Id.rl_smart_assistant_header)
-        tabRecycler = contentView.findViewById(ResourceIds.Id.rv_smart_assistant_header_tab)
-        contentPager = contentView.findViewById(ResourceIds.Id.vp_assistant_content)
-        keyboardButton = contentView.findViewById(ResourceIds.Id.btn_show_keyboard)
-        refreshImage = contentView.findViewById(ResourceIds.Id.barrage_refresh_image)
-        changeLayout = contentView.findViewById(ResourceIds.Id.barrage_change_layout)
-        arrowImage = contentView.findViewById(ResourceIds.Id.barrage_arrow_image)
-        detailText = contentView.findViewById(ResourceIds.Id.barrage_detail_text)
-        arrowTextImage = contentView.findViewById(ResourceIds.Id.barrage_arrow_text_image)
-        contentText = contentView.findViewById(ResourceIds.Id.barrage_content_text)
-        closeImage = contentView.findViewById(ResourceIds.Id.barrage_close_image)
-        separator = contentView.findViewById(ResourceIds.Id.barrage_assistant_separator)
-        textLayout = contentView.findViewById(ResourceIds.Id.text_layout)
-        listRightImage = contentView.findViewById(ResourceIds.Id.barrage_list_right_image)
-        verticalLine = contentView.findViewById(ResourceIds.Id.vertical_line)
+        contentView = inflater.inflate(R.layout.sa_layout_barrage_container, null)
+        maskImage = contentView.findViewById(R.id.v_smart_assistant_mask)
+        headerLayout = contentView.findViewById(R.id.rl_smart_assistant_header)
+        tabRecycler = contentView.findViewById(R.id.rv_smart_assistant_header_tab)
+        contentPager = contentView.findViewById(R.id.vp_assistant_content)
+        keyboardButton = contentView.findViewById(R.id.btn_show_keyboard)
+        refreshImage = contentView.findViewById(R.id.barrage_refresh_image)
+        changeLayout = contentView.findViewById(R.id.barrage_change_layout)
+        arrowImage = contentView.findViewById(R.id.barrage_arrow_image)
+        detailText = contentView.findViewById(R.id.barrage_detail_text)
+        arrowTextImage = contentView.findViewById(R.id.barrage_arrow_text_image)
+        contentText = contentView.findViewById(R.id.barrage_content_text)
+        closeImage = contentView.findViewById(R.id.barrage_close_image)
+        separator = contentView.findViewById(R.id.barrage_assistant_separator)
+        textLayout = contentView.findViewById(R.id.text_layout)
+        listRightImage = contentView.findViewById(R.id.barrage_list_right_image)
+        verticalLine = contentView.findViewById(R.id.vertical_line)
         tabAdapter = TabModuleAdapter(TabViewHolderFactory(context))
         contentAdapter = AssistModulePagerAdapter(context)
         editorId = state?.getString(PARAM_EDITOR) ?: ""
@@ -148,7 +148,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                     // right-edge image are hidden; otherwise both are shown.
                     if (tabAdapter.itemCount != 0) {
                         if (tabRecycler.computeHorizontalScrollRange() + (2 * context.context.resources
-                                .getDimension(ResourceIds.DimenRes.barrage_assistant_header_bar_height)).toInt() <=
+                                .getDimension(R.dimen.barrage_assistant_header_bar_height)).toInt() <=
                             contentView.width
                         ) {
                             verticalLine.visibility = View.GONE
@@ -170,7 +170,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
      * with the phrase pager under it.
      */
     override fun getCurrentPosition(): Int {
-        return assistContext.context.resources.getDimension (ResourceIds.DimenRes.smart_assistant_default_height).toInt()
+        return assistContext.context.resources.getDimension (R.dimen.smart_assistant_default_height).toInt()
     }
 
     /**
@@ -356,7 +356,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             val lp = textLayout.layoutParams as RelativeLayout.LayoutParams
             // In landscape the tab strip stays visible in both states, and the text area is laid
             // out to its right.
-            lp.addRule(RelativeLayout.RIGHT_OF, ResourceIds.Id.rv_smart_assistant_header_tab)
+            lp.addRule(RelativeLayout.RIGHT_OF, R.id.rv_smart_assistant_header_tab)
             textLayout.layoutParams = lp
             tabRecycler.visibility = View.VISIBLE
             val smartAssistantDisplay = assistContext.smartAssistantDisplay
@@ -428,7 +428,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds.Id.barrage_close_image-> {
+            R.id.barrage_close_image-> {
                 if (presenter != null) {
                     presenter?.onRefresh()
                 }
@@ -437,7 +437,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             }
 
             // Expanding also dismisses the swipe guide; collapsing leaves it alone.
-            ResourceIds.Id.barrage_arrow_image -> if (displayState == ASSISTANT_STATE_COLLAPSE) {
+            R.id.barrage_arrow_image -> if (displayState == ASSISTANT_STATE_COLLAPSE) {
                 selectPosition(ASSISTANT_STATE_EXPAND)
                 onDestroy2()
                 assistContext.statLogger.logCount(editorId, assistantId)
@@ -446,23 +446,23 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                 assistContext.statLogger.logCountWith(editorId, assistantId, "2")
             }
 
-            ResourceIds.Id.btn_show_keyboard  -> {
+            R.id.btn_show_keyboard  -> {
                 selectPosition(ASSISTANT_STATE_COLLAPSE)
                 assistContext.statLogger.logCountWith(editorId, assistantId, "1")
             }
-            ResourceIds.Id.barrage_change_layout  -> {
+            R.id.barrage_change_layout  -> {
                 selectPosition(ASSISTANT_STATE_EXPAND)
                 onDestroy2()
                 assistContext.statLogger.logCount(editorId, assistantId)
             }
 
-            ResourceIds.Id.barrage_refresh_image  -> {
+            R.id.barrage_refresh_image  -> {
                 startRotateAnimation()
                 loadBarrageText()
                 assistContext.statLogger.logValue(editorId, assistantId)
             }
 
-            ResourceIds.Id.barrage_detail_text  -> {
+            R.id.barrage_detail_text  -> {
                 commitBarrageText()
             }
 
@@ -558,10 +558,10 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         guidePopup?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         guidePopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         val inflater = LayoutInflater.from(assistContext.context)
-        val contentView = inflater.inflate(ResourceIds.Layout2.sa_layout_barrage_guide, null)
+        val contentView = inflater.inflate(R.layout.sa_layout_barrage_guide, null)
         guidePopup?.contentView = contentView
         guidePopup?.showAsDropDown(headerLayout, assistContext.context.resources
-            .getDimension(ResourceIds.DimenRes.barrage_guide_toLeft).toInt(), 0)
+            .getDimension(R.dimen.barrage_guide_toLeft).toInt(), 0)
         val executor = assistContext.executor
         // DelayedTask runs on the executor after EXPAND_COUNTDOWN, which is 2000 ms.
         executor.postDelayed(DelayedTask(this), EXPAND_COUNTDOWN)
@@ -580,7 +580,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
                 // Mask height is the keyboard height plus the default assistant height, both in
                 // pixels.
                 maskImage.setFixHeight(keyboardHeight + assistContext.context.resources.getDimension(
-                    ResourceIds.DimenRes.smart_assistant_default_height
+                    R.dimen.smart_assistant_default_height
                 ).toInt())
             } else {
                 maskImage.setBackgroundColor(assistContext.style.textSize)
@@ -592,7 +592,7 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         // A colour resource is set first. A foreground drawable from the style, when present,
         // replaces it below.
         headerLayout.setBackgroundResource(if (assistContext.style.isDark)
-            ResourceIds.ColorRes2.ai_button_bg_black_color else ResourceIds.ColorRes2.ai_button_bg_white_color)
+            R.color.ai_button_bg_black_color else R.color.ai_button_bg_white_color)
         val field = assistContext.style.foreground
         if (field != null) {
             headerLayout.setBackgroundDrawable(field)
@@ -601,17 +601,17 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
         contentText.setTextColor(assistContext.style.textColors)
         separator.setBackgroundColor(assistContext.style.marginBottom)
         if (assistContext.style.isDark) {
-            val lightColor = ContextCompat.getColor(assistContext.context, ResourceIds.ColorRes.colorFFFFFF)
+            val lightColor = ContextCompat.getColor(assistContext.context, R.color.colorFFFFFF)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val dark = assistContext.style.getButtonBackground(
-                    ResourceIds.DrawableRes2.icon_barrage_arrow,
+                    R.drawable.icon_barrage_arrow,
                     lightColor,
                     0xb3
                 )
                 arrowImage.setImageDrawable(dark)
                 arrowTextImage.setImageDrawable(dark)
             }
-            changeLayout.setBackgroundResource(ResourceIds.DrawableRes2.barrage_text_black_shape)
+            changeLayout.setBackgroundResource(R.drawable.barrage_text_black_shape)
             detailText.setTextColor(lightColor)
             contentText.setTextColor(lightColor)
         } else {
@@ -623,14 +623,12 @@ class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle
             }
             arrowImage.alpha = 1f
             arrowTextImage.alpha = 1f
-            changeLayout.setBackgroundResource(ResourceIds.DrawableRes2.barrage_text_shape)
-            detailText.setTextColor(ContextCompat.getColor(assistContext.context, ResourceIds.ColorRes
-                .color_text_main_222222))
-            contentText.setTextColor(ContextCompat.getColor(assistContext.context, ResourceIds.ColorRes
-                .color_text_main_222222))
+            changeLayout.setBackgroundResource(R.drawable.barrage_text_shape)
+            detailText.setTextColor(ContextCompat.getColor(assistContext.context, R.color.color_text_main_222222))
+            contentText.setTextColor(ContextCompat.getColor(assistContext.context, R.color.color_text_main_222222))
         }
         val paddings = assistContext.style.paddingStart
-        closeImage.setImageDrawable(assistContext.style.getButtonBackground(ResourceIds.DrawableRes2.close,
+        closeImage.setImageDrawable(assistContext.style.getButtonBackground(R.drawable.close,
             paddings, 0x80))
         val drawable = assistContext.getDrawable(5216)
         if (drawable != null) {

@@ -111,20 +111,20 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
      * superscript, and applies the theme.
      */
     private View createPanelView() {
-        this.panelView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout2.biubiu_panel_layout_container, null);
-        this.container = (FrameLayout) this.panelView.findViewById(ResourceIds.Id.biubiu_container);
-        this.titleBar = (LinearLayout) this.panelView.findViewById(ResourceIds.Id.ll_clipboard_title_bar);
-        this.panelView.findViewById(ResourceIds.Id.iv_biubiu_share).setOnClickListener(this);
-        this.backButton = (ImageView) this.panelView.findViewById(ResourceIds.Id.iv_biubiu_menu_back);
+        this.panelView = LayoutInflater.from(this.context).inflate(R.layout.biubiu_panel_layout_container, null);
+        this.container = (FrameLayout) this.panelView.findViewById(R.id.biubiu_container);
+        this.titleBar = (LinearLayout) this.panelView.findViewById(R.id.ll_clipboard_title_bar);
+        this.panelView.findViewById(R.id.iv_biubiu_share).setOnClickListener(this);
+        this.backButton = (ImageView) this.panelView.findViewById(R.id.iv_biubiu_menu_back);
         this.backButton.setOnClickListener(this);
-        this.backButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(this.context, ResourceIds.DrawableRes2.expression_back, 0.5F));
-        this.shareButton = (ImageView) this.panelView.findViewById(ResourceIds.Id.iv_biubiu_share);
+        this.backButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(this.context, R.drawable.expression_back, 0.5F));
+        this.shareButton = (ImageView) this.panelView.findViewById(R.id.iv_biubiu_share);
         this.shareButton.setOnClickListener(this);
-        this.shareButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(this.context, ResourceIds.DrawableRes2.title_share_btn_ic, 0.5F));
+        this.shareButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(this.context, R.drawable.title_share_btn_ic, 0.5F));
         // Tab ids 25 and 22 must match the cases in switchTab and onClick. Only the no-friend tab
         // has a superscript, and -1 means none.
-        this.nofriendTab = new TabButton(this.panelView, this.inputViewParams, ResourceIds.Id.biubiu_nofriend_layout, ResourceIds.Id.biubiu_nofriend_superscript, 25, "010150", this);
-        this.ballonTab = new TabButton(this.panelView, this.inputViewParams, ResourceIds.Id.biubiu_ballon_layout, -1, 22, "010122", this);
+        this.nofriendTab = new TabButton(this.panelView, this.inputViewParams, R.id.biubiu_nofriend_layout, R.id.biubiu_nofriend_superscript, 25, "010150", this);
+        this.ballonTab = new TabButton(this.panelView, this.inputViewParams, R.id.biubiu_ballon_layout, -1, 22, "010122", this);
         TextView textView = this.nofriendTab.getTextView();
         // Tab text shrinks uniformly from 16 down to 6, in steps of 1, with unit 1 (dp), to fit
         // its space.
@@ -146,8 +146,8 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
             int normalColor = this.themeHelper.getExpressionHeaderItemColor(KeyState.NORMAL_SET);
             int pressedColor = this.themeHelper.getExpressionHeaderItemColor(KeyState.PRESSED_SET);
             ViewUtils.setBackground(this.titleBar, this.themeHelper.getHeaderBackground());
-            this.backButton.setImageDrawable(this.themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_back, normalColor, pressedColor, pressedColor));
-            this.shareButton.setImageDrawable(this.themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.title_share_btn_ic, normalColor, pressedColor, pressedColor));
+            this.backButton.setImageDrawable(this.themeHelper.applyDrawableWithColor(R.drawable.expression_back, normalColor, pressedColor, pressedColor));
+            this.shareButton.setImageDrawable(this.themeHelper.applyDrawableWithColor(R.drawable.title_share_btn_ic, normalColor, pressedColor, pressedColor));
             Drawable background = this.themeHelper.getBackground();
             if (background != null) {
                 this.themeHelper.applyThemeBackground(this.panelView, background);
@@ -286,7 +286,7 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.Id.iv_biubiu_share) {
+        if (id == R.id.iv_biubiu_share) {
             switch (this.currentTab) {
                 case 25:
                     if (this.noFriendController != null) this.noFriendController.share();
@@ -295,7 +295,7 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
                     if (this.balloonController != null) this.balloonController.share(null, null);
                     break;
             }
-        } else if (id == ResourceIds.Id.iv_biubiu_menu_back) {
+        } else if (id == R.id.iv_biubiu_menu_back) {
             switch (this.currentTab) {
                 case 25:
                     if (this.noFriendController != null) this.noFriendController.onBack();
@@ -331,15 +331,15 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
         // The guide fills the window.
         this.guidePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.guidePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        View guideView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout2.biubiu_keyboard_rename_guide, null);
+        View guideView = LayoutInflater.from(this.context).inflate(R.layout.biubiu_keyboard_rename_guide, null);
         this.guidePopup.setContentView(guideView);
         this.guidePopup.showAtLocation(this.inputViewParams.getInputView(), Gravity.TOP, 0, 0);
-        LottieAnimationView animView = (LottieAnimationView) guideView.findViewById(ResourceIds.Id.iv_biubiu_keyboard_rename_guide_icon);
+        LottieAnimationView animView = (LottieAnimationView) guideView.findViewById(R.id.iv_biubiu_keyboard_rename_guide_icon);
         // The animation repeats without end until confirm is pressed.
         animView.setRepeatCount(LottieDrawable.INFINITE);
         animView.setAnimation("biubiuboard_rename_anim/data.json");
         animView.playAnimation();
-        Button confirmBtn = (Button) guideView.findViewById(ResourceIds.Id.btn_biubiu_keyboard_rename_sure);
+        Button confirmBtn = (Button) guideView.findViewById(R.id.btn_biubiu_keyboard_rename_sure);
         // Confirm stops the animation and removes its own listener before dismissing, so a second
         // tap does nothing.
         confirmBtn.setOnClickListener(v -> {
@@ -373,11 +373,11 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
             }
             // Only 25 uses the no-friend views; every other index uses the balloon views.
             if (this.tabIndex == 25) {
-                this.textView = this.root.findViewById(ResourceIds.Id.biubiu_nofriend);
-                this.indicator = this.root.findViewById(ResourceIds.Id.biubiu_nofriend_indicator);
+                this.textView = this.root.findViewById(R.id.biubiu_nofriend);
+                this.indicator = this.root.findViewById(R.id.biubiu_nofriend_indicator);
             } else {
-                this.textView = this.root.findViewById(ResourceIds.Id.biubiu_ballon);
-                this.indicator = this.root.findViewById(ResourceIds.Id.biubiu_ballon_indicator);
+                this.textView = this.root.findViewById(R.id.biubiu_ballon);
+                this.indicator = this.root.findViewById(R.id.biubiu_ballon_indicator);
             }
         }
 
@@ -431,7 +431,7 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
                     ColorStateList colors = new ColorStateList(new int[][]{{-16842913}, {16842913}}, new int[]{colorNormal, colorPressed});
                     this.textView.setTextColor(colors);
                     int indicatorColor = themeHelper.getIndicatorColor(KeyState.PRESSED_SET);
-                    ViewUtils.setBackground(this.indicator, themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_header_tab_indicator_bg, indicatorColor, indicatorColor, indicatorColor));
+                    ViewUtils.setBackground(this.indicator, themeHelper.applyDrawableWithColor(R.drawable.expression_header_tab_indicator_bg, indicatorColor, indicatorColor, indicatorColor));
                 } else {
                     this.textView.setTextColor(selectedColor);
                 }
@@ -444,7 +444,7 @@ public class BiubiuPanel implements View.OnClickListener, PopupWindow.OnDismissL
                     ColorStateList colors = new ColorStateList(new int[][]{{-16842913}, {16842913}}, new int[]{colorNormal, colorPressed});
                     this.textView.setTextColor(colors);
                     int indicatorColor = themeHelper.getIndicatorColor(KeyState.PRESSED_SET);
-                    ViewUtils.setBackground(this.indicator, themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_header_tab_indicator_bg, indicatorColor, indicatorColor, indicatorColor));
+                    ViewUtils.setBackground(this.indicator, themeHelper.applyDrawableWithColor(R.drawable.expression_header_tab_indicator_bg, indicatorColor, indicatorColor, indicatorColor));
                 } else {
                     this.textView.setTextColor(defaultColor);
                 }

@@ -85,14 +85,14 @@ public class BiubiuSecretPopup extends Handler implements View.OnClickListener {
     private void setupView() {
         if (popupWindow == null) {
             popupWindow = new FixedPopupWindow();
-            View view = LayoutInflater.from(context).inflate(ResourceIds.Layout2.clipboard_secret, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.clipboard_secret, null);
 
-            secretBox = (RelativeLayout) view.findViewById(ResourceIds.Id.biubiu_secret_box);
-            secretText = (TextView) view.findViewById(ResourceIds.Id.biubiu_secret_text);
-            secretScroll = (ScrollView) view.findViewById(ResourceIds.Id.biubiu_secret_scroll);
-            unlockIcon = (ImageView) view.findViewById(ResourceIds.Id.biubiu_secret_unlock_iv);
-            stampIcon = (ImageView) view.findViewById(ResourceIds.Id.biubiu_secret_stamp_iv);
-            closeButton = (ImageView) view.findViewById(ResourceIds.Id.biubiu_secret_close);
+            secretBox = (RelativeLayout) view.findViewById(R.id.biubiu_secret_box);
+            secretText = (TextView) view.findViewById(R.id.biubiu_secret_text);
+            secretScroll = (ScrollView) view.findViewById(R.id.biubiu_secret_scroll);
+            unlockIcon = (ImageView) view.findViewById(R.id.biubiu_secret_unlock_iv);
+            stampIcon = (ImageView) view.findViewById(R.id.biubiu_secret_stamp_iv);
+            closeButton = (ImageView) view.findViewById(R.id.biubiu_secret_close);
             closeButton.setOnClickListener(this);
 
             popupWindow.setContentView(view);
@@ -100,12 +100,12 @@ public class BiubiuSecretPopup extends Handler implements View.OnClickListener {
             popupWindow.setAnimationStyle(0);
         }
 
-        textColor = context.getResources().getColor(ResourceIds.ColorIds.biubiu_grid_popup_title);
+        textColor = context.getResources().getColor(R.color.biubiu_grid_popup_title);
 
         // Any mode other than 10 or 12 leaves the background and icons as the last call set them.
         if (mode == 10) {
-            secretBox.setBackgroundResource(ResourceIds.DrawableRes2.biubiu_secret_bg);
-            closeButton.setImageResource(ResourceIds.DrawableRes2.close_normal);
+            secretBox.setBackgroundResource(R.drawable.biubiu_secret_bg);
+            closeButton.setImageResource(R.drawable.close_normal);
             setIconsVisibility(View.VISIBLE);
         } else if (mode == 12) {
             loadMagicWords();
@@ -134,7 +134,7 @@ public class BiubiuSecretPopup extends Handler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.Id.biubiu_secret_close) {
+        if (v.getId() == R.id.biubiu_secret_close) {
             dismiss();
         }
     }

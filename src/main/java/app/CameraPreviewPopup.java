@@ -54,7 +54,7 @@ public class CameraPreviewPopup implements Camera.PreviewCallback,SurfaceHolder.
 		if (!isViewReady(popupBase)) {
 			return;
 		}
-		int blankHeight = (popupBase.getHeight() - context.getResources().getDimensionPixelSize(ResourceIds.DimenRes.mmrec_cam_preview_size)) / 2;
+		int blankHeight = (popupBase.getHeight() - context.getResources().getDimensionPixelSize(R.dimen.mmrec_cam_preview_size)) / 2;
 		location[1] += blankHeight;
 		popupWindow.showAtLocation(popupBase,
 				Gravity.CENTER_HORIZONTAL | Gravity.TOP, location[0],

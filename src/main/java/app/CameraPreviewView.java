@@ -16,7 +16,7 @@ class CameraPreviewView extends SurfaceView {
 
     /** Gives the view its preview size before it is shown. */
     void prepare() {
-        int size = getResources().getDimensionPixelSize(ResourceIds.DimenRes.mmrec_cam_preview_size);
+        int size = getResources().getDimensionPixelSize(R.dimen.mmrec_cam_preview_size);
         setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }
 

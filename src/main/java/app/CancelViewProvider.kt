@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.widget.textview.SelectedAnimTextView
  */
 class CancelViewProvider(private val view: SpaceSpeechContentView) : () -> SelectedAnimTextView {
     override fun invoke(): SelectedAnimTextView {
-        return view.findViewById<SelectedAnimTextView>(ResourceIds.Id.tv_cancel)!!
+        return view.findViewById<SelectedAnimTextView>(R.id.tv_cancel)!!
     }
 }

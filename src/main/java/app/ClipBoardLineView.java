@@ -50,13 +50,13 @@ public class ClipBoardLineView extends FrameLayout {
 
     public void initView(@NonNull Context context, boolean status) {
         View rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-        bgImage = (ImageView) rootView.findViewById(ResourceIds.Id.iv_cb_bg);
-        leftCircle = (ImageView) rootView.findViewById(ResourceIds.Id.iv_left_circle);
-        rightCircle = (ImageView) rootView.findViewById(ResourceIds.Id.iv_right_circle);
+        bgImage = (ImageView) rootView.findViewById(R.id.iv_cb_bg);
+        leftCircle = (ImageView) rootView.findViewById(R.id.iv_left_circle);
+        rightCircle = (ImageView) rootView.findViewById(R.id.iv_right_circle);
 
-        ImageView label = (ImageView) rootView.findViewById(ResourceIds.Id.iv_cb_label);
-        label.setTag(ResourceIds.Id.new_line_trans_color_identification, true);
-        cbView = (RelativeLayout) rootView.findViewById(ResourceIds.Id.rl_cb_view);
+        ImageView label = (ImageView) rootView.findViewById(R.id.iv_cb_label);
+        label.setTag(R.id.new_line_trans_color_identification, true);
+        cbView = (RelativeLayout) rootView.findViewById(R.id.rl_cb_view);
         cbStatus = status;
         // Needs bgImage and both circles, so it must follow the lookups above.
         setCBViewWhenCBStatusChange(cbStatus);
@@ -131,7 +131,7 @@ public class ClipBoardLineView extends FrameLayout {
 
     @LayoutRes
     protected int getLayoutId() {
-        return ResourceIds.Layout2.clip_board_new_line_right_view;
+        return R.layout.clip_board_new_line_right_view;
     }
 
     /**

@@ -197,30 +197,30 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
                     new LayoutParams(clipBoardCallback.getInputWidth(), clipBoardCallback.getDisplayHeight());
             this.setLayoutParams(params);
         }
-        View rootView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout2.clipboard_menu, null);
+        View rootView = LayoutInflater.from(this.context).inflate(R.layout.clipboard_menu, null);
         LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootView.setLayoutParams(localLayoutParams);
 
-        contentLayout = rootView.findViewById(ResourceIds.Id.content_ll);
-        headerLayout = (RelativeLayout) rootView.findViewById(ResourceIds.Id.header_rl);
-        midContainer = rootView.findViewById(ResourceIds.Id.mid_container_ll);
+        contentLayout = rootView.findViewById(R.id.content_ll);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_rl);
+        midContainer = rootView.findViewById(R.id.mid_container_ll);
 
-        backButton = (ImageView) rootView.findViewById(ResourceIds.Id.clipboard_menu_back_btn);
+        backButton = (ImageView) rootView.findViewById(R.id.clipboard_menu_back_btn);
         backButton.setImageDrawable(
-                DrawableUtil.getTwoStateListDrawable(this.context, ResourceIds.DrawableRes2.expression_back, 0.5f));
+                DrawableUtil.getTwoStateListDrawable(this.context, R.drawable.expression_back, 0.5f));
         backButton.setOnClickListener(this);
 
         //列表数量显示
-        countText = (TextView) rootView.findViewById(ResourceIds.Id.clipboard_menu_list_count_tv);
+        countText = (TextView) rootView.findViewById(R.id.clipboard_menu_list_count_tv);
 
-        titleText = (TextView) rootView.findViewById(ResourceIds.Id.clipboard_menu_title);
+        titleText = (TextView) rootView.findViewById(R.id.clipboard_menu_title);
 
-        managerButton = (ImageButton) rootView.findViewById(ResourceIds.Id.clipboard_menu_manager);
+        managerButton = (ImageButton) rootView.findViewById(R.id.clipboard_menu_manager);
         managerButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(this.context,
-                ResourceIds.DrawableRes2.title_settings_btn, 0.5f));
+                R.drawable.title_settings_btn, 0.5f));
         managerButton.setOnClickListener(this);
 
-        listView = (ListView) rootView.findViewById(ResourceIds.Id.clipboard_expand_list_view);
+        listView = (ListView) rootView.findViewById(R.id.clipboard_expand_list_view);
 
         adapter = new ClipboardListAdapter(context, this);
         listView.setAdapter(adapter);
@@ -228,12 +228,12 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 
-        disableLayout = rootView.findViewById(ResourceIds.Id.layoutDisable);
-        disableIcon = (ImageView) rootView.findViewById(ResourceIds.Id.layoutDisableIcon);
-        disableTip = (TextView) rootView.findViewById(ResourceIds.Id.layoutDisableTip);
-        enableButton = (CenterTextView) rootView.findViewById(ResourceIds.Id.viewEnable);
+        disableLayout = rootView.findViewById(R.id.layoutDisable);
+        disableIcon = (ImageView) rootView.findViewById(R.id.layoutDisableIcon);
+        disableTip = (TextView) rootView.findViewById(R.id.layoutDisableTip);
+        enableButton = (CenterTextView) rootView.findViewById(R.id.viewEnable);
 
-        rootView.findViewById(ResourceIds.Id.viewEnable).setOnClickListener(this);
+        rootView.findViewById(R.id.viewEnable).setOnClickListener(this);
 
         // firstShow is set only while the callback reports the menu has not been shown yet. The
         // callback is then told it has been shown, and refreshList clears the flag on the first
@@ -365,11 +365,11 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         }
 
         if (backButton != null) {
-            backButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_back,
+            backButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.expression_back,
                     normalColor, pressColor, pressColor));
         }
         if (managerButton != null) {
-            managerButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.title_settings_btn,
+            managerButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.title_settings_btn,
                     normalColor, pressColor, pressColor));
         }
         Drawable bg = themeHelper.getBackground();
@@ -404,8 +404,8 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         disableLayout.setVisibility(View.VISIBLE);
         countText.setText("");
         enableButton.setVisibility(View.GONE);
-        disableIcon.setImageResource(ResourceIds.DrawableRes2.clip_board_menu_empty);
-        disableTip.setText(ResourceIds.StringIds.clipboard_first_prompt);
+        disableIcon.setImageResource(R.drawable.clip_board_menu_empty);
+        disableTip.setText(R.string.clipboard_first_prompt);
     }
 
     private void hideEmptyState() {
@@ -416,8 +416,8 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         disableLayout.setVisibility(View.VISIBLE);
         countText.setText("");
         enableButton.setVisibility(View.VISIBLE);  //开关按钮显示出来
-        disableIcon.setImageResource(ResourceIds.DrawableRes2.clip_board_menu_enable);
-        disableTip.setText(ResourceIds.StringIds.clipboard_disable_prompt);
+        disableIcon.setImageResource(R.drawable.clip_board_menu_enable);
+        disableTip.setText(R.string.clipboard_disable_prompt);
     }
 
     /**
@@ -434,13 +434,13 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
             // Only exactly 500 gets the max color; every other count uses the skin or default
             // color.
             if (clipboardItems.size() == 500) {
-                countText.setTextColor(getResources().getColor(ResourceIds.ColorRes.clipboard_menu_list_count_max_tv));
+                countText.setTextColor(getResources().getColor(R.color.clipboard_menu_list_count_max_tv));
             } else {
                 boolean isDefaultSkin = themeHelper == null || themeHelper.getIsDefaultSkin();
                 if (!isDefaultSkin) {
                     countText.setTextColor(themeHelper.getBottomTabTextColor());
                 } else {
-                    countText.setTextColor(getResources().getColor(ResourceIds.ColorRes.clipboard_menu_list_count_tv));
+                    countText.setTextColor(getResources().getColor(R.color.clipboard_menu_list_count_tv));
                 }
             }
             boolean isFirstShow = firstShow;
@@ -541,7 +541,7 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         }
         String text = clipboardItems.get(pendingIndex);
         if (userPhraseService != null) {
-            userPhraseService.addUserPhrase(text, getContext().getString(ResourceIds.StringIds.clip_board_come_from),
+            userPhraseService.addUserPhrase(text, getContext().getString(R.string.clip_board_come_from),
                     new AddPhraseResultListener(this));
         }
     }
@@ -587,7 +587,7 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
 
     private void setBackDescription() {
         Resources resource = context.getResources();
-        backButton.setContentDescription(resource.getString(ResourceIds.StringIds.clipboard_menu_back_text));
+        backButton.setContentDescription(resource.getString(R.string.clipboard_menu_back_text));
     }
 
     @Override
@@ -597,16 +597,16 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
             return;
         }
         int id = v.getId();
-        if (id == ResourceIds.Id.clipboard_menu_back_btn) {
+        if (id == R.id.clipboard_menu_back_btn) {
             dismissMenu();
-        } else if (id == ResourceIds.Id.clipboard_menu_manager) {
+        } else if (id == R.id.clipboard_menu_manager) {
             ClipboardSettingsView settingsView =
                     new ClipboardSettingsView(context, clipBoardCallback, clipBoard, statusCallback);
 
             popupWindow = new ClipboardPopupWindow(context);
             popupWindow.setupContent(settingsView.getView());
             popupWindow.showAtLocation(inputParams.getInputView(), Gravity.TOP, 0, 0);
-        } else if (id == ResourceIds.Id.viewEnable) {
+        } else if (id == R.id.viewEnable) {
             // Enabling writes status 1 and reloads through refreshState, which fetches the data
             // again.
             clipBoard.setClipBoardStatus(1);
@@ -639,9 +639,9 @@ public class ClipBoardMenuView extends CommonPopupFrameLayout implements View.On
         // Shown at most once, gated by a persisted RunConfig flag. Item taps stay disabled until
         // the user long-presses an item.
         if (!RunConfig.isClipboardLongPressGuideShown()) {
-            longPressGuideLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_clipboard_long_press_guide);
+            longPressGuideLayout = (RelativeLayout) findViewById(R.id.rl_clipboard_long_press_guide);
             longPressGuideLayout.setVisibility(VISIBLE);
-            LottieAnimationView guideAnimationView = (LottieAnimationView) findViewById(ResourceIds.Id.iv_clipboard_guide_ripple);
+            LottieAnimationView guideAnimationView = (LottieAnimationView) findViewById(R.id.iv_clipboard_guide_ripple);
             guideAnimationView.setAnimation("clipboard_long_press_guide/data.json");
             guideAnimationView.loop(true);
             guideAnimationView.playAnimation();

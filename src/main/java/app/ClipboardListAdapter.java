@@ -80,8 +80,8 @@ public class ClipboardListAdapter extends BaseAdapter
         {
             holder = new ViewHolder();
 
-            convertView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.clipboard_list_child_item, null);
-            holder.label = (TextView)convertView.findViewById(ResourceIds.Id.clipboard_list_child_item_content);
+            convertView = LayoutInflater.from(context).inflate(R.layout.clipboard_list_child_item, null);
+            holder.label = (TextView)convertView.findViewById(R.id.clipboard_list_child_item_content);
             convertView.setTag(holder);
         }
         else
@@ -102,7 +102,7 @@ public class ClipboardListAdapter extends BaseAdapter
                     mThemeHelper.getContentTextColor(new int[]{0}), 0x1a);
             // The first state gets the 0x1f-alpha color and the other two the 0x1a-alpha color.
             // Which view state each slot maps to is decided by DrawableUtil.
-            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(context, ResourceIds.DrawableRes2.list_item_white_bg, contentTextColorAlpha25, contentTextColorAlpha10, contentTextColorAlpha10);
+            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(context, R.drawable.list_item_white_bg, contentTextColorAlpha25, contentTextColorAlpha10, contentTextColorAlpha10);
             ViewUtils.setBackground(holder.label, stateListDrawable);
 
             int contentTextColorAlpha25_text = ColorUtils.changeColorAlpha(

@@ -19,7 +19,7 @@ public class ClipboardPopupWindow extends FixedPopupWindow {
     public void setupContent(View content) {
         setContentView(content);
         content.setOnClickListener((v) -> dismiss());
-        View view = content.findViewById(ResourceIds.Id.custom_dialog_ok);
+        View view = content.findViewById(R.id.custom_dialog_ok);
         if (view != null) {
             view.setOnClickListener((v) -> dismiss());
         }

@@ -72,10 +72,10 @@ public class ClipboardSettingsView implements View.OnClickListener {
                     @ColorInt int disabledColor, IClipBoardViewCallBack callback) {
             container = (FrameLayout) parent.findViewById(id);
             container.setOnClickListener(this);
-            titleView = (TextView) container.findViewById(ResourceIds.Id.speech_setting_item_title);
+            titleView = (TextView) container.findViewById(R.id.speech_setting_item_title);
             titleView.setText(title);
-            summaryView = (TextView) container.findViewById(ResourceIds.Id.speech_setting_item_summary);
-            checkBox = (CheckBox) container.findViewById(ResourceIds.Id.speech_setting_checkbox);
+            summaryView = (TextView) container.findViewById(R.id.speech_setting_item_summary);
+            checkBox = (CheckBox) container.findViewById(R.id.speech_setting_checkbox);
             checkBox.setOnClickListener(this);
 
             this.onTextRes = summaryOn;
@@ -87,13 +87,13 @@ public class ClipboardSettingsView implements View.OnClickListener {
             // subclass constructor body, so overrides cannot use subclass fields such as owner
             // here.
             checked = readChecked();
-            if (id == ResourceIds.Id.clip_friendmode) {
+            if (id == R.id.clip_friendmode) {
                 // the friend mode summary ends with a clickable, colored link
                 summaryView.setOnClickListener(new SettingItemClickListener(SettingItem.this));
 
                 Context pluginContext = parent.getContext();
-                String head = pluginContext.getString(ResourceIds.StringIds.clip_settings_sumoff_friendmode_head);
-                String end = pluginContext.getString(ResourceIds.StringIds.clip_settings_sumoff_friendmode_end);
+                String head = pluginContext.getString(R.string.clip_settings_sumoff_friendmode_head);
+                String end = pluginContext.getString(R.string.clip_settings_sumoff_friendmode_end);
                 SpannableString hs = new SpannableString(head);
                 SpannableString es = new SpannableString(end);
                 es.setSpan(new ForegroundColorSpan(Color.parseColor("#479af8")), 0, es.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -159,45 +159,45 @@ public class ClipboardSettingsView implements View.OnClickListener {
      */
     public View getView() {
         if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.clipboard_settings, null);
+            rootView = LayoutInflater.from(context).inflate(R.layout.clipboard_settings, null);
 
-            rootView.findViewById(ResourceIds.Id.custom_dialog_background)
+            rootView.findViewById(R.id.custom_dialog_background)
                     .setOnClickListener(this);
-            rootView.findViewById(ResourceIds.Id.clip_manage)
+            rootView.findViewById(R.id.clip_manage)
                     .setOnClickListener(this);
 
             filterItem = new FilterSettingItem(this, rootView,
-                    ResourceIds.Id.clip_taokouling,
-                    ResourceIds.StringIds.clip_settings_title_filtertaobao,
-                    ResourceIds.StringIds.clip_settings_sumon_filtertaobao,
-                    ResourceIds.StringIds.clip_settings_sumoff_filtertaobao,
+                    R.id.clip_taokouling,
+                    R.string.clip_settings_title_filtertaobao,
+                    R.string.clip_settings_sumon_filtertaobao,
+                    R.string.clip_settings_sumoff_filtertaobao,
                     normalTextColor, hintTextColor, callback);
 
             candidateItem = new CandidateSettingItem(this, rootView,
-                    ResourceIds.Id.clip_showcandi,
-                    ResourceIds.StringIds.clip_settings_title_showcandi,
-                    ResourceIds.StringIds.clip_settings_sumon_showcandi,
-                    ResourceIds.StringIds.clip_settings_sumoff_showcandi,
+                    R.id.clip_showcandi,
+                    R.string.clip_settings_title_showcandi,
+                    R.string.clip_settings_sumon_showcandi,
+                    R.string.clip_settings_sumoff_showcandi,
                     normalTextColor, hintTextColor, callback);
             translateItem = new TranslateSettingItem(this, rootView,
-                    ResourceIds.Id.clip_copytranslate,
-                    ResourceIds.StringIds.clip_settings_title_copytranslate,
-                    ResourceIds.StringIds.clip_settings_sumon_copytranslate,
-                    ResourceIds.StringIds.clip_settings_sumoff_copytranslate,
+                    R.id.clip_copytranslate,
+                    R.string.clip_settings_title_copytranslate,
+                    R.string.clip_settings_sumon_copytranslate,
+                    R.string.clip_settings_sumoff_copytranslate,
                     normalTextColor, hintTextColor, callback);
 
             readItem = new ReadSettingItem(this, rootView,
-                    ResourceIds.Id.clip_copyread,
-                    ResourceIds.StringIds.clip_settings_title_copyread,
-                    ResourceIds.StringIds.clip_settings_sumon_copyread,
-                    ResourceIds.StringIds.clip_settings_sumoff_copyread,
+                    R.id.clip_copyread,
+                    R.string.clip_settings_title_copyread,
+                    R.string.clip_settings_sumon_copyread,
+                    R.string.clip_settings_sumoff_copyread,
                     normalTextColor, hintTextColor, callback);
 
             historyItem = new HistorySettingItem(this, rootView,
-                    ResourceIds.Id.clip_recordHistory,
-                    ResourceIds.StringIds.clip_settings_title_record_history,
-                    ResourceIds.StringIds.clip_settings_sumon_record_history,
-                    ResourceIds.StringIds.clip_settings_sumoff_record_history,
+                    R.id.clip_recordHistory,
+                    R.string.clip_settings_title_record_history,
+                    R.string.clip_settings_sumon_record_history,
+                    R.string.clip_settings_sumoff_record_history,
                     normalTextColor, hintTextColor, callback);
             // the copy-read switch is only shown when the remote config enables it
             if (1 == BlcConfig.getConfigValue("010215")) {
@@ -207,10 +207,10 @@ public class ClipboardSettingsView implements View.OnClickListener {
             }
 
             friendModeItem = new FriendModeSettingItem(this,rootView,
-                    ResourceIds.Id.clip_friendmode,
-                    ResourceIds.StringIds.clip_settings_title_friendmode,
-                    ResourceIds.StringIds.clip_settings_sumon_friendmode,
-                    ResourceIds.StringIds.clip_settings_sumoff_friendmode,
+                    R.id.clip_friendmode,
+                    R.string.clip_settings_title_friendmode,
+                    R.string.clip_settings_sumon_friendmode,
+                    R.string.clip_settings_sumoff_friendmode,
                     normalTextColor, hintTextColor, callback);
             // The friend mode row is hidden when the switch is 0; otherwise it keeps its layout
             // visibility.
@@ -226,7 +226,7 @@ public class ClipboardSettingsView implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks on the dialog background land here too and are ignored.
         int viewId = v.getId();
-        if (viewId == ResourceIds.Id.clip_manage) {
+        if (viewId == R.id.clip_manage) {
             // The stat is logged only when the jump actually happens.
             if (callback != null) {
                 callback.jumpToManagerPage();

@@ -13,13 +13,13 @@ internal class CollectCallback(private val manager: ExpressionManager, private v
             // A null id skips only the cache; the hint and notifications still run.
             manager.localCache?.put(id, CollectStatus.LOCAL)
         }
-        manager.panelHandler2.openTab(null, ResourceIds.StringIds.collect_success)
+        manager.panelHandler2.openTab(null, R.string.collect_success)
         listener?.onFinish(true)
         manager.observers.forEach { entry -> entry.onListChanged() }
     }
 
     override fun onCollectFail(id: String?) {
-        manager.panelHandler2.openTab(null, ResourceIds.StringIds.collect_failed)
+        manager.panelHandler2.openTab(null, R.string.collect_failed)
         listener?.onFinish(false)
     }
 }

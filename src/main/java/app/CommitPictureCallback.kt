@@ -12,7 +12,7 @@ internal class CommitPictureCallback(
     override fun onCommitFailed(error: String?) {
         manager.panelHandler.openTab(
             null,
-            ResourceIds.StringIds.expression_hint_commit_picture_failed
+            R.string.expression_hint_commit_picture_failed
         )
         if (listener != null) {
             listener.onFinish(false)

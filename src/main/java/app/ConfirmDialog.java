@@ -24,11 +24,11 @@ public class ConfirmDialog extends FixedPopupWindow {
 
     public ConfirmDialog(Context context) {
         super(context);
-        View root = LayoutInflater.from(context).inflate(ResourceIds.Layout2.confirm_dialog, null);
-        titleView = (TextView) root.findViewById(ResourceIds.Id.confirm_dialog_title);
-        contentView = (TextView) root.findViewById(ResourceIds.Id.confirm_dialog_content);
-        cancelButton = root.findViewById(ResourceIds.Id.confirm_dialog_cancel);
-        okButton = root.findViewById(ResourceIds.Id.confirm_dialog_ok);
+        View root = LayoutInflater.from(context).inflate(R.layout.confirm_dialog, null);
+        titleView = (TextView) root.findViewById(R.id.confirm_dialog_title);
+        contentView = (TextView) root.findViewById(R.id.confirm_dialog_content);
+        cancelButton = root.findViewById(R.id.confirm_dialog_cancel);
+        okButton = root.findViewById(R.id.confirm_dialog_ok);
         setContentView(root);
         setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         setFocusable(false);

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
  */
 class ContainerBgViewProvider(private val view: SpaceSpeechContentView) : () -> View {
     override fun invoke(): View {
-        return view.findViewById<View>(ResourceIds.Id.container_bg)!!
+        return view.findViewById<View>(R.id.container_bg)!!
     }
 }

@@ -113,7 +113,7 @@ public class CustomCandidateAdapter extends RecyclerView.Adapter<CustomCandidate
     @NonNull
     public CandViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.Layout2.menu_panel_custom_cand_item, parent, false);
+                .inflate(R.layout.menu_panel_custom_cand_item, parent, false);
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -327,10 +327,10 @@ public class CustomCandidateAdapter extends RecyclerView.Adapter<CustomCandidate
 
         CandViewHolder(View itemView) {
             super(itemView);
-            background = itemView.findViewById(ResourceIds.Id.viewBg);
-            textView = (DrawingProxyTextView) itemView.findViewById(ResourceIds.Id.tvIcon);
-            iconView = (ImageView) itemView.findViewById(ResourceIds.Id.ivIcon);
-            removeView = (ImageView) itemView.findViewById(ResourceIds.Id.ivRemove);
+            background = itemView.findViewById(R.id.viewBg);
+            textView = (DrawingProxyTextView) itemView.findViewById(R.id.tvIcon);
+            iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
+            removeView = (ImageView) itemView.findViewById(R.id.ivRemove);
         }
 
         View getBackground() {
@@ -481,7 +481,7 @@ public class CustomCandidateAdapter extends RecyclerView.Adapter<CustomCandidate
             // hidden. event and position are not read.
             final int first = findFirstHiddenIndex();
             if (first < 0) {
-                ToastUtils.show(context, ResourceIds.StringIds.menu_panel_custom_full, false);
+                ToastUtils.show(context, R.string.menu_panel_custom_full, false);
             }
         }
 

@@ -44,9 +44,9 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
 
         override fun createContentView(): View {
             val textView = TextView(context)
-            textView.text = textView.context.getString(app.ResourceIds.StringIds.custom_symbol_tip)
+            textView.text = textView.context.getString(R.string.custom_symbol_tip)
             textView.setTextSize(0, ConvertUtils.convertDipOrPx(context, 12).toFloat())
-            textView.setTextColor(ContextCompat.getColor(context, app.ResourceIds.ColorRes2.pop_tips_color))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.pop_tips_color))
             textView.gravity = Gravity.CENTER
             return textView
         }

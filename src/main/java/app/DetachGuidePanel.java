@@ -83,18 +83,18 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
         if (parent == null) {
             return;
         }
-        successLayout = (LinearLayout) parent.findViewById(ResourceIds.Id.detach_success_ll);
-        lottieLayout = (RelativeLayout) parent.findViewById(ResourceIds.Id.detach_lottie_ll);
-        guideViewLayout = (LinearLayout) parent.findViewById(ResourceIds.Id.detach_guide_view_ll);
-        backLayout = (RelativeLayout) parent.findViewById(ResourceIds.Id.detach_back_rl);
-        backIcon = (ImageView) parent.findViewById(ResourceIds.Id.detach_back_iv);
-        jumpText = (TextView) parent.findViewById(ResourceIds.Id.detach_jump_tv);
-        againText = (TextView) parent.findViewById(ResourceIds.Id.detach_again_tv);
-        completeText = (TextView) parent.findViewById(ResourceIds.Id.detach_compelete_tv);
-        noticeText = (TextView) parent.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
-        lottieView = (LottieAnimationView) parent.findViewById(ResourceIds.Id.detach_lottie_view);
-        guideView = (DetachKeyboardGuideView) parent.findViewById(ResourceIds.Id.detach_view);
-        defaultEditText = (EditText) parent.findViewById(ResourceIds.Id.detach_default_et);
+        successLayout = (LinearLayout) parent.findViewById(R.id.detach_success_ll);
+        lottieLayout = (RelativeLayout) parent.findViewById(R.id.detach_lottie_ll);
+        guideViewLayout = (LinearLayout) parent.findViewById(R.id.detach_guide_view_ll);
+        backLayout = (RelativeLayout) parent.findViewById(R.id.detach_back_rl);
+        backIcon = (ImageView) parent.findViewById(R.id.detach_back_iv);
+        jumpText = (TextView) parent.findViewById(R.id.detach_jump_tv);
+        againText = (TextView) parent.findViewById(R.id.detach_again_tv);
+        completeText = (TextView) parent.findViewById(R.id.detach_compelete_tv);
+        noticeText = (TextView) parent.findViewById(R.id.detach_lottie_notice_tv);
+        lottieView = (LottieAnimationView) parent.findViewById(R.id.detach_lottie_view);
+        guideView = (DetachKeyboardGuideView) parent.findViewById(R.id.detach_view);
+        defaultEditText = (EditText) parent.findViewById(R.id.detach_default_et);
 
         backIcon.setOnClickListener(this);
         jumpText.setOnClickListener(this);
@@ -109,38 +109,38 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
     }
 
     private void applyViewStyles(View parent) {
-        successTitleText = (TextView) parent.findViewById(ResourceIds.Id.detach_success_title_tv);
-        successContentText = (TextView) parent.findViewById(ResourceIds.Id.detach_success_content_tv);
-        RelativeLayout rootLayout = (RelativeLayout) parent.findViewById(ResourceIds.Id.root_layout);
+        successTitleText = (TextView) parent.findViewById(R.id.detach_success_title_tv);
+        successContentText = (TextView) parent.findViewById(R.id.detach_success_content_tv);
+        RelativeLayout rootLayout = (RelativeLayout) parent.findViewById(R.id.root_layout);
         int styleTitleColor = darkSkin
-                ? context.getResources().getColor(ResourceIds.ColorRes.colorE6FFFFFF)
-                : context.getResources().getColor(ResourceIds.ColorRes.black);
+                ? context.getResources().getColor(R.color.colorE6FFFFFF)
+                : context.getResources().getColor(R.color.black);
         int styleTextColor = darkSkin
-                ? context.getResources().getColor(ResourceIds.ColorRes.color99FFFFFF)
-                : context.getResources().getColor(ResourceIds.ColorRes.color60646B);
+                ? context.getResources().getColor(R.color.color99FFFFFF)
+                : context.getResources().getColor(R.color.color60646B);
 
         successContentText.setTextColor(styleTextColor);
-        successContentText.setText(ResourceIds.StringIds.detach_guide_success_content);
+        successContentText.setText(R.string.detach_guide_success_content);
         successContentText.setOnClickListener(this);
         successTitleText.setTextColor(styleTitleColor);
         noticeText.setTextColor(styleTitleColor);
         againText.setTextColor(styleTextColor);
         againText.setBackgroundResource(darkSkin
-                ? ResourceIds.DrawableRes2.bg_detach_keyboard_again_dark
-                : ResourceIds.DrawableRes2.bg_detach_keyboard_again);
+                ? R.drawable.bg_detach_keyboard_again_dark
+                : R.drawable.bg_detach_keyboard_again);
         completeText.setBackgroundResource(darkSkin
-                ? ResourceIds.DrawableRes2.bg_detach_keyboard_compelete_dark
-                : ResourceIds.DrawableRes2.bg_detach_keyboard_compelete);
+                ? R.drawable.bg_detach_keyboard_compelete_dark
+                : R.drawable.bg_detach_keyboard_compelete);
         rootLayout.setBackgroundColor(darkSkin
-                ? context.getResources().getColor(ResourceIds.ColorRes.color212326)
-                : context.getResources().getColor(ResourceIds.ColorRes.bg_white));
+                ? context.getResources().getColor(R.color.color212326)
+                : context.getResources().getColor(R.color.bg_white));
         guideViewLayout.setBackgroundResource(darkSkin
-                ? ResourceIds.DrawableRes2.panel_bg_dark
-                : ResourceIds.DrawableRes2.panel_bg_light);
+                ? R.drawable.panel_bg_dark
+                : R.drawable.panel_bg_light);
 
         if (darkSkin) {
             backIcon.setColorFilter(Color.parseColor("#99FFFFFF"), PorterDuff.Mode.SRC_IN);
-            jumpText.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.color99FFFFFF));
+            jumpText.setTextColor(context.getResources().getColor(R.color.color99FFFFFF));
         } else {
             backIcon.clearColorFilter();
         }
@@ -158,11 +158,11 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
     private void showFailureNotice(int failureType) {
         String failureText = "";
         if (failureType == 0) {
-            failureText = context.getResources().getString(ResourceIds.StringIds.detach_guide_fail_angle_too_small);
+            failureText = context.getResources().getString(R.string.detach_guide_fail_angle_too_small);
         } else if (failureType == 2) {
-            failureText = context.getResources().getString(ResourceIds.StringIds.detach_guide_fail_MORE_THAN_ONE_FINGER);
+            failureText = context.getResources().getString(R.string.detach_guide_fail_MORE_THAN_ONE_FINGER);
         } else if (failureType == 1) {
-            failureText = context.getResources().getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide);
+            failureText = context.getResources().getString(R.string.detach_guide_fail_reverse_slide);
         }
         if (TextUtils.isEmpty(failureText)) {
             return;
@@ -176,14 +176,14 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
     private void updateNotice() {
         String text = "";
         if (guideState == STATE_START) {
-            text = context.getResources().getString(ResourceIds.StringIds.detach_guide_lottie_notice_one);
+            text = context.getResources().getString(R.string.detach_guide_lottie_notice_one);
             guideView.setTouchAble(true);
             updateLayoutMargins();
         } else if (guideState == STATE_SECOND) {
-            text = context.getResources().getString(ResourceIds.StringIds.detach_guide_lottie_notice_two);
+            text = context.getResources().getString(R.string.detach_guide_lottie_notice_two);
             guideView.setTouchAble(true);
         } else if (guideState == STATE_SUCCESS) {
-            text = context.getResources().getString(ResourceIds.StringIds.detach_guide_success_notice);
+            text = context.getResources().getString(R.string.detach_guide_success_notice);
             guideView.setTouchAble(false);
             updateLayoutMargins();
         }
@@ -198,17 +198,17 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
         int textColorRes;
         if (darkSkin) {
             textColorRes = error
-                    ? context.getResources().getColor(ResourceIds.ColorRes.colorFF3333)
-                    : context.getResources().getColor(ResourceIds.ColorRes.bg_white);
+                    ? context.getResources().getColor(R.color.colorFF3333)
+                    : context.getResources().getColor(R.color.bg_white);
             if (error) {
-                errorBg = context.getResources().getDrawable(ResourceIds.DrawableRes2.bg_detach_keyboard_error_dark);
+                errorBg = context.getResources().getDrawable(R.drawable.bg_detach_keyboard_error_dark);
             }
         } else {
             textColorRes = error
-                    ? context.getResources().getColor(ResourceIds.ColorRes.colorFF3333)
-                    : context.getResources().getColor(ResourceIds.ColorRes.black);
+                    ? context.getResources().getColor(R.color.colorFF3333)
+                    : context.getResources().getColor(R.color.black);
             if (error) {
-                errorBg = context.getResources().getDrawable(ResourceIds.DrawableRes2.bg_detach_keyboard_error);
+                errorBg = context.getResources().getDrawable(R.drawable.bg_detach_keyboard_error);
             }
         }
 
@@ -242,11 +242,11 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
             // including the default 4, gives mid.
             int resultTitleType = RunConfig.getInt("result_status_type", 4);
             if (resultTitleType == 5) {
-                successTitleText.setText(ResourceIds.StringIds.detach_guide_success_title_big);
+                successTitleText.setText(R.string.detach_guide_success_title_big);
             } else if (resultTitleType == 3) {
-                successTitleText.setText(ResourceIds.StringIds.detach_guide_success_title_small);
+                successTitleText.setText(R.string.detach_guide_success_title_small);
             } else {
-                successTitleText.setText(ResourceIds.StringIds.detach_guide_success_title_mid);
+                successTitleText.setText(R.string.detach_guide_success_title_mid);
             }
         }
         successLayout.setVisibility(state == STATE_RESULT ? View.VISIBLE : View.GONE);
@@ -265,9 +265,9 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
         // these casts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (SkinConstants.isDefaultBlackSkin(AlphaUtils.getSkinId())) {
-                int color = context.getColor(ResourceIds.ColorRes.color171718);
+                int color = context.getColor(R.color.color171718);
                 if (guideState == STATE_RESULT) {
-                    color = context.getColor(ResourceIds.ColorRes.color212326);
+                    color = context.getColor(R.color.color212326);
                 }
                 ((Activity) context).getWindow().setNavigationBarColor(color);
                 // A light bar gets dark navigation icons through the flag. Otherwise the flag is
@@ -283,7 +283,7 @@ public class DetachGuidePanel implements View.OnClickListener, ResultListener {
                 if (guideState == STATE_RESULT) {
                     ((Activity) context).getWindow().setNavigationBarColor(Color.WHITE);
                 } else {
-                    ((Activity) context).getWindow().setNavigationBarColor(context.getColor(ResourceIds.ColorRes.ColorEDEFF2));
+                    ((Activity) context).getWindow().setNavigationBarColor(context.getColor(R.color.ColorEDEFF2));
                 }
             }
         }

@@ -31,7 +31,7 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
 
     @Override
     protected View buildView() {
-        rootView = inflater.inflate(ResourceIds.Layout2.keyboard_detach_guide_layout, null);
+        rootView = inflater.inflate(R.layout.keyboard_detach_guide_layout, null);
         // Every size on this page is a dip value multiplied by the input view's vertical scale.
         // For example, portrait at scaleY 0.9 pads 65.8 × 0.9 ≈ 59.2 dip worth of pixels,
         // truncated to int.
@@ -48,26 +48,26 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
         if (!Settings.isComposingNewLineEnable()) {
             topHeight = (int) (topHeight - DisplayUtils.convertDipOrPx(context, 14.0f) * inputViewParams.getInputScaleY());
         }
-        rootView.findViewById(ResourceIds.Id.detach_start_ll).setPadding(0, topHeight, 0, 0);
-        TextView tvTitle = (TextView) rootView.findViewById(ResourceIds.Id.detach_start_title_tv);
+        rootView.findViewById(R.id.detach_start_ll).setPadding(0, topHeight, 0, 0);
+        TextView tvTitle = (TextView) rootView.findViewById(R.id.detach_start_title_tv);
         tvTitle.getPaint().setFakeBoldText(true);
         // The one-argument setTextSize takes sp, so 28.35 × scaleY is an sp size and is not
         // converted to pixels.
         tvTitle.setTextSize((float) (28.35 * scaleY));
-        TextView tvContent = (TextView) rootView.findViewById(ResourceIds.Id.detach_start_content_tv);
+        TextView tvContent = (TextView) rootView.findViewById(R.id.detach_start_content_tv);
         LinearLayout.LayoutParams contentLayoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
         contentLayoutParams.topMargin = (int) (DisplayUtils.convertDipOrPx(context, 27.09f) * scaleY);
         float textSize = (float) (16.85 * scaleY);
         tvContent.setTextSize(textSize);
 
-        LinearLayout actionLayout = (LinearLayout) rootView.findViewById(ResourceIds.Id.ll_action);
+        LinearLayout actionLayout = (LinearLayout) rootView.findViewById(R.id.ll_action);
         ((LinearLayout.LayoutParams) actionLayout.getLayoutParams()).topMargin = (int) (DisplayUtils.convertDipOrPx(context, 38.09f) * scaleY);
-        nextButton = (TextView) rootView.findViewById(ResourceIds.Id.detach_next_tv);
+        nextButton = (TextView) rootView.findViewById(R.id.detach_next_tv);
         nextButton.setTextSize(textSize);
         nextButton.setHeight((int) (DisplayUtils.convertDipOrPx(context, 43.6f) * scaleY));
         nextButton.setOnClickListener(this);
 
-        jumpButton = (TextView) rootView.findViewById(ResourceIds.Id.detach_jump_tv);
+        jumpButton = (TextView) rootView.findViewById(R.id.detach_jump_tv);
         jumpButton.setTextSize(textSize);
         jumpButton.setHeight((int) (DisplayUtils.convertDipOrPx(context, 43.6f) * scaleY));
         jumpButton.setOnClickListener(this);
@@ -84,23 +84,23 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
         }
         final boolean isBlackTheme = SkinConstants.isDefaultBlackSkin(AlphaUtils.getSkinId());
         int styleTitleColor = isBlackTheme
-                ? context.getResources().getColor(ResourceIds.ColorRes.colorE6FFFFFF)
-                : context.getResources().getColor(ResourceIds.ColorRes.black);
+                ? context.getResources().getColor(R.color.colorE6FFFFFF)
+                : context.getResources().getColor(R.color.black);
         int styleTextColor = isBlackTheme
-                ? context.getResources().getColor(ResourceIds.ColorRes.color99FFFFFF)
-                : context.getResources().getColor(ResourceIds.ColorRes.color60646B);
-        ((TextView) rootView.findViewById(ResourceIds.Id.detach_start_title_tv)).setTextColor(styleTitleColor);
-        ((TextView) rootView.findViewById(ResourceIds.Id.detach_start_content_tv)).setTextColor(styleTextColor);
+                ? context.getResources().getColor(R.color.color99FFFFFF)
+                : context.getResources().getColor(R.color.color60646B);
+        ((TextView) rootView.findViewById(R.id.detach_start_title_tv)).setTextColor(styleTitleColor);
+        ((TextView) rootView.findViewById(R.id.detach_start_content_tv)).setTextColor(styleTextColor);
         nextButton.setBackgroundResource(isBlackTheme
-                ? ResourceIds.DrawableRes2.bg_detach_keyboard_compelete_dark
-                : ResourceIds.DrawableRes2.bg_detach_keyboard_compelete);
+                ? R.drawable.bg_detach_keyboard_compelete_dark
+                : R.drawable.bg_detach_keyboard_compelete);
         jumpButton.setBackgroundResource(isBlackTheme
-                ? ResourceIds.DrawableRes2.bg_detach_keyboard_jump_dark
-                : ResourceIds.DrawableRes2.bg_detach_keyboard_jump);
+                ? R.drawable.bg_detach_keyboard_jump_dark
+                : R.drawable.bg_detach_keyboard_jump);
         jumpButton.setTextColor(styleTitleColor);
         rootView.setBackgroundResource(isBlackTheme
-                ? ResourceIds.DrawableRes2.panel_bg_dark
-                : ResourceIds.DrawableRes2.panel_bg_light);
+                ? R.drawable.panel_bg_dark
+                : R.drawable.panel_bg_light);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
     @Override
     public void onClick(final View view) {
         final int id = view.getId();
-        if (id == ResourceIds.Id.detach_next_tv) {
+        if (id == R.id.detach_next_tv) {
             Intent intent = new Intent(context, MIDetachKeyboardGuideActivity.class);
             // The guide's context is no activity, so the screen starts in a task of its own.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,7 +124,7 @@ public class DetachStartPage extends GuideViewBase implements DetachGuideCallbac
             // The flag is set only on the next path. Skipping leaves it unchanged.
             RunConfig.setBoolean("show_fenli_guide", true);
             dismiss();
-        } else if (id == ResourceIds.Id.detach_jump_tv) {
+        } else if (id == R.id.detach_jump_tv) {
             dismiss();
         }
     }

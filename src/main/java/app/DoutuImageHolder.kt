@@ -10,7 +10,7 @@ class DoutuImageHolder(view: View, private val themeCallback: ThemeCallback, pri
   internal val imageView: ExpressionImageView
 
   init {
-    imageView = view.findViewById(ResourceIds.Id.expression_doutu_image)!!
+    imageView = view.findViewById(R.id.expression_doutu_image)!!
 
     initViews()
     // Long clicks are enabled so the touch listener can react to a long press on the image.

@@ -21,8 +21,8 @@ class DoutuItemClickListener<T>(private val panel: DoutuPanel) :
     fun handleItemClick(v: View, i: Int, iRecyclerItemType: IRecyclerItemType?) {
         if ((iRecyclerItemType != null) && ((iRecyclerItemType is DoutuItem))) {
             val gifPopAdapter: RoundCornerImageView? =
-                v.findViewById<View>(ResourceIds.Id.gif_pop_adapter) as? RoundCornerImageView
-            val tvIp: TextView? = v.findViewById<View>(ResourceIds.Id.tv_ip) as? TextView
+                v.findViewById<View>(R.id.gif_pop_adapter) as? RoundCornerImageView
+            val tvIp: TextView? = v.findViewById<View>(R.id.tv_ip) as? TextView
             if ((gifPopAdapter != null) && (tvIp != null)) {
                 panel.presenter.bindItem(
                     iRecyclerItemType,

@@ -36,21 +36,21 @@ class DoutuPanel(
      * root.
      */
     private val rootView = LayoutInflater.from(assistContext.context).inflate(
-        ResourceIds.Layout2.sa_layout_doutu,
+        R.layout.sa_layout_doutu,
         null,
         false
     )
 
     private val noPermissionLayout: RelativeLayout? =
-        rootView?.findViewById(ResourceIds.Id.no_permission_dou_tu)
+        rootView?.findViewById(R.id.no_permission_dou_tu)
 
     private val noPermissionText: TextView? =
-        rootView?.findViewById(ResourceIds.Id.dou_tu_no_permission_text)
+        rootView?.findViewById(R.id.dou_tu_no_permission_text)
 
     private val containerLayout: RelativeLayout? =
-        rootView?.findViewById(ResourceIds.Id.rl_doutu_container)
+        rootView?.findViewById(R.id.rl_doutu_container)
 
-    private val recyclerView: RecyclerView? = rootView?.findViewById(ResourceIds.Id.rv_doutu)
+    private val recyclerView: RecyclerView? = rootView?.findViewById(R.id.rv_doutu)
 
     private val statusView = StatusView(assistContext, rootView)
 
@@ -109,7 +109,7 @@ class DoutuPanel(
 
         gridDecoration.setGroupSpacing(
             true,
-            assistContext.context.resources.getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand)
+            assistContext.context.resources.getDimension(R.dimen.bottom_remain_space_when_expand)
                 .toInt()
         )
 
@@ -240,31 +240,31 @@ class DoutuPanel(
             }
             1 -> {
                 statusView.showError(
-                    assistContext.context.getString(ResourceIds.StringIds.common_hint_no_network),
+                    assistContext.context.getString(R.string.common_hint_no_network),
                     retryListener
                 )
             }
             4 -> {
                 statusView.showError(
-                    assistContext.context.getString(ResourceIds.StringIds.lianxiang_sentive_occur_tips),
+                    assistContext.context.getString(R.string.lianxiang_sentive_occur_tips),
                     null
                 )
             }
             8 -> {
                 statusView.showError(
-                    assistContext.context.getString(ResourceIds.StringIds.doutu_not_support_scene),
+                    assistContext.context.getString(R.string.doutu_not_support_scene),
                     null
                 )
             }
             7 -> {
                 statusView.showError(
-                    assistContext.context.getString(ResourceIds.StringIds.lianxiang_sentive_occur_tips),
+                    assistContext.context.getString(R.string.lianxiang_sentive_occur_tips),
                     null
                 )
             }
             else -> {
                 statusView.showError(
-                    assistContext.context.getString(ResourceIds.StringIds.common_hint_network_error),
+                    assistContext.context.getString(R.string.common_hint_network_error),
                     retryListener
                 )
             }

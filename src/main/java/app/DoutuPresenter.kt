@@ -179,19 +179,19 @@ open class DoutuPresenter(
 
         // 1: small layout
         if (this.sizeMode == 1) {
-            itemWidth = context.resources.getDimension(ResourceIds.DimenRes.expression_doutu_item_small_width).toInt()
+            itemWidth = context.resources.getDimension(R.dimen.expression_doutu_item_small_width).toInt()
             spanCount = 6
         } else {
             if (Settings.isElderlyModeType()) {
                 itemWidth = context.resources
-                    .getDimension(ResourceIds.DimenRes.expression_doutu_item_normal_elder_width).toInt()
+                    .getDimension(R.dimen.expression_doutu_item_normal_elder_width).toInt()
                 spanCount = 3
             } else {
-                itemWidth = context.resources.getDimension(ResourceIds.DimenRes.expression_doutu_item_normal_width).toInt()
+                itemWidth = context.resources.getDimension(R.dimen.expression_doutu_item_normal_width).toInt()
                 spanCount = 4
             }
         }
-        horizontalPadding = context.resources.getDimension(ResourceIds.DimenRes.expression_doutu_item_horizontal_padding).toInt()
+        horizontalPadding = context.resources.getDimension(R.dimen.expression_doutu_item_horizontal_padding).toInt()
 
         val w = panelHandler.getWidth()
         val widthDpi = ConvertUtils.convertPxOrDip(context, w)
@@ -202,7 +202,7 @@ open class DoutuPresenter(
         // Example: keyboardWidth 1000, itemWidth 200, spacing 40 gives 4 spans and 40 px left
         // over. Each item grows by 200/240*40/4 = 8, so itemWidth becomes 208.
         if (w > baseWidth && widthDpi >= 400) {
-            val spaceWidth = context.resources.getDimension(ResourceIds.DimenRes.expression_doutu_item_spacing)
+            val spaceWidth = context.resources.getDimension(R.dimen.expression_doutu_item_spacing)
             spanCount = Math.floor((keyboardWidth / (itemWidth + spaceWidth)).toDouble()).toInt()
 
             val ratioWidth = keyboardWidth - spanCount * (itemWidth + spaceWidth)
@@ -252,11 +252,11 @@ open class DoutuPresenter(
             if (source!!.getItemCount() > 0) {
                 // 3: loading hint, 4: footer hint
                 items.removeAll { it.getItemType() == 3 || it.getItemType() == 4 }
-                val hint = context.resources.getString(ResourceIds.StringIds.expression_hint_loading)
+                val hint = context.resources.getString(R.string.expression_hint_loading)
                 items.add(HintItem(3, hint))
                 adapter?.setItems(items)
             } else {
-                val hint = context.resources.getString(ResourceIds.StringIds.expression_hint_loading)
+                val hint = context.resources.getString(R.string.expression_hint_loading)
                 bottomBar?.showLoading(hint)
             }
             if (!source!!.isEmpty) {
@@ -294,7 +294,7 @@ open class DoutuPresenter(
             } else {
                 val existItem = items.firstOrNull { it.getItemType() == 2 }
                 if (existItem == null) {
-                    val hint = context.resources.getString(ResourceIds.StringIds.expression_nosupport)
+                    val hint = context.resources.getString(R.string.expression_nosupport)
                     items.add(0, HintItem(2, hint))
                 }
             }
@@ -326,7 +326,7 @@ open class DoutuPresenter(
                 // The type 4 footer is added only when the source is not loading and
                 // hasMoreContent() is true.
                 if (!source!!.isLoading() && source!!.hasMoreContent()) {
-                    val hint = context.resources.getString(ResourceIds.StringIds.expression_hint_no_more)
+                    val hint = context.resources.getString(R.string.expression_hint_no_more)
                     items.add(HintItem(4, hint))
                 }
                 bottomBar?.showContent()

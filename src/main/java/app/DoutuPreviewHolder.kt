@@ -21,17 +21,17 @@ class DoutuPreviewHolder(
 ) : ExpressionViewHolder2(view), View.OnClickListener {
 
     private val imageContainer: RelativeLayout =
-        view.findViewById(ResourceIds.Id.doutu_preview_image_container)
+        view.findViewById(R.id.doutu_preview_image_container)
     val imageView: ExpressionImageView =
-        view.findViewById(ResourceIds.Id.doutu_preview_image)
+        view.findViewById(R.id.doutu_preview_image)
     private val separator: View =
-        view.findViewById(ResourceIds.Id.doutu_preview_separator)
+        view.findViewById(R.id.doutu_preview_separator)
     private val favoriteButton: PreviewActionView =
-        view.findViewById(ResourceIds.Id.doutu_preview_function_favorite)
+        view.findViewById(R.id.doutu_preview_function_favorite)
     private val saveButton: PreviewActionView =
-        view.findViewById(ResourceIds.Id.doutu_preview_function_save)
+        view.findViewById(R.id.doutu_preview_function_save)
     private val sendButton: PreviewActionView =
-        view.findViewById(ResourceIds.Id.doutu_preview_function_send)
+        view.findViewById(R.id.doutu_preview_function_send)
 
     private val imageListener = PreviewImageListener(this)
     private var imageTarget: GlideDrawableTarget? = null

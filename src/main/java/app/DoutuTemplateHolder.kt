@@ -24,9 +24,9 @@ class DoutuTemplateHolder(
     private val dataCache: SparseArray<DoutuTemplateInfoDataBean>
 ) : BaseCommonVH<IRecyclerItemType>(itemView), SelectableHolder {
 
-    private val imageView: RoundCornerImageView = itemView.findViewById(ResourceIds.Id.gif_pop_adapter)!!
+    private val imageView: RoundCornerImageView = itemView.findViewById(R.id.gif_pop_adapter)!!
 
-    private val keywordView: TextView = itemView.findViewById(ResourceIds.Id.tv_ip)!!
+    private val keywordView: TextView = itemView.findViewById(R.id.tv_ip)!!
 
     override fun bindData(data: IRecyclerItemType) {
         val item = data as? DoutuItem ?: return

@@ -13,7 +13,7 @@ class DoutuTitleViewHolder(
 ) : ExpressionViewHolder2(view) {
 
     private val titleView: TextView =
-        view.findViewById(ResourceIds.Id.doutu_preview_section_title)
+        view.findViewById(R.id.doutu_preview_section_title)
 
     init {
         applyScale()

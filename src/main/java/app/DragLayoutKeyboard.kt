@@ -31,7 +31,7 @@ class DragLayoutKeyboard(private val layoutContainer: ScrollableGridGroup) {
     init {
         //多功能拖动按钮
         dragKey.setIconMode(true)
-        dragKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,ResourceIds.DrawableRes2.drag_up_down_ic)))
+        dragKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,R.drawable.drag_up_down_ic)))
         dragKey.visibility = View.GONE
         layoutContainer.addGrid(dragKey)
 
@@ -40,13 +40,13 @@ class DragLayoutKeyboard(private val layoutContainer: ScrollableGridGroup) {
         // Each key has its own action code: -2425 for swap, -2422 for pop.
         val rlSwitchListener = KeyAction(-2425)
         swapKey.setKeyAction(0, rlSwitchListener)
-        swapKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,ResourceIds.DrawableRes2.left_right_swicth_ic)))
+        swapKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,R.drawable.left_right_swicth_ic)))
         swapKey.visibility = View.GONE
         layoutContainer.addGrid(swapKey)
 
         //弹出按键
         popKey.setIconMode(true)
-        popKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,ResourceIds.DrawableRes2.pop_keybaord_ic)))
+        popKey.setIconPair(Pair(Rect(), SeparatorKeyboardLayout.createIconDrawable(context,R.drawable.pop_keybaord_ic)))
         val popListener = KeyAction(-2422)
         popKey.setKeyAction(0, popListener)
         popKey.visibility = View.GONE

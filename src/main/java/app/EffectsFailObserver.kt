@@ -36,7 +36,7 @@ internal class EffectsFailObserver : Observer<Any?> {
     fun showEffectsFailTip(flag: Boolean?) {
         ToastUtils.show(
             activity.getBaseContext(),
-            activity.getBaseContext().getString(ResourceIds.StringIds.enable_effects_fail_tip),
+            activity.getBaseContext().getString(R.string.enable_effects_fail_tip),
             false
         ).show()
     }

@@ -15,7 +15,7 @@ class EffectsFailToastObserver<T>(private val service: FloatKeyboardService) : O
     private fun showEffectsFailToast(value: Boolean) {
         ToastUtils.show(
             service.baseContext,
-            service.baseContext.getString(ResourceIds.StringIds.enable_effects_fail_tip),
+            service.baseContext.getString(R.string.enable_effects_fail_tip),
             false
         ).show()
     }

@@ -37,8 +37,8 @@ class EmojiAssetModel(
         // The recent pictures asset gets its own empty hint
         return if (assetId == "E4BCD583-4520-45D7-94B0-89CB620A37BF") {
             Triple(
-                ResourceIds.DrawableRes2.hint_image_no_content,
-                getContext().resources.getString(ResourceIds.StringIds.expression_recent_picture_asset_empty_tip),
+                R.drawable.hint_image_no_content,
+                getContext().resources.getString(R.string.expression_recent_picture_asset_empty_tip),
                 null
             )
         } else {

@@ -183,7 +183,7 @@ class EmojiDataManager(
             TextUtils.isEmpty(categoryId)
             panelHandler.openTab(
                 null,
-                ResourceIds.StringIds.expression_hint_commit_picture_not_support
+                R.string.expression_hint_commit_picture_not_support
             )
         }
         // Defaults to the current target package before support is derived from it.
@@ -255,12 +255,12 @@ class EmojiDataManager(
                 if (result) {
                     panelHandler.openTab(
                         null,
-                        ResourceIds.StringIds.expression_hint_save_image_success
+                        R.string.expression_hint_save_image_success
                     )
                 } else {
                     panelHandler.openTab(
                         null,
-                        ResourceIds.StringIds.expression_hint_save_image_failed
+                        R.string.expression_hint_save_image_failed
                     )
                 }
                 if (listener != null) {

@@ -77,7 +77,7 @@ class EmojiExpressionPanel(
 
     override fun createView() {
         setRootView(LayoutInflater.from(getContext()).inflate(
-            ResourceIds.Layout2.expression_emoji_content_view,
+            R.layout.expression_emoji_content_view,
             null
         ))
 
@@ -86,7 +86,7 @@ class EmojiExpressionPanel(
         getRootView()?.setBackgroundColor(0)
 
         val viewPager: SlideableViewPager? =
-            getRootView()?.findViewById(ResourceIds.Id.expression_content_view_pager)
+            getRootView()?.findViewById(R.id.expression_content_view_pager)
         setViewPager(viewPager)
         getViewPager()?.apply {
             addOnPageChangeListener(this@EmojiExpressionPanel)
@@ -105,29 +105,29 @@ class EmojiExpressionPanel(
         mPagerAdapter?.setListener(PagerIndexProvider() as PanelPagerAdapter.PositionProvider)
         getViewPager()?.setAdapter(mPagerAdapter)
 
-        mDeleteView = getRootView()?.findViewById(ResourceIds.Id.expression_backspace)
+        mDeleteView = getRootView()?.findViewById(R.id.expression_backspace)
         mDeleteView?.setThemeCallback(getThemeCallback())
         mDeleteView?.setOnTouchListener(DeleteTouchListener(this) as View.OnTouchListener)
 
-        setTabContainer(getRootView()?.findViewById(ResourceIds.Id.expression_bottom_view))
+        setTabContainer(getRootView()?.findViewById(R.id.expression_bottom_view))
 
-        setPrevButton(getRootView()?.findViewById(ResourceIds.Id.expression_recent_menu))
+        setPrevButton(getRootView()?.findViewById(R.id.expression_recent_menu))
         getPrevButton()?.setOnClickListener(this)
         getPrevButton()?.setContentDescription(
-            getContext().getString(ResourceIds.StringIds.expression_recent_emoji)
+            getContext().getString(R.string.expression_recent_emoji)
         )
         // The layout must contain the recent button, or this throws.
-        setButtonIcon(getPrevButton()!!, ResourceIds.DrawableRes2.expression_recent)
+        setButtonIcon(getPrevButton()!!, R.drawable.expression_recent)
 
-        setNextButton(getRootView()?.findViewById(ResourceIds.Id.expression_store_menu))
+        setNextButton(getRootView()?.findViewById(R.id.expression_store_menu))
         getNextButton()?.setOnClickListener(this)
         getNextButton()?.setContentDescription(
-            getContext().getString(ResourceIds.StringIds.expression_emoji_store)
+            getContext().getString(R.string.expression_emoji_store)
         )
-        setButtonIcon(getNextButton()!!, ResourceIds.DrawableRes2.expression_store)
+        setButtonIcon(getNextButton()!!, R.drawable.expression_store)
 
         setTabView(
-            getRootView()?.findViewById<ScrollableTabView?>(ResourceIds.Id.expression_tab_view)
+            getRootView()?.findViewById<ScrollableTabView?>(R.id.expression_tab_view)
         )
         getTabView()?.setTabCallbacks(
             getContext(),
@@ -218,9 +218,9 @@ class EmojiExpressionPanel(
                     tabItem.tag = getTabKey(groupItem)
                     // A type 4 group gets a badge and a fixed title, and its tab is disabled.
                     if (groupItem.type == 4) {
-                        tabItem.badge = ResourceIds.DrawableRes2.expression_wechat
+                        tabItem.badge = R.drawable.expression_wechat
                         tabItem.defaultTitle =
-                            getContext().getString(ResourceIds.StringIds.expression_wechat_emoji)
+                            getContext().getString(R.string.expression_wechat_emoji)
                         tabItem.enabled = false
                     } else {
                         tabItem.title = groupItem.getName()

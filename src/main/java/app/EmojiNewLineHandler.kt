@@ -47,9 +47,9 @@ class EmojiNewLineHandler(
     /**
      * Base sizes in px. The show tasks scale them by AlphaUtils.getScalePercent() / 100.
      */
-    internal var mLineDrawableSize: Float = assistContext.context.resources.getDimension(ResourceIds.DimenRes.new_line_drawable_size)
+    internal var mLineDrawableSize: Float = assistContext.context.resources.getDimension(R.dimen.new_line_drawable_size)
 
-    internal var mLineTextSize: Float = assistContext.context.resources.getDimension(ResourceIds.DimenRes.new_line_text_size)
+    internal var mLineTextSize: Float = assistContext.context.resources.getDimension(R.dimen.new_line_text_size)
 
     private fun logNewLineClicked(type: String) {
         val logInfo = HashMap<String, String>()
@@ -171,15 +171,15 @@ class EmojiNewLineHandler(
         if (newLineView == null) {
             newLineView =
                 LayoutInflater.from(assistContext.context)
-                    .inflate(ResourceIds.Layout2.emoji_new_line_layout, null)
+                    .inflate(R.layout.emoji_new_line_layout, null)
             textView3 = newLineView?.findViewById<TextView>(
-                ResourceIds.Id.emoji_text_3
+                R.id.emoji_text_3
             )
             textView10 = newLineView?.findViewById<TextView>(
-                ResourceIds.Id.emoji_text_10
+                R.id.emoji_text_10
             )
             textView100 = newLineView?.findViewById<TextView>(
-                ResourceIds.Id.emoji_text_100
+                R.id.emoji_text_100
             )
             textView3?.setOnClickListener(this)
             textView10?.setOnClickListener(this)
@@ -231,16 +231,16 @@ class EmojiNewLineHandler(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            ResourceIds.Id.emoji_text_3 -> {
+            R.id.emoji_text_3 -> {
                 // Passes 2, 9 and 99 copies for the X3, X10 and X100 labels.
                 commitWordRepeated(2)
                 logNewLineClicked("1")
             }
-            ResourceIds.Id.emoji_text_10 -> {
+            R.id.emoji_text_10 -> {
                 commitWordRepeated(9)
                 logNewLineClicked("2")
             }
-            ResourceIds.Id.emoji_text_100 -> {
+            R.id.emoji_text_100 -> {
                 commitWordRepeated(99)
                 logNewLineClicked("3")
             }

@@ -17,10 +17,10 @@ import com.iflytek.common.util.data.ConvertUtils
  */
 class EmojiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val container: RelativeLayout = view.findViewById(ResourceIds.Id.wechat_emoji_container)!!
-    private val iconView: ImageView = view.findViewById(ResourceIds.Id.wechat_emoji_icon)!!
-    private val nameView: TextView = view.findViewById(ResourceIds.Id.wechat_emoji_name)!!
-    private val markView: ImageView = view.findViewById(ResourceIds.Id.wechat_emoji_rt_mark)!!
+    private val container: RelativeLayout = view.findViewById(R.id.wechat_emoji_container)!!
+    private val iconView: ImageView = view.findViewById(R.id.wechat_emoji_icon)!!
+    private val nameView: TextView = view.findViewById(R.id.wechat_emoji_name)!!
+    private val markView: ImageView = view.findViewById(R.id.wechat_emoji_rt_mark)!!
 
     internal var listener: Listener? = null
     internal var item: WechatEmojiItem? = null

@@ -90,9 +90,9 @@ class EmoticonCollectionPresenter(
 
                         private fun onCollectResult(success: Boolean) {
                             val messageId = if (success) {
-                                ResourceIds.StringIds.collect_success
+                                R.string.collect_success
                             } else {
-                                ResourceIds.StringIds.collect_failed
+                                R.string.collect_failed
                             }
                             // The order is: show the result message, then call the caller's
                             // listener, then notify observers, but only on success.
@@ -125,9 +125,9 @@ class EmoticonCollectionPresenter(
 
                     private fun onRemoveResult(success: Boolean) {
                         val messageId = if (success) {
-                            ResourceIds.StringIds.remove_collect_success
+                            R.string.remove_collect_success
                         } else {
-                            ResourceIds.StringIds.remove_collect_failed
+                            R.string.remove_collect_failed
                         }
                         panelHandler.openTab(null, messageId)
                         listener?.onFinish(success)

@@ -58,18 +58,18 @@ class EmoticonPreviewView(
     }
 
     private fun createView() {
-        val emoticonPreviewView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.expression_emoticon_preview, null)
+        val emoticonPreviewView = LayoutInflater.from(context).inflate(R.layout.expression_emoticon_preview, null)
         // -1 is MATCH_PARENT for both width and height.
         emoticonPreviewView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
-        contentContainer = emoticonPreviewView.findViewById<View>(ResourceIds.Id.emoticon_preview_content_container) as RelativeLayout?
-        contentText = emoticonPreviewView.findViewById<View>(ResourceIds.Id.emoticon_preview_content_textview) as TextView?
-        separator = emoticonPreviewView.findViewById(ResourceIds.Id.emoticon_preview_separator)
+        contentContainer = emoticonPreviewView.findViewById<View>(R.id.emoticon_preview_content_container) as RelativeLayout?
+        contentText = emoticonPreviewView.findViewById<View>(R.id.emoticon_preview_content_textview) as TextView?
+        separator = emoticonPreviewView.findViewById(R.id.emoticon_preview_separator)
         favoriteButton = emoticonPreviewView
-                .findViewById<View>(ResourceIds.Id.emoticon_preview_function_favorite) as PreviewActionView?
+                .findViewById<View>(R.id.emoticon_preview_function_favorite) as PreviewActionView?
         favoriteButton?.applyAction(1, themeCallback)
         favoriteButton?.setOnClickListener(FavoriteClickListener(this))
         sendButton = emoticonPreviewView
-                .findViewById<View>(ResourceIds.Id.emoticon_preview_function_send) as PreviewActionView?
+                .findViewById<View>(R.id.emoticon_preview_function_send) as PreviewActionView?
         sendButton?.applyAction(4, themeCallback)
         sendButton?.setOnClickListener(SendClickListener(this))
         // Must be assigned before applyTheme, which applies the background to rootView.

@@ -170,16 +170,16 @@ class ExpressionAdapter(
         // creation never fails on an unexpected state.
         if (viewType == 1) {
             val view = LayoutInflater.from(context)
-                .inflate(ResourceIds.Layout2.expression_recommend_collection_item, null as ViewGroup?)
+                .inflate(R.layout.expression_recommend_collection_item, null as ViewGroup?)
             return ExpressionCollectionViewHolder(context, view, themeCallback)
         }
         if (viewType == 256 || viewType == 512) {
             val view = LayoutInflater.from(context)
-                .inflate(ResourceIds.Layout2.recycler_common_footer, null as ViewGroup?)
+                .inflate(R.layout.recycler_common_footer, null as ViewGroup?)
             return FooterViewHolder(context, view, themeCallback, panelHandler)
         }
         val view = LayoutInflater.from(context)
-            .inflate(ResourceIds.Layout2.recycler_common_footer, null as ViewGroup?)
+            .inflate(R.layout.recycler_common_footer, null as ViewGroup?)
         return FooterViewHolder(context, view, themeCallback, panelHandler)
     }
 }

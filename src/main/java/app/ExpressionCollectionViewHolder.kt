@@ -23,16 +23,16 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
                                      private val mThemeCallback: ThemeCallback) : ExpressionViewHolder(view) {
 
     //Cover indicator
-    private val coverIndicator: View = view.findViewById(ResourceIds.Id.expression_collection_cover_indicator)
+    private val coverIndicator: View = view.findViewById(R.id.expression_collection_cover_indicator)
 
     //封面
-    val cover: ExpressionImageView = view.findViewById<View>(ResourceIds.Id.expression_collection_cover) as ExpressionImageView
+    val cover: ExpressionImageView = view.findViewById<View>(R.id.expression_collection_cover) as ExpressionImageView
 
     //标题
-    private val titleView: TextView = view.findViewById(ResourceIds.Id.expression_collection_title)
+    private val titleView: TextView = view.findViewById(R.id.expression_collection_title)
 
     //下载按钮
-    private val downloadButton: ProgressiveStateButton = view.findViewById<View>(ResourceIds.Id.expression_collection_download_button) as ProgressiveStateButton
+    private val downloadButton: ProgressiveStateButton = view.findViewById<View>(R.id.expression_collection_download_button) as ProgressiveStateButton
 
     //图片加载监听
     private val imageListener: CoverImageListener
@@ -52,7 +52,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
     init {
         val normalColor = mThemeCallback.getIconColor(KeyState.NORMAL_SET)
         val highlightColor = if (mThemeCallback.isSpecialSkin)
-            ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_highlight)
+            ContextCompat.getColor(context, R.color.expression_common_highlight)
         else normalColor
 
         //封面指示
@@ -68,7 +68,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         titleView.setTextColor(normalColor)
 
         //封面图片
-        cover.setCornerRadius(context.resources.getDimension(ResourceIds.DimenRes.expression_collection_cover_corner_radius))
+        cover.setCornerRadius(context.resources.getDimension(R.dimen.expression_collection_cover_corner_radius))
         imageListener = CoverImageListener(this@ExpressionCollectionViewHolder)
 
         //下载按钮
@@ -90,7 +90,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         secondState.textColor = ColorUtils.changeColorAlpha(highlightColor, 77)
         downloadButton.setStateInfo(2, secondState)
 
-        downloadButton.cornerRadius = context.resources.getDimension(ResourceIds.DimenRes.expression_collection_item_button_corner_radius).toInt()
+        downloadButton.cornerRadius = context.resources.getDimension(R.dimen.expression_collection_item_button_corner_radius).toInt()
         downloadButton.setOnClickListener(CoverClickListener(this@ExpressionCollectionViewHolder))
     }
 
@@ -101,7 +101,7 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         // Capped at 1, so narrower items scale the indicator and button text down and wider ones
         // keep design size. Example: a 150px item with a 200px design cover width gives 0.75,
         // making the indicator 58dp×0.75 wide.
-        val ratio = Math.min(itemWidth / context.resources.getDimension(ResourceIds.DimenRes.expression_collection_cover_width), 1f)
+        val ratio = Math.min(itemWidth / context.resources.getDimension(R.dimen.expression_collection_cover_width), 1f)
         //Cover indicator
         val params = coverIndicator.layoutParams
         params.width = (ConvertUtils.convertDipOrPx(itemView.context, 58) * ratio).toInt()
@@ -173,15 +173,15 @@ class ExpressionCollectionViewHolder(internal val context: Context, view: View,
         } else {
             when (item.position) {
                 0 -> {
-                    downloadButton.setText(0, context.resources.getString(ResourceIds.StringIds.expression_collection_button_not_install))
+                    downloadButton.setText(0, context.resources.getString(R.string.expression_collection_button_not_install))
                     downloadButton.refreshState(0, 0)
                 }
                 3 -> {
-                    downloadButton.setText(0, context.resources.getString(ResourceIds.StringIds.expression_collection_button_installed_update))
+                    downloadButton.setText(0, context.resources.getString(R.string.expression_collection_button_installed_update))
                     downloadButton.refreshState(0, 0)
                 }
                 2 -> {
-                    downloadButton.setText(2, context.resources.getString(ResourceIds.StringIds.expression_collection_button_installed))
+                    downloadButton.setText(2, context.resources.getString(R.string.expression_collection_button_installed))
                     downloadButton.refreshState(2, 0)
                 }
             }

@@ -45,12 +45,12 @@ class ExpressionDetailPage(
         val leftMenu = MenuItem()
         // Position 1 marks this as the back menu; onMenuItemClick checks it.
         leftMenu.position = 1
-        leftMenu.padding = ResourceIds.DrawableRes2.expression_back
-        leftMenu.label = context.getString(ResourceIds.StringIds.content_description_back)
+        leftMenu.padding = R.drawable.expression_back
+        leftMenu.label = context.getString(R.string.content_description_back)
         toolbar!!.setLeftMenus(listOf(leftMenu))
         val tabMore = TabItem()
         tabMore.type = 100
-        tabMore.title = context.getString(ResourceIds.StringIds.expression_emoticon_detail)
+        tabMore.title = context.getString(R.string.expression_emoticon_detail)
         tabMore.defaultTitle = tabMore.title
         toolbar!!.setTabs(
             listOf<TabItem>(tabMore),

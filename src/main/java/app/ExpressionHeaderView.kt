@@ -43,17 +43,17 @@ abstract class ExpressionHeaderView(
     init {
 
         // 挂载一个layout
-        var layout = LayoutInflater.from(context).inflate(ResourceIds.Layout2.expression_header_layout,null)
+        var layout = LayoutInflater.from(context).inflate(R.layout.expression_header_layout,null)
         // Header height is fixed at 60dp, converted to pixels; the inflated layout fills the
         // width.
         var height = ConvertUtils.convertDipOrPx(mContext,60)
         addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height))
 
-        separator = findViewById(ResourceIds.Id.expression_header_separator)!!
-        backgroundLayout = findViewById(ResourceIds.Id.expression_header_layout)!!
-        leftMenuContainer = findViewById(ResourceIds.Id.expression_header_left_container)!!
-        rightMenuContainer = findViewById(ResourceIds.Id.expression_header_right_container)!!
-        tabContainer = findViewById(ResourceIds.Id.expression_header_tab_container)!!
+        separator = findViewById(R.id.expression_header_separator)!!
+        backgroundLayout = findViewById(R.id.expression_header_layout)!!
+        leftMenuContainer = findViewById(R.id.expression_header_left_container)!!
+        rightMenuContainer = findViewById(R.id.expression_header_right_container)!!
+        tabContainer = findViewById(R.id.expression_header_tab_container)!!
 
         // Runs after the findViewById calls because it uses separator and backgroundLayout.
         applyTheme()

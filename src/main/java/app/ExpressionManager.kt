@@ -3,8 +3,6 @@ package app
 import android.content.Context
 import android.os.Bundle
 
-import app.ResourceIds.StringIds
-
 import com.iflytek.inputmethod.common.helper.GalleryHelper
 import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuCollection
 import com.iflytek.inputmethod.depend.input.emoji.EmojiUtils
@@ -76,7 +74,7 @@ class ExpressionManager(
         val local = expressionItem?.getOrigin() as? ExpPictureData
         // A picture already stored locally is reported as collected without storing it again.
         if (local != null) {
-            panelHandler2.openTab(null, StringIds.collect_success)
+            panelHandler2.openTab(null, R.string.collect_success)
             listener?.run { onFinish(java.lang.Boolean.valueOf(true)) }
         } else {
             dataSource.collectPicture(item.getPreviewUrl(), item.getId(), item.getResId(), CollectCallback(this, listener))
@@ -101,7 +99,7 @@ class ExpressionManager(
         if (url != null) {
             galleryHelper.save(url, isHttpUrl(url), SaveImageCallback(this, listener))
         } else {
-            panelHandler2.openTab(null, StringIds.expression_hint_save_image_failed)
+            panelHandler2.openTab(null, R.string.expression_hint_save_image_failed)
             listener?.onFinish(false)
         }
     }
@@ -109,7 +107,7 @@ class ExpressionManager(
     override fun collectImage(item: ExpressionPictureItem, extras: Bundle?, listener: OnSimpleFinishListener<Boolean>?) {
         // The current title can't take pictures, so the listener gets false at once.
         if (!handleBack()) {
-            panelHandler2.openTab(null, StringIds.expression_hint_commit_picture_not_support)
+            panelHandler2.openTab(null, R.string.expression_hint_commit_picture_not_support)
             listener?.onFinish(false)
             return
         }

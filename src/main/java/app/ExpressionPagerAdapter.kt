@@ -162,7 +162,7 @@ internal class ExpressionPagerAdapter(
                         context, doutuBusiness, dispatcher as ViewHolderFactory, themeCallback, panelHandler)
                 // Type 1 applies when the group name equals that string resource, and type 0
                 // applies otherwise.
-                newPanel.updateLayout(if (group.name == context.getString(ResourceIds.StringIds.emoji_qqpkgnewname)) 1 else 0)
+                newPanel.updateLayout(if (group.name == context.getString(R.string.emoji_qqpkgnewname)) 1 else 0)
                 val model = createModel(group)
                 newPanel.setSource(model)
                 val panelView = newPanel.getView2()

@@ -187,7 +187,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
             maskTextView.setTypeface(Typeface.DEFAULT_BOLD);
             maskTextView.setTextColor(Color.WHITE);
             maskTextView.setTextSize(15);
-            maskTextView.setText(ResourceIds.StringIds.emoticon_mask_guide);
+            maskTextView.setText(R.string.emoticon_mask_guide);
             // Tapping the mask removes it. It stays cached in maskView until the next teardown.
             maskTextView.setOnClickListener(v -> {
                 if (viewContainer != null) {
@@ -224,16 +224,16 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         // panel for it.
         MenuItem searchItem = new MenuItem();
         searchItem.setPosition(1);
-        searchItem.setPadding(ResourceIds.DrawableRes2.expression_back);
-        searchItem.setLabel(context.getString(ResourceIds.StringIds.content_description_back));
+        searchItem.setPadding(R.drawable.expression_back);
+        searchItem.setLabel(context.getString(R.string.content_description_back));
         List<MenuItem> menuItemList = new ArrayList<>();
         menuItemList.add(searchItem);
         headerView.setLeftMenus(menuItemList);
 
         MenuItem backItem = new MenuItem();
         backItem.setPosition(2);
-        backItem.setPadding(ResourceIds.DrawableRes2.expression_search);
-        backItem.setLabel(context.getString(ResourceIds.StringIds.content_description_search));
+        backItem.setPadding(R.drawable.expression_search);
+        backItem.setLabel(context.getString(R.string.content_description_search));
         menuItemList = new ArrayList<>();
         menuItemList.add(backItem);
         headerView.setRightMenus(menuItemList);
@@ -242,9 +242,9 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         headerView.setItemVisibility(2, enabled);
 
         List<TabItem> tabItemList = new ArrayList<>();
-        tabItemList.add(new TabItem(0, context.getString(ResourceIds.StringIds.expression_header_emoji)));
-        tabItemList.add(new TabItem(1, context.getString(ResourceIds.StringIds.expression_header_emoticon)));
-        tabItemList.add(new TabItem(2, context.getString(ResourceIds.StringIds.expression_header_picture)));
+        tabItemList.add(new TabItem(0, context.getString(R.string.expression_header_emoji)));
+        tabItemList.add(new TabItem(1, context.getString(R.string.expression_header_emoticon)));
+        tabItemList.add(new TabItem(2, context.getString(R.string.expression_header_picture)));
         TabItem doutuTab = createDoutuTab();
         tabItemList.add(doutuTab);
 
@@ -377,9 +377,9 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
      */
     public void showSetupDialog() {
         if (context != null && imeShow != null) {
-            View contentView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.emoji_setup_dialog_content, null);
-            Dialog dialog = DialogUtils.createCustomDialog(context, context.getString(ResourceIds.StringIds.express_setup_title), contentView,
-                    context.getString(ResourceIds.StringIds.candidate_text_tip_confirm), new ConfirmClickListener2(this), null, null);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.emoji_setup_dialog_content, null);
+            Dialog dialog = DialogUtils.createCustomDialog(context, context.getString(R.string.express_setup_title), contentView,
+                    context.getString(R.string.candidate_text_tip_confirm), new ConfirmClickListener2(this), null, null);
             initEmojiInputSwitch(contentView);
             initEmojiAssociateSwitch(contentView);
             imeShow.showDialog(dialog);
@@ -412,17 +412,17 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
 
     private void initEmojiInputSwitch(View view) {
         if (view != null) {
-            View switchItem = view.findViewById(ResourceIds.ViewIds.input_result_emoji_switch);
+            View switchItem = view.findViewById(R.id.input_result_emoji_switch);
             switchItem.setVisibility(View.VISIBLE);
             if (switchItem != null) {
-                TextView titleView = (TextView) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_item_title);
-                TextView summaryView = (TextView) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_item_summary);
-                emojiCheckBox = (CheckBox) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_checkbox);
+                TextView titleView = (TextView) switchItem.findViewById(R.id.speech_setting_item_title);
+                TextView summaryView = (TextView) switchItem.findViewById(R.id.speech_setting_item_summary);
+                emojiCheckBox = (CheckBox) switchItem.findViewById(R.id.speech_setting_checkbox);
                 if (titleView != null) {
-                    titleView.setText(ResourceIds.StringIds.settings_emoji_input_title);
+                    titleView.setText(R.string.settings_emoji_input_title);
                 }
                 if (summaryView != null) {
-                    summaryView.setText(ResourceIds.StringIds.input_result_emoji_tip);
+                    summaryView.setText(R.string.input_result_emoji_tip);
                 }
                 if (emojiCheckBox != null) {
                     // Only the value 1 shows as checked, so both 0 and -1 display unchecked.
@@ -436,17 +436,17 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
 
     private void initEmojiAssociateSwitch(View view) {
         if (view != null) {
-            View switchItem = view.findViewById(ResourceIds.ViewIds.liangxiang_result_emoji_switch);
+            View switchItem = view.findViewById(R.id.liangxiang_result_emoji_switch);
             switchItem.setVisibility(View.VISIBLE);
             if (switchItem != null) {
-                TextView titleView = (TextView) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_item_title);
-                TextView summaryView = (TextView) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_item_summary);
-                associateCheckBox = (CheckBox) switchItem.findViewById(ResourceIds.ViewIds.speech_setting_checkbox);
+                TextView titleView = (TextView) switchItem.findViewById(R.id.speech_setting_item_title);
+                TextView summaryView = (TextView) switchItem.findViewById(R.id.speech_setting_item_summary);
+                associateCheckBox = (CheckBox) switchItem.findViewById(R.id.speech_setting_checkbox);
                 if (titleView != null) {
-                    titleView.setText(ResourceIds.StringIds.settings_emoji_associate_title);
+                    titleView.setText(R.string.settings_emoji_associate_title);
                 }
                 if (summaryView != null) {
-                    summaryView.setText(ResourceIds.StringIds.lianxiang_result_emoji_tip);
+                    summaryView.setText(R.string.lianxiang_result_emoji_tip);
                 }
                 if (associateCheckBox != null) {
                     associateCheckBox.setChecked(Settings.getEngineEmojiAssociate() == 1);
@@ -1265,7 +1265,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
      * The plan id is stored as the tag so onTabClick can set that flag.
      */
     private TabItem createDoutuTab() {
-        TabItem doutuTab = new TabItem(5, context.getString(ResourceIds.StringIds.expression_header_doutu));
+        TabItem doutuTab = new TabItem(5, context.getString(R.string.expression_header_doutu));
         IBxManager bxManager = inputData.getBxManager();
         if (bxManager != null) {
             SearchPlanPublicData planPublicData = bxManager.getCurValidPlanBySusMode("166");
@@ -1295,8 +1295,8 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         netPermissionHelper = (NetPermissionHelperImpl) FIGI.getBundleContext().getServiceSync(IOppoNetPermisionHelper.class.getName());
 
         try {
-            this.titleBarHeight = context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.expression_title_bar_height);
-            this.bottomTabHeight = context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.expression_bottom_tab_height);
+            this.titleBarHeight = context.getResources().getDimensionPixelOffset(R.dimen.expression_title_bar_height);
+            this.bottomTabHeight = context.getResources().getDimensionPixelOffset(R.dimen.expression_bottom_tab_height);
         } catch (Exception ex) {
             // Dimension lookup failing here usually means the resources are in a bad state, so the
             // constructor fails outright with a diagnostic message instead of running with zero

@@ -19,9 +19,9 @@ class ExpressionPanelListener(private val owner: GifController) : CollectionData
     }
 
     if (reason != 1) {
-      GifController.getPanelHandler(owner).openTab(null, ResourceIds.StringIds.expression_hint_network_error)
+      GifController.getPanelHandler(owner).openTab(null, R.string.expression_hint_network_error)
     } else {
-      GifController.getPanelHandler(owner).openTab(null, ResourceIds.StringIds.network_error)
+      GifController.getPanelHandler(owner).openTab(null, R.string.network_error)
     }
   }
 }

@@ -28,7 +28,7 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
 
     init {
         var layout =
-            LayoutInflater.from(mContext).inflate(ResourceIds.Layout2.expression_header_tab, null) as RelativeLayout
+            LayoutInflater.from(mContext).inflate(R.layout.expression_header_tab, null) as RelativeLayout
 
         // The layout is inflated without a parent, so these params are set by hand to make it fill
         // the tab.
@@ -36,9 +36,9 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
 
         this.addView(layout)
 
-        titleView = findViewById(ResourceIds.Id.expression_header_tab_title)
-        indicatorView = findViewById(ResourceIds.Id.expression_header_tab_indicator)
-        iconView = findViewById(ResourceIds.Id.expression_header_tab_icon)
+        titleView = findViewById(R.id.expression_header_tab_title)
+        indicatorView = findViewById(R.id.expression_header_tab_indicator)
+        iconView = findViewById(R.id.expression_header_tab_icon)
 
         applyColors()
     }
@@ -91,7 +91,7 @@ class ExpressionTabView(private val  mContext: Context, private val mThemeCallba
 
     private fun applyColors() {
         val (normalColor, selectedColor) = if (mThemeCallback.isSpecialSkin()) {
-            val color = ContextCompat.getColor(mContext, ResourceIds.Color.expression_header_title_selected)
+            val color = ContextCompat.getColor(mContext, R.color.expression_header_title_selected)
             // Alpha 153 of 255 makes unselected titles about 60% opaque in the selected color.
             Pair(ColorUtils.changeColorAlpha(color, 153), color)
         } else {

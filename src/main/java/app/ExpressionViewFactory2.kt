@@ -26,7 +26,7 @@ class ExpressionViewFactory2(mContext: Context) : ViewHolderFactory {
                 // Types 1 and 2 share the header layout, and 3 and 4 share the footer layout.
                 1, 2 -> return HeaderViewHolder(
                     LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout2.expression_header_hint,
+                        R.layout.expression_header_hint,
                         null
                     ),
                     callback, handler
@@ -34,7 +34,7 @@ class ExpressionViewFactory2(mContext: Context) : ViewHolderFactory {
 
                 3, 4 -> return LoadingViewHolder(
                     LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout2.expression_middle_footer,
+                        R.layout.expression_middle_footer,
                         null
                     ),
                     callback, handler
@@ -43,21 +43,21 @@ class ExpressionViewFactory2(mContext: Context) : ViewHolderFactory {
                 10 -> return DoutuPreviewHolder(
                     LayoutInflater.from(
                         context
-                    ).inflate(ResourceIds.Layout2.expression_doutu_preview, null),
+                    ).inflate(R.layout.expression_doutu_preview, null),
                     callback,
                     handler
                 )
 
                 11 -> return DoutuTitleViewHolder(
                     LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout2.expression_doutu_preview_section_title,
+                        R.layout.expression_doutu_preview_section_title,
                         null
                     ), callback, handler
                 )
 
                 else -> return ImageViewHolder(
                     LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout2.expression_doutu_image,
+                        R.layout.expression_doutu_image,
                         null
                     ),
                     callback
@@ -68,7 +68,7 @@ class ExpressionViewFactory2(mContext: Context) : ViewHolderFactory {
         // fallback ImageViewHolder uses the same layout without either.
         val holder = DoutuImageHolder(
             LayoutInflater.from(context)
-                .inflate(ResourceIds.Layout2.expression_doutu_image, null),
+                .inflate(R.layout.expression_doutu_image, null),
             callback, handler
         )
         // The current listener is copied in at creation, so a later setListener does not reach

@@ -40,14 +40,14 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
     private val retryListener: FeaturedRetryListener = FeaturedRetryListener(this)
 
     init {
-        contentView = LayoutInflater.from(assistContext.context).inflate(ResourceIds.LayoutIds.sa_layout_post_featured_container, null)
-        viewPager = contentView.findViewById(ResourceIds.Id.vp_assistant_content)
-        headerList = contentView.findViewById(ResourceIds.Id.rv_featured_header_tab)
-        separator = contentView.findViewById(ResourceIds.Id.second_smart_assistant_middle_separator)
+        contentView = LayoutInflater.from(assistContext.context).inflate(R.layout.sa_layout_post_featured_container, null)
+        viewPager = contentView.findViewById(R.id.vp_assistant_content)
+        headerList = contentView.findViewById(R.id.rv_featured_header_tab)
+        separator = contentView.findViewById(R.id.second_smart_assistant_middle_separator)
         statusView = StatusView(assistContext, contentView)
         tabAdapter = TabModuleAdapter(ModuleTabViewHolderFactory(assistContext))
         pagerAdapter = AssistModulePagerAdapter(assistContext)
-        headerLayout = contentView.findViewById(ResourceIds.Id.rl_second_smart_assistant_header)
+        headerLayout = contentView.findViewById(R.id.rl_second_smart_assistant_header)
 
         indexHolder[0] = 0
         ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.iconNormal)
@@ -116,7 +116,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
         when (flag) {
             // Flag 1 means no network, and the error offers a retry.
             1 -> {
-                val noNetworkHint = assistContext.context.getString(ResourceIds.StringIds.common_hint_no_network)
+                val noNetworkHint = assistContext.context.getString(R.string.common_hint_no_network)
                 statusView.showError(noNetworkHint, retryListener)
             }
             // Flag 7 shows a no-result hint that depends on the presenter position and offers no
@@ -124,14 +124,14 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
             7 -> {
                 val res: Int = when (presenter.getCurrentPosition()) {
                     104 -> {
-                        ResourceIds.StringIds.hint_tag_no_result
+                        R.string.hint_tag_no_result
                     }
                     105 -> {
                         // Page type 5 picks the post-writer variant of the hint.
-                        if (assistContext.resources.type != 5) ResourceIds.StringIds.hint_writer_no_result else ResourceIds.StringIds.hint_post_writer_no_result
+                        if (assistContext.resources.type != 5) R.string.hint_writer_no_result else R.string.hint_post_writer_no_result
                     }
                     else -> {
-                        ResourceIds.StringIds.common_hint_network_error
+                        R.string.common_hint_network_error
                     }
                 }
                 statusView.showError(assistContext.context.getString(res), null)
@@ -141,10 +141,10 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
             9 -> {
                 val res: Int? = when (presenter.getCurrentPosition()) {
                     104 -> {
-                        ResourceIds.StringIds.hint_tag_no_input
+                        R.string.hint_tag_no_input
                     }
                     105 -> {
-                        if (assistContext.resources.type != 5) ResourceIds.StringIds.hint_writer_no_input else ResourceIds.StringIds.hint_post_writer_no_input
+                        if (assistContext.resources.type != 5) R.string.hint_writer_no_input else R.string.hint_post_writer_no_input
                     }
                     else -> {
                         null
@@ -155,7 +155,7 @@ class FeaturedView(internal val presenter: ItemClickCallbacks.ItemClickListener,
                 }
             }
             else -> {
-                val networkErrorHint = assistContext.context.getString(ResourceIds.StringIds.common_hint_network_error)
+                val networkErrorHint = assistContext.context.getString(R.string.common_hint_network_error)
                 statusView.showError(networkErrorHint, retryListener)
             }
         }

@@ -39,7 +39,7 @@ class FigureTextAssist(assistContext: AssistContext) :
     }
 
     override fun getKey(): String {
-        return assistContext.context.getString(ResourceIds.StringIds.module_figure_text_name)
+        return assistContext.context.getString(R.string.module_figure_text_name)
     }
 
     override fun setExtras(extras: Bundle?) {
@@ -52,7 +52,7 @@ class FigureTextAssist(assistContext: AssistContext) :
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(ResourceIds.DrawableRes2.ic_ai_flower)
+        return getResourceDrawable(R.drawable.ic_ai_flower)
     }
 
     override fun onClick() {
@@ -107,7 +107,7 @@ class FigureTextAssist(assistContext: AssistContext) :
         if (!isInputSupported()) {
             ToastUtils.show(
                 assistContext.context,
-                assistContext.context.resources.getString(ResourceIds.StringIds.figure_text_no_support_hint),
+                assistContext.context.resources.getString(R.string.figure_text_no_support_hint),
                 true
             )
             return
@@ -170,7 +170,7 @@ class FigureTextAssist(assistContext: AssistContext) :
                 }
             } ?: run {
                 figureTextModule.showHint(
-                    context.resources.getString(ResourceIds.StringIds.figure_text_no_committed_content)
+                    context.resources.getString(R.string.figure_text_no_committed_content)
                 )
             }
 
@@ -178,7 +178,7 @@ class FigureTextAssist(assistContext: AssistContext) :
             lastInput = input
         } else {
             figureTextModule.showHint(
-                context.resources.getString(ResourceIds.StringIds.figure_text_no_committed_content)
+                context.resources.getString(R.string.figure_text_no_committed_content)
             )
             // A later non-empty input always differs from this, so it reloads.
             lastInput = input

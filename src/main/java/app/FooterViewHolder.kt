@@ -18,9 +18,9 @@ class FooterViewHolder(
 ) : ExpressionViewHolder(itemView) {
 
     private val loadingIndicator: LoadingIndicatorView =
-        itemView.findViewById(ResourceIds.Id.recycler_common_footer_loading)
+        itemView.findViewById(R.id.recycler_common_footer_loading)
     private val hintText: TextView =
-        itemView.findViewById(ResourceIds.Id.recycler_common_footer_hint)
+        itemView.findViewById(R.id.recycler_common_footer_hint)
     private val context: Context
     private val panelHandler: PanelHandler
     private val themeCallback: ThemeCallback

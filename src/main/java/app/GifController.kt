@@ -84,9 +84,9 @@ class GifController(
 
   override fun createView() {
     val inflater = LayoutInflater.from(getContext())
-    setRootView(inflater.inflate(ResourceIds.Layout2.expression_general_content_view, null))
+    setRootView(inflater.inflate(R.layout.expression_general_content_view, null))
     getRootView()?.layoutParams = FrameLayout.LayoutParams(-1, -1)
-    setViewPager(getRootView()?.findViewById(ResourceIds.Id.expression_content_view_pager))
+    setViewPager(getRootView()?.findViewById(R.id.expression_content_view_pager))
 
     getViewPager()?.addOnPageChangeListener(this)
     getViewPager()?.offscreenPageLimit = 1
@@ -95,21 +95,21 @@ class GifController(
     adapter?.setListener(PagerIndexProvider2(this))
     getViewPager()?.setAdapter(adapter)
 
-    setTabContainer(getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.expression_bottom_view))
-    setPrevButton(getRootView()?.findViewById(ResourceIds.Id.expression_recent_menu))
+    setTabContainer(getRootView()?.findViewById<RelativeLayout>(R.id.expression_bottom_view))
+    setPrevButton(getRootView()?.findViewById(R.id.expression_recent_menu))
     getPrevButton()?.setOnClickListener(this)
-    getPrevButton()?.contentDescription = getContext().getString(ResourceIds.StringIds.expression_recent_picture_asset)
-    setButtonIcon(getPrevButton()!!, ResourceIds.DrawableRes2.expression_recent)
+    getPrevButton()?.contentDescription = getContext().getString(R.string.expression_recent_picture_asset)
+    setButtonIcon(getPrevButton()!!, R.drawable.expression_recent)
 
-    setNextButton(getRootView()?.findViewById(ResourceIds.Id.expression_store_menu))
+    setNextButton(getRootView()?.findViewById(R.id.expression_store_menu))
     getNextButton()?.setOnClickListener(this)
-    getNextButton()?.contentDescription = getContext().getString(ResourceIds.StringIds.expression_picture_asset_store)
-    setButtonIcon(getNextButton()!!, ResourceIds.DrawableRes2.expression_store)
+    getNextButton()?.contentDescription = getContext().getString(R.string.expression_picture_asset_store)
+    setButtonIcon(getNextButton()!!, R.drawable.expression_store)
 
-    setTabView(getRootView()?.findViewById(ResourceIds.Id.expression_tab_view))
+    setTabView(getRootView()?.findViewById(R.id.expression_tab_view))
     getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
 
-    getRootView()?.findViewById<View>(ResourceIds.Id.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
+    getRootView()?.findViewById<View>(R.id.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
 
     // Data may arrive before the view exists. Tabs are then built here from the items already
     // held.
@@ -169,8 +169,8 @@ class GifController(
       val tabItem = TabItem()
       tabItem.type = 2
       tabItem.tag = item.id
-      tabItem.badge = ResourceIds.DrawableRes2.expression_hot
-      tabItem.defaultTitle = getContext().getString(ResourceIds.StringIds.expression_content_description_hot)
+      tabItem.badge = R.drawable.expression_hot
+      tabItem.defaultTitle = getContext().getString(R.string.expression_content_description_hot)
       return tabItem
     } else {
       val tabItem = TabItem()
@@ -399,9 +399,9 @@ class GifController(
     if (shownCount > 0) {
       return false
     } else {
-      val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
-      val promptText: TextView? = getRootView()?.findViewById(ResourceIds.Id.add_guide_prompt_text)
-      promptText?.text = getContext().resources.getString(ResourceIds.StringIds.expression_pic_pack_download_guide)
+      val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(R.id.add_guide_prompt)
+      val promptText: TextView? = getRootView()?.findViewById(R.id.add_guide_prompt_text)
+      promptText?.text = getContext().resources.getString(R.string.expression_pic_pack_download_guide)
       val textColor: Int = getThemeCallback().getTextColor()
       promptText?.setTextColor(textColor)
       prompt?.visibility = View.VISIBLE
@@ -412,7 +412,7 @@ class GifController(
   }
 
   private fun hideAddGuide() {
-    val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(ResourceIds.Id.add_guide_prompt)
+    val prompt: RelativeLayout? = getRootView()?.findViewById<RelativeLayout>(R.id.add_guide_prompt)
     prompt?.visibility = View.GONE
   }
 

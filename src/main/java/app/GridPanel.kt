@@ -35,7 +35,7 @@ class GridPanel(
         recyclerView.setAdapter(adapter)
 
         val bottomPadding = assistContext.getContext().getResources()
-            .getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand).toInt()
+            .getDimension(R.dimen.bottom_remain_space_when_expand).toInt()
 
         decoration.setHeader(true, bottomPadding)
         decoration.setFooterSpacing(assistContext.getResources().mode)
@@ -107,9 +107,9 @@ class GridPanel(
     override fun setPanelTitle(errorType: Int, inputString: String) {
         val context = assistContext.getContext()
         val resId = if (errorType == 1) {
-            ResourceIds.StringIds.common_hint_no_network
+            R.string.common_hint_no_network
         } else {
-            ResourceIds.StringIds.common_hint_network_error
+            R.string.common_hint_network_error
         }
         statusView.showError(context.getString(resId), retryCallback)
     }
@@ -124,8 +124,8 @@ class GridPanel(
 
         val resources = assistContext.getContext().getResources()
         val sideSpacing = decoration.getSideSpacing().toFloat()
-        val cardSpacing = resources.getDimension(ResourceIds.DimenRes.card_horizontal_spacing)
-        val innerMargin = resources.getDimension(ResourceIds.DimenRes.card_inner_margin_horizontal)
+        val cardSpacing = resources.getDimension(R.dimen.card_horizontal_spacing)
+        val innerMargin = resources.getDimension(R.dimen.card_inner_margin_horizontal)
 
         // With side spacing 16 and card spacing 8, spacedWidth is 56. On a 1080-wide parent, each
         // text column gets (1080 - 56) / 4 = 256.
@@ -136,7 +136,7 @@ class GridPanel(
         // One Paint is made and reused on every later layout pass.
         if (paint == null) {
             val newPaint = Paint()
-            newPaint.setTextSize(assistContext.getContext().getResources().getDimension(ResourceIds.DimenRes.card_content_text_size))
+            newPaint.setTextSize(assistContext.getContext().getResources().getDimension(R.dimen.card_content_text_size))
             paint = newPaint
         }
 

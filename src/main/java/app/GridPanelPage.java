@@ -79,9 +79,9 @@ public class GridPanelPage implements ThemeCallback {
     public int getHeaderItemColor(int[] state) {
         if (this.grid == null || this.specialSkin) {
             if (state == null || state.length <= 0 || !(1 == state[0] || 3 == state[0])) {
-                return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return this.context.getResources().getColor(R.color.expression_header_item_text_color);
             }
-            return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+            return this.context.getResources().getColor(R.color.expression_header_item_text_color);
         }
         return getKeyForegroundColor(this.grid, 1017, state);
     }
@@ -212,7 +212,7 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public Drawable getContentBackground() {
         if (this.specialSkin || this.grid == null) {
-            int candidate = ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_background);
+            int candidate = ContextCompat.getColor(this.context, R.color.expression_common_background);
             // A new drawable is built on every call, so callers may change it freely.
             return new ColorDrawable(candidate);
         }
@@ -262,7 +262,7 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public Drawable getPressStateDrawable() {
         if (this.grid == null || this.specialSkin) {
-            return this.context.getResources().getDrawable(ResourceIds.DrawableRes2.btn_emoticon_tab);
+            return this.context.getResources().getDrawable(R.drawable.btn_emoticon_tab);
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         // Created on the first call and reused afterwards; disabled deliberately shares the
@@ -284,14 +284,14 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public int getTextColor() {
         if (this.specialSkin || this.inputData == null) {
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
+            return ContextCompat.getColor(this.context, R.color.expression_common_content);
         }
         return this.inputData.getPopupViewColorManager().getTextColor();
     }
 
     private int getCandidateColor2() {
         if (this.specialSkin || this.inputData == null) {
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_highlight);
+            return ContextCompat.getColor(this.context, R.color.expression_common_highlight);
         }
         return this.inputData.getPopupViewColorManager().getCandidateColor();
     }
@@ -322,7 +322,7 @@ public class GridPanelPage implements ThemeCallback {
             // Only the first state entry is checked: 1 or 3 selects the alternate colour, and
             // anything else, null or empty gives the default.
             if (state == null || state.length <= 0 || !(1 == state[0] || 3 == state[0])) {
-                return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
+                return ContextCompat.getColor(this.context, R.color.expression_common_content);
             }
             return this.context.getResources().getColor(17170443);
         }
@@ -351,10 +351,10 @@ public class GridPanelPage implements ThemeCallback {
         // Precedence is special skin, then the default black skin, then the grid key, then the
         // fallback at alpha 48.
         if (this.specialSkin) {
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_state_hint);
+            return ContextCompat.getColor(this.context, R.color.expression_state_hint);
         }
         if (this.blackSkin) {
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_state_hint_dark);
+            return ContextCompat.getColor(this.context, R.color.expression_state_hint_dark);
         }
         if (this.grid != null) {
             return getPairSecondColor(this.grid, 1242, KeyState.NORMAL_SET);
@@ -367,7 +367,7 @@ public class GridPanelPage implements ThemeCallback {
         if (!this.specialSkin) {
             return getIconColor(KeyState.NORMAL_SET);
         }
-        return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_highlight);
+        return ContextCompat.getColor(this.context, R.color.expression_common_highlight);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class GridPanelPage implements ThemeCallback {
             // 26 of 255, about 10% opacity of the text colour.
             return getTextColorWithAlpha(26);
         }
-        return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_background);
+        return ContextCompat.getColor(this.context, R.color.expression_common_background);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class GridPanelPage implements ThemeCallback {
             return DrawableUtil.getThreeStateColorDrawable(-16777216, 0, 15, 15);
         }
         if (this.blackSkin) {
-            int nComplexId = this.context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+            int nComplexId = this.context.getResources().getColor(R.color.bg_white);
             StateListDrawable stateDrawable = new StateListDrawable();
             stateDrawable.addState(new int[]{-android.R.attr.state_selected}, new ColorDrawable(0));
             // Transparent when the state is absent; the white resource at alpha 56 when it is
@@ -406,7 +406,7 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public Drawable getThreeStateDrawable(int resId) {
         if (this.specialSkin || this.grid == null) {
-            int color = ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
+            int color = ContextCompat.getColor(this.context, R.color.expression_common_content);
             return DrawableUtil.getThreeStateListDrawable(this.context, resId, color, color, color);
         }
         int normalColor = getKeyForegroundColor(this.grid, 1016, KeyState.NORMAL_SET);
@@ -418,10 +418,10 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public ColorStateList getTextColorStateList() {
         if (this.specialSkin || this.grid == null) {
-            int nComplexId = ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
+            int nComplexId = ContextCompat.getColor(this.context, R.color.expression_common_content);
             return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{nComplexId, nComplexId});
         } else if (this.blackSkin) {
-            int nComplBaseId = this.context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+            int nComplBaseId = this.context.getResources().getColor(R.color.bg_white);
             // Unselected text is 153 of 255 (60%); selected text is fully opaque.
             return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{ColorUtils.changeColorAlpha(nComplBaseId, 153), ColorUtils.changeColorAlpha(nComplBaseId, 255)});
         } else {
@@ -502,7 +502,7 @@ public class GridPanelPage implements ThemeCallback {
         // Falls back to the press-colour resource when the skin is special or any lookup step is
         // missing.
         if (this.grid == null || this.specialSkin || (candidateView = this.grid.getCandidateView()) == null || (anchorView = (AnchorView) candidateView.findViewById(1190)) == null || (drawable = (MultiColorDrawable) anchorView.getBackground()) == null) {
-            return this.context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color);
+            return this.context.getResources().getColor(R.color.emoticon_cand_bg_press_color);
         }
         // setState acts on the drawable the anchor view draws, and that drawable stays in the
         // requested state afterwards.
@@ -521,20 +521,20 @@ public class GridPanelPage implements ThemeCallback {
             // colour and the fallback.
             return ColorUtils.changeColorAlpha(drawable.getColor(), 255);
         }
-        return ColorUtils.changeColorAlpha(this.context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color), 255);
+        return ColorUtils.changeColorAlpha(this.context.getResources().getColor(R.color.emoticon_cand_bg_press_color), 255);
     }
 
     @Override
     public int getSelectedTextColor(int[] state) {
         if (this.grid == null || this.specialSkin) {
             if (state == null || state.length <= 0 || !(1 == state[0] || 3 == state[0])) {
-                return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return this.context.getResources().getColor(R.color.expression_header_item_text_color);
             }
-            return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+            return this.context.getResources().getColor(R.color.expression_header_item_text_color);
         }
         // With a null or empty state the black skin falls through to the key foreground colour.
         if (this.blackSkin) {
-            int nComplexId = this.context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+            int nComplexId = this.context.getResources().getColor(R.color.bg_white);
             int nStateAlphaId = ColorUtils.changeColorAlpha(nComplexId, 153);
             int nStateAlphaId2 = ColorUtils.changeColorAlpha(nComplexId, 255);
             if (state != null && state.length > 0) {
@@ -550,7 +550,7 @@ public class GridPanelPage implements ThemeCallback {
     @Override
     public Drawable getPreviewBackground() {
         if (this.specialSkin || this.previewDrawable == null) {
-            return ContextCompat.getDrawable(this.context, ResourceIds.DrawableRes2.emoji_preview_background);
+            return ContextCompat.getDrawable(this.context, R.drawable.emoji_preview_background);
         }
         // mutate() detaches this instance's state, so later changes do not affect other drawables
         // from the same source.
@@ -563,12 +563,12 @@ public class GridPanelPage implements ThemeCallback {
         // Used when the skin is special or no preview text drawable has arrived yet.
         if (this.specialSkin || this.previewTextDrawable == null) {
             if (state == null || state.length <= 0) {
-                return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_common_highlight);
+                return this.context.getResources().getColor(R.color.expression_common_highlight);
             }
             if (1 == state[0] || 3 == state[0]) {
-                return this.context.getResources().getColor(ResourceIds.ColorRes2.expression_common_highlight);
+                return this.context.getResources().getColor(R.color.expression_common_highlight);
             }
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_content);
+            return ContextCompat.getColor(this.context, R.color.expression_common_content);
         }
         return this.previewTextDrawable.getColor(state);
     }
@@ -586,7 +586,7 @@ public class GridPanelPage implements ThemeCallback {
         // Special skins draw the bar in the panel colour; other skins leave it to the board
         // background behind it.
         if (this.grid == null || this.specialSkin) {
-            return ContextCompat.getColor(this.context, ResourceIds.ColorRes2.expression_common_background);
+            return ContextCompat.getColor(this.context, R.color.expression_common_background);
         }
         return 0;
     }

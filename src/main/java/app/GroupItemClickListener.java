@@ -37,7 +37,7 @@ class GroupItemClickListener
         if (adapter.isAddItemAt(i) || quotationgroup.getItemSize() != 0){
             adapter.clickListener.onGroupClick(quotationgroup, i);
         }else{
-            ToastUtils.show(view.getContext(), ResourceIds.StringIds.quotations_group_no_content, false);
+            ToastUtils.show(view.getContext(), R.string.quotations_group_no_content, false);
             return;
         }
     }

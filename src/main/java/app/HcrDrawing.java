@@ -104,7 +104,7 @@ public class HcrDrawing {
 			if (handDown) {
 				if (handDrawable == null) {
 					handDrawable = context.getResources().getDrawable(
-							ResourceIds.DrawableRes2.hand);
+							R.drawable.hand);
 				}
 				if (handBounds == null)
 					handBounds = new Rect(0, 0, handDrawable
@@ -149,7 +149,7 @@ public class HcrDrawing {
 			painter.setBound(w, h);
 			double gain = Settings.getInt("brush_size",
 					(int) context.getResources().getDimension(
-							ResourceIds.DimenRes.DIP_6));
+							R.dimen.DIP_6));
 			// For example, a brush size of 12 and a gain of 2.4 give round(9.6) = 10.
 			gain = Math.round(gain - painter.getStrokeWidthGain());
 			painter.setStroke((int) gain, Settings.getHcrBrushColor(),

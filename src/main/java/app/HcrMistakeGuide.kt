@@ -66,7 +66,7 @@ class HcrMistakeGuide : BxEventListener{
     private val textSizePx: Int
     private var textScale: Float
     private val tipsAnimation: Animation by lazy {
-        AnimationUtils.loadAnimation(context, ResourceIds.AnimationRes.space_speech_awaken_tips_translate) }
+        AnimationUtils.loadAnimation(context, R.anim.space_speech_awaken_tips_translate) }
     private val kbViewShowManager: HcrMistakePopup
     private val handler: Handler
     private val frequencyController: FrequencyController
@@ -203,7 +203,7 @@ class HcrMistakeGuide : BxEventListener{
 
     private fun createGuideView() {
         val strGuide =
-            context.resources.getString(ResourceIds.StringIds.sentence_associate_hcr_mistake_guide)
+            context.resources.getString(R.string.sentence_associate_hcr_mistake_guide)
         val spannableString = SpannableString(strGuide)
         // Colors the last 4 characters; the string must be at least 4 long. For a 10-character
         // string this covers indices 6 to 9.
@@ -211,7 +211,7 @@ class HcrMistakeGuide : BxEventListener{
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     context,
-                    ResourceIds.ColorRes.sentence_associate_hcr_mistake_txt,
+                    R.color.sentence_associate_hcr_mistake_txt,
                 )
             ),
             strGuide.length - 4,
@@ -225,7 +225,7 @@ class HcrMistakeGuide : BxEventListener{
         textParams.gravity = Gravity.CENTER_VERTICAL
         textView.layoutParams = textParams
         textView.setSingleLine(true)
-        textView.setTag(ResourceIds.Id.new_line_trans_color_identification,true)
+        textView.setTag(R.id.new_line_trans_color_identification,true)
         textView.ellipsize = TextUtils.TruncateAt.END
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizePx * textScale)
         textView.text = spannableString
@@ -238,11 +238,11 @@ class HcrMistakeGuide : BxEventListener{
         rLayoutParams.rightMargin = horizontalMargin
         linearLayout.layoutParams = rLayoutParams
         linearLayout.background = ContextCompat.getDrawable(linearLayout.context,
-            ResourceIds.DrawableRes2.bg_sa_hcr_mistake_close_guide)
+            R.drawable.bg_sa_hcr_mistake_close_guide)
         linearLayout.orientation = LinearLayout.HORIZONTAL
-        linearLayout.setTag(ResourceIds.Id.new_line_trans_color_identification,true)
-        linearLayout.setTag(ResourceIds.Id.ai_recommend_identification,1)
-        linearLayout.setTag(ResourceIds.Id.new_line_strategy,Priority2(Priority2.Level.HIGH_9))
+        linearLayout.setTag(R.id.new_line_trans_color_identification,true)
+        linearLayout.setTag(R.id.ai_recommend_identification,1)
+        linearLayout.setTag(R.id.new_line_strategy,Priority2(Priority2.Level.HIGH_9))
         linearLayout.addView(textView)
         // Clicking anywhere on the guide turns the handwriting setting off.
         linearLayout.setOnClickListener {
@@ -289,7 +289,7 @@ class HcrMistakeGuide : BxEventListener{
         LogAgent.collectStatLog("1904", 1)
         Settings.setHcrKeyboardSetting(0)
         //toast提示
-        ToastUtils.show(context, ResourceIds.StringIds.sentence_associate_hcr_close_toast, false)
+        ToastUtils.show(context, R.string.sentence_associate_hcr_close_toast, false)
         hideGuideView()
         //通知手写服务输入模式变化
         val gridGroup = inputViewParams?.layoutContainerGrid

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
  */
 class HintLayoutProvider(private val view: SpaceSpeechContentView) : () -> LinearLayout {
     override fun invoke(): LinearLayout {
-        return view.findViewById<LinearLayout>(ResourceIds.Id.ll_hint)!!
+        return view.findViewById<LinearLayout>(R.id.ll_hint)!!
     }
 }

@@ -63,8 +63,8 @@ public class HintPopup implements IPopupWindow{
     private CommonPopupFrameLayout createContentView(){
         CommonPopupFrameLayout view;
         LayoutInflater inflater = LayoutInflater.from(context);
-        view = (CommonPopupFrameLayout) inflater.inflate(ResourceIds.Layout2.lovers_panel, null);
-        LoverInteractView loverInteractView = (LoverInteractView) view.findViewById(ResourceIds.Id.loverInteractView);
+        view = (CommonPopupFrameLayout) inflater.inflate(R.layout.lovers_panel, null);
+        LoverInteractView loverInteractView = (LoverInteractView) view.findViewById(R.id.loverInteractView);
         // Any helper left from a previous show is released before a new one is bound to the fresh
         // view.
         if(interactHelper != null){
@@ -72,7 +72,7 @@ public class HintPopup implements IPopupWindow{
         }
         interactHelper = new LoverInteractHelper(2, loverInteractView);
         interactHelper.bind();
-        view.findViewById(ResourceIds.Id.ivClose).setOnClickListener(new CloseClickListener2(this));
+        view.findViewById(R.id.ivClose).setOnClickListener(new CloseClickListener2(this));
         return view;
     }
     @Override

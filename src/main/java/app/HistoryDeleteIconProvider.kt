@@ -10,6 +10,6 @@ class HistoryDeleteIconProvider(owner: AiSearchPanel2) {
      * Looks the view up on every call and throws if it is not an AppCompatImageView.
      */
     fun getHistoryDeleteIcon(): AppCompatImageView {
-        return this.owner.baseView.findViewById<View>(ResourceIds.Id.history_del_icon) as AppCompatImageView
+        return this.owner.baseView.findViewById<View>(R.id.history_del_icon) as AppCompatImageView
     }
 }

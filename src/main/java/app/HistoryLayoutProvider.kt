@@ -9,6 +9,6 @@ class HistoryLayoutProvider(owner: AiSearchPanel2) {
      * Looks the view up in baseView on every call, and the result is not cached.
      */
     fun getHistoryLayout(): View {
-        return this.owner.baseView.findViewById<View>(ResourceIds.Id.history_layout)
+        return this.owner.baseView.findViewById<View>(R.id.history_layout)
     }
 }

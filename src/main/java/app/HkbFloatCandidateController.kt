@@ -314,11 +314,11 @@ class HkbFloatCandidateController(
         }
 
         candWidth =
-            context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.hkb_cand_width)
+            context.resources.getDimensionPixelOffset(R.dimen.hkb_cand_width)
         candHeight =
-            context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.hkb_cand_height)
+            context.resources.getDimensionPixelOffset(R.dimen.hkb_cand_height)
         candBottomHeight =
-            context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.hkb_cand_bottom_height)
+            context.resources.getDimensionPixelOffset(R.dimen.hkb_cand_bottom_height)
 
         popupWindow = FixedPopupWindow()
 
@@ -335,14 +335,14 @@ class HkbFloatCandidateController(
         popupWindow!!.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
 
         dragLayout = LayoutInflater.from(context)
-            .inflate(ResourceIds.Layout2.hkb_cand, null) as DraggableLinearLayout
+            .inflate(R.layout.hkb_cand, null) as DraggableLinearLayout
         dragLayout!!.setDragListener(this)
-        leftButton = dragLayout!!.findViewById(ResourceIds.Id.hkb_btn_left)
+        leftButton = dragLayout!!.findViewById(R.id.hkb_btn_left)
         leftButton!!.setImageDrawable(createLeftDrawable())
         // Both buttons start disabled until onScrollEdgeChange reports that scrolling is possible.
         leftButton!!.setEnabled(false)
         leftButton!!.setOnClickListener(this)
-        rightButton = dragLayout!!.findViewById(ResourceIds.Id.hkb_btn_right)
+        rightButton = dragLayout!!.findViewById(R.id.hkb_btn_right)
         rightButton!!.setImageDrawable(createRightDrawable())
         rightButton!!.setEnabled(false)
         rightButton!!.setOnClickListener(this)
@@ -350,14 +350,14 @@ class HkbFloatCandidateController(
         pinyinCloudView!!.setOnClickListener(this)
         candidateView = createCandidateView()
         val candidateContainer =
-            dragLayout!!.findViewById(ResourceIds.Id.hkb_cand_container) as HkbCandidateContainer
+            dragLayout!!.findViewById(R.id.hkb_cand_container) as HkbCandidateContainer
         candidateContainer.setCandidateView(candidateView)
         composingView = createComposingView()
         val composingContainer =
-            dragLayout!!.findViewById(ResourceIds.Id.hkb_composing_container) as HkbComposingContainer
+            dragLayout!!.findViewById(R.id.hkb_composing_container) as HkbComposingContainer
         composingContainer.setComposingView(composingView)
         val pinyinCloudContainer =
-            dragLayout!!.findViewById(ResourceIds.Id.hkb_pinyincloud_container) as HkbPinyinCloudContainer
+            dragLayout!!.findViewById(R.id.hkb_pinyincloud_container) as HkbPinyinCloudContainer
         pinyinCloudContainer.setPinyinCloudView(pinyinCloudView)
 
         popupWindow!!.contentView = dragLayout
@@ -368,9 +368,9 @@ class HkbFloatCandidateController(
     }
 
     private fun createPinyinCloudView(): HkbFloatPinyinCloudView {
-        val pinyinCloudColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_pinyincloud_text_color)
-        val pinyinCloudPressColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_pinyincloud_text_press_color)
-        val pinyinCloudTextSize: Int = context.resources.getDimensionPixelSize(ResourceIds.DimenRes.hkb_cand_pinyincloud_text_size)
+        val pinyinCloudColor: Int = context.resources.getColor(R.color.hkb_cand_pinyincloud_text_color)
+        val pinyinCloudPressColor: Int = context.resources.getColor(R.color.hkb_cand_pinyincloud_text_press_color)
+        val pinyinCloudTextSize: Int = context.resources.getDimensionPixelSize(R.dimen.hkb_cand_pinyincloud_text_size)
         val pinyinCloudView = HkbFloatPinyinCloudView(context)
         pinyinCloudView.bindInput(inputData, inputViewParams)
         pinyinCloudView.setPinyinCloudColor(pinyinCloudColor)
@@ -379,10 +379,10 @@ class HkbFloatCandidateController(
     }
 
     private fun createComposingView(): HkbFloatComposingView {
-        val composingColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_composing_text_color)
-        val composingFixedColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_composing_fixed_color)
-        val composingInvalidColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_composing_invalid_color)
-        val composingTextSize: Int = context.resources.getDimensionPixelSize(ResourceIds.DimenRes.hkb_cand_composing_text_size)
+        val composingColor: Int = context.resources.getColor(R.color.hkb_cand_composing_text_color)
+        val composingFixedColor: Int = context.resources.getColor(R.color.hkb_cand_composing_fixed_color)
+        val composingInvalidColor: Int = context.resources.getColor(R.color.hkb_cand_composing_invalid_color)
+        val composingTextSize: Int = context.resources.getDimensionPixelSize(R.dimen.hkb_cand_composing_text_size)
         val composingView = HkbFloatComposingView(context)
         composingView.bindInput(inputData, inputViewParams)
         composingView.setTextSize(composingTextSize)
@@ -391,10 +391,10 @@ class HkbFloatCandidateController(
     }
 
     private fun createCandidateView(): HkbFloatCandidateView {
-        val candidateColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_candidate_text_color)
-        val candidatePressColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_candidate_text_press_color)
-        val candidateFocusColor: Int = context.resources.getColor(ResourceIds.ColorRes.hkb_cand_candidate_text_focus_color)
-        val candidateTextSize: Int = context.resources.getDimensionPixelSize(ResourceIds.DimenRes.hkb_cand_candidate_text_size)
+        val candidateColor: Int = context.resources.getColor(R.color.hkb_cand_candidate_text_color)
+        val candidatePressColor: Int = context.resources.getColor(R.color.hkb_cand_candidate_text_press_color)
+        val candidateFocusColor: Int = context.resources.getColor(R.color.hkb_cand_candidate_text_focus_color)
+        val candidateTextSize: Int = context.resources.getDimensionPixelSize(R.dimen.hkb_cand_candidate_text_size)
         val candidateView = HkbFloatCandidateView(context)
         candidateView.bindInput(keyActionListener, inputData)
         candidateView.setCandidateColors(candidateColor, candidatePressColor, candidateFocusColor)
@@ -417,11 +417,11 @@ class HkbFloatCandidateController(
      */
     private fun createLeftDrawable(): Drawable {
         val left: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_left_phone_p)
+            context.resources.getDrawable(R.drawable.hkb_left_phone_p)
         val leftPress: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_left_phone_p)
+            context.resources.getDrawable(R.drawable.hkb_left_phone_p)
         val leftDisable: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_left_phone)
+            context.resources.getDrawable(R.drawable.hkb_left_phone)
         val leftState: Drawable
         val leftPressState: Drawable
         val leftDisableState: Drawable
@@ -451,11 +451,11 @@ class HkbFloatCandidateController(
 
     private fun createRightDrawable(): Drawable {
         val right: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_right_phone_p)
+            context.resources.getDrawable(R.drawable.hkb_right_phone_p)
         val rightPress: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_right_phone_p)
+            context.resources.getDrawable(R.drawable.hkb_right_phone_p)
         val rightDisable: Drawable =
-            context.resources.getDrawable(ResourceIds.DrawableRes2.hkb_right_phone)
+            context.resources.getDrawable(R.drawable.hkb_right_phone)
         val rightState: Drawable
         val rightPressState: Drawable
         val rightDisableState: Drawable

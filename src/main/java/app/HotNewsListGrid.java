@@ -182,7 +182,7 @@ public class HotNewsListGrid extends HorizontalListGrid<HotNewsListGrid.HotNewsA
                 item = new AnchorView(mContext);
                 item.setBackground(mKeyBackground);
 
-                ResDrawable candidateDrawable = new ResDrawable(mContext, ResourceIds.DrawableRes2.search_candidate_ic);
+                ResDrawable candidateDrawable = new ResDrawable(mContext, R.drawable.search_candidate_ic);
 
                 candidateDrawable.setColorFilter(candidateDrawable.getColorFilter(
                         candidateColor

@@ -19,9 +19,9 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
     /**
      * Views are looked up lazily, on first use during binding.
      */
-    private val posViewLazy = lazy { itemView.findViewById<AppCompatImageView>(ResourceIds.Id.pos_view) }
-    private val contentViewLazy = lazy { itemView.findViewById<TextView>(ResourceIds.Id.content_view) }
-    private val iconViewLazy = lazy { itemView.findViewById<ImageView>(ResourceIds.Id.icon_view) }
+    private val posViewLazy = lazy { itemView.findViewById<AppCompatImageView>(R.id.pos_view) }
+    private val contentViewLazy = lazy { itemView.findViewById<TextView>(R.id.content_view) }
+    private val iconViewLazy = lazy { itemView.findViewById<ImageView>(R.id.icon_view) }
 
     private val posView: AppCompatImageView by posViewLazy
     private val contentView: TextView by contentViewLazy
@@ -43,17 +43,17 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
         // later positions and NO_POSITION reuse the tenth.
         val index = adapterPosition
         val hotResId = when (index) {
-            0 -> ResourceIds.DrawableRes2.search_no_1
-            1 -> ResourceIds.DrawableRes2.search_no_2
-            2 -> ResourceIds.DrawableRes2.search_no_3
-            3 -> ResourceIds.DrawableRes2.search_no_4
-            4 -> ResourceIds.DrawableRes2.search_no_5
-            5 -> ResourceIds.DrawableRes2.search_no_6
-            6 -> ResourceIds.DrawableRes2.search_no_7
-            7 -> ResourceIds.DrawableRes2.search_no_8
-            8 -> ResourceIds.DrawableRes2.search_no_9
-            9 -> ResourceIds.DrawableRes2.search_no_10
-            else -> ResourceIds.DrawableRes2.search_no_10
+            0 -> R.drawable.search_no_1
+            1 -> R.drawable.search_no_2
+            2 -> R.drawable.search_no_3
+            3 -> R.drawable.search_no_4
+            4 -> R.drawable.search_no_5
+            5 -> R.drawable.search_no_6
+            6 -> R.drawable.search_no_7
+            7 -> R.drawable.search_no_8
+            8 -> R.drawable.search_no_9
+            9 -> R.drawable.search_no_10
+            else -> R.drawable.search_no_10
         }
         // Skin foreground colour for the normal state, falling back to the focused state
         var foregroundColor = ViewSkinDrawableHelper.getForegroundColorByState(assistContext.gridView, 5247, KeyState.NORMAL_SET)
@@ -71,7 +71,7 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
                 val imageTintList = if (position in 0..2) {
                     null
                 } else {
-                    ColorStateList.valueOf(ContextCompat.getColor(view.context, ResourceIds.ColorRes2.ai_button_chat_input_tips_color_dark))
+                    ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.ai_button_chat_input_tips_color_dark))
                 }
                 view.imageTintList = imageTintList
             }
@@ -80,10 +80,10 @@ class HotSearchViewHolder(itemView: View, private val assistContext: AssistConte
         // Tag types 1–4 choose the hot, new, recommend and boom icons. Any other value hides the
         // icon.
         val iconResId = when (item.tagType) {
-            1 -> ResourceIds.DrawableRes2.ai_button_hot_search_hot
-            2 -> ResourceIds.DrawableRes2.ai_button_hot_search_new
-            3 -> ResourceIds.DrawableRes2.ai_button_hot_search_recommend
-            4 -> ResourceIds.DrawableRes2.ai_button_hot_search_boom
+            1 -> R.drawable.ai_button_hot_search_hot
+            2 -> R.drawable.ai_button_hot_search_new
+            3 -> R.drawable.ai_button_hot_search_recommend
+            4 -> R.drawable.ai_button_hot_search_boom
             else -> 0
         }
         if (iconResId == 0) {

@@ -10,7 +10,7 @@ class HotSearchViewHolderFactory(private val assistContext: AssistContext) : Bas
         var inflater = LayoutInflater.from(viewGroup.context)
         // Passes the parent so the XML root's layout params apply, but the view is not attached to
         // it.
-        val itemView = inflater.inflate(ResourceIds.Layout2.sa_item_search_hot, viewGroup, false)
+        val itemView = inflater.inflate(R.layout.sa_item_search_hot, viewGroup, false)
         return HotSearchViewHolder(itemView, assistContext)
     }
 }

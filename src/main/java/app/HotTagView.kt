@@ -92,7 +92,7 @@ class HotTagView(
 
         // contentView
         contentView = LayoutInflater.from(context).inflate(
-            ResourceIds.Layout2.doutu_new_tag_view_layout, null
+            R.layout.doutu_new_tag_view_layout, null
         )
         contentView?.setLayoutParams(
             FrameLayout.LayoutParams(
@@ -102,7 +102,7 @@ class HotTagView(
         container?.addView(contentView)
 
         // 扩展查询标签视图
-        scrollView = contentView?.findViewById(ResourceIds.Id.doutu_tag_content_view)
+        scrollView = contentView?.findViewById(R.id.doutu_tag_content_view)
         scrollView?.setVisibility(View.GONE)
 
         maskView = View(context)
@@ -146,7 +146,7 @@ class HotTagView(
 
     private fun initHotTagCandidateViews() {
         hotTagCandidateContainer =
-            contentView?.findViewById(ResourceIds.Id.hot_tag_candidate_container)
+            contentView?.findViewById(R.id.hot_tag_candidate_container)
         if (hotTagCandidateContainer != null && hotTagCandidateContainer?.getLayoutParams() != null) {
             val lp = hotTagCandidateContainer!!.layoutParams
             lp.width = inputViewParams.inputWidth
@@ -156,9 +156,9 @@ class HotTagView(
         // strip.
         val bgColor = if (!themeCallback.isSpecialSkin()) inputData.popupViewColorManager.bgColor else 0
         hotTagCandidateContainer?.setBackgroundColor(bgColor)
-        hotTagCandidateLayout = contentView?.findViewById(ResourceIds.Id.hot_tag_candidate_layout)
-        showMoreView = contentView!!.findViewById(ResourceIds.Id.doutu_tag_show_more)
-        setTwoStateIcon(showMoreView, ResourceIds.DrawableRes2.arrow_right_ic)
+        hotTagCandidateLayout = contentView?.findViewById(R.id.hot_tag_candidate_layout)
+        showMoreView = contentView!!.findViewById(R.id.doutu_tag_show_more)
+        setTwoStateIcon(showMoreView, R.drawable.arrow_right_ic)
         showMoreView?.setOnClickListener(this)
     }
 
@@ -167,41 +167,41 @@ class HotTagView(
      */
     private val textColor: Int
         get() = if (!themeCallback.isSpecialSkin()) inputData.popupViewColorManager.textColor else ContextCompat.getColor(
-            context, ResourceIds.ColorRes.expression_common_content
+            context, R.color.expression_common_content
         )
 
     private fun initSearchHistoryViews() {
         searchHistoryTitleContainer =
-            contentView?.findViewById(ResourceIds.Id.doutu_search_history_title_container)
+            contentView?.findViewById(R.id.doutu_search_history_title_container)
         if (searchHistoryTitleContainer != null && (searchHistoryTitleContainer?.getLayoutParams() != null)) {
             val lp = searchHistoryTitleContainer!!.layoutParams
             lp.width = inputViewParams.inputWidth
             lp.height = inputViewParams.candidateHeight
         }
-        searchHistoryTitle = contentView?.findViewById(ResourceIds.Id.doutu_search_history_title)
+        searchHistoryTitle = contentView?.findViewById(R.id.doutu_search_history_title)
         searchHistoryTitle?.setTextColor(textColor)
-        searchHistoryClearView = contentView?.findViewById(ResourceIds.Id.doutu_search_history_clear)
-        setTwoStateIcon(searchHistoryClearView, ResourceIds.DrawableRes2.expression_tag_delete)
+        searchHistoryClearView = contentView?.findViewById(R.id.doutu_search_history_clear)
+        setTwoStateIcon(searchHistoryClearView, R.drawable.expression_tag_delete)
         searchHistoryClearView?.setOnClickListener(this)
-        searchHistoryCloseView = contentView?.findViewById(ResourceIds.Id.doutu_search_history_close)
-        setTwoStateIcon(searchHistoryCloseView, ResourceIds.DrawableRes2.arrow_up_ic)
+        searchHistoryCloseView = contentView?.findViewById(R.id.doutu_search_history_close)
+        setTwoStateIcon(searchHistoryCloseView, R.drawable.arrow_up_ic)
         searchHistoryCloseView?.setOnClickListener(this)
-        searchHistoryLayout = contentView?.findViewById(ResourceIds.Id.doutu_search_history_layout)
+        searchHistoryLayout = contentView?.findViewById(R.id.doutu_search_history_layout)
     }
 
     private fun initHotTagViews() {
-        hotTagTitleContainer = contentView?.findViewById(ResourceIds.Id.doutu_hot_tag_title_container)
+        hotTagTitleContainer = contentView?.findViewById(R.id.doutu_hot_tag_title_container)
         if (hotTagTitleContainer != null && hotTagTitleContainer?.layoutParams != null) {
             val lp = hotTagTitleContainer!!.layoutParams
             lp.width = inputViewParams.inputWidth
             lp.height = inputViewParams.candidateHeight
         }
-        hotTagTitle = contentView?.findViewById(ResourceIds.Id.doutu_hot_tag_title)
+        hotTagTitle = contentView?.findViewById(R.id.doutu_hot_tag_title)
         hotTagTitle?.setTextColor(textColor)
-        hotTagCloseView = contentView?.findViewById(ResourceIds.Id.doutu_hot_tag_close)
-        setTwoStateIcon(hotTagCloseView, ResourceIds.DrawableRes2.arrow_up_ic)
+        hotTagCloseView = contentView?.findViewById(R.id.doutu_hot_tag_close)
+        setTwoStateIcon(hotTagCloseView, R.drawable.arrow_up_ic)
         hotTagCloseView?.setOnClickListener(this)
-        hotTagLayout = contentView?.findViewById(ResourceIds.Id.doutu_hot_tag_layout)
+        hotTagLayout = contentView?.findViewById(R.id.doutu_hot_tag_layout)
     }
 
     private fun loadSearchHistory2() {
@@ -250,13 +250,13 @@ class HotTagView(
 
     private fun createHistoryView(history: SearchHistory): View {
         val historyView =
-            LayoutInflater.from(context).inflate(ResourceIds.Layout2.expression_search_history_item, null)
+            LayoutInflater.from(context).inflate(R.layout.expression_search_history_item, null)
         historyView.setLayoutParams(
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
         )
-        val container = historyView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_search_history_container)
+        val container = historyView.findViewById<RelativeLayout>(R.id.doutu_search_history_container)
         if (!themeCallback.isSpecialSkin()) {
             // A safe cast is used here, so a background that is not a GradientDrawable keeps its
             // XML color. A tint of 0x1A alpha is about 10% of the text color; 0x0A000000 is black
@@ -271,7 +271,7 @@ class HotTagView(
                 drawable.setColor(0x0A000000)
             }
         }
-        val textView = historyView.findViewById<TextView>(ResourceIds.Id.doutu_search_history_text)
+        val textView = historyView.findViewById<TextView>(R.id.doutu_search_history_text)
         textView.setText(history.mContent)
         textView.setTextColor(this.textColor)
         setPressEffect(historyView)
@@ -327,7 +327,7 @@ class HotTagView(
      * when the strip is shorter than that.
      */
     private fun createTagView(item: TagItem): View {
-        val tagView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.doutu_hot_tag_item, null)
+        val tagView = LayoutInflater.from(context).inflate(R.layout.doutu_hot_tag_item, null)
         val lp = ConvertUtils.convertDipOrPx(
             context, 42
         )
@@ -338,7 +338,7 @@ class HotTagView(
         // A null or empty title image URL falls back to a text title on a tinted background.
         // Otherwise Glide loads the image and the text container stays at its XML visibility.
         if (item.mTitleImageUrl == null || item.mTitleImageUrl?.length == 0) {
-            val layRL = tagView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_tag_title_container)
+            val layRL = tagView.findViewById<RelativeLayout>(R.id.doutu_tag_title_container)
             layRL.visibility = View.VISIBLE
             if (!themeCallback.isSpecialSkin()) {
                 val drawable = layRL.getBackground() as? GradientDrawable
@@ -351,11 +351,11 @@ class HotTagView(
                     drawable.setColor(0x0A000000)
                 }
             }
-            val titleTv = tagView.findViewById<TextView>(ResourceIds.Id.doutu_tag_title)
+            val titleTv = tagView.findViewById<TextView>(R.id.doutu_tag_title)
             titleTv.text = item.mName
             titleTv.setTextColor(this.textColor)
         } else {
-            val imageTv = tagView.findViewById<ImageView>(ResourceIds.Id.doutu_tag_title_image)
+            val imageTv = tagView.findViewById<ImageView>(R.id.doutu_tag_title_image)
             imageTv.visibility = View.VISIBLE
             val requestOptions = RequestOptions()
             Glide.with(context).load(item.mTitleImageUrl).apply(requestOptions)
@@ -372,7 +372,7 @@ class HotTagView(
                 }
                 when (iconItem.mPosition) {
                     "1" -> {
-                        val ltMarkImage = tagView.findViewById<ImageView>(ResourceIds.Id.doutu_tag_lt_corner_mark)
+                        val ltMarkImage = tagView.findViewById<ImageView>(R.id.doutu_tag_lt_corner_mark)
                         ltMarkImage.visibility = View.VISIBLE
                         val requestOptions = RequestOptions()
                         Glide.with(context).load(iconItem.mImageUrl).apply(requestOptions)
@@ -380,7 +380,7 @@ class HotTagView(
                     }
 
                     "2" -> {
-                        val rtMarkImage = tagView.findViewById<ImageView>(ResourceIds.Id.doutu_tag_rt_corner_mark)
+                        val rtMarkImage = tagView.findViewById<ImageView>(R.id.doutu_tag_rt_corner_mark)
                         rtMarkImage.visibility = View.VISIBLE
                         val requestOptions = RequestOptions()
                         Glide.with(context).load(iconItem.mImageUrl).apply(requestOptions)
@@ -398,8 +398,8 @@ class HotTagView(
      * Its height is not fixed.
      */
     private fun createSimpleTagView(item: TagItem): View {
-        val tagView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.doutu_hot_tag_item, null)
-        val layRL = tagView.findViewById<RelativeLayout>(ResourceIds.Id.doutu_tag_title_container)
+        val tagView = LayoutInflater.from(context).inflate(R.layout.doutu_hot_tag_item, null)
+        val layRL = tagView.findViewById<RelativeLayout>(R.id.doutu_tag_title_container)
         layRL.visibility = View.VISIBLE
         if (!themeCallback.isSpecialSkin()) {
             val drawable = layRL.getBackground() as? GradientDrawable
@@ -412,7 +412,7 @@ class HotTagView(
                 drawable.setColor(0x0A000000)
             }
         }
-        val titleTv = tagView.findViewById<TextView>(ResourceIds.Id.doutu_tag_title)
+        val titleTv = tagView.findViewById<TextView>(R.id.doutu_tag_title)
         titleTv.text = item.mName
         titleTv.setTextColor(this.textColor)
         setPressEffect(tagView)
@@ -498,7 +498,7 @@ class HotTagView(
             return
         }
         val id = view.id
-        if (id == ResourceIds.Id.doutu_tag_show_more) {
+        if (id == R.id.doutu_tag_show_more) {
             hotTagCandidateContainer?.visibility = View.GONE
             showMoreView?.visibility = View.GONE
             scrollView?.visibility = View.VISIBLE
@@ -510,8 +510,8 @@ class HotTagView(
             if (maskView?.getVisibility() == View.VISIBLE) {
                 maskView?.getLayoutParams()?.height = inputViewParams.displayHeight - inputViewParams.menuOffsetY
             }
-        } else if (id == ResourceIds.Id.doutu_search_history_close
-            || id == ResourceIds.Id.doutu_hot_tag_close
+        } else if (id == R.id.doutu_search_history_close
+            || id == R.id.doutu_hot_tag_close
         ) {
             hotTagCandidateContainer?.setVisibility(View.VISIBLE)
             showMoreView?.setVisibility(View.VISIBLE)
@@ -528,7 +528,7 @@ class HotTagView(
                     maskView?.getLayoutParams()?.height = hotTagCandidateContainer!!.getHeight()
                 }
             }
-        } else if (id == ResourceIds.Id.doutu_search_history_clear) {
+        } else if (id == R.id.doutu_search_history_clear) {
             clearSearchHistory2()
         } else {
             val tag = view.tag

@@ -1441,7 +1441,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     public View onCreateInputView() {
         // The tip is shown once, and the flag is cleared right after.
         if (RunConfig.isEnabledSkinForceUpdated()) {
-            ToastUtils.show(inputMethodService, ResourceIds.stringIds.skin_force_update_tip, true);
+            ToastUtils.show(inputMethodService, R.string.skin_force_update_tip, true);
             RunConfig.setEnabledSkinForceUpdated(false);
         }
         lifecycleDispatcher.dispatchCreateInputView();
@@ -1719,7 +1719,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         // When the editor's private options equal the resource string, a UI request with arg1 20
         // is queued, and arg2 0 starts its retry count. Float-capable devices wait 120 ms first.
         if (!TextUtils.isEmpty(editorInfo.privateImeOptions) &&
-                bundleContext.getApplicationContext().getString(ResourceIds.stringIds.biubiu_private_options).equals(editorInfo.privateImeOptions) &&
+                bundleContext.getApplicationContext().getString(R.string.biubiu_private_options).equals(editorInfo.privateImeOptions) &&
                 mainHandler != null) {
             Message message = mainHandler.obtainMessage(MSG_SHOW_UI_DELAYED, 20, 0);
             if (DeviceCapability.isInFloatMode()) {

@@ -1615,7 +1615,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 if (param != null) {
                     PluginData pluginData = (PluginData) (((MenuItems.Entry) param).data);
                     if (null != pluginData && null != pluginData.getPluginSummary() && null != pluginData.getPluginSummary().mPluginName) {
-                        if (pluginData.getPluginSummary().mPluginName.equals(applicationContext.getResources().getString(ResourceIds.StringIds.menu_handwritesyn_text))) {
+                        if (pluginData.getPluginSummary().mPluginName.equals(applicationContext.getResources().getString(R.string.menu_handwritesyn_text))) {
                             logMenuState("1295", 1);
                         }
                     }
@@ -2050,7 +2050,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 logHoverTalkback(9,event);
                 break;
             case -1007:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_delete));
+                talkbackManager.speak(getStringRes(R.string.talkback_delete));
                 // Cancelled by a hover cancel or exit on the delete key or on any of the four
                 // arrow keys.
                 handler.postDelayed(deleteRunnable, 1500);
@@ -2059,7 +2059,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 // The space long-press delay is 2500 ms in handwriting mode and 800 ms otherwise.
                 // Outside space-speech mode nothing is posted.
                 if (isSpaceSpeechMode()) {
-                    talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_space));
+                    talkbackManager.speak(getStringRes(R.string.talkback_space));
                     if (isHandwriteMode(getInputModeManager())) {
                         handler.postDelayed(longPressRunnable, 2500);
                     } else {
@@ -2068,16 +2068,16 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                 }
                 break;
             case -1041:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_left));
+                talkbackManager.speak(getStringRes(R.string.talkback_left));
                 break;
             case -1043:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_right));
+                talkbackManager.speak(getStringRes(R.string.talkback_right));
                 break;
             case -1042:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_top));
+                talkbackManager.speak(getStringRes(R.string.talkback_top));
                 break;
             case -1044:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_bottom));
+                talkbackManager.speak(getStringRes(R.string.talkback_bottom));
                 break;
             case -45:
                 logHoverTalkback(9,event);
@@ -2140,7 +2140,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
             case -56:
             case -10:
             case -4:
-                talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_unsupport));
+                talkbackManager.speak(getStringRes(R.string.talkback_unsupport));
                 return;
             case -45: {
                 MenuItems.Entry entry = (MenuItems.Entry)event.getExtra();
@@ -2150,7 +2150,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                         String pluginId = pluginData.getPluginId();
                         if(!TextUtils.isEmpty(pluginId)
                                 && !pluginId.equals("com.iflytek.inputmethod.musickeyboard")) {
-                            talkbackManager.speak(getStringRes(ResourceIds.StringIds.talkback_unsupport));
+                            talkbackManager.speak(getStringRes(R.string.talkback_unsupport));
                             return;
                         }
                     }
@@ -2228,7 +2228,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         if (!TextUtils.isEmpty(text)) {
             return text;
         }
-        return getStringRes(ResourceIds.StringIds.talkback_unsupport);
+        return getStringRes(R.string.talkback_unsupport);
     }
 
     private void sendFunctionKey(int keyCode) {
@@ -2255,10 +2255,10 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
             switch (keyCode) {
                 case -1053:
                     logMsg = !getInputModeManager().isPinyinMode() && !getInputModeManager().isBHMode() ? getStringRes(
-                            ResourceIds.StringIds.talkback_input_chinese) : getStringRes(ResourceIds.StringIds.talkback_input_english);
+                            R.string.talkback_input_chinese) : getStringRes(R.string.talkback_input_english);
                     break;
                 case -1309:
-                    logMsg = Settings.getInputDisplayStyle() == 1 ? getStringRes(ResourceIds.StringIds.talkback_right_hand) : getStringRes(ResourceIds.StringIds.talkback_left_hand);
+                    logMsg = Settings.getInputDisplayStyle() == 1 ? getStringRes(R.string.talkback_right_hand) : getStringRes(R.string.talkback_left_hand);
                     break;
                 case -45:
                     MenuItems.Entry entry = (MenuItems.Entry)event.getExtra();
@@ -2268,12 +2268,12 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
                             String pluginId = pluginData.getPluginId();
                             if (!TextUtils.isEmpty(pluginId)) {
                                 if (pluginId.equals("com.iflytek.inputmethod.handwriteeffect")) {
-                                    logMsg = getStringRes(ResourceIds.StringIds.talkback_hand_write);
+                                    logMsg = getStringRes(R.string.talkback_hand_write);
                                 } else if (pluginId.equals("com.iflytek.inputmethod.musickeyboard")) {
-                                    logMsg = getStringRes(ResourceIds.StringIds.talkback_music_keyboard);
+                                    logMsg = getStringRes(R.string.talkback_music_keyboard);
                                     break;
                                 } else if(pluginId.equals("com.iflytek.inputmethod.pretend")){
-                                    logMsg = getStringRes(ResourceIds.StringIds.talkback_pretend);
+                                    logMsg = getStringRes(R.string.talkback_pretend);
                                 } else {
                                     logMsg =pluginData.getPluginMenuName() == null ? "" : pluginData.getPluginMenuName();
                                 }

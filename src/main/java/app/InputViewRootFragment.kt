@@ -37,7 +37,7 @@ class InputViewRootFragment constructor(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent; the fragment container attaches the returned view itself.
-        return inflater.inflate(ResourceIds.Layout2.inputview_root_fragment, null, false)
+        return inflater.inflate(R.layout.inputview_root_fragment, null, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,10 +55,10 @@ class InputViewRootFragment constructor(
         // lets it run even after state has been saved.
         fragmentManager.beginTransaction().apply {
             smartLineFragment?.let {
-                add(ResourceIds.Id.smart_line_container, it, SMART_LINE_FRAGMENT_TAG)
+                add(R.id.smart_line_container, it, SMART_LINE_FRAGMENT_TAG)
             }
             inputFragment?.let {
-                add(ResourceIds.Id.input_container, it, INPUT_FRAGMENT_TAG)
+                add(R.id.input_container, it, INPUT_FRAGMENT_TAG)
             }
             commitAllowingStateLoss()
         }
@@ -73,7 +73,7 @@ class InputViewRootFragment constructor(
         val isSupportBigBg = viewModel.supportBigBgLiveData.value ?: false
         // Skipped when no view exists, such as after the view is destroyed.
         val rootView = view ?: return
-        val inputViewRootView = rootView.findViewById<View>(ResourceIds.Id.input_container)
+        val inputViewRootView = rootView.findViewById<View>(R.id.input_container)
         val inputViewDisplayCallback = viewModel.displayCallback
         val inputViewParams = viewModel.inputViewParams
         // Every rule gets the same input container, display callback, stretch flag and params.

@@ -300,7 +300,7 @@ class InputViewState(
     override fun injectInputView(inputView: View?) {
         this.inputView = inputView
         dispatchView =
-            if (inputView is InputView) inputView.findViewById(ResourceIds.Id.input_content_linearlayout) else null
+            if (inputView is InputView) inputView.findViewById(R.id.input_content_linearlayout) else null
         for (observer in inputViewObservers) {
             observer.onInputViewChanged(inputView)
         }

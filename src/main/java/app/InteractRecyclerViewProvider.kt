@@ -13,6 +13,6 @@ internal class InteractRecyclerViewProvider(private val view: LoverInteractView)
 	}
 
 	fun getRecyclerView(): RecyclerView? {
-		return view.findViewById(ResourceIds.Ids.rv2) as RecyclerView?
+		return view.findViewById(R.id.rv2) as RecyclerView?
 	}
 }

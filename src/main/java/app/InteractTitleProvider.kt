@@ -13,6 +13,6 @@ internal class InteractTitleProvider(private val view: LoverInteractView) : () -
 	}
 
 	fun getTitleView(): TextView? {
-		return view.findViewById(ResourceIds.Ids.title2) as TextView?
+		return view.findViewById(R.id.title2) as TextView?
 	}
 }

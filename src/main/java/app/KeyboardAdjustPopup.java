@@ -138,13 +138,13 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 				if(bezelLessManager.isPortraitBezelLess()){
 					showWidthHandles = false;
 					if(Settings.getInputDisplayStyle() == 0) {
-						layoutId = ResourceIds.Layout2.keyboard_adjust_layout_height_width_drag;
+						layoutId = R.layout.keyboard_adjust_layout_height_width_drag;
 					}else{
-						layoutId = ResourceIds.Layout2.keyboard_adjust_layout_height_drag;
+						layoutId = R.layout.keyboard_adjust_layout_height_drag;
 					}
 				} else {
 					showWidthHandles = true;
-					layoutId = ResourceIds.Layout2.keyboard_adjust_layout_only_height;
+					layoutId = R.layout.keyboard_adjust_layout_only_height;
 				}
 				mKeyboardAdjustView = inflater.inflate(layoutId, null);
 			} catch (Exception e) {
@@ -152,33 +152,33 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 				// be traced to its resources.
 				throw new RuntimeException(ResourceLogUtil.obtainCurrentAssetPaths(context.getResources().getAssets()) + ", Context:" + context + "," + ResourceLogUtil.obtainRuntimeExceptionLogs(), e);
 			}
-			mHeightAdjustContentRe = (RelativeLayout) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_content_re);
+			mHeightAdjustContentRe = (RelativeLayout) mKeyboardAdjustView.findViewById(R.id.height_adjust_content_re);
 			mHeightAdjustContentRe.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardWidthLayoutListener(this));
-			lineImage = (ImageView) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_line);
-			adjustImage = (ImageView) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_image_adjust);
-			completeBn = (Button) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_complete_bn);
-			recoveryBn = (Button) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_recovery_bn);
+			lineImage = (ImageView) mKeyboardAdjustView.findViewById(R.id.height_adjust_line);
+			adjustImage = (ImageView) mKeyboardAdjustView.findViewById(R.id.height_adjust_image_adjust);
+			completeBn = (Button) mKeyboardAdjustView.findViewById(R.id.height_adjust_complete_bn);
+			recoveryBn = (Button) mKeyboardAdjustView.findViewById(R.id.height_adjust_recovery_bn);
 			if(PhoneInfoUtils.isLandscape(context)){
-				arrowDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.height_adjust_arrow_bn);
+				arrowDrawable = context.getResources().getDrawable(R.drawable.height_adjust_arrow_bn);
 			}else{
 				if(isAlternateStyle()){
-					arrowDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.height_adjust_arrow_bn);
-					dragDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.key_drag_bn);
+					arrowDrawable = context.getResources().getDrawable(R.drawable.height_adjust_arrow_bn);
+					dragDrawable = context.getResources().getDrawable(R.drawable.key_drag_bn);
 				}else{
-					arrowDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.key_adjust_top_ic);
-					dragDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.key_adjust_mid_ic);
+					arrowDrawable = context.getResources().getDrawable(R.drawable.key_adjust_top_ic);
+					dragDrawable = context.getResources().getDrawable(R.drawable.key_adjust_mid_ic);
 				}
 			}
-			leftDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.key_adjust_left_ic);
-			rightDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.key_adjust_right_ic);
+			leftDrawable = context.getResources().getDrawable(R.drawable.key_adjust_left_ic);
+			rightDrawable = context.getResources().getDrawable(R.drawable.key_adjust_right_ic);
 			adjustImage.setOnTouchListener(new TouchStateOneListener(this));
 
 			// The center and side handles exist only in the layouts picked when showWidthHandles
 			// is false, and the side handles may still be absent.
 			if(!showWidthHandles){
-				centerImage = (ImageView) mKeyboardAdjustView.findViewById(ResourceIds.Id.height_adjust_image_adjust_center);
-				leftImage = (ImageView) mKeyboardAdjustView.findViewById(ResourceIds.Id.width_adjust_image_left);
-				rightImage = (ImageView) mKeyboardAdjustView.findViewById(ResourceIds.Id.width_adjust_image_right);
+				centerImage = (ImageView) mKeyboardAdjustView.findViewById(R.id.height_adjust_image_adjust_center);
+				leftImage = (ImageView) mKeyboardAdjustView.findViewById(R.id.width_adjust_image_left);
+				rightImage = (ImageView) mKeyboardAdjustView.findViewById(R.id.width_adjust_image_right);
 				centerImage.setOnTouchListener(new TouchStateFourListener(this));
 
 				if(leftImage != null){
@@ -409,8 +409,8 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 					String opText = null;
 					if( Math.abs(mdy) > 3){
 						opText = mdy > 0 ?
-									context.getString(ResourceIds.StringIds.after_keyboard_down_op) :
-									context.getString(ResourceIds.StringIds.after_keyboard_up_op);
+									context.getString(R.string.after_keyboard_down_op) :
+									context.getString(R.string.after_keyboard_up_op);
 					}
 					gestureStartY = (int)motionEvent.getY();
 					return opText;
@@ -418,8 +418,8 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 					float mdx = (motionEvent.getX()-gestureStartX );
 					String opText = null;
 					if( Math.abs(mdx) > 3){
-						opText = mdx > 0 ? context.getString(ResourceIds.StringIds.after_keyboard_right_op):
-									context.getString(ResourceIds.StringIds.after_keyboard_left_op);
+						opText = mdx > 0 ? context.getString(R.string.after_keyboard_right_op):
+									context.getString(R.string.after_keyboard_left_op);
 					}
 					gestureStartX = (int)motionEvent.getX();
 					return opText;
@@ -432,11 +432,11 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 						// -20 and mdx = 5 announce an upward adjustment.
 						boolean verticalDragGreater = Math.abs(mdy) > Math.abs(mdx);
 						opText = mdy > 0 ?
-									(mdx > 0 ?  (verticalDragGreater?context.getString(ResourceIds.StringIds.after_keyboard_down_adjust):context.getString(ResourceIds.StringIds.after_keyboard_right_adjust)):
-												(verticalDragGreater?context.getString(ResourceIds.StringIds.after_keyboard_down_adjust):context.getString(ResourceIds.StringIds.after_keyboard_left_adjust))
+									(mdx > 0 ?  (verticalDragGreater?context.getString(R.string.after_keyboard_down_adjust):context.getString(R.string.after_keyboard_right_adjust)):
+												(verticalDragGreater?context.getString(R.string.after_keyboard_down_adjust):context.getString(R.string.after_keyboard_left_adjust))
 									):
-									(mdx > 0 ?  (verticalDragGreater?context.getString(ResourceIds.StringIds.after_keyboard_up_adjust):context.getString(ResourceIds.StringIds.after_keyboard_right_adjust)):
-												(verticalDragGreater?context.getString(ResourceIds.StringIds.after_keyboard_up_adjust):context.getString(ResourceIds.StringIds.after_keyboard_left_adjust))
+									(mdx > 0 ?  (verticalDragGreater?context.getString(R.string.after_keyboard_up_adjust):context.getString(R.string.after_keyboard_right_adjust)):
+												(verticalDragGreater?context.getString(R.string.after_keyboard_up_adjust):context.getString(R.string.after_keyboard_left_adjust))
 									);
 					}
 					gestureStartY = (int)motionEvent.getY();
@@ -458,7 +458,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 
 			case MotionEvent.ACTION_CANCEL:
 				lineImage.setImageDrawable(context.getResources().getDrawable(
-						ResourceIds.DrawableRes2.height_adjust_line_normal));
+						R.drawable.height_adjust_line_normal));
         keyboardHeight = mHeightAdjustContentRe.getHeight();
           // The parent height is read once, on the first release, and reused as the denominator of
           // the stored height scale.
@@ -502,7 +502,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 					// to mark the limit.
 					if(currentHeight>=minHeight && (layoutParams.bottomMargin+currentHeight)<=maxHeight){
 						lineImage.setImageDrawable(context.getResources().getDrawable(
-								ResourceIds.DrawableRes2.height_adjust_line_normal));
+								R.drawable.height_adjust_line_normal));
 						adjustImage.setImageDrawable(arrowDrawable);
 						if(leftImage!=null){
 							leftImage.setImageDrawable(leftDrawable);
@@ -515,7 +515,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 						int tmpHeight = currentHeight;
 						tmpHeight = tmpHeight < minHeight ? minHeight: (maxHeight-layoutParams.bottomMargin);
 						lineImage.setImageDrawable(context.getResources().getDrawable(
-								ResourceIds.DrawableRes2.height_adjust_line_light));
+								R.drawable.height_adjust_line_light));
 						adjustImage.setImageDrawable(arrowDrawable);
 						if(leftImage!=null){
 							leftImage.setImageDrawable(leftDrawable);
@@ -544,7 +544,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 
 			case MotionEvent.ACTION_CANCEL:
 				lineImage.setImageDrawable(context.getResources().getDrawable(
-						ResourceIds.DrawableRes2.height_adjust_line_normal));
+						R.drawable.height_adjust_line_normal));
 
 				int currentWidth1 =keyboardWidth = mHeightAdjustContentRe.getLayoutParams().width;
 				float ratio = (float) currentWidth1 / maxWidth;
@@ -569,7 +569,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 				int currentWidth = (int)(mHeightAdjustContentRe.getWidth() - mdx);
 				if(currentWidth>minWidth){
 					lineImage.setImageDrawable(context.getResources().getDrawable(
-							ResourceIds.DrawableRes2.height_adjust_line_normal));
+							R.drawable.height_adjust_line_normal));
 					adjustImage.setImageDrawable(arrowDrawable);
 					if(leftImage!=null){
 						leftImage.setImageDrawable(leftDrawable);
@@ -595,7 +595,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 					int tmpWidth = currentWidth;
 					tmpWidth = tmpWidth < minWidth ? minWidth: tmpWidth;
 					lineImage.setImageDrawable(context.getResources().getDrawable(
-							ResourceIds.DrawableRes2.height_adjust_line_light));
+							R.drawable.height_adjust_line_light));
 					adjustImage.setImageDrawable(arrowDrawable);
 					if(leftImage!=null){
 						leftImage.setImageDrawable(leftDrawable);
@@ -629,7 +629,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 
 			case MotionEvent.ACTION_CANCEL:
 				lineImage.setImageDrawable(context.getResources().getDrawable(
-						ResourceIds.DrawableRes2.height_adjust_line_normal));
+						R.drawable.height_adjust_line_normal));
 
 				keyboardWidth = mHeightAdjustContentRe.getWidth();
 				// The width ratio and offset are saved for any portrait layout, whatever the
@@ -657,7 +657,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 					// turns light.
 					if(currentWidth>minWidth){
 						lineImage.setImageDrawable(context.getResources().getDrawable(
-								ResourceIds.DrawableRes2.height_adjust_line_normal));
+								R.drawable.height_adjust_line_normal));
 						adjustImage.setImageDrawable(arrowDrawable);
 						if(leftImage!=null){
 							leftImage.setImageDrawable(leftDrawable);
@@ -676,7 +676,7 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 						int tmpWidth = currentWidth;
 						tmpWidth = tmpWidth < minWidth ? minWidth: tmpWidth;
 						lineImage.setImageDrawable(context.getResources().getDrawable(
-								ResourceIds.DrawableRes2.height_adjust_line_light));
+								R.drawable.height_adjust_line_light));
 						adjustImage.setImageDrawable(arrowDrawable);
 						if(leftImage!=null){
 							leftImage.setImageDrawable(leftDrawable);
@@ -756,14 +756,14 @@ public class KeyboardAdjustPopup implements View.OnClickListener,View.OnTouchLis
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == ResourceIds.Id.height_adjust_complete_bn) {
+		if (id == R.id.height_adjust_complete_bn) {
 			// The completion is logged only if some drag ended during this session.
 			if (modified) {
 				logOpCode("FT19202", "", "");
 			}
 			mKeyboardAdjustWindow.dismiss();
 			inputData.getDispatcher().dispatch(1048576L, Integer.valueOf(0));
-		} else if (id == ResourceIds.Id.height_adjust_recovery_bn) {
+		} else if (id == R.id.height_adjust_recovery_bn) {
 			//恢复默认高度和宽度
 			applyKeyboardHeight(Settings.getDefaultKeyboardHeight(true), Settings.getDefaultKeyboardHeight(false), displayCallback.isScreenLandscape());
 			// Only the current orientation's offsets, width and scale are reset. Portrait also

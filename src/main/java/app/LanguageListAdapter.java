@@ -122,19 +122,19 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType != 0) {
-            View view = inflater.inflate(ResourceIds.Layout2.item_select_language, parent, false);
-            TextView textView = (TextView) view.findViewById(ResourceIds.Id.select_language_name);
+            View view = inflater.inflate(R.layout.item_select_language, parent, false);
+            TextView textView = (TextView) view.findViewById(R.id.select_language_name);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             lp.setMargins(0, ConvertUtils.convertDipOrPx(context, (int) (10 * scale)), 0, ConvertUtils.convertDipOrPx(context, (int) (10 * scale)));
             textView.setTextSize((int) (14 * scale));
             return new LanguageViewHolder(view);
         }
-        View view = inflater.inflate(ResourceIds.Layout2.item_more_language, parent, false);
-        View addImageView = view.findViewById(ResourceIds.Id.language_more_add_iv);
+        View view = inflater.inflate(R.layout.item_more_language, parent, false);
+        View addImageView = view.findViewById(R.id.language_more_add_iv);
         int length = ConvertUtils.convertDipOrPx(context, (int) (16 * scale));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, length);
         addImageView.setLayoutParams(layoutParams);
-        TextView textView = (TextView) view.findViewById(ResourceIds.Id.select_language_more);
+        TextView textView = (TextView) view.findViewById(R.id.select_language_more);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
         lp.setMargins(ConvertUtils.convertDipOrPx(context, (int) (10 * scale)), ConvertUtils.convertDipOrPx(context, (int) (12 * scale))
                 , 0, ConvertUtils.convertDipOrPx(context, (int) (12 * scale)));
@@ -150,11 +150,11 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             MoreLanguageViewHolder moreLanguageViewHolder = (MoreLanguageViewHolder) holder;
             if (!touchActive || selectedIndex != 0) {
                 moreLanguageViewHolder.moreTextView.setTextColor(Color.BLACK);
-                moreLanguageViewHolder.wholeView.setBackgroundResource(ResourceIds.DrawableRes2.selector_language_pop_middler);
+                moreLanguageViewHolder.wholeView.setBackgroundResource(R.drawable.selector_language_pop_middler);
                 moreLanguageViewHolder.addIcon.getDrawable().setColorFilter(null);
             } else {
-                moreLanguageViewHolder.moreTextView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.bg_white));
-                moreLanguageViewHolder.wholeView.setBackgroundColor(context.getResources().getColor(ResourceIds.ColorRes.language_pop_selected));
+                moreLanguageViewHolder.moreTextView.setTextColor(context.getResources().getColor(R.color.bg_white));
+                moreLanguageViewHolder.wholeView.setBackgroundColor(context.getResources().getColor(R.color.language_pop_selected));
                 moreLanguageViewHolder.addIcon.getDrawable().setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
             }
             moreLanguageViewHolder.moreTextView.setOnClickListener(v -> {
@@ -208,13 +208,13 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void applySelectedStyle(LanguageViewHolder language, int index) {
-        language.nameView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.bg_white));
-        language.wholeView.setBackgroundColor(context.getResources().getColor(ResourceIds.ColorRes.language_pop_selected));
+        language.nameView.setTextColor(context.getResources().getColor(R.color.bg_white));
+        language.wholeView.setBackgroundColor(context.getResources().getColor(R.color.language_pop_selected));
     }
 
     private void applyNormalStyle(LanguageViewHolder language) {
         language.nameView.setTextColor(Color.BLACK);
-        language.wholeView.setBackgroundResource(ResourceIds.DrawableRes2.selector_language_pop_middler);
+        language.wholeView.setBackgroundResource(R.drawable.selector_language_pop_middler);
     }
 
     /**
@@ -246,9 +246,9 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LanguageViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(ResourceIds.Id.select_language_name);
-            wholeView = (RelativeLayout) view.findViewById(ResourceIds.Id.select_language_whole);
-            dividerView = (View) view.findViewById(ResourceIds.Id.language_manage_devider_line);
+            nameView = (TextView) view.findViewById(R.id.select_language_name);
+            wholeView = (RelativeLayout) view.findViewById(R.id.select_language_whole);
+            dividerView = (View) view.findViewById(R.id.language_manage_devider_line);
         }
     }
 
@@ -259,9 +259,9 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MoreLanguageViewHolder(View view) {
             super(view);
-            moreTextView = (TextView) view.findViewById(ResourceIds.Id.select_language_more);
-            wholeView = (RelativeLayout) view.findViewById(ResourceIds.Id.select_language_whole);
-            addIcon = (ImageView) view.findViewById(ResourceIds.Id.language_more_add_iv);
+            moreTextView = (TextView) view.findViewById(R.id.select_language_more);
+            wholeView = (RelativeLayout) view.findViewById(R.id.select_language_whole);
+            addIcon = (ImageView) view.findViewById(R.id.language_more_add_iv);
         }
     }
 }

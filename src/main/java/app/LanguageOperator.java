@@ -95,7 +95,7 @@ public class LanguageOperator implements InputLanguage, ILanguage.DbLoadCallBack
             info.setLanguageManagerResult("");
             if (info.getStatus() == 3) {
                 info.setLanguageManagerCode(14);
-                info.setLanguageManagerResult(context.getString(ResourceIds.StringIds.remove_lan_using));
+                info.setLanguageManagerResult(context.getString(R.string.remove_lan_using));
                 continue;
             }
             // A removed language that holds the hot switch key resets the key to -1 and marks the
@@ -125,7 +125,7 @@ public class LanguageOperator implements InputLanguage, ILanguage.DbLoadCallBack
         // Status 3 cannot be removed; code 14 is reported with the remove_lan_using text.
         if (info.getStatus() == 3) {
             if (callback != null) {
-                callback.onRemoveCallBack(info, context.getString(ResourceIds.StringIds.remove_lan_using), 14, null);
+                callback.onRemoveCallBack(info, context.getString(R.string.remove_lan_using), 14, null);
             }
             return;
         }

@@ -200,7 +200,7 @@ public class LanguagePopup extends FixedPopupWindow {
      */
     public void showAtInput(InputViewParams params, Map<Integer, LanguageInfo> languages, LanguageInfo currentLanguage) {
         touchMoved = false;
-        View inputRoot = params.getInputView().findViewById(ResourceIds.Id.input_container);
+        View inputRoot = params.getInputView().findViewById(R.id.input_container);
         if (inputRoot == null || !inputRoot.isShown() || inputRoot.getWindowToken() == null || !inputRoot.getWindowToken().isBinderAlive()) {
             return;
         }
@@ -281,14 +281,14 @@ public class LanguagePopup extends FixedPopupWindow {
      * Outside touches reach it, and disabled clipping lets it extend past the screen edges.
      */
     private void initView() {
-        contentView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.popup_select_language, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.popup_select_language, null);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         contentView.setLayoutParams(layoutParams);
-        languageList = (RecyclerView) contentView.findViewById(ResourceIds.Id.select_language_list);
-        languageList.setBackgroundResource(ResourceIds.DrawableRes2.bg_select_language_pop);
+        languageList = (RecyclerView) contentView.findViewById(R.id.select_language_list);
+        languageList.setBackgroundResource(R.drawable.bg_select_language_pop);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         languageList.setLayoutManager(linearLayoutManager);
         adapter = new LanguageListAdapter(context, languageManager, new PopupDismissCallback(this));
@@ -319,9 +319,9 @@ public class LanguagePopup extends FixedPopupWindow {
     private void applyLayoutParams() {
         // Side and top padding are rounded to the nearest pixel by adding 0.5f. Bottom padding is
         // truncated.
-        languageList.setPadding((int) (context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
-                (int) (context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
-                (int) (context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
+        languageList.setPadding((int) (context.getResources().getDimensionPixelOffset(R.dimen.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
+                (int) (context.getResources().getDimensionPixelOffset(R.dimen.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
+                (int) (context.getResources().getDimensionPixelOffset(R.dimen.lanpop_recycle_margin_potrait_w) * scale + 0.5f),
                 (int) (ConvertUtils.convertDipOrPx(context, 3) * scale)
         );
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) languageList.getLayoutParams();
@@ -342,7 +342,7 @@ public class LanguagePopup extends FixedPopupWindow {
         int itemCount = languages.size() < 5 ? languages.size() : 5;
         int itemHeight = ConvertUtils.convertDipOrPx(context, 40);
         int otherMarginAndPadding = ConvertUtils.convertDipOrPx(context, 36);
-        int top = context.getResources().getDimensionPixelOffset(ResourceIds.DimenRes.lanpop_recycle_margin_potrait_top);
+        int top = context.getResources().getDimensionPixelOffset(R.dimen.lanpop_recycle_margin_potrait_top);
         setHeight((int) ((itemHeight * itemCount + otherMarginAndPadding * 2) * scale));
     }
 
@@ -355,7 +355,7 @@ public class LanguagePopup extends FixedPopupWindow {
         String textContent;
         if (longestAlias == null || longestAlias.equals("")) {
         } else {
-            textContent = longestAlias.length() < 5 ? context.getResources().getString(ResourceIds.StringIds.more_language) : longestAlias;
+            textContent = longestAlias.length() < 5 ? context.getResources().getString(R.string.more_language) : longestAlias;
             TextView textView = new TextView(context);
             textView.setTextSize(1f * 14 * scale);
             textView.setText(textContent);

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechContentView
  */
 class LanguageTypeViewProvider(private val view: SpaceSpeechContentView) : () -> TextView {
     override fun invoke(): TextView {
-        return view.findViewById<TextView>(ResourceIds.Id.tv_language_type)!!
+        return view.findViewById<TextView>(R.id.tv_language_type)!!
     }
 }

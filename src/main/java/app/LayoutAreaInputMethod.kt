@@ -146,20 +146,20 @@ open class LayoutAreaInputMethod :
         val inflater = LayoutInflater.from(baseContext)
         // The layout root must be an ImeContainerView or the cast throws. It is inflated without a
         // parent and returned as the input view.
-        val skin = inflater.inflate(ResourceIds.Layout.layout_normal_keyboard, null)
+        val skin = inflater.inflate(R.layout.layout_normal_keyboard, null)
         (skin as ImeContainerView).apply {
             setIsFullscreenMode(isFullscreenMode)
         }
         val inputView =
-            skin.findViewById<InputView>(ResourceIds.Id.input_view)
+            skin.findViewById<InputView>(R.id.input_view)
 
-        val animBgView = skin.findViewById<AnimBgView>(ResourceIds.Id.anim_bg)
-        val animTopView = skin.findViewById<TopAnimContainer>(ResourceIds.Id.anim_top)
-        val popupLineView = skin.findViewById<FragmentContainerView>(ResourceIds.Id.popup_line_container)
+        val animBgView = skin.findViewById<AnimBgView>(R.id.anim_bg)
+        val animTopView = skin.findViewById<TopAnimContainer>(R.id.anim_top)
+        val popupLineView = skin.findViewById<FragmentContainerView>(R.id.popup_line_container)
 
-        val smartLineBgView = skin.findViewById<ImageView>(ResourceIds.Id.smartline_adapter_bg)
-        val effectsView = skin.findViewById<FrameLayout>(ResourceIds.Id.effects)
-        inputRootFragmentContainerView = skin.findViewById(ResourceIds.Id.input_smart_container)
+        val smartLineBgView = skin.findViewById<ImageView>(R.id.smartline_adapter_bg)
+        val effectsView = skin.findViewById<FrameLayout>(R.id.effects)
+        inputRootFragmentContainerView = skin.findViewById(R.id.input_smart_container)
         // Needs input_smart_container in the layout, because the fragments below are added into
         // it.
         observeForHcrState(inputRootFragmentContainerView!!)
@@ -204,7 +204,7 @@ open class LayoutAreaInputMethod :
                 ImageViewAdapter(viewHolder!!.smartLineBgView)
             )
             ft.add(
-                ResourceIds.Id.input_smart_container,
+                R.id.input_smart_container,
                 inputViewFragment!!,
                 inputViewTag
             )
@@ -215,12 +215,12 @@ open class LayoutAreaInputMethod :
         //初始化候选
         val popupLineTag = "popup_line_fragment_tag"
         if (supportFragmentManager.findFragmentByTag(popupLineTag) == null) {
-            ft.add(ResourceIds.Id.popup_line_container, PopupFragment(), popupLineTag)
+            ft.add(R.id.popup_line_container, PopupFragment(), popupLineTag)
         }
 
         val topExtendedAreaTag = "top_extended_fragment_tag"
         if (supportFragmentManager.findFragmentByTag(topExtendedAreaTag) == null) {
-            ft.add(ResourceIds.Id.top_extended_container, SmartAssistantFragment(), topExtendedAreaTag)
+            ft.add(R.id.top_extended_container, SmartAssistantFragment(), topExtendedAreaTag)
         }
         // Commits synchronously, so the fragments are attached before the observers below are
         // registered.
@@ -336,7 +336,7 @@ open class LayoutAreaInputMethod :
         // fragment already exists, the commit carries no change.
         keyboardViewModel.component.setPanelState(false, false)
         if (supportFragmentManager.findFragmentByTag(expTag) == null) {
-            ft.add(ResourceIds.Id.input_smart_container, ExpressionFragment(keyboardViewModel.component), expTag)
+            ft.add(R.id.input_smart_container, ExpressionFragment(keyboardViewModel.component), expTag)
         }
         // Allows state loss, so this can run after the fragment manager has saved its state.
         ft.commitNowAllowingStateLoss()

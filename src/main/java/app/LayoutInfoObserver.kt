@@ -34,7 +34,7 @@ internal class LayoutInfoObserver(activity: LayoutAreaInputMethod) : Observer<An
             // The panel is shown inside the smart input container. Layout info for any other
             // layout is ignored.
             activity.menuPanelLauncher
-                .show(activity.getSupportFragmentManager(), ResourceIds.Id.input_smart_container)
+                .show(activity.getSupportFragmentManager(), R.id.input_smart_container)
         }
     }
 }

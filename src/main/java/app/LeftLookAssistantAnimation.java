@@ -21,7 +21,7 @@ public class LeftLookAssistantAnimation extends InputDataAssistantAnimPlayer {
     public void loadDefaultAnim() {
         // Repeated calls keep the drawable already loaded instead of fetching a new one.
         if (defaultAnim == null) {
-            defaultAnim = (AnimationDrawable) context.getResources().getDrawable(ResourceIds.DrawableRes2.anim_fei_fei_assistant_look_left);
+            defaultAnim = (AnimationDrawable) context.getResources().getDrawable(R.drawable.anim_fei_fei_assistant_look_left);
         }
     }
 

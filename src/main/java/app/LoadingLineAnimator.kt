@@ -13,7 +13,7 @@ class LoadingLineAnimator(private val panel: SmartAssistantPanel, private val as
             panel.loadingLine.visibility = View.VISIBLE
             // Cleared first so each run restarts the animation.
             panel.loadingLine.clearAnimation()
-            val loadingAnim = AnimationUtils.loadAnimation(assistContext.context, ResourceIds.AnimationRes.sa_loading_line)
+            val loadingAnim = AnimationUtils.loadAnimation(assistContext.context, R.anim.sa_loading_line)
             panel.loadingLine.startAnimation(loadingAnim)
         }
     }

@@ -24,7 +24,7 @@ public class LongPressPopup {
     private int maxWidth;
 
     public LongPressPopup(Context context) {
-        contentView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.clipboard_long_press_popup, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.clipboard_long_press_popup, null);
         popupWindow = new FixedPopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
@@ -45,10 +45,10 @@ public class LongPressPopup {
 
     public LongPressPopup setClickListeners(View.OnClickListener separateWords, View.OnClickListener addPhrase,
             View.OnClickListener delete, View.OnClickListener read) {
-        bind(ResourceIds.Id.clipboard_long_press_separate, separateWords);
-        bind(ResourceIds.Id.clipboard_long_press_add_phrase, addPhrase);
-        bind(ResourceIds.Id.clipboard_long_press_delete, delete);
-        bind(ResourceIds.Id.clipboard_long_press_read, read);
+        bind(R.id.clipboard_long_press_separate, separateWords);
+        bind(R.id.clipboard_long_press_add_phrase, addPhrase);
+        bind(R.id.clipboard_long_press_delete, delete);
+        bind(R.id.clipboard_long_press_read, read);
         return this;
     }
 

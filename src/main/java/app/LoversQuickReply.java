@@ -96,9 +96,9 @@ public final class LoversQuickReply {
         String url = UrlAddresses.getUrlNonblocking("loversshare");
         String imgUrl = UrlAddresses.getUrlNonblocking("loversshareimage");
         ShareStatListener shareStatListener = new ShareStatListener(this);
-        imeShow.showSharePopupWindow(context, context.getString(ResourceIds.StringIds.lovers_effect_share_title),
-                context.getString(ResourceIds.StringIds.lovers_effect_share_title),
-                context.getString(ResourceIds.StringIds.lovers_effect_share_title),
+        imeShow.showSharePopupWindow(context, context.getString(R.string.lovers_effect_share_title),
+                context.getString(R.string.lovers_effect_share_title),
+                context.getString(R.string.lovers_effect_share_title),
                 imgUrl, url, true, false, shareStatListener);
     }
 
@@ -173,11 +173,11 @@ public final class LoversQuickReply {
          * shared callback.
          */
         private static View createView(@NonNull Context context, int displayId, @Nullable final EffectClickCallback callback) {
-            View view = LayoutInflater.from(context).inflate(ResourceIds.Layout2.lovers_newline_quick_reply, null);
-            View tvMiss = view.findViewById(ResourceIds.Id.tvEffectMiss);
-            View tvHeart = view.findViewById(ResourceIds.Id.tvEffectHeart);
-            View tvBeat = view.findViewById(ResourceIds.Id.tvEffectBeat);
-            View tvStick = view.findViewById(ResourceIds.Id.tvEffectStick);
+            View view = LayoutInflater.from(context).inflate(R.layout.lovers_newline_quick_reply, null);
+            View tvMiss = view.findViewById(R.id.tvEffectMiss);
+            View tvHeart = view.findViewById(R.id.tvEffectHeart);
+            View tvBeat = view.findViewById(R.id.tvEffectBeat);
+            View tvStick = view.findViewById(R.id.tvEffectStick);
 
             tvMiss.setOnClickListener(createClickListener("effect_xiang_ni", callback));
             tvHeart.setOnClickListener(createClickListener("effect_fa_she_ai_xin", callback));
@@ -216,7 +216,7 @@ public final class LoversQuickReply {
 
                 final Bundle bundle = new Bundle();
                 bundle.putIntArray("location_offset", location);
-                bundle.putString("tip", context.getString(ResourceIds.StringIds.lovers_newline_quick_reply_tip));
+                bundle.putString("tip", context.getString(R.string.lovers_newline_quick_reply_tip));
 
                 IImeShow imeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
                 if (imeShow.showPopup(5, 81, bundle)) {

@@ -25,7 +25,7 @@ class MagicKeyboardSwitcher {
             if (result) {
                 // In elderly mode, a toast is shown and the switch is not stored.
                 commitState = if (Settings.isElderlyModeType()) {
-                    showService.showToastTip(ResourceIds.StringIds.magic_float_hint_in_elder_mode_keyboard)
+                    showService.showToastTip(R.string.magic_float_hint_in_elder_mode_keyboard)
                     return false
                 } else {
                     Settings.setMagicKeyboardOn(true)

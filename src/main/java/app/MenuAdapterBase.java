@@ -160,7 +160,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
      */
     protected final RecyclerView.ViewHolder createMenuItemHolder(@NonNull ViewGroup parent) {
         View vItem = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.Layout2.menu_panel_item, parent, false);
+                .inflate(R.layout.menu_panel_item, parent, false);
         ViewUtils.setSize(vItem, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
         MenuItemViewHolder holder = new MenuItemViewHolder(vItem);
         holder.getIconText().setTypeface(typeface);
@@ -373,7 +373,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             ImageLoader.getWrapper().load(
                     holder.itemView.getContext(),
                     item.getLogoUrl(),
-                    ResourceIds.DrawableRes2.def_logo,
+                    R.drawable.def_logo,
                     holder.getIconImage());
 
         }
@@ -437,14 +437,14 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
 
         MenuItemViewHolder(View itemView) {
             super(itemView);
-            this.iconText = (TextView) itemView.findViewById(ResourceIds.Id.tvIcon);
-            this.iconImage = (ImageView) itemView.findViewById(ResourceIds.Id.ivIcon);
-            this.superscriptView = itemView.findViewById(ResourceIds.Id.viewSuperscriptTopRight);
-            this.superscriptText = (TextView) itemView.findViewById(ResourceIds.Id.tvSuperscriptTopCenter);
-            this.nameText = (DrawingProxyTextView) itemView.findViewById(ResourceIds.Id.tvName);
-            this.elderBackground = (ImageView) itemView.findViewById(ResourceIds.Id.viewElderBg);
-            this.iconBackground = (ImageView) itemView.findViewById(ResourceIds.Id.ivIconBakBg);
-            this.badgeView = (LottieAnimationView) itemView.findViewById(ResourceIds.Id.badgeView);
+            this.iconText = (TextView) itemView.findViewById(R.id.tvIcon);
+            this.iconImage = (ImageView) itemView.findViewById(R.id.ivIcon);
+            this.superscriptView = itemView.findViewById(R.id.viewSuperscriptTopRight);
+            this.superscriptText = (TextView) itemView.findViewById(R.id.tvSuperscriptTopCenter);
+            this.nameText = (DrawingProxyTextView) itemView.findViewById(R.id.tvName);
+            this.elderBackground = (ImageView) itemView.findViewById(R.id.viewElderBg);
+            this.iconBackground = (ImageView) itemView.findViewById(R.id.ivIconBakBg);
+            this.badgeView = (LottieAnimationView) itemView.findViewById(R.id.badgeView);
 
         }
 

@@ -21,18 +21,18 @@ public class MenuDimens {
             if (DisplayUtils.getUiMode(context) == 1) {
                 return 0;
             } else {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_4));
+                return Math.round(resources.getDimension(R.dimen.DIP_4));
             }
         }
         if (Settings.isElderlyModeType()) {
-            return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_8));
+            return Math.round(resources.getDimension(R.dimen.DIP_8));
         } else {
             final DisplayMetrics outerMetrics = resources.getDisplayMetrics();
             // Portrait screens whose smallest width is at most 320 dp get DIP_4 instead of DIP_12.
             if (!DisplayUtils.isLandScape(outerMetrics) && DisplayUtils.getSmallestDP(outerMetrics) <= 320) {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_4));
+                return Math.round(resources.getDimension(R.dimen.DIP_4));
             } else {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_12));
+                return Math.round(resources.getDimension(R.dimen.DIP_12));
             }
         }
     }
@@ -40,29 +40,29 @@ public class MenuDimens {
     public static int getRightPadding(Context context, Resources resources, boolean isNewStyle) {
         if (isNewStyle) {
             if (DisplayUtils.getUiMode(context) == 1) {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_1));
+                return Math.round(resources.getDimension(R.dimen.DIP_1));
             } else {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_6));
+                return Math.round(resources.getDimension(R.dimen.DIP_6));
             }
         }
         if (Settings.isElderlyModeType()) {
-            return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_16));
+            return Math.round(resources.getDimension(R.dimen.DIP_16));
         } else {
             final DisplayMetrics outerMetrics = resources.getDisplayMetrics();
             // Same small-portrait rule as the left padding, with DIP_6 instead of DIP_12.
             if (!DisplayUtils.isLandScape(outerMetrics) && DisplayUtils.getSmallestDP(outerMetrics) <= 320) {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_6));
+                return Math.round(resources.getDimension(R.dimen.DIP_6));
             } else {
-                return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_12));
+                return Math.round(resources.getDimension(R.dimen.DIP_12));
             }
         }
     }
 
     public static int getDefaultPadding(Resources resources) {
         if (Settings.isElderlyModeType()) {
-            return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_4));
+            return Math.round(resources.getDimension(R.dimen.DIP_4));
         } else {
-            return Math.round(resources.getDimension(ResourceIds.DimenRes.DIP_1));
+            return Math.round(resources.getDimension(R.dimen.DIP_1));
         }
     }
 

@@ -192,7 +192,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
         // A rejected item stays in the panel and shows the full toast. Excluded packages are left
         // untouched.
         if (!controller.accept(item)) {
-            ToastUtils.show(context, ResourceIds.StringIds.menu_panel_custom_full, false);
+            ToastUtils.show(context, R.string.menu_panel_custom_full, false);
             return;
         }
 

@@ -124,10 +124,10 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         // observers build reuses this value.
         android.content.res.Resources res = context.getResources();
         float tabScale = Math.min(inputViewParams.getInputScale(),
-                bounds.width() / (3f * res.getDimensionPixelSize(ResourceIds.DimenRes.menu_tab_item_width)));
+                bounds.width() / (3f * res.getDimensionPixelSize(R.dimen.menu_tab_item_width)));
         int fallbackRowCount = viewModel.computeItemSize(context,
                 bounds.height() - res.getDimensionPixelSize(R.dimen.menu_account_entry_height)
-                        - (int) (res.getDimensionPixelSize(ResourceIds.DimenRes.menu_tab_item_height) * tabScale)
+                        - (int) (res.getDimensionPixelSize(R.dimen.menu_tab_item_height) * tabScale)
                         - 2 * viewModel.getPanelPadding(context),
                 ScaleGridGroup.getScaleState().getHeightScale());
 
@@ -183,7 +183,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
                 return drawable.getColor();
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color);
+        return context.getResources().getColor(R.color.emoticon_cand_bg_press_color);
     }
 
     // Badges are placed on at most two items at a time.
@@ -261,10 +261,10 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
 
         // Inflated with no parent, so the root's own layout params are dropped. MATCH_PARENT
         // params are supplied when the view is added.
-        View panelView = LayoutInflater.from(context).inflate(ResourceIds.Layout2.menu_panel_view, null);
-        contentPager = panelView.findViewById(ResourceIds.Id.menu_content_view_pager);
+        View panelView = LayoutInflater.from(context).inflate(R.layout.menu_panel_view, null);
+        contentPager = panelView.findViewById(R.id.menu_content_view_pager);
         contentPager.addOnPageChangeListener(this);
-        tabView = panelView.findViewById(ResourceIds.Id.menu_tab_view);
+        tabView = panelView.findViewById(R.id.menu_tab_view);
 
         layout.addView(panelView, new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;

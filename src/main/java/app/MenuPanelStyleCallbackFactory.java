@@ -60,31 +60,31 @@ public final class MenuPanelStyleCallbackFactory {
             if (background != null) {
                 return DrawableConverter.convertToNativeDrawable(background);
             }
-            return new ColorDrawable(context.getResources().getColor(ResourceIds.ColorRes2.menu_panel_bg));
+            return new ColorDrawable(context.getResources().getColor(R.color.menu_panel_bg));
         }
 
         @Override
         public Drawable getNormalBackground() {
             return DrawableFactory.createPressedDrawable(DisplayUtils.convertDipOrPx(context, 8f), 0,
-                    context.getResources().getColor(ResourceIds.ColorRes2.menu_panel_item_pressed));
+                    context.getResources().getColor(R.color.menu_panel_item_pressed));
         }
 
         @Override
         public Drawable getElderDrawable() {
             return DrawableFactory.createRoundRectDrawable(DisplayUtils.convertDipOrPx(context, 12f),
-                    context.getResources().getColor(ResourceIds.ColorRes2.menu_panel_elder_bg));
+                    context.getResources().getColor(R.color.menu_panel_elder_bg));
         }
 
         @Override
         public int getNormalColor() {
             return text != null ? text.getColor(KeyState.NORMAL_SET)
-                    : context.getResources().getColor(ResourceIds.ColorRes2.menu_panel_text);
+                    : context.getResources().getColor(R.color.menu_panel_text);
         }
 
         @Override
         public int getSelectedColor() {
             return text != null ? text.getColor(KeyState.SELECTED_SET)
-                    : context.getResources().getColor(ResourceIds.ColorRes2.menu_panel_text_selected);
+                    : context.getResources().getColor(R.color.menu_panel_text_selected);
         }
 
         @Override

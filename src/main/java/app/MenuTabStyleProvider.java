@@ -36,7 +36,7 @@ class MenuTabStyleProvider implements TabSkinCallback {
         // take both colors from the anchor view's background.
         if (!SkinConstants.isCurrentDefaultSkin()) {
             if (SkinConstants.isDefaultBlackSkin(AlphaUtils.getCurrentSkinId())) {
-                int whiteColor = context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+                int whiteColor = context.getResources().getColor(R.color.bg_white);
                 backgroundUnselectedBlack = new StateListDrawable();
                 backgroundUnselectedBlack.addState(new int[]{-android.R.attr.state_selected}, new ColorDrawable(0));
                 backgroundUnselectedBlack.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(ColorUtils.changeColorAlpha(whiteColor, 56)));
@@ -60,7 +60,7 @@ class MenuTabStyleProvider implements TabSkinCallback {
     public Drawable createIconDrawable(int iconResId) {
 
         // One color in all three states, so icons never change tint on press or selection.
-        int iconColor = ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_content);
+        int iconColor = ContextCompat.getColor(context, R.color.expression_common_content);
         return DrawableUtil.getThreeStateListDrawable(context,
                 iconResId,
                 iconColor,

@@ -12,9 +12,9 @@ import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
  * Binds a SuggestItem with a fixed mini icon where the hot-search layout shows a rank.
  */
 class MiniSearchViewHolder(itemView: View, private val assistContext: AssistContext) : BaseCommonVH<Any>(itemView) {
-    private val posViewLazy = lazy { itemView.findViewById<ImageView>(ResourceIds.Id.pos_view) }
-    private val contentViewLazy = lazy { itemView.findViewById<TextView>(ResourceIds.Id.content_view) }
-    private val iconViewLazy = lazy { itemView.findViewById<ImageView>(ResourceIds.Id.icon_view) }
+    private val posViewLazy = lazy { itemView.findViewById<ImageView>(R.id.pos_view) }
+    private val contentViewLazy = lazy { itemView.findViewById<TextView>(R.id.content_view) }
+    private val iconViewLazy = lazy { itemView.findViewById<ImageView>(R.id.icon_view) }
 
     private val posView: ImageView by posViewLazy
     private val contentView: TextView by contentViewLazy
@@ -35,9 +35,9 @@ class MiniSearchViewHolder(itemView: View, private val assistContext: AssistCont
         // The icon variant follows the style's dark flag. On API 21+, a non-null mini tint then
         // overrides its colours.
         if (style.isDark) {
-            posView.setImageResource(ResourceIds.DrawableRes2.icon_mini_disable)
+            posView.setImageResource(R.drawable.icon_mini_disable)
         } else {
-            posView.setImageResource(ResourceIds.DrawableRes2.icon_mini_disable_themew)
+            posView.setImageResource(R.drawable.icon_mini_disable_themew)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val miniTintColor = style.gravity

@@ -9,7 +9,7 @@ class MiniSearchViewHolderFactory(private val assistContext: AssistContext) : Ba
     override fun createViewHolder(viewGroup: ViewGroup, type: Int): BaseCommonVH<*> {
         var inflater = LayoutInflater.from(viewGroup.context)
         // Reuses the hot-search item layout, so both holders find the same view IDs.
-        val itemView = inflater.inflate(ResourceIds.Layout2.sa_item_search_hot, viewGroup, false)
+        val itemView = inflater.inflate(R.layout.sa_item_search_hot, viewGroup, false)
         return MiniSearchViewHolder(itemView, assistContext)
     }
 }

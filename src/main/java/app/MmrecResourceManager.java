@@ -46,7 +46,7 @@ public class MmrecResourceManager {
 
     public void checkAndDownload(int requestType, @NonNull IMMrecNetResourceListener listener) {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
-            listener.onDownloadError(this.context.getString(ResourceIds.StringIds.emoji_instal_exp_error_no_net));
+            listener.onDownloadError(this.context.getString(R.string.emoji_instal_exp_error_no_net));
             return;
         }
         this.requestType = requestType;
@@ -63,7 +63,7 @@ public class MmrecResourceManager {
         } else {
             downloadHelper = new DownloadHelperImpl(context);
             downloadHelper.download(
-                    95, this.context.getString(ResourceIds.StringIds.app_name), null,
+                    95, this.context.getString(R.string.app_name), null,
                     downloadUrl, Environment.getFlyImeDownloadPath(this.context), 262158, downloadUrl);
             downloadHelper.bindObserver(95, this.downloadCallback);
         }

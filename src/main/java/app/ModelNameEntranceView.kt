@@ -48,18 +48,18 @@ class ModelNameEntranceView(
      * Loaded once on first show and reused for every later show.
      */
     private val translateAnimation: Animation by lazy {
-        AnimationUtils.loadAnimation(context, ResourceIds.AnimationRes.space_speech_awaken_tips_translate)
+        AnimationUtils.loadAnimation(context, R.anim.space_speech_awaken_tips_translate)
     }
 
 
     private fun initEntranceView() {
         entranceIcon = ImageView(context)
-        entranceIcon?.setImageResource(ResourceIds.DrawableRes2.model_names)
+        entranceIcon?.setImageResource(R.drawable.model_names)
         entranceIcon?.let { icon ->
             val contentSize = (iconSize * scale).toInt()
             LinearLayout.LayoutParams(contentSize, contentSize).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                rightMargin = context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.DIP_2)
+                rightMargin = context.resources.getDimensionPixelOffset(R.dimen.DIP_2)
                 icon.layoutParams = this
             }
         }
@@ -67,10 +67,10 @@ class ModelNameEntranceView(
         modelNameText = TextView(context)
         modelNameText?.run {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)
-            text = context.resources.getString(ResourceIds.StringIds.model_names_entrance)
+            text = context.resources.getString(R.string.model_names_entrance)
             gravity = Gravity.CENTER
             isSingleLine = true
-            setTag(ResourceIds.Id.new_line_trans_color_identification, true)
+            setTag(R.id.new_line_trans_color_identification, true)
             ellipsize = TextUtils.TruncateAt.END
             LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).let {
                 it.gravity = Gravity.CENTER_VERTICAL
@@ -82,10 +82,10 @@ class ModelNameEntranceView(
         entranceLayout?.run {
             orientation = LinearLayout.HORIZONTAL
             layoutParams = ViewGroup.LayoutParams(WRAP_CONTENT, MATCH_PARENT)
-            setTag(ResourceIds.Id.new_line_trans_color_identification, true)
-            setTag(ResourceIds.Id.ai_recommend_identification, 1)
+            setTag(R.id.new_line_trans_color_identification, true)
+            setTag(R.id.ai_recommend_identification, 1)
             // MAX1 strategy and the tags tell the composing area how to treat this view.
-            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
+            setTag(R.id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
             addView(entranceIcon)
             addView(modelNameText)
 
@@ -101,7 +101,7 @@ class ModelNameEntranceView(
 
     fun initLeftView() {
         leftIcon = ImageView(context)
-        leftIcon?.setImageResource(ResourceIds.DrawableRes2.model_names)
+        leftIcon?.setImageResource(R.drawable.model_names)
         leftIcon?.let { icon ->
             val contentSize = (leftIconSize * scale).toInt()
             LinearLayout.LayoutParams(contentSize, contentSize).apply {
@@ -115,12 +115,12 @@ class ModelNameEntranceView(
         leftLayout?.run {
             orientation = LinearLayout.HORIZONTAL
             layoutParams = RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT).apply {
-                    leftMargin = context.resources.getDimensionPixelOffset(ResourceIds.DimenRes.DIP_3)
+                    leftMargin = context.resources.getDimensionPixelOffset(R.dimen.DIP_3)
                 addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             }
             gravity = Gravity.CENTER_VERTICAL
-            setTag(ResourceIds.Id.new_line_trans_color_identification, true)
-            setTag(ResourceIds.Id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
+            setTag(R.id.new_line_trans_color_identification, true)
+            setTag(R.id.new_line_strategy, ComposingStrategy(Priority2.Level.MAX1))
 
             addView(leftIcon)
         }

@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.support.widget.imagetextview.ImageTextTabView
 
 class ModuleTabViewHolder(itemView: View, private val assistContext: AssistContext) : BaseCommonVH<Any>(itemView) {
 
-    private val tabView: ImageTextTabView = itemView.findViewById(ResourceIds.Id.tab_view)
+    private val tabView: ImageTextTabView = itemView.findViewById(R.id.tab_view)
 
     override fun bindData(data: Any) {
         bindModule(data as AssistItem)

@@ -10,7 +10,7 @@ class ModuleTabViewHolderFactory(private val assistContext: AssistContext) : Bas
         val inflater = LayoutInflater.from(viewGroup.context)
         // Shares the tab layout with AssistTabViewHolder. With a null parent, the XML root layout
         // params are not applied.
-        val itemView = inflater.inflate(ResourceIds.Layout2.sa_item_header_tab, null, false)
+        val itemView = inflater.inflate(R.layout.sa_item_header_tab, null, false)
         return ModuleTabViewHolder(itemView, assistContext)
     }
 }

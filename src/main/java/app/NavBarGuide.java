@@ -132,9 +132,9 @@ public class NavBarGuide implements View.OnClickListener {
 
     private void showGuideDialog() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(ResourceIds.Layout2.nav_bar_guide, null);
-        view.findViewById(ResourceIds.Id.confirm_btn).setOnClickListener(this);
-        view.findViewById(ResourceIds.Id.go_open_btn).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.nav_bar_guide, null);
+        view.findViewById(R.id.confirm_btn).setOnClickListener(this);
+        view.findViewById(R.id.go_open_btn).setOnClickListener(this);
         guideDialog = DialogUtils.createCustomDialogWithoutTitleAndBgIsMatchParent(inputMethodService, view, true);
         if (imeShowService != null) {
             // Shown after 500 ms, and only when imeShowService is present.
@@ -159,9 +159,9 @@ public class NavBarGuide implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (ResourceIds.Id.confirm_btn == id) {
+        if (R.id.confirm_btn == id) {
             dismissGuideDialog();
-        } else if (ResourceIds.Id.go_open_btn == id) {
+        } else if (R.id.go_open_btn == id) {
             dismissGuideDialog();
             if (imeShowService != null) {
                 Bundle data = BundleUtils.create().putInt("from", 1003).bundle();

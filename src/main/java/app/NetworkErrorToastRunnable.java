@@ -18,7 +18,7 @@ class NetworkErrorToastRunnable implements Runnable {
         // Runs later on the main thread; toasts only if the failed id still equals the pending
         // quotation's id.
         if (TextUtils.equals(text, owner.menu.pendingQuotation.id)) {
-            ToastUtils.show(owner.menu.context, ResourceIds.StringIds.expression_hint_network_error, false);
+            ToastUtils.show(owner.menu.context, R.string.expression_hint_network_error, false);
         }
     }
 }

@@ -17,6 +17,6 @@ class NoNetworkToast implements Runnable {
         if(presenter.view !=null)
             presenter.view.hideItems();
         if(presenter.host !=null)
-            ToastUtils.show(presenter.host.getContext(), ResourceIds.StringIds.common_hint_no_network, false);
+            ToastUtils.show(presenter.host.getContext(), R.string.common_hint_no_network, false);
     }
 }

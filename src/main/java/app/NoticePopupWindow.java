@@ -125,7 +125,7 @@ public class NoticePopupWindow
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setClippingEnabled(false);
         mPopupWindow.setBackgroundDrawable(
-            new ColorDrawable(mContext.getResources().getColor(ResourceIds.ColorRes.half_transparent_black)));
+            new ColorDrawable(mContext.getResources().getColor(R.color.half_transparent_black)));
         mPopupWindow.setWidth(mKbdViewParams.getDisplayWidth());
         // Covers the keyboard plus the smart line container, across the display width.
         mPopupWindow.setHeight(mKbdViewParams.getKeyboardHeight() + mKbdViewParams.getSmartLineContainerHeight());
@@ -152,19 +152,19 @@ public class NoticePopupWindow
             return false;
         }
         if (mIsBanner) {
-            mContentView = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.layout_menu_new_post_style, null);
+            mContentView = LayoutInflater.from(mContext).inflate(R.layout.layout_menu_new_post_style, null);
             if (mContentView == null) return false;
-            ImageView imageView = (ImageView) mContentView.findViewById(ResourceIds.IdRes.menu_new_style_notice_tv_image);
+            ImageView imageView = (ImageView) mContentView.findViewById(R.id.menu_new_style_notice_tv_image);
             // After grouping, a banner list holds exactly one item.
             ImageLoader.getWrapper().load(mContext, mNoticeItemList.get(0).mPicUrl, imageView);
             imageView.setOnClickListener(new NoticeOpenClickListener(this));
-            View closeView = mContentView.findViewById(ResourceIds.IdRes.menu_new_style_notice_btn_close);
+            View closeView = mContentView.findViewById(R.id.menu_new_style_notice_btn_close);
             closeView.setOnClickListener(new NoticeCloseClickListener(this));
             return true;
         }
-        mContentView = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutRes.layout_pop_notice_listview, null);
+        mContentView = LayoutInflater.from(mContext).inflate(R.layout.layout_pop_notice_listview, null);
         if (mContentView == null) return false;
-        ListView listView = (ListView) mContentView.findViewById(ResourceIds.IdRes.popNoticeListView);
+        ListView listView = (ListView) mContentView.findViewById(R.id.popNoticeListView);
         ListAdapter adapter = null;
         if (mIsMultiNotice) {
             adapter = new NoticeListAdapter(mContext, mNoticeItemList, this);

@@ -36,7 +36,7 @@ class OfflineSpeechCheckTask implements Runnable {
             if (offSpeechResExist) {
                 boolean offEnable = RunConfigBase.isOfflineSpeechEnable();
                 if (!offEnable) {
-                    enableView.setText(owner.context.getText(ResourceIds.StringIds.speech_privacy_enable_offline));
+                    enableView.setText(owner.context.getText(R.string.speech_privacy_enable_offline));
                     labelSwitched = true;
                 }
             }

@@ -37,7 +37,7 @@ public class OnlinePinyinCloudPopup extends PinyinCloudPopupBase {
     protected void onPreShow() {
         // Only a diff result animates in; every other status shows without animation.
         if (status == CloudRequestStatus.CLOUD_HAS_DIFF_RESULT) {
-            setAnimationStyle(ResourceIds.StyleIds.PinyinCloudAnimation);
+            setAnimationStyle(R.style.PinyinCloudAnimation);
         } else {
             setAnimationStyle(0);
         }

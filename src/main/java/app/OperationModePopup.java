@@ -38,14 +38,14 @@ public class OperationModePopup implements View.OnClickListener{
     }
 
     private void initViews(Context context) {
-        contentView = (RelativeLayout) LayoutInflater.from(context).inflate(ResourceIds.Layout2.quotations_operate_mode_settings, null, false);
+        contentView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.quotations_operate_mode_settings, null, false);
 
-        randomBg = contentView.findViewById(ResourceIds.Id.v_quotations_operation_mode_random_bg);
-        randomRadio = (RadioButton) contentView.findViewById(ResourceIds.Id.rb_quotations_operation_random);
-        previewBg = contentView.findViewById(ResourceIds.Id.v_quotations_operation_mode_preview_bg);
-        previewRadio = (RadioButton) contentView.findViewById(ResourceIds.Id.rb_quotations_operation_preview);
+        randomBg = contentView.findViewById(R.id.v_quotations_operation_mode_random_bg);
+        randomRadio = (RadioButton) contentView.findViewById(R.id.rb_quotations_operation_random);
+        previewBg = contentView.findViewById(R.id.v_quotations_operation_mode_preview_bg);
+        previewRadio = (RadioButton) contentView.findViewById(R.id.rb_quotations_operation_preview);
 
-        cancelButton = (TextView) contentView.findViewById(ResourceIds.Id.tv_quotations_operation_mode_settings_cancel);
+        cancelButton = (TextView) contentView.findViewById(R.id.tv_quotations_operation_mode_settings_cancel);
 
         randomBg.setOnClickListener(this);
         randomRadio.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class OperationModePopup implements View.OnClickListener{
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(contentView);
-        int color = contentView.getResources().getColor(ResourceIds.ColorRes.biubiu_keyboard_rename_guide_bg);
+        int color = contentView.getResources().getColor(R.color.biubiu_keyboard_rename_guide_bg);
         popupWindow.setBackgroundDrawable(new ColorDrawable(color));
     }
 
@@ -109,9 +109,9 @@ public class OperationModePopup implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.Id.v_quotations_operation_mode_random_bg || id == ResourceIds.Id.rb_quotations_operation_random) {
+        if (id == R.id.v_quotations_operation_mode_random_bg || id == R.id.rb_quotations_operation_random) {
             saveMode(0);
-        } else if (id == ResourceIds.Id.v_quotations_operation_mode_preview_bg || id == ResourceIds.Id.rb_quotations_operation_preview) {
+        } else if (id == R.id.v_quotations_operation_mode_preview_bg || id == R.id.rb_quotations_operation_preview) {
             saveMode(1);
         }
         dismiss();

@@ -104,7 +104,7 @@ internal open class PanelContainer(
                 // A transparent theme gets a low-alpha black wash and a visible divider. Otherwise
                 // the divider is cleared.
                 contentLayout.setBackgroundColor(ColorUtils.changeColorAlpha(Color.BLACK, 8))
-                divider.setBackgroundColor(ContextCompat.getColor(context,ResourceIds.ColorRes2.expression_top_separator_color))
+                divider.setBackgroundColor(ContextCompat.getColor(context,R.color.expression_top_separator_color))
             } else {
                 divider.setBackgroundColor(Color.TRANSPARENT)
             }

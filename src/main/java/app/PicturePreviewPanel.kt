@@ -42,18 +42,18 @@ class PicturePreviewPanel(
 
     private fun createView() {
         val root: View = LayoutInflater.from(context)
-            .inflate(ResourceIds.Layout2.expression_picture_preview, null)
+            .inflate(R.layout.expression_picture_preview, null)
         // The preview fills its container in both directions.
         root.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         imageContainer =
-            root.findViewById<RelativeLayout>(ResourceIds.Id.picture_preview_image_container)
-        image = root.findViewById<ExpressionImageView>(ResourceIds.Id.picture_preview_image)
-        separator = root.findViewById<View>(ResourceIds.Id.picture_preview_separator)
+            root.findViewById<RelativeLayout>(R.id.picture_preview_image_container)
+        image = root.findViewById<ExpressionImageView>(R.id.picture_preview_image)
+        separator = root.findViewById<View>(R.id.picture_preview_separator)
         saveButton =
-            root.findViewById<PreviewActionView>(ResourceIds.Id.picture_preview_function_save)
+            root.findViewById<PreviewActionView>(R.id.picture_preview_function_save)
         saveButton?.setOnClickListener(SaveClickListener(this))
         sendButton =
-            root.findViewById<PreviewActionView>(ResourceIds.Id.picture_preview_function_send)
+            root.findViewById<PreviewActionView>(R.id.picture_preview_function_send)
         sendButton?.setOnClickListener(SendClickListener2(this))
         rootView = root
         // Runs only after every view is looked up. refreshImage here applies an item that was set

@@ -294,7 +294,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 exphraseShare.init(keyActionListener, inputViewParams, inputData);
                 exphraseShare.notifyInputViewChanged(inputViewGroup);
                 exphraseShare.setShareAppInfos(inputData.getEmoticonData().getShareAppInfos());
-                exphraseShare.setTopTitle(context.getString(ResourceIds.strings.emoticon_share_top_title));
+                exphraseShare.setTopTitle(context.getString(R.string.emoticon_share_top_title));
                 exphraseShare.setShareContent(inputData.getEmoticonData().getShareContent(), UrlAddresses.getUrlNonblocking("xunfeidomain"));
                 exphraseShare.setShareTitle(null);
                 currentPopup = exphraseShare;
@@ -325,9 +325,9 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
                 shareAppInfos.getAppInfData(new String[]{"text/plain"}, null, true,
                         false);
                 sharePopup.setShareAppInfos(shareAppInfos);
-                sharePopup.setShareTitle(context.getString(ResourceIds.strings.speech_translate_share_title));
-                sharePopup.setTopTitle(context.getString(ResourceIds.strings.emoticon_share_top_title));
-                sharePopup.setShareContent(context.getString(ResourceIds.strings.speech_translate_share_content), getTranslationShareUrl());
+                sharePopup.setShareTitle(context.getString(R.string.speech_translate_share_title));
+                sharePopup.setTopTitle(context.getString(R.string.emoticon_share_top_title));
+                sharePopup.setShareContent(context.getString(R.string.speech_translate_share_content), getTranslationShareUrl());
                 currentPopup = sharePopup;
                 break;
             case 20:
@@ -869,7 +869,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         // hides it with GONE.
         int paddingBottom = bezelLessManager.getCurrentKeyboardBottomHeight();
         rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), paddingBottom);
-        View bottomLineView = rootView.findViewById(ResourceIds.ids.bottom_line);
+        View bottomLineView = rootView.findViewById(R.id.bottom_line);
         if (bottomLineView != null) {
             bottomLineView.setVisibility(paddingBottom > 0 ? View.VISIBLE : View.GONE);
         }

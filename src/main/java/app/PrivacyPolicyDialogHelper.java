@@ -189,30 +189,30 @@ public class PrivacyPolicyDialogHelper {
         // Width greater than height picks the landscape layout. Equal sizes use portrait.
         if (DisplayUtils.getScreenWidth(context) > DisplayUtils.getScreenHeight(context)) {
             if (Settings.isGoogleChannel()) {
-                view = inflater.inflate(ResourceIds.Layout2.speech_privacy_mode_select_dialog_land_google, null);
+                view = inflater.inflate(R.layout.speech_privacy_mode_select_dialog_land_google, null);
             } else {
-                view = inflater.inflate(ResourceIds.Layout2.speech_privacy_mode_select_dialog_land, null);
+                view = inflater.inflate(R.layout.speech_privacy_mode_select_dialog_land, null);
             }
         } else {
             if (Settings.isGoogleChannel()) {
-                view = inflater.inflate(ResourceIds.Layout2.speech_privacy_mode_select_dialog_google, null);
+                view = inflater.inflate(R.layout.speech_privacy_mode_select_dialog_google, null);
             } else {
-                view = inflater.inflate(ResourceIds.Layout2.speech_privacy_mode_select_dialog, null);
+                view = inflater.inflate(R.layout.speech_privacy_mode_select_dialog, null);
             }
         }
 
         final Dialog dialog = DialogUtils.createDialog(context, view, false, false, true);
-        final TextView contentTV = view.findViewById(ResourceIds.Id.speech_enable);
-        final TextView privacyShowDetail = view.findViewById(ResourceIds.Id.privacy_show_detail);
+        final TextView contentTV = view.findViewById(R.id.speech_enable);
+        final TextView privacyShowDetail = view.findViewById(R.id.privacy_show_detail);
         final TextView agreeTV;
         final TextView cancelTV;
         // The two channel layouts use different view ids for agree and cancel.
         if (!Settings.isGoogleChannel()) {
-            agreeTV = view.findViewById(ResourceIds.Id.speech_agree);
-            cancelTV = view.findViewById(ResourceIds.Id.speech_cancel);
+            agreeTV = view.findViewById(R.id.speech_agree);
+            cancelTV = view.findViewById(R.id.speech_cancel);
         } else {
-            agreeTV = view.findViewById(ResourceIds.Id.agree);
-            cancelTV = view.findViewById(ResourceIds.Id.cancel);
+            agreeTV = view.findViewById(R.id.agree);
+            cancelTV = view.findViewById(R.id.cancel);
         }
         // Closes the dialog, as the other two buttons do, stores the authorization and hides then
         // reshows the input view if it is showing. Then it kills the settings process and marks the
@@ -251,9 +251,9 @@ public class PrivacyPolicyDialogHelper {
         String content;
         if (Settings.isGoogleChannel()) {
             // Format arguments in order: privacy policy, child privacy policy, user agreement.
-            content = context.getResources().getString(ResourceIds.StringIds.speech_privacy_pre_google, url, urlKid, agreeUrl);
+            content = context.getResources().getString(R.string.speech_privacy_pre_google, url, urlKid, agreeUrl);
         } else {
-            content = context.getResources().getString(ResourceIds.StringIds.speech_privacy_pre, url, urlKid, agreeUrl);
+            content = context.getResources().getString(R.string.speech_privacy_pre, url, urlKid, agreeUrl);
         }
         contentInfo.setContent(content);
         contentInfo.setVersion(AssistSettings.getPrivacyReviewVesion());

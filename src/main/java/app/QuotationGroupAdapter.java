@@ -92,7 +92,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
         // returns 42, a width of 1080 gives (1080 - 84) / 3 = 332; integer division drops any
         // remainder.
         int itemWidth = (this.containerWidth - QuotationUtils.dpToPx(14F) * 2) / 3;
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout2.quotations_group_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotations_group_item, parent, false);
         view.getLayoutParams().width = itemWidth;
         view.setOnClickListener(new GroupItemClickListener(this));
 
@@ -121,7 +121,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
             if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
                 int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
-                Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableIds.list_item_white_bg, normal, viewalpha, viewalpha);
+                Drawable drawable = themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, normal, viewalpha, viewalpha);
                 ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 255);
@@ -136,7 +136,7 @@ public class QuotationGroupAdapter extends RecyclerView.Adapter<QuotationGroupAd
             if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                 int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
                 int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
-                Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableIds.list_item_white_bg, normal, viewalpha, viewalpha);
+                Drawable drawable = themeHelper.applyDrawableWithColor(R.drawable.list_item_white_bg, normal, viewalpha, viewalpha);
                 ViewUtils.setBackground(holder.itemView,drawable);
 
                 int fulloAlpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), group.getItemSize() != 0 ? 255 : 0x4c);

@@ -34,7 +34,7 @@ public class QuotationIniParser {
         if (iniFile.isExp() || iniFile.mPropertiesMap == null || iniFile.mPropertiesMap.isEmpty()) {
             return null;
         }
-        String name = QuotationUtils.getStringRes(ResourceIds.StringIds.quotations_featured);
+        String name = QuotationUtils.getStringRes(R.string.quotations_featured);
         HashMap<String, HashMap<String, String>> propertiesMap = iniFile.mPropertiesMap;
         // The root section is named by the localized featured-quotations string; its "category"
         // value lists group section names, comma-separated.

@@ -66,7 +66,7 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type)
     {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.Layout2.quotations_content_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotations_content_item, parent, false);
         view.setOnClickListener(new ItemClickListener2(this));
 
         return new ItemViewHolder(view);
@@ -87,7 +87,7 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
             int normal = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 31);
             int viewalpha = ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(new int[]{0}), 15);
 
-            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(holder.itemView.getContext(), ResourceIds.DrawableIds.list_item_white_bg,
+            StateListDrawable stateListDrawable = DrawableUtil.getThreeStateListDrawable(holder.itemView.getContext(), R.drawable.list_item_white_bg,
                     normal, viewalpha,viewalpha);
 
             ViewUtils.setBackground(holder.itemView,stateListDrawable);

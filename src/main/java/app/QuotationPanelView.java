@@ -90,26 +90,26 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
     @Override
     public void initView() {
         // All findViewById calls below depend on this inflate running first.
-        inflate(getContext(), ResourceIds.Layout2.quotations_mune, this);
-        titleBgView = findViewById(ResourceIds.Id.v_quotations_title_bg);
-        midContainerView = findViewById(ResourceIds.Id.mid_container_view);
-        bottomBarView = findViewById(ResourceIds.Id.v_quotations_bottom_bar_bg);
-        backButton = findViewById(ResourceIds.Id.iv_quotations_back);
-        setNameView = findViewById(ResourceIds.Id.tv_quotations_set_name);
-        operationModeView = findViewById(ResourceIds.Id.tv_quotations_operation_mode);
-        bottomEditButton = findViewById(ResourceIds.Id.iv_quotations_bottom_edit);
-        bottomStoreButton = findViewById(ResourceIds.Id.iv_quotations_bottom_store);
-        tabLayout = findViewById(ResourceIds.Id.tab_layout_quotation_set);
-        viewPager = findViewById(ResourceIds.Id.vp_quotations);
-        storeSuperscript = findViewById(ResourceIds.Id.iv_quotations_bottom_store_superscript);
-        loadingView = findViewById(ResourceIds.Id.quotation_loading);
-        loadingView.setNormalColor(getContext().getResources().getColor(ResourceIds.ColorRes2.color647EFE));
+        inflate(getContext(), R.layout.quotations_mune, this);
+        titleBgView = findViewById(R.id.v_quotations_title_bg);
+        midContainerView = findViewById(R.id.mid_container_view);
+        bottomBarView = findViewById(R.id.v_quotations_bottom_bar_bg);
+        backButton = findViewById(R.id.iv_quotations_back);
+        setNameView = findViewById(R.id.tv_quotations_set_name);
+        operationModeView = findViewById(R.id.tv_quotations_operation_mode);
+        bottomEditButton = findViewById(R.id.iv_quotations_bottom_edit);
+        bottomStoreButton = findViewById(R.id.iv_quotations_bottom_store);
+        tabLayout = findViewById(R.id.tab_layout_quotation_set);
+        viewPager = findViewById(R.id.vp_quotations);
+        storeSuperscript = findViewById(R.id.iv_quotations_bottom_store_superscript);
+        loadingView = findViewById(R.id.quotation_loading);
+        loadingView.setNormalColor(getContext().getResources().getColor(R.color.color647EFE));
 
         // Mode is read once from the stored setting. Label, highlight and swipe must stay in step,
         // as onModeSelected also keeps them.
         operationMode = QuotationUtils.getOperateMode();
         operationModeView.setText(QuotationUtils.isModeZero(operationMode) ?
-                ResourceIds.StringIds.quotations_operation_mode_random : ResourceIds.StringIds.quotations_operation_mode_preview);
+                R.string.quotations_operation_mode_random : R.string.quotations_operation_mode_preview);
         pagerAdapter = new QuotationPagerAdapter2();
         pagerAdapter.setItemListener(this);
         pagerAdapter.setPageListener(this);
@@ -150,26 +150,26 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
         );
 
         ViewUtils.setBackground(titleBgView, themeHelper.getHeaderBackground());
-        backButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_back,
+        backButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.expression_back,
                 headItemNormalColor, headItemPressedColor, headItemPressedColor));
 
         setNameView.setTextColor(titleColorStateList);
         ViewUtils.setBackground(viewPager, null);
         // The inner black skin forces white text instead of the theme's bottom tab color.
         if (themeHelper.getIsInnerBlackSkin()) {
-            int color = getContext().getResources().getColor(ResourceIds.ColorRes2.bg_white);
+            int color = getContext().getResources().getColor(R.color.bg_white);
             operationModeView.setTextColor(color);
         } else {
             operationModeView.setTextColor(themeHelper.getBottomTabTextColor());
         }
-        Drawable drawable = themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.ic_drop_down);
+        Drawable drawable = themeHelper.applyDrawableWithColor(R.drawable.ic_drop_down);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
         // minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         operationModeView.setCompoundDrawables(null, null, drawable, null);
         ViewUtils.setBackground(bottomBarView, themeHelper.getBottomBarBackground());
-        bottomStoreButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.expression_store));
-        bottomEditButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.title_quotation_ic));
+        bottomStoreButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.expression_store));
+        bottomEditButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.title_quotation_ic));
         themeHelper.applyThemeBackground(this, themeHelper.getBackground());
         if (null != loadingView) {
             loadingView.setNormalColor(themeHelper.getLoadingColor());
@@ -193,19 +193,19 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.Id.iv_quotations_back) {
+        if (id == R.id.iv_quotations_back) {
             // 返回候选区
             IPopupManager popupManager = (IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName());
             popupManager.dismissAll();
-        } else if (id == ResourceIds.Id.tv_quotations_operation_mode) {
+        } else if (id == R.id.tv_quotations_operation_mode) {
             // 运行模式
             showOperationModePopup();
             QuotationLogHelp.Companion.clickQuotationPanel(1);
-        } else if (id == ResourceIds.Id.iv_quotations_bottom_edit) {
+        } else if (id == R.id.iv_quotations_bottom_edit) {
             // 编辑自建
             QuotationUtils.launchStoreSetting(getContext());
             QuotationLogHelp.Companion.clickQuotationPanel(2);
-        } else if (id == ResourceIds.Id.iv_quotations_bottom_store) {
+        } else if (id == R.id.iv_quotations_bottom_store) {
             // 商城
             QuotationUtils.launchGuideSetting(getContext());
             // Persisting the flag keeps the badge hidden on the next initView too.
@@ -301,7 +301,7 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
         operationMode = mode;
         boolean isModeZero = QuotationUtils.isModeZero(mode);
         operationModeView.setText(isModeZero ?
-                ResourceIds.StringIds.quotations_operation_mode_random : ResourceIds.StringIds.quotations_operation_mode_preview);
+                R.string.quotations_operation_mode_random : R.string.quotations_operation_mode_preview);
         // Highlight, label and swipe permission follow the new mode together, as in initView.
         pagerAdapter.updateHighlight(operationMode);
         QuotationLogHelp.Companion.clickQuotationOperateMode(isModeZero ? 2 : 1);

@@ -116,14 +116,14 @@ public class QuotationSetPage implements View.OnAttachStateChangeListener, View.
      * 初始化self view
      */
     private void initViews() {
-        pageLayout = (RelativeLayout) LayoutInflater.from(context).inflate(ResourceIds.Layout2.quotations_set_page, null, false);
-        groupRecycler = pageLayout.findViewById(ResourceIds.Id.rv_quotations_group);
-        groupTabLayout = pageLayout.findViewById(ResourceIds.Id.tab_layout_quotation_group);
-        groupLine = pageLayout.findViewById(ResourceIds.Id.v_quotations_quotation_group_line);
-        addButton = pageLayout.findViewById(ResourceIds.Id.iv_quotations_add);
-        groupBg = pageLayout.findViewById(ResourceIds.Id.v_quotation_group_bg);
-        itemViewPager = pageLayout.findViewById(ResourceIds.Id.vp_quotations_item);
-        addHint = pageLayout.findViewById(ResourceIds.Id.tv_quotations_add_hint);
+        pageLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.quotations_set_page, null, false);
+        groupRecycler = pageLayout.findViewById(R.id.rv_quotations_group);
+        groupTabLayout = pageLayout.findViewById(R.id.tab_layout_quotation_group);
+        groupLine = pageLayout.findViewById(R.id.v_quotations_quotation_group_line);
+        addButton = pageLayout.findViewById(R.id.iv_quotations_add);
+        groupBg = pageLayout.findViewById(R.id.v_quotation_group_bg);
+        itemViewPager = pageLayout.findViewById(R.id.vp_quotations_item);
+        addHint = pageLayout.findViewById(R.id.tv_quotations_add_hint);
         // First attach binds the content. The listener removes itself on detach.
         pageLayout.addOnAttachStateChangeListener(this);
         // init recycler view
@@ -139,7 +139,7 @@ public class QuotationSetPage implements View.OnAttachStateChangeListener, View.
         }
         ViewUtils.setBackground(groupBg, null);
         if (null != addButton) {
-            addButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.yan_add_ic));
+            addButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.yan_add_ic));
         }
         ViewUtils.setBackground(groupRecycler, null);
     }
@@ -341,7 +341,7 @@ public class QuotationSetPage implements View.OnAttachStateChangeListener, View.
         // Example: with 3 items the third click shows the finish toast, and the fourth sends the
         // first shuffled item again.
         if (itemCursor == currentGroup.getItemList().size() && itemCursor > 0) {
-            ToastUtils.show(context, ResourceIds.StringIds.quotations_finish_tip, false);
+            ToastUtils.show(context, R.string.quotations_finish_tip, false);
         }
         QuotationLogHelp.Companion.collectQuotationUpScreenContent(collection, group);
     }

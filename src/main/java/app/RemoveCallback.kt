@@ -11,14 +11,14 @@ internal class RemoveCallback(private val manager: ExpressionManager, private va
             // skips only this step.
             manager.localCache?.remove(picture?.mId!!)
         }
-        manager.panelHandler2.openTab(null, ResourceIds.StringIds.remove_collect_success)
+        manager.panelHandler2.openTab(null, R.string.remove_collect_success)
         listener?.onFinish(true)
         // Observers are told only on success; a failed remove leaves the list untouched.
         manager.observers.forEach { entry -> entry.onListChanged() }
     }
 
     override fun onRemoveFail(picture: ExpPictureData?) {
-        manager.panelHandler2.openTab(null, ResourceIds.StringIds.remove_collect_failed)
+        manager.panelHandler2.openTab(null, R.string.remove_collect_failed)
         listener?.onFinish(false)
     }
 }

@@ -50,7 +50,7 @@ class ResFileRequestListener implements RequestListener<GetResFileProtos.ResFile
                         if (Logging.isDebugLogging()) {
                             Logging.e("SpeechMmrecDownloadHelper", "mmrec resource url request success " + owner.downloadUrl);
                         }
-                        owner.downloadHelper.download(95, owner.context.getString(ResourceIds.StringIds.app_name), null,
+                        owner.downloadHelper.download(95, owner.context.getString(R.string.app_name), null,
                                 res.linkUrl, Environment.getFlyImeDownloadPath(owner.context), 262156, res.backupLinkUrl);
                         owner.downloadHelper.bindObserver(95, owner.downloadCallback);
                     }
@@ -76,7 +76,7 @@ class ResFileRequestListener implements RequestListener<GetResFileProtos.ResFile
     public void onError(FlyNetException exception, long requestId) {
         if (owner.requestType != 1) {
             if (owner.listener != null) {
-                owner.listener.onDownloadError(owner.context.getString(ResourceIds.StringIds.speech_tip_mmrec_netretry));
+                owner.listener.onDownloadError(owner.context.getString(R.string.speech_tip_mmrec_netretry));
             }
         } else if (owner.requestType == 1) {
             if (owner.listener != null) {

@@ -8,9 +8,9 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
 internal class SaveImageCallback(private val manager: ExpressionManager, private val listener: OnSimpleFinishListener<Boolean>?) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            manager.panelHandler2.openTab(null, ResourceIds.StringIds.expression_hint_save_image_success)
+            manager.panelHandler2.openTab(null, R.string.expression_hint_save_image_success)
         } else {
-            manager.panelHandler2.openTab(null, ResourceIds.StringIds.expression_hint_save_image_failed)
+            manager.panelHandler2.openTab(null, R.string.expression_hint_save_image_failed)
         }
         listener?.onFinish(success)
     }

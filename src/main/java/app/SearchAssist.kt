@@ -14,7 +14,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule(1, assistCon
     }
 
     override fun getKey(): String {
-        return context.resources.getString(ResourceIds.StringIds.module_search_name)
+        return context.resources.getString(R.string.module_search_name)
     }
 
     override fun getView(): View {
@@ -22,7 +22,7 @@ class SearchAssist(assistContext: AssistContext) : BaseAssistModule(1, assistCon
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(ResourceIds.DrawableRes2.ic_ai_search)
+        return getResourceDrawable(R.drawable.ic_ai_search)
     }
 
     override fun onClick() {

@@ -10,6 +10,6 @@ class SearchEditViewProvider(owner: AiSearchPanel2) {
      * Looks the view up on every call and throws if it is not an AiButtonEditText.
      */
     fun getSearchEditView(): AiButtonEditText {
-        return this.owner.baseView.findViewById<View>(ResourceIds.Id.search_edit_view) as AiButtonEditText
+        return this.owner.baseView.findViewById<View>(R.id.search_edit_view) as AiButtonEditText
     }
 }

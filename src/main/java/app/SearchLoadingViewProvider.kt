@@ -10,6 +10,6 @@ class SearchLoadingViewProvider(owner: AiSearchPanel2) {
      * Looks the view up on every call and throws if it is not a SearchCircleLoadingView.
      */
     fun getSearchLoadingView(): SearchCircleLoadingView {
-        return this.owner.baseView.findViewById<View>(ResourceIds.Id.search_view) as SearchCircleLoadingView
+        return this.owner.baseView.findViewById<View>(R.id.search_view) as SearchCircleLoadingView
     }
 }

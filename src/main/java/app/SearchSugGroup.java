@@ -38,7 +38,7 @@ public class SearchSugGroup extends GridGroup implements OnTypeFinishListener {
         });
         candidateLine = new Pair<Rect, AbsDrawable>(
                 new Rect(),
-                new ResDrawable(context, ResourceIds.DrawableRes2.search_candidate_line)
+                new ResDrawable(context, R.drawable.search_candidate_line)
         );
 
         actionGrid = new AnchorView(context);
@@ -47,9 +47,9 @@ public class SearchSugGroup extends GridGroup implements OnTypeFinishListener {
         MultiStateDrawable actionDrawable = new MultiStateDrawable();
         // refreshColors recolors states by index, 0 with textColor and 1 with candidateColor, so
         // the order of these addState calls matters.
-        actionDrawable.addState(KeyState.NORMAL_SET, new ResDrawable(context, ResourceIds.DrawableRes2.account_closed_normal));
+        actionDrawable.addState(KeyState.NORMAL_SET, new ResDrawable(context, R.drawable.account_closed_normal));
 
-        ResDrawable mPressbleDrawable = new ResDrawable(context, ResourceIds.DrawableRes2.account_closed_normal);
+        ResDrawable mPressbleDrawable = new ResDrawable(context, R.drawable.account_closed_normal);
         // A mutated copy lets the pressed state carry its own color filter, separate from the
         // normal state's.
         actionDrawable.addState(KeyState.PRESSED_SET, mPressbleDrawable.mutate());
@@ -58,7 +58,7 @@ public class SearchSugGroup extends GridGroup implements OnTypeFinishListener {
         addGrid(actionGrid);
 
         candidateList = new HotNewsListGrid(context, mSearchSugManager);
-        int expandPadding = (int) context.getResources().getDimension(ResourceIds.DimenRes.setting_common_title_sub_padding);
+        int expandPadding = (int) context.getResources().getDimension(R.dimen.setting_common_title_sub_padding);
         candidateList.setChildPadding(expandPadding, 0, expandPadding, 0);
         addGrid(candidateList);
 
@@ -98,10 +98,10 @@ public class SearchSugGroup extends GridGroup implements OnTypeFinishListener {
         int minY = this.mY;
         int maxX = this.mX + mWidth;
         int maxY = this.mY + mHeight;
-        int actionWidth = (int) mContext.getResources().getDimension(ResourceIds.DimenRes.DIP_50);
+        int actionWidth = (int) mContext.getResources().getDimension(R.dimen.DIP_50);
         actionGrid.setBounds(maxX - actionWidth, minY, maxX, maxY);
         Pair iconPair = actionGrid.getIconPair();
-        int contentWidth = (int) (mContext.getResources().getDimension(ResourceIds.DimenRes.DIP_26));
+        int contentWidth = (int) (mContext.getResources().getDimension(R.dimen.DIP_26));
         actionGrid.getBounds(mTmpInvalRect);
         // This narrows the measuring box to the content width, centred in the key. For a 150 px
         // key and 78 px content, 36 px comes off each side.

@@ -19,7 +19,7 @@ class SecretImageCallback implements OnGlideDrawableResultListener {
     public void onFinish(String url, Drawable drawable) {
         // With a custom background, the default close image and icons are hidden.
         owner.secretBox.setBackgroundDrawable(drawable);
-        owner.closeButton.setImageResource(ResourceIds.DrawableRes2.transparent);
+        owner.closeButton.setImageResource(R.drawable.transparent);
         owner.setIconsVisibility(View.GONE);
     }
 
@@ -27,6 +27,6 @@ class SecretImageCallback implements OnGlideDrawableResultListener {
     public void onError(String url, int error) {
         // On failure, the default background and icons are restored.
         owner.setIconsVisibility(View.VISIBLE);
-        owner.secretBox.setBackgroundResource(ResourceIds.DrawableRes2.biubiu_secret_bg);
+        owner.secretBox.setBackgroundResource(R.drawable.biubiu_secret_bg);
     }
 }

@@ -11,7 +11,7 @@ internal class SendResultListener<T>(private val listener: SendClickListener2) :
   fun onResult(success: Boolean) {
     if (!success) this.listener.panel.panelHandler.openTab(
       null as Context?,
-      ResourceIds.StringIds.expression_nosupport
+      R.string.expression_nosupport
     )
   }
 

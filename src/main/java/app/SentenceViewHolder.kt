@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonVH
 
 class SentenceViewHolder(itemView: View, private val assistContext: AssistContext, rule: Int) : BaseCommonVH<Any>(itemView) {
-    private val textView: TextView = itemView.findViewById(ResourceIds.Id.tv_sentence)
+    private val textView: TextView = itemView.findViewById(R.id.tv_sentence)
 
     init {
         // Full-width, wrap-height params replace any from inflation, which the factory does with a

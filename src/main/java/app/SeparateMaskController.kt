@@ -41,7 +41,7 @@ class SeparateMaskController(private val mLayoutContainer: ScrollableGridGroup) 
                 RunConfig.setSeparateMaskToastCount(toastCount + 1)
                 ToastUtils.show(
                     mContext,
-                    mContext.getResources().getString(ResourceIds.StringIds.separate_mask_click_toast),
+                    mContext.getResources().getString(R.string.separate_mask_click_toast),
                     true
                 )
             }

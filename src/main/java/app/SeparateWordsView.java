@@ -76,7 +76,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
         this.callback = callback;
         // Inflated without a parent, so the layout's root params are ignored. Match-parent params
         // (-1) are set explicitly before adding.
-        View view = LayoutInflater.from(this.context).inflate(ResourceIds.Layout2.separate_words_view, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.separate_words_view, null);
         // checkedListener is a field initialiser and has already run at this point, so bindViews
         // registers a non-null listener.
         bindTipsView(view);
@@ -120,29 +120,29 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
             }
             if (backButton != null) {
                 // The back icon uses the pressed colour for both of the non-normal states.
-                backButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.title_back_btn,
+                backButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.title_back_btn,
                         mainColor, pressedColor, pressedColor));
             }
         }
     }
 
     private void bindTipsView(View view){
-        tipsView = view.findViewById(ResourceIds.Id.loading);
+        tipsView = view.findViewById(R.id.loading);
         tipsView.setTipsFuncBtnOnClickListener(new TipsClickListener(this));
     }
     private void bindViews(@NonNull View view){
-        headerLayout = view.findViewById(ResourceIds.Id.rl_title);
-        bottomLayout = view.findViewById(ResourceIds.Id.bottom_rl);
-        candidateLayout = view.findViewById(ResourceIds.Id.container_rl);
+        headerLayout = view.findViewById(R.id.rl_title);
+        bottomLayout = view.findViewById(R.id.bottom_rl);
+        candidateLayout = view.findViewById(R.id.container_rl);
 
-        backButton = view.findViewById(ResourceIds.Id.clipboard_menu_back_btn);
+        backButton = view.findViewById(R.id.clipboard_menu_back_btn);
         backButton.setOnClickListener(this);
-        titleView = view.findViewById(ResourceIds.Id.clipboard_menu_title);
-        View copy = view.findViewById(ResourceIds.Id.tv_separate_copy);
+        titleView = view.findViewById(R.id.clipboard_menu_title);
+        View copy = view.findViewById(R.id.tv_separate_copy);
         copy.setOnClickListener(this);
-        copyButton = view.findViewById(ResourceIds.Id.tv_separate_copy);
+        copyButton = view.findViewById(R.id.tv_separate_copy);
         copyButton.setOnClickListener(this);
-        selectAllBox = view.findViewById(ResourceIds.Id.cb_separate_select_all);
+        selectAllBox = view.findViewById(R.id.cb_separate_select_all);
         selectAllBox.setOnCheckedChangeListener(checkedListener);
     }
     private CompoundButton.OnCheckedChangeListener checkedListener = new SelectAllCheckListener(this);
@@ -156,7 +156,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
         switch (action){
             case 0:
                 selectAllBox.setClickable(false);
-                checkButtonDrawable = context. getResources().getDrawable(ResourceIds.DrawableRes2.select_all_ic);
+                checkButtonDrawable = context. getResources().getDrawable(R.drawable.select_all_ic);
                 if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                     int color = themeHelper.getContentTextColor(KeyState.NORMAL_SET);
                     // Alpha 128 of 255 renders the disabled state at about half opacity.
@@ -166,11 +166,11 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                 } else {
                     // Black at alpha 77 of 255 is about 30% opacity.
                     checkButtonDrawable.setColorFilter(ColorUtils.changeColorAlpha(Color.BLACK, 77), PorterDuff.Mode.SRC_IN);
-                    selectAllBox.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_btn_un_click_color));
+                    selectAllBox.setTextColor(getResources().getColor(R.color.separate_words_btn_un_click_color));
                 }
                 break;
             case 1:
-                checkButtonDrawable = context. getResources().getDrawable(ResourceIds.DrawableRes2.select_all_on_ic);
+                checkButtonDrawable = context. getResources().getDrawable(R.drawable.select_all_on_ic);
                 selectAllBox.setClickable(true);
                 if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                     int color = themeHelper.getContentTextColor(KeyState.NORMAL_SET);
@@ -178,11 +178,11 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                     checkButtonDrawable.setColorFilter(storkColor, PorterDuff.Mode.SRC_IN);
                     selectAllBox.setTextColor(storkColor);
                 } else {
-                    selectAllBox.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_cb_color));
+                    selectAllBox.setTextColor(getResources().getColor(R.color.separate_words_cb_color));
                 }
                 break;
             case 2:
-                checkButtonDrawable = context. getResources().getDrawable(ResourceIds.DrawableRes2.select_all_ic);
+                checkButtonDrawable = context. getResources().getDrawable(R.drawable.select_all_ic);
                 selectAllBox.setClickable(true);
                 if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                     int color = themeHelper.getContentTextColor(KeyState.NORMAL_SET);
@@ -190,11 +190,11 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                     checkButtonDrawable.setColorFilter(storkColor, PorterDuff.Mode.SRC_IN);
                     selectAllBox.setTextColor(storkColor);
                 } else {
-                    selectAllBox.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_cb_color));
+                    selectAllBox.setTextColor(getResources().getColor(R.color.separate_words_cb_color));
                 }
                 break;
             default:
-                checkButtonDrawable = context. getResources().getDrawable(ResourceIds.DrawableRes2.select_all_ic);
+                checkButtonDrawable = context. getResources().getDrawable(R.drawable.select_all_ic);
                 selectAllBox.setClickable(false);
                 if(themeHelper != null && !themeHelper.getIsDefaultSkin()){
                     int normalColor = themeHelper.getFunctionKeyColor(KeyState.NORMAL_SET);
@@ -205,7 +205,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                     checkButtonDrawable.setColorFilter(stockColor, PorterDuff.Mode.SRC_IN);
                     selectAllBox.setTextColor(ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(KeyState.NORMAL_SET), 255));
                 } else {
-                    selectAllBox.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_btn_un_click_color));
+                    selectAllBox.setTextColor(getResources().getColor(R.color.separate_words_btn_un_click_color));
                 }
                 break;
         }
@@ -241,12 +241,12 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                 copyButton.setTextColor(ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(KeyState.NORMAL_SET), 255));
 
             } else {
-                copyButton.setBackgroundResource(ResourceIds.DrawableRes2.separate_words_foot_btn_bg);
+                copyButton.setBackgroundResource(R.drawable.separate_words_foot_btn_bg);
 
                 // Below API 21 the default-skin text colour is left as it was.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 } else {
-                    copyButton.setTextColor(getResources().getColorStateList(ResourceIds.ColorRes.separate_words_foot_text_color_selector));
+                    copyButton.setTextColor(getResources().getColorStateList(R.color.separate_words_foot_text_color_selector));
                 }
             }
 
@@ -268,11 +268,11 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
                 copyButton.setTextColor(ColorUtils.changeColorAlpha(themeHelper.getContentTextColor(KeyState.NORMAL_SET), 128));
 
             } else {
-                copyButton.setBackgroundResource(ResourceIds.DrawableRes2.separate_words_foot_disable_btn_bg);
+                copyButton.setBackgroundResource(R.drawable.separate_words_foot_disable_btn_bg);
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 } else {
-                    copyButton.setTextColor(getResources().getColor(ResourceIds.ColorRes.separate_words_btn_un_click_color));
+                    copyButton.setTextColor(getResources().getColor(R.color.separate_words_btn_un_click_color));
                 }
             }
         }
@@ -283,9 +283,9 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
      */
     final void setSelectCBText(boolean selected){
         if(selected){
-            selectAllBox.setText(getContext().getResources().getString(ResourceIds.StringIds.separate_words_undo_select_all));
+            selectAllBox.setText(getContext().getResources().getString(R.string.separate_words_undo_select_all));
         } else {
-            selectAllBox.setText(getContext().getResources().getString(ResourceIds.StringIds.separate_words_select_all));
+            selectAllBox.setText(getContext().getResources().getString(R.string.separate_words_select_all));
         }
     }
 
@@ -317,7 +317,7 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
     }
 
     private void bindWrapper(@NonNull View container) {
-        wrapper = container.findViewById(ResourceIds.Id.fixed_drag_wrap);
+        wrapper = container.findViewById(R.id.fixed_drag_wrap);
         wrapper.setActionListener(new SelectionChangeListener(this));
     }
 
@@ -337,14 +337,14 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
 
     public void showNormalError(){
         tipsView.showNormalErrorTips();
-        tipsView.setTipsFuncBtnText(ResourceIds.StringIds.separate_refresh);
-        tipsView.setTipsHintTvText(ResourceIds.StringIds.separate_loading_error);
+        tipsView.setTipsFuncBtnText(R.string.separate_refresh);
+        tipsView.setTipsHintTvText(R.string.separate_loading_error);
         showTips();
     }
 
     public void showNetworkError(){
         tipsView.showNetworkErrorTips();
-        tipsView.setTipsHintTvText(ResourceIds.StringIds.network_error);
+        tipsView.setTipsHintTvText(R.string.network_error);
         showTips();
     }
 
@@ -370,10 +370,10 @@ public class SeparateWordsView extends CommonPopupFrameLayout implements View.On
         // Clicks are ignored while no action listener is set.
         int id = v.getId();
         if(actionListener != null){
-            if (id == ResourceIds.Id.clipboard_menu_back_btn) {
+            if (id == R.id.clipboard_menu_back_btn) {
                 actionListener.onClose();
             }
-            else if (id == ResourceIds.Id.tv_separate_copy) {
+            else if (id == R.id.tv_separate_copy) {
                 if (wrapper != null) {
                     String selectText = wrapper.getSelectedText();
                     actionListener.onCopy(selectText);

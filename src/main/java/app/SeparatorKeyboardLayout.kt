@@ -40,7 +40,7 @@ class SeparatorKeyboardLayout(private val layoutContainer: ScrollableGridGroup) 
         // never visible at different sizes.
         val SplitKbListener = KeyAction(-2424)
         mSplitKey.setKeyAction(0, SplitKbListener)
-        mSplitKey.setIconPair(Pair(Rect(), createIconDrawable(context,ResourceIds.DrawableRes2.split_keybaord_ic)))
+        mSplitKey.setIconPair(Pair(Rect(), createIconDrawable(context,R.drawable.split_keybaord_ic)))
         // Starts hidden, and only updateVisibility turns it on.
         mSplitKey.visibility = View.GONE
         layoutContainer.addGrid(mSplitKey)
@@ -49,7 +49,7 @@ class SeparatorKeyboardLayout(private val layoutContainer: ScrollableGridGroup) 
         mFullKey.setIconMode(true)
         val fullKbListener = KeyAction(-2424)
         mFullKey.setKeyAction(0, fullKbListener)
-        mFullKey.setIconPair(Pair(Rect(), createIconDrawable(context,ResourceIds.DrawableRes2.full_keybaord_ic)))
+        mFullKey.setIconPair(Pair(Rect(), createIconDrawable(context,R.drawable.full_keybaord_ic)))
         mFullKey.visibility = View.GONE
         layoutContainer.addGrid(mFullKey)
     }

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.widget.textview.SelectedAnimTextView
  */
 class SettingViewProvider(private val view: SpaceSpeechContentView) : () -> SelectedAnimTextView {
     override fun invoke(): SelectedAnimTextView {
-        return view.findViewById<SelectedAnimTextView>(ResourceIds.Id.tv_setting)!!
+        return view.findViewById<SelectedAnimTextView>(R.id.tv_setting)!!
     }
 }

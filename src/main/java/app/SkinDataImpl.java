@@ -2012,13 +2012,13 @@ public final class SkinDataImpl extends BaseCollectionService implements Resourc
             String musicName = null;
             switch (RunConfig.getCurrentMusicType()) {
                 case 0: // Default
-                    musicName = mContext.getResources().getString(ResourceIds.StringIds.default_sound);
+                    musicName = mContext.getResources().getString(R.string.default_sound);
                     break;
                 case 1: // Sound
                     musicName = Settings.getString("key_keyboard_voice_select_name");
                     break;
                 case 2: // Music skin.
-                    musicName = mContext.getResources().getString(ResourceIds.StringIds.music_skin_sound);
+                    musicName = mContext.getResources().getString(R.string.music_skin_sound);
                     break;
                 default:
                     break;

@@ -102,7 +102,7 @@ public class SkinThemeHelper implements IThemeHelper {
     public Drawable getBackground() {
         // The default skin, or a missing keyboard view to copy from, gets a plain solid color.
         if (defaultSkin || (keyboardView == null)) {
-            int color = ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_background);
+            int color = ContextCompat.getColor(context, R.color.expression_common_background);
             return new ColorDrawable(color);
         } else {
             // This works on a copy, so the setBounds below leaves the keyboard's own drawable
@@ -157,7 +157,7 @@ public class SkinThemeHelper implements IThemeHelper {
         // The default skin or missing input data falls back to the shared expression resource
         // color.
         if (defaultSkin || inputData == null) {
-            return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_content);
+            return ContextCompat.getColor(context, R.color.expression_common_content);
         }
         return inputData.getPopupViewColorManager().getTextColor();
     }
@@ -165,7 +165,7 @@ public class SkinThemeHelper implements IThemeHelper {
     @Override
     public int getHighlightColor(int keyCode) {
         if (defaultSkin || inputData == null) {
-            return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_highlight);
+            return ContextCompat.getColor(context, R.color.expression_common_highlight);
         }
         return inputData.getPopupViewColorManager().getCandidateColor();
     }
@@ -201,7 +201,7 @@ public class SkinThemeHelper implements IThemeHelper {
                     return context.getResources().getColor(android.R.color.white);
                 }
             }
-            return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_content);
+            return ContextCompat.getColor(context, R.color.expression_common_content);
         } else {
             return getGridKeyColor(keyboardView, 1015, states);
         }
@@ -231,12 +231,12 @@ public class SkinThemeHelper implements IThemeHelper {
     @Override
     public int getHintColor() {
         if (defaultSkin) {
-            return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_state_hint);
+            return ContextCompat.getColor(context, R.color.expression_state_hint);
         }
         // This is checked after defaultSkin, so a skin flagged as both still gets
         // expression_state_hint.
         if (innerBlackSkin) {
-            return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_state_hint_dark);
+            return ContextCompat.getColor(context, R.color.expression_state_hint_dark);
         }
         if (keyboardView != null) {
             return getPairItemColor(keyboardView, 1242, KeyState.NORMAL_SET);
@@ -252,7 +252,7 @@ public class SkinThemeHelper implements IThemeHelper {
             // white when keyboardView is null.
             return getFunctionKeyColor(KeyState.NORMAL_SET);
         }
-        return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_highlight);
+        return ContextCompat.getColor(context, R.color.expression_common_highlight);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SkinThemeHelper implements IThemeHelper {
             // Custom skins reuse the popup text color for the bottom bar background.
             return getNormalColor(26);
         }
-        return ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_background);
+        return ContextCompat.getColor(context, R.color.expression_common_background);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SkinThemeHelper implements IThemeHelper {
 
         // Unselected tabs are transparent, and the selected tab is white with alpha 56.
         if (innerBlackSkin) {
-            int nomalColor = context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+            int nomalColor = context.getResources().getColor(R.color.bg_white);
             StateListDrawable stateDrawable = new StateListDrawable();
             ColorDrawable disablePaint = new ColorDrawable(0);
             ColorDrawable normalPaint = new ColorDrawable(ColorUtils.changeColorAlpha(nomalColor, 56));
@@ -296,7 +296,7 @@ public class SkinThemeHelper implements IThemeHelper {
     @Override
     public Drawable getBottomTabForeground(int cornerRadius) {
         if (defaultSkin || keyboardView == null) {
-            final int color = ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_content);
+            final int color = ContextCompat.getColor(context, R.color.expression_common_content);
             return DrawableUtil.getThreeStateListDrawable(context, cornerRadius, color, color, color);
         }
         // The pressed color is reused for the selected state.
@@ -308,12 +308,12 @@ public class SkinThemeHelper implements IThemeHelper {
     @Override
     public ColorStateList getBottomTabTextColor() {
         if (defaultSkin || keyboardView == null) {
-            final int color = ContextCompat.getColor(context, ResourceIds.ColorRes2.expression_common_content);
+            final int color = ContextCompat.getColor(context, R.color.expression_common_content);
             // One color is used for both selected and unselected text.
             return new ColorStateList(new int[][]{{-android.R.attr.state_selected}, {android.R.attr.state_selected}}, new int[]{color, color});
         } else {
             if (innerBlackSkin) {
-                int nomalColor = context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+                int nomalColor = context.getResources().getColor(R.color.bg_white);
                 // 0x99 is 153 of 255, about 60% opacity for unselected text. 0xFF makes the
                 // selected text opaque.
                 int normalTextColor = ColorUtils.changeColorAlpha(nomalColor, 0x99);
@@ -394,7 +394,7 @@ public class SkinThemeHelper implements IThemeHelper {
                 }
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.emoticon_cand_bg_press_color);
+        return context.getResources().getColor(R.color.emoticon_cand_bg_press_color);
     }
 
     @Override
@@ -420,10 +420,10 @@ public class SkinThemeHelper implements IThemeHelper {
         // Default skin or no keyboard view: the header item text color is used for every state.
         if (states != null && states.length > 0) {
             if (1 == states[0] || 3 == states[0]) {
-                return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return context.getResources().getColor(R.color.expression_header_item_text_color);
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+        return context.getResources().getColor(R.color.expression_header_item_text_color);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class SkinThemeHelper implements IThemeHelper {
         }
         if (states != null && states.length > 0) {
             if (1 == states[0] || 3 == states[0]) {
-                return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return context.getResources().getColor(R.color.expression_header_item_text_color);
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+        return context.getResources().getColor(R.color.expression_header_item_text_color);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class SkinThemeHelper implements IThemeHelper {
     public int getExpressionHeaderItemColor(int[] states) {
         if (keyboardView != null && !defaultSkin) {
             if (innerBlackSkin) {
-                int nomalColor = context.getResources().getColor(ResourceIds.ColorRes2.bg_white);
+                int nomalColor = context.getResources().getColor(R.color.bg_white);
                 int normalTextColor = ColorUtils.changeColorAlpha(nomalColor, 0x99);
                 int open = ColorUtils.changeColorAlpha(nomalColor, 0xFF);
                 // With null or empty states, the inner black branch falls through to the grid key
@@ -486,10 +486,10 @@ public class SkinThemeHelper implements IThemeHelper {
         }
         if (states != null && states.length > 0) {
             if (1 == states[0] || 3 == states[0]) {
-                return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return context.getResources().getColor(R.color.expression_header_item_text_color);
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+        return context.getResources().getColor(R.color.expression_header_item_text_color);
     }
 
     /**
@@ -502,10 +502,10 @@ public class SkinThemeHelper implements IThemeHelper {
         }
         if (states != null && states.length > 0) {
             if (1 == states[0] || 3 == states[0]) {
-                return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return context.getResources().getColor(R.color.expression_header_item_text_color);
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+        return context.getResources().getColor(R.color.expression_header_item_text_color);
     }
 
     @Override
@@ -515,10 +515,10 @@ public class SkinThemeHelper implements IThemeHelper {
         }
         if (states != null && states.length > 0) {
             if (1 == states[0] || 3 == states[0]) {
-                return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+                return context.getResources().getColor(R.color.expression_header_item_text_color);
             }
         }
-        return context.getResources().getColor(ResourceIds.ColorRes2.expression_header_item_text_color);
+        return context.getResources().getColor(R.color.expression_header_item_text_color);
     }
 
     @Override

@@ -178,9 +178,9 @@ class SlideCursorMoveGuide(guidManager: IGuideManager) : BaseGuide(guidManager) 
             GuideEventListener {
 
         override fun createContentView(): View = TextView(context).apply {
-            text = context.getString(ResourceIds.StringIds.slid_cursor_move_tip1)
+            text = context.getString(R.string.slid_cursor_move_tip1)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUtils.convertDipOrPx(context, 12).toFloat())
-            setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.pop_tips_color))
+            setTextColor(ContextCompat.getColor(context, R.color.pop_tips_color))
             gravity = android.view.Gravity.CENTER
         }
 

@@ -45,19 +45,19 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
         when (taskType) {
             // no network
             1 -> {
-                val noNetworkTipId = ResourceIds.StringIds.common_hint_no_network
+                val noNetworkTipId = R.string.common_hint_no_network
                 statusView.showError(assistContext.getContext().getString(noNetworkTipId), statusListener)
             }
             // no result; assistant type 104 is tags, 105 the writer (scene 2: post, 3: comment)
             7 -> {
                 val noResultTipId = when (presenter.getCurrentPosition()) {
-                    104 -> ResourceIds.StringIds.hint_tag_no_result
+                    104 -> R.string.hint_tag_no_result
                     105 -> when (assistContext.getResources().type) {
-                        2 -> ResourceIds.StringIds.hint_post_writer_no_result
-                        3 -> ResourceIds.StringIds.hint_comment_writer_no_result
-                        else -> ResourceIds.StringIds.hint_writer_no_result
+                        2 -> R.string.hint_post_writer_no_result
+                        3 -> R.string.hint_comment_writer_no_result
+                        else -> R.string.hint_writer_no_result
                     }
-                    else -> ResourceIds.StringIds.common_hint_network_error
+                    else -> R.string.common_hint_network_error
                 }
                 hidePanelAndShowErrorTip(noResultTipId)
             }
@@ -66,11 +66,11 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
                 // For assistant types other than 104 and 105 nothing is shown, so the status view
                 // keeps whatever state it had.
                 val noInputTipId: Int? = when (presenter.getCurrentPosition()) {
-                    104 -> ResourceIds.StringIds.hint_tag_no_input
+                    104 -> R.string.hint_tag_no_input
                     105 -> when (assistContext.getResources().type) {
-                        2 -> ResourceIds.StringIds.hint_post_writer_no_input
-                        3 -> ResourceIds.StringIds.hint_comment_writer_no_input
-                        else -> ResourceIds.StringIds.hint_writer_no_input
+                        2 -> R.string.hint_post_writer_no_input
+                        3 -> R.string.hint_comment_writer_no_input
+                        else -> R.string.hint_writer_no_input
                     }
                     else -> null
                 }
@@ -79,7 +79,7 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
                 }
             }
             else -> {
-                val errorResId = ResourceIds.StringIds.common_hint_network_error
+                val errorResId = R.string.common_hint_network_error
                 statusView.showError(assistContext.getContext().getString(errorResId), statusListener)
             }
         }
@@ -106,7 +106,7 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
         recyclerView.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
         recyclerView.setAdapter(adapter)
         // The header gap comes from a dimension resource, truncated to whole pixels.
-        spaceDecoration.setHeader(true, context.resources.getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand).toInt())
+        spaceDecoration.setHeader(true, context.resources.getDimension(R.dimen.bottom_remain_space_when_expand).toInt())
         // Bottom spacing is read again in show() and setItems(), so each rebind uses the current
         // value.
         spaceDecoration.setFooterSpacing(assistContext.getResources().footHeight)
@@ -174,7 +174,7 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
     fun onItemButtonClick(parent: View?, view: View?, position: Int, item: IRecyclerItemType?) {
         if (view != null) {
             when (view.id) {
-                ResourceIds.Id.btn_smart_assistant_download_all_images -> {
+                R.id.btn_smart_assistant_download_all_images -> {
                     // If the permission check returns false, the click does nothing else.
                     if (RequestPermissionHelper.requestExternalStoragePermission(view.context)) {
                         item?.let {
@@ -192,7 +192,7 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
                     }
 
                 }
-                ResourceIds.Id.btn_smart_assistant_use_text -> {
+                R.id.btn_smart_assistant_use_text -> {
                     item?.let {
                         if (item is SmartTemplateItem) {
                             val bundle = Bundle().apply {
@@ -254,16 +254,16 @@ class SmartAssistantController(val presenter: ItemSelectCallbacks.ItemSelectList
             val downloadSuccessCount = RunConfig.getInt("smart_assistant_template_downloaded_count", 0)
             if (downloadSuccessCount == 0) {
                 val dialog = DialogUtils.createAlertDialog(assistContext.getContext(),
-                        assistContext.getContext().getString(ResourceIds.StringIds.common_tip_title),
-                        assistContext.getContext().getString(ResourceIds.StringIds.smart_assistant_save_images_tip),
-                        assistContext.getContext().getString(ResourceIds.StringIds.common_i_got_it_text))
+                        assistContext.getContext().getString(R.string.common_tip_title),
+                        assistContext.getContext().getString(R.string.smart_assistant_save_images_tip),
+                        assistContext.getContext().getString(R.string.common_i_got_it_text))
                 assistContext.getSmartAssistantDisplay()?.showDialog(dialog)
                 RunConfig.setInt("smart_assistant_template_downloaded_count", downloadSuccessCount + 1)
             } else {
-                ToastUtils.show(assistContext.getContext(), assistContext.getContext().getString(ResourceIds.StringIds.smart_assistant_save_image_toast_success), true)
+                ToastUtils.show(assistContext.getContext(), assistContext.getContext().getString(R.string.smart_assistant_save_image_toast_success), true)
             }
         } else {
-            ToastUtils.show(assistContext.getContext(), assistContext.getContext().getString(ResourceIds.StringIds.smart_assistant_save_image_toast_failed), true)
+            ToastUtils.show(assistContext.getContext(), assistContext.getContext().getString(R.string.smart_assistant_save_image_toast_failed), true)
         }
     }
 }

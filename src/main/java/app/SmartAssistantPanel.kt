@@ -32,42 +32,42 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
      * means the root's XML layout params apply only once it is added to a container.
      */
     private val contentView: View = LayoutInflater.from(assistContext.getContext()).inflate(
-        ResourceIds.Layout2.sa_layout_post_comment_container, null
+        R.layout.sa_layout_post_comment_container, null
     )
 
     // region View references
     private val maskImage: FixHeightImageView =
-        contentView.findViewById(ResourceIds.Id.v_smart_assistant_mask)
+        contentView.findViewById(R.id.v_smart_assistant_mask)
     private val headerLayout: RelativeLayout =
-        contentView.findViewById(ResourceIds.Id.rl_smart_assistant_header)
+        contentView.findViewById(R.id.rl_smart_assistant_header)
     private val tabRecyclerView: RecyclerView =
-        contentView.findViewById(ResourceIds.Id.rv_smart_assistant_header_tab)
+        contentView.findViewById(R.id.rv_smart_assistant_header_tab)
     private val closeButton: ImageView =
-        contentView.findViewById(ResourceIds.Id.iv_smart_assistant_close)
+        contentView.findViewById(R.id.iv_smart_assistant_close)
     private val closeArea: RelativeLayout =
-        contentView.findViewById(ResourceIds.Id.rl_close_area)
+        contentView.findViewById(R.id.rl_close_area)
     private val topSeparator: View =
-        contentView.findViewById(ResourceIds.Id.v_smart_assistant_top_separator)
+        contentView.findViewById(R.id.v_smart_assistant_top_separator)
     private val middleSeparator: View =
-        contentView.findViewById(ResourceIds.Id.v_smart_assistant_middle_separator)
+        contentView.findViewById(R.id.v_smart_assistant_middle_separator)
     private val contentPager: MotionDetectViewPager =
-        contentView.findViewById(ResourceIds.Id.vp_assistant_content)
+        contentView.findViewById(R.id.vp_assistant_content)
     private val showKeyboardButton: Button =
-        contentView.findViewById(ResourceIds.Id.btn_show_keyboard)
+        contentView.findViewById(R.id.btn_show_keyboard)
     private val headerShadow: View =
-        contentView.findViewById(ResourceIds.Id.v_header_bar_shadow)
+        contentView.findViewById(R.id.v_header_bar_shadow)
     internal val loadingLine: ImageView =
-        contentView.findViewById(ResourceIds.Id.iv_loading_hint_line)
+        contentView.findViewById(R.id.iv_loading_hint_line)
     /**
      * The auto-show row is nullable and every use goes through ?., so a layout without that row is
      * tolerated.
      */
     private val autoShowContainer: LinearLayout? =
-        contentView.findViewById(ResourceIds.Id.ll_auto_show_container)
+        contentView.findViewById(R.id.ll_auto_show_container)
     private val autoShowTitle: TextView? =
-        contentView.findViewById(ResourceIds.Id.tv_auto_show_title)
+        contentView.findViewById(R.id.tv_auto_show_title)
     private val autoShowSwitch: CheckBox? =
-        contentView.findViewById(ResourceIds.Id.cb_auto_show_switch)
+        contentView.findViewById(R.id.cb_auto_show_switch)
     // endregion
 
     // region State
@@ -116,7 +116,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
      */
     override fun getCurrentPosition(): Int {
         return assistContext.context.resources.getDimension(
-            ResourceIds.DimenRes.smart_assistant_default_height
+            R.dimen.smart_assistant_default_height
         ).toInt()
     }
 
@@ -239,16 +239,16 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds.Id.iv_smart_assistant_close -> {
+            R.id.iv_smart_assistant_close -> {
                 // Marks the panel closed before asking the presenter to refresh.
                 assistContext.resources.closedByUser = true
                 presenter?.onRefresh()
             }
-            ResourceIds.Id.btn_show_keyboard -> {
+            R.id.btn_show_keyboard -> {
                 // Going back to position 0 hides the keyboard button.
                 selectPosition(0)
             }
-            ResourceIds.Id.ll_auto_show_container -> {
+            R.id.ll_auto_show_container -> {
                 toggleAutoShow()
             }
         }
@@ -297,7 +297,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
             assistContext.smartAssistantDisplay?.let { display ->
                 val bgInfo = display.keyboardHeight()
                 val flexibleQueryHeight = assistContext.context.resources.getDimension(
-                    ResourceIds.DimenRes.smart_assistant_default_height
+                    R.dimen.smart_assistant_default_height
                 ).toInt()
                 maskImage.setFixHeight(flexibleQueryHeight + bgInfo)
                 // Skips the colour fallback. When the display is null, that fallback replaces the
@@ -340,7 +340,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         ViewBackgroundHelper2.setBackground(headerLayout, assistContext.style.iconNormal)
         ViewBackgroundHelper2.setBackground(tabRecyclerView, null)
         // Visibility set here may be overridden below when a tinted close background exists.
-        contentView.findViewById<View>(ResourceIds.Id.v_header_bar_separator)?.let { headerSeparator ->
+        contentView.findViewById<View>(R.id.v_header_bar_separator)?.let { headerSeparator ->
             headerSeparator.setBackgroundColor(assistContext.style.marginBottom)
             headerSeparator.visibility =
                 if (assistContext.style.isDark) View.GONE else View.VISIBLE
@@ -353,7 +353,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
         // A skin icon takes precedence; otherwise the close icon is built from the paddingStart
         // colour.
         closeButton.setImageDrawable(closeIconDrawable ?: assistContext.style.getButtonBackground(
-            ResourceIds.DrawableRes2.close,
+            R.drawable.close,
             closeIconColor,
             128
         ))
@@ -366,7 +366,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
             closeArea.layoutParams.width =
                 ConvertUtils.convertDipOrPx(closeArea.context, 54)
             headerShadow.visibility = View.GONE
-            contentView.findViewById<View>(ResourceIds.Id.v_header_bar_separator)?.visibility = View.GONE
+            contentView.findViewById<View>(R.id.v_header_bar_separator)?.visibility = View.GONE
         } else {
             if (closeIconDrawable == null) {
                 headerShadow.visibility = View.VISIBLE
@@ -377,7 +377,7 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
                 closeArea.layoutParams.width =
                     ConvertUtils.convertDipOrPx(closeArea.context, 54)
             }
-            val bottomLineView = contentView.findViewById<View>(ResourceIds.Id.v_header_bar_separator)
+            val bottomLineView = contentView.findViewById<View>(R.id.v_header_bar_separator)
             bottomLineView?.let {
                 it.visibility = if (assistContext.style.isDark) View.GONE else View.VISIBLE
             }
@@ -497,9 +497,9 @@ class SmartAssistantPanel(type: Int, assistContext: AssistContext) : BaseContent
     private fun updateBottomMargin(position: Int) {
         val resources = assistContext.context.resources
         val bottomMargin = if (position == 1)
-            resources.getDimension(ResourceIds.DimenRes.doutu_associate_bottom_margin_expand)
+            resources.getDimension(R.dimen.doutu_associate_bottom_margin_expand)
         else
-            resources.getDimension(ResourceIds.DimenRes.doutu_associate_bottom_margin_default)
+            resources.getDimension(R.dimen.doutu_associate_bottom_margin_default)
         // The margin applies only if the container sits in a RelativeLayout; the pixel value is
         // truncated.
         val switchParams = autoShowContainer?.layoutParams as? RelativeLayout.LayoutParams

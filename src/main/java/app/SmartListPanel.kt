@@ -33,7 +33,7 @@ class SmartListPanel(
         recyclerView.setLayoutManager(rvLayoutManager)
         recyclerView.setAdapter(adapter)
         val bottomPadding = assistContext.getContext().getResources()
-                .getDimension(ResourceIds.DimenRes.bottom_remain_space_when_expand).toInt()
+                .getDimension(R.dimen.bottom_remain_space_when_expand).toInt()
 
         decoration.setHeader(true, bottomPadding)
         // Footer spacing depends on the resource mode, which is read again in show and setItems,
@@ -113,7 +113,7 @@ class SmartListPanel(
             if (errorType != 7) {
                 if (errorType != 9) {
                     statusView.showError(
-                        context.getString(ResourceIds.StringIds.common_hint_network_error),
+                        context.getString(R.string.common_hint_network_error),
                         retryListener
                     )
                     return
@@ -122,12 +122,12 @@ class SmartListPanel(
                 // it was.
                 val resId = when (presenter.getCurrentPosition()) {
                     104 ->
-                        ResourceIds.StringIds.hint_tag_no_input
+                        R.string.hint_tag_no_input
                     105 -> {
                         when (assistContext.getResources().type) {
-                            2 -> ResourceIds.StringIds.hint_post_writer_no_input
-                            3 -> ResourceIds.StringIds.hint_comment_writer_no_input
-                            else -> ResourceIds.StringIds.hint_writer_no_input
+                            2 -> R.string.hint_post_writer_no_input
+                            3 -> R.string.hint_comment_writer_no_input
+                            else -> R.string.hint_writer_no_input
                         }
                     }
                     else -> return
@@ -140,19 +140,19 @@ class SmartListPanel(
             // retry.
             val resId = when (presenter.getCurrentPosition()) {
                 104 ->
-                    ResourceIds.StringIds.hint_tag_no_result
+                    R.string.hint_tag_no_result
                 105 -> {
                     when (assistContext.getResources().type) {
-                        2 -> ResourceIds.StringIds.hint_post_writer_no_result
-                        3 -> ResourceIds.StringIds.hint_comment_writer_no_result
-                        else -> ResourceIds.StringIds.hint_writer_no_result
+                        2 -> R.string.hint_post_writer_no_result
+                        3 -> R.string.hint_comment_writer_no_result
+                        else -> R.string.hint_writer_no_result
                     }
                 }
-                else -> ResourceIds.StringIds.common_hint_network_error
+                else -> R.string.common_hint_network_error
             }
             statusView.showError(context.getString(resId), null)
             return
         }
-        statusView.showError(context.getString(ResourceIds.StringIds.common_hint_no_network), retryListener)
+        statusView.showError(context.getString(R.string.common_hint_no_network), retryListener)
     }
 }

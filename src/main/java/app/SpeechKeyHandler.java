@@ -458,9 +458,9 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
         // In mmRec mode cancel keys are refused with a dialog and reported as not handled.
         if (mmRecMode && isCancelKey(keyCode)) {
-            String title = context.getString(ResourceIds.StringIds.app_name);
-            String tips = context.getString(ResourceIds.StringIds.cant_click_in_mmrec_mode);
-            String confirm = context.getString(ResourceIds.StringIds.button_text_confirm);
+            String title = context.getString(R.string.app_name);
+            String tips = context.getString(R.string.cant_click_in_mmrec_mode);
+            String confirm = context.getString(R.string.button_text_confirm);
             Dialog dialog = DialogHelper.createSingleBtnDialog(context, title, tips, confirm);
 
             imeShow.showDialog(dialog);
@@ -633,7 +633,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             if (TextUtils.isEmpty(command)) {
                 if (context != null) {
                     result = context
-                            .getString(ResourceIds.StringIds.speech_command_error_try_msg);
+                            .getString(R.string.speech_command_error_try_msg);
                 }
             } else {
                 // Keeps the shown command at 16 characters including the ellipsis. A 20-char
@@ -642,13 +642,13 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                     command = command.substring(0, 16 - "...".length()) + "...";
                 }
                 result = context
-                        .getString(ResourceIds.StringIds.speech_command_error_text)
+                        .getString(R.string.speech_command_error_text)
                         + "\"" + command + "\"";
             }
         } else {
             if (inputModeManager.isSpeechKeyboardMode()) {
                 executeMsg = context
-                        .getString(ResourceIds.StringIds.speech_command_listening);
+                        .getString(R.string.speech_command_listening);
             }
 
             // Same truncation for successful results, capped at SPEECH_TEXT_MAX_LENGTH. A 30-char
@@ -1193,14 +1193,14 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 && !NetworkUtils.isNetworkAvailable(context)) {
             // 识图语音，断网了
             ToastUtils.show(context,
-                    ResourceIds.StringIds.speech_doutu_network_unavailable_tip, false);
+                    R.string.speech_doutu_network_unavailable_tip, false);
             panelHandler.recordDoutuClick(false, 5);
         }
         if (error == -1) {
-            imeShow.showToastTip(ResourceIds.StringIds.skin_enable_failed_pkg_not_found);
+            imeShow.showToastTip(R.string.skin_enable_failed_pkg_not_found);
         } else if (error == 2) {
             imeShow.showToastTip(context
-                    .getString(ResourceIds.StringIds.message_voice_fail_for_language));
+                    .getString(R.string.message_voice_fail_for_language));
         } else if (error == 3) {
             // Error 3 only shows the update dialog and skips the engine refresh below.
             if (speechCommandHandler != null) {
@@ -1218,7 +1218,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 && RunConfig.getEsrUpgrade64Status() == 1
                 && Settings.getAitalkNetMode() == 2) {
             RunConfig.setHasTipEsrUpgrade64Toast(true);
-            imeShow.showToastTip(ResourceIds.StringIds.speech_attalk_esr_upgrade_64_tip_on_keyboard_content);
+            imeShow.showToastTip(R.string.speech_attalk_esr_upgrade_64_tip_on_keyboard_content);
         }
     }
 
@@ -2114,7 +2114,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                 shortcutHandler.onInput(text);
             }
             if (result.sDnm != null) {
-                String suffix = String.format(context.getString(ResourceIds.StringIds.speech_language_suffix),
+                String suffix = String.format(context.getString(R.string.speech_language_suffix),
                         SpeechUtils.getDialectName(context, result.sDnm));
                 imeService.commitText(100663296, suffix, 0);
             }
@@ -2899,7 +2899,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
             errorCode2 = 0;
         }
         String title = context
-                .getString(ResourceIds.StringIds.speech_aitalk_download);
+                .getString(R.string.speech_aitalk_download);
         // When cancel is set the download title is dropped. The enable title is offered if the
         // language supports offline recognition and offline speech is disabled.
         if (cancel) {
@@ -2909,7 +2909,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
                     .getSpeechLanguage())
                     && !RunConfigBase.isOfflineSpeechEnable()) {
                 title = context
-                        .getString(ResourceIds.StringIds.speech_aitalk_enable);
+                        .getString(R.string.speech_aitalk_enable);
             }
         }
 

@@ -8,6 +8,6 @@ import com.iflytek.inputmethod.input.view.display.speech.SpaceSpeechMicView
  */
 class SpeechMicViewProvider(private val view: SpaceSpeechContentView) : () -> SpaceSpeechMicView {
     override fun invoke(): SpaceSpeechMicView {
-        return view.findViewById<SpaceSpeechMicView>(ResourceIds.Id.speech_view)!!
+        return view.findViewById<SpaceSpeechMicView>(R.id.speech_view)!!
     }
 }

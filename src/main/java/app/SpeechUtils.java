@@ -460,7 +460,7 @@ public class SpeechUtils {
                 FeedbackUtils.getFeedbackUrl(UrlAddresses.getUrlNonblocking("feedbackaddr"),
                         FeedbackUtils.getFeedbackParam(appConfig,
                                 (BlcConfig.getConfigValue("110087") == 1) ? 1 : 0, "voice", 1, detailError, null)),
-                context.getResources().getString(ResourceIds.StringIds.setting_suggestion_feedback), true,
+                context.getResources().getString(R.string.setting_suggestion_feedback), true,
                 -1, true, false);
 
     }
@@ -478,7 +478,7 @@ public class SpeechUtils {
                 FeedbackUtils.getFeedbackUrl(UrlAddresses.getUrlNonblocking("feedbackaddr"), FeedbackUtils
                         .getFeedbackParamWithContent(appConfig, (BlcConfig.getConfigValue("110087") == 1) ? 1 : 0,
                                 "voice", 1, null, feedbackContent)),
-                context.getResources().getString(ResourceIds.StringIds.setting_suggestion_feedback), true,
+                context.getResources().getString(R.string.setting_suggestion_feedback), true,
                 -1, true, false);
     }
 
@@ -493,50 +493,50 @@ public class SpeechUtils {
         // equals is called on the literal, so a null or unrecognised tag gets the generic
         // other-language name. These tags are separate from the numeric codes of getLanguageName.
         if ("putong".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.chinese_speech_language);
+            return context.getString(R.string.chinese_speech_language);
         } else if ("yueyu".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.cantonese_speech_language);
+            return context.getString(R.string.cantonese_speech_language);
         } else if ("sichuan".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.sicuan_speech_language);
+            return context.getString(R.string.sicuan_speech_language);
         } else if ("henan".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.henan_speech_language);
+            return context.getString(R.string.henan_speech_language);
         } else if ("dongbei".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.dongbei_speech_language);
+            return context.getString(R.string.dongbei_speech_language);
         } else if ("tianjin".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.tianjin_speech_language);
+            return context.getString(R.string.tianjin_speech_language);
         } else if ("shandong".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.shandong_speech_language);
+            return context.getString(R.string.shandong_speech_language);
         } else if ("changsha".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.changsha_speech_language);
+            return context.getString(R.string.changsha_speech_language);
         } else if ("wuhan".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.wuhan_speech_language);
+            return context.getString(R.string.wuhan_speech_language);
         } else if ("hefei".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.hefei_speech_language);
+            return context.getString(R.string.hefei_speech_language);
         } else if ("nanchang".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.nanchang_speech_language);
+            return context.getString(R.string.nanchang_speech_language);
         } else if ("en".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.english_speech_language);
+            return context.getString(R.string.english_speech_language);
         } else if ("minnan".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.minnan_speech_language);
+            return context.getString(R.string.minnan_speech_language);
         } else if ("shanghai".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.shanghai_speech_language);
+            return context.getString(R.string.shanghai_speech_language);
         } else if ("xian".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.shanxixian_speech_language);
+            return context.getString(R.string.shanxixian_speech_language);
         } else if ("taiyuan".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.shanxitaiyuan_speech_language);
+            return context.getString(R.string.shanxitaiyuan_speech_language);
         } else if ("nanjing".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.nanjing_speech_language);
+            return context.getString(R.string.nanjing_speech_language);
         } else if ("kejia".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.kejia_speech_language);
+            return context.getString(R.string.kejia_speech_language);
         } else if ("yungui".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.yungui_speech_language);
+            return context.getString(R.string.yungui_speech_language);
         }
         else if ("weiyu".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.weiyu_speech_language);
+            return context.getString(R.string.weiyu_speech_language);
         } else if ("zangyu".equals(dialect)) {
-            return context.getString(ResourceIds.StringIds.zangyu_speech_language);
+            return context.getString(R.string.zangyu_speech_language);
         } else {
-            return context.getString(ResourceIds.StringIds.other_speech_language);
+            return context.getString(R.string.other_speech_language);
         }
     }
 
@@ -555,221 +555,221 @@ public class SpeechUtils {
         switch (languageType) {
             case 0:    //普通话
             case 10000:
-                languageName = context.getString(ResourceIds.StringIds.chinese_speech_language);
+                languageName = context.getString(R.string.chinese_speech_language);
                 break;
             case 2:    //英文
-                languageName = context.getString(ResourceIds.StringIds.english_speech_language);
+                languageName = context.getString(R.string.english_speech_language);
                 break;
             case 1:    //粤语
             case 35:
-                languageName = context.getString(ResourceIds.StringIds.cantonese_speech_language);
+                languageName = context.getString(R.string.cantonese_speech_language);
                 break;
             case 3:    //四川
-                languageName = context.getString(ResourceIds.StringIds.sicuan_speech_language);
+                languageName = context.getString(R.string.sicuan_speech_language);
                 break;
             case 4:    //河南
-                languageName = context.getString(ResourceIds.StringIds.henan_speech_language);
+                languageName = context.getString(R.string.henan_speech_language);
                 break;
             case 5:    //东北
-                languageName = context.getString(ResourceIds.StringIds.dongbei_speech_language);
+                languageName = context.getString(R.string.dongbei_speech_language);
                 break;
             case 6:    //天津
-                languageName = context.getString(ResourceIds.StringIds.tianjin_speech_language);
+                languageName = context.getString(R.string.tianjin_speech_language);
                 break;
             case 7:    //长沙
-                languageName = context.getString(ResourceIds.StringIds.changsha_speech_language);
+                languageName = context.getString(R.string.changsha_speech_language);
                 break;
             case 8:    //山东
-                languageName = context.getString(ResourceIds.StringIds.shandong_speech_language);
+                languageName = context.getString(R.string.shandong_speech_language);
                 break;
             case 9:    //武汉
-                languageName = context.getString(ResourceIds.StringIds.wuhan_speech_language);
+                languageName = context.getString(R.string.wuhan_speech_language);
                 break;
             case 10:    //合肥
-                languageName = context.getString(ResourceIds.StringIds.hefei_speech_language);
+                languageName = context.getString(R.string.hefei_speech_language);
                 break;
             case 11:    //南昌
-                languageName = context.getString(ResourceIds.StringIds.nanchang_speech_language);
+                languageName = context.getString(R.string.nanchang_speech_language);
                 break;
             case 33:    //中英混
-                languageName = context.getString(ResourceIds.StringIds.cnen_speech_language);
+                languageName = context.getString(R.string.cnen_speech_language);
                 break;
             case 12:    //闽南
-                languageName = context.getString(ResourceIds.StringIds.minnan_speech_language);
+                languageName = context.getString(R.string.minnan_speech_language);
                 break;
             case 13:    //西安
-                languageName = context.getString(ResourceIds.StringIds.shanxixian_speech_language);
+                languageName = context.getString(R.string.shanxixian_speech_language);
                 break;
             case 14:    //南京
-                languageName = context.getString(ResourceIds.StringIds.nanjing_speech_language);
+                languageName = context.getString(R.string.nanjing_speech_language);
                 break;
             case 15:    //太原
-                languageName = context.getString(ResourceIds.StringIds.shanxitaiyuan_speech_language);
+                languageName = context.getString(R.string.shanxitaiyuan_speech_language);
                 break;
             case 16:    //上海
-                languageName = context.getString(ResourceIds.StringIds.shanghai_speech_language);
+                languageName = context.getString(R.string.shanghai_speech_language);
                 break;
             case 17:    //贵州
-                languageName = context.getString(ResourceIds.StringIds.guizhou_speech_language);
+                languageName = context.getString(R.string.guizhou_speech_language);
                 break;
             case 18:    //客家
-                languageName = context.getString(ResourceIds.StringIds.kejia_speech_language);
+                languageName = context.getString(R.string.kejia_speech_language);
                 break;
             case 19:    //中翻英
-                languageName = context.getString(ResourceIds.StringIds.zh_2_en_speech_language);
+                languageName = context.getString(R.string.zh_2_en_speech_language);
                 break;
             case 20:    //英翻中
-                languageName = context.getString(ResourceIds.StringIds.en_2_zh_speech_language);
+                languageName = context.getString(R.string.en_2_zh_speech_language);
                 break;
             case 21:    //云南
-                languageName = context.getString(ResourceIds.StringIds.yunnan_speech_language);
+                languageName = context.getString(R.string.yunnan_speech_language);
                 break;
             case 22:    //河北
-                languageName = context.getString(ResourceIds.StringIds.hebei_speech_language);
+                languageName = context.getString(R.string.hebei_speech_language);
                 break;
             case 23:    //中翻日
-                languageName = context.getString(ResourceIds.StringIds.zh_2_jp_speech_language);
+                languageName = context.getString(R.string.zh_2_jp_speech_language);
                 break;
             case 24:    //中翻韩
-                languageName = context.getString(ResourceIds.StringIds.zh_2_kr_speech_language);
+                languageName = context.getString(R.string.zh_2_kr_speech_language);
                 break;
             case 25:    //甘肃
-                languageName = context.getString(ResourceIds.StringIds.gansu_speech_language);
+                languageName = context.getString(R.string.gansu_speech_language);
                 break;
             case 26:    //宁夏
-                languageName = context.getString(ResourceIds.StringIds.ningxia_speech_language);
+                languageName = context.getString(R.string.ningxia_speech_language);
                 break;
             case 27:    //皖北
-                languageName = context.getString(ResourceIds.StringIds.wanbei_speech_language);
+                languageName = context.getString(R.string.wanbei_speech_language);
                 break;
             case 29:    //台湾话
-                languageName = context.getString(ResourceIds.StringIds.taiwan_speech_language);
+                languageName = context.getString(R.string.taiwan_speech_language);
                 break;
             case 30:    //苏州话
-                languageName = context.getString(ResourceIds.StringIds.suzhou_speech_language);
+                languageName = context.getString(R.string.suzhou_speech_language);
                 break;
             case 31:    //灰度
-                languageName = context.getString(ResourceIds.StringIds.gray_speech_language);
+                languageName = context.getString(R.string.gray_speech_language);
                 break;
             case 44:    // 中译泰
-                languageName = context.getString(ResourceIds.StringIds.zh_2_th_speech_language);
+                languageName = context.getString(R.string.zh_2_th_speech_language);
                 break;
             case 45:    // 中译越
-                languageName = context.getString(ResourceIds.StringIds.zh_2_vi_speech_language);
+                languageName = context.getString(R.string.zh_2_vi_speech_language);
                 break;
             case 46:    // 中译西
-                languageName = context.getString(ResourceIds.StringIds.zh_2_es_speech_language);
+                languageName = context.getString(R.string.zh_2_es_speech_language);
                 break;
             case 47:    // 中译法
-                languageName = context.getString(ResourceIds.StringIds.zh_2_fr_speech_language);
+                languageName = context.getString(R.string.zh_2_fr_speech_language);
                 break;
             case 48:    // 中译德
-                languageName = context.getString(ResourceIds.StringIds.zh_2_de_speech_language);
+                languageName = context.getString(R.string.zh_2_de_speech_language);
                 break;
             case 49:    // 中译俄
-                languageName = context.getString(ResourceIds.StringIds.zh_2_ru_speech_language);
+                languageName = context.getString(R.string.zh_2_ru_speech_language);
                 break;
             case 50:    // 泰译中
-                languageName = context.getString(ResourceIds.StringIds.th_2_zh_speech_language);
+                languageName = context.getString(R.string.th_2_zh_speech_language);
                 break;
             case 51:    // 越译中
-                languageName = context.getString(ResourceIds.StringIds.vi_2_zh_speech_language);
+                languageName = context.getString(R.string.vi_2_zh_speech_language);
                 break;
             case 52:    // 西译中
-                languageName = context.getString(ResourceIds.StringIds.es_2_zh_speech_language);
+                languageName = context.getString(R.string.es_2_zh_speech_language);
                 break;
             case 53:    // 法译中
-                languageName = context.getString(ResourceIds.StringIds.fr_2_zh_speech_language);
+                languageName = context.getString(R.string.fr_2_zh_speech_language);
                 break;
             case 54:    // 德译中
-                languageName = context.getString(ResourceIds.StringIds.de_2_zh_speech_language);
+                languageName = context.getString(R.string.de_2_zh_speech_language);
                 break;
             case 55:    // 俄译中
-                languageName = context.getString(ResourceIds.StringIds.ru_2_zh_speech_language);
+                languageName = context.getString(R.string.ru_2_zh_speech_language);
                 break;
             case 42:    // 日译中
-                languageName = context.getString(ResourceIds.StringIds.ja_2_zh_speech_language);
+                languageName = context.getString(R.string.ja_2_zh_speech_language);
                 break;
             case 41:    // 韩译中
-                languageName = context.getString(ResourceIds.StringIds.ko_2_zh_speech_language);
+                languageName = context.getString(R.string.ko_2_zh_speech_language);
                 break;
             case 120:    //壮语
-                languageName = context.getString(ResourceIds.StringIds.setting_zhuang_speech_language_title_main);
+                languageName = context.getString(R.string.setting_zhuang_speech_language_title_main);
                 break;
             case 105:     //彝族语
-                languageName = context.getString(ResourceIds.StringIds.yi_speech_language);
+                languageName = context.getString(R.string.yi_speech_language);
                 break;
             case 104:     //维吾尔语
-                languageName = context.getString(ResourceIds.StringIds.weiyu_speech_language);
+                languageName = context.getString(R.string.weiyu_speech_language);
                 break;
             case 103:     //藏语
-                languageName = context.getString(ResourceIds.StringIds.zangyu_speech_language);
+                languageName = context.getString(R.string.zangyu_speech_language);
                 break;
             case 61:        // 中译意大利
-                languageName = context.getString(ResourceIds.StringIds.zh_2_italy_speech_language);
+                languageName = context.getString(R.string.zh_2_italy_speech_language);
                 break;
             case 81:        // 意大利译中
-                languageName = context.getString(ResourceIds.StringIds.italy_2_zh_speech_language);
+                languageName = context.getString(R.string.italy_2_zh_speech_language);
                 break;
             case 60:        // 中译葡萄牙
-                languageName = context.getString(ResourceIds.StringIds.zh_2_port_speech_language);
+                languageName = context.getString(R.string.zh_2_port_speech_language);
                 break;
             case 80:        // 葡萄牙译中
-                languageName = context.getString(ResourceIds.StringIds.port_2_zh_speech_language);
+                languageName = context.getString(R.string.port_2_zh_speech_language);
                 break;
             case 62:        // 中译阿拉伯
-                languageName = context.getString(ResourceIds.StringIds.zh_2_arabia_speech_language);
+                languageName = context.getString(R.string.zh_2_arabia_speech_language);
                 break;
             case 82:        // 阿拉伯译中
-                languageName = context.getString(ResourceIds.StringIds.arabia_2_zh_speech_language);
+                languageName = context.getString(R.string.arabia_2_zh_speech_language);
                 break;
             case 111:     //泰语
-                languageName = context.getString(ResourceIds.StringIds.setting_tai_speech_language_title_main);
+                languageName = context.getString(R.string.setting_tai_speech_language_title_main);
                 break;
             case 112:     //越南语
-                languageName = context.getString(ResourceIds.StringIds.setting_yuenan_speech_language_title_main);
+                languageName = context.getString(R.string.setting_yuenan_speech_language_title_main);
                 break;
             case 113:     //西班牙语
-                languageName = context.getString(ResourceIds.StringIds.setting_xi_speech_language_title_main);
+                languageName = context.getString(R.string.setting_xi_speech_language_title_main);
                 break;
             case 114:     //法语
-                languageName = context.getString(ResourceIds.StringIds.setting_fren_speech_language_title_main);
+                languageName = context.getString(R.string.setting_fren_speech_language_title_main);
                 break;
             case 115:     //德语
-                languageName = context.getString(ResourceIds.StringIds.setting_de_speech_language_title_main);
+                languageName = context.getString(R.string.setting_de_speech_language_title_main);
                 break;
             case 116:     //葡萄牙语
-                languageName = context.getString(ResourceIds.StringIds.setting_port_speech_language_title_main);
+                languageName = context.getString(R.string.setting_port_speech_language_title_main);
                 break;
             case 117:     //意大利语
-                languageName = context.getString(ResourceIds.StringIds.setting_italy_speech_language_title_main);
+                languageName = context.getString(R.string.setting_italy_speech_language_title_main);
                 break;
             case 118:     //阿拉伯语
-                languageName = context.getString(ResourceIds.StringIds.setting_arabia_speech_language_title_main);
+                languageName = context.getString(R.string.setting_arabia_speech_language_title_main);
                 break;
             case 121: //朝鲜语
-                languageName = context.getString(ResourceIds.StringIds.setting_chaoxian_speech_language_title_main);
+                languageName = context.getString(R.string.setting_chaoxian_speech_language_title_main);
                 break;
             case 39:     //韩语
-                languageName = context.getString(ResourceIds.StringIds.korean_speech_language);
+                languageName = context.getString(R.string.korean_speech_language);
                 break;
             case 38:     //日语
-                languageName = context.getString(ResourceIds.StringIds.japanese_speech_language);
+                languageName = context.getString(R.string.japanese_speech_language);
                 break;
             case 40:    //俄语
-                languageName = context.getString(ResourceIds.StringIds.russian_speech_language);
+                languageName = context.getString(R.string.russian_speech_language);
                 break;
             case 36:    //中英混识别
-                languageName = context.getString(ResourceIds.StringIds.cnen_no_switch_speech_language);
+                languageName = context.getString(R.string.cnen_no_switch_speech_language);
                 break;
             case 37:    //中粤混
-                languageName = context.getString(ResourceIds.StringIds.cnyue_no_switch_speech_language);
+                languageName = context.getString(R.string.cnyue_no_switch_speech_language);
                 break;
             case 43:    //中川混
-                languageName = context.getString(ResourceIds.StringIds.cnsicuan_no_switch_speech_language);
+                languageName = context.getString(R.string.cnsicuan_no_switch_speech_language);
                 break;
             default:
-                languageName = context.getString(ResourceIds.StringIds.other_speech_language);
+                languageName = context.getString(R.string.other_speech_language);
                 break;
         }
         return languageName;
@@ -802,7 +802,7 @@ public class SpeechUtils {
             if (SpeechAitalkEntity.isEsrSupportLanguage(AlphaUtils.getSpeechConfig().getSpeechLanguage())) {
                 displayName = getLanguageName(context, AlphaUtils.getSpeechConfig().getSpeechLanguage()) + "(离线)";
             } else {
-                displayName = context.getResources().getString(ResourceIds.StringIds.aitalk_speech_language);
+                displayName = context.getResources().getString(R.string.aitalk_speech_language);
             }
         }
         return displayName;

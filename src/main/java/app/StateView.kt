@@ -104,7 +104,7 @@ class StateView(
     fun showLoading(message: String?) {
         if (loadingView == null) {
             loadingView = LayoutInflater.from(context)
-                .inflate(ResourceIds.Layout2.common_state_loading, null)
+                .inflate(R.layout.common_state_loading, null)
 
             loadingView?.layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -112,8 +112,8 @@ class StateView(
             ).also { it.bottomMargin = bottomMargin }
 
             loadingView?.setPadding(0, 0, 0, bottomMargin)
-            indicator = loadingView?.findViewById(ResourceIds.Id.common_state_loading_indicator)
-            loadingHint = loadingView?.findViewById(ResourceIds.Id.common_state_loading_hint)
+            indicator = loadingView?.findViewById(R.id.common_state_loading_indicator)
+            loadingHint = loadingView?.findViewById(R.id.common_state_loading_hint)
 
             addView(loadingView)
         }
@@ -141,16 +141,16 @@ class StateView(
     fun showError(errorIcon: Int?, message: String?, buttonText: String?) {
         if (errorView == null) {
             errorView = LayoutInflater.from(context)
-                .inflate(ResourceIds.Layout2.common_state_error, null)
+                .inflate(R.layout.common_state_error, null)
 
             errorView?.layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
             ).also { it.bottomMargin = bottomMargin }
 
-            errorImage = errorView?.findViewById(ResourceIds.Id.common_state_error_image)
-            errorHint = errorView?.findViewById(ResourceIds.Id.common_state_error_hint)
-            errorButton = errorView?.findViewById(ResourceIds.Id.common_state_error_button)
+            errorImage = errorView?.findViewById(R.id.common_state_error_image)
+            errorHint = errorView?.findViewById(R.id.common_state_error_hint)
+            errorButton = errorView?.findViewById(R.id.common_state_error_button)
 
             // The listener is looked up at click time, so setActionListener works before or after
             // the first showError.

@@ -9,7 +9,7 @@ class SupportCheckListener(private val owner: AssetActionListener) : OnSimpleFin
      */
     override fun onFinish(success: Boolean) {
         if (!success) {
-            owner.pagerAdapter.panelHandler.openTab(null, ResourceIds.StringIds.expression_nosupport)
+            owner.pagerAdapter.panelHandler.openTab(null, R.string.expression_nosupport)
         }
     }
 }

@@ -11,7 +11,7 @@ class TabModuleAdapter(vhFactory: BaseVHFactory) : BaseCommonAdapter<AssistItem>
     override fun onBindViewHolder(holder: BaseCommonVH<AssistItem>, position: Int) {
         // Looked up before the base bind, but isTextVisible is read only after it, so the check
         // reflects the bound item.
-        val tabView = holder.itemView.findViewById(ResourceIds.Id.tab_view) as ImageTextTabView
+        val tabView = holder.itemView.findViewById(R.id.tab_view) as ImageTextTabView
         super.onBindViewHolder(holder, position)
         
         val context = holder.itemView.context

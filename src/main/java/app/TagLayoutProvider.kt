@@ -10,6 +10,6 @@ class TagLayoutProvider(owner: AiSearchPanel2) {
      * Looks the view up on every call and throws if it is not a TagLayout.
      */
     fun getTagLayout(): TagLayout {
-        return this.owner.baseView.findViewById<View>(ResourceIds.Id.tag_layout) as TagLayout
+        return this.owner.baseView.findViewById<View>(R.id.tag_layout) as TagLayout
     }
 }

@@ -67,7 +67,7 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
     fun createHolder(viewGroup: ViewGroup, i: Int): ImageViewHolder2 {
         // Inflated without a parent, so the layout's root params are dropped; bindImageHolder sets
         // fixed itemWidth by itemHeight params.
-        val itemView = LayoutInflater.from(viewGroup.context).inflate(ResourceIds.Layout2.sa_item_template_image, null)
+        val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.sa_item_template_image, null)
         itemView.setOnClickListener(this)
         // setAssistContext must be called before the first holder is created or bound.
         return ImageViewHolder2(itemView, assistContext!!)

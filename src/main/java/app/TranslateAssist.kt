@@ -24,7 +24,7 @@ class TranslateAssist(
     }
 
     override fun getKey(): String {
-        return assistContext.context.getString(ResourceIds.StringIds.module_translate_name)
+        return assistContext.context.getString(R.string.module_translate_name)
     }
 
     override fun getView(): View {
@@ -32,7 +32,7 @@ class TranslateAssist(
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(ResourceIds.DrawableRes2.ic_ai_translate)
+        return getResourceDrawable(R.drawable.ic_ai_translate)
     }
 
     override fun onClick() {

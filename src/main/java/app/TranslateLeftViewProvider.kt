@@ -5,6 +5,6 @@ import android.widget.TextView
 internal class TranslateLeftViewProvider(private val panel: TranslatePanel): Function0<TextView?> {
     override fun invoke(): TextView? {
         // Returns null when the panel's base view has no view with this id.
-        return panel.baseView.findViewById(ResourceIds.Id.translate_left_view)
+        return panel.baseView.findViewById(R.id.translate_left_view)
     }
 }

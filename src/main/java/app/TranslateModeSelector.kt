@@ -18,22 +18,22 @@ import android.widget.PopupWindow
 object TranslateModeSelector {
 
     private val OTHER_LANGUAGES = intArrayOf(
-        ResourceIds.StringIds.japanese_mode,
-        ResourceIds.StringIds.korean_mode,
-        ResourceIds.StringIds.thai_mode,
-        ResourceIds.StringIds.vietnamese_mode,
-        ResourceIds.StringIds.spanish,
-        ResourceIds.StringIds.french_mode,
-        ResourceIds.StringIds.german_mode,
-        ResourceIds.StringIds.russian_mode
+        R.string.japanese_mode,
+        R.string.korean_mode,
+        R.string.thai_mode,
+        R.string.vietnamese_mode,
+        R.string.spanish,
+        R.string.french_mode,
+        R.string.german_mode,
+        R.string.russian_mode
     )
 
     /** Source and target label of a mode. */
     private fun labels(mode: Int): Pair<Int, Int> = when (mode) {
-        0 -> Pair(ResourceIds.StringIds.chinese_mode, ResourceIds.StringIds.english_mode)
-        1 -> Pair(ResourceIds.StringIds.english_mode, ResourceIds.StringIds.chinese_mode)
-        in 2..9 -> Pair(ResourceIds.StringIds.chinese_mode, OTHER_LANGUAGES[mode - 2])
-        else -> Pair(OTHER_LANGUAGES[mode - 10], ResourceIds.StringIds.chinese_mode)
+        0 -> Pair(R.string.chinese_mode, R.string.english_mode)
+        1 -> Pair(R.string.english_mode, R.string.chinese_mode)
+        in 2..9 -> Pair(R.string.chinese_mode, OTHER_LANGUAGES[mode - 2])
+        else -> Pair(OTHER_LANGUAGES[mode - 10], R.string.chinese_mode)
     }
 
     fun show(anchor: View, context: Context, currentMode: Int, listener: OnTranslateModeSelectListener) {

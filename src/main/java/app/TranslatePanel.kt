@@ -30,7 +30,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
 
 
     val baseView: View by lazy {
-        LayoutInflater.from(mContext).inflate(ResourceIds.Layout2.sa_layout_translate, null)
+        LayoutInflater.from(mContext).inflate(R.layout.sa_layout_translate, null)
     }
 
     val scrollView:  SearchNestedScrollView by lazy { TranslateScrollViewProvider(this).invoke()!! }
@@ -41,7 +41,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
     val sourceLabel:  TextView by lazy { TranslateLeftViewProvider(this).invoke()!! }
 
     val arrowView: ImageView by lazy{
-        baseView.findViewById<View>(ResourceIds.Id.iv_translate_arrow) as ImageView
+        baseView.findViewById<View>(R.id.iv_translate_arrow) as ImageView
     }
 
     val targetLabel: TextView by lazy { TranslateRightViewProvider(this).invoke()!! }
@@ -50,7 +50,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
 
 
     val contentView: TextView by lazy {
-        baseView.findViewById<View>(ResourceIds.Id.translate_content_view) as TextView
+        baseView.findViewById<View>(R.id.translate_content_view) as TextView
     }
 
     val resultPanel: StatusView by lazy(TranslateStatusViewProvider(this))
@@ -111,7 +111,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
             }
         }
         sendView.setTextAndColor(
-            mContext.getString(ResourceIds.StringIds.send_translate_text),
+            mContext.getString(R.string.send_translate_text),
             assisContext.style.rippleColors
         )
         // The background is chosen the same way as for the mode button and is paired with the
@@ -144,7 +144,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
     }
 
     private fun updateArrowIcon(color: Int) {
-        arrowView.setImageDrawable(assisContext.style.getSizedBackground(ResourceIds.DrawableRes2.translate_icon, color))
+        arrowView.setImageDrawable(assisContext.style.getSizedBackground(R.drawable.translate_icon, color))
     }
 
     private fun initViews() {
@@ -188,76 +188,76 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
             // Chinese; 2 and 10 are both Japanese. Other values leave the labels unchanged.
             when (translateMode) {
                 0 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.english_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.english_mode)
                 }
                 1 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.english_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.english_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 2 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.japanese_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.japanese_mode)
                 }
                 3 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.korean_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.korean_mode)
                 }
                 4 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.thai_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.thai_mode)
                 }
                 5 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.vietnamese_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.vietnamese_mode)
                 }
                 6 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.spanish)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.spanish)
                 }
                 7 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.french_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.french_mode)
                 }
                 8 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.german_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.german_mode)
                 }
                 9 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.chinese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.russian_mode)
+                    sourceLabel.setText(R.string.chinese_mode)
+                    targetLabel.setText(R.string.russian_mode)
                 }
                 10 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.japanese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.japanese_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 11 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.korean_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.korean_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 12 ->{
-                    sourceLabel.setText(ResourceIds.StringIds.thai_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.thai_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 13 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.vietnamese_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.vietnamese_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 14 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.spanish)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.spanish)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 15 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.french_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.french_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 16 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.german_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.german_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
                 17 -> {
-                    sourceLabel.setText(ResourceIds.StringIds.russian_mode)
-                    targetLabel.setText(ResourceIds.StringIds.chinese_mode)
+                    sourceLabel.setText(R.string.russian_mode)
+                    targetLabel.setText(R.string.chinese_mode)
                 }
             }
         }
@@ -316,7 +316,7 @@ class TranslatePanel(val assisContext: AssistContext) : DialogContract.DialogVie
         // Empty text shows the default tip as an error with no retry and keeps send disabled.
         if (TextUtils.isEmpty(text)) {
             resultPanel.showError(assisContext.context.getResources().getString(
-                ResourceIds.StringIds.translate_default_tip), null)
+                R.string.translate_default_tip), null)
             scrollView.setVisibility(View.GONE)
             sendView.setEnabled(false)
             return

@@ -82,19 +82,19 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
         }
         // 判断网络是否可用, 不可用提示
         else if (!NetworkUtils.isNetworkAvailable(host.getContext())){
-            ToastUtils.show(host.getContext(), ResourceIds.StringIds.network_error, false);
+            ToastUtils.show(host.getContext(), R.string.network_error, false);
             sourceText = null;
             if (translateView != null) {
                 translateView.hide();
                 translateView.setMessage(translatedText);
-                translateView.setMessageWithFlag(host.getContext().getResources().getString(ResourceIds.StringIds.network_error), true);
+                translateView.setMessageWithFlag(host.getContext().getResources().getString(R.string.network_error), true);
             }
         }else if(bodyText.length()>500) {
             sourceText = null;
             if (translateView != null) {
                 translateView.hide();
                 translateView.setMessage(translatedText);
-                translateView.setMessageWithFlag(host.getContext().getResources().getString(ResourceIds.StringIds.translate_max_length_tip), false);
+                translateView.setMessageWithFlag(host.getContext().getResources().getString(R.string.translate_max_length_tip), false);
             }
         } else {
             isCancelled = false;
@@ -206,7 +206,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
                     if (translateView != null) {
                         translateView.hide();
                         translateView.setMessage(translatedText);
-                        translateView.setMessageWithFlag(host.getContext().getResources().getString(ResourceIds.StringIds.serve_error), true);
+                        translateView.setMessageWithFlag(host.getContext().getResources().getString(R.string.serve_error), true);
                     }
                 });
             }
@@ -243,7 +243,7 @@ public class TranslatePresenter implements ITranslateResultHandler, TranslateLis
                 if (translateView != null) {
                     translateView.hide();
                     translateView.setMessage(translatedText);
-                    translateView.setMessageWithFlag(host.getContext().getResources().getString(ResourceIds.StringIds.serve_error), true);
+                    translateView.setMessageWithFlag(host.getContext().getResources().getString(R.string.serve_error), true);
                 }
             });
         }

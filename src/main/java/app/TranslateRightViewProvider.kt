@@ -5,6 +5,6 @@ import android.widget.TextView
 internal class TranslateRightViewProvider(private val panel: TranslatePanel): Function0<TextView?> {
     override fun invoke(): TextView? {
         // Returns null when the panel's base view has no view with this id.
-        return panel.baseView.findViewById(ResourceIds.Id.translate_right_view)
+        return panel.baseView.findViewById(R.id.translate_right_view)
     }
 }

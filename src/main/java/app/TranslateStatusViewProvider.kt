@@ -11,7 +11,7 @@ internal class TranslateStatusViewProvider(private val panel: TranslatePanel): F
         // The status view fills its container.
         statusView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        val container = panel.baseView.findViewById<android.view.View>(ResourceIds.Id.fl_state_view_container) as FrameLayout;
+        val container = panel.baseView.findViewById<android.view.View>(R.id.fl_state_view_container) as FrameLayout;
         container.addView(statusView)
 
         return statusView;

@@ -62,7 +62,7 @@ class TypeFinishHandler implements OnTypeFinishListener {
                     Resources res = menuGrid.mContext.getResources();
                     // Each dimension is truncated to int before subtracting, so rounding can
                     // differ from subtracting the floats.
-                    width = ((int) res.getDimension(ResourceIds.DimenRes.DIP_12)) - ((int) res.getDimension(ResourceIds.DimenRes.DIP_8));
+                    width = ((int) res.getDimension(R.dimen.DIP_12)) - ((int) res.getDimension(R.dimen.DIP_8));
                     menuGrid.layoutAdapter.setValue(width);
                 } else {
                     menuGrid.singleAdapter = new MenuSingleAdapter(menuGrid);
@@ -79,7 +79,7 @@ class TypeFinishHandler implements OnTypeFinishListener {
             menuGrid.setAdapter(menuGrid.layoutAdapter);
             menuGrid.refreshLayout();
             Resources res = menuGrid.mContext.getResources();
-            int val = ((int) res.getDimension(ResourceIds.DimenRes.DIP_12)) - ((int) res.getDimension(ResourceIds.DimenRes.DIP_8));
+            int val = ((int) res.getDimension(R.dimen.DIP_12)) - ((int) res.getDimension(R.dimen.DIP_8));
             menuGrid.layoutAdapter.setValue(val);
             menuGrid.updateSpan();
         }

@@ -143,7 +143,7 @@ public class VoiceDataUpdater {
             return;
         }
         DownloadHelper downloadHelper = new DownloadHelperImpl(this.context);
-        downloadHelper.download(94, this.context.getString(ResourceIds.StringIds.app_name), null, url, DownloadUtils.getDownloadPath(), 262158, null);
+        downloadHelper.download(94, this.context.getString(R.string.app_name), null, url, DownloadUtils.getDownloadPath(), 262158, null);
         downloadHelper.bindObserver(94, new VoiceUpdateDownloadCallback(this, downloadHelper));
     }
 

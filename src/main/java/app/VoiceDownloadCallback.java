@@ -34,7 +34,7 @@ final class VoiceDownloadCallback implements DownloadResultListener2 {
         String url = resItem.linkUrl;
 
         DownloadHelper downloadHelper = new DownloadHelperImpl(this.target.context);
-        downloadHelper.download(93, this.target.context.getString(ResourceIds.StringIds.app_name), null, url, Environment.getFlyImeDownloadPath(this.target.context), 262156, resItem.backupLinkUrl);
+        downloadHelper.download(93, this.target.context.getString(R.string.app_name), null, url, Environment.getFlyImeDownloadPath(this.target.context), 262156, resItem.backupLinkUrl);
         downloadHelper.bindObserver(93, new VoiceZipDownloadCallback(this, versionId, downloadHelper));
     }
 
@@ -43,7 +43,7 @@ final class VoiceDownloadCallback implements DownloadResultListener2 {
      */
     @Override
     public void onError(int code) {
-        ToastUtils.show(this.target.context, ResourceIds.StringIds.network_error, false);
+        ToastUtils.show(this.target.context, R.string.network_error, false);
         this.target.onDownloadFailed();
     }
 

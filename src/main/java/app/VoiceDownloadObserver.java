@@ -65,9 +65,9 @@ final class VoiceDownloadObserver extends DownloadTaskCallBack {
             // If download failed
             if (status == 6) {
                 if (NetworkUtils.isNetworkAvailable(this.target.context)) {
-                    ToastUtils.show(this.target.context, this.target.context.getString(ResourceIds.StringIds.serve_error), false);
+                    ToastUtils.show(this.target.context, this.target.context.getString(R.string.serve_error), false);
                 } else {
-                    ToastUtils.show(this.target.context, this.target.context.getString(ResourceIds.StringIds.network_error), false);
+                    ToastUtils.show(this.target.context, this.target.context.getString(R.string.network_error), false);
                 }
                 // Refresh the download pack view.
                 if (this.callback != null) {

@@ -159,86 +159,86 @@ public class VoiceProgressCallback {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated with no parent. The caller attaches the frame it gets from
         // getPopupFrame.
-        popupFrame = (CommonPopupFrameLayout) inflater.inflate(ResourceIds.Layout2.keyboard_voice_and_vibration_layout, null);
-        rootContainer = (LinearLayout)popupFrame.findViewById(ResourceIds.Id.root_container_ll);
-        headerLayout = (LinearLayout)popupFrame.findViewById(ResourceIds.Id.header_ll);
-        midContainer = (RelativeLayout)popupFrame.findViewById(ResourceIds.Id.mid_container_rl);
-        soundLayout = popupFrame.findViewById(ResourceIds.Id.sound_layout);
-        vibrateLayout = popupFrame.findViewById(ResourceIds.Id.vibrate_layout);
-        defaultTip = popupFrame.findViewById(ResourceIds.Id.default_tip);
-        richTip  = popupFrame.findViewById(ResourceIds.Id.rich_tip);
-        bottomTip = popupFrame.findViewById(ResourceIds.Id.bottom_tip);
-        voiceMenuTitle = (TextView) popupFrame.findViewById(ResourceIds.Id.voice_menu_title);
+        popupFrame = (CommonPopupFrameLayout) inflater.inflate(R.layout.keyboard_voice_and_vibration_layout, null);
+        rootContainer = (LinearLayout)popupFrame.findViewById(R.id.root_container_ll);
+        headerLayout = (LinearLayout)popupFrame.findViewById(R.id.header_ll);
+        midContainer = (RelativeLayout)popupFrame.findViewById(R.id.mid_container_rl);
+        soundLayout = popupFrame.findViewById(R.id.sound_layout);
+        vibrateLayout = popupFrame.findViewById(R.id.vibrate_layout);
+        defaultTip = popupFrame.findViewById(R.id.default_tip);
+        richTip  = popupFrame.findViewById(R.id.rich_tip);
+        bottomTip = popupFrame.findViewById(R.id.bottom_tip);
+        voiceMenuTitle = (TextView) popupFrame.findViewById(R.id.voice_menu_title);
         voiceMenuTitle.setOnClickListener(new VoiceTabClickListener(this));
-        musicKeyboardText = (TextView) popupFrame.findViewById(ResourceIds.Id.music_keyborad_tv);
-        musicIndicator = popupFrame.findViewById(ResourceIds.Id.music_indicator);
-        vibrationIndicator = popupFrame.findViewById(ResourceIds.Id.vibration_indicator);
-        vibrationMenuTitle = (TextView) popupFrame.findViewById(ResourceIds.Id.vibration_menu_title);
+        musicKeyboardText = (TextView) popupFrame.findViewById(R.id.music_keyborad_tv);
+        musicIndicator = popupFrame.findViewById(R.id.music_indicator);
+        vibrationIndicator = popupFrame.findViewById(R.id.vibration_indicator);
+        vibrationMenuTitle = (TextView) popupFrame.findViewById(R.id.vibration_menu_title);
         vibrationMenuTitle.setOnClickListener(new VibrationTabClickListener(this));
 
-        vibrateSwitchLayout = popupFrame.findViewById(ResourceIds.Id.vibrate_switch_layout);
+        vibrateSwitchLayout = popupFrame.findViewById(R.id.vibrate_switch_layout);
 
-        musicSwitchLayout = popupFrame.findViewById(ResourceIds.Id.music_switch_layout);
-        musicSwitchText = (TextView) popupFrame.findViewById(ResourceIds.Id.music_switch_tv);
+        musicSwitchLayout = popupFrame.findViewById(R.id.music_switch_layout);
+        musicSwitchText = (TextView) popupFrame.findViewById(R.id.music_switch_tv);
 
-        maskContent = popupFrame.findViewById(ResourceIds.Id.mask_content);
+        maskContent = popupFrame.findViewById(R.id.mask_content);
         maskContent.setOnTouchListener(new MaskTouchListener(this));
-        musicSwitch = (ImageView) popupFrame.findViewById(ResourceIds.Id.music_switch);
+        musicSwitch = (ImageView) popupFrame.findViewById(R.id.music_switch);
         musicSwitch.setOnClickListener(new MusicSwitchClickListener(this));
-        popupFrame.findViewById(ResourceIds.Id.vibrate_switch).setOnClickListener(new VibrateSwitchClickListener(this));
+        popupFrame.findViewById(R.id.vibrate_switch).setOnClickListener(new VibrateSwitchClickListener(this));
         // Skin type 1 takes its on/off state from the skin music switch, and every other skin uses
         // the global switch. refreshTabs applies the same rule.
         boolean musicOn = RunConfig.getCurrentSkinType() == 1 ? RunConfig.getMusicSkinSwitch() : RunConfig.getMusicSwitch();
-        popupFrame.findViewById(ResourceIds.Id.music_switch).setSelected(musicOn);
-        popupFrame.findViewById(ResourceIds.Id.vibrate_switch).setSelected(RunConfig.getVibrateSwitch());
+        popupFrame.findViewById(R.id.music_switch).setSelected(musicOn);
+        popupFrame.findViewById(R.id.vibrate_switch).setSelected(RunConfig.getVibrateSwitch());
 
         // This must run before the option selection below. restoreVolume uses musicType to place
         // and dim the volume bar.
         initSoundViews();
 
-        popupFrame.findViewById(ResourceIds.Id.none_music).setOnClickListener(new NoneMusicClickListener(this));
-        popupFrame.findViewById(ResourceIds.Id.default_music).setOnClickListener(new DefaultMusicClickListener(this));
-        popupFrame.findViewById(ResourceIds.Id.skin_music).setOnClickListener(new SkinMusicClickListener(this));
+        popupFrame.findViewById(R.id.none_music).setOnClickListener(new NoneMusicClickListener(this));
+        popupFrame.findViewById(R.id.default_music).setOnClickListener(new DefaultMusicClickListener(this));
+        popupFrame.findViewById(R.id.skin_music).setOnClickListener(new SkinMusicClickListener(this));
 
         // INVISIBLE hides the skin option but keeps its space in the row.
         if (RunConfig.getCurrentSkinType() != 1) {
-            popupFrame.findViewById(ResourceIds.Id.skin_music).setVisibility(View.INVISIBLE);
+            popupFrame.findViewById(R.id.skin_music).setVisibility(View.INVISIBLE);
         }
         // Music types: 3 is none, 0 is default, 2 is skin. Type 1 selects none of these three
         // buttons.
-        popupFrame.findViewById(ResourceIds.Id.none_music).setSelected(musicType == 3);
-        popupFrame.findViewById(ResourceIds.Id.default_music).setSelected(musicType  == 0);
-        popupFrame.findViewById(ResourceIds.Id.skin_music).setSelected(musicType == 2);
+        popupFrame.findViewById(R.id.none_music).setSelected(musicType == 3);
+        popupFrame.findViewById(R.id.default_music).setSelected(musicType  == 0);
+        popupFrame.findViewById(R.id.skin_music).setSelected(musicType == 2);
 
         initVibrateViews();
 
-        popupFrame.findViewById(ResourceIds.Id.vibrate_custom).setSelected(vibrateType == 1);
-        popupFrame.findViewById(ResourceIds.Id.vibrate_default).setSelected(vibrateType == 0);
-        popupFrame.findViewById(ResourceIds.Id.vibrate_music).setSelected(vibrateType == 2);
+        popupFrame.findViewById(R.id.vibrate_custom).setSelected(vibrateType == 1);
+        popupFrame.findViewById(R.id.vibrate_default).setSelected(vibrateType == 0);
+        popupFrame.findViewById(R.id.vibrate_music).setSelected(vibrateType == 2);
         // The music-vibrate option is shown only when the music type is 1 and the vibrate type is
         // already 2.
-        popupFrame.findViewById(ResourceIds.Id.vibrate_music).setVisibility(musicType == 1 && vibrateType == 2 ? View.VISIBLE : View.GONE);
+        popupFrame.findViewById(R.id.vibrate_music).setVisibility(musicType == 1 && vibrateType == 2 ? View.VISIBLE : View.GONE);
         // The skin vibrate option is made visible and clickable only when the current skin has
         // vibrate content. Vibrate type 6 selects it.
         if (RunConfig.getCurrentSkinContentVibrate()) {
-            View vibrateSkin =  popupFrame.findViewById(ResourceIds.Id.vibrate_skin);
+            View vibrateSkin =  popupFrame.findViewById(R.id.vibrate_skin);
             vibrateSkin.setVisibility(View.VISIBLE);
             vibrateSkin.setSelected(vibrateType == 6);
             vibrateSkin.setOnClickListener(new VibrateSkinClickListener(this));
         }
-        popupFrame.findViewById(ResourceIds.Id.vibrate_custom).setOnClickListener(new VibrateCustomClickListener(this));
-        popupFrame.findViewById(ResourceIds.Id.vibrate_default).setOnClickListener(new VibrateDefaultClickListener(this));
-        popupFrame.findViewById(ResourceIds.Id.vibrate_music).setOnClickListener(new VibrateMusicClickListener(this));
+        popupFrame.findViewById(R.id.vibrate_custom).setOnClickListener(new VibrateCustomClickListener(this));
+        popupFrame.findViewById(R.id.vibrate_default).setOnClickListener(new VibrateDefaultClickListener(this));
+        popupFrame.findViewById(R.id.vibrate_music).setOnClickListener(new VibrateMusicClickListener(this));
 
-        loadingLayout = (LinearLayout) popupFrame.findViewById(ResourceIds.Id.common_loading_layout);
+        loadingLayout = (LinearLayout) popupFrame.findViewById(R.id.common_loading_layout);
 
-        backButton = (ImageView)popupFrame.findViewById(ResourceIds.Id.voice_and_vibration_menu_back_btn);
+        backButton = (ImageView)popupFrame.findViewById(R.id.voice_and_vibration_menu_back_btn);
         // For a non-default skin, applyTheme replaces this with a drawable tinted to the header
         // colors.
-        backButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(context, ResourceIds.DrawableRes2.title_back_btn, 0.5f));
+        backButton.setImageDrawable(DrawableUtil.getTwoStateListDrawable(context, R.drawable.title_back_btn, 0.5f));
         backButton.setOnClickListener(new BackClickListener(this));
 
-        tagLayout = (TagLayout2) popupFrame.findViewById(ResourceIds.Id.voice_taglayout);
+        tagLayout = (TagLayout2) popupFrame.findViewById(R.id.voice_taglayout);
         tagLayout.setItemClickListener(new TagItemClickListener(this));
 
         // refreshTabs and updateVibrateTip use the layouts, indicators and tip views bound above.
@@ -252,25 +252,25 @@ public class VoiceProgressCallback {
             LogAgent.collectOpLog("FT19305", MapUtils.create().append("d_type", "Vibrate").map());
         }
 
-        vibrateSwitchText = (TextView) popupFrame.findViewById(ResourceIds.Id.vibrate_switch_text);
-        vibrateTipsText = (TextView) popupFrame.findViewById(ResourceIds.Id.vibrate_tips_tv);
-        vibrateTipsIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.vibrate_tips_iv);
+        vibrateSwitchText = (TextView) popupFrame.findViewById(R.id.vibrate_switch_text);
+        vibrateTipsText = (TextView) popupFrame.findViewById(R.id.vibrate_tips_tv);
+        vibrateTipsIcon = (ImageView) popupFrame.findViewById(R.id.vibrate_tips_iv);
 
-        vibrateStrongTitle = (TextView) popupFrame.findViewById(ResourceIds.Id.vibrate_strong_title_tv);
-        vibrateStrongSmallIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.vibrate_strong_small_ico_iv);
-        vibrateStrongLargeIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.vibrate_strong_large_ico_iv);
+        vibrateStrongTitle = (TextView) popupFrame.findViewById(R.id.vibrate_strong_title_tv);
+        vibrateStrongSmallIcon = (ImageView) popupFrame.findViewById(R.id.vibrate_strong_small_ico_iv);
+        vibrateStrongLargeIcon = (ImageView) popupFrame.findViewById(R.id.vibrate_strong_large_ico_iv);
 
-        touchStyleText = (TextView) popupFrame.findViewById(ResourceIds.Id.touch_style_tv);
+        touchStyleText = (TextView) popupFrame.findViewById(R.id.touch_style_tv);
 
-        settingKeyVibrateTitle = (TextView) popupFrame.findViewById(ResourceIds.Id.setting_key_vibrate_title_tv);
-        settingKeyVibrateSmall = (ImageView) popupFrame.findViewById(ResourceIds.Id.setting_key_vibrate_small);
-        settingKeyVibrateBig = (ImageView) popupFrame.findViewById(ResourceIds.Id.setting_key_vibrate_big);
-        settingKeyVibrateSeekBar = (SeekBar) popupFrame.findViewById(ResourceIds.Id.setting_key_vibrate_seekbar);
-        settingKeyVibrateSeekBarFlyme = (SeekBar) popupFrame.findViewById(ResourceIds.Id.setting_key_vibrate_seekbar_flyme);
+        settingKeyVibrateTitle = (TextView) popupFrame.findViewById(R.id.setting_key_vibrate_title_tv);
+        settingKeyVibrateSmall = (ImageView) popupFrame.findViewById(R.id.setting_key_vibrate_small);
+        settingKeyVibrateBig = (ImageView) popupFrame.findViewById(R.id.setting_key_vibrate_big);
+        settingKeyVibrateSeekBar = (SeekBar) popupFrame.findViewById(R.id.setting_key_vibrate_seekbar);
+        settingKeyVibrateSeekBarFlyme = (SeekBar) popupFrame.findViewById(R.id.setting_key_vibrate_seekbar_flyme);
 
-        richTipIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.rich_tip_iv);
-        richTipText = (TextView)popupFrame.findViewById(ResourceIds.Id.rich_tip_tv);
-        loadingView = (LoadingIndicatorView) popupFrame.findViewById(ResourceIds.Id.common_loading_view);
+        richTipIcon = (ImageView) popupFrame.findViewById(R.id.rich_tip_iv);
+        richTipText = (TextView)popupFrame.findViewById(R.id.rich_tip_tv);
+        loadingView = (LoadingIndicatorView) popupFrame.findViewById(R.id.common_loading_view);
     }
 
     /**
@@ -306,7 +306,7 @@ public class VoiceProgressCallback {
         // and the second is the selected one.
         int[][] colorStates = new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}};
         if (backButton != null) {
-            backButton.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.title_back_btn, headerTextNormalColor,headerTextSelectedColor,headerTextSelectedColor));
+            backButton.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.title_back_btn, headerTextNormalColor,headerTextSelectedColor,headerTextSelectedColor));
         }
         if (voiceMenuTitle != null) {
             ColorStateList startColors = new ColorStateList(colorStates, new int[]{headerTextNormalColor, headerTextSelectedColor});
@@ -317,7 +317,7 @@ public class VoiceProgressCallback {
         int indicatorColor = themeHelper.getIndicatorColor(KeyState.PRESSED_SET);
         // Both indicators share this one drawable instance. refreshTabs only ever shows one of
         // them at a time.
-        Drawable tabBtnBgImage = themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.tab_select_indicator_bg, indicatorColor, indicatorColor, indicatorColor);
+        Drawable tabBtnBgImage = themeHelper.applyDrawableWithColor(R.drawable.tab_select_indicator_bg, indicatorColor, indicatorColor, indicatorColor);
         ViewUtils.setBackground(musicIndicator,tabBtnBgImage);
 
         if (vibrationMenuTitle != null)  {
@@ -342,11 +342,11 @@ public class VoiceProgressCallback {
         }
 
         if (smallVoiceIcon != null) {
-            smallVoiceIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.voice_small_ic));
+            smallVoiceIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.voice_small_ic));
         }
 
         if (bigVoiceIcon != null) {
-            bigVoiceIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.voice_large_ic));
+            bigVoiceIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.voice_large_ic));
         }
 
         if (volumeSeekBar != null) {
@@ -365,14 +365,14 @@ public class VoiceProgressCallback {
 
 
 
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.default_music)).applyTheme(themeHelper);
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.skin_music)).applyTheme(themeHelper);
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.none_music)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.default_music)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.skin_music)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.none_music)).applyTheme(themeHelper);
 
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.vibrate_default)).applyTheme(themeHelper);
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.vibrate_custom)).applyTheme(themeHelper);
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.vibrate_skin)).applyTheme(themeHelper);
-        ((CenterTextView) popupFrame.findViewById(ResourceIds.Id.vibrate_music)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.vibrate_default)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.vibrate_custom)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.vibrate_skin)).applyTheme(themeHelper);
+        ((CenterTextView) popupFrame.findViewById(R.id.vibrate_music)).applyTheme(themeHelper);
 
         if (tagLayout != null) {
             tagLayout.setThemeHelper(themeHelper);
@@ -383,7 +383,7 @@ public class VoiceProgressCallback {
         }
 
         if (vibrateTipsIcon != null) {
-            vibrateTipsIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.ic_prompt_warning));
+            vibrateTipsIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.ic_prompt_warning));
         }
 
         if (vibrateTipsText != null) {
@@ -395,11 +395,11 @@ public class VoiceProgressCallback {
         }
 
         if (vibrateStrongSmallIcon != null) {
-            vibrateStrongSmallIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.shock_small));
+            vibrateStrongSmallIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.shock_small));
         }
 
         if (vibrateStrongLargeIcon != null) {
-            vibrateStrongLargeIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.shock_big));
+            vibrateStrongLargeIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.shock_big));
         }
 
         if (vibrateStrongSeekBar != null) {
@@ -418,11 +418,11 @@ public class VoiceProgressCallback {
             settingKeyVibrateTitle.setTextColor(contentColor);
         }
         if (settingKeyVibrateSmall != null) {
-            settingKeyVibrateSmall.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.shock_small));
+            settingKeyVibrateSmall.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.shock_small));
         }
 
         if (settingKeyVibrateBig != null) {
-            settingKeyVibrateBig.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.shock_big));
+            settingKeyVibrateBig.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.shock_big));
         }
 
         if (settingKeyVibrateSeekBar != null) {
@@ -441,7 +441,7 @@ public class VoiceProgressCallback {
         }
 
         if (richTipIcon != null){
-            richTipIcon.setImageDrawable(themeHelper.applyDrawableWithColor(ResourceIds.DrawableRes2.rich_acc_log));
+            richTipIcon.setImageDrawable(themeHelper.applyDrawableWithColor(R.drawable.rich_acc_log));
         }
 
         if (richTipText != null){
@@ -450,7 +450,7 @@ public class VoiceProgressCallback {
 
         // The vibrate switch has no field, so it is looked up again here. It gets the same state
         // drawable as the music switch.
-        ImageView viewById = (ImageView)popupFrame.findViewById(ResourceIds.Id.vibrate_switch);
+        ImageView viewById = (ImageView)popupFrame.findViewById(R.id.vibrate_switch);
 
         if (viewById != null) {
             StateListDrawable createSwitchDrawable = createSwitchDrawable(switchNormalColor, switchSelectedColor);
@@ -499,10 +499,10 @@ public class VoiceProgressCallback {
      */
     private StateListDrawable createSwitchDrawable(int switchNormalColor, int switchSelectedColor) {
         StateListDrawable drawable = new StateListDrawable();
-        Drawable closeDrawable = context.getResources().getDrawable(ResourceIds.DrawableRes2.icon_switch_close);
+        Drawable closeDrawable = context.getResources().getDrawable(R.drawable.icon_switch_close);
         closeDrawable.mutate().setColorFilter(switchNormalColor, PorterDuff.Mode.SRC_IN);
         drawable.addState(new int[]{-android.R.attr.state_selected}, closeDrawable);
-        Drawable openDrawable  = context.getResources().getDrawable(ResourceIds.DrawableRes2.icon_switch_open);
+        Drawable openDrawable  = context.getResources().getDrawable(R.drawable.icon_switch_open);
         openDrawable.mutate().setColorFilter(switchSelectedColor, PorterDuff.Mode.SRC_IN);
 
         drawable.addState(new int[]{android.R.attr.state_selected}, openDrawable);
@@ -659,10 +659,10 @@ public class VoiceProgressCallback {
     }
 
     private void initSoundViews() {
-        keySoundText = (TextView) popupFrame.findViewById(ResourceIds.Id.key_sound);
-        smallVoiceIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.smallVoice);
-        bigVoiceIcon = (ImageView) popupFrame.findViewById(ResourceIds.Id.bidVoice);
-        volumeSeekBar = (SeekBar) popupFrame.findViewById(ResourceIds.Id.sound_adjust_layout_seekbar);
+        keySoundText = (TextView) popupFrame.findViewById(R.id.key_sound);
+        smallVoiceIcon = (ImageView) popupFrame.findViewById(R.id.smallVoice);
+        bigVoiceIcon = (ImageView) popupFrame.findViewById(R.id.bidVoice);
+        volumeSeekBar = (SeekBar) popupFrame.findViewById(R.id.sound_adjust_layout_seekbar);
         // The listener is attached before restoreVolume, so its setProgress call reaches the
         // listener with fromUser false.
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
@@ -675,9 +675,9 @@ public class VoiceProgressCallback {
      */
     private void initVibrateViews() {
         configView = new VibrateConfigView(context,popupFrame,new VibrateConfigCallback(this));
-        vibrateDefaultConfigView = popupFrame.findViewById(ResourceIds.Id.vibrate_default_config_view);
-        vibrateStrongLayout = popupFrame.findViewById(ResourceIds.Id.vibrate_strong);
-        vibrateSharpLayout = popupFrame.findViewById(ResourceIds.Id.vibrate_sharp);
+        vibrateDefaultConfigView = popupFrame.findViewById(R.id.vibrate_default_config_view);
+        vibrateStrongLayout = popupFrame.findViewById(R.id.vibrate_strong);
+        vibrateSharpLayout = popupFrame.findViewById(R.id.vibrate_sharp);
         if (soundManager.isRichVibrateSupported()) {
             vibrateSharpLayout.setVisibility(vibrateType == 1? View.VISIBLE: View.GONE);
         } else {
@@ -686,8 +686,8 @@ public class VoiceProgressCallback {
         vibrateStrongLayout.setVisibility(vibrateType == 0 ? View.GONE: View.VISIBLE);
         vibrateDefaultConfigView.setVisibility(vibrateType == 0? View.VISIBLE: View.GONE);
 
-        vibrateStrongSeekBar = (SeekBar) vibrateStrongLayout.findViewById(ResourceIds.Id.vibrate_strong_seekbar);
-        vibrateSharpSeekBar = (SeekBar) vibrateSharpLayout.findViewById(ResourceIds.Id.vibrate_sharp_seekbar);
+        vibrateStrongSeekBar = (SeekBar) vibrateStrongLayout.findViewById(R.id.vibrate_strong_seekbar);
+        vibrateSharpSeekBar = (SeekBar) vibrateSharpLayout.findViewById(R.id.vibrate_sharp_seekbar);
         // The listeners are attached before the initial setProgress calls below, so they receive
         // those values with fromUser false.
         vibrateStrongSeekBar.setOnSeekBarChangeListener(new VibrateStrongSeekBarListener(this));
@@ -750,7 +750,7 @@ public class VoiceProgressCallback {
     }
 
     public void setVibrateMusicVisible(boolean visible) {
-        popupFrame.findViewById(ResourceIds.Id .vibrate_music).setVisibility(visible ? View.VISIBLE : View.GONE);
+        popupFrame.findViewById(R.id.vibrate_music).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -764,9 +764,9 @@ public class VoiceProgressCallback {
             applyMusicType(position);
 
             updateVibrateTip();
-            popupFrame.findViewById(ResourceIds.Id.none_music).setSelected(musicType == 3);
-            popupFrame.findViewById(ResourceIds.Id.default_music).setSelected(musicType == 0);
-            popupFrame.findViewById(ResourceIds.Id.skin_music).setSelected(musicType == 2);
+            popupFrame.findViewById(R.id.none_music).setSelected(musicType == 3);
+            popupFrame.findViewById(R.id.default_music).setSelected(musicType == 0);
+            popupFrame.findViewById(R.id.skin_music).setSelected(musicType == 2);
         } else {
             vibrateType = RunConfig.getCurrentVibrateType();
 
@@ -779,11 +779,11 @@ public class VoiceProgressCallback {
             vibrateStrongLayout.setVisibility(vibrateType == 0 ? View.GONE : View.VISIBLE);
             vibrateDefaultConfigView.setVisibility(vibrateType == 0 ? View.VISIBLE : View.GONE);
 
-            popupFrame.findViewById(ResourceIds.Id.vibrate_custom).setSelected(vibrateType == 1);
-            popupFrame.findViewById(ResourceIds.Id.vibrate_default).setSelected(vibrateType == 0);
+            popupFrame.findViewById(R.id.vibrate_custom).setSelected(vibrateType == 1);
+            popupFrame.findViewById(R.id.vibrate_default).setSelected(vibrateType == 0);
             // The music-vibrate option counts as selected only when the music type is still 1.
-            popupFrame.findViewById(ResourceIds.Id.vibrate_music).setSelected(vibrateType == 2 && RunConfig.getCurrentMusicType() == 1);
-            popupFrame.findViewById(ResourceIds.Id.vibrate_skin).setSelected(vibrateType == 6);
+            popupFrame.findViewById(R.id.vibrate_music).setSelected(vibrateType == 2 && RunConfig.getCurrentMusicType() == 1);
+            popupFrame.findViewById(R.id.vibrate_skin).setSelected(vibrateType == 6);
 
             int current_value;
             if (vibrateType == 1) {

@@ -10,6 +10,6 @@ class WeatherContentViewProvider(private val weatherView: WeatherView, private v
     override fun invoke(): View {
         // Because attachToRoot is true, this returns weatherView itself, not the inflated layout
         // root.
-        return LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.sa_weather_real_time_view, weatherView, true)
+        return LayoutInflater.from(context).inflate(R.layout.sa_weather_real_time_view, weatherView, true)
     }
 }

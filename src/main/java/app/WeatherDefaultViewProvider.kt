@@ -5,6 +5,6 @@ import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
 class WeatherDefaultViewProvider(private val weatherView: WeatherView) : Function0<View> {
     override fun invoke(): View {
-        return weatherView.baseView.findViewById(ResourceIds.Id.default_view)
+        return weatherView.baseView.findViewById(R.id.default_view)
     }
 }

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
 class WeatherLoadingContainerProvider(private val weatherView: WeatherView) : Function0<View> {
     override fun invoke(): View {
-        return weatherView.baseView.findViewById(ResourceIds.Id.loadingContainer)
+        return weatherView.baseView.findViewById(R.id.loadingContainer)
     }
 
 }

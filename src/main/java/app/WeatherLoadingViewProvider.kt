@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.support.widget.loading.LoadingIndicatorView
 
 class WeatherLoadingViewProvider(private val weatherView: WeatherView) : Function0<LoadingIndicatorView> {
     override fun invoke(): LoadingIndicatorView {
-        return weatherView.baseView.findViewById(ResourceIds.Id.loadingView)
+        return weatherView.baseView.findViewById(R.id.loadingView)
     }
 
 }

@@ -5,6 +5,6 @@ import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
 class WeatherRootViewProvider(private val weatherView: WeatherView) : Function0<View> {
     override fun invoke(): View {
-        return weatherView.baseView.findViewById(ResourceIds.Id.root_view)
+        return weatherView.baseView.findViewById(R.id.root_view)
     }
 }

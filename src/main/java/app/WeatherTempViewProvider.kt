@@ -5,6 +5,6 @@ import com.iflytek.inputmethod.smartassistant.display.view.chat.WeatherView
 
 class WeatherTempViewProvider(private val weatherView: WeatherView) : Function0<TextView> {
     override fun invoke(): TextView {
-        return weatherView.baseView.findViewById(ResourceIds.Id.tv_temp)
+        return weatherView.baseView.findViewById(R.id.tv_temp)
     }
 }

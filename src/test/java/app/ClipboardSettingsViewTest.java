@@ -29,11 +29,11 @@ public class ClipboardSettingsViewTest {
         Settings.setClipBoardCandidateShow(true);
         View root = new ClipboardSettingsView(app, null, null, null).getView();
 
-        root.findViewById(ResourceIds.Id.clip_showcandi).performClick();
+        root.findViewById(R.id.clip_showcandi).performClick();
 
         assertFalse(Settings.isClipBoardCandidateShow());
-        View translateRow = root.findViewById(ResourceIds.Id.clip_copytranslate);
-        CheckBox translateBox = (CheckBox) translateRow.findViewById(ResourceIds.Id.speech_setting_checkbox);
+        View translateRow = root.findViewById(R.id.clip_copytranslate);
+        CheckBox translateBox = (CheckBox) translateRow.findViewById(R.id.speech_setting_checkbox);
         assertFalse(translateBox.isEnabled());
     }
 }

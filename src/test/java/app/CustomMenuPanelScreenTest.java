@@ -59,7 +59,7 @@ public class CustomMenuPanelScreenTest {
 
         // An item dragged off the menu grid, then the save button.
         MenuItem2 removed = grid.remove(0);
-        screen.findViewById(ResourceIds.Id.tvSave).performClick();
+        screen.findViewById(R.id.tvSave).performClick();
         StartedIme.idle();
 
         assertTrue(screen.isFinishing());
@@ -89,7 +89,7 @@ public class CustomMenuPanelScreenTest {
         }
         slot(screen.recyclerViewMenuPanel, night).performClick();
         assertEquals(Arrays.asList("表情", "夜间模式", "快捷翻译", "手写设置"), barNames(screen));
-        screen.findViewById(ResourceIds.Id.tvSave).performClick();
+        screen.findViewById(R.id.tvSave).performClick();
         StartedIme.idle();
 
         ICustomCand bar = ((ImeDataService) ServiceLocator.getService(screen, "data_service")).getCustomCand();
@@ -100,7 +100,7 @@ public class CustomMenuPanelScreenTest {
         CustomMenuPanelActivity again = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
         StartedIme.idle();
         assertEquals(Arrays.asList("表情", "夜间模式", "快捷翻译", "手写设置"), barNames(again));
-        again.findViewById(ResourceIds.Id.tvRestoreToDefault).performClick();
+        again.findViewById(R.id.tvRestoreToDefault).performClick();
         StartedIme.idle();
         assertEquals(Arrays.asList("表情", "常用语", "快捷翻译", "手写设置"), barNames(again));
         assertTrue(bar.isValidCustom(1) && bar.isValidCustom(-1049));

@@ -114,11 +114,11 @@ public class EmojiKeyCommitTest {
                 }
             }
             assertTrue(String.valueOf(tab.getContentDescription()), dark > 0);
-            TextView title = tab.findViewById(ResourceIds.Id.expression_header_tab_title);
+            TextView title = tab.findViewById(R.id.expression_header_tab_title);
             assertTrue(title.getText() + " whole", title.getLineCount() == 1 && title.getLayout().getLineWidth(0) <= title.getWidth());
         }
         StartedIme.tapInWindow(emoticon);
-        assertTrue(emoticon.<TextView>findViewById(ResourceIds.Id.expression_header_tab_title).isSelected());
+        assertTrue(emoticon.<TextView>findViewById(R.id.expression_header_tab_title).isSelected());
     }
 
     /**
@@ -193,7 +193,7 @@ public class EmojiKeyCommitTest {
         started.tapInWindow(-1049);
         View people = ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shownPage(started) == null ? null
                 : ExpressionKeyboard.shown(started, ScrollableTabView.class).get(0).getChildAt(1));
-        TextView title = people.findViewById(ResourceIds.Id.expression_bottom_tab_text);
+        TextView title = people.findViewById(R.id.expression_bottom_tab_text);
         assertEquals("People", title.getText().toString());
         assertTrue("whole in its cell", title.getLineCount() == 1 && title.getLayout().getLineWidth(0) <= title.getWidth()
                 && title.getLeft() >= 0 && title.getRight() <= people.getWidth());

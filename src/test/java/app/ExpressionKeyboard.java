@@ -132,7 +132,7 @@ final class ExpressionKeyboard {
     static android.support.v7.widget.RecyclerView packPage(StartedIme started, String id) {
         android.support.v7.widget.RecyclerView page = null;
         for (android.support.v7.widget.RecyclerView list : shown(started, android.support.v7.widget.RecyclerView.class)) {
-            if (page == null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image) != null
+            if (page == null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.expression_doutu_image) != null
                     && (id == null || id.equals(((View) list.getParent()).getTag()))) {
                 page = list;
             }
@@ -140,7 +140,7 @@ final class ExpressionKeyboard {
         if (page == null) {
             throw new AssertionError("the pack's pictures show");
         }
-        android.widget.ImageView image = page.getChildAt(0).findViewById(ResourceIds.Id.expression_doutu_image);
+        android.widget.ImageView image = page.getChildAt(0).findViewById(R.id.expression_doutu_image);
         for (int i = 0; i < 60 && image.getDrawable() == null; i++) {
             settleByTask(started, 30);
         }

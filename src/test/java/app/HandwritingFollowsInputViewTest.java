@@ -53,7 +53,7 @@ public class HandwritingFollowsInputViewTest {
         activity.getWindowManager().addView(root, new WindowManager.LayoutParams());
         InputView inputView = new InputView(activity);
         FrameLayout content = new FrameLayout(activity);
-        content.setId(ResourceIds.Id.input_content_linearlayout);
+        content.setId(R.id.input_content_linearlayout);
         inputView.addView(content, new FrameLayout.LayoutParams(300, 120));
 
         List<String> cloudCalls = new ArrayList<>();

@@ -97,6 +97,6 @@ public class MenuBadgePlanTest {
 
     private static Object badgeOf(View root) {
         View item = MenuPanelKeyTest.find(root, "手写设置");
-        return item == null ? null : ((ImageView) item.findViewById(ResourceIds.Id.badgeView)).getDrawable();
+        return item == null ? null : ((ImageView) item.findViewById(R.id.badgeView)).getDrawable();
     }
 }

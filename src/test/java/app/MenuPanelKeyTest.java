@@ -120,11 +120,11 @@ public class MenuPanelKeyTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTabTitleShowsWholeAndOpensItsTabWhereItIsDrawn() {
         View root = openMenu("个性化和其他");
-        ViewPager pages = root.findViewById(ResourceIds.Id.menu_content_view_pager);
+        ViewPager pages = root.findViewById(R.id.menu_content_view_pager);
         String[] titles = {"输入工具", "界面设置", "个性化和其他"};
         for (int index : new int[] {1, 2, 0}) {
             View tab = find(root, titles[index]);
-            TextView title = tab.findViewById(ResourceIds.Id.expression_bottom_tab_text);
+            TextView title = tab.findViewById(R.id.expression_bottom_tab_text);
             assertTrue(title.getPaint().measureText(titles[index]) <= tab.getWidth());
             assertTrue(title.getLayout().getHeight() <= tab.getHeight());
             Rect drawn = inWindow(tab);
@@ -155,10 +155,10 @@ public class MenuPanelKeyTest {
      * turned on (its toast).
      */
     static void assertItemsShowTheirNamesAndOpenWhereDrawn(StartedIme started, View root) {
-        Rect page = inWindow(root.findViewById(ResourceIds.Id.menu_content_view_pager));
+        Rect page = inWindow(root.findViewById(R.id.menu_content_view_pager));
         for (String name : new String[] {"常用语", "繁体输入"}) {
             Rect item = inWindow(find(root, name));
-            TextView label = find(root, name).findViewById(ResourceIds.Id.tvName);
+            TextView label = find(root, name).findViewById(R.id.tvName);
             assertTrue(name, page.contains(item) && item.contains(inWindow(label)));
             assertTrue(name, label.getHeight() >= Math.max(label.getLineHeight(), label.getLayout().getHeight()));
             assertTrue(name, label.getPaint().measureText(name) <= label.getWidth());
@@ -208,10 +208,10 @@ public class MenuPanelKeyTest {
         for (int i = 0; i < 100 && find(root, "常用语") == null; i++) {
             waitForSkin();
         }
-        ImageView icon = find(root, "常用语").findViewById(ResourceIds.Id.ivIcon);
+        ImageView icon = find(root, "常用语").findViewById(R.id.ivIcon);
         assertTrue(icon.isShown());
         assertTrue(icon.getDrawable() instanceof MyBitmapDrawable);
-        assertTrue(!find(root, "常用语").findViewById(ResourceIds.Id.tvIcon).isShown());
+        assertTrue(!find(root, "常用语").findViewById(R.id.tvIcon).isShown());
     }
 
     /**

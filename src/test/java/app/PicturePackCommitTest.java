@@ -66,7 +66,7 @@ public class PicturePackCommitTest {
         started.stop();
         started = ExpressionKeyboard.openPanel("com.tencent.mobileqq");
         ExpressionKeyboard.shown(started, android.view.View.class).stream()
-                .filter(v -> v.getId() == ResourceIds.Id.expression_recent_menu).findFirst().get().performClick();
+                .filter(v -> v.getId() == R.id.expression_recent_menu).findFirst().get().performClick();
         ExpressionKeyboard.settleByTask(started, 30);
         ExpressionKeyboard.tapPicture(started, ExpressionKeyboard.packPage(started, "E4BCD583-4520-45D7-94B0-89CB620A37BF").getChildAt(0));
         assertEquals("file://" + picture.getAbsolutePath(), started.editor.getText().toString());
@@ -86,14 +86,14 @@ public class PicturePackCommitTest {
         started.tapInWindow(-1049);
         StartedIme.touchInWindow(ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, ExpressionTabView.class).size() < 3
                 ? null : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2)));
-        String tip = started.ime.getString(ResourceIds.StringIds.expression_recent_picture_asset_empty_tip);
+        String tip = started.ime.getString(R.string.expression_recent_picture_asset_empty_tip);
         View window = started.ime.getWindow().getWindow().getDecorView();
         int[] at = new int[2];
         // The picture tab's pages are in (its recent page beside the shown one) before its recent button is touched.
         ExpressionKeyboard.waitFor(() -> ExpressionKeyboard.shown(started, TextView.class).stream()
                 .filter(t -> tip.equals(t.getText().toString())).findFirst().orElse(null));
         StartedIme.touchInWindow(ExpressionKeyboard.shown(started, View.class).stream()
-                .filter(v -> v.getId() == ResourceIds.Id.expression_recent_menu).findFirst().get());
+                .filter(v -> v.getId() == R.id.expression_recent_menu).findFirst().get());
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         // The pager slides to the recent page as frames are drawn.
         TextView hint = ExpressionKeyboard.waitFor(() -> {

@@ -97,7 +97,7 @@ public class PicturePackDownloadTest {
         ExpressionKeyboard.pressEmojiKey(started);
         button = showPack("dogs");
         assertEquals("a newer version is an update", RuntimeEnvironment.getApplication().getString(
-                ResourceIds.StringIds.expression_collection_button_installed_update), String.valueOf(button.getContentDescription()));
+                R.string.expression_collection_button_installed_update), String.valueOf(button.getContentDescription()));
         button.performClick();
         assertEquals("the update is installed", installed(), String.valueOf(waitInstalled(button).getContentDescription()));
         showListAgain();
@@ -156,7 +156,7 @@ public class PicturePackDownloadTest {
         ExpressionKeyboard.settleByTask(started, 20);
 
         assertTrue("the picture tab is open", packTabShown(RuntimeEnvironment.getApplication().getString(
-                ResourceIds.StringIds.expression_content_description_hot)));
+                R.string.expression_content_description_hot)));
         assertFalse("a failed install shows no tab", packTabShown("broken"));
     }
 
@@ -170,7 +170,7 @@ public class PicturePackDownloadTest {
     }
 
     private static String installed() {
-        return RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_collection_button_installed);
+        return RuntimeEnvironment.getApplication().getString(R.string.expression_collection_button_installed);
     }
 
     /** Settles until the button of dogs shows installed and the pack's tab is shown: that button. */
@@ -186,7 +186,7 @@ public class PicturePackDownloadTest {
 
     /** Settles until the user is told that the pack's download or install failed. */
     private void waitFailed() {
-        String failed = RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_hint_network_error);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.expression_hint_network_error);
         for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             ExpressionKeyboard.settleByTask(started, 1);
         }
@@ -213,7 +213,7 @@ public class PicturePackDownloadTest {
     /** Shows the open expression panel's picture list and waits for the pack named name: its button. */
     private View showPack(String name) {
         AssistSettings.setPrivacyAuthorized(true);
-        View hot = packTab(RuntimeEnvironment.getApplication().getString(ResourceIds.StringIds.expression_content_description_hot));
+        View hot = packTab(RuntimeEnvironment.getApplication().getString(R.string.expression_content_description_hot));
         (hot != null ? hot : ExpressionKeyboard.shown(started, ExpressionTabView.class).get(2)).performClick();
         View button = null;
         for (int i = 0; i < 500 && button == null; i++) {
@@ -244,8 +244,8 @@ public class PicturePackDownloadTest {
     /** The download button of the shown pack whose title is name; null when none is shown. */
     private View packButton(String name) {
         for (TextView text : ExpressionKeyboard.shown(started, TextView.class)) {
-            if (text.getId() == ResourceIds.Id.expression_collection_title && name.contentEquals(text.getText())) {
-                return ((View) text.getParent()).findViewById(ResourceIds.Id.expression_collection_download_button);
+            if (text.getId() == R.id.expression_collection_title && name.contentEquals(text.getText())) {
+                return ((View) text.getParent()).findViewById(R.id.expression_collection_download_button);
             }
         }
         return null;

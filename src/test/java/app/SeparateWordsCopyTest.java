@@ -65,7 +65,7 @@ public class SeparateWordsCopyTest {
             assertNotNull(shown);
 
             View content = shown.getContentView();
-            FixedDragSelectLayoutWrapper words = content.findViewById(ResourceIds.Id.fixed_drag_wrap);
+            FixedDragSelectLayoutWrapper words = content.findViewById(R.id.fixed_drag_wrap);
             long end = System.currentTimeMillis() + 10000;
             while (words.getChildCount() == 0 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +82,7 @@ public class SeparateWordsCopyTest {
             drag(words, MotionEvent.ACTION_UP, words.getChildAt(1));
             assertEquals("今天天气", words.getSelectedText());
 
-            View copy = content.findViewById(ResourceIds.Id.tv_separate_copy);
+            View copy = content.findViewById(R.id.tv_separate_copy);
             assertTrue(copy.isClickable());
             copy.performClick();
 

@@ -115,14 +115,14 @@ public class SpeechKeyHandlerTest {
         // Built on the main thread after a hop through the executor.
         Dialog privacy = null;
         for (int i = 0; i < 100
-                && (privacy == null || privacy.findViewById(ResourceIds.Id.speech_agree) == null); i++) {
+                && (privacy == null || privacy.findViewById(R.id.speech_agree) == null); i++) {
             Thread.sleep(20);
             StartedIme.idle();
             privacy = ShadowDialog.getLatestDialog();
         }
         assertTrue(privacy.isShowing());
         assertEquals("", started.editor.getText().toString());
-        privacy.findViewById(ResourceIds.Id.speech_agree).performClick();
+        privacy.findViewById(R.id.speech_agree).performClick();
 
         assertTrue(AssistSettings.isPrivacyAuthorized());
         assertFalse(privacy.isShowing());

@@ -182,8 +182,8 @@ public class SplitKeyboardHalvesTest {
         // Three- and four-character names alike, and so their icons.
         View three = MenuPanelKeyTest.find(root, "常用语");
         View four = MenuPanelKeyTest.find(root, "繁体输入");
-        assertEquals(((TextView) three.findViewById(ResourceIds.Id.tvName)).getTextSize(), ((TextView) four.findViewById(ResourceIds.Id.tvName)).getTextSize(), 0f);
-        assertEquals(three.findViewById(ResourceIds.Id.ivIcon).getWidth(), four.findViewById(ResourceIds.Id.ivIcon).getWidth());
+        assertEquals(((TextView) three.findViewById(R.id.tvName)).getTextSize(), ((TextView) four.findViewById(R.id.tvName)).getTextSize(), 0f);
+        assertEquals(three.findViewById(R.id.ivIcon).getWidth(), four.findViewById(R.id.ivIcon).getWidth());
         MenuPanelKeyTest.assertItemsShowTheirNamesAndOpenWhereDrawn(started, root);
     }
 

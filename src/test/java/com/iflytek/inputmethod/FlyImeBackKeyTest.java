@@ -25,7 +25,6 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.CompletableFuture;
 
 import app.PanelContainer;
-import app.ResourceIds;
 
 /**
  * Physical keys and Back: with the keyboard shown in an editor and the emoji panel open,
@@ -80,7 +79,7 @@ public class FlyImeBackKeyTest {
         assertFalse(showsPanel(inputView));
         // The keyboard itself stays shown.
         assertTrue(ime.isInputViewShown());
-        assertTrue(inputView.findViewById(ResourceIds.Id.input_container).isShown());
+        assertTrue(inputView.findViewById(R.id.input_container).isShown());
     }
 
     @Test

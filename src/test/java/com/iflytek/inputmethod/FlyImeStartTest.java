@@ -29,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.CandidateGridView;
 import app.KeyAction;
-import app.ResourceIds;
 import app.ScrollableGridGroup;
 
 /**
@@ -69,7 +68,7 @@ public class FlyImeStartTest {
         StartedIme.settleSkin();
 
         // The keyboard fragment has put its grid root into the input container, shown on screen.
-        ViewGroup inputContainer = inputView.findViewById(ResourceIds.Id.input_container);
+        ViewGroup inputContainer = inputView.findViewById(R.id.input_container);
         assertNotNull(inputContainer);
         assertTrue(inputContainer.getChildCount() > 0);
         View grid = inputContainer.getChildAt(0);

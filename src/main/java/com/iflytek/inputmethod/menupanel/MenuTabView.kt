@@ -15,9 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.ViewBackgroundHelper2
-import app.ResourceIds.DimenRes
-import app.ResourceIds.Id
-import app.ResourceIds.Layout
+import app.R
 import app.TabIconLoadListener
 import app.TabItem
 import app.TabSkinCallback
@@ -200,10 +198,10 @@ class MenuTabView : RecyclerView, View.OnClickListener {
         fun createTabViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
             // Inflated without a parent, so the layout params are set here. For example, a 50px
             // default width at scale 1.2 gives a 60px item.
-            val view = LayoutInflater.from(context).inflate(Layout.expression_bottom_tab, null)
-            val defaultItemWidth = context.resources.getDimensionPixelSize(DimenRes.menu_tab_item_width).toFloat()
+            val view = LayoutInflater.from(context).inflate(R.layout.expression_bottom_tab, null)
+            val defaultItemWidth = context.resources.getDimensionPixelSize(R.dimen.menu_tab_item_width).toFloat()
             val itemWidth = (defaultItemWidth * scale!!).toInt()
-            val defaultItemHeight = context.resources.getDimensionPixelSize(DimenRes.menu_tab_item_height).toFloat()
+            val defaultItemHeight = context.resources.getDimensionPixelSize(R.dimen.menu_tab_item_height).toFloat()
             val itemHeight = (defaultItemHeight * scale!!).toInt()
             view.layoutParams = RecyclerView.LayoutParams(itemWidth, itemHeight)
             val holder = TabViewHolder(view)
@@ -305,8 +303,8 @@ class MenuTabView : RecyclerView, View.OnClickListener {
 
         init {
             itemRoot = view
-            label = view.findViewById(Id.expression_bottom_tab_text)
-            icon = view.findViewById(Id.expression_bottom_tab_image)
+            label = view.findViewById(R.id.expression_bottom_tab_text)
+            icon = view.findViewById(R.id.expression_bottom_tab_image)
             imageLoadListener = TabIconLoadListener(this)
         }
     }

@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.common.util
 
-import app.ResourceIds
+import app.R
 
 /**
  * Picks the weather icon for a weather code: a known code (0 or above) gets the weather icon of
@@ -10,8 +10,8 @@ object WeatherIconTransferUtils {
     @JvmStatic
     fun transferCodeToResId(weatherCode: Int, isDark: Boolean): Int {
         if (weatherCode < 0) {
-            return if (isDark) ResourceIds.DrawableRes2.weather_error_black else ResourceIds.DrawableRes2.weather_error_white
+            return if (isDark) R.drawable.weather_error_black else R.drawable.weather_error_white
         }
-        return if (isDark) ResourceIds.DrawableRes2.weather_icon_black else ResourceIds.DrawableRes2.weather_icon_white
+        return if (isDark) R.drawable.weather_icon_black else R.drawable.weather_icon_white
     }
 }

@@ -20,7 +20,7 @@ import app.ModeSelectClickListener;
 import app.ModeSelectConfirmClickListener;
 import app.DialogCacheDismissListener;
 import app.NoOpDialogClickListener;
-import app.ResourceIds;
+import app.R;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.PackageUtils;
@@ -293,16 +293,16 @@ public class PrivacyModeSelectDialogHelper {
         if (width > height) {
             //横屏条件下的布局
             privacyUpdateDialog = inflater
-                    .inflate(ResourceIds.Layouts.common_mode_select_dialog_land, null);
+                    .inflate(R.layout.common_mode_select_dialog_land, null);
         } else {
             privacyUpdateDialog =
-                    inflater.inflate(ResourceIds.Layouts.common_mode_select_dialog, null);
+                    inflater.inflate(R.layout.common_mode_select_dialog, null);
             MaxHeightScrollView maxHeightScrollView = privacyUpdateDialog
-                    .findViewById(ResourceIds.Ids.sv);
+                    .findViewById(R.id.sv);
             View shadowView = privacyUpdateDialog
-                    .findViewById(ResourceIds.Ids.view_shadow);
+                    .findViewById(R.id.view_shadow);
             View shadowLineView = privacyUpdateDialog
-                    .findViewById(ResourceIds.Ids.view_shadow_line);
+                    .findViewById(R.id.view_shadow_line);
             // Portrait only: the text area is capped at 157dp, and the listener receives the two
             // shadow views. The landscape layout does not look up these views.
             maxHeightScrollView.setMaxHeight(DeviceUtil.dpToPxInt(context, 157));
@@ -313,21 +313,21 @@ public class PrivacyModeSelectDialogHelper {
         Dialog dialog = DialogUtils.createDialog(context, privacyUpdateDialog, false, true, false);
         //隐私文案区域
         TextView privacyContentView = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.privacy_show_detail);
+                .findViewById(R.id.privacy_show_detail);
         //确定按钮
         TextView sureBtn = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.tv_sure);
+                .findViewById(R.id.tv_sure);
         //拒绝按钮
         TextView refuseBtn = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.tv_refuse);
+                .findViewById(R.id.tv_refuse);
         //标题栏
         TextView titleTextView = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.tv_title);
+                .findViewById(R.id.tv_title);
         ModeSelectedView totalModeView = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.mode_view_Total);
+                .findViewById(R.id.mode_view_Total);
         ModeSelectedView baseModeView = privacyUpdateDialog
-                .findViewById(ResourceIds.Ids.mode_view_base);
-        titleTextView.setText(ResourceIds.Strings.privacy_update_tips_title);
+                .findViewById(R.id.mode_view_base);
+        titleTextView.setText(R.string.privacy_update_tips_title);
         // Both modes are shown for information only, with their radio buttons hidden.
         totalModeView.setRadioBtnVisibility(false);
         baseModeView.setRadioBtnVisibility(false);
@@ -384,14 +384,14 @@ public class PrivacyModeSelectDialogHelper {
         int height = DisplayUtils.getScreenHeight(context);
         if (width > height) {
             //横屏条件下的布局
-            modeSelectDialog = inflater.inflate(ResourceIds.Layouts.common_mode_select_dialog_land, null);
+            modeSelectDialog = inflater.inflate(R.layout.common_mode_select_dialog_land, null);
         } else {
             // Same landscape and portrait split as the update dialog, but with a different
             // listener for short content.
-            modeSelectDialog = inflater.inflate(ResourceIds.Layouts.common_mode_select_dialog, null);
-            MaxHeightScrollView maxHeightScrollView = modeSelectDialog.findViewById(ResourceIds.Ids.sv);
-            View shadowView = modeSelectDialog.findViewById(ResourceIds.Ids.view_shadow);
-            View shadowLineView = modeSelectDialog.findViewById(ResourceIds.Ids.view_shadow_line);
+            modeSelectDialog = inflater.inflate(R.layout.common_mode_select_dialog, null);
+            MaxHeightScrollView maxHeightScrollView = modeSelectDialog.findViewById(R.id.sv);
+            View shadowView = modeSelectDialog.findViewById(R.id.view_shadow);
+            View shadowLineView = modeSelectDialog.findViewById(R.id.view_shadow_line);
             maxHeightScrollView.setMaxHeight(DeviceUtil.dpToPxInt(context, 157));
             maxHeightScrollView.setOnLessMaxHeightListener(
                     new ScrollHideViewsAltListener(shadowView, shadowLineView));
@@ -399,14 +399,14 @@ public class PrivacyModeSelectDialogHelper {
         //构造对话框
         Dialog dialog = DialogUtils.createDialog(context, modeSelectDialog, false, true, cancelable);
         //模式选择区域
-        ModeSelectedView totalModeView = modeSelectDialog.findViewById(ResourceIds.Ids.mode_view_Total);
-        ModeSelectedView baseModeView = modeSelectDialog.findViewById(ResourceIds.Ids.mode_view_base);
+        ModeSelectedView totalModeView = modeSelectDialog.findViewById(R.id.mode_view_Total);
+        ModeSelectedView baseModeView = modeSelectDialog.findViewById(R.id.mode_view_base);
         //隐私文案区域
-        TextView privacyContentView = modeSelectDialog.findViewById(ResourceIds.Ids.privacy_show_detail);
+        TextView privacyContentView = modeSelectDialog.findViewById(R.id.privacy_show_detail);
         //确定按钮
-        TextView sureBtn = modeSelectDialog.findViewById(ResourceIds.Ids.tv_sure);
+        TextView sureBtn = modeSelectDialog.findViewById(R.id.tv_sure);
         //拒绝按钮
-        TextView refuseBtn = modeSelectDialog.findViewById(ResourceIds.Ids.tv_refuse);
+        TextView refuseBtn = modeSelectDialog.findViewById(R.id.tv_refuse);
 
         sureBtn.setOnClickListener(new ModeSelectClickListener(from, dialog, mAbilityService, actionListener, context, isInApp, isInDialog));
         refuseBtn.setOnClickListener(new ModeSelectConfirmClickListener(context, mAbilityService, isInApp, from, isInDialog, dialog, actionListener));
@@ -415,8 +415,8 @@ public class PrivacyModeSelectDialogHelper {
         if (!isInDialog) {
             // Opened outside a dialog, only the total mode is offered: the base view is removed
             // and the title asks to open total mode.
-            TextView titleTextView = modeSelectDialog.findViewById(ResourceIds.Ids.tv_title);
-            titleTextView.setText(ResourceIds.Strings.please_open_total_mode);
+            TextView titleTextView = modeSelectDialog.findViewById(R.id.tv_title);
+            titleTextView.setText(R.string.please_open_total_mode);
             baseModeView.setVisibility(View.GONE);
             totalModeView.setRadioBtnVisibility(false);
         } else {
@@ -436,9 +436,9 @@ public class PrivacyModeSelectDialogHelper {
         // takes privacy, user agreement, kids, third-party list. The other takes privacy, kids,
         // user agreement. Each argument order must match the placeholders of its resource.
         contentInfo.setContent(isInDialog ?
-                context.getResources().getString(ResourceIds.Strings.privacy_dialog_content,
+                context.getResources().getString(R.string.privacy_dialog_content,
                         privacyUrl, userAgreementUrl, privacyKidsUrl, privacyListUrl) :
-                context.getResources().getString(ResourceIds.Strings.privacy_dialog_content_open_total_model,
+                context.getResources().getString(R.string.privacy_dialog_content_open_total_model,
                         privacyUrl, privacyKidsUrl, userAgreementUrl));
         // This version is appended to every link as "?v=".
         contentInfo.setVersion(AssistSettings.getPrivacyReviewVesion());
@@ -556,9 +556,9 @@ public class PrivacyModeSelectDialogHelper {
         // the requested state and the action listener instead.
         if (needRestart) {
             Dialog alertDialog = DialogUtils.createAlertDialog(context,
-                    context.getResources().getString(ResourceIds.Strings.restart_app_dialog_title),
-                    context.getResources().getString(ResourceIds.Strings.restart_app_dialog_content),
-                    new NoOpDialogClickListener(), context.getResources().getString(ResourceIds.Strings.i_got_it));
+                    context.getResources().getString(R.string.restart_app_dialog_title),
+                    context.getResources().getString(R.string.restart_app_dialog_content),
+                    new NoOpDialogClickListener(), context.getResources().getString(R.string.i_got_it));
             alertDialog.setOnDismissListener(
                     new ModeSelectDismissListener(mainAbilityService, isAuthroized, actionListener, context));
             alertDialog.show();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ComposingLayoutHelper
 import app.GestureExclusionManager
-import app.ResourceIds
+import app.R
 import app.SoundTuningTouchManager
 import app.ViewChangeListener
 import app.ViewVisibilityListener
@@ -74,9 +74,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             // covers only this view.
             PhoneInfoUtils.dispatchSetMotionEventSplittingEnabled(child, false)
         }
-        if (child.id == ResourceIds.Id.input_content_linearlayout) {
+        if (child.id == R.id.input_content_linearlayout) {
             contentLayout = child as ViewGroup?
-            smartContainer = findViewById(ResourceIds.Id.input_smart_container)
+            smartContainer = findViewById(R.id.input_smart_container)
         }
         if (child is ComplexView) {
             complexView = child
@@ -119,7 +119,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         val smartContainer = this.smartContainer
         val complexView = this.complexView
         if (complexView != null && smartContainer != null) {
-            val view = smartContainer.findViewById<View?>(ResourceIds.Id.input_container)
+            val view = smartContainer.findViewById<View?>(R.id.input_container)
             if (view != null) {
                 // The container is handed over again on every layout, not just the first one.
                 complexView.setInputContainer(view)

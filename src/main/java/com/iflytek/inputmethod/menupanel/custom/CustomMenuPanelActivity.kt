@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.ResourceIds
+import app.R
 import app.MenuOrderLogger
 import app.CustomCandidateAdapter
 import app.LayoutSizeListener
@@ -62,8 +62,8 @@ class CustomMenuPanelActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
 
-        setContentView(ResourceIds.Layout2.menupanel_custom)
-        rootView = findViewById<View>(ResourceIds.Id.rootLayout)
+        setContentView(R.layout.menupanel_custom)
+        rootView = findViewById<View>(R.id.rootLayout)
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener)
         initPanel()
     }
@@ -78,19 +78,19 @@ class CustomMenuPanelActivity : AppCompatActivity() {
         val candidateStyle = SkinStyleFactory.selectCandidateStyle(applicationContext, mainColor)
         val buttonStyle = SkinStyleFactory.selectButtonStyle(applicationContext, mainColor)
 
-        recyclerViewMenuPanel = findViewById<MaxHeightRecyclerView>(ResourceIds.Id.recyclerViewMenuPanel)
-        recyclerViewCustomCand = findViewById<RecyclerView>(ResourceIds.Id.recyclerViewCustomCand)
-        tvRestoreToDefault = findViewById<TextView>(ResourceIds.Id.tvRestoreToDefault)
+        recyclerViewMenuPanel = findViewById<MaxHeightRecyclerView>(R.id.recyclerViewMenuPanel)
+        recyclerViewCustomCand = findViewById<RecyclerView>(R.id.recyclerViewCustomCand)
+        tvRestoreToDefault = findViewById<TextView>(R.id.tvRestoreToDefault)
 
         // Must run after tvRestoreToDefault is looked up, or the safe call skips styling the
         // restore button without any error.
         applyTheme(candidateStyle, buttonStyle)
 
-        val textView = findViewById<View>(ResourceIds.Id.tvDragTip)
+        val textView = findViewById<View>(R.id.tvDragTip)
         // The drag tip is shown only while custom candidates are disabled.
         ViewUtils.setVisible(textView, !viewModel.customCandEnabled)
 
-        findViewById<View>(ResourceIds.Id.tvSave).setOnClickListener(
+        findViewById<View>(R.id.tvSave).setOnClickListener(
                 ConfirmClickListener4(this))
         tvRestoreToDefault?.setOnClickListener(ResetClickListener(this))
 
@@ -167,29 +167,29 @@ class CustomMenuPanelActivity : AppCompatActivity() {
     private fun applyTheme(candidateStyle: ItemDisplay, buttonStyle: ButtonStyle) {
         val lineColor = buttonStyle.getNormalColor()
 
-        findViewById<TextView>(ResourceIds.Id.tvDragTip).setTextColor(buttonStyle.getAlphaColor())
+        findViewById<TextView>(R.id.tvDragTip).setTextColor(buttonStyle.getAlphaColor())
 
         run {
-            findViewById<View>(ResourceIds.Id.viewBottomPanel).setBackgroundColor(buttonStyle.getBackgroundColor())
-            findViewById<View>(ResourceIds.Id.viewBottomPanelTopDivider).setBackgroundColor(lineColor)
+            findViewById<View>(R.id.viewBottomPanel).setBackgroundColor(buttonStyle.getBackgroundColor())
+            findViewById<View>(R.id.viewBottomPanelTopDivider).setBackgroundColor(lineColor)
         }
 
         tvRestoreToDefault?.let {
             it.setTextColor(buttonStyle.getTextColorState())
             it.setBackgroundDrawable(buttonStyle.getRippleDrawable())
         }
-        findViewById<TextView>(ResourceIds.Id.tvSave).let {
+        findViewById<TextView>(R.id.tvSave).let {
             it.setTextColor(buttonStyle.getBackgroundColorState())
             it.setBackgroundDrawable(buttonStyle.getPressedDrawable())
         }
 
-        findViewById<RecyclerView>(ResourceIds.Id.recyclerViewMenuPanel).setBackgroundColor(buttonStyle.getFillColor())
+        findViewById<RecyclerView>(R.id.recyclerViewMenuPanel).setBackgroundColor(buttonStyle.getFillColor())
 
-        findViewById<View>(ResourceIds.Id.viewCustomCand).let {
+        findViewById<View>(R.id.viewCustomCand).let {
             it.setBackgroundDrawable(buttonStyle.getBackgroundDrawable())
         }
-        val customCandTopDivider = findViewById<View>(ResourceIds.Id.viewCustomCandTopDivider)
-        val customCandBottomDivider = findViewById<View>(ResourceIds.Id.viewCustomCandBottomDivider)
+        val customCandTopDivider = findViewById<View>(R.id.viewCustomCandTopDivider)
+        val customCandBottomDivider = findViewById<View>(R.id.viewCustomCandBottomDivider)
         // The candidate bar's dividers appear only on a plain background, in the same color as the
         // bottom panel's divider.
         if (buttonStyle.isPlainBackground()) {
@@ -202,8 +202,8 @@ class CustomMenuPanelActivity : AppCompatActivity() {
             ViewUtils.setVisible(customCandBottomDivider, false)
         }
         // Logo: image if the style has one, otherwise text
-        val tvCustomCandLogo = findViewById<DrawingProxyTextView>(ResourceIds.Id.tvCustomCandLogo)
-        val ivCustomCandLogo = findViewById<ImageView>(ResourceIds.Id.ivCustomCandLogo)
+        val tvCustomCandLogo = findViewById<DrawingProxyTextView>(R.id.tvCustomCandLogo)
+        val ivCustomCandLogo = findViewById<ImageView>(R.id.ivCustomCandLogo)
         val logoDrawable = candidateStyle.getDrawable()
         if (logoDrawable != null) {
             ViewUtils.setVisible(tvCustomCandLogo, false)
@@ -217,8 +217,8 @@ class CustomMenuPanelActivity : AppCompatActivity() {
             tvCustomCandLogo.setTextDrawingProxy(candidateStyle.getTextProxy())
         }
         // Hide button: image if the style has one, otherwise text
-        val tvCustomCandHide = findViewById<DrawingProxyTextView>(ResourceIds.Id.tvCustomCandHide)
-        val ivCustomCandHide = findViewById<ImageView>(ResourceIds.Id.ivCustomCandHide)
+        val tvCustomCandHide = findViewById<DrawingProxyTextView>(R.id.tvCustomCandHide)
+        val ivCustomCandHide = findViewById<ImageView>(R.id.ivCustomCandHide)
         val collapseDrawable = candidateStyle.getIconDrawable()
         if (collapseDrawable != null) {
             ViewUtils.setVisible(tvCustomCandHide, false)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ResourceIds;
+import app.R;
 
 /**
  * The privacy gate before a settings page: while privacy is not authorized the page stays shut;
@@ -51,14 +51,14 @@ public class BxPrivacyModeGateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertNull(shadowOf(app).peekNextStartedActivity());
-        dialog.findViewById(ResourceIds.Ids.tv_refuse).performClick();
+        dialog.findViewById(R.id.tv_refuse).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(AssistSettings.isPrivacyAuthorized());
 
         BxPrivacyModeOverActivity accepted = openGate(app);
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.Ids.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AssistSettings.isPrivacyAuthorized());
         Intent page = shadowOf(app).getNextStartedActivity();

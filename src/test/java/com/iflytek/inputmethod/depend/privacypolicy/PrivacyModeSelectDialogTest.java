@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ResourceIds;
+import app.R;
 
 /**
  * Privacy mode in the keyboard: before privacy is authorized, a key that needs it
@@ -41,11 +41,11 @@ public class PrivacyModeSelectDialogTest {
     @Test
     public void aKeyNeedingPrivacyOpensTheModeChoiceAndTotalModeAuthorizes() {
         Dialog dialog = modeChoiceFromAKeyNeedingPrivacy();
-        assertEquals(View.GONE, dialog.findViewById(ResourceIds.Ids.mode_view_base).getVisibility());
-        String content = ((TextView) dialog.findViewById(ResourceIds.Ids.privacy_show_detail)).getText().toString();
+        assertEquals(View.GONE, dialog.findViewById(R.id.mode_view_base).getVisibility());
+        String content = ((TextView) dialog.findViewById(R.id.privacy_show_detail)).getText().toString();
         assertTrue(content, content.contains("Privacy Policy") && !content.contains("]("));
 
-        dialog.findViewById(ResourceIds.Ids.tv_sure).performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
         StartedIme.idle();
         assertTrue(AssistSettings.isPrivacyAuthorized());
     }
@@ -69,8 +69,8 @@ public class PrivacyModeSelectDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        TextView title = dialog.findViewById(ResourceIds.Ids.tv_title);
-        assertEquals(dialog.getContext().getString(ResourceIds.Strings.please_open_total_mode), title.getText().toString());
+        TextView title = dialog.findViewById(R.id.tv_title);
+        assertEquals(dialog.getContext().getString(R.string.please_open_total_mode), title.getText().toString());
         return dialog;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.TabSelectListener;
-import app.ResourceIds;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.inputmethod.common.util.ViewUtils;
@@ -237,10 +237,10 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
                 ViewUtils.setBackground(button, themeHelper.getBottomTabBackground());
                 button.setTextColor(themeHelper.getBottomTabTextColor());
             } else {
-                button.setBackgroundResource(ResourceIds.DrawableRes2.btn_emoticon_tab);
-                button.setTextColor(res.getColor(ResourceIds.ColorRes2.user_phrase_menu_bottom_tab_text_color));
+                button.setBackgroundResource(R.drawable.btn_emoticon_tab);
+                button.setTextColor(res.getColor(R.color.user_phrase_menu_bottom_tab_text_color));
             }
-            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelOffset(ResourceIds.DimenRes.emoticon_tab_text_size));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelOffset(R.dimen.emoticon_tab_text_size));
             button.setText(dataSource.getTabName(i));
             button.setSingleLine();
             button.setPadding(p, 0, p, 0);
@@ -256,7 +256,7 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
             ImageView line = new ImageView(getContext());
             line.setLayoutParams(lineParams);
             line.setPadding(0, 0, 0, 0);
-            line.setImageDrawable(context.getResources().getDrawable(ResourceIds.DrawableRes2.key_line));
+            line.setImageDrawable(context.getResources().getDrawable(R.drawable.key_line));
             line.setScaleType(ImageView.ScaleType.CENTER);
             // Each tab is followed by a divider. It stays GONE so it takes no space, but it keeps
             // the pairing that getButtonIndex relies on.

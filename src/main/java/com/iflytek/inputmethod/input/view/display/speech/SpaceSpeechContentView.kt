@@ -27,7 +27,7 @@ import app.PaintCreator
 import app.PathCreator
 import app.RectFAllocator
 import app.RectFCreator
-import app.ResourceIds
+import app.R
 import app.SendViewProvider
 import app.SettingViewProvider
 import app.SlideHintViewProvider
@@ -70,7 +70,7 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
     private val corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
 
     init {
-        LayoutInflater.from(context).inflate(ResourceIds.layout.view_space_speech, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_space_speech, this, true)
         // No hardware or software layer is requested because draw() saves its own layer.
         setLayerType(View.LAYER_TYPE_NONE, null)
     }

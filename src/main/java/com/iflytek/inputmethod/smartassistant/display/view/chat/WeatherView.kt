@@ -16,7 +16,7 @@ import app.WeatherLoadingRunnable
 import app.WeatherLoadingViewProvider
 import app.PlayerContract
 import app.PlayerListener
-import app.ResourceIds
+import app.R
 import app.WeatherRootViewProvider
 import app.WeatherTempViewProvider
 import app.WeatherPresenter
@@ -139,40 +139,40 @@ class WeatherView
                 val isDark = assistantContext?.style?.isDark ?: false
                 ImageUtils.setResourceImage(
                     baseView,
-                    ResourceIds.Id.img_weather_icon,
+                    R.id.img_weather_icon,
                     WeatherIconTransferUtils.transferCodeToResId(first.weatherCode, isDark)
                 )
             }
         } else if (isErrorState()) {
             // Error and loading states show the same unknown text and error icon. A dark style
             // picks the black variant.
-            mTemp.setText(ResourceIds.StringIds.fly_pocket_weather_temp_unknown);
+            mTemp.setText(R.string.fly_pocket_weather_temp_unknown);
             if (assistantContext?.style?.isDark == true) {
                 ImageUtils.setResourceImage(
                     baseView,
-                    ResourceIds.Id.img_weather_icon,
-                    ResourceIds.DrawableRes2.weather_error_black
+                    R.id.img_weather_icon,
+                    R.drawable.weather_error_black
                 )
             } else {
                 ImageUtils.setResourceImage(
                     baseView,
-                    ResourceIds.Id.img_weather_icon,
-                    ResourceIds.DrawableRes2.weather_error_white
+                    R.id.img_weather_icon,
+                    R.drawable.weather_error_white
                 )
             }
         } else if (state == WeatherPresenter.STATE_LOADING) {
-            mTemp.setText(ResourceIds.StringIds.fly_pocket_weather_temp_unknown);
+            mTemp.setText(R.string.fly_pocket_weather_temp_unknown);
             if (assistantContext?.style?.isDark == true) {
                 ImageUtils.setResourceImage(
                     baseView,
-                    ResourceIds.Id.img_weather_icon,
-                    ResourceIds.DrawableRes2.weather_error_black
+                    R.id.img_weather_icon,
+                    R.drawable.weather_error_black
                 )
             } else {
                 ImageUtils.setResourceImage(
                     baseView,
-                    ResourceIds.Id.img_weather_icon,
-                    ResourceIds.DrawableRes2.weather_error_white
+                    R.id.img_weather_icon,
+                    R.drawable.weather_error_white
                 )
             }
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 
 import app.ViewBackgroundHelper2
 import app.ThemeCallback
-import app.ResourceIds
+import app.R
 
 import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.common.util.display.ColorUtils
@@ -97,7 +97,7 @@ class DoutuAssociateSwitch : RelativeLayout {
                 }
             } else {
                 if (isSelected) {
-                    ContextCompat.getColor(context, ResourceIds.color.expression_common_highlight)
+                    ContextCompat.getColor(context, R.color.expression_common_highlight)
                 } else {
                     Color.parseColor("#D3D3E0")
                 }
@@ -119,7 +119,7 @@ class DoutuAssociateSwitch : RelativeLayout {
             }
 
 
-            val resId = if (isSelected) ResourceIds.drawable.doutu_asso_thumb_on else ResourceIds.drawable.doutu_asso_thumb_off
+            val resId = if (isSelected) R.drawable.doutu_asso_thumb_on else R.drawable.doutu_asso_thumb_off
             val drawable = getTintedDrawable(context, resId, mainColor)
             ViewBackgroundHelper2.setBackground(thumb, drawable)
             // New params drop CENTER_IN_PARENT. Off sits at the left edge and on aligns right,

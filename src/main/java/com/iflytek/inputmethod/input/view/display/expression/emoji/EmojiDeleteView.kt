@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import app.ViewBackgroundHelper2
-import app.ResourceIds.DrawableRes2
+import app.R
 import app.ThemeCallback
 
 import com.iflytek.common.util.data.ConvertUtils
@@ -99,7 +99,7 @@ class EmojiDeleteView : RelativeLayout {
         ViewBackgroundHelper2.setBackground(backgroundView, shape)
 
         val drawable = themeCallback.getTintedDrawable(
-                this.context, DrawableRes2.expression_backspace, color)
+                this.context, R.drawable.expression_backspace, color)
         iconView?.setImageDrawable(drawable)
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.AlphaUtils;
 import app.DetachGuideCallback;
 import app.DetachGuidePanel;
-import app.ResourceIds;
+import app.R;
 
 import com.iflytek.figi.services.FlytekActivity;
 import com.iflytek.inputmethod.common.util.StatusBarUtil;
@@ -32,13 +32,13 @@ public class MIDetachKeyboardGuideActivity extends FlytekActivity implements Det
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentView(ResourceIds.Layout.activity_detach_keyboard_guide);
+        setContentView(R.layout.activity_detach_keyboard_guide);
         // Only the default black skin and the newer default white skin get a panel background
         // here. Every other skin keeps the layout's own background.
         if (SkinConstants.isDefaultBlackSkin(AlphaUtils.getCurrentSkinId())) {
-            findViewById(ResourceIds.Id.detach_guide_view_ll).setBackgroundResource(ResourceIds.Drawable.panel_bg_dark);
+            findViewById(R.id.detach_guide_view_ll).setBackgroundResource(R.drawable.panel_bg_dark);
         } else if (SkinConstants.isNewerDefaultWhiteSkin(AlphaUtils.getCurrentSkinId())) {
-            findViewById(ResourceIds.Id.detach_guide_view_ll).setBackgroundResource(ResourceIds.Drawable.panel_bg_light);
+            findViewById(R.id.detach_guide_view_ll).setBackgroundResource(R.drawable.panel_bg_light);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.transparencyBar(this);
@@ -50,7 +50,7 @@ public class MIDetachKeyboardGuideActivity extends FlytekActivity implements Det
         guideController = new DetachGuidePanel(this, this);
         // The panel reports back through onGuideFinished. root_layout exists only after
         // setContentView, so attach has to follow it.
-        guideController.attach(findViewById(ResourceIds.Id.root_layout));
+        guideController.attach(findViewById(R.id.root_layout));
         updateStatusBarMode();
     }
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ResourceIds;
+import app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class GuideMaskView extends View implements View.OnTouchListener {
         if (context == null || attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.GuideMaskView);
-        maskColor = typedArray.getColor(ResourceIds.Styleable.GuideMaskView_GMVMaskColor, maskColor);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuideMaskView);
+        maskColor = typedArray.getColor(R.styleable.GuideMaskView_GMVMaskColor, maskColor);
         typedArray.recycle();
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.ResourceIds;
+import app.R;
 
 /**
  * Draws fading rings around the first child and schedules a redraw every 16 ms.
@@ -34,7 +34,7 @@ public class RippleView extends RelativeLayout implements Runnable {
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(getContext().getResources().getColor(ResourceIds.ColorRes.speech_test_circle_color));
+        ringPaint.setColor(getContext().getResources().getColor(R.color.speech_test_circle_color));
         ringPaint.setStrokeWidth(3);
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.ItemProvider;
 import app.TabSelectListener;
 import app.QuotationUtils;
-import app.ResourceIds;
+import app.R;
 
 import com.iflytek.inputmethod.common.util.ViewUtils;
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
@@ -76,29 +76,29 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
         TabItemConfig.Builder builder = new TabItemConfig.Builder();
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                    ResourceIds.styleable.TabLayout);
-            builder.iconEnable = typedArray.getBoolean(ResourceIds.styleable.TabLayout_tlIconEnable, true);
-            builder.icon = typedArray.getDrawable(ResourceIds.styleable.TabLayout_tlIcon);
-            builder.iconWidth = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlIconWidth, TabLayout.dpToPx(20));
-            builder.iconHeight = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlIconHeight, TabLayout.dpToPx(3));
+                    R.styleable.TabLayout);
+            builder.iconEnable = typedArray.getBoolean(R.styleable.TabLayout_tlIconEnable, true);
+            builder.icon = typedArray.getDrawable(R.styleable.TabLayout_tlIcon);
+            builder.iconWidth = (int) typedArray.getDimension(R.styleable.TabLayout_tlIconWidth, TabLayout.dpToPx(20));
+            builder.iconHeight = (int) typedArray.getDimension(R.styleable.TabLayout_tlIconHeight, TabLayout.dpToPx(3));
             // A single tlTabPadding overrides all four per-side padding attributes.
-            if (typedArray.hasValue(ResourceIds.styleable.TabLayout_tlTabPadding)) {
-                int padding = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabPadding, 0);
+            if (typedArray.hasValue(R.styleable.TabLayout_tlTabPadding)) {
+                int padding = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabPadding, 0);
                 builder.setPadding(padding, padding, padding, padding);
             } else {
-                builder.paddingLeft = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabPaddingLeft, 0);
-                builder.paddingTop = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabPaddingTop, 0);
-                builder.paddingRight = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabPaddingRight, 0);
-                builder.paddingBottom = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabPaddingBottom, 0);
+                builder.paddingLeft = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabPaddingLeft, 0);
+                builder.paddingTop = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabPaddingTop, 0);
+                builder.paddingRight = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabPaddingRight, 0);
+                builder.paddingBottom = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabPaddingBottom, 0);
             }
             // These defaults repeat the Builder's own defaults. The normal color is the selected
             // color with alpha 0x99, about 60% opacity.
-            builder.textColorNormal = typedArray.getColor(ResourceIds.styleable.TabLayout_tlTabTextColorNormal, 0x99222222);
-            builder.textColorSelected = typedArray.getColor(ResourceIds.styleable.TabLayout_tlTabTextColorSelected, 0xff222222);
-            builder.textSizeNormal = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabTextSizeNormal, TabItemConfig.DEFAULT_TEXT_SIZE);
-            builder.textSizeSelected = (int) typedArray.getDimension(ResourceIds.styleable.TabLayout_tlTabTextSizeSelected, TabItemConfig.DEFAULT_TEXT_SIZE);
-            builder.typefaceNormal = typedArray.getInt(ResourceIds.styleable.TabLayout_tlTabTypefaceNormal, Typeface.NORMAL);
-            builder.typefaceSelected = typedArray.getInt(ResourceIds.styleable.TabLayout_tlTabTypefaceSelected, Typeface.BOLD);
+            builder.textColorNormal = typedArray.getColor(R.styleable.TabLayout_tlTabTextColorNormal, 0x99222222);
+            builder.textColorSelected = typedArray.getColor(R.styleable.TabLayout_tlTabTextColorSelected, 0xff222222);
+            builder.textSizeNormal = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabTextSizeNormal, TabItemConfig.DEFAULT_TEXT_SIZE);
+            builder.textSizeSelected = (int) typedArray.getDimension(R.styleable.TabLayout_tlTabTextSizeSelected, TabItemConfig.DEFAULT_TEXT_SIZE);
+            builder.typefaceNormal = typedArray.getInt(R.styleable.TabLayout_tlTabTypefaceNormal, Typeface.NORMAL);
+            builder.typefaceSelected = typedArray.getInt(R.styleable.TabLayout_tlTabTypefaceSelected, Typeface.BOLD);
             typedArray.recycle();
         }
         tabItemConfig = builder.build();
@@ -543,7 +543,7 @@ public class TabLayout extends HorizontalScrollView implements View.OnClickListe
                     textView.setTextColor(tabTextColor);
                     int indicatorColor = themeHelper.getIndicatorColor(KeyState.PRESSED_SET);
                     iconView.setImageDrawable(themeHelper.applyDrawableWithColor(
-                            ResourceIds.drawable.expression_header_tab_indicator_bg,
+                            R.drawable.expression_header_tab_indicator_bg,
                             indicatorColor, indicatorColor, indicatorColor));
                 } else {
                     ViewUtils.setBackground(this, null);

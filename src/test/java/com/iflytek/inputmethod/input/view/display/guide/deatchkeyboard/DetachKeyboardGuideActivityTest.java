@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import app.ResourceIds;
+import app.R;
 
 import com.iflytek.inputmethod.input.view.display.guide.view.DetachKeyboardGuideView;
 
@@ -51,17 +51,17 @@ public class DetachKeyboardGuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MIDetachKeyboardGuideActivity activity = startedGuide(app);
 
-        DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
+        DetachKeyboardGuideView guideView = activity.findViewById(R.id.detach_view);
         long now = SystemClock.uptimeMillis();
         guideView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0));
         guideView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 180f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        TextView notice = activity.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
-        assertEquals(app.getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide), notice.getText().toString());
+        TextView notice = activity.findViewById(R.id.detach_lottie_notice_tv);
+        assertEquals(app.getString(R.string.detach_guide_fail_reverse_slide), notice.getText().toString());
 
         assertFalse(activity.isFinishing());
-        activity.findViewById(ResourceIds.Id.detach_jump_tv).performClick();
+        activity.findViewById(R.id.detach_jump_tv).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -70,7 +70,7 @@ public class DetachKeyboardGuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MIDetachKeyboardGuideActivity activity = startedGuide(app);
 
-        DetachKeyboardGuideView guideView = activity.findViewById(ResourceIds.Id.detach_view);
+        DetachKeyboardGuideView guideView = activity.findViewById(R.id.detach_view);
         long now = SystemClock.uptimeMillis();
         // A two-finger try first, then the plain one-finger downward swipe.
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -85,7 +85,7 @@ public class DetachKeyboardGuideActivityTest {
         guideView.onTouchEvent(MotionEvent.obtain(now + 200, now + 250, MotionEvent.ACTION_UP, 100f, 180f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        TextView notice = activity.findViewById(ResourceIds.Id.detach_lottie_notice_tv);
-        assertEquals(app.getString(ResourceIds.StringIds.detach_guide_fail_reverse_slide), notice.getText().toString());
+        TextView notice = activity.findViewById(R.id.detach_lottie_notice_tv);
+        assertEquals(app.getString(R.string.detach_guide_fail_reverse_slide), notice.getText().toString());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import app.ViewBackgroundHelper2
 import app.ImageLoadListener
-import app.ResourceIds
+import app.R
 import app.TabItem
 import app.ThemeCallback
 
@@ -31,8 +31,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
     class TabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var label: String? = null
         private val rootView = view
-        val textView: TextView = rootView.findViewById<TextView>(ResourceIds.Id.expression_bottom_tab_text)!!
-        val imageView: ImageView = rootView.findViewById<ImageView>(ResourceIds.Id.expression_bottom_tab_image)!!
+        val textView: TextView = rootView.findViewById<TextView>(R.id.expression_bottom_tab_text)!!
+        val imageView: ImageView = rootView.findViewById<ImageView>(R.id.expression_bottom_tab_image)!!
         val imageLoadListener: OnImageLoadResultListener? = ImageLoadListener(this)
     }
 
@@ -157,8 +157,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
             val inflater = LayoutInflater.from(context)
             // The view is inflated without a parent, so the layout params are set explicitly
             // below: a fixed width from the dimension and the full height.
-            val view = inflater.inflate(ResourceIds.Layout.expression_bottom_tab, null)
-            val size = context.resources.getDimensionPixelSize(ResourceIds.DimenRes.expression_bottom_tab_item_width)
+            val view = inflater.inflate(R.layout.expression_bottom_tab, null)
+            val size = context.resources.getDimensionPixelSize(R.dimen.expression_bottom_tab_item_width)
             view.layoutParams = RecyclerView.LayoutParams(size, RecyclerView.LayoutParams.MATCH_PARENT)
             val viewHolder: TabViewHolder = TabViewHolder(view)
             // The listener is read when the holder is created. setCallback must run before holders

@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import android.widget.ImageView
 
-import app.ResourceIds
+import app.R
 
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper
@@ -32,10 +32,10 @@ class ExpressionImageView : ImageView {
         borderPaint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_border_width)
-            color = ContextCompat.getColor(getContext(), ResourceIds.color.expression_doutu_image_border)
+            strokeWidth = getContext().resources.getDimension(R.dimen.expression_doutu_image_border_width)
+            color = ContextCompat.getColor(getContext(), R.color.expression_doutu_image_border)
         }
-        cornerRadius = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_corner_radius)
+        cornerRadius = getContext().resources.getDimension(R.dimen.expression_doutu_image_corner_radius)
         clipPath = Path()
         scaleType = ScaleType.CENTER_CROP
     }
@@ -43,10 +43,10 @@ class ExpressionImageView : ImageView {
         borderPaint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_border_width)
-            color = ContextCompat.getColor(getContext(), ResourceIds.color.expression_doutu_image_border)
+            strokeWidth = getContext().resources.getDimension(R.dimen.expression_doutu_image_border_width)
+            color = ContextCompat.getColor(getContext(), R.color.expression_doutu_image_border)
         }
-        cornerRadius = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_corner_radius)
+        cornerRadius = getContext().resources.getDimension(R.dimen.expression_doutu_image_corner_radius)
         clipPath = Path()
         scaleType = ScaleType.CENTER_CROP
     }
@@ -54,10 +54,10 @@ class ExpressionImageView : ImageView {
         borderPaint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_border_width)
-            color = ContextCompat.getColor(getContext(), ResourceIds.color.expression_doutu_image_border)
+            strokeWidth = getContext().resources.getDimension(R.dimen.expression_doutu_image_border_width)
+            color = ContextCompat.getColor(getContext(), R.color.expression_doutu_image_border)
         }
-        cornerRadius = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_corner_radius)
+        cornerRadius = getContext().resources.getDimension(R.dimen.expression_doutu_image_corner_radius)
         clipPath = Path()
         scaleType = ScaleType.CENTER_CROP
     }
@@ -66,10 +66,10 @@ class ExpressionImageView : ImageView {
         borderPaint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_border_width)
-            color = ContextCompat.getColor(getContext(), ResourceIds.color.expression_doutu_image_border)
+            strokeWidth = getContext().resources.getDimension(R.dimen.expression_doutu_image_border_width)
+            color = ContextCompat.getColor(getContext(), R.color.expression_doutu_image_border)
         }
-        cornerRadius = getContext().resources.getDimension(ResourceIds.dimen.expression_doutu_image_corner_radius)
+        cornerRadius = getContext().resources.getDimension(R.dimen.expression_doutu_image_corner_radius)
         clipPath = Path()
         scaleType = ScaleType.CENTER_CROP
     }

@@ -12,11 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.ViewBackgroundHelper2
-import app.ResourceIds.ColorRes2
-import app.ResourceIds.DrawableRes2
-import app.ResourceIds.Id
-import app.ResourceIds.Layout2
-import app.ResourceIds.StringIds
+import app.R
 import app.ThemeCallback
 
 import com.iflytek.common.util.data.ConvertUtils
@@ -40,12 +36,12 @@ class PreviewActionView : RelativeLayout {
         // Inflated with no parent, so the layout root's own layout_ attributes are dropped and the
         // match-parent params below replace them.
         rootView = LayoutInflater.from(this.context)
-                .inflate(Layout2.expression_preview_action_view, null)
+                .inflate(R.layout.expression_preview_action_view, null)
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         rootView?.layoutParams = layoutParams
-        maskView = rootView?.findViewById(Id.expression_preview_action_mask)
-        iconView = rootView?.findViewById(Id.expression_preview_action_icon)
-        titleView = rootView?.findViewById(Id.expression_preview_action_title)
+        maskView = rootView?.findViewById(R.id.expression_preview_action_mask)
+        iconView = rootView?.findViewById(R.id.expression_preview_action_icon)
+        titleView = rootView?.findViewById(R.id.expression_preview_action_title)
 
         addView(rootView)
     }
@@ -53,12 +49,12 @@ class PreviewActionView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         this.context = getContext()
         rootView = LayoutInflater.from(this.context)
-                .inflate(Layout2.expression_preview_action_view, null)
+                .inflate(R.layout.expression_preview_action_view, null)
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         rootView?.layoutParams = layoutParams
-        maskView = rootView?.findViewById(Id.expression_preview_action_mask)
-        iconView = rootView?.findViewById(Id.expression_preview_action_icon)
-        titleView = rootView?.findViewById(Id.expression_preview_action_title)
+        maskView = rootView?.findViewById(R.id.expression_preview_action_mask)
+        iconView = rootView?.findViewById(R.id.expression_preview_action_icon)
+        titleView = rootView?.findViewById(R.id.expression_preview_action_title)
 
         addView(rootView)
     }
@@ -67,12 +63,12 @@ class PreviewActionView : RelativeLayout {
             : super(context, attrs, defStyleAttr) {
         this.context = getContext()
         rootView = LayoutInflater.from(this.context)
-                .inflate(Layout2.expression_preview_action_view, null)
+                .inflate(R.layout.expression_preview_action_view, null)
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         rootView?.layoutParams = layoutParams
-        maskView = rootView?.findViewById(Id.expression_preview_action_mask)
-        iconView = rootView?.findViewById(Id.expression_preview_action_icon)
-        titleView = rootView?.findViewById(Id.expression_preview_action_title)
+        maskView = rootView?.findViewById(R.id.expression_preview_action_mask)
+        iconView = rootView?.findViewById(R.id.expression_preview_action_icon)
+        titleView = rootView?.findViewById(R.id.expression_preview_action_title)
 
         addView(rootView)
     }
@@ -158,7 +154,7 @@ class PreviewActionView : RelativeLayout {
             shape.setColor(ColorUtils.changeColorAlpha(color, 51))
             shape.setStroke(2, ColorUtils.changeColorAlpha(color, 26))
         } else {
-            shape.setColor(ContextCompat.getColor(context, ColorRes2.expression_common_background))
+            shape.setColor(ContextCompat.getColor(context, R.color.expression_common_background))
             shape.setStroke(2, ColorUtils.changeColorAlpha(Color.BLACK, 26))
         }
 
@@ -169,16 +165,16 @@ class PreviewActionView : RelativeLayout {
         // Any action outside 1 to 4 leaves icon null, so the current image is kept.
         when (action) {
             1 -> {
-                icon = DrawableRes2.expression_favorite
+                icon = R.drawable.expression_favorite
             }
             2 -> {
-                icon = DrawableRes2.expression_favorited
+                icon = R.drawable.expression_favorited
             }
             3 -> {
-                icon = DrawableRes2.expression_save
+                icon = R.drawable.expression_save
             }
             4 -> {
-                icon = DrawableRes2.expression_send
+                icon = R.drawable.expression_send
             }
         }
 
@@ -200,16 +196,16 @@ class PreviewActionView : RelativeLayout {
         var title: Int? = null
         when (action) {
             1 -> {
-                title = StringIds.expression_function_title_add_favorite
+                title = R.string.expression_function_title_add_favorite
             }
             2 -> {
-                title = StringIds.expression_function_title_remove_favorite
+                title = R.string.expression_function_title_remove_favorite
             }
             3 -> {
-                title = StringIds.expression_function_title_save
+                title = R.string.expression_function_title_save
             }
             4 -> {
-                title = StringIds.expression_function_title_send
+                title = R.string.expression_function_title_send
             }
         }
 
