@@ -32,7 +32,7 @@ internal class AiProofreadResponseListener(
                 // network-error hint and stops.
                 if (headerObject!!.getInt("code") != 0) {
                     val hintStr = assistContext.context.resources.getString(
-                        ResourceIds2.StringIds.common_hint_network_error
+                        R.string.common_hint_network_error
                     )
                     val panel = controller.panel
                     panel?.showHint(hintStr)
@@ -56,7 +56,7 @@ internal class AiProofreadResponseListener(
                 // network-error hint.
                 if (code != 0) {
                     val hintStr = assistContext.context.resources.getString(
-                        ResourceIds2.StringIds.common_hint_network_error
+                        R.string.common_hint_network_error
                     )
                     val panel = controller.panel
                     panel?.showHint(hintStr)
@@ -68,7 +68,7 @@ internal class AiProofreadResponseListener(
                 }
                 if (dataDetailObject == null) {
                     val hintStr = assistContext.context.resources.getString(
-                        ResourceIds2.StringIds.common_hint_network_error
+                        R.string.common_hint_network_error
                     )
                     val panel = controller.panel
                     panel?.showHint(hintStr)
@@ -83,7 +83,7 @@ internal class AiProofreadResponseListener(
                     // statistic is posted and no result is shown.
                     if (fragmentArr == null || fragmentArr.length() <= 0) {
                         val hintStr = assistContext.context.resources.getString(
-                            ResourceIds2.StringIds.ai_proofread_no_need_proofread
+                            R.string.ai_proofread_no_need_proofread
                         )
                         val panel = controller.panel
                         panel?.showHint(hintStr, false)
@@ -113,7 +113,7 @@ internal class AiProofreadResponseListener(
                     ErrorLogger.log(exception)
                 }
                 val hintStr = assistContext.context.resources.getString(
-                    ResourceIds2.StringIds.common_hint_network_error
+                    R.string.common_hint_network_error
                 )
                 controller.panel?.showHint(hintStr)
                 return
@@ -137,7 +137,7 @@ internal class AiProofreadResponseListener(
         }
         controller.presenter?.onShow2()
         val hintStr = assistContext.context.resources.getString(
-            ResourceIds2.StringIds.common_hint_network_error
+            R.string.common_hint_network_error
         )
         val panel = controller.panel
         panel?.showHint(hintStr)

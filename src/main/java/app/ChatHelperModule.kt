@@ -39,7 +39,7 @@ class ChatHelperModule(assistContext: AssistContext) :
         lazy { ChatHelperView(this, assistContext) }
 
     override fun getKey(): String {
-        return assistContext.context.getString(ResourceIds2.StringIds.module_chat_helper_name)
+        return assistContext.context.getString(R.string.module_chat_helper_name)
     }
 
     override fun setExtras(extras: Bundle?) {
@@ -63,7 +63,7 @@ class ChatHelperModule(assistContext: AssistContext) :
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(ResourceIds2.DrawableRes2.ic_ai_huiliao)
+        return getResourceDrawable(R.drawable.ic_ai_huiliao)
     }
 
     override fun onClick() {

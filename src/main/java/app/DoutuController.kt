@@ -148,8 +148,8 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                     // The hot tab shows a badge plus a description, with no visible title.
                     val tabItem = TabItem()
                     tabItem.tag = tab.id
-                    tabItem.badge = ResourceIds2.DrawableRes2.expression_hot
-                    tabItem.defaultTitle = getContext().getString(ResourceIds2.StringIds.expression_content_description_hot)
+                    tabItem.badge = R.drawable.expression_hot
+                    tabItem.defaultTitle = getContext().getString(R.string.expression_content_description_hot)
                     list.add(tabItem)
                 } else {
                     val tabItem = TabItem()
@@ -301,9 +301,9 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
     }
 
     override fun createView() {
-        setRootView(LayoutInflater.from(getContext()).inflate(ResourceIds2.LayoutIds.expression_doutu_content_view, null))
+        setRootView(LayoutInflater.from(getContext()).inflate(R.layout.expression_doutu_content_view, null))
         getRootView()?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        setViewPager((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_content_view_pager) as SlideableViewPager?))
+        setViewPager((getRootView()?.findViewById(R.id.expression_content_view_pager) as SlideableViewPager?))
         getViewPager()?.addOnPageChangeListener(this)
         getViewPager()?.offscreenPageLimit = 1
         mAdapter = ExpressionPagerAdapter(getContext(),
@@ -311,23 +311,23 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
         val fixedPos = CurrentPageIndexProvider(this)
         mAdapter?.setListener(fixedPos)
         getViewPager()?.adapter = mAdapter
-        setTabContainer((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_bottom_view) as RelativeLayout?))
-        setPrevButton((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_recent_menu) as ImageButton?))
+        setTabContainer((getRootView()?.findViewById(R.id.expression_bottom_view) as RelativeLayout?))
+        setPrevButton((getRootView()?.findViewById(R.id.expression_recent_menu) as ImageButton?))
         getPrevButton()?.setOnClickListener(this)
-        getPrevButton()?.contentDescription = getContext().getString(ResourceIds2.StringIds.expression_recent_custom_doutu)
-        setButtonIcon(getPrevButton()!!, ResourceIds2.DrawableRes2.expression_recent)
-        mDoutuAssociateSwitch = (getRootView()?.findViewById(ResourceIds2.IdRes2.doutu_associate_menu) as DoutuAssociateSwitch?)
+        getPrevButton()?.contentDescription = getContext().getString(R.string.expression_recent_custom_doutu)
+        setButtonIcon(getPrevButton()!!, R.drawable.expression_recent)
+        mDoutuAssociateSwitch = (getRootView()?.findViewById(R.id.doutu_associate_menu) as DoutuAssociateSwitch?)
         mDoutuAssociateSwitch?.setThemeCallback(getThemeCallback())
         mDoutuAssociateSwitch?.setOnClickListener(this)
-        mDoutuAssociateSwitch?.contentDescription = getContext().getString(ResourceIds2.StringIds.doutu_lianxiang_tips)
+        mDoutuAssociateSwitch?.contentDescription = getContext().getString(R.string.doutu_lianxiang_tips)
         mDoutuAssociateSwitch?.isSelected = mIsAssociateOpenState
-        setNextButton((getRootView()?.findViewById(ResourceIds2.IdRes2.doutu_store_menu) as ImageButton?))
+        setNextButton((getRootView()?.findViewById(R.id.doutu_store_menu) as ImageButton?))
         getNextButton()?.setOnClickListener(this)
-        getNextButton()?.contentDescription = getContext().getString(ResourceIds2.StringIds.expression_doutu_store)
-        setButtonIcon(getNextButton()!!, ResourceIds2.DrawableRes2.expression_store)
-        setTabView((getRootView()?.findViewById(ResourceIds2.IdRes2.expression_tab_view) as ScrollableTabView?))
+        getNextButton()?.contentDescription = getContext().getString(R.string.expression_doutu_store)
+        setButtonIcon(getNextButton()!!, R.drawable.expression_store)
+        setTabView((getRootView()?.findViewById(R.id.expression_tab_view) as ScrollableTabView?))
         getTabView()?.setTabCallbacks(getContext(), getThemeCallback(), this)
-        getRootView()?.findViewById<View>(ResourceIds2.IdRes2.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
+        getRootView()?.findViewById<View>(R.id.expression_bottom_view)?.setBackgroundColor(getThemeCallback().getTabBackgroundColor())
         updateAssociateSwitch()
         // Tabs are non-empty only if markLoaded ran before the view existed. Otherwise the async
         // callbacks fill and select tabs later.
@@ -389,7 +389,7 @@ class DoutuController(context: Context, environment: ExpressionCallback, themeCa
                 // 对每次点击都要进行打点统计
                 reportAssociateSwitch(if (mIsAssociateOpenState) -1500 else -1501)
                 // 显示关、开状态摘要提示信息
-                val str = if (mIsAssociateOpenState) getContext().getString(ResourceIds2.StringIds.doutu_assist_open) else getContext().getString(ResourceIds2.StringIds.doutu_assist_off)
+                val str = if (mIsAssociateOpenState) getContext().getString(R.string.doutu_assist_open) else getContext().getString(R.string.doutu_assist_off)
                 getPanelHandler().openUrl(null, str)
             }
             5 -> {

@@ -56,7 +56,7 @@ class DoutuModule(assistContext: AssistContext) :
     private val itemCallback: LoadTextTask = LoadTextTask(this, assistContext)
 
     override fun getKey(): String {
-        return assistContext.context.getString(ResourceIds2.StringIds.module_doutu_name)
+        return assistContext.context.getString(R.string.module_doutu_name)
     }
 
     override fun getIndex(): Int? {
@@ -74,7 +74,7 @@ class DoutuModule(assistContext: AssistContext) :
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(ResourceIds2.DrawableRes2.ic_ai_expression)
+        return getResourceDrawable(R.drawable.ic_ai_expression)
     }
 
     override fun setTitle(title: String?) {
@@ -178,7 +178,7 @@ class DoutuModule(assistContext: AssistContext) :
         if (!isPictureSupported()) {
             ToastUtils.show(
                 assistContext.context,
-                ResourceIds2.StringIds.doutu_notsupport_in_this_app,
+                R.string.doutu_notsupport_in_this_app,
                 false
             )
             return
@@ -426,7 +426,7 @@ class DoutuModule(assistContext: AssistContext) :
         if (result.isNullOrEmpty()) {
             ToastUtils.show(
                 assistContext.context,
-                ResourceIds2.StringIds.doutu_commit_failed,
+                R.string.doutu_commit_failed,
                 false
             )
         } else {

@@ -118,7 +118,7 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
             } else {
                 bindViewListener()
                 effectsConfig?.let {
-                    effectsService?.enableEffects(fragmentManager, ResourceIds2.id.effects, it)
+                    effectsService?.enableEffects(fragmentManager, R.id.effects, it)
                 }
             }
         }
@@ -145,7 +145,7 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
                             if (shouldEffectEventNotify) {
                                 shouldEffectEventNotify = false
                                 effectsConfig?.let {
-                                    effectsService?.enableEffects(fragmentManager, ResourceIds2.id.effects, it)
+                                    effectsService?.enableEffects(fragmentManager, R.id.effects, it)
                                 }
                             }
                         } else {
@@ -172,7 +172,7 @@ class EffectsViewModel : ViewModel(), ResourcesObserver {
         if (needsEffectsWorkaround()) {
             bindViewListener()
             effectsConfig?.let {
-                effectsService?.enableEffects(fragmentManager, ResourceIds2.id.effects, it)
+                effectsService?.enableEffects(fragmentManager, R.id.effects, it)
             }
         }
     }

@@ -132,7 +132,7 @@ class ExpressionCollectionPanel(
             if (pictureListView.count > 0) {
                 val loading = StateHolder(
                     256,
-                    context.resources.getString(ResourceIds2.StringIds.expression_hint_loading)
+                    context.resources.getString(R.string.expression_hint_loading)
                 )
                 // If the last row reports isHighByteSet, the loading row overwrites it instead of
                 // being appended after it.
@@ -143,7 +143,7 @@ class ExpressionCollectionPanel(
                     else adapter.itemCount
                 )
             } else {
-                val msg = context.resources.getString(ResourceIds2.StringIds.expression_hint_loading)
+                val msg = context.resources.getString(R.string.expression_hint_loading)
                 // With no items yet, the whole panel shows the loading state rather than a list
                 // footer.
                 statusView?.showLoading(msg)
@@ -253,20 +253,20 @@ class ExpressionCollectionPanel(
         // these counts.
         if (Settings.isElderlyModeType()) {
             coverWidth =
-                context.resources.getDimension(ResourceIds2.DimenRes.expression_collection_cover_width_elder)
+                context.resources.getDimension(R.dimen.expression_collection_cover_width_elder)
                     .toInt()
             spanCount = 3
         } else {
-            coverWidth = context.resources.getDimension(ResourceIds2.DimenRes.expression_collection_cover_width).toInt()//内容宽度
+            coverWidth = context.resources.getDimension(R.dimen.expression_collection_cover_width).toInt()//内容宽度
             spanCount = 4//每行占用单元数
         }
         //  左右间距值
         horizontalPadding =
-            context.resources.getDimension(ResourceIds2.DimenRes.expression_collection_item_horizontal_padding)
+            context.resources.getDimension(R.dimen.expression_collection_item_horizontal_padding)
             .toInt()
         //  上下间距
         verticalPadding =
-            context.resources.getDimension(ResourceIds2.DimenRes.expression_collection_item_vertical_padding)
+            context.resources.getDimension(R.dimen.expression_collection_item_vertical_padding)
             .toInt()
         //  收藏列表宽度
         val widthValue = panelHandler.getWidth()
@@ -286,7 +286,7 @@ class ExpressionCollectionPanel(
         if (widthValue > largeKeyboardMinWidth  //如果列表宽度大于360dp的像素值
             && widthDp >= 400//并且列表宽度不小于400dp
         ) {
-            val spacingWidth = context.resources.getDimension(ResourceIds2.DimenRes.expression_doutu_item_spacing)//间距宽度
+            val spacingWidth = context.resources.getDimension(R.dimen.expression_doutu_item_spacing)//间距宽度
             spanCount = floor((availableWidth / (coverWidth + spacingWidth)).toDouble()).toInt()//每行可显示的列数
         } else {
             // Otherwise the column count stays, and the cover shrinks only if a row overflows.
@@ -334,9 +334,9 @@ class ExpressionCollectionPanel(
                 // hint, the same mapping as updateFooter.
                 val errorMessage =
                     if (state == 1) context.resources.getString(
-                        ResourceIds2.StringIds.network_error
+                        R.string.network_error
                     ) else context.resources.getString(
-                        ResourceIds2.StringIds.expression_hint_network_error
+                        R.string.expression_hint_network_error
                     )
                 val error = StateHolder(
                     512,
@@ -357,7 +357,7 @@ class ExpressionCollectionPanel(
                     current.add(
                         StateHolder(
                             512,
-                            context.resources.getString(ResourceIds2.StringIds.expression_hint_no_more)
+                            context.resources.getString(R.string.expression_hint_no_more)
                         )
                     )
                 }
@@ -377,19 +377,19 @@ class ExpressionCollectionPanel(
         } else if (state != 0) {
             // With no items and an error, the whole panel shows the error with a retry button.
             val illustration =
-                if (state == 1) ResourceIds2.DrawableRes2.hint_image_no_network else ResourceIds2.DrawableRes2.hint_image_other_error
+                if (state == 1) R.drawable.hint_image_no_network else R.drawable.hint_image_other_error
             val message =
                 if (state == 1) context.resources.getString(
-                    ResourceIds2.StringIds.network_error
+                    R.string.network_error
                 ) else context.resources.getString(
-                    ResourceIds2.StringIds.expression_hint_network_error
+                    R.string.expression_hint_network_error
                 )
-            val button = context.resources.getString(ResourceIds2.StringIds.expression_button_retry)
+            val button = context.resources.getString(R.string.expression_button_retry)
             statusView?.showError(illustration, message, button)
         } else {
             //  收藏为空
-            val illustration = ResourceIds2.DrawableRes2.hint_image_no_content
-            val color = context.resources.getString(ResourceIds2.StringIds.expression_hint_no_collection)
+            val illustration = R.drawable.hint_image_no_content
+            val color = context.resources.getString(R.string.expression_hint_no_collection)
             // An empty collection shows a hint with no button.
             statusView?.showError(illustration, color, null)
         }
@@ -431,13 +431,13 @@ class ExpressionCollectionPanel(
             current.addAll(pictureListView.items)
             if (state != 0) {//  错误状态
                 val error = if (state == 1) {
-                    context.resources.getString(ResourceIds2.StringIds.network_error)
+                    context.resources.getString(R.string.network_error)
                 } else {
-                    context.resources.getString(ResourceIds2.StringIds.expression_hint_network_error)
+                    context.resources.getString(R.string.expression_hint_network_error)
                 }
                 current.add(StateHolder(512, error))
             } else if (!pictureListView.hasMore()) {
-                val connected = context.resources.getString(ResourceIds2.StringIds.expression_hint_no_more)
+                val connected = context.resources.getString(R.string.expression_hint_no_more)
                 current.add(StateHolder(512, connected))
             }
             //  更新数据
@@ -448,18 +448,18 @@ class ExpressionCollectionPanel(
             val msg: String
             // Both branches use the same illustration; only the message differs.
             if (state == 1) {
-                illustration = ResourceIds2.DrawableRes2.ic_smart_assistant_no_network
-                msg = context.resources.getString(ResourceIds2.StringIds.network_error)
+                illustration = R.drawable.ic_smart_assistant_no_network
+                msg = context.resources.getString(R.string.network_error)
             } else {
-                illustration = ResourceIds2.DrawableRes2.ic_smart_assistant_no_network
-                msg = context.resources.getString(ResourceIds2.StringIds.expression_hint_network_error)
+                illustration = R.drawable.ic_smart_assistant_no_network
+                msg = context.resources.getString(R.string.expression_hint_network_error)
             }
-            val button = context.resources.getString(ResourceIds2.StringIds.expression_button_retry)
+            val button = context.resources.getString(R.string.expression_button_retry)
             statusView?.showError(illustration, msg, button)
         } else {
             //  内容为空
-            val illustration = ResourceIds2.DrawableRes2.ic_smart_assistant_no_content
-            val msg = context.resources.getString(ResourceIds2.StringIds.expression_hint_no_collection)
+            val illustration = R.drawable.ic_smart_assistant_no_content
+            val msg = context.resources.getString(R.string.expression_hint_no_collection)
             statusView?.showError(illustration, msg, null)
         }
     }

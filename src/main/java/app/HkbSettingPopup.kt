@@ -152,10 +152,10 @@ class HkbSettingPopup(
         zhEn?.let {
             // 0 Chinese, 1 English, 2 BiGa; unknown values show the Chinese icon.
             val resId = when (mode) {
-                0 -> ResourceIds2.DrawableRes2.hkb_cn
-                1 -> ResourceIds2.DrawableRes2.hkb_en
-                2 -> ResourceIds2.DrawableRes2.hkb_biga
-                else -> ResourceIds2.DrawableRes2.hkb_cn
+                0 -> R.drawable.hkb_cn
+                1 -> R.drawable.hkb_en
+                2 -> R.drawable.hkb_biga
+                else -> R.drawable.hkb_cn
             }
             it.setImageDrawable(createIconDrawable(resId))
         }
@@ -207,8 +207,8 @@ class HkbSettingPopup(
         if (popupWindow != null) {
             return
         }
-        popupWidth = context.resources.getDimensionPixelOffset(ResourceIds2.DimenRes.hkb_setting_width)
-        popupHeight = context.resources.getDimensionPixelOffset(ResourceIds2.DimenRes.hkb_setting_height)
+        popupWidth = context.resources.getDimensionPixelOffset(R.dimen.hkb_setting_width)
+        popupHeight = context.resources.getDimensionPixelOffset(R.dimen.hkb_setting_height)
         popupWindow = FixedPopupWindow()
         val popupWindow = popupWindow
         popupWindow!!.setPositionSensitive(true)
@@ -222,31 +222,31 @@ class HkbSettingPopup(
         popupWindow.height = popupHeight
         popupWindow.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
         val inflater = LayoutInflater.from(context)
-        val contentView = inflater.inflate(ResourceIds2.LayoutIds.hkb_setting, null) as DraggableLinearLayout
+        val contentView = inflater.inflate(R.layout.hkb_setting, null) as DraggableLinearLayout
         contentLayout = contentView
         contentView.setDragListener(this)
-        logoView = contentView.findViewById<ImageView>(ResourceIds2.IdRes2.hkb_setting_logo)
+        logoView = contentView.findViewById<ImageView>(R.id.hkb_setting_logo)
         logoView?.setOnClickListener(this)
         logoView?.setImageDrawable(createLogoDrawable())
-        zhEnView = contentView.findViewById<ImageView>(ResourceIds2.IdRes2.hkb_setting_zh_en)
+        zhEnView = contentView.findViewById<ImageView>(R.id.hkb_setting_zh_en)
         zhEnView?.setOnClickListener(this)
-        speechView = contentView.findViewById<ImageView>(ResourceIds2.IdRes2.hkb_setting_speech)
+        speechView = contentView.findViewById<ImageView>(R.id.hkb_setting_speech)
         speechView?.setOnClickListener(this)
-        speechView?.setImageDrawable(createIconDrawable(ResourceIds2.DrawableRes2.hkb_vioce_phone))
-        symbolView = contentView.findViewById<ImageView>(ResourceIds2.IdRes2.hkb_setting_symbol)
+        speechView?.setImageDrawable(createIconDrawable(R.drawable.hkb_vioce_phone))
+        symbolView = contentView.findViewById<ImageView>(R.id.hkb_setting_symbol)
         symbolView?.setOnClickListener(this)
-        symbolView?.setImageDrawable(createIconDrawable(ResourceIds2.DrawableRes2.hkb_fu_phone))
-        emojiView = contentView.findViewById<ImageView>(ResourceIds2.IdRes2.hkb_setting_emoji)
+        symbolView?.setImageDrawable(createIconDrawable(R.drawable.hkb_fu_phone))
+        emojiView = contentView.findViewById<ImageView>(R.id.hkb_setting_emoji)
         emojiView?.setOnClickListener(this)
-        emojiView?.setImageDrawable(createIconDrawable(ResourceIds2.DrawableRes2.hkb_expression_phone))
+        emojiView?.setImageDrawable(createIconDrawable(R.drawable.hkb_expression_phone))
         popupWindow.contentView = contentView
         updateZhEnIcon()
     }
 
     private fun createLogoDrawable(): Drawable {
         val stateDrawable = StateListDrawable()
-        val normal: Drawable = context.resources.getDrawable(ResourceIds2.DrawableRes2.hkb_logo_phone)
-        val pressed: Drawable = context.resources.getDrawable(ResourceIds2.DrawableRes2.hkb_logo_phone)
+        val normal: Drawable = context.resources.getDrawable(R.drawable.hkb_logo_phone)
+        val pressed: Drawable = context.resources.getDrawable(R.drawable.hkb_logo_phone)
         // mutate() keeps the alpha off other drawables loaded from the same resource. Pressed is
         // about half opaque (127 of 255).
         pressed.mutate().alpha = 127

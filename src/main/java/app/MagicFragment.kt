@@ -48,7 +48,7 @@ public class MagicFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Needs a non-null container; otherwise this throws.
         val layoutView = LayoutInflater.from(container!!.context)
-            .inflate(ResourceIds2.LayoutIds.magic_board_menu, null, false)
+            .inflate(R.layout.magic_board_menu, null, false)
 
         val host = MagicServices.host
         val core = MagicServices.imeCore

@@ -39,7 +39,7 @@ public class MagicKeyboard : Keyboard(), BoardHost {
 
     override fun onCreateInputView(): View {
         return LayoutInflater.from(baseContext)
-            .inflate(ResourceIds2.LayoutIds.keyboard_magic, null, false)
+            .inflate(R.layout.keyboard_magic, null, false)
             .also { magicRootView = it }
     }
 
@@ -55,7 +55,7 @@ public class MagicKeyboard : Keyboard(), BoardHost {
         MagicServices.imeCore = FIGI.getBundleContext().getServiceSync(IImeCore::class.java.name) as? IImeCore
         // 把UI交给Fragment处理
         supportFragmentManager.beginTransaction().add(
-            ResourceIds2.IdRes2.fragment_common_root,
+            R.id.fragment_common_root,
             MagicFragment(),
             TAG_FRAGMENT
         ).commitNow()

@@ -14,7 +14,7 @@ class SentenceAssociateSettingDialog(
     context: Context,
     // 句子联想设置弹窗回调
     val callback: BooleanCallback
-) : Dialog(context, ResourceIds2.StyleIds.CustomDialog) {
+) : Dialog(context, R.style.CustomDialog) {
 
     /**
      * Its selected state holds the pending choice; ConfirmClickListener compares it with the value
@@ -29,10 +29,10 @@ class SentenceAssociateSettingDialog(
     init {
         // 加载弹窗布局
         val view = LayoutInflater.from(context).inflate(
-            ResourceIds2.LayoutIds.sentence_associate_setting_dialog, null)
+            R.layout.sentence_associate_setting_dialog, null)
 
         // 句子联想启用状态的选中图标
-        checkedIcon = view.findViewById(ResourceIds2.IdRes2.icon_checked)
+        checkedIcon = view.findViewById(R.id.icon_checked)
 
         // 获取句子联想
         val isSentenceAssociateEnable = Settings.isSentenceAssociateEnable()
@@ -44,13 +44,13 @@ class SentenceAssociateSettingDialog(
         view.setOnClickListener(SettingDialogCancelListener(this))
 
         // 设置单击监听器
-        view.findViewById<LinearLayout>(ResourceIds2.IdRes2.ll_rel_content).setOnClickListener(EmptyClickListener)
+        view.findViewById<LinearLayout>(R.id.ll_rel_content).setOnClickListener(EmptyClickListener)
 
         // 设置切换句子关联启用 单击监听器
-        view.findViewById<View>(ResourceIds2.IdRes2.switch_container).setOnClickListener(SentenceAssociateToggleListener(this))
+        view.findViewById<View>(R.id.switch_container).setOnClickListener(SentenceAssociateToggleListener(this))
 
         // 确认按钮
-        val buttonConfirm = view.findViewById<View>(ResourceIds2.IdRes2.btn_confirm)
+        val buttonConfirm = view.findViewById<View>(R.id.btn_confirm)
 
         // 设置按钮视图处于按下状态时要显示的叠加层
         ViewUtils.setupPressedEffect(buttonConfirm)

@@ -61,7 +61,7 @@ public class SpeechGuideArea extends GridGroup {
         super(context);
         // The same flag drives showing the guide in notifyInputDataChanged.
         setDataTypes(new long[]{8589934592L});
-        background = new ResDrawable(context, ResourceIds2.DrawableRes2.speech_guide_area_bg);
+        background = new ResDrawable(context, R.drawable.speech_guide_area_bg);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
     }

@@ -185,7 +185,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 break;
             case -1426:
                 SpeechUtils.launchFeedbackWithContent(context,
-                        context.getResources().getString(ResourceIds2.StringIds.net_timeout_butevaluate_nice),
+                        context.getResources().getString(R.string.net_timeout_butevaluate_nice),
                         AppContextHolder2.getAssistProcessService());
                 break;
             case -1425:
@@ -195,7 +195,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 if (netSpeedCheck) {
                     showNetTip(6);
                 } else {
-                    ToastUtils.show(context, context.getText(ResourceIds2.StringIds.net_evaluate_err), true);
+                    ToastUtils.show(context, context.getText(R.string.net_evaluate_err), true);
                 }
                 break;
             case -1424:
@@ -215,7 +215,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     boolean yueOn = !Settings.getYueTranslateOn();
                     Settings.setYueTranslateOn(yueOn);
                     if (yueOn) {
-                        imeShow.showToastTip(ResourceIds2.StringIds.speech_yue2zh_on);
+                        imeShow.showToastTip(R.string.speech_yue2zh_on);
                         LogAgent.collectStatLog("1590", 1);
                     } else {
                         LogAgent.collectStatLog("1591", 1);
@@ -349,7 +349,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     imeService.hideSoftWindow();
                     String url = UrlAddresses.getUrlNonblocking("speechpermissiontipaddr");
                     CommonSettingUtils.launchMmpActivity(context, url,
-                            context.getString(ResourceIds2.StringIds.permission_failure_reason),
+                            context.getString(R.string.permission_failure_reason),
                             true, -1);
                 }
                 break;
@@ -484,46 +484,46 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // a non-empty tip explains why mmrec cannot be started in the current state
         String limitTip = "";
         if (isSpeechDoutuModeOpen()) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                    + context.getString(ResourceIds2.StringIds.mmrec_speech_doutu_limit);
+            limitTip = context.getString(R.string.mmrec_no_limit)
+                    + context.getString(R.string.mmrec_speech_doutu_limit);
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_net_limit);
+            limitTip = context.getString(R.string.mmrec_net_limit);
         } else if (RunConfig.isOfflineSpeechEnable()) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_aitalk_limit);
+            limitTip = context.getString(R.string.mmrec_aitalk_limit);
         } else if (SpeechConfig.getInstance().getSpeechLanguage() != 0
                 && SpeechConfig.getInstance().getSpeechLanguage() != 36) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                    + context.getString(ResourceIds2.StringIds.mmrec_language_limit);
+            limitTip = context.getString(R.string.mmrec_no_limit)
+                    + context.getString(R.string.mmrec_language_limit);
         } else if (PhoneInfoUtils.isLandscape(context)) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                    + context.getString(ResourceIds2.StringIds.mmrec_land_limit);
+            limitTip = context.getString(R.string.mmrec_no_limit)
+                    + context.getString(R.string.mmrec_land_limit);
         } else if (DisplayUtils2.isFloatMode()) {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                    + context.getString(ResourceIds2.StringIds.mmrec_float_limit);
+            limitTip = context.getString(R.string.mmrec_no_limit)
+                    + context.getString(R.string.mmrec_float_limit);
         } else if (modeManager.getMode(16L) != 4 && modeManager.getMode(16L) != 5) {
             if (!speechView.isProgressive()) {
-                limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                        + context.getString(ResourceIds2.StringIds.mmrec_speech_noprogressive_limit);
+                limitTip = context.getString(R.string.mmrec_no_limit)
+                        + context.getString(R.string.mmrec_speech_noprogressive_limit);
             } else if (Settings.getPortKeyboardHeightScale() == 1.0F && Settings.getPortKeyboardWidth() == 1.0F) {
                 if (Settings.getInputDisplayStyle() != 0) {
-                    limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                            + context.getString(ResourceIds2.StringIds.smoothing_single_hand_tips);
+                    limitTip = context.getString(R.string.mmrec_no_limit)
+                            + context.getString(R.string.smoothing_single_hand_tips);
                 } else if (speechView.isLongVoice()) {
-                    limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                            + context.getString(ResourceIds2.StringIds.speech_setting_long_mode);
+                    limitTip = context.getString(R.string.mmrec_no_limit)
+                            + context.getString(R.string.speech_setting_long_mode);
                 }
             } else {
-                limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                        + context.getString(ResourceIds2.StringIds.smoothing_hight_changed_tips);
+                limitTip = context.getString(R.string.mmrec_no_limit)
+                        + context.getString(R.string.smoothing_hight_changed_tips);
             }
         } else {
-            limitTip = context.getString(ResourceIds2.StringIds.mmrec_no_limit)
-                    + context.getString(ResourceIds2.StringIds.mmrec_hcr_limit);
+            limitTip = context.getString(R.string.mmrec_no_limit)
+                    + context.getString(R.string.mmrec_hcr_limit);
         }
         if (!TextUtils.isEmpty(limitTip)) {
             Dialog dialog = DialogHelper.createSingleBtnDialog(context,
-                    context.getString(ResourceIds2.StringIds.app_name), limitTip,
-                    context.getString(ResourceIds2.StringIds.button_text_confirm));
+                    context.getString(R.string.app_name), limitTip,
+                    context.getString(R.string.button_text_confirm));
             imeShow.showDialog(dialog);
             return;
         }
@@ -803,7 +803,7 @@ public class SpeechPanelController implements InputState2, ISpeechData {
 
     public void showDoutuWaiting(String text) {
         if (modeManager.isSpeechMode()) {
-            title = context.getString(ResourceIds2.StringIds.speech_tip_msg_doutu_waiting_result);
+            title = context.getString(R.string.speech_tip_msg_doutu_waiting_result);
             commandText = text;
             setInputModeAndConfirm((byte) 1);
             dataManager.setSpeechData(262272L, this);
@@ -820,12 +820,12 @@ public class SpeechPanelController implements InputState2, ISpeechData {
     public void updateCancelTip(int cmd) {
         if (isSpeechKeyboardMode()) {
             if (cmd == -1373) {
-                title = context.getString(ResourceIds2.StringIds.space_speech_cancel_input);
+                title = context.getString(R.string.space_speech_cancel_input);
             } else if (cmd == -1372) {
                 if (isShowSpeechCommand()) {
                     title = commandText;
                 } else {
-                    title = context.getString(ResourceIds2.StringIds.space_up_cancel_send);
+                    title = context.getString(R.string.space_up_cancel_send);
                 }
             }
             dataManager.getDispatcher().dispatch(128L, null);
@@ -837,12 +837,12 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // The doutu label takes precedence outside speech keyboard mode. The long speech suffix is
         // added only to a non-empty engine name.
         if (!isSpeechKeyboardMode() && doutuManager != null && doutuManager.isOpen()) {
-            return context.getString(ResourceIds2.StringIds.speech_setting_doutu_mode);
+            return context.getString(R.string.speech_setting_doutu_mode);
         }
         if (speechView != null) {
             String name = SpeechUtils.getEngineDisplayName(speechView.getEngineType(), context);
             if (Settings.isLongSpeechMode() && !Settings.isSpeechDoutuModeOpen() && !TextUtils.isEmpty(name)) {
-                return name + context.getString(ResourceIds2.StringIds.speech_long_speech_title_text);
+                return name + context.getString(R.string.speech_long_speech_title_text);
             }
             return name;
         }
@@ -1035,14 +1035,14 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         volume = -1;
         if (longVoice && isSpeechKeyboardMode()) {
             if (!isShowSpeechCommand()) {
-                title = context.getString(ResourceIds2.StringIds.space_up_cancel_send);
+                title = context.getString(R.string.space_up_cancel_send);
             }
         } else {
             SpeechConfig cfg = SpeechConfig.getInstance();
             if (cfg.getSpeechLanguage() != 0 && speechView.getEngineType() == EngineType.ENGINE_OFFLINE) {
-                title = context.getString(ResourceIds2.StringIds.speech_tip_msg_recording_chinese);
+                title = context.getString(R.string.speech_tip_msg_recording_chinese);
             } else {
-                title = context.getString(ResourceIds2.StringIds.speech_tip_msg_recording);
+                title = context.getString(R.string.speech_tip_msg_recording);
             }
         }
         dataManager.getDispatcher().dispatch(128L, null);
@@ -1064,15 +1064,15 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // no result arrives within a second.
         if (!isSpeechKeyboardMode()) {
             if (speechView.isMMRecMode()) {
-                title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_mmrec_result);
+                title = context.getString(R.string.speech_tip_msg_waiting_mmrec_result);
             } else if (speechView.getEngineType() != EngineType.ENGINE_OFFLINE && !offlineEngineUsed) {
                 if (isSpeechDoutuModeOpen()) {
-                    title = context.getString(ResourceIds2.StringIds.speech_tip_msg_doutu_waiting_result);
+                    title = context.getString(R.string.speech_tip_msg_doutu_waiting_result);
                 } else {
-                    title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_result);
+                    title = context.getString(R.string.speech_tip_msg_waiting_result);
                 }
             } else {
-                title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_aitalk_result);
+                title = context.getString(R.string.speech_tip_msg_waiting_aitalk_result);
             }
         }
         dataManager.setSpeechData(262336L, this);
@@ -1094,16 +1094,16 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                 // Known language codes use the translation wording, 36, 37 and 43 have fixed
                 // texts, and every other code gets the generic language text.
                 if (SpeechUtils.isKnownLanguageCode(lang)) {
-                    text = String.format(context.getString(ResourceIds2.StringIds.speech_tip_msg_translation_language),
+                    text = String.format(context.getString(R.string.speech_tip_msg_translation_language),
                             SpeechUtils.getLanguageName(context, lang));
                 } else if (lang == 36) {
-                    text = context.getString(ResourceIds2.StringIds.speech_tip_msg_language_cnen_no_switch);
+                    text = context.getString(R.string.speech_tip_msg_language_cnen_no_switch);
                 } else if (lang == 37) {
-                    text = context.getString(ResourceIds2.StringIds.speech_tip_msg_language_cnyue_no_switch);
+                    text = context.getString(R.string.speech_tip_msg_language_cnyue_no_switch);
                 } else if (lang == 43) {
-                    text = context.getString(ResourceIds2.StringIds.cnsicuan_no_switch_speech_language_toast);
+                    text = context.getString(R.string.cnsicuan_no_switch_speech_language_toast);
                 } else {
-                    text = String.format(context.getString(ResourceIds2.StringIds.speech_tip_msg_language),
+                    text = String.format(context.getString(R.string.speech_tip_msg_language),
                             SpeechUtils.getLanguageName(context, lang));
                 }
                 imeShow.showToastTip(text);
@@ -1589,13 +1589,13 @@ public class SpeechPanelController implements InputState2, ISpeechData {
         // Unlike showWaitingTip, this checks the offline engine before doutu and does not look at
         // offlineEngineUsed.
         if (speechView.isMMRecMode()) {
-            title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_mmrec_result);
+            title = context.getString(R.string.speech_tip_msg_waiting_mmrec_result);
         } else if (speechView.getEngineType() == EngineType.ENGINE_OFFLINE) {
-            title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_aitalk_result);
+            title = context.getString(R.string.speech_tip_msg_waiting_aitalk_result);
         } else if (isSpeechDoutuModeOpen()) {
-            title = context.getString(ResourceIds2.StringIds.speech_tip_msg_doutu_waiting_result);
+            title = context.getString(R.string.speech_tip_msg_doutu_waiting_result);
         } else {
-            title = context.getString(ResourceIds2.StringIds.speech_tip_msg_waiting_result);
+            title = context.getString(R.string.speech_tip_msg_waiting_result);
         }
         dataManager.setSpeechData(128L, this);
     }
@@ -1633,37 +1633,37 @@ public class SpeechPanelController implements InputState2, ISpeechData {
                     int times = RunConfig.getInt("net_speed_check_times", 0);
                     RunConfig.setInt("net_speed_check_times", times + 1);
                     state = 2;
-                    title = context.getString(ResourceIds2.StringIds.net_overtime);
-                    error = context.getString(ResourceIds2.StringIds.net_overtime_title);
+                    title = context.getString(R.string.net_overtime);
+                    error = context.getString(R.string.net_overtime_title);
                     break;
                 case 1:
                     state = 4;
-                    title = context.getString(ResourceIds2.StringIds.net_evaluate);
-                    error = context.getString(ResourceIds2.StringIds.net_evaluate_tips_bad);
+                    title = context.getString(R.string.net_evaluate);
+                    error = context.getString(R.string.net_evaluate_tips_bad);
                     break;
                 case 2:
                     state = 3;
-                    title = context.getString(ResourceIds2.StringIds.net_evaluate);
-                    error = context.getString(ResourceIds2.StringIds.net_evaluate_tips_nice);
+                    title = context.getString(R.string.net_evaluate);
+                    error = context.getString(R.string.net_evaluate_tips_nice);
                     break;
                 case 3:
                     error = "";
-                    title = context.getString(ResourceIds2.StringIds.net_bad);
+                    title = context.getString(R.string.net_bad);
                     state = 1;
                     break;
                 case 4:
                     state = 5;
-                    title = context.getString(ResourceIds2.StringIds.net_overtime);
-                    error = context.getString(ResourceIds2.StringIds.net_overtime_tips_download);
+                    title = context.getString(R.string.net_overtime);
+                    error = context.getString(R.string.net_overtime_tips_download);
                     break;
                 case 5:
                     state = 6;
-                    title = context.getString(ResourceIds2.StringIds.smoothing_tips);
+                    title = context.getString(R.string.smoothing_tips);
                     break;
                 // Evaluation in progress goes through showSearchTip with opt status 7, which
                 // publishes a different event mask from the other tips.
                 case 6:
-                    title = context.getString(ResourceIds2.StringIds.net_evaluateing);
+                    title = context.getString(R.string.net_evaluateing);
                     error = "";
                     showSearchTip(title, error, (byte) 7);
                     return;

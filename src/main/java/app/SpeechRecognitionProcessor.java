@@ -577,11 +577,11 @@ public class SpeechRecognitionProcessor implements AsrInputStatus, XFSpeechRecog
                && Settings.isSpeechCommandEnable() && context != null) {
            if (BlcConfig.getConfigValue("110155") == 1) {
                int resid = Settings.isMagicKeyboardOn() ?
-                       ResourceIds2.StringIds.magic_speech_command :
-                       ResourceIds2.StringIds.speech_command;
+                       R.string.magic_speech_command :
+                       R.string.speech_command;
                hint = context.getString(resid);
            } else {
-               int resid = ResourceIds2.StringIds.speech_command_short;
+               int resid = R.string.speech_command_short;
                hint = context.getString(resid);
            }
        }

@@ -50,12 +50,12 @@ public class MenuPanelEditScreenTest {
     @Test
     public void savedEditIsWhatTheKeyboardsMenuShows() {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
-        RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
+        RecyclerView menu = screen.findViewById(R.id.recyclerViewMenuItems);
         assertEquals(16, menu.getAdapter().getItemCount());
 
         item(menu, "常用语").performClick();
         assertEquals(15, menu.getAdapter().getItemCount());
-        screen.findViewById(ResourceIds2.IdRes2.tvSave).performClick();
+        screen.findViewById(R.id.tvSave).performClick();
         assertTrue(screen.isFinishing());
 
         // The menu key opens the keyboard's menu panel, which now lists the saved menu.
@@ -72,7 +72,7 @@ public class MenuPanelEditScreenTest {
     @Test
     public void keepsFourItemsAndAsksBeforeLeavingUnsaved() {
         MenuPanelEditActivity screen = Robolectric.buildActivity(MenuPanelEditActivity.class).setup().get();
-        RecyclerView menu = screen.findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
+        RecyclerView menu = screen.findViewById(R.id.recyclerViewMenuItems);
         for (String name : new String[] {"常用语", "快捷翻译", "拍照输入", "跨屏输入", "手写设置", "游戏键盘",
                 "剪贴板", "繁体输入", "键盘调节", "音效与振动", "帮助与反馈", "表情"}) {
             item(menu, name).performClick();
@@ -81,9 +81,9 @@ public class MenuPanelEditScreenTest {
 
         item(menu, "夜间模式").performClick();
         assertEquals(4, menu.getAdapter().getItemCount());
-        assertEquals(screen.getString(ResourceIds2.StringIds.menu_panel_edit_at_least_icon), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.menu_panel_edit_at_least_icon), ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(ResourceIds2.IdRes2.ivClose).performClick();
+        screen.findViewById(R.id.ivClose).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         assertTrue(ask.isShowing());

@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
-import app.ResourceIds2;
+import app.R;
 import app.MenuPanelUtils;
 import app.ItemClickCallback;
 import app.ItemCallback;
@@ -56,16 +56,16 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds2.LayoutIds.menupanel_edit);
+        setContentView(R.layout.menupanel_edit);
 
         // The ViewModel survives configuration changes, so a loaded menu is not requested again
         // after rotation.
         viewModel = ViewModelProviders.of(this).get(MenuPanelEditViewModel.class);
 
-        itemsView = (RecyclerView) findViewById(ResourceIds2.IdRes2.recyclerViewMenuItems);
-        groupsView = (RecyclerView) findViewById(ResourceIds2.IdRes2.recyclerViewMenuGroups);
-        saveButton = findViewById(ResourceIds2.IdRes2.tvSave);
-        findViewById(ResourceIds2.IdRes2.ivClose).setOnClickListener(this);
+        itemsView = (RecyclerView) findViewById(R.id.recyclerViewMenuItems);
+        groupsView = (RecyclerView) findViewById(R.id.recyclerViewMenuGroups);
+        saveButton = findViewById(R.id.tvSave);
+        findViewById(R.id.ivClose).setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
         // 菜单列表
@@ -87,9 +87,9 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds2.IdRes2.ivClose) {
+        if (v.getId() == R.id.ivClose) {
             confirmExit();
-        } else if (v.getId() == ResourceIds2.IdRes2.tvSave){
+        } else if (v.getId() == R.id.tvSave){
             save();
         }
     }
@@ -139,7 +139,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
             // If the menu list has no more items than getMenuPanelVersion returns, only a toast is
             // shown and nothing is handed to the groups.
             if (itemsAdapter.getItemCount() <= MenuPanelUtils.getMenuPanelVersion()) {
-                ToastUtils.show(this, ResourceIds2.StringIds.menu_panel_edit_at_least_icon, false);
+                ToastUtils.show(this, R.string.menu_panel_edit_at_least_icon, false);
             } else {
                 itemsAdapter.removeItem(item);
                 groupsAdapter.addItem(item);
@@ -153,10 +153,10 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         if (!saveButton.isEnabled()) {
             finish();
         } else {
-            String title = getResources().getString(ResourceIds2.StringIds.common_tip_title);
-            String message = getResources().getString(ResourceIds2.StringIds.menu_panel_save_tip);
-            String positiveBt = getResources().getString(ResourceIds2.StringIds.menu_panel_save_tip_yes);
-            String negativeBt = getResources().getString(ResourceIds2.StringIds.menu_panel_save_tip_no);
+            String title = getResources().getString(R.string.common_tip_title);
+            String message = getResources().getString(R.string.menu_panel_save_tip);
+            String positiveBt = getResources().getString(R.string.menu_panel_save_tip_yes);
+            String negativeBt = getResources().getString(R.string.menu_panel_save_tip_no);
             // The final false argument is passed through unchanged to DialogHelper.
             DialogHelper.createDialog(
                     this,
@@ -196,7 +196,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
 
     private RecyclerView.ItemDecoration createGroupDecoration() {
         DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(getResources().getDrawable(ResourceIds2.DrawableRes2.menupanel_edit_groups_divider));
+        decoration.setDrawable(getResources().getDrawable(R.drawable.menupanel_edit_groups_divider));
         return decoration;
     }
 
