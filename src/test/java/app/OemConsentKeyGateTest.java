@@ -57,7 +57,7 @@ public class OemConsentKeyGateTest {
         assertTrue(consent.isShowing());
         assertTrue(reached.isEmpty());
 
-        consent.findViewById(ResourceIds3.IdResources.positive_btn).performClick();
+        consent.findViewById(R.id.positive_btn).performClick();
         StartedIme.idle();
         assertTrue(AssistSettings.isOemUserAgreePrivacy());
         assertFalse(consent.isShowing());

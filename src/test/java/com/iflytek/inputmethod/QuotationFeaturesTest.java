@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.ConfigStorage;
 import app.MenuPanelKeyTest;
 import app.R;
-import app.ResourceIds3;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -376,7 +375,7 @@ public class QuotationFeaturesTest {
                 Thread.sleep(20);
                 StartedIme.idle();
                 if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    update.set(ShadowDialog.getLatestDialog().findViewById(ResourceIds3.IdResources.positive_btn));
+                    update.set(ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn));
                 }
             }
             tap(await(update));

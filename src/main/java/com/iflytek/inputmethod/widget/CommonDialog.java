@@ -27,12 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ResourceIds3.ColorIds;
-import app.ResourceIds3.DrawableIds;
-import app.ResourceIds3.IdResources;
-import app.ResourceIds3.LayoutIds;
-import app.ResourceIds3.StringIds;
-import app.ResourceIds3.StyleIds;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.common.util.system.PhoneInfoUtils;
@@ -53,7 +48,7 @@ public final class CommonDialog extends Dialog {
     CharSequence mEtContentText;
 
     private CommonDialog(Builder builder) {
-        super(builder.mContext, StyleIds.CommonDialog);
+        super(builder.mContext, R.style.CommonDialog);
         mBuilder = builder;
         // Cached text tracks the EditText through the watcher, so getEditContentText works without
         // reading the view. It must be non-null, because initView and getEditContentText
@@ -67,34 +62,33 @@ public final class CommonDialog extends Dialog {
         // One flag controls both back-key cancel and cancel on touching outside.
         setCancelable(mBuilder.mCancelable);
         setCanceledOnTouchOutside(mBuilder.mCancelable);
-        setContentView(LayoutIds.dialog_common_layout);
+        setContentView(R.layout.dialog_common_layout);
         initView();
         setListener();
     }
 
     private void initView() {
-        mContentLinear = (LinearLayout) findViewById(IdResources.content_linear);
-        mTitleTv = (TextView) findViewById(IdResources.title_tv);
-        mMessageTv = (TextView) findViewById(IdResources.message_tv);
-        mNegativeBtn = (CommonButton) findViewById(IdResources.negative_btn);
-        mPositiveBtn = (CommonButton) findViewById(IdResources.positive_btn);
-        mCountTv = (TextView) findViewById(IdResources.count_tv);
-        mContentEt = (EditText) findViewById(IdResources.content_et);
-        mContentRl = (RelativeLayout) findViewById(IdResources.content_rl);
-        mSubMsgTv = (TextView) findViewById(IdResources.sub_message_tv);
+        mContentLinear = (LinearLayout) findViewById(R.id.content_linear);
+        mTitleTv = (TextView) findViewById(R.id.title_tv);
+        mMessageTv = (TextView) findViewById(R.id.message_tv);
+        mNegativeBtn = (CommonButton) findViewById(R.id.negative_btn);
+        mPositiveBtn = (CommonButton) findViewById(R.id.positive_btn);
+        mCountTv = (TextView) findViewById(R.id.count_tv);
+        mContentEt = (EditText) findViewById(R.id.content_et);
+        mContentRl = (RelativeLayout) findViewById(R.id.content_rl);
+        mSubMsgTv = (TextView) findViewById(R.id.sub_message_tv);
 
         // A header picture switches the body to a bottom-rounded background. A custom background
         // set below overrides that.
         if (mBuilder.mHeaderPic != null) {
-            findViewById(IdResources.dialog_content_ll).setBackgroundResource(DrawableIds
-                    .bg_bottom_round_dialog);
-            ImageView headerIv = (ImageView) findViewById(IdResources.header_iv);
+            findViewById(R.id.dialog_content_ll).setBackgroundResource(R.drawable.bg_bottom_round_dialog);
+            ImageView headerIv = (ImageView) findViewById(R.id.header_iv);
             headerIv.setImageDrawable(mBuilder.mHeaderPic);
         }
 
         // 背景
         if (mBuilder.mDialogBg != null) {
-            findViewById(IdResources.dialog_content_ll).setBackground(mBuilder.mDialogBg);
+            findViewById(R.id.dialog_content_ll).setBackground(mBuilder.mDialogBg);
         }
 
         // An empty title keeps whatever text the layout defines.
@@ -129,7 +123,7 @@ public final class CommonDialog extends Dialog {
         mContentEt.setHint(mBuilder.mEtHintText);
         mContentEt.setText(mEtContentText);
         mCountTv.setText(mBuilder.mContext.getResources().getString(
-                StringIds.dialog_common_editor_count, mEtContentText.length(),
+                R.string.dialog_common_editor_count, mEtContentText.length(),
                 mBuilder.mMaxLength));
         // Puts the cursor after the preset text.
         mContentEt.setSelection(mEtContentText.length());
@@ -279,14 +273,11 @@ public final class CommonDialog extends Dialog {
                 // warning color. With the default 10, an 11th character shows 11 against 10 in
                 // that color.
                 if (s.length() > mBuilder.mMaxLength) {
-                    mCountTv.setTextColor(getContext().getResources().getColor(ColorIds
-                            .colorFFF63C54));
+                    mCountTv.setTextColor(getContext().getResources().getColor(R.color.colorFFF63C54));
                 } else {
-                    mCountTv.setTextColor(getContext().getResources().getColor(ColorIds
-                            .color_text_main_222222));
+                    mCountTv.setTextColor(getContext().getResources().getColor(R.color.color_text_main_222222));
                 }
-                mCountTv.setText(mBuilder.mContext.getResources().getString(StringIds
-                        .dialog_common_editor_count, s.length(), mBuilder.mMaxLength));
+                mCountTv.setText(mBuilder.mContext.getResources().getString(R.string.dialog_common_editor_count, s.length(), mBuilder.mMaxLength));
                 // Both callbacks refresh the counter and the cached text. Only afterTextChanged
                 // also re-evaluates the positive button.
                 mEtContentText = mContentEt.getText().toString();
@@ -295,14 +286,11 @@ public final class CommonDialog extends Dialog {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > mBuilder.mMaxLength) {
-                    mCountTv.setTextColor(getContext().getResources().getColor(ColorIds
-                            .colorFFF63C54));
+                    mCountTv.setTextColor(getContext().getResources().getColor(R.color.colorFFF63C54));
                 } else {
-                    mCountTv.setTextColor(getContext().getResources().getColor(ColorIds
-                            .color_text_main_222222));
+                    mCountTv.setTextColor(getContext().getResources().getColor(R.color.color_text_main_222222));
                 }
-                mCountTv.setText(mBuilder.mContext.getResources().getString(StringIds
-                        .dialog_common_editor_count, s.length(), mBuilder.mMaxLength));
+                mCountTv.setText(mBuilder.mContext.getResources().getString(R.string.dialog_common_editor_count, s.length(), mBuilder.mMaxLength));
                 mEtContentText = mContentEt.getText().toString();
 
                 updatePositiveBtnInEditMode(mEtContentText);

@@ -17,7 +17,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.inputmethod.common.util.DeviceUtil;
@@ -175,34 +175,34 @@ public class CommonImageView extends AppCompatImageView {
 
         mContext = context;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.CommonImageView);
-        mRadius = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_radius, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonImageView);
+        mRadius = typedArray.getDimension(R.styleable.CommonImageView_civ_radius, 0);
         // A zero radius leaves all eight corner values at 0, which gives square corners. The
         // per-corner setter may still change them later.
         if (mRadius != 0) {
             setSameRadius(mRadius);
         }
 
-        mStrokeWidth = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_strokeWidth, 0);
-        mStrokeColor = typedArray.getColor(ResourceIds3.styleable.CommonImageView_civ_strokeColor, Color.BLACK);
+        mStrokeWidth = typedArray.getDimension(R.styleable.CommonImageView_civ_strokeWidth, 0);
+        mStrokeColor = typedArray.getColor(R.styleable.CommonImageView_civ_strokeColor, Color.BLACK);
 
-        mHasCollectionBg = typedArray.getBoolean(ResourceIds3.styleable.CommonImageView_civ_hasCollectionBg, false);
+        mHasCollectionBg = typedArray.getBoolean(R.styleable.CommonImageView_civ_hasCollectionBg, false);
         // getDimension returns these fallback numbers as raw pixels; they are not converted from
         // dp.
-        mCollectionBgRadius = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_collectionBgRadius, 18);
-        mCollectionBgHeight = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_collectionBgHeight, 12);
-        mCollectionBgMargin = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_collectionBgMargin, 20);
-        mCollectionBgColor = typedArray.getColor(ResourceIds3.styleable.CommonImageView_civ_collectionBgColor, Color.parseColor("#0F000000"));
-        mCountText = typedArray.getString(ResourceIds3.styleable.CommonImageView_civ_countText);
-        mCountTextSize = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_countTextSize, 25);
-        mCountTextColor = typedArray.getColor(ResourceIds3.styleable.CommonImageView_civ_countTextColor, Color.WHITE);
-        mCountTextBgColor = typedArray.getColor(ResourceIds3.styleable.CommonImageView_civ_countTextBgColor, Color.parseColor("#726A6666"));
-        mTextBgRadius = typedArray.getDimension(ResourceIds3.styleable.CommonImageView_civ_countTextBgRadius, 30);
-        mTextIsBold = typedArray.getBoolean(ResourceIds3.styleable.CommonImageView_civ_countTextIsBold, false);
+        mCollectionBgRadius = typedArray.getDimension(R.styleable.CommonImageView_civ_collectionBgRadius, 18);
+        mCollectionBgHeight = typedArray.getDimension(R.styleable.CommonImageView_civ_collectionBgHeight, 12);
+        mCollectionBgMargin = typedArray.getDimension(R.styleable.CommonImageView_civ_collectionBgMargin, 20);
+        mCollectionBgColor = typedArray.getColor(R.styleable.CommonImageView_civ_collectionBgColor, Color.parseColor("#0F000000"));
+        mCountText = typedArray.getString(R.styleable.CommonImageView_civ_countText);
+        mCountTextSize = typedArray.getDimension(R.styleable.CommonImageView_civ_countTextSize, 25);
+        mCountTextColor = typedArray.getColor(R.styleable.CommonImageView_civ_countTextColor, Color.WHITE);
+        mCountTextBgColor = typedArray.getColor(R.styleable.CommonImageView_civ_countTextBgColor, Color.parseColor("#726A6666"));
+        mTextBgRadius = typedArray.getDimension(R.styleable.CommonImageView_civ_countTextBgRadius, 30);
+        mTextIsBold = typedArray.getBoolean(R.styleable.CommonImageView_civ_countTextIsBold, false);
 
-        mIsSquareMode = typedArray.getBoolean(ResourceIds3.styleable.CommonImageView_civ_squareMode, false);
+        mIsSquareMode = typedArray.getBoolean(R.styleable.CommonImageView_civ_squareMode, false);
 
-        mBgColor = typedArray.getColor(ResourceIds3.styleable.CommonImageView_civ_bgColor, Color.TRANSPARENT);
+        mBgColor = typedArray.getColor(R.styleable.CommonImageView_civ_bgColor, Color.TRANSPARENT);
 
         // The TypedArray must be recycled only after every attribute has been read.
         typedArray.recycle();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ResourceIds3
+import app.R
 import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.inputmethod.common.image.ImageLoader
 import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper
@@ -28,7 +28,7 @@ import com.iflytek.inputmethod.widget.button.CommonButton
  * 全屏透明的dialog
  */
 class CommonTransparentGuideDialog private constructor(val builder: Builder) :
-    Dialog(builder.context, ResourceIds3.style.CommonDialog) {
+    Dialog(builder.context, R.style.CommonDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -45,30 +45,30 @@ class CommonTransparentGuideDialog private constructor(val builder: Builder) :
 
         if (!isSetContentViewSucceed) {
             //默认布局
-            setContentView(ResourceIds3.layout.dialog_common_trans_guide_layout)
+            setContentView(R.layout.dialog_common_trans_guide_layout)
 
             // The last argument is true only when the URL contains ".gif".
             if (builder.imgUrl != null) {
                 val wrapper = ImageLoader.getWrapper()
-                val imgView = findViewById<ImageView>(ResourceIds3.IdResources.image_iv)!!
+                val imgView = findViewById<ImageView>(R.id.image_iv)!!
                 wrapper.load(builder.context, builder.imgUrl, imgView, builder.imgUrl!!.contains(".gif"))
             }
             // This uses the same ImageView as the URL load. When both are set, the drawable is
             // applied immediately and the load may replace it later.
             if (builder.imgDrawable != null) {
-                val imgView = findViewById<ImageView>(ResourceIds3.IdResources.image_iv)!!
+                val imgView = findViewById<ImageView>(R.id.image_iv)!!
                 imgView.setImageDrawable(builder.imgDrawable)
             }
 
             if (builder.content != null) {
-                val content = findViewById<TextView>(ResourceIds3.IdResources.desc)!!
+                val content = findViewById<TextView>(R.id.desc)!!
                 content.text = builder.content
                 content.gravity = builder.textGravity
             }
             // The negative button is set up only when positive text exists. Without positive text,
             // both buttons keep their layout defaults.
             if (builder.positiveText != null) {
-                val positiveBtn = findViewById<CommonButton>(ResourceIds3.IdResources.positive_btn)!!
+                val positiveBtn = findViewById<CommonButton>(R.id.positive_btn)!!
                 positiveBtn.setText(builder.positiveText)
                 // With a listener set, dismissing is left to that listener. Without one, a click
                 // only dismisses.
@@ -80,7 +80,7 @@ class CommonTransparentGuideDialog private constructor(val builder: Builder) :
                     }
                 })
                 if (builder.negativeText != null) {
-                    val negativeBtn = findViewById<CommonButton>(ResourceIds3.IdResources.negative_btn)!!
+                    val negativeBtn = findViewById<CommonButton>(R.id.negative_btn)!!
                     negativeBtn.setText(builder.negativeText)
                     negativeBtn.setOnClickListener(View.OnClickListener {
                         val listener = builder.negativeClickListener
@@ -91,9 +91,9 @@ class CommonTransparentGuideDialog private constructor(val builder: Builder) :
                     })
                 } else {
                     //没有取消按钮，整体居中
-                    val negativeBtn = findViewById<CommonButton>(ResourceIds3.IdResources.negative_btn)!!
+                    val negativeBtn = findViewById<CommonButton>(R.id.negative_btn)!!
                     negativeBtn.visibility = View.GONE
-                    val positiveBtn = findViewById<CommonButton>(ResourceIds3.IdResources.positive_btn)!!
+                    val positiveBtn = findViewById<CommonButton>(R.id.positive_btn)!!
                     val params =
                         positiveBtn.layoutParams as LinearLayout.LayoutParams
                     // Without the negative button, 50dp margins on each side keep the single

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import app.ResourceIds3
+import app.R
 import kotlin.math.roundToInt
 
 class CornerViewGroup : ViewGroup {
@@ -21,14 +21,14 @@ class CornerViewGroup : ViewGroup {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Without attrs both offsets stay 0, not the DIP_6 default.
         attrs?.also { attrs ->
-            val ta = context.obtainStyledAttributes(attrs, ResourceIds3.styleable.CornerViewGroup)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.CornerViewGroup)
             verticalOffset = ta.getDimension(
-                ResourceIds3.styleable.CornerViewGroup_cvg_vertical_offset,
-                context.resources.getDimension(ResourceIds3.dimen.DIP_6)
+                R.styleable.CornerViewGroup_cvg_vertical_offset,
+                context.resources.getDimension(R.dimen.DIP_6)
             )
             horizontalOffset = ta.getDimension(
-                ResourceIds3.styleable.CornerViewGroup_cvg_horizontal_offset,
-                context.resources.getDimension(ResourceIds3.dimen.DIP_6)
+                R.styleable.CornerViewGroup_cvg_horizontal_offset,
+                context.resources.getDimension(R.dimen.DIP_6)
             )
             ta.recycle()
         }

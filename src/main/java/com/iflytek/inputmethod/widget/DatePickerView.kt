@@ -4,16 +4,15 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import app.ResourceIds3.IdResources
-import app.ResourceIds3.LayoutIds
+import app.R
 import com.iflytek.inputmethod.common.util.DeviceUtil
 import java.util.Calendar
 
 class DatePickerView : ConstraintLayout {
 
-    private val yearView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.year_wheel_View)!! }
-    private val monthView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.month_wheel_View)!! }
-    private val dayView: CommonWheelView by lazy { findViewById<CommonWheelView>(IdResources.day_wheel_View)!! }
+    private val yearView: CommonWheelView by lazy { findViewById<CommonWheelView>(R.id.year_wheel_View)!! }
+    private val monthView: CommonWheelView by lazy { findViewById<CommonWheelView>(R.id.month_wheel_View)!! }
+    private val dayView: CommonWheelView by lazy { findViewById<CommonWheelView>(R.id.day_wheel_View)!! }
 
     private val minDate: DateBean by lazy { DateBean(1900, 1, 1) }
     private val maxDate: DateBean by lazy { DateBean(2100, 12, 31) }
@@ -36,7 +35,7 @@ class DatePickerView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflation must come first: the lazy wheel lookups call findViewById, and initView() and
         // setListener() touch them immediately.
-        LayoutInflater.from(context).inflate(LayoutIds.layout_date_picker, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_date_picker, this)
         initView()
         setListener()
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.system.NetworkUtils;
 
@@ -62,31 +62,31 @@ public class DefaultPageView extends ConstraintLayout {
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 		// With attachToRoot true the inflated children are added to this view and the returned
 		// root is this view itself.
-		ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(ResourceIds3.LayoutIds.layout_default_page, this, true);
-		mImageView = rootView.findViewById(ResourceIds3.IdResources.no_result_img);
-		mTextViewView = rootView.findViewById(ResourceIds3.IdResources.no_result_text);
-		mActionView = rootView.findViewById(ResourceIds3.IdResources.no_result_action);
+		ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_default_page, this, true);
+		mImageView = rootView.findViewById(R.id.no_result_img);
+		mTextViewView = rootView.findViewById(R.id.no_result_text);
+		mActionView = rootView.findViewById(R.id.no_result_action);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.Styleable.CommonDefaultPageView, defStyleAttr, 0);
-		setImage(typedArray.getResourceId(ResourceIds3.Styleable.CommonDefaultPageView_android_drawable, ResourceIds3.DrawableIds.ic_no_content));
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonDefaultPageView, defStyleAttr, 0);
+		setImage(typedArray.getResourceId(R.styleable.CommonDefaultPageView_android_drawable, R.drawable.ic_no_content));
 
-		if (typedArray.hasValue(ResourceIds3.Styleable.CommonDefaultPageView_android_text)) {
-			setText(typedArray.getText(ResourceIds3.Styleable.CommonDefaultPageView_android_text));
+		if (typedArray.hasValue(R.styleable.CommonDefaultPageView_android_text)) {
+			setText(typedArray.getText(R.styleable.CommonDefaultPageView_android_text));
 		}
-		if (typedArray.hasValue(ResourceIds3.Styleable.CommonDefaultPageView_android_action)) {
+		if (typedArray.hasValue(R.styleable.CommonDefaultPageView_android_action)) {
 			// No listener yet; callers attach one later through setActionListener or
 			// setActionView.
-			setActionView(typedArray.getText(ResourceIds3.Styleable.CommonDefaultPageView_android_action), null);
+			setActionView(typedArray.getText(R.styleable.CommonDefaultPageView_android_action), null);
 		}
 		// The mode is read before the margin because the default margin depends on it. An explicit
 		// attribute wins; otherwise full page uses px_60 and item page uses margin_content.
-		int pageMode = typedArray.getInt(ResourceIds3.Styleable.CommonDefaultPageView_common_page_mode, PageMode.MODE_FULL_PAGE);
-		if (typedArray.hasValue(ResourceIds3.Styleable.CommonDefaultPageView_common_margin_content)) {
-			mMarginContent = typedArray.getDimensionPixelOffset(ResourceIds3.Styleable.CommonDefaultPageView_common_margin_content, 0);
+		int pageMode = typedArray.getInt(R.styleable.CommonDefaultPageView_common_page_mode, PageMode.MODE_FULL_PAGE);
+		if (typedArray.hasValue(R.styleable.CommonDefaultPageView_common_margin_content)) {
+			mMarginContent = typedArray.getDimensionPixelOffset(R.styleable.CommonDefaultPageView_common_margin_content, 0);
 		} else if(pageMode == PageMode.MODE_FULL_PAGE) {
-			mMarginContent = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.px_60);
+			mMarginContent = getResources().getDimensionPixelOffset(R.dimen.px_60);
 		} else {
-			mMarginContent = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.margin_content);
+			mMarginContent = getResources().getDimensionPixelOffset(R.dimen.margin_content);
 		}
 		typedArray.recycle();
 
@@ -123,11 +123,11 @@ public class DefaultPageView extends ConstraintLayout {
 	 */
 	public void setErrorInfo() {
 		if (NetworkUtils.isNetworkAvailable(getContext())) {
-			setImage(ResourceIds3.DrawableIds.ic_page_error);
-			setText(ResourceIds3.StringIds.serve_error);
+			setImage(R.drawable.ic_page_error);
+			setText(R.string.serve_error);
 		} else {
-			setImage(ResourceIds3.DrawableIds.ic_network_error);
-			setText(ResourceIds3.StringIds.network_error);
+			setImage(R.drawable.ic_network_error);
+			setText(R.string.network_error);
 		}
 	}
 
@@ -193,30 +193,30 @@ public class DefaultPageView extends ConstraintLayout {
 			//图标约束
 			imageLayoutParams = (LayoutParams) mImageView.getLayoutParams();
 			resetConstrains(imageLayoutParams);
-			imageLayoutParams.bottomToTop = ResourceIds3.IdResources.no_result_text;
-			imageLayoutParams.bottomMargin = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_6);
+			imageLayoutParams.bottomToTop = R.id.no_result_text;
+			imageLayoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.DIP_6);
 			//动作按钮约束
 			actionLayoutParams = (LayoutParams) mActionView.getLayoutParams();
 			resetConstrains(actionLayoutParams);
-			actionLayoutParams.topToBottom = ResourceIds3.IdResources.no_result_text;
+			actionLayoutParams.topToBottom = R.id.no_result_text;
 			actionLayoutParams.topMargin = mMarginContent;
 		} else {
 			//图标约束
 			imageLayoutParams = (LayoutParams) mImageView.getLayoutParams();
 			resetConstrains(imageLayoutParams);
 			imageLayoutParams.topToTop = LayoutParams.PARENT_ID;
-			imageLayoutParams.bottomToTop = ResourceIds3.IdResources.no_result_text;
+			imageLayoutParams.bottomToTop = R.id.no_result_text;
 			imageLayoutParams.verticalChainStyle = 2;
 			//文字约束
 			textLayoutParams = (LayoutParams) mTextViewView.getLayoutParams();
 			resetConstrains(textLayoutParams);
-			textLayoutParams.topToBottom = ResourceIds3.IdResources.no_result_img;
-			textLayoutParams.bottomToTop = ResourceIds3.IdResources.no_result_action;
-			textLayoutParams.topMargin = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_6);
+			textLayoutParams.topToBottom = R.id.no_result_img;
+			textLayoutParams.bottomToTop = R.id.no_result_action;
+			textLayoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.DIP_6);
 			//动作按钮约束
 			actionLayoutParams = (LayoutParams) mActionView.getLayoutParams();
 			resetConstrains(actionLayoutParams);
-			actionLayoutParams.topToBottom = ResourceIds3.IdResources.no_result_text;
+			actionLayoutParams.topToBottom = R.id.no_result_text;
 			actionLayoutParams.bottomToBottom = LayoutParams.PARENT_ID;
 			actionLayoutParams.topMargin = mMarginContent;
 		}

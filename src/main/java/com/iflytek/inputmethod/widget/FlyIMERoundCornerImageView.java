@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.inputmethod.common.view.RoundCornerImageView;
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
@@ -31,6 +31,6 @@ public class FlyIMERoundCornerImageView extends RoundCornerImageView {
     private void init() {
         // 0.33 is passed through convertDipOrPx to get a thin border width in pixels. Every
         // constructor calls this, so views from XML and from code look the same.
-        setBorder(DisplayUtils.convertDipOrPx(getContext(), 0.33f), getResources().getColor(ResourceIds3.ColorIds.img_border));
+        setBorder(DisplayUtils.convertDipOrPx(getContext(), 0.33f), getResources().getColor(R.color.img_border));
     }
 }

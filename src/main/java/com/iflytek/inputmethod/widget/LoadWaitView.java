@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.system.NetworkUtils;
 
@@ -31,10 +31,10 @@ public class LoadWaitView {
 	 * NullPointerException.
 	 */
 	public LoadWaitView(View parentView) {
-		mLoadWaitLayout = parentView.findViewById(ResourceIds3.IdResources.common_wait_layout);
-		mLoadWaitView = mLoadWaitLayout.findViewById(ResourceIds3.IdResources.common_load_wait_view);
-		mLoadWaitText = mLoadWaitLayout.findViewById(ResourceIds3.IdResources.common_load_wait_text);
-		mDefaultPageView = mLoadWaitLayout.findViewById(ResourceIds3.IdResources.common_load_default_page);
+		mLoadWaitLayout = parentView.findViewById(R.id.common_wait_layout);
+		mLoadWaitView = mLoadWaitLayout.findViewById(R.id.common_load_wait_view);
+		mLoadWaitText = mLoadWaitLayout.findViewById(R.id.common_load_wait_text);
+		mDefaultPageView = mLoadWaitLayout.findViewById(R.id.common_load_default_page);
 		// The action is made visible before any label or listener exists;
 		// setOnLoadErrorClickListener supplies both.
 		mDefaultPageView.hideAction(false);
@@ -80,7 +80,7 @@ public class LoadWaitView {
 	 */
 	public void setOnLoadErrorClickListener(View.OnClickListener onClickListener) {
 		// Setting the retry label also makes the action visible again.
-		mDefaultPageView.setActionView(ResourceIds3.StringIds.str_common_network_error_retry, onClickListener);
+		mDefaultPageView.setActionView(R.string.str_common_network_error_retry, onClickListener);
 	}
 
 	/**
@@ -119,11 +119,11 @@ public class LoadWaitView {
 	 */
 	public void setErrorInfo(Context context) {
 		if (NetworkUtils.isNetworkAvailable(context)){
-			setErrorImage(ResourceIds3.DrawableIds.ic_page_error);
-			setErrorText(context.getString(ResourceIds3.StringIds.serve_error));
+			setErrorImage(R.drawable.ic_page_error);
+			setErrorText(context.getString(R.string.serve_error));
 		}else{
-			setErrorImage(ResourceIds3.DrawableIds.ic_network_error);
-			setErrorText(context.getString(ResourceIds3.StringIds.network_error));
+			setErrorImage(R.drawable.ic_network_error);
+			setErrorText(context.getString(R.string.network_error));
 		}
 	}
 
@@ -137,7 +137,7 @@ public class LoadWaitView {
 		mLoadWaitView.setVisibility(View.GONE);
 		mDefaultPageView.setVisibility(View.VISIBLE);
 
-		setErrorImage(ResourceIds3.DrawableIds.ic_no_content);
+		setErrorImage(R.drawable.ic_no_content);
 		// Null or empty content hides the text line through DefaultPageView.setText.
 		setErrorText(emptyContent);
 		mDefaultPageView.hideAction(isHideAction);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.inputmethod.common.util.FilterMentionAndUrlUtils;
 import com.iflytek.inputmethod.common.util.spannable.ClickSpannableHelper;
@@ -126,8 +126,8 @@ public class MentionTextView extends TextView {
         }
 
         final ClickSpannableHelper helper = new ClickSpannableHelper(this, text);
-        CharSequence resultStr = helper.setNormalColor(ResourceIds3.ColorIds.color647EFE)
-                .setPressedColor(ResourceIds3.ColorIds.color647EFE)
+        CharSequence resultStr = helper.setNormalColor(R.color.color647EFE)
+                .setPressedColor(R.color.color647EFE)
                 .addList(textInfoList, (content, number, extras) -> {
                     if (extras instanceof FilterMentionAndUrlUtils.PosInfoBean) {
                         FilterMentionAndUrlUtils.PosInfoBean posInfoBean2 = (FilterMentionAndUrlUtils.PosInfoBean) extras;

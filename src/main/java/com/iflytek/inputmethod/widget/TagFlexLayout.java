@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ResourceIds3;
+import app.R;
 
 /**
  * Flow layout: visible children go left to right and wrap to a new row when the next one would
@@ -28,8 +28,8 @@ public class TagFlexLayout extends FrameLayout {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-            ResourceIds3.Styleable.TagFlexLayout, 0, 0);
-        mTagSpacing = typedArray.getDimension(ResourceIds3.Styleable.TagFlexLayout_tagSpace, mTagSpacing);
+            R.styleable.TagFlexLayout, 0, 0);
+        mTagSpacing = typedArray.getDimension(R.styleable.TagFlexLayout_tagSpace, mTagSpacing);
         typedArray.recycle();
 
     }

@@ -15,7 +15,7 @@ import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 
-import app.ResourceIds3;
+import app.R;
 
 /**
  * Text view painted over a rounded bubble with a triangular arrow. The bubble is inset by half the
@@ -52,16 +52,16 @@ public class TipView extends AppCompatTextView {
 
     private void decodeAttributeSet(AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds3.Styleable.TipView, defStyleAttr, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TipView, defStyleAttr, 0);
 
-            mBgColor = a.getColor(ResourceIds3.Styleable.TipView_arrowBgColor, ContextCompat.getColor(getContext(), ResourceIds3.ColorIds.colorCC000000));
+            mBgColor = a.getColor(R.styleable.TipView_arrowBgColor, ContextCompat.getColor(getContext(), R.color.colorCC000000));
             try {
                 // If the value can't be read as an integer, fall back to its string form. An
                 // unknown string or null maps to left.
-                mArrowHorizontalGravity = a.getInt(ResourceIds3.Styleable.TipView_arrowHorizontalGravity, 0);
+                mArrowHorizontalGravity = a.getInt(R.styleable.TipView_arrowHorizontalGravity, 0);
             } catch (Exception e) {
                 try {
-                    String gravity = a.getString(ResourceIds3.Styleable.TipView_arrowHorizontalGravity);
+                    String gravity = a.getString(R.styleable.TipView_arrowHorizontalGravity);
                     if ("center".equals(gravity)) {
                         mArrowHorizontalGravity = 1;
                     } else if ("right".equals(gravity)) {
@@ -73,12 +73,12 @@ public class TipView extends AppCompatTextView {
                 }
             }
             try {
-                mArrowVerticalGravity = a.getInt(ResourceIds3.Styleable.TipView_arrowVerticalGravity, 0);
+                mArrowVerticalGravity = a.getInt(R.styleable.TipView_arrowVerticalGravity, 0);
             } catch (Exception e) {
                 try {
                     // String fallback: anything but "top", null included, becomes bottom (1),
                     // although the integer default is top (0).
-                    String gravity = a.getString(ResourceIds3.Styleable.TipView_arrowVerticalGravity);
+                    String gravity = a.getString(R.styleable.TipView_arrowVerticalGravity);
                     if ("top".equals(gravity)) {
                         mArrowVerticalGravity = 0;
                     } else {// default
@@ -94,10 +94,10 @@ public class TipView extends AppCompatTextView {
     private void init() {
         // Runs after decodeAttributeSet and replaces the field defaults with dimension resources,
         // so those defaults never reach drawing.
-        mPadding = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_15);
-        mArrowW = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_15);
-        mRadius = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_12);
-        mArrowPadding = getResources().getDimensionPixelOffset(ResourceIds3.DimenIds.DIP_8);
+        mPadding = getResources().getDimensionPixelOffset(R.dimen.DIP_15);
+        mArrowW = getResources().getDimensionPixelOffset(R.dimen.DIP_15);
+        mRadius = getResources().getDimensionPixelOffset(R.dimen.DIP_12);
+        mArrowPadding = getResources().getDimensionPixelOffset(R.dimen.DIP_8);
         // Equal padding on all sides. Half of it is the gap above and below the bubble that the
         // arrow fills.
         this.setPadding(mPadding, mPadding, mPadding, mPadding);

@@ -19,7 +19,6 @@ import android.app.Activity;
 
 import java.lang.reflect.Proxy;
 
-import app.ResourceIds3;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class ImeOemCheckerTest {
         assertEquals(1, shown.size());
         assertEquals(0, runs[0]);
 
-        shown.get(0).findViewById(ResourceIds3.IdResources.positive_btn).performClick();
+        shown.get(0).findViewById(R.id.positive_btn).performClick();
         assertEquals(1, runs[0]);
         assertTrue(AssistSettings.isOemUserAgreePrivacy());
         assertFalse(checker.handleProcessForOem(activity, process, show, -66));

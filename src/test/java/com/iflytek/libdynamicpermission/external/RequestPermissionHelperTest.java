@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.StartedIme;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.input.process.IKeyActionService;
 
-import app.ResourceIds3;
+import app.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class RequestPermissionHelperTest {
         StartedIme.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.findViewById(ResourceIds3.IdResources.positive_btn).performClick();
+        dialog.findViewById(R.id.positive_btn).performClick();
         StartedIme.idle();
 
         Intent screen = shadowOf(app).getNextStartedActivity();

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.smartassistant.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.ResourceIds3
+import app.R
 import com.iflytek.inputmethod.support.widget.loading.LoadingIndicatorView
 import com.iflytek.inputmethod.widget.refreshlayout.api.RefreshFooter
 import com.iflytek.inputmethod.widget.refreshlayout.view.BaseAbstract
@@ -17,8 +17,8 @@ class SmartAssistantFooter @JvmOverloads constructor(
      * is turned off so the animation only runs when started explicitly.
      */
     init {
-        inflate(context, ResourceIds3.LayoutIds.base_footer, this)
-        (findViewById<View>(ResourceIds3.IdResources.animationFooterView) as LoadingIndicatorView).setAutoStartAnimator(
+        inflate(context, R.layout.base_footer, this)
+        (findViewById<View>(R.id.animationFooterView) as LoadingIndicatorView).setAutoStartAnimator(
             false
         )
     }

@@ -25,7 +25,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 
@@ -86,26 +86,26 @@ public class CommonButton extends View {
     public CommonButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.Styleable.CommonButton, defStyleAttr, 0);
-        mStrokeWidth = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_strokeWidth, 0);
-        mStrokeColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_strokeColor, Color.BLUE);
-        mDisabledStrokeColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_disabledStrokeColor, Color.DKGRAY);
-        mBgDrawable = typedArray.getDrawable(ResourceIds3.Styleable.CommonButton_cb_background);
-        mDisabledBgDrawable = typedArray.getDrawable(ResourceIds3.Styleable.CommonButton_cb_disabledBackground);
-        mTextColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_textColor, Color.BLACK);
-        mTextSize = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_textSize, 30.0f);
-        mDisabledTextColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_disabledTextColor, Color.DKGRAY);
-        mText = typedArray.getString(ResourceIds3.Styleable.CommonButton_cb_text);
-        mIconDrawable = typedArray.getDrawable(ResourceIds3.Styleable.CommonButton_cb_icon);
-        mIconGravity = typedArray.getInt(ResourceIds3.Styleable.CommonButton_cb_iconGravity, Gravity.LEFT);
-        mIconWidth = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_iconWidth, 0);
-        mIconHeight = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_iconHeight, 0);
-        mIconMargin = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_iconMargin, 0);
-        mTextIsBold = typedArray.getBoolean(ResourceIds3.Styleable.CommonButton_cb_isBold, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonButton, defStyleAttr, 0);
+        mStrokeWidth = typedArray.getDimension(R.styleable.CommonButton_cb_strokeWidth, 0);
+        mStrokeColor = typedArray.getColor(R.styleable.CommonButton_cb_strokeColor, Color.BLUE);
+        mDisabledStrokeColor = typedArray.getColor(R.styleable.CommonButton_cb_disabledStrokeColor, Color.DKGRAY);
+        mBgDrawable = typedArray.getDrawable(R.styleable.CommonButton_cb_background);
+        mDisabledBgDrawable = typedArray.getDrawable(R.styleable.CommonButton_cb_disabledBackground);
+        mTextColor = typedArray.getColor(R.styleable.CommonButton_cb_textColor, Color.BLACK);
+        mTextSize = typedArray.getDimension(R.styleable.CommonButton_cb_textSize, 30.0f);
+        mDisabledTextColor = typedArray.getColor(R.styleable.CommonButton_cb_disabledTextColor, Color.DKGRAY);
+        mText = typedArray.getString(R.styleable.CommonButton_cb_text);
+        mIconDrawable = typedArray.getDrawable(R.styleable.CommonButton_cb_icon);
+        mIconGravity = typedArray.getInt(R.styleable.CommonButton_cb_iconGravity, Gravity.LEFT);
+        mIconWidth = typedArray.getDimension(R.styleable.CommonButton_cb_iconWidth, 0);
+        mIconHeight = typedArray.getDimension(R.styleable.CommonButton_cb_iconHeight, 0);
+        mIconMargin = typedArray.getDimension(R.styleable.CommonButton_cb_iconMargin, 0);
+        mTextIsBold = typedArray.getBoolean(R.styleable.CommonButton_cb_isBold, false);
         // Default corner radius of 39px when the attribute is absent.
-        mRadius = typedArray.getDimension(ResourceIds3.Styleable.CommonButton_cb_radius, 39.0f);
-        mIconTintColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_iconTint, INVALID_COLOR);
-        mIconDisabledTintColor = typedArray.getColor(ResourceIds3.Styleable.CommonButton_cb_iconDisabledTint, INVALID_COLOR);
+        mRadius = typedArray.getDimension(R.styleable.CommonButton_cb_radius, 39.0f);
+        mIconTintColor = typedArray.getColor(R.styleable.CommonButton_cb_iconTint, INVALID_COLOR);
+        mIconDisabledTintColor = typedArray.getColor(R.styleable.CommonButton_cb_iconDisabledTint, INVALID_COLOR);
         typedArray.recycle();
         mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

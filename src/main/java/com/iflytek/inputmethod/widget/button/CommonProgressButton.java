@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Gravity;
 
-import app.ResourceIds3;
+import app.R;
 
 /**
  * 公共进度条按钮
@@ -82,10 +82,10 @@ public class CommonProgressButton extends CommonButton {    //支持的按钮状
     public CommonProgressButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds3.Styleable.CommonProgressButton, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonProgressButton, defStyleAttr, 0);
 
-        mProgress = typedArray.getInt(ResourceIds3.Styleable.CommonProgressButton_cpb_progress, 0);
-        mForegroundColor = typedArray.getColor(ResourceIds3.Styleable.CommonProgressButton_cpb_foregroundColor, 0xFF0000FF);
+        mProgress = typedArray.getInt(R.styleable.CommonProgressButton_cpb_progress, 0);
+        mForegroundColor = typedArray.getColor(R.styleable.CommonProgressButton_cpb_foregroundColor, 0xFF0000FF);
 
         typedArray.recycle();
 

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 
@@ -81,31 +81,31 @@ public class CommonSelectableButton extends CommonButton {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds3.Styleable.CommonSelectableButton, defStyleAttr, 0);
+                R.styleable.CommonSelectableButton, defStyleAttr, 0);
 
         mIsSelected = typedArray.getBoolean(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selected, false);
+                R.styleable.CommonSelectableButton_csb_selected, false);
         mSelectedText = typedArray.getString(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedText);
+                R.styleable.CommonSelectableButton_csb_selectedText);
         mSelectedTextColor = typedArray.getColor(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextColor, Color.WHITE);
+                R.styleable.CommonSelectableButton_csb_selectedTextColor, Color.WHITE);
         mHasSelectedTextColor = typedArray.hasValue(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextColor);
+                R.styleable.CommonSelectableButton_csb_selectedTextColor);
         // -1 marks "not set", so update() falls back to the normal stroke width.
         mSelectedStrokeWidth = typedArray.getDimension(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeWidth, -1f);
+                R.styleable.CommonSelectableButton_csb_selectedStrokeWidth, -1f);
         mSelectedStrokeColor = typedArray.getColor(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeColor, Color.WHITE);
+                R.styleable.CommonSelectableButton_csb_selectedStrokeColor, Color.WHITE);
         mHasSelectedStrokeColor = typedArray.hasValue(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedStrokeColor);
+                R.styleable.CommonSelectableButton_csb_selectedStrokeColor);
         mSelectedBgColor = typedArray.getColor(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedBgColor, Color.WHITE);
+                R.styleable.CommonSelectableButton_csb_selectedBgColor, Color.WHITE);
         mHasSelectedBgColor = typedArray.hasValue(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedBgColor);
+                R.styleable.CommonSelectableButton_csb_selectedBgColor);
         mSelectedIcon = typedArray.getDrawable(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedIcon);
+                R.styleable.CommonSelectableButton_csb_selectedIcon);
         mSelectedTextIsBold = typedArray.getBoolean(
-                ResourceIds3.Styleable.CommonSelectableButton_csb_selectedTextIsBold, false);
+                R.styleable.CommonSelectableButton_csb_selectedTextIsBold, false);
         typedArray.recycle();
 
         // Captures what the base constructor applied from XML as the unselected look. From here

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.common.util.data.BitmapUtils;
 import com.iflytek.figi.services.FlytekActivity;
@@ -38,23 +38,23 @@ public class CropActivity extends FlytekActivity {
         if (mCropConfig == null || TextUtils.isEmpty(mCropConfig.getImgPath())) {
             finish();
         } else {
-            setContentView(ResourceIds3.LayoutIds.activity_crop_image);
+            setContentView(R.layout.activity_crop_image);
 
             if (!TextUtils.isEmpty(mCropConfig.getTitleStr())) {
-                TextView title = (TextView) findViewById(ResourceIds3.IdResources.title_view);
+                TextView title = (TextView) findViewById(R.id.title_view);
                 title.setText(mCropConfig.getTitleStr());
             }
 
-            mOptView = findViewById(ResourceIds3.IdResources.left_opt_layout);
+            mOptView = findViewById(R.id.left_opt_layout);
             if (!TextUtils.isEmpty(mCropConfig.getLeftOptStr())) {
                 mOptView.setVisibility(View.VISIBLE);
-                TextView leftOptTextView = (TextView) findViewById(ResourceIds3.IdResources.left_opt_text_view);
+                TextView leftOptTextView = (TextView) findViewById(R.id.left_opt_text_view);
                 leftOptTextView.setVisibility(View.VISIBLE);
                 leftOptTextView.setText(mCropConfig.getLeftOptStr());
             }
 
             if (mCropConfig.getLeftOptIconResId() != 0) {
-                ImageView leftOptImageView = (ImageView) findViewById(ResourceIds3.IdResources.left_opt_image_view);
+                ImageView leftOptImageView = (ImageView) findViewById(R.id.left_opt_image_view);
                 leftOptImageView.setVisibility(View.VISIBLE);
                 leftOptImageView.setImageResource(mCropConfig.getLeftOptIconResId());
                 mOptView.setVisibility(View.VISIBLE);
@@ -68,10 +68,10 @@ public class CropActivity extends FlytekActivity {
                 });
             }
 
-            findViewById(ResourceIds3.IdResources.back_image_view).setOnClickListener(v -> finish());
-            findViewById(ResourceIds3.IdResources.finish_view).setOnClickListener(v -> saveBmp(true));
+            findViewById(R.id.back_image_view).setOnClickListener(v -> finish());
+            findViewById(R.id.finish_view).setOnClickListener(v -> saveBmp(true));
             // Only one of the two crop views is non-null, depending on the crop mode.
-            findViewById(ResourceIds3.IdResources.rotate_layout).setOnClickListener(v -> {
+            findViewById(R.id.rotate_layout).setOnClickListener(v -> {
                 if(mCropView != null) {
                     mCropView.rotateSourceImage(90f);
                 }
@@ -83,11 +83,11 @@ public class CropActivity extends FlytekActivity {
             // Mode 3 uses the free-size crop view. Every other mode uses CropView, whose preview
             // draws mode 1 as a rectangle and mode 2 as a circle.
             if(mCropConfig.getCropMode() == 3) {
-                mDiyCropView = (DiySizeCropView) findViewById(ResourceIds3.IdResources.diy_size_crop_view);
+                mDiyCropView = (DiySizeCropView) findViewById(R.id.diy_size_crop_view);
                 mDiyCropView.setVisibility(View.VISIBLE);
                 mDiyCropView.setCropConfig(mCropConfig);
             } else {
-                mCropView = findViewById(ResourceIds3.IdResources.crop_view);
+                mCropView = findViewById(R.id.crop_view);
                 mCropView.setVisibility(View.VISIBLE);
                 mCropView.setCropConfig(mCropConfig);
             }
@@ -197,12 +197,12 @@ public class CropActivity extends FlytekActivity {
 
     private void showErrorDialog() {
         hideDialog();
-        Dialog ad = DialogUtils.createAlertDialog(this, getString(ResourceIds3.StringIds.tip_title),
-                getString(ResourceIds3.StringIds.image_save_fail),
+        Dialog ad = DialogUtils.createAlertDialog(this, getString(R.string.tip_title),
+                getString(R.string.image_save_fail),
                 (dialog, which) -> {
                     dialog.dismiss();
                     finish();
-                }, getString(ResourceIds3.StringIds.try_again));
+                }, getString(R.string.try_again));
         ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
         ad.setOnDismissListener(dialog -> finish());

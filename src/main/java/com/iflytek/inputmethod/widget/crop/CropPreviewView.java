@@ -14,7 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ResourceIds3;
+import app.R;
 
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
 
@@ -46,7 +46,7 @@ public class CropPreviewView extends View {
 
     public CropPreviewView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mMaskColor = ContextCompat.getColor(context, ResourceIds3.ColorIds.colorA0000000);
+        mMaskColor = ContextCompat.getColor(context, R.color.colorA0000000);
         mPadding = DisplayUtils.convertDipOrPx(context, (float) DEFAULT_PADDING_DP);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.inputmethod.common.image.ImageLoader
 import com.iflytek.inputmethod.widget.imageviewer.ImageAlbumItem
@@ -25,7 +25,7 @@ internal class ImageAlbumAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context)
-                .inflate(ResourceIds3.LayoutIds.image_album_item, parent, false))
+                .inflate(R.layout.image_album_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -64,10 +64,10 @@ internal class ImageAlbumAdapter(
      */
     class ViewHolder(override val containerView: View): RecyclerView.ViewHolder(containerView), LayoutContainer {
         val image by
-                lazy { containerView.findViewById<ImageView>(ResourceIds3.IdResources.image) }
+                lazy { containerView.findViewById<ImageView>(R.id.image) }
         val countView by
-                lazy { containerView.findViewById<TextView>(ResourceIds3.IdResources.count_view) }
+                lazy { containerView.findViewById<TextView>(R.id.count_view) }
         val nameView by
-                lazy { containerView.findViewById<TextView>(ResourceIds3.IdResources.name_view) }
+                lazy { containerView.findViewById<TextView>(R.id.name_view) }
     }
 }

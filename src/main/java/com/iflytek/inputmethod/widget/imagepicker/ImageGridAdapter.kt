@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.inputmethod.common.image.ImageLoader
 import com.iflytek.inputmethod.common.view.RoundCornerImageView
@@ -68,7 +68,7 @@ class ImageGridAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context)
-                .inflate(ResourceIds3.LayoutIds.image_grid, parent, false))
+                .inflate(R.layout.image_grid, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -83,7 +83,7 @@ class ImageGridAdapter(
                 // Drops any image left from a reused holder.
                 holder.image.setImageResource(0)
             } else {
-                holder.image.setBorder(1, ContextCompat.getColor(holder.itemView.context, ResourceIds3.ColorIds.color1A000000))
+                holder.image.setBorder(1, ContextCompat.getColor(holder.itemView.context, R.color.color1A000000))
                 ImageLoader.getWrapper()
                         .load(holder.itemView.context, item.data, holder.image)
                 holder.camera.visibility = View.GONE
@@ -130,11 +130,11 @@ class ImageGridAdapter(
 
     class ViewHolder(override val containerView: View): RecyclerView.ViewHolder(containerView), LayoutContainer {
         val image by
-                lazy { containerView.findViewById<RoundCornerImageView>(ResourceIds3.IdResources.image) }
+                lazy { containerView.findViewById<RoundCornerImageView>(R.id.image) }
         val checkbox by
-                lazy { containerView.findViewById<CheckBox>(ResourceIds3.IdResources.checkbox) }
+                lazy { containerView.findViewById<CheckBox>(R.id.checkbox) }
         val camera by
-                lazy { containerView.findViewById<ImageView>(ResourceIds3.IdResources.camera) }
+                lazy { containerView.findViewById<ImageView>(R.id.camera) }
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.inputmethod.common.image.ImageLoader
@@ -48,7 +48,7 @@ class ImagePickerViewer(
 
     override fun onCreateView(container: ViewGroup) {
         super.onCreateView(container)
-        commonButton = container.findViewById(ResourceIds3.id.image_btn_confirm)
+        commonButton = container.findViewById(R.id.image_btn_confirm)
         commonButton?.setOnClickListener {
             superDismiss()
             closeClick?.invoke()
@@ -56,8 +56,8 @@ class ImagePickerViewer(
         // The pager, the strip and its adapter are only set up when previewShowList is on.
         // Otherwise they stay null and every later ?. call on them does nothing.
         if (config.previewShowList) {
-            viewPager = container.findViewById(ResourceIds3.id.image_view_pager)
-            recyclerView = container.findViewById(ResourceIds3.id.image_recycler_view)
+            viewPager = container.findViewById(R.id.image_view_pager)
+            recyclerView = container.findViewById(R.id.image_recycler_view)
             recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             listAdapter = ImagePickerViewerAdapter(adapter.getCheckedImages()) {
                 // Every entry is scanned, so if the same path appears twice, the pager ends on the
@@ -84,9 +84,9 @@ class ImagePickerViewer(
 
     override fun onPageCreate(container: ViewGroup, imageViewerItem: ImageViewerItem) {
         super.onPageCreate(container, imageViewerItem)
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.image_picker_viewer, container)
-        container.findViewById<View>(ResourceIds3.id.iv_close)!!.setOnClickListener { dismiss() }
-        val box = container.findViewById<CheckBox>(ResourceIds3.id.checkbox)
+        LayoutInflater.from(context).inflate(R.layout.image_picker_viewer, container)
+        container.findViewById<View>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        val box = container.findViewById<CheckBox>(R.id.checkbox)
         // The item is kept on the box so the listener reads it from the view rather than a
         // captured variable.
         box.tag = imageViewerItem
@@ -121,7 +121,7 @@ class ImagePickerViewer(
 
     private fun setConfirmButtonText() {
         val count = adapter.getCheckedSize()
-        commonButton?.text = context.getString(ResourceIds3.string.image_picker_confirm, count, config.maxNum)
+        commonButton?.text = context.getString(R.string.image_picker_confirm, count, config.maxNum)
         commonButton?.isEnabled = count > 0
         // With nothing checked, the confirm button is disabled and the thumbnail strip is hidden.
         recyclerView?.visibility = if (count <= 0) View.GONE else View.VISIBLE
@@ -144,7 +144,7 @@ class ImagePickerViewer(
             val size = ConvertUtils.convertDipOrPx(view.context, 54)
             view.layoutParams = ViewGroup.LayoutParams(size, size)
             view.setRadius(8f)
-            view.setStrokeColor(ContextCompat.getColor(parent.context, ResourceIds3.color.color647EFE))
+            view.setStrokeColor(ContextCompat.getColor(parent.context, R.color.color647EFE))
             return ImagePickerViewerViewHolder(view, itemClick)
         }
 

@@ -5,9 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.support.v4.content.ContextCompat
 import android.view.inputmethod.InputMethodManager
-import app.ResourceIds3.ColorIds
-import app.ResourceIds3.DrawableIds
-import app.ResourceIds3.StringIds
+import app.R
 import com.iflytek.inputmethod.depend.lovers.listener.LoverDialogListener
 import com.iflytek.inputmethod.widget.CommonDialog
 import com.iflytek.inputmethod.widget.DialogHelper
@@ -36,12 +34,12 @@ class LoverDialogImpl : LoverDialogListener{
             .setMessage(msgResId)
             .setPositiveButton(
                 positiveTextResId,
-                ColorIds.colorFF4C7C,
+                R.color.colorFF4C7C,
                 positiveBtnListener
             )
             .setSubMessage(subMsgResId)
             .setCancelable(false)
-            .setBackground(ContextCompat.getDrawable(context, DrawableIds.dialog_lover_read_destroy_bg))
+            .setBackground(ContextCompat.getDrawable(context, R.drawable.dialog_lover_read_destroy_bg))
             .create()
     }
 
@@ -72,15 +70,15 @@ class LoverDialogImpl : LoverDialogListener{
                 positiveBtnListener(dialog, text)
             })
         .setPositiveBtnStyleRes(
-            ColorIds.colorFF4C7C,
-            ColorIds.color1AFF4C7C,
-            ColorIds.colorFFFFFFFF,
-            ColorIds.color4DFF4C7C
+            R.color.colorFF4C7C,
+            R.color.color1AFF4C7C,
+            R.color.colorFFFFFFFF,
+            R.color.color4DFF4C7C
         )
-        .setNegativeButton(StringIds.button_text_cancel, null)
+        .setNegativeButton(R.string.button_text_cancel, null)
         .setBackground(
             ContextCompat.getDrawable(
-                context, DrawableIds.dialog_lover_read_destroy_bg
+                context, R.drawable.dialog_lover_read_destroy_bg
             )
         )
         .setEditHeight(60, 260)

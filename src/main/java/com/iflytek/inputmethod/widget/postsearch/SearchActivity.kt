@@ -15,9 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.ResourceIds3.IdResources
-import app.ResourceIds3.LayoutIds
-import app.ResourceIds3.StringIds
+import app.R
 import com.iflytek.common.util.log.Logging
 import com.iflytek.inputmethod.basemvvm.base.ui.BaseActivity
 import com.iflytek.inputmethod.common.util.MapUtils
@@ -56,7 +54,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
     private var isFirstEnter = true
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.activity_search
+        return R.layout.activity_search
     }
 
     override fun shouldTransparentStatueBar(): Boolean {
@@ -64,9 +62,9 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
     }
 
     internal fun enableSearchButton(enable: Boolean) {
-        val button = findViewById<CommonButton>(IdResources.postSearchButton)!!
+        val button = findViewById<CommonButton>(R.id.postSearchButton)!!
         button.isEnabled = enable
-        findViewById<CommonButton>(IdResources.postSearchButton)!!.setTextIsBold(enable)
+        findViewById<CommonButton>(R.id.postSearchButton)!!.setTextIsBold(enable)
     }
 
     /**
@@ -85,27 +83,27 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
     override fun initView() {
 
         val inputHintId: Int = if (type == SearchManager.QUOTATION) {
-            StringIds.quotation_search_input_tip
+            R.string.quotation_search_input_tip
         } else {
-            StringIds.post_search_input_tip
+            R.string.post_search_input_tip
         }
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setHint(inputHintId)
+        findViewById<ClearableEditText>(R.id.postSearchEditText)!!.setHint(inputHintId)
 
         enableSearchButton(false)
 
-        findViewById<ImageView>(IdResources.postSearchBackBtn)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.postSearchBackBtn)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setClearListener(object :
+        findViewById<ClearableEditText>(R.id.postSearchEditText)!!.setClearListener(object :
             ClearableEditText.ClearListener {
             override fun onTextCleared() {
                 showHotTagFragment()
             }
         })
 
-        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.addTextChangedListener(
+        findViewById<ClearableEditText>(R.id.postSearchEditText)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -126,7 +124,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
                             if (content != s.toString()) {
                                 getViewModel().updateSelectedTag(
                                     type,
-                                    findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString(),
+                                    findViewById<ClearableEditText>(R.id.postSearchEditText)!!.text.toString(),
                                     SearchFrom.Other)
 
                                 LogAgent.collectOpLog(
@@ -147,16 +145,16 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
                 }
 
             })
-        findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.setOnEditorActionListener(this)
+        findViewById<ClearableEditText>(R.id.postSearchEditText)!!.setOnEditorActionListener(this)
 
         // Focus is requested only on Q and newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.requestFocus()
+            findViewById<ClearableEditText>(R.id.postSearchEditText)!!.requestFocus()
         }
 
-        findViewById<CommonButton>(IdResources.postSearchButton)!!.setOnClickListener {
+        findViewById<CommonButton>(R.id.postSearchButton)!!.setOnClickListener {
 
-            val searchButton = findViewById<ClearableEditText>(IdResources.postSearchEditText)!!
+            val searchButton = findViewById<ClearableEditText>(R.id.postSearchEditText)!!
             if (searchButton.text.isEmpty()) {
                 return@setOnClickListener
             }
@@ -196,7 +194,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
     internal fun showHotTagFragment() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(
-            IdResources.postSearchFragment,
+            R.id.postSearchFragment,
             HotTagFragment.newInstance(type),
             HotTagFragment::class.java.simpleName
         )
@@ -210,7 +208,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
         if (fragment != null) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(
-                IdResources.postSearchFragment,
+                R.id.postSearchFragment,
                 Fragment.instantiate(this, fragment.name, Bundle().apply {
                     putString("tag_name", searchContent)
                     putInt("type_key", type)
@@ -286,7 +284,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
             }
 
             LogAgent.collectOpLog("FT52073", MapUtils.create()
-                .append("i_word", findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString())
+                .append("i_word", findViewById<ClearableEditText>(R.id.postSearchEditText)!!.text.toString())
                 .map())
 
             if (enableFlowSearch()) {
@@ -299,7 +297,7 @@ abstract class SearchActivity : BaseActivity<SearchViewModel>(), TextView.OnEdit
 
             getViewModel().updateSelectedTag(
                 type,
-                findViewById<ClearableEditText>(IdResources.postSearchEditText)!!.text.toString(),
+                findViewById<ClearableEditText>(R.id.postSearchEditText)!!.text.toString(),
                 SearchFrom.SEARCH_BUTTON
             )
             return true

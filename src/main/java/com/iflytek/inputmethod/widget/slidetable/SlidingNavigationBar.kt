@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
-import app.ResourceIds3
+import app.R
 import com.iflytek.common.util.data.ConvertUtils
 
 /**
@@ -38,14 +38,14 @@ class SlidingNavigationBar : FrameLayout, ViewPager.OnPageChangeListener {
     private var indicatorDrawable: Drawable? = null
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.sliding_navigation_bar, this)
-        scrollView = findViewById(ResourceIds3.id.horizontal_scroll_view)
-        indicatorLayout = findViewById(ResourceIds3.id.horizontal_layout)
+        LayoutInflater.from(context).inflate(R.layout.sliding_navigation_bar, this)
+        scrollView = findViewById(R.id.horizontal_scroll_view)
+        indicatorLayout = findViewById(R.id.horizontal_layout)
 
         // Every tab view receives this same drawable instance. Size 60x9 and radius 20 are in
         // pixels.
         indicatorDrawable = GradientDrawable().apply {
-            setColor(ContextCompat.getColor(context, ResourceIds3.color.color_main_647EFE))
+            setColor(ContextCompat.getColor(context, R.color.color_main_647EFE))
             cornerRadius = 20f
             setSize(60, 9)
         }
@@ -57,11 +57,11 @@ class SlidingNavigationBar : FrameLayout, ViewPager.OnPageChangeListener {
         attrs,
         defStyleAttr
     ) {
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.sliding_navigation_bar, this)
-        scrollView = findViewById(ResourceIds3.id.horizontal_scroll_view)
-        indicatorLayout = findViewById(ResourceIds3.id.horizontal_layout)
+        LayoutInflater.from(context).inflate(R.layout.sliding_navigation_bar, this)
+        scrollView = findViewById(R.id.horizontal_scroll_view)
+        indicatorLayout = findViewById(R.id.horizontal_layout)
         indicatorDrawable = GradientDrawable().apply {
-            setColor(ContextCompat.getColor(context, ResourceIds3.color.color_main_647EFE))
+            setColor(ContextCompat.getColor(context, R.color.color_main_647EFE))
             cornerRadius = 20f
             setSize(60, 9)
         }

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.ColorUtils2
-import app.ResourceIds3
+import app.R
 
 class SelectedAnimTextView @JvmOverloads constructor(
         context: Context,
@@ -63,26 +63,26 @@ class SelectedAnimTextView @JvmOverloads constructor(
     init {
         // Only horizontal; onDraw handles vertical placement.
         gravity = Gravity.CENTER_HORIZONTAL
-        val a = context.obtainStyledAttributes(attr, ResourceIds3.Styleable.SelectedAnimTextView)
+        val a = context.obtainStyledAttributes(attr, R.styleable.SelectedAnimTextView)
         normalTextColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_normalTextColor, Color.GRAY)
+                a.getColor(R.styleable.SelectedAnimTextView_normalTextColor, Color.GRAY)
         normalIconColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_normalIconColor, Color.GRAY)
+                a.getColor(R.styleable.SelectedAnimTextView_normalIconColor, Color.GRAY)
         selectedTextColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_selectedTextColor, Color.BLUE)
+                a.getColor(R.styleable.SelectedAnimTextView_selectedTextColor, Color.BLUE)
         selectedIconColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_selectedIconColor, Color.BLUE)
+                a.getColor(R.styleable.SelectedAnimTextView_selectedIconColor, Color.BLUE)
         enabledTextColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_enabledTextColor, Color.GRAY)
+                a.getColor(R.styleable.SelectedAnimTextView_enabledTextColor, Color.GRAY)
         enabledIconColor =
-                a.getColor(ResourceIds3.Styleable.SelectedAnimTextView_enabledIconColor, Color.GRAY)
+                a.getColor(R.styleable.SelectedAnimTextView_enabledIconColor, Color.GRAY)
         animDuration =
-                a.getInt(ResourceIds3.Styleable.SelectedAnimTextView_animDuration, 300).toLong()
-        animRatio = a.getFloat(ResourceIds3.Styleable.SelectedAnimTextView_animRatio, 1.2F)
-        centerDeviation = a.getFloat(ResourceIds3.Styleable.SelectedAnimTextView_deviation, 0.5F)
+                a.getInt(R.styleable.SelectedAnimTextView_animDuration, 300).toLong()
+        animRatio = a.getFloat(R.styleable.SelectedAnimTextView_animRatio, 1.2F)
+        centerDeviation = a.getFloat(R.styleable.SelectedAnimTextView_deviation, 0.5F)
         // Values outside 0..1 fall back to 0.5 so the shift stays inside the spare height.
         if (centerDeviation < 0 || centerDeviation > 1) centerDeviation = 0.5F
-        selectedIsBold = a.getBoolean(ResourceIds3.Styleable.SelectedAnimTextView_isBold, true)
+        selectedIsBold = a.getBoolean(R.styleable.SelectedAnimTextView_isBold, true)
         a.recycle()
     }
 

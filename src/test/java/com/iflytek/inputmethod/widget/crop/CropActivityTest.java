@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ResourceIds3;
+import app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
@@ -34,25 +34,25 @@ public class CropActivityTest {
     public void aFixedShapeConfigShowsTheShapeCropWithTheConfiguredTitleAndOption() {
         CropActivity activity = open(CropConfig.CIRCLE_MODE);
 
-        assertEquals("Avatar", ((TextView) activity.findViewById(ResourceIds3.IdResources.title_view)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.left_opt_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.crop_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(ResourceIds3.IdResources.diy_size_crop_view).getVisibility());
+        assertEquals("Avatar", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.left_opt_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.crop_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.diy_size_crop_view).getVisibility());
     }
 
     @Test
     public void theFreeSizeModeShowsTheMovableCropWindow() {
         CropActivity activity = open(CropConfig.DIY_SIZE_MODE);
 
-        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds3.IdResources.diy_size_crop_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(ResourceIds3.IdResources.crop_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.diy_size_crop_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.crop_view).getVisibility());
     }
 
     @Test
     public void savingWhenNothingCanBeCutEndsTheWait() throws InterruptedException {
         // the picture never loads, so there is nothing to cut
         CropActivity activity = open(CropConfig.DIY_SIZE_MODE);
-        activity.findViewById(ResourceIds3.IdResources.finish_view).performClick();
+        activity.findViewById(R.id.finish_view).performClick();
         Dialog saving = ShadowDialog.getLatestDialog();
         assertTrue(saving.isShowing());
 

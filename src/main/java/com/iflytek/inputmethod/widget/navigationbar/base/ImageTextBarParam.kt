@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
-import app.ResourceIds3.ColorIds
+import app.R
 import com.iflytek.common.util.data.ConvertUtils
 
 /**
@@ -32,14 +32,14 @@ class ImageTextBarParam constructor(context: Context) : IBarParam {
     var cornerSize: Float = (ConvertUtils.convertDipOrPx(context, 20)).toFloat()
     var textStyle = Typeface.DEFAULT
     var selectTextStyle = Typeface.DEFAULT
-    var textColor: Int = ContextCompat.getColor(context, ColorIds.colorFF547EFE)
-    var selectTextColor: Int = ContextCompat.getColor(context, ColorIds.color4D222222)
-    var solid: Int = ContextCompat.getColor(context, ColorIds.color1A647EFE)
-    var selectSolid: Int = ContextCompat.getColor(context, ColorIds.color1A333333)
-    var drawTint: Int = ContextCompat.getColor(context, ColorIds.colorFF547EFE)
-    var selectDrawTint: Int = ContextCompat.getColor(context, ColorIds.colorFFFFFF)
-    var stroke: Int = ContextCompat.getColor(context, ColorIds.color647EFE)
-    var selectStroke: Int = ContextCompat.getColor(context, ColorIds.translucent_cor)
+    var textColor: Int = ContextCompat.getColor(context, R.color.colorFF547EFE)
+    var selectTextColor: Int = ContextCompat.getColor(context, R.color.color4D222222)
+    var solid: Int = ContextCompat.getColor(context, R.color.color1A647EFE)
+    var selectSolid: Int = ContextCompat.getColor(context, R.color.color1A333333)
+    var drawTint: Int = ContextCompat.getColor(context, R.color.colorFF547EFE)
+    var selectDrawTint: Int = ContextCompat.getColor(context, R.color.colorFFFFFF)
+    var stroke: Int = ContextCompat.getColor(context, R.color.color647EFE)
+    var selectStroke: Int = ContextCompat.getColor(context, R.color.translucent_cor)
     var strokeWidth: Int = ConvertUtils.convertDipOrPx(context, 1)
 
     override fun getType(): Int {

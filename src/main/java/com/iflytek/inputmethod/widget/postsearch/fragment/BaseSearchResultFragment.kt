@@ -7,10 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ResourceIds3.DrawableIds
-import app.ResourceIds3.IdResources
-import app.ResourceIds3.LayoutIds
-import app.ResourceIds3.StringIds
+import app.R
 
 import com.iflytek.common.util.log.Logging
 import com.iflytek.inputmethod.basemvvm.base.ui.BaseFragment
@@ -32,17 +29,17 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
 
     private var initPageNum: Int = 0
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_base_search_result
+    override fun getLayoutResId(): Int = R.layout.fragment_base_search_result
 
     override fun initView() {
-        view!!.findViewById<TextView>(IdResources.common_loading_hint)!!
-                .text = getString(StringIds.loading_hint_searching)
+        view!!.findViewById<TextView>(R.id.common_loading_hint)!!
+                .text = getString(R.string.loading_hint_searching)
         // Pull-to-refresh is off, so the user can only page onward through load-more.
-        view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+        view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                 .setEnableRefresh(false)
-        view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+        view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                 .setEnableFooterFollowWhenNoMoreData(true)
-        view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+        view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                 .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
                         // With no search content nothing is requested, and the footer is left in
@@ -60,7 +57,7 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
                 })
 
         // Retry starts again from the first page and does not continue from the page that failed.
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.setActionView(StringIds.str_common_network_error_retry, View.OnClickListener {
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.setActionView(R.string.str_common_network_error_retry, View.OnClickListener {
             searchContent?.let {
                 getViewModel().search(type, it, initPageNum.toString(), whoTrigger)
             }
@@ -86,33 +83,33 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
                     1 -> { // 正在加载中
                         // The full loading view is shown only for the first page. During refresh
                         // or load-more, the refresh layout already shows its own header or footer.
-                        if (!(view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isLoading
-                                        || view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isRefreshing)) {
+                        if (!(view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isLoading
+                                        || view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isRefreshing)) {
                             showLoadingView()
                         }
                     }
                     2 -> { // 请求成功
                         hideLoadingView()
-                        if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isRefreshing) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isRefreshing) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishRefresh(true)
-                        } else if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isLoading) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        } else if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isLoading) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishLoadMore(true)
                         }
                         // Load-more is turned back on here because showRefreshError turns it off
                         // after a first-page failure.
-                        view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                 .setEnableLoadMore(true)
-                        updateRecyclerView(view!!.findViewById<RecyclerView>(IdResources.list1)!!, it.data)
+                        updateRecyclerView(view!!.findViewById<RecyclerView>(R.id.list1)!!, it.data)
                     }
                     3 -> { // 网络错误
                         hideLoadingView()
-                        if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isRefreshing) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isRefreshing) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishRefresh(false)
-                        } else if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isLoading) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        } else if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isLoading) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishLoadMore(false)
                         } else { // 第一次加载失败
                             // False selects the network-error page. State 5 passes true for the
@@ -125,10 +122,10 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
                         // No-more-data is marked only while a load-more is running. Otherwise this
                         // state means the first page came back empty, and the activity is told
                         // with false.
-                        if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isLoading) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isLoading) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .setNoMoreData(true)
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishLoadMoreWithNoMoreData()
                         } else { // 第一次加载成功没有数据传递一次事件
                             getActivityViewModel(SearchViewModel::class.java)
@@ -138,11 +135,11 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
                     5 -> { // 请求失败
                         hideLoadingView()
                         // 重新刷新
-                        if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isRefreshing) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isRefreshing) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishRefresh(false)
-                        } else if (view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.isLoading) {
-                            view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!
+                        } else if (view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.isLoading) {
+                            view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!
                                     .finishLoadMore(false)
                         } else { // 第一次加载失败
                             showRefreshError(true)
@@ -171,33 +168,33 @@ abstract class BaseSearchResultFragment<Data> : BaseFragment<BaseSearchViewModel
         }
         // Load-more is turned off so the footer cannot page on from behind the error page. A later
         // success turns it back on.
-        view!!.findViewById<SmartRefreshLayout>(IdResources.searchRefreshLayout)!!.setEnableLoadMore(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.searchRefreshLayout)!!.setEnableLoadMore(false)
     }
 
     private fun showRequestError() {
-        view!!.findViewById<LinearLayout>(IdResources.widget_common_loading_layout)!!.visibility = View.GONE
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.visibility = View.VISIBLE
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.setImage(DrawableIds.ic_page_error)
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.setText(StringIds.serve_error)
+        view!!.findViewById<LinearLayout>(R.id.widget_common_loading_layout)!!.visibility = View.GONE
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.visibility = View.VISIBLE
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.setImage(R.drawable.ic_page_error)
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.setText(R.string.serve_error)
     }
 
     private fun showNetWorkError() {
-        view!!.findViewById<LinearLayout>(IdResources.widget_common_loading_layout)!!.visibility = View.GONE
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.visibility = View.VISIBLE
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.setImage(DrawableIds.ic_network_error)
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.setText(StringIds.network_error)
+        view!!.findViewById<LinearLayout>(R.id.widget_common_loading_layout)!!.visibility = View.GONE
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.visibility = View.VISIBLE
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.setImage(R.drawable.ic_network_error)
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.setText(R.string.network_error)
     }
 
     /**
      * Hiding the default page here clears a shown error when a retry starts loading.
      */
     internal fun showLoadingView() {
-        view!!.findViewById<DefaultPageView>(IdResources.default_page)!!.visibility = View.GONE
-        view!!.findViewById<LinearLayout>(IdResources.widget_common_loading_layout)!!.visibility = View.VISIBLE
+        view!!.findViewById<DefaultPageView>(R.id.default_page)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.widget_common_loading_layout)!!.visibility = View.VISIBLE
     }
 
     internal fun hideLoadingView() {
-        view!!.findViewById<LinearLayout>(IdResources.widget_common_loading_layout)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.widget_common_loading_layout)!!.visibility = View.GONE
     }
 
     /**

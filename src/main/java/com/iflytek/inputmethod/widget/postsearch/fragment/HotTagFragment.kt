@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.common.util.display.ToastUtils
 import com.iflytek.common.util.system.NetworkUtils
@@ -61,7 +61,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
     }
     
     override fun getLayoutResId(): Int {
-        return ResourceIds3.layout.fragment_hot_tag
+        return R.layout.fragment_hot_tag
     }
     
     override fun initData() {
@@ -69,7 +69,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
         if (arguments != null) {
             mType = arguments.getInt(TYPE_KEY, 0)
         }
-        view!!.findViewById<ImageView>(ResourceIds3.id.clearSearchHistoryBtn)!!.setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.clearSearchHistoryBtn)!!.setOnClickListener {
             viewModel.requestClearHistories(mType)
         }
         // The state codes are 2 for a loaded tag list, 3 for a failed request and 4 for loaded
@@ -84,16 +84,16 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                         }
                         // The hot tag section is hidden when the list is null or empty, and shown
                         // otherwise.
-                        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchResultViewLayout)!!.visibility =
+                        view!!.findViewById<LinearLayout>(R.id.searchResultViewLayout)!!.visibility =
                                 if (null == it.tagList || it.tagList!!.isEmpty()) View.GONE else View.VISIBLE
                     }
                     // request failed
                     3 -> {
                         activity?.let { activity?.let { context ->
                             if (NetworkUtils.isNetworkAvailable(context)) {
-                                ToastUtils.show(context, ResourceIds3.string.serve_error, false)
+                                ToastUtils.show(context, R.string.serve_error, false)
                             } else {
-                                ToastUtils.show(context, ResourceIds3.string.network_error, false)
+                                ToastUtils.show(context, R.string.network_error, false)
                             }
                         } }
                     }
@@ -131,21 +131,21 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
      * adds nothing and hides the section.
      */
     internal fun showSearchHistoryIfNecessary(searchHistories: List<String>?) {
-        view!!.findViewById<TagFlexLayout>(ResourceIds3.id.searchHistoryTagLayout)!!.removeAllViews()
+        view!!.findViewById<TagFlexLayout>(R.id.searchHistoryTagLayout)!!.removeAllViews()
         searchHistories?.forEach {
             val buttonView = TextView(context)
-            buttonView.setBackgroundResource(ResourceIds3.drawable.hot_tag_round_bg)
-            buttonView.setTextColor(ContextCompat.getColor(buttonView.context, ResourceIds3.color.color_text_main_222222))
+            buttonView.setBackgroundResource(R.drawable.hot_tag_round_bg)
+            buttonView.setTextColor(ContextCompat.getColor(buttonView.context, R.color.color_text_main_222222))
             buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             buttonView.text = it
             buttonView.maxLines = 1
             buttonView.ellipsize = TextUtils.TruncateAt.END
             buttonView.gravity = Gravity.CENTER
             // getDimension returns pixels as a float, and toInt truncates the fractional part.
-            buttonView.setPadding(buttonView.context.resources.getDimension(ResourceIds3.dimen.DIP_16).toInt(), 0, buttonView.context.resources.getDimension(ResourceIds3.dimen.DIP_16).toInt(), 0)
-            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, buttonView.context.resources.getDimension(ResourceIds3.dimen.DIP_26).toInt())
-            layoutParams.topMargin = buttonView.context.resources.getDimension(ResourceIds3.dimen.DIP_8).toInt()
-            layoutParams.bottomMargin = buttonView.context.resources.getDimension(ResourceIds3.dimen.DIP_8).toInt()
+            buttonView.setPadding(buttonView.context.resources.getDimension(R.dimen.DIP_16).toInt(), 0, buttonView.context.resources.getDimension(R.dimen.DIP_16).toInt(), 0)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, buttonView.context.resources.getDimension(R.dimen.DIP_26).toInt())
+            layoutParams.topMargin = buttonView.context.resources.getDimension(R.dimen.DIP_8).toInt()
+            layoutParams.bottomMargin = buttonView.context.resources.getDimension(R.dimen.DIP_8).toInt()
             buttonView.layoutParams = layoutParams
             ViewUtils.setupPressedEffect(buttonView)
             // A tapped chip passes its own text as the selected tag, with SEARCH_HISTORY as the
@@ -154,21 +154,21 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                 getActivityViewModel(SearchViewModel::class.java).updateSelectedTag(mType, it, LogConstants.SearchFrom.SEARCH_HISTORY)
                 LogAgent.collectOpLog("FT52072", MapUtils.create().append("i_word", it).map())
             }
-            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.searchHistoryTagLayout)!!.addView(buttonView)
+            view!!.findViewById<TagFlexLayout>(R.id.searchHistoryTagLayout)!!.addView(buttonView)
         }
         // The section is visible only when the list is non-null and has at least one entry.
-        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchHistoryLayout)!!.visibility = if (searchHistories?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        view!!.findViewById<LinearLayout>(R.id.searchHistoryLayout)!!.visibility = if (searchHistories?.isNotEmpty() == true) View.VISIBLE else View.GONE
     }
     
     internal fun showSearchEmptyResultView(show: Boolean) {
-        view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView)!!.visibility = if (show) View.VISIBLE else View.GONE
+        view!!.findViewById<LinearLayout>(R.id.searchEmptyResultView)!!.visibility = if (show) View.VISIBLE else View.GONE
     }
     
     internal fun addTagsFromData(list: List<ListLabelProtos.LabelInfo>) {
 
         for (labelInfo in list) {
-            val labelView = LayoutInflater.from(context).inflate(ResourceIds3.layout.add_label_recommend_layout, view!!.findViewById<TagFlexLayout>(ResourceIds3.id.hotTagLayout), false)
-            val buttonView = labelView.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)!!
+            val labelView = LayoutInflater.from(context).inflate(R.layout.add_label_recommend_layout, view!!.findViewById<TagFlexLayout>(R.id.hotTagLayout), false)
+            val buttonView = labelView.findViewById<CommonSelectableButton>(R.id.label_csb)!!
             buttonView.text = labelInfo.name
             buttonView.setIconGravity(Gravity.RIGHT)
             // Only labels whose type is "2" get the special styling. All other labels keep the
@@ -177,7 +177,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
             labelView.setOnClickListener { _ ->
                 val viewLevelModel = getActivityViewModel(SearchViewModel::class.java)
                 viewLevelModel.updateSelectedTag(mType, labelInfo.name, LogConstants.SearchFrom.HOT_SEARCH)
-                val searchEmptyResultView = view!!.findViewById<LinearLayout>(ResourceIds3.id.searchEmptyResultView)!!
+                val searchEmptyResultView = view!!.findViewById<LinearLayout>(R.id.searchEmptyResultView)!!
                 // The log event id depends on whether the empty-result view is visible at the
                 // moment of the tap.
                 if (searchEmptyResultView.visibility == View.VISIBLE) {
@@ -186,7 +186,7 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
                     LogAgent.collectOpLog("FT52071", MapUtils.create().append("i_tagid", labelInfo.labelid).map())
                 }
             }
-            view!!.findViewById<TagFlexLayout>(ResourceIds3.id.hotTagLayout)!!.addView(labelView)
+            view!!.findViewById<TagFlexLayout>(R.id.hotTagLayout)!!.addView(labelView)
         }
     }
     
@@ -196,21 +196,21 @@ class HotTagFragment : BaseFragment<HotTagViewModel>() {
     }
     
     private fun setLabelState(view: View, isSpecialState: Boolean) {
-        val buttonView = view.findViewById<CommonSelectableButton>(ResourceIds3.id.label_csb)!!
-        val cornerLabel = view.findViewById<ImageView>(ResourceIds3.id.corner_label)!!
+        val buttonView = view.findViewById<CommonSelectableButton>(R.id.label_csb)!!
+        val cornerLabel = view.findViewById<ImageView>(R.id.corner_label)!!
         if (isSpecialState) {
             cornerLabel.visibility = View.VISIBLE
-            buttonView.setTextColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.color_text_main_222222))
-            buttonView.setSelectedTextColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.colorFF5E42))
-            buttonView.setSelectedBgColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.color0DFF644C))
-            buttonView.setSelectedStrokeColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.colorFF5E42))
-            buttonView.setBgColor(ContextCompat.getColor(requireContext(), ResourceIds3.color.color0A223973))
+            buttonView.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_text_main_222222))
+            buttonView.setSelectedTextColor(ContextCompat.getColor(requireContext(), R.color.colorFF5E42))
+            buttonView.setSelectedBgColor(ContextCompat.getColor(requireContext(), R.color.color0DFF644C))
+            buttonView.setSelectedStrokeColor(ContextCompat.getColor(requireContext(), R.color.colorFF5E42))
+            buttonView.setBgColor(ContextCompat.getColor(requireContext(), R.color.color0A223973))
             
             // mutate gives this icon its own state, so the tint does not reach other users of the
             // same drawable resource.
-            val icon = ContextCompat.getDrawable(requireContext(), ResourceIds3.drawable.ic_yes)?.mutate()
+            val icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_yes)?.mutate()
             if (null != icon) {
-                DrawableCompat.setTint(icon, ContextCompat.getColor(requireContext(), ResourceIds3.color.colorFF5E42))
+                DrawableCompat.setTint(icon, ContextCompat.getColor(requireContext(), R.color.colorFF5E42))
                 buttonView.setSelectedIcon(icon)
             }
             

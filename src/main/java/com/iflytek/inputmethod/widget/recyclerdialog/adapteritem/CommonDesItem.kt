@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.widget.recyclerdialog.adapteritem
 
 import android.widget.TextView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.inputmethod.common.view.recycler.multi.BaseViewHolder
 import com.iflytek.inputmethod.common.view.recycler.multi.CommonExpandAdapter
@@ -20,12 +20,12 @@ class CommonDesItem(private val des: String, topMargin : Int = 3, bottomMargin :
     override fun bindData(holder: BaseViewHolder, adapter: CommonExpandAdapter) {
         // The id must exist in the layout returned by getLayoutId. If findViewById returns null,
         // setting the text throws.
-        val tv = holder.itemView.findViewById<TextView>(ResourceIds3.id.recycler_dialog_common_des_tv)
+        val tv = holder.itemView.findViewById<TextView>(R.id.recycler_dialog_common_des_tv)
         tv.text = des
     }
 
     /**
      * This layout has to contain recycler_dialog_common_des_tv, which bindData looks up.
      */
-    override fun getLayoutId(): Int = ResourceIds3.layout.common_recycler_dialog_des_item
+    override fun getLayoutId(): Int = R.layout.common_recycler_dialog_des_item
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.inputmethod.common.view.recycler.multi.BaseViewHolder
 import com.iflytek.inputmethod.common.view.recycler.multi.CommonExpandAdapter
@@ -28,12 +28,12 @@ class CommonSelectableItem(private val itemList: List<Item>, topMargin: Int = 0,
         itemList.forEachIndexed { index, item ->
             // inflate the item view.
             val view = LayoutInflater.from(holder.itemView.context)
-                    .inflate(ResourceIds3.layout.single_selectable_item, holder.itemView as ViewGroup, false)
+                    .inflate(R.layout.single_selectable_item, holder.itemView as ViewGroup, false)
             // set the title.
-            val tv = view.findViewById<TextView>(ResourceIds3.id.recycler_dialog_common_selectable_tv)
+            val tv = view.findViewById<TextView>(R.id.recycler_dialog_common_selectable_tv)
             tv.text = item.title
             // create and bind the radio button.
-            val rb = view.findViewById<RadioButton>(ResourceIds3.id.recycler_dialog_common_selectable_rb)
+            val rb = view.findViewById<RadioButton>(R.id.recycler_dialog_common_selectable_rb)
             // Set before the listener is attached, so the initial state does not fire the
             // callback.
             rb.isChecked = item.isChecked
@@ -55,13 +55,13 @@ class CommonSelectableItem(private val itemList: List<Item>, topMargin: Int = 0,
                 }
             }
             // click to select.
-            view.findViewById<View>(ResourceIds3.id.selectable_group).setOnClickListener { rb.performClick() }
+            view.findViewById<View>(R.id.selectable_group).setOnClickListener { rb.performClick() }
             // add the view.
             group.addView(view)
         }
     }
 
-    override fun getLayoutId(): Int = ResourceIds3.layout.common_recycler_dialog_selectable_item
+    override fun getLayoutId(): Int = R.layout.common_recycler_dialog_selectable_item
 
     /**
      * The item data for a selectable item.

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.widget.recyclerdialog.adapteritem
 
 import android.widget.TextView
 
-import app.ResourceIds3
+import app.R
 
 import com.iflytek.inputmethod.common.view.recycler.multi.BaseViewHolder
 import com.iflytek.inputmethod.common.view.recycler.multi.CommonExpandAdapter
@@ -16,12 +16,12 @@ class CommonTitleItem(private val title: String, topMargin : Int = 0, bottomMarg
 
     override fun bindData(holder: BaseViewHolder, adapter: CommonExpandAdapter) {
         // The id must be in the layout returned by getLayoutId, or setting the text fails.
-        val tv = holder.itemView.findViewById<TextView>(ResourceIds3.id.recycler_dialog_title_tv)
+        val tv = holder.itemView.findViewById<TextView>(R.id.recycler_dialog_title_tv)
         tv.text = title
     }
 
     /**
      * Both margins default to 0, and this item takes no callback.
      */
-    override fun getLayoutId(): Int = ResourceIds3.layout.common_recycler_dialog_title_item
+    override fun getLayoutId(): Int = R.layout.common_recycler_dialog_title_item
 }

@@ -6,9 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 
-import app.ResourceIds3.IdResources
-import app.ResourceIds3.LayoutIds
-import app.ResourceIds3.StringIds
+import app.R
 
 import com.iflytek.common.util.log.Logging
 import com.iflytek.common.util.system.NetworkUtils
@@ -64,8 +62,8 @@ open class BaseFooter : BaseAbstract<BaseHeader>, RefreshFooter {
      * onStartAnimator or a PullUpToLoad state starts it.
      */
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        View.inflate(context, LayoutIds.base_footer, this)
-        val refreshIndicatorView = findViewById<LoadingIndicatorView>(IdResources.animationFooterView)
+        View.inflate(context, R.layout.base_footer, this)
+        val refreshIndicatorView = findViewById<LoadingIndicatorView>(R.id.animationFooterView)
         refreshIndicatorView.setAutoStartAnimator(false)
     }
 
@@ -75,31 +73,31 @@ open class BaseFooter : BaseAbstract<BaseHeader>, RefreshFooter {
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
 
-        findViewById<LoadingIndicatorView>(IdResources.animationFooterView).apply {
+        findViewById<LoadingIndicatorView>(R.id.animationFooterView).apply {
             visibility = View.GONE
             stopAnimation()
             setAutoStartAnimator(false)
         }
         if (success) {
             if (noMoreDataFlag) {
-                findViewById<TextView>(IdResources.lottieFooterRefreshTips).text = title
-                        ?: resources.getText(StringIds.lottie_footer_no_more_tips)
+                findViewById<TextView>(R.id.lottieFooterRefreshTips).text = title
+                        ?: resources.getText(R.string.lottie_footer_no_more_tips)
             } else {
                 // The tip view is still made visible below, with empty text, when more data can be
                 // loaded.
-                findViewById<TextView>(IdResources.lottieFooterRefreshTips).text = ""
+                findViewById<TextView>(R.id.lottieFooterRefreshTips).text = ""
             }
-            findViewById<TextView>(IdResources.lottieFooterRefreshTips).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.lottieFooterRefreshTips).visibility = View.VISIBLE
             return 0
         }
         // A server error tip is shown when the network is available, otherwise a network error
         // tip.
-        findViewById<TextView>(IdResources.lottieFooterRefreshTips).text = if (NetworkUtils.isNetworkAvailable(context)) {
-            resources.getString(StringIds.serve_error)
+        findViewById<TextView>(R.id.lottieFooterRefreshTips).text = if (NetworkUtils.isNetworkAvailable(context)) {
+            resources.getString(R.string.serve_error)
         } else {
-            resources.getString(StringIds.network_error)
+            resources.getString(R.string.network_error)
         }
-        findViewById<TextView>(IdResources.lottieFooterRefreshTips).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.lottieFooterRefreshTips).visibility = View.VISIBLE
         return DEFAULT_FINISH_DURATION
     }
 
@@ -107,20 +105,20 @@ open class BaseFooter : BaseAbstract<BaseHeader>, RefreshFooter {
         Logging.d(TAG, "refreshState:${newState.name}")
         when (newState) {
             RefreshState.PullUpToLoad -> {
-                findViewById<TextView>(IdResources.lottieFooterRefreshTips).visibility = View.GONE
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).apply {
+                findViewById<TextView>(R.id.lottieFooterRefreshTips).visibility = View.GONE
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).apply {
                     visibility = View.VISIBLE
                     startAnimation()
                 }
             }
             RefreshState.LoadFinish -> {
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).startAnimation()
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).stopAnimation()
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).setAutoStartAnimator(false)
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).startAnimation()
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).stopAnimation()
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).setAutoStartAnimator(false)
             }
             RefreshState.PullUpCanceled-> {
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).startAnimation()
-                findViewById<LoadingIndicatorView>(IdResources.animationFooterView).stopAnimation()
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).startAnimation()
+                findViewById<LoadingIndicatorView>(R.id.animationFooterView).stopAnimation()
             }
             else -> {
             }
@@ -132,7 +130,7 @@ open class BaseFooter : BaseAbstract<BaseHeader>, RefreshFooter {
      */
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         super.onStartAnimator(refreshLayout, height, maxDragHeight)
-        findViewById<LoadingIndicatorView>(IdResources.animationFooterView).apply {
+        findViewById<LoadingIndicatorView>(R.id.animationFooterView).apply {
             setAutoStartAnimator(true)
             startAnimation()
         }
@@ -140,7 +138,7 @@ open class BaseFooter : BaseAbstract<BaseHeader>, RefreshFooter {
 
     override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         super.onMoving(isDragging, percent, offset, height, maxDragHeight)
-        findViewById<LoadingIndicatorView>(IdResources.animationFooterView)?.setProcessWithSmartRefresh(isDragging,percent)
+        findViewById<LoadingIndicatorView>(R.id.animationFooterView)?.setProcessWithSmartRefresh(isDragging,percent)
 
     }
 

@@ -6,10 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 
-import app.ResourceIds3.ColorIds
-import app.ResourceIds3.IdResources
-import app.ResourceIds3.LayoutIds
-import app.ResourceIds3.StringIds
+import app.R
 
 import com.iflytek.common.util.system.NetworkUtils
 import com.iflytek.inputmethod.support.widget.loading.LoadingIndicatorView
@@ -41,9 +38,9 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Assigned here because this is the only constructor that initialises the property. The
         // other two constructors delegate to this one, so every path sets it.
-        refreshSuccessTips = resources.getString(StringIds.refresh_success)
-        View.inflate(context, LayoutIds.base_header, this)
-        val refreshIndicatorView = findViewById<LoadingIndicatorView>(IdResources.animationHeaderView)
+        refreshSuccessTips = resources.getString(R.string.refresh_success)
+        View.inflate(context, R.layout.base_header, this)
+        val refreshIndicatorView = findViewById<LoadingIndicatorView>(R.id.animationHeaderView)
         refreshIndicatorView.setAutoStartAnimator(false)
     }
 
@@ -53,7 +50,7 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
      */
     fun setRefreshSuccessText(itemsNumber:Int){
         if(itemsNumber > 0){
-            refreshSuccessTips = String.format(resources.getString(StringIds.lottie_header_refresh_success_tips),itemsNumber);
+            refreshSuccessTips = String.format(resources.getString(R.string.lottie_header_refresh_success_tips),itemsNumber);
         }
     }
 
@@ -71,21 +68,21 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
 
-        findViewById<TextView>(IdResources.lottieHeaderRefreshTv).apply {
+        findViewById<TextView>(R.id.lottieHeaderRefreshTv).apply {
             visibility = View.VISIBLE
             if (success) {
                 text = refreshSuccessTips
-                setBackgroundColor(ContextCompat.getColor(context, ColorIds.color9A647EFE)) //设置背景色
+                setBackgroundColor(ContextCompat.getColor(context, R.color.color9A647EFE)) //设置背景色
             } else {
                 text = if (NetworkUtils.isNetworkAvailable(context)) {
-                    resources.getString(StringIds.serve_error)
+                    resources.getString(R.string.serve_error)
                 } else {
-                    resources.getString(StringIds.network_error)
+                    resources.getString(R.string.network_error)
                 }
-                setBackgroundColor(ContextCompat.getColor(context, ColorIds.color9AFF3627)) //设置背景色
+                setBackgroundColor(ContextCompat.getColor(context, R.color.color9AFF3627)) //设置背景色
             }
         }
-        findViewById<LoadingIndicatorView>(IdResources.animationHeaderView).apply {
+        findViewById<LoadingIndicatorView>(R.id.animationHeaderView).apply {
             visibility = View.GONE
             stopAnimation()
             setAutoStartAnimator(false)
@@ -96,14 +93,14 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
 
     override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         super.onMoving(isDragging, percent, offset, height, maxDragHeight)
-        findViewById<LoadingIndicatorView>(IdResources.animationHeaderView)?.setProcessWithSmartRefresh(isDragging,percent)
+        findViewById<LoadingIndicatorView>(R.id.animationHeaderView)?.setProcessWithSmartRefresh(isDragging,percent)
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when(newState){
             RefreshState.PullDownToRefresh -> {
-                findViewById<TextView>(IdResources.lottieHeaderRefreshTv).visibility = View.GONE
-                findViewById<LoadingIndicatorView>(IdResources.animationHeaderView).apply {
+                findViewById<TextView>(R.id.lottieHeaderRefreshTv).visibility = View.GONE
+                findViewById<LoadingIndicatorView>(R.id.animationHeaderView).apply {
                     visibility = View.VISIBLE
                     startAnimation()
                 }
@@ -111,7 +108,7 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
             // Hides the indicator and disables auto-start, the same as onFinish. This keeps the
             // next cycle's animation from starting until onStartAnimator runs.
             RefreshState.RefreshFinish ->{
-                findViewById<LoadingIndicatorView>(IdResources.animationHeaderView).apply {
+                findViewById<LoadingIndicatorView>(R.id.animationHeaderView).apply {
                     visibility = View.GONE
                     stopAnimation()
                     setAutoStartAnimator(false)
@@ -119,7 +116,7 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
             }
             // Only hides and stops the indicator. Auto-start stays as onStartAnimator last set it.
             RefreshState.PullDownCanceled-> {
-                findViewById<LoadingIndicatorView>(IdResources.animationHeaderView).apply {
+                findViewById<LoadingIndicatorView>(R.id.animationHeaderView).apply {
                     visibility = View.GONE
                     stopAnimation()
                 }
@@ -134,7 +131,7 @@ class BaseHeader : BaseAbstract<BaseHeader>,RefreshHeader{
      */
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         super.onStartAnimator(refreshLayout, height, maxDragHeight)
-        findViewById<LoadingIndicatorView>(IdResources.animationHeaderView).apply {
+        findViewById<LoadingIndicatorView>(R.id.animationHeaderView).apply {
             setAutoStartAnimator(true)
             startAnimation()
         }

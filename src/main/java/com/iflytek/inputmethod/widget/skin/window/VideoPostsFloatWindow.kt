@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.PopupWindow
-import app.ResourceIds3
+import app.R
 import com.iflytek.common.util.data.ConvertUtils
 
 /**
@@ -28,7 +28,7 @@ class VideoPostsFloatWindow(var mContext: Context) : PopupWindow(), View.OnClick
         isOutsideTouchable = false
         setBackgroundDrawable(ColorDrawable())
         val rootView = LayoutInflater.from(mContext)
-            .inflate(ResourceIds3.LayoutIds.layout_video_posts_floating_window, null)
+            .inflate(R.layout.layout_video_posts_floating_window, null)
         contentView = rootView
         val lp = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -52,7 +52,7 @@ class VideoPostsFloatWindow(var mContext: Context) : PopupWindow(), View.OnClick
         if (contentView != null) {
             contentView.getLocationOnScreen(location)
         }
-        location[0] += mContext.resources.getDimensionPixelSize(ResourceIds3.DimensionIds.DIP_3)
+        location[0] += mContext.resources.getDimensionPixelSize(R.dimen.DIP_3)
         return location
     }
 
@@ -62,8 +62,8 @@ class VideoPostsFloatWindow(var mContext: Context) : PopupWindow(), View.OnClick
      */
     fun getContentSize(): IntArray {
         return intArrayOf(
-            width - mContext.resources.getDimensionPixelSize(ResourceIds3.DimensionIds.DIP_3) * 2,
-            height - mContext.resources.getDimensionPixelSize(ResourceIds3.DimensionIds.DIP_5)
+            width - mContext.resources.getDimensionPixelSize(R.dimen.DIP_3) * 2,
+            height - mContext.resources.getDimensionPixelSize(R.dimen.DIP_5)
         )
     }
 

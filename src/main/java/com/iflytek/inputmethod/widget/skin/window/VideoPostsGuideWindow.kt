@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.PopupWindow
-import app.ResourceIds3
+import app.R
 
 /**
  * Full-screen guide overlay. Only the confirm button forwards clicks.
  */
 class VideoPostsGuideWindow(var mContext: Context) : PopupWindow(), View.OnClickListener {
-    private val bgColor: Int = mContext.resources.getColor(ResourceIds3.ColorIds.colorCC000000)
+    private val bgColor: Int = mContext.resources.getColor(R.color.colorCC000000)
     private val bgDrawable: ColorDrawable = ColorDrawable(bgColor)
 
     init {
@@ -24,7 +24,7 @@ class VideoPostsGuideWindow(var mContext: Context) : PopupWindow(), View.OnClick
         isOutsideTouchable = false
         setBackgroundDrawable(bgDrawable)
         val rootView = LayoutInflater.from(mContext)
-            .inflate(ResourceIds3.LayoutIds.layout_video_posts_guide, null)
+            .inflate(R.layout.layout_video_posts_guide, null)
         contentView = rootView
         val lp = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -32,7 +32,7 @@ class VideoPostsGuideWindow(var mContext: Context) : PopupWindow(), View.OnClick
         )
         lp.gravity = Gravity.CENTER
         contentView.layoutParams = lp
-        contentView.findViewById<Button>(ResourceIds3.IdResources.btn_video_posts_guide_known)
+        contentView.findViewById<Button>(R.id.btn_video_posts_guide_known)
             .setOnClickListener(this)
     }
 

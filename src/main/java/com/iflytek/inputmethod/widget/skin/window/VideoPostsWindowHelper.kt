@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.widget.skin.window
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import app.ResourceIds3
+import app.R
 import com.iflytek.inputmethod.common.util.MapUtils
 import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.datacollect.LogAgent
@@ -74,7 +74,7 @@ class VideoPostsWindowHelper() : View.OnClickListener {
     var floatWindow: VideoPostsFloatWindow? = null
     var guideWindow: VideoPostsGuideWindow? = null
     override fun onClick(v: View) {
-        if (v.id == ResourceIds3.IdResources.rl_video_posts_float_root) {
+        if (v.id == R.id.rl_video_posts_float_root) {
             val bundle = Bundle()
             bundle.putString("posting_id", videoPostsId)
             // Maps the page type to a posting_from code. Unknown page types omit the key.
@@ -89,7 +89,7 @@ class VideoPostsWindowHelper() : View.OnClickListener {
             }
             SettingsNavigator.launch(v.context, bundle, 408)
             collectClickFloatWindow(mPageType, resId)
-        } else if (v.id == ResourceIds3.IdResources.btn_video_posts_guide_known) {
+        } else if (v.id == R.id.btn_video_posts_guide_known) {
             // The guide's button only dismisses it. The float window stays.
             guideWindow?.dismiss()
         }
