@@ -7,5 +7,5 @@ import com.iflytek.inputmethod.depend.lovers.dialog.LoverReadDestroyDialog
  * Looks up the read-destroy dialog's view lover_read_destroy_content_layout; used once the content view is set.
  */
 internal class DialogContentViewGetter(private val dialog: LoverReadDestroyDialog) : () -> View {
-    override fun invoke(): View = dialog.findViewById<View>(AppResources.id.lover_read_destroy_content_layout)!!
+    override fun invoke(): View = dialog.findViewById<View>(R.id.lover_read_destroy_content_layout)!!
 }

@@ -7,5 +7,5 @@ import com.iflytek.inputmethod.depend.lovers.dialog.LoverReadDestroyDialog
  * Looks up the read-destroy dialog's view lover_read_destroy_start_anim; used once the content view is set.
  */
 internal class DialogStartAnimationViewGetter(private val dialog: LoverReadDestroyDialog) : () -> LottieAnimationView {
-    override fun invoke(): LottieAnimationView = dialog.findViewById<LottieAnimationView>(AppResources.id.lover_read_destroy_start_anim)!!
+    override fun invoke(): LottieAnimationView = dialog.findViewById<LottieAnimationView>(R.id.lover_read_destroy_start_anim)!!
 }

@@ -427,11 +427,11 @@ public class SoundManager implements SoundController, PluginConnection{
                     recordMusicUsage(1, Settings.getString("key_keyboard_voice_select_name"));
                 }else{
                     RunConfig.setCurrentMusicType(0);
-                    recordMusicUsage(0, context.getResources().getString(AppResources.string.default_sound));
+                    recordMusicUsage(0, context.getResources().getString(R.string.default_sound));
                 }
             }else if(RunConfig.getCurrentMusicType() != 1) {
                 RunConfig.setCurrentMusicType(0);
-                recordMusicUsage(0, context.getResources().getString(AppResources.string.default_sound));
+                recordMusicUsage(0, context.getResources().getString(R.string.default_sound));
             }
             RunConfig.setCurrentSkinType(0);
             RunConfig.setNoMusicSkinEffect(RunConfig.getCurrentMusicType());

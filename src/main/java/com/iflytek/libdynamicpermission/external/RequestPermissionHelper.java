@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import app.AppResources;
+import app.R;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.RequestPermissionUtil;
@@ -576,7 +576,7 @@ public class RequestPermissionHelper {
         final String title = permissionRequestTitle(permission, context);
         final String message = permissionRequestMessage(permission, context);
         final String positiveButton = context.getString(
-                AppResources.string.permission_request_positive_button);
+                R.string.permission_request_positive_button);
 
         final Dialog dialog = DialogUtils.createAlertDialog(context, title, message,
                 new DialogInterface.OnClickListener() {
@@ -654,7 +654,7 @@ public class RequestPermissionHelper {
         final String title = permissionRequestTitle(permission, context);
         final String message = permissionDeniedMessage(permission, context);
         final String positiveButton = context.getString(
-                AppResources.string.permission_request_positive_button);
+                R.string.permission_request_positive_button);
 
         final Dialog dialog = DialogUtils.createAlertDialog(context, title, message,
                 (dialog1, which) -> {
@@ -798,19 +798,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.string.storage_permission_request_title);
+                        R.string.storage_permission_request_title);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.string.record_permission_request_title);
+                        R.string.record_permission_request_title);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.string.contact_permission_request_title);
+                        R.string.contact_permission_request_title);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.string.location_permission_request_title);
+                        R.string.location_permission_request_title);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.string.camera_permission_request_title);
+                        R.string.camera_permission_request_title);
             default:
                 break;
         }
@@ -821,19 +821,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.string.storage_permission_request_message);
+                        R.string.storage_permission_request_message);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.string.record_permission_request_message);
+                        R.string.record_permission_request_message);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.string.contact_permission_request_message);
+                        R.string.contact_permission_request_message);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.string.location_permission_request_message);
+                        R.string.location_permission_request_message);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.string.camera_permission_request_message);
+                        R.string.camera_permission_request_message);
             default:
                 break;
         }
@@ -844,19 +844,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.string.storage_permission_request_denied_message);
+                        R.string.storage_permission_request_denied_message);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.string.record_permission_request_denied_message);
+                        R.string.record_permission_request_denied_message);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.string.contact_permission_request_denied_message);
+                        R.string.contact_permission_request_denied_message);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.string.location_permission_request_denied_message);
+                        R.string.location_permission_request_denied_message);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.string.camera_permission_request_denied_message);
+                        R.string.camera_permission_request_denied_message);
             default:
                 break;
         }
@@ -867,19 +867,19 @@ public class RequestPermissionHelper {
         switch (permission) {
             case PERMISSION_EXTERNAL_STORAGE:
                 return context.getString(
-                        AppResources.string.storage_permission_denied_toast);
+                        R.string.storage_permission_denied_toast);
             case PERMISSION_RECORD:
                 return context.getString(
-                        AppResources.string.record_permission_denied_toast);
+                        R.string.record_permission_denied_toast);
             case PERMISSION_CONTACTS:
                 return context.getString(
-                        AppResources.string.contact_permission_denied_toast);
+                        R.string.contact_permission_denied_toast);
             case PERMISSION_LOCATION:
                 return context.getString(
-                        AppResources.string.location_permission_denied_toast);
+                        R.string.location_permission_denied_toast);
             case PERMISSION_CAMERA:
                 return context.getString(
-                        AppResources.string.camera_permission_denied_toast);
+                        R.string.camera_permission_denied_toast);
             default:
                 break;
         }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 import com.iflytek.common.util.data.BitmapUtils
 import com.iflytek.common.util.io.FileUtils
@@ -51,16 +51,16 @@ object PosterCreateUtils {
         shareUrl: String
     ): String {
         val posterView = LayoutInflater.from(context)
-            .inflate(AppResources.Layout.layout_skin_diy_poster, null, false)
+            .inflate(R.layout.layout_skin_diy_poster, null, false)
 
-        val posterBg = posterView.findViewById<ImageView>(AppResources.Ids.iv_bg)
-        val posterPreview = posterView.findViewById<ImageView>(AppResources.Ids.iv_preview)
-        val posterAvatar = posterView.findViewById<ImageView>(AppResources.Ids.iv_avatar)
-        val posterCode = posterView.findViewById<ImageView>(AppResources.Ids.iv_code)
-        val ivName = posterView.findViewById<TextView>(AppResources.Ids.tv_skin_name)
-        val tvLabelLeft = posterView.findViewById<TextView>(AppResources.Ids.tv_label_left)
-        val tvLabelMid = posterView.findViewById<TextView>(AppResources.Ids.tv_label_mid)
-        val tvLabelRight = posterView.findViewById<TextView>(AppResources.Ids.tv_label_right)
+        val posterBg = posterView.findViewById<ImageView>(R.id.iv_bg)
+        val posterPreview = posterView.findViewById<ImageView>(R.id.iv_preview)
+        val posterAvatar = posterView.findViewById<ImageView>(R.id.iv_avatar)
+        val posterCode = posterView.findViewById<ImageView>(R.id.iv_code)
+        val ivName = posterView.findViewById<TextView>(R.id.tv_skin_name)
+        val tvLabelLeft = posterView.findViewById<TextView>(R.id.tv_label_left)
+        val tvLabelMid = posterView.findViewById<TextView>(R.id.tv_label_mid)
+        val tvLabelRight = posterView.findViewById<TextView>(R.id.tv_label_right)
 
         //随机三种标签
         Collections.shuffle(labels)

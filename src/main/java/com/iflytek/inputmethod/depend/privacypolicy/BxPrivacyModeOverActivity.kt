@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-import app.AppResources
+import app.R
 import app.DialogDismissListener
 import app.PermissionRequestDismissListener
 import app.PermissionUtils
@@ -115,9 +115,9 @@ class BxPrivacyModeOverActivity : PrivacyModeDialogHolderActivity() {
 
     private fun checkExternalStoragePermission() {
         if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(this, getString(AppResources.string.storage_permission_request_title),
-                    getString(AppResources.string.storage_permission_request_message),
-                    getString(AppResources.string.permission_request_positive_button), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 26)
+            requestPermissions(this, getString(R.string.storage_permission_request_title),
+                    getString(R.string.storage_permission_request_message),
+                    getString(R.string.permission_request_positive_button), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 26)
         } else {
             onStoragePermissionGranted()
         }
@@ -138,7 +138,7 @@ class BxPrivacyModeOverActivity : PrivacyModeDialogHolderActivity() {
                         val loginAccount = AssistSettings.getString("setting_user_account")
                         val login = ProtocolParams.buildLoginUrlParams(context, loginUrl, loginAccount, context.packageName, null, "1", appConfig)
                         val postLoginUrl = ProtocolParams.basePackUrl(login)
-                        val packageName = context.getString(AppResources.string.app_name)
+                        val packageName = context.getString(R.string.app_name)
                         // Cleared just before the login page opens, so a pause that happened
                         // earlier (for example behind the permission dialog) doesn't count as
                         // returning from login.

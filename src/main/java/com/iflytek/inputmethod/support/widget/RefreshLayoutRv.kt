@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.support.widget
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
-import app.AppResources
+import app.R
 import app.SeventyDpPxProvider
 import kotlin.jvm.JvmOverloads
 
@@ -36,10 +36,10 @@ open class RefreshLayoutRv @JvmOverloads constructor(
     private fun needPaddingBottom(): Boolean {
         return attrs?.let {
             context.obtainStyledAttributes(
-                it, AppResources.SwitchViewStyleable.RefreshLayoutRv
+                it, R.styleable.RefreshLayoutRv
             ).run {
                 getBoolean(
-                    AppResources.SwitchViewStyleable.RefreshLayoutRv_needAutoPaddingBottom, true
+                    R.styleable.RefreshLayoutRv_needAutoPaddingBottom, true
                 ).also {
                     recycle()
                 }

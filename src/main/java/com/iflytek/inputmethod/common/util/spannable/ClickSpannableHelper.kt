@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 /**
  * 点击文本助手，采取builder的方式构建可点击范围
@@ -66,8 +66,8 @@ class ClickSpannableHelper constructor(val tv: TextView, val content: CharSequen
 
     init {
         // Defaults are set before any setter runs, so setters called in the chain override them.
-        globalNormalColor = ContextCompat.getColor(context, AppResources.d.color_main_647EFE)
-        globalPressedColor = ContextCompat.getColor(context, AppResources.d.color_main_647EFE)
+        globalNormalColor = ContextCompat.getColor(context, R.color.color_main_647EFE)
+        globalPressedColor = ContextCompat.getColor(context, R.color.color_main_647EFE)
         // 去除点击背景色
         tv.highlightColor = Color.TRANSPARENT
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 import com.iflytek.inputmethod.common.util.TimeShowUtils
 import com.iflytek.inputmethod.depend.lovers.entities.MessageInfo
@@ -20,7 +20,7 @@ class LoverReadDestroyAdapter(private val list: List<MessageInfo>?) : RecyclerVi
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ReadDestroyViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
-                AppResources.layout.item_lover_read_destroy, viewGroup, false)
+                R.layout.item_lover_read_destroy, viewGroup, false)
         return ReadDestroyViewHolder(view)
     }
 
@@ -46,11 +46,11 @@ class LoverReadDestroyAdapter(private val list: List<MessageInfo>?) : RecyclerVi
          * The view is found once, on first bind, and then reused for every rebind of this holder.
          */
         private val contentView: TextView by lazy {
-            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_content)!!
+            itemView.findViewById<TextView>(R.id.lover_read_destroy_content)!!
         }
 
         private val tempView: TextView by lazy {
-            itemView.findViewById<TextView>(AppResources.id.lover_read_destroy_temp)!!
+            itemView.findViewById<TextView>(R.id.lover_read_destroy_temp)!!
         }
     }
 }

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 import app.DialogCloseClickListener
 import app.DialogCloseViewGetter
 import app.DialogContentViewGetter
@@ -48,7 +48,7 @@ import com.iflytek.inputmethod.depend.main.services.IImeShow
 /**
  * 展示阅后即焚消息的弹窗
  */
-class LoverReadDestroyDialog @JvmOverloads constructor(context: Context, @JvmField val helper: SendReadDestroyHelper? = null) : Dialog(context, AppResources.style.CommonDialog) {
+class LoverReadDestroyDialog @JvmOverloads constructor(context: Context, @JvmField val helper: SendReadDestroyHelper? = null) : Dialog(context, R.style.CommonDialog) {
     /**
      * 消息发送重试的标记，用以控制关闭时消息的重发，同时作为打点日志使用
      */
@@ -109,7 +109,7 @@ class LoverReadDestroyDialog @JvmOverloads constructor(context: Context, @JvmFie
         // dismiss always runs its superscript update and optional resend.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        setContentView(AppResources.layout.dialog_lover_read_destroy)
+        setContentView(R.layout.dialog_lover_read_destroy)
         LoverHelper.instance.connect()
         closeView.setOnClickListener(DialogCloseClickListener(this))
         retryView.setOnClickListener(DialogRetryClickListener(this))
@@ -171,7 +171,7 @@ class LoverReadDestroyDialog @JvmOverloads constructor(context: Context, @JvmFie
         LoverHelper.instance.loverInfo?.let { load ->
             headView.setBorder(DisplayUtils.convertDipOrPx(context, 2f), Color.WHITE)
             ImageLoader.getWrapper().load(context, load.loverIcon,
-                    AppResources.drawable.default_account_icon, headView)
+                    R.drawable.default_account_icon, headView)
             nameView.setText(load.loverName)
         }
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.depend.lovers.helper
 
 import android.content.Context
 import app.ActionClickHandler
-import app.AppResources
+import app.R
 import app.EffectClickHandler
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.common.util.DeviceUtil
@@ -84,20 +84,20 @@ class LoverInteractHelper @JvmOverloads constructor(val from: Int,
      */
     private fun getActionList(context: Context): MutableList<LoverInteractItem> {
         return mutableListOf(
-            LoverInteractItem(AppResources.drawable.lover_ic_stick, context.getString(AppResources.string.lover_interact_action_stick)),
-            LoverInteractItem(AppResources.drawable.lover_ic_beat, context.getString(AppResources.string.lover_interact_action_beat)),
-            LoverInteractItem(AppResources.drawable.lover_ic_launch_heart,
-                context.getString(AppResources.string.lover_interact_action_launch_heart)),
-            LoverInteractItem(AppResources.drawable.lover_ic_miss, context.getString(AppResources.string.lover_interact_action_miss))
+            LoverInteractItem(R.drawable.lover_ic_stick, context.getString(R.string.lover_interact_action_stick)),
+            LoverInteractItem(R.drawable.lover_ic_beat, context.getString(R.string.lover_interact_action_beat)),
+            LoverInteractItem(R.drawable.lover_ic_launch_heart,
+                context.getString(R.string.lover_interact_action_launch_heart)),
+            LoverInteractItem(R.drawable.lover_ic_miss, context.getString(R.string.lover_interact_action_miss))
         )
     }
 
     private fun getFunctionList(context: Context): MutableList<LoverInteractItem> {
         return mutableListOf(
-            LoverInteractItem(AppResources.drawable.lover_ic_burn_after_reading,
-                context.getString(AppResources.string.lover_interact_function_burn_after_reading)),
-            LoverInteractItem(AppResources.drawable.lover_ic_skin,
-                context.getString(AppResources.string.lover_interact_function_lover_skin))
+            LoverInteractItem(R.drawable.lover_ic_burn_after_reading,
+                context.getString(R.string.lover_interact_function_burn_after_reading)),
+            LoverInteractItem(R.drawable.lover_ic_skin,
+                context.getString(R.string.lover_interact_function_lover_skin))
         )
     }
 

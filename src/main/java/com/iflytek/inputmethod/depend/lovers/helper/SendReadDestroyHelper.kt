@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.app.Dialog
 import android.text.TextUtils
-import app.AppResources
+import app.R
 import app.RecMessageListenerRemover
 import app.SendReadDestroyConfirmListener
 import app.SendReadDestroyStarter
@@ -89,8 +89,8 @@ class SendReadDestroyHelper(val from: Int = LoverInteractHelper.FROM_KEYBOARD,
         // dismissed without confirming.
         if (!RunConfig.getBoolean("key_lover_read_destroy_tip", false)) {
             RunConfig.setBoolean("key_lover_read_destroy_tip", true)
-            readDestroyTipDialog = listener?.createSingleBtnDialog(context, AppResources.string.lover_interact_function_burn_after_reading,
-                AppResources.string.lover_read_destroy_content, AppResources.string.lover_read_destroy_describe, AppResources.string.i_got_it,
+            readDestroyTipDialog = listener?.createSingleBtnDialog(context, R.string.lover_interact_function_burn_after_reading,
+                R.string.lover_read_destroy_content, R.string.lover_read_destroy_describe, R.string.i_got_it,
                 SendReadDestroyConfirmListener(this, context))
             listener?.showDialog(readDestroyTipDialog)
         } else {
@@ -103,15 +103,15 @@ class SendReadDestroyHelper(val from: Int = LoverInteractHelper.FROM_KEYBOARD,
         LoverHelper.instance.connect()
         // Dismisses any earlier edit dialog so that at most one stays open.
         readDestroyDialog?.dismiss()
-        readDestroyDialog = listener?.createEditableDialog(context, AppResources.string.lover_interact_function_burn_after_reading,
-            AppResources.string.lover_read_destroy_hint, MAX_LENGTH, AppResources.string.lover_read_destroy_send,
+        readDestroyDialog = listener?.createEditableDialog(context, R.string.lover_interact_function_burn_after_reading,
+            R.string.lover_read_destroy_hint, MAX_LENGTH, R.string.lover_read_destroy_send,
             SendingDialogShower(this, context))
         listener?.showDialog(readDestroyDialog)
     }
 
      fun showReadDestroyMsgSendingDialog(context: Context, text: String) {
         if (text.length > MAX_LENGTH) {
-            ToastUtils.show(context, AppResources.string.lover_read_destroy_length_tip, false)
+            ToastUtils.show(context, R.string.lover_read_destroy_length_tip, false)
             return
         }
         logSendClick()
@@ -141,7 +141,7 @@ class SendReadDestroyHelper(val from: Int = LoverInteractHelper.FROM_KEYBOARD,
                             LoverHelper.instance.getSendFailError(code), false)
                     } else {
                         ToastUtils.show(AppUtil.getApplication(),
-                            AppResources.string.lover_read_destroy_send_success, false)
+                            R.string.lover_read_destroy_send_success, false)
                         LoverHelper.instance.removeMessageListener(this)
                         readDestroyDialog?.dismiss()
                     }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 import com.iflytek.inputmethod.common.util.DeviceUtil
 import com.iflytek.inputmethod.common.view.recycler.multi.BaseRecyclerAdapter
@@ -28,27 +28,27 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
     : LinearLayout(context, attrs, defStyleAttr) {
 
     private val functionTitle : TextView by lazy {
-        findViewById<TextView>(AppResources.id.tv_function_title)!!
+        findViewById<TextView>(R.id.tv_function_title)!!
     }
 
     private val actionTitle : TextView by lazy {
-        findViewById<TextView>(AppResources.id.tv_action_title)!!
+        findViewById<TextView>(R.id.tv_action_title)!!
     }
 
     private val actionLayout : LinearLayout by lazy {
-        findViewById<LinearLayout>(AppResources.id.layout_action)!!
+        findViewById<LinearLayout>(R.id.layout_action)!!
     }
 
     private val functionLayout : LinearLayout by lazy {
-        findViewById<LinearLayout>(AppResources.id.layout_function)!!
+        findViewById<LinearLayout>(R.id.layout_function)!!
     }
 
     val actionRv : RecyclerView by lazy {
-        findViewById<RecyclerView>(AppResources.id.rv_action)!!
+        findViewById<RecyclerView>(R.id.rv_action)!!
     }
 
     val functionRv : RecyclerView by lazy {
-        findViewById<RecyclerView>(AppResources.id.rv_function)!!
+        findViewById<RecyclerView>(R.id.rv_function)!!
     }
 
     /**
@@ -80,7 +80,7 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     init {
         orientation = VERTICAL
-        LayoutInflater.from(context).inflate(AppResources.layout.layout_lover_interact, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_lover_interact, this)
         // 40dp of horizontal padding on each side, converted to px once.
         setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         initView()
@@ -90,10 +90,10 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
         // One drawable instance backs both layouts, so changing its color or radius later affects
         // both.
         setLayoutBg(GradientDrawable().apply {
-            setColor(ContextCompat.getColor(context, AppResources.color.colorFFFEFFFE))
+            setColor(ContextCompat.getColor(context, R.color.colorFFFEFFFE))
             cornerRadius = DeviceUtil.dpToPx(context, 8f).toFloat()
         })
-        setTitleTextColor(AppResources.color.color_text_main_222222)
+        setTitleTextColor(R.color.color_text_main_222222)
     }
 
     /**
@@ -102,7 +102,7 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
     fun initRv(rv: RecyclerView) : Adapter {
         // Four columns, so eight items fill two rows.
         rv.layoutManager =  GridLayoutManager(context, 4)
-        val adapter = Adapter(AppResources.layout.item_lover_interact, ArrayList())
+        val adapter = Adapter(R.layout.item_lover_interact, ArrayList())
         rv.adapter = adapter
         return adapter
     }
@@ -154,8 +154,8 @@ class LoverInteractView @JvmOverloads constructor(context: Context, attrs: Attri
         var listener : ((View, Int) -> Unit)? = null
 
         override fun bindHolder(holder: BaseViewHolder, item: LoverInteractItem) {
-            holder.getView<TextView>(AppResources.id.name_tv).text = item.title
-            holder.getView<ImageView>(AppResources.id.icon_iv).setImageResource(item.icon)
+            holder.getView<TextView>(R.id.name_tv).text = item.title
+            holder.getView<ImageView>(R.id.icon_iv).setImageResource(item.icon)
             // The listener and position are read at click time. A listener set after binding still
             // receives clicks, and the position reflects moves since binding.
             holder.itemView.setOnClickListener { v ->

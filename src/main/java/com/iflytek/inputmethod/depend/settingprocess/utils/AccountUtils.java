@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.AppResources;
+import app.R;
 import app.ItFileFilter;
 import app.MergeTipItemClickListener;
 import app.NegativeButtonListener;
@@ -566,7 +566,7 @@ public class AccountUtils {
                 context,
                 title,
                 msg,
-                context.getResources().getStringArray(AppResources.array.account_sync_mode_value_tmp),
+                context.getResources().getStringArray(R.array.account_sync_mode_value_tmp),
                 -1,
                 new MergeTipItemClickListener(callback),
                 new PositiveButtonListener(positiveListener),

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 import com.iflytek.common.util.data.ConvertUtils
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable
@@ -61,7 +61,7 @@ class ImageTextTabView @JvmOverloads constructor(
             lp.addRule(CENTER_HORIZONTAL)
             lp.topMargin = ConvertUtils.convertDipOrPx(getContext(), 3)
             indicatorView.setLayoutParams(lp)
-            indicatorView.setBackgroundResource(AppResources.drawable.tab_indicator)
+            indicatorView.setBackgroundResource(R.drawable.tab_indicator)
             indicatorView.setVisibility(GONE)
             addView(indicatorView)
         }
@@ -87,7 +87,7 @@ class ImageTextTabView @JvmOverloads constructor(
         val lp: LayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.addRule(CENTER_IN_PARENT)
         tvName.setLayoutParams(lp)
-        tvName.setTextColor(getContext().getResources().getColor(AppResources.color.mode_select_FF222222))
+        tvName.setTextColor(getContext().getResources().getColor(R.color.mode_select_FF222222))
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
         setTextViewVisibility(VISIBLE)
         addView(tvName)

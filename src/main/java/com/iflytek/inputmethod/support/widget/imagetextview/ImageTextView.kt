@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.AppResources
+import app.R
 
 import com.iflytek.inputmethod.common.skin.ViewSkinDrawableHelper
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable
@@ -76,7 +76,7 @@ class ImageTextView @JvmOverloads constructor(
         val lp: LayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.addRule(CENTER_IN_PARENT)
         tvName.setLayoutParams(lp)
-        tvName.setTextColor(getContext().getResources().getColor(AppResources.color.mode_select_FF222222))
+        tvName.setTextColor(getContext().getResources().getColor(R.color.mode_select_FF222222))
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         addView(tvName)
     }

@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils
 
 import androidx.annotation.ColorInt
 
-import app.AppResources
+import app.R
 import app.FirstGroupUpdateListener
 import app.SecondGroupUpdateListener
 import app.ThirdGroupUpdateListener
@@ -126,16 +126,16 @@ class LoadingIndicatorView : View {
         // init attributes
         val a = context.obtainStyledAttributes(
             attrs,
-            AppResources.SwitchViewStyleable.LoadingIndicatorView,
+            R.styleable.LoadingIndicatorView,
             defStyleAttr, defStyleRes
         )
         indicatorColor = a.getColor(
-            AppResources.SwitchViewStyleable.LoadingIndicatorView_indicatorColor,
-            ContextCompat.getColor(context, AppResources.Colors.colorFF537EFE)
+            R.styleable.LoadingIndicatorView_indicatorColor,
+            ContextCompat.getColor(context, R.color.colorFF537EFE)
         )
         setIndicatorMode(
             a.getInt(
-                AppResources.SwitchViewStyleable.LoadingIndicatorView_indicatorMode,
+                R.styleable.LoadingIndicatorView_indicatorMode,
                 INDICATOR_LARGE_MODE
             )
         )
@@ -146,7 +146,7 @@ class LoadingIndicatorView : View {
         // Mode 0 is the default and means automatic animation. In that mode mProcess writes are
         // ignored, and visibility changes start and stop the animator.
         animatorMode = a.getInt(
-            AppResources.SwitchViewStyleable.LoadingIndicatorView_animatorMode, 0
+            R.styleable.LoadingIndicatorView_animatorMode, 0
         )
         // Every attribute read has to happen before recycle(); the TypedArray must not be used
         // after this point.
@@ -170,7 +170,7 @@ class LoadingIndicatorView : View {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        initAttributes(context, attrs, 0, AppResources.Style.LoadingIndicatorView)
+        initAttributes(context, attrs, 0, R.style.LoadingIndicatorView)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -178,7 +178,7 @@ class LoadingIndicatorView : View {
         attrs,
         defStyleAttr
     ) {
-        initAttributes(context, attrs, defStyleAttr, AppResources.Style.LoadingIndicatorView)
+        initAttributes(context, attrs, defStyleAttr, R.style.LoadingIndicatorView)
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

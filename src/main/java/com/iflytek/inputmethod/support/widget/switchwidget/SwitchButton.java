@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.AppResources;
+import app.R;
 
 import com.iflytek.common.util.data.ConvertUtils;
 
@@ -63,20 +63,20 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     public SwitchButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.SwitchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchView);
         int indexCount = typedArray.getIndexCount();
         int index;
         for (int i = 0; i < indexCount; i++) {
             index = typedArray.getIndex(i);
             // Only attributes set in XML are visited; any color not set stays 0, fully
             // transparent.
-            if (index == AppResources.styleable.SwitchView_switch_bg_open_color) {
+            if (index == R.styleable.SwitchView_switch_bg_open_color) {
                 mSwitchViewOpenBgColor = typedArray.getColor(index, Color.BLACK);
-            } else if (index == AppResources.styleable.SwitchView_switch_ball_open_color) {
+            } else if (index == R.styleable.SwitchView_switch_ball_open_color) {
                 mSwitchViewOpenBallColor = typedArray.getColor(index, Color.BLACK);
-            } else if (index == AppResources.styleable.SwitchView_switch_bg_close_color) {
+            } else if (index == R.styleable.SwitchView_switch_bg_close_color) {
                 mSwitchViewCloseBgColor = typedArray.getColor(index, Color.BLACK);
-            } else if (index == AppResources.styleable.SwitchView_switch_ball_close_color) {
+            } else if (index == R.styleable.SwitchView_switch_ball_close_color) {
                 mSwitchViewCloseBallColor = typedArray.getColor(index, Color.BLACK);
             }
         }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppResources;
+import app.R;
 import app.DialogDismissListener;
 import app.ThumbUpButtonListener;
 import app.ThumbUpGifStarter;
@@ -52,10 +52,10 @@ public class ThumbUpPraiseDialogUtils
         View dialogView;
         if (isTestGif)
         {
-            dialogView = LayoutInflater.from(context).inflate(AppResources.layout.dialog_thumb_up_gif, null);
+            dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_thumb_up_gif, null);
 
             ImageView gifImageView;
-            gifImageView = (ImageView) dialogView.findViewById(AppResources.id.thumb_up_image);
+            gifImageView = (ImageView) dialogView.findViewById(R.id.thumb_up_image);
             Drawable thumbUpGifDrawable;
             thumbUpGifDrawable = gifImageView.getDrawable();
             // The image's drawable is handed to the starter through the view's message queue
@@ -64,27 +64,27 @@ public class ThumbUpPraiseDialogUtils
         }
         else
         {
-            dialogView = LayoutInflater.from(context).inflate(AppResources.layout.dialog_thumb_up_pic, null);
+            dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_thumb_up_pic, null);
 
-            ImageView thumbUpImage = (ImageView) dialogView.findViewById(AppResources.id.thumb_up_image);
-            TextView thumbUpTitle = (TextView) dialogView.findViewById(AppResources.id.thumb_up_title);
-            TextView thumbUpSummary = (TextView) dialogView.findViewById(AppResources.id.thumb_up_summary);
+            ImageView thumbUpImage = (ImageView) dialogView.findViewById(R.id.thumb_up_image);
+            TextView thumbUpTitle = (TextView) dialogView.findViewById(R.id.thumb_up_title);
+            TextView thumbUpSummary = (TextView) dialogView.findViewById(R.id.thumb_up_summary);
 
             if ("1".equals(abTestPlanInfo))
             {
-                thumbUpImage.setImageResource(AppResources.drawable.thumb_up_with_flower);
-                thumbUpTitle.setText(AppResources.string.thumb_up_title_second);
-                thumbUpSummary.setText(AppResources.string.thumb_up_summary_second);
+                thumbUpImage.setImageResource(R.drawable.thumb_up_with_flower);
+                thumbUpTitle.setText(R.string.thumb_up_title_second);
+                thumbUpSummary.setText(R.string.thumb_up_summary_second);
             } else if ("2".equals(abTestPlanInfo))
             {
-                thumbUpImage.setImageResource(AppResources.drawable.thumb_up_with_tears);
-                thumbUpTitle.setText(AppResources.string.thumb_up_title_three);
-                thumbUpSummary.setText(AppResources.string.thumb_up_summary_three);
+                thumbUpImage.setImageResource(R.drawable.thumb_up_with_tears);
+                thumbUpTitle.setText(R.string.thumb_up_title_three);
+                thumbUpSummary.setText(R.string.thumb_up_summary_three);
             }
         }
 
-        thumbUpCloseBtn = (ImageView) dialogView.findViewById(AppResources.id.thumb_up_close_btn);
-        thumbUpBtn = (Button) dialogView.findViewById(AppResources.id.thumb_up_btn);
+        thumbUpCloseBtn = (ImageView) dialogView.findViewById(R.id.thumb_up_close_btn);
+        thumbUpBtn = (Button) dialogView.findViewById(R.id.thumb_up_btn);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogView);
