@@ -32,7 +32,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     private val presenterLazy = lazy { CorrectListPanel(this, assistContext) }
 
     override fun getKey(): String {
-        return assistContext.bundleAppContext.getString(StringIds.module_biubiu_chat_name)
+        return assistContext.bundleAppContext.getString(R.string.module_biubiu_chat_name)
     }
 
     override fun getIndex(): Int? {
@@ -90,14 +90,14 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
         // The click is logged before any checks, so empty or over-long input is still recorded.
         assistContext.executor.post(ClickStatTask(this, rawText,titleDescItem ))
         if (TextUtils.isEmpty(rawText)) {
-            ToastUtils.show(context, context.getString(StringIds.input_text_and_retry), false)
+            ToastUtils.show(context, context.getString(R.string.input_text_and_retry), false)
             return
         }
         // Type 10 allows up to 100 characters and every other type allows 23. For example, a
         // 30-character text passes for type 10 but is rejected for type 1.
         val limit = if (titleDescItem.itemType == 10) 100 else 23
         if (rawText.length > limit) {
-            val tipMessage = context.getString(StringIds.biubiu_limited_tip, limit)
+            val tipMessage = context.getString(R.string.biubiu_limited_tip, limit)
             ToastUtils.show(context, tipMessage, false)
             return
         }
@@ -113,7 +113,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
                 assistContext.executor.postDelayed(SendTextTask(it, this, titleDescItem, rawText), 300L)
             }
         } else {
-            ToastUtils.show(context, context.getString(StringIds.biubiu_suport_hint), false)
+            ToastUtils.show(context, context.getString(R.string.biubiu_suport_hint), false)
         }
     }
 
@@ -124,31 +124,31 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     private fun buildItems(): List<IRecyclerItemType> {
         val items = LinkedList<IRecyclerItemType>()
 
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_single_name), context.getString(StringIds.search_biubiu_single_desc), 1, DrawableRes2.biubiu_intro_single_anim))
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_three_name), context.getString(StringIds.search_biubiu_three_desc), 2, DrawableRes2.biubiu_nofriend_three))
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_secret_name), context.getString(StringIds.search_biubiu_secret_desc), 10, DrawableRes2.biubiu_intro_secret_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_single_name), context.getString(R.string.search_biubiu_single_desc), 1, DrawableRes2.biubiu_intro_single_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_three_name), context.getString(R.string.search_biubiu_three_desc), 2, DrawableRes2.biubiu_nofriend_three))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_secret_name), context.getString(R.string.search_biubiu_secret_desc), 10, DrawableRes2.biubiu_intro_secret_anim))
         items.add(StateInfo(
-            context.getString(StringIds.search_biubiu_seperate_word_name),
-            context.getString(StringIds.search_biubiu_seperate_word_desc), 13, DrawableRes2.biubiu_seperate_word)
+            context.getString(R.string.search_biubiu_seperate_word_name),
+            context.getString(R.string.search_biubiu_seperate_word_desc), 13, DrawableRes2.biubiu_seperate_word)
         )
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_allusion_name), context.getString(StringIds.search_biubiu_allusion_desc), 11, DrawableRes2.biubiu_intro_allusion_anim))
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_roar_name), context.getString(StringIds.search_biubiu_roar_desc), 3, DrawableRes2.biubiu_nofriend_roar))
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_abc_name), context.getString(StringIds.search_biubiu_abc_desc), 4, DrawableRes2.biubiu_nofriend_abc))
-        items.add(StateInfo(context.getString(StringIds.search_biubiu_emoji_name), context.getString(StringIds.search_biubiu_emoji_desc), 5, DrawableRes2.biubiu_nofriend_emoji))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_allusion_name), context.getString(R.string.search_biubiu_allusion_desc), 11, DrawableRes2.biubiu_intro_allusion_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_roar_name), context.getString(R.string.search_biubiu_roar_desc), 3, DrawableRes2.biubiu_nofriend_roar))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_abc_name), context.getString(R.string.search_biubiu_abc_desc), 4, DrawableRes2.biubiu_nofriend_abc))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_emoji_name), context.getString(R.string.search_biubiu_emoji_desc), 5, DrawableRes2.biubiu_nofriend_emoji))
         items.add(StateInfo(
-            context.getString(StringIds.search_biubiu_disorder_name),
-            context.getString(StringIds.search_biubiu_disorder_desc), 6, DrawableRes2.biubiu_nofriend_disorder))
+            context.getString(R.string.search_biubiu_disorder_name),
+            context.getString(R.string.search_biubiu_disorder_desc), 6, DrawableRes2.biubiu_nofriend_disorder))
         items.add(StateInfo(
-            context.getString(StringIds.search_biubiu_reorder_name),
-            context.getString(StringIds.search_biubiu_reorder_desc), 7, DrawableRes2.biubiu_nofriend_reorder))
+            context.getString(R.string.search_biubiu_reorder_name),
+            context.getString(R.string.search_biubiu_reorder_desc), 7, DrawableRes2.biubiu_nofriend_reorder))
         items.add(
             StateInfo(
-                context.getString(StringIds.search_biubiu_harmony_name),
-                context.getString(StringIds.search_biubiu_harmony_desc), 8, DrawableRes2.biubiu_nofriend_harmony))
+                context.getString(R.string.search_biubiu_harmony_name),
+                context.getString(R.string.search_biubiu_harmony_desc), 8, DrawableRes2.biubiu_nofriend_harmony))
         items.add(
             StateInfo(
-                context.getString(StringIds.search_biubiu_textspeak_name),
-                context.getString(StringIds.search_biubiu_textspeak_desc),9, DrawableRes2.biubiu_nofriend_textspeak))
+                context.getString(R.string.search_biubiu_textspeak_name),
+                context.getString(R.string.search_biubiu_textspeak_desc),9, DrawableRes2.biubiu_nofriend_textspeak))
         addFestivalItem(items)
         items.add(HintedRecyclerItem(0x102))
 

@@ -2,8 +2,6 @@ package app
 
 import android.os.Bundle
 
-import app.StringIds
-
 import com.iflytek.inputmethod.common.util.MapUtils
 import com.iflytek.inputmethod.depend.datacollect.LogAgent
 import com.iflytek.inputmethod.depend.input.expression.DoutuCommitResultCallback
@@ -23,7 +21,7 @@ class CommitResultReporter(
      * Failure shows a hint and reports false; nothing is logged.
      */
     override fun onCommitFail(message: String?) {
-        manager.panelHandler2.openTab(null, StringIds.expression_hint_commit_picture_failed)
+        manager.panelHandler2.openTab(null, R.string.expression_hint_commit_picture_failed)
         listener?.onFinish(false)
     }
 

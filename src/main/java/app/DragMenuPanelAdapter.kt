@@ -100,7 +100,7 @@ class DragMenuPanelAdapter(
                                      position: Int) {
         super.onBindMenuItemExtra(holder, item, position)
         if (MenuPanelHelper.isNotCustomizable(item.getType())) {
-            ToastUtils.show(context, StringIds.menu_panel_custom_notice_add, false)
+            ToastUtils.show(context, R.string.menu_panel_custom_notice_add, false)
             return
         }
 
@@ -111,7 +111,7 @@ class DragMenuPanelAdapter(
                 items.removeAt(position)
                 notifyItemRemoved(position)
             } else {
-                ToastUtils.show(context, StringIds.menu_panel_custom_full, false)
+                ToastUtils.show(context, R.string.menu_panel_custom_full, false)
             }
         }
     }

@@ -88,7 +88,7 @@ class EmoticonDetailPanel(
 
         back.label =
             mContext.getString(
-                StringIds.content_description_back
+                R.string.content_description_back
             )
 
         titleBar?.setLeftMenus(listOf(back))
@@ -99,7 +99,7 @@ class EmoticonDetailPanel(
 
         tab.title =
             mContext.getString(
-                StringIds.expression_emoticon_detail
+                R.string.expression_emoticon_detail
             )
 
         tab.defaultTitle = tab.title

@@ -303,7 +303,7 @@ class RecentFavoritePanel(
         recentTitle = rootView?.findViewById(Id.expression_recent_title)
 
         recentTitle?.text =
-            mContext.getText(StringIds.expression_emoticon_recent)
+            mContext.getText(R.string.expression_emoticon_recent)
 
         favoriteTitleContainer = rootView?.findViewById(Id.expression_favorite_title_container)
 
@@ -312,7 +312,7 @@ class RecentFavoritePanel(
         favoriteTitle = rootView?.findViewById(Id.expression_favorite_title)
 
         favoriteTitle?.text =
-            mContext.getText(StringIds.expression_emoticon_favorite)
+            mContext.getText(R.string.expression_emoticon_favorite)
 
         middleSeparator = rootView?.findViewById(Id.expression_middle_separator)
 

@@ -20,7 +20,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
     private val presenterLazy = lazy { AiSearchPanel(assistContext) }
 
     override fun getKey(): String {
-        return context.resources.getString(StringIds.module_business_name)
+        return context.resources.getString(R.string.module_business_name)
     }
 
     override fun getIndex(): Int? {
