@@ -442,13 +442,13 @@ public class DoutuCommitter implements IDoutuCommitService {
         String errorMsg;
         switch (code) {
             case -1:
-                errorMsg = context.getString(ResIds.StringIds.expression_nosupport);
+                errorMsg = context.getString(R.string.expression_nosupport);
                 break;
             case -2:
-                errorMsg = context.getString(ResIds.StringIds.message_download_failed);
+                errorMsg = context.getString(R.string.message_download_failed);
                 break;
             default:
-                errorMsg = context.getString(ResIds.StringIds.expression_commit_fail);
+                errorMsg = context.getString(R.string.expression_commit_fail);
         }
         return errorMsg;
     }

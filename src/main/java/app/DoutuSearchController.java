@@ -191,7 +191,7 @@ public class DoutuSearchController {
         // example "cat" passes, while "cat!" or "a b" shows the limit toast.
         final String pattern = "^[a-zA-Z0-9\u4e00-\u9fbb]+$";
         if (!Pattern.matches(pattern, word)) {
-            ToastUtils.show(context, ResIds.StringIds.doutu_search_text_limit_tip, false);
+            ToastUtils.show(context, R.string.doutu_search_text_limit_tip, false);
             return;
         }
 

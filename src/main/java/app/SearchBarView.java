@@ -76,12 +76,12 @@ public class SearchBarView extends LinearLayout implements InputTarget, IFakeInp
         editText.setFilters(new InputFilter[]{filter});
         editText.setCursorVisible(true);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-        int padding = resources.getDimensionPixelSize(ResIds.DimenIds.DIP_5);
+        int padding = resources.getDimensionPixelSize(R.dimen.DIP_5);
         editText.setPadding(padding, 0, padding, 0);
-        editText.setHint(ResIds.StringIds.doutu_search_hint);
+        editText.setHint(R.string.doutu_search_hint);
         editText.setSingleLine();
 
-        int horizontalMargin = resources.getDimensionPixelSize(ResIds.DimenIds.DIP_12);
+        int horizontalMargin = resources.getDimensionPixelSize(R.dimen.DIP_12);
         int verticalMargin = ConvertUtils.convertDipOrPx(context, 7);
         // Zero width with weight 1 gives the field all width left after the fixed 52 dp button.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -103,7 +103,7 @@ public class SearchBarView extends LinearLayout implements InputTarget, IFakeInp
         actionButton = new TextView(context);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         // Starts as Cancel with no tag. The click listener treats a null tag as CANCEL.
-        actionButton.setText(context.getString(ResIds.StringIds.button_text_cancel));
+        actionButton.setText(context.getString(R.string.button_text_cancel));
         actionButton.setGravity(Gravity.CENTER);
         lp = new LinearLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 52), LayoutParams.MATCH_PARENT);
         lp.setMargins(padding, verticalMargin, padding, verticalMargin);
@@ -128,11 +128,11 @@ public class SearchBarView extends LinearLayout implements InputTarget, IFakeInp
         boolean showCancel = !editText.hasFocus() || TextUtils.isEmpty(txt);
         if (showCancel) {
             actionButton.setTag(ButtonMode.CANCEL);
-            actionButton.setText(context.getString(ResIds.StringIds.button_text_cancel));
+            actionButton.setText(context.getString(R.string.button_text_cancel));
             actionButton.setTextColor(normalTextColor);
         } else {
             actionButton.setTag(ButtonMode.SEARCH);
-            actionButton.setText(context.getString(ResIds.StringIds.doutu_search_text));
+            actionButton.setText(context.getString(R.string.doutu_search_text));
             actionButton.setTextColor(activeTextColor);
         }
     }
@@ -302,8 +302,8 @@ public class SearchBarView extends LinearLayout implements InputTarget, IFakeInp
             Resources resources = getResources();
 
             // 图标
-            searchIcon = resources.getDrawable(ResIds.DrawableIds.search_tip_icon);
-            clearIcon = resources.getDrawable(ResIds.DrawableIds.search_clear_icon_drawable);
+            searchIcon = resources.getDrawable(R.drawable.search_tip_icon);
+            clearIcon = resources.getDrawable(R.drawable.search_clear_icon_drawable);
             editText.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, clearIcon, null);
 
             // 按钮背景

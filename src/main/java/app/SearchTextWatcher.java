@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
 
         // 15 matches the length filter, so the toast fires when the limit is hit.
         if (s != null && s.length() == 15) {
-            String tip = resources.getString(ResIds.StringIds.doutu_search_length_limit_tip);
+            String tip = resources.getString(R.string.doutu_search_length_limit_tip);
             ToastUtils.show(searchBar.getContext(), String.format(tip, Integer.valueOf(15)), false);
         }
 
