@@ -40,7 +40,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(DrawableRes2.ic_ai_biubiu)
+        return getResourceDrawable(R.drawable.ic_ai_biubiu)
     }
 
     override fun setStatus(status: Int) {
@@ -124,31 +124,31 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
     private fun buildItems(): List<IRecyclerItemType> {
         val items = LinkedList<IRecyclerItemType>()
 
-        items.add(StateInfo(context.getString(R.string.search_biubiu_single_name), context.getString(R.string.search_biubiu_single_desc), 1, DrawableRes2.biubiu_intro_single_anim))
-        items.add(StateInfo(context.getString(R.string.search_biubiu_three_name), context.getString(R.string.search_biubiu_three_desc), 2, DrawableRes2.biubiu_nofriend_three))
-        items.add(StateInfo(context.getString(R.string.search_biubiu_secret_name), context.getString(R.string.search_biubiu_secret_desc), 10, DrawableRes2.biubiu_intro_secret_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_single_name), context.getString(R.string.search_biubiu_single_desc), 1, R.drawable.biubiu_intro_single_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_three_name), context.getString(R.string.search_biubiu_three_desc), 2, R.drawable.biubiu_nofriend_three))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_secret_name), context.getString(R.string.search_biubiu_secret_desc), 10, R.drawable.biubiu_intro_secret_anim))
         items.add(StateInfo(
             context.getString(R.string.search_biubiu_seperate_word_name),
-            context.getString(R.string.search_biubiu_seperate_word_desc), 13, DrawableRes2.biubiu_seperate_word)
+            context.getString(R.string.search_biubiu_seperate_word_desc), 13, R.drawable.biubiu_seperate_word)
         )
-        items.add(StateInfo(context.getString(R.string.search_biubiu_allusion_name), context.getString(R.string.search_biubiu_allusion_desc), 11, DrawableRes2.biubiu_intro_allusion_anim))
-        items.add(StateInfo(context.getString(R.string.search_biubiu_roar_name), context.getString(R.string.search_biubiu_roar_desc), 3, DrawableRes2.biubiu_nofriend_roar))
-        items.add(StateInfo(context.getString(R.string.search_biubiu_abc_name), context.getString(R.string.search_biubiu_abc_desc), 4, DrawableRes2.biubiu_nofriend_abc))
-        items.add(StateInfo(context.getString(R.string.search_biubiu_emoji_name), context.getString(R.string.search_biubiu_emoji_desc), 5, DrawableRes2.biubiu_nofriend_emoji))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_allusion_name), context.getString(R.string.search_biubiu_allusion_desc), 11, R.drawable.biubiu_intro_allusion_anim))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_roar_name), context.getString(R.string.search_biubiu_roar_desc), 3, R.drawable.biubiu_nofriend_roar))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_abc_name), context.getString(R.string.search_biubiu_abc_desc), 4, R.drawable.biubiu_nofriend_abc))
+        items.add(StateInfo(context.getString(R.string.search_biubiu_emoji_name), context.getString(R.string.search_biubiu_emoji_desc), 5, R.drawable.biubiu_nofriend_emoji))
         items.add(StateInfo(
             context.getString(R.string.search_biubiu_disorder_name),
-            context.getString(R.string.search_biubiu_disorder_desc), 6, DrawableRes2.biubiu_nofriend_disorder))
+            context.getString(R.string.search_biubiu_disorder_desc), 6, R.drawable.biubiu_nofriend_disorder))
         items.add(StateInfo(
             context.getString(R.string.search_biubiu_reorder_name),
-            context.getString(R.string.search_biubiu_reorder_desc), 7, DrawableRes2.biubiu_nofriend_reorder))
+            context.getString(R.string.search_biubiu_reorder_desc), 7, R.drawable.biubiu_nofriend_reorder))
         items.add(
             StateInfo(
                 context.getString(R.string.search_biubiu_harmony_name),
-                context.getString(R.string.search_biubiu_harmony_desc), 8, DrawableRes2.biubiu_nofriend_harmony))
+                context.getString(R.string.search_biubiu_harmony_desc), 8, R.drawable.biubiu_nofriend_harmony))
         items.add(
             StateInfo(
                 context.getString(R.string.search_biubiu_textspeak_name),
-                context.getString(R.string.search_biubiu_textspeak_desc),9, DrawableRes2.biubiu_nofriend_textspeak))
+                context.getString(R.string.search_biubiu_textspeak_desc),9, R.drawable.biubiu_nofriend_textspeak))
         addFestivalItem(items)
         items.add(HintedRecyclerItem(0x102))
 
@@ -166,7 +166,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
                 val config = data.config?: return
                 val item = StateInfo(config.title,
                     config.desc, 12,
-                    DrawableRes2.biubiu_intro_festival_magic_words_anim)
+                    R.drawable.biubiu_intro_festival_magic_words_anim)
                 item.imageRes = config.imageRes
                 val pos = config.pos
                 val size = items.size

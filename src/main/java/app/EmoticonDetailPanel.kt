@@ -84,7 +84,7 @@ class EmoticonDetailPanel(
 
         back.position = 1
 
-        back.padding = DrawableRes2.expression_back
+        back.padding = R.drawable.expression_back
 
         back.label =
             mContext.getString(

@@ -28,7 +28,7 @@ class ShoppingPanel(assistContext: AssistContext) : BaseAssistModule(
     }
 
     override fun createCustomIcon(): Drawable? {
-        return getResourceDrawable(DrawableRes2.ic_ai_shopping)
+        return getResourceDrawable(R.drawable.ic_ai_shopping)
     }
 
     override fun onClick() {
