@@ -294,29 +294,29 @@ class RecentFavoritePanel(
             FrameLayout.LayoutParams.MATCH_PARENT
         )
 
-        titleBar = rootView?.findViewById(Id.expression_title_bar)
+        titleBar = rootView?.findViewById(R.id.expression_title_bar)
 
-        recentTitleContainer = rootView?.findViewById(Id.expression_recent_title_container)
+        recentTitleContainer = rootView?.findViewById(R.id.expression_recent_title_container)
 
         recentTitleContainer?.setOnClickListener(RecentTabClickListener2(this))
 
-        recentTitle = rootView?.findViewById(Id.expression_recent_title)
+        recentTitle = rootView?.findViewById(R.id.expression_recent_title)
 
         recentTitle?.text =
             mContext.getText(R.string.expression_emoticon_recent)
 
-        favoriteTitleContainer = rootView?.findViewById(Id.expression_favorite_title_container)
+        favoriteTitleContainer = rootView?.findViewById(R.id.expression_favorite_title_container)
 
         favoriteTitleContainer?.setOnClickListener(FavoriteTabClickListener2(this))
 
-        favoriteTitle = rootView?.findViewById(Id.expression_favorite_title)
+        favoriteTitle = rootView?.findViewById(R.id.expression_favorite_title)
 
         favoriteTitle?.text =
             mContext.getText(R.string.expression_emoticon_favorite)
 
-        middleSeparator = rootView?.findViewById(Id.expression_middle_separator)
+        middleSeparator = rootView?.findViewById(R.id.expression_middle_separator)
 
-        contentPager = rootView?.findViewById(Id.expression_content_view_pager)
+        contentPager = rootView?.findViewById(R.id.expression_content_view_pager)
 
         contentPager?.addOnPageChangeListener(this)
 
