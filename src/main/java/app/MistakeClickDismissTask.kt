@@ -9,13 +9,13 @@ import com.iflytek.inputmethod.common.view.mistake.MistakeClickWatcher
  */
 class MistakeClickDismissTask(private val watcher: MistakeClickWatcher) : Runnable {
     override fun run() {
-        val tag = watcher.rootView.getTag(CommonR.id.mistake_click_slot_id)
+        val tag = watcher.rootView.getTag(R.id.mistake_click_slot_id)
         val slot = tag as? String
         // A dismiss is recorded only when the slot tag is a String; the extra Bundle may be null.
         if (slot != null) {
             MistakeClickRecordHelper.getInstance().recordDismiss(
                 slot,
-                watcher.rootView.getTag(CommonR.id.mistake_click_extra) as? Bundle
+                watcher.rootView.getTag(R.id.mistake_click_extra) as? Bundle
             )
         }
         // Touch state is reset even when nothing was recorded.

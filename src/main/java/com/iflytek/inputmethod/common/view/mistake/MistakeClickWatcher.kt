@@ -10,14 +10,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
-import app.CommonR
+import app.R
 import app.DisplayDensityProvider
 import app.MistakeClickDismissTask
 import app.MistakeWatcherLayoutTask
 
 /**
  * Watches the touches on a root view to record clicks on its slots (views tagged with
- * CommonR.id.mistake_click_slot_id): the slot under a touch is highlighted while pressed, a click
+ * R.id.mistake_click_slot_id): the slot under a touch is highlighted while pressed, a click
  * on it is recorded, and hiding or detaching the root records its dismissal.
  */
 class MistakeClickWatcher(
@@ -83,7 +83,7 @@ class MistakeClickWatcher(
      * tree is measured with the root's current size.
      */
     fun injectAllViewAccessibilityDelegateAndMeasure(view: View) {
-        if (view.getTag(CommonR.id.mistake_click_slot_id) is String) {
+        if (view.getTag(R.id.mistake_click_slot_id) is String) {
             view.accessibilityDelegate = clickDelegate
         }
         if (view is ViewGroup) {
@@ -134,15 +134,15 @@ class MistakeClickWatcher(
     }
 
     private fun recordClick(view: View) {
-        val slot = view.getTag(CommonR.id.mistake_click_slot_id) as? String ?: return
+        val slot = view.getTag(R.id.mistake_click_slot_id) as? String ?: return
         val extras = Bundle()
         extras.putString("EXTRA_MS_SLOT", slot)
         extras.putInt("EXTRA_MS_TOUCH_X", mTouchX)
         extras.putInt("EXTRA_MS_TOUCH_Y", mTouchY)
-        (view.getTag(CommonR.id.mistake_click_extra) as? Bundle)?.let { extras.putAll(it) }
+        (view.getTag(R.id.mistake_click_extra) as? Bundle)?.let { extras.putAll(it) }
         MistakeClickRecordHelper.getInstance().recordAction("1", extras)
-        rootView.setTag(CommonR.id.mistake_click_slot_id, slot)
-        rootView.setTag(CommonR.id.mistake_click_extra, extras)
+        rootView.setTag(R.id.mistake_click_slot_id, slot)
+        rootView.setTag(R.id.mistake_click_extra, extras)
     }
 
     private fun findSlotView(view: View, rawX: Int, rawY: Int): View? {
@@ -163,6 +163,6 @@ class MistakeClickWatcher(
                 }
             }
         }
-        return if (view !== rootView && view.getTag(CommonR.id.mistake_click_slot_id) is String) view else null
+        return if (view !== rootView && view.getTag(R.id.mistake_click_slot_id) is String) view else null
     }
 }
