@@ -21,15 +21,15 @@ class ImageMatrixAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ImageView.ScaleType scaleType = (ImageView.ScaleType) imageView.getTag(TransitionResourceIds.Ids.save_scale_type);
+        ImageView.ScaleType scaleType = (ImageView.ScaleType) imageView.getTag(R.id.save_scale_type);
         if (scaleType == null) {
             return;
         }
         imageView.setScaleType(scaleType);
-        imageView.setTag(TransitionResourceIds.Ids.save_scale_type, null);
+        imageView.setTag(R.id.save_scale_type, null);
         if (scaleType == ImageView.ScaleType.MATRIX) {
-            helper.applyMatrix(imageView, (Matrix) imageView.getTag(TransitionResourceIds.Ids.save_image_matrix));
-            imageView.setTag(TransitionResourceIds.Ids.save_image_matrix, null);
+            helper.applyMatrix(imageView, (Matrix) imageView.getTag(R.id.save_image_matrix));
+            imageView.setTag(R.id.save_image_matrix, null);
         }
     }
 }

@@ -20,9 +20,9 @@ class MatrixImageHelper implements ImageAnimationHelper {
     @Override
     public void resetImage(ImageView imageView) {
         final ScaleType scaleType = imageView.getScaleType();
-        imageView.setTag(TransitionResourceIds.Ids.save_scale_type,scaleType);
+        imageView.setTag(R.id.save_scale_type,scaleType);
         if (scaleType== ScaleType.MATRIX) {
-            imageView.setTag(TransitionResourceIds.Ids.save_image_matrix,imageView.getImageMatrix());
+            imageView.setTag(R.id.save_image_matrix,imageView.getImageMatrix());
         }else {
             imageView.setScaleType(ScaleType.MATRIX);
         }
