@@ -22,8 +22,8 @@ class ItemViewHolderFactory(private val assistContext: AssistContext) : BaseVHFa
             RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT
         )
         card.gravity = Gravity.CENTER
-        card.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenRes2.card_content_text_size))
-        val padding = resources.getDimension(DimenRes2.card_inner_margin_horizontal).toInt()
+        card.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.card_content_text_size))
+        val padding = resources.getDimension(R.dimen.card_inner_margin_horizontal).toInt()
         card.setPadding(padding, padding, padding, padding)
         return CardHolder(card, assistContext)
     }

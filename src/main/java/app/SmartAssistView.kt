@@ -25,7 +25,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
     init {
         // The decoration is built with 2 to match the grid's span count of 2.
         itemDecoration = SmartGridSpacingDecoration(assistContext.context, 2)
-        itemDecoration!!.setHeader(true, assistContext.context.resources.getDimension(DimenRes2.bottom_remain_space_when_expand).toInt())
+        itemDecoration!!.setHeader(true, assistContext.context.resources.getDimension(R.dimen.bottom_remain_space_when_expand).toInt())
         itemDecoration!!.setFooterSpacing(assistContext.resources.footHeight)
         recyclerView.addItemDecoration(itemDecoration!!)
         val layoutManager = GridLayoutManager(assistContext.context, 2)
@@ -107,7 +107,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
         // The paint is created once and reused on later layouts.
         if (null == textPaint) {
             textPaint = Paint().apply {
-                textSize = assistContext.context.resources.getDimension(DimenRes2.card_content_text_size)
+                textSize = assistContext.context.resources.getDimension(R.dimen.card_content_text_size)
             }
         }
         val resources = assistContext.context.resources
@@ -133,7 +133,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
                     // This is half the usable width, rounded up. For example, width 1000, side
                     // spacing 20, card spacing 16 and inner margin 12 give (1000 - 40 - 16 - 48) /
                     // 2 = 448.
-                    val columnWidth = Math.ceil(((width - (itemDecoration?.getSideSpacing() ?: 0) * 2 - resources.getDimension(DimenRes2.card_horizontal_spacing) - resources.getDimension(DimenRes2.card_inner_margin_horizontal) * 4f) / count.toFloat()).toDouble()).toFloat().toInt()
+                    val columnWidth = Math.ceil(((width - (itemDecoration?.getSideSpacing() ?: 0) * 2 - resources.getDimension(R.dimen.card_horizontal_spacing) - resources.getDimension(R.dimen.card_inner_margin_horizontal) * 4f) / count.toFloat()).toDouble()).toFloat().toInt()
                     if (maxWidth > columnWidth) {
                         spanSize++
                     }
