@@ -362,7 +362,7 @@ public class EmoticonManager extends BaseCollectionService implements IRemoteEmo
         if (PackageUtils.isPackageInstalled(this.mContext, "tv.danmaku.bili")) {
             for (EmoticonItem item : emoticons) {
                 if (11 == item.getType()) {
-                    item.setName(this.mContext.getString(Res.StringIds.emoticon_b_zhan));
+                    item.setName(this.mContext.getString(R.string.emoticon_b_zhan));
                 }
             }
             LogAgent.collectStatLog("1221", 1);
@@ -481,7 +481,7 @@ public class EmoticonManager extends BaseCollectionService implements IRemoteEmo
         onlineItem.setType((byte) 100);
         // An empty entry falls back to the default online tab name.
         if (TextUtils.isEmpty(entry)) {
-            onlineItem.setName(this.mContext.getString(Res.StringIds.emoticon_online));
+            onlineItem.setName(this.mContext.getString(R.string.emoticon_online));
         } else {
             onlineItem.setName(entry);
         }

@@ -47,7 +47,7 @@ class FetchEmoticonsTask implements Runnable {
         if (online != null) {
             EmoticonItem tab = new EmoticonItem();
             tab.setType(TYPE_ONLINE);
-            tab.setName(manager.mContext.getString(Res.StringIds.emoticon_online));
+            tab.setName(manager.mContext.getString(R.string.emoticon_online));
             fill(tab, online);
             tabs.add(Math.min(2, tabs.size()), tab);
         }
