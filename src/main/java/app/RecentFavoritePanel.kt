@@ -467,7 +467,7 @@ class RecentFavoritePanel(
 
             selectedText = ContextCompat.getColor(
                 mContext,
-                ColorRes2.expression_header_title_selected
+                R.color.expression_header_title_selected
             )
 
             // In dark themes, the unselected color is the selected color with alpha 153.
