@@ -287,7 +287,7 @@ class RecentFavoritePanel(
 
         val inflater = LayoutInflater.from(mContext)
 
-        rootView = inflater.inflate(Layout2.expression_recent_favorite_view, null)
+        rootView = inflater.inflate(R.layout.expression_recent_favorite_view, null)
 
         rootView?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
