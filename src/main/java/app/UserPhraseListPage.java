@@ -58,7 +58,7 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
         // the views found here.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.user_phrase_list_view, null);
         this.addPhraseView = (TextView) inflate.findViewById(R.id.tv_add_new_user_phrase_beg);
-        this.addPhraseView.setOnClickListener(new AddPhraseClickListener2(this));
+        this.addPhraseView.setOnClickListener(new UserPhraseAddClickListener(this));
         this.emptyTipView = (TextView) inflate.findViewById(R.id.no_user_phrase_tip);
         this.expandListView = (ExpandableListView) inflate.findViewById(R.id.user_phrase_expand_list_view);
         this.expandListView.setGroupIndicator(null);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Logs the op, then opens the editor for this page's index. Does nothing without a controller.
  */
-class AddPhraseClickListener2 implements View.OnClickListener {
+class UserPhraseAddClickListener implements View.OnClickListener {
     final UserPhraseListPage page;
 
-    AddPhraseClickListener2(UserPhraseListPage userPhraseListPage) {
+    UserPhraseAddClickListener(UserPhraseListPage userPhraseListPage) {
         this.page = userPhraseListPage;
     }
 
