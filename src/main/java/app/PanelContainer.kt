@@ -97,7 +97,7 @@ internal open class PanelContainer(
             // Only a non-colour background on a non-transparent theme is blurred. The work runs
             // off the main thread and the result comes back through mHandler.
             if (themeBackground != null && themeBackground !is ColorDrawable && !themeCallback.isTransparent) {
-                AsyncExecutor.execute(BlurBackgroundTask2(this, themeBackground))
+                AsyncExecutor.execute(PanelBackgroundBlurTask(this, themeBackground))
             }
 
             if (themeCallback.isTransparent) {

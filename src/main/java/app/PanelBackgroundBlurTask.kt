@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import com.iflytek.common.util.data.BitmapUtils
 
-internal class BlurBackgroundTask2(private val container: PanelContainer, private val dr: Drawable) :
+internal class PanelBackgroundBlurTask(private val container: PanelContainer, private val dr: Drawable) :
     Runnable {
     override fun run() {
         // Runs on a background thread. The drawable is scaled by 8 and then blurred with radius 2.
