@@ -72,7 +72,7 @@ public class HintPopup implements IPopupWindow{
         }
         interactHelper = new LoverInteractHelper(2, loverInteractView);
         interactHelper.bind();
-        view.findViewById(R.id.ivClose).setOnClickListener(new CloseClickListener2(this));
+        view.findViewById(R.id.ivClose).setOnClickListener(new HintPopupCloseClickListener(this));
         return view;
     }
     @Override

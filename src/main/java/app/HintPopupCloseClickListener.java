@@ -2,9 +2,9 @@ package app;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class HintPopupCloseClickListener implements View.OnClickListener {
     final HintPopup owner;
-    CloseClickListener2(HintPopup owner){
+    HintPopupCloseClickListener(HintPopup owner){
         this.owner = owner;
     }
     @Override
