@@ -379,7 +379,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         if (context != null && imeShow != null) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.emoji_setup_dialog_content, null);
             Dialog dialog = DialogUtils.createCustomDialog(context, context.getString(R.string.express_setup_title), contentView,
-                    context.getString(R.string.candidate_text_tip_confirm), new ConfirmClickListener2(this), null, null);
+                    context.getString(R.string.candidate_text_tip_confirm), new EmojiSettingsConfirmListener(this), null, null);
             initEmojiInputSwitch(contentView);
             initEmojiAssociateSwitch(contentView);
             imeShow.showDialog(dialog);

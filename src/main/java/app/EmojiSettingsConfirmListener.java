@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs the owner's confirm handling before dismissing the dialog.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class EmojiSettingsConfirmListener implements DialogInterface.OnClickListener {
     final ExpressionPanel2 owner;
 
-    ConfirmClickListener2(ExpressionPanel2 panel) {
+    EmojiSettingsConfirmListener(ExpressionPanel2 panel) {
         owner = panel;
     }
 
