@@ -15,7 +15,7 @@ import app.R
 import app.MenuOrderLogger
 import app.CustomCandidateAdapter
 import app.LayoutSizeListener
-import app.ConfirmClickListener4
+import app.MenuPanelConfirmClickListener
 import app.ResetClickListener
 import app.ItemListObserver
 import app.GroupListObserver
@@ -91,7 +91,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
         ViewUtils.setVisible(textView, !viewModel.customCandEnabled)
 
         findViewById<View>(R.id.tvSave).setOnClickListener(
-                ConfirmClickListener4(this))
+                MenuPanelConfirmClickListener(this))
         tvRestoreToDefault?.setOnClickListener(ResetClickListener(this))
 
         val itemFilter = ItemFilter(this)

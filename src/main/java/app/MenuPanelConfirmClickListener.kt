@@ -4,7 +4,7 @@ import android.view.View
 
 import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
 
-class ConfirmClickListener4(val activity: CustomMenuPanelActivity) : View.OnClickListener {
+class MenuPanelConfirmClickListener(val activity: CustomMenuPanelActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Both selections are saved before finish(); a null menuData or customCandData passes null
         // onward.
