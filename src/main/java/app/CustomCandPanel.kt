@@ -60,7 +60,7 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
         val dataService = ServiceLocator.getService(context, "data_service") as ImeDataService
         dataService.customCand.load(
             CustomCandLoadExtra(false),
-            CustomCandLoadCallback2(this),
+            CustomCandPanelLoadCallback(this),
         )
     }
 

@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
  * Applies loaded custom candidate data to the panel. The panel's item list is rebuilt on each
  * finish.
  */
-internal class CustomCandLoadCallback2(val panel: CustomCandPanel) : OnSimpleFinishListener<LocalCustomCandData> {
+internal class CustomCandPanelLoadCallback(val panel: CustomCandPanel) : OnSimpleFinishListener<LocalCustomCandData> {
     /** A skin without custom candidates answers null: the panel keeps its empty bar. */
     override fun onFinish(result: LocalCustomCandData?) {
         result ?: return
