@@ -41,7 +41,7 @@ public final class CollectionDaoImpl implements CollectionDao {
     this.__insertionAdapterOfQuotationCollectionEntity = new CollectionInsertionAdapter(this, __db);
     this.__updateAdapterOfQuotationCollectionEntity = new CollectionUpdateAdapter(this, __db);
     this.__preparedStmtOfUpdatePosition = new UpdatePositionStatement(this, __db);
-    this.__preparedStmtOfDeleteAll = new DeleteAllStatement2(this, __db);
+    this.__preparedStmtOfDeleteAll = new CollectionDeleteAllStatement(this, __db);
   }
 
   /**

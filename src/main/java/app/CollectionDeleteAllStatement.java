@@ -3,10 +3,10 @@ package app;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-class DeleteAllStatement2 extends SharedSQLiteStatement {
+class CollectionDeleteAllStatement extends SharedSQLiteStatement {
     final CollectionDaoImpl dao;
 
-    DeleteAllStatement2(CollectionDaoImpl collectionDaoImpl, RoomDatabase roomDatabase) {
+    CollectionDeleteAllStatement(CollectionDaoImpl collectionDaoImpl, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.dao = collectionDaoImpl;
     }
