@@ -415,7 +415,7 @@ class DoutuModule(assistContext: AssistContext) :
                 keyword,
                 item.bean,
                 drawable,
-                DoutuLoadCallback2(this, service),
+                DoutuCommitLoadCallback(this, service),
                 view
             )
         }

@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.depend.input.chatbg.LoadDataCallback
 import com.iflytek.inputmethod.depend.input.doutu.Result
 import com.iflytek.inputmethod.depend.input.expression.DoutuCommitResultCallback
 
-internal class DoutuLoadCallback2(
+internal class DoutuCommitLoadCallback(
     private val commitResult: DoutuModule,
     private val commitService: IDoutuCommitService
 ) : LoadDataCallback {
