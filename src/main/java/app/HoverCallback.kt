@@ -18,7 +18,7 @@ internal class HoverCallback(
             if (owner.handler == null) {
                 owner.handler = Handler(Looper.getMainLooper())
             }
-            owner.handler!!.post(HoverRunnable2(this, isTouchExploreEnabled))
+            owner.handler!!.post(TalkbackHoverRunnable(this, isTouchExploreEnabled))
         }
     }
 }

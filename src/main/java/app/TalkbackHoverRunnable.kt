@@ -1,6 +1,6 @@
 package app
 
-internal class HoverRunnable2(
+internal class TalkbackHoverRunnable(
     val callback: HoverCallback,
     val processHover: Boolean,
 ) : Runnable {
