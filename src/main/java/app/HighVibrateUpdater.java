@@ -49,7 +49,7 @@ public class HighVibrateUpdater implements Handler.Callback, RequestListener {
     final Handler handler;
     private final Context context;
     private IImeCore imeCore;
-    private AbsImeLifecycle lifecycle = new ImeLifecycleListener3(this);
+    private AbsImeLifecycle lifecycle = new HighVibrateImeLifecycle(this);
     private String resType = String.valueOf(65);
     private String upTime = "";
     private long lastFailTime;

@@ -8,11 +8,11 @@ import com.iflytek.inputmethod.depend.main.services.AbsImeLifecycle;
  * Every input view start re-checks the update; requestUpdateIfNeeded throttles this. Destroying
  * the IME releases the updater.
  */
-class ImeLifecycleListener3 extends AbsImeLifecycle {
+class HighVibrateImeLifecycle extends AbsImeLifecycle {
 
     final HighVibrateUpdater updater;
 
-    ImeLifecycleListener3(HighVibrateUpdater updater) {
+    HighVibrateImeLifecycle(HighVibrateUpdater updater) {
         this.updater = updater;
     }
 
