@@ -228,8 +228,8 @@ class LayoutFileData extends LayoutAreaFactory {
             AttachInterface attach = getAttachInterface();
             ISpeechData speech = attach instanceof InputAttachable
                     ? ((InputAttachable) attach).getInputData().getSpeechData() : null;
-            if (speech instanceof InputState2) {
-                InputState2 state = (InputState2) speech;
+            if (speech instanceof SpeechPanelState) {
+                SpeechPanelState state = (SpeechPanelState) speech;
                 ((TextDrawable) ((LayoutKey) getChildAt(0)).getForeground().second).setText(state.getSpeechTitle());
                 ((TextDrawable) ((LayoutKey) getChildAt(1)).getForeground().second).setText(state.getSpeechError());
                 invalidate();

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class SpeechPanelController implements InputState2, ISpeechData {
+public class SpeechPanelController implements SpeechPanelState, ISpeechData {
 
     private static final String TAG = "dzy";
 

@@ -6,7 +6,7 @@ import app.SpeechPanelAdManager.AdCallback;
  * The speech panel's state as its views read it (titles, errors, volume, modes), on top of the
  * speech front end that SpeechKeyHandler drives.
  */
-public interface InputState2 extends SpeechStatusProvider {
+public interface SpeechPanelState extends SpeechStatusProvider {
 
     int getSpeechOptStatus();
 
