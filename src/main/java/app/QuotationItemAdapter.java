@@ -67,7 +67,7 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quotations_content_item, parent, false);
-        view.setOnClickListener(new ItemClickListener2(this));
+        view.setOnClickListener(new QuotationItemClickListener(this));
 
         return new ItemViewHolder(view);
     }
@@ -76,7 +76,7 @@ public class QuotationItemAdapter extends RecyclerView.Adapter<QuotationItemAdap
     public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position)
     {
         QuotationItem item = items.get(position);
-        // ItemClickListener2 reads this position back. It is reset on every bind, so recycled rows
+        // QuotationItemClickListener reads this position back. It is reset on every bind, so recycled rows
         // stay in step.
         holder.textView.setTag(Integer.valueOf(position));
         holder.textView.setText(item.getContent());

@@ -2,13 +2,13 @@ package app;
 
 import android.view.View;
 
-class ItemClickListener2
+class QuotationItemClickListener
     implements View.OnClickListener
 {
 
     final QuotationItemAdapter adapter;
 
-    ItemClickListener2(QuotationItemAdapter adapter)
+    QuotationItemClickListener(QuotationItemAdapter adapter)
     {
         super();
         this.adapter = adapter;
