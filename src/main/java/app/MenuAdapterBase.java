@@ -352,7 +352,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Listeners are recreated on each bind so they capture the current holder and item.
-        holder.itemView.setOnClickListener(new ItemClickListener3(this,holder, item));
+        holder.itemView.setOnClickListener(new MenuItemClickListener(this,holder, item));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this,holder, item));
     }
 

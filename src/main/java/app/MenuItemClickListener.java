@@ -2,12 +2,12 @@ package app;
 
 import android.view.View;
 
-class ItemClickListener3 implements View.OnClickListener {
+class MenuItemClickListener implements View.OnClickListener {
     final MenuAdapterBase adapter;
     final MenuAdapterBase.MenuItemViewHolder holder;
     final MenuItem2 item;
 
-    ItemClickListener3(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuItem2 item) {
+    MenuItemClickListener(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuItem2 item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
