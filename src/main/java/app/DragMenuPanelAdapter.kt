@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.menupanel.custom.widget.CustomMenuPanelRecyclerVi
 class DragMenuPanelAdapter(
         private val context: Context,
         private val itemFindCallback: ItemFinder,
-        private val itemCapacityCallback: ItemFilter2?,
+        private val itemCapacityCallback: MenuItemFilter?,
         private val customPanelStyleCallback: ButtonStyle,
         private val customMenuPanelStyleCallback: MenuPanelStyle,
         internal val itemMoveCallback: DataChangeListener?,

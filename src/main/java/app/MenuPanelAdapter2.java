@@ -27,7 +27,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
     private final PanelProvider provider;
 
     @NonNull
-    private final ItemFilter2 controller;
+    private final MenuItemFilter controller;
 
     @Nullable
     final DataChangeListener changeListener;
@@ -37,7 +37,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
 
     public MenuPanelAdapter2(@NonNull Context context,
                              @NonNull PanelProvider provider,
-                             @NonNull ItemFilter2 controller,
+                             @NonNull MenuItemFilter controller,
                              @NonNull MenuPanelStyleCallback callback,
                              @Nullable DataChangeListener changeListener,
                              @Nullable List<MenuGroup.GroupHeader> groups,

@@ -3,6 +3,6 @@ package app
 /**
  * Decides per menu item whether it is accepted.
  */
-interface ItemFilter2 {
+interface MenuItemFilter {
     fun accept(item: MenuItem2): Boolean
 }
