@@ -17,7 +17,7 @@ class ItemListObserver(val activity: CustomMenuPanelActivity, val filter: ItemFi
     }
 
     fun setItems(items: List<MenuItem2>?) {
-        val adapter = DragMenuPanelAdapter(activity, ItemProvider2(this), filter, provider, selector, listener, items, spanCount)
+        val adapter = DragMenuPanelAdapter(activity, MenuItemProvider(this), filter, provider, selector, listener, items, spanCount)
         activity.mMenuData = adapter
         // Grid columns come from the view model, not from the spanCount parameter.
         val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))

@@ -1,6 +1,6 @@
 package app
 
-class ItemProvider2 internal constructor(val owner: ItemListObserver) : DragMenuPanelAdapter.ItemFinder {
+class MenuItemProvider internal constructor(val owner: ItemListObserver) : DragMenuPanelAdapter.ItemFinder {
     override fun findItem(i: Int): DragMenuPanelAdapter.ItemFindResult? {
         // Resolved through the view model on each call, never cached here.
         return owner.activity.viewModel.findMenuItem(i)
