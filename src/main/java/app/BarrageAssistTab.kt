@@ -21,7 +21,7 @@ class BarrageAssistTab(
         BarrageListController(this, assistContext)
     }
 
-    private var container: ItemSelection2? = null
+    private var container: LabelItemSelection? = null
 
     private var matchedList: MutableList<TypedLabelItem> = mutableListOf()
 
@@ -163,7 +163,7 @@ class BarrageAssistTab(
         BarrageAssistant2.requireInstance().load(text, barrages, assistContext.executor, type, this)
     }
 
-    fun setContainer(container: ItemSelection2) {
+    fun setContainer(container: LabelItemSelection) {
         this.container = container
     }
 

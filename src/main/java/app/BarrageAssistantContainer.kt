@@ -33,7 +33,7 @@ import com.iflytek.inputmethod.support.widget.FixHeightImageView
 
 class BarrageAssistantContainer(type: Int, context: AssistContext, state: Bundle?) :
     BaseContentSource(type, context), ViewPager.OnPageChangeListener, View.OnClickListener, AssistItem.ItemCallback, AssistStyle.StyleListener,
-    ItemSelection2 {
+    LabelItemSelection {
 
     companion object {
         private const val TAG = "BarrageAssistantContainer"

@@ -1,6 +1,6 @@
 package app
 
-interface ItemSelection2 {
+interface LabelItemSelection {
     /**
      * The return is nullable, so callers must handle the case of no selected item.
      */
