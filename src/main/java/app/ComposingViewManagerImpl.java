@@ -718,7 +718,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
         // secondary panel.
         if (!Settings.isComposingNewLineEnable() ||
                 isPopupVisible(1) ||
-                KeyCodeUtils2.Companion.isSecondaryCode(pannel)) {
+                PanelCodeUtils.Companion.isSecondaryCode(pannel)) {
             smartLineLayout.setVisibility(View.GONE);
             return;
         }

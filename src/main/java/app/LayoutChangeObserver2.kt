@@ -19,8 +19,8 @@ internal class LayoutChangeObserver2(private val owner: InputViewRootFragment) :
         when {
             // Main panels show the smart line. Secondary panels hide it and add composing height
             // to the input params. Other panels change nothing.
-            KeyCodeUtils2.isMainCode(LayoutType.getPannel(keyboardCode)) -> owner.showSmartLineFragment()
-            KeyCodeUtils2.isSecondaryCode(LayoutType.getPannel(keyboardCode)) -> {
+            PanelCodeUtils.isMainCode(LayoutType.getPannel(keyboardCode)) -> owner.showSmartLineFragment()
+            PanelCodeUtils.isSecondaryCode(LayoutType.getPannel(keyboardCode)) -> {
                 InputViewRootFragment.hideSmartLine(owner)
                 with(InputViewRootFragment.getViewModel(owner)) {
                     inputViewParams.addHeight(inputData.scaleX, inputData.scaleY, displayCallback.getComposingHeight())

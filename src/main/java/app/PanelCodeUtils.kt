@@ -1,7 +1,7 @@
 package app
 
 // 对按键进行操作 不涉及viewModel
-class KeyCodeUtils2 {
+class PanelCodeUtils {
     /**
      * Fixed membership tests. Any other code returns false from both.
      */
