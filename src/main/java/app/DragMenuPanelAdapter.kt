@@ -234,7 +234,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun removeItemById(id: String) {
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, KeyFilter2(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, MenuItemKeyFilter(id))
         if (index >= 0) {
             items.removeAt(index)
             notifyItemRemoved(index)

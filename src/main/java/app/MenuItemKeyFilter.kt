@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.common.util.CollectionUtils
 
-internal class KeyFilter2<T>(val key: String) : CollectionUtils.Filter<T> {
+internal class MenuItemKeyFilter<T>(val key: String) : CollectionUtils.Filter<T> {
     override fun filter(t: T): Boolean {
         // Every element must be a MenuItem2, or this cast throws ClassCastException.
         return matchesKey(t as MenuItem2)
