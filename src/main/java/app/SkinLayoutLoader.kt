@@ -48,7 +48,7 @@ class SkinLayoutLoader(
     private val layoutConfig = skinResources.resolution
 
     /** Tracks listeners that are waiting for a specific resource request to complete. */
-    internal val pendingQueue = ListenerRegistry2()
+    internal val pendingQueue = LayoutListenerRegistry()
 
     /** In-memory cache of fully-created views and resource grids. */
     internal val layoutCache = LayoutCache()
@@ -264,7 +264,7 @@ class SkinLayoutLoader(
      * Loads a composing grid for the current orientation.
      *
      * This object is cached under the base key slot. Callbacks are delivered through the
-     * composing listener bucket in [ListenerRegistry2].
+     * composing listener bucket in [LayoutListenerRegistry].
      */
     override fun loadBackgrounds(listener: OnTypeFinishListener<ComposingGrid>) {
         // Orientation is read once so the cache key, the load request and the reported orientation

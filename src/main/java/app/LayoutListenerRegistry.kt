@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener
 /**
  * Manages listener registrations for layout and other async operations.
  */
-class ListenerRegistry2 {
+class LayoutListenerRegistry {
 
     // ========================================================================
     // Listener maps — each keyed by descriptor or layout file name
