@@ -69,7 +69,7 @@ public class LocalQuotationsSourceImpl implements QuotationRepository {
     @Override
     public void syncQuotations(final String itemId, final String filePath,
                                final List<QuotationCollection> currentQuotations,
-                               final LoadCallback3<List<QuotationCollection>> callback) {
+                               final QuotationLoadCallback<List<QuotationCollection>> callback) {
         handler = new Handler(Looper.getMainLooper());
         AsyncExecutor.executeSerial(new Runnable() {
             @Override

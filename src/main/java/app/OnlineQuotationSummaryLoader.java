@@ -32,7 +32,7 @@ public class OnlineQuotationSummaryLoader implements QuotationSummaryLoader {
     }
 
     @Override
-    public void loadSummaries(List<String> jsonResultList, final LoadCallback3<List<QuotationSummary>> callback) {
+    public void loadSummaries(List<String> jsonResultList, final QuotationLoadCallback<List<QuotationSummary>> callback) {
         if (callback == null) {
             return;
         }

@@ -73,7 +73,7 @@ public class QuotationPopupHelper implements QuotationPanelView.SelectedQuotatio
 
     SimpleUniversalDownloadEventListener downloadListener = new QuotationDownloadListener(this);
 
-    LoadCallback3<List<QuotationCollection>> quotationCallback = new QuotationUpdateCallback(this);
+    QuotationLoadCallback<List<QuotationCollection>> quotationCallback = new QuotationUpdateCallback(this);
 
     Context context;
     private PopupWindow popupWindow;

@@ -18,7 +18,7 @@ public interface QuotationRepository {
      */
     void syncQuotations(String itemId, String filePath,
                         List<QuotationCollection> currentQuotations,
-                        LoadCallback3<List<QuotationCollection>> callback);
+                        QuotationLoadCallback<List<QuotationCollection>> callback);
 
     void cancel();
 }

@@ -4,7 +4,7 @@ import com.iflytek.common.util.log.Logging;
 
 import java.util.List;
 
-class QuotationSummaryCallback implements LoadCallback3<List<QuotationSummary>> {
+class QuotationSummaryCallback implements QuotationLoadCallback<List<QuotationSummary>> {
     final QuotationPopupHelper menu;
 
     QuotationSummaryCallback(QuotationPopupHelper popupHelper) {

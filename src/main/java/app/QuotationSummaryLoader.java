@@ -10,7 +10,7 @@ import java.util.List;
 public interface QuotationSummaryLoader {
 
     void loadSummaries(List<String> jsonResultList,
-                       LoadCallback3<List<QuotationSummary>> callback);
+                       QuotationLoadCallback<List<QuotationSummary>> callback);
 
     /**
      * The download outcome is reported only through downloadListener.

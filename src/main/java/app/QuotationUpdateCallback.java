@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollecti
 
 import java.util.List;
 
-class QuotationUpdateCallback implements LoadCallback3<List<QuotationCollection>> {
+class QuotationUpdateCallback implements QuotationLoadCallback<List<QuotationCollection>> {
     final QuotationPopupHelper menu;
 
     QuotationUpdateCallback(QuotationPopupHelper popupHelper) {

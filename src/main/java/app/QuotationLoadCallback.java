@@ -1,6 +1,6 @@
 package app;
 
-public interface LoadCallback3<T> {
+public interface QuotationLoadCallback<T> {
 
     void onLoaded(T data);
 
