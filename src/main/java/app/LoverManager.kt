@@ -140,7 +140,7 @@ class LoverManager {
         body.type = 1
         body.optionType = 1
         body.startTime = loverInfo.createTemp
-        addRequest = sendMgrRequest(body, LoverInfoListener2(listener, loverInfo))
+        addRequest = sendMgrRequest(body, LoverRelationListener(listener, loverInfo))
     }
 
     fun updateLover(

@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.depend.lovers.entities.LoverInfo
  * Otherwise the callback gets null plus the server code, or "000003" for a missing response, base
  * or code, or a network error.
  */
-internal class LoverInfoListener2(
+internal class LoverRelationListener(
     private val callback: (LoverInfo?, String) -> Unit, private val loverInfo: LoverInfo
 ) : RequestListener<MgrUserRelations.MgrUserRelationsResponse> {
 
