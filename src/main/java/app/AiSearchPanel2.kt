@@ -427,7 +427,7 @@ class AiSearchPanel2(internal val assistContext: AssistContext) : TextWatcher, V
         // another message 0 after 3000 ms; onHide() and onDestroy() remove them all.
         if (BlcConfig.getConfigValue("110278") != 1 && !searchModel.isVisible()) {
             if (hintHandler == null) {
-                hintHandler = Handler(Looper.getMainLooper(), MessageHandlerCallback2(this))
+                hintHandler = Handler(Looper.getMainLooper(), HistoryHintCallback(this))
             }
             hintHandler?.sendEmptyMessageDelayed(0, 3000L)
         }

@@ -3,7 +3,7 @@ package app
 import android.os.Handler
 import android.os.Message
 
-internal class MessageHandlerCallback2(owner: AiSearchPanel2) : Handler.Callback {
+internal class HistoryHintCallback(owner: AiSearchPanel2) : Handler.Callback {
     private val owner: AiSearchPanel2 = owner
 
     /**
