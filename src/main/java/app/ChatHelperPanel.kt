@@ -99,7 +99,7 @@ class ChatHelperPanel(
         // 标签页不进行ViewHolder复用
         headerTabList.recycledViewPool.setMaxRecycledViews(0, 0)
         headerTabList.adapter = headerAdapter
-        headerAdapter.setOnItemClickListener(ModuleClickListener2<AssistItem>(this))
+        headerAdapter.setOnItemClickListener(ChatHelperModuleClickListener<AssistItem>(this))
         headerTabList.layoutManager = CenterLayoutManager(assistContext.context, LinearLayoutManager.HORIZONTAL, false)
 
         // 叉叉监听

@@ -3,7 +3,7 @@ package app
 import android.view.View
 import com.iflytek.inputmethod.common.view.recycler.BaseCommonAdapter
 
-class ModuleClickListener2<T>(private val myDecorator: ChatHelperPanel) :
+class ChatHelperModuleClickListener<T>(private val myDecorator: ChatHelperPanel) :
     BaseCommonAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int, data: Any?) {
         // A null item is ignored. Data that is not an AssistItem throws ClassCastException.
