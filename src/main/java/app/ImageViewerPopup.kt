@@ -68,7 +68,7 @@ class ImageViewerPopup(private val assistContext: AssistContext) : View.OnClickL
         adapter = ImageViewerPagerAdapter(assistContext.context)
         adapter?.setItemClickListener(PageAdapterListener(this))
         pager.adapter = adapter
-        pager.addOnPageChangeListener(PageChangeListener2(this))
+        pager.addOnPageChangeListener(ImageViewerPageChangeListener(this))
         val stateInfo = ProgressiveStateButton.StateInfo().apply {
             borderColor = Color.parseColor("#4DFFFFFF")
             fillColor = Color.TRANSPARENT
