@@ -92,7 +92,7 @@ class GifController(
     getViewPager()?.offscreenPageLimit = 1
 
     adapter = EmojiPagerAdapter(getContext(), panelController!!, presenter, getEnvironment(), getThemeCallback(), getPanelHandler())
-    adapter?.setListener(PagerIndexProvider2(this))
+    adapter?.setListener(GifPagerIndexProvider(this))
     getViewPager()?.setAdapter(adapter)
 
     setTabContainer(getRootView()?.findViewById<RelativeLayout>(R.id.expression_bottom_view))

@@ -1,6 +1,6 @@
 package app
 
-class PagerIndexProvider2 (private val owner: GifController) : PanelPagerAdapter.PositionProvider {
+class GifPagerIndexProvider (private val owner: GifController) : PanelPagerAdapter.PositionProvider {
   /**
    * Null until createView() has set the pager.
    */
