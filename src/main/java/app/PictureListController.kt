@@ -34,7 +34,7 @@ class PictureListController(
      * Non-zero while a load is in flight; the load callback resets it to 0 on success and failure.
      */
     internal var lastLoadTime: Long = 0
-    private val loadCallback: LoadCallback<Any?> = PictureLoadCallback2(this)
+    private val loadCallback: LoadCallback<Any?> = PictureListLoadCallback(this)
     private val downloadListener: IDownloadService.OnDownloadListener = PictureDownloadListener(this)
 
     internal val downloadingIds: MutableList<String> = mutableListOf()

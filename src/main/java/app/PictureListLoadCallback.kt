@@ -3,7 +3,7 @@ package app
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData
 
-class PictureLoadCallback2 internal constructor(private val controller: PictureListController) : LoadCallback<Any?> {
+class PictureListLoadCallback internal constructor(private val controller: PictureListController) : LoadCallback<Any?> {
   override fun onLoadSuccess(result: Any?, hasMore: Boolean) {
     // Unchecked cast; an element that isn't ExpPictureData fails only when it is read.
     onItemsLoaded((result as List<ExpPictureData>?), hasMore)
