@@ -44,7 +44,7 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
     private ImageView bottomStoreButton;
     private TabLayout tabLayout;
     private FlytekViewPager viewPager;
-    private QuotationPagerAdapter2 pagerAdapter;
+    private QuotationCollectionPagerAdapter pagerAdapter;
 
     private OperationModePopup operationModePopup;
     private ImeCoreService inputService;
@@ -110,7 +110,7 @@ public class QuotationPanelView extends CommonPopupFrameLayout implements ViewPa
         operationMode = QuotationUtils.getOperateMode();
         operationModeView.setText(QuotationUtils.isModeZero(operationMode) ?
                 R.string.quotations_operation_mode_random : R.string.quotations_operation_mode_preview);
-        pagerAdapter = new QuotationPagerAdapter2();
+        pagerAdapter = new QuotationCollectionPagerAdapter();
         pagerAdapter.setItemListener(this);
         pagerAdapter.setPageListener(this);
 

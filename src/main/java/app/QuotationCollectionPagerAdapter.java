@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter with one page per quotation collection. Live pages are also kept by position in
  * pageViews, so callers can reach a page while it is attached.
  */
-public class QuotationPagerAdapter2 extends PagerAdapter {
+public class QuotationCollectionPagerAdapter extends PagerAdapter {
 
     /**
      * Holds only pages between instantiateItem and destroyItem; a missing key means that page is
