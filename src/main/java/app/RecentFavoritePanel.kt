@@ -298,7 +298,7 @@ class RecentFavoritePanel(
 
         recentTitleContainer = rootView?.findViewById(R.id.expression_recent_title_container)
 
-        recentTitleContainer?.setOnClickListener(RecentTabClickListener2(this))
+        recentTitleContainer?.setOnClickListener(RecentTabClickListener(this))
 
         recentTitle = rootView?.findViewById(R.id.expression_recent_title)
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Maps a tap on the recent title to page 0. It does nothing until the list is loaded.
  */
-internal class RecentTabClickListener2(
+internal class RecentTabClickListener(
     private val owner: RecentFavoritePanel
 
 ) : View.OnClickListener {
