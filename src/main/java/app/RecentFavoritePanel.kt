@@ -307,7 +307,7 @@ class RecentFavoritePanel(
 
         favoriteTitleContainer = rootView?.findViewById(R.id.expression_favorite_title_container)
 
-        favoriteTitleContainer?.setOnClickListener(FavoriteTabClickListener2(this))
+        favoriteTitleContainer?.setOnClickListener(FavoriteTabClickListener(this))
 
         favoriteTitle = rootView?.findViewById(R.id.expression_favorite_title)
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Maps a tap on the favorite title to page 1. It does nothing until the list is loaded.
  */
-internal class FavoriteTabClickListener2(
+internal class FavoriteTabClickListener(
     private val owner: RecentFavoritePanel
 
 ) : View.OnClickListener {
