@@ -31,7 +31,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
         val layoutManager = GridLayoutManager(assistContext.context, 2)
         layoutManager.spanSizeLookup = ItemSpanSizeLookup(this@SmartAssistView)
         recyclerView.layoutManager = layoutManager
-        recyclerView.addOnScrollListener(ScrollStateListener2(this@SmartAssistView))
+        recyclerView.addOnScrollListener(SmartAssistScrollListener(this@SmartAssistView))
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener(this)
         searchView.addOnAttachStateChangeListener(AttachStateListener(this))

@@ -2,7 +2,7 @@ package app
 
 import android.support.v7.widget.RecyclerView
 
-internal class ScrollStateListener2 internal constructor(private val owner: SmartAssistView)
+internal class SmartAssistScrollListener internal constructor(private val owner: SmartAssistView)
     : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
