@@ -102,7 +102,7 @@ class AiSearchPanel(val assistContext: AssistContext) : TextWatcher, View.OnFocu
         assistContext.getStyle().bindLoadingView(searchButton, assistContext)
         searchButton.setNotLoadingText(context.resources.getString(R.string.search))
         searchButton.setOnClickListener(BusinessSearchClickListener(this))
-        scrollView.setOnScrollStateListener(ScrollStateListener3(this))
+        scrollView.setOnScrollStateListener(AiSearchScrollStateListener(this))
         youMayLikeRecycler.setLayoutManager(LinearLayoutManager(context))
         businessRecycler.setLayoutManager(LinearLayoutManager(context))
         youMayLikeRecycler.setAdapter(youMayLikeAdapter)

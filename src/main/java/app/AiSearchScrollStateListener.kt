@@ -1,6 +1,6 @@
 package app
 
-class ScrollStateListener3(val owner: AiSearchPanel) : (Boolean) -> Unit {
+class AiSearchScrollStateListener(val owner: AiSearchPanel) : (Boolean) -> Unit {
     override fun invoke(scrolling: Boolean) {
         // Forwards the scroll state to the presenter; ignored when no presenter is set.
         owner.presenter?.onSelectionChanged(scrolling)
