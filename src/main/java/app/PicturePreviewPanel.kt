@@ -54,7 +54,7 @@ class PicturePreviewPanel(
         saveButton?.setOnClickListener(SaveClickListener(this))
         sendButton =
             root.findViewById<PreviewActionView>(R.id.picture_preview_function_send)
-        sendButton?.setOnClickListener(SendClickListener2(this))
+        sendButton?.setOnClickListener(PictureSendClickListener(this))
         rootView = root
         // Runs only after every view is looked up. refreshImage here applies an item that was set
         // before the view existed.

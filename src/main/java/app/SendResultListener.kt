@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener
  * The result is cast to Boolean, so any other result type throws. Only a failure shows the
  * not-supported message.
  */
-internal class SendResultListener<T>(private val listener: SendClickListener2) : OnSimpleFinishListener<T> {
+internal class SendResultListener<T>(private val listener: PictureSendClickListener) : OnSimpleFinishListener<T> {
   fun onResult(success: Boolean) {
     if (!success) this.listener.panel.panelHandler.openTab(
       null as Context?,

@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent
  * Sends the item's origin and content. The op log is written as soon as the commit is issued,
  * before its result arrives.
  */
-internal class SendClickListener2(internal val panel: PicturePreviewPanel) : View.OnClickListener {
+internal class PictureSendClickListener(internal val panel: PicturePreviewPanel) : View.OnClickListener {
   override fun onClick(view: View?) {
     val item = this.panel.item
     if (item == null) return
