@@ -115,7 +115,7 @@ class SlideCursorMoveGuide2(guidManager: IGuideManager) : BaseGuide(guidManager)
     private val inputViewParams: InputViewParams by lazy { FIGI.getBundleContext().getServiceSync(InputViewParams::class.java.name) as InputViewParams }
     private val keyActionProcessor: KeyActionProcessor by lazy { FIGI.getBundleContext().getServiceSync(KeyActionProcessor::class.java.name) as KeyActionProcessor }
     internal val inputMode: InputMode by lazy { FIGI.getBundleContext().getServiceSync(InputMode::class.java.name) as InputMode }
-    private val keyActionListener: SlideCursorKeyListener2 by lazy { SlideCursorKeyListener2(this) }
+    private val keyActionListener: SlideCursorGuideKeyListener by lazy { SlideCursorGuideKeyListener(this) }
 
     inner class SlideCursorMovePopup(private val guideManager: IGuideManager) : GuideViewBase(guideManager), GuideEventListener {
         override fun getPriority(): Int = 0

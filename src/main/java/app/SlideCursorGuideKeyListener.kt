@@ -1,6 +1,6 @@
 package app
 
-internal class SlideCursorKeyListener2(private val guide: SlideCursorMoveGuide2) : BaseKeyActionListener() {
+internal class SlideCursorGuideKeyListener(private val guide: SlideCursorMoveGuide2) : BaseKeyActionListener() {
     override fun onKeyAction(keyAction: KeyAction?, extra: Int): Boolean {
         // Always returns false, whatever the code.
         when (keyAction?.code) {
