@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.DisplayRestoreTask;
 import app.VideoBufferingListener;
-import app.VideoCompletionListener2;
+import app.KeyboardVideoCompletionListener;
 import app.VideoErrorListener2;
 import app.VideoPreparedListener2;
 import app.VideoSizeChangeListener;
@@ -182,7 +182,7 @@ public class KeyboardVideoView extends SurfaceView {
             view.mediaPlayer = player;
             player.setOnPreparedListener(new VideoPreparedListener2(view));
             player.setOnVideoSizeChangedListener(new VideoSizeChangeListener(view));
-            player.setOnCompletionListener(new VideoCompletionListener2(view));
+            player.setOnCompletionListener(new KeyboardVideoCompletionListener(view));
             player.setOnErrorListener(new VideoErrorListener2(view));
             player.setOnBufferingUpdateListener(new VideoBufferingListener(view));
             if (view.onInfoListener != null) {

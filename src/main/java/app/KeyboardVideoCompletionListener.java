@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import com.iflytek.inputmethod.input.view.display.speech.KeyboardVideoView;
 
-public class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public class KeyboardVideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final KeyboardVideoView keyBoardVideoView;
 
-    public VideoCompletionListener2(KeyboardVideoView view) {
+    public KeyboardVideoCompletionListener(KeyboardVideoView view) {
         this.keyBoardVideoView = view;
     }
 
