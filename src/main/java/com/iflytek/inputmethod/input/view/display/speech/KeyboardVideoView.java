@@ -11,7 +11,7 @@ import android.view.View;
 import app.DisplayRestoreTask;
 import app.VideoBufferingListener;
 import app.KeyboardVideoCompletionListener;
-import app.VideoErrorListener2;
+import app.KeyboardVideoErrorListener;
 import app.VideoPreparedListener2;
 import app.VideoSizeChangeListener;
 import app.VideoSurfaceCallback;
@@ -183,7 +183,7 @@ public class KeyboardVideoView extends SurfaceView {
             player.setOnPreparedListener(new VideoPreparedListener2(view));
             player.setOnVideoSizeChangedListener(new VideoSizeChangeListener(view));
             player.setOnCompletionListener(new KeyboardVideoCompletionListener(view));
-            player.setOnErrorListener(new VideoErrorListener2(view));
+            player.setOnErrorListener(new KeyboardVideoErrorListener(view));
             player.setOnBufferingUpdateListener(new VideoBufferingListener(view));
             if (view.onInfoListener != null) {
                 player.setOnInfoListener(view.onInfoListener);

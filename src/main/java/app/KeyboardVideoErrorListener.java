@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.input.view.display.speech.KeyboardVideoView;
 
-public class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+public class KeyboardVideoErrorListener implements MediaPlayer.OnErrorListener {
     final KeyboardVideoView keyBoardVideoView;
 
-    public VideoErrorListener2(KeyboardVideoView view) {
+    public KeyboardVideoErrorListener(KeyboardVideoView view) {
         this.keyBoardVideoView = view;
     }
 
