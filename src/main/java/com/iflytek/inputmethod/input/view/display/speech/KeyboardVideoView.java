@@ -12,7 +12,7 @@ import app.DisplayRestoreTask;
 import app.VideoBufferingListener;
 import app.KeyboardVideoCompletionListener;
 import app.KeyboardVideoErrorListener;
-import app.VideoPreparedListener2;
+import app.KeyboardVideoPreparedListener;
 import app.VideoSizeChangeListener;
 import app.VideoSurfaceCallback;
 
@@ -180,7 +180,7 @@ public class KeyboardVideoView extends SurfaceView {
         try {
             MediaPlayer player = new MediaPlayer();
             view.mediaPlayer = player;
-            player.setOnPreparedListener(new VideoPreparedListener2(view));
+            player.setOnPreparedListener(new KeyboardVideoPreparedListener(view));
             player.setOnVideoSizeChangedListener(new VideoSizeChangeListener(view));
             player.setOnCompletionListener(new KeyboardVideoCompletionListener(view));
             player.setOnErrorListener(new KeyboardVideoErrorListener(view));

@@ -6,10 +6,10 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper;
 import com.iflytek.inputmethod.input.view.display.speech.KeyboardVideoView;
 
-public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class KeyboardVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final KeyboardVideoView keyBoardVideoView;
 
-    public VideoPreparedListener2(KeyboardVideoView view) {
+    public KeyboardVideoPreparedListener(KeyboardVideoView view) {
         this.keyBoardVideoView = view;
     }
 
