@@ -40,7 +40,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
 
     private val fragmentSwitcher = FragmentSwitcher()
 
-    private val nightMaskObservers = mutableListOf<VisibilityObserver2>()
+    private val nightMaskObservers = mutableListOf<NightMaskVisibilityObserver>()
 
     override fun onCreate() {
         super.onCreate()
@@ -176,7 +176,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
     private fun View.bindVisibilityTo(owner: View) {
         // Starts from the current value so the mask is right before the first observer callback.
         visibility = if (keyboardEnvViewModel.nightModeLiveData.value == true) View.VISIBLE else View.GONE
-        val observer = VisibilityObserver2(this)
+        val observer = NightMaskVisibilityObserver(this)
         nightMaskObservers.add(observer)
         keyboardEnvViewModel.nightModeLiveData.observe(this@KeyboardSeparateService,
             observer

@@ -3,7 +3,7 @@ package app
 import android.view.View
 import androidx.lifecycle.Observer
 
-internal class VisibilityObserver2(val view: View) :
+internal class NightMaskVisibilityObserver(val view: View) :
     Observer<Boolean> {
     override fun onChanged(value: Boolean) = applyVisibility(value)
 
