@@ -857,16 +857,16 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if ((flags & 0x20) > 0) {
 			return 0x400000;
 		}
-		if (FlagUtils2.hasFlag(inputMethod, 1)) {
+		if (IntFlagUtils.hasFlag(inputMethod, 1)) {
 			return 0x1000000;
 		}
-		if (FlagUtils2.hasFlag(inputMethod, 2)) {
+		if (IntFlagUtils.hasFlag(inputMethod, 2)) {
 			return 33554432;
 		}
-		if (FlagUtils2.hasFlag(inputMethod, 16)) {
+		if (IntFlagUtils.hasFlag(inputMethod, 16)) {
 			return 0x1000000;
 		}
-		if (FlagUtils2.hasFlag(inputMethod, 8)) {
+		if (IntFlagUtils.hasFlag(inputMethod, 8)) {
 			return 50331648;
 		}
 		return 0;
@@ -897,7 +897,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 		int backspaceCount = result.backspaceCount;
 		boolean deferredBackspace = false;
-		if (((mode == 67108864) || (0x400000 & mode) > 0) && (FlagUtils2.hasFlag(result.commitFlags, 8))) {
+		if (((mode == 67108864) || (0x400000 & mode) > 0) && (IntFlagUtils.hasFlag(result.commitFlags, 8))) {
 			if (!flushLog) {
 				flushLog = true;
 			}
@@ -908,7 +908,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if (result.status == 101) {
 				this.candidateListener.onStateChange(this.getHcrFlag(), 1029, 1);
 			}
-			if ((!FlagUtils2.hasFlag(result.commitFlags, 8)) && (!FlagUtils2.hasFlag(result.commitFlags, 16))) {
+			if ((!IntFlagUtils.hasFlag(result.commitFlags, 8)) && (!IntFlagUtils.hasFlag(result.commitFlags, 16))) {
 				if (commitText != null && commitText.length() > 0) {
 					if (commitText.equals("\b")) {
 						if ((this.languageModel.getId() != 12 && this.languageModel.getId() != 15 && this.languageModel.getId() != 16 && this.languageModel.getId() != 17)) {
@@ -921,7 +921,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						if (inputState.composingText != null) {
 							composingLength = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, FlagUtils2.hasFlag(result.stateFlags, 32));
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, IntFlagUtils.hasFlag(result.stateFlags, 32));
 					}
 				}
 			} else {
@@ -933,7 +933,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						composingLength = inputState.composingText.length();
 					}
 					if(candidateListener!=null) {
-						candidateListener.commitCandidate(mode | this.inputState.resultType, result.candidateIndex, text, text, composingLength, FlagUtils2.hasFlag(result.stateFlags, 32));
+						candidateListener.commitCandidate(mode | this.inputState.resultType, result.candidateIndex, text, text, composingLength, IntFlagUtils.hasFlag(result.stateFlags, 32));
 					}
 				}
 			}
@@ -952,7 +952,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						if (inputState.composingText != null) {
 							composingLength = inputState.composingText.length();
 						}
-						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, FlagUtils2
+						this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, composingLength, IntFlagUtils
 								.hasFlag(result.stateFlags, 32));
 					} else {
 						this.candidateListener.commitText(mode, commitText, 0);
@@ -969,7 +969,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				this.candidateListener.onStateChange(this.getHcrFlag(), clearState, 1);
 			}
 		}
-		if (FlagUtils2.hasFlag(result.stateFlags, 128) && word != null) {
+		if (IntFlagUtils.hasFlag(result.stateFlags, 128) && word != null) {
 			boolean isContact = EngineUtils.isContactWord(wordContext);
 			List<ICandidateWord> processedWords;
 			if (this.engineDataProcessor != null) {
@@ -1005,28 +1005,28 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			}
 			return;
 		}
-		if (FlagUtils2.hasFlag(result.stateFlags, 1)) {
-			if (!FlagUtils2.hasFlag(result.stateFlags, 2)) {
+		if (IntFlagUtils.hasFlag(result.stateFlags, 1)) {
+			if (!IntFlagUtils.hasFlag(result.stateFlags, 2)) {
 				return;
 			}
-		} else if (!FlagUtils2.hasFlag(result.stateFlags, 256)) {
-			if (FlagUtils2.hasFlag(result.stateFlags, 4)) {
+		} else if (!IntFlagUtils.hasFlag(result.stateFlags, 256)) {
+			if (IntFlagUtils.hasFlag(result.stateFlags, 4)) {
 				if (this.candidateListener != null) {
 					this.candidateListener.onEditAction(this.getHcrFlag(), 2);
 				}
 				return;
 			}
-			if (FlagUtils2.hasFlag(result.stateFlags, 8)) {
+			if (IntFlagUtils.hasFlag(result.stateFlags, 8)) {
 				if (this.candidateListener != null) {
 					this.candidateListener.onEditAction(this.getHcrFlag(), 1);
 				}
 				return;
 			}
-			if (FlagUtils2.hasFlag(result.stateFlags, 64)) {
+			if (IntFlagUtils.hasFlag(result.stateFlags, 64)) {
 				assert false;
 				return;
 			}
-			if ((FlagUtils2.hasFlag(result.stateFlags, 0x8000)) || (FlagUtils2.hasFlag(
+			if ((IntFlagUtils.hasFlag(result.stateFlags, 0x8000)) || (IntFlagUtils.hasFlag(
 					result.stateFlags, 512))) {
 				return;
 			}
@@ -1157,8 +1157,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.inputState.tipInfo = this.engine.getLanguageObject();
 		ComposeCursorHelper.update(this.inputState);
 		this.inputState.composeFlags = this.computeDecodeFlags();
-		if ((FlagUtils2.hasFlag(result.commitFlags, 2))) {
-			if ((FlagUtils2.hasFlag(result.commitFlags, 0x8000))) {
+		if ((IntFlagUtils.hasFlag(result.commitFlags, 2))) {
+			if ((IntFlagUtils.hasFlag(result.commitFlags, 0x8000))) {
 				this.inputState.resultType = -2143289344;
 			} else {
 				this.inputState.resultType = Integer.MIN_VALUE;
@@ -1203,10 +1203,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	private void copyResultFlags(EngineResult result, int position) {
 		if (this.candidateListener != null) {
 			int flags = 0x1010000;
-			if ((FlagUtils2.hasFlag(result.refreshFlags, 4))) {
+			if ((IntFlagUtils.hasFlag(result.refreshFlags, 4))) {
 				flags = 0x1050000;
 			}
-			if ((FlagUtils2.hasFlag(result.refreshFlags, 1))) {
+			if ((IntFlagUtils.hasFlag(result.refreshFlags, 1))) {
 				flags |= 0x20000;
 			}
 			if (position == 2) {

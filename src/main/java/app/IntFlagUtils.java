@@ -1,6 +1,6 @@
 package app;
 
-public class FlagUtils2 {
+public class IntFlagUtils {
 
     /**
      * True when number shares any bit with flag; for example, hasFlag(6, 4) is true. A shared sign
