@@ -19,7 +19,7 @@ class BiubiuVHFactory(private val assistContext: AssistContext) : BaseVHFactory(
                 // element.
                 val footer = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.sa_item_footer, null, false)
-                FooterViewHolder2(footer, assistContext)
+                AssistFooterViewHolder(footer, assistContext)
             }
             0 -> {
                 val itemView = LayoutInflater.from(viewGroup.context)
@@ -29,7 +29,7 @@ class BiubiuVHFactory(private val assistContext: AssistContext) : BaseVHFactory(
             else -> {
                 val footer = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.sa_item_footer, null, false)
-                FooterViewHolder2(footer, assistContext)
+                AssistFooterViewHolder(footer, assistContext)
             }
         }
     }

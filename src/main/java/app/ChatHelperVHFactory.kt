@@ -20,12 +20,12 @@ class ChatHelperVHFactory(private val assistContext: AssistContext) : BaseVHFact
             258 -> {
                 val footer = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.sa_item_footer, null, false)
-                FooterViewHolder2(footer, assistContext)
+                AssistFooterViewHolder(footer, assistContext)
             }
             else -> {
                 val footer = LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.sa_item_footer, null, false)
-                FooterViewHolder2(footer, assistContext)
+                AssistFooterViewHolder(footer, assistContext)
             }
         }
     }

@@ -25,7 +25,7 @@ class DoutuViewHolderFactory(
         return if (type == 0) {
             DoutuTemplateHolder(inflater.inflate(R.layout.sa_item_doutu, null, false), panel, localProvider, dataCache)
         } else {
-            FooterViewHolder2(inflater.inflate(R.layout.sa_item_footer, null, false), assistContext)
+            AssistFooterViewHolder(inflater.inflate(R.layout.sa_item_footer, null, false), assistContext)
         }
     }
 }

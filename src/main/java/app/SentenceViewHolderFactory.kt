@@ -23,7 +23,7 @@ class SentenceViewHolderFactory(private val assistContext: AssistContext, privat
         } else {
             val inflater: LayoutInflater = LayoutInflater.from(viewGroup.context)
             val itemView = inflater.inflate(R.layout.sa_item_footer, null, false)
-            return FooterViewHolder2(itemView, assistContext)
+            return AssistFooterViewHolder(itemView, assistContext)
         }
     }
 }

@@ -23,11 +23,11 @@ class TemplateViewHolderFactory(private val assistContext: AssistContext) : Base
             }
             258 -> {
                 val footer = LayoutInflater.from(viewGroup.context).inflate(R.layout.sa_item_footer, null, false)
-                return FooterViewHolder2(footer, assistContext)
+                return AssistFooterViewHolder(footer, assistContext)
             }
             else -> {
                 val defaultFooter = LayoutInflater.from(viewGroup.context).inflate(R.layout.sa_item_footer, null, false)
-                return FooterViewHolder2(defaultFooter, assistContext)
+                return AssistFooterViewHolder(defaultFooter, assistContext)
             }
         }
     }

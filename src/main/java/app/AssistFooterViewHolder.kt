@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
  * The footer row of the assistant's lists: a spinner while more rows load (type 257), else the
  * hint that the list ends here.
  */
-class FooterViewHolder2(itemView: View, private val assistContext: AssistContext) :
+class AssistFooterViewHolder(itemView: View, private val assistContext: AssistContext) :
     BaseCommonVH<IRecyclerItemType>(itemView) {
 
     private val loadingView: ProgressBar = itemView.findViewById<View>(R.id.pb_footer_loading) as ProgressBar
