@@ -64,16 +64,16 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         itemListener = l
     }
 
-    fun createHolder(viewGroup: ViewGroup, i: Int): ImageViewHolder2 {
+    fun createHolder(viewGroup: ViewGroup, i: Int): RoundImageViewHolder {
         // Inflated without a parent, so the layout's root params are dropped; bindImageHolder sets
         // fixed itemWidth by itemHeight params.
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.sa_item_template_image, null)
         itemView.setOnClickListener(this)
         // setAssistContext must be called before the first holder is created or bound.
-        return ImageViewHolder2(itemView, assistContext!!)
+        return RoundImageViewHolder(itemView, assistContext!!)
     }
 
-    fun bindImageHolder(viewHolder: ImageViewHolder2, i: Int) {
+    fun bindImageHolder(viewHolder: RoundImageViewHolder, i: Int) {
         val bgDrawable = ColorDrawable(RandomColorHelper.getRandomColorWithOpacity(0.15f))
         // The background property setter needs API 16; older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -135,7 +135,7 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        bindImageHolder(holder as ImageViewHolder2, i)
+        bindImageHolder(holder as RoundImageViewHolder, i)
     }
 
     override fun getItemCount(): Int {

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.smartassistant.display.view.postcomment.RoundImag
 /**
  * A plain RecyclerView holder that exposes its round image view and has no bind step.
  */
-class ImageViewHolder2(itemView: View, assistContext: AssistContext) : RecyclerView.ViewHolder(itemView) {
+class RoundImageViewHolder(itemView: View, assistContext: AssistContext) : RecyclerView.ViewHolder(itemView) {
     val imageView: RoundImageView = itemView.findViewById(R.id.riv_smart_assistant_image)
 
 }
