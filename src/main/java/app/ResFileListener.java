@@ -14,9 +14,9 @@ import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 final class ResFileListener implements RequestListener {
     final int resType;
     final String uptime;
-    final DownloadResultListener2 callback;
+    final ResourceItemRequestListener callback;
 
-    ResFileListener(int resType, DownloadResultListener2 callback,  String uptime) {
+    ResFileListener(int resType, ResourceItemRequestListener callback,  String uptime) {
         this.resType = resType;
         this.callback = callback;
         this.uptime = uptime;

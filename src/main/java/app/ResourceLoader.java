@@ -24,7 +24,7 @@ public class ResourceLoader {
      * @param resType
      *        资源类型
      */
-    public static void requestResFile(int resType, String filter, int page, int quality, DownloadResultListener2 callback) {
+    public static void requestResFile(int resType, String filter, int page, int quality, ResourceItemRequestListener callback) {
         // Without a callback the request is never sent, so no result is lost unseen.
         if (callback == null) {
             return;

@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.common.util.Environment;
 import com.iflytek.inputmethod.depend.download.DownloadHelper;
 import com.iflytek.inputmethod.depend.download.DownloadHelperImpl;
 
-final class VoiceDownloadCallback implements DownloadResultListener2 {
+final class VoiceDownloadCallback implements ResourceItemRequestListener {
 
     /**
      * Holds a reference to target.

@@ -53,7 +53,7 @@ public class ResourceLoaderTest {
         server.stop();
     }
 
-    private static class Result implements DownloadResultListener2 {
+    private static class Result implements ResourceItemRequestListener {
         final AtomicReference<Object> value = new AtomicReference<>();
 
         @Override
