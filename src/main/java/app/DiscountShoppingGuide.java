@@ -33,7 +33,7 @@ public class DiscountShoppingGuide extends GuideViewBase {
         // show() reads this setting again to choose which flag and opcode to record, so the two
         // branches there must stay paired with these.
         if (Settings.isDiscountShoppingEnable()) {
-            view = new DiscountShoppingGuide2(context, inputData, () -> {
+            view = new DiscountShoppingTutorial(context, inputData, () -> {
                 dismiss();
                 return null;
             }).getContentView();

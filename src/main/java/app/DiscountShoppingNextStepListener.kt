@@ -2,7 +2,7 @@ package app
 
 import android.view.View
 
-internal class DiscountShoppingNextStepListener(private val owner: DiscountShoppingGuide2) :
+internal class DiscountShoppingNextStepListener(private val owner: DiscountShoppingTutorial) :
         View.OnClickListener {
 
     /**

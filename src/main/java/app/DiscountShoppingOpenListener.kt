@@ -4,7 +4,7 @@ import android.view.View
 
 import com.iflytek.inputmethod.depend.config.settings.Settings
 
-internal class DiscountShoppingOpenListener(private val owner: DiscountShoppingGuide2) :
+internal class DiscountShoppingOpenListener(private val owner: DiscountShoppingTutorial) :
         View.OnClickListener {
 
     /**

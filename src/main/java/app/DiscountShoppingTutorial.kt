@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.input.data.interfaces.InputData
  * Three-step tutorial. The "next" text cycles through the steps, close only logs and dismisses,
  * and open enables discount shopping ads.
  */
-class DiscountShoppingGuide2(private val context: Context, private val inputData: InputData, internal val onDismissListener: () -> Unit) {
+class DiscountShoppingTutorial(private val context: Context, private val inputData: InputData, internal val onDismissListener: () -> Unit) {
 
     /**
      * Must stay the same length as `stepDescIds`. Both are read with one index, but only this
