@@ -18,7 +18,7 @@ internal class DelegatingMenuStyle(
     context: Context,
     mainColor: IMainColor,
     // The delegate is built from the context alone and never sees mainColor.
-    private val delegate: MenuPanelStyle2 = MenuPanelStyle2(context)
+    private val delegate: DefaultMenuPanelStyle = DefaultMenuPanelStyle(context)
 ) : MenuPanelStyle, MenuPanelStyleCallback by delegate {
 
     private val context: Context

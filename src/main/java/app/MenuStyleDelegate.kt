@@ -10,11 +10,11 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
 
 /**
  * Dark variant of the menu panel style. It sets its own card, item background, text, panel and
- * hint colors, and takes every other value from the wrapped MenuPanelStyle2.
+ * hint colors, and takes every other value from the wrapped DefaultMenuPanelStyle.
  */
 class MenuStyleDelegate(
     context: Context,
-    private val menuStyle: MenuPanelStyle2 = MenuPanelStyle2(context)
+    private val menuStyle: DefaultMenuPanelStyle = DefaultMenuPanelStyle(context)
 ) : MenuPanelStyle, MenuPanelStyleCallback by menuStyle {
     private val context = context
 

@@ -46,7 +46,7 @@ internal object SkinStyleFactory {
         // two skins have a style of their own
         when (RunConfig.getCurrentSkinId()) {
             "491ba222-ff93-4946-9305-4d6b3db94a3a" -> {
-                // The first skin gets MenuPanelStyle2 and the second gets MenuStyleDelegate, both
+                // The first skin gets DefaultMenuPanelStyle and the second gets MenuStyleDelegate, both
                 // built from the context only.
                 return StyleFactory.createPlainMenuStyle(context)
             }

@@ -24,7 +24,7 @@ internal object StyleFactory {
      * The plain variants take only the context and ignore the main color.
      */
     fun createPlainMenuStyle(context: Context): MenuPanelStyle {
-        return MenuPanelStyle2(context)
+        return DefaultMenuPanelStyle(context)
     }
 
     fun createPlainTextStyle(context: Context): MenuPanelStyle {

@@ -13,7 +13,7 @@ import com.iflytek.inputmethod.depend.input.skin.DisplayUtils
  * Light default menu panel style. It is open for subclassing, and MenuStyleDelegate wraps it to
  * forward the values it does not override.
  */
-open class MenuPanelStyle2(
+open class DefaultMenuPanelStyle(
     context: Context,
     private val menuPanelStyleCallback: MenuPanelStyleCallback = MenuPanelStyleCallbackFactory.fromContext(context)
 ) : MenuPanelStyle, MenuPanelStyleCallback by menuPanelStyleCallback {
