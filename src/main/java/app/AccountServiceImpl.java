@@ -15,14 +15,14 @@ import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 public class AccountServiceImpl implements IRemoteAccountService {
 
     private Context context;
-    private AppContextHolder2 assistService;
+    private AssistProcessServiceProxy assistService;
     private ImeDataService dataService;
     private SmartDecode smartDecode;
     private BundleActivatorImpl.SettingsController settingsController;
     private BundleActivatorImpl.AitalkController aitalkController;
     private SpeechDecode speechDecode;
 
-    public AccountServiceImpl(Context context, AppContextHolder2 assistService, ImeDataService dataService,
+    public AccountServiceImpl(Context context, AssistProcessServiceProxy assistService, ImeDataService dataService,
                               SmartDecode smartDecode, BundleActivatorImpl.SettingsController settingsController,
                               BundleActivatorImpl.AitalkController aitalkController, SpeechDecode speechDecode) {
         this.context = context;

@@ -26,7 +26,7 @@ public class DictAutoDownloadManager {
     private String currentPackage;
 
     public DictAutoDownloadManager(Context context, InputModeManager inputModeManager,
-                                   SmartDecode smartDecode, AppContextHolder2 assistService) {
+                                   SmartDecode smartDecode, AssistProcessServiceProxy assistService) {
         this.context = context;
         this.smartDecode = smartDecode;
     }

@@ -23,7 +23,7 @@ public class DictGuideManager {
     private Context context;
     private SmartDecode smartDecode;
 
-    public DictGuideManager(Context context, SmartDecode smartDecode, AppContextHolder2 assistService,
+    public DictGuideManager(Context context, SmartDecode smartDecode, AssistProcessServiceProxy assistService,
                             InputViewParams inputViewParams) {
         this.context = context;
         this.smartDecode = smartDecode;

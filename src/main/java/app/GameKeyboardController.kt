@@ -69,7 +69,7 @@ class GameKeyboardController : BaseKmsViewModel(), GameInputCallback, CursorAnch
                 ctx.getServiceSync(IKeyboardEvaluateEmitter::class.java.name) as IKeyboardEvaluateEmitter
         keyActionProcessor = ctx.getServiceSync(KeyActionProcessor::class.java.name) as KeyActionProcessor?
         keyActionListener = ctx.getServiceSync(OnKeyActionListener::class.java.name) as OnKeyActionListener?
-        assistProcessService = AppContextHolder2.getAssistProcessService() as AssistProcessService?
+        assistProcessService = AssistProcessServiceProxy.getAssistProcessService() as AssistProcessService?
         gameKeyboard = ctx.getServiceSync(IGameKeyboard::class.java.name) as IGameKeyboard
     }
 

@@ -170,7 +170,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     private ExtraManager extraManager;
     private SkinConfig2 candidateProvider;
     private ILanguage languageManager;
-    AppContextHolder2 assistService;
+    AssistProcessServiceProxy assistService;
     IRemoteContactManager remoteContactManager;
     ClipBoardImpl clipBoardService;
     CustomPhraseService customPhraseService;
@@ -890,7 +890,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
         if (Logging.isDebugLogging()) {
             Logging.i("ImeManager", "initBusinessService");
         }
-        assistService = AppContextHolder2.create(bundleContext);
+        assistService = AssistProcessServiceProxy.create(bundleContext);
         assistService.addServiceListener(this);
         dataService = (ImeDataService) ServiceLocator.get(inputMethodService, "data_service");
         // A start after releaseAll gets a new data service: it is published in place of the old one.

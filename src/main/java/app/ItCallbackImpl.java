@@ -34,14 +34,14 @@ public class ItCallbackImpl implements GeneralInputlogDelegate {
     }
 
     private final ImeCoreService imeCore;
-    private final AppContextHolder2 assistService;
+    private final AssistProcessServiceProxy assistService;
     private final SmartDecode smartDecode;
     private final InputModeManager inputModeManager;
     private final InputViewParams inputViewParams;
     private final ImeDataService dataService;
     private final List<Part> parts = new ArrayList<>();
 
-    public ItCallbackImpl(ImeCoreService imeCore, AppContextHolder2 assistService, SmartDecode smartDecode,
+    public ItCallbackImpl(ImeCoreService imeCore, AssistProcessServiceProxy assistService, SmartDecode smartDecode,
                           InputModeManager inputModeManager, InputViewParams inputViewParams,
                           ImeDataService dataService) {
         this.imeCore = imeCore;

@@ -214,7 +214,7 @@ class KeyboardLayoutViewModel : BaseViewModel(), InputDataChangeListener,
     fun onPanelShown() {
         skipNextAnimation = true
         animationEventListener.onInputViewShown()
-        customMenuData.fetchNoticeData(AppContextHolder2.getAssistService() as AssistProcessService)
+        customMenuData.fetchNoticeData(AssistProcessServiceProxy.getAssistService() as AssistProcessService)
         val hotSwitchKey = RunConfig.getHotSwitchKey()
         val current = hotSwitchKeyLiveData.value
         // Posts only on a change, so observers are not re-notified with an equal key on every

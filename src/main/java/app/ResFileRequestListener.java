@@ -36,7 +36,7 @@ class ResFileRequestListener implements RequestListener<GetResFileProtos.ResFile
             if (result.cat != null && result.cat.length > 0) {
                 GetResFileProtos.ResItem res = result.cat[0].res[0];
                 if (owner.requestType != 1) {
-                    AppContextHolder2.init();
+                    AssistProcessServiceProxy.init();
                     owner.downloadHelper = new DownloadHelperImpl(owner.context);
 
                     if (CrashHelper.isCrashCollectOpen()) {

@@ -186,7 +186,7 @@ public class SpeechPanelController implements SpeechPanelState, ISpeechData {
             case -1426:
                 SpeechUtils.launchFeedbackWithContent(context,
                         context.getResources().getString(R.string.net_timeout_butevaluate_nice),
-                        AppContextHolder2.getAssistProcessService());
+                        AssistProcessServiceProxy.getAssistProcessService());
                 break;
             case -1425:
                 // register returns whether evaluation started, and tip 6 is shown only in that

@@ -452,7 +452,7 @@ public class SpeechUtils {
         if (recognizeConfig != null && recognizeConfig.mEngineType == EngineType.ENGINE_OFFLINE) {
             detailError = detailError + "，识别方式为离线识别";
         }
-        AppConfig appConfig = new AppConfig(context, AppContextHolder2.getAssistService().getAppConfig());
+        AppConfig appConfig = new AppConfig(context, AssistProcessServiceProxy.getAssistService().getAppConfig());
 
         // Config value "110087" is narrowed to 1 or 0 before being passed on; any value other than
         // 1 becomes 0.

@@ -36,7 +36,7 @@ public class MenuIconNoticeExpiryTest {
             started.stop();
         }
         FIGI.getBundleContext().removeService(AssistProcessService.class.getName());
-        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AssistProcessServiceProxy.class, "sInstance", null);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class MenuIconNoticeExpiryTest {
         NoticeManagerImpl notices = new NoticeManagerImpl(null);
         // The assist holder is a process-wide singleton: an earlier test's one listens on that
         // test's bundle context, so this program's start makes its own.
-        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AssistProcessServiceProxy.class, "sInstance", null);
         FIGI.getBundleContext().publishService(AssistProcessService.class.getName(),
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AssistProcessService.class},
                         (p, m, args) -> "getNoticeManager".equals(m.getName()) ? notices : null));

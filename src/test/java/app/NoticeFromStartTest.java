@@ -31,13 +31,13 @@ public class NoticeFromStartTest {
      */
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AssistProcessServiceProxy.class, "sInstance", null);
     }
 
     @After
     public void tearDown() {
         started.stop();
-        ReflectionHelpers.setStaticField(AppContextHolder2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AssistProcessServiceProxy.class, "sInstance", null);
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.AccountServiceImpl;
 import app.AitalkResInstallerImpl;
 import app.AlphaChangeDispatcher;
 import app.AlphaUtils;
-import app.AppContextHolder2;
+import app.AssistProcessServiceProxy;
 import app.AssistantSkinLoader;
 import app.BundleServiceListenerImpl;
 import app.ComposingPinyinCloudImpl;
@@ -235,7 +235,7 @@ public class BundleActivatorImpl implements BundleActivator
 	 */
 	private LanguageOperator languageManager;
 	private ImeDataService dataService;
-	private AppContextHolder2 dataServiceLoader;
+	private AssistProcessServiceProxy dataServiceLoader;
 	private ImeManager2 imeCore;
 	private SkinServiceImpl skinService;
 	private InputSkinServiceImpl inputSkinService;
@@ -396,7 +396,7 @@ public class BundleActivatorImpl implements BundleActivator
 		// Nearly every service below reads from dataService, so it is fetched first.
 		ServiceLocator.register(bundleContext.getApplicationContext(), "data_service", new ImeDataServiceImpl(context));
 		dataService = (ImeDataService) ServiceLocator.getService(bundleContext.getApplicationContext(), "data_service");
-		dataServiceLoader = AppContextHolder2.getInstance(bundleContext);
+		dataServiceLoader = AssistProcessServiceProxy.getInstance(bundleContext);
 		dataServiceLoader.addServiceListener(serviceListener);
 		skinService = new SkinServiceImpl(dataService.getSkin());
 		// The skin service is initialised before it is published or handed to inputSkinService, so

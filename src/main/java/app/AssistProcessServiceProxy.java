@@ -13,20 +13,20 @@ import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
  * AssistProcessService that the assist bundle publishes and forwards to it while it is there;
  * listeners added here are told when that service connects and goes away.
  */
-public final class AppContextHolder2 implements AssistProcessService {
+public final class AssistProcessServiceProxy implements AssistProcessService {
 
-    private static volatile AppContextHolder2 sInstance;
+    private static volatile AssistProcessServiceProxy sInstance;
 
     private final BundleContext bundleContext;
 
     private volatile AssistProcessService remote;
 
-    private AppContextHolder2(BundleContext bundleContext) {
+    private AssistProcessServiceProxy(BundleContext bundleContext) {
         this.bundleContext = bundleContext;
         bundleContext.bindService(AssistProcessService.class.getName(), new BundleServiceListener() {
             @Override
             public void onServiceConnected(String serviceName, Object service, int errorCode) {
-                if (service instanceof AssistProcessService && service != AppContextHolder2.this) {
+                if (service instanceof AssistProcessService && service != AssistProcessServiceProxy.this) {
                     remote = (AssistProcessService) service;
                 }
             }
@@ -38,18 +38,18 @@ public final class AppContextHolder2 implements AssistProcessService {
         });
     }
 
-    public static AppContextHolder2 getInstance(BundleContext bundleContext) {
+    public static AssistProcessServiceProxy getInstance(BundleContext bundleContext) {
         if (sInstance == null) {
-            synchronized (AppContextHolder2.class) {
+            synchronized (AssistProcessServiceProxy.class) {
                 if (sInstance == null) {
-                    sInstance = new AppContextHolder2(bundleContext);
+                    sInstance = new AssistProcessServiceProxy(bundleContext);
                 }
             }
         }
         return sInstance;
     }
 
-    public static AppContextHolder2 create(BundleContext bundleContext) {
+    public static AssistProcessServiceProxy create(BundleContext bundleContext) {
         return getInstance(bundleContext);
     }
 
@@ -58,7 +58,7 @@ public final class AppContextHolder2 implements AssistProcessService {
         getInstance(FIGI.getBundleContext());
     }
 
-    public static AppContextHolder2 getAssistService() {
+    public static AssistProcessServiceProxy getAssistService() {
         return getInstance(FIGI.getBundleContext());
     }
 
