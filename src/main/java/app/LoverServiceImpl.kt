@@ -38,7 +38,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
         SessionDaoFactory().createSessionDao()
     }
     internal val handlerThread by lazy {
-        HandlerThreadFactory2().createHandlerThread()
+        LoverServiceThreadFactory().createHandlerThread()
     }
 
     internal val handler by lazy {
