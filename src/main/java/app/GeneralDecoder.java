@@ -74,7 +74,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	private IEngineDataProcessor engineDataProcessor;
 
-	private CandidateFilter2 pyCloudHelper;
+	private CandidateFilter pyCloudHelper;
 
 	private AdWordLoader adWordLoader;
 
@@ -733,7 +733,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.decodeCallback = callback;
 		this.inputLogDelegate = callback.getInputLogDelegate();
 		this.resultBuffer = new SmartResult[20];
-		this.pyCloudHelper = new CandidateFilter2(this.context, this.inputState);
+		this.pyCloudHelper = new CandidateFilter(this.context, this.inputState);
 		this.associateHelper = new EmailAssociateHelper(this.context, callback);
 		this.emailCommitCallback = new EmailCommitHelper(this.context, callback);
 		boolean initialized = this.engine.initialize(this.context, callback, model);

@@ -39,7 +39,7 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
     private LanguageModel languageModel;
     private SmartDecodeCallback decodeCallback;
     private boolean settingsApplied = false;
-    private CandidateFilter2 candidateFilter;
+    private CandidateFilter candidateFilter;
     private int lastPointType = -1;
     private GeneralInputEngine session;
     private boolean pendingModeSwitch;
@@ -51,7 +51,7 @@ public class HcrDecoderImpl extends HcrDecoderBase implements HcrDecode, HcrSett
     public HcrDecoderImpl(Context context, CandidateList inputState, GeneralInputEngine pubSession) {
         super(context, inputState);
         session = pubSession;
-        candidateFilter = new CandidateFilter2(context, inputState);
+        candidateFilter = new CandidateFilter(context, inputState);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.iflytek.inputmethod.smart.api.interfaces.ICandidateWord;
  * Looks into the decoder's result for a cloud word to fall back on while a new cloud answer is
  * still out: the first cloud word the result holds.
  */
-public class CandidateFilter2 {
+public class CandidateFilter {
 
     private final CandidateList holder;
 
-    public CandidateFilter2(Context context, CandidateList holder) {
+    public CandidateFilter(Context context, CandidateList holder) {
         this.holder = holder;
     }
 
