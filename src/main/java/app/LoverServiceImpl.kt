@@ -247,7 +247,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
         handler.post {
             configStore.sysConfig = config
             if (isConnect()) {
-                SessionUtils.broadcastToListeners(connectListeners) { ConnectSuccessNotifier2().notifyConnectSuccess(it) }
+                SessionUtils.broadcastToListeners(connectListeners) { ConnectSuccessNotifier().notifyConnectSuccess(it) }
 
                 val remoteMoreId = configStore.sysConfig?.maxServerMsgId ?: 0L
 

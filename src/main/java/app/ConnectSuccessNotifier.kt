@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.depend.lovers.listener.IConnectStateListener
 
-internal class ConnectSuccessNotifier2 {
+internal class ConnectSuccessNotifier {
     fun notifyConnectSuccess(listener: IConnectStateListener) {
         listener.connectSuccess()
     }
