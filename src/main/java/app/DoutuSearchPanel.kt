@@ -80,7 +80,7 @@ class DoutuSearchPanel(private val context: Context, private val environment: Ex
         // Create and add search panel
         if (searchPanel == null) {
             val factory = ExpressionViewFactory(context)
-            factory.setListener(DoutuItemListener2(this))
+            factory.setListener(DoutuItemListener(this))
             searchPanel = DoutuPresenter(context, searchAdapter, factory, themeCallback, panelHandler)
             val panelView = searchPanel?.getView2()
             if (panelView != null) {

@@ -2,7 +2,7 @@ package app
 
 import android.os.Bundle
 
-class DoutuItemListener2 internal constructor(private val owner: DoutuSearchPanel) : ExpressionItemListener2 {
+class DoutuItemListener internal constructor(private val owner: DoutuSearchPanel) : ExpressionItemListener2 {
     override fun onItemClick(item: ExpressionItem, adapter: BackHandler?) {
         val exprItem = item as? ExpressionPictureItem ?: return
 
