@@ -102,7 +102,7 @@ class RecentFavoritePanel(
         if (data != null) {
 
             data.getEmoticons(
-                EmoticonLoadListener2(this, data),
+                EmoticonLoadListener(this, data),
                 false
             )
         }

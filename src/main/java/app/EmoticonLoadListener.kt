@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.input.data.interfaces.IInputEmoticon
  * Rebuilds the list as exactly two items, recent (type 0) then favorite (type 10). A missing type
  * gets an empty placeholder, so both tabs always exist.
  */
-internal class EmoticonLoadListener2(
+internal class EmoticonLoadListener(
 
     private val owner: RecentFavoritePanel,
     private val data: IInputEmoticon
