@@ -9,9 +9,9 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
  * later toggles change nothing.
  */
 class EmojiInputCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    EmojiInputCheckListener(ExpressionPanel2 panel) {
+    EmojiInputCheckListener(ExpressionPanel panel) {
         owner = panel;
     }
 

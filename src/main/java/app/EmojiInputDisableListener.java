@@ -8,9 +8,9 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
  * Only unchecking while the setting is still -1 writes it, storing 0.
  */
 class EmojiInputDisableListener implements CompoundButton.OnCheckedChangeListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    EmojiInputDisableListener(ExpressionPanel2 panel) {
+    EmojiInputDisableListener(ExpressionPanel panel) {
         owner = panel;
     }
 

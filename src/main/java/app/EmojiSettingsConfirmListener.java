@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Runs the owner's confirm handling before dismissing the dialog.
  */
 class EmojiSettingsConfirmListener implements DialogInterface.OnClickListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    EmojiSettingsConfirmListener(ExpressionPanel2 panel) {
+    EmojiSettingsConfirmListener(ExpressionPanel panel) {
         owner = panel;
     }
 

@@ -12,7 +12,7 @@ import com.iflytek.common.util.system.PhoneInfoUtils
 import com.iflytek.inputmethod.common.view.widget.GridGroup
 import com.iflytek.inputmethod.kms.ViewModelGetter
 
-class ExpressionFragment(val viewHolder: ExpressionPanel2) : DelegatingFragment() {
+class ExpressionFragment(val viewHolder: ExpressionPanel) : DelegatingFragment() {
 
     companion object
 

@@ -32,9 +32,9 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
     /**
      * Status becomes 1 when component is first read, before the panel is built.
      */
-    private val lazyComponent: Lazy<ExpressionPanel2> = lazy {
+    private val lazyComponent: Lazy<ExpressionPanel> = lazy {
         setStatus(1)
-        ExpressionPanel2(
+        ExpressionPanel(
             applicationContext,
             bundleContext.getServiceSync(OnKeyActionListener::class.java.name) as OnKeyActionListener,
             bundleContext.getServiceSync(InputData::class.java.name) as InputData,
@@ -45,7 +45,7 @@ open class KmsInputViewModel : BaseKmsViewModel(), InputDataChangeListener, OnSi
             bundleContext.getServiceSync(IBezelLessManager::class.java.name) as IBezelLessManager
         )
     }
-    val component: ExpressionPanel2
+    val component: ExpressionPanel
         get() = lazyComponent.value
 
     fun setStatus(status: Byte) {

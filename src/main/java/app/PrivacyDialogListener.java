@@ -6,9 +6,9 @@ import com.iflytek.inputmethod.depend.privacypolicy.PrivacyModeSelectDialogHelpe
  * Every callback ignores its input and does nothing.
  */
 class PrivacyDialogListener implements PrivacyModeSelectDialogHelper.IActionListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    PrivacyDialogListener(ExpressionPanel2 panel) {
+    PrivacyDialogListener(ExpressionPanel panel) {
         owner = panel;
     }
 

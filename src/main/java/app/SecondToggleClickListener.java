@@ -6,9 +6,9 @@ import android.view.View;
  * Flips the disable check box, which fires its change listener.
  */
 class SecondToggleClickListener implements View.OnClickListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    SecondToggleClickListener(ExpressionPanel2 panel) {
+    SecondToggleClickListener(ExpressionPanel panel) {
         owner = panel;
     }
 

@@ -8,9 +8,9 @@ import com.iflytek.inputmethod.smart.api.interfaces.IRemoteSmart;
  * must check.
  */
 class SmartServiceListener implements BundleServiceListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    SmartServiceListener(ExpressionPanel2 panel) {
+    SmartServiceListener(ExpressionPanel panel) {
         owner = panel;
     }
 

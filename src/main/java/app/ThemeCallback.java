@@ -95,7 +95,7 @@ public interface ThemeCallback {
     /** Changes when the pages must be built again for the skin (false for a special skin). */
     boolean getStateFlag();
 
-    /** Whether the header shows its item 2 (see ExpressionPanel2.setPanelState). */
+    /** Whether the header shows its item 2 (see ExpressionPanel.setPanelState). */
     boolean isSearchEnabled();
 
     /** The panel is closed by its own control. */

@@ -6,9 +6,9 @@ import android.view.View;
  * Flipping the check box fires its change listener, which may write the setting.
  */
 class ToggleClickListener implements View.OnClickListener {
-    final ExpressionPanel2 owner;
+    final ExpressionPanel owner;
 
-    ToggleClickListener(ExpressionPanel2 panel) {
+    ToggleClickListener(ExpressionPanel panel) {
         owner = panel;
     }
 

@@ -98,7 +98,7 @@ public class ExpressionPanelTabsTest {
             return defaultValue(m.getReturnType());
         });
 
-        ExpressionPanel2 panel = new ExpressionPanel2(context, keys, inputData, null, null, null, null, null);
+        ExpressionPanel panel = new ExpressionPanel(context, keys, inputData, null, null, null, null, null);
         panel.setThemeCallback(theme);
         ViewGroup container = panel.getContainer2();
         assertNotNull(container);

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ExpressionPanel2 extends AbstractViewStack implements InputDataChangeListener, ExpressionCallback, PanelHandler, ExpressionHeaderView.ViewClickListener {
+public class ExpressionPanel extends AbstractViewStack implements InputDataChangeListener, ExpressionCallback, PanelHandler, ExpressionHeaderView.ViewClickListener {
 
     private static final String TAG = "eqj";
     IRemoteSmart remoteSmart;
@@ -1278,7 +1278,7 @@ public class ExpressionPanel2 extends AbstractViewStack implements InputDataChan
         return doutuTab;
     }
 
-    public ExpressionPanel2(Context context, OnKeyActionListener keyListener, InputData inputData,
+    public ExpressionPanel(Context context, OnKeyActionListener keyListener, InputData inputData,
                             ImeCoreService service, IImeShow imeShow, InputViewParams inputViewParams,
                             InputMode inputMode, IBezelLessManager bezelLessManager) {
         this.context = context;
