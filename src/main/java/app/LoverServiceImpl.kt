@@ -42,7 +42,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
     }
 
     internal val handler by lazy {
-        HandlerProvider2(this).createHandler()
+        LoverServiceHandlerProvider(this).createHandler()
     }
 
     internal val connectListeners by lazy {

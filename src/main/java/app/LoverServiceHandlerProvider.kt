@@ -5,7 +5,7 @@ import android.os.Handler
 /**
  * Supplies a handler bound to the service's handler thread.
  */
-internal class HandlerProvider2(private val service: LoverServiceImpl) : () -> Handler {
+internal class LoverServiceHandlerProvider(private val service: LoverServiceImpl) : () -> Handler {
     override fun invoke(): Handler {
         return createHandler()
     }
