@@ -226,7 +226,7 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
 
     private val inputViewParams: InputViewParams by lazy { InputViewParamsProvider2.getInputViewParams() }
     private val keyActionProcessor: KeyActionProcessor by lazy { KeyActionProcessorProvider3.getKeyActionProcessor() }
-    private val inputMode: InputMode by lazy { InputModeProvider2.getInputMode() }
+    private val inputMode: InputMode by lazy { InputModeProvider.getInputMode() }
     private val keyListener: CustomSymbolKeyListener by lazy { CustomSymbolKeyListener(this) }
     val scrollListener: OnListGridScrollListener by lazy { GridScrollListener(this) }
 

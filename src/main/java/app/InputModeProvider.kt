@@ -3,7 +3,7 @@ package app
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.input.mode.InputMode
 
-internal object InputModeProvider2 {
+internal object InputModeProvider {
 
     /**
      * A missing service makes the cast throw instead of returning null.
