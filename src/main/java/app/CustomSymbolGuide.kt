@@ -224,7 +224,7 @@ class CustomSymbolGuide(guidManager: IGuideManager) : BaseGuide(guidManager), Gu
         guideController
     }
 
-    private val inputViewParams: InputViewParams by lazy { InputViewParamsProvider2.getInputViewParams() }
+    private val inputViewParams: InputViewParams by lazy { InputViewParamsProvider.getInputViewParams() }
     private val keyActionProcessor: KeyActionProcessor by lazy { KeyActionProcessorProvider3.getKeyActionProcessor() }
     private val inputMode: InputMode by lazy { InputModeProvider.getInputMode() }
     private val keyListener: CustomSymbolKeyListener by lazy { CustomSymbolKeyListener(this) }

@@ -3,7 +3,7 @@ package app
 import com.iflytek.figi.FIGI
 import com.iflytek.inputmethod.depend.input.view.InputViewParams
 
-internal object InputViewParamsProvider2 {
+internal object InputViewParamsProvider {
 
     /**
      * A missing service makes the cast throw instead of returning null.
