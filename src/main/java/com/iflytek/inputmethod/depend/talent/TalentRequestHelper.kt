@@ -1,7 +1,7 @@
 package com.iflytek.inputmethod.depend.talent
 
 import android.os.Handler
-import app.MainHandlerProvider2
+import app.MainHandlerProvider
 import app.PostingPermissionFailRunnable
 import app.PostingPermissionResponseRunnable
 import com.iflytek.common.lib.net.exception.FlyNetException
@@ -27,7 +27,7 @@ object TalentRequestHelper {
     private const val REQUEST_CODE_NO_PERMISSION = "132003"
     private const val REQUEST_CODE_SUCCESS = "000000"
 
-    val uiHandler: Handler by lazy(MainHandlerProvider2.INSTANCE)
+    val uiHandler: Handler by lazy(MainHandlerProvider.INSTANCE)
 
     /**
      * 获取是否有发帖权限

@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * Each call creates a new Handler bound to the main looper.
  */
-internal object MainHandlerProvider2 : () -> Handler {
+internal object MainHandlerProvider : () -> Handler {
 
 	override fun invoke(): Handler {
 		return getMainHandler()
