@@ -15,12 +15,12 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
 
     internal val items = MutableLiveData<List<CustomCandItem>>()
 
-    private var menuPanel: MenuData2? = null
+    private var menuPanel: MenuData? = null
     internal var customCandData: LocalCustomCandData? = null
     internal var customCandEnabled = false // 加载的数据中是否含有占位项
 
 
-    override fun handleMenuResult(menuPanel: MenuData2) {
+    override fun handleMenuResult(menuPanel: MenuData) {
         this.menuPanel = menuPanel
 
         // 重置所有菜单项的状态

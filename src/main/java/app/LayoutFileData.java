@@ -177,7 +177,7 @@ class LayoutFileData extends LayoutAreaFactory {
             }
             final List<MenuItem2> menu = new ArrayList<>();
             ((ImeDataService) service).getMenu().requestMenuData(1,
-                    (keyboardType, type, separate, data) -> menu.addAll(((MenuData2) data).iniMenuList.menuItems));
+                    (keyboardType, type, separate, data) -> menu.addAll(((MenuData) data).iniMenuList.menuItems));
             ((ImeDataService) service).getCustomCand().load(new CustomCandLoadExtra(false), bar -> {
                 if (count > 0) {
                     return;

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The menu module of the data service: it reads the menu panel's items and groups from the
  * bundled menu file (menu/menu_panel_items.ini), puts them in the order the user last saved
- * (RunConfig's saved menu ids) less the ones the user hid, and hands the result (a MenuData2)
+ * (RunConfig's saved menu ids) less the ones the user hid, and hands the result (a MenuData)
  * to the listener. The resolution match is the skin's. An item with an ICON picture (under the
  * menu's folder, menu/port) gets it through the menu's drawable loader, kept under the item's id
  * as style id, and its icon key names that style.
@@ -48,15 +48,15 @@ public class MenuDataImpl implements IMenu {
 
     @Override
     public void requestMenuData(int type, OnTypeFinishListener<Object> listener) {
-        MenuData2 data = loadMenu();
+        MenuData data = loadMenu();
         if (listener != null) {
             listener.onFinish(0, type, false, data);
         }
     }
 
     /** Each request reads the file again, so every caller gets items of its own to change. */
-    MenuData2 loadMenu() {
-        MenuData2 data = new MenuData2();
+    MenuData loadMenu() {
+        MenuData data = new MenuData();
         IniFile file = new IniFile(context, MENU_FILE, true);
         if (file.isExp()) {
             return data;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 /**
- * Ignores operationId, errorCode and success. Null data becomes MenuData2.empty(), so the view
+ * Ignores operationId, errorCode and success. Null data becomes MenuData.empty(), so the view
  * model never sees null.
  */
 class MenuFinishListener implements OnTypeFinishListener {
@@ -18,13 +18,13 @@ class MenuFinishListener implements OnTypeFinishListener {
 
     @Override
     public void onFinish(int operationId, int errorCode, boolean success, @Nullable Object data) {
-        // data must be a MenuData2 or null, otherwise this cast throws ClassCastException.
-        handleFinish(operationId, errorCode, success, (MenuData2) data);
+        // data must be a MenuData or null, otherwise this cast throws ClassCastException.
+        handleFinish(operationId, errorCode, success, (MenuData) data);
     }
 
-    public void handleFinish(int operationId, int errorCode, boolean success, @Nullable MenuData2 data) {
+    public void handleFinish(int operationId, int errorCode, boolean success, @Nullable MenuData data) {
         if (data == null) {
-            viewModel.handleMenuResult(MenuData2.empty());
+            viewModel.handleMenuResult(MenuData.empty());
         } else {
             viewModel.handleMenuResult(data);
         }

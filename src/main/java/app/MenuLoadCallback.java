@@ -4,7 +4,7 @@ import com.iflytek.inputmethod.menupanel.edit.MenuPanelEditViewModel;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 /**
- * Hands the loaded menu (a MenuData2) to the edit screen's view model.
+ * Hands the loaded menu (a MenuData) to the edit screen's view model.
  */
 public class MenuLoadCallback implements OnTypeFinishListener<Object> {
 
@@ -16,6 +16,6 @@ public class MenuLoadCallback implements OnTypeFinishListener<Object> {
 
     @Override
     public void onFinish(int keyboardType, int type, boolean separate, Object data) {
-        viewModel.applyMenu((MenuData2) data);
+        viewModel.applyMenu((MenuData) data);
     }
 }

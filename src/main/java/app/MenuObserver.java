@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the edit screen from a loaded menu: the menu grid with the items the menu shows, the
  * group list with the menu file's items the menu doesn't show, each under its group.
  */
-public class MenuObserver implements Observer<MenuData2> {
+public class MenuObserver implements Observer<MenuData> {
 
     private final MenuPanelEditActivity activity;
     private final MenuPanelHelper menuPanelHelper;
@@ -28,7 +28,7 @@ public class MenuObserver implements Observer<MenuData2> {
     }
 
     @Override
-    public void onChanged(@Nullable MenuData2 menu) {
+    public void onChanged(@Nullable MenuData menu) {
         if (menu == null) {
             return;
         }

@@ -71,7 +71,7 @@ object MenuPanelUtils {
     }
 
     @JvmStatic
-    fun isMenuUnchanged(menuPanel: MenuData2, currentItems: MutableList<MenuItem2>, usingV3: Boolean): Boolean {
+    fun isMenuUnchanged(menuPanel: MenuData, currentItems: MutableList<MenuItem2>, usingV3: Boolean): Boolean {
         val initItems = ArrayList<MenuItem2>()
         if (usingV3) {
             for (group in menuPanel.iniMenuList.groups) {
@@ -102,7 +102,7 @@ object MenuPanelUtils {
     }
 
     @JvmStatic
-    fun saveMenuItems(menuPanel: MenuData2, items: List<MenuItem2>, usingV3: Boolean) {
+    fun saveMenuItems(menuPanel: MenuData, items: List<MenuItem2>, usingV3: Boolean) {
         val ids = items.map { CandUtils.itemId(it) }
         RunConfig.setUserSavedMenuPanelIdsV3(joinIds(ids))
         val oldMenuItems = if (usingV3) {

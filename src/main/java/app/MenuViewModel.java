@@ -111,7 +111,7 @@ public class MenuViewModel extends ViewModel {
 
     /**
      * The result comes back through MenuFinishListener. It replaces a null result with
-     * MenuData2.empty(), so handleMenuResult always receives a non-null argument.
+     * MenuData.empty(), so handleMenuResult always receives a non-null argument.
      */
     public void registerMenuListener() {
         ((InputData) FIGI.getBundleContext().getServiceSync(InputData.class.getName())).getMenu().requestMenuData(1, new MenuFinishListener(this));
@@ -122,7 +122,7 @@ public class MenuViewModel extends ViewModel {
      * group data or its header list is null, the previous values stay as they were.
      * LiveData.setValue must run on the main thread.
      */
-    protected void handleMenuResult(@NonNull MenuData2 menuData) {
+    protected void handleMenuResult(@NonNull MenuData menuData) {
         if (isMenuSimpleMode()) {
             if (menuData.getGroup() != null) {
                 List<MenuGroup.GroupHeader> header = menuData.getGroup().getGroupHeaders();

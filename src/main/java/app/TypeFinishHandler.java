@@ -27,12 +27,12 @@ class TypeFinishHandler implements OnTypeFinishListener {
 
     @Override
     public void onFinish(int type, int requestType, boolean success, Object data) {
-        // Assumes the data is a MenuData2; another type throws ClassCastException, and null makes
+        // Assumes the data is a MenuData; another type throws ClassCastException, and null makes
         // getItems throw.
-        updateMenu(type, requestType, success, (MenuData2)data);
+        updateMenu(type, requestType, success, (MenuData)data);
     }
 
-    public void updateMenu(int type, int requestType, boolean success, MenuData2 menuData) {
+    public void updateMenu(int type, int requestType, boolean success, MenuData menuData) {
         menuGrid.setMenuCode(inputData.getMenu().getCode());
         List<MenuItem2> items = menuData.getItems();
         // Type 1 picks the adapter from banner permission, screen size and accessibility. Type 2

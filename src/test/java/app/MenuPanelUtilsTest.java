@@ -26,7 +26,7 @@ public class MenuPanelUtilsTest {
 
     @Test
     public void reorderedMenuIsChanged() {
-        MenuData2 menu = new MenuData2();
+        MenuData menu = new MenuData();
         MenuItem2 first = item(1, null);
         MenuItem2 second = item(2, null);
         menu.iniMenuList.menuItems.add(first);
@@ -45,7 +45,7 @@ public class MenuPanelUtilsTest {
 
     @Test
     public void itemsOfFilteredPackagesAreNotCompared() {
-        MenuData2 menu = new MenuData2();
+        MenuData menu = new MenuData();
         MenuItem2 first = item(1, null);
         menu.iniMenuList.menuItems.add(first);
 

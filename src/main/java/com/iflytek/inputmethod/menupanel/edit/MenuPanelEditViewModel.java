@@ -10,7 +10,7 @@ import app.MenuPanelUtils;
 import app.MenuLoadCallback;
 import app.MenuGroup;
 import app.MenuItem2;
-import app.MenuData2;
+import app.MenuData;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.input.data.interfaces.InputData;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class MenuPanelEditViewModel extends ViewModel {
 
-    private final MutableLiveData<MenuData2> menuLiveData = new MutableLiveData<>();
+    private final MutableLiveData<MenuData> menuLiveData = new MutableLiveData<>();
     @Nullable
-    private MenuData2 currentMenu;
+    private MenuData currentMenu;
 
     public void loadMenu() {
         ((InputData) FIGI.getBundleContext().getServiceSync(InputData.class.getName()))
@@ -36,7 +36,7 @@ public class MenuPanelEditViewModel extends ViewModel {
      * setValue must be called on the main thread, so the load callback has to deliver the menu
      * there.
      */
-    public void applyMenu(@NonNull MenuData2 menu) {
+    public void applyMenu(@NonNull MenuData menu) {
         currentMenu = menu;
         // Clears the checked and selected flags on menu items and group items, so editing starts
         // with nothing marked. A null menu skips this and is still published.
@@ -55,7 +55,7 @@ public class MenuPanelEditViewModel extends ViewModel {
         menuLiveData.setValue(menu);
     }
 
-    public LiveData<MenuData2> getMenuLiveData() {
+    public LiveData<MenuData> getMenuLiveData() {
         return menuLiveData;
     }
 

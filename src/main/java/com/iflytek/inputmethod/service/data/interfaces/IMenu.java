@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.service.data.entity.ResData;
  */
 public interface IMenu {
 
-    /** Loads the menu of the given type and hands it (a MenuData2) to the listener. */
+    /** Loads the menu of the given type and hands it (a MenuData) to the listener. */
     void requestMenuData(int type, OnTypeFinishListener<Object> listener);
 
     /** Colour styles of the menu keyed by style id, or null when none are configured. */

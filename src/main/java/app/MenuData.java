@@ -8,7 +8,7 @@ import java.util.List;
  * (oldMenuItems), the menu as the menu file lists it (iniMenuList) and the grouped view of it
  * (group).
  */
-public class MenuData2 {
+public class MenuData {
 
     final List<MenuItem2> menuItems = new ArrayList<>();
 
@@ -19,8 +19,8 @@ public class MenuData2 {
     final MenuGroup group = new MenuGroup();
 
     /** A menu with no items, handed on when loading gave nothing. */
-    public static MenuData2 empty() {
-        return new MenuData2();
+    public static MenuData empty() {
+        return new MenuData();
     }
 
     public List<MenuItem2> getItems() {
