@@ -87,14 +87,14 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
         }
     }
 
-    fun findInitItem(id: Int): MenuPanelAdapter2.PanelItemInfo? {
+    fun findInitItem(id: Int): MenuPanelAdapter.PanelItemInfo? {
         val groups = menuPanel?.iniMenuList?.groups ?: return null
         // Returns the first group containing the id; the index is the position within that group.
         return groups.firstNotNullOfOrNull { group ->
             val items = group.initItems
             val index = items.indexOfFirst { it.id == id }
             if (index >= 0) {
-                MenuPanelAdapter2.PanelItemInfo(items[index], group.key, index)
+                MenuPanelAdapter.PanelItemInfo(items[index], group.key, index)
             } else {
                 null
             }

@@ -14,8 +14,8 @@ class GroupListObserver(val activity: CustomMenuPanelActivity, val filter: ItemF
     }
 
     fun setItems(items: List<MenuGroup.GroupHeader>?) {
-        // A new adapter on every emission; a null list is passed straight to MenuPanelAdapter2.
-        val adapter = MenuPanelAdapter2(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
+        // A new adapter on every emission; a null list is passed straight to MenuPanelAdapter.
+        val adapter = MenuPanelAdapter(activity.applicationContext, GroupItemProvider(this), filter, selector, listener, items, spanCount)
         activity.mMenuData = adapter
         val manager = GridLayoutManager(activity.applicationContext, activity.viewModel.getColumnCount(activity.applicationContext))
         // Header rows fill a whole grid row through this lookup; other items take one cell,

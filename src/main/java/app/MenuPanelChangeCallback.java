@@ -6,9 +6,9 @@ import com.iflytek.inputmethod.common.util.ObservableArrayList;
  * Forwards panel list changes to the panel's changeListener. Changes are ignored when it is null.
  */
 class MenuPanelChangeCallback implements ObservableArrayList.Callback {
-    final MenuPanelAdapter2 panel;
+    final MenuPanelAdapter panel;
 
-    MenuPanelChangeCallback(MenuPanelAdapter2 panel) {
+    MenuPanelChangeCallback(MenuPanelAdapter panel) {
         this.panel = panel;
     }
 

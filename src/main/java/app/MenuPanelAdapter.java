@@ -19,7 +19,7 @@ import java.util.List;
  * The panel list mixes MenuGroup.GroupHeader headers with MenuItem2 items. insertCandidate puts a
  * freed candidate back under its group.
  */
-public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDropTarget {
+public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDropTarget {
     @NonNull
     private final Context context;
 
@@ -35,7 +35,7 @@ public class MenuPanelAdapter2 extends GroupedMenuAdapter implements CandidateDr
     @Nullable
     private RecyclerView recyclerView;
 
-    public MenuPanelAdapter2(@NonNull Context context,
+    public MenuPanelAdapter(@NonNull Context context,
                              @NonNull PanelProvider provider,
                              @NonNull MenuItemFilter controller,
                              @NonNull MenuPanelStyleCallback callback,
