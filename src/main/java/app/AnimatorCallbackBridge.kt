@@ -7,25 +7,25 @@ import android.animation.Animator
  * keeps a cancelled run from also reporting an end.
  */
 internal class AnimatorCallbackBridge(
-    private val animationHolder: SoundPlayer2.FadeAnimator
+    private val animationHolder: SoundPlayer.FadeAnimator
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
         // This is reset on every start, so a holder that was cancelled before reports its end
         // again on the next run.
         animationHolder.isFinished = false
-        SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationStart(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
+        SoundPlayer.FadeAnimator.getListenerOf(animationHolder)?.onAnimationStart(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
     }
 
     override fun onAnimationEnd(animation: Animator) {
         if (!animationHolder.isFinished) {
-            SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationEnd(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
+            SoundPlayer.FadeAnimator.getListenerOf(animationHolder)?.onAnimationEnd(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
         }
     }
 
     override fun onAnimationCancel(animation: Animator) {
         animationHolder.isFinished = true
-        SoundPlayer2.FadeAnimator.getListenerOf(animationHolder)?.onAnimationCancel(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
+        SoundPlayer.FadeAnimator.getListenerOf(animationHolder)?.onAnimationCancel(animationHolder.getSoundId(), animationHolder.streamId, animationHolder)
     }
 
     override fun onAnimationRepeat(animation: Animator) {

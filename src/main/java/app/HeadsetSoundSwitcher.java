@@ -16,7 +16,7 @@ public class HeadsetSoundSwitcher {
     //音效管理者，耳机比较特殊，需要使用两种不同的队列。
 
     NormalSoundPlayer normalPlayer;
-    SoundPlayer2 tuningPlayer;
+    SoundPlayer tuningPlayer;
 
     Context context;
     List<String> skinFiles;
@@ -32,7 +32,7 @@ public class HeadsetSoundSwitcher {
             streamType = 3;
         }
         normalPlayer = new NormalSoundPlayer(context, streamType);
-        tuningPlayer = new SoundPlayer2(context, streamType);
+        tuningPlayer = new SoundPlayer(context, streamType);
 
         // Registered last, so a headset event cannot reach the players before both exist.
         HeadsetHelper.getInstance(context).listen(headsetListener);//放在最后做，否则时序上无法保证。

@@ -32,7 +32,7 @@ class HeadsetStateListener implements HeadsetHelper.HeadsetListener {
             if (streamType != owner.tuningPlayer.getStreamType()) {
                 //通路改变，重建播放器
                 owner.tuningPlayer.release();
-                owner.tuningPlayer = new SoundPlayer2(owner.context, streamType);
+                owner.tuningPlayer = new SoundPlayer(owner.context, streamType);
                 if(owner.skinFiles != null) {
                     owner.tuningPlayer.setPendingPath("");
                     owner.tuningPlayer.loadSounds(owner.skinFiles);//通路改变，重载素材。

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * Plays short sounds from one SoundPool. Loading, playing and stopping all run as messages on one
  * handler thread, so the maps below change only on that thread.
  */
-class SoundPlayer2(private val context: Context, val streamType: Int) :
+class SoundPlayer(private val context: Context, val streamType: Int) :
     OnLoadCompleteListener {
     companion object {
         private const val CHECK_DELAY = 500L //ms
@@ -364,14 +364,14 @@ class SoundPlayer2(private val context: Context, val streamType: Int) :
 
     internal class PlayerMessageHandler(
         looper: Looper,
-        player: SoundPlayer2
+        player: SoundPlayer
     ) :
         android.os.Handler(looper) {
         /**
          * Weak reference so queued messages do not keep the player alive. Messages that arrive
          * after it is collected are dropped.
          */
-        private val playerRef: WeakReference<SoundPlayer2> = WeakReference(player)
+        private val playerRef: WeakReference<SoundPlayer> = WeakReference(player)
         override fun handleMessage(msg: Message) {
             val player = playerRef.get() ?: return
             when (msg.what) {
