@@ -155,7 +155,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     private IRemoteContactManager contactManager;
     private InputViewParams viewParams;
     private AccessibilityUtils accessibility;
-    private SkinConfig2 skinConfig;
+    private HkbSpeechPanelProvider skinConfig;
     private InputStateListener inputStateListener;
     private EditorActionHandler editorActionHandler;
     private DispatchHandler dispatchHandler;
@@ -388,7 +388,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     /** The listener of the speech engine's MmRec handler; kept for an engine made later. */
-    public void setSkinConfig(SkinConfig2 skinConfig) {
+    public void setSkinConfig(HkbSpeechPanelProvider skinConfig) {
         this.skinConfig = skinConfig;
         if (_keyboardEngine != null) {
             _keyboardEngine.setMmRecListener(skinConfig);

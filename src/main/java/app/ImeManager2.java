@@ -168,7 +168,7 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
     private ICursorAssociate cursorAssociate;
     private IGuideManager guideManager;
     private ExtraManager extraManager;
-    private SkinConfig2 candidateProvider;
+    private HkbSpeechPanelProvider candidateProvider;
     private ILanguage languageManager;
     AssistProcessServiceProxy assistService;
     IRemoteContactManager remoteContactManager;

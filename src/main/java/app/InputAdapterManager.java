@@ -35,7 +35,7 @@ public class InputAdapterManager {
     private Context context;
 
     private InputDataManager inputDataManager;
-    private SkinConfig2 speechFloatManager;
+    private HkbSpeechPanelProvider speechFloatManager;
     private KeyActionProcessor keyActionProcessor;
     private ImeCoreService imeCoreService;
     private SmartDecode smartDecode;
@@ -63,7 +63,7 @@ public class InputAdapterManager {
 
     private static KeyAction sharedKeyAction = new KeyAction();
 
-    public void setSpeechFloatManager(SkinConfig2 speechFloatManager) {
+    public void setSpeechFloatManager(HkbSpeechPanelProvider speechFloatManager) {
         this.speechFloatManager = speechFloatManager;
     }
 

@@ -189,7 +189,7 @@ public class InputKeyDispatcher implements ComposeChecker, OnCandidateFocusChang
         modeManager = (InputModeManager) FIGI.getBundleContext().getServiceSync(InputModeManager.class.getName());
     }
 
-    public void setSkinConfig(SkinConfig2 skinConfig2) {
+    public void setSkinConfig(HkbSpeechPanelProvider skinConfig2) {
         functionKeyHandler.setSkinConfig(skinConfig2);
     }
 

@@ -17,7 +17,7 @@ class MmRecHandler implements SpeechStatusProvider {
 
     private final SpeechKeyHandler keyHandler;
     private final SpeechPanelController panelHandler;
-    private SkinConfig2 listener;
+    private HkbSpeechPanelProvider listener;
 
     MmRecHandler(Context context, SpeechKeyHandler keyHandler, SpeechPanelController panelHandler,
                  IImeShow imeShow, ImeCoreService imeService) {
@@ -25,7 +25,7 @@ class MmRecHandler implements SpeechStatusProvider {
         this.panelHandler = panelHandler;
     }
 
-    void setListener(SkinConfig2 listener) {
+    void setListener(HkbSpeechPanelProvider listener) {
         this.listener = listener;
     }
 

@@ -941,7 +941,7 @@ public class SpeechKeyHandler implements AudioHelper.MuteCallback,
         }
     }
 
-    public void setMmRecListener(SkinConfig2 listener) {
+    public void setMmRecListener(HkbSpeechPanelProvider listener) {
         if (mmRecHandler != null) {
             mmRecHandler.setListener(listener);
         }
