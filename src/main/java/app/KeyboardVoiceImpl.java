@@ -160,7 +160,7 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
             return;
         }
         String chosen = Settings.getString(KEY_VOICE_NAME);
-        for (final Config2 pack : model.selectedVoices) {
+        for (final VoicePackEntry pack : model.selectedVoices) {
             Button button = new Button(context);
             button.setText(pack.getKey());
             button.setSelected(TextUtils.equals(chosen, pack.getKey()));

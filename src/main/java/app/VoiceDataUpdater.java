@@ -46,12 +46,12 @@ public class VoiceDataUpdater {
      * Called to check data update.
      * Compares and updates each data in the lists.
      */
-    public void checkUpdates(List<Config2> configs, List<Config2> fileItems) {
+    public void checkUpdates(List<VoicePackEntry> configs, List<VoicePackEntry> fileItems) {
         // Download the package of voice when the version has changed.
-        ArrayList<Config2> difference = new ArrayList<>();
+        ArrayList<VoicePackEntry> difference = new ArrayList<>();
         // Select the file items whose versions are newer than the matching configs.
-        for (Config2 fileItem : fileItems) {
-            for (Config2 config : configs) {
+        for (VoicePackEntry fileItem : fileItems) {
+            for (VoicePackEntry config : configs) {
                 if (TextUtils.equals(config.getKey(), fileItem.getKey()) && TextUtils.equals(config.getUrl(), fileItem.getUrl())) {
                     if (fileItem.getScale() > config.getScale()) {
                         difference.add(fileItem);
@@ -85,7 +85,7 @@ public class VoiceDataUpdater {
             }
             return;
         }
-        for (Config2 config2 : difference) {
+        for (VoicePackEntry config2 : difference) {
             if (config2 == null) {
                 continue;
             }
@@ -134,7 +134,7 @@ public class VoiceDataUpdater {
     /**
      * Called to download the voice pack.
      */
-    private void downloadVoice(Config2 config) {
+    private void downloadVoice(VoicePackEntry config) {
         if (config == null) {
             return;
         }

@@ -22,7 +22,7 @@ final class VoiceDownloadObserver extends DownloadTaskCallBack {
     /**
      * Holds a reference to config.
      */
-    final Config2 config;
+    final VoicePackEntry config;
 
     /**
      * Indicate the position of config where installed.
@@ -32,7 +32,7 @@ final class VoiceDownloadObserver extends DownloadTaskCallBack {
     /**
      * Wrap the provide instance.
      */
-    VoiceDownloadObserver(VoiceModel target, VoiceProgressCallback callback, Config2 config, int position) {
+    VoiceDownloadObserver(VoiceModel target, VoiceProgressCallback callback, VoicePackEntry config, int position) {
         this.target = target;
         this.callback = callback;
         this.config = config;
@@ -99,7 +99,7 @@ final class VoiceDownloadObserver extends DownloadTaskCallBack {
                 }
             }
             final DownloadObserverInfo info = downloadObserverInfo;
-            final Config2 current = this.config;
+            final VoicePackEntry current = this.config;
             AsyncExecutor.executeSerial(() -> {
                 target.installZip(info, current);
             }, "KeyboardVoiceModel");

@@ -34,8 +34,8 @@ final class VoiceListRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        List<Config2> configs = new ArrayList<>();
-        List<Config2> fileItems = new ArrayList<>();
+        List<VoicePackEntry> configs = new ArrayList<>();
+        List<VoicePackEntry> fileItems = new ArrayList<>();
         if (this.online) {
             configs.addAll(this.target.onlineVoices);
             fileItems.addAll(this.target.onlineVoiceItems);

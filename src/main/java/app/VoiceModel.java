@@ -41,28 +41,28 @@ public class VoiceModel {
     final String voiceDir;
 
     /** The packs that can be downloaded, as the server lists them. */
-    List<Config2> onlineVoices = new ArrayList<>();
+    List<VoicePackEntry> onlineVoices = new ArrayList<>();
 
     /** The online packs' items. */
-    List<Config2> onlineVoiceItems = new ArrayList<>();
+    List<VoicePackEntry> onlineVoiceItems = new ArrayList<>();
 
     /** The packs that are installed, as the settings list them. */
-    List<Config2> offlineVoices = new ArrayList<>();
+    List<VoicePackEntry> offlineVoices = new ArrayList<>();
 
     /** The installed packs found in the packs' folder. */
-    List<Config2> offlineVoiceItems = new ArrayList<>();
+    List<VoicePackEntry> offlineVoiceItems = new ArrayList<>();
 
     /** The list shown: all the packs. */
-    List<Config2> voices = new ArrayList<>();
+    List<VoicePackEntry> voices = new ArrayList<>();
 
     /** The list shown: the installed packs. */
-    List<Config2> selectedVoices = new ArrayList<>();
+    List<VoicePackEntry> selectedVoices = new ArrayList<>();
 
     Handler handler;
 
-    Config2 selectedVoice;
+    VoicePackEntry selectedVoice;
 
-    Config2 selectedVibrate;
+    VoicePackEntry selectedVibrate;
 
     /** 0: the sound page, 1: the vibration page. */
     int pageType;
@@ -103,7 +103,7 @@ public class VoiceModel {
     }
 
     /** Installs the zip of the given online pack. */
-    void installZip(DownloadObserverInfo info, Config2 config) {
+    void installZip(DownloadObserverInfo info, VoicePackEntry config) {
         installZip(info);
     }
 
@@ -112,12 +112,12 @@ public class VoiceModel {
      * then rebuilds the shown lists and checks the installed packs for updates.
      */
     void reloadVoices() {
-        List<Config2> installed = new ArrayList<>();
+        List<VoicePackEntry> installed = new ArrayList<>();
         File[] dirs = new File(voiceDir).listFiles();
         if (dirs != null) {
             Arrays.sort(dirs, new FileModifiedComparator(this));
             for (File dir : dirs) {
-                Config2 config = readPack(dir);
+                VoicePackEntry config = readPack(dir);
                 if (config != null) {
                     installed.add(config);
                 }
@@ -129,7 +129,7 @@ public class VoiceModel {
         AsyncExecutor.executeSerial(new VoiceListRefreshTask(this, true, true), "KeyboardVoiceModel");
     }
 
-    private Config2 readPack(File dir) {
+    private VoicePackEntry readPack(File dir) {
         File ini = new File(dir, "info.ini");
         if (!dir.isDirectory() || !ini.exists()) {
             return null;
@@ -146,7 +146,7 @@ public class VoiceModel {
         } catch (NumberFormatException e) {
             // no version: 0
         }
-        return new Config2(TextUtils.isEmpty(name) ? dir.getName() : name, info.get("ID"), dir.getName(), version, true);
+        return new VoicePackEntry(TextUtils.isEmpty(name) ? dir.getName() : name, info.get("ID"), dir.getName(), version, true);
     }
 
     /** Takes the lists the sync task copied and publishes them. */

@@ -17,12 +17,12 @@ final class VoiceSettingSelectListener implements VoiceSelectListener {
     /**
      * Holds a reference to config.
      */
-    final Config2 config;
+    final VoicePackEntry config;
 
     /**
      * Wrap the provide instance.
      */
-    VoiceSettingSelectListener(VoiceModel target, Config2 config) {
+    VoiceSettingSelectListener(VoiceModel target, VoicePackEntry config) {
         this.target = target;
         this.config = config;
     }

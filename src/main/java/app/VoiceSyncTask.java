@@ -44,11 +44,11 @@ final class VoiceSyncTask implements Runnable {
         } else if (this.target.offlineVoices != null && this.target.offlineVoices.size() > 0) {
             this.target.selectedVoices = this.target.offlineVoices;
         }
-        List<Config2> onlineCopy = new ArrayList<>();
+        List<VoicePackEntry> onlineCopy = new ArrayList<>();
         for (int i = 0; i < this.target.voices.size(); i++) {
             onlineCopy.add(this.target.voices.get(i));
         }
-        List<Config2> selectedCopy = new ArrayList<>();
+        List<VoicePackEntry> selectedCopy = new ArrayList<>();
         for (int j = 0; j < this.target.selectedVoices.size(); j++) {
             selectedCopy.add(this.target.selectedVoices.get(j));
         }

@@ -57,7 +57,7 @@ public class VoicePackZipInstallTest {
         }
         assertTrue(handler.hasMessages(1));
         assertEquals(1, model.selectedVoices.size());
-        Config2 pack = model.selectedVoices.get(0);
+        VoicePackEntry pack = model.selectedVoices.get(0);
         assertEquals("Piano", pack.getKey());
         assertEquals("1001", pack.getUrl());
         assertEquals(3, pack.getScale());

@@ -5,14 +5,14 @@ package app;
  * kept in getUrl, the download link kept in getLabel, its version (scale) and whether it is
  * shown as selectable.
  */
-public class Config2 {
+public class VoicePackEntry {
     private final String key;
     private final String url;
     private final String label;
     private final int scale;
     private final boolean visible;
 
-    public Config2(String key, String url, String label, int scale, boolean visible) {
+    public VoicePackEntry(String key, String url, String label, int scale, boolean visible) {
         this.key = key;
         this.url = url;
         this.label = label;
