@@ -150,7 +150,7 @@ class FigureTextAssist(assistContext: AssistContext) :
             figureTextAbility.getItemList(input)?.also { itemList ->
                 ArrayList<IRecyclerItemType>().apply {
                     for (item in itemList) {
-                        add(FigureTextItem2(item))
+                        add(FigureTextSpanItem(item))
                     }
                     // The footer is always added, so the list passed to showItems is never empty.
                     add(FooterItem(258))

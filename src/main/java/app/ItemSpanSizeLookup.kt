@@ -9,13 +9,13 @@ internal class ItemSpanSizeLookup(private val owner: SmartAssistView)
 
 
     /**
-     * Positions outside the data and items that are not FigureTextItem2 take the full row of 2
+     * Positions outside the data and items that are not FigureTextSpanItem take the full row of 2
      * spans.
      */
     override fun getSpanSize(position: Int): Int {
         return if (position >= 0 && position < owner.adapter.getData().size) {
             val item = owner.adapter.getData().get(position) as IRecyclerItemType
-            if (item is FigureTextItem2) {
+            if (item is FigureTextSpanItem) {
                 item.spanSize
             } else {
                 2

@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.common.view.recycler.BaseVHFactory
 import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 
 /**
- * Builds the fancy-text cards: each card shows the text of one FigureTextItem2 on the item
+ * Builds the fancy-text cards: each card shows the text of one FigureTextSpanItem on the item
  * background of the assistant's style.
  */
 class ItemViewHolderFactory(private val assistContext: AssistContext) : BaseVHFactory() {
@@ -32,7 +32,7 @@ class ItemViewHolderFactory(private val assistContext: AssistContext) : BaseVHFa
         BaseCommonVH<IRecyclerItemType>(card) {
 
         override fun bindData(data: IRecyclerItemType) {
-            card.text = (data as? FigureTextItem2)?.item?.mTitle ?: ""
+            card.text = (data as? FigureTextSpanItem)?.item?.mTitle ?: ""
             card.setTextColor(assistContext.style.textColor)
             ViewBackgroundHelper.setBackground(card, assistContext.style.itemBackground)
         }

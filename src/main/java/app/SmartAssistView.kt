@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.common.view.recycler.IRecyclerItemType
 
 /**
  * Shows assist items in a two-column grid inside the hint panel and forwards clicks on
- * FigureTextItem2 entries to the presenter.
+ * FigureTextSpanItem entries to the presenter.
  */
 class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextListener, private val assistContext: AssistContext) : FigureTextCallbacks.TextHintCallback, BaseCommonAdapter.OnItemClickListener {
 
@@ -80,7 +80,7 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
     }
 
     fun onItemClicked(v: View?, position: Int, item: IRecyclerItemType?) {
-        if (item is FigureTextItem2) {
+        if (item is FigureTextSpanItem) {
             presenter.onItemSelected(item.item)
         }
     }
@@ -116,11 +116,11 @@ class SmartAssistView(internal val presenter: FigureTextCallbacks.FigureTextList
             var count = 2
             var leftSpan = count
             var i = 0
-            var lastItem: FigureTextItem2? = null
+            var lastItem: FigureTextSpanItem? = null
             val size = list.size
             while (i < size) {
                 val entry = list[i]
-                if (entry is FigureTextItem2 && entry.item.mTitle.length > 0) {
+                if (entry is FigureTextSpanItem && entry.item.mTitle.length > 0) {
                     val titleLines = entry.item.mTitle.split("\n")
                     // Items take one column by default and both columns when their longest title
                     // line is too wide.

@@ -2,7 +2,7 @@ package app
 
 import com.iflytek.inputmethod.depend.input.figuretext.FigureTextItem
 
-class FigureTextItem2(origin: FigureTextItem) : SpanItem() {
+class FigureTextSpanItem(origin: FigureTextItem) : SpanItem() {
 
     val item : FigureTextItem = origin
 
