@@ -197,7 +197,7 @@ abstract class AbstractAssistantController(assistContext: AssistContext, assistM
             }
             onAssistantShowing(mode, extras)
             // The callback carries mode so the shown and dismissed hooks receive it.
-            smartAssistantDisplay.showAssistant(view, 0, -1, assist.getCurrentPosition(), extras, DisplayCallback2(this, mode))
+            smartAssistantDisplay.showAssistant(view, 0, -1, assist.getCurrentPosition(), extras, AssistantDisplayCallback(this, mode))
         }
     }
 

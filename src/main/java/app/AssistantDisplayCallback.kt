@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.input.smartassistant.ISmartAssistantDispla
  * Forwards show and dismiss with the mode captured when showing began, not with anything supplied
  * by the display.
  */
-class DisplayCallback2 internal constructor(
+class AssistantDisplayCallback internal constructor(
     controller: AbstractAssistantController,
     status: Int
 ) : ISmartAssistantDisplay.OnDisplayCallback {
