@@ -16,15 +16,15 @@ public final class CandUtils {
     }
 
     /** The item's id as text; saved menu orders and drag state name items by it. */
-    public static String itemId(MenuItem2 item) {
+    public static String itemId(MenuPanelItem item) {
         return String.valueOf(item.getId());
     }
 
-    public static String getKey(MenuItem2 item) {
+    public static String getKey(MenuPanelItem item) {
         return item == null ? null : itemId(item);
     }
 
-    public static String getPackageName(MenuItem2 item) {
+    public static String getPackageName(MenuPanelItem item) {
         return item == null ? null : item.getPackageName();
     }
 

@@ -15,7 +15,7 @@ class CandidateClickHandler implements ItemClickCallback {
     }
 
     @Override
-    public void onCandidateClick(@NonNull MenuItem2 item) {
+    public void onCandidateClick(@NonNull MenuPanelItem item) {
 
         IKeyActionService keyActionService = (IKeyActionService) FIGI
                 .getBundleContext()

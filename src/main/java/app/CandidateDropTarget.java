@@ -29,5 +29,5 @@ public interface CandidateDropTarget {
      * @return 列表中的候选项
      */
     @Nullable
-    List<MenuItem2> getCandidates();
+    List<MenuPanelItem> getCandidates();
 }

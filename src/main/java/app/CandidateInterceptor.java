@@ -17,7 +17,7 @@ class CandidateInterceptor implements ItemLongClickCallback {
     }
 
     @Override
-    public boolean shouldInterceptCandidate(@NonNull MenuItem2 item) {
+    public boolean shouldInterceptCandidate(@NonNull MenuPanelItem item) {
         IKeyActionService keyActionService;
         // Intercepts only when all four hold: not a low-end device, config value equal to 2, not
         // elderly mode, and not a separate keyboard. It then sends the key action and returns

@@ -15,12 +15,12 @@ class CandidateSelectionObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object item) {
 
-        onCandidateSelected((MenuItem2) item);
+        onCandidateSelected((MenuPanelItem) item);
     }
 
     /**
      * The selected item is received but not used here, and null is accepted.
      */
-    public void onCandidateSelected(@Nullable MenuItem2 item) {
+    public void onCandidateSelected(@Nullable MenuPanelItem item) {
     }
 }

@@ -101,7 +101,7 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
         }
     }
 
-    fun syncMenuItems(items: List<MenuItem2>?) {
+    fun syncMenuItems(items: List<MenuPanelItem>?) {
         // Does nothing until a menu result has arrived or when items is null.
         val menuPanel = menuPanel ?: return
         items ?: return
@@ -153,7 +153,7 @@ internal class CustomCandPanel : SettingsMenuViewModel() {
     // 保存所有修改
     fun saveSelection(
         context: Context,
-        menuItems: List<MenuItem2>?,
+        menuItems: List<MenuPanelItem>?,
         customCandItems: List<CustomCandItem>?,
     ): Boolean {
         val menuPanel = menuPanel ?: return false

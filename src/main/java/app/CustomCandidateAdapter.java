@@ -218,7 +218,7 @@ public class CustomCandidateAdapter extends RecyclerView.Adapter<CustomCandidate
      * Fills the first hidden slot with the provider's item for candidate.getId(). Returns false
      * when no slot is hidden or the provider has nothing for that id.
      */
-    public boolean acceptPanelItem(MenuItem2 candidate) {
+    public boolean acceptPanelItem(MenuPanelItem candidate) {
         final int first = findFirstHiddenIndex();
         if (first < 0) {
             return false;
@@ -501,7 +501,7 @@ public class CustomCandidateAdapter extends RecyclerView.Adapter<CustomCandidate
                     Logging.d("Drag", "drag drop from menu panel to custom cand, position=" + position);
 
                 if (!isShownAt(position)) {
-                    final MenuItem2 item = intent.getMenuPanelItem();
+                    final MenuPanelItem item = intent.getMenuPanelItem();
                     replaceAt(panelProvider.getItemAt(item.getId()), position);
                     result = true;
                 } else {

@@ -3,7 +3,7 @@ package app
 data class DragIntent(
     @get:JvmName("isFromCustomCand") val fromCustomCand: Boolean,
     val customCandItem: CustomCandItem?,
-    val menuPanelItem: MenuItem2?,
+    val menuPanelItem: MenuPanelItem?,
 ) {
     /**
      * Each factory sets exactly one of the two items and leaves the other null.
@@ -12,7 +12,7 @@ data class DragIntent(
         fun ofCustomCand(item: CustomCandItem?) =
             DragIntent(fromCustomCand = true, customCandItem = item, menuPanelItem = null)
 
-        fun ofMenuPanel(item: MenuItem2?) =
+        fun ofMenuPanel(item: MenuPanelItem?) =
             DragIntent(fromCustomCand = false, customCandItem = null, menuPanelItem = item)
     }
 

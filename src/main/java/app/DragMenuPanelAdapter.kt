@@ -24,7 +24,7 @@ class DragMenuPanelAdapter(
         private val customPanelStyleCallback: ButtonStyle,
         private val customMenuPanelStyleCallback: MenuPanelStyle,
         internal val itemMoveCallback: DataChangeListener?,
-        items: List<MenuItem2>?, features: Int)
+        items: List<MenuPanelItem>?, features: Int)
     : MenuAdapter(customMenuPanelStyleCallback, null, null, items, features, false),
         CandidateDropTarget {
 
@@ -32,7 +32,7 @@ class DragMenuPanelAdapter(
 
     private var isDragging = false
 
-    private lateinit var backupItems: MutableList<MenuItem2>
+    private lateinit var backupItems: MutableList<MenuPanelItem>
 
     private var dragPosition = -1
     private var dropPending = false
@@ -40,7 +40,7 @@ class DragMenuPanelAdapter(
 
     internal var recyclerView: RecyclerView? = null
 
-    override fun getCandidates(): MutableList<MenuItem2>? = items
+    override fun getCandidates(): MutableList<MenuPanelItem>? = items
 
     // From CandidateDropTarget
 
@@ -96,7 +96,7 @@ class DragMenuPanelAdapter(
         dragPosition = -1
     }
 
-    override fun onBindMenuItemExtra(holder: MenuAdapterBase.MenuItemViewHolder, item: MenuItem2,
+    override fun onBindMenuItemExtra(holder: MenuAdapterBase.MenuItemViewHolder, item: MenuPanelItem,
                                      position: Int) {
         super.onBindMenuItemExtra(holder, item, position)
         if (MenuPanelHelper.isNotCustomizable(item.getType())) {
@@ -139,7 +139,7 @@ class DragMenuPanelAdapter(
 
     // Adapter overrides
 
-    override fun bindMenuItem(holder: MenuItemViewHolder, item: MenuItem2) {
+    override fun bindMenuItem(holder: MenuItemViewHolder, item: MenuPanelItem) {
         super.bindMenuItem(holder, item)
 
         bindIcon(holder, item)
@@ -147,7 +147,7 @@ class DragMenuPanelAdapter(
         holder.itemView.setOnDragListener(ItemDragListener(holder))
     }
 
-    override fun handleLongClick(holder: MenuItemViewHolder, item: MenuItem2, position: Int): Boolean {
+    override fun handleLongClick(holder: MenuItemViewHolder, item: MenuPanelItem, position: Int): Boolean {
         val panelBackground = customMenuPanelStyleCallback.getDragBackground()
         if (panelBackground != null) {
             holder.itemView.setBackgroundDrawable(panelBackground)
@@ -165,10 +165,10 @@ class DragMenuPanelAdapter(
         return true
     }
 
-    override fun prepareItems(items: List<MenuItem2>?): List<MenuItem2> {
+    override fun prepareItems(items: List<MenuPanelItem>?): List<MenuPanelItem> {
         // Items are copied into an ObservableArrayList whose callback is an AdapterChangeListener
         // on this adapter. A null input gives an empty list.
-        val result = ObservableArrayList<MenuItem2>()
+        val result = ObservableArrayList<MenuPanelItem>()
         if (items != null) {
             result.addAll(items)
         }
@@ -176,7 +176,7 @@ class DragMenuPanelAdapter(
         return result
     }
 
-    private fun bindIcon(holder: MenuItemViewHolder, item: MenuItem2) {
+    private fun bindIcon(holder: MenuItemViewHolder, item: MenuPanelItem) {
         // The view of the item being dragged is drawn empty, so its slot appears as a gap.
         if (TextUtils.equals(draggingItemId, MenuPanelHelper.getId(item))) {
             // The drop ongoing item is dragging - hide it.
@@ -210,8 +210,8 @@ class DragMenuPanelAdapter(
         holder.itemView.setOnDragListener(null)
     }
 
-    private fun insertItem(item: MenuItem2?, position: Int) {
-        CollectionUtils.safeAdd<MenuItem2>(items, item, position)
+    private fun insertItem(item: MenuPanelItem?, position: Int) {
+        CollectionUtils.safeAdd<MenuPanelItem>(items, item, position)
         notifyItemInserted(position)
         RecyclerViewUtils.invalidateItemDecorations(recyclerView)
 
@@ -222,7 +222,7 @@ class DragMenuPanelAdapter(
         }
     }
 
-    private fun removeItem(item: MenuItem2?) {
+    private fun removeItem(item: MenuPanelItem?) {
         if (item == null) {
             return
         }
@@ -234,7 +234,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun removeItemById(id: String) {
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, MenuItemKeyFilter(id))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuPanelItem>(items, MenuItemKeyFilter(id))
         if (index >= 0) {
             items.removeAt(index)
             notifyItemRemoved(index)
@@ -242,7 +242,7 @@ class DragMenuPanelAdapter(
     }
 
     private fun removeItemAt(position: Int) {
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, IdFilter(position))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuPanelItem>(items, IdFilter(position))
         if (index >= 0) {
             items.removeAt(index)
             notifyItemRemoved(index)
@@ -257,7 +257,7 @@ class DragMenuPanelAdapter(
         if (TextUtils.isEmpty(id)) {
             return
         }
-        val index = CollectionUtils.firstOrDefaultIndex<MenuItem2>(items, NameFilter(id!!))
+        val index = CollectionUtils.firstOrDefaultIndex<MenuPanelItem>(items, NameFilter(id!!))
         if (index >= 0) {
             notifyItemChanged(index)
         }
@@ -282,7 +282,7 @@ class DragMenuPanelAdapter(
         fun findItem(keyCode: Int): ItemFindResult?
     }
 
-    class ItemFindResult(val item: MenuItem2?, val defaultPosition: Int) {
+    class ItemFindResult(val item: MenuPanelItem?, val defaultPosition: Int) {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -333,7 +333,7 @@ class DragMenuPanelAdapter(
 
     inner class ItemDragListener(private val holder: RecyclerView.ViewHolder) : View.OnDragListener {
 
-        private var draggedItem: MenuItem2? = null
+        private var draggedItem: MenuPanelItem? = null
 
         override fun onDrag(v: View, event: DragEvent): Boolean {
             when (event.action) {

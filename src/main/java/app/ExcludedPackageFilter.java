@@ -15,14 +15,14 @@ class ExcludedPackageFilter implements CollectionUtils.Filter
     @Override
     public boolean filter(Object obj)
     {
-        return isExcludedPackage((MenuItem2)obj);
+        return isExcludedPackage((MenuPanelItem)obj);
     }
 
     /**
      * True only for those two package names. A null package name matches neither, because
      * TextUtils.equals treats null as unequal to text.
      */
-    public boolean isExcludedPackage(MenuItem2 menuItem)
+    public boolean isExcludedPackage(MenuPanelItem menuItem)
     {
         String packageName = CandUtils.getPackageName(menuItem);
         return TextUtils.equals(packageName, "com.iflytek.inputmethod.musickeyboard") || TextUtils.equals(packageName, "com.iflytek.inputmethod.handwriteeffect");

@@ -58,10 +58,10 @@ public class GroupedMenuAdapter extends MenuAdapterBase {
 
     @Override
     @NonNull
-    protected MenuItem2 getContentItem(int position) {
+    protected MenuPanelItem getContentItem(int position) {
         // Valid only on menu-item positions. A title position holds a GroupEntry, and the cast
         // would fail there.
-        return (MenuItem2) items.get(position);
+        return (MenuPanelItem) items.get(position);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
 
     private final ThemeResources themeResources;
     private final ItemClickCallback callback;
-    private final List<MenuItem2> candidates;
+    private final List<MenuPanelItem> candidates;
     private final List<MenuGroup.GroupHeader> groups;
     private final List<Object> rows = new ArrayList<>();
 
     public GroupsAdapter(ThemeResources themeResources, ItemClickCallback callback,
-                         List<MenuItem2> candidates, List<MenuGroup.GroupHeader> groups) {
+                         List<MenuPanelItem> candidates, List<MenuGroup.GroupHeader> groups) {
         this.themeResources = themeResources;
         this.callback = callback;
         this.candidates = candidates;
@@ -41,7 +41,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
             if (!TextUtils.isEmpty(group.getTitle())) {
                 rows.add(group.getTitle());
             }
-            for (MenuItem2 item : group.initItems) {
+            for (MenuPanelItem item : group.initItems) {
                 if (candidates.contains(item)) {
                     rows.add(item);
                 }
@@ -51,7 +51,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
 
     @Override
     public int getItemViewType(int position) {
-        return rows.get(position) instanceof MenuItem2 ? TYPE_ITEM : TYPE_TITLE;
+        return rows.get(position) instanceof MenuPanelItem ? TYPE_ITEM : TYPE_TITLE;
     }
 
     @NonNull
@@ -71,8 +71,8 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         Object row = rows.get(position);
-        if (row instanceof MenuItem2) {
-            final MenuItem2 item = (MenuItem2) row;
+        if (row instanceof MenuPanelItem) {
+            final MenuPanelItem item = (MenuPanelItem) row;
             holder.text.setText("+ " + item.getName());
             holder.text.setBackgroundDrawable(themeResources.createPressedDrawable());
             holder.text.setOnClickListener(v -> callback.onCandidateClick(item));
@@ -89,7 +89,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
     }
 
     /** An item taken out of the menu goes back under its group. */
-    public void addItem(MenuItem2 item) {
+    public void addItem(MenuPanelItem item) {
         if (!candidates.contains(item)) {
             candidates.add(item);
             buildRows();
@@ -98,7 +98,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.RowHolder>
     }
 
     /** An item added to the menu leaves its group. */
-    public void removeItem(MenuItem2 item) {
+    public void removeItem(MenuPanelItem item) {
         if (candidates.remove(item)) {
             buildRows();
             notifyDataSetChanged();

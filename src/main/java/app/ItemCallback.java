@@ -16,7 +16,7 @@ public class ItemCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onCandidateClick(@NonNull MenuItem2 data) {
+    public void onCandidateClick(@NonNull MenuPanelItem data) {
         activity.removeFromGroup(data);
     }
 }

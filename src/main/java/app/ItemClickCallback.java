@@ -6,5 +6,5 @@ import android.support.annotation.NonNull;
  * Called with the tapped menu item, which must not be null.
  */
 public interface ItemClickCallback {
-    void onCandidateClick(@NonNull MenuItem2 data);
+    void onCandidateClick(@NonNull MenuPanelItem data);
 }

@@ -10,13 +10,13 @@ import com.iflytek.inputmethod.menupanel.custom.CustomMenuPanelActivity
  */
 class ItemListObserver(val activity: CustomMenuPanelActivity, val filter: ItemFilter,
                           val provider: ButtonStyle, val selector: MenuPanelStyle, val listener: DataChangeListener,
-                          val spanCount: Int) : Observer<List<MenuItem2>> {
+                          val spanCount: Int) : Observer<List<MenuPanelItem>> {
 
-    override fun onChanged(t: List<MenuItem2>?) {
+    override fun onChanged(t: List<MenuPanelItem>?) {
         setItems(t)
     }
 
-    fun setItems(items: List<MenuItem2>?) {
+    fun setItems(items: List<MenuPanelItem>?) {
         val adapter = DragMenuPanelAdapter(activity, MenuItemProvider(this), filter, provider, selector, listener, items, spanCount)
         activity.mMenuData = adapter
         // Grid columns come from the view model, not from the spanCount parameter.

@@ -6,5 +6,5 @@ public interface ItemLongClickCallback {
     /**
      * Returning true means the callback has already acted on the item.
      */
-    boolean shouldInterceptCandidate(@NonNull MenuItem2 data);
+    boolean shouldInterceptCandidate(@NonNull MenuPanelItem data);
 }

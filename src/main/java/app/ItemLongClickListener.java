@@ -5,9 +5,9 @@ import android.view.View;
 class ItemLongClickListener implements View.OnLongClickListener {
     final MenuAdapterBase adapter;
     final MenuAdapterBase.MenuItemViewHolder holder;
-    final MenuItem2 item;
+    final MenuPanelItem item;
 
-    ItemLongClickListener(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuItem2 item) {
+    ItemLongClickListener(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuPanelItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -14,14 +14,14 @@ class ItemTypeFilter implements CollectionUtils.Filter {
 
     @Override
     public boolean filter(Object item) {
-        return matchesType((MenuItem2) item);
+        return matchesType((MenuPanelItem) item);
     }
 
     /**
      * Requires an exact type match. findItemByType uses this after the pending type has already
      * been cleared.
      */
-    public boolean matchesType(MenuItem2 item) {
+    public boolean matchesType(MenuPanelItem item) {
         return item.getType() == type;
     }
 }

@@ -20,11 +20,11 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> 
     private final Context context;
     private final ThemeResources themeResources;
     private final ItemClickCallback callback;
-    private final List<MenuItem2> items;
+    private final List<MenuPanelItem> items;
     private final int itemSize;
 
     public ItemsAdapter(Context context, ThemeResources themeResources, ItemClickCallback callback,
-                        List<MenuItem2> items, int itemSize) {
+                        List<MenuPanelItem> items, int itemSize) {
         this.context = context;
         this.themeResources = themeResources;
         this.callback = callback;
@@ -45,7 +45,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        final MenuItem2 item = items.get(position);
+        final MenuPanelItem item = items.get(position);
         holder.text.setText(item.getNormalText() == null ? item.getName() : item.getNormalText() + "\n" + item.getName());
         holder.text.setBackgroundDrawable(themeResources.createPressedDrawable());
         holder.text.setOnClickListener(v -> callback.onCandidateClick(item));
@@ -56,16 +56,16 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> 
         return items.size();
     }
 
-    public List<MenuItem2> getItems() {
+    public List<MenuPanelItem> getItems() {
         return items;
     }
 
-    public void addItem(MenuItem2 item) {
+    public void addItem(MenuPanelItem item) {
         items.add(item);
         notifyItemInserted(items.size() - 1);
     }
 
-    public void removeItem(MenuItem2 item) {
+    public void removeItem(MenuPanelItem item) {
         int position = items.indexOf(item);
         if (position >= 0) {
             items.remove(position);

@@ -175,22 +175,22 @@ class LayoutFileData extends LayoutAreaFactory {
             if (!(service instanceof ImeDataService) || ((ImeDataService) service).getCustomCand() == null) {
                 return;
             }
-            final List<MenuItem2> menu = new ArrayList<>();
+            final List<MenuPanelItem> menu = new ArrayList<>();
             ((ImeDataService) service).getMenu().requestMenuData(1,
                     (keyboardType, type, separate, data) -> menu.addAll(((MenuData) data).iniMenuList.menuItems));
             ((ImeDataService) service).getCustomCand().load(new CustomCandLoadExtra(false), bar -> {
                 if (count > 0) {
                     return;
                 }
-                List<MenuItem2> items = new ArrayList<>();
+                List<MenuPanelItem> items = new ArrayList<>();
                 if (menuCode != 0) {
-                    MenuItem2 menuKey = new MenuItem2();
+                    MenuPanelItem menuKey = new MenuPanelItem();
                     menuKey.name = menuText;
                     menuKey.actionKey = menuCode;
                     items.add(menuKey);
                 }
                 for (int i = 0; bar != null && i < bar.getSelectItems().size(); i++) {
-                    for (MenuItem2 item : menu) {
+                    for (MenuPanelItem item : menu) {
                         if (item.id == bar.getSelectItems().get(i).getItemData().mKeyId) {
                             items.add(item);
                         }

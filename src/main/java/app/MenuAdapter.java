@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class MenuAdapter extends MenuAdapterBase {
 
-    protected final List<MenuItem2> items;
+    protected final List<MenuPanelItem> items;
 
     public MenuAdapter(@NonNull MenuPanelStyleCallback menuPanelStyleCallback,
                        @Nullable ItemClickCallback listener,
                        @Nullable ItemLongClickCallback longClickListener,
-                       @Nullable List<MenuItem2> items,
+                       @Nullable List<MenuPanelItem> items,
                        int itemHeight, boolean iconMode) {
         super(menuPanelStyleCallback, listener, longClickListener, itemHeight, iconMode);
         // Called from the base constructor chain before subclass fields are initialized, so
@@ -28,7 +28,7 @@ public class MenuAdapter extends MenuAdapterBase {
         this.items = prepareItems(items);
     }
 
-    protected List<MenuItem2> prepareItems(@Nullable List<MenuItem2> items) {
+    protected List<MenuPanelItem> prepareItems(@Nullable List<MenuPanelItem> items) {
         return items;
     }
 
@@ -36,7 +36,7 @@ public class MenuAdapter extends MenuAdapterBase {
      * Returns an adapter position that includes the header offset, or the negative index unchanged
      * when the item is absent.
      */
-    public int indexOfItem(@NonNull MenuItem2 item) {
+    public int indexOfItem(@NonNull MenuPanelItem item) {
         int pos = items == null ? -1 : items.indexOf(item);
         if (pos < 0) {
             return pos;
@@ -46,12 +46,12 @@ public class MenuAdapter extends MenuAdapterBase {
 
     @Override
     @NonNull
-    protected MenuItem2 getContentItem(int position) {
+    protected MenuPanelItem getContentItem(int position) {
         return items.get(position);
     }
 
 
-    public List<MenuItem2> getItems() {
+    public List<MenuPanelItem> getItems() {
         return items;
     }
 
@@ -94,7 +94,7 @@ public class MenuAdapter extends MenuAdapterBase {
 
     @Override
     protected void onBindMenuItemExtra(@NonNull MenuItemViewHolder holder,
-                                       @NonNull MenuItem2 item,
+                                       @NonNull MenuPanelItem item,
                                        int adapterPosition) {
         super.onBindMenuItemExtra(holder, item, adapterPosition);
     }

@@ -114,7 +114,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         // Dispatch goes by holder class. Headers occupy the first positions, so a raw position
         // indexes headerViews, and content positions are shifted down by the header count.
         if (holder instanceof MenuItemViewHolder) {
-            MenuItem2 itemData = getContentItem(position - getHeaderCount());
+            MenuPanelItem itemData = getContentItem(position - getHeaderCount());
             bindMenuItem((MenuItemViewHolder) holder, itemData);
         } else if (holder instanceof PlainViewHolder) {
             ViewRenderer renderer = headerViews.get(position);
@@ -130,7 +130,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
     protected abstract RecyclerView.ViewHolder createContentHolder(@NonNull ViewGroup parent, int viewType);
 
     @NonNull
-    protected abstract MenuItem2 getContentItem(int position);
+    protected abstract MenuPanelItem getContentItem(int position);
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
@@ -193,7 +193,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
      * Holders are reused, so every view touched here is set or reset on each bind; otherwise a
      * previous item's state would leak into this row.
      */
-    protected void bindMenuItem(final MenuItemViewHolder holder, final MenuItem2 item) {
+    protected void bindMenuItem(final MenuItemViewHolder holder, final MenuPanelItem item) {
         if (item.isSelected()) {
             holder.getNameText().setText(item.getSelectedName());
         } else {
@@ -205,7 +205,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         float widest = 0;
         for (int i = 0; i < getItemCount() - getHeaderCount(); i++) {
             if (getContentViewType(i) == -1) {
-                MenuItem2 other = getContentItem(i);
+                MenuPanelItem other = getContentItem(i);
                 widest = Math.max(widest, holder.getNameText().getPaint().measureText(String.valueOf(other.isSelected() ? other.getSelectedName() : other.getName())));
             }
         }
@@ -360,7 +360,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
      * With no logo URL, the icon is a text glyph in the style's colors. A GIF logo is shown
      * untinted, any other logo is tinted with the normal color, and def_logo is the placeholder.
      */
-    private void bindIcon(MenuItemViewHolder holder, MenuItem2 item) {
+    private void bindIcon(MenuItemViewHolder holder, MenuPanelItem item) {
         if (TextUtils.isEmpty(item.getLogoUrl())) {
             setTextByState(holder, item, styleProvider.getNormalColor(), styleProvider.getSelectedColor());
         } else {
@@ -382,7 +382,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
     /**
      * Switches the holder to the text icon and picks the text and color by selection state.
      */
-    private void setTextByState(MenuItemViewHolder holder, MenuItem2 item, int normalColor, int selectedColor) {
+    private void setTextByState(MenuItemViewHolder holder, MenuPanelItem item, int normalColor, int selectedColor) {
         holder.showTextMode();
         if (item.isSelected()) {
             holder.getIconText().setText(item.getSelectedText());
@@ -395,7 +395,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
     }
 
     @ColorInt
-    protected final int getTextColor(@NonNull MenuItem2 item) {
+    protected final int getTextColor(@NonNull MenuPanelItem item) {
         if (item.isSelected()) {
             return styleProvider.getSelectedColor();
         } else {
@@ -411,13 +411,13 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
      * Hook called on click before the listener is notified, with the holder's current adapter
      * position.
      */
-    protected void onBindMenuItemExtra(@NonNull MenuItemViewHolder holder, @NonNull MenuItem2 item, int adapterPosition) {}
+    protected void onBindMenuItemExtra(@NonNull MenuItemViewHolder holder, @NonNull MenuPanelItem item, int adapterPosition) {}
 
     /**
      * Returning true skips the long-click filter, and the long click is still reported as not
      * consumed.
      */
-    protected boolean handleLongClick(@NonNull MenuItemViewHolder holder, @NonNull MenuItem2 item, int adapterPosition) {
+    protected boolean handleLongClick(@NonNull MenuItemViewHolder holder, @NonNull MenuPanelItem item, int adapterPosition) {
         return false;
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class MenuData {
 
-    final List<MenuItem2> menuItems = new ArrayList<>();
+    final List<MenuPanelItem> menuItems = new ArrayList<>();
 
-    final List<MenuItem2> oldMenuItems = new ArrayList<>();
+    final List<MenuPanelItem> oldMenuItems = new ArrayList<>();
 
     final IniMenuList iniMenuList = new IniMenuList();
 
@@ -23,7 +23,7 @@ public class MenuData {
         return new MenuData();
     }
 
-    public List<MenuItem2> getItems() {
+    public List<MenuPanelItem> getItems() {
         return menuItems;
     }
 
@@ -34,7 +34,7 @@ public class MenuData {
     /** The menu as the menu file lists it, flat and in groups. */
     public static class IniMenuList {
 
-        final List<MenuItem2> menuItems = new ArrayList<>();
+        final List<MenuPanelItem> menuItems = new ArrayList<>();
 
         final List<MenuGroup.GroupHeader> groups = new ArrayList<>();
     }

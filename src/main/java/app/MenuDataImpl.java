@@ -69,10 +69,10 @@ public class MenuDataImpl implements IMenu {
             header.title = section.get("TITLE");
             groups.put(header.key, header);
         }
-        Map<MenuItem2, String> itemGroups = new HashMap<>();
+        Map<MenuPanelItem, String> itemGroups = new HashMap<>();
         for (int i = 1; file.getProperties("ITEM_" + i) != null; i++) {
             HashMap<String, String> section = file.getProperties("ITEM_" + i);
-            MenuItem2 item = new MenuItem2();
+            MenuPanelItem item = new MenuPanelItem();
             item.id = parseInt(section.get("ID"));
             item.type = parseInt(section.get("TYPE"));
             item.name = section.get("NAME");
@@ -91,10 +91,10 @@ public class MenuDataImpl implements IMenu {
             }
         }
 
-        List<MenuItem2> shown = applyUserOrder(data.iniMenuList.menuItems);
+        List<MenuPanelItem> shown = applyUserOrder(data.iniMenuList.menuItems);
         data.menuItems.addAll(shown);
         data.oldMenuItems.addAll(shown);
-        for (MenuItem2 item : shown) {
+        for (MenuPanelItem item : shown) {
             MenuGroup.GroupHeader header = groups.get(itemGroups.get(item));
             if (header != null) {
                 header.items.add(item);
@@ -109,20 +109,20 @@ public class MenuDataImpl implements IMenu {
      * The ids the user saved come first, in the saved order; the file's other items follow in
      * file order. Ids the user hid are left out.
      */
-    private static List<MenuItem2> applyUserOrder(List<MenuItem2> items) {
+    private static List<MenuPanelItem> applyUserOrder(List<MenuPanelItem> items) {
         List<String> hidden = MenuPanelUtils.getNotShowMenuIds();
-        List<MenuItem2> result = new ArrayList<>();
+        List<MenuPanelItem> result = new ArrayList<>();
         String saved = RunConfig.getUserSavedMenuPanelIdsV3();
         if (!TextUtils.isEmpty(saved)) {
             for (String id : saved.split(SEPARATOR)) {
-                for (MenuItem2 item : items) {
+                for (MenuPanelItem item : items) {
                     if (CandUtils.itemId(item).equals(id) && !result.contains(item) && !hidden.contains(id)) {
                         result.add(item);
                     }
                 }
             }
         }
-        for (MenuItem2 item : items) {
+        for (MenuPanelItem item : items) {
             if (!result.contains(item) && !hidden.contains(CandUtils.itemId(item))) {
                 result.add(item);
             }

@@ -23,11 +23,11 @@ public class MenuGroup {
         /** The group's key, which a dragged item's info names to find its group again. */
         String key;
 
-        final List<MenuItem2> items = new ArrayList<>();
+        final List<MenuPanelItem> items = new ArrayList<>();
 
-        final List<MenuItem2> initItems = new ArrayList<>();
+        final List<MenuPanelItem> initItems = new ArrayList<>();
 
-        public List<MenuItem2> getItems() {
+        public List<MenuPanelItem> getItems() {
             return items;
         }
 

@@ -5,9 +5,9 @@ import android.view.View;
 class MenuItemClickListener implements View.OnClickListener {
     final MenuAdapterBase adapter;
     final MenuAdapterBase.MenuItemViewHolder holder;
-    final MenuItem2 item;
+    final MenuPanelItem item;
 
-    MenuItemClickListener(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuItem2 item) {
+    MenuItemClickListener(MenuAdapterBase adapter, MenuAdapterBase.MenuItemViewHolder holder, MenuPanelItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

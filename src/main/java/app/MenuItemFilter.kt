@@ -4,5 +4,5 @@ package app
  * Decides per menu item whether it is accepted.
  */
 interface MenuItemFilter {
-    fun accept(item: MenuItem2): Boolean
+    fun accept(item: MenuPanelItem): Boolean
 }

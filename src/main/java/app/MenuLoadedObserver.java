@@ -28,16 +28,16 @@ class MenuLoadedObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object items) {
 
-        onMenuLoaded((List<MenuItem2>) items);
+        onMenuLoaded((List<MenuPanelItem>) items);
     }
 
-    public void onMenuLoaded(@Nullable List<MenuItem2> items) {
+    public void onMenuLoaded(@Nullable List<MenuPanelItem> items) {
 
         Log.d("menu_dbg", "onChanged: menu loaded");
 
         // Each group becomes one pager page. Every update replaces the pager adapter with a new
         // one.
-        ArrayList<List<MenuItem2>> result = owner.viewModel.groupItems(items);
+        ArrayList<List<MenuPanelItem>> result = owner.viewModel.groupItems(items);
         owner.pagerAdapter = new MenuPagerAdapter(skinConfig,
                 clickHandler,
                 filter,

@@ -33,8 +33,8 @@ public class MenuObserver implements Observer<MenuData> {
             return;
         }
         ThemeResources themeResources = menuPanelHelper.getThemeResources();
-        List<MenuItem2> items = new ArrayList<>(menu.getItems());
-        List<MenuItem2> addCandidates = new ArrayList<>(menu.iniMenuList.menuItems);
+        List<MenuPanelItem> items = new ArrayList<>(menu.getItems());
+        List<MenuPanelItem> addCandidates = new ArrayList<>(menu.iniMenuList.menuItems);
         addCandidates.removeAll(items);
         activity.setItemsAdapter(items, themeResources, itemCallback);
         activity.setGroupsAdapter(addCandidates, menu.getGroup().getGroupHeaders(), themeResources, groupCallback);

@@ -16,7 +16,7 @@ object MenuOrderLogger {
     /**
      * 记录点击图标的 id
      */
-    private fun logIconClick(appInfo: MenuItem2) {
+    private fun logIconClick(appInfo: MenuPanelItem) {
         LogAgent.collectOpLog(MapUtils.create()
                 .append("opcode", "FT58503")
                 .append("d_icon", appInfo.getItemId().toString())
@@ -33,7 +33,7 @@ object MenuOrderLogger {
     /**
      * 自定义候选是否有图标显示
      */
-    fun logItemClick(appInfo: MenuItem2) {
+    fun logItemClick(appInfo: MenuPanelItem) {
         logIconClick(appInfo)
         // Only a null URL counts as no icon; an empty URL still logs "1".
         val hasIconImage = if (appInfo.getLogoUrl() == null) "0" else "1"
@@ -95,7 +95,7 @@ object MenuOrderLogger {
         }
     }
 
-    fun logCustomRange(isSameBar: Boolean, isBarSizeMax: Boolean, customBarIDs: List<Int>, customPanelIDs: List<MenuItem2>) {
+    fun logCustomRange(isSameBar: Boolean, isBarSizeMax: Boolean, customBarIDs: List<Int>, customPanelIDs: List<MenuPanelItem>) {
         val map = ArrayMap<String, String>()
         map["opcode"] = "FT58506"
         map["d_type"] = "1"

@@ -19,7 +19,7 @@ public class MenuPagerAdapter extends PagerAdapter {
     MenuPanelStyleCallback styleCallback;
     private final ItemClickCallback clickListener;
     private final ItemLongClickCallback longClickListener;
-    private final List<List<MenuItem2>> groups;
+    private final List<List<MenuPanelItem>> groups;
     private final int itemHeight;
     private final MenuViewModel viewModel;
     /** The fragment whose adapter is the shown page's (setPrimaryItem), set by MenuLoadedObserver. */
@@ -28,7 +28,7 @@ public class MenuPagerAdapter extends PagerAdapter {
     public MenuPagerAdapter(@NonNull MenuPanelStyleCallback styleCallback,
                             ItemClickCallback clickListener,
                             ItemLongClickCallback longClickListener,
-                            List<List<MenuItem2>> groups,
+                            List<List<MenuPanelItem>> groups,
                             int itemHeight,
                             @NonNull MenuViewModel viewModel) {
         this.styleCallback = styleCallback;

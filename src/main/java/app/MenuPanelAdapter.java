@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The panel list mixes MenuGroup.GroupHeader headers with MenuItem2 items. insertCandidate puts a
+ * The panel list mixes MenuGroup.GroupHeader headers with MenuPanelItem items. insertCandidate puts a
  * freed candidate back under its group.
  */
 public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDropTarget {
@@ -68,17 +68,17 @@ public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDro
     }
 
     /**
-     * Returns only MenuItem2 entries and skips group headers. The list is never null; it is empty
+     * Returns only MenuPanelItem entries and skips group headers. The list is never null; it is empty
      * when there are no items.
      */
     @Nullable
     @Override
-    public List<MenuItem2> getCandidates() {
-        List<MenuItem2> result = new ArrayList<>();
+    public List<MenuPanelItem> getCandidates() {
+        List<MenuPanelItem> result = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (item instanceof MenuItem2) {
-                result.add((MenuItem2) item);
+            if (item instanceof MenuPanelItem) {
+                result.add((MenuPanelItem) item);
             }
         }
         return result;
@@ -162,7 +162,7 @@ public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDro
         return insertIndex;
     }
 
-    private void insertItem(MenuItem2 menuItem, int insertPosition) {
+    private void insertItem(MenuPanelItem menuItem, int insertPosition) {
         final int itemCount = items.size();
         // Any position at or past the end appends, so the notification gets the real index.
         if (insertPosition >= itemCount) {
@@ -182,7 +182,7 @@ public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDro
 
     @Override
     protected void onBindMenuItemExtra(@NonNull MenuAdapterBase.MenuItemViewHolder holder,
-                                       @NonNull MenuItem2 item, int position) {
+                                       @NonNull MenuPanelItem item, int position) {
         super.onBindMenuItemExtra(holder, item, position);
 
         if (CandUtils.isExcludedPackage(item.getPackageName())) {
@@ -228,17 +228,17 @@ public class MenuPanelAdapter extends GroupedMenuAdapter implements CandidateDro
      * position is the item's order within its group, which findInsertIndex uses.
      */
     public static class PanelItemInfo {
-        private final MenuItem2 item;
+        private final MenuPanelItem item;
         private final String key;
         private final int position;
 
-        public PanelItemInfo(MenuItem2 item, String key, int position) {
+        public PanelItemInfo(MenuPanelItem item, String key, int position) {
             this.item = item;
             this.key = key;
             this.position = position;
         }
 
-        public MenuItem2 getItem() {
+        public MenuPanelItem getItem() {
             return item;
         }
 

@@ -206,7 +206,7 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
             if (position == -1) {
                 continue;
             }
-            MenuItem2 item = adapter.getItems().get(position);
+            MenuPanelItem item = adapter.getItems().get(position);
             if (item.isBadgeShown()) {
                 continue;
             }
@@ -231,8 +231,8 @@ public final class MenuPanelFragment extends DelegatingFragment implements ViewP
         int count = 0;
         // Only a MenuAdapter exposes items. Any other adapter counts as zero.
         if (adapter instanceof MenuAdapter) {
-            List<MenuItem2> items = ((MenuAdapter) adapter).getItems();
-            for (MenuItem2 item : items) {
+            List<MenuPanelItem> items = ((MenuAdapter) adapter).getItems();
+            for (MenuPanelItem item : items) {
                 if (item.isBadgeShown()) {
                     count++;
                 }

@@ -25,7 +25,7 @@ public class MenuPanelHelper {
     }
 
     /** The item's saved id (as MenuPanelUtils saves it), or "" without an item. */
-    public static String getId(MenuItem2 item) {
+    public static String getId(MenuPanelItem item) {
         return item == null ? "" : CandUtils.itemId(item);
     }
 }

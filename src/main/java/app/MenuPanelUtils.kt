@@ -71,8 +71,8 @@ object MenuPanelUtils {
     }
 
     @JvmStatic
-    fun isMenuUnchanged(menuPanel: MenuData, currentItems: MutableList<MenuItem2>, usingV3: Boolean): Boolean {
-        val initItems = ArrayList<MenuItem2>()
+    fun isMenuUnchanged(menuPanel: MenuData, currentItems: MutableList<MenuPanelItem>, usingV3: Boolean): Boolean {
+        val initItems = ArrayList<MenuPanelItem>()
         if (usingV3) {
             for (group in menuPanel.iniMenuList.groups) {
                 initItems.addAll(group.initItems)
@@ -86,7 +86,7 @@ object MenuPanelUtils {
         for (removedItem in removedItems) {
             // Items reported by diff are dropped from the initial list, so only the remaining
             // items are compared.
-            initItems.remove(removedItem as MenuItem2)
+            initItems.remove(removedItem as MenuPanelItem)
         }
         return CollectionUtils.equals(initItems, currentItems)
     }
@@ -102,7 +102,7 @@ object MenuPanelUtils {
     }
 
     @JvmStatic
-    fun saveMenuItems(menuPanel: MenuData, items: List<MenuItem2>, usingV3: Boolean) {
+    fun saveMenuItems(menuPanel: MenuData, items: List<MenuPanelItem>, usingV3: Boolean) {
         val ids = items.map { CandUtils.itemId(it) }
         RunConfig.setUserSavedMenuPanelIdsV3(joinIds(ids))
         val oldMenuItems = if (usingV3) {

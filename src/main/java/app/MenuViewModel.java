@@ -36,20 +36,20 @@ public class MenuViewModel extends ViewModel {
     private final ArrayList<String> otherItemNames = new ArrayList();
 
     private final MutableLiveData<ArrayList<MenuBadgeBean>> categoriesLiveData = new MutableLiveData<>();
-    private final MutableLiveData<List<MenuItem2>> normalItemsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<MenuPanelItem>> normalItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<MenuGroup.GroupHeader>> elderlyItemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<TabItem>> menuEntriesLiveData = new MutableLiveData<>();
 
-    private final android.arch.lifecycle.MutableLiveData<List<MenuItem2>> normalItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
+    private final android.arch.lifecycle.MutableLiveData<List<MenuPanelItem>> normalItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
     private final android.arch.lifecycle.MutableLiveData<List<MenuGroup.GroupHeader>> elderlyItemsLegacyLiveData = new android.arch.lifecycle.MutableLiveData<>();
-    private final MutableLiveData<MenuItem2> selectedItemLiveData = new MutableLiveData<>();
+    private final MutableLiveData<MenuPanelItem> selectedItemLiveData = new MutableLiveData<>();
 
     public MenuViewModel() {
         initLists();
     }
 
     /**
-     * Names are matched exactly against MenuItem2.getName(). groupItems checks the tool list, then
+     * Names are matched exactly against MenuPanelItem.getName(). groupItems checks the tool list, then
      * display, then other, so a name in more than one list lands in the first of these.
      */
     private void initLists() {
@@ -80,19 +80,19 @@ public class MenuViewModel extends ViewModel {
     }
 
     // Splits the items by name into the tool, display and other groups; unknown names are dropped.
-    public ArrayList<List<MenuItem2>> groupItems(List<MenuItem2> items) {
+    public ArrayList<List<MenuPanelItem>> groupItems(List<MenuPanelItem> items) {
         // Null or empty input returns null rather than three empty lists, so callers must check
         // for null. Otherwise the result always has three lists in the order tool, display, other,
         // each keeping the input order and possibly empty.
         if (items == null || items.size() == 0) {
             return null;
         }
-        ArrayList<List<MenuItem2>> groups = new ArrayList<>();
-        List<MenuItem2> toolGroup = new ArrayList<>();
-        List<MenuItem2> displayGroup = new ArrayList<>();
-        List<MenuItem2> otherGroup = new ArrayList<>();
+        ArrayList<List<MenuPanelItem>> groups = new ArrayList<>();
+        List<MenuPanelItem> toolGroup = new ArrayList<>();
+        List<MenuPanelItem> displayGroup = new ArrayList<>();
+        List<MenuPanelItem> otherGroup = new ArrayList<>();
 
-        for (MenuItem2 item : items) {
+        for (MenuPanelItem item : items) {
             String name = item.getName();
             if (toolItemNames.contains(name)) {
                 toolGroup.add(item);
@@ -133,7 +133,7 @@ public class MenuViewModel extends ViewModel {
             }
         } else {
             // The copy keeps later changes to the source list from reaching observers.
-            ArrayList<MenuItem2> normalItems = new ArrayList<>(menuData.getItems());
+            ArrayList<MenuPanelItem> normalItems = new ArrayList<>(menuData.getItems());
             normalItemsLiveData.setValue(normalItems);
             normalItemsLegacyLiveData.setValue(normalItems);
         }
@@ -156,7 +156,7 @@ public class MenuViewModel extends ViewModel {
      */
     public void updateSelectedItem(@NonNull InputData inputData, @Nullable List<MenuGroup.GroupHeader> groups) {
         GroupedItemResolver resolver = new GroupedItemResolver(groups);
-        MenuItem2 selected = resolver.resolve(inputData);
+        MenuPanelItem selected = resolver.resolve(inputData);
         if (selected != null) {
             selectedItemLiveData.setValue(selected);
         }
@@ -196,7 +196,7 @@ public class MenuViewModel extends ViewModel {
     }
 
     @NonNull
-    public LiveData<List<MenuItem2>> getNormalItemsLiveData() {
+    public LiveData<List<MenuPanelItem>> getNormalItemsLiveData() {
         return normalItemsLiveData;
     }
 
@@ -214,12 +214,12 @@ public class MenuViewModel extends ViewModel {
         return elderlyItemsLegacyLiveData;
     }
 
-    public android.arch.lifecycle.MutableLiveData<List<MenuItem2>> getNormalItemsLegacyLiveData() {
+    public android.arch.lifecycle.MutableLiveData<List<MenuPanelItem>> getNormalItemsLegacyLiveData() {
         return normalItemsLegacyLiveData;
     }
 
     @NonNull
-    public LiveData<MenuItem2> getSelectedItemLiveData() {
+    public LiveData<MenuPanelItem> getSelectedItemLiveData() {
         return selectedItemLiveData;
     }
 
@@ -314,12 +314,12 @@ public class MenuViewModel extends ViewModel {
 
         private ItemResolver() {}
 
-        abstract MenuItem2 findFirstItem();
+        abstract MenuPanelItem findFirstItem();
 
-        abstract MenuItem2 findItemByType(int itemType);
+        abstract MenuPanelItem findItemByType(int itemType);
 
         // Consumes the pending superscript request and returns the item it points to.
-        MenuItem2 resolve(@NonNull InputData inputData) {
+        MenuPanelItem resolve(@NonNull InputData inputData) {
             IInputSuperscript superscript = inputData.getSuperscriptData();
             if (superscript == null) {
                 return null;
@@ -345,20 +345,20 @@ public class MenuViewModel extends ViewModel {
      */
     static class ListItemResolver extends ItemResolver {
 
-        private final List<MenuItem2> items;
+        private final List<MenuPanelItem> items;
 
-        ListItemResolver(List<MenuItem2> items) {
+        ListItemResolver(List<MenuPanelItem> items) {
             super();
             this.items = items;
         }
 
         @Override
-        MenuItem2 findFirstItem() {
+        MenuPanelItem findFirstItem() {
             return CollectionUtils.firstOrDefault(items, new VisibleItemFilter(this));
         }
 
         @Override
-        MenuItem2 findItemByType(int itemType) {
+        MenuPanelItem findItemByType(int itemType) {
             return CollectionUtils.firstOrDefault(items, new ItemTypeFilter(this, itemType));
         }
     }
@@ -377,13 +377,13 @@ public class MenuViewModel extends ViewModel {
         }
 
         @Override
-        MenuItem2 findFirstItem() {
+        MenuPanelItem findFirstItem() {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
             for (MenuGroup.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
-                MenuItem2 item = resolver.findFirstItem();
+                MenuPanelItem item = resolver.findFirstItem();
                 if (item != null) {
                     return item;
                 }
@@ -392,13 +392,13 @@ public class MenuViewModel extends ViewModel {
         }
 
         @Override
-        MenuItem2 findItemByType(int itemType) {
+        MenuPanelItem findItemByType(int itemType) {
             if (CollectionUtils.isEmpty(groups)) {
                 return null;
             }
             for (MenuGroup.GroupHeader header : groups) {
                 ListItemResolver resolver = new ListItemResolver(header.getItems());
-                MenuItem2 item = resolver.findItemByType(itemType);
+                MenuPanelItem item = resolver.findItemByType(itemType);
                 if (item != null) {
                     return item;
                 }

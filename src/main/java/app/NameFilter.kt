@@ -6,11 +6,11 @@ import com.iflytek.inputmethod.common.util.CollectionUtils
 
 internal class NameFilter<T>(val name: String) : CollectionUtils.Filter<T> {
     override fun filter(t: T): Boolean {
-        return matchesName(t as MenuItem2)
+        return matchesName(t as MenuPanelItem)
     }
 
     /**
      * Compares against the item's key; a null key never matches.
      */
-    fun matchesName(item: MenuItem2) = TextUtils.equals(name, CandUtils.getKey(item))
+    fun matchesName(item: MenuPanelItem) = TextUtils.equals(name, CandUtils.getKey(item))
 }

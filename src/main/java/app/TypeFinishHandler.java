@@ -34,7 +34,7 @@ class TypeFinishHandler implements OnTypeFinishListener {
 
     public void updateMenu(int type, int requestType, boolean success, MenuData menuData) {
         menuGrid.setMenuCode(inputData.getMenu().getCode());
-        List<MenuItem2> items = menuData.getItems();
+        List<MenuPanelItem> items = menuData.getItems();
         // Type 1 picks the adapter from banner permission, screen size and accessibility. Type 2
         // always uses the layout adapter. Any other type keeps the current adapter and only
         // replaces the items.

@@ -12,13 +12,13 @@ class VisibleItemFilter implements CollectionUtils.Filter {
 
     @Override
     public boolean filter(Object item) {
-        return isVisibleItem((MenuItem2) item);
+        return isVisibleItem((MenuPanelItem) item);
     }
 
     /**
      * Items of types -10, -56 and -100 never count as visible, whatever isVisible() returns.
      */
-    public boolean isVisibleItem(MenuItem2 appInfo) {
+    public boolean isVisibleItem(MenuPanelItem appInfo) {
         if (appInfo.getType() == -10 || appInfo.getType() == -56 || appInfo.getType() == -100) {
             return false;
         }

@@ -54,20 +54,20 @@ public class CustomMenuPanelScreenTest {
         started = StartedIme.start();
         CustomMenuPanelActivity screen = Robolectric.buildActivity(CustomMenuPanelActivity.class).setup().get();
         StartedIme.idle();
-        List<MenuItem2> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
+        List<MenuPanelItem> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
         assertTrue(grid.size() > 1);
 
         // An item dragged off the menu grid, then the save button.
-        MenuItem2 removed = grid.remove(0);
+        MenuPanelItem removed = grid.remove(0);
         screen.findViewById(R.id.tvSave).performClick();
         StartedIme.idle();
 
         assertTrue(screen.isFinishing());
         SettingsMenuViewModel keyboardMenu = new SettingsMenuViewModel();
         keyboardMenu.registerMenuListener();
-        List<MenuItem2> shown = keyboardMenu.getNormalItemsLiveData().getValue();
+        List<MenuPanelItem> shown = keyboardMenu.getNormalItemsLiveData().getValue();
         assertEquals(grid.size(), shown.size());
-        for (MenuItem2 item : shown) {
+        for (MenuPanelItem item : shown) {
             assertNotEquals(removed.getName(), item.getName());
         }
     }
@@ -82,7 +82,7 @@ public class CustomMenuPanelScreenTest {
         // The second slot's item goes back to the grid, a grid item takes the emptied slot.
         slot(screen.recyclerViewCustomCand, 1).performClick();
         assertEquals(Arrays.asList("表情", "快捷翻译", "手写设置"), barNames(screen));
-        List<MenuItem2> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
+        List<MenuPanelItem> grid = ((CandidateDropTarget) screen.recyclerViewMenuPanel.getAdapter()).getCandidates();
         int night = -1;
         for (int i = 0; i < grid.size(); i++) {
             night = "夜间模式".equals(grid.get(i).getName()) ? i : night;
@@ -167,7 +167,7 @@ public class CustomMenuPanelScreenTest {
         SettingsMenuViewModel keyboardMenu = new SettingsMenuViewModel();
         keyboardMenu.registerMenuListener();
         List<String> shown = new ArrayList<>();
-        for (MenuItem2 item : keyboardMenu.getNormalItemsLiveData().getValue()) {
+        for (MenuPanelItem item : keyboardMenu.getNormalItemsLiveData().getValue()) {
             if (names.contains(item.getName())) {
                 shown.add(item.getName());
             }

@@ -48,17 +48,17 @@ public class MenuPanelListTest {
         fragment.viewModel = new SettingsMenuViewModel();
         fragment.viewModel.registerMenuListener();
 
-        List<MenuItem2> items = fragment.viewModel.getNormalItemsLiveData().getValue();
+        List<MenuPanelItem> items = fragment.viewModel.getNormalItemsLiveData().getValue();
         assertEquals("全部设置", items.get(0).getName());
         assertEquals("常用语", items.get(1).getName());
         assertEquals("快捷翻译", items.get(2).getName());
         // The pages: tool, display, other.
-        List<List<MenuItem2>> pages = fragment.viewModel.groupItems(items);
+        List<List<MenuPanelItem>> pages = fragment.viewModel.groupItems(items);
         assertEquals(7, pages.get(0).size());
         assertEquals(5, pages.get(1).size());
         assertEquals(3, pages.get(2).size());
 
-        MenuItem2 phrases = items.get(1);
+        MenuPanelItem phrases = items.get(1);
         phrases.setBadge(new MenuBadgeBean());
         new CandidateClickHandler(fragment).onCandidateClick(phrases);
 

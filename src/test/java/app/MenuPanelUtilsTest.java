@@ -17,8 +17,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MenuPanelUtilsTest {
 
-    private static MenuItem2 item(int id, String packageName) {
-        MenuItem2 item = new MenuItem2();
+    private static MenuPanelItem item(int id, String packageName) {
+        MenuPanelItem item = new MenuPanelItem();
         item.id = id;
         item.packageName = packageName;
         return item;
@@ -27,12 +27,12 @@ public class MenuPanelUtilsTest {
     @Test
     public void reorderedMenuIsChanged() {
         MenuData menu = new MenuData();
-        MenuItem2 first = item(1, null);
-        MenuItem2 second = item(2, null);
+        MenuPanelItem first = item(1, null);
+        MenuPanelItem second = item(2, null);
         menu.iniMenuList.menuItems.add(first);
         menu.iniMenuList.menuItems.add(second);
 
-        List<MenuItem2> current = new ArrayList<>();
+        List<MenuPanelItem> current = new ArrayList<>();
         current.add(first);
         current.add(second);
         assertTrue(MenuPanelUtils.isMenuUnchanged(menu, current, false));
@@ -46,10 +46,10 @@ public class MenuPanelUtilsTest {
     @Test
     public void itemsOfFilteredPackagesAreNotCompared() {
         MenuData menu = new MenuData();
-        MenuItem2 first = item(1, null);
+        MenuPanelItem first = item(1, null);
         menu.iniMenuList.menuItems.add(first);
 
-        List<MenuItem2> current = new ArrayList<>();
+        List<MenuPanelItem> current = new ArrayList<>();
         current.add(first);
         current.add(item(3, "com.iflytek.inputmethod.musickeyboard"));
         assertTrue(MenuPanelUtils.isMenuUnchanged(menu, current, false));

@@ -26,7 +26,7 @@ import app.GroupsAdapter;
 import app.MenuPanelHelper;
 import app.ThemeResources;
 import app.MenuGroup;
-import app.MenuItem2;
+import app.MenuPanelItem;
 
 import com.iflytek.common.util.display.ToastUtils;
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
@@ -94,7 +94,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void setItemsAdapter(List<MenuItem2> items, ThemeResources themeResources, ItemClickCallback itemClickCallback) {
+    public void setItemsAdapter(List<MenuPanelItem> items, ThemeResources themeResources, ItemClickCallback itemClickCallback) {
         itemsAdapter = new ItemsAdapter(
                 getApplicationContext(),
                 themeResources,
@@ -104,7 +104,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
         itemsView.setAdapter(itemsAdapter);
     }
 
-    public void setGroupsAdapter(List<MenuItem2> addCandidates, List<MenuGroup.GroupHeader> groups,ThemeResources themeResources, ItemClickCallback itemClickCallback) {
+    public void setGroupsAdapter(List<MenuPanelItem> addCandidates, List<MenuGroup.GroupHeader> groups,ThemeResources themeResources, ItemClickCallback itemClickCallback) {
         groupsAdapter = new GroupsAdapter(themeResources, itemClickCallback, addCandidates, groups);
         groupsView.setAdapter(groupsAdapter);
     }
@@ -119,7 +119,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
      * 将指定功能点添加到菜单列表
      * @param item 功能
      */
-    public void addItem(@NonNull MenuItem2 item) {
+    public void addItem(@NonNull MenuPanelItem item) {
         // Does nothing until the adapter has been built from a loaded menu.
         if (itemsAdapter != null) {
             itemsAdapter.addItem(item);
@@ -134,7 +134,7 @@ public class MenuPanelEditActivity extends AppCompatActivity implements View.OnC
      * 将指定功能点交给分组列表，菜单列表数量不足时只提示
      * @param item 功能
      */
-    public void removeFromGroup(@NonNull MenuItem2 item) {
+    public void removeFromGroup(@NonNull MenuPanelItem item) {
         if (groupsAdapter != null && itemsAdapter != null) {
             // If the menu list has no more items than getMenuPanelVersion returns, only a toast is
             // shown and nothing is handed to the groups.

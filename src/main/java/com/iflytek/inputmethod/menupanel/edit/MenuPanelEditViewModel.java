@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import app.MenuPanelUtils;
 import app.MenuLoadCallback;
 import app.MenuGroup;
-import app.MenuItem2;
+import app.MenuPanelItem;
 import app.MenuData;
 
 import com.iflytek.figi.FIGI;
@@ -41,12 +41,12 @@ public class MenuPanelEditViewModel extends ViewModel {
         // Clears the checked and selected flags on menu items and group items, so editing starts
         // with nothing marked. A null menu skips this and is still published.
         if (menu != null) {
-            for (MenuItem2 item : menu.getItems()) {
+            for (MenuPanelItem item : menu.getItems()) {
                 item.setChecked(false);
                 item.setSelected(false);
             }
             for (MenuGroup.GroupHeader groupHeader : menu.getGroup().getGroupHeaders()) {
-                for (MenuItem2 item : groupHeader.getItems()) {
+                for (MenuPanelItem item : groupHeader.getItems()) {
                     item.setChecked(false);
                     item.setSelected(false);
                 }
@@ -59,7 +59,7 @@ public class MenuPanelEditViewModel extends ViewModel {
         return menuLiveData;
     }
 
-    public void saveItems(@NonNull List<MenuItem2> menuItems) {
+    public void saveItems(@NonNull List<MenuPanelItem> menuItems) {
         // Saving is ignored until a menu has been loaded.
         if (currentMenu == null) {
             return;

@@ -5,7 +5,7 @@ package app;
  * texts for the normal and selected state, the key action that a tap runs, and the badge it
  * may show. The menu data loader of this package fills the fields.
  */
-public class MenuItem2 {
+public class MenuPanelItem {
 
     int id;
 
