@@ -5,7 +5,7 @@ import android.view.animation.Animation
 /**
  * When magnify ends, starts shrink. Together with the shrink listener this forms one breath cycle.
  */
-class BreathMagnifyListener(private val owner: SpaceKeyBreathGuide2) :
+class BreathMagnifyListener(private val owner: SpaceKeyBreathGuideView) :
         Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
     override fun onAnimationEnd(animation: Animation?) {

@@ -8,7 +8,7 @@ import com.iflytek.common.util.log.Logging
  * Counts a finished cycle each time shrink ends. Magnify restarts only while `repeatIndex` is
  * below `repeatCount`, so a count of 3 gives exactly three cycles.
  */
-class BreathShrinkListener(private val owner: SpaceKeyBreathGuide2) :
+class BreathShrinkListener(private val owner: SpaceKeyBreathGuideView) :
         Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation?) {}

@@ -2,7 +2,7 @@ package app
 
 import android.widget.PopupWindow
 
-class PopupKeyActionListener(private val owner: SpaceKeyBreathGuide2, private val popupWindow: PopupWindow) :
+class PopupKeyActionListener(private val owner: SpaceKeyBreathGuideView, private val popupWindow: PopupWindow) :
         BaseKeyActionListener() {
 
     /**

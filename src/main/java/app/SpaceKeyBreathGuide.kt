@@ -46,9 +46,9 @@ class SpaceKeyBreathGuide(mGuidManager: IGuideManager) : GuideBase(mGuidManager)
         return createViewCreator()
     }
 
-    override fun createViewCreator(): SpaceKeyBreathGuide2 {
+    override fun createViewCreator(): SpaceKeyBreathGuideView {
         // The breath effect repeats 3 times.
-        return SpaceKeyBreathGuide2(guideManager = guideManager, repeatCount = 3)
+        return SpaceKeyBreathGuideView(guideManager = guideManager, repeatCount = 3)
     }
 
     override fun getGuideInfo(): GuideInfo {

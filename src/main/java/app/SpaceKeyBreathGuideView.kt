@@ -24,7 +24,7 @@ import com.iflytek.inputmethod.input.process.OnKeyActionListener
  * Shows a tinted mic icon centred on the grid and pulses it by alternating magnify and shrink
  * animations `repeatCount` times. Key actions and guide events can end it.
  */
-open class SpaceKeyBreathGuide2(guideManager: IGuideManager?, private val repeatCount: Int) : GuideViewBase(guideManager), GuideEventListener {
+open class SpaceKeyBreathGuideView(guideManager: IGuideManager?, private val repeatCount: Int) : GuideViewBase(guideManager), GuideEventListener {
 
     private var attachedGrid: AnchorView? = null
 
