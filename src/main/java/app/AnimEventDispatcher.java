@@ -22,7 +22,7 @@ public class AnimEventDispatcher implements IAnimationEventListener {
     private KeyboardAnimationManager animationManager;
     private ThemeDataManager skinProvider;
     private final BgAnimController bgAnimController = new BgAnimController();
-    private final TopAnimController2 pressAnimController = new TopAnimController2();
+    private final PressAnimController pressAnimController = new PressAnimController();
     private final TopAnimController topAnimController = new TopAnimController();
     private Random random;
     private boolean inputViewShown = true;
@@ -40,7 +40,7 @@ public class AnimEventDispatcher implements IAnimationEventListener {
     }
 
     @Override
-    public TopAnimController2 getPressAnimController() {
+    public PressAnimController getPressAnimController() {
         return pressAnimController;
     }
 

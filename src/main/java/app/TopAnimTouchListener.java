@@ -5,9 +5,9 @@ import android.view.View;
 
 class TopAnimTouchListener implements View.OnTouchListener {
 
-  final TopAnimController2 owner;
+  final PressAnimController owner;
 
-  TopAnimTouchListener(TopAnimController2 owner) {
+  TopAnimTouchListener(PressAnimController owner) {
     this.owner = owner;
   }
 

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.input.data.interfaces;
 
 import app.BgAnimController;
 import app.TopAnimController;
-import app.TopAnimController2;
+import app.PressAnimController;
 import com.iflytek.inputmethod.input.animation.keyboard.KeyboardAnimationManager;
 
 import com.iflytek.inputmethod.depend.input.view.InputViewParams;
@@ -39,7 +39,7 @@ public interface IAnimationEventListener {
 
     BgAnimController getBgAnimController();
 
-    TopAnimController2 getPressAnimController();
+    PressAnimController getPressAnimController();
 
     TopAnimController getTopAnimController();
 

@@ -17,7 +17,7 @@ import com.iflytek.inputmethod.keyboard.normal.TopAnimContainer;
  * 轨迹化个性
  *
  */
-public final class TopAnimController2 implements Animator.AnimatorListener {
+public final class PressAnimController implements Animator.AnimatorListener {
 
   /**
    * Package-visible because TopAnimTouchListener calls it directly on every touch.
@@ -104,7 +104,7 @@ public final class TopAnimController2 implements Animator.AnimatorListener {
         }
         attachView();
       }
-      objectManager.setBackgroundAnimatorListener(TopAnimController2.this);
+      objectManager.setBackgroundAnimatorListener(PressAnimController.this);
       if (controller == null) {
         // The surface branch casts animView to SurfaceView, and later code picks the manager type
         // by instanceof SurfaceView. The switch and the view type must agree.
@@ -185,7 +185,7 @@ public final class TopAnimController2 implements Animator.AnimatorListener {
    */
   private boolean createView() {
     if (container != null) {
-      animView = new TopAnimView(FIGI.getBundleContext().getBundleAppContext(TopAnimController2.this));
+      animView = new TopAnimView(FIGI.getBundleContext().getBundleAppContext(PressAnimController.this));
       animView.setOnTouchListener(new TopAnimTouchListener(this));
       return true;
     }
