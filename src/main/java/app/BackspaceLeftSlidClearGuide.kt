@@ -37,7 +37,7 @@ class BackspaceLeftSlidClearGuide(guideManager: IGuideManager) : BaseGuide(guide
             val checker = CompositeCondition(guideManager, DefaultGuideStrategy())
             // checker runs first, so canShowGuide, which can detach both listeners, is reached
             // only when the composite condition passes.
-            val condition = GuideCondition2 { checker.check() && canShowGuide() }
+            val condition = GuideShowCondition { checker.check() && canShowGuide() }
             addCondition(condition)
         }
     }

@@ -49,7 +49,7 @@ class BackspaceLeftSlidClearGuideB(guideManager: IGuideManager) : BaseGuide(guid
             val checker = CompositeCondition(guideManager, DefaultGuideStrategy())
             // checker runs first, so canShowGuide and its listener removal are reached only when
             // the composite condition passes.
-            val condition = GuideCondition2 { checker.check() && canShowGuide() }
+            val condition = GuideShowCondition { checker.check() && canShowGuide() }
             addCondition(condition)
         }
     }

@@ -198,7 +198,7 @@ class DelAssociationMaskGuide(guideManager: IGuideManager) :
     }
 
 
-    private class MaskGuideCondition(private val checker: CompositeCondition) : GuideCondition2 {
+    private class MaskGuideCondition(private val checker: CompositeCondition) : GuideShowCondition {
         /**
          * The isShow flag is ignored; availability depends only on the composite condition with
          * the default strategy.

@@ -155,7 +155,7 @@ class DelAssociationPopGuide(guideManager: IGuideManager) :
         }
     }
 
-    private class PopGuideCondition(private val checker: CompositeCondition, private val factory: PopGuideFactory) : GuideCondition2 {
+    private class PopGuideCondition(private val checker: CompositeCondition, private val factory: PopGuideFactory) : GuideShowCondition {
         override fun check(isShow: Boolean): Boolean {
             return checker.isSatisfied() && factory.outer.shouldShow()
         }

@@ -3,7 +3,7 @@ package app
 internal class GuideCondition(
     private val frequencyCondition: CompositeCondition,
     private val owner: CustomSymbolGuide
-) : GuideCondition2 {
+) : GuideShowCondition {
 
     override fun check(value: Boolean): Boolean {
         // isGuideNeeded runs only after the strategy passes, so its teardown never runs on a

@@ -12,7 +12,7 @@ import java.util.List;
 public class GuideController2 implements GuideEntry {
 
     private final String name;
-    private final List<GuideCondition2> conditions = new ArrayList<GuideCondition2>();
+    private final List<GuideShowCondition> conditions = new ArrayList<GuideShowCondition>();
     private BaseGuide host;
     private boolean finished;
 
@@ -20,14 +20,14 @@ public class GuideController2 implements GuideEntry {
         this.name = name;
     }
 
-    public void addCondition(GuideCondition2 condition) {
+    public void addCondition(GuideShowCondition condition) {
         if (condition != null) {
             conditions.add(condition);
         }
     }
 
     /** Replaces the conditions with this one. */
-    public void setCondition(GuideCondition2 condition) {
+    public void setCondition(GuideShowCondition condition) {
         conditions.clear();
         addCondition(condition);
     }
@@ -42,7 +42,7 @@ public class GuideController2 implements GuideEntry {
         if (finished || host == null) {
             return false;
         }
-        for (GuideCondition2 condition : new ArrayList<GuideCondition2>(conditions)) {
+        for (GuideShowCondition condition : new ArrayList<GuideShowCondition>(conditions)) {
             // A condition may finish the entry while it is checked.
             if (!condition.check(force) || finished) {
                 return false;

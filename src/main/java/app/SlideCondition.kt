@@ -3,7 +3,7 @@ package app
 internal class SlideCondition(
     private val trigger: CompositeCondition,
     private val guide: BackspaceGuideFactory
-) : GuideCondition2 {
+) : GuideShowCondition {
     /**
      * preCheck is not used; both the trigger and the owner's canShow must pass.
      */
