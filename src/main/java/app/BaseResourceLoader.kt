@@ -11,7 +11,7 @@ import com.iflytek.sdk.thread.AsyncExecutor
  * Order in loadResource: an unchanged md5 goes to loadWithExpiry, an empty URL reads the database,
  * and anything else downloads.
  */
-open class BaseResourceLoader : ResourceLoader2 {
+open class BaseResourceLoader : AssistResourceLoader {
 
     private var downloader: ResourceDownloader? = null
 

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.depend.search.SearchPlanPublicData
  */
 class MatchTask(
     private val searchPlan: SearchPlanPublicData,
-    private val transaction: ResourceLoader2,
+    private val transaction: AssistResourceLoader,
     private val context: Context,
     private val daoClass: Class<*>,
     private val parser: DataParser<*>,

@@ -18,8 +18,8 @@ class ResourceMatcher constructor(private val assistContext: AssistContext) {
          */
         private var sequenceId = 0L
 
-        // key: class simple name; value: instance of ResourceLoader2
-        private val transactionMap = LinkedHashMap<String, ResourceLoader2>()
+        // key: class simple name; value: instance of AssistResourceLoader
+        private val transactionMap = LinkedHashMap<String, AssistResourceLoader>()
 
         // key: class simple name; value: instance of DataParser
         private val parserMap = LinkedHashMap<String, DataParser<out BaseEntity>>()
@@ -29,7 +29,7 @@ class ResourceMatcher constructor(private val assistContext: AssistContext) {
          * name.
          */
         @Synchronized
-        fun <S : ResourceLoader2> getOrCreateTransaction(cls: Class<S>): ResourceLoader2? {
+        fun <S : AssistResourceLoader> getOrCreateTransaction(cls: Class<S>): AssistResourceLoader? {
             try {
                 val name = cls.simpleName
                 var instance = transactionMap.get(name)
@@ -77,7 +77,7 @@ class ResourceMatcher constructor(private val assistContext: AssistContext) {
         }
     }
 
-    fun <T : BaseEntity, D : BaseDao<T>, P : DataParser<T>, S : ResourceLoader2> matchResource(
+    fun <T : BaseEntity, D : BaseDao<T>, P : DataParser<T>, S : AssistResourceLoader> matchResource(
             context: Context, searchPlan: SearchPlanPublicData,
             daoClass: Class<D>, parserClass: Class<P>,
             transactionClass: Class<S>,

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * 小助手资源加载器
  */
-interface ResourceLoader2 {
+interface AssistResourceLoader {
 
     /**
      * 加载资源数据，这里会根据具体参数去调用这个资源的下载、更新、数据拉取
