@@ -29,7 +29,7 @@ interface AssistResourceLoader {
         dataParser: DataParser<T>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     )
 
 }

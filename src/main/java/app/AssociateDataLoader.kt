@@ -13,7 +13,7 @@ class AssociateDataLoader : BaseResourceLoader() {
         daoClass: Class<D>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         // The query runs through AsyncExecutor, and the result arrives only through the listener.
         AsyncExecutor.execute(AssociateQueryTask(this, tag, listener, requestId, context, daoClass))

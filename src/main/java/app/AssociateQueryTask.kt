@@ -5,7 +5,7 @@ import android.content.Context
 internal class AssociateQueryTask<T : BaseEntity, D : BaseDao<T>>(
     private val associateDataLoader: AssociateDataLoader,
     private val tag: String?,
-    private val listener: ResultListener2,
+    private val listener: AssistResultListener,
     private val requestId: Long,
     private val context: Context,
     private val daoClass: Class<D>

@@ -38,7 +38,7 @@ open class BaseResourceLoader : AssistResourceLoader {
         dataParser: DataParser<T>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         if (Logging.isDebugLogging()) {
             Logging.d("taotao_chat", "downloadResource： resDesc: ")
@@ -101,7 +101,7 @@ open class BaseResourceLoader : AssistResourceLoader {
         dataParser: DataParser<T>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         // 是否需要从数据库里拉取一次，超过12小时则拉取
         if (!key.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ open class BaseResourceLoader : AssistResourceLoader {
         dataParser: DataParser<T>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         fetchData(context, daoClass, tag, requestId, listener)
     }
@@ -147,7 +147,7 @@ open class BaseResourceLoader : AssistResourceLoader {
         dataParser: DataParser<T>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         AsyncExecutor.execute(
             ListSyncTask(
@@ -161,7 +161,7 @@ open class BaseResourceLoader : AssistResourceLoader {
         daoClass: Class<D>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         AsyncExecutor.execute(DaoQueryTask(context, daoClass, tag, listener, requestId))
     }

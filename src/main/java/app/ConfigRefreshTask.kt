@@ -8,7 +8,7 @@ class ConfigRefreshTask(
     context: Context,
     entityClass: Class<*>,
     key: String?,
-    callback: ResultListener2,
+    callback: AssistResultListener,
     requestId: Long,
     val value: String?
 ) : SafeRunnable() {
@@ -17,7 +17,7 @@ class ConfigRefreshTask(
     @Suppress("UNCHECKED_CAST")
     private val entityClass = entityClass as Class<BaseDao<BaseEntity>>
     private val key: String? = key
-    private val callback: ResultListener2 = callback
+    private val callback: AssistResultListener = callback
     private val requestId: Long = requestId
 
     override fun execute() {

@@ -6,7 +6,7 @@ class DaoQueryTask(
     private val context: Context,
     private val entityClass: Class<*>,
     private val tag: String?,
-    private val callback: ResultListener2,
+    private val callback: AssistResultListener,
     private val requestId: Long
 ) : SafeRunnable() {
 

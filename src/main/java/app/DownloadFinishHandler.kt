@@ -10,7 +10,7 @@ internal class DownloadFinishHandler<T : BaseEntity, D : BaseDao<T>>(
     private val md5: String?,
     private val daoClass: Class<D>,
     private val dataParser: DataParser<T>,
-    private val listener: ResultListener2
+    private val listener: AssistResultListener
 ) : StatusListener {
 
     /**

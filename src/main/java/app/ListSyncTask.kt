@@ -13,7 +13,7 @@ class ListSyncTask(
     private val value: String?,
     private val tag: String?,
     private val requestId: Long,
-    private val callback: ResultListener2
+    private val callback: AssistResultListener
 ) : SafeRunnable() {
 
     /**

@@ -44,7 +44,7 @@ class LocalAssistWords(assistContext: AssistContext) :
                             ChatJsonParser::class.java,
                             RecommendDataLoader::class.java,
                             "${assistContext.imeInput.composingText}|",
-                            object : ResultListener2 {
+                            object : AssistResultListener {
                                 override fun onResult(receipt: Long, success: Boolean, result: List<*>?) {
                                     if (Logging.isDebugLogging()) {
                                         Logging.d("robin_chat", "onResourceMatchFinish\uff1a receipt: " + receipt + ", success: " + success + ", resultSize: " + result?.size)

@@ -15,7 +15,7 @@ class MatchTask(
     private val parser: DataParser<*>,
     private val assistantSessionId: String?,
     private val sequenceId: Long,
-    private val resultListener: ResultListener2
+    private val resultListener: AssistResultListener
 ) : SafeRunnable() {
 
     @Suppress("UNCHECKED_CAST")

@@ -109,7 +109,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
                 ChatHelperResourceParser::class.java,
                 AssociateDataLoader::class.java,
                 queryKey,
-                object : ResultListener2 {
+                object : AssistResultListener {
                     override fun onResult(receipt: Long, success: Boolean, result: List<*>?) {
                         // The result is handled on the executor. A receipt that matches but is
                         // zero counts as a failure.

@@ -5,7 +5,7 @@ import com.iflytek.common.util.log.Logging
 /**
  * Reports a failed match with id 0 when no parser could be created.
  */
-class NoParserTask(private val resultListener: ResultListener2)
+class NoParserTask(private val resultListener: AssistResultListener)
     : SafeRunnable() {
 
     override fun execute() {

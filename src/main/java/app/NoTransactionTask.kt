@@ -5,7 +5,7 @@ import com.iflytek.common.util.log.Logging
 /**
  * Reports a failed match with id 0 when no loader could be created.
  */
-class NoTransactionTask(private val resultListener: ResultListener2)
+class NoTransactionTask(private val resultListener: AssistResultListener)
     : SafeRunnable() {
 
     override fun execute() {

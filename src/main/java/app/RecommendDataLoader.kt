@@ -13,7 +13,7 @@ class RecommendDataLoader : BaseResourceLoader() {
         daoClass: Class<D>,
         tag: String?,
         requestId: Long,
-        listener: ResultListener2
+        listener: AssistResultListener
     ) {
         AsyncExecutor.execute(
             RecommendQueryTask(

@@ -7,7 +7,7 @@ internal class RecommendQueryTask<T : BaseEntity, D : BaseDao<T>>(
     private val context: Context,
     private val daoClass: Class<D>,
     private val tag: String?,
-    private val listener: ResultListener2,
+    private val listener: AssistResultListener,
     private val requestId: Long
 ) : SafeRunnable() {
     override fun execute() {

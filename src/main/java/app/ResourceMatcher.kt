@@ -82,7 +82,7 @@ class ResourceMatcher constructor(private val assistContext: AssistContext) {
             daoClass: Class<D>, parserClass: Class<P>,
             transactionClass: Class<S>,
             assistantSessionId: String?,
-            listener: ResultListener2
+            listener: AssistResultListener
     ): Long {
         // Even a missing loader is reported through the executor, so the listener always hears
         // back asynchronously, and the caller gets 0.

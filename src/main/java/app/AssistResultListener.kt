@@ -2,7 +2,7 @@ package app
 
 import android.support.annotation.AnyThread
 
-interface ResultListener2 {
+interface AssistResultListener {
     /**
      * Can be called on any thread, and the list may be null.
      */
