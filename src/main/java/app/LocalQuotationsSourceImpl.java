@@ -11,7 +11,7 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.input.quotation.IRemoteQuotationManager;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationCollection;
 import com.iflytek.inputmethod.depend.input.quotation.entities.QuotationGroup;
-import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsSourceImpl$1;
+import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsResultCallback;
 import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
@@ -45,7 +45,7 @@ public class LocalQuotationsSourceImpl implements QuotationRepository {
     public void loadQuotations(OnSimpleFinishListener<List<QuotationCollection>> listener) {
         handler = new Handler(Looper.getMainLooper());
         List<QuotationCollection> quotations = new ArrayList<QuotationCollection>();
-        LocalQuotationsSourceImpl$1 callback = new LocalQuotationsSourceImpl$1(this, quotations, listener);
+        LocalQuotationsResultCallback callback = new LocalQuotationsResultCallback(this, quotations, listener);
         IRemoteQuotationManager manager = manager();
         boolean asked = false;
         if (manager != null) {

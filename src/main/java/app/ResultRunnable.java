@@ -1,15 +1,15 @@
 package app;
 
-import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsSourceImpl$1;
+import com.iflytek.inputmethod.input.view.display.quotations.data.LocalQuotationsResultCallback;
 
 /**
  * Hands the collections a load gathered to its listener, on the thread it is posted to.
  */
 public class ResultRunnable implements Runnable {
 
-    private final LocalQuotationsSourceImpl$1 result;
+    private final LocalQuotationsResultCallback result;
 
-    public ResultRunnable(LocalQuotationsSourceImpl$1 result) {
+    public ResultRunnable(LocalQuotationsResultCallback result) {
         this.result = result;
     }
 

@@ -9,12 +9,12 @@ import com.iflytek.inputmethod.service.data.interfaces.OnSimpleFinishListener;
 
 import java.util.List;
 
-public class LocalQuotationsSourceImpl$1 extends CollectionListResultCallback.Stub {
+public class LocalQuotationsResultCallback extends CollectionListResultCallback.Stub {
     final LocalQuotationsSourceImpl source;
     public final List val$quotations;
     public final OnSimpleFinishListener val$listener;
 
-    public LocalQuotationsSourceImpl$1(LocalQuotationsSourceImpl source, List quotations, OnSimpleFinishListener listener) {
+    public LocalQuotationsResultCallback(LocalQuotationsSourceImpl source, List quotations, OnSimpleFinishListener listener) {
         super();
         this.source = source;
         this.val$quotations = quotations;
