@@ -16,8 +16,8 @@ public class ResultRunnable implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        if (result.val$listener != null) {
-            result.val$listener.onFinish(result.val$quotations);
+        if (result.listener != null) {
+            result.listener.onFinish(result.quotations);
         }
     }
 }

@@ -11,21 +11,21 @@ import java.util.List;
 
 public class LocalQuotationsResultCallback extends CollectionListResultCallback.Stub {
     final LocalQuotationsSourceImpl source;
-    public final List val$quotations;
-    public final OnSimpleFinishListener val$listener;
+    public final List quotations;
+    public final OnSimpleFinishListener listener;
 
     public LocalQuotationsResultCallback(LocalQuotationsSourceImpl source, List quotations, OnSimpleFinishListener listener) {
         super();
         this.source = source;
-        this.val$quotations = quotations;
-        this.val$listener = listener;
+        this.quotations = quotations;
+        this.listener = listener;
     }
 
     @Override
     public void resultBack(List<QuotationCollection> list) {
         if (list != null) {
             // A null result adds nothing, but the post below still runs.
-            this.val$quotations.addAll(list);
+            this.quotations.addAll(list);
         }
         // This is a binder-stub callback. The result is handed to the outer class's handler, and
         // if there is no handler, nothing is posted.
