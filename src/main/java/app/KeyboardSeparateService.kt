@@ -218,7 +218,7 @@ class KeyboardSeparateService : AbstractHcrKeyboard(), SeparateDragKeyListener {
         viewHolder!!.separateFrameLayout.addOnLayoutChangeListener(SeparateFrameLayoutListener(this))
         separateDragViewModel.dismissLiveData.observe(
             this,
-            SeparateDragObserver2(this)
+            SeparateDragExclusionObserver(this)
         )
     }
 

@@ -2,7 +2,7 @@ package app
 
 import androidx.lifecycle.Observer
 
-internal class SeparateDragObserver2(val owner: KeyboardSeparateService) : Observer<Boolean> {
+internal class SeparateDragExclusionObserver(val owner: KeyboardSeparateService) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         toggleSeparateDrag(value)
     }
