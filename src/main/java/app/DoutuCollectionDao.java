@@ -16,12 +16,12 @@ public class DoutuCollectionDao extends DataCache<DoutuCollection> {
     private static final String ORDER = "position DESC";
 
     /** The collection with the highest position, or null when the table is empty. */
-    public DoutuCollection a() {
+    public DoutuCollection findTopCollection() {
         return syncFindFirst(DoutuCollection.class, new ClusterQuery.Builder().order(ORDER).limit(1).build());
     }
 
     /** The collection with this cid, or null. */
-    public DoutuCollection b(String cid) {
+    public DoutuCollection findByCid(String cid) {
         if (cid == null) {
             return null;
         }
@@ -29,37 +29,37 @@ public class DoutuCollectionDao extends DataCache<DoutuCollection> {
     }
 
     /** Every collection, highest position first. */
-    public List<DoutuCollection> b() {
+    public List<DoutuCollection> findAll() {
         return syncFind(DoutuCollection.class, new ClusterQuery.Builder().order(ORDER).build());
     }
 
     /** Writes the collection; one stored under the same cid is replaced. */
-    public boolean a(DoutuCollection collection) {
+    public boolean save(DoutuCollection collection) {
         return collection != null && collection.getMCid() != null && syncSave(collection);
     }
 
     /** Writes the positions of the listed collections. */
-    public void a(List<DoutuCollection> list) {
+    public void updatePositions(List<DoutuCollection> list) {
         if (list == null) {
             return;
         }
         for (DoutuCollection collection : list) {
-            c(collection);
+            update(collection);
         }
     }
 
     /** Deletes the collection stored under the collection's cid. */
-    public boolean b(DoutuCollection collection) {
-        return collection != null && a(collection.getMCid());
+    public boolean delete(DoutuCollection collection) {
+        return collection != null && deleteByCid(collection.getMCid());
     }
 
     /** Deletes the collection stored under this cid. */
-    public boolean a(String cid) {
+    public boolean deleteByCid(String cid) {
         return cid != null && syncDelete(DoutuCollection.class, BY_CID, cid);
     }
 
     /** Updates the stored row of the collection's cid; true when a row changed. */
-    public boolean c(DoutuCollection collection) {
+    public boolean update(DoutuCollection collection) {
         return collection != null && collection.getMCid() != null
                 && syncUpdate(collection, BY_CID, collection.getMCid());
     }

@@ -56,7 +56,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
         if (cachedCollections != null && !cachedCollections.isEmpty()) {
             return cachedCollections.get(0);
         }
-        return collectionDao.a();
+        return collectionDao.findTopCollection();
     }
 
     @Override
@@ -71,13 +71,13 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                 }
             }
         }
-        doutuCollection = collectionDao.b(cid);
+        doutuCollection = collectionDao.findByCid(cid);
         return doutuCollection;
     }
 
     @Override
     public DoutuImage getFirstImageInCollection(String cid) {
-        return imageDao.c(cid);
+        return imageDao.findLatestInCollection(cid);
     }
 
     @Override
@@ -96,13 +96,13 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
             });
         } else {
             AsyncExecutor.executeSerial(() -> {
-                final List<DoutuCollection> list = collectionDao.b();
+                final List<DoutuCollection> list = collectionDao.findAll();
                 if (list != null) {
                     for (DoutuCollection item : list) {
                         // Only collections with source 1 get their count reset to the number of
                         // their images. Other collections keep the count they were read with.
                         if (item.getMSource() == 1) {
-                            List<DoutuImage> images = imageDao.b(item.getMCid());
+                            List<DoutuImage> images = imageDao.findByCollection(item.getMCid());
                             if (images != null) {
                                 item.setMCount(images.size());
                             }
@@ -137,7 +137,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                 item.setMPosition(length);
                 length--;
             }
-            collectionDao.a(list);
+            collectionDao.updatePositions(list);
             cachedCollections = list;
         }, "doutu_collection");
     }
@@ -149,8 +149,8 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                 return;
             }
             for (DoutuCollection item : collections) {
-                collectionDao.b(item);
-                imageDao.a(item.getMCid());
+                collectionDao.delete(item);
+                imageDao.deleteByCollection(item.getMCid());
             }
             // Dropping the cache makes the next getAllCollections reload without the deleted
             // entries.
@@ -164,8 +164,8 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
             if (cid == null) {
                 return;
             }
-            collectionDao.a(cid);
-            imageDao.a(cid);
+            collectionDao.deleteByCid(cid);
+            imageDao.deleteByCollection(cid);
             cachedCollections = null;
         }, "doutu_collection");
     }
@@ -173,8 +173,8 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     @Override
     public void createCollection(DoutuCollection collection) {
         AsyncExecutor.executeSerial(() -> {
-            DoutuCollection firstCollection = collectionDao.a();
-            // A new collection takes a position one above the collection that collectionDao.a()
+            DoutuCollection firstCollection = collectionDao.findTopCollection();
+            // A new collection takes a position one above the collection that collectionDao.findTopCollection()
             // returns, so 5 becomes 6. When that returns none, the position is 0.
             if (firstCollection != null) {
                 collection.setMPosition(firstCollection.getMPosition() + 1);
@@ -182,7 +182,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                 collection.setMPosition(0);
             }
             collection.setMCreationTime(System.currentTimeMillis());
-            collectionDao.a(collection);
+            collectionDao.save(collection);
             cachedCollections = null;
         }, "doutu_collection");
     }
@@ -190,7 +190,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     @Override
     public void getCollectionImages(DoutuCollection collection, IRemoteDoutuImageListener listener) {
         AsyncExecutor.executeSerial(() -> {
-            final List<DoutuImage> images = imageDao.b(collection.getMCid());
+            final List<DoutuImage> images = imageDao.findByCollection(collection.getMCid());
             getHandler().post(() -> {
                 try {
                     listener.onFinish(images);
@@ -203,20 +203,20 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     @Override
     public void addImageToCollection(DoutuImage image) {
         AsyncExecutor.executeSerial(() -> {
-            DoutuCollection collection = collectionDao.b(image.getCollectionId());
+            DoutuCollection collection = collectionDao.findByCid(image.getCollectionId());
             if (collection != null) {
                 // A collection without a preview URL takes the URL of the image being added.
                 if (TextUtils.isEmpty(collection.getMPreviewUrl())) {
                     collection.setMPreviewUrl(image.getMPreviewUrl());
-                    collectionDao.c(collection);
+                    collectionDao.update(collection);
                 }
-                DoutuImage firstImage = imageDao.c(image.getCollectionId());
+                DoutuImage firstImage = imageDao.findLatestInCollection(image.getCollectionId());
                 if (firstImage != null) {
                     image.setMIndex(firstImage.getMIndex() + 1);
                 } else {
                     image.setMIndex(0);
                 }
-                imageDao.a(image);
+                imageDao.save(image);
             }
             // The cache is cleared even when no collection matches the image's collection id.
             cachedCollections = null;
@@ -240,7 +240,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
             try {
                 if (TextUtils.isEmpty(collection.getMPreviewUrl())) {
                     collection.setMPreviewUrl(list.get(0).getMPreviewUrl());
-                    collectionDao.a(collection);
+                    collectionDao.save(collection);
                 }
                 // The collection count is the list size, and images are numbered down from it. For
                 // 4 images the indexes are 4, 3, 2, 1, with the first image highest.
@@ -248,7 +248,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                 collection.setMCount(index);
                 for (DoutuImage image : list) {
                     image.setMIndex(index);
-                    imageDao.a(image);
+                    imageDao.save(image);
                     index--;
                 }
                 if (listener != null) {
@@ -272,7 +272,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     @Override
     public void delImagesFromCollection(List<DoutuImage> list) {
         AsyncExecutor.executeSerial(() -> {
-            imageDao.a(list);
+            imageDao.deleteImages(list);
             cachedCollections = null;
         }, "doutu_collection");
     }
@@ -289,14 +289,14 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
                     length--;
                 }
             }
-            imageDao.b(list);
+            imageDao.updateIndexes(list);
         }, "doutu_collection");
     }
 
     @Override
     public void queryImageCollections(String imageUrl, IRemoteDoutuImageListener listener) {
         AsyncExecutor.executeSerial(() -> {
-            final List<DoutuImage> images = imageDao.d(imageUrl);
+            final List<DoutuImage> images = imageDao.findByPreviewUrl(imageUrl);
             getHandler().post(() -> {
                 try {
                     listener.onFinish(images);
@@ -309,7 +309,7 @@ public class DoutuCollectionManager extends BaseCollectionService implements IDo
     @Override
     public void updateSingleDoutuCollection(final DoutuCollection collection) {
         AsyncExecutor.executeSerial(() -> {
-            boolean success = collectionDao.c(collection);
+            boolean success = collectionDao.update(collection);
             // The cache is dropped only when the update reports success.
             if (success) {
                 cachedCollections = null;

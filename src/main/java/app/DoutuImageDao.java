@@ -17,7 +17,7 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     private static final String ORDER = "m_index DESC";
 
     /** The picture with the highest index in the collection, or null when it holds none. */
-    public DoutuImage c(String collectionId) {
+    public DoutuImage findLatestInCollection(String collectionId) {
         if (collectionId == null) {
             return null;
         }
@@ -26,7 +26,7 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     }
 
     /** The collection's pictures, highest index first. */
-    public List<DoutuImage> b(String collectionId) {
+    public List<DoutuImage> findByCollection(String collectionId) {
         if (collectionId == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     }
 
     /** The stored pictures with this preview URL, in any collection. */
-    public List<DoutuImage> d(String previewUrl) {
+    public List<DoutuImage> findByPreviewUrl(String previewUrl) {
         if (previewUrl == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     }
 
     /** Stores the picture; the same URL already in its collection is stored once. */
-    public boolean a(DoutuImage image) {
+    public boolean save(DoutuImage image) {
         if (image == null) {
             return false;
         }
@@ -53,12 +53,12 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     }
 
     /** Deletes every picture of the collection. */
-    public boolean a(String collectionId) {
+    public boolean deleteByCollection(String collectionId) {
         return collectionId != null && syncDelete(DoutuImage.class, BY_COLLECTION, collectionId);
     }
 
     /** Deletes the listed pictures from their collections. */
-    public void a(List<DoutuImage> list) {
+    public void deleteImages(List<DoutuImage> list) {
         if (list == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class DoutuImageDao extends DataCache<DoutuImage> {
     }
 
     /** Writes the indexes of the listed pictures. */
-    public void b(List<DoutuImage> list) {
+    public void updateIndexes(List<DoutuImage> list) {
         if (list == null) {
             return;
         }
