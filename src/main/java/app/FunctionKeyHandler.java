@@ -147,7 +147,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
     public ImeCoreService imeService;
     public InputModeManager modeManager;
     public InputDataManager dataManager;
-    public SpeechKeyHandler _keyboardEngine;
+    public SpeechKeyHandler speechKeyHandler;
     public GuideHelper guideHelper;
     private ILanguage language;
     IImeShow imeShow;
@@ -225,8 +225,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     public void refreshSpeech() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.refresh();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.refresh();
         }
     }
 
@@ -296,22 +296,22 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void setSpeechAssistListener(SpeechEventListener listener) {
         speechAssistListener = listener;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setOutputListener(speechAssistListener);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setOutputListener(speechAssistListener);
         }
     }
 
     public void setAware(ItAware awareHandler) {
         this.awareHandler = awareHandler;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setSpAware(awareHandler);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setSpAware(awareHandler);
         }
     }
 
     public void setSpeechCallback(SpeechCallback callback) {
         speechCallback = callback;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setSpeechCallback(speechCallback);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setSpeechCallback(speechCallback);
         }
     }
 
@@ -330,8 +330,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
         if (smartInputManager != null) {
             smartInputManager.setSmartDecode(decode);
         }
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setSmartDecode(decode);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setSmartDecode(decode);
         }
     }
 
@@ -353,7 +353,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
      */
     public void setSpeechStateListener(ComposingListener listener) {
         ensureEngine();
-        _keyboardEngine.setSpeechStateListener(listener);
+        speechKeyHandler.setSpeechStateListener(listener);
     }
 
     /**
@@ -363,35 +363,35 @@ public final class FunctionKeyHandler implements VisibilityListener,
      * is read.
      */
     private void ensureEngine() {
-        if (_keyboardEngine == null) {
-            _keyboardEngine = new SpeechKeyHandler(imeService, imeShow, viewParams, dataManager, modeManager, awareHandler, this);
-            _keyboardEngine.setMagicKeyboardSwitcher(magicKeyboardSwitcher);
-            _keyboardEngine.setSpeechCallback(speechCallback);
-            _keyboardEngine.setInputStateListener(inputStateListener);
-            _keyboardEngine.setOutputListener(speechAssistListener);
-            _keyboardEngine.setSearchSugManager(searchSugManager);
+        if (speechKeyHandler == null) {
+            speechKeyHandler = new SpeechKeyHandler(imeService, imeShow, viewParams, dataManager, modeManager, awareHandler, this);
+            speechKeyHandler.setMagicKeyboardSwitcher(magicKeyboardSwitcher);
+            speechKeyHandler.setSpeechCallback(speechCallback);
+            speechKeyHandler.setInputStateListener(inputStateListener);
+            speechKeyHandler.setOutputListener(speechAssistListener);
+            speechKeyHandler.setSearchSugManager(searchSugManager);
             // The new engine is started as a fresh, non-restarting input view so it matches the
             // editor that is already active.
-            _keyboardEngine.onStartInputView(imeService.getEditorInfo(), false);
-            _keyboardEngine.setSmartDecode(smartDecode);
-            _keyboardEngine.setAccessibilityHelper(accessibility);
-            _keyboardEngine.setMmRecListener(skinConfig);
+            speechKeyHandler.onStartInputView(imeService.getEditorInfo(), false);
+            speechKeyHandler.setSmartDecode(smartDecode);
+            speechKeyHandler.setAccessibilityHelper(accessibility);
+            speechKeyHandler.setMmRecListener(skinConfig);
         }
     }
 
     /** The talkback helper of the speech engine; kept for an engine made later. */
     public void setConfigHandler(AccessibilityUtils accessibility) {
         this.accessibility = accessibility;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setAccessibilityHelper(accessibility);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setAccessibilityHelper(accessibility);
         }
     }
 
     /** The listener of the speech engine's MmRec handler; kept for an engine made later. */
     public void setSkinConfig(HkbSpeechPanelProvider skinConfig) {
         this.skinConfig = skinConfig;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setMmRecListener(skinConfig);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setMmRecListener(skinConfig);
         }
     }
 
@@ -422,8 +422,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     public void startSpeech(SpeechLaunchParams params) {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.startSpeech();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.startSpeech();
         }
     }
 
@@ -432,8 +432,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
      * parameters.
      */
     public void resetSpeech() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.stopAudio();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.stopAudio();
             startVoiceAssistIfEnabled();
         }
     }
@@ -449,8 +449,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
         } else if (configValue != 0L && configValue == 1L) {
             enabled = true;
         }
-        if (enabled && _keyboardEngine != null) {
-            _keyboardEngine.startSpeech();
+        if (enabled && speechKeyHandler != null) {
+            speechKeyHandler.startSpeech();
         }
     }
 
@@ -502,8 +502,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     public void setSearchSugManager(ISearchSugManager manager) {
         searchSugManager = manager;
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setSearchSugManager(manager);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setSearchSugManager(manager);
         }
     }
 
@@ -553,8 +553,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     public int switchToNextLayout(int layout) {
         int nextLayout = modeManager.getAndSetNextLayout(layout);
         checkCurrentLayout();
-        if (_keyboardEngine != null && nextLayout != -1) {
-            _keyboardEngine.dismissPanel(false);
+        if (speechKeyHandler != null && nextLayout != -1) {
+            speechKeyHandler.dismissPanel(false);
         }
         return nextLayout;
     }
@@ -1023,8 +1023,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
             case -1420:
                 break;
             case -1386:
-                if (_keyboardEngine != null) {
-                    _keyboardEngine.setSpeechEntrance(2);
+                if (speechKeyHandler != null) {
+                    speechKeyHandler.setSpeechEntrance(2);
                 }
                 break;
             case -1375:
@@ -1036,8 +1036,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
                     } else {
                         modeManager.returnLastPannel();
                     }
-                    if (_keyboardEngine != null) {
-                        _keyboardEngine.suspendSpeech();
+                    if (speechKeyHandler != null) {
+                        speechKeyHandler.suspendSpeech();
                     }
                 }
                 break;
@@ -1330,11 +1330,11 @@ public final class FunctionKeyHandler implements VisibilityListener,
             case -79:
                 // obj must be a Boolean: true starts speech without launch parameters, false stops
                 // it. Any other value is ignored.
-                if (_keyboardEngine != null && obj instanceof Boolean) {
+                if (speechKeyHandler != null && obj instanceof Boolean) {
                     if ((Boolean) obj) {
-                        _keyboardEngine.startSpeech();
+                        speechKeyHandler.startSpeech();
                     } else {
-                        _keyboardEngine.stopAudio();
+                        speechKeyHandler.stopAudio();
                     }
                 }
                 break;
@@ -1589,8 +1589,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
                         .hcrNotifyInputModeChanged(false);
                 break;
             case -1393:
-                if (_keyboardEngine != null) {
-                    _keyboardEngine.handleKey(sourceValue, false, action);
+                if (speechKeyHandler != null) {
+                    speechKeyHandler.handleKey(sourceValue, false, action);
                 }
                 break;
             case -1357:
@@ -1889,8 +1889,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
      * 触摸位置通知
      */
     public void onTouchPosition(int x, int y, float touchX, float touchY) {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.onTouchPosition(x, y, touchX, touchY);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.onTouchPosition(x, y, touchX, touchY);
         }
     }
 
@@ -1991,8 +1991,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
         if (Settings.getInputDisplayStyle() == singleHandStyle) {
             return;
         }
-        if (_keyboardEngine != null) {
-            _keyboardEngine.setPanelLevel(singleHandStyle);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.setPanelLevel(singleHandStyle);
         }
 
         Settings.setInputDisplayStyle(singleHandStyle);
@@ -2339,7 +2339,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 // -1081 is the one key that keeps the search suggestion open.
                 if(sourceValue!=-1081)
                 searchSugControl.dismissSearchSug();
-                _keyboardEngine.handleKey(sourceValue, isLongPressKey(action), action);
+                speechKeyHandler.handleKey(sourceValue, isLongPressKey(action), action);
             } else {
                 // Without the permission, no dialog is shown for -1374 or while an OEM dialog is
                 // showing, and none is ever shown for -1361.
@@ -2396,7 +2396,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             return;
         }
         searchSugControl.dismissSearchSug();
-        _keyboardEngine.handleKey(sourceValue, isLongPressKey(action), action);
+        speechKeyHandler.handleKey(sourceValue, isLongPressKey(action), action);
     }
 
     void handleSettingKey(int keycode) {
@@ -2989,14 +2989,14 @@ public final class FunctionKeyHandler implements VisibilityListener,
                 // data must be an Integer when it is not null.
                 int count = action.getData() == null ? 1 : ((Integer) action.getData()).intValue();
                 editPanelHandler.handleInput(action.getArg(), count);
-                if (_keyboardEngine != null) {
-                    _keyboardEngine.dismissPanel(true);
+                if (speechKeyHandler != null) {
+                    speechKeyHandler.dismissPanel(true);
                 }
             }
         } else {
             editPanelHandler.handleInput(!modeManager.hasHardKeyboard() ? 1 : 0, 1);
-            if (_keyboardEngine != null) {
-                _keyboardEngine.dismissPanel(true);
+            if (speechKeyHandler != null) {
+                speechKeyHandler.dismissPanel(true);
             }
         }
         return handled;
@@ -3426,9 +3426,9 @@ public final class FunctionKeyHandler implements VisibilityListener,
         if (menuPanelHandler != null) {
             menuPanelHandler.release();
         }
-        if (_keyboardEngine != null) {
-            _keyboardEngine.release();
-            _keyboardEngine.stopAudio();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.release();
+            speechKeyHandler.stopAudio();
         }
         if (editorActionHandler != null) {
             editorActionHandler.release();
@@ -3457,7 +3457,7 @@ public final class FunctionKeyHandler implements VisibilityListener,
             ElderlyModeHelper.getInstance(context).onStartInput();
         }
         ensureEngine();
-        _keyboardEngine.onStartInputView(info, restarting);
+        speechKeyHandler.onStartInputView(info, restarting);
         smartSugConfig = BlcConfig.getConfigValue("010164");
         if (editorActionHandler != null) {
             editorActionHandler.onStartInput(info);
@@ -3488,8 +3488,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
         if (noticeManager != null) {
             noticeManager.onFinishInput();
         }
-        if (_keyboardEngine != null) {
-            _keyboardEngine.onFinishInput();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.onFinishInput();
         }
         // Pending popup (1) and smart suggestion (2) messages are dropped. A popup already
         // re-posted as message 5 still runs.
@@ -3518,20 +3518,20 @@ public final class FunctionKeyHandler implements VisibilityListener,
 
     /** Lets go of the speech engine's audio helper when the dispatcher clears its key state. */
     public void releaseEngine() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.releaseAudioHelper();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.releaseAudioHelper();
         }
     }
 
     public void stopSpeech() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.stopAudio();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.stopAudio();
         }
     }
 
     public void pauseSpeech() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.pauseSpeech();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.pauseSpeech();
         }
     }
 
@@ -3617,8 +3617,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     public void cancelSpeech() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.upCancelSpeech();
+        if (speechKeyHandler != null) {
+            speechKeyHandler.upCancelSpeech();
         }
     }
 
@@ -3642,8 +3642,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
     }
 
     public void dismissSpeechIfShowing() {
-        if (_keyboardEngine != null && _keyboardEngine.isPanelShowing()) {
-            _keyboardEngine.dismissPanel(true);
+        if (speechKeyHandler != null && speechKeyHandler.isPanelShowing()) {
+            speechKeyHandler.dismissPanel(true);
         }
     }
 
@@ -3651,8 +3651,8 @@ public final class FunctionKeyHandler implements VisibilityListener,
      * Sends -1066 to the engine as a short press with no action.
      */
     public void handleSpeechCancelKey() {
-        if (_keyboardEngine != null) {
-            _keyboardEngine.handleKey(-1066, false, null);
+        if (speechKeyHandler != null) {
+            speechKeyHandler.handleKey(-1066, false, null);
         }
     }
 
