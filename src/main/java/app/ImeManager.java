@@ -415,7 +415,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
         CmtAware cmtAware = mDependencies.getCmtAware();
         if (cmtAware != null) {
-            cmtAware.c(text);
+            cmtAware.onCommit(text);
         }
 
 
@@ -800,7 +800,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
         CmtAware cmtAware = mDependencies.getCmtAware();
         if (cmtAware != null) {
-            cmtAware.preC();
+            cmtAware.onPreCommit();
         }
 
         if (RebuildLog.isDebugLogging()) {
@@ -867,7 +867,7 @@ public class ImeManager implements ImeCoreService, IImeCore {
 
         CmtAware cmtAware = mDependencies.getCmtAware();
         if (cmtAware != null) {
-            cmtAware.preC();
+            cmtAware.onPreCommit();
         }
         if (RebuildLog.isDebugLogging()) {
             RebuildLog.d(TAG, "Ime_Text_On_Screen_End", System.nanoTime(), null);

@@ -111,14 +111,14 @@ public final class ItAwareHub implements ItAwareManager, GeneralInputlogDelegate
     }
 
     @Override
-    public synchronized void c(String text) {
+    public synchronized void onCommit(String text) {
         if (text != null) {
             appendSession(text);
         }
     }
 
     @Override
-    public void preC() {
+    public void onPreCommit() {
     }
 
     private void appendSession(String text) {
