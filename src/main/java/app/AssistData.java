@@ -1,12 +1,12 @@
 package app;
 
 /**
- * An item the assistant keeps in AssistDataStore: a() gives its stored string form and a(String)
+ * An item the assistant keeps in AssistDataStore: serialize() gives its stored string form and deserialize(String)
  * restores it from that string.
  */
 public interface AssistData {
 
-    String a();
+    String serialize();
 
-    void a(String data);
+    void deserialize(String data);
 }

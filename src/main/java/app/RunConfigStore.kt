@@ -15,7 +15,7 @@ internal class RunConfigStore : AssistDataStore {
     override fun <T : AssistData> saveItem(key: String?, item: T?) {
         if (TextUtils.isEmpty(key)) return
         // A null item is stored as an empty string, which loadItem reads back as null.
-        val serialized = item?.a() ?: ""
+        val serialized = item?.serialize() ?: ""
         RunConfig.setString(key, serialized)
     }
 
@@ -27,7 +27,7 @@ internal class RunConfigStore : AssistDataStore {
 
         // Needs an accessible no-argument constructor; reflection exceptions reach the caller.
         val instance: T = clazz.newInstance()
-        instance.a(stored)
+        instance.deserialize(stored)
         return instance
     }
 
@@ -40,7 +40,7 @@ internal class RunConfigStore : AssistDataStore {
         }
         // Serialized items must not contain the separator or they load back as extra items; an
         // empty list stores "" and loads as null.
-        val joined = TextUtils.join("<--bx-->", items.map { it.a() })
+        val joined = TextUtils.join("<--bx-->", items.map { it.serialize() })
         RunConfig.setString(key, joined)
     }
 
@@ -52,7 +52,7 @@ internal class RunConfigStore : AssistDataStore {
         // Each segment becomes one fresh instance, returned in a mutable list.
         return stored.split("<--bx-->").map { payload ->
             val instance: T = clazz.newInstance()
-            instance.a(payload)
+            instance.deserialize(payload)
             instance
         }.toMutableList()
     }

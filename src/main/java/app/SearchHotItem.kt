@@ -22,7 +22,7 @@ class SearchHotItem(word: String = "") : IRecyclerItemType, AssistData {
 
     override fun getType(): Int = 0
 
-    override fun a(): String {
+    override fun serialize(): String {
         val json = JSONObject()
         json.put("word", word)
         json.put("text", text)
@@ -30,7 +30,7 @@ class SearchHotItem(word: String = "") : IRecyclerItemType, AssistData {
         return json.toString()
     }
 
-    override fun a(data: String?) {
+    override fun deserialize(data: String?) {
         if (data.isNullOrEmpty()) {
             return
         }
