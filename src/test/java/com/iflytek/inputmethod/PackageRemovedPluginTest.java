@@ -26,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The input method registers its package receiver when it is created; when the app a
@@ -36,15 +40,21 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PackageRemovedPluginTest {
 
+    private final List<ServiceController<FlyIME>> services = new ArrayList<>();
+
     @After
     public void tearDown() {
+        // A created input method is destroyed, as the system does, so the next test starts anew.
+        for (ServiceController<FlyIME> service : services) {
+            service.destroy();
+        }
         // The service's input-connection chain is process-wide; the next test's service sets it up again.
         InputConnectionProxy.INSTANCE.destroy();
     }
 
     @Test
     public void removedAppDropsItsPlugin() {
-        Robolectric.buildService(FlyIME.class).create();
+        services.add(Robolectric.buildService(FlyIME.class).create());
         IPluginWrapper plugins = ((IImeData) FIGI.getBundleContext()
                 .getServiceSync(IImeData.class.getName())).getPlugin();
         plugins.addToDataPool("com.example.gone", plugin("com.example.gone"));
@@ -63,7 +73,7 @@ public class PackageRemovedPluginTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD,
                 RuntimeEnvironment.getApplication().getPackageName() + "/.FlyIME");
-        Robolectric.buildService(FlyIME.class).create();
+        services.add(Robolectric.buildService(FlyIME.class).create());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AppAntiHijackService.class.getName(), started.getComponent().getClassName());
         AppAntiHijackService watcher = Robolectric.buildService(AppAntiHijackService.class, started).create().get();
