@@ -107,7 +107,7 @@ class BiuBiuPanel(assistContext: AssistContext) : BaseAssistModule(
             val ability: IBiuBiuAbility? = assistContext.preferences.biuBiuAbility
             // With no ability, nothing is cleared or sent and no toast is shown.
             ability?.let {
-                assistContext.imeInput.clearText2()
+                assistContext.imeInput.clearText()
                 // The field is cleared first. The send itself is posted to run 300 ms later rather
                 // than at once.
                 assistContext.executor.postDelayed(SendTextTask(it, this, titleDescItem, rawText), 300L)

@@ -209,7 +209,7 @@ class DoutuModule(assistContext: AssistContext) :
             .map()
         assistContext.opLogger.collectOpLog("FT89111", logMap, null)
         // The input is cleared first, and the picture is committed 300 ms later on the executor.
-        assistContext.imeInput.clearText2()
+        assistContext.imeInput.clearText()
         assistContext.executor.postDelayed(
             { commitDoutu(item, drawable, view, keyword) },
             300

@@ -60,7 +60,7 @@ public interface ImeInput {
 
     void setPendingText(String text);
 
-    void clearText2();
+    void clearText();
 
     void finishInput();
 }

@@ -115,14 +115,14 @@ class ImeInputController(assistContext: AssistContext) : ImeInput {
             imeCore?.inputConnectionService?.deleteSurroundingText(text.length, text.length)
         } catch (e: Throwable) {
             // On any failure, the whole field is cleared instead.
-            clearText2()
+            clearText()
         }
     }
 
     /**
      * 清空编辑框里面current cursor之前和之后的全部内容
      */
-    override fun clearText2() {
+    override fun clearText() {
         val imeCore = imeCore ?: return
         try {
             imeCore.inputConnectionService.clearText()
@@ -149,7 +149,7 @@ class ImeInputController(assistContext: AssistContext) : ImeInput {
     ) {
         val imeCore = imeCore ?: return
         // The field is cleared now, before the delayed commit.
-        clearText2()
+        clearText()
         assistContext.executor.removeCallback(commitTask)
         commitTask.setCommitParams(commitText, sendEnter, callback)
         assistContext.executor.postDelayed(commitTask, 300)
@@ -170,7 +170,7 @@ class ImeInputController(assistContext: AssistContext) : ImeInput {
     override fun commitText(commitText: String, sendEnter: Boolean) {
         val imeCore = imeCore ?: return
         // Each call posts a new task, so earlier pending commits are not cancelled.
-        clearText2()
+        clearText()
 
         assistContext.executor.postDelayed(
             CommitAndEnterTask(this, commitText, sendEnter),
