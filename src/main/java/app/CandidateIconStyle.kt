@@ -63,7 +63,7 @@ internal class CandidateIconStyle(context: Context, mainColor: IMainColor) : Ite
      * This takes the same branch as getTextProxy, so skin text is paired with the skin proxy and
      * the fixed glyph with layout/icon.ttf. Keep the two methods in step.
      */
-    override fun getText2(): String {
+    override fun getText(): String {
         if (!RunConfig.isThemeSkinEnable()) {
             val anchorView = if (viewParams != null) viewParams.findViewById(1229) as AnchorView? else null
             if (anchorView != null) {

@@ -20,7 +20,7 @@ interface ItemDisplay {
     fun getTextProxy(): TextDrawingProxy
 
     /** The logo glyph. */
-    fun getText2(): String
+    fun getText(): String
 
     /** The hide button image, or null to draw the hide glyph. */
     fun getIconDrawable(): Drawable?

@@ -30,8 +30,8 @@ class MainColorMenuStyle(context: Context, mainColorService: IMainColor) : ItemD
         return 0x4D5B5C5E
     }
 
-    override fun getText2(): String {
-        return mainColorDelegate.getText2()
+    override fun getText(): String {
+        return mainColorDelegate.getText()
     }
 
     override fun getHeight(): Int {

@@ -41,8 +41,8 @@ internal class WrappedCandidateStyle(context: Context, mainColor: IMainColor) : 
         return delegate.getSubTextProxy()
     }
 
-    override fun getText2(): String {
-        return delegate.getText2()
+    override fun getText(): String {
+        return delegate.getText()
     }
 
     override fun getIconDrawable(): Drawable? {

@@ -213,7 +213,7 @@ class CustomMenuPanelActivity : AppCompatActivity() {
             ViewUtils.setVisible(tvCustomCandLogo, true)
             ViewUtils.setVisible(ivCustomCandLogo, false)
             tvCustomCandLogo.setTextColor(candidateStyle.getWidth())
-            tvCustomCandLogo.setText(candidateStyle.getText2())
+            tvCustomCandLogo.setText(candidateStyle.getText())
             tvCustomCandLogo.setTextDrawingProxy(candidateStyle.getTextProxy())
         }
         // Hide button: image if the style has one, otherwise text
