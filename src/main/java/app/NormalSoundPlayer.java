@@ -110,7 +110,7 @@ public class NormalSoundPlayer
         return streamType;
     }
 
-    public boolean isReleased2() {
+    public boolean isReleased() {
         return released;
     }
 
@@ -122,7 +122,7 @@ public class NormalSoundPlayer
     }
 
     public void load(List<String> paths) {
-        if (paths == null || isReleased2()) {
+        if (paths == null || isReleased()) {
             return;
         }
         // The flag is cleared before the message is sent, so the wait below only ends on the new
@@ -201,9 +201,9 @@ public class NormalSoundPlayer
     }
 
     public void play(String soundPath) {
-        if (TextUtils.isEmpty(soundPath) || isReleased2()) {
+        if (TextUtils.isEmpty(soundPath) || isReleased()) {
             if(Logging.isDebugLogging()){
-                Logging.e("KeyboardVoice", "soundPath = " + soundPath + ",isReleased() = " + isReleased2());
+                Logging.e("KeyboardVoice", "soundPath = " + soundPath + ",isReleased() = " + isReleased());
             }
             return;
         }
@@ -284,7 +284,7 @@ public class NormalSoundPlayer
     }
 
     public void release() {
-        if (isReleased2()) {
+        if (isReleased()) {
             return;
         }
         if (Logging.isDebugLogging()) {
@@ -303,9 +303,9 @@ public class NormalSoundPlayer
     }
 
     public void stop() {
-        if (isReleased2()) {
+        if (isReleased()) {
             if (Logging.isDebugLogging()){
-                Logging.e("KeyboardVoice", "stopOpen, isReleased() = " + isReleased2());
+                Logging.e("KeyboardVoice", "stopOpen, isReleased() = " + isReleased());
             }
             return;
         }
