@@ -169,7 +169,7 @@ class InputViewFragment(
         ViewModelGetter.getImeScopeViewModel(HcrViewModel::class.java).notifyInputMode(false)
     }
 
-    private fun notifyInputDataChanged2(what: Long, data: Any?) {
+    private fun notifyInputDataChanged(what: Long, data: Any?) {
         val holder = layoutHolder!!
         holder.displayContainer.notifyInputDataChanged(what, data)
     }
@@ -525,8 +525,8 @@ class InputViewFragment(
         internal fun onInputModeChanged(fragment: InputViewFragment, oldMode: Long) =
             fragment.applyInputMode(oldMode)
 
-        internal fun notifyInputDataChanged2(fragment: InputViewFragment, what: Long, data: Any?) =
-            fragment.notifyInputDataChanged2(what, data)
+        internal fun notifyInputDataChanged(fragment: InputViewFragment, what: Long, data: Any?) =
+            fragment.notifyInputDataChanged(what, data)
 
         internal fun onLayoutChanged(fragment: InputViewFragment, layout: LayoutDescriptor) =
             fragment.onLayoutChanged(layout)

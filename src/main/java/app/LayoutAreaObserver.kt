@@ -35,7 +35,7 @@ class LayoutAreaObserver(private val controller: InputViewFragment, private val 
         }
         // Both notifications are sent with -1L.
         InputViewFragment.onInputModeChanged(controller, -1L)
-        InputViewFragment.notifyInputDataChanged2(controller, -1L, null)
+        InputViewFragment.notifyInputDataChanged(controller, -1L, null)
         InputViewFragment.getInputFocus(controller).restoreItemFocusListener()
         InputViewFragment.onLayoutChanged(controller, layoutHolder.layoutDescriptor)
         val menuVM = InputViewFragment.getMenuViewModel(controller)

@@ -11,6 +11,6 @@ class ValuePairObserver(private val controller: InputViewFragment) : Observer<Pa
     }
 
     fun onValuePairChanged(pair: Pair<Long, Any?>) {
-        InputViewFragment.notifyInputDataChanged2(controller, pair.first, pair.second)
+        InputViewFragment.notifyInputDataChanged(controller, pair.first, pair.second)
     }
 }
