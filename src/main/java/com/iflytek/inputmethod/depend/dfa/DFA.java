@@ -137,7 +137,7 @@ public final class DFA<T> {
         mapNode.key = node.key;
         mapNode.endOfWord = node.endOfWord;
 
-        Iterator<Node<T>> iter = node.iterator2();
+        Iterator<Node<T>> iter = node.iterator();
         if (iter != null) {
             while (iter.hasNext()) {
                 mapNode.addChild(iter.next());
@@ -231,7 +231,7 @@ public final class DFA<T> {
 
     public void clear() {
         // Only the root's children are dropped. The mMinMatch setting is kept.
-        mRootNode.clear2();
+        mRootNode.clear();
     }
 
     /**
@@ -245,7 +245,7 @@ public final class DFA<T> {
 
             writer.beginArray();
 
-            Iterator<Node<T>> iter = mRootNode.iterator2();
+            Iterator<Node<T>> iter = mRootNode.iterator();
             while (iter != null && iter.hasNext()) {
                 Node<T> node = iter.next();
                 dumpNode(writer, node, serializer);
@@ -270,7 +270,7 @@ public final class DFA<T> {
         jsonWriter.name("next");
 
         jsonWriter.beginArray();
-        Iterator<Node<T>> iter = node.iterator2();
+        Iterator<Node<T>> iter = node.iterator();
         while (iter != null && iter.hasNext()) {
             Node<T> next = iter.next();
             dumpNode(jsonWriter, next, serializer);
@@ -424,7 +424,7 @@ public final class DFA<T> {
          * Null when no array was ever allocated. Callers must check for null.
          */
         @Override
-        Iterator<Node<T>> iterator2() {
+        Iterator<Node<T>> iterator() {
             return children == null ? null : new ListNodeIterator(this);
         }
 
@@ -473,11 +473,11 @@ public final class DFA<T> {
         }
 
         @Override
-        Iterator<Node<T>> iterator2() {
+        Iterator<Node<T>> iterator() {
             return children == null ? null : children.values().iterator();
         }
 
-        public void clear2() {
+        public void clear() {
             if (children != null) {
                 children.clear();
             }
@@ -500,7 +500,7 @@ public final class DFA<T> {
         /**
          * May return null when the node has no children.
          */
-        abstract Iterator<Node<T>> iterator2();
+        abstract Iterator<Node<T>> iterator();
     }
 
 }
