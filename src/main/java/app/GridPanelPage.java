@@ -289,7 +289,7 @@ public class GridPanelPage implements ThemeCallback {
         return this.inputData.getPopupViewColorManager().getTextColor();
     }
 
-    private int getCandidateColor2() {
+    private int getCandidateColor() {
         if (this.specialSkin || this.inputData == null) {
             return ContextCompat.getColor(this.context, R.color.expression_common_highlight);
         }
@@ -308,7 +308,7 @@ public class GridPanelPage implements ThemeCallback {
 
     @Override
     public int getCandidateColorWithAlpha(int alpha) {
-        int candidateColor = getCandidateColor2();
+        int candidateColor = getCandidateColor();
         // Same alpha rule as getTextColorWithAlpha.
         if (alpha < 0 || alpha >= 255) {
             return candidateColor;
