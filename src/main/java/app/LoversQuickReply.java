@@ -151,7 +151,7 @@ public final class LoversQuickReply {
          */
         public static void dismiss() {
             // The guide popup is dismissed even when no quick-reply view exists.
-            dismissPopup2();
+            dismissPopup();
             if (viewRef==null)
                 return;
             View view = viewRef.get();
@@ -225,7 +225,7 @@ public final class LoversQuickReply {
             }
         }
 
-        private static void dismissPopup2() {
+        private static void dismissPopup() {
             IImeShow imeShow = (IImeShow) FIGI.getBundleContext().getServiceSync(IImeShow.class.getName());
             imeShow.dismissPopup(5, 81);
         }
