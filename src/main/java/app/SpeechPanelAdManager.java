@@ -270,7 +270,7 @@ public class SpeechPanelAdManager {
      */
     public List<String> getPrompts() {
         if (speechAdData != null) {
-            if (isAdShowing() || isWindowShowing2()) {//广告展示的时候、取消条显示的时候才展示广告的提示语
+            if (isAdShowing() || isWindowShowing()) {//广告展示的时候、取消条显示的时候才展示广告的提示语
                 return speechAdData.mPrompt;
             }
         }
@@ -304,7 +304,7 @@ public class SpeechPanelAdManager {
     /**
      * 悬浮窗是否可见
      */
-    private boolean isWindowShowing2() {
+    private boolean isWindowShowing() {
         return ((IPopupManager) FIGI.getBundleContext().getServiceSync(IPopupManager.class.getName())).isWindowShowing();
     }
 
