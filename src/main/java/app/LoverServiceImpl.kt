@@ -100,7 +100,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      */
     init {
         if (SessionUtils.isLoggedIn()) {
-            registerReceiver2()
+            registerLoverReceiver()
         } else {
             registerConfigListener()
         }
@@ -411,7 +411,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      */
     internal fun onLogin() {
         unregisterConfigListener()
-        registerReceiver2()
+        registerLoverReceiver()
         getLoverInfo(false)
         connect()
     }
@@ -421,7 +421,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
      * next login.
      */
     internal fun onLogout() {
-        unregisterReceiver2()
+        unregisterLoverReceiver()
         registerConfigListener()
         onSessionEnd()
         handler.post(DisconnectTask(this))
@@ -454,7 +454,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
         messageStore?.deleteByMyId(myId)
     }
 
-    private fun registerReceiver2() {
+    private fun registerLoverReceiver() {
         // Failures are swallowed so construction never throws.
         try {
             AppUtil.getApplication().registerReceiver(loverReceiver, receiverFilter)
@@ -462,7 +462,7 @@ class LoverServiceImpl : ILoverService, ImWebSocketClient.ConnectListener,
         }
     }
 
-    private fun unregisterReceiver2() {
+    private fun unregisterLoverReceiver() {
         try {
             // unregisterReceiver throws if the receiver was never registered; that is swallowed
             // here.
