@@ -540,7 +540,7 @@ public class FlyApp extends Application implements ServiceConnection {
                     + this + " ,pid: " + android.os.Process.myPid());
         }
 
-        initMobileApm2(processNameString);
+        initMobileApm(processNameString);
 
         if (RebuildLog.isDebugLogging()) {
             RebuildLog.d("FLYApp", "APP_OnCreate_Start",
@@ -789,7 +789,7 @@ public class FlyApp extends Application implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
     }
 
-    private void initMobileApm2(String processName) {
+    private void initMobileApm(String processName) {
         if (Logging.isDebugLogging()) {
             Logging.d("FLYApp", "initMobileApm(), process name is " + processName);
         }
