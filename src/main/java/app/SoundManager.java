@@ -148,7 +148,7 @@ public class SoundManager implements SoundController, PluginConnection{
         if(vibrateType == 6 && vibratePattern != null) {
             String param = vibratePattern.getSoundName(code);
             if(!TextUtils.isEmpty(param)) {
-                playPattern2(param, 1, 255);
+                playPattern(param, 1, 255);
             }
         }else if(vibrateType == 1) {
             // Stored values are fractions scaled to 1..100, e.g. 0.37 becomes 37 and 0 is raised
@@ -209,7 +209,7 @@ public class SoundManager implements SoundController, PluginConnection{
                 }
                 ampFactor = RunConfig.getVibrateKeyboardAMP();
             }
-            playPattern2(currentPattern, 1 , 255);
+            playPattern(currentPattern, 1 , 255);
         }
     }
 
@@ -313,7 +313,7 @@ public class SoundManager implements SoundController, PluginConnection{
     /**
      * Starts the haptic engine if needed, so the pattern can be played from any caller.
      */
-    public void playPattern2(String param, int total, int repeat) {
+    public void playPattern(String param, int total, int repeat) {
         if(!hapticActive) {
             AACHapticUtils.getInstance().init(context);
             hapticActive = true;
@@ -547,7 +547,7 @@ public class SoundManager implements SoundController, PluginConnection{
         if(vibratePattern != null && RunConfig.getCurrentVibrateType() == 6) {
             String param = vibratePattern.getSoundName(202);
             if(!TextUtils.isEmpty(param)) {
-                playPattern2(param, 1, 255);
+                playPattern(param, 1, 255);
             }
         }
     }
