@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.depend.assist.services.NoticeManagerImpl;
 import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
 
 /**
- * Like the plain post task but adds a subtitle, sent through postNotification2 rather than
+ * Like the plain post task but adds a subtitle, sent through postNotificationWithSubTitle rather than
  * postNotification.
  */
 public class NoticePostWithTextTask implements Runnable {
@@ -40,7 +40,7 @@ public class NoticePostWithTextTask implements Runnable {
             try {
                 // The binder is read into a local once. If it is null or the call throws
                 // RemoteException, the notice is dropped silently.
-                binder.postNotification2(id, intent, extraIntent, title, content, subTitle, flag);
+                binder.postNotificationWithSubTitle(id, intent, extraIntent, title, content, subTitle, flag);
             } catch (RemoteException ignored) {
             }
         }

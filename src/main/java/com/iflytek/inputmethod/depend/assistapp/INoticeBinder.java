@@ -20,7 +20,7 @@ public interface INoticeBinder extends IInterface {
     void postNotification(long id, Intent intent, Intent extraIntent, String title, String content,
                           boolean flag) throws RemoteException;
 
-    void postNotification2(long id, Intent intent, Intent extraIntent, String title, String content,
+    void postNotificationWithSubTitle(long id, Intent intent, Intent extraIntent, String title, String content,
                            String subTitle, boolean flag) throws RemoteException;
 
     void postNotificationImeUse(long id, Intent intent, Intent extraIntent, String title, String content,
