@@ -2058,7 +2058,7 @@ public class BundleActivatorImpl implements BundleActivator
 			dataService.updateUserSettings(items, batchCallback,threadLock);
 		}
 		
-		public void recoverUserSettings2(Context context)
+		public void recoverUserSettings(Context context)
 		{
 			dataService.recoverUserSettings(context);
 		}
@@ -2235,7 +2235,7 @@ public class BundleActivatorImpl implements BundleActivator
 		 * 判断AITalk是否已经初始化完毕
 		 * @return true -> 已初始化 false -> 未初始化
 		 */
-		public boolean isAitalkInited2()
+		public boolean isAitalkInited()
 		{
 			// speechDecode must be set, because this call is made without a check.
 			return speechDecode.getAitalkService().isAitalkInited();
@@ -2245,7 +2245,7 @@ public class BundleActivatorImpl implements BundleActivator
 		 * 安装Aitalk so相关
 		 * @param soPath 安装so文件路径
 		 */
-		public int installAitalkSo2(String soPath)
+		public int installAitalkSo(String soPath)
 		{
 			// The installer service is looked up again on every call, through the global bundle
 			// context.
@@ -2256,7 +2256,7 @@ public class BundleActivatorImpl implements BundleActivator
 		/**
 		 * 启用Aitalk
 		 */
-		public int enableAitalk2()
+		public int enableAitalk()
 		{
 			// Whether Aitalk is enabled depends on whether server config "010055" equals 1. Any
 			// other value counts as false.
@@ -2269,7 +2269,7 @@ public class BundleActivatorImpl implements BundleActivator
 		 * 关闭aitalk
 		 * @return true -> 成功 false -> 失败
 		 */
-		public boolean disableAitalk2()
+		public boolean disableAitalk()
 		{
 			return ((IAitalkResInstall)FIGI.getBundleContext().getServiceSync(
 					IAitalkResInstall.class.getName())).disableAitalk(context, new AitalkSetBroadcaster());
@@ -2287,7 +2287,7 @@ public class BundleActivatorImpl implements BundleActivator
 		/**
 		 * 当前aitalk资源是否支持全局自定义词
 		 */
-		public boolean isAitalkSupportHotWord2()
+		public boolean isAitalkSupportHotWord()
 		{
 			return ((IAitalkResInstall)FIGI.getBundleContext().getServiceSync(
 					IAitalkResInstall.class.getName())).isAitalkSupportHotWord();
@@ -3004,7 +3004,7 @@ public class BundleActivatorImpl implements BundleActivator
 		/**
          * 上传联系人和词内容
          */
-        public boolean uploadUserWord2(String word,String[] members)
+        public boolean uploadUserWord(String word,String[] members)
         {
             if(userWordMap == null){
                 userWordMap = new HashMap<String, String[]>();
@@ -3020,12 +3020,12 @@ public class BundleActivatorImpl implements BundleActivator
         }
         
         public String[] getUserWord(String word){
-            // This returns the members from the last uploadUserWord2 call for the word, or null if
+            // This returns the members from the last uploadUserWord call for the word, or null if
             // the word was never uploaded.
             return (userWordMap != null && userWordMap.containsKey(word)) ? userWordMap.get(word) : null;
         }
         
-        public boolean clearUserCorrection2()
+        public boolean clearUserCorrection()
         {
             if(speechDecode!=null){
                 return speechDecode.getSpeechPersonalizeService().clearUserCorrection();
