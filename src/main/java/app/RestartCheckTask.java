@@ -2,14 +2,14 @@ package app;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.process.ProcessUtils;
-import com.iflytek.inputmethod.sddatatransfer.SdcardDataTransfer2;
+import com.iflytek.inputmethod.sddatatransfer.SdcardDataTransfer;
 
 /**
  * Last step of the sdcard transfer: it either restarts the process or starts the transfer again.
  */
 public class RestartCheckTask implements Runnable{
-    final SdcardDataTransfer2 transfer;
-    public RestartCheckTask(SdcardDataTransfer2 transfer) {
+    final SdcardDataTransfer transfer;
+    public RestartCheckTask(SdcardDataTransfer transfer) {
         this.transfer = transfer;
     }
     public void run() {
@@ -19,12 +19,12 @@ public class RestartCheckTask implements Runnable{
             }
 
             // abs keeps the age positive if the clock moved back. 43200000 ms is 12 hours.
-            long timeCost = Math.abs(System.currentTimeMillis() - SdcardDataTransfer2.getTransferTime(transfer));
+            long timeCost = Math.abs(System.currentTimeMillis() - SdcardDataTransfer.getTransferTime(transfer));
 
             boolean isWaitTooLong = timeCost > 43200000L;
-            boolean isSettingRunning = SdcardDataTransfer2.isProcessRunning(SdcardDataTransfer2.getContext(transfer),"com.iflytek.inputmethod.settings");
-            boolean isMmpRunning = SdcardDataTransfer2.isProcessRunning(SdcardDataTransfer2.getContext(transfer),"com.iflytek.inputmethod.mmp");
-            boolean oldNotModify = SdcardDataTransfer2.getSdcardModifyTime(transfer) < SdcardDataTransfer2.getTransferTime(transfer);
+            boolean isSettingRunning = SdcardDataTransfer.isProcessRunning(SdcardDataTransfer.getContext(transfer),"com.iflytek.inputmethod.settings");
+            boolean isMmpRunning = SdcardDataTransfer.isProcessRunning(SdcardDataTransfer.getContext(transfer),"com.iflytek.inputmethod.mmp");
+            boolean oldNotModify = SdcardDataTransfer.getSdcardModifyTime(transfer) < SdcardDataTransfer.getTransferTime(transfer);
 
             if (Logging.isDebugLogging()) {
                 Logging.d("SdcardDataTransfer2", "isSettingRunning:"+isSettingRunning+",isMmpRunning:" + isMmpRunning + ",oldNotModify:" + oldNotModify + ",isWaitTooLong:" + isWaitTooLong);
@@ -35,21 +35,21 @@ public class RestartCheckTask implements Runnable{
                 if (Logging.isDebugLogging()) {
                     Logging.d("SdcardDataTransfer2", "4、finally write complete file and restart");
                 }
-                SdcardDataTransfer2.setState(transfer,0);
+                SdcardDataTransfer.setState(transfer,0);
                 // write file
-                SdcardDataTransfer2.writeCompleteFile(transfer);
+                SdcardDataTransfer.writeCompleteFile(transfer);
 
                 // kill assist process and aitalk process
-                SdcardDataTransfer2.killProcess(transfer,ProcessUtils.ASSIST_PROCESS_NAME);
-                SdcardDataTransfer2.killProcess(transfer,"com.iflytek.inputmethod.aitalk");
+                SdcardDataTransfer.killProcess(transfer,ProcessUtils.ASSIST_PROCESS_NAME);
+                SdcardDataTransfer.killProcess(transfer,"com.iflytek.inputmethod.aitalk");
                 // Killing this process ends execution, so this call must stay last.
                 android.os.Process.killProcess(android.os.Process.myPid());
             }else if(!oldNotModify) {
                 if (Logging.isDebugLogging()) {
                     Logging.d("SdcardDataTransfer2", "5、sd card modified, re transfer datas");
                 }
-                SdcardDataTransfer2.setState(transfer,0);
-                SdcardDataTransfer2.retransfer(transfer);
+                SdcardDataTransfer.setState(transfer,0);
+                SdcardDataTransfer.retransfer(transfer);
             }
 
         } catch (Throwable t) {

@@ -117,7 +117,7 @@ import com.iflytek.inputmethod.remote.SpeechNoteProcessActivity;
 import com.iflytek.inputmethod.remote.SpeechNoteProcessService;
 import com.iflytek.inputmethod.remote.ThirdSdkProcessService;
 import com.iflytek.inputmethod.remote.assist.AssistAppService;
-import com.iflytek.inputmethod.sddatatransfer.SdcardDataTransfer2;
+import com.iflytek.inputmethod.sddatatransfer.SdcardDataTransfer;
 import com.iflytek.inputmethod.util.DictFilterFileUtil;
 import com.iflytek.inputmethod.wizard.SpaceLowActivity;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -351,7 +351,7 @@ public class FlyApp extends Application implements ServiceConnection {
         LocationLogUtils.setOpen(false);
         TypeDescriptorRegistry.init();
         TypeDescriptorRegistry.register("Ljava/lang/Integer");
-        SdcardDataTransfer2.getInstance(this).doTransfer();
+        SdcardDataTransfer.getInstance(this).doTransfer();
         // directBootManager must be set before the runWhenUnlocked call at the end of this method.
         // attachBaseContext runs before onCreate and the other lifecycle callbacks that also go
         // through it.

@@ -21,7 +21,7 @@ import java.io.IOException;
  * sdcard data changed meanwhile. A complete file marks the move as done; without old data there is
  * nothing to move and the move counts as done at once. It runs in the main input process only.
  */
-public class SdcardDataTransfer2 {
+public class SdcardDataTransfer {
 
     private static final String TAG = "SdcardDataTransfer2";
     static final String OLD_DIR = "/sdcard/iFlyIME";
@@ -31,19 +31,19 @@ public class SdcardDataTransfer2 {
     static final String KEY_TIME = "transfer_time";
     static final String COMPLETE_FILE = "sdcard_transfer_complete";
 
-    private static volatile SdcardDataTransfer2 sInstance;
+    private static volatile SdcardDataTransfer sInstance;
 
     private final Context context;
 
-    private SdcardDataTransfer2(Context context) {
+    private SdcardDataTransfer(Context context) {
         this.context = context;
     }
 
-    public static SdcardDataTransfer2 getInstance(Context context) {
+    public static SdcardDataTransfer getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (SdcardDataTransfer2.class) {
+            synchronized (SdcardDataTransfer.class) {
                 if (sInstance == null) {
-                    sInstance = new SdcardDataTransfer2(context);
+                    sInstance = new SdcardDataTransfer(context);
                 }
             }
         }
@@ -72,43 +72,43 @@ public class SdcardDataTransfer2 {
         }
     }
 
-    private static SharedPreferences prefs(SdcardDataTransfer2 transfer) {
+    private static SharedPreferences prefs(SdcardDataTransfer transfer) {
         return transfer.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    private static File completeFile(SdcardDataTransfer2 transfer) {
+    private static File completeFile(SdcardDataTransfer transfer) {
         return new File(transfer.context.getFilesDir(), COMPLETE_FILE);
     }
 
-    public static Context getContext(SdcardDataTransfer2 transfer) {
+    public static Context getContext(SdcardDataTransfer transfer) {
         return transfer.context;
     }
 
     /** The app's own external folder, where the copy of the data goes. */
-    public static String getInnerDirPath(SdcardDataTransfer2 transfer) {
+    public static String getInnerDirPath(SdcardDataTransfer transfer) {
         File dir = transfer.context.getExternalFilesDir(null);
         return (dir != null ? dir : transfer.context.getFilesDir()).getAbsolutePath();
     }
 
     /** The app's private folder, where the copy of the backup data goes. */
-    public static String getInnerBackupDirPath(SdcardDataTransfer2 transfer) {
+    public static String getInnerBackupDirPath(SdcardDataTransfer transfer) {
         return transfer.context.getFilesDir().getAbsolutePath();
     }
 
-    public static void setState(SdcardDataTransfer2 transfer, int state) {
+    public static void setState(SdcardDataTransfer transfer, int state) {
         prefs(transfer).edit().putInt(KEY_STATE, state).apply();
     }
 
-    public static void setTransferTime(SdcardDataTransfer2 transfer, long time) {
+    public static void setTransferTime(SdcardDataTransfer transfer, long time) {
         prefs(transfer).edit().putLong(KEY_TIME, time).apply();
     }
 
-    public static long getTransferTime(SdcardDataTransfer2 transfer) {
+    public static long getTransferTime(SdcardDataTransfer transfer) {
         return prefs(transfer).getLong(KEY_TIME, 0);
     }
 
     /** When the old sdcard data last changed. */
-    public static long getSdcardModifyTime(SdcardDataTransfer2 transfer) {
+    public static long getSdcardModifyTime(SdcardDataTransfer transfer) {
         return new File(OLD_DIR).lastModified();
     }
 
@@ -116,14 +116,14 @@ public class SdcardDataTransfer2 {
         return PackageUtils.getPid(context, processName) != -1;
     }
 
-    public static void killProcess(SdcardDataTransfer2 transfer, String processName) {
+    public static void killProcess(SdcardDataTransfer transfer, String processName) {
         int pid = PackageUtils.getPid(transfer.context, processName);
         if (pid != -1) {
             android.os.Process.killProcess(pid);
         }
     }
 
-    public static void writeCompleteFile(SdcardDataTransfer2 transfer) {
+    public static void writeCompleteFile(SdcardDataTransfer transfer) {
         try {
             completeFile(transfer).createNewFile();
         } catch (IOException e) {
@@ -134,7 +134,7 @@ public class SdcardDataTransfer2 {
     }
 
     /** Copies again, after the sdcard data changed since the last copy. */
-    public static void retransfer(SdcardDataTransfer2 transfer) {
+    public static void retransfer(SdcardDataTransfer transfer) {
         AsyncExecutor.executeSerial(new SdcardCopyTask(transfer), TAG);
     }
 }
