@@ -20,7 +20,7 @@ class PanelScrollListener(val panel: SmartAssistantController) : RecyclerView.On
             // never matches a non-empty list.
             if (totalItemCount > 0 && lastVisibleItem + 1 == totalItemCount) {
                 // Posted so the adapter changes run after this callback instead of inside it.
-                recyclerView.post(LoadMoreRunnable2(this))
+                recyclerView.post(SmartAssistantLoadMoreRunnable(this))
             }
         }
     }

@@ -3,7 +3,7 @@ package app
 /**
  * Works on the list as it stands when run.
  */
-internal class LoadMoreRunnable2(val scrollListener: PanelScrollListener) : Runnable {
+internal class SmartAssistantLoadMoreRunnable(val scrollListener: PanelScrollListener) : Runnable {
     override fun run() {
         scrollListener.panel.adapter.data?.lastOrNull()?.let {
             // Replace a trailing status item (type 259 or 260) with a new item of type 257
