@@ -18,7 +18,7 @@ class ImageViewHolder(view: View, themeCallback: ThemeCallback) :
     private var imageTarget: GlideDrawableTarget? =
         null
 
-    private val imageListener = ImageLoadListener2(this)
+    private val imageListener = ExpressionImageLoadListener(this)
 
     init {
         // The touch listener reports long presses, so the item view must be long-clickable.

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.common.image.OnGlideDrawableResultListener
 import com.iflytek.inputmethod.depend.input.doutu.DoutuLianXiangHelper
 import com.iflytek.libaccessibility.external.FlyIMEAccessibilityService
 
-class ImageLoadListener2(val holder: ImageViewHolder) : OnGlideDrawableResultListener {
+class ExpressionImageLoadListener(val holder: ImageViewHolder) : OnGlideDrawableResultListener {
     override fun onFinish(url: String, glideDrawable: Drawable) {
         // The holder may have been rebound since the request started. A url that does not match
         // the current item's previewUrl is a stale result and is ignored.
