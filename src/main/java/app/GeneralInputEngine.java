@@ -441,9 +441,9 @@ public final class GeneralInputEngine {
         return this.converter.decodeString(array, XFInputDefaultCore.nativeControlStr(9, type, array));
     }
 
-    public int associateByDelWord(String curWord, String str, String previousWord) {
+    public int associateByDelWord(String associateGroup, String word, String spellCode) {
         byte[] array = ByteBufferPool.processBuffer;
-        int ret = XFInputDefaultCore.nativeAssociateByDelWord(curWord, str, previousWord, array);
+        int ret = XFInputDefaultCore.nativeAssociateByDelWord(associateGroup, word, spellCode, array);
         if (ret > 0) {
             try {
                 this.processResult.clear();
