@@ -73,7 +73,7 @@ class FloatHardKeyboardService : AbstractHcrKeyboard() {
             speechView?.setPanelMode(aqc)
         })
         speechViewModel.getSpeechState().observe(this, { state ->
-            speechView?.onSpeechStateChange(state.state, state.arg1, state.arg2, state.extra)
+            speechView?.onSpeechStateChange(state.state, state.errorCode, state.errorType, state.extra)
         })
         // Compares against the current state so a repeated value does not show or hide the panel
         // twice.

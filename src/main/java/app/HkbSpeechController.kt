@@ -153,12 +153,12 @@ class HkbSpeechController : InputDataChangeListener, HkbKeyListener,
         this.aqc.setValue(aqc)
     }
 
-    override fun setState(state: Int, arg1: Int, arg2: Int, extra: Any?) {
+    override fun setState(state: Int, errorCode: Int, errorType: Int, extra: Any?) {
         this.state = state
         // Recomputed on every state change, so leaving state 4 clears it.
-        speechActive = state == 4 && isStateActive(arg2)
+        speechActive = state == 4 && isStateActive(errorType)
         // LiveData.setValue must run on the main thread, so speech callbacks have to arrive there.
-        speechState.setValue(SpeechState(state, arg1, arg2, extra))
+        speechState.setValue(SpeechState(state, errorCode, errorType, extra))
     }
 
     private fun sendKeyAction(code: Int) {
@@ -166,15 +166,15 @@ class HkbSpeechController : InputDataChangeListener, HkbKeyListener,
         keyActionService.onKeyAction(3, code)
     }
 
-    private fun isStateActive(arg2: Int): Boolean {
-        return arg2 == 4
+    private fun isStateActive(errorType: Int): Boolean {
+        return errorType == 4
     }
 
     /**
      * Value equality over all four fields, with extra compared by its own equals. For example,
-     * state 1 with arg1 0, arg2 0 and a null extra hashes to 29791.
+     * state 1 with errorCode 0, errorType 0 and a null extra hashes to 29791.
      */
-    class SpeechState(val state: Int, val arg1: Int, val arg2: Int, val extra: Any?) {
+    class SpeechState(val state: Int, val errorCode: Int, val errorType: Int, val extra: Any?) {
         override fun equals(other: Any?): Boolean {
             if (this === other) {
                 return true
@@ -182,20 +182,20 @@ class HkbSpeechController : InputDataChangeListener, HkbKeyListener,
             if (other !is SpeechState) {
                 return false
             }
-            return state == other.state && arg1 == other.arg1 && arg2 == other.arg2 && extra == other.extra
+            return state == other.state && errorCode == other.errorCode && errorType == other.errorType && extra == other.extra
         }
 
         override fun hashCode(): Int {
             var hashCode = 0
             hashCode = 31 * hashCode + state
-            hashCode = 31 * hashCode + arg1
-            hashCode = 31 * hashCode + arg2
+            hashCode = 31 * hashCode + errorCode
+            hashCode = 31 * hashCode + errorType
             hashCode = 31 * hashCode + if (extra != null) extra.hashCode() else 0
             return hashCode
         }
 
         override fun toString(): String {
-            return ("SpeechState(state=" + this.state + ", arg1=" + this.arg1 + ", arg2=" + this.arg2
+            return ("SpeechState(state=" + this.state + ", arg1=" + this.errorCode + ", arg2=" + this.errorType
                     + ", extra=" + this.extra + ")")
         }
     }

@@ -30,8 +30,8 @@ class HkbSpeechManagerImpl : IHkbSpeechManager {
         listener?.setAQC(aqc)
     }
 
-    override fun setState(state: Int, arg1: Int, arg2: Int, extra: Any?) {
-        listener?.setState(state, arg1, arg2, extra)
+    override fun setState(state: Int, errorCode: Int, errorType: Int, extra: Any?) {
+        listener?.setState(state, errorCode, errorType, extra)
     }
 
     override fun setRunning(running: Boolean) {

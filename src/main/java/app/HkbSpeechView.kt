@@ -194,21 +194,21 @@ class HkbSpeechView(
 
     override fun onSpeechStateChange(
         state: Int,
-        arg1: Int,
-        arg2: Int,
+        errorCode: Int,
+        errorType: Int,
         data: Any?
     ) {
         if (Logging.isDebugLogging()) {
             Logging.i(tag, "setState: ${stateName(state)}")
         }
-        // These codes match stateName. Only state 4 reads arg2, as an error code, and data, as the
+        // These codes match stateName. Only state 4 reads errorType, and data as the
         // message text. A null data becomes the text "null".
         when (state) {
             0 -> showIdleState()
             1 -> showStartState()
             2 -> showSuccessState()
             3 -> showRecognizingState()
-            4 -> handleState(arg2, data.toString())
+            4 -> handleState(errorType, data.toString())
             5 -> showSuccessUi()
             else -> {}
         }
@@ -260,10 +260,10 @@ class HkbSpeechView(
         showIdleUi()
     }
 
-    private fun handleState(err: Int, data: String?) {
-        // An error code of 4 shows the network panel and hides the switch. Any other code shows
+    private fun handleState(errorType: Int, data: String?) {
+        // An error type of 4 shows the network panel and hides the switch. Any other type shows
         // data as a red hint.
-        if (isErrorState(err)) {
+        if (isErrorState(errorType)) {
             showNetworkError()
         } else {
             showErrorState(data)
@@ -439,8 +439,8 @@ class HkbSpeechView(
         v.removeOnAttachStateChangeListener(this)
     }
 
-    fun isErrorState(state: Int): Boolean {
-        return state == 4
+    fun isErrorState(errorType: Int): Boolean {
+        return errorType == 4
     }
 
     override fun onViewDetachedFromWindow(v: View?) {

@@ -8,7 +8,7 @@ import android.view.View
  */
 interface SpeechPanelListener {
 
-    fun onSpeechStateChange(state: Int, arg1: Int, arg2: Int, extra: Any?)
+    fun onSpeechStateChange(state: Int, errorCode: Int, errorType: Int, extra: Any?)
 
     fun setLanguageLabel(language: String)
 

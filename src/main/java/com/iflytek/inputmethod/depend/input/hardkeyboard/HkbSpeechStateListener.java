@@ -8,7 +8,7 @@ public interface HkbSpeechStateListener {
 
     void setAQC(int aqc);
 
-    void setState(int state, int arg1, int arg2, Object extra);
+    void setState(int state, int errorCode, int errorType, Object extra);
 
     void show();
 

@@ -13,7 +13,7 @@ public interface IHkbSpeechManager {
 
     void setAQC(int aqc);
 
-    void setState(int state, int arg1, int arg2, Object extra);
+    void setState(int state, int errorCode, int errorType, Object extra);
 
     void setRunning(boolean running);
 
