@@ -53,7 +53,7 @@ abstract class AbstractAssistModule<T : ResourceItem>(
         }
     }
 
-    abstract fun handleItemClick(item: IRecyclerItemType, z: Boolean, bundle: Bundle?)
+    abstract fun handleItemClick(item: IRecyclerItemType, selected: Boolean, data: Bundle?)
 
     public open override fun onItemClick(item: IRecyclerItemType, selected: Boolean, data: Bundle?) {
         // The click flag is recorded before the subclass handles the item.
