@@ -5,5 +5,5 @@ package com.iflytek.inputmethod.depend.input.quotation.interfaces
  */
 interface OnBooleanResultCallback {
 
-    fun resultBack(b: Boolean)
+    fun resultBack(success: Boolean)
 }

@@ -10,5 +10,5 @@ interface OnCollectionListResultCallback {
     /**
      * 返回pbResult
      */
-    fun resultBack(t: List<QuotationCollection>?)
+    fun resultBack(collections: List<QuotationCollection>?)
 }

@@ -10,5 +10,5 @@ interface OnGroupListResultCallback {
     /**
      * 返回pbResult
      */
-    fun resultBack(t: List<QuotationGroup>?)
+    fun resultBack(groups: List<QuotationGroup>?)
 }

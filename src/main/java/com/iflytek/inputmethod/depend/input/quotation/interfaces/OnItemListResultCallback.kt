@@ -10,5 +10,5 @@ interface OnItemListResultCallback {
     /**
      * 返回pbResult
      */
-    fun resultBack(t: List<QuotationItem>?)
+    fun resultBack(items: List<QuotationItem>?)
 }

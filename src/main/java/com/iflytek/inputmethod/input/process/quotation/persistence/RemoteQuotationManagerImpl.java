@@ -49,10 +49,10 @@ public class RemoteQuotationManagerImpl extends IQuotationManagerBinder.Stub {
     private OnBooleanResultCallback booleanResult(final BooleanResultCallback callback) {
         return new OnBooleanResultCallback() {
             @Override
-            public void resultBack(boolean b) {
+            public void resultBack(boolean success) {
                 if (callback != null) {
                     try {
-                        callback.resultBack(b);
+                        callback.resultBack(success);
                     } catch (RemoteException e) {
                         // The remote side is unreachable; the result is dropped.
                     }
