@@ -14,15 +14,15 @@ class PhraseDeleteHandler implements UserPhraseListPage.OnPhraseDeleteListener {
     }
 
     @Override
-    public void onPhraseDelete(int i) {
+    public void onPhraseDelete(int index) {
         if (this.page.controller != null && this.page.groupItem != null) {
             // Indexes past the end are ignored.
-            if (i >= this.page.groupItem.size()) {
+            if (index >= this.page.groupItem.size()) {
                 return;
             }
-            // The item is read before delete(i), because deleting shifts the later entries down.
-            this.page.controller.addPhrase(this.page.groupItem.get(i));
-            this.page.groupItem.delete(i);
+            // The item is read before delete(index), because deleting shifts the later entries down.
+            this.page.controller.addPhrase(this.page.groupItem.get(index));
+            this.page.groupItem.delete(index);
             if (this.page.listAdapter != null) {
                 this.page.listAdapter.notifyDataSetChanged();
             }

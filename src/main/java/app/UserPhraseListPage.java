@@ -216,6 +216,6 @@ public class UserPhraseListPage extends PhrasePage implements UserPhraseListAdap
     }
 
     public interface OnPhraseDeleteListener {
-        void onPhraseDelete(int i);
+        void onPhraseDelete(int index);
     }
 }
