@@ -15,13 +15,13 @@ class BarrageViewHolder(itemView: View, private val assistContext: AssistContext
      * Type 2 keeps the text and background from its layout and only changes color. Other types
      * show the label with the barrage color and background.
      */
-    fun bindBarrage(t: TypedLabelItem) {
+    fun bindBarrage(item: TypedLabelItem) {
         val text = itemView.findViewById<TextView>(R.id.tv_barrage_content)
         // view type 2 shows the input record entry
         if (itemViewType == 2) {
             text.setTextColor(assistContext.style.secondaryTextColor)
         } else {
-            text.text = t.label
+            text.text = item.label
             text.setTextColor(assistContext.style.textColor)
             ViewBackgroundHelper2.setBackground(itemView, assistContext.style.itemBackground)
         }

@@ -28,7 +28,7 @@ class BusinessFooterViewHolder(
         bindItem(item as AssistCardItem)
     }
 
-    fun bindItem(t: AssistCardItem) {
+    fun bindItem(item: AssistCardItem) {
         showMoreView.setTextColor(assistContext.style.linkColors)
     }
 }

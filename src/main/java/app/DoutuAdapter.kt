@@ -111,10 +111,10 @@ internal open class DoutuAdapter(private val mContext: Context, private val mLif
         notifyDataSetChanged()
     }
 
-    fun getItem(i: Int): ExpressionItem? {
+    fun getItem(position: Int): ExpressionItem? {
         // An index out of range gives null instead of throwing.
-        if (i in 0 until items.size) {
-            return items[i]
+        if (position in 0 until items.size) {
+            return items[position]
         }
         return null
     }

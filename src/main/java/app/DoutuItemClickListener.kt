@@ -18,15 +18,15 @@ class DoutuItemClickListener<T>(private val panel: DoutuPanel) :
      * tv_ip. The item's own drawable is used first, falling back to what the image view shows.
      * keyword may be null.
      */
-    fun handleItemClick(v: View, i: Int, iRecyclerItemType: IRecyclerItemType?) {
-        if ((iRecyclerItemType != null) && ((iRecyclerItemType is DoutuItem))) {
+    fun handleItemClick(view: View, position: Int, item: IRecyclerItemType?) {
+        if ((item != null) && ((item is DoutuItem))) {
             val gifPopAdapter: RoundCornerImageView? =
-                v.findViewById<View>(R.id.gif_pop_adapter) as? RoundCornerImageView
-            val tvIp: TextView? = v.findViewById<View>(R.id.tv_ip) as? TextView
+                view.findViewById<View>(R.id.gif_pop_adapter) as? RoundCornerImageView
+            val tvIp: TextView? = view.findViewById<View>(R.id.tv_ip) as? TextView
             if ((gifPopAdapter != null) && (tvIp != null)) {
                 panel.presenter.bindItem(
-                    iRecyclerItemType,
-                    iRecyclerItemType.drawable ?: gifPopAdapter.drawable,
+                    item,
+                    item.drawable ?: gifPopAdapter.drawable,
                     tvIp,
                     panel.keyword
                 )

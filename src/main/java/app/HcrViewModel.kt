@@ -55,11 +55,11 @@ class HcrViewModel : BaseViewModel() {
         inputViewParams.removeInputViewObserver(inputViewObserver)
     }
 
-    fun notifyInputMode(b: Boolean){
+    fun notifyInputMode(force: Boolean){
         // Without a grid container nothing is sent, so the mode change is dropped.
         val gridContainer = inputViewParams.layoutContainerGrid as ScrollableGridGroup?
         if (gridContainer != null) {
-            hcrService.notifyInputModeChanged(inputMode, gridContainer.anchorOffset, gridContainer.scaledBounds, b)
+            hcrService.notifyInputModeChanged(inputMode, gridContainer.anchorOffset, gridContainer.scaledBounds, force)
         }
     }
 

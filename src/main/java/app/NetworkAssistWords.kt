@@ -176,13 +176,13 @@ class NetworkAssistWords(assistContext: AssistContext) :
             handleResponse(requestId, r as AssisTalkingProto.AssitWordResp?)
         }
 
-        fun handleResponse(requestId: Long, r: AssisTalkingProto.AssitWordResp?) {
+        fun handleResponse(requestId: Long, response: AssisTalkingProto.AssitWordResp?) {
             // Responses for a cancelled or superseded request are ignored.
             if (requestReceipt != requestId) return
             assistContext.executor.removeCallback(timerTask)
             requestPending = false
             requestReceipt = 0L
-            if (r != null && !r.sentence.isNullOrEmpty()) {
+            if (response != null && !response.sentence.isNullOrEmpty()) {
                 // The pending word leads the server list, and each sentence is added once by
                 // title.
                 val pending = pendingWord
@@ -191,7 +191,7 @@ class NetworkAssistWords(assistContext: AssistContext) :
                     pendingItem.setTitle(pending)
                     serverWords.add(pendingItem)
                 }
-                r.sentence.forEach {
+                response.sentence.forEach {
                     if (serverWords.none { item -> item.getTitle() == it }) {
                         val item = ColorTextItem(0)
                         item.setTitle(it)

@@ -60,11 +60,11 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         this.imageUrls = imageUrls
     }
 
-    fun setItemListener(l: TemplateImageContainer.OnImageClickListener) {
-        itemListener = l
+    fun setItemListener(listener: TemplateImageContainer.OnImageClickListener) {
+        itemListener = listener
     }
 
-    fun createHolder(viewGroup: ViewGroup, i: Int): RoundImageViewHolder {
+    fun createHolder(viewGroup: ViewGroup, viewType: Int): RoundImageViewHolder {
         // Inflated without a parent, so the layout's root params are dropped; bindImageHolder sets
         // fixed itemWidth by itemHeight params.
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.sa_item_template_image, null)
@@ -73,7 +73,7 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         return RoundImageViewHolder(itemView, assistContext!!)
     }
 
-    fun bindImageHolder(viewHolder: RoundImageViewHolder, i: Int) {
+    fun bindImageHolder(viewHolder: RoundImageViewHolder, position: Int) {
         val bgDrawable = ColorDrawable(RandomColorHelper.getRandomColorWithOpacity(0.15f))
         // The background property setter needs API 16; older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -81,7 +81,7 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         } else {
             viewHolder.imageView?.setBackgroundDrawable(bgDrawable)
         }
-        viewHolder.itemView.tag = i
+        viewHolder.itemView.tag = position
         val layoutParams = ViewGroup.LayoutParams(itemWidth, itemHeight)
         viewHolder.itemView.layoutParams = layoutParams
         val count = itemCount
@@ -92,8 +92,8 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         // With fewer items than columns, the last item is the top-right corner: 2 items in 3
         // columns give columnCount 2.
         val columnCount = if (itemCount < this.columns) itemCount else this.columns
-        val row = i / this.columns
-        val columnIndex = i % this.columns
+        val row = position / this.columns
+        val columnIndex = position % this.columns
         
         // Mark which outer corners of the grid this item sits on
         var mode = 0
@@ -110,7 +110,7 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         // columns * (row + 1) + columnIndex is the index of the cell directly below; if it is past
         // the end, the bottom-right corner is exposed. With 7 items in 3 columns, items 5 and 6
         // get MODE_END.
-        if ((columnIndex == columnCount - 1 && this.columns * (row + 1) + columnIndex >= itemCount) || i == itemCount - 1) {
+        if ((columnIndex == columnCount - 1 && this.columns * (row + 1) + columnIndex >= itemCount) || position == itemCount - 1) {
             mode = mode or MODE_END
         }
         
@@ -118,8 +118,8 @@ class TemplateImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         
         val urls = this.imageUrls
         // Skips the image load when the URL list is missing or shorter than the position.
-        if (urls != null && i >= 0 && i < urls.size) {
-            val url = urls[i]
+        if (urls != null && position >= 0 && position < urls.size) {
+            val url = urls[position]
             Glide.with(assistContext!!.context)
                 .load(url)
                 .apply(RequestOptions())

@@ -57,13 +57,13 @@ class RichCardClient @JvmOverloads constructor(
         return mCardViewMap.containsKey(cardType)
     }
 
-    fun createCardModel(cardModelType: String?, d: Any): CardModel {
+    fun createCardModel(cardModelType: String?, data: Any): CardModel {
         return when {
             // Blank or unregistered types, and factories returning null, all fall back to a plain
-            // CardModel holding d.
-            cardModelType == null || cardModelType.isBlank() -> CardModel(d)
-            mCardModelMap[cardModelType] == null -> CardModel(d)
-            else -> mCardModelMap[cardModelType]?.createCardModel(d) ?: CardModel(d)
+            // CardModel holding data.
+            cardModelType == null || cardModelType.isBlank() -> CardModel(data)
+            mCardModelMap[cardModelType] == null -> CardModel(data)
+            else -> mCardModelMap[cardModelType]?.createCardModel(data) ?: CardModel(data)
         }.also {
             // Every model shares this one executor, so action cases registered later still apply
             // to existing models.

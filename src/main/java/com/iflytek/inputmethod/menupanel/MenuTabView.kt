@@ -144,8 +144,8 @@ class MenuTabView : RecyclerView, View.OnClickListener {
             itemClickListener = clickListener
         }
 
-        fun setDarkTheme(b: Boolean) {
-            darkTheme = b
+        fun setDarkTheme(isDarkTheme: Boolean) {
+            darkTheme = isDarkTheme
             notifyDataSetChanged()
         }
 

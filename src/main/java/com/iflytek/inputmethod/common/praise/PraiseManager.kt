@@ -27,9 +27,9 @@ object PraiseManager {
             /**
              * Returns null for any other manufacturer, and handleGuide then does nothing.
              */
-            fun matchDevice(str: String): Device? {
+            fun matchDevice(manufacturer: String): Device? {
                 for (device in values()) {
-                    if (device.value.equals(str, ignoreCase = true)) {
+                    if (device.value.equals(manufacturer, ignoreCase = true)) {
                         return device
                     }
                 }

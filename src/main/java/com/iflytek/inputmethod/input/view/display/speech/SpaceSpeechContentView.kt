@@ -75,8 +75,8 @@ class SpaceSpeechContentView @JvmOverloads constructor(context: Context, attrs: 
         setLayerType(View.LAYER_TYPE_NONE, null)
     }
 
-    fun setMicState(i: Int) {
-        speechView.updateVolume(i)
+    fun setMicState(volume: Int) {
+        speechView.updateVolume(volume)
     }
 
     fun setMicStatus(isLoading: Boolean) {

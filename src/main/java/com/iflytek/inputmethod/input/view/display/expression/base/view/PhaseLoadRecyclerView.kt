@@ -46,12 +46,12 @@ class PhaseLoadRecyclerView : RecyclerView {
         fun onItemExpose(pos: Int)
     }
 
-    fun setOnItemExposeListener(l: ItemExposeListener?) {
-        itemExposeListener = l
+    fun setOnItemExposeListener(listener: ItemExposeListener?) {
+        itemExposeListener = listener
     }
 
-    fun setPhaseLoadListener(l: PhaseLoadListener?) {
-        phaseLoadListener = l
+    fun setPhaseLoadListener(listener: PhaseLoadListener?) {
+        phaseLoadListener = listener
     }
 
     // Reports the last visible item position of a shown list to the expose listener.

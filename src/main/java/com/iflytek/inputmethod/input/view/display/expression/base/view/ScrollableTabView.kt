@@ -106,8 +106,8 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
             this.clickListener = clickListener
         }
 
-        fun setDarkTheme(b: Boolean) {
-            darkTheme = b
+        fun setDarkTheme(isDarkTheme: Boolean) {
+            darkTheme = isDarkTheme
             notifyDataSetChanged()
         }
 
@@ -153,7 +153,7 @@ class ScrollableTabView : RecyclerView, View.OnClickListener {
             return null
         }
 
-        fun createTabViewHolder(parent: ViewGroup, i: Int): TabViewHolder {
+        fun createTabViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
             val inflater = LayoutInflater.from(context)
             // The view is inflated without a parent, so the layout params are set explicitly
             // below: a fixed width from the dimension and the full height.
