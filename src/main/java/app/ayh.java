@@ -10,7 +10,7 @@ public final class ayh {
     private ayh() {
     }
 
-    public static ayi a(Context context) {
-        return new ayi(context, context.getString(R.string.wizard_wait));
+    public static WizardWaitDialog a(Context context) {
+        return new WizardWaitDialog(context, context.getString(R.string.wizard_wait));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ayh;
-import app.ayi;
+import app.WizardWaitDialog;
 
 import com.iflytek.common.util.display.ToastUtils;
 import com.iflytek.common.util.log.Logging;
@@ -32,7 +32,7 @@ public class InputKeyBoardModeSelectActivity extends BasePipelineActivity
         implements View.OnClickListener {
 
     IMainProcess mMainService;
-    private ayi mReminderDialog;
+    private WizardWaitDialog mReminderDialog;
 
     /**
      * Connecting also finishes a confirm that was waiting for the service: see hideWaitDialog.

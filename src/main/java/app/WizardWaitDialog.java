@@ -11,9 +11,9 @@ import android.widget.TextView;
  * The wizard's wait dialog: a spinner and a line of text, shown while a choice waits for the
  * main service.
  */
-public class ayi extends Dialog {
+public class WizardWaitDialog extends Dialog {
 
-    public ayi(Context context, CharSequence message) {
+    public WizardWaitDialog(Context context, CharSequence message) {
         super(context);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.HORIZONTAL);
