@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ayh;
 import app.WizardWaitDialog;
+import app.WizardWaitDialogs;
 
 import com.iflytek.common.util.display.ToastUtils;
 import com.iflytek.common.util.log.Logging;
@@ -145,7 +145,7 @@ public class InputKeyBoardModeSelectActivity extends BasePipelineActivity
     private void showWaitDialog() {
         if (mReminderDialog == null) {
             // Built once and reused for later confirms.
-            mReminderDialog = ayh.a(this);
+            mReminderDialog = WizardWaitDialogs.create(this);
         }
         try {
             mReminderDialog.show();

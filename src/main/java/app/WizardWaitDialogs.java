@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Builds the wizard's wait dialog.
  */
-public final class ayh {
+public final class WizardWaitDialogs {
 
-    private ayh() {
+    private WizardWaitDialogs() {
     }
 
-    public static WizardWaitDialog a(Context context) {
+    public static WizardWaitDialog create(Context context) {
         return new WizardWaitDialog(context, context.getString(R.string.wizard_wait));
     }
 }
