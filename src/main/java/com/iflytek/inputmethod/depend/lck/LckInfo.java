@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.depend.lck;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.cfj;
+import app.LckInfoCreator;
 
 /**
  * Plan data passed through a Parcel. writeToParcel and the Parcel constructor must keep the same
@@ -40,7 +40,7 @@ public class LckInfo implements Parcelable {
         mShowTime = "";
     }
 
-    public static final Creator<LckInfo> CREATOR = new cfj();
+    public static final Creator<LckInfo> CREATOR = new LckInfoCreator();
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {

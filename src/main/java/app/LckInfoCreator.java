@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.depend.lck.LckInfo;
 /**
  * Parcelable creator of LckInfo, through its Parcel constructor.
  */
-public final class cfj implements Parcelable.Creator<LckInfo> {
+public final class LckInfoCreator implements Parcelable.Creator<LckInfo> {
 
     @Override
     public LckInfo createFromParcel(Parcel in) {
