@@ -29,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The input method registers its package receiver when it is created; when the app a
  * plug-in was installed as is removed, that plug-in leaves the plug-in list, and the others stay.
@@ -40,13 +37,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PackageRemovedPluginTest {
 
-    private final List<ServiceController<FlyIME>> services = new ArrayList<>();
+    private ServiceController<FlyIME> ime;
 
     @After
     public void tearDown() {
         // A created input method is destroyed, as the system does, so the next test starts anew.
-        for (ServiceController<FlyIME> service : services) {
-            service.destroy();
+        if (ime != null) {
+            ime.destroy();
         }
         // The service's input-connection chain is process-wide; the next test's service sets it up again.
         InputConnectionProxy.INSTANCE.destroy();
@@ -54,7 +51,7 @@ public class PackageRemovedPluginTest {
 
     @Test
     public void removedAppDropsItsPlugin() {
-        services.add(Robolectric.buildService(FlyIME.class).create());
+        ime = Robolectric.buildService(FlyIME.class).create();
         IPluginWrapper plugins = ((IImeData) FIGI.getBundleContext()
                 .getServiceSync(IImeData.class.getName())).getPlugin();
         plugins.addToDataPool("com.example.gone", plugin("com.example.gone"));
@@ -73,7 +70,7 @@ public class PackageRemovedPluginTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD,
                 RuntimeEnvironment.getApplication().getPackageName() + "/.FlyIME");
-        services.add(Robolectric.buildService(FlyIME.class).create());
+        ime = Robolectric.buildService(FlyIME.class).create();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AppAntiHijackService.class.getName(), started.getComponent().getClassName());
         AppAntiHijackService watcher = Robolectric.buildService(AppAntiHijackService.class, started).create().get();
