@@ -1202,9 +1202,9 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	private void copyResultFlags(EngineResult result, int position) {
 		if (this.candidateListener != null) {
-			int flags = 0x1010000;
+			int flags = SmartResultType.DECODE_PINYIN | SmartResultType.CHANGE_CAND;
 			if ((IntFlagUtils.hasFlag(result.refreshFlags, 4))) {
-				flags = 0x1050000;
+				flags = SmartResultType.DECODE_PINYIN | SmartResultType.CHANGE_CAND | SmartResultType.CHANGE_COMP;
 			}
 			if ((IntFlagUtils.hasFlag(result.refreshFlags, 1))) {
 				flags |= 0x20000;
