@@ -153,8 +153,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void resetNumberCommit(int changeKeyType) {
-		if (numberInputHelper != null && changeKeyType != 67108864 && changeKeyType != 16777216 && changeKeyType != 50331648
-				&& changeKeyType != 33554432) {
+		if (numberInputHelper != null && changeKeyType != SmartResultType.DECODE_HANDWRITING && changeKeyType != SmartResultType.DECODE_PINYIN && changeKeyType != SmartResultType.DECODE_ENGLISH
+				&& changeKeyType != SmartResultType.DECODE_BIHUA) {
 			numberInputHelper.clear();
 		}
 	}
@@ -400,7 +400,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			associateGroup = "";
 		}
 		char[] charArray = spellCode.toCharArray();
-		if (inputType == 16777216 && inputModeFlags == 512) {
+		if (inputType == SmartResultType.DECODE_PINYIN && inputModeFlags == 512) {
 			spellCode = toNumericKeys(charArray, charArray.length);
 		}
 		if (spellCode == null || word == null) {
@@ -573,18 +573,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		this.keyCorrectionEnabled = EngineUtils.containsValue(inputMode, 131072);
 		switch (inputMode & 0xff) {
 			case 2:
-				this.inputType = 33554432;
+				this.inputType = SmartResultType.DECODE_BIHUA;
 				break;
 			case 8:
-				this.inputType = 50331648;
+				this.inputType = SmartResultType.DECODE_ENGLISH;
 				break;
 			default:
-				this.inputType = 16777216;
+				this.inputType = SmartResultType.DECODE_PINYIN;
 				break;
 		}
-		if (this.inputType == 16777216) {
+		if (this.inputType == SmartResultType.DECODE_PINYIN) {
 			this.setShuangPinType(this.decodeCallback.getShuangePinSetting());
-		} else if (this.inputType == 50331648) {
+		} else if (this.inputType == SmartResultType.DECODE_ENGLISH) {
 			this.resetForCursor(true);
 		}
 		this.engine.settings.applySettings();
@@ -607,7 +607,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (this.languageModel.getId() == 12) {
 			return;
 		}
-		boolean englishResult = (this.inputType == 50331648) && SmartResultType.getDecodeType(this.inputState.resultType) == 50331648;
+		boolean englishResult = (this.inputType == SmartResultType.DECODE_ENGLISH) && SmartResultType.getDecodeType(this.inputState.resultType) == SmartResultType.DECODE_ENGLISH;
 		if (englishResult) {
 			boolean hasSpell = (this.inputState.pinyinInfo == null || this.inputState.pinyinInfo.getText() == null ||
 					this.inputState.pinyinInfo.getText().length() <= 0) ? false : true;
@@ -817,7 +817,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				this.resetDecodeState();
 			}
 			state = 1026;
-			if (type != 67108864) {
+			if (type != SmartResultType.DECODE_HANDWRITING) {
 				if ((this.decodeCallback != null) && (this.decodeCallback.isPredictionEnable()) && (this.decodeCallback.isEnableCursorAssociate()) && (SmartResultType.isPredict(type))) {
 					if (this.decodeCallback.isBackspaceDeleteAssociateAndScreen()) {
 						state = 1536;
@@ -852,22 +852,22 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	private int modeForFlags(int flags) {
 		int inputMethod = this.engine.settings.getInputMethod();
 		if ((flags & 2) > 0) {
-			return 67108864;
+			return SmartResultType.DECODE_HANDWRITING;
 		}
 		if ((flags & 0x20) > 0) {
 			return 0x400000;
 		}
 		if (IntFlagUtils.hasFlag(inputMethod, 1)) {
-			return 0x1000000;
+			return SmartResultType.DECODE_PINYIN;
 		}
 		if (IntFlagUtils.hasFlag(inputMethod, 2)) {
-			return 33554432;
+			return SmartResultType.DECODE_BIHUA;
 		}
 		if (IntFlagUtils.hasFlag(inputMethod, 16)) {
 			return 0x1000000;
 		}
 		if (IntFlagUtils.hasFlag(inputMethod, 8)) {
-			return 50331648;
+			return SmartResultType.DECODE_ENGLISH;
 		}
 		return 0;
 	}
@@ -889,7 +889,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		String commitText = result.commitText;
 		if (((commitText != null) && (commitText.length() > 0))) {
 			this.inputState.editPosition = -1;
-			if (((mode == 16777216)) || ((mode == 33554432))) {
+			if (((mode == SmartResultType.DECODE_PINYIN)) || ((mode == SmartResultType.DECODE_BIHUA))) {
 				this.predictPrefixStore.append(commitText);
 			} else {
 				this.predictPrefixStore.clear();
@@ -897,14 +897,14 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 		int backspaceCount = result.backspaceCount;
 		boolean deferredBackspace = false;
-		if (((mode == 67108864) || (0x400000 & mode) > 0) && (IntFlagUtils.hasFlag(result.commitFlags, 8))) {
+		if (((mode == SmartResultType.DECODE_HANDWRITING) || (0x400000 & mode) > 0) && (IntFlagUtils.hasFlag(result.commitFlags, 8))) {
 			if (!flushLog) {
 				flushLog = true;
 			}
 			if (this.candidateListener != null) {
 				this.candidateListener.commitCandidate(mode, result.candidateIndex, commitText, commitText, 0, true);
 			}
-		} else if (mode == 50331648) {
+		} else if (mode == SmartResultType.DECODE_ENGLISH) {
 			if (result.status == 101) {
 				this.candidateListener.onStateChange(this.getHcrFlag(), 1029, 1);
 			}
@@ -1394,7 +1394,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (!TextUtils.isEmpty(inputState.composingText)) {
 			this.commitResult(engine.getResult(), false);
 		} else {
-			if ((((this.inputState.resultType == 67108864)) || (SmartResultType.isPredict(
+			if ((((this.inputState.resultType == SmartResultType.DECODE_HANDWRITING)) || (SmartResultType.isPredict(
 					this.inputState.resultType)) || (this.inputState.candidateCount == 0) || (this.inputState.resultType ==
 					150994944)) && (this.candidateListener != null)) {
 				this.candidateListener.onKeyCode(keyCode, keyType);
@@ -1421,7 +1421,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			return;
 		}
 		if ((SmartResultType.getDecodeType(this.inputState
-				.resultType) == 83886080)) {
+				.resultType) == SmartResultType.DECODE_MULTIWORD)) {
 			return;
 		}
 		if (!(this.decodeCallback.isPinyinTipEnable())) {
@@ -1560,10 +1560,10 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 	}
 
 	private int computeDecodeFlags() {
-		if (this.inputType == 50331648) {
+		if (this.inputType == SmartResultType.DECODE_ENGLISH) {
 			this.decodeFlags &= -3;
 			this.decodeFlags = (this.decodeFlags | 1);
-		} else if ((this.inputType != 16777216) && (this.inputType != 33554432)) {
+		} else if ((this.inputType != SmartResultType.DECODE_PINYIN) && (this.inputType != SmartResultType.DECODE_BIHUA)) {
 			this.decodeFlags &= -2;
 		} else {
 			this.decodeFlags = (this.decodeFlags | 1);
@@ -1590,7 +1590,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 		this.initNumberHelper();
 		this.numberInputHelper.setInputting(true);
-		if (this.inputState.resultType == 67108864) {
+		if (this.inputState.resultType == SmartResultType.DECODE_HANDWRITING) {
 			if ((this.inputState.candidateCount > 0) && (!this.numberInputHelper.isNumberText(this.inputState
 					.candidates.get(0)
 					.getWord()))) {
@@ -1599,7 +1599,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.chooseCandidateWord(0, 0);
 			this.numberInputHelper.setInputting(false);
 		}
-		if (this.getHcrFlag() == 33554432) {
+		if (this.getHcrFlag() == SmartResultType.DECODE_BIHUA) {
 			String text = this.inputState.composingText;
 			if (((text != null) && (this.inputState.pinyinInfo != null)) && (!text.contains("'"))) {
 				if (text.length() > this.inputState.pinyinInfo.getValidLength()) {
@@ -1622,7 +1622,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		char justchar = Character.toLowerCase(spell);
 		int result = this.dispatchKey(justchar, spells, row, column, slide, caseFlag);
 		if (this.candidateListener != null && result != 106) {
-			char key = (this.englishUpperCase && this.getHcrFlag() == 50331648)?Character.toUpperCase(justchar):Character.toLowerCase(justchar);
+			char key = (this.englishUpperCase && this.getHcrFlag() == SmartResultType.DECODE_ENGLISH)?Character.toUpperCase(justchar):Character.toLowerCase(justchar);
 			this.candidateListener.onSpellKey(this.getHcrFlag(), key);
 		}
 		this.numberInputHelper.setInputting(false);
@@ -1783,7 +1783,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			int realIndex = (!(((candidate != null) && (candidate instanceof SmartResult)))) ? index : ((SmartResult) candidate).getRealIndex();
 			String word = candidate.getWord();
 			if (((SmartResultType.isSmartDecodeType(this.inputState.resultType)) || (this.inputState.resultType ==
-					67108864))) {
+					SmartResultType.DECODE_HANDWRITING))) {
 				this.associatePrefix = word;
 			}
 			if ((SmartResultType.isPredict(this.inputState.resultType))) {
@@ -1795,18 +1795,18 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			if ((this.inputState.tipInfo != null)) {
 				this.inputState.tipInfo.getText();
 			}
-			if (resultType != 67108864) {
+			if (resultType != SmartResultType.DECODE_HANDWRITING) {
 				this.initNumberHelper();
 				this.numberInputHelper.onTextCommitted(resultType, word);
 			}
-			if (((resultType == 0) || (resultType == 100663296))) {
+			if (((resultType == 0) || (resultType == SmartResultType.DECODE_SPEECH))) {
 				if ((this.candidateListener != null)) {
 					this.candidateListener.commitCandidate(resultType, index, word, word, 0, true);
 				}
 				this.reset();
 				return;
 			}
-			if (resultType == 67108864) {
+			if (resultType == SmartResultType.DECODE_HANDWRITING) {
 				this.engine.chooseCandidate(index, true, false, "", this.isCandidateVisible(index)
 						, this.candidatePageInfoGetter.getVisibleCandidateCount());
 				if (candidate != null) {
@@ -1818,7 +1818,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				this.initNumberHelper();
 				this.numberInputHelper.onTextCommitted(resultType, word);
 				return;
-			} else if (((resultType == 83886080) || (resultType == 150994944))) {
+			} else if (((resultType == SmartResultType.DECODE_MULTIWORD) || (resultType == 150994944))) {
 				this.candidateListener.commitCandidate(resultType, index, word, word, 0, true);
 				return;
 			}
@@ -1883,7 +1883,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void refreshResult() {
-		if (inputState != null && inputState.resultType == 67108864) {
+		if (inputState != null && inputState.resultType == SmartResultType.DECODE_HANDWRITING) {
 			this.reset();
 		} else if (this.engine != null) {
 			this.engine.updateEngine();
@@ -1900,7 +1900,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			this.associateShown = false;
 			this.engine.clearResult(0);
 		}
-		if ((index < this.inputState.candidates.size() && inputType == 50331648) &&
+		if ((index < this.inputState.candidates.size() && inputType == SmartResultType.DECODE_ENGLISH) &&
 				(!SmartResultType.isPredict(this.inputState.resultType)) && (this
 				.inputState.resultType & 0x9000000) == 0 && (!TextUtils.isEmpty(
 				text) || this.languageModel.isDefault())) {
@@ -1936,7 +1936,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			return;
 		}
 		ICandidateWord candidate = this.inputState.candidates.get(index);
-		if ((EngineUtils.isFullMatch(candidate.getInfo().getFlagInfo())) || this.inputType == 33554432) {
+		if ((EngineUtils.isFullMatch(candidate.getInfo().getFlagInfo())) || this.inputType == SmartResultType.DECODE_BIHUA) {
 			String word = null;
 			String commitText = text;
 			if (candidate != null) {
@@ -1979,8 +1979,8 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			return;
 		}
 		if (info.getFilteredLength() == 0) {
-			if (this.inputModeFlags == 256 && this.inputType == 50331648) {
-				this.candidateListener.commitCandidate(50331648, 0, spell, spell, spell.length(), true);
+			if (this.inputModeFlags == 256 && this.inputType == SmartResultType.DECODE_ENGLISH) {
+				this.candidateListener.commitCandidate(SmartResultType.DECODE_ENGLISH, 0, spell, spell, spell.length(), true);
 			} else if (this.candidateListener != null) {
 				this.candidateListener.commitText(this.getHcrFlag(), spell.replace("'", "").toLowerCase(Locale
 						.CHINA), 0);
@@ -2122,7 +2122,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 			method = 0x100;
 		}
 
-		PinyinCloudRequestAbTestConfig abConfig = this.cloudCacheManager.getConfig(16777216, method, length);
+		PinyinCloudRequestAbTestConfig abConfig = this.cloudCacheManager.getConfig(SmartResultType.DECODE_PINYIN, method, length);
 		if ((abConfig != null && abConfig.isCloudMethodEnabled())) {
 			result[0] = 1;
 			result[1] = 8;
@@ -2138,7 +2138,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	@Override
 	public void onPyCloudUpdate(int status, String word, String id) {
-		if ((this.inputType != 16777216)) {
+		if ((this.inputType != SmartResultType.DECODE_PINYIN)) {
 			return;
 		}
 		if ((this.languageModel.getId() != 0)) {
@@ -2201,7 +2201,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 						SmartResult cloudWord = new SmartResult();
 						cloudWord.setCode(id);
 						cloudWord.setWord(word);
-						cloudWord.setWordFlagInfo(SmartResultType.mergeCloud(16777216, 805306368));
+						cloudWord.setWordFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_PINYIN, 805306368));
 						cloudWord.setType(0);
 						cloudWord.mPosition = 0;
 						result.cloudResults.add(cloudWord);
@@ -2319,7 +2319,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		if (1 == type) {
 			if ((this.inputState.cloudResults.size() > 0)) {
 				if (this.inputState.cloudResults.get(0).getInfo().getFlagInfo() == SmartResultType.mergeCloud
-						(16777216, -268435456)) {
+						(SmartResultType.DECODE_PINYIN, -268435456)) {
 					this.candidateListener.commitText(0, this.inputState.cloudResults.get(0).getWord(), 0);
 					this.reset();
 				} else {
@@ -2375,7 +2375,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 
 	private void resetForCursor(boolean flush) {
 		if ((((this.engine.settings.getInputMethod() & 1) > 0) || ((this.engine.settings.getInputMethod() & 2) > 0))
-				&& this.inputState.resultType != 67108864 && this.inputState != null && this.inputState.pinyinInfo != null
+				&& this.inputState.resultType != SmartResultType.DECODE_HANDWRITING && this.inputState != null && this.inputState.pinyinInfo != null
 				&& this.inputState.pinyinInfo.getText() != null) {
 			if (this.inputState.pinyinInfo.getText().length() > 0) {
 				return;
@@ -2399,7 +2399,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 		}
 		if (flush) {
 			if (this.inputState != null) {
-				if (this.inputState.resultType == 67108864) {
+				if (this.inputState.resultType == SmartResultType.DECODE_HANDWRITING) {
 					this.inputText(null, -1, 0);
 				}
 			}
@@ -2573,7 +2573,7 @@ public class GeneralDecoder extends HcrDecoderBase implements PointConsumer, Inp
 				SmartResult result = new SmartResult();
 				result.setCode(null);
 				result.setWord(fallback);
-				result.setWordFlagInfo(SmartResultType.mergeCloud(16777216, -268435456));
+				result.setWordFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_PINYIN, -268435456));
 				result.mPosition = 1;
 				this.inputState.cloudResults.add(result);
 				this.inputState.hasCloudResult = true;
