@@ -1,5 +1,6 @@
 package app
 
+import android.os.Binder
 import android.os.IBinder
 
 import com.iflytek.inputmethod.depend.input.doutu.IRemoteDoutuImageListener
@@ -7,7 +8,7 @@ import com.iflytek.inputmethod.depend.input.doutu.entities.DoutuImage
 
 class CollectionImageListener(private val presenter: DoutuCollectionPresenter) : IRemoteDoutuImageListener {
     override fun asBinder(): IBinder {
-        return asBinder()
+        return Binder()
     }
 
     /**
