@@ -33,6 +33,10 @@ internal class ImSocketListener(
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable?, response: Response?) {
+        // The failure of a socket that closeSocket dropped, or a later connect replaced, is ignored.
+        if (webSocket !== client.webSocket) {
+            return
+        }
         client.connectState = 201
         // Only a connection abort marks the drop as network-caused, which lets
         // NetworkChangeCallback reconnect once a network returns.

@@ -19,7 +19,8 @@ import org.json.JSONObject
 
 class ImWebSocketClient(looper: Looper, connectListener: ConnectListener) {
     internal val connectListener = connectListener
-    private var webSocket: WebSocket? = null
+    @Volatile
+    internal var webSocket: WebSocket? = null
 
     companion object
     
