@@ -13,10 +13,13 @@ public final class ImeLogCreator implements Parcelable.Creator<ImeLog> {
     @Override
     public ImeLog createFromParcel(Parcel in) {
         ImeLog log = new ImeLog();
+        log.mCmd = in.readInt();
         log.mType = in.readString();
         log.mControlCode = in.readString();
+        log.mExtras = in.readHashMap(ImeLog.class.getClassLoader());
         log.mEventName = in.readString();
         log.mCount = in.readInt();
+        log.mCountExtras = in.readHashMap(ImeLog.class.getClassLoader());
         log.mContent = in.readString();
         log.mIsBinLog = in.readByte() != 0;
         return log;

@@ -55,12 +55,16 @@ public final class ImeLog implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Whatever reads this parcel must read in the same order: type, control code, event name,
-        // count, content, then the bin-log flag as one byte (1 for true, 0 for false).
+        // Whatever reads this parcel must read in the same order: command, type, control code,
+        // extras, event name, count, count extras, content, then the bin-log flag as one byte (1 for
+        // true, 0 for false).
+        dest.writeInt(mCmd);
         dest.writeString(mType);
         dest.writeString(mControlCode);
+        dest.writeMap(mExtras);
         dest.writeString(mEventName);
         dest.writeInt(mCount);
+        dest.writeMap(mCountExtras);
         dest.writeString(mContent);
         dest.writeByte(mIsBinLog ? (byte) 1 : (byte) 0);
     }
