@@ -2,7 +2,6 @@ package com.iflytek.inputmethod.depend.input.language;
 
 import android.support.annotation.NonNull;
 
-import app.IdleLanguageOpCallback;
 import app.AddCallbackForwarder;
 import app.SingleRemoveCallbackForwarder;
 import app.RemoveCallbackRelay;
@@ -72,9 +71,8 @@ public class LanguageOpBinderSubType extends LanguageOpBinder.Stub {
     @Override
     public void updateLanguageBatch(List<LanguageInfo> list, ILanguageOpRemoteCallBack iLanguageOpRemoteCallBack) {
         if (mILanguageOpApi != null) {
-            // Unlike the other operations, the remote callback is not handed on here; the wrapper
-            // receives only this binder.
-            mILanguageOpApi.updateLanguageBatch(list, new IdleLanguageOpCallback(this));
+            // Like a single update, the result comes back through the single-item callback.
+            mILanguageOpApi.updateLanguageBatch(list, new RemoveCallbackRelay(this, iLanguageOpRemoteCallBack));
         }
     }
 

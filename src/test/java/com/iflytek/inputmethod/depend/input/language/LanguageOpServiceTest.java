@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +48,25 @@ public class LanguageOpServiceTest {
     }
 
     @Test
+    public void batchUpdateResultComesBack() {
+        final LanguageInfo info = new LanguageInfo();
+        ILanguageOpApi api = new FakeApi() {
+            @Override
+            public void updateLanguageBatch(List<LanguageInfo> infos, ILanguageOpLocalCallback callback) {
+                callback.onRemoveCallBack(infos.get(0), "ok", 0, null);
+            }
+        };
+        InputLanguageHelper helper = new InputLanguageHelper.Wrapper(new LanguageOpBinderSubType(api),
+                InputLanguageHelper.class.getName());
+        Recorder recorder = new Recorder();
+
+        helper.updateLanguageBatch(Collections.singletonList(info), recorder);
+
+        assertSame(info, recorder.infos.get(0));
+        assertEquals(Integer.valueOf(0), recorder.codes.get(0));
+    }
+
+    @Test
     public void withoutBinderTheCallerHearsCode11() {
         InputLanguageHelper helper = new InputLanguageHelper.Wrapper(null, InputLanguageHelper.class.getName());
         Recorder recorder = new Recorder();
@@ -69,6 +89,8 @@ public class LanguageOpServiceTest {
 
         @Override
         public void onRemoveCallBack(LanguageInfo languageInfo, String message, int code, Map map) {
+            infos.add(languageInfo);
+            codes.add(code);
         }
 
         @Override
@@ -81,6 +103,10 @@ public class LanguageOpServiceTest {
     }
 
     private abstract static class FakeApi implements ILanguageOpApi {
+        @Override
+        public void addLanguage(LanguageInfo info, ILanguageOpLocalCallback callback) {
+        }
+
         @Override
         public void switchLanguage(LanguageInfo info, ILanguageOpLocalCallback callback) {
         }
