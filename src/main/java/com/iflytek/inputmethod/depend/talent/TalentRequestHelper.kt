@@ -12,6 +12,7 @@ import com.iflytek.inputmethod.blc.ClientInfoManager
 import com.iflytek.inputmethod.blc.net.listener.RequestListener
 import com.iflytek.inputmethod.blc.net.manager.RequestManager
 import com.iflytek.inputmethod.blc.net.request.BlcPbRequest
+import com.iflytek.inputmethod.blc.pb.nano.CommonProtos
 import com.iflytek.inputmethod.blc.pb.nano.UpvoteProtos
 import com.iflytek.inputmethod.depend.config.settings.RunConfig
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses
@@ -58,16 +59,17 @@ object TalentRequestHelper {
             return null
         }
 
+        val callback = TalentRequestHelperGetPostingPermission2(commonProtos, result)
         val request = BlcPbRequest.Builder<UpvoteProtos.BaseResponse>()
             .listener(object : RequestListener<UpvoteProtos.BaseResponse> {
                 override fun onSuccess(response: UpvoteProtos.BaseResponse?, reqId: Long) {
                     // callBackUi(false) is set below, so the response is posted to the main-thread
                     // handler here.
-                    uiHandler.post(PostingPermissionResponseRunnable(this, response))
+                    uiHandler.post(PostingPermissionResponseRunnable(callback, response))
                 }
 
                 override fun onError(e: FlyNetException?, reqId: Long) {
-                    uiHandler.post(PostingPermissionFailRunnable(this))
+                    uiHandler.post(PostingPermissionFailRunnable(callback))
                 }
 
                 override fun onComplete(reqId: Long) {
@@ -89,3 +91,12 @@ object TalentRequestHelper {
     }
 
 }
+
+/**
+ * What the posting-permission runnables answer with: the request body, whose user id the answer is
+ * cached for, and the caller's result callback.
+ */
+class TalentRequestHelperGetPostingPermission2(
+    val body: CommonProtos.CommonRequest,
+    val result: (Boolean, Boolean) -> Unit
+)
