@@ -128,6 +128,10 @@ public class ContactManager implements IContactManager {
                     items.add(contactEngineItem);
                 }
             }
+            // Marked uninited so readers bypass the store while it is rebuilt.
+            // UpdateFinishListener sets it back once the follow-up async query completes; that
+            // query's name and results are not used.
+            AssistSettings.setContactDbInited(false);
             // The store is cleared before saving so it holds only the current device contacts.
             // With no named contacts it stays empty.
             contactStore.clearContacts();
@@ -137,10 +141,6 @@ public class ContactManager implements IContactManager {
                 }
                 contactStore.saveContacts(items);
             }
-            // Marked uninited so readers bypass the store while it is rebuilt.
-            // UpdateFinishListener sets it back once the follow-up async query completes; that
-            // query's name and results are not used.
-            AssistSettings.setContactDbInited(false);
             contactStore.queryContactsByNameAsync("mock", true, new UpdateFinishListener(this));
             if (Logging.isDebugLogging()) {
                 Logging.d("ContactManager", "end update contacts");
