@@ -19,9 +19,9 @@ class EmoticonCollectionCache : DataCache<EmoticonCollection>() {
     }
 
     fun findByCids(cIds: List<String>): List<EmoticonCollection>? {
-        val list = cIds.joinToString(separator = ",", prefix = "(", postfix = ")")
+        val list = cIds.joinToString(separator = ",", prefix = "(", postfix = ")") { "?" }
         val query = ClusterQuery.Builder()
-            .where("cid in ?", list)
+            .where("cid in $list", *cIds.toTypedArray())
             .order("position")
             .build()
         return syncFind(EmoticonCollection::class.java, query)

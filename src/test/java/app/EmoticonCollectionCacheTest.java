@@ -66,6 +66,18 @@ public class EmoticonCollectionCacheTest {
     }
 
     @Test
+    public void collectionsAreFoundByTheirCids() {
+        cache.saveCollection(collection("a", 0));
+        cache.saveCollection(collection("b", 1));
+        cache.saveCollection(collection("c", 2));
+
+        List<EmoticonCollection> found = cache.findByCids(Arrays.asList("c", "a"));
+        assertEquals(2, found.size());
+        assertEquals("a", found.get(0).getMCid());
+        assertEquals("c", found.get(1).getMCid());
+    }
+
+    @Test
     public void collectionWithoutCidIsNotSaved() {
         assertFalse(cache.saveCollection(collection(null, 0)));
         assertEquals(0, cache.findAllSorted().size());
