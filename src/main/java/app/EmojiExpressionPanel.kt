@@ -826,7 +826,7 @@ class EmojiExpressionPanel(
                 1 -> panel.selectTab("emoji_id_wechat", 0)
                 2 -> {
                 }
-                3 -> panel.markLoaded()
+                3 -> (FIGI.getBundleContext().getServiceSync(IGuideManager::class.java.getName()) as IGuideManager).show(52)
             }
         }
     }

@@ -85,6 +85,17 @@ public class EmojiToneAndCombineTest {
         assertEquals("\uD83D\uDE02\uD83D\uDC4D", started.editor.getText().toString());
     }
 
+    @Test
+    public void firstOpenShowsTheEmojiStoreGuide() {
+        RunConfig.remove("key_nemoji_first_use_guide_shown");
+        started = ExpressionKeyboard.openPanel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the guide shows", guide);
+        assertTrue(guide.isShowing());
+        assertNotNull(guide.getContentView().findViewById(R.id.mask_view));
+    }
+
     /** The emoji page (the pager keeps the shown one and its neighbours) with an item of the type. */
     private GridView pageHolding(Class<?> type) {
         for (GridView grid : ExpressionKeyboard.shown(started, GridView.class)) {
