@@ -42,11 +42,14 @@ class RecognizerCallback implements SpeechRecognizerEngine.RecognizerCallbackLis
                 owner.handler.post(new SemanticFillTask(this, smsResult));
             }
 
-            // The final result ends the session. Clearing resultDelivered keeps onError from
-            // ending it a second time.
+            // The final result ends the session, posted after SemanticFillTask so that the end
+            // follows the result. Clearing resultDelivered keeps onError from ending it a second
+            // time.
             if (smsResult.rStatus == 5) {
-                if (owner.processCallback != null)
-                    owner.processCallback.onProcessEnd(owner.sessionId, owner.sessionOffset, true, 0, owner.lastResultText);
+                owner.handler.post(() -> {
+                    if (owner.processCallback != null)
+                        owner.processCallback.onProcessEnd(owner.sessionId, owner.sessionOffset, true, 0, owner.lastResultText);
+                });
 
                 owner.resultDelivered = false;
             }
