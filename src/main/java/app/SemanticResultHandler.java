@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.SuggestionSpan;
 import android.view.inputmethod.EditorInfo;
 
@@ -249,7 +250,8 @@ public class SemanticResultHandler implements SemanticResultListener {
         int sumDel = 0;
 
         boolean hasDel = false;
-        // Set when a deleted range is only highlighted, so the delayed revert has it to remove.
+        // Set when a deleted range is only highlighted and struck through, so the delayed revert
+        // has it to remove.
         boolean hasHighlightedDel = false;
 
         for (SemanticItem item : result.getActions()) {
@@ -340,8 +342,8 @@ public class SemanticResultHandler implements SemanticResultListener {
                         spannableList = new SpannableStringBuilder(result.originText);
                     }
                     // Text is actually removed only while aiTalkManager is busy and no command is
-                    // running. Otherwise the range stays, highlighted, and is stripped later by
-                    // the EverNote path or the delayed revert.
+                    // running. Otherwise the range stays, highlighted and struck through, and is
+                    // stripped later by the EverNote path or the delayed revert.
                     if (aiTalkManager.isRecording() && !commandSession.isActive()) {//指令文本不删除
                         spannableList.replace(item.startPosition - sumDel,
                                 item.endPosition - sumDel,
@@ -349,6 +351,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         sumDel += (item.endPosition - item.startPosition);
                     } else {
                         spannableList.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), item.startPosition, item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableList.setSpan(new StrikethroughSpan(), item.startPosition, item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         hasHighlightedDel = true;
                     }
                     if (showStatusOnSmartLine) {
@@ -382,7 +385,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         isUnderline);
 
                 if (hasHighlightedDel) {
-                    // Deleted ranges were only highlighted, so they are removed 500 ms later.
+                    // Deleted ranges were only struck through, so they are removed 500 ms later.
                     pendingRevert.schedule(spannableList);
                 }
 
@@ -414,7 +417,7 @@ public class SemanticResultHandler implements SemanticResultListener {
 
     /**
      * Returns true only for an EverNote editor where the batch replace of the first length
-     * characters succeeded. When hasStrike is set, every range carrying a ForegroundColorSpan is
+     * characters succeeded. When hasStrike is set, every range carrying a StrikethroughSpan is
      * first deleted from data in place.
      */
     private boolean replaceTextInEverNote(CharSequence data, int length, boolean hasStrike) {
@@ -426,7 +429,7 @@ public class SemanticResultHandler implements SemanticResultListener {
 
             if (hasStrike && data instanceof SpannableStringBuilder) {
                 SpannableStringBuilder stringBuilder = (SpannableStringBuilder) data;
-                ForegroundColorSpan[] blackSpans = stringBuilder.getSpans(0, data.length(), ForegroundColorSpan.class);
+                StrikethroughSpan[] blackSpans = stringBuilder.getSpans(0, data.length(), StrikethroughSpan.class);
                 if (blackSpans != null && blackSpans.length > 0) {
                     for (int i = blackSpans.length - 1; i >= 0; i--) {
                         int spanStart = stringBuilder.getSpanStart(blackSpans[i]);
@@ -474,7 +477,7 @@ public class SemanticResultHandler implements SemanticResultListener {
     }
 
     /**
-     * Removes the highlighted ranges from a just-committed text after a delay and writes back the
+     * Removes the struck-through ranges from a just-committed text after a delay and writes back the
      * stripped text. Meanwhile the interceptor is registered and finishComposingText does not go
      * down the chain.
      */
@@ -502,7 +505,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                 // the editor.
                 int textLen = text.length();
                 SpannableStringBuilder stringBuilder = (SpannableStringBuilder) text;
-                ForegroundColorSpan[] blackSpans = stringBuilder.getSpans(0, stringBuilder.length(), ForegroundColorSpan.class);
+                StrikethroughSpan[] blackSpans = stringBuilder.getSpans(0, stringBuilder.length(), StrikethroughSpan.class);
                 if (blackSpans != null && blackSpans.length > 0) {
                     for (int i = blackSpans.length - 1; i >= 0; i--) {
                         int spanStart = stringBuilder.getSpanStart(blackSpans[i]);

@@ -3,10 +3,13 @@ package app;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
 import com.iflytek.inputmethod.depend.input.aware.SPAware;
+import com.iflytek.inputmethod.depend.input.speechmultiword.IMultiword;
+import com.iflytek.inputmethod.depend.inputconnection.InputConnectionService;
 import com.iflytek.inputmethod.input.manager.ImeCoreService;
 import com.iflytek.inputmethod.speech.api.entity.SemanticResult;
 import com.iflytek.inputmethod.speech.api.entity.SmsResult;
@@ -15,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +58,36 @@ public class SemanticResultHandlerTest {
         assertEquals(java.util.Arrays.asList(5, 5), replacedLengths);
     }
 
-    private static SmsResult result(String originText, SemanticResult.SemanticItem item) {
+    /** A spoken edit that replaces a word and deletes others: the deleted words go 500 ms later, the new word stays. */
+    @Test
+    public void spokenDeleteLaterRemovesOnlyTheDeletedWords() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        InputConnectionService connection = proxy(InputConnectionService.class, (name, args) -> {
+            if (name.equals("replaceTextInBatch")) {
+                editorWrites.add(args[2].toString());
+            }
+        });
+        ImeCoreService ime = proxy(ImeCoreService.class, null, connection, proxy(IMultiword.class, null));
+        FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
+                FIGI.getBundleContext(), null, null);
+        SemanticResultHandler handler = new SemanticResultHandler(context, sceneHolder,
+                proxy(AiTalkManager.class, null), ime, proxy(SPAware.class, null));
+
+        handler.handleSmsResult(result("我想吃苹果和梨", new SemanticResult.SemanticItem(3, 5, "香蕉", 2),
+                new SemanticResult.SemanticItem(5, 7, "和梨", 3)), "把苹果改成香蕉，删掉和梨");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(java.util.Arrays.asList("我想吃香蕉"), editorWrites);
+    }
+
+    private static SmsResult result(String originText, SemanticResult.SemanticItem... items) {
         SemanticResult semantic = new SemanticResult();
         semantic.originText = originText;
-        semantic.addAction(item);
+        for (SemanticResult.SemanticItem item : items) {
+            semantic.addAction(item);
+        }
         SmsResult smsResult = new SmsResult();
         smsResult.semResult = semantic;
         return smsResult;
@@ -67,12 +98,17 @@ public class SemanticResultHandlerTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Recorder recorder) {
+    private static <T> T proxy(Class<T> type, Recorder recorder, Object... answers) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, method, args) -> {
             if (recorder != null) {
                 recorder.record(method.getName(), args);
             }
             Class<?> r = method.getReturnType();
+            for (Object answer : answers) {
+                if (r.isInstance(answer)) {
+                    return answer;
+                }
+            }
             if (r == boolean.class) {
                 return false;
             } else if (r == int.class) {
