@@ -117,7 +117,7 @@ class LabelSentenceLoader(
             var newAddCount = 0
             for (item in itemsBean) {
                 //去重处理
-                if (itemList.firstOrNull { sentenceItem -> sentenceItem.equals(item) } == null) {
+                if (itemList.firstOrNull { sentenceItem -> sentenceItem.equals(SentenceItem(item.resid, item.content)) } == null) {
                     // Blank or null content is skipped and not counted, so a page with only blank
                     // items hides the list.
                     if (!item.content.isNullOrBlank()) {

@@ -118,7 +118,7 @@ class LabelTemplateLoader(
             for (item in itemsBean) {
                 //去重处理
                 if (itemList.firstOrNull { smartTemplateItem ->
-                        smartTemplateItem.equals(item)
+                        smartTemplateItem.equals(SmartTemplateItem(item))
                     } == null) {
                     // Needs both a non-blank title and a non-blank body; skipped items do not
                     // count toward newAddCount.

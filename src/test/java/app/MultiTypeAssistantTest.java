@@ -40,8 +40,8 @@ public class MultiTypeAssistantTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new WriterServer("2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n4\tPraise\tWell done!\n"
-                + "3\tHello there\n3\tOk\n3\t" + "A long comment. ".repeat(100) + "\n", 0);
+        server = new WriterServer("2\tCongratulations on the new home!\n2\tCongratulations on the new home!\n4\tThanks\tThank you for the gift.\n4\tPraise\tWell done!\n4\tThanks\tThank you for the gift.\n"
+                + "3\tHello there\n3\tOk\n3\t" + "A long comment. ".repeat(100) + "\n7\tsee you soon\n7\tsee you soon\n", 0);
         started = StartedIme.start();
         ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
     }
@@ -81,6 +81,28 @@ public class MultiTypeAssistantTest {
         second.getLocationInWindow(b);
         assertEquals("the two sentences are not on one row", a[1], b[1]);
         assertTrue(b[0] > a[0]);
+    }
+
+    /** Each tab shows a sentence or template that the server gives twice once (the writing tab's for the typed text). */
+    @Test
+    public void tabsShowARepeatedSentenceOnce() {
+        started.editor.setText("see");
+        started.editor.setSelection(started.editor.length());
+        View root = openWriter(new String[] {"2", "4", "7"}, new String[] {"Essays", "Templates", "Writing"});
+
+        pick(root, "Essays");
+        int essays = timesShown(root, "Congratulations on the new home!");
+        pick(root, "Templates");
+        int templates = timesShown(root, "Thank you for the gift.");
+        pick(root, "Writing");
+        assertEquals(java.util.Arrays.asList(1, 1, 1), java.util.Arrays.asList(essays, templates, timesShown(root, "see you soon")));
+    }
+
+    private static int timesShown(View root, String text) {
+        waitFor(root, text);
+        int[] shown = new int[1];
+        ChatAssistant.find(root, v -> shownText(v, text) == v && ++shown[0] < 0);
+        return shown[0];
     }
 
     /**
