@@ -34,7 +34,7 @@ internal class ImSocketListener(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable?, response: Response?) {
         // The failure of a socket that closeSocket dropped, or a later connect replaced, is ignored.
-        if (webSocket !== client.webSocket) {
+        if (this !== client.socketListener) {
             return
         }
         client.connectState = 201

@@ -19,8 +19,9 @@ import org.json.JSONObject
 
 class ImWebSocketClient(looper: Looper, connectListener: ConnectListener) {
     internal val connectListener = connectListener
+    private var webSocket: WebSocket? = null
     @Volatile
-    internal var webSocket: WebSocket? = null
+    internal var socketListener: ImSocketListener? = null
 
     companion object
     
@@ -99,7 +100,7 @@ class ImWebSocketClient(looper: Looper, connectListener: ConnectListener) {
                     .url(url)
                     .addHeader("base", buildAuthHeader())
                     .build(),
-                ImSocketListener(this, url)
+                ImSocketListener(this, url).also { socketListener = it }
             )
     }
 
@@ -125,6 +126,7 @@ class ImWebSocketClient(looper: Looper, connectListener: ConnectListener) {
         connectState = 201
         errorCode = -1
         webSocket = null
+        socketListener = null
         // Cleared so that NetworkChangeCallback does not reopen a socket that was closed on
         // purpose.
         disconnectedByNet = false
