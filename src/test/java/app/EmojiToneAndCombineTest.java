@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,16 @@ public class EmojiToneAndCombineTest {
         assertNotNull("the guide shows", guide);
         assertTrue(guide.isShowing());
         assertNotNull(guide.getContentView().findViewById(R.id.mask_view));
+        // A tap on the mask away from its hole closes the guide.
+        View mask = guide.getContentView().getRootView();
+        mask.measure(View.MeasureSpec.makeMeasureSpec(guide.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(guide.getHeight(), View.MeasureSpec.EXACTLY));
+        mask.layout(0, 0, guide.getWidth(), guide.getHeight());
+        long now = SystemClock.uptimeMillis();
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        StartedIme.idle();
+        assertFalse(guide.isShowing());
     }
 
     /** The emoji page (the pager keeps the shown one and its neighbours) with an item of the type. */

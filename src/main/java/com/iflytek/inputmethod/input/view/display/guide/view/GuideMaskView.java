@@ -96,7 +96,7 @@ public class GuideMaskView extends View implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 Region2 r = findRegion(x, y);
-                if (r == touchedRegion && regionClickListener != null) {
+                if (r != null && r == touchedRegion && regionClickListener != null) {
                     regionClickListener.onRegionClick(touchedRegion.getId());
                 }
                 touchedRegion = null;
