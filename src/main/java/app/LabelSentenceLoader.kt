@@ -117,11 +117,12 @@ class LabelSentenceLoader(
             var newAddCount = 0
             for (item in itemsBean) {
                 //去重处理
-                if (itemList.firstOrNull { sentenceItem -> sentenceItem.equals(SentenceItem(item.resid, item.content)) } == null) {
+                val candidate = SentenceItem(item.resid, item.content)
+                if (itemList.firstOrNull { sentenceItem -> sentenceItem.equals(candidate) } == null) {
                     // Blank or null content is skipped and not counted, so a page with only blank
                     // items hides the list.
                     if (!item.content.isNullOrBlank()) {
-                        itemList.add(SentenceItem(item.resid, item.content))
+                        itemList.add(candidate)
                         newAddCount++
                     }
                 }

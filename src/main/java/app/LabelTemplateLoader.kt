@@ -117,13 +117,14 @@ class LabelTemplateLoader(
             var newAddCount = 0
             for (item in itemsBean) {
                 //去重处理
+                val candidate = SmartTemplateItem(item)
                 if (itemList.firstOrNull { smartTemplateItem ->
-                        smartTemplateItem.equals(SmartTemplateItem(item))
+                        smartTemplateItem.equals(candidate)
                     } == null) {
                     // Needs both a non-blank title and a non-blank body; skipped items do not
                     // count toward newAddCount.
                     if (!item.title.isNullOrBlank() && !item.body.isNullOrBlank()) {
-                        itemList.add(SmartTemplateItem(item))
+                        itemList.add(candidate)
                         newAddCount++
                     }
                 }

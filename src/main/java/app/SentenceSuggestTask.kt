@@ -141,16 +141,12 @@ class SentenceSuggestTask(
         // response included, goes to state 9999.
         if (resp != null && resp.base.retCode == "000000") {
             for (item in resp.items) {
-                val entry: SentenceItem? = itemList.firstOrNull { it.equals(SentenceItem(item.resid, item.content)) }
+                val candidate = SentenceItem(item.resid, item.content)
+                val entry: SentenceItem? = itemList.firstOrNull { it.equals(candidate) }
                 // Items with blank content are skipped, and addCount counts only items actually
                 // appended.
                 if (entry == null && !item.content.isNullOrBlank()) {
-                    itemList.add(
-                        SentenceItem(
-                            item.resid,
-                            item.content
-                        )
-                    )
+                    itemList.add(candidate)
                     addCount++
                 }
             }
