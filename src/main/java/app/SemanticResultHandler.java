@@ -241,13 +241,10 @@ public class SemanticResultHandler implements SemanticResultListener {
 
         boolean isUnderline = false;
         SpannableStringBuilder spannableList = null;
-        // Item positions refer to originText. Inserts and replaces shift later positions by
-        // offset, so items must come in ascending position order. Example: inserting "ab" at 3 and
-        // then replacing 5..7 writes at 7..9.
+        // Item positions refer to originText. Inserts, replaces and actual deletions shift later
+        // positions by offset, so items must come in ascending position order. Example: inserting
+        // "ab" at 3 and then replacing 5..7 writes at 7..9.
         int offset = 0; // 记录原句子中的下标变化值
-
-        // Delete positions are shifted only by earlier actual deletions, not by offset.
-        int sumDel = 0;
 
         boolean hasDel = false;
         // Set when a deleted range is only highlighted and struck through, so the delayed revert
@@ -345,13 +342,13 @@ public class SemanticResultHandler implements SemanticResultListener {
                     // running. Otherwise the range stays, highlighted and struck through, and is
                     // stripped later by the EverNote path or the delayed revert.
                     if (aiTalkManager.isRecording() && !commandSession.isActive()) {//指令文本不删除
-                        spannableList.replace(item.startPosition - sumDel,
-                                item.endPosition - sumDel,
+                        spannableList.replace(offset + item.startPosition,
+                                offset + item.endPosition,
                                 "");
-                        sumDel += (item.endPosition - item.startPosition);
+                        offset -= (item.endPosition - item.startPosition);
                     } else {
-                        spannableList.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), item.startPosition, item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableList.setSpan(new StrikethroughSpan(), item.startPosition, item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableList.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), offset + item.startPosition, offset + item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableList.setSpan(new StrikethroughSpan(), offset + item.startPosition, offset + item.endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         hasHighlightedDel = true;
                     }
                     if (showStatusOnSmartLine) {

@@ -82,6 +82,41 @@ public class SemanticResultHandlerTest {
         assertEquals(java.util.Arrays.asList("我想吃香蕉"), editorWrites);
     }
 
+    /**
+     * A spoken edit that changes the length before a deletion, or deletes before a replace, edits
+     * the words it names: once with the deletion kept struck through, once removed while recording.
+     */
+    @Test
+    public void spokenEditMixingReplaceAndDeleteEditsTheNamedWords() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        InputConnectionService connection = proxy(InputConnectionService.class, (name, args) -> {
+            if (name.equals("replaceTextInBatch")) {
+                editorWrites.add(args[2].toString());
+            }
+        });
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> {
+            if (name.equals("preCommitModifyText")) {
+                editorWrites.add(args[1].toString());
+            }
+        }, connection, proxy(IMultiword.class, null));
+        FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
+                FIGI.getBundleContext(), null, null);
+        AiTalkManager recording = (AiTalkManager) Proxy.newProxyInstance(AiTalkManager.class.getClassLoader(),
+                new Class<?>[]{AiTalkManager.class}, (p, method, args) -> method.getName().equals("isRecording") ? true : null);
+
+        new SemanticResultHandler(context, sceneHolder, proxy(AiTalkManager.class, null), ime, proxy(SPAware.class, null))
+                .handleSmsResult(result("我想吃苹果和梨", new SemanticResult.SemanticItem(3, 5, "大香蕉", 2),
+                        new SemanticResult.SemanticItem(5, 7, "和梨", 3)), "把苹果改成大香蕉，删掉和梨");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        new SemanticResultHandler(context, sceneHolder, recording, ime, proxy(SPAware.class, null))
+                .handleSmsResult(result("我想吃苹果和梨", new SemanticResult.SemanticItem(0, 1, "我", 3),
+                        new SemanticResult.SemanticItem(3, 5, "香蕉", 2)), "删掉我，把苹果改成香蕉");
+
+        assertEquals(java.util.Arrays.asList("我想吃大香蕉和梨", "我想吃大香蕉", "想吃香蕉和梨"), editorWrites);
+    }
+
     private static SmsResult result(String originText, SemanticResult.SemanticItem... items) {
         SemanticResult semantic = new SemanticResult();
         semantic.originText = originText;
