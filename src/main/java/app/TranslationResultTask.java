@@ -20,7 +20,8 @@ class TranslationResultTask implements Runnable {
     public void run() {
         // Does nothing once stop has cleared processCallback.
         if (owner.owner.processCallback != null) {
-            // "000000" is success. Any other code is parsed as a number for the error report.
+            // "000000" is success. Any other code is parsed as a number for the error report; a
+            // missing response ends the result as a failed translation, like a network error.
             if (response != null && response.base.retCode.contentEquals("000000")) {
                 SmsResult result = new SmsResult();
                 result.rStatus = 5;
@@ -40,8 +41,9 @@ class TranslationResultTask implements Runnable {
                 // Ends with the raw final recognition JSON, not with the translation.
                 owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, 0, owner.owner.lastResultText);
             } else {
-                int code = XFSpeechConst.REPORT_ANDROID_LOCAL_ERROR(Integer.parseInt(response.base.retCode));
-                owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, code, response.base.desc);
+                int code = response == null ? XFSpeechConst.REPORT_LOCAL_ERROR(3002)
+                        : XFSpeechConst.REPORT_ANDROID_LOCAL_ERROR(Integer.parseInt(response.base.retCode));
+                owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, code, response == null ? null : response.base.desc);
             }
         }
     }
