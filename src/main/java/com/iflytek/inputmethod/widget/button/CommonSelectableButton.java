@@ -161,6 +161,38 @@ public class CommonSelectableButton extends CommonButton {
         update();
     }
 
+    @Override
+    public void setStrokeWidth(float strokeWidth) {
+        mNormalStrokeWidth = ConvertUtils.convertDipOrPx(mContext, (int) strokeWidth);
+        update();
+    }
+
+    @Override
+    public void setStrokeWidthPx(float strokeWidth) {
+        mNormalStrokeWidth = strokeWidth;
+        update();
+    }
+
+    @Override
+    public void setStrokeColor(int strokeColor) {
+        mNormalStrokeColor = strokeColor;
+        update();
+    }
+
+    @Override
+    public void setIconDrawable(Drawable drawable, float width, float height) {
+        // The base sets the icon size; the icon shown is then chosen by the selection.
+        super.setIconDrawable(drawable, width, height);
+        mNormalIcon = drawable;
+        update();
+    }
+
+    @Override
+    public void setIconDrawable(Drawable drawable) {
+        mNormalIcon = drawable;
+        update();
+    }
+
     /**
      * Does not call update(). The change shows at the next update, for example on setSelected().
      */
