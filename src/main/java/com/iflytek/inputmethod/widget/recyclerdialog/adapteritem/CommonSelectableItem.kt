@@ -43,14 +43,13 @@ class CommonSelectableItem(private val itemList: List<Item>, topMargin: Int = 0,
                     // Every entry is cleared, so at most one item stays checked after a tap.
                     it.isChecked = false
                 }
+                // Set before the rebind and the callback, so both see the new state.
+                item.isChecked = isChecked
                 // Asks the adapter to rebind, so the rows are rebuilt from itemList's checked
                 // flags.
                 adapter.notifyDataSetChanged()
-                // callback.
+                // callback. The index is the position in itemList.
                 callback?.let {
-                    // Set before the callback runs, so it sees the new state. The index is the
-                    // position in itemList.
-                    item.isChecked = isChecked
                     it(item, index, adapter)
                 }
             }
