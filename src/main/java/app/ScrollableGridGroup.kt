@@ -179,8 +179,8 @@ class ScrollableGridGroup(
 
     override fun setLocationBy(offsetX: Int, offsetY: Int) {
         super.setLocationBy(offsetX, offsetY)
-        // Only the right edge moves, and only once scaledBounds has been created.
-        scaledBoundsField?.let { it.right += offsetX }
+        // The bounds move sideways with the group, once scaledBounds has been created.
+        scaledBoundsField?.offset(offsetX, 0)
     }
 
     // ========================================================================

@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +36,7 @@ public class SeparateKeyboardLayoutTest {
         assertEquals(930, container.getRight());
         assertEquals(600, container.getHeight());
         assertEquals(30, layout.getLayoutOffsetX());
+        // The writing area moves with the container.
+        assertEquals(new Rect(30, 0, 930, 600), container.getScaledBounds());
     }
 }
