@@ -35,6 +35,7 @@ public class GradientGuideMaskView extends GuideMaskView {
     protected void init() {
         // No path is created here. The overridden addRegion and onDraw never use the base path.
         regions = new ArrayList<>();
+        setOnTouchListener(this);
         paint = new Paint();
         paint.setAntiAlias(false);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
