@@ -12,7 +12,7 @@ class FixHeightImageView @JvmOverloads constructor(
     private var fixHeight = 0
     fun setFixHeight(maxHeight: Int) {
         this.fixHeight = maxHeight
-        invalidate()
+        requestLayout()
     }
 
     /**
