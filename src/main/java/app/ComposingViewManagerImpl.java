@@ -528,7 +528,7 @@ public class ComposingViewManagerImpl implements ShowHideCallback, ComposingRend
         if (smartLineObservers != null) {
             for (SmartLineViewAddObserver observer : smartLineObservers) {
                 if (observer != null) {
-                    observer.onDismiss();
+                    observer.onShow();
                 }
             }
         }
