@@ -514,7 +514,8 @@ public final class ImeManager2 implements ImeManager.Dependencies, ImeShowImpl.C
 
     @Override
     public int getMethodByLanMap(int languageId) {
-        return LanguageDictTables.flagsById.get(languageId);
+        Integer flag = LanguageDictTables.flagsById.get(languageId);
+        return flag != null ? flag : 0;
     }
 
     /**
