@@ -667,8 +667,8 @@ public class FlyApp extends Application implements ServiceConnection {
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
                 Logging.d("FLYApp", "handle get urlfailed in debug mode");
-                resources = getBaseContext().getResources();
             }
+            resources = getBaseContext().getResources();
         }
         return resources;
     }
