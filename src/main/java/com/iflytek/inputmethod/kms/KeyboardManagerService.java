@@ -97,11 +97,9 @@ public class KeyboardManagerService {
     /**@see InputMethodService#onCreate() */
     @MainThread
     public void onImeCreate(InputMethodService s){
-        // Listeners get onImeCreated before mImeInner exists, so inside that callback getLifecycle
-        // and getViewModelStoreOwner return null and getImeScopeViewModel throws.
-        dispatchImeEvent(s, true);
         mImeInner = new ImeInner(this, s);
         mImeInner.onCreate();
+        dispatchImeEvent(s, true);
     }
 
     /**@see InputMethodService#onStartInput(EditorInfo, boolean)*/
@@ -180,14 +178,10 @@ public class KeyboardManagerService {
     public void onImeDestroy(){
         // A second destroy, or a destroy without a create, does nothing and dispatches nothing.
         if (mImeInner == null) return;
-        // The service is read before mImeInner is cleared because the destroyed dispatch below
-        // still needs it.
         InputMethodService s = mImeInner.mInputMethodService;
+        dispatchImeEvent(s, false);
         mImeInner.onDestroy();
         mImeInner = null;
-        // Dispatched after mImeInner is cleared, so onImeDestroyed listeners also see a null
-        // lifecycle and a null view model owner.
-        dispatchImeEvent(s, false);
     }
 
     /**@see InputMethodService#onConfigurationChanged(Configuration)*/
