@@ -11,8 +11,8 @@ import com.iflytek.inputmethod.input.mode.OnSimpleInputModeChangeListener
  * set before ON_RESUME, or access throws.
  */
 class InputModeUpdateLifecycleObserver : LifecycleObserver {
-    private lateinit var inputMode: InputMode
-    private lateinit var simpleInputModeChangeListener: OnSimpleInputModeChangeListener
+    lateinit var inputMode: InputMode
+    lateinit var simpleInputModeChangeListener: OnSimpleInputModeChangeListener
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun registerListener() {
