@@ -925,6 +925,7 @@ public class PopupManager implements DialogInterface.OnDismissListener, PopupWin
         dismissAll();
         inputViewParams.removeInputViewObserver(inputViewObserver);
         inputViewParams.removeInputViewObserver(viewChangeObserver);
+        inputData.removeOnInputDataChangeListener(this);
     }
 
     public void setAssistCallback(ClipBoardImpl callback) {
