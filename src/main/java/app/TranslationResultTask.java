@@ -40,10 +40,11 @@ class TranslationResultTask implements Runnable {
                 owner.owner.resultListener.onResult(owner.owner.sessionId, owner.owner.sessionOffset, result, false);
                 // Ends with the raw final recognition JSON, not with the translation.
                 owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, 0, owner.owner.lastResultText);
+            } else if (response == null) {
+                owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, XFSpeechConst.REPORT_LOCAL_ERROR(3002), null);
             } else {
-                int code = response == null ? XFSpeechConst.REPORT_LOCAL_ERROR(3002)
-                        : XFSpeechConst.REPORT_ANDROID_LOCAL_ERROR(Integer.parseInt(response.base.retCode));
-                owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, code, response == null ? null : response.base.desc);
+                int code = XFSpeechConst.REPORT_ANDROID_LOCAL_ERROR(Integer.parseInt(response.base.retCode));
+                owner.owner.processCallback.onProcessEnd(owner.owner.sessionId, owner.owner.sessionOffset, true, code, response.base.desc);
             }
         }
     }
