@@ -135,10 +135,11 @@ class SimpleNavigationBar : FrameLayout, View.OnClickListener {
         if (barText != null) {
             val textBarParam = TextBarParam(context)
             textBarParam.text = barText.toString()
-            // getDimension returns the default unchanged, so without the attribute the size is 13
-            // raw pixels, not 13sp. setTextSize later applies it with COMPLEX_UNIT_PX.
+            // getDimension returns the default unchanged, so the default is given in pixels
+            // (13sp); setTextSize later applies the size with COMPLEX_UNIT_PX.
             textBarParam.textSize =
-                typedArray.getDimension(R.styleable.SimpleNavigationBarLayout_bar_textSize, 13.0f)
+                typedArray.getDimension(R.styleable.SimpleNavigationBarLayout_bar_textSize,
+                    ConvertUtils.sp2px(context, 13.0f).toFloat())
             textBarParam.textColor =
                 typedArray.getColor(R.styleable.SimpleNavigationBarLayout_bar_textColor, Color.WHITE)
             textBarParam.height = typedArray.getDimension(
