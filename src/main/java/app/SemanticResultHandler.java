@@ -47,8 +47,8 @@ public class SemanticResultHandler implements SemanticResultListener {
 
     private SemanticResult lastResult;
     /**
-     * Length of the modified text last pre-committed. Action 5 replaces this many characters with
-     * lastResult.originText.
+     * Length of the modified text last pre-committed, less the deleted ranges stripped since. Action
+     * 5 replaces this many characters with lastResult.originText.
      */
     private int lastLength;
 
@@ -370,8 +370,6 @@ public class SemanticResultHandler implements SemanticResultListener {
             aiTalkManager.setCandidateMode(false);
         }
         if (imeService != null && spannableList != null) {
-            // Recorded before committing, so action 5 knows how much text to replace.
-            lastLength = spannableList.length();
             // In EverNote the text is replaced directly. The pre-commit, the delayed revert and
             // onModify are then skipped.
             if (!replaceTextInEverNote(spannableList, result.originText.length(), hasDel)) {
@@ -391,6 +389,9 @@ public class SemanticResultHandler implements SemanticResultListener {
                     sessionService.onModify(spannableList.toString(), result.originText.length());
                 }
             }
+            // Recorded after committing, as the editor now holds it (EverNote gets it stripped), so
+            // action 5 knows how much text to replace; the delayed revert records it again.
+            lastLength = spannableList.length();
         }
 
         result.status = 1;
@@ -509,6 +510,7 @@ public class SemanticResultHandler implements SemanticResultListener {
                         int spanEnd = stringBuilder.getSpanEnd(blackSpans[i]);
                         stringBuilder.delete(spanStart, spanEnd);
                     }
+                    lastLength = stringBuilder.length();
                     // text and stringBuilder are the same object, so onModify gets the stripped
                     // text and length.
                     if (stringBuilder.length() > 0) {

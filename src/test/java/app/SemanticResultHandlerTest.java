@@ -82,6 +82,31 @@ public class SemanticResultHandlerTest {
         assertEquals(java.util.Arrays.asList("我想吃香蕉"), editorWrites);
     }
 
+    /** A spoken undo after the deleted words are gone writes the sentence back over the edited text only. */
+    @Test
+    public void spokenUndoAfterTheDeletedWordsAreGoneReplacesOnlyTheEditedText() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigStorage.init(context);
+        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> {
+            if (name.equals("preCommitModifyText")) {
+                replacedLengths.add((Integer) args[2]);
+            }
+        }, proxy(InputConnectionService.class, null), proxy(IMultiword.class, null));
+        FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
+                FIGI.getBundleContext(), null, null);
+        SemanticResultHandler handler = new SemanticResultHandler(context, sceneHolder,
+                proxy(AiTalkManager.class, null), ime, proxy(SPAware.class, null));
+
+        handler.handleSmsResult(result("我想吃苹果和梨", new SemanticResult.SemanticItem(3, 5, "香蕉", 2),
+                new SemanticResult.SemanticItem(5, 7, "和梨", 3)), "把苹果改成香蕉，删掉和梨");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        handler.handleSmsResult(result("", new SemanticResult.SemanticItem(0, 0, "撤销", 5)), "撤销");
+
+        // The editor holds 我想吃香蕉 when the undo comes.
+        assertEquals(java.util.Arrays.asList(7, 5), replacedLengths);
+    }
+
     /**
      * A spoken edit that changes the length before a deletion, or deletes before a replace, edits
      * the words it names: once with the deletion kept struck through, once removed while recording.
