@@ -11,4 +11,5 @@ interface AnimatorHost {
     void start(@NonNull Animator animator);
     void start(@NonNull Animator animator, @NonNull AnimatorListenerAdapter listener);
     void cancel(@NonNull Animator animator);
+    void addListener(@NonNull Animator animator, @NonNull AnimatorListenerAdapter listener);
 }
