@@ -59,7 +59,7 @@ class ImagePickerViewer(
             viewPager = container.findViewById(R.id.image_view_pager)
             recyclerView = container.findViewById(R.id.image_recycler_view)
             recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            listAdapter = ImagePickerViewerAdapter(adapter.getCheckedImages()) {
+            listAdapter = ImagePickerViewerAdapter(adapter.checkedImages) {
                 // Every entry is scanned, so if the same path appears twice, the pager ends on the
                 // last match. The jump is not animated.
                 for (i in adapter.list.indices) {
