@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.List;
  * background, and the key actions it sends. The key's drawables follow its state: pressed while
  * highlighted, selected, activated while it shows a guide, and disabled.
  */
-public class AnchorView extends GridGroup {
+public class AnchorView extends GridGroup implements Drawable.Callback {
 
     private final List<Pair<Rect, AbsDrawable>> pairs = new ArrayList<>();
     private final SparseArray<KeyAction> keyActions = new SparseArray<>();
@@ -51,6 +52,9 @@ public class AnchorView extends GridGroup {
             animationResult.drawable.setCallback(null);
         }
         animationResult = result;
+        if (result != null && result.drawable != null) {
+            result.drawable.setCallback(this);
+        }
         invalidate();
     }
 
@@ -275,15 +279,29 @@ public class AnchorView extends GridGroup {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (iconMode) {
-            drawPair(canvas, iconPair);
+            drawLogo(canvas, iconPair);
             return;
         }
         for (int i = 0; i < pairs.size(); i++) {
             if (i > 0 && !showHint) {
                 break;
             }
-            drawPair(canvas, pairs.get(i));
+            if (i == 0) {
+                drawLogo(canvas, pairs.get(i));
+            } else {
+                drawPair(canvas, pairs.get(i));
+            }
         }
+    }
+
+    /** The still logo, or while an animated one runs, the animated one in the still one's rect. */
+    private void drawLogo(Canvas canvas, Pair<Rect, AbsDrawable> pair) {
+        if (animationResult == null || animationResult.drawable == null) {
+            drawPair(canvas, pair);
+            return;
+        }
+        animationResult.drawable.setBounds(pair != null && pair.first != null ? pair.first : getBounds());
+        animationResult.drawable.draw(canvas);
     }
 
     private static void drawPair(Canvas canvas, Pair<Rect, AbsDrawable> pair) {
@@ -294,5 +312,22 @@ public class AnchorView extends GridGroup {
             pair.second.setBounds(pair.first);
         }
         pair.second.draw(canvas);
+    }
+
+    // ---------------------------------------------------------------- animated logo frames
+
+    @Override
+    public void invalidateDrawable(Drawable who) {
+        invalidate();
+    }
+
+    @Override
+    public void scheduleDrawable(Drawable who, Runnable what, long when) {
+        mHandler.postAtTime(what, when);
+    }
+
+    @Override
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+        mHandler.removeCallbacks(what);
     }
 }
