@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.common.mvp.load.ListLoadCallback;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
@@ -247,8 +248,16 @@ class FontDataImpl implements IFont {
 
         void notifyTypeface(Typeface typeface) {
             List<BxEventListener> copy;
+            List<AbsDrawable> texts;
             synchronized (this) {
                 copy = new ArrayList<>(listeners);
+                texts = new ArrayList<>(themeDrawables);
+            }
+            for (AbsDrawable drawable : texts) {
+                if (drawable instanceof MultiColorTextDrawable) {
+                    ((MultiColorTextDrawable) drawable).getPaint().setTypeface(typeface);
+                    drawable.invalidateSelf();
+                }
             }
             for (BxEventListener listener : copy) {
                 listener.onTypefaceChanged(typeface);
