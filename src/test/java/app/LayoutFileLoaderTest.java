@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,18 @@ public class LayoutFileLoaderTest {
         assertNotNull(delete);
         assertEquals("删除", delete.getText());
         assertTrue(delete.getRight() <= area.getRight() && delete.getWidth() > 0);
+    }
+
+    @Test
+    public void clearingThePanelCachesDropsTheSwitchPanelButNotTheCandidateList() {
+        SkinDataImpl skin = (SkinDataImpl) new ImeDataServiceImpl(RuntimeEnvironment.getApplication()).getSkin();
+        // the switch panel (10) and the expanded candidate list (1) of the pinyin nine-key pad
+        skin.putLayoutCache(0, 0, 2560, 0, false, new SkinDataImpl.CachedLayout(null));
+        skin.putLayoutCache(0, 0, 256, 0, false, new SkinDataImpl.CachedLayout(null));
+
+        skin.clearPanelCaches();
+
+        assertNull(skin.getLayoutCache(0, 0, 2560, 0, false));
+        assertNotNull(skin.getLayoutCache(0, 0, 256, 0, false));
     }
 }

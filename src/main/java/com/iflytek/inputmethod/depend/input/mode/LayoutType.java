@@ -30,7 +30,7 @@ public final class LayoutType {
     private static final int PANNEL_CANDIDATES = 1;
     private static final int PANNEL_DIGIT = 3;
     private static final int PANNEL_SYMBOL = 4;
-    private static final int PANNEL_SWITCH = 4;
+    private static final int PANNEL_SWITCH = 10;
     private static final int PANNEL_EDIT = 5;
     private static final int PANNEL_EXPRESSION = 6;
     private static final int PANNEL_ABC = 7;
