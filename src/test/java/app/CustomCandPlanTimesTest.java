@@ -1,22 +1,32 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.api.search.interfaces.IBxManager;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.ISearchSugProcess;
 import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
 import com.iflytek.inputmethod.depend.search.SearchPlanPublicData;
+import com.iflytek.inputmethod.search.server.PlanServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,5 +93,33 @@ public class CustomCandPlanTimesTest {
         new CustomCandCheckTask(source, receiver).run();
         assertEquals(1, refreshes.get());
         source.release();
+    }
+
+    @Test
+    public void releasedSourceHearsNoMorePlanChanges() throws Exception {
+        File plans = Files.createTempDirectory("plans").toFile();
+        PlanServer server = new PlanServer(plans, 0);
+        ConfigStorage.putString("url_blc", UrlAddresses.LOCAL_SERVER, "http://127.0.0.1:" + server.getPort());
+        try {
+            IBxManager search = (IBxManager) FIGI.getBundleContext().getServiceSync(IBxManager.class.getName());
+            CustomCandSource source = new CustomCandSource(null, null, null, null);
+            source.release();
+            CountDownLatch heard = new CountDownLatch(1);
+            ((ISearchSugProcess) FIGI.getBundleContext().getServiceSync(ISearchSugProcess.class.getName()))
+                    .registerSearchPlanUpdateListener((mode, list) -> heard.countDown(), "101");
+            search.getValidPlansBySusMode("101");
+            new File(plans, "101/1").mkdirs();
+            Files.write(new File(plans, "101/1/plan.properties").toPath(), "CandIconMode=102".getBytes(StandardCharsets.UTF_8));
+            search.getValidPlansBySusMode("101");
+            for (int i = 0; i < 250 && heard.getCount() > 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, heard.getCount());
+            assertNull(source.getCandIconMode());
+        } finally {
+            server.stop();
+            ConfigStorage.remove("url_blc", UrlAddresses.LOCAL_SERVER);
+        }
     }
 }

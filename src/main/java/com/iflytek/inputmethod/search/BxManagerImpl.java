@@ -188,4 +188,9 @@ final class BxManagerImpl implements IBxManager {
             updateListeners.add(listener);
         }
     }
+
+    @Override
+    public void unregisterSearchPlanUpdateObserver(RemoteSearchPlanUpdateListener listener) {
+        updateListeners.remove(listener);
+    }
 }

@@ -83,6 +83,10 @@ public class SearchSugBinderStub extends Binder {
     public void unRegisterSearchPlanUpdateListener(RemoteSearchPlanUpdateListener listener) {
         synchronized (SYNC) {
             mSearchPlanUpdateListenerList.remove(listener);
+            IBxManager manager = mBxManager;
+            if (manager != null) {
+                manager.unregisterSearchPlanUpdateObserver(listener);
+            }
         }
     }
 

@@ -36,4 +36,6 @@ public interface IBxManager {
 
     /** The listener hears each change of the plans of the positions it asks for. */
     void registerSearchPlanUpdateObserver(RemoteSearchPlanUpdateListener listener);
+
+    void unregisterSearchPlanUpdateObserver(RemoteSearchPlanUpdateListener listener);
 }
