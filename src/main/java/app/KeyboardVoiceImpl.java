@@ -183,6 +183,9 @@ public class KeyboardVoiceImpl implements IKeyboardVoice {
 
     @Override
     public void popWindowDismiss() {
+        if (voiceModel != null) {
+            voiceModel.release();
+        }
         voiceView = null;
         voiceModel = null;
     }

@@ -69,12 +69,21 @@ public class VoiceModel {
 
     DownloadHelper downloadHelper;
 
+    private final AssistServiceListener serviceListener = new AssistServiceListener(this);
+
     public VoiceModel(Context context, Handler handler) {
         this.context = context;
         this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
         this.voiceDir = VoicePathUtils.getVoiceDataDir(context);
         if (FIGI.getBundleContext() != null) {
-            FIGI.getBundleContext().bindService(AssistProcessService.class.getName(), new AssistServiceListener(this));
+            FIGI.getBundleContext().bindService(AssistProcessService.class.getName(), serviceListener);
+        }
+    }
+
+    /** Unbinds the assist service when the page closes. */
+    void release() {
+        if (FIGI.getBundleContext() != null) {
+            FIGI.getBundleContext().unBindService(serviceListener);
         }
     }
 

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.FlyApp;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download2.common.DownloadRequestInfo;
 
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -61,5 +66,16 @@ public class VoicePackZipInstallTest {
         assertEquals("Piano", pack.getKey());
         assertEquals("1001", pack.getUrl());
         assertEquals(3, pack.getScale());
+    }
+
+    @Test
+    @Config(application = FlyApp.class)
+    public void closedPageHearsNoMoreOfTheAssistService() {
+        VoiceModel model = new VoiceModel(RuntimeEnvironment.application, null);
+        model.release();
+        Object assist = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AssistProcessService.class},
+                (p, m, a) -> null);
+        FIGI.getBundleContext().publishService(AssistProcessService.class.getName(), assist);
+        assertNotSame(assist, model.processService);
     }
 }
