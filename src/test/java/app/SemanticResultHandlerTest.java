@@ -58,7 +58,10 @@ public class SemanticResultHandlerTest {
         assertEquals(java.util.Arrays.asList(5, 5), replacedLengths);
     }
 
-    /** A spoken edit that replaces a word and deletes others: the deleted words go 500 ms later, the new word stays. */
+    /**
+     * A spoken edit that replaces a word and deletes others: the deleted words go 500 ms later, the
+     * new word stays, and a spoken undo then writes the sentence back over the edited text only.
+     */
     @Test
     public void spokenDeleteLaterRemovesOnlyTheDeletedWords() {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,7 +72,11 @@ public class SemanticResultHandlerTest {
                 editorWrites.add(args[2].toString());
             }
         });
-        ImeCoreService ime = proxy(ImeCoreService.class, null, connection, proxy(IMultiword.class, null));
+        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> {
+            if (name.equals("preCommitModifyText")) {
+                replacedLengths.add((Integer) args[2]);
+            }
+        }, connection, proxy(IMultiword.class, null));
         FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
                 FIGI.getBundleContext(), null, null);
         SemanticResultHandler handler = new SemanticResultHandler(context, sceneHolder,
@@ -80,29 +87,7 @@ public class SemanticResultHandlerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(java.util.Arrays.asList("我想吃香蕉"), editorWrites);
-    }
-
-    /** A spoken undo after the deleted words are gone writes the sentence back over the edited text only. */
-    @Test
-    public void spokenUndoAfterTheDeletedWordsAreGoneReplacesOnlyTheEditedText() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConfigStorage.init(context);
-        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setBundleInstallDelay(true));
-        ImeCoreService ime = proxy(ImeCoreService.class, (name, args) -> {
-            if (name.equals("preCommitModifyText")) {
-                replacedLengths.add((Integer) args[2]);
-            }
-        }, proxy(InputConnectionService.class, null), proxy(IMultiword.class, null));
-        FunctionKeyHandler sceneHolder = new FunctionKeyHandler(proxy(ISearchSugControl.class, null),
-                FIGI.getBundleContext(), null, null);
-        SemanticResultHandler handler = new SemanticResultHandler(context, sceneHolder,
-                proxy(AiTalkManager.class, null), ime, proxy(SPAware.class, null));
-
-        handler.handleSmsResult(result("我想吃苹果和梨", new SemanticResult.SemanticItem(3, 5, "香蕉", 2),
-                new SemanticResult.SemanticItem(5, 7, "和梨", 3)), "把苹果改成香蕉，删掉和梨");
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         handler.handleSmsResult(result("", new SemanticResult.SemanticItem(0, 0, "撤销", 5)), "撤销");
-
         // The editor holds 我想吃香蕉 when the undo comes.
         assertEquals(java.util.Arrays.asList(7, 5), replacedLengths);
     }
